@@ -1,0 +1,171 @@
+package app.datachannel
+
+import android.text.TextUtils
+import androidx.compose.runtime.internal.StabilityInferred
+import app.branding.SetDataChannelResponse
+import com.norrizo.android.common.utils.MLog
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.model.UserSettings
+import com.sydera.myids.networkframework.NetworkConstants
+import com.sydera.myids.networkframework.request.ServiceRequests.SetDataChannelRequest.DataChannelMode
+import com.sydera.myids.networkframework.service.BackProcessorService
+import com.sydera.myids.networkframework.service.events.CallMechanismSetResponse
+import com.sydera.myids.settings.util.SettingPersist
+import com.sydera.myids.util.AppPreferences
+import com.sydera.myids.util.TypeUtils
+import device.update.UpdateUserDeviceRequest
+
+/**
+ * Callers set the public fields before buildRequest. handleApiResponse closes identityDb on every
+ * path, so build the request before handling the response.
+ */
+@StabilityInferred(parameters = 0)
+class SetDataChannelAdkHelper {
+
+    var wifiOnly = false
+    var userSelectedWifiOnly = false
+    var timeoutMillis = 0L // also used as the identity db id when not wifiOnly
+    var statusFlag = false
+    var channel: String? = ""
+    var useRawValue = false
+    private val response = CallMechanismSetResponse()
+    private val identityDb = UserSettings()
+
+    fun handleApiResponse(
+        apiResponse: SetDataChannelResponse? = null
+    ): CallMechanismSetResponse? {
+        apiResponse?.apply {
+            MLog.logInfoIfAllowed(TAG, "apiResponseHandle success: $this")
+            response.setMechanismInOrOut(true)
+            response.returnValue = returnText
+            // Unparsable text counts as -1, so it is treated as a timeout like any negative value.
+            // A null returnValueText throws here.
+            if (TypeUtils.parseIntOrDefault(response.returnValueText!!, -1) < 0) {
+                response.setTimeout(true)
+                MLog.logInfo(TAG, "Request timed out.")
+            }
+            response.setCallMechSettings(true)
+            // The pending update, where -1 means none, is stored only when there was no timeout
+            // and an identity record is loaded, meaning _id is above 0.
+            if (NetworkConstants.getLastUpdate() != -1L && !response.isTimeout) {
+                if (identityDb._id > 0) {
+                    identityDb.callMechanismIn = NetworkConstants.getLastUpdate()
+                    identityDb.update(identityDb._id)
+                } else {
+                    MLog.logInfo(
+                        TAG,
+                        "Identity did not found, fromService = $wifiOnly"
+                    )
+                }
+            }
+            // Cleared on every non-null response, even a timeout, so the next build falls back to
+            // stored or default values.
+            NetworkConstants.setLastUpdate(-1L)
+            response.description = messageText
+            BackProcessorService.setRunning(false)
+            SettingPersist.setUpdating(false)
+            identityDb.close()
+            MLog.logDebug(TAG, "apiResponseHandle: $response")
+            return response
+        } ?: run {
+            MLog.logDebug(TAG, "apiResponseHandle: failed ")
+            identityDb.close()
+            return null
+        }
+    }
+
+    fun buildRequest(): UpdateUserDeviceRequest {
+        val request = UpdateUserDeviceRequest()
+        // This value stays "wifi" when wifi-only was chosen by the user or by the stored record.
+        var value: String = "wifi"
+        if (wifiOnly) {
+            if (userSelectedWifiOnly) {
+                MLog.logInfo(TAG, "User Selected Wifi only, Wifi only is true")
+            } else {
+                // With no pending update, the command comes from timeoutMillis, cut down to an
+                // Int.
+                if (NetworkConstants.getLastUpdate() == -1L) {
+                    value = DataChannelMode.COMPANION.getCommand(timeoutMillis.toInt())
+                    response.setMechanism(timeoutMillis)
+                } else {
+                    value =
+                        if (TextUtils.isEmpty(identityDb.defaultInboundCalling) || identityDb.defaultInboundCalling != "data" && identityDb.defaultInboundCalling != "wifi") {
+                            DataChannelMode.COMPANION.getCommand(0)
+                        } else {
+                            DataChannelMode.COMPANION.getCommand(1)
+                        }
+                }
+                val remoteData = MyIDsApplication.remoteOperation
+                if (remoteData != null) {
+                    val globalSettings = remoteData.globalSettings
+                    // When set, this flag overrides every earlier choice with command 1.
+                    if (globalSettings != null && globalSettings.prefF0Flag) {
+                        value = DataChannelMode.COMPANION.getCommand(1)
+                    }
+                }
+            }
+
+            val device_id: String = MyIDsApplication.networkSPInstance.getDeviceId()
+            val IdentitySipPassword = AppPreferences.getActiveIdentity().getSipPassword()
+            request.identity = channel
+            request.deviceNumber = device_id
+            request.sipPassword = IdentitySipPassword
+            // In raw mode, statusFlag is sent as "true" or "false" and value is left unset.
+            if (useRawValue) {
+                request.ringOnMultiline = "$statusFlag"
+            } else {
+                request.value = value
+            }
+        } else {
+            // Loads the identity record that the rest of this branch reads.
+            identityDb[timeoutMillis]
+            MLog.logInfoIfAllowed(TAG, "if wifiOnly: " + identityDb.wifiOnly)
+            if (identityDb.wifiOnly) {
+                MLog.logInfo(TAG, "User Selected Wifi only, Wifi only is true")
+            } else {
+                if (NetworkConstants.getLastUpdate() == -1L) {
+                    // With no pending update, a user wifi-only choice uses the stored
+                    // callMechanismIn instead of the inbound default.
+                    value = if (userSelectedWifiOnly) {
+                        DataChannelMode.COMPANION.getCommand(identityDb.callMechanismIn.toInt())
+                    } else {
+                        if (TextUtils.isEmpty(identityDb.defaultInboundCalling) || identityDb.defaultInboundCalling != "data" && identityDb.defaultInboundCalling != "wifi") {
+                            DataChannelMode.COMPANION.getCommand(0)
+                        } else {
+                            DataChannelMode.COMPANION.getCommand(1)
+                        }
+                    }
+                    response.setMechanism(identityDb.callMechanismIn)
+                } else {
+                    // A pending update takes priority and is cut down to an Int, for example 3L
+                    // gives command 3.
+                    value =
+                        DataChannelMode.COMPANION.getCommand(NetworkConstants.getLastUpdate().toInt())
+                    response.setMechanism(NetworkConstants.getLastUpdate())
+                }
+                val remoteData = MyIDsApplication.remoteOperation
+                if (remoteData != null) {
+                    val globalSettings = remoteData.globalSettings
+                    if (globalSettings != null && globalSettings.prefF0Flag) {
+                        value = DataChannelMode.COMPANION.getCommand(1)
+                    }
+                }
+            }
+
+            request.identity = identityDb.number
+            request.deviceNumber =
+                MyIDsApplication.networkSPInstance.getDeviceId()
+            request.sipPassword = identityDb.sipPassword
+            if (useRawValue) {
+                request.ringOnMultiline = "$statusFlag"
+            } else {
+                request.value = value
+            }
+        }
+        return request
+    }
+
+    companion object {
+        private const val TAG = "SetDataChannelADKHelper"
+    }
+}

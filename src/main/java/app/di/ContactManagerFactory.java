@@ -1,0 +1,38 @@
+package app.di;
+
+import com.sydera.myids.contacts.manage.data.manager.GALContactManager;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@DaggerGenerated
+public final class ContactManagerFactory implements Factory<GALContactManager> {
+  private final ContactManageModule module;
+
+  public ContactManagerFactory(ContactManageModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public GALContactManager get() {
+    // Calls the module each time; no caching happens in this class.
+    return provideContactManager(module);
+  }
+
+  public static ContactManagerFactory create(ContactManageModule module) {
+    return new ContactManagerFactory(module);
+  }
+
+    public static GALContactManager provideContactManager(ContactManageModule instance) {
+        // Fails with NullPointerException if the module returns null for this non-nullable
+        // binding.
+        return Preconditions.checkNotNullFromProvides(
+                instance.provideGalContactManager());
+    }
+
+}

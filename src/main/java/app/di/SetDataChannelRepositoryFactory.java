@@ -1,0 +1,36 @@
+package app.di;
+
+import com.sydera.myids.network.onboardingclient.setDataChannel.repository.SetDataChannelRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@DaggerGenerated
+public final class SetDataChannelRepositoryFactory implements Factory<SetDataChannelRepository> {
+  private final AppModule module;
+
+  public SetDataChannelRepositoryFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public SetDataChannelRepository get() {
+    // Every call goes back to the module; caching, if any, lives outside this class.
+    return provideSetDataChannelRepository(module);
+  }
+
+  public static SetDataChannelRepositoryFactory create(AppModule module) {
+    return new SetDataChannelRepositoryFactory(module);
+  }
+
+    public static SetDataChannelRepository provideSetDataChannelRepository(AppModule instance) {
+        // Throws NullPointerException when the module returns null for this binding.
+        return Preconditions.checkNotNullFromProvides(instance.provideSetDataChannelRepository());
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.hilt.aggregated;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Installs this key module into the activity-retained component; the string must match the class.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ActivityRetainedComponent",
+    modules = "com.sydera.myids.settings.settingstab.appusage.presentation.viewmodel.AppUsageViewModel_HiltModules.KeyModule"
+)
+public class AppUsageViewModelKeyDeps {}

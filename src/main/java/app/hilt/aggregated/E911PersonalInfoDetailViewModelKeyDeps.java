@@ -1,0 +1,13 @@
+package app.hilt.aggregated;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Installs this key module into the activity-retained component; the string must match the class
+ * exactly.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ActivityRetainedComponent",
+    modules = "com.sydera.myids.settings.settingstab.e911.presentation.viewmodels.E911PersonalInfoDetailViewModel_HiltModules.KeyModule"
+)
+public class E911PersonalInfoDetailViewModelKeyDeps {}

@@ -1,0 +1,26 @@
+package app.image.keys;
+
+import nullness.NonNull;
+
+import coil.request.m_2;
+
+import java.io.File;
+
+public final class FileKeyer implements Keyer<File> {
+    private final boolean includeModifiedTime;
+
+    public FileKeyer(boolean includeModifiedTime) {
+        this.includeModifiedTime = includeModifiedTime;
+    }
+
+    @NonNull
+    @Override
+    public String key(@NonNull File data, @NonNull m_2 options) {
+        // Adding the modified time gives a new key, such as "img.png:42", whenever that time
+        // changes at the same path. A missing file gives 0.
+        if (includeModifiedTime) {
+            return data.getPath() + ':' + data.lastModified();
+        }
+        return data.getPath();
+    }
+}

@@ -1,0 +1,17 @@
+package app.image.keys;
+
+import nullness.NonNull;
+import nullness.Nullable;
+
+import coil.request.m_2;
+
+/**
+ * Converts data into a string key.
+ */
+public interface Keyer<T> {
+    /**
+     * The result may be null, so callers must handle a missing key.
+     */
+    @Nullable
+    String key(@NonNull T data, @NonNull m_2 options);
+}

@@ -1,0 +1,18 @@
+package app.messaging.callbacks;
+
+import accounts.Account;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Callback for item click events.
+ */
+public interface ItemCallback {
+
+    /**
+     * Called when an item is clicked.
+     *
+     * @param account The clicked account
+     */
+    void onItemClick(@NotNull Account account);
+}

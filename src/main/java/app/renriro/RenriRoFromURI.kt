@@ -1,0 +1,12 @@
+package app.renriro
+
+/**
+ * Only isMessageToAddressAlphaNumeric has a default, so callers that skip it must pass
+ * contentUriName by name.
+ */
+data class RenriRoFromURI(
+    val renriRo: String,
+    val isThisMessageRequest: Boolean,
+    val isMessageToAddressAlphaNumeric: Boolean = false,
+    val contentUriName: String?,
+)

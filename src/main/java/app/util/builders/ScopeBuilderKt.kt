@@ -1,0 +1,13 @@
+package app.util.builders
+
+import functions.ResultCallback2
+
+/**
+ * The body is empty, so the builder passed in is never invoked.
+ */
+@BuilderDsl
+@kotlin.internal.b_2
+@kotlin.internal.f_2
+@SinceKotlin("1.3")
+private fun build(builder: ResultCallback2<ContactCache?, Unit>) {
+}

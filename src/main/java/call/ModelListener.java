@@ -1,0 +1,13 @@
+package call;
+
+import annotations.NonNull;
+
+import com.sydera.myids.model.ConditionedNumber;
+
+public interface ModelListener
+{
+	/**
+	 * The contact is annotated non-null, so no null check is expected.
+	 */
+	void onModelReceived(@NonNull ConditionedNumber contact);
+}

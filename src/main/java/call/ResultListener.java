@@ -1,0 +1,10 @@
+package call;
+
+import annotations.Nullable;
+
+public interface ResultListener {
+    /**
+     * The country code may be null, so implementations must handle that.
+     */
+    public void onResult(@Nullable String detected_country_code);
+}

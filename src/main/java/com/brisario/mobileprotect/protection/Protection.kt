@@ -1,0 +1,18 @@
+package com.brisario.mobileprotect.protection
+
+import com.brisario.mobileprotect.MobileProtect
+
+abstract class Protection {
+    // Looked up once from the loaded settings, keyed by the protection's id
+    private val pluginCache by lazy {
+        MobileProtect.settings?.features?.get(protectionId)
+    }
+
+    abstract val protectionId: String
+
+    val plugin
+        get() = pluginCache
+
+    val isEnabled: Boolean
+        get() = plugin?.isEnabledAlias() == true
+}

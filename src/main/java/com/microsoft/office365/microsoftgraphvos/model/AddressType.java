@@ -1,0 +1,22 @@
+package com.microsoft.office365.microsoftgraphvos.model;
+
+import S7.l_2;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+public enum AddressType {
+    Home,
+    Business,
+    Other;
+
+    /**
+     * This is built once, so getEntries avoids the array copy that values() makes on each call.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @l_2
+    public static EnumEntries<AddressType> getEntries() {
+        return $ENTRIES;
+    }
+}

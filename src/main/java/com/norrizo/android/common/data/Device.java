@@ -1,0 +1,16 @@
+package com.norrizo.android.common.data;
+
+import functions.ResultCallback2;
+
+import annotations.NonNull;
+
+import android.content.Context;
+
+import kotlin.Unit;
+
+public interface Device {
+    /**
+     * The outcome arrives through the callback as a Boolean, not as a return value.
+     */
+    void sendData(@NonNull Context context, @NonNull DataProviderModel data, @NonNull ResultCallback2<? super Boolean, Unit> callback);
+}

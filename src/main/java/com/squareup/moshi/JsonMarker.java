@@ -1,0 +1,10 @@
+package com.squareup.moshi;
+
+import markers.TypeMarker;
+
+/**
+ * Package-private and empty, so it is visible only within com.squareup.moshi.
+ */
+@TypeMarker
+interface ProguardConfig {
+}

@@ -1,0 +1,217 @@
+package com.sydera.myids.addeditcontact.domainlayer.usecase
+
+import android.text.TextUtils
+import app.contact3.ExchangeContactAddressType
+import app.phone.PhoneSet
+import com.microsoft.office365.microsoftgraphvos.model.CreateContactBase
+import com.microsoft.office365.microsoftgraphvos.model.EmailAddress
+import com.microsoft.office365.microsoftgraphvos.model.UpdateContactBase
+import com.norrizo.android.common.utils.MLog
+import com.sydera.myids.contacts.manage.data.model.GenericContact
+import com.sydera.myids.contacts.manage.data.model.GenericContactData
+import com.sydera.myids.contacts.utils.ContactsUtil
+import contacts.AddressLabel
+import contacts.PhoneNumberType
+import javax.inject.Inject
+
+/**
+ * Maps a GenericContact into Microsoft Graph create and update contact requests. Both public
+ * methods close the contact data they read, so gc cannot be read again after either call.
+ */
+class AddUpdateExchangeContactHelper @Inject constructor() {
+
+    companion object {
+        private const val TAG = "AddUpdateExchangeContac"
+    }
+
+    /**
+     * Builds a [CreateContactBase] request from [gc] and closes the contact data afterwards.
+     *
+     * @return the filled [CreateContactBase]
+     */
+    fun toCreateContactRequest(gc: GenericContact): CreateContactBase {
+        val createContactRequest = CreateContactBase()
+
+        var gn: GenericContactData? = null
+        try {
+            gn = gc.structuredNameData
+            // Each name part is left unset when the stored value is null.
+            if (gn?.firstName != null) {
+                createContactRequest.givenName =
+                    ContactsUtil.nullIfEmpty(gn.firstName)
+            }
+            if (gn?.lastName != null) {
+                createContactRequest.surname =
+                    ContactsUtil.nullIfEmpty(gn.lastName)
+            }
+            MLog.d(TAG, "first name :: ${createContactRequest.givenName}")
+            MLog.d(TAG, "last name :: ${createContactRequest.surname}")
+            createContactRequest.companyName = ContactsUtil.nullIfEmpty(gc.companyName)
+            createContactRequest.jobTitle = ContactsUtil.nullIfEmpty(gc.jobTitle)
+            createContactRequest.department = ContactsUtil.nullIfEmpty(gc.department)
+
+            val emailAddresses = toEmailAddresses(gc.allEmailData)
+            MLog.i(TAG, emailAddresses.toString())
+            createContactRequest.emailAddresses = emailAddresses
+
+            val phoneData = toPhoneNumbers(gc.allPhoneData)
+
+            createContactRequest.mobilePhone = phoneData.mobilePhone
+            createContactRequest.homePhones = phoneData.homePhones
+            createContactRequest.businessPhones = phoneData.businessPhones
+
+            val addressTypes = gc.addressData
+            if (addressTypes != null) {
+                val addressBlock = toAddressBlock(addressTypes)
+                // Map the address types to the createContactRequest
+                createContactRequest.businessAddress =
+                    addressBlock.businessAddressAlias
+                createContactRequest.homeAddress = addressBlock.homeAddressAlias
+                createContactRequest.otherAddress =
+                    addressBlock.otherAddressAlias
+            }
+        } catch (ex: Exception) {
+            MLog.e(TAG, "createContact  exception : ${ex.message}")
+        } finally {
+            // Both objects are closed even when mapping throws. Any exception is logged, and the
+            // request filled so far is still returned.
+            gn?.close()
+            gc.close()
+        }
+        MLog.d(TAG, "exchange contact request :: $createContactRequest")
+        return createContactRequest
+    }
+
+
+    /**
+     * Same mapping as toCreateContactRequest, except that names and company fields are copied as
+     * they are, without nullIfEmpty, and gc is closed in the same way.
+     */
+    fun toUpdateContactRequest(gc: GenericContact):UpdateContactBase{
+
+        val updateContactRequest = UpdateContactBase()
+
+        var gn: GenericContactData? = null
+        try {
+            gn = gc.structuredNameData
+
+            updateContactRequest.givenName = gn?.firstName
+            updateContactRequest.surname = gn?.lastName
+
+            updateContactRequest.companyName = gc.companyName
+            updateContactRequest.jobTitle = gc.jobTitle
+            updateContactRequest.department = gc.department
+
+            // Email addresses.
+            val emailAddresses = toEmailAddresses(gc.allEmailData)
+            updateContactRequest.emailAddresses = emailAddresses
+
+            // Phone numbers.
+            updateContactRequest.mobilePhone = null
+
+            val contacts: PhoneSet = toPhoneNumbers(gc.allPhoneData)
+
+            updateContactRequest.homePhones = contacts.homePhones
+            updateContactRequest.businessPhones = contacts.businessPhones
+
+
+            // With no address data, all three address fields stay unset.
+            val addressTypes = gc.addressData
+            if (addressTypes != null) {
+                val addressBlock = toAddressBlock(addressTypes)
+                updateContactRequest.businessAddress =
+                    addressBlock.businessAddressAlias
+                updateContactRequest.homeAddress = addressBlock.homeAddressAlias
+                updateContactRequest.otherAddress =
+                    addressBlock.otherAddressAlias
+            }
+
+            MLog.d(TAG, "updateContact: $updateContactRequest")
+
+        } catch (ex: Exception) {
+            MLog.e(TAG, "UpdateContactBase  exception : ${ex.message}")
+        } finally {
+            gn?.close()
+            gc.close()
+        }
+
+        return updateContactRequest
+    }
+
+
+
+    /**
+     * The address block for a contact.
+     */
+    private fun toAddressBlock(addressTypes: List<GenericContactData>): ExchangeContactAddressType {
+        val addressBlock = ExchangeContactAddressType()
+        // Only the street is filled. A later entry with the same label overwrites an earlier one.
+        // A null phoneType is looked up as code 0, and a non-numeric one throws
+        // NumberFormatException into the caller's catch.
+        for (addressType in addressTypes) {
+            val type: AddressLabel =
+                AddressLabel.fromCode(addressType.phoneType?.toInt() ?: 0)
+            when (type) {
+                AddressLabel.HOME -> addressBlock.homeAddressAlias.street =
+                    addressType.postalAddress
+                AddressLabel.OTHER -> addressBlock.otherAddressAlias.street =
+                    addressType.postalAddress
+                else -> addressBlock.businessAddressAlias.street =
+                    addressType.postalAddress
+            }
+        }
+        return addressBlock
+    }
+
+    /**
+     * Null lists, null entries and entries with an empty address are skipped. A kept entry must
+     * have a non-null displayName, or the whole mapping aborts.
+     */
+    private fun toEmailAddresses(emailAddresses: List<GenericContactData?>?): List<EmailAddress> {
+        val exchEmailAddresses: MutableList<EmailAddress> = ArrayList()
+        if (emailAddresses != null) {
+            for (email in emailAddresses) {
+                if (!TextUtils.isEmpty(email?.emailAdress)) {
+                    exchEmailAddresses.add(
+                        EmailAddress(
+                            email?.emailAdress!!,
+                            email.displayName!!
+                        )
+                    )
+                }
+            }
+        }
+        return exchEmailAddresses
+    }
+
+
+    /**
+     * Entries with an empty phoneType or empty number are skipped. Business and home numbers are
+     * appended in list order, so two BusinessPhone entries give a two-item businessPhones.
+     */
+    private fun toPhoneNumbers(phoneNumbers: List<GenericContactData>): PhoneSet {
+        val exchPhones = PhoneSet()
+        for (phoneNumber in phoneNumbers) {
+            if (!TextUtils.isEmpty(phoneNumber.phoneType)) {
+                val type: PhoneNumberType =
+                    PhoneNumberType.Companion.fromCode(phoneNumber.phoneType?.toInt() ?: 0)
+                when (type) {
+                    PhoneNumberType.BusinessPhone, PhoneNumberType.BusinessPhone2 -> if (!TextUtils.isEmpty(
+                            phoneNumber.phoneNumber
+                        )
+                    ) phoneNumber.phoneNumber?.let { exchPhones.businessPhones.add(it) }
+                    PhoneNumberType.HomePhone, PhoneNumberType.HomePhone2 -> if (!TextUtils.isEmpty(
+                            phoneNumber.phoneNumber
+                        )
+                    ) phoneNumber.phoneNumber?.let { exchPhones.homePhones.add(it) }
+                    // With several Mobile entries, the last non-empty one wins.
+                    PhoneNumberType.Mobile -> if (!TextUtils.isEmpty(phoneNumber.phoneNumber)) exchPhones.mobilePhone =
+                        phoneNumber.phoneNumber
+                    else -> MLog.i(TAG, "mobile type not found ")
+                }
+            }
+        }
+        return exchPhones
+    }
+
+}

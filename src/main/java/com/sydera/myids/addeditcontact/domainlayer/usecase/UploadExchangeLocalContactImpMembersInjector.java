@@ -1,0 +1,43 @@
+package com.sydera.myids.addeditcontact.domainlayer.usecase;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+
+/**
+ * Field-only injector for UploadExchangeLocalContactImp. It sets addUpdateContactToExchangeUseCase
+ * and nothing else.
+ */
+@DaggerGenerated
+@QualifierMetadata
+public final class UploadExchangeLocalContactImpMembersInjector implements MembersInjector<UploadExchangeLocalContactImp> {
+  private final Provider<AddUpdateContactToExchangeUseCase> addUpdateContactToExchangeUseCaseProvider;
+
+  public UploadExchangeLocalContactImpMembersInjector(
+      Provider<AddUpdateContactToExchangeUseCase> addUpdateContactToExchangeUseCaseProvider) {
+    this.addUpdateContactToExchangeUseCaseProvider = addUpdateContactToExchangeUseCaseProvider;
+  }
+
+  public static MembersInjector<UploadExchangeLocalContactImp> create(
+      Provider<AddUpdateContactToExchangeUseCase> addUpdateContactToExchangeUseCaseProvider) {
+    return new UploadExchangeLocalContactImpMembersInjector(addUpdateContactToExchangeUseCaseProvider);
+  }
+
+  @Override
+  public void injectMembers(UploadExchangeLocalContactImp instance) {
+    // Each call takes a fresh value from the provider and overwrites the current field.
+    injectAddUpdateContactToExchangeUseCase(instance, addUpdateContactToExchangeUseCaseProvider.get());
+  }
+
+  /**
+   * Assigns the field directly, so it must not be private, and its name must match the signature
+   * annotation.
+   */
+  @InjectedFieldSignature("com.sydera.myids.addeditcontact.domainlayer.usecase.UploadExchangeLocalContactImp.addUpdateContactToExchangeUseCase")
+  public static void injectAddUpdateContactToExchangeUseCase(UploadExchangeLocalContactImp instance,
+      AddUpdateContactToExchangeUseCase addUpdateContactToExchangeUseCase) {
+    instance.addUpdateContactToExchangeUseCase = addUpdateContactToExchangeUseCase;
+  }
+}

@@ -1,0 +1,169 @@
+package com.sydera.myids.addeditcontact.presentation.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.layoutId
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.phone.ContactCache
+import com.sydera.myids.addeditcontact.presentation.viewmodel.AddContactEvent
+import com.sydera.myids.addeditcontact.presentation.viewmodel.AddEditContactViewModel
+import com.sydera.myids.coreapplication.cache.UserCache
+import contacts.AccountType
+
+private const val TAG = "ContactBasicInfo"
+private const val DEFAULT_BITS = 32
+
+@Composable
+fun ContactBasicDetailUI(
+    fName: String,
+    lName: String,
+    cName: String,
+    jobTitle: String,
+    department: String,
+    viewModel: AddEditContactViewModel = hiltViewModel()
+) {
+    // Toggles the extra job title / department fields
+    val companyNameVisible = remember {
+        // Starts collapsed. remember keeps the flag across recompositions, but it resets when this
+        // composable leaves the composition.
+        mutableStateOf(false)
+    }
+
+    TextInputLayout(
+        modifier = Modifier.layoutId("firstNameTextView"),
+        hintText = stringResource(id = R.string.first_name_label),
+        valueText = fName,
+        startDrawable = R.drawable.ic_name_user,
+        bits = DEFAULT_BITS,
+        clickEvent = { updateFirstName(viewModel, it) },
+        startDrawableClickEvent = { ignoreFirstNameClick() },
+        tag = "firstNameTextView")
+    TextInputLayout(
+        modifier = Modifier.layoutId("lastNameTextView"),
+        hintText = stringResource(id = R.string.last_name_label),
+        valueText = lName,
+        bits = DEFAULT_BITS,
+        clickEvent = { updateLastName(viewModel, it) },
+        startDrawableClickEvent = {  ignoreLastNameClick() },
+        tag = "lastNameTextView")
+    val userViewModel = UserCache.instance
+
+    // Company name is offered only for non-Native accounts. Its start icon is the only control
+    // that flips companyNameVisible, so for Native accounts the job title and department fields
+    // below can never appear.
+    if(userViewModel.accountType != AccountType.Native.code) {
+        // The trailing icon mirrors the state: plus while collapsed, minus while expanded. Tapping
+        // the start icon toggles it, not the trailing one.
+        val imageRes = if(companyNameVisible.value) R.drawable.ic_minus else R.drawable.ic_plus
+        // Editability comes from the contact source helper, so the field can be shown read-only.
+        TextInputLayout(
+            modifier = Modifier.layoutId("companyNameTextView"),
+            hintText = stringResource(id = R.string.company_name_label),
+            tailDrawable = imageRes,
+            startDrawableClickEvent = { toggleCompanyNameVisible(companyNameVisible) },
+            startDrawable = R.drawable.ic_goup_of_two_peoples,
+            valueText = cName,
+            editable = viewModel.contactSourceHelper.isCompanyNameEnabled(),
+            bits = DEFAULT_BITS,
+            clickEvent = { updateCompanyName(viewModel, it) },
+            tag = "companyNameTextView")
+    }
+    // Hiding these fields does not clear them. Their values stay in the view model's form state
+    // and come back when expanded.
+    if(companyNameVisible.value) {
+        TextInputLayout(
+            modifier = Modifier.layoutId("jobTitleTextView"),
+            hintText = stringResource(id = R.string.job_title_label),
+            valueText = jobTitle,
+            bits = DEFAULT_BITS,
+            clickEvent = { updateJobTitle(viewModel, it) },
+            startDrawableClickEvent = { ignoreJobTitleClick() },
+            tag = "jobTitleTextView")
+
+        TextInputLayout(
+            modifier = Modifier.layoutId("departmentNameTextView"),
+            hintText = stringResource(id = R.string.department_name_label),
+            valueText = department,
+            bits = DEFAULT_BITS,
+            clickEvent = { updateDepartment(viewModel, it) },
+            startDrawableClickEvent = { ignoreDepartmentClick() },
+            tag = "departmentNameTextView")
+    }
+}
+
+@Composable
+fun ContactBasicInfo(viewModel: AddEditContactViewModel = hiltViewModel()) {
+    // formState must hold a ContactCache here, otherwise the cast throws.
+    val formState = viewModel.formState.value as ContactCache
+    ContactBasicDetailUI(
+        formState.firstName,
+        formState.lastName,
+        formState.companyName,
+        formState.jobTitle,
+        formState.department,
+    )
+}
+
+/**
+ * Each update forwards the raw text to the view model. The fields then redraw from the values
+ * passed back in.
+ */
+private fun updateCompanyName(
+    viewModel: AddEditContactViewModel,
+    it: String
+) {
+    viewModel.onEvent(AddContactEvent.CompanyNameChanged(it))
+}
+
+private fun toggleCompanyNameVisible(companyNameVisible: MutableState<Boolean>) {
+    companyNameVisible.value = !companyNameVisible.value
+}
+
+private fun updateJobTitle(
+    viewModel: AddEditContactViewModel,
+    it: String
+) {
+    viewModel.onEvent(AddContactEvent.JobTitleChanged(it))
+}
+
+/**
+ * Does nothing. It is passed where TextInputLayout expects a start icon click handler.
+ */
+private fun ignoreJobTitleClick() {
+}
+
+private fun updateDepartment(
+    viewModel: AddEditContactViewModel,
+    it: String
+) {
+    viewModel.onEvent(AddContactEvent.DepartmentChanged(it))
+}
+
+private fun ignoreDepartmentClick() {
+}
+
+private fun ignoreLastNameClick() {
+}
+
+private fun updateLastName(
+    viewModel: AddEditContactViewModel,
+    it: String
+) {
+    viewModel.onEvent(AddContactEvent.LastNameChanged(it))
+}
+
+
+private fun updateFirstName(
+    viewModel: AddEditContactViewModel,
+    it: String
+) {
+    viewModel.onEvent(AddContactEvent.FirstNameChanged(it))
+}
+
+private fun ignoreFirstNameClick() {
+
+}

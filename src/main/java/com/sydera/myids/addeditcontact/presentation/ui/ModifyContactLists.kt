@@ -1,0 +1,98 @@
+package com.sydera.myids.addeditcontact.presentation.ui
+
+import app.phone.AddressInfo
+import app.phone.EmailAddress2
+import app.phone.PhoneNumber
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.layoutId
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import com.sydera.myids.addeditcontact.presentation.viewmodel.ContactFieldType
+
+// Builds an input field for every phone number, e-mail address and postal address,
+// each followed by a small spacer.
+@Composable
+fun PhoneEmailAndAddressLayout(
+    phoneList: List<PhoneNumber>,
+    emailList: List<EmailAddress2>,
+    addressList: List<AddressInfo>) {
+
+    // Phone List
+    phoneList.forEachIndexed { index, phoneNumber ->
+        val additionalPhoneLayoutId = Modifier.layoutId("numberEditTextParentLayout")
+        // Only the first phone row gets the header text and an image id; later rows use the "add"
+        // header text and pass null. The identifier is the list position, and each tag appends it,
+        // so the second row gets "countryDetails1", "phoneNumber1" and "phoneNumberType1". This
+        // keeps the tags distinct across rows, while the layoutId is the same for every row.
+        GenericAddEditInputLayout(
+            modifier = additionalPhoneLayoutId,
+            inputValue = phoneNumber.getPhoneNumberValue,
+            toBeHiddenText = stringResource(id = if (index == 0) R.string.layout_phone_numbers_header_text
+            else R.string.layout_add_phone_number_header_text),
+            fieldTypeId = ContactFieldType.CONTACT_FIELD_TYPE_PHONE_NUMBER,
+            removeButtonImageId = if (index == 0) R.drawable.ic_action_add_mobile else null,
+            state = phoneNumber.getRemoveIconEnableValue,
+            identifier = index,
+            customPhoneLabel = phoneNumber.getCustomPhoneLabelValue,
+            selectedLabeledItem = phoneNumber.getPhoneLabelValue,
+            maxLength = 32,
+            countryCode = phoneNumber.getCountryValue,
+            isServiceContactValue = phoneNumber.getIsServiceContactValue,
+            countryDetailsTag = "countryDetails$index",
+            numberKeyboardTag = "phoneNumber$index",
+            openContactEditView = "phoneNumberType$index",
+        )
+
+        // A spacer follows every row, including the last, so an empty list adds neither fields nor
+        // spacing.
+        Spacer(Modifier.padding(top = dimensionResource(id = R.dimen.phone_premium_layout_milli_padding)))
+    }
+
+    // Email List
+    emailList.forEachIndexed { index, emailAddress ->
+        val additionalEmailLayoutId = Modifier.layoutId("emailEditTextParentLayout")
+        // As with phones, only index 0 passes an image id; e-mail rows pass no maxLength, country
+        // code or service-contact value.
+        GenericAddEditInputLayout(
+            modifier = additionalEmailLayoutId,
+            inputValue = emailAddress.emailAddressValue,
+            toBeHiddenText = stringResource(id = R.string.layout_add_contact_email_item_id),
+            fieldTypeId = ContactFieldType.CONTACT_FIELD_TYPE_EMAIL_ADDRESS,
+            removeButtonImageId = if (index == 0) R.drawable.ic_action_add_email else null,
+            state = emailAddress.getRemoveIconEnableValue,
+            identifier = index,
+            customPhoneLabel = emailAddress.getCustomLabelValue,
+            selectedLabeledItem = emailAddress.getLabelValue,
+            numberKeyboardTag = "emailAddress$index",
+            openContactEditView = "emailAddressType$index",
+        )
+
+        Spacer(Modifier.padding(top = dimensionResource(id = R.dimen.phone_premium_layout_milli_padding)))
+    }
+
+    // Address List
+    addressList.forEachIndexed { index, addressInfo ->
+        val additionalAddressLayoutId = Modifier.layoutId("addressEditTextParentLayout")
+        // Addresses are the only multi-line fields, allowing five lines. Their tags follow the
+        // same index scheme, so the third row gets "address2".
+        GenericAddEditInputLayout(
+            modifier = additionalAddressLayoutId,
+            inputValue = addressInfo.addressValue,
+            toBeHiddenText = stringResource(id = R.string.layout_add_address_item_id),
+            fieldTypeId = ContactFieldType.CONTACT_FIELD_TYPE_ADDRESS,
+            singleLine = false,
+            numberOfLines = 5,
+            removeButtonImageId = if (index == 0) R.drawable.ic_contact_address else null,
+            state = addressInfo.getRemoveIconEnableValue,
+            identifier = index,
+            customPhoneLabel = addressInfo.getCustomLabelValue,
+            selectedLabeledItem = addressInfo.getLabelValue,
+            numberKeyboardTag = "address$index",
+            openContactEditView = "addressType$index",
+        )
+        Spacer(Modifier.padding(top = dimensionResource(id = R.dimen.phone_premium_layout_milli_padding)))
+    }
+}

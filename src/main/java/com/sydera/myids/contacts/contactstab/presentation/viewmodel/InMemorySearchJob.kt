@@ -1,0 +1,18 @@
+package com.sydera.myids.contacts.contactstab.presentation.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import com.norrizo.android.common.utils.MLog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+internal fun ContactsViewModel.InMemorySearchJob(mSearchFilter: String) {
+    MLog.i("ContactsViewModel", "inMemorySearchContact() :: mSearchFilter : $mSearchFilter")
+    MLog.i("ContactsViewModel", "inMemorySearchContact() :: mliSwitch : $isNeedsRefresh")
+    // Cancelling the previous search first keeps an older filter from posting after a newer one.
+    contactsJob?.cancel()
+    allContacts.clear()
+    // Filtering runs off the main thread.
+    contactsJob = viewModelScope.launch(Dispatchers.Default) {
+        InMemorySearchFilterJob(mSearchFilter)
+    }
+}

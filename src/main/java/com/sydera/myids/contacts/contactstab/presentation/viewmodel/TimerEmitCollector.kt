@@ -1,0 +1,16 @@
+package com.sydera.myids.contacts.contactstab.presentation.viewmodel
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Posts each emitted value onto updateTimeMutable.
+ */
+internal class TimerEmitCollector(
+    private val viewModel: ContactsViewModel
+) : FlowCollector<Long> {
+    override suspend fun emit(value: Long) {
+        // postValue allows emitting from any thread; values posted in quick succession may
+        // collapse into the latest.
+        viewModel.updateTimeMutable.postValue(value)
+    }
+}

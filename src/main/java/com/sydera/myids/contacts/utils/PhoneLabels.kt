@@ -1,0 +1,24 @@
+package com.sydera.myids.contacts.utils
+
+import androidx.compose.runtime.internal.StabilityInferred
+
+@StabilityInferred(parameters = 1)
+class PhoneLabels {
+    companion object {
+        const val WORK_TYPE = "Work"
+        const val WORK_2_TYPE = "Work 2"
+        const val HOME_TYPE = "Home"
+        const val HOME_2_TYPE = "Home 2"
+        const val WORK_FAX_TYPE = "Work Fax"
+        const val PAGER_TYPE = "Pager"
+        const val MOBILE_TYPE = "Mobile"
+
+        /**
+         * Typed as a read-only Map, so callers cannot add through this property. It starts empty.
+         */
+        val labelCache: Map<String, Long> = HashMap()
+
+        @JvmStatic
+        var isEnabled: Boolean = false
+    }
+}

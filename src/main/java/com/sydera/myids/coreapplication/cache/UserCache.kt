@@ -1,0 +1,67 @@
+package com.sydera.myids.coreapplication.cache
+
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.model.Identity
+
+object UserCache {
+    private var cachedUser: Identity? = null
+    /**
+     * -1 marks "no identity cached" and is restored by clearUser, so it stays distinct from null
+     * and valid ids.
+     */
+    private var cachedId: Long? = -1
+
+    /**
+     * Loads the current identity selected in the global settings.
+     */
+    private fun loadUser() {
+        val remoteConfig = MyIDsApplication.getRemoteConfig() ?: return
+        val globalSettings = remoteConfig.globalSettings
+
+        // Assigned before the id check, so cachedUser is non-null even with no settings or no
+        // selection, and getUser will not reload.
+        cachedUser = Identity() // Default identity
+
+        if (globalSettings != null) {
+            val currentIdentityId = globalSettings.currentIdentity
+            // Ids of 0 or below mean no selection, and cachedId keeps its previous value.
+            if (currentIdentityId > 0) {
+                cachedUser?.get(currentIdentityId)
+                cachedId = cachedUser?._id
+            }
+        }
+    }
+
+
+    fun getUser(): Identity {
+        if (cachedUser == null) {
+            loadUser()
+        }
+        return cachedUser!!
+    }
+
+    /**
+     * Retrieve cached identity ID.
+     */
+    fun getCachedId(): Long? = cachedId
+
+    /**
+     * Retrieve user's identifier.
+     */
+    fun getUserName(): String? = cachedUser?.number
+
+    /**
+     * Clears cached user data.
+     */
+    fun clearUser() {
+        cachedUser = null
+        cachedId = -1
+    }
+
+    /**
+     * Sets a new cached identity ID.
+     */
+    fun setCachedId(id: Long) {
+        cachedId = id
+    }
+}

@@ -1,0 +1,12 @@
+package com.sydera.myids.coreapplication.network;
+
+import nullability.NonNull;
+
+import org.pjsip.core.main.AccountFamilyType;
+
+public interface SipEventListener {
+   /**
+    * The event is declared non-null, so implementations need not handle null.
+    */
+   void onSipEvent(@NonNull AccountFamilyType event);
+}

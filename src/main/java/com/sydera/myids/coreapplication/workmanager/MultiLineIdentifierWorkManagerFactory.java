@@ -1,0 +1,54 @@
+package com.sydera.myids.coreapplication.workmanager;
+
+import android.content.Context;
+
+import androidx.work.WorkerParameters;
+
+import com.sydera.myids.contacts.contactstab.dominlayer.usecase.ContactNumberListUseCase;
+import com.sydera.myids.contacts.contactstab.dominlayer.usecase.MultiLineIdentifierUseCase;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * No scope is declared, so nothing here caches the worker between calls.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class MultiLineIdentifierWorkManagerFactory {
+  private final Provider<ContactNumberListUseCase> contactsUseCase;
+
+  private final Provider<MultiLineIdentifierUseCase> useCase;
+
+  public MultiLineIdentifierWorkManagerFactory(
+      Provider<ContactNumberListUseCase> contactsUseCase,
+      Provider<MultiLineIdentifierUseCase> useCase) {
+    this.contactsUseCase = contactsUseCase;
+    this.useCase = useCase;
+  }
+
+  public MultiLineIdentifierWorkManager get(Context appContext, WorkerParameters workerParams) {
+    // Each use case is fetched from its provider on every call. A worker gets a fresh instance
+    // unless that binding is scoped.
+    return newInstance(appContext, workerParams, contactsUseCase.get(), useCase.get());
+  }
+
+  public static MultiLineIdentifierWorkManagerFactory create(
+      Provider<ContactNumberListUseCase> contactsUseCase,
+      Provider<MultiLineIdentifierUseCase> useCase) {
+    return new MultiLineIdentifierWorkManagerFactory(contactsUseCase, useCase);
+  }
+
+  /**
+   * Builds the worker directly from use cases the caller already holds. The argument order must
+   * match the worker constructor.
+   */
+  public static MultiLineIdentifierWorkManager newInstance(Context appContext,
+      WorkerParameters workerParams, ContactNumberListUseCase contactsUseCase,
+      MultiLineIdentifierUseCase useCase) {
+    return new MultiLineIdentifierWorkManager(appContext, workerParams, contactsUseCase, useCase);
+  }
+}

@@ -1,0 +1,162 @@
+package com.sydera.myids.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.sydera.myids.R;
+import com.sydera.myids.contacts.manage.presentation.ui.customviews.CircularImageView;
+import com.sydera.myids.messaging.messagestab.datalayer.models.MessageSingleThreadModel;
+import com.sydera.myids.views.MTextView;
+
+/**
+ * Data binding for one message thread row. Its single variable, messageThread, uses bit 0x1, and
+ * bit 0x2 forces a full rebind.
+ */
+public class MessageThreadItemBinding3 extends MessageThreadItemBinding2 {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts includes = null;
+    @Nullable
+    private static final SparseIntArray viewIdsMap = new SparseIntArray();
+
+    static {
+        viewIdsMap.put(R.id.message_badge_layout, 5);
+        viewIdsMap.put(R.id.message_badge_text, 6);
+        viewIdsMap.put(R.id.message_circular_icon, 7);
+        viewIdsMap.put(R.id.message_edit_icon, 8);
+        viewIdsMap.put(R.id.message_name_layout, 9);
+        viewIdsMap.put(R.id.message_preview_icon, 10);
+        viewIdsMap.put(R.id.accessory_image, 11);
+    }
+
+    private long dirtyFlags = -1L;
+
+    public MessageThreadItemBinding3(@Nullable DataBindingComponent bindingComponent,
+                                     @androidx.annotation.NonNull View root) {
+        // There are twelve slots. Tagged views fill 0 to 4 and the seven mapped ids fill 5 to 11.
+        this(bindingComponent, root,
+                ViewDataBinding.mapBindings(bindingComponent, root, 12, includes, viewIdsMap));
+    }
+
+    private MessageThreadItemBinding3(DataBindingComponent bindingComponent, View root,
+                                      Object[] bindings) {
+        super(bindingComponent, root, 0,
+                (MTextView) bindings[3],
+                (ConstraintLayout) bindings[0],
+                (CircularImageView) bindings[7],
+                (ImageView) bindings[10],
+                (CircularImageView) bindings[6],
+                (ImageView) bindings[8],
+                (RelativeLayout) bindings[5],
+                (MTextView) bindings[11],
+                (MTextView) bindings[4],
+                (MTextView) bindings[1],
+                (RelativeLayout) bindings[9],
+                (MTextView) bindings[2]
+        );
+        // Clearing the tags of the bound views keeps them from being mapped again.
+        this.messageSnippetTitle.setTag(null);
+        this.messageThreadLayout.setTag(null);
+        this.messageName.setTag(null);
+        this.messageSnippetSenderText.setTag(null);
+        this.messageSnippetText.setTag(null);
+        this.setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // This is the full-rebind bit. Mask 0x3 in executeBindings covers it along with the
+            // variable bit.
+            dirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        // Id 6 selects messageThread. Other ids return false, and a value of another type throws
+        // ClassCastException.
+        if (6 == variableId) {
+            setMessageThread((MessageSingleThreadModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setMessageThread(@Nullable MessageSingleThreadModel messageThread) {
+        this.messageThread = messageThread;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(6);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        // Flags are read and cleared under the lock, so a set during binding schedules another
+        // pass.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        com.sydera.myids.messaging.messagestab.datalayer.models.MessageSingleThreadModel messageThread = this.messageThread;
+        java.lang.String previewText = null;
+        java.lang.String snippetTime = null;
+        java.lang.String name = null;
+        long DataBindingUtil = dirtyFlags & 0x3L;
+        if (DataBindingUtil != 0) {
+
+
+            // With a null messageThread all three strings stay null, and the text views are
+            // cleared.
+            if (messageThread != null) {
+                // read messageThread.messageCreatedOn
+                previewText = messageThread.getMessageCreatedOn();
+                // read messageThread.display_name
+                snippetTime = messageThread.getDisplay_name();
+                // read messageThread.snippetName
+                name = messageThread.getSnippetName();
+            }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            // Local names do not match their contents. messageName gets the created-on value held
+            // in previewText. Both the sender and snippet views get the display name held in
+            // snippetTime.
+            TextViewBindingAdapter.setText(this.messageSnippetTitle, name);
+            TextViewBindingAdapter.setText(this.messageName, previewText);
+            TextViewBindingAdapter.setText(this.messageSnippetSenderText, snippetTime);
+            TextViewBindingAdapter.setText(this.messageSnippetText, snippetTime);
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.sydera.myids.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.google.android.material.materialswitch.MaterialSwitch;
+import com.sydera.myids.R;
+import com.sydera.myids.views.MTextView;
+
+/**
+ * Holds the views of R.layout.switch_item: a label and a MaterialSwitch found under R.id.toggle.
+ */
+public final class SwitchItemBinding implements E1.b_2 {
+  @androidx.annotation.O_2
+  private final LinearLayout rootView;
+
+  @androidx.annotation.O_2
+  public final MTextView text;
+
+  @androidx.annotation.O_2
+  public final MaterialSwitch toggle;
+
+  private SwitchItemBinding(@androidx.annotation.O_2 LinearLayout rootView,
+      @androidx.annotation.O_2 MTextView text, @androidx.annotation.O_2 MaterialSwitch toggle) {
+    this.rootView = rootView;
+    this.text = text;
+    this.toggle = toggle;
+  }
+
+  @Override
+  @androidx.annotation.O_2
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @androidx.annotation.O_2
+  public static SwitchItemBinding inflate(@androidx.annotation.O_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @androidx.annotation.O_2
+  public static SwitchItemBinding inflate(@androidx.annotation.O_2 LayoutInflater inflater,
+      @androidx.annotation.Q_2 ViewGroup parent, boolean attachToParent) {
+    // When attachToParent is true, parent must be non-null because addView is called on it.
+    View root = inflater.inflate(R.layout.switch_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @androidx.annotation.O_2
+  public static SwitchItemBinding bind(@androidx.annotation.O_2 View rootView) {
+    // Each required child view is looked up in turn; the first missing one ends in an exception naming its ID.
+    int id;
+    // text is checked before toggle, so when both are missing the message names text.
+    missingId: {
+      id = R.id.text;
+      MTextView text = E1.c_2.a(rootView, id);
+      if (text == null) {
+        break missingId;
+      }
+
+      id = R.id.toggle;
+      MaterialSwitch toggle = E1.c_2.a(rootView, id);
+      if (toggle == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout; the cast fails only after both lookups succeed.
+      return new SwitchItemBinding((LinearLayout) rootView, text, toggle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,20 @@
+package com.sydera.myids.datacalls.recentstabs.presentation;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+/**
+ * Same class-name string as ViewModelClassHolder.
+ */
+@IdentifierNameString
+@DaggerGenerated
+public final class ViewModelClassHolderCopy {
+  public static String viewModelClassName = "com.sydera.myids.datacalls.recentstabs.presentation.c";
+
+  /**
+   * Keeps RecentTabViewModel referenced as a field type.
+   */
+  @KeepFieldType
+  static RecentTabViewModel viewModelHolder;
+}

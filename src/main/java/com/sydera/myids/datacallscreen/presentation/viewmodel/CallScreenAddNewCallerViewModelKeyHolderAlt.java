@@ -1,0 +1,18 @@
+package com.sydera.myids.datacallscreen.presentation.viewmodel;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+@DaggerGenerated
+@IdentifierNameString
+public final class CallScreenAddNewCallerViewModelKeyHolderAlt {
+  @KeepFieldType
+  static CallScreenAddNewCallerViewModel viewModelClass;
+
+  /**
+   * Must name the same class as viewModelClass. Keep it equal to the string in
+   * CallScreenAddNewCallerViewModelKeyHolder.
+   */
+  public static String viewModelClassName = "com.sydera.myids.datacallscreen.presentation.viewmodel." + "a";
+}

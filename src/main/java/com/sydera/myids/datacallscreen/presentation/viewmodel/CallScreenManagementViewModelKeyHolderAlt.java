@@ -1,0 +1,18 @@
+package com.sydera.myids.datacallscreen.presentation.viewmodel;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+@DaggerGenerated
+@IdentifierNameString
+public final class CallScreenManagementViewModelKeyHolderAlt {
+  @KeepFieldType
+  static CallScreenManagementViewModel viewModelClass;
+
+  /**
+   * Must name the same class as viewModelClass. Keep it equal to the string in
+   * CallScreenManagementViewModelKeyHolder.
+   */
+  public static String viewModelClassName = "com.sydera.myids.datacallscreen.presentation.viewmodel." + "h";
+}

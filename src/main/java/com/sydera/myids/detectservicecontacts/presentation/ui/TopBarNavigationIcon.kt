@@ -1,0 +1,24 @@
+package com.sydera.myids.detectservicecontacts.presentation.ui
+
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+/**
+ * Navigation icon of the service contacts top bar: close in selection mode, back otherwise
+ */
+class TopBarNavigationIcon(
+    private val mode: SelectionMode
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // Both the icon and the content description check the same mode, so the spoken label
+        // always matches the icon shown.
+        Icon(
+            imageVector = if (mode == SelectionMode.SELECTION)
+                B.m_2.a(v.a_2.a.a()) else w.a_2.a(
+                v.a_2.a_3.a_4.a
+            ),
+            contentDescription = if (mode == SelectionMode.SELECTION) "Close" else "Back"
+        )
+    }
+}

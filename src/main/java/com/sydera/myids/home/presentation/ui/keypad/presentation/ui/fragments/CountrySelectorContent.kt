@@ -1,0 +1,49 @@
+package com.sydera.myids.home.presentation.ui.keypad.presentation.ui.fragments
+
+import androidx.compose.runtime.Composable
+import app.contact3.Country
+import com.norrizo.android.common.utils.MLog
+import com.sydera.myids.home.presentation.ui.keypad.presentation.ui.bottomsheet.CountryPickerSheet
+
+internal class CountrySelectorContent(
+    private val fragment: KeypadFragment
+) {
+
+    @Composable
+    fun Content() {
+        val countries = fragment.viewModel.loadItemsFromSource()
+        // Falls back to US when no ISO code is set or it is blank.
+        val initialIso = fragment.isoCode?.takeIf { it.isNotBlank() } ?: "US"
+
+        CountryPickerSheet(
+            countries = countries,
+            initialIso = initialIso,
+            screenName = "keypad",
+            onCountrySelected = { onCountrySelected(it) },
+            onDismiss = { onSheetDismissRequested() }
+        )
+    }
+
+    private fun onCountrySelected(country: Country) {
+        // Before setup completes, picking a country reformats the typed number; afterwards it only
+        // closes the sheet.
+        if (!fragment.isSetupComplete) {
+            fragment.countryCode = "+" + country.getCodeAlias()
+            var number = fragment.binding.dialerInput.text.toString().replace(" ", "")
+            val previousIsoCode = fragment.previousIsoCode
+            // previousIsoCode holds the last dialing code, e.g. "+44", so "+447700900123" becomes
+            // "7700900123" before reformatting with the new code.
+            number = number.removePrefix(previousIsoCode)
+            MLog.logInfoIfAllowed("KeypadFragment", "countryCodeSpinner Number::$number")
+            fragment.isoCode = country.getIsoCodeAlias()
+            fragment.dialerText = fragment.formatNumber(number, fragment.countryCode, fragment.isoCode)
+            fragment.previousIsoCode = fragment.countryCode
+            fragment.binding.countryCodeView?.text = country.getNameAlias()?.substringAfter("+")?.trim()
+        }
+        fragment.bottomSheetDialog.dismiss()
+    }
+
+    private fun onSheetDismissRequested() {
+        fragment.bottomSheetDialog.dismiss()
+    }
+}

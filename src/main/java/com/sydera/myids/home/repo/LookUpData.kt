@@ -1,0 +1,14 @@
+package com.sydera.myids.home.repo
+
+import com.google.gson.annotations.SerializedName
+
+data class LookUpData(
+    @SerializedName("multiline")
+    val multiline: List<String>,
+    @SerializedName("multiline_external")
+    val multilineExternal: List<String>,
+    @SerializedName("non_multiline")
+    val nonMultiline: List<String>,
+    @SerializedName("unprocessed")
+    val unprocessed: List<String>
+)

@@ -1,0 +1,5 @@
+package com.sydera.myids.home.repo
+
+data class NumbersRequest(
+    val numbers: List<String>
+)

@@ -1,0 +1,17 @@
+package com.sydera.myids.home.repo;
+
+import annotations.NonNull;
+
+import kotlinx.coroutines.flow.U_2;
+
+/**
+ * refresh() returns nothing, so callers can read results only through the stream from
+ * observeStatus().
+ */
+public interface StatusRepository {
+
+    void refresh();
+
+    @NonNull
+    U_2<Boolean> observeStatus();
+}

@@ -1,0 +1,247 @@
+package com.sydera.myids.messaging.manage.datalayer.model
+
+import android.annotation.SuppressLint
+import android.content.ContentValues
+import android.database.DatabaseUtils
+import android.net.Uri
+import com.norrizo.android.common.utils.MLog
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.coreapplication.cache.UserCache
+import com.sydera.myids.messaging.manage.datalayer.model.absmodel.TimeStamps
+import com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider
+import com.sydera.myids.messaging.util.helper.MessagesUtil
+import com.sydera.myids.messaging.util.helper.MessagingHelper
+import com.sydera.myids.networkframework.service.receivers.MessageCountMonitor
+import com.sydera.myids.util.NotificationHelper
+
+class MMLThread : TimeStamps {
+
+    private val TAG = "MMLThread"
+
+    // Tracked setters record the changed column for bindToForUpdate
+    var group_name: String? = null
+        set(value) {
+            getMChanged()?.add("group_name")
+            field = value
+        }
+
+    var group_icon: String? = null
+        set(value) {
+            getMChanged()?.add("group_icon")
+            field = value
+        }
+
+    var seq: String? = null
+        set(value) {
+            getMChanged()?.add("seq")
+            field = value
+        }
+
+    var seq_a: String? = null
+        set(value) {
+            getMChanged()?.add("seq_a")
+            field = value
+        }
+
+    var seq_b: String? = null
+        set(value) {
+            getMChanged()?.add("seq_b")
+            field = value
+        }
+
+    var is_sync_needed: Int = 0
+        set(value) {
+            getMChanged()?.add("is_sync_needed")
+            field = value
+        }
+
+    var read_status_updated: Long = 0
+        set(value) {
+            getMChanged()?.add("read_status_updated")
+            field = value
+        }
+
+    var is_active: Int = 0
+        set(value) {
+            getMChanged()?.add("is_active")
+            field = value
+        }
+
+    var thread_type: Int = 0
+        set(value) {
+            getMChanged()?.add("thread_type")
+            field = value
+        }
+
+    var serverGuestPhoneNumber: String? = null
+        set(value) {
+            getMChanged()?.add("server_guest_phone_number")
+            field = value
+        }
+
+
+    var identity_id: Long = 0
+    var thread_owner: String? = null
+    var server_thread_id: String? = null
+        set(value) {
+            getMChanged()?.add("server_thread_id")
+            field = value
+        }
+
+    val selectionForSync: String
+        get() = "is_sync_needed= '1'"
+
+    fun getSelectionOnThread(server_thread_id: String): String {
+        return "server_thread_id=" + DatabaseUtils.sqlEscapeString(server_thread_id)
+    }
+    var last_read_on: Long = 0
+    var rc_count: Int = 0
+
+    /**
+     * Selects only those records whose thread type is not equal to 0,
+     * grouped by thread type.
+     *
+     * @return selection query
+     */
+    val socialThreads: String
+        get() = ("thread_type !='" + 0 + "' GROUP BY "
+                + "thread_type")
+
+    var a2pSpamActionFlag: Int = 0
+        set(value) {
+            getMChanged()?.add("a2p_spam_action_flag")
+            field = value
+        }
+
+    constructor() : super(MessagesContentProvider.ContentUris2.mmlThreadsUri()) {
+        setTABLE_NAME("MMLThreads")
+    }
+
+    constructor(uri: Uri?) : super(uri)
+
+    @SuppressLint("Range")
+    override fun bindFrom(): Boolean {
+
+        set_id(getMCursor()!!.getLong(getMCursor()!!.getColumnIndex("_id")))
+        identity_id = getMCursor()!!.getLong(getMCursor()!!.getColumnIndex("identity_id"))
+        server_thread_id = getMCursor()!!.getString(getMCursor()!!.getColumnIndex("server_thread_id"))
+        thread_owner = getMCursor()!!.getString(getMCursor()!!.getColumnIndex("thread_owner"))
+        group_name = getMCursor()!!.getString(getMCursor()!!.getColumnIndex("group_name"))
+        group_icon = getMCursor()!!.getString(getMCursor()!!.getColumnIndex("group_icon"))
+        seq = getMCursor()!!.getString(getMCursor()!!.getColumnIndex("seq"))
+        seq_a = getMCursor()!!.getString(getMCursor()!!.getColumnIndex("seq_a"))
+        seq_b = getMCursor()!!.getString(getMCursor()!!.getColumnIndex("seq_b"))
+        rc_count = getMCursor()!!.getInt(getMCursor()!!.getColumnIndex("rc_count"))
+        is_sync_needed = getMCursor()!!.getInt(getMCursor()!!.getColumnIndex("is_sync_needed"))
+        last_read_on = getMCursor()!!.getLong(getMCursor()!!.getColumnIndex("last_read_on")).toLong()
+        read_status_updated = getMCursor()!!.getInt(getMCursor()!!.getColumnIndex("read_status_updated")).toLong()
+        is_active = getMCursor()!!.getInt(getMCursor()!!.getColumnIndex("is_active"))
+        thread_type = getMCursor()!!.getInt(getMCursor()!!.getColumnIndex("thread_type"))
+        serverGuestPhoneNumber = getMCursor()!!.getString(getMCursor()!!.getColumnIndex("server_guest_phone_number"))
+        a2pSpamActionFlag = getMCursor()?.getInt(getMCursor()?.getColumnIndex("a2p_spam_action_flag")!!) ?: 0
+        setCreated_on(getMCursor()!!.getLong(getMCursor()!!.getColumnIndex("created_on")))
+        setUpdated_on(getMCursor()!!.getLong(getMCursor()!!.getColumnIndex("updated_on")))
+        return true
+    }
+
+    override fun bindTo(): Boolean {
+        if (getUpdated_on() <= 0) {
+            setUpdated_on(getTimeStamp())
+        }
+        if (getCreated_on() <= 0) {
+            setCreated_on(getTimeStamp())
+        }
+
+        setMValues(ContentValues())
+        getMValues()?.put("identity_id", identity_id)
+        getMValues()?.put("server_thread_id", server_thread_id)
+        getMValues()?.put("thread_owner", thread_owner)
+        getMValues()?.put("group_name", group_name)
+        getMValues()?.put("group_icon", group_icon)
+        getMValues()?.put("seq", seq)
+        getMValues()?.put("seq_a", seq_a)
+        getMValues()?.put("seq_b", seq_b)
+        getMValues()?.put("rc_count", rc_count)
+        getMValues()?.put("is_sync_needed", is_sync_needed)
+        getMValues()?.put("last_read_on", last_read_on)
+        getMValues()?.put("read_status_updated", read_status_updated)
+        getMValues()?.put("is_active", is_active)
+        getMValues()?.put("thread_type", thread_type)
+        getMValues()?.put("server_guest_phone_number", serverGuestPhoneNumber)
+        getMValues()?.put("a2p_spam_action_flag", a2pSpamActionFlag)
+        getMValues()?.put("created_on", getCreated_on())
+        getMValues()?.put("updated_on", getUpdated_on())
+
+        return true
+    }
+
+    override fun bindToForUpdate(): Boolean {
+        if (getMChanged()?.size == 0) {
+            return false
+        }
+        if (getUpdated_on() <= 0) {
+            setUpdated_on(getTimeStamp())
+        }
+        setMValues(ContentValues())
+        checkUpdate("server_thread_id", server_thread_id)
+        checkUpdate("group_name", group_name)
+        checkUpdate("group_icon", group_icon)
+        checkUpdate("seq", seq)
+        checkUpdate("seq_a", seq_a)
+        checkUpdate("seq_b", seq_b)
+        checkUpdate("last_read_on", last_read_on)
+        checkUpdate("is_sync_needed", is_sync_needed)
+        checkUpdate("read_status_updated", read_status_updated)
+        checkUpdate("is_active", is_active)
+        checkUpdate("thread_type", thread_type)
+        checkUpdate("server_guest_phone_number", serverGuestPhoneNumber)
+        checkUpdate("a2p_spam_action_flag", a2pSpamActionFlag)
+        checkUpdate("updated_on", getUpdated_on())
+
+        return true
+    }
+
+    override fun delete(roll_identity_id: Long): Int {
+        var identityId = identity_id
+        if (identity_id <= 0) {
+            identityId = UserCache.getUser().get_id()
+        }
+        val rows = super.delete(roll_identity_id)
+        if (rows > 0) {
+            NotificationHelper.cancelNotification(roll_identity_id.toInt())
+            if (identityId > 0) {
+                MessageCountMonitor().updateUnreadCount(MyIDsApplication.getAppContext())
+            }
+        } else {
+            MLog.i(TAG, "delete mml thread failed")
+        }
+        return rows
+    }
+
+    companion object {
+
+        fun clearMissedThreads(identity_id: Long): Int {
+            val TAG = "MMLThread"
+            var rows = 0
+            val thread = MMLThread()
+            try {
+                var more = thread.get("identity_id" + "=?", arrayOf(identity_id.toString() + ""), null)
+                while (more) {
+                    MessagesUtil.markSmsAsRead("clearMissedThreads", thread.get_id())
+                    val messagingHelper = MessagingHelper.getCachedIdentityId()
+                    if (messagingHelper != null) {
+                        messagingHelper.ensureOfflineSend(thread.get_id(), identity_id, 0)
+                    }
+                    more = thread.next()
+                }
+            } catch (e: Exception) {
+                MLog.e(TAG, "exception : " + e.message)
+            } finally {
+                thread.close()
+            }
+            MyIDsApplication.refreshUnreadCount()
+
+            return rows
+        }
+    }
+}

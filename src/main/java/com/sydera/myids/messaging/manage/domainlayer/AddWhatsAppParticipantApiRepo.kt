@@ -1,0 +1,54 @@
+package com.sydera.myids.messaging.manage.domainlayer
+
+import app.model2.AddParticipant
+import app.model2.AddWhatsAppUserParams
+import com.norrizo.android.common.utils.MLog
+import com.sydera.myids.network.ApiResult
+import com.sydera.myids.network.RetrofitInstance
+import javax.inject.Inject
+
+class AddWhatsAppParticipantApiRepo @Inject constructor() {
+    companion object {
+        private const val TAG = "AddWhatsAppParticipantA"
+    }
+
+    /**
+     * Runs the request on the caller's coroutine context. Every outcome, including a thrown
+     * exception, is returned as an ApiResult and never propagated to the caller.
+     */
+    suspend fun addWhatsappParticipants(params: AddWhatsAppUserParams): ApiResult<AddParticipant> {
+        try {
+            val response = RetrofitInstance.getApi().addWhatsAppParticipants(
+                identity = params.identityText,
+                deviceNumber = params.deviceNumberText,
+                sipPassword = params.sipPasswordText,
+                format = params.formatText,
+                receiver = params.receiverText,
+                thread = params.threadText,
+                newParticipants = params.newParticipantsList,
+                shareChatHistory = params.shareChatHistoryFlag,
+                lastMessage = params.lastMessageValue,
+                androidVersion = params.versionNumber
+            )
+
+            // Only HTTP 200 counts as success, so any other 2xx code takes the error branch. A
+            // null body makes !! throw, and the catch below turns that into the generic error.
+            return if (response.isSuccessful && response.code() == 200) {
+                MLog.i(
+                    TAG,
+                    "addWhatsappParticipants: response.code(), " + response.code()
+                )
+                ApiResult.success(response.body()!!)
+            } else {
+                MLog.e(
+                    TAG,
+                    "addWhatsappParticipants: response.message(): " + response.message()
+                )
+                ApiResult.fromError(response.message(), null, null)
+            }
+        } catch (e: Exception) {
+            MLog.e(TAG, "Error: " + e.message)
+            return ApiResult.fromError("unable to process request", null, e)
+        }
+    }
+}

@@ -1,0 +1,234 @@
+package com.sydera.myids.messaging.manage.presentation.viewmodels
+
+import android.text.TextUtils
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.messaging.callbacks.AppNotice
+import com.norrizo.android.common.utils.MLog
+import com.sydera.myids.R
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.home.repo.StatusRepository
+import com.sydera.myids.messaging.manage.datalayer.model.ChatMessage
+import com.sydera.myids.messaging.util.helper.MessageUtils
+import com.sydera.myids.messaging.util.helper.MessagingHelper
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
+@HiltViewModel
+class SocialMessageChatViewModel @Inject constructor(
+    satelliteNetworkStateRepository: StatusRepository
+) :
+    MessageChatScreenBaseViewModel(satelliteNetworkStateRepository) {
+
+    var shouldShowSystemMessage: Boolean = false
+    var recipientId: Long = 0L
+
+    private var threadStatusMutable = MutableLiveData<Boolean>()
+    var threadStatus: LiveData<Boolean> = threadStatusMutable
+
+    var threadEnabled: Boolean = false
+
+    companion object {
+        private const val TAG = "SocialMessageChatViewMo"
+    }
+
+    lateinit var localChatMessage : ChatMessage
+
+    fun loadLastMessage(lastReadRecipientId: Long, isReady: Boolean): ChatMessage? {
+        // Ids of 0 or below return null without querying.
+        if (lastReadRecipientId > 0) {
+            // isReady selects the query variant that starts from when the user was added.
+            val lastMessage = if (isReady) {
+                threadMessage.getLastMessageWhenIGotAdded(
+                    threadIdValue, lastReadRecipientId,
+                    1
+                )
+            } else {
+                threadMessage.getLastMessage(
+                    threadIdValue, lastReadRecipientId,
+                    1
+                )
+            }
+
+            if (threadMessage.get(lastMessage, null, null) && threadMessage.mCursor != null) {
+                val cursor = threadMessage.mCursor
+                return ChatMessage(cursor)
+            }
+        }
+
+        return null
+    }
+
+    fun loadWhatsAppGuestMessage(lastReadRecipientId: Long): ChatMessage? {
+        if (lastReadRecipientId > 0 &&
+            threadMessage.get(
+                threadMessage.getWhatsAppGuestMessage(
+                    threadIdValue,
+                    lastReadRecipientId,
+                    1
+                ), null, null
+            ) && threadMessage.mCursor != null
+        ) {
+            val cursor = threadMessage.mCursor
+            return ChatMessage(cursor)
+        }
+        return null
+    }
+
+    fun resolveRecipientId(): Long {
+        // 0 means unresolved. If no guest contact matches, it stays 0 and every call scans the
+        // contacts again.
+        if (this.recipientId == 0L) {
+            for (recipientContact in recipientContacts) {
+                if (recipientContact.guest_contact_type == MessageUtils.A2pSenderNames.GuestContactType.`guestTypeCode`) {
+                    this.recipientId = recipientContact._id
+                    break
+                }
+            }
+        }
+        return this.recipientId
+    }
+
+
+    override fun checkThreadStatusOnMessage(chatMessage: ChatMessage) {
+        MLog.i(TAG, "checkThreadStatusOnMessage: called")
+        // Only WhatsApp or A2P threads are checked, and only messages whose direction is not 2.
+        if ((isWhatsAppThread || MessageUtils.MessageTypeRules.isA2pCode(threadType))
+            && chatMessage.msg_direction != 2
+        ) {
+            if (createdOnTimestamp > 0L || chatMessage.msg_system_type_value > 0) {
+                // createdOnTimestamp is consumed once: the read mark uses it, then it is cleared
+                // so a later message cannot repeat it.
+                if (createdOnTimestamp > 0L) {
+                    threadRepository.markThreadRead(createdOnTimestamp)
+                    createdOnTimestamp = 0L
+                }
+                localChatMessage = chatMessage
+                // The thread counts as active unless the system code is in the cached line codes.
+                threadStatusMutable.value = !MessageUtils.MessageTypeRules.getCachedCodesLine()!!
+                    .contains(chatMessage.msg_system_type_value)
+            } else {
+                threadStatusMutable.value = false
+            }
+
+            // Spam codes switch the screen to an offline thread and update the title and menu.
+            if (MessageUtils.MessageTypeRules.getCachedCodesSpam()!!
+                    .contains(chatMessage.msg_system_type_value)
+            ) {
+                offlineThread = MessagingHelper.createOfflineThread(chatMessage.threadId)
+                setTitleBarName()
+                menuOption.value = AppNotice.ADAPTER_IS_GROUP_CHAT_ENABLED
+            }
+        }
+    }
+
+    override fun clearLiveData() {
+        super.clearLiveData()
+        // Resets input after the base class clears its data.
+        inputEnabled = false
+    }
+
+    override fun setRequiredData() {
+        MLog.i(TAG, "setRequiredData:()")
+        if (isWhatsAppThread || MessageUtils.MessageTypeRules.isA2pCode(threadType)) {
+            isWhatsAppFeatureEnabled = identityConfig?.isWhatsAppEnabled ?: false
+            // Requires identityConfig and its WhatsApp config to be present, because these flags
+            // are read with !!. Only the feature flag defaults to false.
+            whatsappGroupMessageFlag =
+                identityConfig?.whatsApp?.whatsappConfig?.enable_whatsapp_group_message!!
+            whatsappPictureMessageFlag =
+                identityConfig?.whatsApp?.whatsappConfig?.enable_whatsapp_picture_message!!
+            whatsappShareChatFlag =
+                identityConfig?.whatsApp?.whatsappConfig?.enable_whatsapp_share_chat!!
+
+            MLog.i(
+                TAG,
+                "setRequiredData: " + "isWhatsAppFeatureEnabled: ${isWhatsAppFeatureEnabled}" + ", enable_whatsapp_group_message: ${whatsappGroupMessageFlag}" + ", enable_whatsapp_picture_message: ${whatsappPictureMessageFlag}" + ", enable_whatsapp_share_chat: ${whatsappShareChatFlag}"
+            )
+
+        }
+    }
+
+    override fun getThreadEnabledValue(): Boolean {
+        // Multi-recipient threads also need group messaging enabled.
+        val res = if (isMultiRecipient) {
+            (isWhatsAppFeatureEnabled && isGroupMessageEnabled)
+        } else {
+            (isWhatsAppFeatureEnabled)
+        }
+        MLog.d(TAG, "getThreadEnabledValue: $res")
+        return res
+    }
+
+    fun buildAiMessage(message: ChatMessage): ChatMessage? {
+
+        val msg_system_type_value = message.msg_system_type_value
+        val aiMessage = ChatMessage()
+        var isMessageInBox = false
+        aiMessage.setThreadId((message.getThreadId()))
+        aiMessage.setCreated_on(
+            (MessagingHelper.getInstance())?.getCurrentTimeMillis()!!
+        )
+
+        aiMessage.setMsg_data_type(4L)
+        aiMessage.setMsg_status(1L)
+        aiMessage.setRecipient_id((message.getRecipient_id()))
+        aiMessage.set_read(1L)
+        aiMessage.setMsg_direction((message.getMsg_direction()))
+        aiMessage.setMsg_system_type_value((message.getMsg_system_type_value()))
+        aiMessage.setAIMessage(true)
+        var currentMsgSystemType: Int = msg_system_type_value
+
+        MLog.i(
+            TAG,
+            "msg_system_type_value : " + msg_system_type_value + ", msg_direction : " + message.msg_direction
+        )
+        // Types outside the known system codes fall back to the message direction
+        if (!MessageUtils.MessageTypeRules.getCachedCodesAll()!!
+                .contains(currentMsgSystemType)
+        ) {
+            // A direction value that happens to equal 21, 26, 33 or 37 takes that branch.
+            currentMsgSystemType = message.msg_direction
+        }
+        when (currentMsgSystemType) {
+            33, 37 -> {
+                systemMessageState = 1
+                isMessageInBox = true
+                optionsMenuEnabled = true
+                MyIDsApplication.instance.currentActivity?.invalidateOptionsMenu()
+            }
+
+            21 -> systemMessageState = 1
+
+            26 -> {
+                aiMessage.setMsg_body(
+                    getApplication().getString(R.string.in_coming_opt_out_type)
+                )
+                systemMessageState = 1
+                optionsMenuEnabled = true
+                MyIDsApplication.instance.currentActivity?.invalidateOptionsMenu()
+            }
+
+            else -> systemMessageState = 0
+        }
+        // Input is enabled for every code, including those that return null.
+        inputEnabled = true
+        // Only code 26 sets a body, so every other code returns null here. Codes 33 and 37 still
+        // keep the options menu enabled.
+        if (TextUtils.isEmpty(aiMessage.getMsg_body())) {
+            if (!isMessageInBox) {
+                optionsMenuEnabled = false
+                MyIDsApplication.instance.currentActivity?.invalidateOptionsMenu()
+            }
+            return null
+        } else {
+            // The synthetic message id equals createdOnTimestamp, so the next call to
+            // checkThreadStatusOnMessage sees a positive value, marks the thread read with it and
+            // resets it to 0.
+            createdOnTimestamp = java.lang.Long.MAX_VALUE
+            aiMessage.setMsgId((createdOnTimestamp))
+        }
+        return aiMessage
+    }
+
+}

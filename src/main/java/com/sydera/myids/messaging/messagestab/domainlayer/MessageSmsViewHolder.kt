@@ -1,0 +1,155 @@
+package com.sydera.myids.messaging.messagestab.domainlayer
+
+import android.app.Activity
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBinding
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.j_2
+import com.norrizo.android.common.utils.MLog
+import com.sydera.myids.coreapplication.cache.UserCache
+import com.sydera.myids.databinding.SingleItemMessageLayoutBinding
+import com.sydera.myids.messaging.messagestab.datalayer.models.MessageSingleThreadModel
+import com.sydera.myids.messaging.messagestab.presentation.ui.MessagesTabFragment
+import com.sydera.myids.util.TextLineMode
+import com.sydera.myids.util.setGone
+import com.sydera.myids.util.setInvisible
+import com.sydera.myids.util.setVisible
+import com.sydera.myids.util.setVisibleIf
+
+class MessageSmsViewHolder(binding: ViewBinding, activity: Activity?, viewType: Int) : MessageViewHolder(binding, activity, viewType) {
+    private var selectionMode = false
+    private val binding: ViewBinding = binding
+    private val logTag = "MessageSMSViewHolder"
+    /**
+     * This cast throws at construction if the binding is of any other layout type.
+     */
+    private var viewBinding: SingleItemMessageLayoutBinding = binding as SingleItemMessageLayoutBinding
+    /**
+     * Read once per holder, so existing holders do not pick up a later change to the user's
+     * setting.
+     */
+    private val profileEnabled = UserCache.getUser().isProfileEnabled
+
+    fun getBinding(): ViewBinding {
+        return binding
+    }
+
+    fun isProfileEnabled(): Boolean {
+        return profileEnabled
+    }
+
+    override fun setSelectionMode(enabled: Boolean) {
+        selectionMode = enabled
+    }
+
+    /**
+     * Call setSelectionMode before bind, because bindProfile reads it to choose between the check
+     * mark and the avatar.
+     */
+    override fun bind(threadModel: MessageSingleThreadModel) {
+        viewBinding.messageThread = threadModel
+        bindReadStatus(threadModel)
+        bindThreadTypeIcon(threadModel)
+        if (threadModel.msg_status == 2) {
+            setVisible(viewBinding.ivOffline)
+        } else {
+            setGone(viewBinding.ivOffline)
+        }
+        bindProfile(selectionMode, threadModel)
+        bindNameVisibility(threadModel)
+    }
+
+    private fun bindReadStatus(model: MessageSingleThreadModel) {
+        if (model.is_read == 0) {
+            setVisible(viewBinding.textMessageCount)
+            viewBinding.textMessageCount.text = ""
+        } else setGone(viewBinding.textMessageCount)
+    }
+
+    private fun bindThreadTypeIcon(model: MessageSingleThreadModel) {
+        val secondIcon: ImageView = viewBinding.secondIcon
+        if (model.isThreadTypeIconVisible) {
+            setVisibleIf(secondIcon, true)
+            secondIcon.setImageDrawable(ContextCompat.getDrawable(secondIcon.context, model.threadTypeIcon))
+        } else setVisibleIf(secondIcon, false)
+    }
+
+    private fun bindProfileImage(model: MessageSingleThreadModel) {
+        Glide.with(viewBinding.ivProfile.context)
+                .load(model.profileDrawableBitMap ?: model.profile_pic)
+                .n()
+                .z(model.profileDrawableImage)
+                .H0(model.profileDrawableImage)
+                .t(j_2.d)
+                .into(viewBinding.ivProfile)
+    }
+
+    private fun bindNameVisibility(model: MessageSingleThreadModel) {
+        if (model.isMMLNUmber ==
+                TextLineMode.MULTILINE.value) {
+            // INVISIBLE rather than GONE keeps the hidden view's space, so the row does not shift
+            // between the two name modes.
+            setInvisible(viewBinding.textName)
+            setVisible(viewBinding.textNameWithMLI)
+        } else {
+            setVisible(viewBinding.textName)
+            setInvisible(viewBinding.textNameWithMLI)
+        }
+    }
+
+    private fun bindProfile(inSelection: Boolean = true, model: MessageSingleThreadModel) {
+        var itemCheckedCheck = false
+        if (inSelection) {
+            // The thread also counts as selected when the fragment's checked list holds it
+            val itemCheckArrayList: ArrayList<MessageSingleThreadModel> = MessagesTabFragment.checkedThreadList
+            if (!itemCheckArrayList.isEmpty()) {
+                for (checkedModel: MessageSingleThreadModel in itemCheckArrayList) {
+                    // Both _id and thread_type must match. An equal _id with another thread_type,
+                    // or an entry not flagged checked, does not count.
+                    if (checkedModel.isChecked
+                            && checkedModel._id == model._id
+                            && checkedModel.thread_type == model.thread_type) {
+                        itemCheckedCheck = true
+                        break
+                    }
+                }
+            }
+            // && binds tighter than ||, so a list match alone shows the check even when the model
+            // is not clickable.
+            if (model.isClickable && model.isChecked || itemCheckedCheck) {
+                setVisible(viewBinding.ivCheck)
+                setGone(viewBinding.ivProfile)
+            } else {
+                setVisible(viewBinding.ivProfile)
+                setGone(viewBinding.ivCheck)
+                bindProfileImage(model)
+            }
+        } else {
+            MLog.d(logTag, "profile started ...")
+            setGone(viewBinding.ivCheck)
+            setVisible(viewBinding.ivProfile)
+            bindProfileImage(model)
+            MLog.d(logTag, "profile ended ...")
+        }
+    }
+
+    init {
+        // The listener is looked up at click time, so one set after construction still applies.
+        // With none set, taps do nothing.
+        viewBinding.messageContainer.setOnClickListener {
+            // Outside selection mode a tap opens the item. In selection mode it reports
+            // onItemSelect(false), while a long press reports true.
+            if (!selectionMode) {
+                getClickListener()?.onItemClick()
+            } else {
+                getClickListener()?.onItemSelect(false)
+            }
+        }
+        viewBinding.messageContainer.setOnLongClickListener {
+            getClickListener()?.onItemSelect(true)
+            // Returning true consumes the long press, so no ordinary click follows it.
+            true
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.sydera.myids.messaging.messagestab.domainlayer
+
+import android.app.Activity
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.messaging.callbacks.MessageTabViewFactory
+import com.sydera.myids.databinding.SingleItemMessageLayoutBinding
+
+class MessageSmsViewHolderFactory : MessageTabViewFactory {
+    override fun createViewHolder(viewType: Int, activity: Activity?, parent: ViewGroup?): MessageViewHolder {
+        // MessageSmsViewHolder casts its binding to SingleItemMessageLayoutBinding, so this
+        // factory must inflate exactly that layout.
+        val binding: SingleItemMessageLayoutBinding = SingleItemMessageLayoutBinding.inflate(LayoutInflater.from(activity), parent, false)
+        val viewHolder = MessageSmsViewHolder(binding, activity, viewType)
+        return viewHolder
+    }
+}

@@ -1,0 +1,34 @@
+package com.sydera.myids.model;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+/**
+ * None of the checks read instance state, so every instance gives the same answers.
+ */
+@StabilityInferred(parameters = 1)
+public final class FlavorChecks {
+    public static final int $stable = 0;
+
+    public final boolean isGoodFlavor() {
+        return kotlin.text.y_2.c2("carrierFlavor", "good", true);
+    }
+
+    public final boolean isIntuneFlavor() {
+        return kotlin.text.y_2.c2("carrierFlavor", "intune", true);
+    }
+
+    public final boolean isVendorFlavor() {
+        return kotlin.text.y_2.c2("carrierFlavor", "vendorFlavor", true);
+    }
+
+    public final boolean isCarrierFlavor() {
+        return kotlin.text.y_2.c2("carrierFlavor", "carrierFlavor", true);
+    }
+
+    /**
+     * Default means whatever isGoodFlavor returns, so changing that check changes this one too.
+     */
+    public final boolean isDefaultFlavor() {
+        return isGoodFlavor();
+    }
+}

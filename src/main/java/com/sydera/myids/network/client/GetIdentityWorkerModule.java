@@ -1,0 +1,22 @@
+package com.sydera.myids.network.client;
+
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.components.SingletonComponent;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+@Module
+@InstallIn(SingletonComponent.class)
+@OriginatingElement(topLevelClass = GetIdentityWorker.class)
+public interface GetIdentityWorkerModule {
+  @Binds
+  @IntoMap
+  @StringKey("com.sydera.myids.network.client.GetIdentityWorker")
+  WorkerAssistedFactory<? extends ListenableWorker> bind(GetIdentityWorkerFactory factory);
+}

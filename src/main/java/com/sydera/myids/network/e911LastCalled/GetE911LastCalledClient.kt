@@ -1,0 +1,76 @@
+package com.sydera.myids.network.e911LastCalled
+
+import android.text.TextUtils
+import app.e911.GetE911StatusRequest
+import com.norrizo.android.common.utils.MLog
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.coreapplication.cache.UserCache
+import com.sydera.myids.network.AdkServiceApi
+import com.sydera.myids.network.ApiResult
+import com.sydera.myids.network.RetrofitInstance
+import com.sydera.myids.util.DateUtils
+import com.sydera.myids.util.PhoneUtil
+import com.sydera.myids.util.RemoteConfig
+
+class GetE911LastCalledClient : E911LastCalledApi {
+
+    private val logTag = "GetE911LastCalledClient"
+    private var apiService: AdkServiceApi = RetrofitInstance.getApi()
+
+    override suspend fun e911LastedCalled(): ApiResult<GetE911LastCalledResponse> {
+
+        // The request is built outside the try, so exceptions here reach the caller instead of
+        // becoming an error result.
+        val requestData = GetE911StatusRequest()
+        val workingNumber = MyIDsApplication.phoneInfo.number
+        requestData.userid = UserCache.instance.userId
+        // Without remote config or global settings, sipPassword is sent as null.
+        val remoteConfig: RemoteConfig? = MyIDsApplication.remoteConfig
+        val gsettings = remoteConfig?.globalSettings
+        requestData.sipPassword = gsettings?.sipPassword
+        requestData.deviceNumber = PhoneUtil.keepDigits(workingNumber)
+
+        return try {
+            val response = apiService.getE911LastCalled(requestData)
+            if (response.isSuccessful) {
+                if (response.code() == 200) {
+                    // Validate last called
+                    val e911LastCalledResponse = response.body()!!
+                    // A returnValue2 of "0" means success. Any other value becomes the error
+                    // message, and a null value fails at the !! below, ending in the catch with an
+                    // empty message.
+                    if (e911LastCalledResponse.returnValue2.equals("0", ignoreCase =  true)) {
+                        // TextUtils.isEmpty is true for null, so the check runs only when both
+                        // times are present.
+                        if (!TextUtils.isEmpty(e911LastCalledResponse.currentTime2)
+                            && !TextUtils.isEmpty(e911LastCalledResponse.e911LastCalled2)) {
+
+                            // Both times are epoch-second strings, e.g. "90" → 90 s after the
+                            // epoch. A non-numeric value throws NumberFormatException and turns
+                            // the whole call into an error.
+                            val castCurrentTime = e911LastCalledResponse.currentTime2?.toLong()
+                            val currentTimeDateTime = DateUtils.fromEpochSeconds(castCurrentTime!!)
+
+                            val castLastCalledTime = e911LastCalledResponse.e911LastCalled2?.toLong()
+                            val lastCalledTimeDateTime = DateUtils.fromEpochSeconds(castLastCalledTime!!)
+
+                            DateUtils.checkElapsedTime(lastCalledTimeDateTime, currentTimeDateTime)
+
+                        }
+                        // Success is returned whether the elapsed-time check ran or was skipped.
+                        ApiResult.success(e911LastCalledResponse)
+                    } else {
+                        ApiResult.fromError(e911LastCalledResponse.returnValue2!!)
+                    }
+                } else {
+                    ApiResult.fromError(response.message(), apiErrorData = response)
+                }
+            } else {
+                ApiResult.fromError(response.message(), apiErrorData = response)
+            }
+        } catch (ex: Exception) {
+            MLog.e(logTag, "Error: ${ex.message}")
+            ApiResult.fromError(errorMessage = "",  exception=ex)
+        }
+    }
+}

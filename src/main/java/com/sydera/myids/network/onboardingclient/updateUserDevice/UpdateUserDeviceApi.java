@@ -1,0 +1,20 @@
+package com.sydera.myids.network.onboardingclient.updateUserDevice;
+
+import annotations.NonNull;
+import annotations.Nullable;
+
+import com.sydera.myids.network.ApiResult;
+
+import device.update.UpdateUserDeviceResponse;
+
+import kotlin.coroutines.Continuation;
+
+public interface UpdateUserDeviceApi {
+    /**
+     * Suspending call: the result is either returned directly or delivered later through the
+     * continuation.
+     */
+    @Nullable
+    Object updateUserDevice(@NonNull Continuation<? super ApiResult<UpdateUserDeviceResponse>> continuation);
+
+}

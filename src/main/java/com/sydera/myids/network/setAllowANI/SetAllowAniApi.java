@@ -1,0 +1,18 @@
+package com.sydera.myids.network.setAllowANI;
+
+import annotations.NonNull;
+import annotations.Nullable;
+
+import com.sydera.myids.network.ApiResult;
+
+import kotlin.coroutines.Continuation;
+
+public interface SetAllowAniApi {
+
+    /**
+     * Suspending call; sipAdk, sipPassword and number must all be non-null.
+     */
+    @Nullable
+    Object setAllowAni(@NonNull String sipAdk, @NonNull String sipPassword, @NonNull String number, @NonNull Continuation<? super ApiResult<SetAllowAniResponse>> continuation);
+
+}

@@ -1,0 +1,22 @@
+package com.sydera.myids.network.setBlockList;
+
+import annotations.NonNull;
+import annotations.Nullable;
+
+import com.sydera.myids.network.ApiResult;
+
+import java.util.ArrayList;
+
+import kotlin.coroutines.Continuation;
+
+public interface SetBlockListApi {
+
+    /**
+     * Credentials, changed and blockList may be null; number and organization may not. version is
+     * a primitive long.
+     */
+    @Nullable
+    Object setBlockList(@Nullable String sipAdk, @Nullable String password, @NonNull String number, @NonNull String organization, @Nullable String changed, long version, @Nullable ArrayList<String> blockList, @NonNull Continuation<? super ApiResult<SetBlockApiResponse>> continuation);
+
+
+}

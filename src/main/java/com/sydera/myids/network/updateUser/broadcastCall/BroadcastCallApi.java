@@ -1,0 +1,19 @@
+package com.sydera.myids.network.updateUser.broadcastCall;
+
+import annotations.NonNull;
+import annotations.Nullable;
+
+import com.sydera.myids.network.ApiResult;
+
+import kotlin.coroutines.Continuation;
+
+import broadcast.BroadcastCallResponse;
+
+public interface BroadcastCallApi {
+    /**
+     * All four string arguments may be null. The Object return is either the ApiResult or
+     * COROUTINE_SUSPENDED.
+     */
+    @Nullable
+    Object broadcastCall(@Nullable String first, @Nullable String second, @Nullable String third, @Nullable String fourth, @NonNull Continuation<? super ApiResult<BroadcastCallResponse>> continuation);
+}

@@ -1,0 +1,16 @@
+package com.sydera.myids.network.whatsapp.leaveConversation;
+
+import annotations.NonNull;
+import annotations.Nullable;
+
+import com.sydera.myids.network.ApiResult;
+
+import kotlin.coroutines.Continuation;
+
+public interface LeaveConversationApi {
+    /**
+     * Suspending call whose result arrives as an ApiResult through the continuation.
+     */
+    @Nullable
+    Object leaveConversation(@NonNull LeaveConversationRequest leaveConversationRequest, @NonNull Continuation<? super ApiResult<LeaveConversationResponse>> continuation);
+}

@@ -1,0 +1,16 @@
+package com.sydera.myids.network.whatsapp.removeuser;
+
+import annotations.NonNull;
+import annotations.Nullable;
+
+import com.sydera.myids.network.ApiResult;
+
+import kotlin.coroutines.Continuation;
+
+public interface RemoveUserApi {
+    /**
+     * Suspending call that resumes with an ApiResult of RemoveUserResponse.
+     */
+    @Nullable
+    Object removeUser(@NonNull RemoveParticipantRequest removeParticipantRequest, @NonNull Continuation<? super ApiResult<RemoveUserResponse>> continuation);
+}

@@ -1,0 +1,11 @@
+package com.sydera.myids.networkframework.service.events;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+/**
+ * Holds no state beyond the STABILITY constant, and no constructor is declared.
+ */
+@StabilityInferred(parameters = 1)
+public final class ExtraConstants {
+    public static final int STABILITY = 0;
+}

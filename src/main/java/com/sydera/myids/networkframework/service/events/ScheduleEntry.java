@@ -1,0 +1,44 @@
+package com.sydera.myids.networkframework.service.events;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+import annotations.NullableValue;
+
+/**
+ * Description and name start null and timestamp starts at 0. setTimestamp stores any long, so 0
+ * cannot be told apart from unset.
+ */
+@StabilityInferred(parameters = 0)
+public final class ScheduleEntry {
+   public static final int STABILITY = 8;
+   @NullableValue
+   private String description;
+   private long timestamp;
+   @NullableValue
+   private String name;
+
+    @NullableValue
+    public final String getDescription() {
+        return this.description;
+    }
+
+    public final long getTimestamp() {
+        return this.timestamp;
+    }
+
+    @NullableValue
+    public final String getName() {
+        return this.name;
+    }
+
+    public final void setDescription(@NullableValue String description) {
+        this.description = description;
+    }
+
+    public final void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public final void setName(@NullableValue String name) {
+        this.name = name;
+    }
+}

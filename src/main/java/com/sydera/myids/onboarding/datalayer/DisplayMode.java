@@ -1,0 +1,22 @@
+package com.sydera.myids.onboarding.datalayer;
+
+import S7.l_2;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+public enum DisplayMode {
+    MESSAGE_TEXT,
+    ALERT,
+    TOAST;
+
+    /**
+     * Built once from values(), so entries keep declaration order: MESSAGE_TEXT, ALERT, TOAST.
+     */
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @l_2
+    public static EnumEntries<DisplayMode> getEntries() {
+        return ENTRIES;
+    }
+}

@@ -1,0 +1,1080 @@
+package com.sydera.myids.onboarding.datalayer
+
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import com.norrizo.android.common.utils.MLog
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.coreapplication.cache.UserCache
+import com.sydera.myids.coreapplication.corevoip.sip.SipHelper
+import com.sydera.myids.coreapplication.corevoip.sip.SipService
+import com.sydera.myids.datacalls.util.E164NumberRules
+import com.sydera.myids.messaging.util.WorkScheduler
+import com.sydera.myids.model.GlobalSettings
+import com.sydera.myids.model.Identity
+import com.sydera.myids.network.getRelationNumber.GetRelationshipNumberWorker
+import com.sydera.myids.network.onboardingclient.evaluateOrgID.GetOrgWorker
+import com.sydera.myids.network.onboardingclient.setDataChannel.SetDataChannelWorker
+import com.sydera.myids.network.onboardingclient.updateUserDevice.UpdateUserDeviceWorker
+import com.sydera.myids.networkframework.service.BackProcessorService
+import com.sydera.myids.settings.util.SettingPersist
+import com.sydera.myids.syncservice.worker.UpLoadCallSMSJobService
+import com.sydera.myids.util.AppConstants
+import com.sydera.myids.util.AppPreferences
+import com.sydera.myids.util.CallMechanismUtil
+import com.sydera.myids.util.DateUtils
+import com.sydera.myids.util.GdprHelper
+import com.sydera.myids.util.PhoneUtil
+import com.sydera.myids.util.PopupMessageUtil
+import com.sydera.myids.util.StringUtils
+import com.sydera.myids.util.TypeUtils
+import contacts.AccountType
+import app.common.IconType
+import app.calling.settings.DeviceData
+import app.calling.settings.GetIdentityResponse
+import app.calling.settings.WhatsAppConfig
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+/**
+ * Applies the getIdentity response to the global settings and the identity,
+ * and maps error return codes to the message that has to be shown.
+ */
+class GetIdentityADKHelper @Inject constructor() {
+    private var needsDataChannel = false
+
+    var sessionToken: String = ""
+
+    val settings: GlobalSettings = AppPreferences.getGlobalSettings()
+
+    private fun isDataOnlyOutbound(identity: Identity): Boolean =
+        identity.getOuboundCallsAllowData() &&
+                !identity.getOuboundCallsAllowMinutes() &&
+                !identity.getOuboundCallsAllowChooseOnDialer()
+
+    /**
+     * Returns the cached identity. A new identity gets its call mechanisms and
+     * default calling types from the passed server values.
+     *
+     * @param callType The device number (not used here)
+     * @param outboundCallType Default outbound calling type from server
+     * @param inboundCallType Default inbound calling type from server
+     * @param chooseOnDialer Choose-on-dialer flag from server
+     * @return The prepared Identity entity
+     */
+    private fun prepareIdentity(
+        callType: String,
+        outboundCallType: String,
+        inboundCallType: String,
+        chooseOnDialer: String
+    ): Identity {
+        val identity = UserCache.getUser()
+        if (identity._id > 0L) {
+            identity.close()
+        } else {
+            AppPreferences.saveIdentityCallSettings(identity)
+            if (!TextUtils.isEmpty(chooseOnDialer) && TypeUtils.parseBoolean(chooseOnDialer) || settings.isCallWithMinutes()) {
+                if (settings.isCallSettingsDataOnly()) {
+                    identity.callMechanismOut = 1L
+                } else {
+                    identity.dialerMinutesOn = true
+                    identity.callMechanismOut = 2L
+                }
+            } else {
+                if (!TextUtils.isEmpty(outboundCallType)) {
+                    when (outboundCallType) {
+                        AppConstants.CallType.CALL_TYPE_MINUTES.label -> identity.callMechanismOut = 0L
+                        AppConstants.CallType.CALL_TYPE_DATA.label -> identity.callMechanismOut = 1L
+                        AppConstants.CallType.CALL_TYPE_WIFI.label -> identity.callMechanismOut = 1L
+                    }
+                    identity.defaultOutboundCalling = outboundCallType
+                }
+            }
+
+            if (!TextUtils.isEmpty(inboundCallType)) {
+                when (inboundCallType) {
+                    AppConstants.CallType.CALL_TYPE_MINUTES.label -> identity.callMechanismIn = 0L
+                    AppConstants.CallType.CALL_TYPE_DATA.label -> identity.callMechanismIn = 1L
+                    AppConstants.CallType.CALL_TYPE_WIFI.label -> identity.callMechanismIn = 1L
+                }
+                identity.defaultInboundCalling = inboundCallType
+                needsDataChannel = true
+            }
+        }
+        return identity
+    }
+
+    private fun updateToken(deviceData: DeviceData) {
+        if (!TextUtils.isEmpty(deviceData.getMyidToken())) {
+            val deviceToken = settings.getMyidToken()
+            if (!TextUtils.isEmpty(deviceToken) && !TextUtils.equals(deviceData.getMyidToken(), deviceToken)) {
+                MLog.i(TAG, "updateToken localToken to server")
+                UpdateUserDeviceWorker.enqueue()
+            } else if (TextUtils.isEmpty(deviceToken) && !TextUtils.isEmpty(deviceData.getMyidToken())) {
+                MLog.i(TAG, "updateToken localToken myid_token is empty, saving server token to local")
+                settings.setMyidToken2(deviceData.getMyidToken())
+            } else {
+                MLog.i(TAG, "updateToken doing nothing and server token is not empty " + !TextUtils.isEmpty(deviceData.getMyidToken()))
+            }
+        } else {
+            MLog.i(TAG, "updateToken server myid_token is empty")
+            UpdateUserDeviceWorker.enqueue()
+        }
+    }
+
+    /**
+     * Maps the return code of the getIdentity response to the result shown to the user.
+     */
+    fun onSuccessResult(response: GetIdentityResponse): CustomDataModel<GetIdentityResponse> {
+        MLog.i(TAG, "onSuccessResult " + response.getReturnCode())
+        val returnCode = response.getReturnCode()
+        val minimumClientVersionFromServer = settings.getMinimumClientVersion() ?: ""
+        val allowedApps = settings.allowedApplicationNames
+        val applicationNames = AppPreferences.splitCsv(allowedApps)
+
+        if (response.getReturnCode() != "0".toInt()) {
+            if (settings.fetchAccountSuspended() && !settings.fetchConfigured()) {
+                return CustomDataModel(isSuccess = true, stringResId = 2131952816, value = response.getReturnCode().toString(), displayType = DisplayMode.ALERT)
+            }
+            if (settings.fetchAccountSuspended() && settings.fetchConfigured()) {
+                SipHelper.deepCycle()
+                return CustomDataModel(isSuccess = true, stringResId = 2131952816, value = response.getReturnCode().toString(), displayType = DisplayMode.ALERT)
+            }
+            if (!settings.fetchConfigured()) {
+                if (response.getReturnCode() == -1) {
+                    return CustomDataModel(isSuccess = true, stringResId = 2131952210, value = response.getReturnCode().toString(), displayType = DisplayMode.TOAST)
+                } else if (response.getReturnCode() == "21002".toInt() || response.getReturnCode() == 11002) {
+                    return CustomDataModel(isSuccess = true, stringResId = 2131953380, value = response.getReturnCode().toString(), displayType = DisplayMode.ALERT)
+                } else if (response.getReturnCode() == "24001".toInt()) {
+                    return CustomDataModel(isSuccess = true, stringResId = 2131951981, value = response.getReturnCode().toString(), displayType = DisplayMode.ALERT)
+                } else if (response.getReturnCode() == 25004) {
+                    return CustomDataModel(isSuccess = true, stringResId = 2131952288, value = response.getReturnCode().toString(), displayType = DisplayMode.TOAST)
+                } else {
+                    return CustomDataModel(isSuccess = true)
+                }
+            } else if (settings.fetchConfigured()) {
+                if (response.getReturnCode() == "24001".toInt()) {
+                    return CustomDataModel(isSuccess = true, stringResId = 2131951981, value = response.getReturnCode().toString(), displayType = DisplayMode.TOAST)
+                } else if ((returnCode == "21002".toInt() || returnCode == 25004) && settings.isDevicePinSet() || settings.fetchAccountSuspended()) {
+                    settings.setAccountNotActive(true)
+                    SipHelper.deepCycle()
+                    return CustomDataModel(isSuccess = true, stringResId = 2131952816, value = returnCode.toString(), displayType = DisplayMode.ALERT)
+                } else if (returnCode == "25001".toInt()) {
+                    return CustomDataModel(isSuccess = true, stringResId = 2131952288, displayType = DisplayMode.TOAST)
+                } else if (returnCode == "20026".toInt()) {
+                    return CustomDataModel(isSuccess = true, stringResId = 2131953111, value = returnCode.toString(), displayType = DisplayMode.ALERT)
+                }
+                if (!TextUtils.isEmpty(minimumClientVersionFromServer) && !AppPreferences.isVersionSupported(minimumClientVersionFromServer)) {
+                    settings.setAppNotSupported(true)
+                    return CustomDataModel(isSuccess = true, stringResId = 2131952615, value = returnCode.toString(), displayType = DisplayMode.ALERT)
+                }
+                if (!TextUtils.isEmpty(settings.allowedApplicationNames) && applicationNames != null) {
+                    val names = listOf(*applicationNames)
+                    val appName = AppPreferences.getLocalApplicationName().lowercase(Locale.getDefault())
+                    if (!names.contains(appName)) {
+                        return CustomDataModel(isSuccess = true, stringResId = 2131951720, value = returnCode.toString(), displayType = DisplayMode.ALERT)
+                    }
+                }
+                if (!settings.fetchAccountSuspended()) {
+                    settings.setCertificateNotValid(false)
+                    settings.setAccountNotActive(false)
+                    return CustomDataModel(isSuccess = false, model = response)
+                }
+                settings.setCertificateNotValid(true)
+                return CustomDataModel(isSuccess = true)
+            } else {
+                return CustomDataModel(isSuccess = true)
+            }
+        }
+
+        MyIDsApplication.getAppState().isSyncPending = false
+        CallMechanismUtil.applyCallMechanism(UserCache.getUser().getCallMechanismOut())
+        val user = UserCache.getUser()
+        user.setLookUpServiceAddress(response.getDeviceData()?.getLookupServiceAddress())
+        UserCache.getUser().setEnterpriseUid(response.getEnterpriseUid())
+        UserCache.getUser().setEnableUserLookUpService(response.getEnableUserLookupService())
+
+        if (settings.isAccountNotActive()) {
+            settings.setAccountNotActive(false)
+            MLog.i(TAG, "onSuccessMethodCall: getIsAccountNotActive true")
+            SipService.getInstance().wakeUpSipOnFcmPush(SipService.WakeUpStrategy.RegisterIfRequired)
+        }
+        return CustomDataModel(isSuccess = true, value = response.getReturnCode().toString(), displayType = DisplayMode.MESSAGE_TEXT)
+    }
+
+    /**
+     * Parses and saves all relevant fields from the getIdentity API response
+     * into the global settings and the identity, then maps the result.
+     */
+    fun handleResponse(response: GetIdentityResponse): CustomDataModel<GetIdentityResponse> {
+        if (response.getReturnCode() != 0) {
+            if (MyIDsApplication.isPendingRefresh()) {
+                MyIDsApplication.setPendingRefresh(false)
+                val identity = UserCache.getUser()
+                identity?.setContactsUse(AccountType.Unknown.value)
+                BackProcessorService.scheduleForProcessing(identity)
+            }
+        } else {
+            val currentDateFormat = SimpleDateFormat(dateFormatPattern, Locale.getDefault())
+            val currentDate = Calendar.getInstance().time
+            val currentDateFormatted = currentDateFormat.format(currentDate)
+
+            settings.setLastNumber2(currentDateFormatted)
+
+            MyIDsApplication.getAppState().isSyncPending = false
+            if (response.getSlsNumData()?.getSlsNumber() != null && response.getSlsNumData()?.isSuspended() != null) {
+                val isSuspended = response.getSlsNumData()?.isSuspended()
+                if (isSuspended == true) {
+                    settings.setSuspended(isSuspended)
+                    return onSuccessResult(response)
+                }
+            }
+            MLog.i(TAG, "updateToken")
+            updateToken(response.getDeviceData()!!)
+
+            settings.setDefaultOrgId(response.getDeleteMessage())
+            MLog.d(TAG, "before defaultIsoCode : " + settings.getDefaultIsoCode())
+            if (settings.getDefaultIsoCode().isNullOrEmpty()) {
+                val isoCode = AppPreferences.getCountryIso(E164NumberRules.addPlusPrefix(response.getSlsNumData()?.getSlsNumber().toString()))
+                if (isoCode != null) {
+                    MLog.i(TAG, "updating Default ISO Pref : $isoCode")
+                    settings.setStoredLabel(isoCode)
+                }
+            }
+            MLog.d(TAG, "after defaultIsoCode : " + settings.getDefaultIsoCode())
+
+            val sipRegInterval = response.getDeviceData()?.getSipRegInterval()
+            if (sipRegInterval != null) {
+                val sipRegIntervalInt = TypeUtils.parseIntOrDefault(sipRegInterval, 600)
+                settings.sipRegistrationInterval = sipRegIntervalInt
+            }
+            val sipPassword = response.getDeviceData()?.getSipPassword()
+            if (sipPassword != null) {
+                settings.setSipPassword(sipPassword.trim())
+            } else {
+                MLog.i(TAG, "SIP Password is null")
+            }
+            val stunAddress = response.getDeviceData()?.getStunAddress()
+            if (stunAddress != null) {
+                settings.setStunAddress2(stunAddress.trim())
+            }
+            try {
+                val elkAddress = response.getDeviceData()?.getElkAddress()
+                val elkAddressUser = response.getDeviceData()?.getElkAddressUser()
+                val elkAddressPwd = response.getDeviceData()?.getElkAddressPwd()
+                if (elkAddress != null) {
+                    settings.setElkAddress(elkAddress.trim())
+                }
+                if (elkAddressUser != null) {
+                    settings.setElkAddressUser2(elkAddressUser.trim())
+                }
+                if (elkAddressPwd != null) {
+                    settings.setElkAddressPwd(elkAddressPwd.trim())
+                }
+
+                settings.setAllowCallForwarding(response.getSlsNumData()?.getAllowCallForwarding()!!)
+                settings.setSlsEnabled(response.getSlsNumData()?.getAllowSatelliteDataMliSync()!!)
+                settings.setSipAddressOnly2(response.getSlsNumData()?.isSlsEnabled()!!)
+
+                settings.setStoredItemList("One side couldn\u2019t hear|Delayed speech in call|Unexpected call drop off|Marketing or Spam call")
+                val callFeedbackParameters = response.getSlsNumData()?.getCallFeedbackParameters()
+
+                if (callFeedbackParameters != null) {
+                    BackProcessorService.updateCallFeedbackOptions(settings, callFeedbackParameters)
+                }
+                val showOtherReasons = response.getSlsNumData()?.isShowOtherReasonsForCallFeedback()
+
+                if (showOtherReasons != null) {
+                    settings.setShowOtherReasonsForCallFeedback(showOtherReasons)
+
+                    MLog.i(
+                        TAG,
+                        "show other reason for cal feedback  : " + showOtherReasons
+                    )
+                }
+                if (response.getSlsNumData()?.isCallSettingsDataOnly()!!) {
+                    settings.setCallSettingsDataOnly(response.getSlsNumData()?.isCallSettingsDataOnly()!!)
+                    settings.setAllowSatelliteDataCalls(false)
+                } else if (response.getSlsNumData()?.isInboundCallsAllowData() == false ||
+                    response.getSlsNumData()?.isOutboundCallsAllowData() == false
+                ) {
+                    MyIDsApplication.getAppState().updateDataSettings(response.getSlsNumData()?.isCallSettingsDataOnly()!!)
+                }
+
+            } catch (e: Exception) {
+                MLog.e(TAG, "Parsing ELK data " + e.message)
+            }
+            try {
+                val mcnWelcomeSent = response.getMcnWelcomeSent()
+                if (mcnWelcomeSent) {
+                    MyIDsApplication.getRemoteConfig()?.globalSettings?.setMcnWelcomeSent(mcnWelcomeSent)
+                    MyIDsApplication.getRemoteConfig()?.globalSettings?.setWelcomeShown(false)
+                    MyIDsApplication.getRemoteConfig()?.globalSettings?.setWelcomeAcknowledged(false)
+                    MyIDsApplication.getRemoteConfig()?.globalSettings?.setWelcomeMessage(null)
+                    UpLoadCallSMSJobService.enqueue()
+                }
+            } catch (e: Exception) {
+                MLog.e(TAG, "mcn_welcome_sent not found " + e.message)
+            }
+
+            settings.saveSyncInterval(true)
+            val adkAddress = response.getDeviceData()?.getAdkAddress()
+            if (adkAddress.isNullOrEmpty()) {
+                MLog.i(TAG, "ADK Address is empty")
+            } else {
+                settings.setAdkAddress(adkAddress.trim())
+            }
+
+            val authAddress = response.getDeviceData()?.getAuthAddress()
+            if (!TextUtils.isEmpty(authAddress)) {
+                settings.setAuthAddressOnly(authAddress?.trim())
+            }
+            if (response.getDeviceData()?.getServerAddress() != null) {
+                settings.setServerAddress(response.getDeviceData()?.getServerAddress())
+            } else {
+                settings.setServerAddress(settings.getDefaultServerAddress())
+            }
+            val sipAddress = response.getDeviceData()?.getSipAddress()
+            settings.setSipAddressOnly(sipAddress)
+
+            WorkScheduler.persist(settings)
+            if (response.getSlsNumData()?.getMessagePopup() != null) {
+                val frequencyValue = response.getSlsNumData()?.getMessagePopup()?.getSchedule()?.getFrequencyValue()
+                if (frequencyValue != null) {
+                    settings.setPopupFrequency(frequencyValue.trim())
+                }
+
+                val weekdayValue = response.getSlsNumData()?.getMessagePopup()?.getSchedule()?.getWeekdayValue()
+                if (weekdayValue != null) {
+                    settings.setPopupWeekday(weekdayValue.trim())
+                }
+
+                val dayValue = response.getSlsNumData()?.getMessagePopup()?.getSchedule()?.getDayValue()
+                if (dayValue != null) {
+                    settings.setPopupDay(dayValue.trim())
+                }
+
+                val monthValue = response.getSlsNumData()?.getMessagePopup()?.getSchedule()?.getMonthValue()
+                if (monthValue != null) {
+                    settings.setPopupMonth(monthValue.trim())
+                }
+
+                val dateValue = response.getSlsNumData()?.getMessagePopup()?.getDateValue()
+                if (dateValue != null) {
+                    settings.setPopupDate(dateValue.trim())
+                }
+
+                val messageValue = response.getSlsNumData()?.getMessagePopup()?.getMessageValue()
+                if (messageValue != null) {
+                    settings.setPopupMessage(messageValue.trim())
+                }
+
+                when (settings.getPopupScheduleType()) {
+                    "WEEK"  -> PopupMessageUtil.updateWeeklyDate()
+                    "MONTH" -> PopupMessageUtil.updateMonthlyDate()
+                    "YEAR"  -> PopupMessageUtil.updateYearlyDate()
+                }
+            }
+
+            var maxNumberOfIdentitiesNotifiedValue = settings.getMaxNumberOfIdentities()
+            if (response.getNumberOfIdsAllowed() != null) {
+                val numberOfIdsAllowed = response.getNumberOfIdsAllowed()!!
+                settings.setMaxNumberOfIdentities2(numberOfIdsAllowed)
+                if (maxNumberOfIdentitiesNotifiedValue > numberOfIdsAllowed) {
+                    settings.setMaxNumberOfIdentitiesNotified2(numberOfIdsAllowed)
+                    maxNumberOfIdentitiesNotifiedValue = numberOfIdsAllowed
+                }
+            }
+            val customerName = response.getSlsNumData()?.externalInvokeApps
+            if (!TextUtils.isEmpty(customerName)) {
+                settings.setCustomerName(customerName)
+            } else {
+                settings.setCustomerName(null)
+            }
+            val enableGroupMessage = response.getSlsNumData()?.getEnableGroupMessage()
+            MLog.i("GetIdentities", " enable_group_message ==" + enableGroupMessage)
+            if (!TextUtils.isEmpty(enableGroupMessage)) {
+                if (enableGroupMessage != null) {
+                    settings.setEnableVvm(TypeUtils.parseBoolean(enableGroupMessage))
+                }
+            } else {
+                MLog.i("GetIdentities", "Group message enabled state s empty")
+            }
+            val enableSize1 = response.getNumberOfParticipants()
+            MLog.i(TAG, " enable_group_message size  ==" + enableSize1)
+            if (!TextUtils.isEmpty(enableSize1)) {
+                settings.setGroupMessageParticipantSize(enableSize1?.let { TypeUtils.parseIntOrMinusOne(it) }!!)
+            } else {
+                MLog.i(TAG, "Group message participant size is empty")
+            }
+            val maxMmsSize = response.getMaxMmsSize()
+            MLog.d(TAG, " MMS_Max_Size ==" + maxMmsSize)
+            if (!TextUtils.isEmpty(maxMmsSize)) {
+                settings.setMmsMaxSize(maxMmsSize?.let { TypeUtils.parseIntOrMinusOne(it) }!!)
+            }
+            val enablePictureMessage = response.getSlsNumData()?.getEnablePictureMessage()
+            MLog.d(TAG, " Enable_Picture_Message ==" + enablePictureMessage)
+            if (!TextUtils.isEmpty(enablePictureMessage) && enablePictureMessage != null) {
+                settings.setDataChannel2(TypeUtils.parseBoolean(enablePictureMessage))
+            }
+            val e911Retry = response.getSlsNumData()?.getGeo911Retry()
+            MLog.d(TAG, "geo_911_retry ==" + e911Retry)
+            if (!TextUtils.isEmpty(e911Retry) && e911Retry != null) {
+                try {
+                    settings.setE911Support2(TypeUtils.parseBoolean(e911Retry))
+                } catch (e: Exception) {
+                    MLog.logVerbose(TAG, e.message)
+                }
+            }
+            val e911CalledTime = response.getSlsNumData()?.getE911CalledTime()
+            val e911Called = response.getE911LastCalled()
+            try {
+                val lastSuccessTime: Date
+                val startTime: Date
+                if (!TextUtils.isEmpty(e911CalledTime)) {
+                    MLog.d(TAG, "e911CalledTimes from API")
+                    lastSuccessTime = DateUtils.fromEpochSeconds(e911CalledTime?.toLong()!!)
+                    startTime = DateUtils.fromEpochSeconds(e911Called?.toLong()!!)
+                } else {
+                    MLog.d(TAG, "e911CalledTimes from Local")
+                    lastSuccessTime = DateUtils.fromEpochSeconds(AppPreferences.getGlobalSettings().getE911LastCalled())
+                    startTime = DateUtils.fromEpochSeconds(System.currentTimeMillis())
+                }
+                DateUtils.checkElapsedTime(lastSuccessTime, startTime)
+            } catch (e: Exception) {
+                MLog.logVerbose(TAG, "Exception in calcE911Time " + e.message)
+            }
+            val gdpr = response.getGdprCompliant()
+            MLog.d(TAG, " GDPR gdpr Compliant Status ==$gdpr")
+            if (!TextUtils.isEmpty(gdpr)) {
+                if (gdpr != null) {
+                    settings.setGdprCompliant2(TypeUtils.parseBoolean(gdpr))
+                }
+            } else {
+                MLog.i(TAG, "GDPR complaint status is empty")
+            }
+            val gdprDeferred = response.getGdprDeferred()
+            MLog.d(TAG, " Is GDPR allowed accepted deferred = $gdprDeferred")
+            if (!TextUtils.isEmpty(gdprDeferred)) {
+                settings.setGdprSuspended2(gdprDeferred)
+            } else {
+                settings.setGdprSuspended2("")
+            }
+
+            val hideTerPrivacyPolo = response.getHideTermsPrivacyPolicy()
+            if (settings.isGdprDeferredAllowed()) {
+                settings.setHideTermsPrivacyPolicy(false)
+            } else {
+                settings.setHideTermsPrivacyPolicy(hideTerPrivacyPolo)
+            }
+            MLog.logVerbose(TAG, "EULA ... :$hideTerPrivacyPolo")
+            settings.setMaxNumberOfIdentitiesNotified2(maxNumberOfIdentitiesNotifiedValue)
+
+            if (response.getDeviceData() != null) {
+                settings.setSmsCapable(response.getDeviceData()?.isSmsCapable()!!)
+            } else {
+                settings.setSmsCapable(false)
+            }
+            settings.clearAccountFlags()
+
+            val sipUsername = response.getDeviceData()?.let { response.getDeviceData()!!.getDeviceType() ?: "" } ?: ""
+            if ("prefix" == sipUsername) {
+                return onSuccessResult(response)
+            }
+            if (response.getSlsNumData()?.getSlsNumber() != null) {
+                val deviceNumber = response.getSlsNumData()?.getSlsNumber()!!
+                MLog.i(
+                    TAG,
+                    "callSettingsDataOnly Before " + settings.isCallSettingsDataOnly()
+                )
+                val sipUsernameFromResponse = response.getDeviceData()?.getSipUsername()
+                if (StringUtils.isNullOrEmpty(sipUsernameFromResponse)) {
+                    MLog.i(TAG, "SIP Username is null")
+                } else {
+                    settings.setSipUsername(sipUsernameFromResponse?.trim())
+                    settings.setSipUsername2(sipUsernameFromResponse?.trim())
+                    if (TextUtils.isEmpty(MyIDsApplication.getAppState().getSipUsername())) {
+                        val callSettingsDataOnly =
+                            !PhoneUtil.isPhoneFormat(sipUsernameFromResponse!!)
+                        settings.setDeviceNumber(sipUsernameFromResponse.trim(), callSettingsDataOnly)
+                        settings.setCallSettingsDataOnly(callSettingsDataOnly)
+                    }
+                }
+                MLog.i(
+                    TAG,
+                    "callSettingsDataOnly After  " + settings.isCallSettingsDataOnly()
+                )
+
+                settings.setCallSettingsDataOnly(response.getSlsNumData()?.isCallSettingsDataOnly()!!)
+
+                if (response.getSlsNumData()?.isCallSettingsDataOnly()!!) {
+                    settings.setAllowSatelliteDataCalls(false)
+                } else if (response.getSlsNumData()?.isInboundCallsAllowData() == false ||
+                    response.getSlsNumData()?.isOutboundCallsAllowData() == false
+                ) {
+                    MyIDsApplication.getAppState().updateDataSettings(response.getSlsNumData()?.isCallSettingsDataOnly()!!)
+                }
+
+                var outboundCallType = response.getSlsNumData()?.getDefaultOutboundCalling()
+                var outboundCallType1 = response.getSlsNumData()?.getDefaultInboundCalling()
+                val outboundCallType2 = response.getSlsNumData()?.getOutboundCallsAllowChooseOnDialer()
+                if (settings.isCallSettingsDataOnly()) {
+                    outboundCallType = "data"
+                    outboundCallType1 = "data"
+                }
+                val identity = prepareIdentity(
+                    deviceNumber,
+                    outboundCallType!!,
+                    outboundCallType1!!,
+                    outboundCallType2!!
+                )
+                try {
+                    identity.name = if (TextUtils.isEmpty(identity.getName())) IconType.FREE.value else identity.getName()
+
+                    identity.number = deviceNumber
+                    identity.smsEnabled = response.getSlsNumData()?.isSmsOnly()!!
+
+                    identity.myIdsVmAccessNumber = response.getSlsNumData()?.getMyidVmAccessNumber()
+                    identity.setSipPassword(response.getDeviceData()?.getSipPassword())
+                    identity.setLookUpServiceAddress(response.getDeviceData()?.getLookupServiceAddress())
+                    identity.setEnableUserLookUpService(response.getEnableUserLookupService())
+                    identity.setEnterpriseUid(response.getEnterpriseUid())
+                    identity.setAccessToken(response.getAccessTokenValue())
+                    MLog.i(
+                        TAG,
+                        "RingOnMulti teams_calling_enabled server " + response.getSlsNumData()?.getTeamsCallingEnabled().toString()
+                    )
+                    MLog.i(
+                        TAG,
+                        "RingOnMulti ring_on_multiline server " + response.getSlsNumData()?.getRingOnMultiline().toString()
+                    )
+                    val isTeamsCallingEnabled = response.getSlsNumData()?.getTeamsCallingEnabled()
+                    val previousRingOnMultiline = identity.getRingOnMultiline() == true
+                    if (previousRingOnMultiline && response.getSlsNumData()?.getRingOnMultiline()!! == false) settings.setAllowSatelliteDataCalls2(false)
+                    else if (!previousRingOnMultiline && response.getSlsNumData()?.getRingOnMultiline() == true) settings.setAllowSatelliteDataCalls2(false)
+                    MLog.i(TAG, "previousRingOnMultiline $previousRingOnMultiline  ring_on_multiline ${response.getSlsNumData()?.getRingOnMultiline()}")
+                    identity.setTeamsCallingEnabled(isTeamsCallingEnabled)
+                    identity.setRingOnMultiline(response.getSlsNumData()?.getRingOnMultiline())
+
+                    response.getSlsNumData()?.let {
+                        identity.setAllowDataSatelliteCalls(it.getAllowSatelliteDataCalls())
+                        identity.setSatelliteData(it.getSatelliteDataEnabled())
+                        identity.setAllowDataSatelliteContactSync(it.isAllowSatelliteDataContactSync())
+                        identity.setAllowDataSatelliteMli(it.isAllowSatelliteDataMliSync())
+                    }
+                    MLog.i(TAG, "mSatelliteData: ${response.getSlsNumData()?.getSatelliteDataEnabled()}")
+                    if (isTeamsCallingEnabled == true) {
+                        if (!settings.isRingOnMultilineUpdated()) {
+                            if (response.getSlsNumData()?.getRingOnMultiline() == false) {
+                                SipHelper.getCoroutineScope().launch {
+                                    SipHelper.updateRingOnMultiline(false)
+                                }
+                            } else if (response.getSlsNumData()?.getRingOnMultiline() == true) {
+                                SipHelper.getCoroutineScope().launch {
+                                    SipHelper.updateRingOnMultiline(true)
+                                }
+                            }
+                        }
+                    } else {
+                        settings.setAllowSatelliteDataCalls2(false)
+                    }
+                    if (response.getDeviceData()?.getSipRegInterval() != null) {
+                        identity.setSipRegInterval(response.getDeviceData()?.getSipRegInterval()!!.toInt())
+                    } else {
+                        identity.setSipRegInterval(0)
+                    }
+                    identity.setSipUsername(response.getDeviceData()?.getSipUsername())
+                    identity.setVoicemailAllowed(response.getSlsNumData()?.isVoicemailAllowed()!!)
+                    val vvmEnabled = response.getSlsNumData()?.isVvmEnabled()!!
+                    identity.setVvmEnabled(vvmEnabled)
+                    settings.setVvmEnabled(vvmEnabled)
+                    val allowedApplicationNames = response.getDeviceData()?.getCapabilities()?.getAllowedApplicationNamesValue()
+
+                    if (!TextUtils.isEmpty(allowedApplicationNames)) {
+                        settings.setAllowedApplicationNames2(allowedApplicationNames)
+                    }
+                    identity.setDoNotDisturb(
+                        !response.getSlsNumData()?.isCallForwardAllowed()!!
+                    )
+                    if (response.getSlsNumData()?.isBrandedFlag() != null) identity.setBranded(response.getSlsNumData()?.isBrandedFlag()!!)
+                    if (!TextUtils.isEmpty(response.getSlsNumData()?.getForwardingNumber())) {
+                        val globalCallForward = response.getSlsNumData()?.isCallForwardAllowed()!!
+                        if (!globalCallForward) {
+                            identity.setForwardedNumber(null)
+                            identity.callForward = false
+                        } else {
+                            identity.setForwardedNumber(response.getSlsNumData()?.getForwardingNumber())
+                            identity.callForward = true
+                        }
+                    } else {
+                        identity.setForwardedNumber(null)
+                        identity.callForward = false
+                    }
+
+                    val hasForwardingNumber =
+                        !StringUtils.isNullOrEmpty(identity.forwardedNumber)
+                    MLog.i(
+                        TAG,
+                        "forwarding_number found:  $hasForwardingNumber  and flag " + response.getSlsNumData()?.isCallForwardAllowed().toString()
+                    )
+                    GetIdentityADKHelper.sipPassword = response.getDeviceData()?.getSipPassword()
+                    lastNumber = deviceNumber
+
+                    if (settings.isGdprDeferredAllowed() && settings.getGdprSuspended() == "") {
+                        val gdprSuspended = response.getSlsNumData()?.getGdprSuspended()
+                        if (!TextUtils.isEmpty(gdprSuspended) && gdprSuspended == "true") {
+                            settings.setGdprSuspended2(gdprSuspended)
+                            MLog.i(
+                                TAG,
+                                "GDPR suspended state is true, user has rejected GDPR"
+                            )
+                        } else if (settings.getGdprSuspended() == "") {
+                            MLog.i(
+                                TAG, "GDPR suspended state is empty, admin has enabled GDPR for first time"
+                            )
+                        } else if (settings.getGdprSuspended() == "false") {
+                            Handler(Looper.getMainLooper()).post { GdprHelper.onGdprStateChanged() }
+                        }
+                    }
+
+                    if (response.getSlsNumData()?.isInboundCallsAllowData() != null) {
+                        identity.setInboundCallsAllowData(
+                            response.getSlsNumData()?.isInboundCallsAllowData()!!
+                        )
+                    } else {
+                        MLog.i(
+                            TAG,
+                            "identity INBOUND_CALLS_ALLOW_DATA :" + identity.getInboundCallsAllowData()
+                        )
+                    }
+                    if (response.getSlsNumData()?.isInboundCallsAllowMinutes() != null) {
+                        identity.setInboundCallsAllowMinutes(
+                            response.getSlsNumData()?.isInboundCallsAllowMinutes()!!
+                        )
+                    } else {
+                        MLog.i(
+                            TAG, "identity INBOUND_CALLS_ALLOW_MINUTES :" + identity.getInboundCallsAllowMinutes()
+                        )
+                    }
+                    if (response.getSlsNumData()?.getInboundCallsAllowFallback() != null) {
+                        identity.setInboundCallsAllowFallback(
+                            response.getSlsNumData()?.getInboundCallsAllowFallback()!!
+                        )
+                    } else {
+                        MLog.i(
+                            TAG, "identity INBOUND_CALLS_ALLOW_FALLBACK :" + identity.getInboundCallsAllowFallback()
+                        )
+                    }
+                    if (response.getSlsNumData()?.isOutboundCallsAllowData() != null) {
+                        identity.setOuboundCallsAllowData(
+                            response.getSlsNumData()?.isOutboundCallsAllowData()!!
+                        )
+                    } else {
+                        MLog.i(
+                            TAG, "identity OUTBOUND_CALLS_ALLOW_DATA :" + identity.getOuboundCallsAllowData()
+                        )
+                    }
+                    var outboundCallsAllowMinutesBool = false
+                    if (response.getSlsNumData()?.isOutboundCallsAllowMinutes() != null) {
+                        outboundCallsAllowMinutesBool =
+                            response.getSlsNumData()?.isOutboundCallsAllowMinutes()!!
+                    } else {
+                        MLog.i(
+                            TAG, "identity OUTBOUND_CALLS_ALLOW_MINUTES :" + identity.getOuboundCallsAllowMinutes()
+                        )
+                    }
+                    identity.setOuboundCallsAllowMinutes(outboundCallsAllowMinutesBool)
+                    if (response.getSlsNumData()?.getOutboundCallsAllowChooseOnDialer() != null) {
+                        val callChooseOnDialer =
+                            response.getSlsNumData()?.getOutboundCallsAllowChooseOnDialer()
+                        val chooseOnDialerBool =
+                            TypeUtils.parseBoolean(callChooseOnDialer!!)
+                        MLog.i(
+                            TAG, "choose_on_dialer $chooseOnDialerBool"
+                        )
+                        // minutes stay on when choose on dialer is off
+                        if (!chooseOnDialerBool && outboundCallsAllowMinutesBool) {
+                            identity.setOuboundCallsAllowMinutes(true)
+                        }
+                        identity.setOuboundCallsAllowChooseOnDialer(chooseOnDialerBool)
+                    } else {
+                        MLog.i(
+                            TAG,
+                            "identity OUTBOUND_CALLS_ALLOW_CHOOSE_ON_DIALER :" + identity.getOuboundCallsAllowChooseOnDialer()
+                        )
+                    }
+
+                    if (isDataOnlyOutbound(identity)) {
+                        identity.callMechanismOut = 1L
+                        identity.callMechanismIn = 1L
+                        identity.dialerMinutesOn = false
+                        identity.update(identity._id)
+                    }
+                    if (response.getSlsNumData()?.getOutboundCallsHideTdm() != null) {
+                        identity.setContactsAllowUseNative(
+                            response.getSlsNumData()?.getOutboundCallsHideTdm()!!
+                        )
+                    }
+                    if (response.getSlsNumData()?.isContactsAllowImportNative() != null) {
+                        identity.setContactsAllowImportNative(
+                            response.getSlsNumData()?.isContactsAllowImportNative()!!
+                        )
+                    }
+                    if (response.getSlsNumData()?.isContactsAllowExchange() != null) {
+                        identity.setContactsAllowUseExchange(
+                            response.getSlsNumData()?.isContactsAllowExchange()!!
+                        )
+                    }
+                    if (response.getSlsNumData()?.isVvmAllowSpokenNameRecording() != null) {
+                        identity.setVvmAllowSpokenNameRecording(
+                            response.getSlsNumData()?.isVvmAllowSpokenNameRecording()!!
+                        )
+                    }
+                    if (response.getSlsNumData()?.isAllowLineNameChange() != null) {
+                        identity.setOutboundCallsHideTdm(
+                            response.getSlsNumData()?.isAllowLineNameChange()!!
+                        )
+                    }
+                    if (response.getSlsNumData()?.isAllowTimeOfDayScheduling() != null) {
+                        identity.setAllowTimeOfDayScheduling(
+                            response.getSlsNumData()?.isAllowTimeOfDayScheduling()!!
+                        )
+                    }
+                    if (response.getSlsNumData()?.isSuspended() != null) {
+                        val isSuspended = response.getSlsNumData()?.isSuspended()
+                        identity.setSuspended(isSuspended!!)
+                        settings.setSuspended(isSuspended)
+                    }
+                    if (response.getSlsNumData()?.isAllowCliRestriction() != null) {
+                        identity.setAllowCliRestriction(
+                            response.getSlsNumData()?.isAllowCliRestriction()!!
+                        )
+                    }
+                    if (response.getSlsNumData()?.isAllowBroadcastCalling() != null) {
+                        identity.setAllowBroadcastCalling(
+                            response.getSlsNumData()?.isAllowBroadcastCalling()!!
+                        )
+                    }
+                    if (response.getSlsNumData()?.isV2tAllow() != null) {
+                        identity.setV2tAllow(response.getSlsNumData()?.isV2tAllow()!!)
+                    }
+                    if (response.getSlsNumData()?.isVvmAllowCustomGreetingRecording() != null) {
+                        identity.setVvmAllowCustomGreetingRecording(
+                            response.getSlsNumData()?.isVvmAllowCustomGreetingRecording()!!
+                        )
+                    }
+                    if (response.getSlsNumData()?.getAllowWebrtcCalls() != null) {
+                        identity.setAllowWebrtcCalls(
+                            response.getSlsNumData()?.getAllowWebrtcCalls()!!
+                        )
+                    }
+                    if (response.getSlsNumData()?.getLineType() != null) {
+                        identity.setLineType(response.getSlsNumData()?.getLineType()!!)
+                    }
+                    if (response.getSlsNumData()?.isAllowBlacklist() != null) {
+                        val allowBlacklist =
+                            response.getSlsNumData()?.isAllowBlacklist()
+                        identity.setAllowBlacklist(allowBlacklist!!)
+                    } else {
+                        identity.setAllowBlacklist(false)
+                    }
+                    response.getSlsNumData()?.let { capability ->
+                        identity.setAllowCallTransfer(capability.isAllowCallTransfer())
+                    }
+                    checkInboundSettings(identity)
+                    if (identity.getInboundCallsAllowMinutes() && !identity.getInboundCallsAllowData()) {
+                        identity.setCallMechanismIn(
+                            SettingPersist.getInboundMap().getValueFromIndex(Integer.valueOf("1"))
+                        )
+                        identity.defaultInboundCalling =
+                            AppConstants.CallType.CALL_TYPE_MINUTES.label
+                        refreshDataChannel(identity)
+                    } else if (!identity.getInboundCallsAllowMinutes() && identity.getInboundCallsAllowData()) {
+                        identity.setCallMechanismIn(
+                            SettingPersist.getInboundMap().getValueFromIndex(Integer.valueOf("0"))
+                        )
+                        identity.defaultInboundCalling =
+                            AppConstants.CallType.CALL_TYPE_DATA.label
+                        refreshDataChannel(identity)
+                    }
+
+                    if (MyIDsApplication.isPendingRefresh()) {
+                        if (!identity.isSmsOnly() && !identity.isNativeContactsDisabled()) {
+                            identity.setContactsUse(AccountType.Native.value)
+                        } else if (!identity.isSmsOnly() && !identity.isExchangeContactsDisabled()) {
+                            identity.setContactsUse(AccountType.Exchange.value)
+                        } else {
+                            identity.setContactsUse(AccountType.Unknown.value)
+                        }
+                        MyIDsApplication.setPendingRefresh(false)
+                    }
+
+                    if (WorkScheduler.isEligibleByType(identity)) {
+                        if (!identity.isSmsOnly()) {
+                            if (WorkScheduler.needsSyncIdentity(identity)) {
+                                if (MyIDsApplication.getRemoteConfig()?.getFeatureFlags()?.isGoodFlavor() == true) {
+                                    MyIDsApplication.setSyncFlag(true)
+                                    identity.setContactsUse(AccountType.Norrizo.value)
+                                } else {
+                                    MyIDsApplication.setSyncFlag(true)
+                                    identity.setContactsUse(AccountType.Unknown.value)
+                                }
+                            } else {
+                                MyIDsApplication.setSyncFlag(true)
+                                identity.setContactsUse(AccountType.Unknown.value)
+                            }
+                        } else {
+                            MyIDsApplication.setSyncFlag(true)
+                            identity.setContactsUse(AccountType.Norrizo.value)
+                        }
+                    }
+                    /**
+                     * Check if the org_id has changed, and if so
+                     * flag it for the next relationship refresh
+                     */
+                    val localOrgId = settings.getOrgId()
+                    val slsOrgId = response.getSlsNumData()?.getOrgId()
+
+                    if (!TextUtils.isEmpty(localOrgId) && localOrgId != slsOrgId) {
+                        identity.setOrgId(slsOrgId?.toInt()!!)
+                        settings.setDefaultOrgId2(slsOrgId)
+                        OnboardingFlags.setEnabled(true)
+                    }
+
+                    try {
+                        val maxSmsRecipients = response.getMaxSmsRecipients()
+                        if (!TextUtils.isEmpty(maxSmsRecipients)) settings.setNumberOfSmsRecipients(maxSmsRecipients?.let { TypeUtils.parseIntOrMinusOne(it) }!!)
+                    } catch (e: Exception) {
+                        settings.setNumberOfSmsRecipients(40)
+                    }
+                    try {
+                        val organizationId = response.getSlsNumData()?.getOrganizationId()
+                        if (!TextUtils.isEmpty(organizationId)) settings.setOrganizationId(organizationId)
+                    } catch (e: Exception) {
+                        MLog.d(TAG, "orgnizationId not found")
+                    }
+                    val brandingsLastUpdated = response.getSlsNumData()?.getBrandingsLastUpdated()
+                    MLog.i(TAG, "brandingsLastUpdated $brandingsLastUpdated")
+                    val brandingsUnixTime: Long = if (!StringUtils.isNullOrEmpty(brandingsLastUpdated)) {
+                        TypeUtils.parseLongOrMinusOne(brandingsLastUpdated!!)
+                    } else {
+                        0L
+                    }
+                    MLog.i(TAG, "getIdentity globalSettingTime:brandingsUnixTime = " + settings.getBrandingsLastUpdated() + ":" + brandingsUnixTime)
+                    if (settings.getBrandingsLastUpdated() < brandingsUnixTime) {
+                        OnboardingFlags.setEnabled(true)
+                    }
+                    settings.setBrandingsLastUpdated(brandingsUnixTime)
+                    val mosThreshold = response.getSlsNumData()?.getMosThreshold()
+                    if (mosThreshold != null) {
+                        val thresholdValue = TypeUtils.parseFloatOrDefault(mosThreshold, 3.5f)
+                        settings.setMosThreshold2(thresholdValue)
+                    }
+                    val mosOccurrenceThreshold =
+                        response.getSlsNumData()?.getMosOccurrenceThreshold()
+                    if (mosOccurrenceThreshold != null) {
+                        val occurrenceThresholdValue = TypeUtils.parseIntOrMinusOne(mosOccurrenceThreshold)
+                        settings.setMosOccurrenceThreshold2(occurrenceThresholdValue)
+                    }
+
+                    identity.setSipAddress(sipAddress)
+
+                    // check if it is a messaging only user
+                    if (!identity.isSmsEnabled()) {
+                        if (WorkScheduler.isDataCallEligible(identity)) {
+                            val defaultInboundCalling =
+                                response.getSlsNumData()?.getDefaultInboundCalling()
+                            MLog.i(
+                                TAG, "getDefault inbound calls status no wifi: $defaultInboundCalling"
+                            )
+                            if (!TextUtils.isEmpty(defaultInboundCalling)) {
+                                identity.setDefaultInboundCalling(defaultInboundCalling)
+                                identity.update(identity._id)
+                                setDataChannel(identity._id, false)
+                            }
+                        }
+                        if (WorkScheduler.isSecondaryPending(identity)) {
+                            val defaultOutboundCalling =
+                                response.getSlsNumData()?.getDefaultOutboundCalling()
+                            MLog.i(
+                                TAG, "getDefault outbound calls status no wifi: $defaultOutboundCalling"
+                            )
+                            if (!TextUtils.isEmpty(defaultOutboundCalling)) {
+                                identity.setDefaultOutboundCalling(defaultOutboundCalling)
+                                identity.update(identity._id)
+                                if (defaultOutboundCalling != null) {
+                                    BackProcessorService.setOutboundCallDefaults(identity, defaultOutboundCalling)
+                                }
+                            }
+                        }
+                    } else {
+                        val defaultInboundCalling = response.getSlsNumData()?.getDefaultInboundCalling()
+                        MLog.i(TAG, "getDefault inbound calls status: $defaultInboundCalling")
+                        if (identity.getInboundCallsAllowData()) identity.setDefaultInboundCalling(AppConstants.CallType.CALL_TYPE_DATA.label)
+                        else if (!TextUtils.isEmpty(defaultInboundCalling)) {
+                            identity.setDefaultInboundCalling(defaultInboundCalling)
+                        }
+                        val defaultOutboundCalling = response.getSlsNumData()?.getDefaultOutboundCalling()
+                        MLog.i(TAG, "getDefault outbound calls status: $defaultOutboundCalling")
+                        if (identity.getOuboundCallsAllowData()) identity.setDefaultOutboundCalling("data")
+                        else if (!TextUtils.isEmpty(defaultOutboundCalling)) {
+                            identity.setDefaultOutboundCalling(defaultOutboundCalling)
+                            if (defaultOutboundCalling != null) {
+                                BackProcessorService.setOutboundCallDefaults(identity, defaultOutboundCalling)
+                            }
+                        }
+                    }
+
+                    identity.setDeleteMessage(response.getSlsNumData()?.getDeleteMessage())
+
+                    BackProcessorService.scheduleForProcessing(identity)
+
+                    if (settings.getLastSyncTime() <= 0L) {
+                        settings.setLastSyncId(identity._id)
+                    }
+
+                    response.setIdentity(identity)
+
+                    if (needsDataChannel) {
+                        setDataChannel(identity._id, false)
+                        needsDataChannel = false
+                    }
+                    val identityConfig = AppPreferences.getIdentityConfig()
+                    MLog.d(
+                        TAG,
+                        "updateGlobalSettings: response.slsNumData?.whatsapp_config: " + response.getSlsNumData()?.getWhatsappConfig().toString()
+                    )
+                    if (response.getSlsNumData()?.getWhatsappConfig() == null) {
+                        identityConfig.saveNewIdentityConfiguration(identity._id, WhatsAppConfig(), identityConfig, response.getEnableReportSpam(), response.getEnableUnsubscribe(),
+                            "getIdentity_whatsapp_config_null"
+                        )
+                    } else {
+                        response.getSlsNumData()?.getWhatsappConfig()?.let {
+                            identityConfig.saveNewIdentityConfiguration(identity._id, it, identityConfig, response.getEnableReportSpam(), response.getEnableUnsubscribe(),
+                                "getIdentity_whatsapp_config_not_null"
+                            )
+                        }
+                    }
+                } catch (e: Exception) {
+                    MLog.e(TAG, "getIdentity ERROR: " + e.message)
+                } finally {
+                    identity.close()
+                }
+            }
+
+            settings.setWifiOnlyEnabled2(response.getDeviceData()?.getCapabilities()?.isWifiOnlyEnabled()!!)
+            settings.setDiagnosticsEnabled2(response.getDeviceData()?.getCapabilities()?.isDiagnosticsEnabled()!!)
+            settings.setSmsFlag(response.getSlsNumData()?.isSlsSmsEnabled()!!)
+            settings.saveSession(true, sessionToken)
+
+            val minimumClientVersion = response.getDeviceData()?.getCapabilities()?.getMinimumClientVersionValue()
+            val pendingEvents = response.getDeviceData()?.getCapabilities()?.getPendingEventsValue()
+
+            if (!TextUtils.isEmpty(minimumClientVersion)) {
+                settings.setMinimumClientVersion2(minimumClientVersion)
+            } else {
+                settings.setMinimumClientVersion2("")
+            }
+
+            if (!TextUtils.isEmpty(pendingEvents)) {
+                if (pendingEvents != null) {
+                    settings.setPendingEvents(pendingEvents)
+                }
+            }
+        }
+
+        MLog.d(TAG, "IsSuspended Value: " + settings.getGdprSuspended())
+        settings.clearAccountFlags()
+        refreshRelationship()
+
+        AppPreferences.getAppScope().launch { AppPreferences.syncGlobalSettings() }
+
+        MLog.d(TAG, "callSettingsDataOnly :: " + AppPreferences.getGlobalSettings().isCallSettingsDataOnly())
+
+        return onSuccessResult(response)
+    }
+
+    private fun refreshRelationship() {
+        if (OnboardingFlags.getEnabled()) {
+            val mli = settings.getDefaultIp()
+            if (mli != null) {
+                GetOrgWorker.enqueueOrgLookup(null, settings.getOrgId(), mli, true)
+            }
+        } else {
+            GetRelationshipNumberWorker.enqueueRelationshipSync()
+        }
+    }
+
+    companion object {
+
+        private const val TAG = "GetIdentityADKHelper"
+
+        var dateFormatPattern: String = "dd/MM/yyyy HH:mm:ss.SS"
+        var lastNumber: String? = null
+        var sipPassword: String? = null
+
+        /**
+         * Brings the inbound call mechanism and default inbound calling in line with
+         * the inbound call types the identity is allowed to use.
+         */
+        fun checkInboundSettings(identity: Identity) {
+            synchronized(Any()) {
+                if (!identity.getInboundCallsAllowMinutes() && !TextUtils.isEmpty(identity.getDefaultInboundCalling()) &&
+                    identity.getDefaultInboundCalling()?.startsWith(AppConstants.CallType.CALL_TYPE_MINUTES.label, ignoreCase = true) == true
+                ) {
+                    identity.setCallMechanismIn(1L)
+                    identity.defaultInboundCalling = AppConstants.CallType.CALL_TYPE_DATA.label
+                    MLog.i(TAG, "checkInboundSettings: 1st if")
+                    refreshDataChannel(identity)
+                } else if (!identity.getInboundCallsAllowData() && !TextUtils.isEmpty(identity.getDefaultInboundCalling()) &&
+                    identity.getDefaultInboundCalling()?.startsWith(AppConstants.CallType.CALL_TYPE_DATA.label, ignoreCase = true) == true
+                ) {
+                    identity.setCallMechanismIn(0L)
+                    identity.defaultInboundCalling = AppConstants.CallType.CALL_TYPE_MINUTES.label
+                    MLog.i(TAG, "checkInboundSettings: 2nd if")
+                    refreshDataChannel(identity)
+                } else if (identity.getCallMechanismIn() == 1L && !identity.getInboundCallsAllowData()) {
+                    identity.setCallMechanismIn(0L)
+                    identity.defaultInboundCalling = AppConstants.CallType.CALL_TYPE_MINUTES.label
+                    MLog.i(TAG, "checkInboundSettings: 3rd if")
+                    refreshDataChannel(identity)
+                } else if (identity.getCallMechanismIn() == 0L && !identity.getInboundCallsAllowMinutes()) {
+                    identity.setCallMechanismIn(1L)
+                    identity.defaultInboundCalling = AppConstants.CallType.CALL_TYPE_DATA.label
+                    MLog.i(TAG, "checkInboundSettings: 4th if")
+                    refreshDataChannel(identity)
+                } else if (!identity.getInboundCallsAllowData() &&
+                    !identity.getInboundCallsAllowFallback() &&
+                    identity.getInboundCallsAllowMinutes() && identity.getCallMechanismIn() != 0L
+                ) {
+                    identity.setCallMechanismIn(0L)
+                    identity.defaultInboundCalling = AppConstants.CallType.CALL_TYPE_MINUTES.label
+                    identity.setDoNotDisturbFallback(false)
+                    MLog.i(TAG, "checkInboundSettings: 5th if")
+                    refreshDataChannel(identity)
+                } else {
+                    MLog.i(TAG, "checkInboundSettings: else executed, " + identity.getCallMechanismOut())
+                }
+            }
+        }
+
+        /**
+         * Saves the identity and refreshes its data channel, fixing the default inbound calling.
+         *
+         * @param identity The Identity instance
+         */
+        private fun refreshDataChannel(identity: Identity) {
+            identity.update(identity._id)
+            setDataChannel(identity._id, true)
+        }
+
+        fun setDataChannel(identityId: Long, fixDefaultInbound: Boolean) {
+            MLog.logVerbose(TAG, "setDataChannel identity id: $identityId, fixDefaultInbound: $fixDefaultInbound")
+            SetDataChannelWorker.enqueue(identityId, fixDefaultInbound)
+        }
+    }
+}

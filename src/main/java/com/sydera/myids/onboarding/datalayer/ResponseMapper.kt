@@ -1,0 +1,70 @@
+package com.sydera.myids.onboarding.datalayer
+
+import android.text.TextUtils
+import app.sls.GetSlsResponse
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.networkframework.service.events.GetSlsNumbersResponse
+import javax.inject.Inject
+
+class ResponseMapper @Inject constructor() {
+    fun mapResponse(response: GetSlsResponse): CustomDataModel<GetSlsNumbersResponse> {
+        val obj = GetSlsNumbersResponse()
+        // Basic/ system error.
+        obj.ret = response.mReturnValueValue
+        obj.desc = response.mDescriptionValue
+
+        // Payload
+        if (TextUtils.equals(obj.retAlias, "0")) {
+            // A null or empty list leaves slsNumbersAlias empty, which falls through to the ALERT
+            // result.
+            if (response.mSlNumbersValue != null
+                && response.mSlNumbersValue!!.isNotEmpty()
+            ) {
+                obj.slsNumbersAlias.addAll(response.mSlNumbersValue!!)
+            }
+            // Packages are kept even when no SLS numbers arrived.
+            if (response.mPackagesValue != null) {
+                obj.packagesAlias.add(response.mPackagesValue!!)
+            }
+
+        }
+
+        // Can't move forward without an SLS number.
+        if (TextUtils.equals(obj.retAlias, "0") && obj.slsNumbersAlias.size > "0".toInt()) {
+            // Every number is cached before checking that the first one is non-empty.
+            MyIDsApplication.obtainRealmHelper.cacheSlsNumbers(obj.slsNumbersAlias)
+            // Normal happy path, we only need one.
+            val slsNumber = obj.slsNumbersAlias[0]
+
+            if (slsNumber.isNotEmpty()) {
+                return CustomDataModel(
+                    isSuccess = true,
+                    value = obj.retAlias + "",
+                    displayType = DisplayMode.MESSAGE_TEXT,
+                    model = obj
+                )
+
+            } else {
+                // A blank first number still reports isSuccess true; only the toast message
+                // signals the failure.
+                return CustomDataModel(
+                    isSuccess = true,
+                    stringResId = app.norrizo.common.R.string.getslsnumber_failure_err,
+                    value = obj.retAlias + "",
+                    displayType = DisplayMode.TOAST,
+                    model = obj
+                )
+
+            }
+
+        } else {
+            // Non-"0" return codes and empty number lists both end here, also with isSuccess true.
+            return CustomDataModel(
+                isSuccess = true,
+                value = obj.retAlias + "",
+                displayType = DisplayMode.ALERT,
+                model = obj
+            )
+        }
+    }
+}

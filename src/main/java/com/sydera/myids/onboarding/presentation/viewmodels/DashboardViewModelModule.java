@@ -1,0 +1,65 @@
+package com.sydera.myids.onboarding.presentation.viewmodels;
+
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * A generated module to bind {@link SatelliteNetworkViewModel} to
+ * the {@link ViewModelComponent}.
+ */
+@OriginatingElement(
+    topLevelClass = SatelliteNetworkViewModel.class
+)
+public final class DashboardViewModelModule {
+  /**
+   * Holder for the nested modules only; it is never instantiated.
+   */
+  private DashboardViewModelModule() {
+  }
+
+  /**
+   * Adds SatelliteNetworkViewModel to Hilt's view model map, keyed by class, with one binding per
+   * ViewModelComponent.
+   */
+  @Module
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class DashboardViewModelBindsModule {
+    private DashboardViewModelBindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(SatelliteNetworkViewModel.class)
+    @HiltViewModelMap
+    public abstract ViewModel bindViewModel(SatelliteNetworkViewModel viewModel);
+  }
+
+  /**
+   * Registers the SatelliteNetworkViewModel class key in Hilt's key set. Without this entry, a
+   * lookup by class finds nothing.
+   */
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class DashboardViewModelKeyModule {
+    private DashboardViewModelKeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(SatelliteNetworkViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provideEnabled() {
+      // Always true; only the key's presence matters.
+      return true;
+    }
+  }
+}

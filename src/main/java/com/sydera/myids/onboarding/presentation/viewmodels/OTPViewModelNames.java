@@ -1,0 +1,19 @@
+package com.sydera.myids.onboarding.presentation.viewmodels;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+/**
+ * Lookup name string for the view model's class, kept next to a typed field referring to
+ * OTPViewModel.
+ */
+@IdentifierNameString
+@DaggerGenerated
+public final class OTPViewModelNames {
+  public static String viewModelName = "com.sydera.myids.onboarding.presentation.viewmodels.I";
+
+  // Keeps the view model type referenced for the name lookup.
+  @KeepFieldType
+  static OTPViewModel viewModelRef;
+}

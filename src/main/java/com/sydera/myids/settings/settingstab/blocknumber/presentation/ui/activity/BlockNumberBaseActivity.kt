@@ -1,0 +1,47 @@
+package com.sydera.myids.settings.settingstab.blocknumber.presentation.ui.activity
+
+import android.os.Bundle
+import androidx.navigation.ui.d_2
+import androidx.navigation.y_2
+import analytics.AnalyticsManager
+import com.sydera.myids.R
+import com.sydera.myids.databinding.CoordinatorFragmentBinding
+import com.sydera.myids.util.AnalyticsEventNames
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class BlockNumberBaseActivity : Hilt_BlockNumberBaseActivity() {
+    private lateinit var appBarConfiguration: d_2
+    private lateinit var navController: y_2
+    private lateinit var binding: CoordinatorFragmentBinding
+
+    private fun enableHomeUpButton() {
+        supportActionBar?.Y(true)
+    }
+
+    private fun setToolbarTitle() {
+        supportActionBar?.A0(getString(R.string.blocked_numbers))
+    }
+
+    /**
+     * Each call on supportActionBar below must follow setSupportActionBar. Before it,
+     * supportActionBar is null and the ?. calls silently do nothing.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = CoordinatorFragmentBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        applyWindowInsets(binding.root, true)
+        setSupportActionBar(binding.detailsInclude.toolbar)
+        enableHomeUpButton()
+        // Routes the toolbar's up arrow through onBackPressed so it behaves the same as the system
+        // back action.
+        binding.detailsInclude.toolbar.setNavigationOnClickListener {
+            onBackPressed()
+        }
+        setToolbarTitle()
+
+        AnalyticsManager.trackEvent(AnalyticsEventNames.settingsBlockNumbersScreen2)
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.sydera.myids.settings.settingstab.callsettings.domainlayer
+
+import app.api.allowani.AllowAniRequest
+import app.api.allowani.AllowAniResponse
+import com.sydera.myids.model.Identity
+import com.sydera.myids.network.ApiResult
+import com.sydera.myids.network.setAllowANI.SetAllowAniResponse
+import com.sydera.myids.network.setAllowANI.SetAllowRequest
+import com.sydera.myids.settings.settingstab.callsettings.datalayer.repo.GetAllowAniRepo
+import com.sydera.myids.util.AppPreferences
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+class GetAllowAniUseCase @Inject constructor(
+    private val getAllowAniRepo: GetAllowAniRepo
+) {
+    /**
+     * Read once when the use case is constructed, so later changes to AppPreferences.identity are
+     * not seen by this instance. Both builders reuse this value.
+     */
+    val userIdentifier: String? = AppPreferences.identity.networkFallback
+    suspend fun getAllowAniCall(allowAniReq: AllowAniRequest): Flow<ApiResult<AllowAniResponse>> {
+        // This is a cold flow: the repo call runs on Dispatchers.IO each time the flow is
+        // collected, and it emits exactly one result.
+        return flow { emit(getAllowAniRepo.getAllowAniFlow(allowAniReq)) }.flowOn(Dispatchers.IO)
+    }
+    fun buildAllowAniRequest(deviceNumber: String?,identity:String?): AllowAniRequest {
+        return AllowAniRequest(userIdentifier,deviceNumber ,identity)
+    }
+
+    suspend fun setAllowAniCall(setAllowRequest: SetAllowRequest): Flow<ApiResult<SetAllowAniResponse>> {
+        return flow { emit(getAllowAniRepo.setAllowAniFlow(setAllowRequest))}.flowOn(Dispatchers.IO)
+    }
+    fun buildSetAllowAniRequest(identity:Identity, value:String): SetAllowRequest {
+        return SetAllowRequest(identity.sipPassword,userIdentifier,identity.number ,value)
+    }
+}

@@ -1,0 +1,30 @@
+package com.sydera.myids.settings.settingstab.callsettings.presentation.activity
+
+import android.os.Bundle
+import android.view.View
+import com.sydera.myids.databinding.SearchToolbarBinding
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class CallHandlingContactSelectionActivity : Hilt_CallHandlingContactSelectionActivity() {
+    lateinit var binding: SearchToolbarBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = SearchToolbarBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        configureRootView(binding.root, true)
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.Y(true)
+        // Routes the toolbar navigation tap through back dispatch, so it behaves exactly like
+        // pressing system back.
+        binding.toolbar.setNavigationOnClickListener { onNavigationClick(it) }
+
+
+    }
+
+    private fun onNavigationClick(view: View) {
+        onBackPressedDispatcher.onBackPressed()
+    }
+
+}

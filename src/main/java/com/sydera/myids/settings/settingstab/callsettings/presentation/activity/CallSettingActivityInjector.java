@@ -1,0 +1,15 @@
+package com.sydera.myids.settings.settingstab.callsettings.presentation.activity;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+        topLevelClass = CallSettingActivity.class
+)
+@InstallIn({ActivityComponent.class})
+@GeneratedEntryPoint
+public interface CallSettingActivityInjector {
+    void inject(CallSettingActivity activity);
+}

@@ -1,0 +1,43 @@
+package com.sydera.myids.settings.settingstab.callsettings.presentation.activity;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.sydera.myids.home.presentation.ui.activity.NorrizoAppCompactActivityNew;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Injects the activity's fields. The concrete activity must extend this class, and its component
+ * must implement AssociatedDeviceNumberInjector.
+ */
+public abstract class Hilt_AssociatedDeviceNumberActivity extends NorrizoAppCompactActivityNew {
+    private boolean injected13 = false;
+
+    Hilt_AssociatedDeviceNumberActivity() {
+        // Registered in the constructor so injection runs inside super.onCreate. The fields are
+        // set as soon as that call returns.
+        registerContextListener();
+    }
+
+    private void registerContextListener() {
+        addOnContextAvailableListener(
+                new OnContextAvailableListener() {
+                    @Override
+                    public void onContextAvailable(Context context) {
+                        inject();
+                    }
+                });
+    }
+
+    @Override
+    protected void inject() {
+        // This flag keeps injection to a single run, even if inject() is also called directly.
+        if (!injected13) {
+            injected13 = true;
+            ((AssociatedDeviceNumberInjector) ((GeneratedComponentManagerHolder) (UnsafeCasts.<Object>unsafeCast(this))).generatedComponent()).inject(UnsafeCasts.<AssociatedDeviceNumberActivity>unsafeCast(this));
+        }
+    }
+}

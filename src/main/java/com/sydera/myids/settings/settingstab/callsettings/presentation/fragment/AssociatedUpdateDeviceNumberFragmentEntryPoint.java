@@ -1,0 +1,19 @@
+package com.sydera.myids.settings.settingstab.callsettings.presentation.fragment;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = AssociatedUpdateDeviceNumberFragment.class
+)
+@InstallIn(FragmentComponent.class)
+@GeneratedEntryPoint
+public interface AssociatedUpdateDeviceNumberFragmentEntryPoint {
+  /**
+   * Sets AssociatedUpdateDeviceNumberFragment's injected fields from the FragmentComponent bound
+   * to that fragment.
+   */
+  void inject(AssociatedUpdateDeviceNumberFragment arg0);
+}

@@ -1,0 +1,16 @@
+package com.sydera.myids.settings.settingstab.contactsetting.presentation.ui.components
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.testTagsAsResourceId
+
+/**
+ * Test semantics for the radio image. The description is always "switchChecked", whatever the
+ * row's checked state.
+ */
+internal object CheckedSemantics:(SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(p1: SemanticsPropertyReceiver) {
+        p1.testTagsAsResourceId = true
+        p1.contentDescription = "switchChecked"
+    }
+}

@@ -1,0 +1,37 @@
+package com.sydera.myids.settings.settingstab.contactsetting.presentation.ui.components;
+
+import uistate.ContactSettingsUiState;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.compose.runtime.S0_2;
+
+import com.sydera.myids.settings.settingstab.contactsetting.presentation.viewmodel.ContactSettingsViewModelNew;
+
+/**
+ * Captures the settings state, view model and three other values. Every invoke() forwards them to
+ * ContactSettingsContent.onInfoClick.
+ */
+public final class ContactSettingViewInvoker implements S6.a_2 {
+    public final ContactSettingsUiState $settings;
+    public final ContactSettingsViewModelNew viewModel;
+    public final S0_2 $showConfirmationDialog;
+    public final View content;
+    public final Context onConfirm;
+
+    public ContactSettingViewInvoker(ContactSettingsUiState settings, ContactSettingsViewModelNew viewModel, S0_2 showConfirmationDialog, View content, Context onConfirm) {
+        this.$settings = settings;
+        this.viewModel = viewModel;
+        this.$showConfirmationDialog = showConfirmationDialog;
+        this.content = content;
+        this.onConfirm = onConfirm;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Arguments are matched by position, not by field name, so onConfirm here passes a Context
+        // and content passes a View.
+        return ContactSettingsContent.onInfoClick(this.$settings, this.viewModel, this.$showConfirmationDialog, this.content, this.onConfirm);
+    }
+}

@@ -1,0 +1,14 @@
+package com.sydera.myids.settings.settingstab.contactsetting.presentation.viewmodel;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+@DaggerGenerated
+@IdentifierNameString
+public final class ContactSettingsViewModelKeySetClassName {
+  @KeepFieldType
+  static ContactSettingsViewModel viewModelKeeper;
+
+  public static String reflectiveName = "com.sydera.myids.settings.settingstab.contactsetting.presentation.viewmodel.a";
+}

@@ -1,0 +1,49 @@
+package com.sydera.myids.settings.settingstab.e911.datalayer.repo
+
+import com.norrizo.android.common.utils.MLog
+import com.sydera.myids.network.ApiResult
+import com.sydera.myids.network.RetrofitInstance
+import javax.inject.Inject
+import lookupsubscriber.E911LookUpSubscriberRequest
+import okhttp3.ResponseBody
+
+ class E911LookUpSubscriberRepo @Inject constructor() {
+
+    companion object {
+        private const val TAG = "E911PersonalInfoRepo"
+    }
+
+    /**
+     * Only HTTP 200 counts as success. Any other status, including other 2xx codes, becomes an
+     * error carrying the response message. A thrown exception becomes a fixed-message error that
+     * keeps the cause.
+     */
+    suspend fun e911LookUpSubscriberRequest(request: E911LookUpSubscriberRequest): ApiResult<ResponseBody>? {
+        try {
+            MLog.logInfoIfAllowed(
+                TAG,
+                "lookupE911SubscribeRequest: deviceNumber=${request.deviceNumberValue}, userid=${request.useridValue}"
+            )
+            val apiService = RetrofitInstance.getApi(isAuthRequired = false)
+            // The four request values are passed positionally, so their order must match
+            // lookupE911Subscriber's parameters.
+            val response = apiService.lookupE911Subscriber(
+                request.sipPasswordValue,
+                request.deviceNumberValue,
+                request.useridValue,
+                request.userInfoValue
+            )
+            return if (response.isSuccessful && response.code() == 200) {
+                // A 200 with a null body throws here and is caught below as the generic error.
+                ApiResult.success(response.body()!!)
+            } else {
+                ApiResult.fromError(response.message(), errorBody = null, throwable = null)
+            }
+        } catch (e: java.lang.Exception) {
+            MLog.logError(TAG, "Error: ${e.message}")
+            return ApiResult.fromError(
+                "unable to process request", errorBody = null, throwable = e
+            )
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.sydera.myids.settings.settingstab.ringtone.presentation.activity
+
+import android.os.Bundle
+import androidx.navigation.ui.d_2
+import androidx.navigation.y_2
+import com.sydera.myids.databinding.FragmentContainerBinding
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class RingtoneSoundBaseActivity : AppBaseAcitvity() {
+    private lateinit var binding: FragmentContainerBinding
+    private lateinit var appBarConfiguration: d_2
+    private lateinit var navController: y_2
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The binding is inflated first so its root can become the content view.
+        binding = FragmentContainerBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.root.setupRootView(true)
+        // The included toolbar has to be the support action bar before supportActionBar is read
+        // below; otherwise that is null and the call is skipped.
+        setSupportActionBar(binding.stateInclude.toolbar)
+        supportActionBar?.Y(true)
+        // The toolbar navigation icon acts like a back press.
+        binding.stateInclude.toolbar.setNavigationOnClickListener {
+            onBackPressed()
+        }
+    }
+}

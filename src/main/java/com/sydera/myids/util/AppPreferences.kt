@@ -1,0 +1,135 @@
+package com.sydera.myids.util
+
+import android.content.Context
+import android.view.View
+import android.widget.Toast
+import com.norrizo.android.common.utils.MLog
+import com.sydera.myids.R
+import com.sydera.myids.contacts.utils.ContactsUtil
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.coreapplication.cache.SatelliteHelper
+import com.sydera.myids.coreapplication.cache.UserCache
+import com.sydera.myids.datacalls.util.E164NumberRules
+import com.sydera.myids.home.util.tooltip.Tooltip
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+
+object AppPreferences {
+
+    /**
+     * Places the call only after passing, in order, the server ping, the satellite restriction and
+     * the self-number check. Each failed gate returns with a message. number is a Ref, so the
+     * caller sees the rewritten number.
+     */
+    suspend fun startCall(
+        isDismissByHomeKey: Boolean,
+        pingSipServerValue: Ref.BooleanRef,
+        activity: Context,
+        cc: String,
+        number: Ref.ObjectRef<String>,
+        dialPrefix: String,
+        isNeedExpandVideo: Boolean
+    ) {
+        // The ping runs only for SIP-enabled or registered users not dismissed by the home key.
+        // Otherwise the caller's pingSipServerValue decides alone.
+        if ((UserCache.user.isSipEnabled || UserCache.user.isRegistered()) && !isDismissByHomeKey) {
+            pingSipServerValue.element = backgroundScope.async {
+                pingSipServer()
+            }.await()
+        }
+        MLog.logInfo(
+            "CommonUtil",
+            "pingSipServer value: ${pingSipServerValue.element}"
+        )
+        if (!pingSipServerValue.element) {
+            val failText = activity.getString(R.string.call_failed_no_mobile_data)
+            showShortToast(activity, failText)
+            return
+        }
+        if (SatelliteHelper.isSatelliteRestricted) {
+            val restrictText = activity.getString(R.string.satellite_call_restriction_toast)
+            showShortToast(activity, restrictText)
+            return
+        }
+        var ccode = cc
+        // An empty country code falls back to the one for the default ISO code.
+        if (ccode.isEmpty()) {
+            ccode = E164NumberRules.getCCForDefaultIsoCode()
+        }
+        if (isSelfNumber(number.element)) {
+            val ctx = MyIDsApplication.getAppContext()?.applicationContext
+            val msg = MyIDsApplication.getAppContext()?.getString(R.string.error_same_number_entered)
+            Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show()
+            return
+        }
+        val numberStr = buildNumber(number.element!!.replace(" ", ""), dialPrefix, ccode)
+        val logNumStr = dialPrefix + number.element
+        // Gives a "+" form either of the number itself, when it already starts with "+", or of
+        // dialPrefix plus the number.
+        val numberE164 = if (!number.element!!.startsWith("+")) ensurePrefix(logNumStr, "+") else ensurePrefix(number.element!!, "+")
+        // Emergency status is tested on both the built and the "+" forms. On a match the "+" form
+        // is preferred if it matches.
+        var isEnum = PhoneUtil.isEmergencyNumber(numberStr)
+        if (!isEnum) {
+            isEnum = PhoneUtil.isEmergencyNumber(numberE164)
+        }
+        if (isEnum) {
+            number.element = if (PhoneUtil.isEmergencyNumber(numberE164)) numberE164 else numberStr
+        }
+        if (isLocalFormat(number.element!!, dialPrefix, isEnum)) {
+            val numberLen =
+                number.element!!.filter { it != ' ' && it != '-' }.removePrefix("+").length
+            // Short local numbers lose a leading "+". For example "+12 345" counts 5 digits, so
+            // "12 345" is dialled.
+            if (numberLen <= 7) {
+                number.element = number.element!!.removePrefix("+")
+            }
+            dialNumber(number.element!!, 0L)
+            return
+        }
+        // Emergency numbers keep their country code.
+        if (!isEnum) {
+            number.element = omitCountryCodeFrom(number.element!!, ccode, dialPrefix)
+        }
+        CoroutineScope(Dispatchers.Main).launch {
+            val e164 = number.element!!
+            val currentIdentity = UserCache.user
+            MLog.logInfoIfAllowed(
+                "CommonUtil",
+                "ContactNumber: $e164  IdentityHelper.getCurrentIdentity()?.number ${currentIdentity.number}"
+            )
+            val contact = ContactsUtil.getRecipientContact(e164, currentIdentity._id)
+            val normalizedNumber = PhoneUtil.keepDigits(number.element)
+            // A nameless contact whose digits contain the user's own number gets the default name
+            // and label -2. It is updated when it already has an id above 0, otherwise inserted
+            // and given the new id.
+            if (normalizedNumber.contains(currentIdentity.number)) {
+                if (contact.display_name.isNullOrEmpty()) {
+                    contact.display_name = defaultDisplayName()
+                    contact.contact_label = -2
+                    if (contact._id > 0) {
+                        contact.update(contact._id)
+                    } else {
+                        contact.insert()
+                        contact._id = contact.insertedId()
+                    }
+                }
+            }
+            placeCall(contact, e164, currentIdentity, activity, isNeedExpandVideo, isDismissByHomeKey)
+        }
+    }
+
+    /**
+     * Clears the tag and background of the target view when the tooltip closes. targetView must
+     * not be null.
+     */
+    class ViewResetCallback(private val targetView: View?) : Tooltip.DismissListener {
+        override fun onDismissed(tooltip: Tooltip) {
+            targetView!!.tag = null
+            targetView.setBackgroundDrawable(null)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.sydera.myids.vvm.datalayer
+
+import com.sydera.myids.util.FlowBus
+
+suspend fun restoreTrashMessagesTask() {
+
+        FlowBus.publish("NewLocalDbCreator", "NewLocalDbCreator")
+
+}

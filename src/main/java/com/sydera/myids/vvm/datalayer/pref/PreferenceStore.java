@@ -1,0 +1,12 @@
+package com.sydera.myids.vvm.datalayer.pref;
+
+import annotations.NonNull;
+
+/**
+ * The second argument to get fixes T, which sets the returned type.
+ */
+public interface PreferenceStore {
+    <T> T get(@NonNull String str, T t);
+
+    <T> void put(@NonNull String str, T t);
+}

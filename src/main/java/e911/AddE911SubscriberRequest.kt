@@ -1,0 +1,14 @@
+package e911
+
+import com.google.gson.annotations.SerializedName
+
+data class AddE911SubscriberRequest(
+    @SerializedName("userid")
+    var userid: String? = null,
+    @SerializedName("device_number")
+    var deviceNumber: String? = null,
+    @SerializedName("sip_password")
+    var sip_password: String? = null,
+    @SerializedName("user_info")
+    var user_info: String? = null
+)

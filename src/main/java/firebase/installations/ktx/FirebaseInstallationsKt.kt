@@ -1,0 +1,17 @@
+package firebase.installations.ktx
+
+import com.google.firebase.FirebaseApp
+import firebase.installations.ktx.FirebaseInstallations
+import firebase.ktx.Firebase
+
+/**
+ * Resolves the instance for the default FirebaseApp on every read.
+ */
+inline val Firebase.installations: FirebaseInstallations
+  get() = FirebaseInstallations.getInstance()
+
+/**
+ * Use this overload when the app is not the default FirebaseApp.
+ */
+fun Firebase.installations(app: FirebaseApp): FirebaseInstallations =
+    FirebaseInstallations.getInstance(app)

@@ -1,0 +1,10 @@
+package futures;
+
+/**
+ * Lets callers cancel without knowing the result type.
+ */
+public interface Cancellable {
+
+    boolean cancel();
+
+}

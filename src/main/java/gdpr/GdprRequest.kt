@@ -1,0 +1,20 @@
+package gdpr
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * SerializedName pins the JSON keys, so renaming a property leaves the wire format unchanged.
+ */
+@Suppress("SpellCheckingInspection")
+data class GdprRequest(
+	@SerializedName("identity")
+	var identity: String? = null,
+	@SerializedName("sip_password")
+	var sip_password: String? = null,
+	@SerializedName("device_number")
+	var device_number: String? = null,
+	@SerializedName("gdpr_suspended")
+	var gdpr_suspended: String? = null,
+	@SerializedName("gdpr_suspended_timestamp")
+	var gdpr_suspended_timestamp: String? = null
+)

@@ -1,0 +1,7 @@
+package markers;
+
+/**
+ * Declares no members of its own; it only extends ContactClickEvent as a marker.
+ */
+public interface ExtendedMarker extends ContactClickEvent {
+}

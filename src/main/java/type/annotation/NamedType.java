@@ -1,0 +1,18 @@
+package type.annotation;
+
+import annotations.Repeatable;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Repeatable(LocalBoundType.class)
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+public @interface NamedType {
+    // Has no default, so every use of this annotation must supply a value.
+    String value();
+}

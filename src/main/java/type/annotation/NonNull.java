@@ -1,0 +1,18 @@
+package type.annotation;
+
+import annotations.Repeatable;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Names ValueType, not LocalBoundType, in its repeatable declaration; kept at run time.
+ */
+@Repeatable(ValueType.class)
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+public @interface NonNull {}

@@ -1,0 +1,10 @@
+package ui.toggle;
+
+import nullness.NonNull;
+
+public final class OnOffMapper {
+    @NonNull
+    public static final ToggleState of(boolean on) {
+        return on ? ToggleState.On : ToggleState.Off;
+    }
+}
