@@ -112,6 +112,11 @@ for aar in "$ALL_AARS"/*.aar; do
   fi
 done
 touch "$CLASSES/.android-merged" "$TEST_CLASSES/.android-merged"
+# the code's other R packages (old version's com.sprint.multiline, small in-house ones): an R
+# class each with the names listed in tools/r-packages/<package>.txt, ids from the app's R
+for rp in "$(dirname "$0")"/r-packages/*.txt; do
+  pkgs+=("$(basename "$rp" .txt)=$rp")
+done
 
 # Robolectric (binary resources) parses the manifest inside the resource apk: link the merged one
 python3 "$(dirname "$0")/merge-activities.py" "$MANIFEST" "$OUT/AndroidManifest.xml" "${manifests[@]}"
