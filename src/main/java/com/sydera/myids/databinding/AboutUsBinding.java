@@ -18,7 +18,7 @@ import com.sydera.myids.settings.settingstab.aboutus.presentation.viewmodel.Abou
 import com.sydera.myids.views.MTextView;
 
 /**
- * Base data binding for fragment_about_us. A concrete subclass implements setViewModel and the
+ * Base data binding for activity_aboutus. A concrete subclass implements setViewModel and the
  * binding pass.
  */
 public abstract class AboutUsBinding extends ViewDataBinding {
@@ -45,7 +45,7 @@ public abstract class AboutUsBinding extends ViewDataBinding {
    * Binding of an included layout, not a plain view.
    */
   @NonNull
-  public final IncludedFooterBinding contentBinding;
+  public final AppBarBinding contentBinding;
 
   @NonNull
   public final ImageButton closeButton;
@@ -65,7 +65,7 @@ public abstract class AboutUsBinding extends ViewDataBinding {
   protected AboutUsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout rootLayout, ImageView avatarImage, MTextView nameText,
       ImageButton backButton, ImageView deleteImage, ImageButton editButton,
-      IncludedFooterBinding contentBinding, ImageButton closeButton, MTextView versionText,
+      AppBarBinding contentBinding, ImageButton closeButton, MTextView versionText,
       ImageButton shareButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
@@ -105,14 +105,14 @@ public abstract class AboutUsBinding extends ViewDataBinding {
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     // Attaching is left to the inflater through attachToParent, so a parent is passed straight
     // through.
-    return ViewDataBinding.<AboutUsBinding>inflateInternal(inflater, R.layout.fragment_about_us, parent, attachToParent, component);
+    return ViewDataBinding.<AboutUsBinding>inflateInternal(inflater, R.layout.activity_aboutus, parent, attachToParent, component);
   }
 
   @NonNull
   @Deprecated
   public static AboutUsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<AboutUsBinding>inflateInternal(inflater, R.layout.fragment_about_us, null, false, component);
+    return ViewDataBinding.<AboutUsBinding>inflateInternal(inflater, R.layout.activity_aboutus, null, false, component);
   }
 
   public static AboutUsBinding bind(@NonNull View view) {
@@ -122,6 +122,6 @@ public abstract class AboutUsBinding extends ViewDataBinding {
   @Deprecated
   public static AboutUsBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout id selects the concrete binding, and the result is cast to this base type.
-    return (AboutUsBinding)bind(component, view, R.layout.fragment_about_us);
+    return (AboutUsBinding)bind(component, view, R.layout.activity_aboutus);
   }
 }

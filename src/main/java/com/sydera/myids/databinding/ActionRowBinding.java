@@ -18,8 +18,8 @@ import com.sydera.myids.views.MTextView;
 import model.BlockListItem;
 
 /**
- * The concrete class that data binding supplies for action_row implements setViewModel and applies
- * the bindings.
+ * The concrete class that data binding supplies for item_block_numbers_layout (CardTextBinding)
+ * implements setViewModel and applies the bindings.
  */
 public abstract class ActionRowBinding extends ViewDataBinding {
   @NonNull
@@ -71,18 +71,18 @@ public abstract class ActionRowBinding extends ViewDataBinding {
   public static ActionRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
     // The cast holds because inflateInternal creates the data-binding class registered for
-    // R.layout.action_row.
-    return (ActionRowBinding) ViewDataBinding.inflateInternal(inflater, R.layout.action_row, root, attachToRoot, component);
+    // R.layout.item_block_numbers_layout.
+    return (ActionRowBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_block_numbers_layout, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ActionRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return (ActionRowBinding) ViewDataBinding.inflateInternal(inflater, R.layout.action_row, null, false, component);
+    return (ActionRowBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_block_numbers_layout, null, false, component);
   }
 
   /**
-   * The view must already be an inflated action_row layout.
+   * The view must already be an inflated item_block_numbers_layout layout.
    */
   public static ActionRowBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
@@ -90,7 +90,7 @@ public abstract class ActionRowBinding extends ViewDataBinding {
 
   @Deprecated
   public static ActionRowBinding bind(@NonNull View view, @Nullable Object component) {
-    // The cast depends on the view having been inflated from R.layout.action_row.
-    return (ActionRowBinding) ViewDataBinding.bind(component, view, R.layout.action_row);
+    // The cast depends on the view having been inflated from R.layout.item_block_numbers_layout.
+    return (ActionRowBinding) ViewDataBinding.bind(component, view, R.layout.item_block_numbers_layout);
   }
 }

@@ -215,11 +215,11 @@ public abstract class CallSettingsBinding extends ViewDataBinding {
   public static CallSettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with no parent and leaves the view detached.
-    return ViewDataBinding.<CallSettingsBinding>inflateInternal(inflater, R.layout.call_settings, null, false, component);
+    return ViewDataBinding.<CallSettingsBinding>inflateInternal(inflater, R.layout.activity_call_settings, null, false, component);
   }
 
   /**
-   * Passes R.layout.call_settings with the view, and the result is cast to CallSettingsBinding.
+   * Passes R.layout.activity_call_settings with the view, and the result is cast to CallSettingsBinding.
    */
   public static CallSettingsBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
@@ -227,7 +227,7 @@ public abstract class CallSettingsBinding extends ViewDataBinding {
 
   @Deprecated
   public static CallSettingsBinding bind(@NonNull View view, @Nullable Object component) {
-    return (CallSettingsBinding)bind(component, view, R.layout.call_settings);
+    return (CallSettingsBinding)bind(component, view, R.layout.activity_call_settings);
   }
 
   @NonNull
@@ -245,6 +245,6 @@ public abstract class CallSettingsBinding extends ViewDataBinding {
   @NonNull
   public static CallSettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-    return ViewDataBinding.<CallSettingsBinding>inflateInternal(inflater, R.layout.call_settings, parent, attachToParent, component);
+    return ViewDataBinding.<CallSettingsBinding>inflateInternal(inflater, R.layout.activity_call_settings, parent, attachToParent, component);
   }
 }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
  * The root of this layout is itself the checked text view, so rootView and checkedText always
  * refer to the same object.
  */
-public final class CheckedItemBinding implements E1.b_2 {
+public final class CheckedItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final CheckedTextView rootView;
 

@@ -13,8 +13,8 @@ import com.google.android.material.chip.ChipGroup;
 import com.sydera.myids.R;
 import com.sydera.myids.views.MTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the chip_group_scroll layout, looked up once when bound.

@@ -23,7 +23,7 @@ import com.sydera.myids.views.MTextView;
  * Binding for a layout with no variables. Every view is looked up once, in the constructor, and
  * nothing is ever rebound afterwards.
  */
-public class CollapsingToolbarBinding2 extends CollapsingToolbarBinding  {
+public class CollapsingToolbarBinding2 extends CollapsingToolbarDataBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

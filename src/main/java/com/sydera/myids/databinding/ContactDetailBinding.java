@@ -8,9 +8,9 @@ import android.view.View;
  */
 public class ContactDetailBinding extends ContactRecentItemBinding  {
 
-    @androidx.annotation.Q_2
-    private static final androidx.databinding.N_2.i_2 sIncludes;
-    @androidx.annotation.Q_2
+    @androidx.annotation.Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @androidx.annotation.Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -21,13 +21,13 @@ public class ContactDetailBinding extends ContactRecentItemBinding  {
         sViewsWithIds.put(com.sydera.myids.R.id.phone_img, 4);
         sViewsWithIds.put(com.sydera.myids.R.id.sms_img, 5);
     }
-    @androidx.annotation.O_2
+    @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public ContactDetailBinding(@androidx.annotation.Q_2 androidx.databinding.l_2 bindingComponent, @androidx.annotation.O_2 View root) {
-        this(bindingComponent, root, androidx.databinding.N_2.h0(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public ContactDetailBinding(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ContactDetailBinding(androidx.databinding.l_2 bindingComponent, View root, Object[] bindings) {
+    private ContactDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are read as 3, 5, 4, which is not the map's order, so match arguments by slot
         // index, not by position.
         super(bindingComponent, root, 0
@@ -41,22 +41,22 @@ public class ContactDetailBinding extends ContactRecentItemBinding  {
         this.rootLayout.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
-        O0(root);
-        e0();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e0() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Sets only flag 1 (0x2), replacing the all-ones start value. This way the first
-                // pass of u writes both texts even before any detail is set.
+                // pass of executeBindings writes both texts even before any detail is set.
                 mDirtyFlags = 0x2L;
         }
-        z0();
+        requestRebind();
     }
 
     @Override
-    public boolean c0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,7 +66,7 @@ public class ContactDetailBinding extends ContactRecentItemBinding  {
     }
 
     @Override
-    public boolean l1(int variableId, @androidx.annotation.Q_2 Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable ID 9 is accepted; any other ID returns false and changes nothing.
         if (9 == variableId) {
@@ -79,25 +79,25 @@ public class ContactDetailBinding extends ContactRecentItemBinding  {
     }
 
     @Override
-    public void setDetail(@androidx.annotation.Q_2 com.sydera.myids.contactAndRecentDetail.datalayer.data.RecentDetailListModel Detail) {
+    public void setDetail(@androidx.annotation.Nullable com.sydera.myids.contactAndRecentDetail.datalayer.data.RecentDetailListModel Detail) {
         this.contact = Detail;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        f(9);
-        super.z0();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
     /**
      * The superclass is constructed with zero local fields, so this always reports no rebind.
      */
     @Override
-    protected boolean k0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void u() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are read and cleared under the lock and the views are written outside it. A
@@ -126,8 +126,8 @@ public class ContactDetailBinding extends ContactRecentItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.F_2.A(this.titleText, detailDisplayDataAndTimeAlias);
-            androidx.databinding.adapters.F_2.A(this.subtitleText, detailDisplayDurationAndTypeAlias);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, detailDisplayDataAndTimeAlias);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, detailDisplayDurationAndTypeAlias);
         }
     }
     // dirty flag

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sydera.myids.R;
 
-import viewbinding.ViewBinding;
-import com.sydera.myids.databinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ContainerLayoutBinding implements ViewBinding {
   @NonNull
@@ -55,7 +55,7 @@ public final class ContainerLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       // The include is located by its own id, and its layout is then bound as a nested binding.
-      View includedBinding = ViewBindingFinder.findChildViewById(rootView, R.id.includedBinding);
+      View includedBinding = ViewBindings.findChildViewById(rootView, R.id.includedBinding);
       if (includedBinding == null) {
         id = R.id.includedBinding;
         break missingId;

@@ -3,28 +3,28 @@ package com.sydera.myids.databinding;
 import android.view.View;
 
 /**
- * Abstract binding for R.layout.e911. Subclasses supply setViewModel and pass the views in
+ * Abstract binding for R.layout.fragment_e911_personal_info_detail. Subclasses supply setViewModel and pass the views in
  * constructor order.
  */
-public abstract class E911Binding extends androidx.databinding.N_2 {
+public abstract class E911Binding extends androidx.databinding.ViewDataBinding {
 
     /**
      * getViewModel returns this field as it stands, which is null until a value is assigned.
      */
-    @androidx.databinding.c_2
+    @androidx.databinding.Bindable
     protected com.sydera.myids.settings.settingstab.e911.presentation.viewmodels.E911PersonalInfoDetailViewModel mViewModel;
 
-    @androidx.annotation.O_2
+    @androidx.annotation.NonNull
     public final com.sydera.myids.views.MTextView firstText;
-    @androidx.annotation.O_2
+    @androidx.annotation.NonNull
     public final com.sydera.myids.views.MTextView fourthText;
-    @androidx.annotation.O_2
+    @androidx.annotation.NonNull
     public final android.widget.LinearLayout linireLayout;
-    @androidx.annotation.O_2
+    @androidx.annotation.NonNull
     public final com.sydera.myids.views.MTextView secondText;
-    @androidx.annotation.O_2
+    @androidx.annotation.NonNull
     public final android.widget.ScrollView scrollView;
-    @androidx.annotation.O_2
+    @androidx.annotation.NonNull
     public final com.sydera.myids.views.MTextView thirdText;
 
     /**
@@ -48,39 +48,39 @@ public abstract class E911Binding extends androidx.databinding.N_2 {
         this.fourthText = fourthText;
     }
 
-    @androidx.annotation.Q_2
+    @androidx.annotation.Nullable
     public com.sydera.myids.settings.settingstab.e911.presentation.viewmodels.E911PersonalInfoDetailViewModel getViewModel() {
         return mViewModel;
     }
 
-    public abstract void setViewModel(@androidx.annotation.Q_2 com.sydera.myids.settings.settingstab.e911.presentation.viewmodels.E911PersonalInfoDetailViewModel viewModel);
+    public abstract void setViewModel(@androidx.annotation.Nullable com.sydera.myids.settings.settingstab.e911.presentation.viewmodels.E911PersonalInfoDetailViewModel viewModel);
 
-    @androidx.annotation.O_2
-    public static E911Binding inflate(@androidx.annotation.O_2 android.view.LayoutInflater inflater, @androidx.annotation.Q_2 android.view.ViewGroup root, boolean attachToRoot) {
-        // The non-deprecated overloads only forward to the deprecated ones, passing m_2.i() as the
+    @androidx.annotation.NonNull
+    public static E911Binding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        // The non-deprecated overloads only forward to the deprecated ones, passing getDefaultComponent() as the
         // component.
-        return inflate(inflater, root, attachToRoot, androidx.databinding.m_2.i());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    @androidx.annotation.O_2
-    public static E911Binding inflate(@androidx.annotation.O_2 android.view.LayoutInflater inflater) {
-        return inflate(inflater, androidx.databinding.m_2.i());
+    @androidx.annotation.NonNull
+    public static E911Binding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static E911Binding bind(@androidx.annotation.O_2 View view) {
-        return bind(view, androidx.databinding.m_2.i());
-    }
-    @Deprecated
-    @androidx.annotation.O_2
-    public static E911Binding inflate(@androidx.annotation.O_2 android.view.LayoutInflater inflater, @androidx.annotation.Q_2 android.view.ViewGroup root, boolean attachToRoot, @androidx.annotation.Q_2 Object component) {
-        return androidx.databinding.N_2.d0(inflater, com.sydera.myids.R.layout.e911, root, attachToRoot, component);
+    public static E911Binding bind(@androidx.annotation.NonNull View view) {
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    @androidx.annotation.O_2
-    public static E911Binding inflate(@androidx.annotation.O_2 android.view.LayoutInflater inflater, @androidx.annotation.Q_2 Object component) {
+    @androidx.annotation.NonNull
+    public static E911Binding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.sydera.myids.R.layout.fragment_e911_personal_info_detail, root, attachToRoot, component);
+    }
+    @Deprecated
+    @androidx.annotation.NonNull
+    public static E911Binding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable Object component) {
         // Inflates with a null parent and never attaches.
-        return androidx.databinding.N_2.d0(inflater, com.sydera.myids.R.layout.e911, null, false, component);
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.sydera.myids.R.layout.fragment_e911_personal_info_detail, null, false, component);
     }
     @Deprecated
-    public static E911Binding bind(@androidx.annotation.O_2 View view, @androidx.annotation.Q_2 Object component) {
-        return (E911Binding)androidx.databinding.N_2.r(component, view, com.sydera.myids.R.layout.e911);
+    public static E911Binding bind(@androidx.annotation.NonNull View view, @androidx.annotation.Nullable Object component) {
+        return (E911Binding)androidx.databinding.ViewDataBinding.bind(component, view, com.sydera.myids.R.layout.fragment_e911_personal_info_detail);
     }
 }

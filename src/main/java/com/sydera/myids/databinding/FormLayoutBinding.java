@@ -17,14 +17,14 @@ import com.sydera.myids.R;
 import com.sydera.myids.views.MTextView;
 import com.sydera.myids.views.NorrizoCopyEditText;
 
-import BindingTypes.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of R.layout.form_layout. bind() resolves every field once and none is
  * ever reassigned, so an instance stays tied to the view tree it was built from. A new inflation
  * needs a new binding.
  */
-public final class FormLayoutBinding implements BindingTypes.ViewBinding {
+public final class FormLayoutBinding implements androidx.viewbinding.ViewBinding {
     /**
      * Nested binding for the included row rather than a plain view. It is created by
      * AppBarBinding.bind on the view found under R.id.includedRow.
@@ -301,11 +301,11 @@ public final class FormLayoutBinding implements BindingTypes.ViewBinding {
         int id;
         // Optional view. It is looked up before any check and does not set id, so a null here goes
         // straight to the constructor.
-        ImageView headerImage = (ImageView) ViewBindingFinder.findChildViewById(rootView, R.id.headerImage);
+        ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.headerImage);
         // In every step, the assignment and the lookup must use the same id. If they drift apart,
         // the exception names a view that was in fact found.
         id = R.id.summaryCard;
-        CardView summaryCard = (CardView) ViewBindingFinder.findChildViewById(rootView, R.id.summaryCard);
+        CardView summaryCard = (CardView) ViewBindings.findChildViewById(rootView, R.id.summaryCard);
         // A view that has the right id but a different class fails at the cast above with
         // ClassCastException, not at this null check.
         if (summaryCard != null) {
@@ -313,124 +313,124 @@ public final class FormLayoutBinding implements BindingTypes.ViewBinding {
             // cast, then null-check and descend. Adding a required view adds one nesting level and
             // one closing brace.
             id = R.id.firstPanel;
-            ConstraintLayout firstPanel = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, R.id.firstPanel);
+            ConstraintLayout firstPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.firstPanel);
             if (firstPanel != null) {
                 id = R.id.secondPanel;
-                ConstraintLayout secondPanel = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, R.id.secondPanel);
+                ConstraintLayout secondPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.secondPanel);
                 if (secondPanel != null) {
                     id = R.id.thirdPanel;
-                    ConstraintLayout thirdPanel = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, R.id.thirdPanel);
+                    ConstraintLayout thirdPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.thirdPanel);
                     if (thirdPanel != null) {
                         id = R.id.fourthPanel;
-                        ConstraintLayout fourthPanel = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, R.id.fourthPanel);
+                        ConstraintLayout fourthPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.fourthPanel);
                         if (fourthPanel != null) {
                             id = R.id.fifthPanel;
-                            ConstraintLayout fifthPanel = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, R.id.fifthPanel);
+                            ConstraintLayout fifthPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.fifthPanel);
                             if (fifthPanel != null) {
                                 id = R.id.sixthPanel;
-                                ConstraintLayout sixthPanel = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, R.id.sixthPanel);
+                                ConstraintLayout sixthPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.sixthPanel);
                                 if (sixthPanel != null) {
                                     id = R.id.seventhPanel;
-                                    ConstraintLayout seventhPanel = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, R.id.seventhPanel);
+                                    ConstraintLayout seventhPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.seventhPanel);
                                     if (seventhPanel != null) {
                                         // titleText and filterSpinner are optional like
                                         // headerImage. They sit inside the chain only by position,
                                         // and their absence neither stops the chain nor changes
                                         // id.
-                                        MTextView titleText = (MTextView) ViewBindingFinder.findChildViewById(rootView, R.id.titleText);
-                                        Spinner filterSpinner = (Spinner) ViewBindingFinder.findChildViewById(rootView, R.id.filterSpinner);
+                                        MTextView titleText = (MTextView) ViewBindings.findChildViewById(rootView, R.id.titleText);
+                                        Spinner filterSpinner = (Spinner) ViewBindings.findChildViewById(rootView, R.id.filterSpinner);
                                         id = R.id.eighthPanel;
-                                        ConstraintLayout eighthPanel = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, R.id.eighthPanel);
+                                        ConstraintLayout eighthPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.eighthPanel);
                                         // The check resumes after the two optional lookups. While
                                         // they run, id still holds seventhPanel, which is harmless
                                         // because neither lookup can reach the exception.
                                         if (eighthPanel != null) {
                                             id = R.id.firstIcon;
-                                            ImageView firstIcon = (ImageView) ViewBindingFinder.findChildViewById(rootView, R.id.firstIcon);
+                                            ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.firstIcon);
                                             if (firstIcon != null) {
                                                 id = R.id.secondIcon;
-                                                ImageView secondIcon = (ImageView) ViewBindingFinder.findChildViewById(rootView, R.id.secondIcon);
+                                                ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.secondIcon);
                                                 if (secondIcon != null) {
                                                     id = R.id.thirdIcon;
-                                                    ImageView thirdIcon = (ImageView) ViewBindingFinder.findChildViewById(rootView, R.id.thirdIcon);
+                                                    ImageView thirdIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.thirdIcon);
                                                     if (thirdIcon != null) {
                                                         id = R.id.fourthIcon;
-                                                        ImageView fourthIcon = (ImageView) ViewBindingFinder.findChildViewById(rootView, R.id.fourthIcon);
+                                                        ImageView fourthIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.fourthIcon);
                                                         if (fourthIcon != null) {
                                                             id = R.id.fifthIcon;
-                                                            ImageView fifthIcon = (ImageView) ViewBindingFinder.findChildViewById(rootView, R.id.fifthIcon);
+                                                            ImageView fifthIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.fifthIcon);
                                                             if (fifthIcon != null) {
                                                                 id = R.id.sixthIcon;
-                                                                ImageView sixthIcon = (ImageView) ViewBindingFinder.findChildViewById(rootView, R.id.sixthIcon);
+                                                                ImageView sixthIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.sixthIcon);
                                                                 if (sixthIcon != null) {
                                                                     id = R.id.seventhIcon;
-                                                                    ImageView seventhIcon = (ImageView) ViewBindingFinder.findChildViewById(rootView, R.id.seventhIcon);
+                                                                    ImageView seventhIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.seventhIcon);
                                                                     if (seventhIcon != null) {
                                                                         id = R.id.eighthIcon;
-                                                                        ImageView eighthIcon = (ImageView) ViewBindingFinder.findChildViewById(rootView, R.id.eighthIcon);
+                                                                        ImageView eighthIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.eighthIcon);
                                                                         if (eighthIcon != null) {
                                                                             id = R.id.ninthIcon;
-                                                                            ImageView ninthIcon = (ImageView) ViewBindingFinder.findChildViewById(rootView, R.id.ninthIcon);
+                                                                            ImageView ninthIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ninthIcon);
                                                                             if (ninthIcon != null) {
                                                                                 id = R.id.tenthIcon;
-                                                                                ImageView tenthIcon = (ImageView) ViewBindingFinder.findChildViewById(rootView, R.id.tenthIcon);
+                                                                                ImageView tenthIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.tenthIcon);
                                                                                 if (tenthIcon != null) {
                                                                                     // The resource name is action_panel, unlike the
                                                                                     // camelCase ids around it. This assignment and the
                                                                                     // lookup below must keep using that same id.
                                                                                     id = R.id.action_panel;
-                                                                                    ConstraintLayout actionPanel = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, R.id.action_panel);
+                                                                                    ConstraintLayout actionPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.action_panel);
                                                                                     if (actionPanel != null) {
                                                                                         id = R.id.arrowIcon;
-                                                                                        ImageView arrowIcon = (ImageView) ViewBindingFinder.findChildViewById(rootView, R.id.arrowIcon);
+                                                                                        ImageView arrowIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.arrowIcon);
                                                                                         if (arrowIcon != null) {
                                                                                             id = R.id.checkIcon;
-                                                                                            ImageView checkIcon = (ImageView) ViewBindingFinder.findChildViewById(rootView, R.id.checkIcon);
+                                                                                            ImageView checkIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.checkIcon);
                                                                                             if (checkIcon != null) {
                                                                                                 id = R.id.detailPanel;
-                                                                                                ConstraintLayout detailPanel = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, R.id.detailPanel);
+                                                                                                ConstraintLayout detailPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.detailPanel);
                                                                                                 if (detailPanel != null) {
                                                                                                     id = R.id.statusIcon;
-                                                                                                    ImageView statusIcon = (ImageView) ViewBindingFinder.findChildViewById(rootView, R.id.statusIcon);
+                                                                                                    ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.statusIcon);
                                                                                                     if (statusIcon != null) {
                                                                                                         id = R.id.detailCard;
-                                                                                                        CardView detailCard = (CardView) ViewBindingFinder.findChildViewById(rootView, R.id.detailCard);
+                                                                                                        CardView detailCard = (CardView) ViewBindings.findChildViewById(rootView, R.id.detailCard);
                                                                                                         if (detailCard != null) {
                                                                                                             id = R.id.enableSwitch;
-                                                                                                            MaterialSwitch enableSwitch = (MaterialSwitch) ViewBindingFinder.findChildViewById(rootView, R.id.enableSwitch);
+                                                                                                            MaterialSwitch enableSwitch = (MaterialSwitch) ViewBindings.findChildViewById(rootView, R.id.enableSwitch);
                                                                                                             if (enableSwitch != null) {
                                                                                                                 id = R.id.labelText;
-                                                                                                                MTextView labelText = (MTextView) ViewBindingFinder.findChildViewById(rootView, R.id.labelText);
+                                                                                                                MTextView labelText = (MTextView) ViewBindings.findChildViewById(rootView, R.id.labelText);
                                                                                                                 if (labelText != null) {
                                                                                                                     id = R.id.inputEdit;
-                                                                                                                    NorrizoCopyEditText inputEdit = (NorrizoCopyEditText) ViewBindingFinder.findChildViewById(rootView, R.id.inputEdit);
+                                                                                                                    NorrizoCopyEditText inputEdit = (NorrizoCopyEditText) ViewBindings.findChildViewById(rootView, R.id.inputEdit);
                                                                                                                     if (inputEdit != null) {
                                                                                                                         id = R.id.coordinatorLayout;
-                                                                                                                        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindingFinder.findChildViewById(rootView, R.id.coordinatorLayout);
+                                                                                                                        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, R.id.coordinatorLayout);
                                                                                                                         if (coordinatorLayout != null) {
                                                                                                                             id = R.id.closeIcon;
-                                                                                                                            ImageView closeIcon = (ImageView) ViewBindingFinder.findChildViewById(rootView, R.id.closeIcon);
+                                                                                                                            ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.closeIcon);
                                                                                                                             if (closeIcon != null) {
                                                                                                                                 id = R.id.menuIcon;
-                                                                                                                                ImageView menuIcon = (ImageView) ViewBindingFinder.findChildViewById(rootView, R.id.menuIcon);
+                                                                                                                                ImageView menuIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.menuIcon);
                                                                                                                                 if (menuIcon != null) {
                                                                                                                                     id = R.id.footerPanel;
-                                                                                                                                    ConstraintLayout footerPanel = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, R.id.footerPanel);
+                                                                                                                                    ConstraintLayout footerPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.footerPanel);
                                                                                                                                     if (footerPanel != null) {
                                                                                                                                         id = R.id.itemList;
-                                                                                                                                        RecyclerView itemList = (RecyclerView) ViewBindingFinder.findChildViewById(rootView, R.id.itemList);
+                                                                                                                                        RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.itemList);
                                                                                                                                         if (itemList != null) {
                                                                                                                                             id = R.id.subtitleText;
-                                                                                                                                            MTextView subtitleText = (MTextView) ViewBindingFinder.findChildViewById(rootView, R.id.subtitleText);
+                                                                                                                                            MTextView subtitleText = (MTextView) ViewBindings.findChildViewById(rootView, R.id.subtitleText);
                                                                                                                                             if (subtitleText != null) {
                                                                                                                                                 id = R.id.hintText;
-                                                                                                                                                MTextView hintText = (MTextView) ViewBindingFinder.findChildViewById(rootView, R.id.hintText);
+                                                                                                                                                MTextView hintText = (MTextView) ViewBindings.findChildViewById(rootView, R.id.hintText);
                                                                                                                                                 if (hintText != null) {
                                                                                                                                                     id = R.id.includedRow;
                                                                                                                                                     // Included layouts are found as plain Views by the
                                                                                                                                                     // include tag's id, then wrapped by their own
                                                                                                                                                     // binding class.
-                                                                                                                                                    View includedRowView = ViewBindingFinder.findChildViewById(rootView, R.id.includedRow);
+                                                                                                                                                    View includedRowView = ViewBindings.findChildViewById(rootView, R.id.includedRow);
                                                                                                                                                     if (includedRowView != null) {
                                                                                                                                                         // Bound as soon as the included view is found,
                                                                                                                                                         // before bottomPanel and counterText are checked. If
@@ -438,10 +438,10 @@ public final class FormLayoutBinding implements BindingTypes.ViewBinding {
                                                                                                                                                         // built and then discarded.
                                                                                                                                                         AppBarBinding includedRow = AppBarBinding.bind(includedRowView);
                                                                                                                                                         id = R.id.bottomPanel;
-                                                                                                                                                        ConstraintLayout bottomPanel = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, R.id.bottomPanel);
+                                                                                                                                                        ConstraintLayout bottomPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.bottomPanel);
                                                                                                                                                         if (bottomPanel != null) {
                                                                                                                                                             id = R.id.counterText;
-                                                                                                                                                            MTextView counterText = (MTextView) ViewBindingFinder.findChildViewById(rootView, R.id.counterText);
+                                                                                                                                                            MTextView counterText = (MTextView) ViewBindings.findChildViewById(rootView, R.id.counterText);
                                                                                                                                                             if (counterText != null) {
                                                                                                                                                                 // Reached only when every required view is non-null.
                                                                                                                                                                 // The cast of the root is the last check made.

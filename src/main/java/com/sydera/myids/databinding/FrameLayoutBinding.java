@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.sydera.myids.R;
 
 /**
- * Abstract data-binding type for R.layout.frame_layout, with FrameLayoutBindingImpl as the
+ * Abstract data-binding type for R.layout.activity_e911_base, with FrameLayoutBindingImpl as the
  * concrete subclass.
  */
 public abstract class FrameLayoutBinding extends ViewDataBinding {
@@ -54,7 +54,7 @@ public abstract class FrameLayoutBinding extends ViewDataBinding {
   @NonNull
   public static FrameLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.inflateInternal(inflater, R.layout.frame_layout, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_e911_base, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -63,7 +63,7 @@ public abstract class FrameLayoutBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Same as passing a null root with attachToRoot false, so the root gets no parent-built layout
     // params.
-    return ViewDataBinding.inflateInternal(inflater, R.layout.frame_layout, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_e911_base, null, false, component);
   }
 
   public static FrameLayoutBinding bind(@NonNull View view) {
@@ -73,6 +73,6 @@ public abstract class FrameLayoutBinding extends ViewDataBinding {
   @Deprecated
   public static FrameLayoutBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast assumes the generic lookup for this layout id produced this type.
-    return (FrameLayoutBinding)bind(component, view, R.layout.frame_layout);
+    return (FrameLayoutBinding)bind(component, view, R.layout.activity_e911_base);
   }
 }

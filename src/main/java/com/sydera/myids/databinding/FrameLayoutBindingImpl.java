@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.sydera.myids.R;
 
 /**
- * Binding for R.layout.frame_layout with no variables or observed fields, so executing bindings
+ * Binding for R.layout.activity_e911_base with no variables or observed fields, so executing bindings
  * only clears the dirty flag.
  */
 public class FrameLayoutBindingImpl extends FrameLayoutBinding  {

@@ -18,7 +18,7 @@ import com.sydera.myids.messaging.util.PinchImageView;
  * Typed references to the views of one inflated image preview layout. Every field is set once in
  * the constructor and is non-null.
  */
-public final class ImagePreviewBinding implements E1.b_2 {
+public final class ImagePreviewBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -93,25 +93,25 @@ public final class ImagePreviewBinding implements E1.b_2 {
       LinearLayout content = (LinearLayout) rootView;
 
       id = 2131296709;
-      FrameLayout frame = (FrameLayout) E1.c_2.a(rootView, id);
+      FrameLayout frame = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ShapeableImageView image = (ShapeableImageView) E1.c_2.a(rootView, id);
+      ShapeableImageView image = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.info;
-      LinearLayout info = (LinearLayout) E1.c_2.a(rootView, id);
+      LinearLayout info = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;
       }
 
       id = R.id.photo_view;
-      PinchImageView photoView = (PinchImageView) E1.c_2.a(rootView, id);
+      PinchImageView photoView = (PinchImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }
@@ -119,14 +119,14 @@ public final class ImagePreviewBinding implements E1.b_2 {
       id = 2131297202;
       // Kept as a plain View and handed to AppBarBinding.bind, which can fail on its own missing
       // children.
-      View toolbar = E1.c_2.a(rootView, id);
+      View toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       AppBarBinding binding_toolbar = AppBarBinding.bind(toolbar);
 
       id = R.id.zoom_button;
-      FloatingActionButton zoomButton = (FloatingActionButton) E1.c_2.a(rootView, id);
+      FloatingActionButton zoomButton = (FloatingActionButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (zoomButton == null) {
         break missingId;
       }

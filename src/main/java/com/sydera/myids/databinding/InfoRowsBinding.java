@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.sydera.myids.R;
 import com.sydera.myids.views.MTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for info_rows. The root LinearLayout is exposed twice, as getRoot() and as

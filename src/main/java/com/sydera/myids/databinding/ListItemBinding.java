@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.sydera.myids.R;
 
-import viewbinding.ViewBinding;
-import com.sydera.myids.databinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ListItemBinding implements ViewBinding {
   @NonNull
@@ -78,31 +78,31 @@ public final class ListItemBinding implements ViewBinding {
       id = R.id.leadingIcon;
       // The casts assume these ids carry these view types in the layout. A type mismatch throws
       // ClassCastException rather than the missing-view error.
-      ImageView leadingIcon = (ImageView) ViewBindingFinder.findChildViewById(rootView, R.id.leadingIcon);
+      ImageView leadingIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.leadingIcon);
       if (leadingIcon == null) {
         break missingId;
       }
 
       id = R.id.trailingIcon;
-      ImageView trailingIcon = (ImageView) ViewBindingFinder.findChildViewById(rootView, R.id.trailingIcon);
+      ImageView trailingIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.trailingIcon);
       if (trailingIcon == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) ViewBindingFinder.findChildViewById(rootView, R.id.titleText);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.titleText);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      TextView subtitleText = (TextView) ViewBindingFinder.findChildViewById(rootView, R.id.subtitleText);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.subtitleText);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.valueText;
-      TextView valueText = (TextView) ViewBindingFinder.findChildViewById(rootView, R.id.valueText);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, R.id.valueText);
       if (valueText == null) {
         break missingId;
       }

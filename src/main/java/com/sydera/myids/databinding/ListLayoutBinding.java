@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydera.myids.R;
 
-import BindingTypes.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holder for R.layout.list_layout. Three of its members are nested bindings for included layouts,
  * and bind() creates them.
  */
-public final class ListLayoutBinding implements BindingTypes.ViewBinding {
+public final class ListLayoutBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
     public final LinearLayoutBinding toolbarBinding;
 
@@ -75,22 +75,22 @@ public final class ListLayoutBinding implements BindingTypes.ViewBinding {
         id = R.id.toolbarBinding;
         // Found as a plain View by the include tag's id, then wrapped by LinearLayoutBinding.
         // sectionBinding and footerBinding follow the same pattern.
-        View toolbarBinding = ViewBindingFinder.findChildViewById(rootView, R.id.toolbarBinding);
+        View toolbarBinding = ViewBindings.findChildViewById(rootView, R.id.toolbarBinding);
         if (toolbarBinding != null) {
             LinearLayoutBinding toolbarLayoutBinding = LinearLayoutBinding.bind(toolbarBinding);
             id = R.id.sectionBinding;
-            View sectionBinding = ViewBindingFinder.findChildViewById(rootView, R.id.sectionBinding);
+            View sectionBinding = ViewBindings.findChildViewById(rootView, R.id.sectionBinding);
             if (sectionBinding != null) {
                 ProgressHeaderBinding sectionLayoutBinding = ProgressHeaderBinding.bind(sectionBinding);
                 id = R.id.footerBinding;
-                View footerBinding = ViewBindingFinder.findChildViewById(rootView, R.id.footerBinding);
+                View footerBinding = ViewBindings.findChildViewById(rootView, R.id.footerBinding);
                 if (footerBinding != null) {
                     ContactCardBinding2 footerLayoutBinding = ContactCardBinding2.bind(footerBinding);
                     id = R.id.recyclerView;
-                    RecyclerView recyclerView = (RecyclerView) ViewBindingFinder.findChildViewById(rootView, R.id.recyclerView);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView);
                     if (recyclerView != null) {
                         id = R.id.contentFrame;
-                        FrameLayout contentFrame = (FrameLayout) ViewBindingFinder.findChildViewById(rootView, R.id.contentFrame);
+                        FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.contentFrame);
                         if (contentFrame != null) {
                             // rootView must be a ConstraintLayout. Any other root fails here with
                             // ClassCastException, after all children have been found.

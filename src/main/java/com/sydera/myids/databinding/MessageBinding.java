@@ -14,7 +14,7 @@ import com.sydera.myids.views.MTextView;
 /**
  * Holds the single MTextView of R.layout.message under a ConstraintLayout root.
  */
-public final class MessageBinding implements E1.b_2 {
+public final class MessageBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -54,7 +54,7 @@ public final class MessageBinding implements E1.b_2 {
     // Look up the required child; if it is missing, leave the block with its id.
     int id;
     missingId: {
-      MTextView messageView = E1.c_2.a(rootView, R.id.message_view);
+      MTextView messageView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.message_view);
       if (messageView == null) {
         id = R.id.message_view;
         break missingId;

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.sydera.myids.R;
 
 /**
- * Abstract binding for message_thread_item. A concrete subclass maps the views and implements
+ * Abstract binding for single_item_message_layout. A concrete subclass maps the views and implements
  * setMessageThread.
  */
 public abstract class MessageThreadItemBinding2 extends ViewDataBinding {
@@ -98,14 +98,14 @@ public abstract class MessageThreadItemBinding2 extends ViewDataBinding {
     @NonNull
     public static MessageThreadItemBinding2 inflate(@NonNull LayoutInflater inflater,
                                                     @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-        return ViewDataBinding.<MessageThreadItemBinding2>inflateInternal(inflater, R.layout.message_thread_item, parent, attachToParent, component);
+        return ViewDataBinding.<MessageThreadItemBinding2>inflateInternal(inflater, R.layout.single_item_message_layout, parent, attachToParent, component);
     }
 
     @Deprecated
     @NonNull
     public static MessageThreadItemBinding2 inflate(@NonNull LayoutInflater inflater,
                                                     @Nullable Object component) {
-        return ViewDataBinding.<MessageThreadItemBinding2>inflateInternal(inflater, R.layout.message_thread_item, null, false, component);
+        return ViewDataBinding.<MessageThreadItemBinding2>inflateInternal(inflater, R.layout.single_item_message_layout, null, false, component);
     }
 
     public static MessageThreadItemBinding2 bind(@NonNull View view) {
@@ -115,7 +115,7 @@ public abstract class MessageThreadItemBinding2 extends ViewDataBinding {
     @Deprecated
     public static MessageThreadItemBinding2 bind(@NonNull View view, @Nullable Object component) {
         // The layout id tells the lookup which binding class to build for this view.
-        return (MessageThreadItemBinding2) bind(component, view, R.layout.message_thread_item);
+        return (MessageThreadItemBinding2) bind(component, view, R.layout.single_item_message_layout);
     }
 
     /**

@@ -19,84 +19,84 @@ import com.sydera.myids.views.MTextView;
  * Holds the views of R.layout.profile_form. Every field is set once, in the constructor, from the
  * views that bind has already checked.
  */
-public final class ProfileFormBinding implements E1.b_2 {
-  @androidx.annotation.O_2
+public final class ProfileFormBinding implements androidx.viewbinding.ViewBinding {
+  @androidx.annotation.NonNull
   private final ConstraintLayout rootView;
 
-  @androidx.annotation.O_2
+  @androidx.annotation.NonNull
   public final LinearLayout buttonContainer;
 
-  @androidx.annotation.O_2
+  @androidx.annotation.NonNull
   public final TextInputEditText firstEditText;
 
-  @androidx.annotation.O_2
+  @androidx.annotation.NonNull
   public final TextInputLayout firstLayout;
 
-  @androidx.annotation.O_2
+  @androidx.annotation.NonNull
   public final MTextView firstText;
 
-  @androidx.annotation.O_2
+  @androidx.annotation.NonNull
   public final TextInputEditText fifthEditText;
 
-  @androidx.annotation.O_2
+  @androidx.annotation.NonNull
   public final TextInputLayout fifthLayout;
 
-  @androidx.annotation.O_2
+  @androidx.annotation.NonNull
   public final LinearLayout formContainer;
 
-  @androidx.annotation.O_2
+  @androidx.annotation.NonNull
   public final ScrollView formScroll;
 
-  @androidx.annotation.O_2
+  @androidx.annotation.NonNull
   public final TextInputEditText fourthEditText;
 
-  @androidx.annotation.O_2
+  @androidx.annotation.NonNull
   public final TextInputLayout fourthLayout;
 
   /**
    * The included row is kept as its own ProgressHeaderBinding rather than a raw View, so its
    * children are reached through that binding.
    */
-  @androidx.annotation.O_2
+  @androidx.annotation.NonNull
   public final ProgressHeaderBinding includedRow;
 
-  @androidx.annotation.O_2
+  @androidx.annotation.NonNull
   public final AutoCompleteTextView dropdownField;
 
-  @androidx.annotation.O_2
+  @androidx.annotation.NonNull
   public final TextInputLayout dropdownLayout;
 
-  @androidx.annotation.O_2
+  @androidx.annotation.NonNull
   public final TextInputEditText secondEditText;
 
-  @androidx.annotation.O_2
+  @androidx.annotation.NonNull
   public final TextInputLayout secondLayout;
 
-  @androidx.annotation.O_2
+  @androidx.annotation.NonNull
   public final MaterialButton submitButton;
 
-  @androidx.annotation.O_2
+  @androidx.annotation.NonNull
   public final TextInputEditText seventhEditText;
 
-  @androidx.annotation.O_2
+  @androidx.annotation.NonNull
   public final TextInputLayout seventhLayout;
 
-  @androidx.annotation.O_2
+  @androidx.annotation.NonNull
   public final MTextView secondText;
 
-  @androidx.annotation.O_2
+  @androidx.annotation.NonNull
   public final TextInputEditText sixthEditText;
 
-  @androidx.annotation.O_2
+  @androidx.annotation.NonNull
   public final TextInputLayout sixthLayout;
 
-  @androidx.annotation.O_2
+  @androidx.annotation.NonNull
   public final TextInputEditText thirdEditText;
 
-  @androidx.annotation.O_2
+  @androidx.annotation.NonNull
   public final TextInputLayout thirdLayout;
 
-  @androidx.annotation.O_2
+  @androidx.annotation.NonNull
   public final MTextView thirdText;
 
   /**
@@ -104,31 +104,31 @@ public final class ProfileFormBinding implements E1.b_2 {
    * type (seven TextInputEditText, eight TextInputLayout), so swapping two of them still compiles
    * but wires the wrong views.
    */
-  private ProfileFormBinding(@androidx.annotation.O_2 ConstraintLayout rootView,
-      @androidx.annotation.O_2 TextInputEditText firstEditText,
-      @androidx.annotation.O_2 TextInputLayout firstLayout,
-      @androidx.annotation.O_2 TextInputEditText secondEditText,
-      @androidx.annotation.O_2 TextInputLayout secondLayout,
-      @androidx.annotation.O_2 MTextView firstText,
-      @androidx.annotation.O_2 LinearLayout formContainer,
-      @androidx.annotation.O_2 TextInputEditText thirdEditText,
-      @androidx.annotation.O_2 TextInputLayout thirdLayout,
-      @androidx.annotation.O_2 TextInputEditText fourthEditText,
-      @androidx.annotation.O_2 TextInputLayout fourthLayout,
-      @androidx.annotation.O_2 MTextView secondText,
-      @androidx.annotation.O_2 TextInputEditText fifthEditText,
-      @androidx.annotation.O_2 TextInputLayout fifthLayout,
-      @androidx.annotation.O_2 ProgressHeaderBinding includedRow,
-      @androidx.annotation.O_2 LinearLayout buttonContainer,
-      @androidx.annotation.O_2 MTextView thirdText,
-      @androidx.annotation.O_2 MaterialButton submitButton,
-      @androidx.annotation.O_2 ScrollView formScroll,
-      @androidx.annotation.O_2 AutoCompleteTextView dropdownField,
-      @androidx.annotation.O_2 TextInputLayout dropdownLayout,
-      @androidx.annotation.O_2 TextInputEditText sixthEditText,
-      @androidx.annotation.O_2 TextInputLayout sixthLayout,
-      @androidx.annotation.O_2 TextInputEditText seventhEditText,
-      @androidx.annotation.O_2 TextInputLayout seventhLayout) {
+  private ProfileFormBinding(@androidx.annotation.NonNull ConstraintLayout rootView,
+      @androidx.annotation.NonNull TextInputEditText firstEditText,
+      @androidx.annotation.NonNull TextInputLayout firstLayout,
+      @androidx.annotation.NonNull TextInputEditText secondEditText,
+      @androidx.annotation.NonNull TextInputLayout secondLayout,
+      @androidx.annotation.NonNull MTextView firstText,
+      @androidx.annotation.NonNull LinearLayout formContainer,
+      @androidx.annotation.NonNull TextInputEditText thirdEditText,
+      @androidx.annotation.NonNull TextInputLayout thirdLayout,
+      @androidx.annotation.NonNull TextInputEditText fourthEditText,
+      @androidx.annotation.NonNull TextInputLayout fourthLayout,
+      @androidx.annotation.NonNull MTextView secondText,
+      @androidx.annotation.NonNull TextInputEditText fifthEditText,
+      @androidx.annotation.NonNull TextInputLayout fifthLayout,
+      @androidx.annotation.NonNull ProgressHeaderBinding includedRow,
+      @androidx.annotation.NonNull LinearLayout buttonContainer,
+      @androidx.annotation.NonNull MTextView thirdText,
+      @androidx.annotation.NonNull MaterialButton submitButton,
+      @androidx.annotation.NonNull ScrollView formScroll,
+      @androidx.annotation.NonNull AutoCompleteTextView dropdownField,
+      @androidx.annotation.NonNull TextInputLayout dropdownLayout,
+      @androidx.annotation.NonNull TextInputEditText sixthEditText,
+      @androidx.annotation.NonNull TextInputLayout sixthLayout,
+      @androidx.annotation.NonNull TextInputEditText seventhEditText,
+      @androidx.annotation.NonNull TextInputLayout seventhLayout) {
     this.rootView = rootView;
     this.buttonContainer = buttonContainer;
     this.firstEditText = firstEditText;
@@ -157,20 +157,20 @@ public final class ProfileFormBinding implements E1.b_2 {
   }
 
   @Override
-  @androidx.annotation.O_2
+  @androidx.annotation.NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @androidx.annotation.O_2
-  public static ProfileFormBinding inflate(@androidx.annotation.O_2 LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static ProfileFormBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     // No parent is given, so the root gets no layout params from a container and is not attached.
     return inflate(inflater, null, false);
   }
 
-  @androidx.annotation.O_2
-  public static ProfileFormBinding inflate(@androidx.annotation.O_2 LayoutInflater inflater,
-      @androidx.annotation.Q_2 ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static ProfileFormBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so LayoutInflater can build layout params; attaching is done by
     // hand just below. When attachToParent is true, parent must be non-null because addView is
     // called on it.
@@ -183,8 +183,8 @@ public final class ProfileFormBinding implements E1.b_2 {
     return bind(root);
   }
 
-  @androidx.annotation.O_2
-  public static ProfileFormBinding bind(@androidx.annotation.O_2 View rootView) {
+  @androidx.annotation.NonNull
+  public static ProfileFormBinding bind(@androidx.annotation.NonNull View rootView) {
     // Each required child view is looked up in turn; the first missing one ends in an exception naming its ID.
     int id;
     // A null result breaks out to the throw below, and id still holds the ID that failed. A
@@ -193,79 +193,79 @@ public final class ProfileFormBinding implements E1.b_2 {
     // first_layout.
     missingId: {
       id = R.id.first_edit_text;
-      TextInputEditText firstEditText = E1.c_2.a(rootView, id);
+      TextInputEditText firstEditText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstEditText == null) {
         break missingId;
       }
 
       id = R.id.first_layout;
-      TextInputLayout firstLayout = E1.c_2.a(rootView, id);
+      TextInputLayout firstLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = R.id.second_edit_text;
-      TextInputEditText secondEditText = E1.c_2.a(rootView, id);
+      TextInputEditText secondEditText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondEditText == null) {
         break missingId;
       }
 
       id = R.id.second_layout;
-      TextInputLayout secondLayout = E1.c_2.a(rootView, id);
+      TextInputLayout secondLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = R.id.first_text;
-      MTextView firstText = E1.c_2.a(rootView, id);
+      MTextView firstText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = R.id.form_container;
-      LinearLayout formContainer = E1.c_2.a(rootView, id);
+      LinearLayout formContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (formContainer == null) {
         break missingId;
       }
 
       id = R.id.third_edit_text;
-      TextInputEditText thirdEditText = E1.c_2.a(rootView, id);
+      TextInputEditText thirdEditText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdEditText == null) {
         break missingId;
       }
 
       id = R.id.third_layout;
-      TextInputLayout thirdLayout = E1.c_2.a(rootView, id);
+      TextInputLayout thirdLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
 
       id = R.id.fourth_edit_text;
-      TextInputEditText fourthEditText = E1.c_2.a(rootView, id);
+      TextInputEditText fourthEditText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fourthEditText == null) {
         break missingId;
       }
 
       id = R.id.fourth_layout;
-      TextInputLayout fourthLayout = E1.c_2.a(rootView, id);
+      TextInputLayout fourthLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fourthLayout == null) {
         break missingId;
       }
 
       id = R.id.second_text;
-      MTextView secondText = E1.c_2.a(rootView, id);
+      MTextView secondText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = R.id.fifth_edit_text;
-      TextInputEditText fifthEditText = E1.c_2.a(rootView, id);
+      TextInputEditText fifthEditText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fifthEditText == null) {
         break missingId;
       }
 
       id = R.id.fifth_layout;
-      TextInputLayout fifthLayout = E1.c_2.a(rootView, id);
+      TextInputLayout fifthLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fifthLayout == null) {
         break missingId;
       }
@@ -273,68 +273,68 @@ public final class ProfileFormBinding implements E1.b_2 {
       // Only the presence of included_row is checked here; its own children are handled by
       // ProgressHeaderBinding.bind.
       id = R.id.included_row;
-      View _included_row = E1.c_2.a(rootView, id);
+      View _included_row = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (_included_row == null) {
         break missingId;
       }
       ProgressHeaderBinding includedRow = ProgressHeaderBinding.bind(_included_row);
 
       id = R.id.button_container;
-      LinearLayout buttonContainer = E1.c_2.a(rootView, id);
+      LinearLayout buttonContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
       id = R.id.third_text;
-      MTextView thirdText = E1.c_2.a(rootView, id);
+      MTextView thirdText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = R.id.submit_button;
-      MaterialButton submitButton = E1.c_2.a(rootView, id);
+      MaterialButton submitButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.form_scroll;
-      ScrollView formScroll = E1.c_2.a(rootView, id);
+      ScrollView formScroll = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (formScroll == null) {
         break missingId;
       }
 
       id = R.id.dropdown_field;
-      AutoCompleteTextView dropdownField = E1.c_2.a(rootView, id);
+      AutoCompleteTextView dropdownField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dropdownField == null) {
         break missingId;
       }
 
       id = R.id.dropdown_layout;
-      TextInputLayout dropdownLayout = E1.c_2.a(rootView, id);
+      TextInputLayout dropdownLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dropdownLayout == null) {
         break missingId;
       }
 
       id = R.id.sixth_edit_text;
-      TextInputEditText sixthEditText = E1.c_2.a(rootView, id);
+      TextInputEditText sixthEditText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sixthEditText == null) {
         break missingId;
       }
 
       id = R.id.sixth_layout;
-      TextInputLayout sixthLayout = E1.c_2.a(rootView, id);
+      TextInputLayout sixthLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sixthLayout == null) {
         break missingId;
       }
 
       id = R.id.seventh_edit_text;
-      TextInputEditText seventhEditText = E1.c_2.a(rootView, id);
+      TextInputEditText seventhEditText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (seventhEditText == null) {
         break missingId;
       }
 
       id = R.id.seventh_layout;
-      TextInputLayout seventhLayout = E1.c_2.a(rootView, id);
+      TextInputLayout seventhLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (seventhLayout == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import com.sydera.myids.views.MTextView;
 import users.Account2;
 
 /**
- * Data binding base for profile_header. It exposes an Account2 item whose display name and number
+ * Data binding base for org_user_item_layout. It exposes an Account2 item whose display name and number
  * feed titleText and subtitleText in the Impl.
  */
 public abstract class ProfileHeaderBinding extends ViewDataBinding {
@@ -77,14 +77,14 @@ public abstract class ProfileHeaderBinding extends ViewDataBinding {
   public static ProfileHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Returns the binding itself, not the parent, even when attachToRoot is true.
-    return ViewDataBinding.<ProfileHeaderBinding>inflateInternal(inflater, R.layout.profile_header, root, attachToRoot, component);
+    return ViewDataBinding.<ProfileHeaderBinding>inflateInternal(inflater, R.layout.org_user_item_layout, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static ProfileHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ProfileHeaderBinding>inflateInternal(inflater, R.layout.profile_header, null, false, component);
+    return ViewDataBinding.<ProfileHeaderBinding>inflateInternal(inflater, R.layout.org_user_item_layout, null, false, component);
   }
 
   public static ProfileHeaderBinding bind(@NonNull View view) {
@@ -93,8 +93,8 @@ public abstract class ProfileHeaderBinding extends ViewDataBinding {
 
   @Deprecated
   public static ProfileHeaderBinding bind(@NonNull View view, @Nullable Object component) {
-    // The view must have been inflated from profile_header, since the binding class is chosen by
+    // The view must have been inflated from org_user_item_layout, since the binding class is chosen by
     // that layout id.
-    return (ProfileHeaderBinding)bind(component, view, R.layout.profile_header);
+    return (ProfileHeaderBinding)bind(component, view, R.layout.org_user_item_layout);
   }
 }

@@ -16,7 +16,7 @@ import com.sydera.myids.views.MTextView;
  * View binding for progress_layout. The root is a LinearLayout that is also exposed as the
  * container field.
  */
-public final class ProgressLayoutBinding implements E1.b_2 {
+public final class ProgressLayoutBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -68,7 +68,7 @@ public final class ProgressLayoutBinding implements E1.b_2 {
     int id;
     missingId: {
       id = R.id.progress_indicator;
-      LinearProgressIndicator progressIndicator = E1.c_2.a(rootView, id);
+      LinearProgressIndicator progressIndicator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
@@ -78,7 +78,7 @@ public final class ProgressLayoutBinding implements E1.b_2 {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.label;
-      MTextView label = E1.c_2.a(rootView, id);
+      MTextView label = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import com.sydera.myids.util.AppConstants;
 import com.sydera.myids.views.MTextView;
 
 /**
- * Abstract data-binding class for radio_group. View fields arrive already resolved through the
+ * Abstract data-binding class for fragment_availability. View fields arrive already resolved through the
  * constructor instead of being looked up here, and a subclass implements setModel.
  */
 public abstract class RadioGroupDataBinding extends ViewDataBinding {
@@ -109,7 +109,7 @@ public abstract class RadioGroupDataBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Always inflates with no parent and unattached. Callers that need layout params from a parent
     // must use an overload taking a ViewGroup.
-    return ViewDataBinding.<RadioGroupDataBinding>inflateInternal(inflater, R.layout.radio_group, null, false, component);
+    return ViewDataBinding.<RadioGroupDataBinding>inflateInternal(inflater, R.layout.fragment_availability, null, false, component);
   }
 
   @NonNull
@@ -122,7 +122,7 @@ public abstract class RadioGroupDataBinding extends ViewDataBinding {
   @NonNull
   public static RadioGroupDataBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<RadioGroupDataBinding>inflateInternal(inflater, R.layout.radio_group, root, attachToRoot, component);
+    return ViewDataBinding.<RadioGroupDataBinding>inflateInternal(inflater, R.layout.fragment_availability, root, attachToRoot, component);
   }
 
   public static RadioGroupDataBinding bind(@NonNull View view) {
@@ -132,7 +132,7 @@ public abstract class RadioGroupDataBinding extends ViewDataBinding {
   @Deprecated
   public static RadioGroupDataBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout id tells ViewDataBinding which binding to produce for view. The cast assumes view
-    // was inflated from radio_group.
-    return (RadioGroupDataBinding)bind(component, view, R.layout.radio_group);
+    // was inflated from fragment_availability.
+    return (RadioGroupDataBinding)bind(component, view, R.layout.fragment_availability);
   }
 }

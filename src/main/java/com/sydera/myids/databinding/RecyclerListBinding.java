@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sydera.myids.R;
 
 /**
- * Data binding base for recycler_list; RecyclerListBindingImpl supplies the binding behaviour.
+ * Data binding base for fragment_existing_whatsapp_thread; RecyclerListBindingImpl supplies the binding behaviour.
  */
 public abstract class RecyclerListBinding extends ViewDataBinding {
   @NonNull
@@ -47,14 +47,14 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
   public static RecyclerListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Returns the binding itself, not the parent, even when attachToRoot is true.
-    return ViewDataBinding.<RecyclerListBinding>inflateInternal(inflater, R.layout.recycler_list, root, attachToRoot, component);
+    return ViewDataBinding.<RecyclerListBinding>inflateInternal(inflater, R.layout.fragment_existing_whatsapp_thread, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static RecyclerListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<RecyclerListBinding>inflateInternal(inflater, R.layout.recycler_list, null, false, component);
+    return ViewDataBinding.<RecyclerListBinding>inflateInternal(inflater, R.layout.fragment_existing_whatsapp_thread, null, false, component);
   }
 
   public static RecyclerListBinding bind(@NonNull View view) {
@@ -63,8 +63,8 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
 
   @Deprecated
   public static RecyclerListBinding bind(@NonNull View view, @Nullable Object component) {
-    // The view must have been inflated from recycler_list, since the binding class is chosen by
+    // The view must have been inflated from fragment_existing_whatsapp_thread, since the binding class is chosen by
     // that layout id.
-    return (RecyclerListBinding)bind(component, view, R.layout.recycler_list);
+    return (RecyclerListBinding)bind(component, view, R.layout.fragment_existing_whatsapp_thread);
   }
 }

@@ -19,7 +19,7 @@ import com.sydera.myids.views.MTextView;
  * The root is a SwipeRefreshLayout. footerSection and headerSection are nested bindings over
  * included layouts, not plain views.
  */
-public final class RefreshListBinding implements E1.b_2 {
+public final class RefreshListBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   private final SwipeRefreshLayout rootView;
 
@@ -140,37 +140,37 @@ public final class RefreshListBinding implements E1.b_2 {
       // Lookups run in this order, not field order. When several views are missing, the earliest
       // one here is the one reported.
       id = R.id.captionText;
-      MTextView captionText = (MTextView) E1.c_2.a(rootView, id);
+      MTextView captionText = (MTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = R.id.firstLabel;
-      MTextView firstLabel = (MTextView) E1.c_2.a(rootView, id);
+      MTextView firstLabel = (MTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = R.id.footerText;
-      MTextView footerText = (MTextView) E1.c_2.a(rootView, id);
+      MTextView footerText = (MTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.secondLabel;
-      MTextView secondLabel = (MTextView) E1.c_2.a(rootView, id);
+      MTextView secondLabel = (MTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = R.id.contentLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) E1.c_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.contentGroup;
-      Group contentGroup = (Group) E1.c_2.a(rootView, id);
+      Group contentGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
@@ -178,13 +178,13 @@ public final class RefreshListBinding implements E1.b_2 {
       // The id is imageView2 although the field is avatarImage. Renaming the field does not change
       // the id looked up.
       id = R.id.imageView2;
-      ImageView avatarImage = (ImageView) E1.c_2.a(rootView, id);
+      ImageView avatarImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.footerSection;
-      View footerSection = E1.c_2.a(rootView, id);
+      View footerSection = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerSection == null) {
         break missingId;
       }
@@ -193,7 +193,7 @@ public final class RefreshListBinding implements E1.b_2 {
       ProgressLayoutBinding binding_footerSection = ProgressLayoutBinding.bind(footerSection);
 
       id = R.id.toolbarLayout;
-      LinearLayout toolbarLayout = (LinearLayout) E1.c_2.a(rootView, id);
+      LinearLayout toolbarLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
@@ -203,38 +203,38 @@ public final class RefreshListBinding implements E1.b_2 {
       SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) rootView;
 
       id = R.id.headerSection;
-      View headerSection = E1.c_2.a(rootView, id);
+      View headerSection = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headerSection == null) {
         break missingId;
       }
       ProgressHeaderBinding binding_headerSection = ProgressHeaderBinding.bind(headerSection);
 
       id = R.id.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) E1.c_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) E1.c_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      MTextView subtitleText = (MTextView) E1.c_2.a(rootView, id);
+      MTextView subtitleText = (MTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.thirdLabel;
-      MTextView thirdLabel = (MTextView) E1.c_2.a(rootView, id);
+      MTextView thirdLabel = (MTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      MTextView titleText = (MTextView) E1.c_2.a(rootView, id);
+      MTextView titleText = (MTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

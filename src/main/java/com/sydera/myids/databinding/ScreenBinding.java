@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Binding for a screen with a frame and an included toolbar layout, both required under a
  * ConstraintLayout root.
  */
-public final class ScreenBinding implements E1.b_2 {
+public final class ScreenBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -59,13 +59,13 @@ public final class ScreenBinding implements E1.b_2 {
     // id tracks the current lookup, so a missing frame is reported before the toolbar is searched.
     missingId: {
       id = 2131296897;
-      FrameLayout frame = (FrameLayout) E1.c_2.a(rootView, id);
+      FrameLayout frame = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
       id = 2131297806;
-      View toolbar = E1.c_2.a(rootView, id);
+      View toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

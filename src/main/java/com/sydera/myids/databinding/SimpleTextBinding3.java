@@ -14,7 +14,7 @@ import com.sydera.myids.R;
 /**
  * View binding for layout_text_simple: a ConstraintLayout root holding one required TextView.
  */
-public final class SimpleTextBinding3 implements E1.b_2 {
+public final class SimpleTextBinding3 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -55,7 +55,7 @@ public final class SimpleTextBinding3 implements E1.b_2 {
     int id;
     missingId: {
       id = R.id.text_view;
-      TextView textView = E1.c_2.a(rootView, id);
+      TextView textView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.sydera.myids.R;
 import com.sydera.myids.views.MTextView;
 
 /**
- * Base for bindings of single_text_include; a concrete subclass supplies the views and the binding
+ * Base for bindings of contact_list_footer; a concrete subclass supplies the views and the binding
  * logic.
  */
 public abstract class SingleTextIncludeBinding extends ViewDataBinding {
@@ -52,14 +52,14 @@ public abstract class SingleTextIncludeBinding extends ViewDataBinding {
   @NonNull
   public static SingleTextIncludeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-    return ViewDataBinding.<SingleTextIncludeBinding>inflateInternal(inflater, R.layout.single_text_include, parent, attachToParent, component);
+    return ViewDataBinding.<SingleTextIncludeBinding>inflateInternal(inflater, R.layout.contact_list_footer, parent, attachToParent, component);
   }
 
   @Deprecated
   @NonNull
   public static SingleTextIncludeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<SingleTextIncludeBinding>inflateInternal(inflater, R.layout.single_text_include, null, false, component);
+    return ViewDataBinding.<SingleTextIncludeBinding>inflateInternal(inflater, R.layout.contact_list_footer, null, false, component);
   }
 
   public static SingleTextIncludeBinding bind(@NonNull View view) {
@@ -71,6 +71,6 @@ public abstract class SingleTextIncludeBinding extends ViewDataBinding {
    */
   @Deprecated
   public static SingleTextIncludeBinding bind(@NonNull View view, @Nullable Object component) {
-    return (SingleTextIncludeBinding)bind(component, view, R.layout.single_text_include);
+    return (SingleTextIncludeBinding)bind(component, view, R.layout.contact_list_footer);
   }
 }

@@ -14,8 +14,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.sydera.myids.R;
 import com.sydera.myids.views.MTextView;
 
-import viewbinding.ViewBinding;
-import com.sydera.myids.databinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class SwitchFieldBinding implements ViewBinding {
   @NonNull
@@ -81,32 +81,32 @@ public final class SwitchFieldBinding implements ViewBinding {
       id = R.id.inputEditText;
       // A view with this id but a different type throws ClassCastException rather than the
       // missing-view error.
-      TextInputEditText inputEditText = (TextInputEditText) ViewBindingFinder.findChildViewById(rootView, R.id.inputEditText);
+      TextInputEditText inputEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.inputEditText);
       if (inputEditText == null) {
         break missingId;
       }
 
       id = R.id.inputLayout;
-      TextInputLayout inputLayout = (TextInputLayout) ViewBindingFinder.findChildViewById(rootView, R.id.inputLayout);
+      TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.inputLayout);
       if (inputLayout == null) {
         break missingId;
       }
 
       id = R.id.toggleSwitch;
-      MaterialSwitch toggleSwitch = (MaterialSwitch) ViewBindingFinder.findChildViewById(rootView, R.id.toggleSwitch);
+      MaterialSwitch toggleSwitch = (MaterialSwitch) ViewBindings.findChildViewById(rootView, R.id.toggleSwitch);
       if (toggleSwitch == null) {
         break missingId;
       }
 
       id = R.id.helperText;
-      MTextView helperText = (MTextView) ViewBindingFinder.findChildViewById(rootView, R.id.helperText);
+      MTextView helperText = (MTextView) ViewBindings.findChildViewById(rootView, R.id.helperText);
       if (helperText == null) {
         break missingId;
       }
 
       // The include is found by R.id.progressHeader but exposed as includedBinding. Here id is
       // assigned only on failure, which still reports progressHeader.
-      View includedBinding = ViewBindingFinder.findChildViewById(rootView, R.id.progressHeader);
+      View includedBinding = ViewBindings.findChildViewById(rootView, R.id.progressHeader);
       if (includedBinding == null) {
         id = R.id.progressHeader;
         break missingId;

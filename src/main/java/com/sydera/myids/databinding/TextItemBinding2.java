@@ -14,7 +14,7 @@ import com.sydera.myids.R;
 import com.sydera.myids.views.MTextView;
 
 /**
- * Abstract data-binding class for R.layout.text_item. TextItemBindingImpl supplies setText and the
+ * Abstract data-binding class for R.layout.recent_list_date_item. TextItemBindingImpl supplies setText and the
  * binding logic.
  */
 public abstract class TextItemBinding2 extends ViewDataBinding {
@@ -48,7 +48,7 @@ public abstract class TextItemBinding2 extends ViewDataBinding {
     @Deprecated
     public static TextItemBinding2 inflate(@NonNull LayoutInflater inflater,
                                            @Nullable Object component) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.text_item,
+        return ViewDataBinding.inflateInternal(inflater, R.layout.recent_list_date_item,
                 null, false, component);
     }
 
@@ -61,8 +61,8 @@ public abstract class TextItemBinding2 extends ViewDataBinding {
 
     @Deprecated
     public static TextItemBinding2 bind(@NonNull View view, @Nullable Object component) {
-        // The cast assumes the view was inflated from R.layout.text_item.
-        return (TextItemBinding2) ViewDataBinding.bind(component, view, R.layout.text_item);
+        // The cast assumes the view was inflated from R.layout.recent_list_date_item.
+        return (TextItemBinding2) ViewDataBinding.bind(component, view, R.layout.recent_list_date_item);
     }
 
     @NonNull
@@ -80,7 +80,7 @@ public abstract class TextItemBinding2 extends ViewDataBinding {
     @Deprecated
     public static TextItemBinding2 inflate(@NonNull LayoutInflater inflater,
                                            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.text_item,
+        return ViewDataBinding.inflateInternal(inflater, R.layout.recent_list_date_item,
                 root, attachToRoot, component);
     }
 }

@@ -12,7 +12,7 @@ import com.sydera.myids.views.MTextView;
 /**
  * The root is the text view itself, so rootView and text are the same MTextView instance.
  */
-public final class TextItemBinding3 implements E1.b_2 {
+public final class TextItemBinding3 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final MTextView rootView;
 

@@ -11,8 +11,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.sydera.myids.R;
 
-import viewbinding.ViewBinding;
-import com.sydera.myids.databinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ToolbarBinding implements ViewBinding {
   @NonNull
@@ -57,7 +57,7 @@ public final class ToolbarBinding implements ViewBinding {
       id = R.id.toolbar;
       // A view with this id that is not a MaterialToolbar throws ClassCastException rather than
       // the missing-view error.
-      MaterialToolbar toolbar = (MaterialToolbar) ViewBindingFinder.findChildViewById(rootView, R.id.toolbar);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }

@@ -15,8 +15,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.sydera.myids.R;
 
-import viewbinding.ViewBinding;
-import com.sydera.myids.databinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ToolbarSearchBinding implements ViewBinding {
   @NonNull
@@ -79,7 +79,7 @@ public final class ToolbarSearchBinding implements ViewBinding {
     // the error.
     missingId: {
       id = R.id.appBar;
-      AppBarLayout appBar = (AppBarLayout) ViewBindingFinder.findChildViewById(rootView, R.id.appBar);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.appBar);
       if (appBar == null) {
         break missingId;
       }
@@ -87,13 +87,13 @@ public final class ToolbarSearchBinding implements ViewBinding {
       id = R.id.logoImage;
       // A view with this id but a different type throws ClassCastException instead of the
       // missing-view error.
-      AppCompatImageView logoImage = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, R.id.logoImage);
+      AppCompatImageView logoImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.logoImage);
       if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.fragmentContainer;
-      FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindingFinder.findChildViewById(rootView, R.id.fragmentContainer);
+      FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, R.id.fragmentContainer);
       if (fragmentContainer == null) {
         break missingId;
       }
@@ -101,13 +101,13 @@ public final class ToolbarSearchBinding implements ViewBinding {
       // The field is named searchView, but the lookup uses R.id.search, so a failure reports
       // "search".
       id = R.id.search;
-      SearchView searchView = (SearchView) ViewBindingFinder.findChildViewById(rootView, R.id.search);
+      SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, R.id.search);
       if (searchView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) ViewBindingFinder.findChildViewById(rootView, R.id.toolbar);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.sydera.myids.R;
 
 /**
- * Abstract base exposing the views of web_content; the data binding runtime supplies the concrete
+ * Abstract base exposing the views of fragment_e911_t_c; the data binding runtime supplies the concrete
  * subclass for that layout id.
  */
 public abstract class WebContentBinding extends ViewDataBinding {
@@ -71,9 +71,9 @@ public abstract class WebContentBinding extends ViewDataBinding {
     @androidx.annotation.NonNull
     public static WebContentBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
         @androidx.annotation.Nullable Object component) {
-        // No parent and no attach. The cast relies on the runtime mapping web_content to a
+        // No parent and no attach. The cast relies on the runtime mapping fragment_e911_t_c to a
         // subclass of this class.
-        return (WebContentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.web_content, null, false, component);
+        return (WebContentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_e911_t_c, null, false, component);
     }
 
     @androidx.annotation.NonNull
@@ -87,7 +87,7 @@ public abstract class WebContentBinding extends ViewDataBinding {
     public static WebContentBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
         @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot,
         @androidx.annotation.Nullable Object component) {
-        return (WebContentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.web_content, root, attachToRoot, component);
+        return (WebContentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_e911_t_c, root, attachToRoot, component);
     }
 
     public static WebContentBinding bind(@androidx.annotation.NonNull View view) {
@@ -97,8 +97,8 @@ public abstract class WebContentBinding extends ViewDataBinding {
     @Deprecated
     public static WebContentBinding bind(@androidx.annotation.NonNull View view,
         @androidx.annotation.Nullable Object component) {
-        // view should be the root of a web_content layout so the runtime can pick the matching
+        // view should be the root of a fragment_e911_t_c layout so the runtime can pick the matching
         // binding.
-        return (WebContentBinding)ViewDataBinding.bind(component, view, R.layout.web_content);
+        return (WebContentBinding)ViewDataBinding.bind(component, view, R.layout.fragment_e911_t_c);
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.sydera.myids.R
-import com.sydera.myids.databinding.CheckBoxItemBinding
+import com.sydera.myids.databinding.SuggestionAddressListItemBinding
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.views.MTextView
 import kotlin.text.v
@@ -24,7 +24,7 @@ class SuggestionAddressAdapter(
     private var checkedStates: BooleanArray = BooleanArray(rowItems.size)
 
 
-    inner class AddressViewHolder(binding: CheckBoxItemBinding) :
+    inner class AddressViewHolder(binding: SuggestionAddressListItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         var userInfoView: MTextView = binding.userInfoTextView
         var titleView: MTextView = binding.title
@@ -70,7 +70,7 @@ class SuggestionAddressAdapter(
         }
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AddressViewHolder {
-        val checkBoxItemBinding = CheckBoxItemBinding.inflate(
+        val checkBoxItemBinding = SuggestionAddressListItemBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false

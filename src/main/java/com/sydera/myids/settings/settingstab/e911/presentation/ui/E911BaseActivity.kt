@@ -49,7 +49,7 @@ class E911BaseActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DataBindingUtil.setContentView(this, R.layout.frame_layout)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_e911_base)
         setContentView(binding.root,true)
 
         setupToolbar()

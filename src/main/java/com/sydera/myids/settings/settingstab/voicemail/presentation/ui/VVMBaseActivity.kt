@@ -21,7 +21,7 @@ class VVMBaseActivity : Hilt_VVMBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DataBindingUtil.setContentView<FragmentHostBinding>(this, R.layout.fragment_host)
+        binding = DataBindingUtil.setContentView<FragmentHostBinding>(this, R.layout.activity_vvm_base)
         val root: View = binding.root
         setupRootView(root, true)
         setupToolbar()
@@ -47,12 +47,12 @@ class VVMBaseActivity : Hilt_VVMBaseActivity() {
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(binding.toolbar.toolbarView)
+        setSupportActionBar(binding.toolbar.toolbar)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // The up arrow goes through onBackPressed, so it reaches the callback above and also
         // finishes.
-        binding.toolbar.toolbarView.setNavigationOnClickListener {
+        binding.toolbar.toolbar.setNavigationOnClickListener {
             onBackPressed()
         }
     }
