@@ -838,10 +838,10 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
                 chatMessageMap.keys.forEach { messageIds.add(it) }
                 request.add("messageIds", messageIds)
             }
-            // Only ApiResult.Success removes anything locally; any other result leaves the thread
+            // Only a SUCCESS result removes anything locally; any other result leaves the thread
             // and its messages untouched and posts nothing.
             messageOrThreadDeleteAPI(request).collect { result ->
-                if (result is ApiResult.Success) {
+                if (result.status == ApiResult.Status.SUCCESS) {
                     onSuccessDeleteMessage(isDeleteSelectedMessage)
                 }
             }

@@ -10,7 +10,7 @@ import javax.net.ssl.SSLHandshakeException
 import javax.net.ssl.SSLProtocolException
 
 @StabilityInferred(parameters = 0)
-data class APIResult<T>(
+data class ApiResult<T>(
     var status: Status,
     val data: T?,
     var message: String? = ""
@@ -20,10 +20,17 @@ data class APIResult<T>(
         ERROR
     }
 
+    // Several callers name the status enum and the three fields under these names.
+    typealias Status3 = Status
+
+    val resultStatus: Status get() = status
+    val payload: T? get() = data
+    val messageText: String? get() = message
+
     companion object {
         const val TAG = "APIResult"
-        fun <T> success(data: T): APIResult<T> {
-            return APIResult(Status.SUCCESS, data, null)
+        fun <T> success(data: T): ApiResult<T> {
+            return ApiResult(Status.SUCCESS, data, null)
         }
 
         /**
@@ -34,7 +41,7 @@ data class APIResult<T>(
             message: String,
             response: Response<T>? = null,
             e: Exception?
-        ): APIResult<T> {
+        ): ApiResult<T> {
             if (response != null) {
                 var errorCode: String? = null
                 // Only a 401 error body is parsed. Other HTTP errors return a null message, and
@@ -46,23 +53,26 @@ data class APIResult<T>(
                     )
                     errorCode = errorModel?.error?.error_code
                 }
-                return APIResult(Status.ERROR, null, errorCode)
+                return ApiResult(Status.ERROR, null, errorCode)
             } else if (e is SSLException || e is SSLHandshakeException || e is SSLProtocolException) {
                 val sslException = e as SSLException
                 MLog.e(TAG, "Certificate Exception : " + sslException.message)
                 // Also flags the certificate as not valid in global settings when a settings
                 // manager exists, then returns the SSL message.
                 MyIDsApplication.settingsManager?.globalSettings?.isCertificateNotValid = true
-                return APIResult(Status.ERROR, null, sslException.message)
+                return ApiResult(Status.ERROR, null, sslException.message)
             } else {
                 if (e != null) {
                     MLog.e(TAG, "exception: ", e)
                     // Reports only the class name, e.g. "SocketTimeoutException", rather than the
                     // exception's message.
-                    return APIResult(Status.ERROR, null, e.javaClass.simpleName)
+                    return ApiResult(Status.ERROR, null, e.javaClass.simpleName)
                 }
-                return APIResult(Status.ERROR, null, message)
+                return ApiResult(Status.ERROR, null, message)
             }
         }
+
+        fun <T> error(message: String, response: Response<T>? = null, e: Exception?): ApiResult<T> =
+            fromError(message, response, e)
     }
 }
