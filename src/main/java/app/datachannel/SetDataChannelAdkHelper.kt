@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.branding.SetDataChannelResponse
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.coreapplication.MyIDsApplication
-import com.sydera.myids.model.UserSettings
+import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.NetworkConstants
 import com.sydera.myids.networkframework.request.ServiceRequests.SetDataChannelRequest.DataChannelMode
 import com.sydera.myids.networkframework.service.BackProcessorService
@@ -29,7 +29,7 @@ class SetDataChannelAdkHelper {
     var channel: String? = ""
     var useRawValue = false
     private val response = CallMechanismSetResponse()
-    private val identityDb = UserSettings()
+    private val identityDb = Identity()
 
     fun handleApiResponse(
         apiResponse: SetDataChannelResponse? = null

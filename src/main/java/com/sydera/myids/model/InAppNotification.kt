@@ -29,14 +29,14 @@ class InAppNotification {
             }
         }
 
-    var userSettings: UserSettings? = null
+    var userSettings: Identity? = null
         private set
 
     var timestamp: Long = 0
 
     // Creates the settings holder and looks up the current identity in it.
     private fun fetchIdentity() {
-        userSettings = UserSettings()
+        userSettings = Identity()
         // A failed lookup is only logged, so assigning identityid never throws, and userSettings
         // stays set even then.
         try {

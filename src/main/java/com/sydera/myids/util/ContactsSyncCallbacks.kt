@@ -9,7 +9,7 @@ import com.norrizo.android.common.model.exchange.BridgeContact
 import com.norrizo.android.common.utils.MsalAuthCallback
 import com.sydera.myids.contacts.manage.data.model.GenericContactData
 import com.sydera.myids.coreapplication.MyIDsApplication
-import com.sydera.myids.model.UserSettings
+import com.sydera.myids.model.Identity
 import java.io.File
 import net.sqlcipher.database.SQLiteDatabase
 
@@ -38,18 +38,18 @@ abstract class ContactsSyncCallbacks {
      */
     open fun isAvailable(context: Context?) = true
     open fun isEnabledForContext(context: Context?) = true
-    open fun onModelLoaded(context: Context?, cur: UserSettings?) {}
-    open fun onRecordSaved(res: UserSettings?, defaultLabel: String?) {}
-    open fun onModelSaved(context: Context?, res: UserSettings?) {}
+    open fun onModelLoaded(context: Context?, cur: Identity?) {}
+    open fun onRecordSaved(res: Identity?, defaultLabel: String?) {}
+    open fun onModelSaved(context: Context?, res: Identity?) {}
     open fun onAccountSelected(value: String?, cur: Activity?) {}
     open fun onFileExported(res: File?) {}
-    open fun onSyncProgress(context: Context?, item: UserSettings?, completed: Long) {}
+    open fun onSyncProgress(context: Context?, item: Identity?, completed: Long) {}
     open fun onQueryChanged(s: String?) {}
     open fun onContactShared(context: Context?, contact: com.sydera.myids.contacts.manage.data.model.GenericContact?) {}
     open fun onContactSaved(contact: com.sydera.myids.contacts.manage.data.model.GenericContact?) {}
     open fun onContactSelected(genericContact: com.sydera.myids.contacts.manage.data.model.GenericContact?) {}
     open fun onNavigate(activity: Activity, contact: String?) {}
-    open fun onModelDeleted(context: Context?, res: UserSettings?) {}
+    open fun onModelDeleted(context: Context?, res: Identity?) {}
     open fun getSelectionLabel(context: Activity) = null as String?
     open fun onScrollStateChanged(context: Context?, totalItemCount: Int, visibleItemCount: Int, shouldLoadMoreItems: Boolean) {}
     open fun onActivityResumed(activity: Activity?) {}
@@ -87,8 +87,8 @@ abstract class ContactsSyncCallbacks {
     open fun onShareRequested(activity: Activity?, selectedMdn: String?, mdn: String?) {}
     open fun onItemSelected(currentId: Long?, value: Int) {}
     open fun onDimensionsChanged(context: Context?, Height: Int, Width: Int) {}
-    open fun canEdit(item: UserSettings?, mode: Int): Boolean = false
-    open fun canDelete(item: UserSettings?): Boolean = false
+    open fun canEdit(item: Identity?, mode: Int): Boolean = false
+    open fun canDelete(item: Identity?): Boolean = false
     open fun isPhoneNumberBlocked(phoneNumber: String?): Boolean = false
     /**
      * By default this returns false, so nothing is retried unless a subclass overrides it.

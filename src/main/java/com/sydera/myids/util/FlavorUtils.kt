@@ -20,7 +20,7 @@ import com.sydera.myids.graph.api.CreateNewContactRequest
 import com.sydera.myids.graph.api.GalContactsApi
 import com.sydera.myids.graph.api.GraphFetchFolders
 import com.sydera.myids.graph.api.UpdateContactRequest
-import com.sydera.myids.model.UserSettings
+import com.sydera.myids.model.Identity
 import com.sydera.myids.network.ExchangeContactSyncProclet
 
 class FlavorUtils  : ContactsSyncCallbacks() {
@@ -56,7 +56,7 @@ class FlavorUtils  : ContactsSyncCallbacks() {
         }
     }
 
-    override fun onModelSaved(context: Context?, userSettings: UserSettings?) {
+    override fun onModelSaved(context: Context?, userSettings: Identity?) {
         userSettings?.apply {
             ExchangeContactSyncProclet.STARTER.startSync(
                 context,

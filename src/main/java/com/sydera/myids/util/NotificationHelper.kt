@@ -35,7 +35,7 @@ import com.sydera.myids.messaging.util.helper.MessageUtils
 import com.sydera.myids.messaging.util.helper.MessagingHelper
 import com.sydera.myids.model.InAppNotification
 import com.sydera.myids.model.InAppNotification.NotificationType
-import com.sydera.myids.model.UserSettings
+import com.sydera.myids.model.Identity
 import com.sydera.myids.settings.util.PlanIconUtil
 import app.permissions.PermissionsUtil
 import java.util.ArrayList
@@ -253,7 +253,7 @@ class NotificationHelper : ContextWrapper {
     }
     private fun showThreadNotification(
         messageBatch: ArrayList<NotificationDataModel>,
-        userSettings: UserSettings,
+        userSettings: Identity,
         keepNotificationForThreadId: Long
     ) {
         val context = MyIDsApplication.appContext()
@@ -394,7 +394,7 @@ class NotificationHelper : ContextWrapper {
         }
     }
     private fun showUnreadCountNotification(
-        context: Context, totalUnreadVVM: Int,userSettings: UserSettings,
+        context: Context, totalUnreadVVM: Int,userSettings: Identity,
         keepNotificationForThreadId: Long
     ) {
         val builder =
@@ -422,7 +422,7 @@ class NotificationHelper : ContextWrapper {
         if (note == null || builder == null) return
 
         val userId = MyIDsApplication.currentIdentityId()
-        val userSettings = UserSettings()
+        val userSettings = Identity()
         try {
             // Posts only when settings for the current identity load; settings are closed in every
             // case.
@@ -524,7 +524,7 @@ class NotificationHelper : ContextWrapper {
         message: String?,
         activityClass: Class<*>?,
         extras: Bundle?,
-        userSettings: UserSettings?,
+        userSettings: Identity?,
         useGenericMapping: Boolean,
         contactId: Long,
         spamData: String? = null
@@ -614,7 +614,7 @@ class NotificationHelper : ContextWrapper {
     }
     private fun createFeedbackBuilder(
         context: Context,
-        userSettings: UserSettings
+        userSettings: Identity
     ): NotificationCompat.Builder {
         val builder = NotificationCompat.Builder(context, CALL_FEEDBACK_CHANNEL_ID)
             .setOnlyAlertOnce(true)
@@ -703,7 +703,7 @@ class NotificationHelper : ContextWrapper {
      * The settings argument is not read; the first plan icon is used whenever an application
      * context exists.
      */
-    private fun getNotificationIcon(settings: UserSettings): Int {
+    private fun getNotificationIcon(settings: Identity): Int {
         return if (MyIDsApplication.appContext() != null) {
             PlanIconUtil.allNotificationIcons[0]
         } else {
@@ -761,7 +761,7 @@ class NotificationHelper : ContextWrapper {
     private fun createBaseBuilder(
         context: Context,
         timestamp: Long,
-        userSettings: UserSettings,
+        userSettings: Identity,
         isGrouped: Boolean
     ): NotificationCompat.Builder {
         val builder =
@@ -1038,7 +1038,7 @@ class NotificationHelper : ContextWrapper {
     fun showMessageNotifications(messageQueue: ArrayList<NotificationDataModel>?, keepNotificationsForThreadId: Long) {
         val context = MyIDsApplication.appContext()
         if (context == null) return
-        val userSettings = UserSettings()
+        val userSettings = Identity()
         // A positive id must load through userSettings.get, otherwise nothing is posted or
         // cancelled.
         if(keepNotificationsForThreadId>0) {
@@ -1192,7 +1192,7 @@ class NotificationHelper : ContextWrapper {
         message: String?,
         activityClass: Class<*>?,
         extras: Bundle?,
-        userSettings: UserSettings?,
+        userSettings: Identity?,
         useGenericMapping: Boolean,
         isOnGoingCallNotification: Boolean,
         callInfo: CallInfo? = null,
@@ -1288,7 +1288,7 @@ class NotificationHelper : ContextWrapper {
     fun isIdentityNumber(phoneNumber: String?): Boolean {
         val normalizedNumber = PhoneUtil.normalizeNumber(phoneNumber)
         // Compares the normalized number against stored identities.
-        return UserSettings.findByNumber(normalizedNumber, tag = TAG).isFound()
+        return Identity.findByNumber(normalizedNumber, tag = TAG).isFound()
     }
 
     fun pushCallFeedbackNotification(context: Context?, callFeedBackData: String) {

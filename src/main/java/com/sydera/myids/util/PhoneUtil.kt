@@ -11,7 +11,7 @@ import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.datacalls.util.E164NumberRules
-import com.sydera.myids.model.UserSettings
+import com.sydera.myids.model.Identity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -250,7 +250,7 @@ object PhoneUtil {
      * strNumber is normalized as the text "null". Returns the id of the first entry whose
      * normalized number equals it, otherwise null.
      */
-    fun findContactNumber(strNumber: String?, rawContactId: Long, userSettings: UserSettings?, accountId: Long): String? {
+    fun findContactNumber(strNumber: String?, rawContactId: Long, userSettings: Identity?, accountId: Long): String? {
         val context = MyIDsApplication.getCurrentActivity()
         val contacts = if (context != null) {
             ContactPhoneLoader.getContactPhones(context, accountId, userSettings!!)

@@ -8,7 +8,7 @@ import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.network.NetworkChangeCallback
 import com.sydera.myids.model.BillingAccount
-import com.sydera.myids.model.UserSettings
+import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.service.proclets.BaseProclet
 import com.sydera.myids.util.AppConstants
 import com.sydera.myids.util.AppPreferences
@@ -84,9 +84,9 @@ class BackProcessorService : BaseIntentService() {
          * An existing row with the same number is updated, keeping its stored myid_token and name.
          * Otherwise the identity is inserted. Both objects are closed in finally, even on failure.
          */
-        fun saveIdentity(identity: UserSettings?) {
+        fun saveIdentity(identity: Identity?) {
             val query = arrayOf(identity?.number)
-            val clone = UserSettings()
+            val clone = Identity()
             try {
                 if (clone.get("number=?", query, null)) {
                     identity?.set_id(clone.get_id())
@@ -123,7 +123,7 @@ class BackProcessorService : BaseIntentService() {
          * 2 means choose on the dialer, 1 is wifi or data, and 0 is minutes, set only when user
          * lookup is disabled. Other cases keep the current value, and it is always persisted.
          */
-        fun applyOutboundCallType(id: UserSettings, defaultOutbound: String) {
+        fun applyOutboundCallType(id: Identity, defaultOutbound: String) {
             if (id.ouboundCallsAllowChooseOnDialer) {
                 id.callMechanismOut = 2L
             } else if (defaultOutbound == AppConstants.CallType.CALL_TYPE_WIFI.label

@@ -23,7 +23,7 @@ import com.sydera.myids.messaging.messagestab.datalayer.repo.MessageReadRepo
 import com.sydera.myids.messaging.messagestab.datalayer.repo.MessagesDBHelper
 import com.sydera.myids.messaging.messagestab.presentation.adapters.MessagePagingSource
 import com.sydera.myids.model.GlobalSettings
-import com.sydera.myids.model.UserSettings
+import com.sydera.myids.model.Identity
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.sms_read_status.SetSmsStatusApiResponse
 import com.sydera.myids.network.sms_read_status.SetSmsStatusRequest
@@ -151,7 +151,7 @@ class MessagesUseCase @Inject constructor(
     }
 
     fun buildPullToRefreshRequest(
-        mIdentity: UserSettings,
+        mIdentity: Identity,
         globalSettings: GlobalSettings,
         timestamp: String
     ): GetMessagePullToRefreshRequest {
@@ -208,7 +208,7 @@ class MessagesUseCase @Inject constructor(
         val textMessageReadStatusApi = SetSmsStatusRequest();
         if (threadId > 0) {
             val message = MessageThreadModel()
-            val mIdentity: UserSettings = UserCache.user
+            val mIdentity: Identity = UserCache.user
             val thread: MMLThread = MMLThread()
             try {
                 //In case the thread id is 0, we don't have to bother with sending the API request

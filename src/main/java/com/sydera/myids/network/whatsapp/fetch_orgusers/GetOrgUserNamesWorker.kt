@@ -12,7 +12,7 @@ import com.sydera.myids.coreapplication.network.NetworkChangeCallback
 import com.sydera.myids.messaging.manage.datalayer.model.RecipientContact
 import com.sydera.myids.messaging.util.WorkScheduler
 import com.sydera.myids.messaging.util.helper.MessageUtils
-import com.sydera.myids.model.UserSettings
+import com.sydera.myids.model.Identity
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.whatsapp.fetch_orgusers.api.GetOrgUsersList
 import com.sydera.myids.util.PhoneUtil
@@ -33,7 +33,7 @@ class GetOrgUserNamesWorker(appContext: Context, workerParams: WorkerParameters)
         /**
          * Read once when the companion is first used, then kept for the life of the process.
          */
-        private val userSettings: UserSettings? = UserCache.getUser()
+        private val userSettings: Identity? = UserCache.getUser()
 
         private fun contactFixUpForCounters() {
             if (jobFinished) {

@@ -1,10 +1,10 @@
 package com.sydera.myids.networkframework.service.events
 
-import com.sydera.myids.model.UserSettings
+import com.sydera.myids.model.Identity
 
 class IdentityState
 {
     var ready: Boolean = false
-    // Never null. It starts as an empty UserSettings while ready is false.
-    var identity: UserSettings = UserSettings()
+    // Never null. It starts as an empty Identity while ready is false.
+    var identity: Identity = Identity()
 }

@@ -12,7 +12,7 @@ import com.sydera.myids.messaging.manage.datalayer.model.MessageThreadModel
 import com.sydera.myids.messaging.manage.datalayer.model.RecipientContact
 import com.sydera.myids.messaging.util.helper.MessageUtils
 import com.sydera.myids.messaging.util.helper.MessagingHelper
-import com.sydera.myids.model.UserSettings
+import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.service.BackProcessorService
 import com.sydera.myids.util.MexicoPhoneNormalizer
 import com.sydera.myids.util.PhoneUtil
@@ -48,7 +48,7 @@ class SendMessageProclet : BaseProclet() {
         // when list is null, get recipientList from threadId
         val list = if ((list == null) && (threadId!! > 0)) MessagingHelper.getRecipientListForThread(threadId) else list
 
-        val settings = UserSettings()
+        val settings = Identity()
         try {
             if (settings[id!!]) {
                 val callMechVal = settings.resolvedCallMechanismOut
@@ -83,7 +83,7 @@ class SendMessageProclet : BaseProclet() {
 
     private fun sendSipMessage(
         threadType: Int?,
-        settings: UserSettings?,
+        settings: Identity?,
         threadId: Long?,
         list: java.util.ArrayList<RecipientContact>?,
         text: String?,
@@ -183,7 +183,7 @@ class SendMessageProclet : BaseProclet() {
         forceTdmSms: Boolean
     ) {
         val sender = providers[0L]
-        val settings = UserSettings()
+        val settings = Identity()
         // Only the first recipient receives the SMS, after Mexican number normalization.
         val phone  = MexicoPhoneNormalizer.normalizeMexicanNumber(list!![0].phone_number)
         if (settings[id!!]) {

@@ -9,7 +9,7 @@ import com.sydera.myids.R
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.coreapplication.network.NetworkChangeCallback
-import com.sydera.myids.model.UserSettings
+import com.sydera.myids.model.Identity
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.FlowBus
 import com.sydera.myids.util.MultiLineIdentityUtil
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 class SmsHandlerImpl(private val smsParser: SmsParser ) : VvmMessage.VvmMessageVisitor, SmsSyncListener {
     private var statusPrefs: ResponseSharedPref? = null
     private var lastMessageBody: String = ""
-    val subscriber: UserSettings = UserCache.user
+    val subscriber: Identity = UserCache.user
 
     init {
         if (Looper.myLooper() == null) {

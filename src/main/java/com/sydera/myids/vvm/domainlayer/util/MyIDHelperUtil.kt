@@ -21,7 +21,7 @@ import com.sydera.myids.coreapplication.network.NetAddressUtil
 import com.sydera.myids.datacalls.util.AuralFeedback
 import com.sydera.myids.localdb.helper.SchemaManager
 import com.sydera.myids.messaging.manage.datalayer.model.RecipientContact
-import com.sydera.myids.model.UserSettings
+import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.service.proclets.NotifyUIAfterVVMRefreshService
 import com.sydera.myids.networkframework.service.proclets.SwipeRefreshAction
 import com.sydera.myids.networkframework.service.receivers.HeadphoneControlReceiver
@@ -52,8 +52,8 @@ object MyIDHelperUtil {
      * Non-phone characters are stripped and the number is passed as a bound argument, not joined
      * into the selection. The caller must close the returned settings.
      */
-    private fun queryByNumber(number: String?): UserSettings {
-        val settings = UserSettings()
+    private fun queryByNumber(number: String?): Identity {
+        val settings = Identity()
 
         settings.get(
             "number=?",
@@ -150,7 +150,7 @@ object MyIDHelperUtil {
      * setting suppresses both, and "Silent" suppresses only the sound.
      */
     fun playVvmNotificationTone(identityId: Long) {
-        val settings = UserSettings()
+        val settings = Identity()
         try {
             val manager = MyIDsApplication.app.appContext?.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             val ringerMode = manager.ringerMode

@@ -16,7 +16,7 @@ import com.sydera.myids.home.RecipientContactUseCase
 import com.sydera.myids.home.repo.LookUpNumberRequest
 import com.sydera.myids.messaging.manage.datalayer.model.RecipientContact
 import com.sydera.myids.messaging.manage.datalayer.provider.RecipientContentProvider
-import com.sydera.myids.model.UserSettings
+import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.service.proclets.ProcletManager
 import com.sydera.myids.settings.util.DispatcherHelper
 import app.ui.screens.RecipientKind
@@ -39,7 +39,7 @@ class ContactNumberListUseCase @Inject constructor() {
     /**
      * The user settings are read once, when this use case is constructed.
      */
-    val settings: UserSettings = UserCache.getUser()
+    val settings: Identity = UserCache.getUser()
 
     private val mliRepository           by lazy {createMliRepository()}
     private val recipientSource: RecipientContactUseCase  by lazy { createRecipientSource() }

@@ -14,7 +14,7 @@ import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.coreapplication.network.NetworkChangeCallback
 import com.sydera.myids.localdb.ContentContainer
-import com.sydera.myids.model.UserSettings
+import com.sydera.myids.model.Identity
 import com.sydera.myids.util.ContactsSyncCallbacks
 import com.sydera.myids.util.FlavorUtils
 import contacts.AccountType
@@ -811,7 +811,7 @@ class ExchangeContact : ContentContainer, ContactCursor, SoftDeletable {
         if (!empty && !isAirplaneModeOn && NetworkChangeCallback.isNetworkAvailable(MyIDsApplication.getAppContext())) {
             // The search is forwarded only after the local query has run, so rslt never depends on
             // the callback. The user is closed once the callback returns.
-            val user: UserSettings = UserCache.getUser()
+            val user: Identity = UserCache.getUser()
             val syncCallback: ContactsSyncCallbacks = FlavorUtils.getSyncCallbacks()!!
             syncCallback.onRecordSaved(user, searchText)
             user.close()

@@ -19,7 +19,7 @@ import com.sydera.myids.datacalls.calldeatils.datalayer.model.TDMCall
 import com.sydera.myids.datacalls.util.ConferenceDialHelper
 import com.sydera.myids.datacalls.util.E164NumberRules
 import com.sydera.myids.model.ConditionedNumber
-import com.sydera.myids.model.UserSettings
+import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.service.events.EventDescriptor
 import com.sydera.myids.networkframework.service.proclets.MakeCallProclet
 import com.sydera.myids.networkframework.service.receivers.TdmCallReceiver
@@ -122,7 +122,7 @@ class ActionCallService {
         }
 
         private fun dispatchValidCall(
-                userSettings: UserSettings,
+                userSettings: Identity,
                 longId: Long,
                 isValidID: Boolean,
                 number: String,
@@ -142,7 +142,7 @@ class ActionCallService {
                     // caller number matches one of the user's identities and SIP (1) was chosen,
                     // the call is refused with a warning instead of being switched.
                     if (TdmCallReceiver.callCount > 0L || TdmCallReceiver.isCallInProgress) {
-                        if (!UserSettings.findIdentity(TdmCallReceiver.callerNumber, tag = "ActionCallService from else").isEmpty()
+                        if (!Identity.findIdentity(TdmCallReceiver.callerNumber, tag = "ActionCallService from else").isEmpty()
                                 && BEST_MECHANISM_FOR_CALL == 1L) {
                             handleFailedCall(number, MyIDsApplication.getContext()?.getString(R.string.str_alert_outgoing_call_warning), null)
                             return
@@ -160,7 +160,7 @@ class ActionCallService {
 
         private fun startAlgorithmCall(
                 BEST_MECHANISM_FOR_CALL: Long,
-                userSettings: UserSettings,
+                userSettings: Identity,
                 number: String,
                 longId: Long,
                 id: String,
@@ -252,7 +252,7 @@ class ActionCallService {
 
         fun callNumberBackground2(id: String, number: String, contactId: Long) {
             MLog.logInfoIfAllowed(TAG, "Running callNumberBackground($id, $number, $contactId)")
-            val userSettings = UserSettings()
+            val userSettings = Identity()
 
             // An id that does not parse becomes -1, and the settings lookup then reports it as
             // invalid.
@@ -283,7 +283,7 @@ class ActionCallService {
                     lastCallNumber = lookupNumber(number)
 
                     // A number with no matching identity fails with the "no number" message.
-                    if (UserSettings.findIdentity(
+                    if (Identity.findIdentity(
                                     lastCallNumber,
                                     tag = "ActionCallService"
                             ).isEmpty()
@@ -317,7 +317,7 @@ class ActionCallService {
             )
         }
 
-        private fun routeByE911Support(id: String, number: String, contactId: Long, userSettings: UserSettings) {
+        private fun routeByE911Support(id: String, number: String, contactId: Long, userSettings: Identity) {
             // Only an explicit false skips the E911 checks. A missing config falls through to the
             // E911 status path.
             if (MyIDsApplication.remoteConfig?.globalSettings?.isE911Support == false) {
@@ -340,7 +340,7 @@ class ActionCallService {
             MLog.logInfo(TAG, "If callMechanisms is not null, initiate the call  $number")
         }
 
-        private fun routeByE911Status(id: String, number: String, contactId: Long, userSettings: UserSettings) {
+        private fun routeByE911Status(id: String, number: String, contactId: Long, userSettings: Identity) {
             // Any status other than 1 is treated as declined or not initiated.
             if (userSettings.e911Status != 1) {
                 routeWhenDeclined(id, number, contactId, userSettings)
@@ -351,7 +351,7 @@ class ActionCallService {
             }
         }
 
-        private fun routeWhenDeclined(id: String, number: String, contactId: Long, userSettings: UserSettings) {
+        private fun routeWhenDeclined(id: String, number: String, contactId: Long, userSettings: Identity) {
             // Without accepted E911 terms, only the TDM mechanism (0) may place an emergency call.
             // A data call is refused with a message.
             if (userSettings.resolvedCallMechanismOut == 0L) {
@@ -362,7 +362,7 @@ class ActionCallService {
             }
         }
 
-        private fun routeWhenAccepted(id: String, number: String, contactId: Long, userSettings: UserSettings) {
+        private fun routeWhenAccepted(id: String, number: String, contactId: Long, userSettings: Identity) {
             // With Wi-Fi only set and no network, the call falls back to TDM.
             val cmVoipIfNetConn = userSettings.wifiOnly && !NetworkChangeCallback.isNetworkConnected()
             if (userSettings.resolvedCallMechanismOut != 0L
@@ -400,7 +400,7 @@ class ActionCallService {
          * both the description and the label are replaced. The event is published asynchronously
          * under FAILED_CALL_LABEL.
          */
-        private fun handleFailedCall(number: String? = null, message: String? = null, userSettings: UserSettings? = null) {
+        private fun handleFailedCall(number: String? = null, message: String? = null, userSettings: Identity? = null) {
             val eventDescriptor = EventDescriptor()
             eventDescriptor.name = number
             eventDescriptor.description = message

@@ -17,7 +17,7 @@ import com.sydera.myids.datacalls.util.E164NumberRules
 import com.sydera.myids.localdb.ContentContainer
 import com.sydera.myids.localdb.provider.ProviderUtils
 import com.sydera.myids.model.Relationship
-import com.sydera.myids.model.UserSettings
+import com.sydera.myids.model.Identity
 import com.sydera.myids.util.PhoneUtil
 import kotlin.jvm.JvmField
 
@@ -558,7 +558,7 @@ class Calls : ContentContainer, Parcelable {
             val relationshipMap = NativeContactAlias.relationshipMap2("extendedRangeCheckNew")
 
             while(hasRows) {
-                val state = UserSettings.checkNumber(
+                val state = Identity.checkNumber(
                     mRecipientE164PhoneNumber,
                     relationshipMap = relationshipMap,
                     source = "Calls"

@@ -1,6 +1,6 @@
 package com.sydera.myids.messaging.manage.datalayer.model
 
-import com.sydera.myids.model.UserSettings
+import com.sydera.myids.model.Identity
 
 class UploadingMMSData() {
 
@@ -12,7 +12,7 @@ class UploadingMMSData() {
 
     var recipients: ArrayList<RecipientContact>? = null
 
-    var identity: UserSettings? = null
+    var identity: Identity? = null
 
     var filePath: String? = null
 

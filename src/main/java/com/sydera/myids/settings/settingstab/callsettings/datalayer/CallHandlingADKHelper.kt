@@ -9,7 +9,7 @@ import com.sydera.myids.R
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.model.ExtensionList
-import com.sydera.myids.model.UserSettings
+import com.sydera.myids.model.Identity
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.util.showShortToast
 import org.json.JSONArray
@@ -22,13 +22,13 @@ class CallHandlingADKHelper @Inject constructor() {
     /**
      * Taken once when the helper is built; every method below reads and writes this same instance.
      */
-    val cache: UserSettings = UserCache.getUserSettings()
+    val cache: Identity = UserCache.getUserSettings()
 
     /**
      * Statuses other than "0" show a toast when a context exists. A "0" status with a null
      * description stores nothing.
      */
-    private fun saveCallingExtNumbers(response:GetBcCallExtNumResponse?, settings: UserSettings) {
+    private fun saveCallingExtNumbers(response:GetBcCallExtNumResponse?, settings: Identity) {
         when {
             response != null && TextUtils.equals(response.statusCode, "0") -> {
                 MLog.i(TAG, "GetBcCallExtNumResult response got success!! " + response.description)
@@ -64,7 +64,7 @@ class CallHandlingADKHelper @Inject constructor() {
     }
 
     // Splits a comma separated number list into JSON entries with "+" prefixed numbers
-    private fun parseExtNumbers(numbers: String,settings: UserSettings): JSONArray {
+    private fun parseExtNumbers(numbers: String,settings: Identity): JSONArray {
         // Parts are not trimmed: "123, 456" gives "+123" at position 0 and "+ 456" at position 1.
         val extList = ArrayList<String>(numbers.split(","))
         val uiArray = JSONArray()

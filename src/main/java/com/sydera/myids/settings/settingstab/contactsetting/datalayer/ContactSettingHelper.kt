@@ -4,7 +4,7 @@ import com.sydera.myids.contacts.manage.data.provider.ContactsDatabaseHelper
 import com.sydera.myids.contacts.utils.ContactsUtil
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.cache.UserCache
-import com.sydera.myids.model.UserSettings
+import com.sydera.myids.model.Identity
 import com.sydera.myids.util.AppPreferences
 import contacts.SyncInterval
 import javax.inject.Inject
@@ -18,7 +18,7 @@ class ContactSettingHelper @Inject constructor() {
      * Read once when the helper is built, so every getter and setter below works on this same
      * object.
      */
-    private val contactSettings: UserSettings = UserCache.user
+    private val contactSettings: Identity = UserCache.user
     /**
      * With contactDeletePick true all contact data is cleared; otherwise only locally added
      * contacts are deleted.
@@ -77,7 +77,7 @@ class ContactSettingHelper @Inject constructor() {
         contactSettings.setContactsSortMethod(sortBy)
         contactSettings.update(contactSettings._id)
     }
-    fun getSettings(): UserSettings {
+    fun getSettings(): Identity {
         return contactSettings
     }
     fun getPrimaryDisplayOrder() = contactSettings.getContactsUse().toString()

@@ -11,7 +11,7 @@ import com.sydera.myids.contacts.manage.data.model.GenericContact
 import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.datacalls.util.E164NumberRules
 import com.sydera.myids.model.ExtensionList
-import com.sydera.myids.model.UserSettings
+import com.sydera.myids.model.Identity
 import com.sydera.myids.settings.settingstab.callsettings.domainlayer.data.CallHandlingNumberValidationState
 import com.sydera.myids.settings.settingstab.callsettings.domainlayer.data.ContactListModel
 import com.sydera.myids.settings.settingstab.callsettings.domainlayer.data.ContactSelectedNumberState
@@ -38,7 +38,7 @@ class ValidateCallHandlingNumberUseCase @Inject constructor(private val context:
      */
     fun getCallHandlingNumberList(
         contactModel: ContactListModel,
-        identity: UserSettings
+        identity: Identity
     ): Flow<ContactSelectedNumberState> = flow {
         val contactId = contactModel.get_id
         MLog.i(TAG, "Selecting contact number based on contact ID")
@@ -66,7 +66,7 @@ class ValidateCallHandlingNumberUseCase @Inject constructor(private val context:
     )
     private fun fetchContactPhones(
         id: Long,
-        userSettings: UserSettings
+        userSettings: Identity
     ): ArrayList<ContactPhones> {
         return ContactPhoneLoader.getContactPhones(context, id, userSettings)
     }
@@ -168,7 +168,7 @@ class ValidateCallHandlingNumberUseCase @Inject constructor(private val context:
      */
     fun verifyCallHandlingNumber(
         contactPhone: ContactPhones,
-        identity: UserSettings
+        identity: Identity
     ) = flow<CallHandlingNumberValidationState> {
         var mExtensionNumber: String? = contactPhone.phone
         MLog.i(TAG, "extensionNumber $mExtensionNumber")
@@ -238,7 +238,7 @@ class ValidateCallHandlingNumberUseCase @Inject constructor(private val context:
      * A leading "+" is ignored on both sides, so "+15551234" and "15551234" count as the same
      * number. A null or empty stored list always yields false.
      */
-    private fun hasDuplicateExtension(number: String, userSettings: UserSettings): Boolean {
+    private fun hasDuplicateExtension(number: String, userSettings: Identity): Boolean {
         val mNewExtensionNumber = number
         val mJsonDiallerObj = userSettings.extensionsSequentialNumbers
         val mArrayType = object : TypeToken<List<ExtensionList>>() {}.type

@@ -23,7 +23,7 @@ import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.coreapplication.network.NetworkChangeCallback
 import com.sydera.myids.databinding.SettingsBinding2
 import com.sydera.myids.model.ExtensionList
-import com.sydera.myids.model.UserSettings
+import com.sydera.myids.model.Identity
 import com.sydera.myids.network.sortBroadCastCallExtNumber.SortBroadExtApiResponse
 import com.sydera.myids.permissionutils.permissions.ContactsPermissions
 import com.sydera.myids.settings.settingstab.callsettings.domainlayer.util.CallHandlingUtil
@@ -629,6 +629,6 @@ class CallHandlingFragment : Hilt_CallHandlingFragment(),
         return accountNumber
     }
 
-    fun getUserSettings(): UserSettings = userSettings
+    fun getUserSettings(): Identity = userSettings
 
 }

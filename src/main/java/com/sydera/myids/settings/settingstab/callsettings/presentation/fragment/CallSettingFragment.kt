@@ -45,7 +45,7 @@ import com.sydera.myids.util.showConfiguredDialog
 import com.sydera.myids.util.showShortToast
 import com.sydera.myids.util.setPositiveButton
 import com.sydera.myids.datacalls.util.E164NumberRules
-import com.sydera.myids.model.UserSettings
+import com.sydera.myids.model.Identity
 import com.norrizo.android.common.utils.MLog
 import dagger.hilt.android.AndroidEntryPoint
 import dialog.DialogCallback
@@ -56,7 +56,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class CallSettingFragment : Hilt_CallSettingFragment() {
     private var settingsLoaded: Boolean = false
-    private var identity: UserSettings? = null
+    private var identity: Identity? = null
     private lateinit var wifiOnlyOnCheckedChangeListener: CompoundButton.OnCheckedChangeListener
     private lateinit var callerIdOnCheckedChangeListener: CompoundButton.OnCheckedChangeListener
     private lateinit var inboundCallChangeListener: RadioGroup.OnCheckedChangeListener

@@ -4,7 +4,7 @@ import app.contact.ContactSettingDbStatus
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.contacts.manage.data.model.Identity_Contact
 import com.sydera.myids.coreapplication.cache.UserCache
-import com.sydera.myids.model.UserSettings
+import com.sydera.myids.model.Identity
 import contacts.AccountType
 import javax.inject.Inject
 
@@ -12,11 +12,11 @@ class ContactSettingRepository @Inject constructor() {
 
     private val identityContact: Identity_Contact = Identity_Contact()
     /**
-     * Writes through a new UserSettings, not the cached user. A failure is only logged, and close
+     * Writes through a new Identity, not the cached user. A failure is only logged, and close
      * always runs.
      */
     private fun resetExchangeSyncState(id: Long) {
-        val userSetting = UserSettings()
+        val userSetting = Identity()
         try {
             userSetting.setExchangeSyncState(null)
             userSetting.update(id)

@@ -12,7 +12,7 @@ import analytics.AnalyticsManager
 import com.sydera.myids.R
 import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.databinding.SettingsBinding
-import com.sydera.myids.model.UserSettings
+import com.sydera.myids.model.Identity
 import com.sydera.myids.settings.settingstab.ringtone.presentation.viewmodel.SoundVibrateViewModel
 import com.sydera.myids.util.AnalyticsEventNames
 import dagger.hilt.android.AndroidEntryPoint
@@ -27,7 +27,7 @@ class SoundFragment : Hilt_SoundFragment() {
     private lateinit var vmRingtone: String
     private var binding: SettingsBinding? = null
     private val viewModel: SoundVibrateViewModel by viewModels()
-    private lateinit var identity: UserSettings
+    private lateinit var identity: Identity
 
     /**
      * Non-null assertion that throws NullPointerException if called before onCreateView assigns

@@ -54,7 +54,7 @@ import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.home.presentation.ui.keypad.presentation.ui.viewmodel.KeypadViewModel
 import com.sydera.myids.messaging.manage.presentation.ui.ParticipantsSelectionActivity
 import com.sydera.myids.model.BillingAccount
-import com.sydera.myids.model.UserSettings
+import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.service.receivers.GPSTracker
 import com.sydera.myids.permissionutils.permissions.LocationPermissions
 import com.sydera.myids.satelliteDescription.activity.SatelliteDescriptionActivity
@@ -133,7 +133,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
     private var initialNumber: String = ""
 
     // user settings
-    private var userSettings: UserSettings? = null
+    private var userSettings: Identity? = null
     private var billingAccount: BillingAccount? = null
     private var dialerMinutesStatus = 0
     private var isCallEnabled = false

@@ -25,7 +25,7 @@ import java.util.HashMap
  * An identity and its settings, stored through the identities content provider.
  * Setters record the changed column so that an update only writes changed values.
  */
-open class UserSettings : ContentContainer {
+open class Identity : ContentContainer {
 
     /**
      * Unique ID.
@@ -1319,7 +1319,7 @@ open class UserSettings : ContentContainer {
          * be used.
          */
         fun matchIdentity(
-            prefix: String?, identity: UserSettings
+            prefix: String?, identity: Identity
         ): SessionState {
             val state = SessionState()
             // Unlike checkRelationshipInIdRange, this keeps only digits, so * and # are always
@@ -1347,7 +1347,7 @@ open class UserSettings : ContentContainer {
          */
         fun checkRelationshipInIdRange(
             prefix: String?,
-            onlyIdentity: UserSettings? = null,
+            onlyIdentity: Identity? = null,
             relationshipMap: HashMap<String, NativeContactAlias.RelationshipLabel>? = null,
             tag: String,
         ): SessionState {
@@ -1369,7 +1369,7 @@ open class UserSettings : ContentContainer {
             // first identity that sets lastUpdated stops the loop, and the cursor is closed
             // afterwards whether or not a match was found.
             if (onlyIdentity == null) {
-                val identity = UserSettings()
+                val identity = Identity()
                 if (identity.get(null, null, null)) {
                     do {
                         checkIdentityRange(state, identity, relationshipMap)
@@ -1391,7 +1391,7 @@ open class UserSettings : ContentContainer {
          */
         private fun checkIdentityRange(
             state: SessionState,
-            identity: UserSettings? = null,
+            identity: Identity? = null,
             relationshipMap: HashMap<String, NativeContactAlias.RelationshipLabel>? = null
         ) {
             val number = state.label
@@ -1487,12 +1487,12 @@ open class UserSettings : ContentContainer {
          * connected to the identity and sets the flags of the matching relationship.
          *
          * @param state   State of identity
-         * @param identity UserSettings of identity
+         * @param identity Identity of identity
          * @param relationshipMap Refreshed contacts from backend, loaded when null or empty
          */
         private fun checkExtendedRangeNew(
             state: SessionState,
-            identity: UserSettings,
+            identity: Identity,
             relationshipMap: HashMap<String, NativeContactAlias.RelationshipLabel>? = null
         ) {
             MLog.i(TAG, "extendedRangeCheckNew() ${relationshipMap?.size}")
@@ -1588,7 +1588,7 @@ open class UserSettings : ContentContainer {
     /**
      * Copy constructor.
      */
-    constructor(`in`: UserSettings) : super(IdentitiesContentProvider.IdentitiesContract.contentUri()) {
+    constructor(`in`: Identity) : super(IdentitiesContentProvider.IdentitiesContract.contentUri()) {
         // Fields are copied by assignment without calling setters, so nothing is added to mChanged
         // for the copy.
         m_id = `in`.m_id
@@ -2131,7 +2131,7 @@ open class UserSettings : ContentContainer {
      * Sets the default values for the identity
      * @param defaultIn settings from the device to set as identity defaults
      */
-    fun applyDefaults(defaultIn: UserSettings) {
+    fun applyDefaults(defaultIn: Identity) {
         // Fields here are assigned directly, not through the setters, so nothing is added to
         // mChanged. These values reach the table through bindTo, not through an update of changed
         // columns. The icon always becomes the free licence tier code, whatever the defaults hold.
