@@ -11,7 +11,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
  * getter. Nothing changes after class initialisation, so concurrent reads need no locking.
  */
 @StabilityInferred(parameters = 1)
-public final class AllPermissionsCallback {
+public final class AnalyticsEventNames {
     /**
      * A public static final int with a constant initializer is inlined into every class that reads
      * it. Changing this value only reaches those callers once they are recompiled.
@@ -21,10 +21,10 @@ public final class AllPermissionsCallback {
     /**
      * This is the only instance, because the constructor is private. The getters are instance
      * methods, so callers go through this field; for example,
-     * AllPermissionsCallback.instance.getOnboardSuccess() returns "ONBOARD_SUCCESS".
+     * AnalyticsEventNames.instance.getOnboardSuccess() returns "ONBOARD_SUCCESS".
      */
     @NonNull
-    public static final AllPermissionsCallback instance = new AllPermissionsCallback();
+    public static final AnalyticsEventNames instance = new AnalyticsEventNames();
 
     /**
      * These are the watch app events. Most values are the field name in upper case with
@@ -33,470 +33,470 @@ public final class AllPermissionsCallback {
      * caller gets.
      */
     @NonNull
-    private static final String watchAppOpen = "WATCH_APP_OPEN";
+    public static final String watchAppOpen = "WATCH_APP_OPEN";
     @NonNull
-    private static final String watchAppInfoScreenView = "WATCH_APP_INFO_SCREEN_VIEW";
+    public static final String watchAppInfoScreenView = "WATCH_APP_INFO_SCREEN_VIEW";
     @NonNull
-    private static final String watchAppThreadScreenView = "WATCH_APP_THREAD_SCREEN_VIEW";
+    public static final String watchAppThreadScreenView = "WATCH_APP_THREAD_SCREEN_VIEW";
     @NonNull
-    private static final String watchAppThreadDetailsScreenView = "WATCH_APP_THREAD_DETAILS_SCREEN_VIEW";
+    public static final String watchAppThreadDetailsScreenView = "WATCH_APP_THREAD_DETAILS_SCREEN_VIEW";
     @NonNull
-    private static final String watchAppSendMessage = "WATCH_APP_SEND_MESSAGE";
+    public static final String watchAppSendMessage = "WATCH_APP_SEND_MESSAGE";
     @NonNull
-    private static final String watchAppInitiateNewThread = "WATCH_APP_INITIATE_NEW_THREAD";
+    public static final String watchAppInitiateNewThread = "WATCH_APP_INITIATE_NEW_THREAD";
     @NonNull
-    private static final String watchAppRecentCallsScreenView = "WATCH_APP_RECENT_CALLS_SCREEN_VIEW";
+    public static final String watchAppRecentCallsScreenView = "WATCH_APP_RECENT_CALLS_SCREEN_VIEW";
     @NonNull
-    private static final String watchAppInitiateCall = "WATCH_APP_INITIATE_CALL";
+    public static final String watchAppInitiateCall = "WATCH_APP_INITIATE_CALL";
     @NonNull
-    private static final String watchAppAnswerCall = "WATCH_APP_ANSWER_CALL";
+    public static final String watchAppAnswerCall = "WATCH_APP_ANSWER_CALL";
     @NonNull
-    private static final String watchAppDeclineCall = "WATCH_APP_DECLINE_CALL";
+    public static final String watchAppDeclineCall = "WATCH_APP_DECLINE_CALL";
     @NonNull
-    private static final String watchAppContactScreenView = "WATCH_APP_CONTACT_SCREEN_VIEW";
+    public static final String watchAppContactScreenView = "WATCH_APP_CONTACT_SCREEN_VIEW";
     /**
      * This is the only mixed-case value in the class. String.equals and switch on strings are
      * case-sensitive, so any comparison against it must use "Onboarding" exactly, not
      * "ONBOARDING".
      */
     @NonNull
-    private static final String onboarding = "Onboarding";
+    public static final String onboarding = "Onboarding";
     /**
      * The consent step has one value per control: proceed, cancel and the privacy policy link.
      */
     @NonNull
-    private static final String consentBtnProceed = "CONSENT_BTN_PROCEED";
+    public static final String consentBtnProceed = "CONSENT_BTN_PROCEED";
     @NonNull
-    private static final String consentBtnCancel = "CONSENT_BTN_CANCEL";
+    public static final String consentBtnCancel = "CONSENT_BTN_CANCEL";
     @NonNull
-    private static final String consentLinkPrivacyPolicy = "CONSENT_LINK_PRIVACY_POLICY";
+    public static final String consentLinkPrivacyPolicy = "CONSENT_LINK_PRIVACY_POLICY";
     /**
      * The welcome, device number and OTP steps each keep their own value per control. "Resend PIN"
      * and "Get PIN" are separate strings, not one key with a flag.
      */
     @NonNull
-    private static final String welcomeBtnScanOr = "WELCOME_BTN_SCAN_OR";
+    public static final String welcomeBtnScanOr = "WELCOME_BTN_SCAN_OR";
     @NonNull
-    private static final String welcomeBtnActivateManual = "WELCOME_BTN_ACTIAVTE_MANUAL";
+    public static final String welcomeBtnActivateManual = "WELCOME_BTN_ACTIAVTE_MANUAL";
     @NonNull
-    private static final String welcomeManualBtnNext = "WELCOME_MANUAL_BTN_NEXT";
+    public static final String welcomeManualBtnNext = "WELCOME_MANUAL_BTN_NEXT";
     @NonNull
-    private static final String deviceNumberBtnNext = "DEVICE_NUMBER_BTN_NEXT";
+    public static final String deviceNumberBtnNext = "DEVICE_NUMBER_BTN_NEXT";
     @NonNull
-    private static final String deviceNumberBtnContinue = "DEVICE_NUMBER_BTN_CONTINUE";
+    public static final String deviceNumberBtnContinue = "DEVICE_NUMBER_BTN_CONTINUE";
     @NonNull
-    private static final String otpTextBtnResendPin = "OTP_TEXT_BTN_RESEND_PIN";
+    public static final String otpTextBtnResendPin = "OTP_TEXT_BTN_RESEND_PIN";
     @NonNull
-    private static final String otpTextBtnGetPin = "OTP_TEXT_BTN_GET_PIN";
+    public static final String otpTextBtnGetPin = "OTP_TEXT_BTN_GET_PIN";
     @NonNull
-    private static final String otpBtnActivate = "OTP_BTN_ACTIVATE";
+    public static final String otpBtnActivate = "OTP_BTN_ACTIVATE";
     @NonNull
-    private static final String otpLinkTermsConditions = "OTP_LINK_TERMS_CONDITIONS";
+    public static final String otpLinkTermsConditions = "OTP_LINK_TERMS_CONDITIONS";
     @NonNull
-    private static final String mmlNumberBtnOkGotIt = "MML_NUMBER_BTN_OK_GOT_IT";
+    public static final String mmlNumberBtnOkGotIt = "MML_NUMBER_BTN_OK_GOT_IT";
     /**
      * There is one value per dashboard tab: recent, contacts, settings, keypad and messages.
      */
     @NonNull
-    private static final String dashboardTabRecent = "DASHBOARD_TAB_RECENT";
+    public static final String dashboardTabRecent = "DASHBOARD_TAB_RECENT";
     @NonNull
-    private static final String dashboardTabContacts = "DASHBOARD_TAB_CONTACTS";
+    public static final String dashboardTabContacts = "DASHBOARD_TAB_CONTACTS";
     @NonNull
-    private static final String dashboardTabSettings = "DASHBOARD_TAB_SETTINGS";
+    public static final String dashboardTabSettings = "DASHBOARD_TAB_SETTINGS";
     @NonNull
-    private static final String dashboardTabKeypad = "DASHBOARD_TAB_KEYPAD";
+    public static final String dashboardTabKeypad = "DASHBOARD_TAB_KEYPAD";
     @NonNull
-    private static final String dashboardTabMessages = "DASHBOARD_TAB_MESSAGES";
+    public static final String dashboardTabMessages = "DASHBOARD_TAB_MESSAGES";
     /**
      * These are the recent-tab actions. DELETE, DELETE_ALL and DELETE_ALL_MISSED are three
      * distinct values, so a bulk delete is not reported under the single-item string.
      */
     @NonNull
-    private static final String dashboardRecentBtnFilterAll = "DASHBOARD_RECENT_BTN_FILTER_ALL";
+    public static final String dashboardRecentBtnFilterAll = "DASHBOARD_RECENT_BTN_FILTER_ALL";
     @NonNull
-    private static final String dashboardRecentBtnFilterMissed = "DASHBOARD_RECENT_BTN_FILTER_MISSED";
+    public static final String dashboardRecentBtnFilterMissed = "DASHBOARD_RECENT_BTN_FILTER_MISSED";
     @NonNull
-    private static final String dashboardRecentBtnDelete = "DASHBOARD_RECENT_BTN_DELETE";
+    public static final String dashboardRecentBtnDelete = "DASHBOARD_RECENT_BTN_DELETE";
     @NonNull
-    private static final String dashboardRecentBtnBlock = "DASHBOARD_RECENT_BTN_BLOCK";
+    public static final String dashboardRecentBtnBlock = "DASHBOARD_RECENT_BTN_BLOCK";
     @NonNull
-    private static final String dashboardRecentBtnDeleteAll = "DASHBOARD_RECENT_BTN_DELETE_ALL";
+    public static final String dashboardRecentBtnDeleteAll = "DASHBOARD_RECENT_BTN_DELETE_ALL";
     @NonNull
-    private static final String dashboardRecentBtnDeleteAllMissed = "DASHBOARD_RECENT_BTN_DELETE_ALL_MISSED";
+    public static final String dashboardRecentBtnDeleteAllMissed = "DASHBOARD_RECENT_BTN_DELETE_ALL_MISSED";
     @NonNull
-    private static final String dashboardRecentBtnEdit = "DASHBOARD_RECENT_BTN_EDIT";
+    public static final String dashboardRecentBtnEdit = "DASHBOARD_RECENT_BTN_EDIT";
     @NonNull
-    private static final String dashboardRecentBtnInfo = "DASHBOARD_RECENT_BTN_INFO";
+    public static final String dashboardRecentBtnInfo = "DASHBOARD_RECENT_BTN_INFO";
     @NonNull
-    private static final String dashboardRecentTapToCall = "DASHBOARD_RECENT_TAP_TO_CALL";
+    public static final String dashboardRecentTapToCall = "DASHBOARD_RECENT_TAP_TO_CALL";
     @NonNull
-    private static final String dashboardRecentSearch = "DASHBOARD_RECENT_SEARCH";
+    public static final String dashboardRecentSearch = "DASHBOARD_RECENT_SEARCH";
     /**
      * There is one value per message filter button. Adding a filter needs its own field and getter
      * here, because the fields are private.
      */
     @NonNull
-    private static final String dashboardMessagesBtnFilterAll = "DASHBOARD_MESSAGES_BTN_FILTER_ALL";
+    public static final String dashboardMessagesBtnFilterAll = "DASHBOARD_MESSAGES_BTN_FILTER_ALL";
     @NonNull
-    private static final String dashboardMessagesBtnFilterWhatsapp = "DASHBOARD_MESSAGES_BTN_FILTER_WHATSAPP";
+    public static final String dashboardMessagesBtnFilterWhatsapp = "DASHBOARD_MESSAGES_BTN_FILTER_WHATSAPP";
     @NonNull
-    private static final String dashboardMessagesBtnFilterVoiceMail = "DASHBOARD_MESSAGES_BTN_FILTER_VOICE_MAIL";
+    public static final String dashboardMessagesBtnFilterVoiceMail = "DASHBOARD_MESSAGES_BTN_FILTER_VOICE_MAIL";
     @NonNull
-    private static final String dashboardMessagesBtnFilterLine = "DASHBOARD_MESSAGES_BTN_FILTER_LINE";
+    public static final String dashboardMessagesBtnFilterLine = "DASHBOARD_MESSAGES_BTN_FILTER_LINE";
     @NonNull
-    private static final String dashboardMessagesBtnFilterWechat = "DASHBOARD_MESSAGES_BTN_FILTER_WECHAT";
+    public static final String dashboardMessagesBtnFilterWechat = "DASHBOARD_MESSAGES_BTN_FILTER_WECHAT";
     @NonNull
-    private static final String dashboardMessagesBtnEdit = "DASHBOARD_MESSAGES_BTN_EDIT";
+    public static final String dashboardMessagesBtnEdit = "DASHBOARD_MESSAGES_BTN_EDIT";
     @NonNull
-    private static final String dashboardMessagesBtnCompose = "DASHBOARD_MESSAGES_BTN_COMPOSE";
+    public static final String dashboardMessagesBtnCompose = "DASHBOARD_MESSAGES_BTN_COMPOSE";
     @NonNull
-    private static final String dashboardMessagesTapToDetail = "DASHBOARD_MESSAGES_TAP_TO_DETAIL";
+    public static final String dashboardMessagesTapToDetail = "DASHBOARD_MESSAGES_TAP_TO_DETAIL";
     @NonNull
-    private static final String dashboardMessagesBtnDeleteThread = "DASHBOARD_MESSAGES_BTN_DELETE_THREAD";
+    public static final String dashboardMessagesBtnDeleteThread = "DASHBOARD_MESSAGES_BTN_DELETE_THREAD";
     @NonNull
-    private static final String dashboardMessagesBtnDeleteAllThread = "DASHBOARD_MESSAGES_BTN_DELETE_ALL_THREAD";
+    public static final String dashboardMessagesBtnDeleteAllThread = "DASHBOARD_MESSAGES_BTN_DELETE_ALL_THREAD";
     /**
      * Message detail values use the singular prefix DASHBOARD_MESSAGE_DETAILS. The list actions
      * above use DASHBOARD_MESSAGES, and the two prefixes never collide.
      */
     @NonNull
-    private static final String dashboardMessageDetailsBtnCall = "DASHBOARD_MESSAGE_DETAILS_BTN_CALL";
+    public static final String dashboardMessageDetailsBtnCall = "DASHBOARD_MESSAGE_DETAILS_BTN_CALL";
     @NonNull
-    private static final String dashboardMessageDetailsBtnInfo = "DASHBOARD_MESSAGE_DETAILS_BTN_INFO";
+    public static final String dashboardMessageDetailsBtnInfo = "DASHBOARD_MESSAGE_DETAILS_BTN_INFO";
     @NonNull
-    private static final String dashboardMessageDetailsBtnCamera = "DASHBOARD_MESSAGE_DETAILS_BTN_CAMERA";
+    public static final String dashboardMessageDetailsBtnCamera = "DASHBOARD_MESSAGE_DETAILS_BTN_CAMERA";
     @NonNull
-    private static final String dashboardMessageDetailsBtnGallery = "DASHBOARD_MESSAGE_DETAILS_BTN_GALLERY";
+    public static final String dashboardMessageDetailsBtnGallery = "DASHBOARD_MESSAGE_DETAILS_BTN_GALLERY";
     @NonNull
-    private static final String dashboardMessageDetailsBtnDelete = "DASHBOARD_MESSAGE_DETAILS_BTN_DELETE";
+    public static final String dashboardMessageDetailsBtnDelete = "DASHBOARD_MESSAGE_DETAILS_BTN_DELETE";
     @NonNull
-    private static final String dashboardMessageDetailsBtnBlockContact = "DASHBOARD_MESSAGE_DETAILS_BTN_BLOCK_CONTACT";
+    public static final String dashboardMessageDetailsBtnBlockContact = "DASHBOARD_MESSAGE_DETAILS_BTN_BLOCK_CONTACT";
     /**
      * These are the contacts-tab actions. This COPY value differs from DASHBOARD_SETTINGS_BTN_COPY
      * further down, even though both getters end in BtnCopy.
      */
     @NonNull
-    private static final String dashboardContactsBtnCreate = "DASHBOARD_CONTACTS_BTN_CREATE";
+    public static final String dashboardContactsBtnCreate = "DASHBOARD_CONTACTS_BTN_CREATE";
     @NonNull
-    private static final String dashboardContactsBtnImport = "DASHBOARD_CONTACTS_BTN_IMPORT";
+    public static final String dashboardContactsBtnImport = "DASHBOARD_CONTACTS_BTN_IMPORT";
     @NonNull
-    private static final String dashboardContactsBtnSyncMml = "DASHBOARD_CONTACTS_BTN_SYNC_MML";
+    public static final String dashboardContactsBtnSyncMml = "DASHBOARD_CONTACTS_BTN_SYNC_MML";
     @NonNull
-    private static final String dashboardContactsBtnFavorites = "DASHBOARD_CONTACTS_BTN_FAVORITES";
+    public static final String dashboardContactsBtnFavorites = "DASHBOARD_CONTACTS_BTN_FAVORITES";
     @NonNull
-    private static final String dashboardContactsBtnAll = "DASHBOARD_CONTACTS_BTN_ALL";
+    public static final String dashboardContactsBtnAll = "DASHBOARD_CONTACTS_BTN_ALL";
     @NonNull
-    private static final String dashboardContactsBtnCopy = "DASHBOARD_CONTACTS_BTN_COPY";
+    public static final String dashboardContactsBtnCopy = "DASHBOARD_CONTACTS_BTN_COPY";
     @NonNull
-    private static final String dashboardContactsSearch = "DASHBOARD_CONTACTS_SEARCH";
+    public static final String dashboardContactsSearch = "DASHBOARD_CONTACTS_SEARCH";
     /**
      * These are the keypad actions, including the two call-mode switches and the two ways of
      * saving a dialled number.
      */
     @NonNull
-    private static final String dashboardKeypadBtnCall = "DASHBOARD_KEYPAD_BTN_CALL";
+    public static final String dashboardKeypadBtnCall = "DASHBOARD_KEYPAD_BTN_CALL";
     @NonNull
-    private static final String dashboardKeypadSwitchMinutes = "DASHBOARD_KEYPAD_SWICTH_MINUTES";
+    public static final String dashboardKeypadSwitchMinutes = "DASHBOARD_KEYPAD_SWICTH_MINUTES";
     @NonNull
-    private static final String dashboardKeypadSwitchData = "DASHBOARD_KEYPAD_SWICTH_DATA";
+    public static final String dashboardKeypadSwitchData = "DASHBOARD_KEYPAD_SWICTH_DATA";
     @NonNull
-    private static final String dashboardKeypadCreateContact = "DASHBOARD_KEYPAD_CREATE_CONTACT";
+    public static final String dashboardKeypadCreateContact = "DASHBOARD_KEYPAD_CREATE_CONTACT";
     @NonNull
-    private static final String dashboardKeypadAddToExisting = "DASHBOARD_KEYPAD_ADD_TO_EXISTING";
+    public static final String dashboardKeypadAddToExisting = "DASHBOARD_KEYPAD_ADD_TO_EXISTING";
     @NonNull
-    private static final String dashboardSettingsBtnCopy = "DASHBOARD_SETTINGS_BTN_COPY";
+    public static final String dashboardSettingsBtnCopy = "DASHBOARD_SETTINGS_BTN_COPY";
     /**
      * These values mark entries in the settings list. The *_SCREEN values further down are
      * separate strings, for example SETTINGS_HELP versus SETTINGS_HELP_SCREEN. Passing one where
      * the other is expected yields a different name.
      */
     @NonNull
-    private static final String settingsCallSettings = "SETTINGS_CALL_SETTINGS";
+    public static final String settingsCallSettings = "SETTINGS_CALL_SETTINGS";
     @NonNull
-    private static final String settingsContactSettings = "SETTINGS_CONTACT_SETTINGS";
+    public static final String settingsContactSettings = "SETTINGS_CONTACT_SETTINGS";
     @NonNull
-    private static final String settingsBlockedNumbers = "SETTINGS_BLOCKED_NUMBERS";
+    public static final String settingsBlockedNumbers = "SETTINGS_BLOCKED_NUMBERS";
     @NonNull
-    private static final String settingsVoiceMailGreeting = "SETTINGS_VOICE_MAIL_GREETING";
+    public static final String settingsVoiceMailGreeting = "SETTINGS_VOICE_MAIL_GREETING";
     @NonNull
-    private static final String settingsSounds = "SETTINGS_SOUNDS";
+    public static final String settingsSounds = "SETTINGS_SOUNDS";
     @NonNull
-    private static final String settingsPictureMessage = "SETTINGS_PICTURE_MESSAGE";
+    public static final String settingsPictureMessage = "SETTINGS_PICTURE_MESSAGE";
     @NonNull
-    private static final String settingsMyUsage = "SETTINGS_MY_USAGE";
+    public static final String settingsMyUsage = "SETTINGS_MY_USAGE";
     @NonNull
-    private static final String settingsMySchedule = "SETTINGS_MY_SCHEDULE";
+    public static final String settingsMySchedule = "SETTINGS_MY_SCHEDULE";
     @NonNull
-    private static final String settingsE911 = "SETTINGS_E911";
+    public static final String settingsE911 = "SETTINGS_E911";
     @NonNull
-    private static final String settingsBattery = "SETTINGS_BATTERY";
+    public static final String settingsBattery = "SETTINGS_BATTERY";
     @NonNull
-    private static final String settingsHelp = "SETTINGS_HELP";
+    public static final String settingsHelp = "SETTINGS_HELP";
     @NonNull
-    private static final String settingsAbout = "SETTINGS_ABOUT";
+    public static final String settingsAbout = "SETTINGS_ABOUT";
     @NonNull
-    private static final String settingsAdvanceWifi = "SETTINGS_ADVANCE_WIFI";
+    public static final String settingsAdvanceWifi = "SETTINGS_ADVANCE_WIFI";
     /**
      * Call setting toggles have separate values for each state, for example WIFI_SWITCH_ON and
      * WIFI_SWITCH_OFF, rather than one key plus a boolean. Forwarding declares OFF before ON;
      * declaration order has no effect on the values.
      */
     @NonNull
-    private static final String callSettingsWifiSwitchOn = "CALL_SETTINGS_WIFI_SWITCH_ON";
+    public static final String callSettingsWifiSwitchOn = "CALL_SETTINGS_WIFI_SWITCH_ON";
     @NonNull
-    private static final String callSettingsWifiSwitchOff = "CALL_SETTINGS_WIFI_SWITCH_OFF";
+    public static final String callSettingsWifiSwitchOff = "CALL_SETTINGS_WIFI_SWITCH_OFF";
     @NonNull
-    private static final String callSettingsMakeMinutesCall = "CALL_SETTINGS_MAKE_MINUTES_CALL";
+    public static final String callSettingsMakeMinutesCall = "CALL_SETTINGS_MAKE_MINUTES_CALL";
     @NonNull
-    private static final String callSettingsMakeDataCall = "CALL_SETTINGS_MAKE_DATA_CALL";
+    public static final String callSettingsMakeDataCall = "CALL_SETTINGS_MAKE_DATA_CALL";
     @NonNull
-    private static final String callSettingsMakeShowSwitch = "CALL_SETTINGS_MAKE_SHOW_SWITCH";
+    public static final String callSettingsMakeShowSwitch = "CALL_SETTINGS_MAKE_SHOW_SWITCH";
     @NonNull
-    private static final String callSettingsReceiveMinutesCall = "CALL_SETTINGS_RECEIVE_MINUTES_CALL";
+    public static final String callSettingsReceiveMinutesCall = "CALL_SETTINGS_RECEIVE_MINUTES_CALL";
     @NonNull
-    private static final String callSettingsReceiveDataCall = "CALL_SETTINGS_RECEIVE_DATA_CALL";
+    public static final String callSettingsReceiveDataCall = "CALL_SETTINGS_RECEIVE_DATA_CALL";
     @NonNull
-    private static final String callSettingsReceiveDataFirst = "CALL_SETTINGS_RECEIVE_DATA_FIRST";
+    public static final String callSettingsReceiveDataFirst = "CALL_SETTINGS_RECEIVE_DATA_FIRST";
     @NonNull
-    private static final String callSettingsSkipSimNumber = "CALL_SETTINGS_SKIP_SIM_NUMBER";
+    public static final String callSettingsSkipSimNumber = "CALL_SETTINGS_SKIP_SIM_NUMBER";
     @NonNull
-    private static final String callSettingsChangeSimNumber = "CALL_SETTINGS_CHANGE_SIM_NUMBER";
+    public static final String callSettingsChangeSimNumber = "CALL_SETTINGS_CHANGE_SIM_NUMBER";
     @NonNull
-    private static final String callSettingsShowCallerIdOn = "CALL_SETTINGS_SHOW_CALLER_ID_ON";
+    public static final String callSettingsShowCallerIdOn = "CALL_SETTINGS_SHOW_CALLER_ID_ON";
     @NonNull
-    private static final String callSettingsShowCallerIdOff = "CALL_SETTINGS_SHOW_CALLER_ID_OFF";
+    public static final String callSettingsShowCallerIdOff = "CALL_SETTINGS_SHOW_CALLER_ID_OFF";
     @NonNull
-    private static final String callSettingsCallForwardingOff = "CALL_SETTINGS_CALL_FORWARDING_OFF";
+    public static final String callSettingsCallForwardingOff = "CALL_SETTINGS_CALL_FORWARDING_OFF";
     @NonNull
-    private static final String callSettingsCallForwardingOn = "CALL_SETTINGS_CALL_FORWARDING_ON";
+    public static final String callSettingsCallForwardingOn = "CALL_SETTINGS_CALL_FORWARDING_ON";
     /**
      * Each of the three contact sync choices has its own value.
      */
     @NonNull
-    private static final String contactSettingsDoNotSync = "CONTACT_SETTINGS_DO_NOT_SYNC";
+    public static final String contactSettingsDoNotSync = "CONTACT_SETTINGS_DO_NOT_SYNC";
     @NonNull
-    private static final String contactSettingsDeviceContacts = "CONTACT_SETTINGS_DEVICE_CONTACTS";
+    public static final String contactSettingsDeviceContacts = "CONTACT_SETTINGS_DEVICE_CONTACTS";
     @NonNull
-    private static final String contactSettingsExchangeContacts = "CONTACT_SETTINGS_EXCHANGE_CONTACTS";
+    public static final String contactSettingsExchangeContacts = "CONTACT_SETTINGS_EXCHANGE_CONTACTS";
     /**
      * Each of the three picture message auto-download choices has its own value.
      */
     @NonNull
-    private static final String settingsPictureMessageAutoDownloadNever = "SETTINGS_PICTURE_MESSAGE_AUTO_DOWNLOAD_NEVER";
+    public static final String settingsPictureMessageAutoDownloadNever = "SETTINGS_PICTURE_MESSAGE_AUTO_DOWNLOAD_NEVER";
     @NonNull
-    private static final String settingsPictureMessageAutoDownloadWifi = "SETTINGS_PICTURE_MESSAGE_AUTO_DOWNLOAD_WIFI";
+    public static final String settingsPictureMessageAutoDownloadWifi = "SETTINGS_PICTURE_MESSAGE_AUTO_DOWNLOAD_WIFI";
     @NonNull
-    private static final String settingsPictureMessageAutoDownloadWifiCellular = "SETTINGS_PICTURE_MESSAGE_AUTO_DOWNLOAD_WIFI_CELLULAR";
+    public static final String settingsPictureMessageAutoDownloadWifiCellular = "SETTINGS_PICTURE_MESSAGE_AUTO_DOWNLOAD_WIFI_CELLULAR";
     /**
      * These are the two schedule options, each with its own value.
      */
     @NonNull
-    private static final String settingsMyScheduleDnd = "SETTINGS_MY_SCHEDULE_DND";
+    public static final String settingsMyScheduleDnd = "SETTINGS_MY_SCHEDULE_DND";
     @NonNull
-    private static final String settingsMyScheduleBusinessHours = "SETTINGS_MY_SCHEDULE_BUSINESS_HOURS";
+    public static final String settingsMyScheduleBusinessHours = "SETTINGS_MY_SCHEDULE_BUSINESS_HOURS";
     /**
      * There is one vibrate value each for calls, messages and voice mail.
      */
     @NonNull
-    private static final String settingsSoundsVibrateCall = "SETTINGS_SOUNDS_VIBRATE_CALL";
+    public static final String settingsSoundsVibrateCall = "SETTINGS_SOUNDS_VIBRATE_CALL";
     @NonNull
-    private static final String settingsSoundsVibrateMessage = "SETTINGS_SOUNDS_VIBRATE_MESSAGE";
+    public static final String settingsSoundsVibrateMessage = "SETTINGS_SOUNDS_VIBRATE_MESSAGE";
     @NonNull
-    private static final String settingsSoundsVibrateVoiceMail = "SETTINGS_SOUNDS_VIBRATE_VOICE_MAIL";
+    public static final String settingsSoundsVibrateVoiceMail = "SETTINGS_SOUNDS_VIBRATE_VOICE_MAIL";
     /**
      * These are the two E911 actions. The E911 entry itself and its screen have their own values
      * elsewhere in the class.
      */
     @NonNull
-    private static final String settingsE911Save = "SETTINGS_E911_SAVE";
+    public static final String settingsE911Save = "SETTINGS_E911_SAVE";
     @NonNull
-    private static final String settingsE911BlockContactBtn = "SETTINGS_E911_BLOCK_CONTACT_BTN";
+    public static final String settingsE911BlockContactBtn = "SETTINGS_E911_BLOCK_CONTACT_BTN";
     /**
      * There is one value per help action. The help entry and the help screen are separate strings.
      */
     @NonNull
-    private static final String settingsHelpCall = "SETTINGS_HELP_CALL";
+    public static final String settingsHelpCall = "SETTINGS_HELP_CALL";
     @NonNull
-    private static final String settingsHelpEmail = "SETTINGS_HELP_EMAIL";
+    public static final String settingsHelpEmail = "SETTINGS_HELP_EMAIL";
     @NonNull
-    private static final String settingsHelpRunDiagnostics = "SETTINGS_HELP_RUN_DIAGNOSTICS";
+    public static final String settingsHelpRunDiagnostics = "SETTINGS_HELP_RUN_DIAGNOSTICS";
     @NonNull
-    private static final String settingsHelpKnowledgeBase = "SETTINGS_HELP_KNOWLEDGE_BASE";
+    public static final String settingsHelpKnowledgeBase = "SETTINGS_HELP_KNOWLEDGE_BASE";
     @NonNull
-    private static final String settingsHelpFaq = "SETTINGS_HELP_FAQ";
+    public static final String settingsHelpFaq = "SETTINGS_HELP_FAQ";
     @NonNull
-    private static final String settingsHelpTermsAndPrivacyPolicy = "SETTINGS_HELP_TERMS_AND_PRIVACY_POLICY";
+    public static final String settingsHelpTermsAndPrivacyPolicy = "SETTINGS_HELP_TERMS_AND_PRIVACY_POLICY";
     /**
      * These are outcome events rather than control presses: sync failures, message deletion, and
      * the onboarding result. Success and failure are separate values.
      */
     @NonNull
-    private static final String contactsSyncFailed = "CONTACTS_SYNC_FAILED";
+    public static final String contactsSyncFailed = "CONTACTS_SYNC_FAILED";
     @NonNull
-    private static final String messagesSyncFailed = "MESSAGES_SYNC_FAILED";
+    public static final String messagesSyncFailed = "MESSAGES_SYNC_FAILED";
     @NonNull
-    private static final String messageDelete = "MESSAGE_DELETE";
+    public static final String messageDelete = "MESSAGE_DELETE";
     @NonNull
-    private static final String onboardFail = "ONBOARD_FAIL";
+    public static final String onboardFail = "ONBOARD_FAIL";
     @NonNull
-    private static final String onboardSuccess = "ONBOARD_SUCCESS";
+    public static final String onboardSuccess = "ONBOARD_SUCCESS";
     /**
      * These values cover call direction crossed with call kind, giving four combinations. For
      * example, an inbound call over data maps to INBOUND_CALL_DATA, and an outbound call using
      * minutes maps to OUTBOUND_CALL_MINUTES.
      */
     @NonNull
-    private static final String inboundCallMinutes = "INBOUND_CALL_MINUTES";
+    public static final String inboundCallMinutes = "INBOUND_CALL_MINUTES";
     @NonNull
-    private static final String inboundCallData = "INBOUND_CALL_DATA";
+    public static final String inboundCallData = "INBOUND_CALL_DATA";
     @NonNull
-    private static final String outboundCallMinutes = "OUTBOUND_CALL_MINUTES";
+    public static final String outboundCallMinutes = "OUTBOUND_CALL_MINUTES";
     @NonNull
-    private static final String outboundCallData = "OUTBOUND_CALL_DATA";
+    public static final String outboundCallData = "OUTBOUND_CALL_DATA";
     /**
      * These are screen views and actions in the messaging flow. Each participant action (add,
      * remove, edit recipient, leave, unsubscribe) has its own value.
      */
     @NonNull
-    private static final String recentsContactDetailsScreen = "RECENTS_CONTACT_DETAILS_SCREEN";
+    public static final String recentsContactDetailsScreen = "RECENTS_CONTACT_DETAILS_SCREEN";
     @NonNull
-    private static final String composeNewMessageParticipantSelectionScreen = "COMPOSE_NEW_MESSAGE_PARTICIPANT_SELECTION_SCREEN";
+    public static final String composeNewMessageParticipantSelectionScreen = "COMPOSE_NEW_MESSAGE_PARTICIPANT_SELECTION_SCREEN";
     @NonNull
-    private static final String messageDetailsScreen = "MESSAGE_DETAILS_SCREEN";
+    public static final String messageDetailsScreen = "MESSAGE_DETAILS_SCREEN";
     @NonNull
-    private static final String messageParticipantsDetailsScreen = "MESSAGE_PARTICIPANTS_DETAILS_SCREEN";
+    public static final String messageParticipantsDetailsScreen = "MESSAGE_PARTICIPANTS_DETAILS_SCREEN";
     @NonNull
-    private static final String messageParticipantsDetailsActionAddUser = "MESSAGE_PARTICIPANTS_DETAILS_ACTION_ADD_USER";
+    public static final String messageParticipantsDetailsActionAddUser = "MESSAGE_PARTICIPANTS_DETAILS_ACTION_ADD_USER";
     @NonNull
-    private static final String messageParticipantsDetailsActionRemoveUser = "MESSAGE_PARTICIPANTS_DETAILS_ACTION_REMOVE_USER";
+    public static final String messageParticipantsDetailsActionRemoveUser = "MESSAGE_PARTICIPANTS_DETAILS_ACTION_REMOVE_USER";
     @NonNull
-    private static final String messageParticipantsDetailsActionEditRecipient = "MESSAGE_PARTICIPANTS_DETAILS_ACTION_EDIT_RECIPIENT";
+    public static final String messageParticipantsDetailsActionEditRecipient = "MESSAGE_PARTICIPANTS_DETAILS_ACTION_EDIT_RECIPIENT";
     @NonNull
-    private static final String messageParticipantsDetailsActionLeave = "MESSAGE_PARTICIPANTS_DETAILS_ACTION_LEAVE";
+    public static final String messageParticipantsDetailsActionLeave = "MESSAGE_PARTICIPANTS_DETAILS_ACTION_LEAVE";
     @NonNull
-    private static final String messageParticipantsDetailsActionUnsubscribe = "MESSAGE_PARTICIPANTS_DETAILS_ACTION_UNSUBSCRIBE";
+    public static final String messageParticipantsDetailsActionUnsubscribe = "MESSAGE_PARTICIPANTS_DETAILS_ACTION_UNSUBSCRIBE";
     /**
      * These are contact screens and the actions on contact details. Paired actions such as
      * ADD_TO_FAV / REMOVE_FROM_FAV and BLOCK / UNBLOCK are separate values, so the caller picks
      * the one matching the new state.
      */
     @NonNull
-    private static final String newContactScreen = "NEW_CONTACT_SCREEN";
+    public static final String newContactScreen = "NEW_CONTACT_SCREEN";
     @NonNull
-    private static final String contactDetailsScreen = "CONTACT_DETAILS_SCREEN";
+    public static final String contactDetailsScreen = "CONTACT_DETAILS_SCREEN";
     @NonNull
-    private static final String contactDetailsBtnEdit = "CONTACT_DETAILS_BTN_EDIT";
+    public static final String contactDetailsBtnEdit = "CONTACT_DETAILS_BTN_EDIT";
     @NonNull
-    private static final String contactDetailsBtnSave = "CONTACT_DETAILS_BTN_SAVE";
+    public static final String contactDetailsBtnSave = "CONTACT_DETAILS_BTN_SAVE";
     @NonNull
-    private static final String contactDetailsBtnWhatsapp = "CONTACT_DETAILS_BTN_WHATSAPP";
+    public static final String contactDetailsBtnWhatsapp = "CONTACT_DETAILS_BTN_WHATSAPP";
     @NonNull
-    private static final String contactDetailsBtnMessage = "CONTACT_DETAILS_BTN_MESSAGE";
+    public static final String contactDetailsBtnMessage = "CONTACT_DETAILS_BTN_MESSAGE";
     @NonNull
-    private static final String contactDetailsBtnCall = "CONTACT_DETAILS_BTN_CALL";
+    public static final String contactDetailsBtnCall = "CONTACT_DETAILS_BTN_CALL";
     @NonNull
-    private static final String contactDetailsBtnSocial = "CONTACT_DETAILS_BTN_SOCIAL";
+    public static final String contactDetailsBtnSocial = "CONTACT_DETAILS_BTN_SOCIAL";
     @NonNull
-    private static final String contactDetailsBtnWechat = "CONTACT_DETAILS_BTN_WECHAT";
+    public static final String contactDetailsBtnWechat = "CONTACT_DETAILS_BTN_WECHAT";
     @NonNull
-    private static final String contactDetailsBtnLine = "CONTACT_DETAILS_BTN_LINE";
+    public static final String contactDetailsBtnLine = "CONTACT_DETAILS_BTN_LINE";
     @NonNull
-    private static final String contactDetailsBtnAddToFav = "CONTACT_DETAILS_BTN_ADD_TO_FAV";
+    public static final String contactDetailsBtnAddToFav = "CONTACT_DETAILS_BTN_ADD_TO_FAV";
     @NonNull
-    private static final String contactDetailsBtnRemoveFromFav = "CONTACT_DETAILS_BTN_REMOVE_FROM_FAV";
+    public static final String contactDetailsBtnRemoveFromFav = "CONTACT_DETAILS_BTN_REMOVE_FROM_FAV";
     @NonNull
-    private static final String contactDetailsBtnBlock = "CONTACT_DETAILS_BTN_BLOCK";
+    public static final String contactDetailsBtnBlock = "CONTACT_DETAILS_BTN_BLOCK";
     @NonNull
-    private static final String contactDetailsBtnUnblock = "CONTACT_DETAILS_BTN_UNBLOCK";
+    public static final String contactDetailsBtnUnblock = "CONTACT_DETAILS_BTN_UNBLOCK";
     @NonNull
-    private static final String contactDetailsBtnDeleteAll = "CONTACT_DETAILS_BTN_DELETE_ALL";
+    public static final String contactDetailsBtnDeleteAll = "CONTACT_DETAILS_BTN_DELETE_ALL";
     @NonNull
-    private static final String contactDetailsBtnCreateNewContact = "CONTACT_DETAILS_BTN_CREATE_NEW_CONTACT";
+    public static final String contactDetailsBtnCreateNewContact = "CONTACT_DETAILS_BTN_CREATE_NEW_CONTACT";
     @NonNull
-    private static final String contactDetailsBtnAddToExisting = "CONTACT_DETAILS_BTN_ADD_TO_EXISTING";
+    public static final String contactDetailsBtnAddToExisting = "CONTACT_DETAILS_BTN_ADD_TO_EXISTING";
     /**
      * These are screen-view values, all ending in _SCREEN. They are distinct from the same-named
      * settings list entries above.
      */
     @NonNull
-    private static final String callSettingsScreen = "CALL_SETTINGS_SCREEN";
+    public static final String callSettingsScreen = "CALL_SETTINGS_SCREEN";
     @NonNull
-    private static final String contactSettingsScreen = "CONTACT_SETTINGS_SCREEN";
+    public static final String contactSettingsScreen = "CONTACT_SETTINGS_SCREEN";
     @NonNull
-    private static final String settingsMyScheduleScreen = "SETTINGS_MY_SCHEDULE_SCREEN";
+    public static final String settingsMyScheduleScreen = "SETTINGS_MY_SCHEDULE_SCREEN";
     @NonNull
-    private static final String settingsPictureMessageScreen = "SETTINGS_PICTURE_MESSAGE_SCREEN";
+    public static final String settingsPictureMessageScreen = "SETTINGS_PICTURE_MESSAGE_SCREEN";
     @NonNull
-    private static final String settingsVoiceMailGreetingScreen = "SETTINGS_VOICE_MAIL_GREETING_SCREEN";
+    public static final String settingsVoiceMailGreetingScreen = "SETTINGS_VOICE_MAIL_GREETING_SCREEN";
     @NonNull
-    private static final String settingsSoundsVibrationScreen = "SETTINGS_SOUNDS_VIBRATION_SCREEN";
+    public static final String settingsSoundsVibrationScreen = "SETTINGS_SOUNDS_VIBRATION_SCREEN";
     @NonNull
-    private static final String settingsE911Screen = "SETTINGS_E911_SCREEN";
+    public static final String settingsE911Screen = "SETTINGS_E911_SCREEN";
     @NonNull
-    private static final String settingsAboutScreen = "SETTINGS_ABOUT_SCREEN";
+    public static final String settingsAboutScreen = "SETTINGS_ABOUT_SCREEN";
     @NonNull
-    private static final String settingsHelpScreen = "SETTINGS_HELP_SCREEN";
+    public static final String settingsHelpScreen = "SETTINGS_HELP_SCREEN";
     @NonNull
-    private static final String settingsBlockNumbersScreen = "SETTINGS_BLOCK_NUMBERS_SCREEN";
+    public static final String settingsBlockNumbersScreen = "SETTINGS_BLOCK_NUMBERS_SCREEN";
     @NonNull
-    private static final String settingsMyUsageScreen = "SETTINGS_MY_USAGE_SCREEN";
+    public static final String settingsMyUsageScreen = "SETTINGS_MY_USAGE_SCREEN";
     /**
      * There is one value per voice mail greeting choice.
      */
     @NonNull
-    private static final String voiceMailGreetingDefault = "VOICE_MAIL_GREETING_DEFAULT";
+    public static final String voiceMailGreetingDefault = "VOICE_MAIL_GREETING_DEFAULT";
     @NonNull
-    private static final String voiceMailGreetingCustomRecording = "VOICE_MAIL_GREETING_CUSTOM_RECORDING";
+    public static final String voiceMailGreetingCustomRecording = "VOICE_MAIL_GREETING_CUSTOM_RECORDING";
     @NonNull
-    private static final String voiceMailGreetingSpokenNameRecording = "VOICE_MAIL_GREETING_SPOKEN_NAME_RECORDING";
+    public static final String voiceMailGreetingSpokenNameRecording = "VOICE_MAIL_GREETING_SPOKEN_NAME_RECORDING";
     /**
      * These cover the recently deleted contacts list and details, plus the restore and delete
      * actions taken there.
      */
     @NonNull
-    private static final String contactsRecentDeletedListScreen = "CONTACTS_RECENT_DELETED_LIST_SCREEN";
+    public static final String contactsRecentDeletedListScreen = "CONTACTS_RECENT_DELETED_LIST_SCREEN";
     @NonNull
-    private static final String contactsRecentDeletedDetailsScreen = "CONTACTS_RECENT_DELETED_DETAILS_SCREEN";
+    public static final String contactsRecentDeletedDetailsScreen = "CONTACTS_RECENT_DELETED_DETAILS_SCREEN";
     @NonNull
-    private static final String contactsRecentRestoreBtnClick = "CONTACTS_RECENT_RESTORE_BTN_CLICK";
+    public static final String contactsRecentRestoreBtnClick = "CONTACTS_RECENT_RESTORE_BTN_CLICK";
     @NonNull
-    private static final String contactsRecentDeletedDeleteBtnClick = "CONTACTS_RECENT_DELETED_DELETE_BTN_CLICK";
+    public static final String contactsRecentDeletedDeleteBtnClick = "CONTACTS_RECENT_DELETED_DELETE_BTN_CLICK";
     /**
      * A manual number check has a start value and two result values. Only one of NO_ISSUES_FOUND
      * or ISSUE_FOUND matches a given result.
      */
     @NonNull
-    private static final String contactsCheckNumberIssuesManualStart = "CONTACTS_CHECK_NUMBER_ISSUES_MANUAL_START";
+    public static final String contactsCheckNumberIssuesManualStart = "CONTACTS_CHECK_NUMBER_ISSUES_MANUAL_START";
     @NonNull
-    private static final String contactsCheckNumberNoIssuesFound = "CONTACTS_CHECK_NUMBER_NO_ISSUES_FOUND";
+    public static final String contactsCheckNumberNoIssuesFound = "CONTACTS_CHECK_NUMBER_NO_ISSUES_FOUND";
     @NonNull
-    private static final String contactsCheckNumberIssueFound = "CONTACTS_CHECK_NUMBER_ISSUE_FOUND";
+    public static final String contactsCheckNumberIssueFound = "CONTACTS_CHECK_NUMBER_ISSUE_FOUND";
     /**
      * These are relationship number events. A single delete and a bulk delete have separate
      * confirmed values, so the count of deletions is not encoded in the string.
      */
     @NonNull
-    private static final String contactsRelationshipNumberListScreen = "CONTACTS_RELATIONSHIP_NUMBER_LIST_SCREEN";
+    public static final String contactsRelationshipNumberListScreen = "CONTACTS_RELATIONSHIP_NUMBER_LIST_SCREEN";
     @NonNull
-    private static final String contactsRelationshipNumberDeleteConfirmed = "CONTACTS_RELATIONSHIP_NUMBER_DELETE_CONFIRMED";
+    public static final String contactsRelationshipNumberDeleteConfirmed = "CONTACTS_RELATIONSHIP_NUMBER_DELETE_CONFIRMED";
     @NonNull
-    private static final String contactsRelationshipNumberBulkDeleteConfirmed = "CONTACTS_RELATIONSHIP_NUMBER_BULK_DELETE_CONFIRMED";
+    public static final String contactsRelationshipNumberBulkDeleteConfirmed = "CONTACTS_RELATIONSHIP_NUMBER_BULK_DELETE_CONFIRMED";
     @NonNull
-    private static final String contactsRelationshipNumberEditClick = "CONTACTS_RELATIONSHIP_NUMBER_EDIT_CLICK";
+    public static final String contactsRelationshipNumberEditClick = "CONTACTS_RELATIONSHIP_NUMBER_EDIT_CLICK";
     @NonNull
-    private static final String contactsRelationshipNumberEditSaveClick = "CONTACTS_RELATIONSHIP_NUMBER_EDIT_SAVE_CLICK";
+    public static final String contactsRelationshipNumberEditSaveClick = "CONTACTS_RELATIONSHIP_NUMBER_EDIT_SAVE_CLICK";
     /**
      * There is one value each for the call and message forms of a universal link.
      */
     @NonNull
-    private static final String universalLinkCall = "UNIVERSAL_LINK_CALL";
+    public static final String universalLinkCall = "UNIVERSAL_LINK_CALL";
     @NonNull
-    private static final String universalLinkMsg = "UNIVERSAL_LINK_MSG";
+    public static final String universalLinkMsg = "UNIVERSAL_LINK_MSG";
 
     /**
      * The constructor is private, so the shared instance field is the only object of this class.
      */
-    private AllPermissionsCallback() {
+    private AnalyticsEventNames() {
 
     }
 

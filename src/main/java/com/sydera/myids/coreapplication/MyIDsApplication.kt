@@ -1,0 +1,315 @@
+package com.sydera.myids.coreapplication
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Bundle
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
+import com.brisario.mobileprotect.CheckRegistry
+import com.brisario.mobileprotect.MobileProtect
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.norrizo.android.common.utils.MLog
+import com.sydera.myids.coreapplication.cache.UserCache
+import com.sydera.myids.coreapplication.corevoip.sip.SipService
+import com.sydera.myids.coreapplication.network.NetworkChangeCallback
+import com.sydera.myids.coreapplication.workmanager.MliSyncWorkerImpl
+import com.sydera.myids.datacalls.calldeatils.datalayer.algo.CallTransferManager
+import com.sydera.myids.firebase.FBConfigHelper
+import com.sydera.myids.model.AppState
+import com.sydera.myids.model.GlobalSettings
+import com.sydera.myids.networkframework.GeoRedundancyManager
+import com.sydera.myids.util.NotificationHelper
+import com.sydera.myids.util.RemoteConfig
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import javax.inject.Inject
+
+/**
+ * The application (Hilt root). It holds what the whole app reaches statically: the application
+ * context, the activity in front, the remote configuration with its global settings, the current
+ * identity, the call transfer manager and the per-call app state. onCreate starts the app
+ * protection, Firebase remote config, notification channels, the network callback, the workers
+ * and the SIP stack.
+ *
+ * Callers name several members in more than one way (appContext, getAppContext(), context ...);
+ * each name below answers the same value.
+ */
+class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
+
+    @Inject
+    lateinit var workerFactory: HiltWorkerFactory
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
+
+    val appContext: Context
+        @JvmName("instanceAppContext") get() = applicationContext
+
+    val geoRedundancyManager: GeoRedundancyManager?
+        @JvmName("instanceGeoRedundancyManager") get() = Companion.geoRedundancyManager
+
+    fun getRemoteConfig(): RemoteConfig? = remoteConfig
+
+    /**
+     * Called when the global settings become configured (GlobalSettings.setConfigured): the
+     * cached identity is dropped so the next reader loads the configured one.
+     */
+    fun notifySettingsChanged() {
+        MLog.i(TAG, "notifySettingsChanged")
+        UserCache.clearUser()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        sAppContext = applicationContext
+        registerActivityLifecycleCallbacks(activityTracker)
+
+        // App protection first, so its checks run before the rest of the app starts.
+        MobileProtect.init(this, CheckRegistry())
+
+        remoteConfig = RemoteConfig().apply { globalSettings = GlobalSettings() }
+
+        if (FirebaseApp.initializeApp(this) != null) {
+            FBConfigHelper.initialize(this, FirebaseRemoteConfig.getInstance())
+        }
+
+        NotificationHelper(this).createNotificationChannels(this)
+
+        appState = AppState()
+        Companion.geoRedundancyManager = GeoRedundancyManager()
+        callTransferManager = CallTransferManager(this)
+
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver())
+
+        val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        connectivityManager.registerDefaultNetworkCallback(getNetworkCallback())
+
+        MliSyncWorkerImpl().scheduleWork(this)
+
+        // The SIP stack starts only for a configured account; onboarding starts it otherwise.
+        if (remoteConfig?.globalSettings?.isConfigured() == true) {
+            SipService.getInstance().startSipStack(TAG, false)
+        }
+        initialized = true
+    }
+
+    private val activityTracker = object : ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+            currentActivity = activity
+        }
+
+        override fun onActivityStarted(activity: Activity) {
+            activityCount++
+        }
+
+        override fun onActivityResumed(activity: Activity) {
+            currentActivity = activity
+            isActivityAlive = true
+        }
+
+        override fun onActivityPaused(activity: Activity) {
+            isActivityAlive = false
+        }
+
+        override fun onActivityStopped(activity: Activity) {
+            if (activityCount > 0) activityCount--
+        }
+
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+
+        override fun onActivityDestroyed(activity: Activity) {
+            if (currentActivity === activity) currentActivity = null
+        }
+    }
+
+    companion object {
+        private const val TAG = "MyIDsApplication"
+
+        lateinit var instance: MyIDsApplication
+
+        private lateinit var sAppContext: Context
+
+        var initialized = false
+
+        /** The activity in front (last created or resumed), null once it is destroyed. */
+        var currentActivity: Activity? = null
+
+        /** True between onResume and onPause of the activity in front. */
+        var isActivityAlive = false
+
+        /** Number of started activities; AlertUtil also resets it. */
+        var activityCount = 0
+
+        var isOverlayEnabled = false
+
+        var remoteConfig: RemoteConfig? = null
+            @JvmName("remoteConfigValue") get
+
+        lateinit var appState: AppState
+
+        var geoRedundancyManager: GeoRedundancyManager? = null
+            @JvmName("geoRedundancyManagerValue") get
+
+        var callTransferManager: CallTransferManager? = null
+            @JvmName("callTransferManagerValue") get
+
+        val executor: ExecutorService = Executors.newCachedThreadPool()
+            @JvmName("executorValue") get
+
+        private var networkCallback: NetworkChangeCallback? = null
+
+        // --- application context and instance ---
+
+        val appContext: Context
+            @JvmName("appContextValue") get() = sAppContext
+
+        fun getAppContext(): Context = sAppContext
+
+        fun appContext(): Context = sAppContext
+
+        val context: Context
+            @JvmName("contextValue") get() = sAppContext
+
+        fun getContext(): Context = sAppContext
+
+        fun context(): Context = sAppContext
+
+        val applicationContext: Context get() = sAppContext
+
+        val myidsApplicationContext: Context get() = sAppContext
+
+        val packageContext: Context get() = sAppContext
+
+        fun get(): Context = sAppContext
+
+        fun getInstance(): MyIDsApplication = instance
+
+        val app: MyIDsApplication
+            @JvmName("appValue") get() = instance
+
+        fun getApp(): MyIDsApplication = instance
+
+        val application: MyIDsApplication
+            @JvmName("applicationValue") get() = instance
+
+        fun getApplication(): MyIDsApplication = instance
+
+        val applicationInstance: MyIDsApplication
+            @JvmName("applicationInstanceValue") get() = instance
+
+        fun getApplicationInstance(): MyIDsApplication = instance
+
+        fun getAppInstance(): MyIDsApplication = instance
+
+        // --- activity in front ---
+
+        /** The activity in front, or the application context when there is none. */
+        val currentContext: Context
+            @JvmName("currentContextValue") get() = currentActivity ?: sAppContext
+
+        fun getCurrentContext(): Context = currentContext
+
+        fun currentContext(): Context = currentContext
+
+        fun getCurrentActivity(): Activity? = currentActivity
+
+        val activity: Activity?
+            @JvmName("activityValue") get() = currentActivity
+
+        fun getActivity(): Activity? = currentActivity
+
+        fun getActividad(): Activity? = currentActivity
+
+        // --- remote configuration and global settings ---
+
+        fun getRemoteConfig(): RemoteConfig? = remoteConfig
+
+        fun remoteConfig(): RemoteConfig? = remoteConfig
+
+        val appSettings: RemoteConfig?
+            @JvmName("appSettingsValue") get() = remoteConfig
+
+        fun getAppSettings(): RemoteConfig? = remoteConfig
+
+        val appConfig: RemoteConfig?
+            @JvmName("appConfigValue") get() = remoteConfig
+
+        fun getAppConfig(): RemoteConfig? = remoteConfig
+
+        val settingsManager: RemoteConfig?
+            @JvmName("settingsManagerValue") get() = remoteConfig
+
+        fun getSettingsManager(): RemoteConfig? = remoteConfig
+
+        val settingsProvider: RemoteConfig?
+            @JvmName("settingsProviderValue") get() = remoteConfig
+
+        fun getSettingsProvider(): RemoteConfig? = remoteConfig
+
+        fun settingsProvider(): RemoteConfig? = remoteConfig
+
+        fun getSettingsHolder(): RemoteConfig? = remoteConfig
+
+        fun getLoginDto(): RemoteConfig? = remoteConfig
+
+        fun getPreferences(): RemoteConfig? = remoteConfig
+
+        fun getAppPreferences(): RemoteConfig? = remoteConfig
+
+        val globalSettingsHandler: RemoteConfig? get() = remoteConfig
+
+        // --- current identity ---
+
+        /** Id of the identity selected in the global settings, -1 when none is. */
+        fun getCurrentIdentityId(): Long = remoteConfig?.globalSettings?.getCurrentIdentity() ?: -1L
+
+        val currentIdentityId: Long
+            @JvmName("currentIdentityIdValue") get() = getCurrentIdentityId()
+
+        fun currentIdentityId(): Long = getCurrentIdentityId()
+
+        val currentIdentity: Long
+            @JvmName("currentIdentityValue") get() = getCurrentIdentityId()
+
+        fun getCurrentIdentity(): Long = getCurrentIdentityId()
+
+        fun getIdentityId(): Long = getCurrentIdentityId()
+
+        fun identityId(): Long = getCurrentIdentityId()
+
+        fun getActiveIdentity(): Long = getCurrentIdentityId()
+
+        fun getActiveIdentityId(): Long = getCurrentIdentityId()
+
+        fun getUserId(): Long = getCurrentIdentityId()
+
+        val userId: Long
+            @JvmName("userIdValue") get() = getCurrentIdentityId()
+
+        val cachedIdentityId: Long get() = getCurrentIdentityId()
+
+        val identityKey: Long get() = getCurrentIdentityId()
+
+        // --- shared managers ---
+
+        fun getAppState(): AppState = appState
+
+        fun getCallTransferManager(): CallTransferManager? = callTransferManager
+
+        fun getTransferManager(): CallTransferManager? = callTransferManager
+
+        fun getGeoRedundancyManager(): GeoRedundancyManager? = geoRedundancyManager
+
+        fun getExecutor(): ExecutorService = executor
+
+        /** The one network callback the app registers; NetworkManager re-requests networks with it. */
+        fun getNetworkCallback(): NetworkChangeCallback {
+            return networkCallback ?: NetworkChangeCallback(sAppContext).also { networkCallback = it }
+        }
+    }
+}
