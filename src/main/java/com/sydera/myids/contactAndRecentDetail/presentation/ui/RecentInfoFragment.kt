@@ -60,7 +60,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class RecentInfoFragment : BaseFragment<RecentInfoViewModel>()  {
+class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
     private var callGroupId: Long = 0
     private lateinit var contact: RecipientContact
     private lateinit var binding: ProfileDetailsBinding

@@ -58,7 +58,7 @@ import dagger.hilt.android.AndroidEntryPoint
  */
 
 @AndroidEntryPoint
-class AboutUsActivity : BaseAppCompatActivity() {
+class AboutUsActivity : Hilt_AboutUsActivity() {
 
     private val viewModel: AboutUsViewModel by viewModels()
 

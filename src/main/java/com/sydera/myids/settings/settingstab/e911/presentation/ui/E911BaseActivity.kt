@@ -29,7 +29,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class E911BaseActivity : BaseActivity() {
+class E911BaseActivity : Hilt_E911BaseActivity() {
 
     private lateinit var binding: FrameLayoutBinding
     private val viewModel: E911BaseViewModel by viewModels()

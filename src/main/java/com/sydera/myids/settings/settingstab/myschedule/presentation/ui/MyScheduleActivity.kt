@@ -7,7 +7,7 @@ import com.sydera.myids.databinding.IncludedContainerBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class MyScheduleActivity: AppBaseAcitvity() {
+class MyScheduleActivity : Hilt_MyScheduleActivity() {
     private lateinit var binding: IncludedContainerBinding
     private lateinit var appBarConfiguration: d_2
     private lateinit var navController: y_2

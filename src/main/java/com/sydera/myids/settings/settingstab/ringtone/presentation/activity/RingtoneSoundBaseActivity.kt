@@ -7,7 +7,7 @@ import com.sydera.myids.databinding.FragmentContainerBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class RingtoneSoundBaseActivity : AppBaseAcitvity() {
+class RingtoneSoundBaseActivity : Hilt_RingtoneSoundBaseActivity() {
     private lateinit var binding: FragmentContainerBinding
     private lateinit var appBarConfiguration: d_2
     private lateinit var navController: y_2

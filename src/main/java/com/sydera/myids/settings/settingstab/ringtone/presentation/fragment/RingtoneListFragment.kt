@@ -17,7 +17,7 @@ import com.sydera.myids.settings.util.RingToneUtil
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class RingtoneListFragment : BaseDialogFragment() {
+class RingtoneListFragment : Hilt_RingtoneListFragment() {
 
     companion object {
         private const val TAG = "RingtoneListFragment"

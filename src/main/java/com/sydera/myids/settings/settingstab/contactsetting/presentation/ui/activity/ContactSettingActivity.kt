@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Activity responsible for hosting the {@link ContactSettingsFragment}.
  */
 @AndroidEntryPoint
-class ContactSettingActivity : BaseActivity(), Controllable {
+class ContactSettingActivity : Hilt_ContactSettingActivity(), Controllable {
     private lateinit var binding: FrameContainerBinding2
 
     /**
