@@ -1,11 +1,11 @@
 package encoding;
 
-import androidx.annotation.O_2;
+import androidx.annotation.NonNull;
 
 /**
  * EncoderConfigurator facilitates configuration of {@link EncoderRegistry}.
  */
 public interface EncoderConfigurator {
     /** Configures the passed {@link EncoderRegistry}. */
-    public void configure(@O_2 EncoderRegistry<?> service);
+    public void configure(@NonNull EncoderRegistry<?> service);
 }

@@ -1,17 +1,17 @@
 package encoding;
 
-import androidx.annotation.O_2;
+import androidx.annotation.NonNull;
 
-import com.google.firebase.encoders.e_2;
-import com.google.firebase.encoders.g_2;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ValueEncoder;
 
 /**
  * T is the implementing type itself, so each register call returns it and calls can be chained.
  */
 public interface EncoderRegistry<T extends EncoderRegistry<T>> {
-    @O_2
-    public <U> T registerEncoder(@O_2 Class<U> clazz, @O_2 e_2<? super U> encoder);
+    @NonNull
+    public <U> T registerEncoder(@NonNull Class<U> clazz, @NonNull ObjectEncoder<? super U> encoder);
 
-    @O_2
-    public <U> T registerEncoder(@O_2 Class<U> clazz, @O_2 g_2<? super U> encoder);
+    @NonNull
+    public <U> T registerEncoder(@NonNull Class<U> clazz, @NonNull ValueEncoder<? super U> encoder);
 }

@@ -1,7 +1,7 @@
 package evtevan;
 
-import S7.l_2;
-import S7.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import com.sydera.myids.network.ApiResult;
 
@@ -11,9 +11,9 @@ public interface RecentsRemoteSource {
     /**
      * Java view of a suspend function; returns the result or a suspension marker.
      */
-    @m_2
+    @Nullable
     Object fetchRecents(
-            @l_2 RecentsQuery query,
-            @l_2 Continuation<? super ApiResult<RecentsResponse>> continuation
+            @NotNull RecentsQuery query,
+            @NotNull Continuation<? super ApiResult<RecentsResponse>> continuation
     );
 }

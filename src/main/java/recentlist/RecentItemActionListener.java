@@ -1,6 +1,6 @@
 package recentlist;
 
-import S7.l_2;
+import org.jetbrains.annotations.NotNull;
 
 import com.sydera.myids.datacalls.recentstabs.datalayer.data.RecentDataModel;
 
@@ -9,10 +9,10 @@ public interface RecentItemActionListener {
     /**
      * Click and long-click pass a position; removal does not.
      */
-    void onItemClicked(@l_2 RecentDataModel item, int position);
+    void onItemClicked(@NotNull RecentDataModel item, int position);
 
-    void onItemRemoved(@l_2 RecentDataModel item);
+    void onItemRemoved(@NotNull RecentDataModel item);
 
-    void onItemLongClicked(@l_2 RecentDataModel item, int position);
+    void onItemLongClicked(@NotNull RecentDataModel item, int position);
 
 }

@@ -1,6 +1,6 @@
 package recentlist;
 
-import S7.l_2;
+import org.jetbrains.annotations.NotNull;
 
 import com.sydera.myids.datacalls.recentstabs.datalayer.data.RecentDataModel;
 
@@ -9,10 +9,10 @@ public interface RecentListCallback {
     /**
      * Pin and share receive the item; onDataChanged receives nothing.
      */
-    void onItemPinned(@l_2 RecentDataModel item);
+    void onItemPinned(@NotNull RecentDataModel item);
 
     void onDataChanged();
 
-    void onItemShared(@l_2 RecentDataModel item);
+    void onItemShared(@NotNull RecentDataModel item);
 
 }

@@ -1,7 +1,7 @@
 package recentlist;
 
-import S7.l_2;
-import S7.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import android.view.ViewGroup;
 
@@ -11,6 +11,6 @@ public interface RecentViewHolderFactory {
     /**
      * Builds a holder for the given viewType inside parent.
      */
-    @l_2
-    BaseRecentViewHolder createViewHolder(int viewType, @m_2 ViewGroup parent);
+    @NotNull
+    BaseRecentViewHolder createViewHolder(int viewType, @Nullable ViewGroup parent);
 }

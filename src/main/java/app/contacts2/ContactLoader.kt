@@ -8,8 +8,8 @@ import android.provider.ContactsContract.Contacts
 import android.text.TextUtils
 import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
-import androidx.lifecycle.T_2
-import androidx.lifecycle.Z_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.contacts.manage.data.provider.ContactsContentProvider
 import com.sydera.myids.coreapplication.MyIDsApplication
@@ -28,8 +28,8 @@ import contacts.SortOrder
 class ContactLoader : LoaderManager.LoaderCallbacks<Cursor> {
 
     private var searchFilter = ""
-    private var mutableResult = Z_2<Cursor>()
-    val result: T_2<Cursor> = mutableResult
+    private var mutableResult = MutableLiveData<Cursor>()
+    val result: LiveData<Cursor> = mutableResult
 
     override fun onLoaderReset(loader: Loader<Cursor>) {}
 

@@ -23,5 +23,5 @@ public abstract class RepositoryBindingModule {
 	 */
 	@Binds
 	@Singleton
-	public abstract @S7.l_2 StatusRepository bindRepository(@S7.l_2 SipServiceApi impl);
+	public abstract @org.jetbrains.annotations.NotNull StatusRepository bindRepository(@org.jetbrains.annotations.NotNull SipServiceApi impl);
 }

@@ -24,7 +24,7 @@ public final class UtilModule {
 	 */
 	@Singleton
 	@Provides
-	public final @S7.l_2 FlavorUtils provideUtil() {
+	public final @org.jetbrains.annotations.NotNull FlavorUtils provideUtil() {
 		return new FlavorUtils();
 	}
 }

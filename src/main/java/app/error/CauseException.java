@@ -1,6 +1,6 @@
 package app.error;
 
-import S7.m_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * An {@link Exception} wrapping an optional {@link Throwable} cause.
@@ -18,7 +18,7 @@ public final class CauseException extends Exception {
      *
      * @param cause The exception's cause, which may be null.
      */
-    public CauseException(@m_2 final Throwable cause) {
+    public CauseException(@Nullable final Throwable cause) {
         // Exception(Throwable) sets the message to cause.toString(), or leaves it null when the
         // cause is null.
         super(cause);

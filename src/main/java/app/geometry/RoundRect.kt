@@ -1,8 +1,7 @@
 package app.geometry
 
-import androidx.compose.runtime.t0_2
-
-@t0_2
+import androidx.compose.runtime.Immutable
+@Immutable
 data class RoundRect(
     val left: Float,
     val top: Float,

@@ -9,7 +9,7 @@ import android.graphics.Path
 import android.graphics.PorterDuff
 import android.graphics.RectF
 import android.graphics.Shader
-import androidx.annotation.V_2
+import androidx.annotation.Px
 import androidx.core.graphics.applyCanvas
 import coil.decode.DecodeUtils
 import coil.size.Dimension
@@ -28,13 +28,13 @@ import kotlin.math.roundToInt
  */
 
 class RoundedCornersTransformation(
-        @V_2 private val topLeft: Float = 0f,
-        @V_2 private val topRight: Float = 0f,
-        @V_2 private val bottomLeft: Float = 0f,
-        @V_2 private val bottomRight: Float = 0f,
+        @Px private val topLeft: Float = 0f,
+        @Px private val topRight: Float = 0f,
+        @Px private val bottomLeft: Float = 0f,
+        @Px private val bottomRight: Float = 0f,
 ) : ImageTransformation {
 
-    constructor(@V_2 radius: Float) : this(radius, radius, radius, radius)
+    constructor(@Px radius: Float) : this(radius, radius, radius, radius)
 
     override val cacheKey: String = buildString {
         // This runs while cacheKey is initialised during construction, so negative radii fail when

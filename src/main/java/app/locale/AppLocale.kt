@@ -1,12 +1,12 @@
 package app.locale
 
-import androidx.compose.runtime.t0_2
+import androidx.compose.runtime.Immutable
 import java.util.Locale
 
 /**
  * A wrapper around [Locale] that compares by language tag.
  */
-@t0_2
+@Immutable
 class AppLocale(val locale: Locale) {
 
     constructor(tag: String) : this(LocaleRegistry.getInstance().parseLocaleTag(tag))

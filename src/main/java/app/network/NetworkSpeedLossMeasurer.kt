@@ -8,10 +8,10 @@ import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.VolleyError
-import com.android.volley.p_2
+import com.android.volley.NoConnectionError
 import com.android.volley.toolbox.ImageRequest
 import com.android.volley.toolbox.Volley
-import com.android.volley.z_2
+import com.android.volley.TimeoutError
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.network.RetrofitInstance
@@ -77,7 +77,7 @@ class NetworkSpeedLossMeasurer(
                 MLog.i(TAG, "ImageRequest onErrorResponse failed")
                 // Only these two error types report a poor network; any other error produces no
                 // callback at all.
-                if (error is z_2 || error is p_2) {
+                if (error is TimeoutError || error is NoConnectionError) {
                     networkSpeedLossCallback.onSpeedLossChanged(true)
                 }
             }

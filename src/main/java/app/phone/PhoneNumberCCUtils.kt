@@ -3,7 +3,7 @@ package app.phone
 import android.text.TextUtils
 import app.contact3.Country
 import app.country.CountryManager
-import com.google.i18n.phonenumbers.i_2
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.norrizo.android.common.utils.MLog
 import java.util.Locale
 
@@ -34,7 +34,7 @@ object PhoneNumberCCUtils {
      * @return The country calling code prefixed with "+", or null if the region code is invalid or missing.
      */
     fun getCountryCallingCode(region: String): String? {
-        val phoneNumberUtil = i_2.O()
+        val phoneNumberUtil = PhoneNumberUtil.O()
         // Stays null when the lookup returns 0 or throws, so callers must handle null rather than
         // expect an empty string.
         var countryCallingCode: String? = null
@@ -99,7 +99,7 @@ object PhoneNumberCCUtils {
         // The parameter is shadowed so it can be overwritten only after both calls succeed, which
         // leaves the caller's input untouched on any failure.
         var phoneNo = phoneNo
-        val phoneUtil = i_2.O()
+        val phoneUtil = PhoneNumberUtil.O()
         // Any exception, not only a parse failure, falls back to returning the raw input.
         try {
             // Parse the phone number without region settings (the number may already be in international format)

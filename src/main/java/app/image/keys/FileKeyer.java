@@ -2,7 +2,7 @@ package app.image.keys;
 
 import nullness.NonNull;
 
-import coil.request.m_2;
+import coil.request.Options;
 
 import java.io.File;
 
@@ -15,7 +15,7 @@ public final class FileKeyer implements Keyer<File> {
 
     @NonNull
     @Override
-    public String key(@NonNull File data, @NonNull m_2 options) {
+    public String key(@NonNull File data, @NonNull Options options) {
         // Adding the modified time gives a new key, such as "img.png:42", whenever that time
         // changes at the same path. A missing file gives 0.
         if (includeModifiedTime) {

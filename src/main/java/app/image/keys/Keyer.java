@@ -3,7 +3,7 @@ package app.image.keys;
 import nullness.NonNull;
 import nullness.Nullable;
 
-import coil.request.m_2;
+import coil.request.Options;
 
 /**
  * Converts data into a string key.
@@ -13,5 +13,5 @@ public interface Keyer<T> {
      * The result may be null, so callers must handle a missing key.
      */
     @Nullable
-    String key(@NonNull T data, @NonNull m_2 options);
+    String key(@NonNull T data, @NonNull Options options);
 }

@@ -1,6 +1,6 @@
 package com.brisario.mobileprotect.model;
 
-import S7.l_2;
+import org.jetbrains.annotations.NotNull;
 
 import com.brisario.mobileprotect.MobileProtectSettings;
 
@@ -22,14 +22,14 @@ public enum DetectionType {
     SELINUX_DISABLED("SeLinuxDisabled"),
     DEVELOPER_OPTIONS_ON("DeveloperOptionsOn");
 
-    @l_2
+    @NotNull
     private final String value;
 
     DetectionType(String value) {
         this.value = value;
     }
 
-    @l_2
+    @NotNull
     public final String getValue() {
         return value;
     }

@@ -1,11 +1,11 @@
 package com.brisario.mobileprotect.protection;
 
-import S7.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Called when a protection fires, with a severity and the detection target.
  */
 public interface ProtectionCallback {
 
-    public void onProtectionTriggered(int severity, @l_2 String detectionTarget);
+    public void onProtectionTriggered(int severity, @NotNull String detectionTarget);
 }

@@ -1,13 +1,14 @@
 package com.google.android.datatransport;
 
 import androidx.annotation.Nullable;
+import com.google.auto.value.AutoValue;
 
 /**
  * Abstract event value; the static factories pick the priority and fill in the optional parts.
  *
  * @param <T> The payload type.
  */
-@C2.c_2
+@AutoValue
 public abstract class f_2<T> {
 
   /**

@@ -2,8 +2,9 @@ package com.google.android.datatransport;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.google.auto.value.AutoValue;
 
-@C2.c_2
+@AutoValue
 public abstract class g_2 {
 
   /**
@@ -26,7 +27,7 @@ public abstract class g_2 {
   public abstract String d();
 
   /** The builder used to construct {@link g_2}. */
-  @C2.c_2.a_2
+  @AutoValue.a_2
   public abstract static class a_2 {
 
     @NonNull

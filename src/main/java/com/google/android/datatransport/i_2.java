@@ -1,8 +1,9 @@
 package com.google.android.datatransport;
 
 import androidx.annotation.Nullable;
+import com.google.auto.value.AutoValue;
 
-@C2.c_2
+@AutoValue
 public abstract class i_2 {
 
     /**

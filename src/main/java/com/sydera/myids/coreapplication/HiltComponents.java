@@ -82,6 +82,7 @@ import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.migration.DisableInstallInCheck;
 
 import javax.inject.Singleton;
+import androidx.hilt.work.HiltWrapper_WorkerFactoryModule;
 
 /**
  * Dagger components and subcomponent builder modules that back Hilt injection for the application.
@@ -388,7 +389,7 @@ public final class HiltComponents {
       com.sydera.myids.network.onboardingclient.evaluateOrgID.EvaluateOrgIdModule.class,
       com.sydera.myids.network.onboardingclient.getrelationrange.GetRelationRangeModule.class,
       com.sydera.myids.network.getRelationNumber.GetRelationNumberModule.class,
-      HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class, androidx.hilt.work.c_2.class,
+      HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class, HiltWrapper_WorkerFactoryModule.class,
       com.sydera.myids.coreapplication.workmanager.WorkManagerModule.class, ActivityRetainedBuilderModule.class,
       ServiceBuilderModule.class, di.UseCaseModule.class,
       com.sydera.myids.network.onboardingclient.setDataChannel.SetDataChannelModule.class,

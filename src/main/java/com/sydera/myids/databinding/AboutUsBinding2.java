@@ -3,6 +3,7 @@ package com.sydera.myids.databinding;
 import android.view.View;
 
 import com.sydera.myids.R;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Binds the about screen to an AboutUsViewModel: it shows the version text, shows one button per
@@ -131,11 +132,11 @@ public class AboutUsBinding2 extends com.sydera.myids.databinding.AboutUsBinding
         // observed.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelVersionNameFlow((kotlinx.coroutines.flow.U_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelVersionNameFlow((StateFlow<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelVersionNameFlow(kotlinx.coroutines.flow.U_2<java.lang.String> ViewModelVersionNameFlow, int fieldId) {
+    private boolean onChangeViewModelVersionNameFlow(StateFlow<java.lang.String> ViewModelVersionNameFlow, int fieldId) {
         switch (fieldId) {
             // Only property id 0 marks the text dirty. Returning true requests a rebind.
             case 0 :
@@ -291,7 +292,7 @@ public class AboutUsBinding2 extends com.sydera.myids.databinding.AboutUsBinding
         }
         // localize variables for thread safety
         // viewModel.getVersionNameFlow()
-        kotlinx.coroutines.flow.U_2<java.lang.String> viewModelVersionNameFlow = null;
+        StateFlow<java.lang.String> viewModelVersionNameFlow = null;
         // viewModel.getVersionNameFlow().getValue()
         java.lang.String viewModelVersionNameFlowValue = null;
         // version label + " " + viewModel.getVersionNameFlow().getValue()

@@ -7,12 +7,13 @@ import android.widget.CheckedTextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root of this layout is itself the checked text view, so rootView and checkedText always
  * refer to the same object.
  */
-public final class CheckedItemBinding implements E1.b_2 {
+public final class CheckedItemBinding implements ViewBinding {
   @NonNull
   private final CheckedTextView rootView;
 

@@ -10,12 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydera.myids.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.constraint_recycler. The root must be a ConstraintLayout, and both
  * fields are set only by bind, once every lookup has succeeded.
  */
-public final class ConstraintRecyclerBinding2 implements E1.b_2 {
+public final class ConstraintRecyclerBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -60,7 +62,7 @@ public final class ConstraintRecyclerBinding2 implements E1.b_2 {
     // Look up each required child; on the first one missing, leave the block with its id.
     int id;
     missingId: {
-      View headerBinding = E1.c_2.a(rootView, R.id.header_binding);
+      View headerBinding = ViewBindings.findChildViewById(rootView, R.id.header_binding);
       if (headerBinding == null) {
         id = R.id.header_binding;
         break missingId;
@@ -69,7 +71,7 @@ public final class ConstraintRecyclerBinding2 implements E1.b_2 {
       // ProgressHeaderBinding.bind surfaces first.
       ProgressHeaderBinding binding__headerBinding = ProgressHeaderBinding.bind(headerBinding);
 
-      RecyclerView recyclerView = E1.c_2.a(rootView, R.id.recycler_view);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recycler_view);
       if (recyclerView == null) {
         id = R.id.recycler_view;
         break missingId;

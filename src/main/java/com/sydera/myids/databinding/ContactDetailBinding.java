@@ -1,6 +1,11 @@
 package com.sydera.myids.databinding;
 
 import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Writes two strings from RecentDetailListModel into titleText and subtitleText. The three images
@@ -8,9 +13,9 @@ import android.view.View;
  */
 public class ContactDetailBinding extends ContactRecentItemBinding  {
 
-    @androidx.annotation.Q_2
-    private static final androidx.databinding.N_2.i_2 sIncludes;
-    @androidx.annotation.Q_2
+    @Nullable
+    private static final ViewDataBinding.i_2 sIncludes;
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -21,13 +26,13 @@ public class ContactDetailBinding extends ContactRecentItemBinding  {
         sViewsWithIds.put(com.sydera.myids.R.id.phone_img, 4);
         sViewsWithIds.put(com.sydera.myids.R.id.sms_img, 5);
     }
-    @androidx.annotation.O_2
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public ContactDetailBinding(@androidx.annotation.Q_2 androidx.databinding.l_2 bindingComponent, @androidx.annotation.O_2 View root) {
-        this(bindingComponent, root, androidx.databinding.N_2.h0(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public ContactDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.h0(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ContactDetailBinding(androidx.databinding.l_2 bindingComponent, View root, Object[] bindings) {
+    private ContactDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are read as 3, 5, 4, which is not the map's order, so match arguments by slot
         // index, not by position.
         super(bindingComponent, root, 0
@@ -66,7 +71,7 @@ public class ContactDetailBinding extends ContactRecentItemBinding  {
     }
 
     @Override
-    public boolean l1(int variableId, @androidx.annotation.Q_2 Object variable)  {
+    public boolean l1(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable ID 9 is accepted; any other ID returns false and changes nothing.
         if (9 == variableId) {
@@ -79,7 +84,7 @@ public class ContactDetailBinding extends ContactRecentItemBinding  {
     }
 
     @Override
-    public void setDetail(@androidx.annotation.Q_2 com.sydera.myids.contactAndRecentDetail.datalayer.data.RecentDetailListModel Detail) {
+    public void setDetail(@Nullable com.sydera.myids.contactAndRecentDetail.datalayer.data.RecentDetailListModel Detail) {
         this.contact = Detail;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -126,8 +131,8 @@ public class ContactDetailBinding extends ContactRecentItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.F_2.A(this.titleText, detailDisplayDataAndTimeAlias);
-            androidx.databinding.adapters.F_2.A(this.subtitleText, detailDisplayDurationAndTypeAlias);
+            TextViewBindingAdapter.A(this.titleText, detailDisplayDataAndTimeAlias);
+            TextViewBindingAdapter.A(this.subtitleText, detailDisplayDurationAndTypeAlias);
         }
     }
     // dirty flag

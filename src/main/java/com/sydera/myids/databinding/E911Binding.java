@@ -1,30 +1,35 @@
 package com.sydera.myids.databinding;
 
 import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Bindable;
 
 /**
  * Abstract binding for R.layout.e911. Subclasses supply setViewModel and pass the views in
  * constructor order.
  */
-public abstract class E911Binding extends androidx.databinding.N_2 {
+public abstract class E911Binding extends ViewDataBinding {
 
     /**
      * getViewModel returns this field as it stands, which is null until a value is assigned.
      */
-    @androidx.databinding.c_2
+    @Bindable
     protected com.sydera.myids.settings.settingstab.e911.presentation.viewmodels.E911PersonalInfoDetailViewModel mViewModel;
 
-    @androidx.annotation.O_2
+    @NonNull
     public final com.sydera.myids.views.MTextView firstText;
-    @androidx.annotation.O_2
+    @NonNull
     public final com.sydera.myids.views.MTextView fourthText;
-    @androidx.annotation.O_2
+    @NonNull
     public final android.widget.LinearLayout linireLayout;
-    @androidx.annotation.O_2
+    @NonNull
     public final com.sydera.myids.views.MTextView secondText;
-    @androidx.annotation.O_2
+    @NonNull
     public final android.widget.ScrollView scrollView;
-    @androidx.annotation.O_2
+    @NonNull
     public final com.sydera.myids.views.MTextView thirdText;
 
     /**
@@ -48,39 +53,39 @@ public abstract class E911Binding extends androidx.databinding.N_2 {
         this.fourthText = fourthText;
     }
 
-    @androidx.annotation.Q_2
+    @Nullable
     public com.sydera.myids.settings.settingstab.e911.presentation.viewmodels.E911PersonalInfoDetailViewModel getViewModel() {
         return mViewModel;
     }
 
-    public abstract void setViewModel(@androidx.annotation.Q_2 com.sydera.myids.settings.settingstab.e911.presentation.viewmodels.E911PersonalInfoDetailViewModel viewModel);
+    public abstract void setViewModel(@Nullable com.sydera.myids.settings.settingstab.e911.presentation.viewmodels.E911PersonalInfoDetailViewModel viewModel);
 
-    @androidx.annotation.O_2
-    public static E911Binding inflate(@androidx.annotation.O_2 android.view.LayoutInflater inflater, @androidx.annotation.Q_2 android.view.ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static E911Binding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         // The non-deprecated overloads only forward to the deprecated ones, passing m_2.i() as the
         // component.
-        return inflate(inflater, root, attachToRoot, androidx.databinding.m_2.i());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
     }
-    @androidx.annotation.O_2
-    public static E911Binding inflate(@androidx.annotation.O_2 android.view.LayoutInflater inflater) {
-        return inflate(inflater, androidx.databinding.m_2.i());
+    @NonNull
+    public static E911Binding inflate(@NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.i());
     }
-    public static E911Binding bind(@androidx.annotation.O_2 View view) {
-        return bind(view, androidx.databinding.m_2.i());
-    }
-    @Deprecated
-    @androidx.annotation.O_2
-    public static E911Binding inflate(@androidx.annotation.O_2 android.view.LayoutInflater inflater, @androidx.annotation.Q_2 android.view.ViewGroup root, boolean attachToRoot, @androidx.annotation.Q_2 Object component) {
-        return androidx.databinding.N_2.d0(inflater, com.sydera.myids.R.layout.e911, root, attachToRoot, component);
+    public static E911Binding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.i());
     }
     @Deprecated
-    @androidx.annotation.O_2
-    public static E911Binding inflate(@androidx.annotation.O_2 android.view.LayoutInflater inflater, @androidx.annotation.Q_2 Object component) {
+    @NonNull
+    public static E911Binding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.d0(inflater, com.sydera.myids.R.layout.e911, root, attachToRoot, component);
+    }
+    @Deprecated
+    @NonNull
+    public static E911Binding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable Object component) {
         // Inflates with a null parent and never attaches.
-        return androidx.databinding.N_2.d0(inflater, com.sydera.myids.R.layout.e911, null, false, component);
+        return ViewDataBinding.d0(inflater, com.sydera.myids.R.layout.e911, null, false, component);
     }
     @Deprecated
-    public static E911Binding bind(@androidx.annotation.O_2 View view, @androidx.annotation.Q_2 Object component) {
-        return (E911Binding)androidx.databinding.N_2.r(component, view, com.sydera.myids.R.layout.e911);
+    public static E911Binding bind(@NonNull View view, @Nullable Object component) {
+        return (E911Binding)ViewDataBinding.r(component, view, com.sydera.myids.R.layout.e911);
     }
 }

@@ -9,12 +9,14 @@ import android.widget.Spinner;
 
 import com.sydera.myids.R;
 import com.sydera.myids.views.NorrizoGenricEditText;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the edit form's views as final, non-null fields. Once bind has built it, a binding always
  * refers to the same view objects.
  */
-public final class EditFormBinding implements E1.b_2 {
+public final class EditFormBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final LinearLayout rootLayout;
 
@@ -164,25 +166,25 @@ public final class EditFormBinding implements E1.b_2 {
       id = R.id.firstEditText;
       // A null result counts as a missing view. A view with this id but a different type fails at
       // the cast instead, with ClassCastException.
-      NorrizoGenricEditText firstEditText = (NorrizoGenricEditText) E1.c_2.a(rootView, id);
+      NorrizoGenricEditText firstEditText = (NorrizoGenricEditText) ViewBindings.findChildViewById(rootView, id);
       if (firstEditText == null) {
         break missingId;
       }
 
       id = R.id.firstLayout;
-      LinearLayout firstLayout = (LinearLayout) E1.c_2.a(rootView, id);
+      LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = R.id.firstSpinner;
-      Spinner firstSpinner = (Spinner) E1.c_2.a(rootView, id);
+      Spinner firstSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (firstSpinner == null) {
         break missingId;
       }
 
       id = R.id.secondSpinner;
-      Spinner secondSpinner = (Spinner) E1.c_2.a(rootView, id);
+      Spinner secondSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (secondSpinner == null) {
         break missingId;
       }
@@ -190,109 +192,109 @@ public final class EditFormBinding implements E1.b_2 {
       // The image ids use underscores (first_image, second_image), unlike the field names.
       // Renaming a field leaves its id unchanged.
       id = R.id.first_image;
-      ImageView firstImage = (ImageView) E1.c_2.a(rootView, id);
+      ImageView firstImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
       id = R.id.secondEditText;
-      NorrizoGenricEditText secondEditText = (NorrizoGenricEditText) E1.c_2.a(rootView, id);
+      NorrizoGenricEditText secondEditText = (NorrizoGenricEditText) ViewBindings.findChildViewById(rootView, id);
       if (secondEditText == null) {
         break missingId;
       }
 
       id = R.id.thirdEditText;
-      NorrizoGenricEditText thirdEditText = (NorrizoGenricEditText) E1.c_2.a(rootView, id);
+      NorrizoGenricEditText thirdEditText = (NorrizoGenricEditText) ViewBindings.findChildViewById(rootView, id);
       if (thirdEditText == null) {
         break missingId;
       }
 
       id = R.id.fourthEditText;
-      NorrizoGenricEditText fourthEditText = (NorrizoGenricEditText) E1.c_2.a(rootView, id);
+      NorrizoGenricEditText fourthEditText = (NorrizoGenricEditText) ViewBindings.findChildViewById(rootView, id);
       if (fourthEditText == null) {
         break missingId;
       }
 
       id = R.id.second_image;
-      ImageView secondImage = (ImageView) E1.c_2.a(rootView, id);
+      ImageView secondImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
       id = R.id.fifthEditText;
-      NorrizoGenricEditText fifthEditText = (NorrizoGenricEditText) E1.c_2.a(rootView, id);
+      NorrizoGenricEditText fifthEditText = (NorrizoGenricEditText) ViewBindings.findChildViewById(rootView, id);
       if (fifthEditText == null) {
         break missingId;
       }
 
       id = R.id.secondLayout;
-      LinearLayout secondLayout = (LinearLayout) E1.c_2.a(rootView, id);
+      LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = R.id.thirdSpinner;
-      Spinner thirdSpinner = (Spinner) E1.c_2.a(rootView, id);
+      Spinner thirdSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (thirdSpinner == null) {
         break missingId;
       }
 
       id = R.id.thirdLayout;
-      LinearLayout thirdLayout = (LinearLayout) E1.c_2.a(rootView, id);
+      LinearLayout thirdLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
 
       id = R.id.sixthEditText;
-      NorrizoGenricEditText sixthEditText = (NorrizoGenricEditText) E1.c_2.a(rootView, id);
+      NorrizoGenricEditText sixthEditText = (NorrizoGenricEditText) ViewBindings.findChildViewById(rootView, id);
       if (sixthEditText == null) {
         break missingId;
       }
 
       id = R.id.seventhEditText;
-      NorrizoGenricEditText seventhEditText = (NorrizoGenricEditText) E1.c_2.a(rootView, id);
+      NorrizoGenricEditText seventhEditText = (NorrizoGenricEditText) ViewBindings.findChildViewById(rootView, id);
       if (seventhEditText == null) {
         break missingId;
       }
 
       id = R.id.eighthEditText;
-      NorrizoGenricEditText eighthEditText = (NorrizoGenricEditText) E1.c_2.a(rootView, id);
+      NorrizoGenricEditText eighthEditText = (NorrizoGenricEditText) ViewBindings.findChildViewById(rootView, id);
       if (eighthEditText == null) {
         break missingId;
       }
 
       id = R.id.ninthEditText;
-      NorrizoGenricEditText ninthEditText = (NorrizoGenricEditText) E1.c_2.a(rootView, id);
+      NorrizoGenricEditText ninthEditText = (NorrizoGenricEditText) ViewBindings.findChildViewById(rootView, id);
       if (ninthEditText == null) {
         break missingId;
       }
 
       id = R.id.tenthEditText;
-      NorrizoGenricEditText tenthEditText = (NorrizoGenricEditText) E1.c_2.a(rootView, id);
+      NorrizoGenricEditText tenthEditText = (NorrizoGenricEditText) ViewBindings.findChildViewById(rootView, id);
       if (tenthEditText == null) {
         break missingId;
       }
 
       id = R.id.eleventhEditText;
-      NorrizoGenricEditText eleventhEditText = (NorrizoGenricEditText) E1.c_2.a(rootView, id);
+      NorrizoGenricEditText eleventhEditText = (NorrizoGenricEditText) ViewBindings.findChildViewById(rootView, id);
       if (eleventhEditText == null) {
         break missingId;
       }
 
       id = R.id.fourthSpinner;
-      Spinner fourthSpinner = (Spinner) E1.c_2.a(rootView, id);
+      Spinner fourthSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (fourthSpinner == null) {
         break missingId;
       }
 
       id = R.id.fourthLayout;
-      LinearLayout fourthLayout = (LinearLayout) E1.c_2.a(rootView, id);
+      LinearLayout fourthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fourthLayout == null) {
         break missingId;
       }
 
       id = R.id.fifthSpinner;
-      Spinner fifthSpinner = (Spinner) E1.c_2.a(rootView, id);
+      Spinner fifthSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (fifthSpinner == null) {
         break missingId;
       }

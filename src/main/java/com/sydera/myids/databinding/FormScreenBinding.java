@@ -16,12 +16,14 @@ import androidx.annotation.Nullable;
 import com.google.android.material.button.MaterialButton;
 import com.sydera.myids.R;
 import com.sydera.myids.views.MTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the twelve required views of R.layout.form_screen under a RelativeLayout root. Instances
  * come only from bind, so no field is null.
  */
-public final class FormScreenBinding implements E1.b_2 {
+public final class FormScreenBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -116,73 +118,73 @@ public final class FormScreenBinding implements E1.b_2 {
     // Look up each required child; on the first one missing, leave the block with its id.
     int id;
     missingId: {
-      ImageView imageView = E1.c_2.a(rootView, R.id.image_view);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.image_view);
       if (imageView == null) {
         id = R.id.image_view;
         break missingId;
       }
 
-      TextView titleText = E1.c_2.a(rootView, R.id.title_text);
+      TextView titleText = ViewBindings.findChildViewById(rootView, R.id.title_text);
       if (titleText == null) {
         id = R.id.title_text;
         break missingId;
       }
 
-      EditText searchInput = E1.c_2.a(rootView, R.id.search_input);
+      EditText searchInput = ViewBindings.findChildViewById(rootView, R.id.search_input);
       if (searchInput == null) {
         id = R.id.search_input;
         break missingId;
       }
 
-      LinearLayout filterLayout = E1.c_2.a(rootView, R.id.filter_layout);
+      LinearLayout filterLayout = ViewBindings.findChildViewById(rootView, R.id.filter_layout);
       if (filterLayout == null) {
         id = R.id.filter_layout;
         break missingId;
       }
 
-      RelativeLayout contentLayout = E1.c_2.a(rootView, R.id.content_layout);
+      RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, R.id.content_layout);
       if (contentLayout == null) {
         id = R.id.content_layout;
         break missingId;
       }
 
-      LinearLayout bottomLayout = E1.c_2.a(rootView, R.id.bottom_layout);
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, R.id.bottom_layout);
       if (bottomLayout == null) {
         id = R.id.bottom_layout;
         break missingId;
       }
 
-      ListView firstList = E1.c_2.a(rootView, R.id.first_list);
+      ListView firstList = ViewBindings.findChildViewById(rootView, R.id.first_list);
       if (firstList == null) {
         id = R.id.first_list;
         break missingId;
       }
 
-      TextView emptyText = E1.c_2.a(rootView, R.id.empty_text);
+      TextView emptyText = ViewBindings.findChildViewById(rootView, R.id.empty_text);
       if (emptyText == null) {
         id = R.id.empty_text;
         break missingId;
       }
 
-      RelativeLayout footerLayout = E1.c_2.a(rootView, R.id.footer_layout);
+      RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, R.id.footer_layout);
       if (footerLayout == null) {
         id = R.id.footer_layout;
         break missingId;
       }
 
-      MaterialButton actionButton = E1.c_2.a(rootView, R.id.action_button);
+      MaterialButton actionButton = ViewBindings.findChildViewById(rootView, R.id.action_button);
       if (actionButton == null) {
         id = R.id.action_button;
         break missingId;
       }
 
-      ListView secondList = E1.c_2.a(rootView, R.id.second_list);
+      ListView secondList = ViewBindings.findChildViewById(rootView, R.id.second_list);
       if (secondList == null) {
         id = R.id.second_list;
         break missingId;
       }
 
-      MTextView statusText = E1.c_2.a(rootView, R.id.status_text);
+      MTextView statusText = ViewBindings.findChildViewById(rootView, R.id.status_text);
       if (statusText == null) {
         id = R.id.status_text;
         break missingId;

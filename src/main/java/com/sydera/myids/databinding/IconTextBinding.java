@@ -9,12 +9,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an icon-and-label row. The root LinearLayout is exposed both as rootView and as
  * wrapper.
  */
-public final class IconTextBinding implements E1.b_2 {
+public final class IconTextBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,14 +69,14 @@ public final class IconTextBinding implements E1.b_2 {
       LinearLayout wrapper = (LinearLayout) rootView;
 
       id = 2131296581;
-      ImageView icon = (ImageView) E1.c_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131296582;
       // Typed as a plain TextView, so any TextView subclass under this ID is accepted.
-      TextView label = (TextView) E1.c_2.a(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

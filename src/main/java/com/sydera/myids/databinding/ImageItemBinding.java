@@ -8,11 +8,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a single-icon item. The root must be a LinearLayout and must contain the icon view.
  */
-public final class ImageItemBinding implements E1.b_2 {
+public final class ImageItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -52,7 +54,7 @@ public final class ImageItemBinding implements E1.b_2 {
     int id;
     missingId: {
       id = 2131296509;
-      ImageView icon = (ImageView) E1.c_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }

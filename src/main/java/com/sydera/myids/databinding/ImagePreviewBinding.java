@@ -13,12 +13,14 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.sydera.myids.R;
 import com.sydera.myids.messaging.util.PinchImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of one inflated image preview layout. Every field is set once in
  * the constructor and is non-null.
  */
-public final class ImagePreviewBinding implements E1.b_2 {
+public final class ImagePreviewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -93,25 +95,25 @@ public final class ImagePreviewBinding implements E1.b_2 {
       LinearLayout content = (LinearLayout) rootView;
 
       id = 2131296709;
-      FrameLayout frame = (FrameLayout) E1.c_2.a(rootView, id);
+      FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ShapeableImageView image = (ShapeableImageView) E1.c_2.a(rootView, id);
+      ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.info;
-      LinearLayout info = (LinearLayout) E1.c_2.a(rootView, id);
+      LinearLayout info = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;
       }
 
       id = R.id.photo_view;
-      PinchImageView photoView = (PinchImageView) E1.c_2.a(rootView, id);
+      PinchImageView photoView = (PinchImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }
@@ -119,14 +121,14 @@ public final class ImagePreviewBinding implements E1.b_2 {
       id = 2131297202;
       // Kept as a plain View and handed to AppBarBinding.bind, which can fail on its own missing
       // children.
-      View toolbar = E1.c_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       AppBarBinding binding_toolbar = AppBarBinding.bind(toolbar);
 
       id = R.id.zoom_button;
-      FloatingActionButton zoomButton = (FloatingActionButton) E1.c_2.a(rootView, id);
+      FloatingActionButton zoomButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (zoomButton == null) {
         break missingId;
       }

@@ -11,11 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.sydera.myids.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the icon and the two text views of R.layout.image_texts under a RelativeLayout root.
  */
-public final class ImageTextsBinding implements E1.b_2 {
+public final class ImageTextsBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -64,7 +66,7 @@ public final class ImageTextsBinding implements E1.b_2 {
     // Look up each required child; on the first one missing, leave the block with its id.
     int id;
     missingId: {
-      ImageView iconView = E1.c_2.a(rootView, R.id.icon_view);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, R.id.icon_view);
       if (iconView == null) {
         id = R.id.icon_view;
         break missingId;
@@ -72,13 +74,13 @@ public final class ImageTextsBinding implements E1.b_2 {
 
       // titleText is looked up under R.id.icon_title_text, not R.id.title_text. The layout id has
       // to keep this name.
-      TextView titleText = E1.c_2.a(rootView, R.id.icon_title_text);
+      TextView titleText = ViewBindings.findChildViewById(rootView, R.id.icon_title_text);
       if (titleText == null) {
         id = R.id.icon_title_text;
         break missingId;
       }
 
-      TextView subtitleText = E1.c_2.a(rootView, R.id.subtitle_text);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitle_text);
       if (subtitleText == null) {
         id = R.id.subtitle_text;
         break missingId;

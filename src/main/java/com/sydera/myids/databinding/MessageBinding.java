@@ -10,11 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sydera.myids.R;
 import com.sydera.myids.views.MTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single MTextView of R.layout.message under a ConstraintLayout root.
  */
-public final class MessageBinding implements E1.b_2 {
+public final class MessageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -54,7 +56,7 @@ public final class MessageBinding implements E1.b_2 {
     // Look up the required child; if it is missing, leave the block with its id.
     int id;
     missingId: {
-      MTextView messageView = E1.c_2.a(rootView, R.id.message_view);
+      MTextView messageView = ViewBindings.findChildViewById(rootView, R.id.message_view);
       if (messageView == null) {
         id = R.id.message_view;
         break missingId;

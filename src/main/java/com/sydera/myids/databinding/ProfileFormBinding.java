@@ -14,89 +14,93 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.sydera.myids.R;
 import com.sydera.myids.views.MTextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.profile_form. Every field is set once, in the constructor, from the
  * views that bind has already checked.
  */
-public final class ProfileFormBinding implements E1.b_2 {
-  @androidx.annotation.O_2
+public final class ProfileFormBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @androidx.annotation.O_2
+  @NonNull
   public final LinearLayout buttonContainer;
 
-  @androidx.annotation.O_2
+  @NonNull
   public final TextInputEditText firstEditText;
 
-  @androidx.annotation.O_2
+  @NonNull
   public final TextInputLayout firstLayout;
 
-  @androidx.annotation.O_2
+  @NonNull
   public final MTextView firstText;
 
-  @androidx.annotation.O_2
+  @NonNull
   public final TextInputEditText fifthEditText;
 
-  @androidx.annotation.O_2
+  @NonNull
   public final TextInputLayout fifthLayout;
 
-  @androidx.annotation.O_2
+  @NonNull
   public final LinearLayout formContainer;
 
-  @androidx.annotation.O_2
+  @NonNull
   public final ScrollView formScroll;
 
-  @androidx.annotation.O_2
+  @NonNull
   public final TextInputEditText fourthEditText;
 
-  @androidx.annotation.O_2
+  @NonNull
   public final TextInputLayout fourthLayout;
 
   /**
    * The included row is kept as its own ProgressHeaderBinding rather than a raw View, so its
    * children are reached through that binding.
    */
-  @androidx.annotation.O_2
+  @NonNull
   public final ProgressHeaderBinding includedRow;
 
-  @androidx.annotation.O_2
+  @NonNull
   public final AutoCompleteTextView dropdownField;
 
-  @androidx.annotation.O_2
+  @NonNull
   public final TextInputLayout dropdownLayout;
 
-  @androidx.annotation.O_2
+  @NonNull
   public final TextInputEditText secondEditText;
 
-  @androidx.annotation.O_2
+  @NonNull
   public final TextInputLayout secondLayout;
 
-  @androidx.annotation.O_2
+  @NonNull
   public final MaterialButton submitButton;
 
-  @androidx.annotation.O_2
+  @NonNull
   public final TextInputEditText seventhEditText;
 
-  @androidx.annotation.O_2
+  @NonNull
   public final TextInputLayout seventhLayout;
 
-  @androidx.annotation.O_2
+  @NonNull
   public final MTextView secondText;
 
-  @androidx.annotation.O_2
+  @NonNull
   public final TextInputEditText sixthEditText;
 
-  @androidx.annotation.O_2
+  @NonNull
   public final TextInputLayout sixthLayout;
 
-  @androidx.annotation.O_2
+  @NonNull
   public final TextInputEditText thirdEditText;
 
-  @androidx.annotation.O_2
+  @NonNull
   public final TextInputLayout thirdLayout;
 
-  @androidx.annotation.O_2
+  @NonNull
   public final MTextView thirdText;
 
   /**
@@ -104,31 +108,31 @@ public final class ProfileFormBinding implements E1.b_2 {
    * type (seven TextInputEditText, eight TextInputLayout), so swapping two of them still compiles
    * but wires the wrong views.
    */
-  private ProfileFormBinding(@androidx.annotation.O_2 ConstraintLayout rootView,
-      @androidx.annotation.O_2 TextInputEditText firstEditText,
-      @androidx.annotation.O_2 TextInputLayout firstLayout,
-      @androidx.annotation.O_2 TextInputEditText secondEditText,
-      @androidx.annotation.O_2 TextInputLayout secondLayout,
-      @androidx.annotation.O_2 MTextView firstText,
-      @androidx.annotation.O_2 LinearLayout formContainer,
-      @androidx.annotation.O_2 TextInputEditText thirdEditText,
-      @androidx.annotation.O_2 TextInputLayout thirdLayout,
-      @androidx.annotation.O_2 TextInputEditText fourthEditText,
-      @androidx.annotation.O_2 TextInputLayout fourthLayout,
-      @androidx.annotation.O_2 MTextView secondText,
-      @androidx.annotation.O_2 TextInputEditText fifthEditText,
-      @androidx.annotation.O_2 TextInputLayout fifthLayout,
-      @androidx.annotation.O_2 ProgressHeaderBinding includedRow,
-      @androidx.annotation.O_2 LinearLayout buttonContainer,
-      @androidx.annotation.O_2 MTextView thirdText,
-      @androidx.annotation.O_2 MaterialButton submitButton,
-      @androidx.annotation.O_2 ScrollView formScroll,
-      @androidx.annotation.O_2 AutoCompleteTextView dropdownField,
-      @androidx.annotation.O_2 TextInputLayout dropdownLayout,
-      @androidx.annotation.O_2 TextInputEditText sixthEditText,
-      @androidx.annotation.O_2 TextInputLayout sixthLayout,
-      @androidx.annotation.O_2 TextInputEditText seventhEditText,
-      @androidx.annotation.O_2 TextInputLayout seventhLayout) {
+  private ProfileFormBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextInputEditText firstEditText,
+      @NonNull TextInputLayout firstLayout,
+      @NonNull TextInputEditText secondEditText,
+      @NonNull TextInputLayout secondLayout,
+      @NonNull MTextView firstText,
+      @NonNull LinearLayout formContainer,
+      @NonNull TextInputEditText thirdEditText,
+      @NonNull TextInputLayout thirdLayout,
+      @NonNull TextInputEditText fourthEditText,
+      @NonNull TextInputLayout fourthLayout,
+      @NonNull MTextView secondText,
+      @NonNull TextInputEditText fifthEditText,
+      @NonNull TextInputLayout fifthLayout,
+      @NonNull ProgressHeaderBinding includedRow,
+      @NonNull LinearLayout buttonContainer,
+      @NonNull MTextView thirdText,
+      @NonNull MaterialButton submitButton,
+      @NonNull ScrollView formScroll,
+      @NonNull AutoCompleteTextView dropdownField,
+      @NonNull TextInputLayout dropdownLayout,
+      @NonNull TextInputEditText sixthEditText,
+      @NonNull TextInputLayout sixthLayout,
+      @NonNull TextInputEditText seventhEditText,
+      @NonNull TextInputLayout seventhLayout) {
     this.rootView = rootView;
     this.buttonContainer = buttonContainer;
     this.firstEditText = firstEditText;
@@ -157,20 +161,20 @@ public final class ProfileFormBinding implements E1.b_2 {
   }
 
   @Override
-  @androidx.annotation.O_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @androidx.annotation.O_2
-  public static ProfileFormBinding inflate(@androidx.annotation.O_2 LayoutInflater inflater) {
+  @NonNull
+  public static ProfileFormBinding inflate(@NonNull LayoutInflater inflater) {
     // No parent is given, so the root gets no layout params from a container and is not attached.
     return inflate(inflater, null, false);
   }
 
-  @androidx.annotation.O_2
-  public static ProfileFormBinding inflate(@androidx.annotation.O_2 LayoutInflater inflater,
-      @androidx.annotation.Q_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ProfileFormBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so LayoutInflater can build layout params; attaching is done by
     // hand just below. When attachToParent is true, parent must be non-null because addView is
     // called on it.
@@ -183,8 +187,8 @@ public final class ProfileFormBinding implements E1.b_2 {
     return bind(root);
   }
 
-  @androidx.annotation.O_2
-  public static ProfileFormBinding bind(@androidx.annotation.O_2 View rootView) {
+  @NonNull
+  public static ProfileFormBinding bind(@NonNull View rootView) {
     // Each required child view is looked up in turn; the first missing one ends in an exception naming its ID.
     int id;
     // A null result breaks out to the throw below, and id still holds the ID that failed. A
@@ -193,79 +197,79 @@ public final class ProfileFormBinding implements E1.b_2 {
     // first_layout.
     missingId: {
       id = R.id.first_edit_text;
-      TextInputEditText firstEditText = E1.c_2.a(rootView, id);
+      TextInputEditText firstEditText = ViewBindings.findChildViewById(rootView, id);
       if (firstEditText == null) {
         break missingId;
       }
 
       id = R.id.first_layout;
-      TextInputLayout firstLayout = E1.c_2.a(rootView, id);
+      TextInputLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = R.id.second_edit_text;
-      TextInputEditText secondEditText = E1.c_2.a(rootView, id);
+      TextInputEditText secondEditText = ViewBindings.findChildViewById(rootView, id);
       if (secondEditText == null) {
         break missingId;
       }
 
       id = R.id.second_layout;
-      TextInputLayout secondLayout = E1.c_2.a(rootView, id);
+      TextInputLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = R.id.first_text;
-      MTextView firstText = E1.c_2.a(rootView, id);
+      MTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = R.id.form_container;
-      LinearLayout formContainer = E1.c_2.a(rootView, id);
+      LinearLayout formContainer = ViewBindings.findChildViewById(rootView, id);
       if (formContainer == null) {
         break missingId;
       }
 
       id = R.id.third_edit_text;
-      TextInputEditText thirdEditText = E1.c_2.a(rootView, id);
+      TextInputEditText thirdEditText = ViewBindings.findChildViewById(rootView, id);
       if (thirdEditText == null) {
         break missingId;
       }
 
       id = R.id.third_layout;
-      TextInputLayout thirdLayout = E1.c_2.a(rootView, id);
+      TextInputLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
 
       id = R.id.fourth_edit_text;
-      TextInputEditText fourthEditText = E1.c_2.a(rootView, id);
+      TextInputEditText fourthEditText = ViewBindings.findChildViewById(rootView, id);
       if (fourthEditText == null) {
         break missingId;
       }
 
       id = R.id.fourth_layout;
-      TextInputLayout fourthLayout = E1.c_2.a(rootView, id);
+      TextInputLayout fourthLayout = ViewBindings.findChildViewById(rootView, id);
       if (fourthLayout == null) {
         break missingId;
       }
 
       id = R.id.second_text;
-      MTextView secondText = E1.c_2.a(rootView, id);
+      MTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = R.id.fifth_edit_text;
-      TextInputEditText fifthEditText = E1.c_2.a(rootView, id);
+      TextInputEditText fifthEditText = ViewBindings.findChildViewById(rootView, id);
       if (fifthEditText == null) {
         break missingId;
       }
 
       id = R.id.fifth_layout;
-      TextInputLayout fifthLayout = E1.c_2.a(rootView, id);
+      TextInputLayout fifthLayout = ViewBindings.findChildViewById(rootView, id);
       if (fifthLayout == null) {
         break missingId;
       }
@@ -273,68 +277,68 @@ public final class ProfileFormBinding implements E1.b_2 {
       // Only the presence of included_row is checked here; its own children are handled by
       // ProgressHeaderBinding.bind.
       id = R.id.included_row;
-      View _included_row = E1.c_2.a(rootView, id);
+      View _included_row = ViewBindings.findChildViewById(rootView, id);
       if (_included_row == null) {
         break missingId;
       }
       ProgressHeaderBinding includedRow = ProgressHeaderBinding.bind(_included_row);
 
       id = R.id.button_container;
-      LinearLayout buttonContainer = E1.c_2.a(rootView, id);
+      LinearLayout buttonContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
       id = R.id.third_text;
-      MTextView thirdText = E1.c_2.a(rootView, id);
+      MTextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = R.id.submit_button;
-      MaterialButton submitButton = E1.c_2.a(rootView, id);
+      MaterialButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.form_scroll;
-      ScrollView formScroll = E1.c_2.a(rootView, id);
+      ScrollView formScroll = ViewBindings.findChildViewById(rootView, id);
       if (formScroll == null) {
         break missingId;
       }
 
       id = R.id.dropdown_field;
-      AutoCompleteTextView dropdownField = E1.c_2.a(rootView, id);
+      AutoCompleteTextView dropdownField = ViewBindings.findChildViewById(rootView, id);
       if (dropdownField == null) {
         break missingId;
       }
 
       id = R.id.dropdown_layout;
-      TextInputLayout dropdownLayout = E1.c_2.a(rootView, id);
+      TextInputLayout dropdownLayout = ViewBindings.findChildViewById(rootView, id);
       if (dropdownLayout == null) {
         break missingId;
       }
 
       id = R.id.sixth_edit_text;
-      TextInputEditText sixthEditText = E1.c_2.a(rootView, id);
+      TextInputEditText sixthEditText = ViewBindings.findChildViewById(rootView, id);
       if (sixthEditText == null) {
         break missingId;
       }
 
       id = R.id.sixth_layout;
-      TextInputLayout sixthLayout = E1.c_2.a(rootView, id);
+      TextInputLayout sixthLayout = ViewBindings.findChildViewById(rootView, id);
       if (sixthLayout == null) {
         break missingId;
       }
 
       id = R.id.seventh_edit_text;
-      TextInputEditText seventhEditText = E1.c_2.a(rootView, id);
+      TextInputEditText seventhEditText = ViewBindings.findChildViewById(rootView, id);
       if (seventhEditText == null) {
         break missingId;
       }
 
       id = R.id.seventh_layout;
-      TextInputLayout seventhLayout = E1.c_2.a(rootView, id);
+      TextInputLayout seventhLayout = ViewBindings.findChildViewById(rootView, id);
       if (seventhLayout == null) {
         break missingId;
       }

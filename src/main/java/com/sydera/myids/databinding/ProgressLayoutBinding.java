@@ -11,12 +11,14 @@ import androidx.annotation.Nullable;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.sydera.myids.R;
 import com.sydera.myids.views.MTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for progress_layout. The root is a LinearLayout that is also exposed as the
  * container field.
  */
-public final class ProgressLayoutBinding implements E1.b_2 {
+public final class ProgressLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -68,7 +70,7 @@ public final class ProgressLayoutBinding implements E1.b_2 {
     int id;
     missingId: {
       id = R.id.progress_indicator;
-      LinearProgressIndicator progressIndicator = E1.c_2.a(rootView, id);
+      LinearProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
@@ -78,7 +80,7 @@ public final class ProgressLayoutBinding implements E1.b_2 {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.label;
-      MTextView label = E1.c_2.a(rootView, id);
+      MTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

@@ -14,12 +14,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.sydera.myids.R;
 import com.sydera.myids.views.MTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a SwipeRefreshLayout. footerSection and headerSection are nested bindings over
  * included layouts, not plain views.
  */
-public final class RefreshListBinding implements E1.b_2 {
+public final class RefreshListBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final SwipeRefreshLayout rootView;
 
@@ -140,37 +142,37 @@ public final class RefreshListBinding implements E1.b_2 {
       // Lookups run in this order, not field order. When several views are missing, the earliest
       // one here is the one reported.
       id = R.id.captionText;
-      MTextView captionText = (MTextView) E1.c_2.a(rootView, id);
+      MTextView captionText = (MTextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = R.id.firstLabel;
-      MTextView firstLabel = (MTextView) E1.c_2.a(rootView, id);
+      MTextView firstLabel = (MTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = R.id.footerText;
-      MTextView footerText = (MTextView) E1.c_2.a(rootView, id);
+      MTextView footerText = (MTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.secondLabel;
-      MTextView secondLabel = (MTextView) E1.c_2.a(rootView, id);
+      MTextView secondLabel = (MTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = R.id.contentLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) E1.c_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.contentGroup;
-      Group contentGroup = (Group) E1.c_2.a(rootView, id);
+      Group contentGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
@@ -178,13 +180,13 @@ public final class RefreshListBinding implements E1.b_2 {
       // The id is imageView2 although the field is avatarImage. Renaming the field does not change
       // the id looked up.
       id = R.id.imageView2;
-      ImageView avatarImage = (ImageView) E1.c_2.a(rootView, id);
+      ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.footerSection;
-      View footerSection = E1.c_2.a(rootView, id);
+      View footerSection = ViewBindings.findChildViewById(rootView, id);
       if (footerSection == null) {
         break missingId;
       }
@@ -193,7 +195,7 @@ public final class RefreshListBinding implements E1.b_2 {
       ProgressLayoutBinding binding_footerSection = ProgressLayoutBinding.bind(footerSection);
 
       id = R.id.toolbarLayout;
-      LinearLayout toolbarLayout = (LinearLayout) E1.c_2.a(rootView, id);
+      LinearLayout toolbarLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
@@ -203,38 +205,38 @@ public final class RefreshListBinding implements E1.b_2 {
       SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) rootView;
 
       id = R.id.headerSection;
-      View headerSection = E1.c_2.a(rootView, id);
+      View headerSection = ViewBindings.findChildViewById(rootView, id);
       if (headerSection == null) {
         break missingId;
       }
       ProgressHeaderBinding binding_headerSection = ProgressHeaderBinding.bind(headerSection);
 
       id = R.id.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) E1.c_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) E1.c_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      MTextView subtitleText = (MTextView) E1.c_2.a(rootView, id);
+      MTextView subtitleText = (MTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.thirdLabel;
-      MTextView thirdLabel = (MTextView) E1.c_2.a(rootView, id);
+      MTextView thirdLabel = (MTextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      MTextView titleText = (MTextView) E1.c_2.a(rootView, id);
+      MTextView titleText = (MTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

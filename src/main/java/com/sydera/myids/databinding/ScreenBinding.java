@@ -8,12 +8,14 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a screen with a frame and an included toolbar layout, both required under a
  * ConstraintLayout root.
  */
-public final class ScreenBinding implements E1.b_2 {
+public final class ScreenBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -59,13 +61,13 @@ public final class ScreenBinding implements E1.b_2 {
     // id tracks the current lookup, so a missing frame is reported before the toolbar is searched.
     missingId: {
       id = 2131296897;
-      FrameLayout frame = (FrameLayout) E1.c_2.a(rootView, id);
+      FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
       id = 2131297806;
-      View toolbar = E1.c_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -15,12 +15,14 @@ import androidx.annotation.Nullable;
 
 import com.sydera.myids.R;
 import com.sydera.myids.messaging.util.HorizontalFlowAdapterView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the thirteen required views of R.layout.selector_form under a LinearLayout root. Instances
  * come only from bind, so every field is non-null.
  */
-public final class SelectorFormBinding implements E1.b_2 {
+public final class SelectorFormBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -118,13 +120,13 @@ public final class SelectorFormBinding implements E1.b_2 {
     // Look up each required child; on the first one missing, leave the block with its id.
     int id;
     missingId: {
-      ListView itemList = E1.c_2.a(rootView, R.id.item_list);
+      ListView itemList = ViewBindings.findChildViewById(rootView, R.id.item_list);
       if (itemList == null) {
         id = R.id.item_list;
         break missingId;
       }
 
-      LinearLayout topLayout = E1.c_2.a(rootView, R.id.top_layout);
+      LinearLayout topLayout = ViewBindings.findChildViewById(rootView, R.id.top_layout);
       if (topLayout == null) {
         id = R.id.top_layout;
         break missingId;
@@ -132,68 +134,68 @@ public final class SelectorFormBinding implements E1.b_2 {
 
       // bottomLayout maps to R.id.selector_bottom_layout, not R.id.bottom_layout. The field name
       // matches FormScreenBinding, but the id does not.
-      LinearLayout bottomLayout = E1.c_2.a(rootView, R.id.selector_bottom_layout);
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, R.id.selector_bottom_layout);
       if (bottomLayout == null) {
         id = R.id.selector_bottom_layout;
         break missingId;
       }
 
-      Spinner selectorSpinner = E1.c_2.a(rootView, R.id.selector_spinner);
+      Spinner selectorSpinner = ViewBindings.findChildViewById(rootView, R.id.selector_spinner);
       if (selectorSpinner == null) {
         id = R.id.selector_spinner;
         break missingId;
       }
 
-      TextView labelText = E1.c_2.a(rootView, R.id.label_text);
+      TextView labelText = ViewBindings.findChildViewById(rootView, R.id.label_text);
       if (labelText == null) {
         id = R.id.label_text;
         break missingId;
       }
 
-      ScrollView scrollView = E1.c_2.a(rootView, R.id.scroll_view);
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, R.id.scroll_view);
       if (scrollView == null) {
         id = R.id.scroll_view;
         break missingId;
       }
 
-      HorizontalFlowAdapterView flowView = E1.c_2.a(rootView, R.id.flow_view);
+      HorizontalFlowAdapterView flowView = ViewBindings.findChildViewById(rootView, R.id.flow_view);
       if (flowView == null) {
         id = R.id.flow_view;
         break missingId;
       }
 
-      ImageView leadingIcon = E1.c_2.a(rootView, R.id.leading_icon);
+      ImageView leadingIcon = ViewBindings.findChildViewById(rootView, R.id.leading_icon);
       if (leadingIcon == null) {
         id = R.id.leading_icon;
         break missingId;
       }
 
-      ImageView trailingIcon = E1.c_2.a(rootView, R.id.trailing_icon);
+      ImageView trailingIcon = ViewBindings.findChildViewById(rootView, R.id.trailing_icon);
       if (trailingIcon == null) {
         id = R.id.trailing_icon;
         break missingId;
       }
 
-      TextView primaryText = E1.c_2.a(rootView, R.id.primary_text);
+      TextView primaryText = ViewBindings.findChildViewById(rootView, R.id.primary_text);
       if (primaryText == null) {
         id = R.id.primary_text;
         break missingId;
       }
 
-      TextView secondaryText = E1.c_2.a(rootView, R.id.secondary_text);
+      TextView secondaryText = ViewBindings.findChildViewById(rootView, R.id.secondary_text);
       if (secondaryText == null) {
         id = R.id.secondary_text;
         break missingId;
       }
 
-      TextView tertiaryText = E1.c_2.a(rootView, R.id.tertiary_text);
+      TextView tertiaryText = ViewBindings.findChildViewById(rootView, R.id.tertiary_text);
       if (tertiaryText == null) {
         id = R.id.tertiary_text;
         break missingId;
       }
 
       // footerLayout likewise maps to R.id.selector_footer_layout, not R.id.footer_layout.
-      LinearLayout footerLayout = E1.c_2.a(rootView, R.id.selector_footer_layout);
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, R.id.selector_footer_layout);
       if (footerLayout == null) {
         id = R.id.selector_footer_layout;
         break missingId;

@@ -12,13 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.sydera.myids.R;
 import com.sydera.myids.views.MTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the full settings layout: twenty child views under the root, all required. Adding or
  * removing a view means changing the fields, the constructor parameters and the argument list in
  * bind together, in the same order.
  */
-public final class SettingsBinding implements E1.b_2 {
+public final class SettingsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -148,74 +150,74 @@ public final class SettingsBinding implements E1.b_2 {
     // the view that was missing, not a later one.
     missingId: {
       id = R.id.box;
-      LinearLayout box = (LinearLayout) E1.c_2.a(rootView, id);
+      LinearLayout box = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (box == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // The divider is kept as a plain View, so any view type under this ID is accepted.
-      View divider = E1.c_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.heading;
-      MTextView heading = (MTextView) E1.c_2.a(rootView, id);
+      MTextView heading = (MTextView) ViewBindings.findChildViewById(rootView, id);
       if (heading == null) {
         break missingId;
       }
 
       id = 2131297096;
-      MTextView label = (MTextView) E1.c_2.a(rootView, id);
+      MTextView label = (MTextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.option;
-      MTextView option = (MTextView) E1.c_2.a(rootView, id);
+      MTextView option = (MTextView) ViewBindings.findChildViewById(rootView, id);
       if (option == null) {
         break missingId;
       }
 
       id = R.id.panel_title;
-      MTextView panelTitle = (MTextView) E1.c_2.a(rootView, id);
+      MTextView panelTitle = (MTextView) ViewBindings.findChildViewById(rootView, id);
       if (panelTitle == null) {
         break missingId;
       }
 
       id = R.id.panel_type;
-      MTextView panelType = (MTextView) E1.c_2.a(rootView, id);
+      MTextView panelType = (MTextView) ViewBindings.findChildViewById(rootView, id);
       if (panelType == null) {
         break missingId;
       }
 
       id = R.id.placeholder;
-      MTextView placeholder = (MTextView) E1.c_2.a(rootView, id);
+      MTextView placeholder = (MTextView) ViewBindings.findChildViewById(rootView, id);
       if (placeholder == null) {
         break missingId;
       }
 
       id = R.id.static_text;
-      MTextView staticText = (MTextView) E1.c_2.a(rootView, id);
+      MTextView staticText = (MTextView) ViewBindings.findChildViewById(rootView, id);
       if (staticText == null) {
         break missingId;
       }
 
       id = R.id.text_label;
-      MTextView textLabel = (MTextView) E1.c_2.a(rootView, id);
+      MTextView textLabel = (MTextView) ViewBindings.findChildViewById(rootView, id);
       if (textLabel == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      MTextView textTitle = (MTextView) E1.c_2.a(rootView, id);
+      MTextView textTitle = (MTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
       id = R.id.toggle_group;
-      LinearLayout toggleGroup = (LinearLayout) E1.c_2.a(rootView, id);
+      LinearLayout toggleGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toggleGroup == null) {
         break missingId;
       }
@@ -223,50 +225,50 @@ public final class SettingsBinding implements E1.b_2 {
       // The switches are looked up as one, three, two. This order decides which one is reported
       // when more than one is absent.
       id = R.id.toggle_one;
-      MaterialSwitch toggleOne = (MaterialSwitch) E1.c_2.a(rootView, id);
+      MaterialSwitch toggleOne = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
       if (toggleOne == null) {
         break missingId;
       }
 
       id = R.id.toggle_three;
-      MaterialSwitch toggleThree = (MaterialSwitch) E1.c_2.a(rootView, id);
+      MaterialSwitch toggleThree = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
       if (toggleThree == null) {
         break missingId;
       }
 
       id = R.id.toggle_two;
-      MaterialSwitch toggleTwo = (MaterialSwitch) E1.c_2.a(rootView, id);
+      MaterialSwitch toggleTwo = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
       if (toggleTwo == null) {
         break missingId;
       }
 
       id = 2131297498;
       // This toolbar is cast directly rather than wrapped in a nested binding.
-      ConstraintLayout toolbar = (ConstraintLayout) E1.c_2.a(rootView, id);
+      ConstraintLayout toolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_label;
-      MTextView toolbarLabel = (MTextView) E1.c_2.a(rootView, id);
+      MTextView toolbarLabel = (MTextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLabel == null) {
         break missingId;
       }
 
       id = R.id.toolbar_value;
-      MTextView toolbarValue = (MTextView) E1.c_2.a(rootView, id);
+      MTextView toolbarValue = (MTextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarValue == null) {
         break missingId;
       }
 
       id = R.id.tool;
-      ConstraintLayout tool = (ConstraintLayout) E1.c_2.a(rootView, id);
+      ConstraintLayout tool = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (tool == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      LinearLayout wrapper = (LinearLayout) E1.c_2.a(rootView, id);
+      LinearLayout wrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }

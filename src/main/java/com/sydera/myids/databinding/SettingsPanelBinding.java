@@ -9,12 +9,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sydera.myids.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a settings panel whose content and footer are exposed as their own binding objects
  * rather than as views.
  */
-public final class SettingsPanelBinding implements E1.b_2 {
+public final class SettingsPanelBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -66,14 +68,14 @@ public final class SettingsPanelBinding implements E1.b_2 {
     // nested bind that fails throws its own error instead.
     missingId: {
       id = R.id.content;
-      View content = E1.c_2.a(rootView, id);
+      View content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
       ListScreenBinding binding_content = ListScreenBinding.bind(content);
 
       id = R.id.footer;
-      View footer = E1.c_2.a(rootView, id);
+      View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
@@ -82,7 +84,7 @@ public final class SettingsPanelBinding implements E1.b_2 {
       id = 2131297181;
       // A view of another type under this ID throws ClassCastException, not the missing-view
       // error.
-      ConstraintLayout toolbar = (ConstraintLayout) E1.c_2.a(rootView, id);
+      ConstraintLayout toolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -10,11 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sydera.myids.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for layout_text_simple: a ConstraintLayout root holding one required TextView.
  */
-public final class SimpleTextBinding3 implements E1.b_2 {
+public final class SimpleTextBinding3 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -55,7 +57,7 @@ public final class SimpleTextBinding3 implements E1.b_2 {
     int id;
     missingId: {
       id = R.id.text_view;
-      TextView textView = E1.c_2.a(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

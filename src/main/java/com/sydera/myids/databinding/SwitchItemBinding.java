@@ -8,41 +8,45 @@ import android.widget.LinearLayout;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.sydera.myids.R;
 import com.sydera.myids.views.MTextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.switch_item: a label and a MaterialSwitch found under R.id.toggle.
  */
-public final class SwitchItemBinding implements E1.b_2 {
-  @androidx.annotation.O_2
+public final class SwitchItemBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @androidx.annotation.O_2
+  @NonNull
   public final MTextView text;
 
-  @androidx.annotation.O_2
+  @NonNull
   public final MaterialSwitch toggle;
 
-  private SwitchItemBinding(@androidx.annotation.O_2 LinearLayout rootView,
-      @androidx.annotation.O_2 MTextView text, @androidx.annotation.O_2 MaterialSwitch toggle) {
+  private SwitchItemBinding(@NonNull LinearLayout rootView,
+      @NonNull MTextView text, @NonNull MaterialSwitch toggle) {
     this.rootView = rootView;
     this.text = text;
     this.toggle = toggle;
   }
 
   @Override
-  @androidx.annotation.O_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @androidx.annotation.O_2
-  public static SwitchItemBinding inflate(@androidx.annotation.O_2 LayoutInflater inflater) {
+  @NonNull
+  public static SwitchItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @androidx.annotation.O_2
-  public static SwitchItemBinding inflate(@androidx.annotation.O_2 LayoutInflater inflater,
-      @androidx.annotation.Q_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SwitchItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // When attachToParent is true, parent must be non-null because addView is called on it.
     View root = inflater.inflate(R.layout.switch_item, parent, false);
     if (attachToParent) {
@@ -51,20 +55,20 @@ public final class SwitchItemBinding implements E1.b_2 {
     return bind(root);
   }
 
-  @androidx.annotation.O_2
-  public static SwitchItemBinding bind(@androidx.annotation.O_2 View rootView) {
+  @NonNull
+  public static SwitchItemBinding bind(@NonNull View rootView) {
     // Each required child view is looked up in turn; the first missing one ends in an exception naming its ID.
     int id;
     // text is checked before toggle, so when both are missing the message names text.
     missingId: {
       id = R.id.text;
-      MTextView text = E1.c_2.a(rootView, id);
+      MTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.toggle;
-      MaterialSwitch toggle = E1.c_2.a(rootView, id);
+      MaterialSwitch toggle = ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;
       }

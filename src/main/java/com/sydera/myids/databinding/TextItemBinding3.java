@@ -8,11 +8,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.sydera.myids.views.MTextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is the text view itself, so rootView and text are the same MTextView instance.
  */
-public final class TextItemBinding3 implements E1.b_2 {
+public final class TextItemBinding3 implements ViewBinding {
   @NonNull
   private final MTextView rootView;
 

@@ -10,11 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.sydera.myids.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single TextView of R.layout.text_layout under a LinearLayout root.
  */
-public final class TextLayoutBinding implements E1.b_2 {
+public final class TextLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -54,7 +56,7 @@ public final class TextLayoutBinding implements E1.b_2 {
     // Look up the required child; if it is missing, leave the block with its id.
     int id;
     missingId: {
-      TextView textView = E1.c_2.a(rootView, R.id.text_view);
+      TextView textView = ViewBindings.findChildViewById(rootView, R.id.text_view);
       if (textView == null) {
         id = R.id.text_view;
         break missingId;

@@ -9,12 +9,14 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a CoordinatorLayout root holding one MaterialToolbar. Both fields are final and set
  * only in the constructor.
  */
-public final class ToolbarBinding2 implements E1.b_2 {
+public final class ToolbarBinding2 implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -57,7 +59,7 @@ public final class ToolbarBinding2 implements E1.b_2 {
     int id;
     missingId: {
       id = 2131297804;
-      MaterialToolbar toolbar = (MaterialToolbar) E1.c_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

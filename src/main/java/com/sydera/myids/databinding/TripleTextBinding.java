@@ -8,12 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sydera.myids.R;
 import com.sydera.myids.views.MTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Three text views under a ConstraintLayout root. If any one is absent, bind throws and no binding
  * is returned.
  */
-public final class TripleTextBinding implements E1.b_2 {
+public final class TripleTextBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final ConstraintLayout rootLayout;
 
@@ -65,19 +67,19 @@ public final class TripleTextBinding implements E1.b_2 {
     int id;
     missingId: {
       id = R.id.captionText;
-      MTextView captionText = (MTextView) E1.c_2.a(rootView, id);
+      MTextView captionText = (MTextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      MTextView subtitleText = (MTextView) E1.c_2.a(rootView, id);
+      MTextView subtitleText = (MTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      MTextView titleText = (MTextView) E1.c_2.a(rootView, id);
+      MTextView titleText = (MTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.sydera.myids.network;
 
-import S7.l_2;
-import S7.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import com.microsoft.office365.microsoftgraphvos.galcontacts.model.model.GALContactList;
 import com.microsoft.office365.microsoftgraphvos.model.CreateContactBase;
@@ -20,107 +20,107 @@ import retrofit2.Response;
  */
 public interface ContactsApi {
 
-    @m_2
+    @Nullable
     Object searchGalContacts(
-        @l_2 String anchorMailbox,
-        @l_2 String user,
-        @l_2 String x,
-        @l_2 String search,
-        @l_2 Continuation<? super ApiResult<Response<GALContactList>>> continuation
+        @NotNull String anchorMailbox,
+        @NotNull String user,
+        @NotNull String x,
+        @NotNull String search,
+        @NotNull Continuation<? super ApiResult<Response<GALContactList>>> continuation
     );
 
     /**
      * All leading parameters are Strings, so swapped arguments still compile; keep call sites in
      * this declared order, which differs from createContactFromPayload.
      */
-    @m_2
+    @Nullable
     Object createContact(
-        @l_2 String anchorMailbox,
-        @l_2 String authorization,
-        @l_2 String version,
-        @l_2 String contactsCount,
-        @l_2 CreateContactBase request,
-        @l_2 Continuation<? super ApiResult<Response<AddExchangeContactResponse>>> continuation
+        @NotNull String anchorMailbox,
+        @NotNull String authorization,
+        @NotNull String version,
+        @NotNull String contactsCount,
+        @NotNull CreateContactBase request,
+        @NotNull Continuation<? super ApiResult<Response<AddExchangeContactResponse>>> continuation
     );
 
     /**
      * The body stays a raw ResponseBody and is not converted into a model.
      */
-    @m_2
+    @Nullable
     Object getUserPhoto(
-        @l_2 String userPhotoIdx,
-        @l_2 String auth,
-        @l_2 String prefer,
-        @l_2 Continuation<? super ApiResult<Response<ResponseBody>>> continuation
+        @NotNull String userPhotoIdx,
+        @NotNull String auth,
+        @NotNull String prefer,
+        @NotNull Continuation<? super ApiResult<Response<ResponseBody>>> continuation
     );
 
-    @m_2
+    @Nullable
     Object createContactFromPayload(
-        @l_2 String anchorMailbox,
-        @l_2 CreateContactBase createContactBase,
-        @l_2 String authorization,
-        @l_2 String prefer,
-        @l_2 Continuation<? super ApiResult<Response<AddExchangeContactResponse>>> continuation
+        @NotNull String anchorMailbox,
+        @NotNull CreateContactBase createContactBase,
+        @NotNull String authorization,
+        @NotNull String prefer,
+        @NotNull Continuation<? super ApiResult<Response<AddExchangeContactResponse>>> continuation
     );
 
-    @m_2
+    @Nullable
     Object getPersonalContacts(
-        @l_2 String authHeader,
-        @l_2 String anchor,
-        @l_2 String prefer,
-        @l_2 Continuation<? super ApiResult<Response<PersonalContactList>>> continuation
+        @NotNull String authHeader,
+        @NotNull String anchor,
+        @NotNull String prefer,
+        @NotNull Continuation<? super ApiResult<Response<PersonalContactList>>> continuation
     );
 
     /**
      * Takes the getPersonalContacts parameters plus a folder id and a version.
      */
-    @m_2
+    @Nullable
     Object getContactsInFolder(
-        @l_2 String folder_id,
-        @l_2 String authHeader,
-        @l_2 String anchor,
-        @l_2 String preferHeader,
-        @l_2 String version,
-        @l_2 Continuation<? super ApiResult<Response<PersonalContactList>>> continuation
+        @NotNull String folder_id,
+        @NotNull String authHeader,
+        @NotNull String anchor,
+        @NotNull String preferHeader,
+        @NotNull String version,
+        @NotNull Continuation<? super ApiResult<Response<PersonalContactList>>> continuation
     );
 
-    @m_2
+    @Nullable
     Object getContactFolders(
-        @l_2 String authHeader,
-        @l_2 String anchor,
-        @l_2 Continuation<? super ApiResult<Response<PersonalContactList>>> continuation
+        @NotNull String authHeader,
+        @NotNull String anchor,
+        @NotNull Continuation<? super ApiResult<Response<PersonalContactList>>> continuation
     );
 
-    @m_2
+    @Nullable
     Object getContactDeltas(
-        @l_2 String authHeader,
-        @l_2 String anchor,
-        @l_2 Continuation<? super ApiResult<Response<PersonalContactList>>> continuation
+        @NotNull String authHeader,
+        @NotNull String anchor,
+        @NotNull Continuation<? super ApiResult<Response<PersonalContactList>>> continuation
     );
 
     /**
      * Takes a complete url rather than building one from parts.
      */
-    @m_2
+    @Nullable
     Object getContactChanges(
-        @l_2 String url,
-        @l_2 String authHeader,
-        @l_2 Continuation<? super ApiResult<Response<PersonalContactList>>> continuation
+        @NotNull String url,
+        @NotNull String authHeader,
+        @NotNull Continuation<? super ApiResult<Response<PersonalContactList>>> continuation
     );
 
-    @m_2
+    @Nullable
     Object getContactsPage(
-        @l_2 String minimalistEnabledHeader,
-        @l_2 String headers,
-        @l_2 String version,
-        @l_2 String folderId,
-        @l_2 Continuation<? super ApiResult<Response<PersonalContactList>>> continuation
+        @NotNull String minimalistEnabledHeader,
+        @NotNull String headers,
+        @NotNull String version,
+        @NotNull String folderId,
+        @NotNull Continuation<? super ApiResult<Response<PersonalContactList>>> continuation
     );
 
-    @m_2
+    @Nullable
     Object getContactsByFolder(
-        @l_2 String fields,
-        @l_2 String auth,
-        @l_2 Continuation<? super ApiResult<Response<PersonalContactList>>> continuation
+        @NotNull String fields,
+        @NotNull String auth,
+        @NotNull Continuation<? super ApiResult<Response<PersonalContactList>>> continuation
     );
 }

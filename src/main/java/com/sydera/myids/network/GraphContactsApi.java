@@ -1,10 +1,10 @@
 package com.sydera.myids.network;
 
-import S7.l_2;
-import S7.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import X7.s_2;
-import X7.y_2;
+import retrofit2.http.Path;
+import retrofit2.http.Url;
 
 import com.microsoft.office365.microsoftgraphvos.galcontacts.model.model.GALContactList;
 import com.microsoft.office365.microsoftgraphvos.model.CreateContactBase;
@@ -16,6 +16,14 @@ import kotlin.coroutines.Continuation;
 import okhttp3.ResponseBody;
 
 import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.PATCH;
+import retrofit2.http.Query;
 
 /**
  * Unlike ContactsApi, these methods resolve to a bare Response with no ApiResult wrapper, so
@@ -29,28 +37,28 @@ public interface GraphContactsApi {
      * GALContactList, the same model as the GAL search.
      */
     @XmlOrJsonConverterFactory.GsonBody
-    @X7.f_2("/{version}/me/people")
-    @X7.k_2("Content-Type: application/json; charset=utf-8")
-    @m_2
+    @GET("/{version}/me/people")
+    @Headers("Content-Type: application/json; charset=utf-8")
+    @Nullable
     Object searchPeople(
-        @m_2 @X7.i_2("X-PeopleQuery-QuerySources") String querySources,
-        @m_2 @X7.i_2("Authorization") String auth,
-        @m_2 @s_2("version") String emptyPath,
-        @m_2 @X7.t_2("search") String search,
-        @l_2 Continuation<? super Response<GALContactList>> continuation
+        @Nullable @Header("X-PeopleQuery-QuerySources") String querySources,
+        @Nullable @Header("Authorization") String auth,
+        @Nullable @Path("version") String emptyPath,
+        @Nullable @Query("search") String search,
+        @NotNull Continuation<? super Response<GALContactList>> continuation
     );
 
-    @X7.n_2("/{version}/me/contacts/{contactid}")
-    @X7.k_2("Content-Type: application/json; charset=utf-8")
+    @PATCH("/{version}/me/contacts/{contactid}")
+    @Headers("Content-Type: application/json; charset=utf-8")
     @XmlOrJsonConverterFactory.GsonBody
-    @m_2
+    @Nullable
     Object updateContact(
-        @m_2 @X7.i_2("X-AnchorMailbox") String mbx,
-        @m_2 @X7.i_2("Authorization") String bearer,
-        @s_2("version") @m_2 String version,
-        @m_2 @s_2("contactid") String contactId,
-        @m_2 @X7.a_2 CreateContactBase contactBase,
-        @l_2 Continuation<? super Response<AddExchangeContactResponse>> continuation
+        @Nullable @Header("X-AnchorMailbox") String mbx,
+        @Nullable @Header("Authorization") String bearer,
+        @Path("version") @Nullable String version,
+        @Nullable @Path("contactid") String contactId,
+        @Nullable @Body CreateContactBase contactBase,
+        @NotNull Continuation<? super Response<AddExchangeContactResponse>> continuation
     );
 
     /**
@@ -58,14 +66,14 @@ public interface GraphContactsApi {
      * from parameters.
      */
     @XmlOrJsonConverterFactory.GsonBody
-    @X7.f_2("/{version}/users/{id}/photo/$value")
-    @X7.k_2("Content-Type: application/json; charset=utf-8")
-    @m_2
+    @GET("/{version}/users/{id}/photo/$value")
+    @Headers("Content-Type: application/json; charset=utf-8")
+    @Nullable
     Object getUserPhoto(
-        @m_2 @X7.i_2("Authorization") String auth,
-        @m_2 @s_2("version") String api,
-        @m_2 @s_2("id") String userId,
-        @l_2 Continuation<? super Response<ResponseBody>> continuation
+        @Nullable @Header("Authorization") String auth,
+        @Nullable @Path("version") String api,
+        @Nullable @Path("id") String userId,
+        @NotNull Continuation<? super Response<ResponseBody>> continuation
     );
 
     /**
@@ -73,14 +81,14 @@ public interface GraphContactsApi {
      * interface.
      */
     @XmlOrJsonConverterFactory.GsonBody
-    @X7.b_2("/{version}/me/contacts/{contactId}")
-    @X7.k_2("Content-Type: application/json; charset=utf-8")
-    @m_2
+    @DELETE("/{version}/me/contacts/{contactId}")
+    @Headers("Content-Type: application/json; charset=utf-8")
+    @Nullable
     Object deleteContact(
-        @l_2 @X7.i_2("Authorization") String auth,
-        @l_2 @s_2("version") String version,
-        @l_2 @s_2("contactId") String contactId,
-        @l_2 Continuation<? super Response<String>> continuation
+        @NotNull @Header("Authorization") String auth,
+        @NotNull @Path("version") String version,
+        @NotNull @Path("contactId") String contactId,
+        @NotNull Continuation<? super Response<String>> continuation
     );
 
     /**
@@ -88,24 +96,24 @@ public interface GraphContactsApi {
      * getNextContactsByUrl has the same shape.
      */
     @XmlOrJsonConverterFactory.GsonBody
-    @X7.f_2
-    @X7.k_2("Content-Type: application/json; charset=utf-8")
-    @m_2
+    @GET
+    @Headers("Content-Type: application/json; charset=utf-8")
+    @Nullable
     Object getContactsByUrl(
-        @m_2 @y_2 String url,
-        @l_2 @X7.i_2("Authorization") String auth,
-        @l_2 @X7.i_2("prefer") String preferHeader,
-        @l_2 Continuation<? super Response<PersonalContactList>> continuation
+        @Nullable @Url String url,
+        @NotNull @Header("Authorization") String auth,
+        @NotNull @Header("prefer") String preferHeader,
+        @NotNull Continuation<? super Response<PersonalContactList>> continuation
     );
 
     @XmlOrJsonConverterFactory.GsonBody
-    @X7.f_2("/{version}/me/contactFolders")
-    @X7.k_2("Content-Type: application/json; charset=utf-8")
-    @m_2
+    @GET("/{version}/me/contactFolders")
+    @Headers("Content-Type: application/json; charset=utf-8")
+    @Nullable
     Object getContactFolders(
-        @m_2 @s_2("version") String version,
-        @m_2 @X7.i_2("Authorization") String auth,
-        @l_2 Continuation<? super Response<PersonalContactList>> continuation
+        @Nullable @Path("version") String version,
+        @Nullable @Header("Authorization") String auth,
+        @NotNull Continuation<? super Response<PersonalContactList>> continuation
     );
 
     /**
@@ -113,54 +121,54 @@ public interface GraphContactsApi {
      * rather than 50.
      */
     @XmlOrJsonConverterFactory.GsonBody
-    @X7.f_2("/{version}/me/contacts")
-    @X7.k_2("Content-Type: application/json; charset=utf-8")
-    @m_2
+    @GET("/{version}/me/contacts")
+    @Headers("Content-Type: application/json; charset=utf-8")
+    @Nullable
     Object getContactsPageByOrder(
-        @m_2 @s_2("version") String version,
-        @m_2 @X7.i_2("Authorization") String auth,
-        @m_2 @X7.t_2("skip") String skip,
-        @m_2 @X7.t_2("orderby") String orderBy,
-        @m_2 @X7.t_2("top") String top,
-        @l_2 Continuation<? super Response<PersonalContactList>> continuation
+        @Nullable @Path("version") String version,
+        @Nullable @Header("Authorization") String auth,
+        @Nullable @Query("skip") String skip,
+        @Nullable @Query("orderby") String orderBy,
+        @Nullable @Query("top") String top,
+        @NotNull Continuation<? super Response<PersonalContactList>> continuation
     );
 
     /**
      * The body comes before the Authorization header here, while updateContact takes headers
      * first; arguments are positional, so keep this order.
      */
-    @X7.o_2("/{version}/me/contacts")
+    @POST("/{version}/me/contacts")
     @XmlOrJsonConverterFactory.GsonBody
-    @X7.k_2("Content-Type: application/json; charset=utf-8")
-    @m_2
+    @Headers("Content-Type: application/json; charset=utf-8")
+    @Nullable
     Object createContact(
-        @m_2 @X7.i_2("X-AnchorMailbox") String mailbox,
-        @m_2 @s_2("version") String version,
-        @l_2 @X7.a_2 CreateContactBase body,
-        @m_2 @X7.i_2("Authorization") String auth,
-        @l_2 Continuation<? super Response<AddExchangeContactResponse>> continuation
+        @Nullable @Header("X-AnchorMailbox") String mailbox,
+        @Nullable @Path("version") String version,
+        @NotNull @Body CreateContactBase body,
+        @Nullable @Header("Authorization") String auth,
+        @NotNull Continuation<? super Response<AddExchangeContactResponse>> continuation
     );
 
     @XmlOrJsonConverterFactory.GsonBody
-    @X7.f_2
-    @X7.k_2("Content-Type: application/json; charset=utf-8")
-    @m_2
+    @GET
+    @Headers("Content-Type: application/json; charset=utf-8")
+    @Nullable
     Object getNextContactsByUrl(
-        @m_2 @y_2 String url,
-        @l_2 @X7.i_2("Authorization") String auth,
-        @l_2 @X7.i_2("prefer") String prefer,
-        @l_2 Continuation<? super Response<PersonalContactList>> continuation
+        @Nullable @Url String url,
+        @NotNull @Header("Authorization") String auth,
+        @NotNull @Header("prefer") String prefer,
+        @NotNull Continuation<? super Response<PersonalContactList>> continuation
     );
 
     @XmlOrJsonConverterFactory.GsonBody
-    @X7.f_2("/{version}/me/contacts/delta")
-    @X7.k_2("Content-Type: application/json; charset=utf-8")
-    @m_2
+    @GET("/{version}/me/contacts/delta")
+    @Headers("Content-Type: application/json; charset=utf-8")
+    @Nullable
     Object getContactDelta(
-        @m_2 @s_2("version") String version,
-        @m_2 @X7.i_2("Authorization") String auth,
-        @l_2 @X7.i_2("prefer") String prefer,
-        @l_2 Continuation<? super Response<PersonalContactList>> continuation
+        @Nullable @Path("version") String version,
+        @Nullable @Header("Authorization") String auth,
+        @NotNull @Header("prefer") String prefer,
+        @NotNull Continuation<? super Response<PersonalContactList>> continuation
     );
 
     /**
@@ -168,17 +176,17 @@ public interface GraphContactsApi {
      * {folderId} segment.
      */
     @XmlOrJsonConverterFactory.GsonBody
-    @X7.f_2("/{version}/me/contactFolders/{folderId}/contacts")
-    @X7.k_2("Content-Type: application/json; charset=utf-8")
-    @m_2
+    @GET("/{version}/me/contactFolders/{folderId}/contacts")
+    @Headers("Content-Type: application/json; charset=utf-8")
+    @Nullable
     Object getFolderContactsPage(
-        @m_2 @s_2("version") String version,
-        @m_2 @s_2("folderId") String folderId,
-        @m_2 @X7.i_2("Authorization") String auth,
-        @m_2 @X7.t_2("skip") String skip,
-        @m_2 @X7.t_2("orderby") String orderBy,
-        @m_2 @X7.t_2("top") String top,
-        @l_2 Continuation<? super Response<PersonalContactList>> continuation
+        @Nullable @Path("version") String version,
+        @Nullable @Path("folderId") String folderId,
+        @Nullable @Header("Authorization") String auth,
+        @Nullable @Query("skip") String skip,
+        @Nullable @Query("orderby") String orderBy,
+        @Nullable @Query("top") String top,
+        @NotNull Continuation<? super Response<PersonalContactList>> continuation
     );
 
     /**
@@ -186,14 +194,14 @@ public interface GraphContactsApi {
      * Authorization.
      */
     @XmlOrJsonConverterFactory.GsonBody
-    @X7.f_2("/{version}/me/contactFolders/{folderId}/contacts/delta")
-    @X7.k_2("Content-Type: application/json; charset=utf-8")
-    @m_2
+    @GET("/{version}/me/contactFolders/{folderId}/contacts/delta")
+    @Headers("Content-Type: application/json; charset=utf-8")
+    @Nullable
     Object getFolderContactDelta(
-        @m_2 @s_2("version") String version,
-        @m_2 @s_2("folderId") String folderId,
-        @m_2 @X7.i_2("Authorization") String auth,
-        @l_2 @X7.i_2("prefer") String prefer,
-        @l_2 Continuation<? super Response<PersonalContactList>> continuation
+        @Nullable @Path("version") String version,
+        @Nullable @Path("folderId") String folderId,
+        @Nullable @Header("Authorization") String auth,
+        @NotNull @Header("prefer") String prefer,
+        @NotNull Continuation<? super Response<PersonalContactList>> continuation
     );
 }

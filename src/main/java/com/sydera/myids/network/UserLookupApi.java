@@ -1,9 +1,9 @@
 package com.sydera.myids.network;
 
-import S7.l_2;
-import S7.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import X7.s_2;
+import retrofit2.http.Path;
 
 import com.sydera.myids.home.repo.LookUpNumberRequest;
 import com.sydera.myids.home.repo.LookUpResponse;
@@ -11,6 +11,10 @@ import com.sydera.myids.home.repo.LookUpResponse;
 import kotlin.coroutines.Continuation;
 
 import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 public interface UserLookupApi {
 
@@ -18,17 +22,17 @@ public interface UserLookupApi {
      * The id fills the eid/{id} path segment; each lookup also sends the device id and a request
      * id as headers next to the request body.
      */
-    @X7.k_2("Content-Type: application/json; charset=utf-8")
+    @Headers("Content-Type: application/json; charset=utf-8")
     @XmlOrJsonConverterFactory.GsonBody
-    @X7.o_2("/api/v1/user/lookup/eid/{id}")
-    @m_2
+    @POST("/api/v1/user/lookup/eid/{id}")
+    @Nullable
     Object lookUpUser(
-        @m_2 @s_2("id") String id,
-        @l_2 @X7.a_2 LookUpNumberRequest body,
-        @m_2 @X7.i_2("Authorization") String auth,
-        @m_2 @X7.i_2("x-device-id") String deviceId,
-        @l_2 @X7.i_2("X-Request-ID") String requestId,
-        @l_2 Continuation<? super Response<LookUpResponse>> continuation
+        @Nullable @Path("id") String id,
+        @NotNull @Body LookUpNumberRequest body,
+        @Nullable @Header("Authorization") String auth,
+        @Nullable @Header("x-device-id") String deviceId,
+        @NotNull @Header("X-Request-ID") String requestId,
+        @NotNull Continuation<? super Response<LookUpResponse>> continuation
     );
 
 }

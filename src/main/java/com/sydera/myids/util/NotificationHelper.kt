@@ -19,7 +19,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.RemoteInput
 import androidx.core.content.ContextCompat
-import androidx.core.content.J_2
+import androidx.core.content.PermissionChecker
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
 import com.sydera.myids.coreapplication.MyIDsApplication
@@ -1132,7 +1132,7 @@ class NotificationHelper : ContextWrapper {
             if (totalUnreadVVM > 0) {
                 if (PermissionsUtil.isPermissionCheckNotRequired()) {
                     val permissionContext = MyIDsApplication.appContext()
-                    if (permissionContext != null && J_2.d(
+                    if (permissionContext != null && PermissionChecker.d(
                             permissionContext,
                             android.Manifest.permission.POST_NOTIFICATIONS
                         ) == PackageManager.PERMISSION_GRANTED

@@ -2,8 +2,7 @@ package com.sydera.myids.util
 
 import com.sydera.myids.networkframework.service.events.ThemeChange
 import kotlinx.coroutines.launch
-import org.greenrobot.eventbus.c_2
-
+import org.greenrobot.eventbus.EventBus
 /**
  * Posts a [ThemeChange] carrying the theme name to the event bus and publishes it on the [FlowBus].
  */
@@ -13,7 +12,7 @@ class SetThemeRunnable(
     override fun run() {
         val themeChange = ThemeChange()
         themeChange.setThemeName(themeName)
-        c_2.f().q(themeChange)
+        EventBus.f().q(themeChange)
         // Publishing is launched on CommonUtil.scope, so run() can return before FlowBus
         // subscribers receive this same ThemeChange.
         CommonUtil.scope.launch {

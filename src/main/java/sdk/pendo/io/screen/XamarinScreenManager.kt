@@ -2,7 +2,7 @@ package sdk.pendo.io.screen
 
 import android.view.View
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.i0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import sdk.pendo.io.Pendo
 import sdk.pendo.io.listeners.views.PendoDrawerListener
@@ -114,7 +114,7 @@ class XamarinScreenManager(pendoOptions: Pendo.PendoOptions) : ScreenManagerBase
             // A failure reading the bridge is only logged, and the base handling still runs.
             if (xamarinBridge?.isFlyoutPage() == true && previousScreenId == "__DRAWER__") {
                 // Blocks the calling thread for the full 300 ms.
-                runBlocking(i0_2.a()) {
+                runBlocking(Dispatchers.a()) {
                     delay(300)
                 }
             }

@@ -1,6 +1,6 @@
 package com.microsoft.office365.microsoftgraphvos.model;
 
-import S7.l_2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -15,7 +15,7 @@ public enum AddressType {
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @l_2
+    @NotNull
     public static EnumEntries<AddressType> getEntries() {
         return $ENTRIES;
     }

@@ -1,6 +1,6 @@
 package com.microsoft.office365.microsoftgraphvos.model;
 
-import S7.m_2;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
 
@@ -9,170 +9,170 @@ public final class CreateContactBase {
      * Every field starts null and nothing here fills defaults, so a new instance has no id, name
      * or address until a setter runs.
      */
-    @m_2
+    @Nullable
     private String changeKey;
 
-    @m_2
+    @Nullable
     private String companyName;
 
     /**
      * Timestamps are kept as strings, and nothing here parses them or checks their format or time
      * zone.
      */
-    @m_2
+    @Nullable
     private String createdDateTime;
 
-    @m_2
+    @Nullable
     private String department;
 
-    @m_2
+    @Nullable
     private String displayName;
 
-    @m_2
+    @Nullable
     private String fileAs;
 
-    @m_2
+    @Nullable
     private String generation;
 
-    @m_2
+    @Nullable
     private String givenName;
 
-    @m_2
+    @Nullable
     private String id;
 
-    @m_2
+    @Nullable
     private String initials;
 
-    @m_2
+    @Nullable
     private String jobTitle;
 
-    @m_2
+    @Nullable
     private String lastModifiedDateTime;
 
-    @m_2
+    @Nullable
     private String middleName;
 
     /**
      * mobilePhone holds one number, while businessPhones and homePhones below hold lists.
      */
-    @m_2
+    @Nullable
     private String mobilePhone;
 
     /**
      * odataEtag and changeKey are stored and returned untouched, and this class never compares or
      * updates them.
      */
-    @m_2
+    @Nullable
     private String odataEtag;
 
-    @m_2
+    @Nullable
     private String parentFolderId;
 
-    @m_2
+    @Nullable
     private String personalNotes;
 
-    @m_2
+    @Nullable
     private String surname;
 
-    @m_2
+    @Nullable
     private String title;
 
     /**
      * List fields keep the caller's list by reference without copying, so later edits to that list
      * show through this object.
      */
-    @m_2
+    @Nullable
     private List<String> businessPhones;
 
-    @m_2
+    @Nullable
     private List<String> homePhones;
 
     /**
      * The field is declared as List<? extends Object> so the setter takes a list of any element
      * type.
      */
-    @m_2
+    @Nullable
     private List<? extends Object> categories;
 
-    @m_2
+    @Nullable
     private List<? extends Object> children;
 
-    @m_2
+    @Nullable
     private List<EmailAddress> emailAddresses;
 
-    @m_2
+    @Nullable
     private List<String> imAddresses;
 
     /**
      * Object-typed fields accept any value, and their getters hand back exactly what was stored.
      * Callers must check the runtime type before casting.
      */
-    @m_2
+    @Nullable
     private Object assistantName;
 
-    @m_2
+    @Nullable
     private Object birthday;
 
-    @m_2
+    @Nullable
     private Object businessHomePage;
 
-    @m_2
+    @Nullable
     private Object manager;
 
-    @m_2
+    @Nullable
     private Object nickName;
 
-    @m_2
+    @Nullable
     private Object officeLocation;
 
-    @m_2
+    @Nullable
     private Object profession;
 
-    @m_2
+    @Nullable
     private Object spouseName;
 
-    @m_2
+    @Nullable
     private Object yomiCompanyName;
 
-    @m_2
+    @Nullable
     private Object yomiGivenName;
 
-    @m_2
+    @Nullable
     private Object yomiSurname;
 
     /**
      * The three address slots use three separate types, and each may be null on its own.
      */
-    @m_2
+    @Nullable
     private BusinessAddress businessAddress;
 
-    @m_2
+    @Nullable
     private HomeAddressModel homeAddress;
 
-    @m_2
+    @Nullable
     private OtherAddressModel otherAddress;
 
-    @m_2
+    @Nullable
     public final Object getAssistantName() {
         return this.assistantName;
     }
 
-    @m_2
+    @Nullable
     public final Object getBirthday() {
         return this.birthday;
     }
 
-    @m_2
+    @Nullable
     public final BusinessAddress getBusinessAddress() {
         return this.businessAddress;
     }
 
-    @m_2
+    @Nullable
     public final Object getBusinessHomePage() {
         return this.businessHomePage;
     }
 
-    @m_2
+    @Nullable
     public final List<String> getBusinessPhones() {
         return this.businessPhones;
     }
@@ -181,12 +181,12 @@ public final class CreateContactBase {
      * The cast neither copies nor checks elements. The caller gets the stored list itself, so
      * changes made through it land in this object's list, whatever its real element type.
      */
-    @m_2
+    @Nullable
     public final List<Object> getCategories() {
         return (List<Object>) this.categories;
     }
 
-    @m_2
+    @Nullable
     public final String getChangeKey() {
         return this.changeKey;
     }
@@ -194,183 +194,183 @@ public final class CreateContactBase {
     /**
      * This uses the same unchecked cast as getCategories and returns the stored list as is.
      */
-    @m_2
+    @Nullable
     public final List<Object> getChildren() {
         return (List<Object>) this.children;
     }
 
-    @m_2
+    @Nullable
     public final String getCompanyName() {
         return this.companyName;
     }
 
-    @m_2
+    @Nullable
     public final String getCreatedDateTime() {
         return this.createdDateTime;
     }
 
-    @m_2
+    @Nullable
     public final String getDepartment() {
         return this.department;
     }
 
-    @m_2
+    @Nullable
     public final String getDisplayName() {
         return this.displayName;
     }
 
-    @m_2
+    @Nullable
     public final List<EmailAddress> getEmailAddresses() {
         return this.emailAddresses;
     }
 
-    @m_2
+    @Nullable
     public final String getFileAs() {
         return this.fileAs;
     }
 
-    @m_2
+    @Nullable
     public final String getGeneration() {
         return this.generation;
     }
 
-    @m_2
+    @Nullable
     public final String getGivenName() {
         return this.givenName;
     }
 
-    @m_2
+    @Nullable
     public final HomeAddressModel getHomeAddress() {
         return this.homeAddress;
     }
 
-    @m_2
+    @Nullable
     public final List<String> getHomePhones() {
         return this.homePhones;
     }
 
-    @m_2
+    @Nullable
     public final String getId() {
         return this.id;
     }
 
-    @m_2
+    @Nullable
     public final List<String> getImAddresses() {
         return this.imAddresses;
     }
 
-    @m_2
+    @Nullable
     public final String getInitials() {
         return this.initials;
     }
 
-    @m_2
+    @Nullable
     public final String getJobTitle() {
         return this.jobTitle;
     }
 
-    @m_2
+    @Nullable
     public final String getLastModifiedDateTime() {
         return this.lastModifiedDateTime;
     }
 
-    @m_2
+    @Nullable
     public final Object getManager() {
         return this.manager;
     }
 
-    @m_2
+    @Nullable
     public final String getMiddleName() {
         return this.middleName;
     }
 
-    @m_2
+    @Nullable
     public final String getMobilePhone() {
         return this.mobilePhone;
     }
 
-    @m_2
+    @Nullable
     public final Object getNickName() {
         return this.nickName;
     }
 
-    @m_2
+    @Nullable
     public final String getOdataEtag() {
         return this.odataEtag;
     }
 
-    @m_2
+    @Nullable
     public final Object getOfficeLocation() {
         return this.officeLocation;
     }
 
-    @m_2
+    @Nullable
     public final OtherAddressModel getOtherAddress() {
         return this.otherAddress;
     }
 
-    @m_2
+    @Nullable
     public final String getParentFolderId() {
         return this.parentFolderId;
     }
 
-    @m_2
+    @Nullable
     public final String getPersonalNotes() {
         return this.personalNotes;
     }
 
-    @m_2
+    @Nullable
     public final Object getProfession() {
         return this.profession;
     }
 
-    @m_2
+    @Nullable
     public final Object getSpouseName() {
         return this.spouseName;
     }
 
-    @m_2
+    @Nullable
     public final String getSurname() {
         return this.surname;
     }
 
-    @m_2
+    @Nullable
     public final String getTitle() {
         return this.title;
     }
 
-    @m_2
+    @Nullable
     public final Object getYomiCompanyName() {
         return this.yomiCompanyName;
     }
 
-    @m_2
+    @Nullable
     public final Object getYomiGivenName() {
         return this.yomiGivenName;
     }
 
-    @m_2
+    @Nullable
     public final Object getYomiSurname() {
         return this.yomiSurname;
     }
 
-    public final void setAssistantName(@m_2 Object assistantName) {
+    public final void setAssistantName(@Nullable Object assistantName) {
         this.assistantName = assistantName;
     }
 
-    public final void setBirthday(@m_2 Object birthday) {
+    public final void setBirthday(@Nullable Object birthday) {
         this.birthday = birthday;
     }
 
-    public final void setBusinessAddress(@m_2 BusinessAddress businessAddress) {
+    public final void setBusinessAddress(@Nullable BusinessAddress businessAddress) {
         this.businessAddress = businessAddress;
     }
 
-    public final void setBusinessHomePage(@m_2 Object businessHomePage) {
+    public final void setBusinessHomePage(@Nullable Object businessHomePage) {
         this.businessHomePage = businessHomePage;
     }
 
-    public final void setBusinessPhones(@m_2 List<String> businessPhones) {
+    public final void setBusinessPhones(@Nullable List<String> businessPhones) {
         this.businessPhones = businessPhones;
     }
 
@@ -378,139 +378,139 @@ public final class CreateContactBase {
      * The reference is stored unchanged, so a later getCategories returns this very list cast to
      * List<Object>.
      */
-    public final void setCategories(@m_2 List<? extends Object> categories) {
+    public final void setCategories(@Nullable List<? extends Object> categories) {
         this.categories = categories;
     }
 
-    public final void setChangeKey(@m_2 String changeKey) {
+    public final void setChangeKey(@Nullable String changeKey) {
         this.changeKey = changeKey;
     }
 
-    public final void setChildren(@m_2 List<? extends Object> children) {
+    public final void setChildren(@Nullable List<? extends Object> children) {
         this.children = children;
     }
 
-    public final void setCompanyName(@m_2 String companyName) {
+    public final void setCompanyName(@Nullable String companyName) {
         this.companyName = companyName;
     }
 
-    public final void setCreatedDateTime(@m_2 String createdDateTime) {
+    public final void setCreatedDateTime(@Nullable String createdDateTime) {
         this.createdDateTime = createdDateTime;
     }
 
-    public final void setDepartment(@m_2 String department) {
+    public final void setDepartment(@Nullable String department) {
         this.department = department;
     }
 
-    public final void setDisplayName(@m_2 String displayName) {
+    public final void setDisplayName(@Nullable String displayName) {
         this.displayName = displayName;
     }
 
-    public final void setEmailAddresses(@m_2 List<EmailAddress> emailAddresses) {
+    public final void setEmailAddresses(@Nullable List<EmailAddress> emailAddresses) {
         this.emailAddresses = emailAddresses;
     }
 
-    public final void setFileAs(@m_2 String fileAs) {
+    public final void setFileAs(@Nullable String fileAs) {
         this.fileAs = fileAs;
     }
 
-    public final void setGeneration(@m_2 String generation) {
+    public final void setGeneration(@Nullable String generation) {
         this.generation = generation;
     }
 
-    public final void setGivenName(@m_2 String givenName) {
+    public final void setGivenName(@Nullable String givenName) {
         this.givenName = givenName;
     }
 
-    public final void setHomeAddress(@m_2 HomeAddressModel homeAddress) {
+    public final void setHomeAddress(@Nullable HomeAddressModel homeAddress) {
         this.homeAddress = homeAddress;
     }
 
-    public final void setHomePhones(@m_2 List<String> homePhones) {
+    public final void setHomePhones(@Nullable List<String> homePhones) {
         this.homePhones = homePhones;
     }
 
-    public final void setId(@m_2 String id) {
+    public final void setId(@Nullable String id) {
         this.id = id;
     }
 
-    public final void setImAddresses(@m_2 List<String> imAddresses) {
+    public final void setImAddresses(@Nullable List<String> imAddresses) {
         this.imAddresses = imAddresses;
     }
 
-    public final void setInitials(@m_2 String initials) {
+    public final void setInitials(@Nullable String initials) {
         this.initials = initials;
     }
 
-    public final void setJobTitle(@m_2 String jobTitle) {
+    public final void setJobTitle(@Nullable String jobTitle) {
         this.jobTitle = jobTitle;
     }
 
-    public final void setLastModifiedDateTime(@m_2 String lastModifiedDateTime) {
+    public final void setLastModifiedDateTime(@Nullable String lastModifiedDateTime) {
         this.lastModifiedDateTime = lastModifiedDateTime;
     }
 
-    public final void setManager(@m_2 Object manager) {
+    public final void setManager(@Nullable Object manager) {
         this.manager = manager;
     }
 
-    public final void setMiddleName(@m_2 String middleName) {
+    public final void setMiddleName(@Nullable String middleName) {
         this.middleName = middleName;
     }
 
-    public final void setMobilePhone(@m_2 String mobilePhone) {
+    public final void setMobilePhone(@Nullable String mobilePhone) {
         this.mobilePhone = mobilePhone;
     }
 
-    public final void setNickName(@m_2 Object nickName) {
+    public final void setNickName(@Nullable Object nickName) {
         this.nickName = nickName;
     }
 
-    public final void setOdataEtag(@m_2 String odataEtag) {
+    public final void setOdataEtag(@Nullable String odataEtag) {
         this.odataEtag = odataEtag;
     }
 
-    public final void setOfficeLocation(@m_2 Object officeLocation) {
+    public final void setOfficeLocation(@Nullable Object officeLocation) {
         this.officeLocation = officeLocation;
     }
 
-    public final void setOtherAddress(@m_2 OtherAddressModel otherAddress) {
+    public final void setOtherAddress(@Nullable OtherAddressModel otherAddress) {
         this.otherAddress = otherAddress;
     }
 
-    public final void setParentFolderId(@m_2 String parentFolderId) {
+    public final void setParentFolderId(@Nullable String parentFolderId) {
         this.parentFolderId = parentFolderId;
     }
 
-    public final void setPersonalNotes(@m_2 String personalNotes) {
+    public final void setPersonalNotes(@Nullable String personalNotes) {
         this.personalNotes = personalNotes;
     }
 
-    public final void setProfession(@m_2 Object profession) {
+    public final void setProfession(@Nullable Object profession) {
         this.profession = profession;
     }
 
-    public final void setSpouseName(@m_2 Object spouseName) {
+    public final void setSpouseName(@Nullable Object spouseName) {
         this.spouseName = spouseName;
     }
 
-    public final void setSurname(@m_2 String surname) {
+    public final void setSurname(@Nullable String surname) {
         this.surname = surname;
     }
 
-    public final void setTitle(@m_2 String title) {
+    public final void setTitle(@Nullable String title) {
         this.title = title;
     }
 
-    public final void setYomiCompanyName(@m_2 Object yomiCompanyName) {
+    public final void setYomiCompanyName(@Nullable Object yomiCompanyName) {
         this.yomiCompanyName = yomiCompanyName;
     }
 
-    public final void setYomiGivenName(@m_2 Object yomiGivenName) {
+    public final void setYomiGivenName(@Nullable Object yomiGivenName) {
         this.yomiGivenName = yomiGivenName;
     }
 
-    public final void setYomiSurname(@m_2 Object yomiSurname) {
+    public final void setYomiSurname(@Nullable Object yomiSurname) {
         this.yomiSurname = yomiSurname;
     }
 }

@@ -1,8 +1,8 @@
 package com.norrizo.android.common.utils
 
 import org.json.JSONObject
-import retrofit2.j_2
-import retrofit2.t_2
+import retrofit2.HttpException
+import retrofit2.Response
 
 open class NetworkErrorException(
     val errorCode: Int = -1,
@@ -19,16 +19,16 @@ open class NetworkErrorException(
         get() = localizedMessage
 
     companion object {
-        fun parseException(response: j_2): NetworkErrorException {
-            val errorResponse: t_2? = response.e()
-            val errorBody = errorResponse?.e().toString()
+        fun parseException(response: HttpException): NetworkErrorException {
+            val errorResponse: Response<*>? = response.response()
+            val errorBody = errorResponse?.errorBody().toString()
             return try {
                 // A missing error body gives the text "null", which fails to parse. Any body that
                 // is not JSON with a string "message" uses the fixed fallback text instead.
                 val msg = JSONObject(errorBody).getString("message")
-                NetworkErrorException(response.a(), msg)
+                NetworkErrorException(response.code(), msg)
             } catch (e: Exception) {
-                NetworkErrorException(response.a(), "unexpected error!!\u064b")
+                NetworkErrorException(response.code(), "unexpected error!!\u064b")
             }
         }
     }

@@ -2,7 +2,7 @@ package com.sydera.myids.home.repo;
 
 import annotations.NonNull;
 
-import kotlinx.coroutines.flow.U_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * refresh() returns nothing, so callers can read results only through the stream from
@@ -13,5 +13,5 @@ public interface StatusRepository {
     void refresh();
 
     @NonNull
-    U_2<Boolean> observeStatus();
+    StateFlow<Boolean> observeStatus();
 }

@@ -1,7 +1,7 @@
 package com.sydera.myids.network.addE911Subscriber;
 
-import S7.l_2;
-import S7.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import com.sydera.myids.network.ApiResult;
 
@@ -14,12 +14,12 @@ public interface AddE911SubscriberApi {
      * The number arrives as country code plus national number; the result is an untyped
      * ResponseBody.
      */
-    @m_2
+    @Nullable
     Object addSubscriber(
-        @m_2 String authHeader,
-        @m_2 String countryCode,
-        @m_2 String nationalNumber,
-        @m_2 String stateCode,
-        @l_2 Continuation<? super ApiResult<? extends ResponseBody>> continuation
+        @Nullable String authHeader,
+        @Nullable String countryCode,
+        @Nullable String nationalNumber,
+        @Nullable String stateCode,
+        @NotNull Continuation<? super ApiResult<? extends ResponseBody>> continuation
     );
 }

@@ -9,7 +9,7 @@ import java.security.SecureRandom
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import okhttp3.G_2
+import okhttp3.ResponseBody
 import retrofit2.Response
 
 class AddE911SubscriberClient : AddE911SubscriberApi {
@@ -23,7 +23,7 @@ class AddE911SubscriberClient : AddE911SubscriberApi {
         }
     }
 
-    override suspend fun addE911Susbcriber(userId: String?, deviceNumber: String?, sipPassword: String?, address: String?): ApiResult<G_2?> {
+    override suspend fun addE911Susbcriber(userId: String?, deviceNumber: String?, sipPassword: String?, address: String?): ApiResult<ResponseBody?> {
         // This is built outside the try, so a malformed userId or address throws out of this
         // method instead of becoming an error result.
         val userInfo = buildXmlRequest(userId, address)
@@ -34,13 +34,13 @@ class AddE911SubscriberClient : AddE911SubscriberApi {
         request.userInfo = userInfo
         try {
             val api = RetrofitInstance.getApi()
-            val response: Response<G_2?> = api.addE911Subscriber(
+            val response: Response<ResponseBody?> = api.addE911Subscriber(
                     request.getSipPasswordValue(),
                     request.getDeviceNumberValue(),
                     request.getUseridValue(),
                     request.getUserInfoValue()
             )
-            val body: G_2? = response.body()
+            val body: ResponseBody? = response.body()
             // Only status 200 with a non-null body counts as success. Any other 2xx code is
             // returned as an error.
             if (response.isSuccessful && response.code() == 200 && body != null) {

@@ -1,7 +1,7 @@
 package com.sydera.myids.network.bridgeCallClient;
 
-import S7.l_2;
-import S7.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import bridgecall.BridgeCallRequest;
 import bridgecall.BridgeCallResponse;
@@ -14,9 +14,9 @@ public interface BridgeCallApi {
     /**
      * One request object in, a BridgeCallResponse wrapped in ApiResult out.
      */
-    @m_2
+    @Nullable
     Object placeCall(
-        @l_2 BridgeCallRequest request,
-        @l_2 Continuation<? super ApiResult<BridgeCallResponse>> continuation
+        @NotNull BridgeCallRequest request,
+        @NotNull Continuation<? super ApiResult<BridgeCallResponse>> continuation
     );
 }

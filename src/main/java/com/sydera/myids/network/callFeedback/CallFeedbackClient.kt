@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.telephony.TelephonyManager
 import android.text.TextUtils
-import androidx.core.content.d_2
+import androidx.core.content.ContextCompat
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
 import com.sydera.myids.coreapplication.MyIDsApplication
@@ -224,7 +224,7 @@ class CallFeedbackClient : FeedbackRemoteSource {
             // Coordinates are added only with coarse-location permission and an active tracker.
             // Otherwise they are left unset.
             if (PackageManager.PERMISSION_GRANTED ==
-                d_2.checkSelfPermission(
+                ContextCompat.checkSelfPermission(
                     context,
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 )

@@ -1,7 +1,7 @@
 package com.sydera.myids.network.callTranferSoftService;
 
-import S7.l_2;
-import S7.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import com.sydera.myids.network.ApiResult;
 
@@ -14,10 +14,10 @@ public interface CallTransferSoftApi
      * Kotlin suspend call: the result arrives through the continuation, and the Object return may
      * be the suspension marker instead of an ApiResult.
      */
-    @m_2
-    Object transferCallSoft(@l_2 String identity,
-                            @l_2 String password,
-                            @l_2 String deviceNumber,
-                            @l_2 Continuation<? super ApiResult<CallTransferSoftResponse>> continuation);
+    @Nullable
+    Object transferCallSoft(@NotNull String identity,
+                            @NotNull String password,
+                            @NotNull String deviceNumber,
+                            @NotNull Continuation<? super ApiResult<CallTransferSoftResponse>> continuation);
 
 }

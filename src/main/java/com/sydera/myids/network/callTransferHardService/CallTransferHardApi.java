@@ -2,8 +2,8 @@ package com.sydera.myids.network.callTransferHardService;
 
 import app.model.ResultResponse;
 
-import S7.l_2;
-import S7.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import com.sydera.myids.network.ApiResult;
 
@@ -15,10 +15,10 @@ public interface CallTransferHardApi
     /**
      * Takes the same three strings as the soft transfer, but the result is a ResultResponse.
      */
-    @m_2
-    Object transferCallHard(@l_2 String identity,
-                            @l_2 String password,
-                            @l_2 String deviceNumber,
-                            @l_2 Continuation<? super ApiResult<ResultResponse>> continuation);
+    @Nullable
+    Object transferCallHard(@NotNull String identity,
+                            @NotNull String password,
+                            @NotNull String deviceNumber,
+                            @NotNull Continuation<? super ApiResult<ResultResponse>> continuation);
 
 }

@@ -1,7 +1,7 @@
 package com.sydera.myids.network.confirmCallStatus;
 
-import S7.l_2;
-import S7.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import com.sydera.myids.network.ApiResult;
 import com.sydera.myids.network.StatusResponse;
@@ -15,10 +15,10 @@ public interface ConfirmCallStatusApi
      * Suspend call taking the same three strings as the transfer calls; it yields a
      * StatusResponse.
      */
-    @m_2
-    Object confirmCallStatus(@l_2 String identity,
-                             @l_2 String password,
-                             @l_2 String deviceNumber,
-                             @l_2 Continuation<? super ApiResult<StatusResponse>> continuation);
+    @Nullable
+    Object confirmCallStatus(@NotNull String identity,
+                             @NotNull String password,
+                             @NotNull String deviceNumber,
+                             @NotNull Continuation<? super ApiResult<StatusResponse>> continuation);
 
 }

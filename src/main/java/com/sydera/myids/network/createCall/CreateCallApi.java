@@ -1,7 +1,7 @@
 package com.sydera.myids.network.createCall;
 
-import S7.l_2;
-import S7.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import app.callmodel.RDCreateCallsResponse;
 
@@ -14,11 +14,11 @@ public interface CreateCallApi {
      * Five strings in a fixed order: secret, token, own number, display number, dialed number.
      * Swapping any two still compiles.
      */
-    @m_2
-    Object createCall(@m_2 String secret,
-                      @m_2 String token,
-                      @m_2 String myNumber,
-                      @m_2 String displayNumber,
-                      @m_2 String dialedNumber,
-                      @l_2 Continuation<? super ApiResult<RDCreateCallsResponse>> continuation);
+    @Nullable
+    Object createCall(@Nullable String secret,
+                      @Nullable String token,
+                      @Nullable String myNumber,
+                      @Nullable String displayNumber,
+                      @Nullable String dialedNumber,
+                      @NotNull Continuation<? super ApiResult<RDCreateCallsResponse>> continuation);
 }

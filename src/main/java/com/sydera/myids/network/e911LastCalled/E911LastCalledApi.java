@@ -1,7 +1,7 @@
 package com.sydera.myids.network.e911LastCalled;
 
-import S7.l_2;
-import S7.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import com.sydera.myids.network.ApiResult;
 
@@ -13,7 +13,7 @@ public interface E911LastCalledApi
     /**
      * Takes no inputs; the result comes back only through the continuation.
      */
-    @m_2
-    Object fetchLastCalled(@l_2 Continuation<? super ApiResult<GetE911LastCalledResponse>> callback);
+    @Nullable
+    Object fetchLastCalled(@NotNull Continuation<? super ApiResult<GetE911LastCalledResponse>> callback);
 
 }

@@ -1,7 +1,7 @@
 package com.sydera.myids.network.getBlockList;
 
-import S7.l_2;
-import S7.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import com.sydera.myids.network.ApiResult;
 
@@ -13,8 +13,8 @@ public interface GetBlockListApi
     /**
      * The request object carries every parameter, and the result is wrapped in ApiResult.
      */
-    @m_2
-    Object fetchBlockList(@l_2 GetBlockCallerRequest request,
-                          @l_2 Continuation<? super ApiResult<GetBlockCallerApiResponse>> callback);
+    @Nullable
+    Object fetchBlockList(@NotNull GetBlockCallerRequest request,
+                          @NotNull Continuation<? super ApiResult<GetBlockCallerApiResponse>> callback);
 
 }

@@ -2,8 +2,8 @@ package com.sydera.myids.network.getGuest;
 
 import app.guest.model.GetGuestResponse;
 
-import S7.l_2;
-import S7.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import com.sydera.myids.network.ApiResult;
 
@@ -13,7 +13,7 @@ public interface GetGuestApi {
     /**
      * Takes the same secret, token and own-number strings as createCall, without the call numbers.
      */
-    @m_2
-    Object fetchGuest(@m_2 String secret, @m_2 String token, @m_2 String myNumber,
-                      @l_2 Continuation<?super ApiResult<GetGuestResponse>> callback);
+    @Nullable
+    Object fetchGuest(@Nullable String secret, @Nullable String token, @Nullable String myNumber,
+                      @NotNull Continuation<?super ApiResult<GetGuestResponse>> callback);
 }

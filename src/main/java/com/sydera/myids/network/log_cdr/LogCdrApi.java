@@ -1,7 +1,7 @@
 package com.sydera.myids.network.log_cdr;
 
-import S7.l_2;
-import S7.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import com.sydera.myids.network.ApiResult;
 
@@ -11,7 +11,7 @@ public interface LogCdrApi {
     /**
      * The request object carries all inputs, and the result is wrapped in ApiResult.
      */
-    @m_2
-    Object fetchLogCdr(@l_2 LogCdrRequest request,
-                       @l_2 Continuation<? super ApiResult<LogCdrApiResponse>> continuation);
+    @Nullable
+    Object fetchLogCdr(@NotNull LogCdrRequest request,
+                       @NotNull Continuation<? super ApiResult<LogCdrApiResponse>> continuation);
 }

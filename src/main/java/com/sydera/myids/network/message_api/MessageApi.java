@@ -1,7 +1,7 @@
 package com.sydera.myids.network.message_api;
 
-import S7.l_2;
-import S7.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import com.sydera.myids.messaging.manage.datalayer.model.MessageList;
 import com.sydera.myids.network.ApiResult;
@@ -14,8 +14,8 @@ public interface MessageApi
     /**
      * Suspend call: a MessageList wrapped in ApiResult is delivered through the continuation.
      */
-    @m_2
-    Object fetchMessages(@l_2 GetMessagesRequest getMessagesRequest,
-                         @l_2 Continuation<? super ApiResult<MessageList>> continuation);
+    @Nullable
+    Object fetchMessages(@NotNull GetMessagesRequest getMessagesRequest,
+                         @NotNull Continuation<? super ApiResult<MessageList>> continuation);
 
 }

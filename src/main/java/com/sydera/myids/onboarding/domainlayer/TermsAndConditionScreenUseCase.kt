@@ -10,8 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import okhttp3.G_2
-
+import okhttp3.ResponseBody
 class TermsAndConditionScreenUseCase @Inject constructor(
     private val termsAndConditionRepo: TermsAndConditionRepo
 ) {
@@ -19,7 +18,7 @@ class TermsAndConditionScreenUseCase @Inject constructor(
     /**
      * Method to call getTermsAndCondition service
      */
-    suspend fun getTermsAndConditionApi(request: TermsAndConditionRequest): Flow<ApiResult<G_2?>> {
+    suspend fun getTermsAndConditionApi(request: TermsAndConditionRequest): Flow<ApiResult<ResponseBody?>> {
         // The caller passes the request in, so it is built before collection rather than inside
         // the flow.
         return flow {

@@ -1,6 +1,6 @@
 package com.sydera.myids.settings.util;
 
-import S7.l_2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -20,7 +20,7 @@ public enum SettingControlId {
     IdentityContactsUseNative,
     IdentityContactsUseNorrizo,
     IdentityContactsUseExchange;
-    @l_2
+    @NotNull
     public static EnumEntries<SettingControlId> getEntries() {
         return $ENTRIES;
     }

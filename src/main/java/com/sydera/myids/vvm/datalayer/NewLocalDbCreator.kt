@@ -27,7 +27,7 @@ import com.sydera.myids.vvm.domainlayer.util.VvmMessageRepository
 import com.sydera.myids.vvm.domainlayer.util.VvmUtil
 import app.vvm.DatabaseHelper
 import kotlinx.coroutines.launch
-import org.apache.commons.io.P_2
+import org.apache.commons.io.FileUtils
 import app.vvm.prefs.ResourcePrefs
 import java.io.File
 import java.io.IOException
@@ -2785,7 +2785,7 @@ public class NewLocalDbCreator {
 
                 val sourceFile = File(source)
                 val destFile = File(dir!!)
-                P_2.K(sourceFile, destFile)
+                FileUtils.K(sourceFile, destFile)
                 return dir
             } catch (e: IOException) {
                 MLog.e(TAG, "Exception :" + e.message)

@@ -1,6 +1,6 @@
 package com.microsoft.identity.nativeauth.statemachine.results;
 
-import S7.l_2;
+import org.jetbrains.annotations.NotNull;
 
 public interface MFAGetAuthMethodsResult extends Result {
     /**
@@ -8,15 +8,15 @@ public interface MFAGetAuthMethodsResult extends Result {
      * isSuccess exactly as a plain Result does.
      */
     public static final class DefaultImpls {
-        public static boolean isComplete(@l_2 MFAGetAuthMethodsResult result) {
+        public static boolean isComplete(@NotNull MFAGetAuthMethodsResult result) {
             return Result.DefaultImpls.isComplete(result);
         }
 
-        public static boolean isError(@l_2 MFAGetAuthMethodsResult result) {
+        public static boolean isError(@NotNull MFAGetAuthMethodsResult result) {
             return Result.DefaultImpls.isError(result);
         }
 
-        public static boolean isSuccess(@l_2 MFAGetAuthMethodsResult result) {
+        public static boolean isSuccess(@NotNull MFAGetAuthMethodsResult result) {
             return Result.DefaultImpls.isSuccess(result);
         }
     }

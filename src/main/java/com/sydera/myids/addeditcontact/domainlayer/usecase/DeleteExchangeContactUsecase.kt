@@ -31,10 +31,10 @@ class DeleteExchangeContactUsecase @Inject constructor(private val contactReposi
             }
             ApiResult.Status3.ERROR -> {
                 // A null payload or null message falls back to the default text.
-                val errorMessage = (result.payload as retrofit2.t_2?)?.e()
+                val errorMessage = (result.payload as retrofit2.Response<*>?)?.errorBody()
                     ?: "unable to process request"
                 // Only code 401 yields AuthError. Any other code, or a null payload, yields Error.
-                if ((result.payload as retrofit2.t_2?)?.b() == 401) {
+                if ((result.payload as retrofit2.Response<*>?)?.code() == 401) {
                     MLog.i(TAG, "Auth error to delete ExchangeContact :: $errorMessage")
                     emit(AuthUiState.AuthError(errorMessage.toString()))
                 } else {

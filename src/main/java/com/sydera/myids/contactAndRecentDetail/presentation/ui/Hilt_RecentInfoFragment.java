@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.annotation.L_2;
+import androidx.annotation.MainThread;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -38,7 +38,7 @@ public abstract class Hilt_RecentInfoFragment<VM extends MasterRecentAndContactV
     injectIfNeeded();
   }
 
-  @L_2
+  @MainThread
   @CallSuper
   @Override
   public void onAttach(Activity activity) {

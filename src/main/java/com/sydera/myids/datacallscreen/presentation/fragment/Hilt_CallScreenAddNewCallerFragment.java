@@ -6,8 +6,8 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.annotation.L_2;
-import androidx.annotation.i_2;
+import androidx.annotation.MainThread;
+import androidx.annotation.CallSuper;
 
 import com.sydera.myids.settings.settingstab.blocknumber.presentation.ui.fragment.MainContactsFragment;
 
@@ -30,8 +30,8 @@ public abstract class Hilt_CallScreenAddNewCallerFragment extends MainContactsFr
   private boolean injected = false;
 
   @Override
-  @L_2
-  @i_2
+  @MainThread
+  @CallSuper
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // Re-attach is allowed only to the activity the wrapper was built from.
@@ -44,7 +44,7 @@ public abstract class Hilt_CallScreenAddNewCallerFragment extends MainContactsFr
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void onAttach(Context context) {
     super.onAttach(context);
     createContextWrapperIfNeeded();

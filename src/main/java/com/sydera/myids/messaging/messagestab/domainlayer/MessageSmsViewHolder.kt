@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.engine.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.databinding.SingleItemMessageLayoutBinding
@@ -81,7 +81,7 @@ class MessageSmsViewHolder(binding: ViewBinding, activity: Activity?, viewType: 
                 .n()
                 .z(model.profileDrawableImage)
                 .H0(model.profileDrawableImage)
-                .t(j_2.d)
+                .t(DiskCacheStrategy.d)
                 .into(viewBinding.ivProfile)
     }
 

@@ -20,8 +20,9 @@ import com.sydera.myids.util.setVisible
 import com.sydera.myids.vvm.domainlayer.util.MyIDHelperUtil
 import com.sydera.myids.vvm.domainlayer.util.VvmUtil
 import java.util.concurrent.TimeUnit
+import androidx.viewbinding.ViewBinding
 
-class VoiceMailMessageViewHolder(viewBinding: E1.b_2?, activity: Activity?, itemViewType: Int) :
+class VoiceMailMessageViewHolder(viewBinding: ViewBinding?, activity: Activity?, itemViewType: Int) :
     MessageViewHolder(viewBinding, activity, itemViewType) {
 
     /**

@@ -1,7 +1,7 @@
 package com.sydera.myids.network.addressAssiignmentApiClient.model;
 
-import S7.l_2;
-import S7.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import com.sydera.myids.network.ApiResult;
 
@@ -11,9 +11,9 @@ public interface AddressAssignmentApi {
     /**
      * Takes a single request object; the outcome arrives wrapped in ApiResult.
      */
-    @m_2
+    @Nullable
     Object assignAddress(
-        @l_2 AddressAssignmentRequest request,
-        @l_2 Continuation<? super ApiResult<AddressAssignmentResponse>> continuation
+        @NotNull AddressAssignmentRequest request,
+        @NotNull Continuation<? super ApiResult<AddressAssignmentResponse>> continuation
     );
 }

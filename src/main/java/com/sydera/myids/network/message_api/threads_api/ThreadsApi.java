@@ -1,7 +1,7 @@
 package com.sydera.myids.network.message_api.threads_api;
 
-import S7.l_2;
-import S7.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import com.sydera.myids.messaging.manage.datalayer.model.SynchThread;
 import com.sydera.myids.network.ApiResult;
@@ -14,8 +14,8 @@ public interface ThreadsApi
     /**
      * Suspend call: a SynchThread wrapped in ApiResult is delivered through the continuation.
      */
-    @m_2
-    Object fetchThreads(@l_2 GetThreadsRequest getThreadsRequest,
-                        @l_2 Continuation<? super ApiResult<SynchThread>> callback);
+    @Nullable
+    Object fetchThreads(@NotNull GetThreadsRequest getThreadsRequest,
+                        @NotNull Continuation<? super ApiResult<SynchThread>> callback);
 
 }

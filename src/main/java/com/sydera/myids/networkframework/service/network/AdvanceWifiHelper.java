@@ -1,6 +1,6 @@
 package com.sydera.myids.networkframework.service.network;
 
-import S7.l_2;
+import org.jetbrains.annotations.NotNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -11,10 +11,10 @@ import kotlin.Unit;
 @StabilityInferred(parameters = 1)
 public final class AdvanceWifiHelper {
 
-    @l_2
+    @NotNull
     private static final String TAG = "AdvanceWifiHelper";
     public static final int STABILITY = 0;
-    @l_2
+    @NotNull
     public static final AdvanceWifiHelper INSTANCE = new AdvanceWifiHelper();
 
 

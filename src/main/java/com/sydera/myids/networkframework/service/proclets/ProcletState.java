@@ -1,6 +1,6 @@
 package com.sydera.myids.networkframework.service.proclets;
 
-import S7.m_2;
+import org.jetbrains.annotations.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -12,7 +12,7 @@ public final class ProcletState {
     /**
      * Starts null until setName is called.
      */
-    @m_2
+    @Nullable
     private String name;
 
     /**
@@ -20,12 +20,12 @@ public final class ProcletState {
      */
     private int retryCount;
 
-    @m_2
+    @Nullable
     public final String getName() {
         return name;
     }
 
-    public final void setName(@m_2 final String name) {
+    public final void setName(@Nullable final String name) {
         this.name = name;
     }
 

@@ -1,6 +1,6 @@
 package com.microsoft.office365.microsoftgraphvos.galcontacts.model.model;
 
-import S7.m_2;
+import org.jetbrains.annotations.Nullable;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -10,7 +10,7 @@ import java.util.List;
 public final class GALContactList {
     @Expose
     @SerializedName("@odata.context")
-    @m_2
+    @Nullable
     private String odataContext;
 
     /**
@@ -18,7 +18,7 @@ public final class GALContactList {
      */
     @Expose
     @SerializedName("@odata.nextLink")
-    @m_2
+    @Nullable
     private String odataNextLink;
 
     /**
@@ -26,33 +26,33 @@ public final class GALContactList {
      */
     @Expose
     @SerializedName("value")
-    @m_2
+    @Nullable
     private List<Value> value;
 
-    @m_2
+    @Nullable
     public final String getOdataContext() {
         return this.odataContext;
     }
 
-    @m_2
+    @Nullable
     public final String getOdataNextLink() {
         return this.odataNextLink;
     }
 
-    @m_2
+    @Nullable
     public final List<Value> getValue() {
         return this.value;
     }
 
-    public final void setOdataContext(@m_2 String odataContext) {
+    public final void setOdataContext(@Nullable String odataContext) {
         this.odataContext = odataContext;
     }
 
-    public final void setOdataNextLink(@m_2 String odataNextLink) {
+    public final void setOdataNextLink(@Nullable String odataNextLink) {
         this.odataNextLink = odataNextLink;
     }
 
-    public final void setValue(@m_2 List<Value> value) {
+    public final void setValue(@Nullable List<Value> value) {
         this.value = value;
     }
 }

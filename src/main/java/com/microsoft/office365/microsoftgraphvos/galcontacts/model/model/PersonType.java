@@ -1,6 +1,6 @@
 package com.microsoft.office365.microsoftgraphvos.galcontacts.model.model;
 
-import S7.m_2;
+import org.jetbrains.annotations.Nullable;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -8,32 +8,32 @@ import com.google.gson.annotations.SerializedName;
 public final class PersonType {
     @Expose
     @SerializedName("class")
-    @m_2
+    @Nullable
     private String class_;
 
     @Expose
     @SerializedName("subclass")
-    @m_2
+    @Nullable
     private String subclass;
 
     /**
      * The trailing underscore also keeps this getter apart from Object.getClass().
      */
-    @m_2
+    @Nullable
     public final String getClass_() {
         return this.class_;
     }
 
-    @m_2
+    @Nullable
     public final String getSubclass() {
         return this.subclass;
     }
 
-    public final void setClass_(@m_2 String class_) {
+    public final void setClass_(@Nullable String class_) {
         this.class_ = class_;
     }
 
-    public final void setSubclass(@m_2 String subclass) {
+    public final void setSubclass(@Nullable String subclass) {
         this.subclass = subclass;
     }
 }

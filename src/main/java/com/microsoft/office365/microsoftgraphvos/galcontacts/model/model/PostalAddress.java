@@ -1,6 +1,6 @@
 package com.microsoft.office365.microsoftgraphvos.galcontacts.model.model;
 
-import S7.m_2;
+import org.jetbrains.annotations.Nullable;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName;
 public final class PostalAddress {
     @Expose
     @SerializedName("address")
-    @m_2
+    @Nullable
     private Address address;
 
     /**
@@ -20,7 +20,7 @@ public final class PostalAddress {
      */
     @Expose
     @SerializedName("coordinates")
-    @m_2
+    @Nullable
     private Coordinates coordinates;
 
     /**
@@ -29,61 +29,61 @@ public final class PostalAddress {
      */
     @Expose
     @SerializedName("locationType")
-    @m_2
+    @Nullable
     private String locationType;
 
     @Expose
     @SerializedName("locationUri")
-    @m_2
+    @Nullable
     private String locationUri;
 
     @Expose
     @SerializedName("uniqueIdType")
-    @m_2
+    @Nullable
     private String uniqueIdType;
 
-    @m_2
+    @Nullable
     public final Address getAddress() {
         return this.address;
     }
 
-    @m_2
+    @Nullable
     public final Coordinates getCoordinates() {
         return this.coordinates;
     }
 
-    @m_2
+    @Nullable
     public final String getLocationType() {
         return this.locationType;
     }
 
-    @m_2
+    @Nullable
     public final String getLocationUri() {
         return this.locationUri;
     }
 
-    @m_2
+    @Nullable
     public final String getUniqueIdType() {
         return this.uniqueIdType;
     }
 
-    public final void setAddress(@m_2 Address address) {
+    public final void setAddress(@Nullable Address address) {
         this.address = address;
     }
 
-    public final void setCoordinates(@m_2 Coordinates coordinates) {
+    public final void setCoordinates(@Nullable Coordinates coordinates) {
         this.coordinates = coordinates;
     }
 
-    public final void setLocationType(@m_2 String locationType) {
+    public final void setLocationType(@Nullable String locationType) {
         this.locationType = locationType;
     }
 
-    public final void setLocationUri(@m_2 String locationUri) {
+    public final void setLocationUri(@Nullable String locationUri) {
         this.locationUri = locationUri;
     }
 
-    public final void setUniqueIdType(@m_2 String uniqueIdType) {
+    public final void setUniqueIdType(@Nullable String uniqueIdType) {
         this.uniqueIdType = uniqueIdType;
     }
 }

@@ -1,6 +1,6 @@
 package com.microsoft.office365.microsoftgraphvos.galcontacts.model.model;
 
-import S7.m_2;
+import org.jetbrains.annotations.Nullable;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 public final class ScoredEmailAddress {
     @Expose
     @SerializedName("address")
-    @m_2
+    @Nullable
     private String address;
 
     /**
@@ -17,7 +17,7 @@ public final class ScoredEmailAddress {
      */
     @Expose
     @SerializedName("relevanceScore")
-    @m_2
+    @Nullable
     private Double relevanceScore;
 
     /**
@@ -25,33 +25,33 @@ public final class ScoredEmailAddress {
      */
     @Expose
     @SerializedName("selectionLikelihood")
-    @m_2
+    @Nullable
     private String selectionLikelihood;
 
-    @m_2
+    @Nullable
     public final String getAddress() {
         return this.address;
     }
 
-    @m_2
+    @Nullable
     public final Double getRelevanceScore() {
         return this.relevanceScore;
     }
 
-    @m_2
+    @Nullable
     public final String getSelectionLikelihood() {
         return this.selectionLikelihood;
     }
 
-    public final void setAddress(@m_2 String address) {
+    public final void setAddress(@Nullable String address) {
         this.address = address;
     }
 
-    public final void setRelevanceScore(@m_2 Double relevanceScore) {
+    public final void setRelevanceScore(@Nullable Double relevanceScore) {
         this.relevanceScore = relevanceScore;
     }
 
-    public final void setSelectionLikelihood(@m_2 String selectionLikelihood) {
+    public final void setSelectionLikelihood(@Nullable String selectionLikelihood) {
         this.selectionLikelihood = selectionLikelihood;
     }
 }

@@ -1,6 +1,6 @@
 package com.microsoft.office365.microsoftgraphvos.galcontacts.model.model;
 
-import S7.m_2;
+import org.jetbrains.annotations.Nullable;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -17,37 +17,37 @@ public final class Value {
      */
     @Expose
     @SerializedName("birthday")
-    @m_2
+    @Nullable
     private String birthday;
 
     @Expose
     @SerializedName("companyName")
-    @m_2
+    @Nullable
     private String companyName;
 
     @Expose
     @SerializedName("department")
-    @m_2
+    @Nullable
     private String department;
 
     @Expose
     @SerializedName("displayName")
-    @m_2
+    @Nullable
     private String displayName;
 
     @Expose
     @SerializedName("emailOrg")
-    @m_2
+    @Nullable
     private String emailOrg;
 
     @Expose
     @SerializedName("givenName")
-    @m_2
+    @Nullable
     private String givenName;
 
     @Expose
     @SerializedName("id")
-    @m_2
+    @Nullable
     private String id;
 
     /**
@@ -57,7 +57,7 @@ public final class Value {
      */
     @Expose
     @SerializedName("imAddress")
-    @m_2
+    @Nullable
     private Object imAddress;
 
     /**
@@ -66,12 +66,12 @@ public final class Value {
      */
     @Expose
     @SerializedName("isFavorite")
-    @m_2
+    @Nullable
     private Boolean isFavorite;
 
     @Expose
     @SerializedName("jobTitle")
-    @m_2
+    @Nullable
     private String jobTitle;
 
     /**
@@ -79,17 +79,17 @@ public final class Value {
      */
     @Expose
     @SerializedName("officeLocation")
-    @m_2
+    @Nullable
     private Object officeLocation;
 
     @Expose
     @SerializedName("personNotes")
-    @m_2
+    @Nullable
     private String personNotes;
 
     @Expose
     @SerializedName("personType")
-    @m_2
+    @Nullable
     private PersonType personType;
 
     /**
@@ -97,27 +97,27 @@ public final class Value {
      */
     @Expose
     @SerializedName("phones")
-    @m_2
+    @Nullable
     private List<Phone> phones;
 
     @Expose
     @SerializedName("postalAddresses")
-    @m_2
+    @Nullable
     private List<PostalAddress> postalAddresses;
 
     @Expose
     @SerializedName("profession")
-    @m_2
+    @Nullable
     private String profession;
 
     @Expose
     @SerializedName("scoredEmailAddresses")
-    @m_2
+    @Nullable
     private List<ScoredEmailAddress> scoredEmailAddresses;
 
     @Expose
     @SerializedName("surname")
-    @m_2
+    @Nullable
     private String surname;
 
     /**
@@ -125,173 +125,173 @@ public final class Value {
      */
     @Expose
     @SerializedName("userPrincipalName")
-    @m_2
+    @Nullable
     private Object userPrincipalName;
 
     @Expose
     @SerializedName("websites")
-    @m_2
+    @Nullable
     private List<Website> websites;
 
     @Expose
     @SerializedName("yomiCompany")
-    @m_2
+    @Nullable
     private String yomiCompany;
 
-    @m_2
+    @Nullable
     public final String getBirthday() {
         return this.birthday;
     }
 
-    @m_2
+    @Nullable
     public final String getCompanyName() {
         return this.companyName;
     }
 
-    @m_2
+    @Nullable
     public final String getDepartment() {
         return this.department;
     }
 
-    @m_2
+    @Nullable
     public final String getDisplayName() {
         return this.displayName;
     }
 
-    @m_2
+    @Nullable
     public final String getEmailOrg() {
         return this.emailOrg;
     }
 
-    @m_2
+    @Nullable
     public final String getGivenName() {
         return this.givenName;
     }
 
-    @m_2
+    @Nullable
     public final String getId() {
         return this.id;
     }
 
-    @m_2
+    @Nullable
     public final Object getImAddress() {
         return this.imAddress;
     }
 
-    @m_2
+    @Nullable
     public final String getJobTitle() {
         return this.jobTitle;
     }
 
-    @m_2
+    @Nullable
     public final Object getOfficeLocation() {
         return this.officeLocation;
     }
 
-    @m_2
+    @Nullable
     public final String getPersonNotes() {
         return this.personNotes;
     }
 
-    @m_2
+    @Nullable
     public final PersonType getPersonType() {
         return this.personType;
     }
 
-    @m_2
+    @Nullable
     public final List<Phone> getPhones() {
         return this.phones;
     }
 
-    @m_2
+    @Nullable
     public final List<PostalAddress> getPostalAddresses() {
         return this.postalAddresses;
     }
 
-    @m_2
+    @Nullable
     public final String getProfession() {
         return this.profession;
     }
 
-    @m_2
+    @Nullable
     public final List<ScoredEmailAddress> getScoredEmailAddresses() {
         return this.scoredEmailAddresses;
     }
 
-    @m_2
+    @Nullable
     public final String getSurname() {
         return this.surname;
     }
 
-    @m_2
+    @Nullable
     public final Object getUserPrincipalName() {
         return this.userPrincipalName;
     }
 
-    @m_2
+    @Nullable
     public final List<Website> getWebsites() {
         return this.websites;
     }
 
-    @m_2
+    @Nullable
     public final String getYomiCompany() {
         return this.yomiCompany;
     }
 
-    @m_2
+    @Nullable
     public final Boolean isFavorite() {
         return this.isFavorite;
     }
 
-    public final void setBirthday(@m_2 String birthday) {
+    public final void setBirthday(@Nullable String birthday) {
         this.birthday = birthday;
     }
 
-    public final void setCompanyName(@m_2 String companyName) {
+    public final void setCompanyName(@Nullable String companyName) {
         this.companyName = companyName;
     }
 
-    public final void setDepartment(@m_2 String department) {
+    public final void setDepartment(@Nullable String department) {
         this.department = department;
     }
 
-    public final void setDisplayName(@m_2 String displayName) {
+    public final void setDisplayName(@Nullable String displayName) {
         this.displayName = displayName;
     }
 
-    public final void setEmailOrg(@m_2 String emailOrg) {
+    public final void setEmailOrg(@Nullable String emailOrg) {
         this.emailOrg = emailOrg;
     }
 
-    public final void setFavorite(@m_2 Boolean isFavorite) {
+    public final void setFavorite(@Nullable Boolean isFavorite) {
         this.isFavorite = isFavorite;
     }
 
-    public final void setGivenName(@m_2 String givenName) {
+    public final void setGivenName(@Nullable String givenName) {
         this.givenName = givenName;
     }
 
-    public final void setId(@m_2 String id) {
+    public final void setId(@Nullable String id) {
         this.id = id;
     }
 
-    public final void setImAddress(@m_2 Object imAddress) {
+    public final void setImAddress(@Nullable Object imAddress) {
         this.imAddress = imAddress;
     }
 
-    public final void setJobTitle(@m_2 String jobTitle) {
+    public final void setJobTitle(@Nullable String jobTitle) {
         this.jobTitle = jobTitle;
     }
 
-    public final void setOfficeLocation(@m_2 Object officeLocation) {
+    public final void setOfficeLocation(@Nullable Object officeLocation) {
         this.officeLocation = officeLocation;
     }
 
-    public final void setPersonNotes(@m_2 String personNotes) {
+    public final void setPersonNotes(@Nullable String personNotes) {
         this.personNotes = personNotes;
     }
 
-    public final void setPersonType(@m_2 PersonType personType) {
+    public final void setPersonType(@Nullable PersonType personType) {
         this.personType = personType;
     }
 
@@ -299,35 +299,35 @@ public final class Value {
      * The setter stores the caller's list itself, not a copy, so later changes to that list show
      * through this object.
      */
-    public final void setPhones(@m_2 List<Phone> phones) {
+    public final void setPhones(@Nullable List<Phone> phones) {
         this.phones = phones;
     }
 
-    public final void setPostalAddresses(@m_2 List<PostalAddress> postalAddresses) {
+    public final void setPostalAddresses(@Nullable List<PostalAddress> postalAddresses) {
         this.postalAddresses = postalAddresses;
     }
 
-    public final void setProfession(@m_2 String profession) {
+    public final void setProfession(@Nullable String profession) {
         this.profession = profession;
     }
 
-    public final void setScoredEmailAddresses(@m_2 List<ScoredEmailAddress> scoredEmailAddresses) {
+    public final void setScoredEmailAddresses(@Nullable List<ScoredEmailAddress> scoredEmailAddresses) {
         this.scoredEmailAddresses = scoredEmailAddresses;
     }
 
-    public final void setSurname(@m_2 String surname) {
+    public final void setSurname(@Nullable String surname) {
         this.surname = surname;
     }
 
-    public final void setUserPrincipalName(@m_2 Object userPrincipalName) {
+    public final void setUserPrincipalName(@Nullable Object userPrincipalName) {
         this.userPrincipalName = userPrincipalName;
     }
 
-    public final void setWebsites(@m_2 List<Website> websites) {
+    public final void setWebsites(@Nullable List<Website> websites) {
         this.websites = websites;
     }
 
-    public final void setYomiCompany(@m_2 String yomiCompany) {
+    public final void setYomiCompany(@Nullable String yomiCompany) {
         this.yomiCompany = yomiCompany;
     }
 }

@@ -4,7 +4,7 @@ import analytics.AnalyticsManager
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.transition.I_2
+import androidx.transition.TransitionManager
 import android.app.ActivityManager
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -81,7 +81,7 @@ class MessageDetailsActivityNew : Hilt_MessageDetailsActivityNew(), ChatUiState 
     }
 
     private fun setNavigationIconFromRes(id: Int) {
-        I_2.a(binding.toolbar)
+        TransitionManager.a(binding.toolbar)
         binding.toolbar.navigationIcon = ResourceCompat.getDrawable(this, id)
     }
 

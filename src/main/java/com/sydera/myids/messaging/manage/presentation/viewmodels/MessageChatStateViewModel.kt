@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.sydera.myids.messaging.manage.datalayer.model.RecipientContact
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import androidx.fragment.app.Fragment
 
 /**
  * State is kept in plain vars rather than LiveData, so writes notify no observer. As a ViewModel,
@@ -23,5 +24,5 @@ class MessageChatStateViewModel @Inject constructor() : ViewModel() {
     var contactNumber: String = ""
     var blocked: Boolean = false
     var draftMessage: String = ""
-    var fragmentManager: androidx.fragment.app.m_2? = null
+    var fragmentManager: Fragment? = null
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.annotation.CallSuper;
-import androidx.annotation.L_2;
+import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.sydera.myids.onboarding.presentation.ui.base.OnBoardingBaseFragment;
@@ -46,7 +46,7 @@ public abstract class Hilt_AccountSetupFragment<VM extends OnBoardingBaseViewMod
     inject();
   }
 
-  @L_2
+  @MainThread
   @Override
   @CallSuper
   public void onAttach(Activity activity) {

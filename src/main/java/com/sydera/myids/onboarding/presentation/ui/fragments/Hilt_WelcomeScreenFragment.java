@@ -18,6 +18,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
+import androidx.annotation.MainThread;
 
 /**
  * Attaches this fragment to its Hilt fragment component: members are injected once on first
@@ -43,7 +44,7 @@ public abstract class Hilt_WelcomeScreenFragment<VM extends OnBoardingBaseViewMo
   }
 
   @Override
-  @androidx.annotation.L_2
+  @MainThread
   @CallSuper
   public void onAttach(Activity activity) {
     super.onAttach(activity);

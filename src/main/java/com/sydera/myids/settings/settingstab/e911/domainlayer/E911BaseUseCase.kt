@@ -8,12 +8,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import okhttp3.G_2
-
+import okhttp3.ResponseBody
 class E911BaseUseCase @Inject constructor(
     private val lookUpSubscriberRepo: E911LookUpSubscriberRepo
 ){
-    suspend fun e911GetLookUpSubscriberData(request: E911LookUpSubscriberRequest) : Flow<ApiResult<G_2>>
+    suspend fun e911GetLookUpSubscriberData(request: E911LookUpSubscriberRequest) : Flow<ApiResult<ResponseBody>>
     {
         // Cold flow: the lookup runs only when collected, once per collection, on the IO
         // dispatcher, and emits exactly one result.

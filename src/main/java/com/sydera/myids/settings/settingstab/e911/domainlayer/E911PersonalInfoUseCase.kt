@@ -8,12 +8,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import okhttp3.G_2
-
+import okhttp3.ResponseBody
 class E911PersonalInfoUseCase @Inject constructor(
     private val personalInfoRepo: E911PersonalInfoRepo
 ){
-    suspend fun e911PersonalInfoData(request: AddE911SubscriberRequest) : Flow<ApiResult<G_2>>
+    suspend fun e911PersonalInfoData(request: AddE911SubscriberRequest) : Flow<ApiResult<ResponseBody>>
     {
         // Nothing is sent until this flow is collected; each collection repeats the request on IO
         // and emits one result.

@@ -9,13 +9,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import okhttp3.G_2
-
+import okhttp3.ResponseBody
 class TermsConditionUseCase @Inject constructor
     (private val e911TermsConditionRepo: E911TermsConditionRepo) {
     // The repo is called only when the flow is collected, on IO, and each new collection sends the
     // request again.
-    suspend fun e911TermsConditionStatusData(): Flow<ApiResult<G_2>> {
+    suspend fun e911TermsConditionStatusData(): Flow<ApiResult<ResponseBody>> {
         return flow {
             val result = e911TermsConditionRepo.e911TermsConditionStatusRequest()
             emit(result)

@@ -1,6 +1,6 @@
 package com.sydera.myids.settings.util.control.dragAndDrop;
 
-import S7.m_2;
+import org.jetbrains.annotations.Nullable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,5 +11,5 @@ public interface OnStartDragListener {
     /**
      * @param viewHolder The holder of the view to drag.
      */
-    void onStartDrag(@m_2 RecyclerView.ViewHolder viewHolder);
+    void onStartDrag(@Nullable RecyclerView.ViewHolder viewHolder);
 }

@@ -6,8 +6,8 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.annotation.L_2;
-import androidx.annotation.i_2;
+import androidx.annotation.MainThread;
+import androidx.annotation.CallSuper;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -35,7 +35,7 @@ public abstract class Hilt_MessageViewDetailsFragment extends Fragment implement
 
     Hilt_MessageViewDetailsFragment() {}
 
-    @i_2
+    @CallSuper
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -50,8 +50,8 @@ public abstract class Hilt_MessageViewDetailsFragment extends Fragment implement
     /**
      * Re-attaching is only valid with the activity the cached wrapper was first built for.
      */
-    @L_2
-    @i_2
+    @MainThread
+    @CallSuper
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);

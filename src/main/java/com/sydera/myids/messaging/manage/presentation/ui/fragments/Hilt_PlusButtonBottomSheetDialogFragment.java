@@ -6,8 +6,8 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.annotation.L_2;
-import androidx.annotation.i_2;
+import androidx.annotation.MainThread;
+import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -36,7 +36,7 @@ public abstract class Hilt_PlusButtonBottomSheetDialogFragment extends BottomShe
 
     Hilt_PlusButtonBottomSheetDialogFragment() {}
 
-    @i_2
+    @CallSuper
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -55,8 +55,8 @@ public abstract class Hilt_PlusButtonBottomSheetDialogFragment extends BottomShe
      * onAttach may repeat only with the same activity, because the wrapper built on first attach
      * is retained.
      */
-    @L_2
-    @i_2
+    @MainThread
+    @CallSuper
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);

@@ -6,8 +6,8 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.annotation.L_2;
-import androidx.annotation.i_2;
+import androidx.annotation.MainThread;
+import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -36,7 +36,7 @@ public abstract class Hilt_TemplateBottomSheetDialogFragment extends BottomSheet
 
     Hilt_TemplateBottomSheetDialogFragment() {}
 
-    @i_2
+    @CallSuper
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -54,8 +54,8 @@ public abstract class Hilt_TemplateBottomSheetDialogFragment extends BottomSheet
     /**
      * Repeated onAttach calls must use the same activity as the first, whose wrapper is retained.
      */
-    @L_2
-    @i_2
+    @MainThread
+    @CallSuper
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);

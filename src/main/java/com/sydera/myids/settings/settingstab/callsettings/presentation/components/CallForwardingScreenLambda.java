@@ -6,10 +6,11 @@ import android.content.Context;
 
 import androidx.compose.foundation.ScrollState;
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.platform.S0_2;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
 
 import com.sydera.myids.settings.settingstab.callsettings.domainlayer.data.CallForwardingUIState;
 import com.sydera.myids.settings.settingstab.callsettings.presentation.viewmodel.CallForwardingViewModel;
+import androidx.compose.ui.focus.FocusRequester;
 
 /**
  * Captures every argument of CallForwardingScreen so the call can be re-run with identical inputs.
@@ -22,15 +23,15 @@ public final class CallForwardingScreenLambda implements Function2 {
     public final CallForwardingViewModel viewModel;
     public final Context context;
     public final boolean isEnabled;
-    public final S0_2 platformHandle;
-    public final androidx.compose.ui.focus.n_2 focusRequester;
+    public final SoftwareKeyboardController platformHandle;
+    public final FocusRequester focusRequester;
     /**
      * The caller's original change flags. They are replayed as they are on every re-run and are
      * never recomputed here.
      */
     public final int changedBits;
 
-    public CallForwardingScreenLambda(long color, ScrollState scrollState, CallForwardingUIState uiState, CallForwardingViewModel viewModel, Context context, boolean isEnabled, S0_2 platformHandle, androidx.compose.ui.focus.n_2 focusRequester, int changedBits) {
+    public CallForwardingScreenLambda(long color, ScrollState scrollState, CallForwardingUIState uiState, CallForwardingViewModel viewModel, Context context, boolean isEnabled, SoftwareKeyboardController platformHandle, FocusRequester focusRequester, int changedBits) {
         this.color = color;
         this.scrollState = scrollState;
         this.uiState = uiState;

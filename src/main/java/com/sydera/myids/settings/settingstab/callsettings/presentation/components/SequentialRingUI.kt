@@ -16,9 +16,9 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.platform.S0_2
-import androidx.compose.ui.text.font.O_2
-import androidx.compose.ui.text.style.j_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.constraintlayout.compose.C_2
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.sydera.myids.R
@@ -34,7 +34,7 @@ fun SequentialCallHandlingUI(
     state: CallHandlingUIState,
     viewModel: CallHandlingNewViewModel,
     context: Context,
-    keyboardController: S0_2?,
+    keyboardController: SoftwareKeyboardController?,
     focusManager: FocusManager,
     onSwitchChange: (Boolean) -> Unit
 ) {
@@ -59,9 +59,9 @@ fun SequentialCallHandlingUI(
                 end.linkTo(switch.start, margin = 8.dp)
                 width = C_2.a_6.b()
             },
-            fontType = O_2.s.z(),
+            fontType = FontWeight.s.z(),
             letterSpacing = 0.5f,
-            textAppearance = j_2.b.f(),
+            textAppearance = TextAlign.b.f(),
             testTag = stringResource(id = R.string.call_settings_view_ring_one_heading)
         )
         MText(
@@ -87,7 +87,7 @@ fun SequentialCallHandlingUI(
                 end.linkTo(switch.start)
                 width = C_2.a_6.c()
             },
-            fontType = O_2.s.z(),
+            fontType = FontWeight.s.z(),
             letterSpacing = 0.25f,
             testTag = "SequentialBody"
         )

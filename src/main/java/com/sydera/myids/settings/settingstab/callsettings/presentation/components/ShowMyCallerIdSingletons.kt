@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
-import androidx.compose.ui.text.font.O_2
-import androidx.compose.ui.text.style.j_2
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import com.sydera.myids.views.MText
 import com.sydera.myids.views.MTextView
 
@@ -42,9 +42,9 @@ internal object ShowMyCallerIdSingletons {
                         dimensionResource(2131165372),
                         dimensionResource(2131165372)
                     ),
-                fontWeight = O_2.s.z(),
+                fontWeight = FontWeight.s.z(),
                 letterSpacing = 0.5f,
-                textAlign = j_2.h(j_2.b.f()),
+                textAlign = TextAlign.h(TextAlign.b.f()),
                 contentDescription = context.getString(2131953093)
             )
         }

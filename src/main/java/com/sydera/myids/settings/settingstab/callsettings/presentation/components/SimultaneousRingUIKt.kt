@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.S0_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
@@ -37,7 +37,7 @@ fun SimultaneousCallHandlingUI(
   state: CallHandlingUIState,
   viewModel: CallHandlingNewViewModel,
   context: Context,
-  keyboardController: S0_2?,
+  keyboardController: SoftwareKeyboardController?,
   focusManager: FocusManager,
   onSwitchChange: (Boolean) -> Unit
 ) {

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
@@ -38,14 +38,14 @@ import countrymodel.CountryOption
 import dagger.hilt.android.AndroidEntryPoint
 import dialog.DialogCallback
 import kotlinx.coroutines.launch
-import p2.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlin.system.exitProcess
 
 @AndroidEntryPoint
 class AssociatedUpdateDeviceNumberFragment : Hilt_AssociatedUpdateDeviceNumberFragment<PhoneNumberViewModel>() {
     private lateinit var binding: TextInputFormBinding
     private val viewModelLazy: PhoneNumberViewModel by viewModels()
-    private var alertDialog: c_2? = null
+    private var alertDialog: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -271,7 +271,7 @@ class AssociatedUpdateDeviceNumberFragment : Hilt_AssociatedUpdateDeviceNumberFr
         dialogTitle: String,
         deviceNumber: String,
     ) {
-        val builder = b_2(requireContext())
+        val builder = MaterialAlertDialogBuilder(requireContext())
         val view = requireActivity().layoutInflater.inflate(R.layout.dialog_device_number, null)
         builder.M(view)
         view.findViewById<MTextView>(R.id.inPhoneNumber).text = deviceNumber

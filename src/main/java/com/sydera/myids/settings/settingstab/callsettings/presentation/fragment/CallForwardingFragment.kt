@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -46,7 +46,7 @@ class CallForwardingFragment : Fragment() {
     val viewModel: CallForwardingViewModel2 by viewModels()
     private var settings: Identity? = null
     private var isApplyingSetting = false
-    private lateinit var alertDialog: c_2
+    private lateinit var alertDialog: AlertDialog
 
     companion object {
         private const val TAG = "CallForwardingFragment"

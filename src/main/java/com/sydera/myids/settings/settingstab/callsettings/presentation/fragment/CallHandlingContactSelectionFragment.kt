@@ -29,8 +29,7 @@ import com.sydera.myids.util.setPositiveButton
 import com.sydera.myids.util.setVisible
 import com.sydera.myids.util.showShortToast
 import kotlinx.coroutines.launch
-import p2.b_2
-
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 /**
  * Fragment for selecting contacts to be used in call handling settings.
  * This fragment displays a list of contacts, supports a GAL search and allows
@@ -70,7 +69,7 @@ class CallHandlingContactSelectionFragment : MainContactsFragment() {
         var selectedNumber: String? = null
         var dialog: AlertDialog? = null
         val context = requireContext()
-        val builder = b_2(context)
+        val builder = MaterialAlertDialogBuilder(context)
         val dialogView = CallHandlingProgressBinding.inflate(layoutInflater)
         _dialogBinding = dialogView
         val dialogBinding = _dialogBinding

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -22,7 +22,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base class for CallSettingFragment that hooks Hilt injection into attach. Any subclass other
  * than CallSettingFragment fails the cast in injectFragment.
  */
-public abstract class Hilt_CallSettingFragment extends m_2 implements GeneratedComponentManagerHolder {
+public abstract class Hilt_CallSettingFragment extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean contextFixDisabled;
     /**

@@ -1,7 +1,7 @@
 package com.sydera.myids.settings.settingstab.help.presentation.components;
 
-import S7.l_2;
-import S7.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import androidx.compose.foundation.DarkThemeKt;
 import androidx.compose.runtime.Composable;
@@ -11,9 +11,9 @@ import androidx.compose.ui.graphics.O_2;
 
 public final class ThemeColorsKt {
     // Picks the help screen colors depending on whether the system uses a dark theme.
-    @l_2
+    @NotNull
     @Composable
-    public static final ThemeColors getThemeColors(@m_2 Composer composer, int changed) {
+    public static final ThemeColors getThemeColors(@Nullable Composer composer, int changed) {
         ThemeColors themeColors;
         // The key passed here is the same one used for the trace start below, and this call is
         // balanced by composer.w() before the return.

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.annotation.CallSuper;
-import androidx.annotation.L_2;
+import androidx.annotation.MainThread;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -41,7 +41,7 @@ public abstract class Hilt_AvailabilityFragment extends Fragment implements Gene
     super(contentLayoutId);
   }
 
-  @L_2
+  @MainThread
   @CallSuper
   @Override
   public void onAttach(Activity activity) {

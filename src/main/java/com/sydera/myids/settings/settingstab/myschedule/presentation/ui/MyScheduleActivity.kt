@@ -1,16 +1,16 @@
 package com.sydera.myids.settings.settingstab.myschedule.presentation.ui
 
 import android.os.Bundle
-import androidx.navigation.ui.d_2
-import androidx.navigation.y_2
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.NavController
 import com.sydera.myids.databinding.IncludedContainerBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class MyScheduleActivity: AppBaseAcitvity() {
     private lateinit var binding: IncludedContainerBinding
-    private lateinit var appBarConfiguration: d_2
-    private lateinit var navController: y_2
+    private lateinit var appBarConfiguration: AppBarConfiguration
+    private lateinit var navController: NavController
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

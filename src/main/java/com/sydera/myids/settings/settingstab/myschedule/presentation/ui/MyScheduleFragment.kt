@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.e_2
+import androidx.navigation.fragment.NavHostFragment
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
 import com.sydera.myids.coreapplication.MyIDsApplication
@@ -392,7 +392,7 @@ class MyScheduleFragment : Hilt_MyScheduleFragment() {
         // A null DateStrings passes a null schedule; an index past its size throws.
         bundle.putString("currentSchedule", DateStrings?.get(index))
         bundle.putInt("index", index)
-        e_2.a(this).i0(R.id.action_day_edt, bundle)
+        NavHostFragment.a(this).i0(R.id.action_day_edt, bundle)
     }
 
     /**

@@ -1,16 +1,16 @@
 package com.sydera.myids.settings.settingstab.ringtone.presentation.activity
 
 import android.os.Bundle
-import androidx.navigation.ui.d_2
-import androidx.navigation.y_2
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.NavController
 import com.sydera.myids.databinding.FragmentContainerBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class RingtoneSoundBaseActivity : AppBaseAcitvity() {
     private lateinit var binding: FragmentContainerBinding
-    private lateinit var appBarConfiguration: d_2
-    private lateinit var navController: y_2
+    private lateinit var appBarConfiguration: AppBarConfiguration
+    private lateinit var navController: NavController
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

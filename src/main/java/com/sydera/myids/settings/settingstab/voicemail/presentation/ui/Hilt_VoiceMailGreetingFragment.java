@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -22,7 +22,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Fragment base that injects VoiceMailGreetingFragment and wraps its context and inflater with the
  * fragment's component.
  */
-public abstract class Hilt_VoiceMailGreetingFragment extends m_2 implements GeneratedComponentManagerHolder {
+public abstract class Hilt_VoiceMailGreetingFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean fragmentGetContextFixDisabled;

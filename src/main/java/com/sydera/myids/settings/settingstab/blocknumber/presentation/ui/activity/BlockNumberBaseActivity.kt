@@ -1,8 +1,8 @@
 package com.sydera.myids.settings.settingstab.blocknumber.presentation.ui.activity
 
 import android.os.Bundle
-import androidx.navigation.ui.d_2
-import androidx.navigation.y_2
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.NavController
 import analytics.AnalyticsManager
 import com.sydera.myids.R
 import com.sydera.myids.databinding.CoordinatorFragmentBinding
@@ -11,8 +11,8 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class BlockNumberBaseActivity : Hilt_BlockNumberBaseActivity() {
-    private lateinit var appBarConfiguration: d_2
-    private lateinit var navController: y_2
+    private lateinit var appBarConfiguration: AppBarConfiguration
+    private lateinit var navController: NavController
     private lateinit var binding: CoordinatorFragmentBinding
 
     private fun enableHomeUpButton() {

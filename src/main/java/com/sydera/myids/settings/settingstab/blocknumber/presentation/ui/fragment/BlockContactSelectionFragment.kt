@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.e_2
+import androidx.navigation.fragment.NavHostFragment
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
 import com.sydera.myids.contacts.manage.data.model.BlockedContact
@@ -98,7 +98,7 @@ class BlockContactSelectionFragment  : MainContactsFragment(){
         // progress dialog is dismissed either way.
         blockContactSelectionViewModel.blockResult.k(viewLifecycleOwner) { isSuccess ->
             if (isSuccess == true) {
-                e_2.a(this).J0()
+                NavHostFragment.a(this).J0()
             } else {
                showShortToast(requireActivity(), requireActivity().getString(R.string.blocked_number_already_exist))
             }

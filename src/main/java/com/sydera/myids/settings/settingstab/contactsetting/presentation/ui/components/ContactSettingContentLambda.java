@@ -1,17 +1,18 @@
 package com.sydera.myids.settings.settingstab.contactsetting.presentation.ui.components;
 
-import S6.p_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Keeps the dialog arguments so ShowAlertDialog can be called again with identical values.
  */
-public final class ContactSettingContentLambda implements p_2 {
+public final class ContactSettingContentLambda implements Function2 {
     public final String title;
     public final String message;
     public final String description;
     public final String cancelText;
-    public final S6.a_2 confirmClick;
-    public final S6.a_2 cancelClick;
+    public final Function0 confirmClick;
+    public final Function0 cancelClick;
     public final long titleTextColor;
     public final long messageTextColor;
     public final long confirmButtonColor;
@@ -25,7 +26,7 @@ public final class ContactSettingContentLambda implements p_2 {
     public final int titleTextSize;
     public final int messageTextSize;
 
-    public ContactSettingContentLambda(String title, String message, String description, String cancelText, S6.a_2 confirmClick, S6.a_2 cancelClick, long titleTextColor, long messageTextColor, long confirmButtonColor, long cancelButtonColor, long contentColor, int changed, int titleTextSize, int messageTextSize) {
+    public ContactSettingContentLambda(String title, String message, String description, String cancelText, Function0 confirmClick, Function0 cancelClick, long titleTextColor, long messageTextColor, long confirmButtonColor, long cancelButtonColor, long contentColor, int changed, int titleTextSize, int messageTextSize) {
         this.title = title;
         this.message = message;
         this.description = description;

@@ -1,25 +1,26 @@
 package com.sydera.myids.settings.settingstab.contactsetting.presentation.ui.components;
 
-import S6.l_2;
-import S6.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import android.view.View;
 
-import androidx.compose.runtime.S0_2;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Captures its arguments once. Every invoke() passes the same values to
  * RadioComponentChildKt.onClick.
  */
-public final class ContactSettingScreenInvoker implements S6.a_2 {
+public final class ContactSettingScreenInvoker implements Function0 {
     public final boolean included;
-    public final l_2 showConfirmDialog;
+    public final Function1 showConfirmDialog;
     public final String description;
-    public final S0_2 buttonText;
+    public final MutableState buttonText;
     public final View onConfirm;
-    public final p_2 showConfirmationDialog;
+    public final Function2 showConfirmationDialog;
 
-    public ContactSettingScreenInvoker(boolean included, l_2 showConfirmDialog, String description, S0_2 buttonText, View onConfirm, p_2 showConfirmationDialog) {
+    public ContactSettingScreenInvoker(boolean included, Function1 showConfirmDialog, String description, MutableState buttonText, View onConfirm, Function2 showConfirmationDialog) {
         this.included = included;
         this.showConfirmDialog = showConfirmDialog;
         this.description = description;

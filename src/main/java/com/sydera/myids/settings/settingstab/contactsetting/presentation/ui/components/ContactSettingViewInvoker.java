@@ -5,22 +5,23 @@ import uistate.ContactSettingsUiState;
 import android.content.Context;
 import android.view.View;
 
-import androidx.compose.runtime.S0_2;
+import androidx.compose.runtime.MutableState;
 
 import com.sydera.myids.settings.settingstab.contactsetting.presentation.viewmodel.ContactSettingsViewModelNew;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Captures the settings state, view model and three other values. Every invoke() forwards them to
  * ContactSettingsContent.onInfoClick.
  */
-public final class ContactSettingViewInvoker implements S6.a_2 {
+public final class ContactSettingViewInvoker implements Function0 {
     public final ContactSettingsUiState $settings;
     public final ContactSettingsViewModelNew viewModel;
-    public final S0_2 $showConfirmationDialog;
+    public final MutableState $showConfirmationDialog;
     public final View content;
     public final Context onConfirm;
 
-    public ContactSettingViewInvoker(ContactSettingsUiState settings, ContactSettingsViewModelNew viewModel, S0_2 showConfirmationDialog, View content, Context onConfirm) {
+    public ContactSettingViewInvoker(ContactSettingsUiState settings, ContactSettingsViewModelNew viewModel, MutableState showConfirmationDialog, View content, Context onConfirm) {
         this.$settings = settings;
         this.viewModel = viewModel;
         this.$showConfirmationDialog = showConfirmationDialog;

@@ -2,7 +2,7 @@ package com.sydera.myids.home.presentation.ui.keypad.presentation.ui.bottomsheet
 
 import B.e_2;
 
-import S6.p_2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.foundation.DarkThemeKt;
 import androidx.compose.material3.IconKt;
@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Color;
 import kotlin.Unit;
 
 /* compiled from: CountryCodeBottomSheet.kt */
-final class BackIconLambda implements p_2 {
+final class BackIconLambda implements Function2 {
     /**
      * A stateless singleton, stored as the body of backIconLambda.
      */

@@ -2,7 +2,7 @@ package com.sydera.myids.home.presentation.ui.keypad.presentation.ui.bottomsheet
 
 import B.m_2;
 
-import S6.p_2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composable;
@@ -13,7 +13,7 @@ import androidx.compose.runtime.ComposerKt;
 import kotlin.Unit;
 
 /* compiled from: CountryCodeBottomSheet.kt */
-final class ClearIconLambda implements p_2 {
+final class ClearIconLambda implements Function2 {
     /**
      * A stateless singleton, stored as the body of clearIconLambda.
      */

@@ -1,6 +1,6 @@
 package com.sydera.myids.home.presentation.ui.keypad.presentation.ui.bottomsheet;
 
-import S6.p_2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composable;
@@ -12,7 +12,7 @@ import androidx.compose.ui.res.StringResources_androidKt;
 import kotlin.Unit;
 
 /* compiled from: CountryCodeBottomSheet.kt */
-final class TitleTextLambda implements p_2 {
+final class TitleTextLambda implements Function2 {
     /**
      * A stateless singleton, stored as the body of titleTextLambda.
      */

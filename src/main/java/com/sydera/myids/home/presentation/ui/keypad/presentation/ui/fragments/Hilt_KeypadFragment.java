@@ -6,9 +6,9 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.annotation.L_2;
-import androidx.annotation.i_2;
-import androidx.fragment.app.m_2;
+import androidx.annotation.MainThread;
+import androidx.annotation.CallSuper;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -22,7 +22,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base class for KeypadFragment. It injects at attach time and hands out a context wrapper tied to
  * the fragment component.
  */
-public abstract class Hilt_KeypadFragment extends m_2 implements GeneratedComponentManagerHolder {
+public abstract class Hilt_KeypadFragment extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean disabledContextFix;
     private volatile FragmentComponentManager componentManagerInstance;
@@ -32,7 +32,7 @@ public abstract class Hilt_KeypadFragment extends m_2 implements GeneratedCompon
     Hilt_KeypadFragment() {
     }
 
-    @i_2
+    @CallSuper
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -44,8 +44,8 @@ public abstract class Hilt_KeypadFragment extends m_2 implements GeneratedCompon
         super(contentLayoutId);
     }
 
-    @L_2
-    @i_2
+    @MainThread
+    @CallSuper
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
