@@ -139,9 +139,9 @@ class CallScreenManagementFragment :
         private fun onSpeakerClick(that: CallScreenManagementFragment, view: View) {
             // Flips the shared flag and passes the new value on, so every click alternates the
             // state.
-            CallScreenManagementViewModel.isBluetoothOn = !CallScreenManagementViewModel.isBluetoothOn
-            MLog.i(TAG, "speaker isSpeakerOn :: " + CallScreenManagementViewModel.isBluetoothOn +" ")
-            that.setSpeaker2(CallScreenManagementViewModel.isBluetoothOn)
+            CallScreenManagementViewModel.bluetoothOn = !CallScreenManagementViewModel.bluetoothOn
+            MLog.i(TAG, "speaker isSpeakerOn :: " + CallScreenManagementViewModel.bluetoothOn +" ")
+            that.setSpeaker2(CallScreenManagementViewModel.bluetoothOn)
         }
 
         /**
@@ -475,7 +475,7 @@ class CallScreenManagementFragment :
                     getBinding().arrowImage.background =
                         ContextCompat.getDrawable(requireActivity(), R.drawable.speaker_on)
                     setSpeaker2(true)
-                    CallScreenViewModel.STATE_ACCESSOR.lastDialed = getResourceString(R.string.speaker)
+                    CallScreenManagementViewModel.lastDialed = getResourceString(R.string.speaker)
 
                 }
                 R.id.bluetoothMenuItem -> {
@@ -485,7 +485,7 @@ class CallScreenManagementFragment :
                         ContextCompat.getDrawable(requireActivity(), R.drawable.bluetooth_on)
                     BluetoothHelper.getInstance().isBluetoothOn = true
                     viewModel.updateSpeakerState(true)
-                    CallScreenViewModel.STATE_ACCESSOR.lastDialed = getResourceString(R.string.str_bluethooth)
+                    CallScreenManagementViewModel.lastDialed = getResourceString(R.string.str_bluethooth)
                 }
                 R.id.phoneMenuItem ->{
                     viewModel.setResourceId(R.id.phoneMenuItem)
@@ -495,7 +495,7 @@ class CallScreenManagementFragment :
                     viewModel.setSpeakerphoneOn(false)
                     viewModel.updateSpeakerState(false)
                     setSpeaker2(false)
-                    CallScreenViewModel.STATE_ACCESSOR.lastDialed = getResourceString(R.string.telephone)
+                    CallScreenManagementViewModel.lastDialed = getResourceString(R.string.telephone)
                 }
                 else ->{
 
@@ -530,7 +530,7 @@ class CallScreenManagementFragment :
         // exactly two calls are active.
         getBinding().holdButton.background = ContextCompat.getDrawable(requireActivity(),
             when {
-                CallScreenViewModel.STATE_ACCESSOR.isHoldFlag -> R.drawable.ic_icon_resume
+                CallScreenManagementViewModel.holdFlag -> R.drawable.ic_icon_resume
                 coreCallList2.size == 2 -> R.drawable.ic_icon_merge
                 else -> R.drawable.ic_icon_hold
             }
@@ -617,13 +617,13 @@ class CallScreenManagementFragment :
             layoutMerge.setVisible()
             keypadButton.background = ContextCompat.getDrawable(requireActivity(),R.drawable.star_button_rounded_background)
             recordButton.background=
-                ContextCompat.getDrawable(requireActivity(),if (CallScreenViewModel.STATE_ACCESSOR.isEndFlag) R.drawable.ic_recording_enable else R.drawable.ic_recording_disable)
+                ContextCompat.getDrawable(requireActivity(),if (CallScreenManagementViewModel.endFlag) R.drawable.ic_recording_enable else R.drawable.ic_recording_disable)
 
             speakerButton.background = ContextCompat.getDrawable(requireActivity(),
-                if(!CallScreenViewModel.STATE_ACCESSOR.isBluetoothOn) { R.drawable.phone_on } else { R.drawable.phone_bluetooth_on })
+                if(!CallScreenManagementViewModel.bluetoothOn) { R.drawable.phone_on } else { R.drawable.phone_bluetooth_on })
             transferButton.background = ContextCompat.getDrawable(
                 requireActivity(),
-                if (!CallScreenViewModel.STATE_ACCESSOR.isTransferInProgress) {
+                if (!CallScreenManagementViewModel.transferInProgress) {
                     R.drawable.transfer_default
                 } else {
                     R.drawable.transfer_progress
@@ -633,9 +633,9 @@ class CallScreenManagementFragment :
             ivrButton.background = ContextCompat.getDrawable(
                 requireActivity(),
 
-                if (CallScreenViewModel.STATE_ACCESSOR.isEndFlag){
+                if (CallScreenManagementViewModel.endFlag){
                     R.drawable.ivr_recording_enable
-                }else if(CallScreenViewModel.STATE_ACCESSOR.isDtmfFlag){
+                }else if(CallScreenManagementViewModel.dtmfFlag){
                     R.drawable.ivr_resume_background
                 } else R.drawable.ivr_recording_disable
             )
@@ -775,7 +775,7 @@ class CallScreenManagementFragment :
                 setGone(mergeCallDuration)
                 binding.addCallButton.isEnabled = true
                 // The DTMF flag chooses the merge background instead of the add-call one.
-                if (CallScreenManagementViewModel.isDtmfFlag) {
+                if (CallScreenManagementViewModel.dtmfFlag) {
                     binding.addCallButton.background = ContextCompat.getDrawable(requireContext(),R.drawable.bg_merge_button)
                 } else {
                     binding.addCallButton.background = ContextCompat.getDrawable(requireContext(),R.drawable.bg_add_call_enabled)
@@ -839,7 +839,7 @@ class CallScreenManagementFragment :
                     // With exactly one connected call left, the DTMF flag is cleared; with more,
                     // it is kept.
                     if (calls.size == 1) {
-                        CallScreenManagementViewModel.isDtmfFlag = false
+                        CallScreenManagementViewModel.dtmfFlag = false
                     }
                     // Returns so that the activity is not finished while a connected call remains.
                     return
@@ -928,29 +928,29 @@ class CallScreenManagementFragment :
                     viewModel.findCallByNumber(calls, viewModel.getPhoneNumber())
                 // The held call is replaced only when none is set yet, or when the call matching
                 // this screen's number is incoming.
-                if (CallScreenManagementViewModel.getHeldCall() == null || (callFromPhoneNo != null && callFromPhoneNo.incoming)) {
-                    CallScreenManagementViewModel.setHeldCall(callFromPhoneNo)
+                if (CallScreenManagementViewModel.heldCall == null || (callFromPhoneNo != null && callFromPhoneNo.incoming)) {
+                    CallScreenManagementViewModel.heldCall = callFromPhoneNo
                 }
                 // When active and held calls share a recipient number, the held call is looked up
                 // again in the list by that number, so both slots never show one caller twice.
-                if (CallScreenManagementViewModel.getActiveCall()?.recipientPhoneNumber == CallScreenManagementViewModel.getHeldCall()?.recipientPhoneNumber) {
+                if (CallScreenManagementViewModel.activeCall?.recipientPhoneNumber == CallScreenManagementViewModel.heldCall?.recipientPhoneNumber) {
                     CallScreenManagementViewModel.setHeldCall(
                         viewModel.findCallByNumber(
-                            calls, CallScreenManagementViewModel.getActiveCall()?.recipientPhoneNumber
+                            calls, CallScreenManagementViewModel.activeCall?.recipientPhoneNumber
                         )
                     )
                 }
-                val heldCall = CallScreenManagementViewModel.getHeldCall()
+                val heldCall = CallScreenManagementViewModel.heldCall
                 // An outgoing held call gets the two-caller view at once, if it isn't already
                 // visible; the coroutine below fills in its contact later.
                 if (heldCall != null && !heldCall.incoming && getBinding().callerInfoLayout.visibility != View.VISIBLE) showTwoCallerUIAndSetData()
                 // Contact lookups run on IO, and views are touched only after switching back to
                 // Main. With no active call, the primary contact is set to null.
                 CoroutineScope(Dispatchers.IO).launch {
-                    viewModel.setPrimaryContact(CallScreenManagementViewModel.getActiveCall()?.let { activeCall ->
+                    viewModel.setPrimaryContact(CallScreenManagementViewModel.activeCall?.let { activeCall ->
                         val identity = activeCall.identity
                         ContactsUtil.getRecipientContact(
-                            CallScreenManagementViewModel.getActiveCall()?.recipientPhoneNumber,
+                            CallScreenManagementViewModel.activeCall?.recipientPhoneNumber,
                             identity
                         )
                     })
@@ -960,10 +960,10 @@ class CallScreenManagementFragment :
                     }
                 }
                 CoroutineScope(Dispatchers.IO).launch {
-                    viewModel.setPendingRecipient(CallScreenManagementViewModel.getHeldCall()?.let { pendingCall ->
+                    viewModel.setPendingRecipient(CallScreenManagementViewModel.heldCall?.let { pendingCall ->
                         val identity = pendingCall.identity
                         ContactsUtil.getRecipientContact(
-                            CallScreenManagementViewModel.getHeldCall()?.recipientPhoneNumber,
+                            CallScreenManagementViewModel.heldCall?.recipientPhoneNumber,
                             identity
                         )
                     }
@@ -1049,8 +1049,8 @@ class CallScreenManagementFragment :
 
     private fun onMuteClick(view: View) {
         // Toggles the shared mute flag, then passes the new state to the mic control.
-        CallScreenManagementViewModel.setMuted(!CallScreenManagementViewModel.isMuted())
-        setMic2(CallScreenManagementViewModel.isMuted())
+        CallScreenManagementViewModel.mutedFlag = !CallScreenManagementViewModel.mutedFlag
+        setMic2(CallScreenManagementViewModel.mutedFlag)
     }
 
     /**
@@ -1109,7 +1109,7 @@ class CallScreenManagementFragment :
                 binding.badConnectionError.setVisible()
                 binding.icsCallDuration.setGone()
             } else {
-                if (CallScreenManagementViewModel.isEndFlag) {
+                if (CallScreenManagementViewModel.endFlag) {
                     binding.mergeCallDuration.setGone()
                     binding.badConnectionErrorMerge.setVisible()
                 }
@@ -1127,7 +1127,7 @@ class CallScreenManagementFragment :
                     return
                 }
             }
-            if (CallScreenManagementViewModel.isEndFlag) {
+            if (CallScreenManagementViewModel.endFlag) {
                 if (viewModel.getCallCount() > 1) {
                     binding.mergeCallDuration.setVisible()
                     binding.badConnectionErrorMerge.setGone()
@@ -1376,14 +1376,14 @@ class CallScreenManagementFragment :
     private fun handleHold() {
         MLog.i("CallScreenManagementFra","handleHold() fun Called")
         viewModel.phoneNumber?.also { phoneNumber ->
-            MLog.i("CallScreenManagementFra", "handleHold isOnHold is :: ${CallScreenManagementViewModel.isHoldFlag}")
+            MLog.i("CallScreenManagementFra", "handleHold isOnHold is :: ${CallScreenManagementViewModel.holdFlag}")
             // The same flag picks hold or resume and is then passed on to setFarEndState.
-            if (CallScreenManagementViewModel.isHoldFlag) {
+            if (CallScreenManagementViewModel.holdFlag) {
                 viewModel.setSipOnHold(phoneNumber)
             } else {
                 viewModel.setSipRecipient(phoneNumber)
             }
-            viewModel.setFarEndState(phoneNumber, CallScreenManagementViewModel.isHoldFlag, false)
+            viewModel.setFarEndState(phoneNumber, CallScreenManagementViewModel.holdFlag, false)
         }
     }
 
@@ -1569,7 +1569,7 @@ class CallScreenManagementFragment :
                     CallScreenManagementViewModel.activeCall?.recipientPhoneNumber
                 )
             )
-            showMergedCallView2(CallScreenManagementViewModel.isEndFlag)
+            showMergedCallView2(CallScreenManagementViewModel.endFlag)
         }
     }
 
@@ -1711,8 +1711,8 @@ class CallScreenManagementFragment :
 
     private fun handleMute2() {
         MLog.i("CallScreenManagementFra", "handleMute() fun Called")
-        val recipientPhoneNumber =  CallScreenManagementViewModel.getActiveCall()?.getRecipientPhoneNumber()
-        val isMuted = CallScreenManagementViewModel.getActiveCall()?.getMuted()
+        val recipientPhoneNumber =  CallScreenManagementViewModel.activeCall?.getRecipientPhoneNumber()
+        val isMuted = CallScreenManagementViewModel.activeCall?.getMuted()
         // Nothing is sent when there is no active call. The call mute and the SIP mute always
         // receive the same value.
         isMuted?.let {
@@ -1740,14 +1740,14 @@ class CallScreenManagementFragment :
         // Speaker handling is skipped entirely while viewModel.phoneNumber is null.
         if (viewModel.phoneNumber != null) {
 
-            MLog.i("CallScreenManagementFra", "speaker handleSpeaker :: " + CallScreenManagementViewModel.getActiveCall()?.getSpeakerOn() + " ")
-            val speakerOn = CallScreenManagementViewModel.getActiveCall()?.getSpeakerOn()
+            MLog.i("CallScreenManagementFra", "speaker handleSpeaker :: " + CallScreenManagementViewModel.activeCall?.getSpeakerOn() + " ")
+            val speakerOn = CallScreenManagementViewModel.activeCall?.getSpeakerOn()
             // The active call's speaker flag is passed to setMuted and to the per-number speaker
             // setting. The number is reduced to its digits first.
             speakerOn?.let { viewModel.setMuted(it) }
             speakerOn?.let {
                 viewModel.setSpeakerForNumber(
-                    PhoneUtil.keepDigits(CallScreenManagementViewModel.getActiveCall()?.getRecipientPhoneNumber()),
+                    PhoneUtil.keepDigits(CallScreenManagementViewModel.activeCall?.getRecipientPhoneNumber()),
                     it
                 )
             }
@@ -1794,7 +1794,7 @@ class CallScreenManagementFragment :
                     calltohold?.onHold = true
                 } else if (viewModel.isTransferActive()) {
 
-                    if (CallScreenManagementViewModel.isDtmfFlag()) {
+                    if (CallScreenManagementViewModel.dtmfFlag) {
                         calltoProcess = viewModel.getConnectedCall()
 
                         val matchingCall = viewModel.findCallByNumber(calls, calltoProcess?.getRecipientPhoneNumber())
@@ -1808,16 +1808,16 @@ class CallScreenManagementFragment :
                 // If calltoProcess is null, this comparison is still true when the active call's
                 // number is also null, because Kotlin's equals on a nullable String treats two
                 // nulls as equal.
-                if ((calltoProcess?.getRecipientPhoneNumber()).equals(CallScreenManagementViewModel.getActiveCall()?.getRecipientPhoneNumber())) {
+                if ((calltoProcess?.getRecipientPhoneNumber()).equals(CallScreenManagementViewModel.activeCall?.getRecipientPhoneNumber())) {
                     MLog.i("CallScreenManagementFra", "Duration Beat Primary handleSwap ")
                     setPrimaryText(
                         viewModel.formatCallTimer(
-                            CallScreenManagementViewModel.getActiveCall(),
-                            CallScreenManagementViewModel.getActiveCall()?.getRecipientPhoneNumber()
+                            CallScreenManagementViewModel.activeCall,
+                            CallScreenManagementViewModel.activeCall?.getRecipientPhoneNumber()
                         )
                     )
                 } else if ((calltoProcess?.getRecipientPhoneNumber()).equals(
-                        CallScreenManagementViewModel.getHeldCall()?.getRecipientPhoneNumber()
+                        CallScreenManagementViewModel.heldCall?.getRecipientPhoneNumber()
                     )
                 ) {
                     MLog.i("CallScreenManagementFra", "Duration Beat Secondary handleSwap ")
@@ -1826,8 +1826,8 @@ class CallScreenManagementFragment :
                     // active call goes to the primary text.
                     setSecondaryText(
                         viewModel.formatCallTimer(
-                            CallScreenManagementViewModel.getHeldCall(),
-                            CallScreenManagementViewModel.getHeldCall()?.getRecipientPhoneNumber()
+                            CallScreenManagementViewModel.heldCall,
+                            CallScreenManagementViewModel.heldCall?.getRecipientPhoneNumber()
                         )
                     )
                 }
@@ -1868,7 +1868,7 @@ class CallScreenManagementFragment :
     }
 
     private fun hangUpPrimaryCall2() {
-        val primaryCall = CallScreenManagementViewModel.getActiveCall()
+        val primaryCall = CallScreenManagementViewModel.activeCall
         MLog.i("CallScreenManagementFra", "hangUpPrimaryCall() Number " + primaryCall?.getRecipientPhoneNumber())
         // The active call's number, or null when there is none, is handed to setSipDialNumber.
         viewModel.setSipDialNumber(primaryCall?.getRecipientPhoneNumber())
@@ -1879,7 +1879,7 @@ class CallScreenManagementFragment :
         handleMergeCalls2(hasMerge, isConfereceClicked)
         // The merge button background follows the recording flag, and it is set after
         // handleMergeCalls2 has run.
-        if (CallScreenManagementViewModel.isRecordingFlag) {
+        if (CallScreenManagementViewModel.recordingFlag) {
             binding.mergeButton.background =
                 ContextCompat.getDrawable(
                     requireActivity(),
@@ -1895,7 +1895,7 @@ class CallScreenManagementFragment :
     }
 
     private fun hangUpSecondaryCall2() {
-        val secondaryCall = CallScreenManagementViewModel.getHeldCall()
+        val secondaryCall = CallScreenManagementViewModel.heldCall
         MLog.i("CallScreenManagementFra", "hangUpSecondaryCall() Number " + secondaryCall?.getRecipientPhoneNumber())
         // Same as the primary case, but using the held call's number.
         viewModel.setSipDialNumber(secondaryCall?.getRecipientPhoneNumber())
@@ -2250,7 +2250,7 @@ class CallScreenManagementFragment :
         // Stores the current active calls before the count check below.
         viewModel.setAllActiveCalls(viewModel.getAllActiveCalls())
         if (viewModel.getCallList()?.size!! > 0){
-            CallScreenManagementViewModel.getActiveCall()?.speakerOn = speakerOn
+            CallScreenManagementViewModel.activeCall?.speakerOn = speakerOn
 
             // Cancels any running speaker job, so only the newest handleSpeakerStatic call is
             // still in progress.
@@ -2263,7 +2263,7 @@ class CallScreenManagementFragment :
             })
             // The icon follows the active call's stored value, not the argument, so a null active
             // call shows the off icon.
-            if (CallScreenManagementViewModel.getActiveCall()?.speakerOn == true){
+            if (CallScreenManagementViewModel.activeCall?.speakerOn == true){
                 getBinding().speakerButton.background = ContextCompat.getDrawable(requireActivity(), R.drawable.spaker_on)
             }else{
                 getBinding().speakerButton.background = ContextCompat.getDrawable(requireActivity(), R.drawable.speaker_off)
@@ -2279,8 +2279,8 @@ class CallScreenManagementFragment :
     // Flips the merge flag and applies it
     private fun onMergeClick(view: View) {
         // The flag is flipped first and the new value is applied.
-        CallScreenManagementViewModel.setRecordingFlagState(!CallScreenManagementViewModel.isRecordingFlag())
-        applyCallState(CallScreenManagementViewModel.isRecordingFlag())
+        CallScreenManagementViewModel.recordingFlag = !CallScreenManagementViewModel.recordingFlag
+        applyCallState(CallScreenManagementViewModel.recordingFlag)
     }
 
     // Set State for all views in call screen
@@ -2291,29 +2291,29 @@ class CallScreenManagementFragment :
             // that pause, and the whole update is dropped if the lifecycle is destroyed first.
             delay(10)
             // A missing active call sets each flag below to false.
-            CallScreenManagementViewModel.getActiveCall().also{
+            CallScreenManagementViewModel.activeCall.also{
                 CallScreenManagementViewModel.setSpeakerStateToViewModel(it?.speakerOn?:false)
             }
-            CallScreenManagementViewModel.getActiveCall().also {
+            CallScreenManagementViewModel.activeCall.also {
              CallScreenManagementViewModel.setTransferInProgressState(it?.muted?:false)
             }
-            CallScreenManagementViewModel.getActiveCall().also {
+            CallScreenManagementViewModel.activeCall.also {
              CallScreenManagementViewModel.setRecordingFlagState(it?.merged?:false)
             }
             val receiver = HeadphoneControlReceiver.getInstance()
             // The speaker is reapplied only when a receiver exists and no Bluetooth headset is
             // connected. A null receiver also goes to onFlagUpdate(true).
             if (receiver != null && !receiver.isBluetoothHeadsetConnected()){
-                CallScreenManagementViewModel.getActiveCall()?.run {
+                CallScreenManagementViewModel.activeCall?.run {
                     setSpeaker(this.speakerOn)
                 }
             }else{
                 onFlagUpdate(true)
             }
-             applyMic(CallScreenManagementViewModel.isTransferInProgress())
+             applyMic(CallScreenManagementViewModel.transferInProgress)
         if (viewModel.getConnectedCalls().size == 2) {
-            applyCallState(CallScreenManagementViewModel.isRecordingFlag(), true)
-            handleSwapStatic(CallScreenManagementViewModel.isDtmfFlag())
+            applyCallState(CallScreenManagementViewModel.recordingFlag, true)
+            handleSwapStatic(CallScreenManagementViewModel.dtmfFlag)
         }
         viewModel.getAllActiveCalls().also { result ->
             if (viewModel.isTransferActive()) {
@@ -2323,16 +2323,16 @@ class CallScreenManagementFragment :
                     // both calls are on hold.
                     result.size != 2 ->
                         CallScreenManagementViewModel.setHoldFlagState(
-                            CallScreenManagementViewModel.getActiveCall()?.onHold ?: false
+                            CallScreenManagementViewModel.activeCall?.onHold ?: false
                         )
 
                     else -> {
                         // The DTMF flag picks the number. When it is off, the held call's number
                         // is used. When it is on, the active call's number is used.
-                        if (!CallScreenManagementViewModel.isDtmfFlag()) {
-                            if (CallScreenManagementViewModel.getActiveCall()?.onHold == true &&
-                                CallScreenManagementViewModel.getHeldCall()?.onHold == true){
-                                CallScreenManagementViewModel.getHeldCall()
+                        if (!CallScreenManagementViewModel.dtmfFlag) {
+                            if (CallScreenManagementViewModel.activeCall?.onHold == true &&
+                                CallScreenManagementViewModel.heldCall?.onHold == true){
+                                CallScreenManagementViewModel.heldCall
                                     ?.recipientPhoneNumber?.let {
                                         viewModel.setSipRecipient(
                                             it
@@ -2341,9 +2341,9 @@ class CallScreenManagementFragment :
 
                             }
                         } else {
-                            if (CallScreenManagementViewModel.getHeldCall()?.onHold == true &&
-                                CallScreenManagementViewModel.getActiveCall()?.onHold == true){
-                                CallScreenManagementViewModel.getActiveCall()
+                            if (CallScreenManagementViewModel.heldCall?.onHold == true &&
+                                CallScreenManagementViewModel.activeCall?.onHold == true){
+                                CallScreenManagementViewModel.activeCall
                                     ?.recipientPhoneNumber?.let {
                                         viewModel.setSipRecipient(
                                             it
@@ -2355,12 +2355,12 @@ class CallScreenManagementFragment :
                     }
                 }
             } else {
-                CallScreenManagementViewModel.setHoldFlagState(CallScreenManagementViewModel.getActiveCall()?.onHold ?: false)
+                CallScreenManagementViewModel.setHoldFlagState(CallScreenManagementViewModel.activeCall?.onHold ?: false)
             }
         }.run {
                 // With exactly two active calls the disabled icon wins even if the hold flag is
                 // set. One held call gives the highlight icon, and zero calls give the plain icon.
-                val resourceId = if (CallScreenManagementViewModel.isHoldFlag() && size != 2) {
+                val resourceId = if (CallScreenManagementViewModel.holdFlag && size != 2) {
                     R.drawable.call_ic_on_hold_highlight
                 } else if (size == 2) {
                     R.drawable.call_ic_load_on_hold_disabled
@@ -2379,8 +2379,8 @@ class CallScreenManagementFragment :
     // Flips the swap flag and applies it
     private fun onSwapClick(view: View) {
         // The flag is flipped first and the new value is applied.
-        CallScreenManagementViewModel.setDtmfFlagState(!CallScreenManagementViewModel.isDtmfFlag())
-        setSwap(CallScreenManagementViewModel.isDtmfFlag())
+        CallScreenManagementViewModel.dtmfFlag = !CallScreenManagementViewModel.dtmfFlag
+        setSwap(CallScreenManagementViewModel.dtmfFlag)
     }
 
     // Set Swap Functionality
@@ -2969,7 +2969,7 @@ class CallScreenManagementFragment :
         // The view model is scoped to the activity, so its call state is shared with the
         // activity's other fragments and survives this fragment being recreated.
         viewModel = ViewModelProvider(requireActivity()).get(
-            CallScreenViewModel::class.java
+            CallScreenManagementViewModel::class.java
         )
         // The host activity must implement NewCallContactInterface, or this cast throws.
         viewModel.setStateHandler(activity as NewCallContactInterface)
