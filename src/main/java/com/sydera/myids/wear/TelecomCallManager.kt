@@ -144,11 +144,11 @@ object TelecomCallManager {
      * function used to end current call
      */
     fun endCall(){
-        (TelecomCallRepository.factory.getInstance())?.callStateFlow?.let { callStateFlow ->
+        (TelecomCallRepository.getInstance())?.callStateFlow?.let { callStateFlow ->
             callStateFlow.value.let { call ->
-                if(call is TelecomCallState.Active){
+                if(call is TelecomCallState.Registered && call.isActive){
                     // Only an Active call is ended; any other state is left untouched.
-                    call.handleAction(TelecomCallAction.End)
+                    call.setPendingAction(TelecomCallAction.Disconnect(DisconnectCause(DisconnectCause.LOCAL)))
                 }
             }
         }
@@ -158,11 +158,11 @@ object TelecomCallManager {
      * function disconnects current call with a local disconnect cause
      */
     fun markCallMissed() {
-        (TelecomCallRepository.factory.getInstance())?.callStateFlow?.let{ callStateFlow ->
+        (TelecomCallRepository.getInstance())?.callStateFlow?.let{ callStateFlow ->
             callStateFlow.value.let{ call ->
-                if(call is TelecomCallState.Active){
-                    // Unlike endCall, this disconnects with a LOCAL cause rather than sending End.
-                    call.handleAction(TelecomCallAction.Disconnect(DisconnectCause(DisconnectCause.LOCAL)))
+                if(call is TelecomCallState.Registered && call.isActive){
+                    // Like endCall, this disconnects with a LOCAL cause.
+                    call.setPendingAction(TelecomCallAction.Disconnect(DisconnectCause(DisconnectCause.LOCAL)))
                 }
             }
         }

@@ -4,5 +4,5 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.checkDisconnectReasonCoroutine(path: String, data: String){
     // The receiver scope is unused; posting runs in the caller's coroutine.
-    CallFailurePublisher.postFailedCallUsingFlowBus(path, data)
+    SipHelper.postFailedCallUsingFlowBus(path, data)
 }

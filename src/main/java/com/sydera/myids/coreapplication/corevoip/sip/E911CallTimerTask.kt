@@ -46,7 +46,7 @@ class E911CallTimerTask(private val phoneNumber: String?) : TimerTask() {
             if (call != null && !call.completed) {
                 // The fallback also needs SipHelper.e911Timer to be set; if it is null, the call
                 // is left as is.
-                if (SipHelper.e911Timer != null) {
+                if (SipHelper.getE911Timer() != null) {
                     MLog.i(
                         "SipHelper",
                         "E911 timer not null"

@@ -16,19 +16,19 @@ class CallStatusCollector(private val fragment: IncomingCallScreenFragment) :
     override suspend fun invoke(value: TelecomCallState) {
         MLog.i("IncomingCallScreenFrag", "Telecom - IncomingCallNotificationFragment - " + value)
         when (value) {
-            TelecomCallState.None -> {
+            TelecomCallState.Inactive -> {
                 MLog.i("IncomingCallScreenFrag", "Telecom - IncomingCallNotificationFragment - " + "None")
             }
             is TelecomCallState.Registered -> {
                 MLog.i("IncomingCallScreenFrag", "Telecom - IncomingCallNotificationFragment - " + "Registered")
-                MLog.i("IncomingCallScreenFrag", "Telecom - IncomingCallNotificationFragment - " + "Registered - Active = " + value.isActive())
+                MLog.i("IncomingCallScreenFrag", "Telecom - IncomingCallNotificationFragment - " + "Registered - Active = " + value.isActive)
                 // Registered but inactive is ignored. Every active Registered emission calls
                 // answerCallFromRelay again.
-                if (value.isActive()) {
+                if (value.isActive) {
                     fragment.answerCallFromRelay()
                 }
             }
-            is TelecomCallState.Unregistered -> {
+            is TelecomCallState.Disconnected -> {
                 MLog.i("IncomingCallScreenFrag", "Telecom - IncomingCallNotificationFragment - " + "Unregistered")
                 // Unregistered always dismisses the screen, whether or not the call was answered.
                 fragment.dismissCallFromRelay()

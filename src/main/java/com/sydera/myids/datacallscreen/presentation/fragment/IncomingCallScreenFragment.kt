@@ -344,7 +344,7 @@ class IncomingCallScreenFragment : Fragment() {
         val caller = TelecomCallRepository.getInstance()?.callStateFlow?.value
         // While a Telecom call is Active, this button marks the call missed instead of declining
         // through the view model.
-        if (caller is TelecomCallState.Active) {
+        if (caller is TelecomCallState.Registered && caller.isActive) {
             TelecomCallManager.markCallMissed()
         } else {
             dismissCall4()
@@ -356,7 +356,7 @@ class IncomingCallScreenFragment : Fragment() {
         MLog.logInfo(TAG, "onButton Answer")
         val caller = TelecomCallRepository.getInstance()?.callStateFlow?.value
         // While a Telecom call is Active, this button ends that call instead of answering.
-        if (caller is TelecomCallState.Active) {
+        if (caller is TelecomCallState.Registered && caller.isActive) {
             TelecomCallManager.endCall()
         } else {
             answerCall3()

@@ -21,6 +21,6 @@ internal class ViewModelFactoryProvider(
             }
         }
         // Also reached when the owner exposes no default factory at all.
-        return this.fragment.getDefaultViewModelProviderFactory()
+        return this.fragment.defaultViewModelProviderFactory
     }
 }
