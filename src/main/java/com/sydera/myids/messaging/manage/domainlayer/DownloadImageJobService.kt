@@ -206,7 +206,7 @@ class DownloadImageJobService (appContext: Context, workerParams: WorkerParamete
                                     // The return code is parsed with toInt. A non-numeric code
                                     // throws here, and the catch below logs it, so the row is not
                                     // updated.
-                                    val errString: String? = mmsData.retrunCode?.let { MessagingHelper.getCachedIdentityId()?.getErrorMessage(it.toInt()) }
+                                    val errString: String? = mmsData.retrunCode?.let { MessagingHelper.getInstance()?.getErrorMessage(it.toInt()) }
                                     if (!TextUtils.isEmpty(errString)) {
                                         message.error_code = errString
                                     }
@@ -231,7 +231,7 @@ class DownloadImageJobService (appContext: Context, workerParams: WorkerParamete
                                             message._in_purge_period = 1
                                             message.update(message._id)
                                         }
-                                    val localPath: String? = mmsData.retrunCode?.let { MessagingHelper.getCachedIdentityId()?.getErrorMessage(it.toInt()) }
+                                    val localPath: String? = mmsData.retrunCode?.let { MessagingHelper.getInstance()?.getErrorMessage(it.toInt()) }
                                     if (!TextUtils.isEmpty(localPath)) {
                                         message.error_code = localPath
                                     } else {
@@ -262,7 +262,7 @@ class DownloadImageJobService (appContext: Context, workerParams: WorkerParamete
                 MLog.i(TAG,"message[mmsData.messageId]: " + message.get(mmsData.messageId))
                 try{
                     if (message.get(mmsData.messageId)){
-                        MessagingHelper.getCachedIdentityId()?.notifyMessageUpdated(message)
+                        MessagingHelper.getInstance()?.notifyMessageUpdated(message)
                     }else{
                         MLog.i(TAG,"else downloadImage mmsData messageId " + mmsData.messageId)
                     }

@@ -228,7 +228,7 @@ class MMLThread : TimeStamps {
                 var more = thread.get("identity_id" + "=?", arrayOf(identity_id.toString() + ""), null)
                 while (more) {
                     MessagesUtil.markSmsAsRead("clearMissedThreads", thread.get_id())
-                    val messagingHelper = MessagingHelper.getCachedIdentityId()
+                    val messagingHelper = MessagingHelper.getInstance()
                     if (messagingHelper != null) {
                         messagingHelper.ensureOfflineSend(thread.get_id(), identity_id, 0)
                     }

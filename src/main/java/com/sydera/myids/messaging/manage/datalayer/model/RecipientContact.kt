@@ -357,13 +357,13 @@ class RecipientContact : TimeStamps, Parcelable {
         var phoneNumber = phoneNumberArg
         if (ContactsUtil.isPrivateString(phoneNumberArg)) {
             MLog.logInfo(TAG, "checkIsThisNumberPrivateOrUnKnown getPrivateNumber is EMPTY")
-            phoneNumber = MessagingHelper.getCachedIdentityId()?.extractNumberFromAlpha("Private").toString()
+            phoneNumber = MessagingHelper.getInstance()?.extractNumberFromAlpha("Private").toString()
             MLog.logInfo(TAG, "checkIsThisNumberPrivateOrUnKnown  PRIVATE $phoneNumber")
             e164_phone_number = phoneNumber
             display_name = "Private"
             contact_type = MessageUtils.MessageCounters.PRIVATE.value.toString()
         } else if (ContactsUtil.isUnknownString(phoneNumber)) {
-            phoneNumber = MessagingHelper.getCachedIdentityId()?.extractNumberFromAlpha("Unknown").toString()
+            phoneNumber = MessagingHelper.getInstance()?.extractNumberFromAlpha("Unknown").toString()
             MLog.logInfo(TAG, "checkIsThisNumberPrivateOrUnKnown  UNKNOWN $phoneNumber")
             e164_phone_number = phoneNumber
             display_name = "Unknown"
