@@ -141,7 +141,7 @@ class MessagingHelper {
     fun archiveThreadAndNotify(threadId: Long): Boolean {
         if (threadId <= 0) return false
         val values = ContentValues()
-        values.put("is_active", MessageUtils.ThreadState.ARCHIVED)
+        values.put("is_active", MessageUtils.ThreadStatus.ARCHIVED)
         values.put("updated_on", System.currentTimeMillis())
         return updateThread(threadId, values) > 0
     }
@@ -292,7 +292,7 @@ class MessagingHelper {
         values.put("thread_type", threadType)
         values.put("server_thread_id", serverThreadId)
         values.put("rc_count", recipients.size)
-        values.put("is_active", MessageUtils.ThreadState.OPEN)
+        values.put("is_active", MessageUtils.ThreadStatus.OPEN)
         values.put("is_sync_needed", if (isSyncNeeded) 1 else 0)
         values.put("last_read_on", lastReadOn)
         values.put("created_on", now)
@@ -318,7 +318,7 @@ class MessagingHelper {
         val identityId = getCachedIdentityId()
         predictThreadByRecipients(identityId, recipients, threadType)?.let { return it }
         val threadId = createThread(threadType, identityId, recipients, null, 0L, 0L, false)
-        return ThreadData(threadId = threadId, threadType = threadType, is_active = MessageUtils.ThreadState.OPEN)
+        return ThreadData(threadId = threadId, threadType = threadType, is_active = MessageUtils.ThreadStatus.OPEN)
     }
 
     /**
@@ -327,7 +327,7 @@ class MessagingHelper {
      */
     fun predictThreadByRecipients(identityId: Long, recipients: List<RecipientContact>, threadType: Int): ThreadData? {
         val wanted = recipients.mapNotNull { it.phone_number ?: it.e164_phone_number }
-            .map { PhoneUtil.keepDigits(it) }.toSet()
+            .mapNotNull { PhoneUtil.keepDigits(it) }.toSet()
         getRecipientsCount = wanted.size
         if (wanted.isEmpty()) return null
         val groups = LinkedHashMap<Long, Pair<ThreadData, MutableSet<String>>>()
@@ -347,7 +347,7 @@ class MessagingHelper {
                         ), HashSet()
                     )
                 }
-                stringOf(it, "phone_number")?.let { number -> entry.second.add(PhoneUtil.keepDigits(number)) }
+                stringOf(it, "phone_number")?.let { number -> PhoneUtil.keepDigits(number)?.let { digits -> entry.second.add(digits) } }
             }
         }
         return groups.values.firstOrNull { it.second == wanted }?.first
@@ -368,7 +368,7 @@ class MessagingHelper {
         val number = contact.phone_number ?: return emptyList()
         return listOf(THREAD_TYPE_WHATSAPP, THREAD_TYPE_LINE, THREAD_TYPE_WECHAT).mapNotNull {
             predictThreadForContact(number, getCachedIdentityId(), it)
-        }.filter { it.is_active == MessageUtils.ThreadState.OPEN }
+        }.filter { it.is_active == MessageUtils.ThreadStatus.OPEN }
     }
 
     private fun storeRecipient(recipient: RecipientContact, identityId: Long): Long {

@@ -2,7 +2,9 @@ package com.sydera.myids.vvm.domainlayer.sms
 
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.vvm.domainlayer.util.WrappedMessageData
-import message.VvmMessage
+import messages.StatusMessage
+import messages.SyncMessage
+import messages.VvmMessage
 import app.vvm.prefs.ResponseSharedPref
 import java.text.DateFormat
 import java.util.Arrays
@@ -38,7 +40,7 @@ class SmsParser(private var dateFormat: DateFormat?) {
                     message = message.substring(statusIndex)
                 }
                 MLog.logDebug(TAG, "Substring Status Message = $message")
-                statusMessage = CallScreenViewModel(parseStatus(message))  //Status message
+                statusMessage = StatusMessage(parseStatus(message))  //Status message
                 return statusMessage
             } else if (message.contains("//VVM:SYNC:")) {
                 val syncIndex = message.indexOf("//VVM:SYNC:")
