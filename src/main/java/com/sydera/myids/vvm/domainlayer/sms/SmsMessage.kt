@@ -28,11 +28,11 @@ interface SmsMessage {
         // SYNC
         SYNC_TRIGGER_EVENT("ev"),
         MESSAGE_UID("id"),
-        MESSAGE_TYPE("c"),
-        SENDER("f"),
+        NUM_MESSAGE_COUNT("c"),
+        MESSAGE_TYPE("t"),
+        SENDER("s"),
         TIME("dt"),
         CONTENT_LENGTH("l"),
-        NUM_MESSAGE_COUNT("t"),
     }
 
     /** An enum whose constants are written in the SMS by their OMTP value. */
