@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
 import com.sydera.myids.contacts.contactstab.dominlayer.usecase.ContactNumberListUseCase
-import com.sydera.myids.contacts.contactstab.dominlayer.usecase.MultiLineIdentifierUseCase
+import com.sydera.myids.contacts.contactstab.dominlayer.usecase.MultilineIdentifierUseCase
 import com.sydera.myids.util.DateUtils
 import com.sydera.myids.util.MliNotificationHelper
 import dagger.assisted.Assisted
@@ -20,7 +20,7 @@ class MultiLineIdentifierWorkManager @AssistedInject constructor(
     @Assisted private val context: Context,
     @Assisted params: WorkerParameters,
     private val contactNumberListUseCase: ContactNumberListUseCase,
-    private val mliDbHelperUseCase: MultiLineIdentifierUseCase
+    private val mliDbHelperUseCase: MultilineIdentifierUseCase
 ) : CoroutineWorker(context, params) {
 
     private val helper by lazy {

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.work.WorkerParameters;
 
 import com.sydera.myids.contacts.contactstab.dominlayer.usecase.ContactNumberListUseCase;
-import com.sydera.myids.contacts.contactstab.dominlayer.usecase.MultiLineIdentifierUseCase;
+import com.sydera.myids.contacts.contactstab.dominlayer.usecase.MultilineIdentifierUseCase;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Provider;
@@ -21,11 +21,11 @@ import dagger.internal.ScopeMetadata;
 public final class MultiLineIdentifierWorkManagerFactory {
   private final Provider<ContactNumberListUseCase> contactsUseCase;
 
-  private final Provider<MultiLineIdentifierUseCase> useCase;
+  private final Provider<MultilineIdentifierUseCase> useCase;
 
   public MultiLineIdentifierWorkManagerFactory(
       Provider<ContactNumberListUseCase> contactsUseCase,
-      Provider<MultiLineIdentifierUseCase> useCase) {
+      Provider<MultilineIdentifierUseCase> useCase) {
     this.contactsUseCase = contactsUseCase;
     this.useCase = useCase;
   }
@@ -38,7 +38,7 @@ public final class MultiLineIdentifierWorkManagerFactory {
 
   public static MultiLineIdentifierWorkManagerFactory create(
       Provider<ContactNumberListUseCase> contactsUseCase,
-      Provider<MultiLineIdentifierUseCase> useCase) {
+      Provider<MultilineIdentifierUseCase> useCase) {
     return new MultiLineIdentifierWorkManagerFactory(contactsUseCase, useCase);
   }
 
@@ -48,7 +48,7 @@ public final class MultiLineIdentifierWorkManagerFactory {
    */
   public static MultiLineIdentifierWorkManager newInstance(Context appContext,
       WorkerParameters workerParams, ContactNumberListUseCase contactsUseCase,
-      MultiLineIdentifierUseCase useCase) {
+      MultilineIdentifierUseCase useCase) {
     return new MultiLineIdentifierWorkManager(appContext, workerParams, contactsUseCase, useCase);
   }
 }

@@ -19,9 +19,9 @@ import kotlinx.coroutines.flow.flow
  * Emits Success with the GAL contact only when no local contact with a similar display name hashes
  * the same. A hash match emits an error instead.
  */
-class CheckIsGALExistInLocalUseCase @Inject constructor() {
+class CheckIsGalExistInLocalUseCase @Inject constructor() {
 
-    private val logTag = CheckIsGALExistInLocalUseCase::class.java.simpleName
+    private val logTag = CheckIsGalExistInLocalUseCase::class.java.simpleName
 
     /**
      * Always opens with Loading(true) and ends with Loading(false). When no user is cached,

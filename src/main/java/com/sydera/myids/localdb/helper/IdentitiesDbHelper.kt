@@ -12,7 +12,7 @@ import net.sqlcipher.database.SQLiteOpenHelper
  * constructor is private, so instances come only from getInstance, and connections are opened
  * through getDatabase with the user key.
  */
-class IdentitiesDBHelper private constructor(context: Context) :
+class IdentitiesDbHelper private constructor(context: Context) :
     SQLiteOpenHelper(context, "multiIdentities", null, 86) {
 
     /**
@@ -795,13 +795,13 @@ class IdentitiesDBHelper private constructor(context: Context) :
     }
 
     companion object {
-        private const val TAG = "IdentitiesDBHelper"
-        private var instance: IdentitiesDBHelper? = null
+        private const val TAG = "IdentitiesDbHelper"
+        private var instance: IdentitiesDbHelper? = null
 
         @Synchronized
-        fun getInstance(context: Context): IdentitiesDBHelper? {
+        fun getInstance(context: Context): IdentitiesDbHelper? {
             if (instance == null) {
-                instance = IdentitiesDBHelper(context)
+                instance = IdentitiesDbHelper(context)
             }
             return instance
         }
@@ -849,7 +849,7 @@ class IdentitiesDBHelper private constructor(context: Context) :
                 // absent, the ALTER fails and the error is only logged.
                 if (oldVersion < 84 && newVersion >= 84) {
                     try {
-                        MLog.logInfo(tag = "IdentitiesDBHelper", "upgrade: Identity_Config --> oldVersion: $oldVersion, newVersion: $newVersion")
+                        MLog.logInfo(tag = "IdentitiesDbHelper", "upgrade: Identity_Config --> oldVersion: $oldVersion, newVersion: $newVersion")
                         db.execSQL(
                             "ALTER TABLE Identity_Config add column enable_report_spam boolean ;"
                         )
