@@ -38,7 +38,7 @@ class CallForwardingUseCase @Inject constructor(private val callForwardingRepo: 
         return msgForwardRequest
     }
 
-    suspend fun setDNDCall(request: SettingDndRequest): kotlinx.coroutines.flow.Flow<ApiResult<SettingDndResponse>> {
+    suspend fun setDndCall(request: SettingDndRequest): kotlinx.coroutines.flow.Flow<ApiResult<SettingDndResponse>> {
         return flow {
             emit(callForwardingRepo.setDNDStatus(request))
         }.flowOn(Dispatchers.IO)

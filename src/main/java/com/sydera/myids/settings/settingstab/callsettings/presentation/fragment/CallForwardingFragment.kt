@@ -24,7 +24,7 @@ import com.sydera.myids.databinding.SwitchFieldBinding
 import com.sydera.myids.datacalls.util.E164NumberRules
 import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.service.events.DeviceRecord
-import com.sydera.myids.settings.settingstab.callsettings.presentation.viewmodel.CallForwardingViewModel2
+import com.sydera.myids.settings.settingstab.callsettings.presentation.viewmodel.CallForwardingViewModel
 import com.sydera.myids.util.AlertUtil
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.setGone
@@ -43,7 +43,7 @@ class CallForwardingFragment : Fragment() {
      */
     val binding: SwitchFieldBinding get() = _binding!!
 
-    val viewModel: CallForwardingViewModel2 by viewModels()
+    val viewModel: CallForwardingViewModel by viewModels()
     private var settings: Identity? = null
     private var isApplyingSetting = false
     private lateinit var alertDialog: c_2
@@ -136,7 +136,7 @@ class CallForwardingFragment : Fragment() {
                 } else {
                     showProgress()
                     val sipPassword = settings?.sipPassword
-                    viewModel.fetchSlsForwardingNumber(deviceNumber, sipPassword, settings?.number)
+                    viewModel.callGetSLSForwardingNumber(deviceNumber, sipPassword, settings?.number)
                 }
             }
 
@@ -272,7 +272,7 @@ class CallForwardingFragment : Fragment() {
         val password = settings?.sipPassword ?: ""
         val dialPhoneNumber = settings?.number
         showProgress()
-        viewModel.setSlsForwardingNumber(dialPhoneNumber, password, AppPreferences.getDeviceInfo().deviceNumber, number)
+        viewModel.callSetSLSForwardingNumber(dialPhoneNumber, password, AppPreferences.getDeviceInfo().deviceNumber, number)
     }
 
     /** Disables the number layout. */
@@ -446,7 +446,7 @@ class CallForwardingFragment : Fragment() {
 
     private fun setForwardingEnabled(isChecked: Boolean) {
         showProgress()
-        viewModel.setDoNotDisturb(settings, isChecked)
+        viewModel.setDND(settings, isChecked)
     }
 
     fun showProgress() {

@@ -12,33 +12,33 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class CallForwardingViewModel2Factory implements Factory<CallForwardingViewModel2> {
+public final class CallForwardingViewModelFactory implements Factory<CallForwardingViewModel> {
   private final Provider<CallForwardingUseCase> domainUseCaseProvider;
 
   private final Provider<CallForwardingADKHelper> dataHelperProvider;
 
-  public CallForwardingViewModel2Factory(Provider<CallForwardingUseCase> domainUseCaseProvider,
+  public CallForwardingViewModelFactory(Provider<CallForwardingUseCase> domainUseCaseProvider,
       Provider<CallForwardingADKHelper> dataHelperProvider) {
     this.domainUseCaseProvider = domainUseCaseProvider;
     this.dataHelperProvider = dataHelperProvider;
   }
 
   @Override
-  public CallForwardingViewModel2 get() {
+  public CallForwardingViewModel get() {
     // Both fields are set after construction, so the constructor sees them unset. Calling
     // newInstance() alone returns an instance with neither field set.
-    CallForwardingViewModel2 instance = newInstance();
+    CallForwardingViewModel instance = newInstance();
     CallForwardingViewModel_MembersInjector.injectCallForwardingUseCase(instance, domainUseCaseProvider.get());
     CallForwardingViewModel_MembersInjector.injectCallForwardingADKHelper(instance, dataHelperProvider.get());
     return instance;
   }
 
-  public static CallForwardingViewModel2Factory create(Provider<CallForwardingUseCase> domainUseCaseProvider,
+  public static CallForwardingViewModelFactory create(Provider<CallForwardingUseCase> domainUseCaseProvider,
       Provider<CallForwardingADKHelper> dataHelperProvider) {
-    return new CallForwardingViewModel2Factory(domainUseCaseProvider, dataHelperProvider);
+    return new CallForwardingViewModelFactory(domainUseCaseProvider, dataHelperProvider);
   }
 
-  public static CallForwardingViewModel2 newInstance() {
-    return new CallForwardingViewModel2();
+  public static CallForwardingViewModel newInstance() {
+    return new CallForwardingViewModel();
   }
 }

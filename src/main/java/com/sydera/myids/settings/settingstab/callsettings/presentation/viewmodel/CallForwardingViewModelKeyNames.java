@@ -14,5 +14,5 @@ public final class CallForwardingViewModelKeyNames {
    * Keeps the view model class referenced so the name string above still resolves after shrinking.
    */
   @KeepFieldType
-  static CallForwardingViewModel2 viewModel;
+  static CallForwardingViewModel viewModel;
 }

@@ -14,11 +14,11 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
- * Links these modules to CallForwardingViewModel2 so Hilt treats them as generated for that view
+ * Links these modules to CallForwardingViewModel so Hilt treats them as generated for that view
  * model.
  */
 @OriginatingElement(
-        topLevelClass = CallForwardingViewModel2.class
+        topLevelClass = CallForwardingViewModel.class
 )
 public final class CallForwardingViewModelModule2 {
     /**
@@ -39,9 +39,9 @@ public final class CallForwardingViewModelModule2 {
          */
         @Binds
         @IntoMap
-        @LazyClassKey(CallForwardingViewModel2.class)
+        @LazyClassKey(CallForwardingViewModel.class)
         @HiltViewModelMap
-        public abstract ViewModel bindCallForwardingViewModel(CallForwardingViewModel2 viewModel);
+        public abstract ViewModel bindCallForwardingViewModel(CallForwardingViewModel viewModel);
     }
 
     @Module
@@ -55,7 +55,7 @@ public final class CallForwardingViewModelModule2 {
          */
         @Provides
         @IntoMap
-        @LazyClassKey(CallForwardingViewModel2.class)
+        @LazyClassKey(CallForwardingViewModel.class)
         @HiltViewModelMap.KeySet
         public static boolean provideViewModelKeySet() {
             return true;

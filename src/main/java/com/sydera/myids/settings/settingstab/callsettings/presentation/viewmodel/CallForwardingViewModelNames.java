@@ -17,5 +17,5 @@ public final class CallForwardingViewModelNames {
    * Keeps the view model class referenced so shrinking still retains it.
    */
   @KeepFieldType
-  static CallForwardingViewModel2 viewModel;
+  static CallForwardingViewModel viewModel;
 }

@@ -11,7 +11,7 @@ import dagger.internal.QualifierMetadata;
 
 @QualifierMetadata
 @DaggerGenerated
-public final class CallForwardingViewModel_MembersInjector implements MembersInjector<CallForwardingViewModel2> {
+public final class CallForwardingViewModel_MembersInjector implements MembersInjector<CallForwardingViewModel> {
   private final Provider<CallForwardingUseCase> callForwardingUseCaseProvider;
 
   private final Provider<CallForwardingADKHelper> callForwardingADKHelperProvider;
@@ -26,14 +26,14 @@ public final class CallForwardingViewModel_MembersInjector implements MembersInj
   /**
    * Returns a new injector on each call. It holds the providers, not resolved values.
    */
-  public static MembersInjector<CallForwardingViewModel2> create(
+  public static MembersInjector<CallForwardingViewModel> create(
       Provider<CallForwardingUseCase> callForwardingUseCaseProvider,
       Provider<CallForwardingADKHelper> callForwardingADKHelperProvider) {
     return new CallForwardingViewModel_MembersInjector(callForwardingUseCaseProvider, callForwardingADKHelperProvider);
   }
 
   @Override
-  public void injectMembers(CallForwardingViewModel2 instance) {
+  public void injectMembers(CallForwardingViewModel instance) {
     // Each call resolves both providers again, so the instances depend on how those bindings are
     // scoped. The use case is assigned before the helper.
     injectCallForwardingUseCase(instance, callForwardingUseCaseProvider.get());
@@ -44,13 +44,13 @@ public final class CallForwardingViewModel_MembersInjector implements MembersInj
    * Assigns the field directly, so the field must not become private.
    */
   @InjectedFieldSignature("com.sydera.myids.settings.settingstab.callsettings.presentation.viewmodel.CallForwardingViewModel.callForwardingUseCase")
-  public static void injectCallForwardingUseCase(CallForwardingViewModel2 instance,
+  public static void injectCallForwardingUseCase(CallForwardingViewModel instance,
       CallForwardingUseCase callForwardingUseCase) {
     instance.callForwardingUseCase = callForwardingUseCase;
   }
 
   @InjectedFieldSignature("com.sydera.myids.settings.settingstab.callsettings.presentation.viewmodel.CallForwardingViewModel.callForwardingADKHelper")
-  public static void injectCallForwardingADKHelper(CallForwardingViewModel2 instance,
+  public static void injectCallForwardingADKHelper(CallForwardingViewModel instance,
       CallForwardingADKHelper callForwardingADKHelper) {
     instance.callForwardingADKHelper = callForwardingADKHelper;
   }
