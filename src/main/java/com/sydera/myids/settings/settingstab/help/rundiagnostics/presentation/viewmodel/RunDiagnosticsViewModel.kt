@@ -120,7 +120,7 @@ class RunDiagnosticsViewModel @Inject constructor() : ViewModel() {
             val diagnosticData = createCallActionHelper.buildReport()
             MLog.logInfoIfAllowed(TAG, "Listening Https Port 8021  request :$diagnosticData")
 
-            getDataChannelUseCase.execute(diagnosticData).onStart {
+            getDataChannelUseCase.getDataChannelFlow(diagnosticData).onStart {
                 MLog.logInfo(TAG, "Listening Https Port 8021  in Progress:")
             }.collect { apiResult ->
                 when (apiResult.resultStatus) {
@@ -296,7 +296,7 @@ class RunDiagnosticsViewModel @Inject constructor() : ViewModel() {
         viewModelScope.launch {
             // Throws if the application context is null.
             val context = MyIDsApplication.instance.getAppContext()!!
-            imapPostStatusUseCase.execute(context).onStart {
+            imapPostStatusUseCase.getImapPostStatus(context).onStart {
                 MLog.logInfo(TAG, "Listing IMAP Port 993 is Progress")
             }.collect { flag ->
                 if (flag) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class GetDataChannelCallUseCase @Inject constructor(
+class GetDataChannelUseCase @Inject constructor(
     private val createCallRepository: RunDiagnosticsRepository
 ) {
 

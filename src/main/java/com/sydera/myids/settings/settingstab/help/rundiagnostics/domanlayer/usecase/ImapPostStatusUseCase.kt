@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class GetImapPortStatusUseCase @Inject constructor() {
+class ImapPostStatusUseCase @Inject constructor() {
 
     fun getImapPostStatus(context: Context): Flow<Boolean> {
 
