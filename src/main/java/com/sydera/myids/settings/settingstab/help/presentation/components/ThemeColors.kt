@@ -1,5 +1,7 @@
 package com.sydera.myids.settings.settingstab.help.presentation.components
 
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -11,3 +13,15 @@ data class ThemeColors(
     val iconTint: Color,
     val titleText: Color
 )
+
+/**
+ * The help screens' colours for the system theme: in dark theme a black background with white
+ * icon and title, in light theme the reverse.
+ */
+@Composable
+fun getThemeColors(): ThemeColors =
+    if (isSystemInDarkTheme()) {
+        ThemeColors(Color.Black, Color.White, Color.White)
+    } else {
+        ThemeColors(Color.White, Color.Black, Color.Black)
+    }

@@ -174,7 +174,7 @@ fun PictureMessageScreen(
             Column(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(themeColors.getBackgroundColor())
+                    .background(themeColors.background)
                     .padding(paddingValues),
                 horizontalAlignment = Alignment.CenterHorizontally,
                 verticalArrangement = Arrangement.Top

@@ -56,7 +56,7 @@ fun ExpandableList(uiState: FaqUiState<List<FaqModel>>) {
             MLog.d(TAG, "fetching data successfully ")
             LazyColumn(modifier = Modifier
                 .fillMaxSize()
-                .background(colors.backgroundColor)) {
+                .background(colors.background)) {
                 // Each row's index comes from equality lookup, so equal entries get the first
                 // match's index and expand and collapse together.
                 items(uiState.data) { item ->

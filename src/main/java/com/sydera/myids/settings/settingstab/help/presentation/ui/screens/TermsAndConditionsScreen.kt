@@ -180,7 +180,7 @@ fun TermsAndConditionsScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(themeColors.backgroundColor),
+            .background(themeColors.background),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
