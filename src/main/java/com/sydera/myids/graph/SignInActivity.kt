@@ -117,7 +117,7 @@ class SignInActivity : Hilt_SignInActivity(), Resettable, AuthenticationCallback
             if (isReSignIn) {
                 MLog.d(LOG_TAG, "callGraphContactsAPI() - calling getPersonalContacts()")
                 if (isActionRequired) {
-                    PhoneLabels.setLabelsEnabled(false)
+                    PhoneLabels.setSyncEnabled(false)
                     FlavorUtils.getInstance()?.onRefresh()
                 }
                 // Only the re-sign-in branch sets RESULT_OK. The other branches leave the
@@ -304,7 +304,7 @@ class SignInActivity : Hilt_SignInActivity(), Resettable, AuthenticationCallback
     }
 
     private fun handleAuthError(errorCode: String) {
-        PhoneLabels.setLabelsEnabled(false)
+        PhoneLabels.setSyncEnabled(false)
         // Reports the failure as a progress event with zero counts, tagged with the Graph account
         // id and the MSAL error code.
         SendProgress.notifyProgress(0L, 0L, false, GraphFetchFolders.getAccountId(), errorCode)

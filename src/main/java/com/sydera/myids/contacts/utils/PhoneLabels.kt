@@ -20,5 +20,14 @@ class PhoneLabels {
 
         @JvmStatic
         var isEnabled: Boolean = false
+
+        /** Whether an Exchange/Graph contact sync is in progress (the flag above). */
+        @JvmStatic
+        fun isSyncEnabled(): Boolean = isEnabled
+
+        @JvmStatic
+        fun setSyncEnabled(enabled: Boolean) {
+            isEnabled = enabled
+        }
     }
 }

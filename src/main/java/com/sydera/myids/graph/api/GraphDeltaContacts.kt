@@ -25,7 +25,7 @@ class GraphDeltaContacts {
      */
     private fun reportUnexpectedError() {
         // The flag is cleared so a later sync is not refused as already running.
-        PhoneLabels.isSyncEnabled = false
+        PhoneLabels.setSyncEnabled(false)
         SendProgress.sendProgressDialogMessage(
             totalCount = 0,
             processedCount = 0,
@@ -66,7 +66,7 @@ class GraphDeltaContacts {
                     // The flag is cleared first because getDeltaContacts2 does nothing while it is
                     // true; left set, the next page would only log "Already running" and this
                     // folder's paging would stop.
-                    PhoneLabels.isSyncEnabled = false
+                    PhoneLabels.setSyncEnabled(false)
                     getDeltaContacts2(exchangeFolder, nextLink)
                 } else {
                     MLog.logInfo(TAG, "skipValue  : ZERO as odataNextLink is null")
@@ -79,7 +79,7 @@ class GraphDeltaContacts {
                     if (GraphFetchFolders.folders.isNotEmpty()) {
                         // The flag is cleared so the next folder's fetch is not turned away as
                         // already running.
-                        PhoneLabels.isSyncEnabled = false
+                        PhoneLabels.setSyncEnabled(false)
                         GraphUtil.processNextFolder()
                     } else {
                         MLog.logInfo(TAG, "ListOfUniqueFolderIds is EMPTY-1")
@@ -94,7 +94,7 @@ class GraphDeltaContacts {
                 if (GraphFetchFolders.folders.isNotEmpty()) {
                     // The flag is cleared for the same reason as above, so the next folder can
                     // start after an empty page or a failed save.
-                    PhoneLabels.isSyncEnabled = false
+                    PhoneLabels.setSyncEnabled(false)
                     GraphUtil.processNextFolder()
                 } else {
                     MLog.logInfo(TAG, "ListOfUniqueFolderIds is EMPTY-1")
@@ -143,13 +143,13 @@ class GraphDeltaContacts {
         nextLink: String?,
     ) {
         try {
-            MLog.logInfo(TAG, "getPersonalContacts() - running: ${PhoneLabels.isSyncEnabled}")
+            MLog.logInfo(TAG, "getPersonalContacts() - running: ${PhoneLabels.isSyncEnabled()}")
             // The flag is set before the fetch starts, so a second call while a fetch is in flight
             // is turned away. It is cleared again before the next page, before the next folder, or
             // by the error paths.
-            if (!PhoneLabels.isSyncEnabled) {
+            if (!PhoneLabels.isSyncEnabled()) {
                 MLog.logInfo(TAG, "getDeltaContacts() - Starting.")
-                PhoneLabels.isSyncEnabled = true
+                PhoneLabels.setSyncEnabled(true)
 
                 CoroutineScope(Dispatchers.IO).launch {
                     val token = MyIDsApplication.appSettings?.globalSettings?.prefW

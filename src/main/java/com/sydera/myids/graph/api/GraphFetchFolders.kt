@@ -35,15 +35,15 @@ class GraphFetchFolders {
 
     fun fetchFoldersList2() {
         try {
-            MLog.i(TAG, "fetchFoldersList() - running: " + PhoneLabels.syncEnabled)
+            MLog.i(TAG, "fetchFoldersList() - running: " + PhoneLabels.isSyncEnabled())
             // syncEnabled works as a re-entry guard. It is set before the coroutine starts, and
             // this class clears it only near the end of parseAllFolderIds2.
-            if (!PhoneLabels.syncEnabled) {
+            if (!PhoneLabels.isSyncEnabled()) {
                 SendProgress.Companion.setSyncInProgress(true)
                 var tenantID: String?
 
                 MLog.i(TAG, "fetchFoldersList() - Starting.")
-                PhoneLabels.syncEnabled = true
+                PhoneLabels.setSyncEnabled(true)
 
                 // The network call runs on the IO dispatcher, so this method returns before any
                 // folder is fetched.
@@ -279,7 +279,7 @@ class GraphFetchFolders {
         MLog.i(TAG, "parseAllFolderIds() done")
         // The guard is cleared before the contact sync starts, so a new folder fetch may begin
         // while contacts are still loading.
-        PhoneLabels.syncEnabled = false
+        PhoneLabels.setSyncEnabled(false)
         // Get only the personal contacts at Root
             val rootFolder = findFolderById(ROOT_ID, folders)
             // A stored delta link selects the incremental delta fetch; otherwise ROOT contacts are

@@ -13,6 +13,6 @@ class DeleteClickHandler(
      */
     override fun invoke(p1: ServiceContactModel) {
         handler(contact)
-        MLog.i("ServiceContactsListingScreen", "Delete clicked for: ${p1.contactIdAlias}")
+        MLog.i("ServiceContactsListingScreen", "Delete clicked for: ${p1.contactId}")
     }
 }

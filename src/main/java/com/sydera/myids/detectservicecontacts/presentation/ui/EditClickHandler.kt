@@ -19,7 +19,7 @@ class EditClickHandler(
         // The empty UI status is set before the add/edit screen is launched.
         viewModel.setEmptyUiStatus(true)
         AnalyticsManager.trackEvent(AnalyticsEventNames.contactsRelationshipNumberEditClick)
-        launchAddEdit(contact.contactIdAlias, context,contact.numbersAlias)
-        MLog.i("ServiceContactsListingScreen", "Edit clicked for: ${contact.contactIdAlias}")
+        launchAddEdit(contact.contactId, context,contact.numbers)
+        MLog.i("ServiceContactsListingScreen", "Edit clicked for: ${contact.contactId}")
     }
 }

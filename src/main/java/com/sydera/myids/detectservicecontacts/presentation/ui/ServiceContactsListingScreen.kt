@@ -85,7 +85,7 @@ fun ServiceContactsListingScreen(
     // on both dismiss and confirm.
     var selectedId by remember { mutableStateOf(-1L) }
     val context = LocalContext.current
-    val contacts = serviceContactsViewModel.contactsLiveData.collectAsStateWithLifecycle().value
+    val contacts = serviceContactsViewModel.contacts.collectAsStateWithLifecycle().value
 
     // Nothing is drawn until the view model emits a non-null list.
     contacts?.let { list ->
@@ -134,7 +134,7 @@ fun ServiceContactsListingScreen(
                         toolbarMode = SelectionMode.HIDE
                         // When the view model flags a back navigation, the screen leaves instead
                         // of showing the empty message.
-                        if (!serviceContactsViewModel.shouldNavigateBack.collectAsState().value) {
+                        if (!serviceContactsViewModel.emptyUiStatus.collectAsState().value) {
                             Box(
                                 modifier = Modifier
                                     .fillMaxSize()
@@ -170,7 +170,7 @@ fun ServiceContactsListingScreen(
                             selectionMode = toolbarMode == SelectionMode.SELECTION,
                             onDeleteClick = { contact ->
                                 serviceContactsViewModel.updateDeleteContactAlert(true)
-                                selectedId = contact.contactIdAlias
+                                selectedId = contact.contactId
                             },
                             itemSelect = { contact ->
                                 serviceContactsViewModel.updateContact(contact)
@@ -187,7 +187,7 @@ fun ServiceContactsListingScreen(
     LaunchedEffect(Unit) {
         // Keyed on Unit, so collection starts once when this composable enters composition and
         // runs until it leaves. The local flag mirrors every emitted value.
-        serviceContactsViewModel.deleteContactAlert.collect { deleteAlert = it }
+        serviceContactsViewModel.deleteAlert.collect { deleteAlert = it }
     }
 
     if (deleteAlert) {
@@ -203,17 +203,17 @@ fun ServiceContactsListingScreen(
                     // Both calls get the same single id, so the confirm request and the local
                     // removal always name the same contact.
                     serviceContactsViewModel.onDeleteConfirmed(listOf(selectedId))
-                    serviceContactsViewModel.removeDeletedContacts(listOf(selectedId))
+                    serviceContactsViewModel.removeContact(listOf(selectedId))
                 } else {
                     // Ids of every selected contact, in list order, used for both the confirm
                     // request and the local removal.
-                    val ids = contacts.filter { it.isSelected }.map { it.contactIdAlias }
+                    val ids = contacts.filter { it.isSelected }.map { it.contactId }
                     serviceContactsViewModel.onDeleteConfirmed(ids)
-                    serviceContactsViewModel.removeDeletedContacts(ids)
+                    serviceContactsViewModel.removeContact(ids)
                 }
                 serviceContactsViewModel.updateDeleteContactAlert(false)
                 toolbarMode = SelectionMode.DEFAULT
-                val selectedIds = contacts.filter { it.isSelected }.map { it.contactIdAlias }
+                val selectedIds = contacts.filter { it.isSelected }.map { it.contactId }
                 if (contacts.size == selectedIds.size) {
                     AnalyticsManager.logMyIDSAction(AnalyticsEventNames.EVENT_SERVICE_CONTACTS_ALL_DELETED)
                 } else {
@@ -337,7 +337,7 @@ fun MainContent(
         // item state follow a contact when others are removed.
         items(
             serviceContactsList,
-            key = { it.contactIdAlias }
+            key = { it.contactId }
         ) { c ->
             ContactItem(
                 serviceContact = c,
@@ -345,7 +345,7 @@ fun MainContent(
                 itemClick = {
                     itemSelect(c)
                 },
-                onEditClick = { launchAddEdit(it.contactIdAlias, context, it.numbersAlias) },
+                onEditClick = { launchAddEdit(it.contactId, context, it.numbers) },
                 onDeleteClick = {
                     onDeleteClick(c)
                 }
@@ -451,7 +451,7 @@ fun ContactItem(
             .clickable {
                 // Taps on the row only matter in selection mode. In other modes the Edit and
                 // Delete buttons are the row's only actions.
-                if (selectionMode) itemClick(serviceContact.contactIdAlias)
+                if (selectionMode) itemClick(serviceContact.contactId)
             },
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -504,11 +504,11 @@ fun ContactItem(
                 style = MaterialTheme.typography.bodyLarge
             )
             Text(
-                text = if (serviceContact.numbersAlias.isNotEmpty()) {
-                    if (serviceContact.numbersAlias.size == 1) {
-                        serviceContact.numbersAlias[0]
+                text = if (serviceContact.numbers.isNotEmpty()) {
+                    if (serviceContact.numbers.size == 1) {
+                        serviceContact.numbers[0]
                     } else {
-                        stringResource(R.string.str_number_count, serviceContact.numbersAlias.size)
+                        stringResource(R.string.str_number_count, serviceContact.numbers.size)
                     }
                 } else "",
                 modifier = Modifier

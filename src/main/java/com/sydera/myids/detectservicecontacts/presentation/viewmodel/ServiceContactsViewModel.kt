@@ -48,7 +48,7 @@ class ServiceContactsViewModel : ViewModel() {
         viewModelScope.launch {
             MLog.d(logTag, "Select all contacts: $isSelected")
             // Assigning a new list makes the StateFlow emit. Every contact gets the same flag.
-            contactsState.value = contactsState.value.toMutableList().map { it.copy(selected = isSelected) }
+            contactsState.value = contactsState.value.toMutableList().map { it.copy(isSelected = isSelected) }
         }
     }
 
@@ -76,7 +76,7 @@ class ServiceContactsViewModel : ViewModel() {
 
             if (index != -1) {
                 // The toggle starts from the passed contact's selected value.
-                val updatedContact = contact.copy(selected = !contact.selected)
+                val updatedContact = contact.copy(isSelected = !contact.isSelected)
                 updatedList[index] = updatedContact
                 contactsState.value = updatedList
                 MLog.d(logTag, "Contact updated at index $index: $updatedContact")
@@ -130,7 +130,7 @@ class ServiceContactsViewModel : ViewModel() {
                             contactId = contact.contactId,
                             name = updatedContact.name,
                             numbers = filteredNumbers,
-                            selected = contact.selected
+                            isSelected = contact.isSelected
                         )
                     } else {
                         MLog.d(logTag, "Contact ID ${contact.contactId} has no matched numbers")

@@ -1,6 +1,6 @@
 package com.sydera.myids.contacts.contactstab.datalayer.service;
 
-import androidx.annotation.i_2;
+import androidx.annotation.CallSuper;
 import androidx.lifecycle.LifecycleService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
@@ -41,7 +41,7 @@ public abstract class SyncServiceBase extends LifecycleService implements Genera
     // instance.
     if (!injected) {
       injected = true;
-      ((ExchangeContactSyncServiceInjector) generatedComponent()).inject((ExchangeContactSyncService) UnsafeCasts.unsafeCast(this));
+      ((ExchangeContactSyncServiceEntryPoint) generatedComponent()).inject((ExchangeContactSyncService) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -51,7 +51,7 @@ public abstract class SyncServiceBase extends LifecycleService implements Genera
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void onCreate() {
     // Inject before super.onCreate() so fields are set before any lifecycle callback can use them.
     inject();

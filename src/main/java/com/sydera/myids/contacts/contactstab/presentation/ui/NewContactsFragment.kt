@@ -43,7 +43,7 @@ import com.sydera.myids.coreapplication.network.NetworkUtil
 import com.sydera.myids.databinding.SwipeRefreshScreenBinding
 import com.sydera.myids.datacalls.util.E164NumberRules
 import com.sydera.myids.deletedcontact.presentation.ui.DeletedContactActivity
-import com.sydera.myids.detectservicecontacts.datalayer.data.ServiceContactsRepository
+import com.sydera.myids.detectservicecontacts.datalayer.data.ServiceContactHelper
 import com.sydera.myids.detectservicecontacts.presentation.ui.ServiceContactsListingActivity
 import com.sydera.myids.emmconfig.good.GoodEmmConfig
 import com.sydera.myids.graph.api.GraphApiConfig
@@ -773,7 +773,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         lifecycleScope.launch {
             FlowBus.publish(SyncMessageEvent(getString(R.string.starting_sync_manually)))
 
-            val result = ServiceContactsRepository.runManualSync(requireContext())
+            val result = ServiceContactHelper.triggerManualSync(requireContext())
             // A failed result and a finished work state other than SUCCEEDED both show the same
             // problem toast.
             result.onSuccess { state ->

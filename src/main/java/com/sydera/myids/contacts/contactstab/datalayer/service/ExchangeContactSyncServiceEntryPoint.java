@@ -13,7 +13,7 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 )
 @GeneratedEntryPoint
 @InstallIn(ServiceComponent.class)
-public interface ExchangeContactSyncServiceInjector {
+public interface ExchangeContactSyncServiceEntryPoint {
   /**
    * Called from SyncServiceBase.inject(), which casts the service component to this interface, so
    * the component must implement it.
