@@ -42,12 +42,12 @@ fun SettingMainScreen(modifier: Modifier = Modifier,screenName:String, onBackPre
             // Created only when this branch composes, then reused from the same
             // ViewModelStoreOwner on later compositions.
             val viewModel: ContactSettingsViewModelNew = hiltViewModel()
-            val uiState = viewModel.uiState
+            val uiState = viewModel.getCurrentUiState()
 
             ContactSettingsScreen(
                 viewModel = viewModel,
-                uiState = uiState,
-                onClose = { onContactSettingsBackPressed(onBackPressed) }
+                state = uiState,
+                onBackPressed = { onContactSettingsBackPressed(onBackPressed) }
             )
         }
 
