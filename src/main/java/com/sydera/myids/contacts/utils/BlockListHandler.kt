@@ -2,7 +2,7 @@ package com.sydera.myids.contacts.utils
 
 import android.content.Context
 import android.text.TextUtils
-import blocklist.BlockListItem
+import com.sydera.myids.settings.settingstab.blocknumber.datalayer.model.BlockListItem
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.contacts.manage.data.model.BlockedContact
 import com.sydera.myids.model.Identity
@@ -36,7 +36,7 @@ class BlockListHandler(var ownerId: Long) {
     val blockedList: List<BlockListItem>
         get() {
             val blockListItems: List<BlockListItem> =
-                BlockedContact().blockNumberListItems
+                BlockedContact().blockNumberListItems.filterNotNull()
             return blockListItems
         }
 

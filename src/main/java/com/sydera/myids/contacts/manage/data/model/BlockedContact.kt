@@ -6,7 +6,7 @@ import android.database.Cursor
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import blocklist.BlockListItem
+import com.sydera.myids.settings.settingstab.blocknumber.datalayer.model.BlockListItem
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.contacts.manage.data.provider.blocklist.BlockCallersContentProvider.BlockCallersContract
 import com.sydera.myids.contacts.utils.ContactsUtil
@@ -246,7 +246,7 @@ class BlockedContact : ContentContainer, Parcelable {
         )
         if (contentCursor != null && contentCursor.count > 0) {
             while (contentCursor.moveToNext()) {
-                val id = contentCursor.getInt(contentCursor.getColumnIndex("_id"))
+                val id = contentCursor.getLong(contentCursor.getColumnIndex("_id"))
                 var aurora_number =
                     contentCursor.getString(contentCursor.getColumnIndex("phone_number"))
                 // Display form always starts with "+": "14155550100" becomes "+14155550100".

@@ -12,7 +12,7 @@ import com.sydera.myids.databinding.ActionRowBinding
 import com.sydera.myids.util.PhoneUtil
 import com.sydera.myids.util.showLongToast
 import app.messaging.contacts.RecipientRemover
-import model.BlockListItem
+import com.sydera.myids.settings.settingstab.blocknumber.datalayer.model.BlockListItem
 
 @StabilityInferred(parameters = 0)
 class BlockListAdapter(private val onClick: (BlockListItem) -> Unit) :

@@ -2,7 +2,7 @@ package com.sydera.myids.settings.settingstab.blocknumber.presentation.adapter
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.DiffUtil
-import model.BlockListItem
+import com.sydera.myids.settings.settingstab.blocknumber.datalayer.model.BlockListItem
 
 @StabilityInferred(parameters = 0)
 object BlockListItemCallback : DiffUtil.ItemCallback<BlockListItem>() {

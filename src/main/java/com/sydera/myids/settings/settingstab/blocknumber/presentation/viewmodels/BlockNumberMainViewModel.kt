@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import blocklist.BlockListItem
+import com.sydera.myids.settings.settingstab.blocknumber.datalayer.model.BlockListItem
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
 import com.sydera.myids.contacts.manage.data.model.BlockedContact

@@ -101,7 +101,7 @@ class BlockNumberMainFragment : Fragment() {
      */
     private fun onDeleteBlockedContactClick(item: BlockListItem) {
         // Strip the leading "+" and all whitespace before sending the number
-        val phoneNumber = item.phoneNumber.replace("+", "").replace("\\s+".toRegex(), "")
+        val phoneNumber = item.number.replace("+", "").replace("\\s+".toRegex(), "")
         MLog.i(TAG, "selectBlockNumberListItem $phoneNumber")
         showDeleteProgress()
         viewModel.setBlockCallerList(phoneNumber, "unblock", item)
