@@ -770,9 +770,9 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
                 // the insert and is not waited for.
                 saveContactTOMLIDB(contact.phoneNumbers)
             }
-            val data = saveContactToDatabase.insertContact(
+            val data = saveContactToDatabase.saveContactToDatabase(
                 contact,
-                contactSourceHelper.contactSourceType
+                contactSourceHelper.record
             )
             // insertContact returns the new row id first and the contact data second.
             val id = data.first
@@ -790,7 +790,7 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
                 // coroutine, and it stops when the view model is cleared.
                 addContactToExchangeUseCase.saveContactToExchangeServer(
                     id,
-                    contactSourceHelper.contactSourceType
+                    contactSourceHelper.record
                 ).onEach { response ->
                     when (response) {
                         is AuthUiState.Error -> {
@@ -841,7 +841,7 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
                 if (accountType == AccountType.Exchange.value && isContactIdValid(contactId)) {
                     addContactToExchangeUseCase.updateContactToExchangeServer(
                         contactId,
-                        contactSourceHelper.contactSourceType
+                        contactSourceHelper.record
                     ).onEach { response ->
                         when (response) {
                             is AuthUiState.Error -> {

@@ -19,7 +19,7 @@ import com.sydera.myids.home.GetLookupUseCase
 import com.sydera.myids.home.repo.LookUpNumberRequest
 import com.sydera.myids.messaging.manage.datalayer.model.RecipientContact
 import com.sydera.myids.settings.settingstab.callsettings.datalayer.contactHelper.ContactHelper
-import com.sydera.myids.settings.settingstab.callsettings.datalayer.contactHelper.ContactSourceHelper
+import com.sydera.myids.settings.settingstab.callsettings.datalayer.contactHelper.ContactHelper2
 import com.sydera.myids.settings.settingstab.callsettings.datalayer.repo.ContactsListRepo
 import com.sydera.myids.settings.settingstab.callsettings.domainlayer.CallHandlingUseCase
 import com.sydera.myids.settings.settingstab.callsettings.domainlayer.ContactsListDBHelper
@@ -69,7 +69,7 @@ class MainContactViewModel @Inject constructor(
     lateinit var contactHelper: ContactHelper
 
     @Inject
-    lateinit var contactSourceHelper: ContactSourceHelper
+    lateinit var contactSourceHelper: ContactHelper2
 
     @Inject
     lateinit var contactsListDBHelper: ContactsListDBHelper

@@ -57,24 +57,53 @@ public final class ContactHelper2 {
       return flagCount > 1;
    }
 
-   public final boolean getUnknownType() {
+   public final boolean isUnknownType() {
       int contactsUse = this.record.getContactsUse();
       return contactsUse == AccountType.Unknown.getCode();
    }
 
-   public final boolean getExchangeType() {
+   public final boolean isExchangeType() {
       int contactsUse = this.record.getContactsUse();
       return contactsUse == AccountType.Exchange.getCode();
    }
 
-   public final boolean getNorrizoType() {
+   public final boolean isNorrizoType() {
       int contactsUse = this.record.getContactsUse();
       return contactsUse == AccountType.Norrizo.getCode();
    }
 
-   public final boolean getNativeType() {
+   public final boolean isNativeType() {
       int contactsUse = this.record.getContactsUse();
       return contactsUse == AccountType.Native.getCode();
+   }
+
+   /** The identity whose contact source this helper reads (the same object as getRecord()). */
+   @NonNull
+   public final Identity getContactSource() {
+      return this.record;
+   }
+
+   public final long getContactSourceId() {
+      return this.record.get_id();
+   }
+
+   /** The contacts-use code (an AccountType code) of the identity. */
+   public final int getContactSourceType() {
+      return this.record.getContactsUse();
+   }
+
+   public final void setContactSourceType(int contactSourceType) {
+      this.updateCategory(contactSourceType);
+   }
+
+   /** True when the contacts live only in the app: neither synced with Exchange nor read from the device. */
+   public final boolean isNonSyncType() {
+      return !this.isExchangeType() && !this.isNativeType();
+   }
+
+   /** The company name is edited in the app only for contacts that are not read from the device. */
+   public final boolean isCompanyNameEnabled() {
+      return !this.isNativeType();
    }
 
    /**
