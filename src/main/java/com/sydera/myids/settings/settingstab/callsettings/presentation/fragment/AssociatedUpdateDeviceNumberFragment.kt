@@ -308,7 +308,7 @@ class AssociatedUpdateDeviceNumberFragment : Hilt_AssociatedUpdateDeviceNumberFr
             // Marked pending only when the network is up and navigation to the OTP step follows.
             MyIDsApplication.appSettings.userSettings.numberPending = true
             val action =
-                ActionDeviceNumberNewOtpDirections.actionDeviceNumberNewOtp(
+                ActionDeviceNumberNewOtpDirections.actionDeviceNumberNewOtpScreen(
                     mDeviceNumber,
                 )
             findNavController().navigate(action)

@@ -209,9 +209,9 @@ class AssociatedUpdateOTPViewModel @Inject constructor(
             when (apiResult.resultStatus) {
                 ApiResult.Status.SUCCESS -> {
                     apiResult.payload?.let{
-                        // The stored number changes only when returnValueValue is 0. The response
+                        // The stored number changes only when returnValue is 0. The response
                         // is published either way.
-                        if (it.returnValueValue == 0) {
+                        if (it.returnValue == 0) {
                             uOtpVM.oTPADKHelper.updateDeviceNumber(uOtpVM.newDeviceNumber)
 
                         }
