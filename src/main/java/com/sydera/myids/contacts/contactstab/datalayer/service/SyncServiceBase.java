@@ -41,7 +41,7 @@ public abstract class SyncServiceBase extends LifecycleService implements Genera
     // instance.
     if (!injected) {
       injected = true;
-      ((ExchangeContactSyncServiceInjector) generatedComponent()).inject((ExchangeContactSyncService) UnsafeCasts.unsafeCast(this));
+      ((ExchangeContactSyncServiceEntryPoint) generatedComponent()).inject((ExchangeContactSyncService) UnsafeCasts.unsafeCast(this));
     }
   }
 
