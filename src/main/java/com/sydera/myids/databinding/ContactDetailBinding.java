@@ -1,6 +1,11 @@
 package com.sydera.myids.databinding;
 
 import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Writes two strings from RecentDetailListModel into titleText and subtitleText. The three images
@@ -8,9 +13,9 @@ import android.view.View;
  */
 public class ContactDetailBinding extends ContactRecentItemBinding  {
 
-    @androidx.annotation.Nullable
-    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-    @androidx.annotation.Nullable
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -21,13 +26,13 @@ public class ContactDetailBinding extends ContactRecentItemBinding  {
         sViewsWithIds.put(com.sydera.myids.R.id.phone_img, 4);
         sViewsWithIds.put(com.sydera.myids.R.id.sms_img, 5);
     }
-    @androidx.annotation.NonNull
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public ContactDetailBinding(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
-        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public ContactDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ContactDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ContactDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are read as 3, 5, 4, which is not the map's order, so match arguments by slot
         // index, not by position.
         super(bindingComponent, root, 0
@@ -66,7 +71,7 @@ public class ContactDetailBinding extends ContactRecentItemBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable ID 9 is accepted; any other ID returns false and changes nothing.
         if (9 == variableId) {
@@ -79,7 +84,7 @@ public class ContactDetailBinding extends ContactRecentItemBinding  {
     }
 
     @Override
-    public void setDetail(@androidx.annotation.Nullable com.sydera.myids.contactAndRecentDetail.datalayer.data.RecentDetailListModel Detail) {
+    public void setDetail(@Nullable com.sydera.myids.contactAndRecentDetail.datalayer.data.RecentDetailListModel Detail) {
         this.contact = Detail;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -126,8 +131,8 @@ public class ContactDetailBinding extends ContactRecentItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, detailDisplayDataAndTimeAlias);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, detailDisplayDurationAndTypeAlias);
+            TextViewBindingAdapter.setText(this.titleText, detailDisplayDataAndTimeAlias);
+            TextViewBindingAdapter.setText(this.subtitleText, detailDisplayDurationAndTypeAlias);
         }
     }
     // dirty flag

@@ -1,30 +1,35 @@
 package com.sydera.myids.databinding;
 
 import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Bindable;
 
 /**
  * Abstract binding for R.layout.fragment_e911_personal_info_detail. Subclasses supply setViewModel and pass the views in
  * constructor order.
  */
-public abstract class E911Binding extends androidx.databinding.ViewDataBinding {
+public abstract class E911Binding extends ViewDataBinding {
 
     /**
      * getViewModel returns this field as it stands, which is null until a value is assigned.
      */
-    @androidx.databinding.Bindable
+    @Bindable
     protected com.sydera.myids.settings.settingstab.e911.presentation.viewmodels.E911PersonalInfoDetailViewModel mViewModel;
 
-    @androidx.annotation.NonNull
+    @NonNull
     public final com.sydera.myids.views.MTextView firstText;
-    @androidx.annotation.NonNull
+    @NonNull
     public final com.sydera.myids.views.MTextView fourthText;
-    @androidx.annotation.NonNull
+    @NonNull
     public final android.widget.LinearLayout linireLayout;
-    @androidx.annotation.NonNull
+    @NonNull
     public final com.sydera.myids.views.MTextView secondText;
-    @androidx.annotation.NonNull
+    @NonNull
     public final android.widget.ScrollView scrollView;
-    @androidx.annotation.NonNull
+    @NonNull
     public final com.sydera.myids.views.MTextView thirdText;
 
     /**
@@ -48,39 +53,39 @@ public abstract class E911Binding extends androidx.databinding.ViewDataBinding {
         this.fourthText = fourthText;
     }
 
-    @androidx.annotation.Nullable
+    @Nullable
     public com.sydera.myids.settings.settingstab.e911.presentation.viewmodels.E911PersonalInfoDetailViewModel getViewModel() {
         return mViewModel;
     }
 
-    public abstract void setViewModel(@androidx.annotation.Nullable com.sydera.myids.settings.settingstab.e911.presentation.viewmodels.E911PersonalInfoDetailViewModel viewModel);
+    public abstract void setViewModel(@Nullable com.sydera.myids.settings.settingstab.e911.presentation.viewmodels.E911PersonalInfoDetailViewModel viewModel);
 
-    @androidx.annotation.NonNull
-    public static E911Binding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static E911Binding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         // The non-deprecated overloads only forward to the deprecated ones, passing getDefaultComponent() as the
         // component.
-        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
-    @androidx.annotation.NonNull
-    public static E911Binding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    @NonNull
+    public static E911Binding inflate(@NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
-    public static E911Binding bind(@androidx.annotation.NonNull View view) {
-        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
-    }
-    @Deprecated
-    @androidx.annotation.NonNull
-    public static E911Binding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
-        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.sydera.myids.R.layout.fragment_e911_personal_info_detail, root, attachToRoot, component);
+    public static E911Binding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    @androidx.annotation.NonNull
-    public static E911Binding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable Object component) {
+    @NonNull
+    public static E911Binding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.inflateInternal(inflater, com.sydera.myids.R.layout.fragment_e911_personal_info_detail, root, attachToRoot, component);
+    }
+    @Deprecated
+    @NonNull
+    public static E911Binding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable Object component) {
         // Inflates with a null parent and never attaches.
-        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.sydera.myids.R.layout.fragment_e911_personal_info_detail, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, com.sydera.myids.R.layout.fragment_e911_personal_info_detail, null, false, component);
     }
     @Deprecated
-    public static E911Binding bind(@androidx.annotation.NonNull View view, @androidx.annotation.Nullable Object component) {
-        return (E911Binding)androidx.databinding.ViewDataBinding.bind(component, view, com.sydera.myids.R.layout.fragment_e911_personal_info_detail);
+    public static E911Binding bind(@NonNull View view, @Nullable Object component) {
+        return (E911Binding)ViewDataBinding.bind(component, view, com.sydera.myids.R.layout.fragment_e911_personal_info_detail);
     }
 }

@@ -9,12 +9,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an icon-and-label row. The root LinearLayout is exposed both as rootView and as
  * wrapper.
  */
-public final class IconTextBinding implements androidx.viewbinding.ViewBinding {
+public final class IconTextBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,14 +69,14 @@ public final class IconTextBinding implements androidx.viewbinding.ViewBinding {
       LinearLayout wrapper = (LinearLayout) rootView;
 
       id = 2131296581;
-      ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131296582;
       // Typed as a plain TextView, so any TextView subclass under this ID is accepted.
-      TextView label = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

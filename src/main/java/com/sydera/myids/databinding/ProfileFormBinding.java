@@ -14,89 +14,93 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.sydera.myids.R;
 import com.sydera.myids.views.MTextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.profile_form. Every field is set once, in the constructor, from the
  * views that bind has already checked.
  */
-public final class ProfileFormBinding implements androidx.viewbinding.ViewBinding {
-  @androidx.annotation.NonNull
+public final class ProfileFormBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @androidx.annotation.NonNull
+  @NonNull
   public final LinearLayout buttonContainer;
 
-  @androidx.annotation.NonNull
+  @NonNull
   public final TextInputEditText firstEditText;
 
-  @androidx.annotation.NonNull
+  @NonNull
   public final TextInputLayout firstLayout;
 
-  @androidx.annotation.NonNull
+  @NonNull
   public final MTextView firstText;
 
-  @androidx.annotation.NonNull
+  @NonNull
   public final TextInputEditText fifthEditText;
 
-  @androidx.annotation.NonNull
+  @NonNull
   public final TextInputLayout fifthLayout;
 
-  @androidx.annotation.NonNull
+  @NonNull
   public final LinearLayout formContainer;
 
-  @androidx.annotation.NonNull
+  @NonNull
   public final ScrollView formScroll;
 
-  @androidx.annotation.NonNull
+  @NonNull
   public final TextInputEditText fourthEditText;
 
-  @androidx.annotation.NonNull
+  @NonNull
   public final TextInputLayout fourthLayout;
 
   /**
    * The included row is kept as its own ProgressHeaderBinding rather than a raw View, so its
    * children are reached through that binding.
    */
-  @androidx.annotation.NonNull
+  @NonNull
   public final ProgressHeaderBinding includedRow;
 
-  @androidx.annotation.NonNull
+  @NonNull
   public final AutoCompleteTextView dropdownField;
 
-  @androidx.annotation.NonNull
+  @NonNull
   public final TextInputLayout dropdownLayout;
 
-  @androidx.annotation.NonNull
+  @NonNull
   public final TextInputEditText secondEditText;
 
-  @androidx.annotation.NonNull
+  @NonNull
   public final TextInputLayout secondLayout;
 
-  @androidx.annotation.NonNull
+  @NonNull
   public final MaterialButton submitButton;
 
-  @androidx.annotation.NonNull
+  @NonNull
   public final TextInputEditText seventhEditText;
 
-  @androidx.annotation.NonNull
+  @NonNull
   public final TextInputLayout seventhLayout;
 
-  @androidx.annotation.NonNull
+  @NonNull
   public final MTextView secondText;
 
-  @androidx.annotation.NonNull
+  @NonNull
   public final TextInputEditText sixthEditText;
 
-  @androidx.annotation.NonNull
+  @NonNull
   public final TextInputLayout sixthLayout;
 
-  @androidx.annotation.NonNull
+  @NonNull
   public final TextInputEditText thirdEditText;
 
-  @androidx.annotation.NonNull
+  @NonNull
   public final TextInputLayout thirdLayout;
 
-  @androidx.annotation.NonNull
+  @NonNull
   public final MTextView thirdText;
 
   /**
@@ -104,31 +108,31 @@ public final class ProfileFormBinding implements androidx.viewbinding.ViewBindin
    * type (seven TextInputEditText, eight TextInputLayout), so swapping two of them still compiles
    * but wires the wrong views.
    */
-  private ProfileFormBinding(@androidx.annotation.NonNull ConstraintLayout rootView,
-      @androidx.annotation.NonNull TextInputEditText firstEditText,
-      @androidx.annotation.NonNull TextInputLayout firstLayout,
-      @androidx.annotation.NonNull TextInputEditText secondEditText,
-      @androidx.annotation.NonNull TextInputLayout secondLayout,
-      @androidx.annotation.NonNull MTextView firstText,
-      @androidx.annotation.NonNull LinearLayout formContainer,
-      @androidx.annotation.NonNull TextInputEditText thirdEditText,
-      @androidx.annotation.NonNull TextInputLayout thirdLayout,
-      @androidx.annotation.NonNull TextInputEditText fourthEditText,
-      @androidx.annotation.NonNull TextInputLayout fourthLayout,
-      @androidx.annotation.NonNull MTextView secondText,
-      @androidx.annotation.NonNull TextInputEditText fifthEditText,
-      @androidx.annotation.NonNull TextInputLayout fifthLayout,
-      @androidx.annotation.NonNull ProgressHeaderBinding includedRow,
-      @androidx.annotation.NonNull LinearLayout buttonContainer,
-      @androidx.annotation.NonNull MTextView thirdText,
-      @androidx.annotation.NonNull MaterialButton submitButton,
-      @androidx.annotation.NonNull ScrollView formScroll,
-      @androidx.annotation.NonNull AutoCompleteTextView dropdownField,
-      @androidx.annotation.NonNull TextInputLayout dropdownLayout,
-      @androidx.annotation.NonNull TextInputEditText sixthEditText,
-      @androidx.annotation.NonNull TextInputLayout sixthLayout,
-      @androidx.annotation.NonNull TextInputEditText seventhEditText,
-      @androidx.annotation.NonNull TextInputLayout seventhLayout) {
+  private ProfileFormBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextInputEditText firstEditText,
+      @NonNull TextInputLayout firstLayout,
+      @NonNull TextInputEditText secondEditText,
+      @NonNull TextInputLayout secondLayout,
+      @NonNull MTextView firstText,
+      @NonNull LinearLayout formContainer,
+      @NonNull TextInputEditText thirdEditText,
+      @NonNull TextInputLayout thirdLayout,
+      @NonNull TextInputEditText fourthEditText,
+      @NonNull TextInputLayout fourthLayout,
+      @NonNull MTextView secondText,
+      @NonNull TextInputEditText fifthEditText,
+      @NonNull TextInputLayout fifthLayout,
+      @NonNull ProgressHeaderBinding includedRow,
+      @NonNull LinearLayout buttonContainer,
+      @NonNull MTextView thirdText,
+      @NonNull MaterialButton submitButton,
+      @NonNull ScrollView formScroll,
+      @NonNull AutoCompleteTextView dropdownField,
+      @NonNull TextInputLayout dropdownLayout,
+      @NonNull TextInputEditText sixthEditText,
+      @NonNull TextInputLayout sixthLayout,
+      @NonNull TextInputEditText seventhEditText,
+      @NonNull TextInputLayout seventhLayout) {
     this.rootView = rootView;
     this.buttonContainer = buttonContainer;
     this.firstEditText = firstEditText;
@@ -157,20 +161,20 @@ public final class ProfileFormBinding implements androidx.viewbinding.ViewBindin
   }
 
   @Override
-  @androidx.annotation.NonNull
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @androidx.annotation.NonNull
-  public static ProfileFormBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
+  @NonNull
+  public static ProfileFormBinding inflate(@NonNull LayoutInflater inflater) {
     // No parent is given, so the root gets no layout params from a container and is not attached.
     return inflate(inflater, null, false);
   }
 
-  @androidx.annotation.NonNull
-  public static ProfileFormBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
-      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ProfileFormBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so LayoutInflater can build layout params; attaching is done by
     // hand just below. When attachToParent is true, parent must be non-null because addView is
     // called on it.
@@ -183,8 +187,8 @@ public final class ProfileFormBinding implements androidx.viewbinding.ViewBindin
     return bind(root);
   }
 
-  @androidx.annotation.NonNull
-  public static ProfileFormBinding bind(@androidx.annotation.NonNull View rootView) {
+  @NonNull
+  public static ProfileFormBinding bind(@NonNull View rootView) {
     // Each required child view is looked up in turn; the first missing one ends in an exception naming its ID.
     int id;
     // A null result breaks out to the throw below, and id still holds the ID that failed. A
@@ -193,79 +197,79 @@ public final class ProfileFormBinding implements androidx.viewbinding.ViewBindin
     // first_layout.
     missingId: {
       id = R.id.first_edit_text;
-      TextInputEditText firstEditText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText firstEditText = ViewBindings.findChildViewById(rootView, id);
       if (firstEditText == null) {
         break missingId;
       }
 
       id = R.id.first_layout;
-      TextInputLayout firstLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = R.id.second_edit_text;
-      TextInputEditText secondEditText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText secondEditText = ViewBindings.findChildViewById(rootView, id);
       if (secondEditText == null) {
         break missingId;
       }
 
       id = R.id.second_layout;
-      TextInputLayout secondLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = R.id.first_text;
-      MTextView firstText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = R.id.form_container;
-      LinearLayout formContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout formContainer = ViewBindings.findChildViewById(rootView, id);
       if (formContainer == null) {
         break missingId;
       }
 
       id = R.id.third_edit_text;
-      TextInputEditText thirdEditText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText thirdEditText = ViewBindings.findChildViewById(rootView, id);
       if (thirdEditText == null) {
         break missingId;
       }
 
       id = R.id.third_layout;
-      TextInputLayout thirdLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
 
       id = R.id.fourth_edit_text;
-      TextInputEditText fourthEditText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText fourthEditText = ViewBindings.findChildViewById(rootView, id);
       if (fourthEditText == null) {
         break missingId;
       }
 
       id = R.id.fourth_layout;
-      TextInputLayout fourthLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout fourthLayout = ViewBindings.findChildViewById(rootView, id);
       if (fourthLayout == null) {
         break missingId;
       }
 
       id = R.id.second_text;
-      MTextView secondText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = R.id.fifth_edit_text;
-      TextInputEditText fifthEditText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText fifthEditText = ViewBindings.findChildViewById(rootView, id);
       if (fifthEditText == null) {
         break missingId;
       }
 
       id = R.id.fifth_layout;
-      TextInputLayout fifthLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout fifthLayout = ViewBindings.findChildViewById(rootView, id);
       if (fifthLayout == null) {
         break missingId;
       }
@@ -273,68 +277,68 @@ public final class ProfileFormBinding implements androidx.viewbinding.ViewBindin
       // Only the presence of included_row is checked here; its own children are handled by
       // ProgressHeaderBinding.bind.
       id = R.id.included_row;
-      View _included_row = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      View _included_row = ViewBindings.findChildViewById(rootView, id);
       if (_included_row == null) {
         break missingId;
       }
       ProgressHeaderBinding includedRow = ProgressHeaderBinding.bind(_included_row);
 
       id = R.id.button_container;
-      LinearLayout buttonContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout buttonContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
       id = R.id.third_text;
-      MTextView thirdText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MTextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = R.id.submit_button;
-      MaterialButton submitButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MaterialButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.form_scroll;
-      ScrollView formScroll = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ScrollView formScroll = ViewBindings.findChildViewById(rootView, id);
       if (formScroll == null) {
         break missingId;
       }
 
       id = R.id.dropdown_field;
-      AutoCompleteTextView dropdownField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AutoCompleteTextView dropdownField = ViewBindings.findChildViewById(rootView, id);
       if (dropdownField == null) {
         break missingId;
       }
 
       id = R.id.dropdown_layout;
-      TextInputLayout dropdownLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout dropdownLayout = ViewBindings.findChildViewById(rootView, id);
       if (dropdownLayout == null) {
         break missingId;
       }
 
       id = R.id.sixth_edit_text;
-      TextInputEditText sixthEditText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText sixthEditText = ViewBindings.findChildViewById(rootView, id);
       if (sixthEditText == null) {
         break missingId;
       }
 
       id = R.id.sixth_layout;
-      TextInputLayout sixthLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout sixthLayout = ViewBindings.findChildViewById(rootView, id);
       if (sixthLayout == null) {
         break missingId;
       }
 
       id = R.id.seventh_edit_text;
-      TextInputEditText seventhEditText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText seventhEditText = ViewBindings.findChildViewById(rootView, id);
       if (seventhEditText == null) {
         break missingId;
       }
 
       id = R.id.seventh_layout;
-      TextInputLayout seventhLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout seventhLayout = ViewBindings.findChildViewById(rootView, id);
       if (seventhLayout == null) {
         break missingId;
       }
