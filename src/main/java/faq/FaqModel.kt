@@ -3,4 +3,4 @@ package faq
 /**
  * isExpandable is mutable and starts false; title and description may be null.
  */
-data class FaqModel(val title:String? ,val description:String?,var isExpandable: Boolean = false)
+data class FaqModel(val titleText:String? ,val descriptionText:String?,var isExpandedValue: Boolean = false)

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.sydera.myids.R;
 import com.sydera.myids.views.MTextView;
 
-import model.BlockListItem;
+import com.sydera.myids.settings.settingstab.blocknumber.datalayer.model.BlockListItem;
 
 /**
  * The concrete class that data binding supplies for item_block_numbers_layout (CardTextBinding)

@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.sydera.myids.R;
 import com.sydera.myids.views.MTextView;
 
-import model.BlockListItem;
+import com.sydera.myids.settings.settingstab.blocknumber.datalayer.model.BlockListItem;
 
 /**
  * Concrete binding for item_block_numbers_layout (ActionRowBinding): writes the blocked number's

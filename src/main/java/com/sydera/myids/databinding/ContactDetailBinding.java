@@ -75,7 +75,7 @@ public class ContactDetailBinding extends ContactRecentItemBinding  {
         boolean variableSet = true;
         // Only variable ID 9 is accepted; any other ID returns false and changes nothing.
         if (9 == variableId) {
-            setDetail((com.sydera.myids.contactAndRecentDetail.datalayer.data.RecentDetailListModel) variable);
+            setContact((com.sydera.myids.contactAndRecentDetail.datalayer.data.RecentDetailListModel) variable);
         }
         else {
             variableSet = false;
@@ -84,7 +84,7 @@ public class ContactDetailBinding extends ContactRecentItemBinding  {
     }
 
     @Override
-    public void setDetail(@Nullable com.sydera.myids.contactAndRecentDetail.datalayer.data.RecentDetailListModel Detail) {
+    public void setContact(@Nullable com.sydera.myids.contactAndRecentDetail.datalayer.data.RecentDetailListModel Detail) {
         this.contact = Detail;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -124,9 +124,9 @@ public class ContactDetailBinding extends ContactRecentItemBinding  {
 
                 if (detail != null) {
                     // read detail.displayDataAndTimeAlias
-                    detailDisplayDataAndTimeAlias = detail.getDisplayDataAndTimeAlias();
+                    detailDisplayDataAndTimeAlias = detail.getDisplayDataAndTime();
                     // read detail.displayDurationAndTypeAlias
-                    detailDisplayDurationAndTypeAlias = detail.getDisplayDurationAndTypeAlias();
+                    detailDisplayDurationAndTypeAlias = detail.getDisplayDurationAndType();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -62,8 +62,8 @@ public class SupportDetailsBinding extends ButtonTextBinding {
         this.scrollView = (ScrollView) bindings[0];
         // Clearing the binding tags keeps these views from being mapped again.
         this.scrollView.setTag(null);
-        this.errorLabel.setTag(null);
-        this.titleLabel.setTag(null);
+        this.subtitleText.setTag(null);
+        this.titleText.setTag(null);
         this.setRootTag(root);
         invalidateAll();
     }
@@ -139,15 +139,15 @@ public class SupportDetailsBinding extends ButtonTextBinding {
         String title = this.title;
         String subtitle = this.subtitle;
         // Mask 0x6 means subtitle or full rebind, and 0x5 means title or full rebind. After only
-        // setTitle (flags 0x1), errorLabel updates and titleLabel is left unchanged.
+        // setTitle (flags 0x1), subtitleText updates and titleText is left unchanged.
         long DataBindingUtil = dirtyFlags & 0x6L;
         long x = dirtyFlags & 0x5L;
         if (x != 0) {
-            // errorLabel shows title, and titleLabel shows subtitle.
-            TextViewBindingAdapter.setText(this.errorLabel, title);
+            // subtitleText shows title, and titleText shows subtitle.
+            TextViewBindingAdapter.setText(this.subtitleText, title);
         }
         if (DataBindingUtil != 0) {
-            TextViewBindingAdapter.setText(this.titleLabel, subtitle);
+            TextViewBindingAdapter.setText(this.titleText, subtitle);
         }
     }
 }
