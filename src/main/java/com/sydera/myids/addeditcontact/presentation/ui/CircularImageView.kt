@@ -1,5 +1,6 @@
 package com.sydera.myids.addeditcontact.presentation.ui
 
+import com.sydera.myids.R
 import android.graphics.Bitmap
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

@@ -1,5 +1,6 @@
 package com.sydera.myids.addeditcontact.presentation.ui
 
+import com.sydera.myids.R
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding

@@ -1,5 +1,6 @@
 package com.sydera.myids.addeditcontact.presentation.ui
 
+import com.sydera.myids.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row

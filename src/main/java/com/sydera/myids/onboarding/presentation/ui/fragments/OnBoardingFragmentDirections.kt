@@ -1,5 +1,6 @@
 package com.sydera.myids.onboarding.presentation.ui.fragments
 
+import com.sydera.myids.R
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
