@@ -27,6 +27,8 @@ class UpdateDeviceNumberActivity : Hilt_UpdateDeviceNumberActivity() {
         // Link UpdateDeviceNumberActivity and updateDeviceNumberHostFragmentContainerView by
         // NavController
         val navController = findNavController(R.id.all_update_device_nav_host_fragment_content)
+        // toolbar.xml holds the nav hosts of both device-number activities; this one gets its graph here.
+        navController.setGraph(R.xml.update_device_number_nav_graph)
 
         // AppBarConfiguration (for the appBar).
         val navGraph = navController.graph

@@ -26,6 +26,8 @@ class AssociatedDeviceNumberActivity : Hilt_AssociatedDeviceNumberActivity() {
         // Looked up after setContentView, because the nav host fragment only exists once the
         // layout is inflated.
         val navController = findNavController(R.id.nav_host_fragment_content_associated_info)
+        // toolbar.xml holds the nav hosts of both device-number activities; this one gets its graph here.
+        navController.setGraph(R.xml.associated_device_number_nav_graph)
         // No openable layout is set, and the fallback returns false, so going up from the start
         // destination is left to onSupportNavigateUp.
         appBarConfiguration = AppBarConfiguration.Builder(navController.graph).setOpenableLayout(null)
