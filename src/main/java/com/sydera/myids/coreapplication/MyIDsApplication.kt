@@ -52,7 +52,10 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
     val geoRedundancyManager: GeoRedundancyManager?
         @JvmName("instanceGeoRedundancyManager") get() = Companion.geoRedundancyManager
 
-    fun getRemoteConfig(): RemoteConfig? = remoteConfig
+    val remoteConfig: RemoteConfig?
+        @JvmName("instanceRemoteConfig") get() = Companion.remoteConfig
+
+    fun getRemoteConfig(): RemoteConfig? = Companion.remoteConfig
 
     /**
      * Called when the global settings become configured (GlobalSettings.setConfigured): the
@@ -72,7 +75,7 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         // App protection first, so its checks run before the rest of the app starts.
         MobileProtect.init(this, CheckRegistry())
 
-        remoteConfig = RemoteConfig().apply { globalSettings = GlobalSettings() }
+        Companion.remoteConfig = RemoteConfig().apply { globalSettings = GlobalSettings() }
 
         if (FirebaseApp.initializeApp(this) != null) {
             FBConfigHelper.initialize(this, FirebaseRemoteConfig.getInstance())
@@ -92,7 +95,7 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         MliSyncWorkerImpl().scheduleWork(this)
 
         // The SIP stack starts only for a configured account; onboarding starts it otherwise.
-        if (remoteConfig?.globalSettings?.isConfigured() == true) {
+        if (Companion.remoteConfig?.globalSettings?.isConfigured() == true) {
             SipService.getInstance().startSipStack(TAG, false)
         }
         initialized = true

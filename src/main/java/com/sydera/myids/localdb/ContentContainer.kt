@@ -627,7 +627,7 @@ abstract class ContentContainer(uri: Uri?) {
         if (mInsertedUri != null) {
             val lastPathSegment = mInsertedUri?.getLastPathSegment()
             insertedId =
-                lastPathSegment?.let { TypeUtils.Instance.parseLongOrMinusOne(it) }!!
+                lastPathSegment?.let { TypeUtils.parseLongOrMinusOne(it) }!!
         }
         // The id is cached even when it is -1, so a failed or missing insert replaces any earlier
         // cached id. Example: an inserted Uri ending in "/42" returns and caches 42.

@@ -102,7 +102,7 @@ data class ExtensionList(
          * 555-0100" becomes "15550100".
          */
         fun normalizeNumber(numberToSearch: String?): String? {
-            return if (numberToSearch == null) null else TypeUtils.Instance.digitsOnly(
+            return if (numberToSearch == null) null else TypeUtils.digitsOnly(
                 numberToSearch.replace("\\s+".toRegex(), "").replace("+", "").replace(
                     "-",
                     ""

@@ -825,23 +825,23 @@ open class Identity : ContentContainer {
     }
 
     @SerializedName("e911_status")
-    private var mE911Status = 0
+    private var _mE911Status = 0
 
-    fun getE911Status(): Int = mE911Status
+    fun getE911Status(): Int = _mE911Status
 
     fun setE911Status(e911Status: Int) {
         mChanged?.add("e911_status")
-        mE911Status = e911Status
+        _mE911Status = e911Status
     }
 
     @SerializedName("e911_personal_info")
-    private var mE911PersonalInfo: String? = null
+    private var _mE911PersonalInfo: String? = null
 
-    fun getE911PersonalInfo(): String? = mE911PersonalInfo
+    fun getE911PersonalInfo(): String? = _mE911PersonalInfo
 
     fun setE911PersonalInfo(e911PersonalInfo: String?) {
         mChanged?.add("e911_personal_info")
-        mE911PersonalInfo = e911PersonalInfo
+        _mE911PersonalInfo = e911PersonalInfo
     }
 
     @SerializedName("exchange_sync_interval")
@@ -968,33 +968,33 @@ open class Identity : ContentContainer {
     }
 
     @SerializedName("contacts_allow_use_native")
-    private var contactsAllowUseNative = false
+    private var _contactsAllowUseNative = false
 
-    fun getContactsAllowUseNative(): Boolean = contactsAllowUseNative
+    fun getContactsAllowUseNative(): Boolean = _contactsAllowUseNative
 
-    fun setContactsAllowUseNative(contactsAllowUseNative: Boolean) {
+    fun setContactsAllowUseNative(_contactsAllowUseNative: Boolean) {
         mChanged?.add("contacts_allow_use_native")
-        this.contactsAllowUseNative = contactsAllowUseNative
+        this._contactsAllowUseNative = _contactsAllowUseNative
     }
 
     @SerializedName("contacts_allow_import_native")
-    private var contactsAllowImportNative = false
+    private var _contactsAllowImportNative = false
 
-    fun getContactsAllowImportNative(): Boolean = contactsAllowImportNative
+    fun getContactsAllowImportNative(): Boolean = _contactsAllowImportNative
 
-    fun setContactsAllowImportNative(contactsAllowImportNative: Boolean) {
+    fun setContactsAllowImportNative(_contactsAllowImportNative: Boolean) {
         mChanged?.add("contacts_allow_import_native")
-        this.contactsAllowImportNative = contactsAllowImportNative
+        this._contactsAllowImportNative = _contactsAllowImportNative
     }
 
     @SerializedName("contacts_allow_exchange")
-    private var contactsAllowUseExchange = false
+    private var _contactsAllowUseExchange = false
 
-    fun getContactsAllowUseExchange(): Boolean = contactsAllowUseExchange
+    fun getContactsAllowUseExchange(): Boolean = _contactsAllowUseExchange
 
-    fun setContactsAllowUseExchange(contactsAllowUseExchange: Boolean) {
+    fun setContactsAllowUseExchange(_contactsAllowUseExchange: Boolean) {
         mChanged?.add("contacts_allow_exchange")
-        this.contactsAllowUseExchange = contactsAllowUseExchange
+        this._contactsAllowUseExchange = _contactsAllowUseExchange
     }
 
     @SerializedName("outbound_calls_hide_tdm")
@@ -1130,9 +1130,9 @@ open class Identity : ContentContainer {
     }
 
     @SerializedName("extensions_sequential_numbers")
-    private var extensionsSequentialNumbers: String? = null
+    private var _extensionsSequentialNumbers: String? = null
 
-    fun getExtensionsSequentialNumbers(): String? = extensionsSequentialNumbers
+    fun getExtensionsSequentialNumbers(): String? = _extensionsSequentialNumbers
 
     @SerializedName("last_message_time")
     private var mLast_message_update_Date_time: String? = null
@@ -1250,33 +1250,33 @@ open class Identity : ContentContainer {
     }
 
     @SerializedName("allow_data_satellite_mli")
-    private var allowDataSatelliteMli = false
+    private var _allowDataSatelliteMli = false
 
-    fun getAllowDataSatelliteMli(): Boolean = allowDataSatelliteMli
+    fun getAllowDataSatelliteMli(): Boolean = _allowDataSatelliteMli
 
-    fun setAllowDataSatelliteMli(allowDataSatelliteMli: Boolean) {
+    fun setAllowDataSatelliteMli(_allowDataSatelliteMli: Boolean) {
         mChanged?.add("allow_data_satellite_mli")
-        this.allowDataSatelliteMli = allowDataSatelliteMli
+        this._allowDataSatelliteMli = _allowDataSatelliteMli
     }
 
     @SerializedName("allow_data_satellite_contact_sync")
-    private var allowDataSatelliteContactSync = false
+    private var _allowDataSatelliteContactSync = false
 
-    fun getAllowDataSatelliteContactSync(): Boolean = allowDataSatelliteContactSync
+    fun getAllowDataSatelliteContactSync(): Boolean = _allowDataSatelliteContactSync
 
-    fun setAllowDataSatelliteContactSync(allowDataSatelliteContactSync: Boolean) {
+    fun setAllowDataSatelliteContactSync(_allowDataSatelliteContactSync: Boolean) {
         mChanged?.add("allow_data_satellite_contact_sync")
-        this.allowDataSatelliteContactSync = allowDataSatelliteContactSync
+        this._allowDataSatelliteContactSync = _allowDataSatelliteContactSync
     }
 
     @SerializedName("allow_data_satellite_calls")
-    private var allowDataSatelliteCalls = false
+    private var _allowDataSatelliteCalls = false
 
-    fun getAllowDataSatelliteCalls(): Boolean = allowDataSatelliteCalls
+    fun getAllowDataSatelliteCalls(): Boolean = _allowDataSatelliteCalls
 
-    fun setAllowDataSatelliteCalls(allowDataSatelliteCalls: Boolean) {
+    fun setAllowDataSatelliteCalls(_allowDataSatelliteCalls: Boolean) {
         mChanged?.add("allow_data_satellite_calls")
-        this.allowDataSatelliteCalls = allowDataSatelliteCalls
+        this._allowDataSatelliteCalls = _allowDataSatelliteCalls
     }
 
     @SerializedName("satellite_data")
@@ -1451,7 +1451,7 @@ open class Identity : ContentContainer {
                                     // enabled is set only when the number is exactly the first
                                     // number of the range.
                                     if (test == startRange) {
-                                        state.enabled = true
+                                        state.isEnabled = true
                                     }
                                     // active covers the first reservedCount numbers of the range,
                                     // from startRange to startRange + reservedCount - 1. With
@@ -1460,16 +1460,16 @@ open class Identity : ContentContainer {
                                     if (test != null && test.compareTo(startRange) >= 0
                                         && test < startRange + identity.getReservedCount()
                                     ) {
-                                        state.active = true
+                                        state.isActive = true
                                     }
                                     if (test != null && test in startRange..endRange) {
-                                        state.connected = true
+                                        state.isConnected = true
                                     }
                                     // The full indicator is compared with the whole rebuilt label,
                                     // including the leading digits taken from range_start, not
                                     // with the subscriber part alone.
                                     if (TypeUtils.parseLongOrMinusOne(state.label!!) == identity.getFullIndicator()) {
-                                        state.visible = true
+                                        state.isVisible = true
                                     }
                                 }
                             }
@@ -1502,7 +1502,7 @@ open class Identity : ContentContainer {
             val map = if (relationshipMap != null && relationshipMap.isNotEmpty()) {
                 relationshipMap
             } else {
-                NativeContactAlias.relationshipMap2("extendedRangeCheckNew")
+                NativeContactAlias.relationshipMap("extendedRangeCheckNew")
             }
             for (entry in map.entries) {
                 // Each key is given a leading + unless it already contains a + anywhere, so stored
@@ -1518,7 +1518,7 @@ open class Identity : ContentContainer {
                 // wins, and HashMap iteration order is not defined.
                 if (index.contains(number!!)) {
                     state.lastUpdated = identity.get_id()
-                    state.connected = true
+                    state.isConnected = true
                     // The label is replaced with the normalised key, so the caller receives the
                     // number with its leading +.
                     state.label = index
@@ -1527,23 +1527,23 @@ open class Identity : ContentContainer {
                     // then leaves only connected and lastUpdated set.
                     if (map.containsKey(index)) {
                         val relationship = map[index]
-                        val alias = relationship?.alias
+                        val alias = relationship?.getAlias()
                         // enabled, visible and active come from the relationship alias rather than
                         // from numeric bounds, and each is set independently of the others.
                         if (alias != null &&
                             Relationship.isRangeStart(alias)
                         ) {
-                            state.enabled = true
+                            state.isEnabled = true
                         }
                         if (alias != null &&
                             Relationship.isFullIndicator(alias)
                         ) {
-                            state.visible = true
+                            state.isVisible = true
                         }
                         if (alias != null &&
                             Relationship.isReserved(alias)
                         ) {
-                            state.active = true
+                            state.isActive = true
                         }
                     }
                     // Only the first matching entry is applied. Later entries that also contain
@@ -1583,12 +1583,12 @@ open class Identity : ContentContainer {
     /**
      * Default constructor.
      */
-    constructor() : super(IdentitiesContentProvider.IdentitiesContract.contentUri())
+    constructor() : super(IdentitiesContentProvider.IdentitiesContract.baseUri)
 
     /**
      * Copy constructor.
      */
-    constructor(`in`: Identity) : super(IdentitiesContentProvider.IdentitiesContract.contentUri()) {
+    constructor(`in`: Identity) : super(IdentitiesContentProvider.IdentitiesContract.baseUri) {
         // Fields are copied by assignment without calling setters, so nothing is added to mChanged
         // for the copy.
         m_id = `in`.m_id
@@ -1667,8 +1667,8 @@ open class Identity : ContentContainer {
         exchangeDomain = `in`.exchangeDomain
         mExchangeUser = `in`.mExchangeUser
         mExchangePassword = `in`.mExchangePassword
-        mE911Status = `in`.mE911Status
-        mE911PersonalInfo = `in`.mE911PersonalInfo
+        _mE911Status = `in`._mE911Status
+        _mE911PersonalInfo = `in`._mE911PersonalInfo
         mExchangeSyncInterval = `in`.mExchangeSyncInterval
         mAvailabilitySchedule = `in`.mAvailabilitySchedule
         mExchangeSyncState = `in`.mExchangeSyncState
@@ -1681,9 +1681,9 @@ open class Identity : ContentContainer {
         mOubound_calls_allow_data = `in`.mOubound_calls_allow_data
         mOubound_calls_allow_minutes = `in`.mOubound_calls_allow_minutes
         mOubound_calls_allow_choose_on_dialer = `in`.mOubound_calls_allow_choose_on_dialer
-        contactsAllowUseNative = `in`.contactsAllowUseNative
-        contactsAllowImportNative = `in`.contactsAllowImportNative
-        contactsAllowUseExchange = `in`.contactsAllowUseExchange
+        _contactsAllowUseNative = `in`._contactsAllowUseNative
+        _contactsAllowImportNative = `in`._contactsAllowImportNative
+        _contactsAllowUseExchange = `in`._contactsAllowUseExchange
         outbound_calls_hide_tdm = `in`.outbound_calls_hide_tdm
         mAllow_line_name_change = `in`.mAllow_line_name_change
         mAllow_call_forwarding = `in`.mAllow_call_forwarding
@@ -1697,7 +1697,7 @@ open class Identity : ContentContainer {
         mAllow_zombie_wifi = `in`.mAllow_zombie_wifi
         mAllow_blacklist = `in`.mAllow_blacklist
         mBroadcast_extensions = `in`.mBroadcast_extensions
-        extensionsSequentialNumbers = `in`.extensionsSequentialNumbers
+        _extensionsSequentialNumbers = `in`._extensionsSequentialNumbers
         mLast_message_update_Date_time = `in`.mLast_message_update_Date_time
         mDefault_outbound_calling = `in`.mDefault_outbound_calling
         mDefault_inbound_calling = `in`.mDefault_inbound_calling
@@ -1709,9 +1709,9 @@ open class Identity : ContentContainer {
         mEnterpriseUid = `in`.mEnterpriseUid
         mEnableUserLookUpService = `in`.mEnableUserLookUpService
         mAccessToken = `in`.mAccessToken
-        allowDataSatelliteMli = `in`.allowDataSatelliteMli
-        allowDataSatelliteContactSync = `in`.allowDataSatelliteContactSync
-        allowDataSatelliteCalls = `in`.allowDataSatelliteCalls
+        _allowDataSatelliteMli = `in`._allowDataSatelliteMli
+        _allowDataSatelliteContactSync = `in`._allowDataSatelliteContactSync
+        _allowDataSatelliteCalls = `in`._allowDataSatelliteCalls
         satelliteData = `in`.satelliteData
     }
 
@@ -1830,9 +1830,9 @@ open class Identity : ContentContainer {
         outboundCallsAllowData: Boolean,
         outboundCallsAllowMinutes: Boolean,
         outboundCallsAllowChooseOnDialer: Boolean,
-        contactsAllowUseNative: Boolean,
-        contactsAllowImportNative: Boolean,
-        contactsAllowUseExchange: Boolean,
+        _contactsAllowUseNative: Boolean,
+        _contactsAllowImportNative: Boolean,
+        _contactsAllowUseExchange: Boolean,
         allowLineNameChange: Boolean,
         allowCallForwarding: Boolean,
         allowTimeOfDayScheduling: Boolean,
@@ -1845,7 +1845,7 @@ open class Identity : ContentContainer {
         allowZombieWifi: Boolean,
         allowBlacklist: Boolean,
         broadcastExtensions: String?,
-        extensionsSequentialNumbers: String?,
+        _extensionsSequentialNumbers: String?,
         lastMessageUpdateDateTime: String?,
         defaultOutboundCalling: String?,
         defaultInboundCalling: String?,
@@ -1937,8 +1937,8 @@ open class Identity : ContentContainer {
         this.exchangeDomain = exchangeDomain
         mExchangeUser = exchangeUser
         mExchangePassword = exchangePassword
-        mE911Status = e911Status
-        mE911PersonalInfo = e911PersonalInfo
+        _mE911Status = e911Status
+        _mE911PersonalInfo = e911PersonalInfo
         mExchangeSyncInterval = exchangeSyncInterval
         mAvailabilitySchedule = availabilitySchedule
         mExchangeSyncState = exchangeSyncState
@@ -1951,9 +1951,9 @@ open class Identity : ContentContainer {
         mOubound_calls_allow_data = outboundCallsAllowData
         mOubound_calls_allow_minutes = outboundCallsAllowMinutes
         mOubound_calls_allow_choose_on_dialer = outboundCallsAllowChooseOnDialer
-        this.contactsAllowUseNative = contactsAllowUseNative
-        this.contactsAllowImportNative = contactsAllowImportNative
-        this.contactsAllowUseExchange = contactsAllowUseExchange
+        this._contactsAllowUseNative = _contactsAllowUseNative
+        this._contactsAllowImportNative = _contactsAllowImportNative
+        this._contactsAllowUseExchange = _contactsAllowUseExchange
         outbound_calls_hide_tdm = outboundCallsHideTdm
         mAllow_line_name_change = allowLineNameChange
         mAllow_call_forwarding = allowCallForwarding
@@ -1967,7 +1967,7 @@ open class Identity : ContentContainer {
         mAllow_zombie_wifi = allowZombieWifi
         mAllow_blacklist = allowBlacklist
         mBroadcast_extensions = broadcastExtensions
-        this.extensionsSequentialNumbers = extensionsSequentialNumbers
+        this._extensionsSequentialNumbers = _extensionsSequentialNumbers
         mLast_message_update_Date_time = lastMessageUpdateDateTime
         mDefault_outbound_calling = defaultOutboundCalling
         mDefault_inbound_calling = defaultInboundCalling
@@ -1992,7 +1992,7 @@ open class Identity : ContentContainer {
         // The row whose number column equals the given number is looked up. When get returns true,
         // the cursor is closed straight away, so this instance keeps only the values already bound
         // and cannot step on with next(). With no match, every field keeps its default.
-        if (get("number=?", arrayOf(number), null)) {
+        if (get("number=?", arrayOf(number.orEmpty()), null)) {
             close()
         }
     }
@@ -2066,7 +2066,7 @@ open class Identity : ContentContainer {
     fun countByPhoneNumber(number: String?): Int {
         // The count uses an exact match on the number column, so differently formatted copies of
         // the same number are counted separately. Any count below one is reported as 0.
-        val count = count("number=?", arrayOf(number))
+        val count = count("number=?", arrayOf(number.orEmpty()))
         MLog.i(TAG, "getCountWithPhoneNumber() - Count: $count")
         return if (count > 0) count else 0
     }
@@ -2082,7 +2082,7 @@ open class Identity : ContentContainer {
         // The change is recorded under the column name extension_sequential_numbers, which differs
         // from the JSON name extensions_sequential_numbers.
         mChanged?.add("extension_sequential_numbers")
-        extensionsSequentialNumbers = sequenceNumber
+        _extensionsSequentialNumbers = sequenceNumber
     }
 
     /**
@@ -2170,9 +2170,9 @@ open class Identity : ContentContainer {
         mOubound_calls_allow_data = defaultIn.mOubound_calls_allow_data
         mOubound_calls_allow_minutes = defaultIn.mOubound_calls_allow_minutes
         mOubound_calls_allow_choose_on_dialer = defaultIn.mOubound_calls_allow_choose_on_dialer
-        contactsAllowUseNative = defaultIn.contactsAllowUseNative
-        contactsAllowImportNative = defaultIn.contactsAllowImportNative
-        contactsAllowUseExchange = defaultIn.contactsAllowUseExchange
+        _contactsAllowUseNative = defaultIn._contactsAllowUseNative
+        _contactsAllowImportNative = defaultIn._contactsAllowImportNative
+        _contactsAllowUseExchange = defaultIn._contactsAllowUseExchange
         outbound_calls_hide_tdm = defaultIn.outbound_calls_hide_tdm
         mAllow_line_name_change = defaultIn.mAllow_line_name_change
         mAllow_call_forwarding = defaultIn.mAllow_call_forwarding
@@ -2186,7 +2186,7 @@ open class Identity : ContentContainer {
         mAllow_zombie_wifi = defaultIn.mAllow_zombie_wifi
         mAllow_blacklist = defaultIn.mAllow_blacklist
         mBroadcast_extensions = defaultIn.mBroadcast_extensions
-        extensionsSequentialNumbers = defaultIn.extensionsSequentialNumbers
+        _extensionsSequentialNumbers = defaultIn._extensionsSequentialNumbers
         mLast_message_update_Date_time = defaultIn.mLast_message_update_Date_time
         mDefault_outbound_calling = defaultIn.mDefault_outbound_calling
         mDefault_inbound_calling = defaultIn.mDefault_inbound_calling
@@ -2198,9 +2198,9 @@ open class Identity : ContentContainer {
         mEnterpriseUid = defaultIn.mEnterpriseUid
         mEnableUserLookUpService = defaultIn.mEnableUserLookUpService
         mAccessToken = defaultIn.mAccessToken
-        allowDataSatelliteMli = defaultIn.allowDataSatelliteMli
-        allowDataSatelliteContactSync = defaultIn.allowDataSatelliteContactSync
-        allowDataSatelliteCalls = defaultIn.allowDataSatelliteCalls
+        _allowDataSatelliteMli = defaultIn._allowDataSatelliteMli
+        _allowDataSatelliteContactSync = defaultIn._allowDataSatelliteContactSync
+        _allowDataSatelliteCalls = defaultIn._allowDataSatelliteCalls
         satelliteData = defaultIn.satelliteData
     }
 
@@ -2292,8 +2292,8 @@ open class Identity : ContentContainer {
                 exchangeDomain = mCursor!!.getString(73)
                 mExchangeUser = mCursor!!.getString(74)
                 mExchangePassword = mCursor!!.getString(75)
-                mE911Status = mCursor!!.getInt(76)
-                mE911PersonalInfo = mCursor!!.getString(77)
+                _mE911Status = mCursor!!.getInt(76)
+                _mE911PersonalInfo = mCursor!!.getString(77)
                 mExchangeSyncInterval = mCursor!!.getLong(78)
                 mAvailabilitySchedule = mCursor!!.getString(79)
                 mExchangeSyncState = mCursor!!.getString(80)
@@ -2304,9 +2304,9 @@ open class Identity : ContentContainer {
                 mOubound_calls_allow_data = mCursor!!.getInt(85) == 1
                 mOubound_calls_allow_minutes = mCursor!!.getInt(86) == 1
                 mOubound_calls_allow_choose_on_dialer = mCursor!!.getInt(87) == 1
-                contactsAllowUseNative = mCursor!!.getInt(88) == 1
-                contactsAllowImportNative = mCursor!!.getInt(89) == 1
-                contactsAllowUseExchange = mCursor!!.getInt(90) == 1
+                _contactsAllowUseNative = mCursor!!.getInt(88) == 1
+                _contactsAllowImportNative = mCursor!!.getInt(89) == 1
+                _contactsAllowUseExchange = mCursor!!.getInt(90) == 1
                 mAllow_line_name_change = mCursor!!.getInt(91) == 1
                 mAllow_call_forwarding = mCursor!!.getInt(92) == 1
                 mAllow_time_of_day_scheduling = mCursor!!.getInt(93) == 1
@@ -2319,7 +2319,7 @@ open class Identity : ContentContainer {
                 mAllow_zombie_wifi = mCursor!!.getInt(100) == 1
                 mAllow_blacklist = mCursor!!.getInt(101) == 1
                 mBroadcast_extensions = mCursor!!.getString(102)
-                extensionsSequentialNumbers = mCursor!!.getString(103)
+                _extensionsSequentialNumbers = mCursor!!.getString(103)
                 mLast_message_update_Date_time = mCursor!!.getString(104)
                 mDefault_outbound_calling = mCursor!!.getString(105)
                 mDefault_inbound_calling = mCursor!!.getString(106)
@@ -2337,9 +2337,9 @@ open class Identity : ContentContainer {
                 mEnterpriseUid = mCursor!!.getString(mCursor!!.getColumnIndex("enterprise_uid"))
                 mEnableUserLookUpService = mCursor!!.getInt(mCursor!!.getColumnIndex("enable_user_lookup_service")) == 1
                 mAccessToken = mCursor!!.getString(mCursor!!.getColumnIndex("access_token"))
-                allowDataSatelliteMli = mCursor!!.getInt(mCursor!!.getColumnIndex("allow_data_satellite_mli")) == 1
-                allowDataSatelliteContactSync = mCursor!!.getInt(mCursor!!.getColumnIndex("allow_data_satellite_contact_sync")) == 1
-                allowDataSatelliteCalls = mCursor!!.getInt(mCursor!!.getColumnIndex("allow_data_satellite_calls")) == 1
+                _allowDataSatelliteMli = mCursor!!.getInt(mCursor!!.getColumnIndex("allow_data_satellite_mli")) == 1
+                _allowDataSatelliteContactSync = mCursor!!.getInt(mCursor!!.getColumnIndex("allow_data_satellite_contact_sync")) == 1
+                _allowDataSatelliteCalls = mCursor!!.getInt(mCursor!!.getColumnIndex("allow_data_satellite_calls")) == 1
                 satelliteData = mCursor!!.getInt(mCursor!!.getColumnIndex("satellite_data")) ==1
             }
         } catch (e: Exception) {
@@ -2432,8 +2432,8 @@ open class Identity : ContentContainer {
         mValues?.put("exchange_server", exchangeDomain)
         mValues?.put("exchange_user", mExchangeUser)
         mValues?.put("exchange_password", mExchangePassword)
-        mValues?.put("e911_status", mE911Status)
-        mValues?.put("e911_personal_info", mE911PersonalInfo)
+        mValues?.put("e911_status", _mE911Status)
+        mValues?.put("e911_personal_info", _mE911PersonalInfo)
         mValues?.put("exchange_sync_interval", mExchangeSyncInterval)
         mValues?.put("availability_schedule", mAvailabilitySchedule)
         mValues?.put("exchange_sync_state", mExchangeSyncState)
@@ -2446,9 +2446,9 @@ open class Identity : ContentContainer {
         mValues?.put("oubound_calls_allow_data", mOubound_calls_allow_data)
         mValues?.put("oubound_calls_allow_minutes", mOubound_calls_allow_minutes)
         mValues?.put("oubound_calls_allow_choose_on_dialer", mOubound_calls_allow_choose_on_dialer)
-        mValues?.put("contacts_allow_use_native", contactsAllowUseNative)
-        mValues?.put("contacts_allow_import_native", contactsAllowImportNative)
-        mValues?.put("contacts_allow_exchange", contactsAllowUseExchange)
+        mValues?.put("contacts_allow_use_native", _contactsAllowUseNative)
+        mValues?.put("contacts_allow_import_native", _contactsAllowImportNative)
+        mValues?.put("contacts_allow_exchange", _contactsAllowUseExchange)
         mValues?.put("allow_line_name_change", mAllow_line_name_change)
         mValues?.put("allow_call_forwarding", mAllow_call_forwarding)
         mValues?.put("allow_time_of_day_scheduling", mAllow_time_of_day_scheduling)
@@ -2461,7 +2461,7 @@ open class Identity : ContentContainer {
         mValues?.put("allow_zombie_wifi", mAllow_zombie_wifi)
         mValues?.put("allow_blacklist", mAllow_blacklist)
         mValues?.put("broadcast_extension", mBroadcast_extensions)
-        mValues?.put("extension_sequential_numbers", extensionsSequentialNumbers)
+        mValues?.put("extension_sequential_numbers", _extensionsSequentialNumbers)
         mValues?.put("last_message_time", mLast_message_update_Date_time)
         mValues?.put("default_outbound_calling", mDefault_outbound_calling)
         mValues?.put("default_inbound_calling", mDefault_inbound_calling)
@@ -2474,9 +2474,9 @@ open class Identity : ContentContainer {
         mValues?.put("enterprise_uid", mEnterpriseUid)
         mValues?.put("enable_user_lookup_service", mEnableUserLookUpService)
         mValues?.put("access_token", mAccessToken)
-        mValues?.put("allow_data_satellite_mli", allowDataSatelliteMli)
-        mValues?.put("allow_data_satellite_contact_sync", allowDataSatelliteContactSync)
-        mValues?.put("allow_data_satellite_calls", allowDataSatelliteCalls)
+        mValues?.put("allow_data_satellite_mli", _allowDataSatelliteMli)
+        mValues?.put("allow_data_satellite_contact_sync", _allowDataSatelliteContactSync)
+        mValues?.put("allow_data_satellite_calls", _allowDataSatelliteCalls)
         mValues?.put("satellite_data", satelliteData)
 
         return true
@@ -2567,8 +2567,8 @@ open class Identity : ContentContainer {
             checkUpdate("exchange_server", exchangeDomain)
             checkUpdate("exchange_user", mExchangeUser)
             checkUpdate("exchange_password", mExchangePassword)
-            checkUpdate("e911_status", mE911Status)
-            checkUpdate("e911_personal_info", mE911PersonalInfo)
+            checkUpdate("e911_status", _mE911Status)
+            checkUpdate("e911_personal_info", _mE911PersonalInfo)
             checkUpdate("exchange_sync_interval", mExchangeSyncInterval)
             checkUpdate("availability_schedule", mAvailabilitySchedule)
             checkUpdate("exchange_sync_state", mExchangeSyncState)
@@ -2581,9 +2581,9 @@ open class Identity : ContentContainer {
             checkUpdate("oubound_calls_allow_data", mOubound_calls_allow_data)
             checkUpdate("oubound_calls_allow_minutes", mOubound_calls_allow_minutes)
             checkUpdate("oubound_calls_allow_choose_on_dialer", mOubound_calls_allow_choose_on_dialer)
-            checkUpdate("contacts_allow_use_native", contactsAllowUseNative)
-            checkUpdate("contacts_allow_import_native", contactsAllowImportNative)
-            checkUpdate("contacts_allow_exchange", contactsAllowUseExchange)
+            checkUpdate("contacts_allow_use_native", _contactsAllowUseNative)
+            checkUpdate("contacts_allow_import_native", _contactsAllowImportNative)
+            checkUpdate("contacts_allow_exchange", _contactsAllowUseExchange)
             checkUpdate("allow_line_name_change", mAllow_line_name_change)
             checkUpdate("allow_call_forwarding", mAllow_call_forwarding)
             checkUpdate("allow_time_of_day_scheduling", mAllow_time_of_day_scheduling)
@@ -2598,7 +2598,7 @@ open class Identity : ContentContainer {
             // This uses the column name broadcast_extension, which the setter records, not the
             // JSON name broadcast_extensions.
             checkUpdate("broadcast_extension", mBroadcast_extensions)
-            checkUpdate("extension_sequential_numbers", extensionsSequentialNumbers)
+            checkUpdate("extension_sequential_numbers", _extensionsSequentialNumbers)
             checkUpdate("last_message_time", mLast_message_update_Date_time)
             checkUpdate("default_outbound_calling", mDefault_outbound_calling)
             checkUpdate("default_inbound_calling", mDefault_inbound_calling)
@@ -2613,9 +2613,9 @@ open class Identity : ContentContainer {
             checkUpdate("enterprise_uid", mEnterpriseUid)
             checkUpdate("enable_user_lookup_service", mEnableUserLookUpService)
             checkUpdate("access_token", mAccessToken)
-            checkUpdate("allow_data_satellite_mli", allowDataSatelliteMli)
-            checkUpdate("allow_data_satellite_contact_sync", allowDataSatelliteContactSync)
-            checkUpdate("allow_data_satellite_calls", allowDataSatelliteCalls)
+            checkUpdate("allow_data_satellite_mli", _allowDataSatelliteMli)
+            checkUpdate("allow_data_satellite_contact_sync", _allowDataSatelliteContactSync)
+            checkUpdate("allow_data_satellite_calls", _allowDataSatelliteCalls)
             checkUpdate("satellite_data", satelliteData)
         } else {
             return false
@@ -2623,4 +2623,491 @@ open class Identity : ContentContainer {
 
         return true
     }
+
+    // The names callers read and write these values under, kept on the accessors above.
+    var extensionsSequentialNumbers: String?
+        @JvmName("getExtensionsSequentialNumbersProperty") get() = getExtensionsSequentialNumbers()
+        @JvmName("setExtensionsSequentialNumbersProperty") set(value) {
+            setExtensionsSequentialNumbers(TAG, value)
+        }
+
+    var mE911Status: Int
+        @JvmName("getE911StatusProperty") get() = getE911Status()
+        @JvmName("setE911StatusProperty") set(value) {
+            setE911Status(value)
+        }
+
+    var mE911PersonalInfo: String?
+        @JvmName("getE911PersonalInfoProperty") get() = getE911PersonalInfo()
+        @JvmName("setE911PersonalInfoProperty") set(value) {
+            setE911PersonalInfo(value)
+        }
+
+    var contactsAllowUseNative: Boolean
+        @JvmName("getContactsAllowUseNativeProperty") get() = getContactsAllowUseNative()
+        @JvmName("setContactsAllowUseNativeProperty") set(value) {
+            setContactsAllowUseNative(value)
+        }
+
+    var contactsAllowUseExchange: Boolean
+        @JvmName("getContactsAllowUseExchangeProperty") get() = getContactsAllowUseExchange()
+        @JvmName("setContactsAllowUseExchangeProperty") set(value) {
+            setContactsAllowUseExchange(value)
+        }
+
+    var contactsAllowImportNative: Boolean
+        @JvmName("getContactsAllowImportNativeProperty") get() = getContactsAllowImportNative()
+        @JvmName("setContactsAllowImportNativeProperty") set(value) {
+            setContactsAllowImportNative(value)
+        }
+
+    var allowDataSatelliteMli: Boolean
+        @JvmName("getAllowDataSatelliteMliProperty") get() = getAllowDataSatelliteMli()
+        @JvmName("setAllowDataSatelliteMliProperty") set(value) {
+            setAllowDataSatelliteMli(value)
+        }
+
+    var allowDataSatelliteContactSync: Boolean
+        @JvmName("getAllowDataSatelliteContactSyncProperty") get() = getAllowDataSatelliteContactSync()
+        @JvmName("setAllowDataSatelliteContactSyncProperty") set(value) {
+            setAllowDataSatelliteContactSync(value)
+        }
+
+    var allowDataSatelliteCalls: Boolean
+        @JvmName("getAllowDataSatelliteCallsProperty") get() = getAllowDataSatelliteCalls()
+        @JvmName("setAllowDataSatelliteCallsProperty") set(value) {
+            setAllowDataSatelliteCalls(value)
+        }
+
+    var number: String?
+        @JvmName("getNumberProperty") get() = getNumber()
+        @JvmName("setNumberProperty") set(value) {
+            setNumber(value)
+        }
+
+    var _id: Long
+        @JvmName("get_idProperty") get() = get_id()
+        @JvmName("set_idProperty") set(value) {
+            set_id(value)
+        }
+
+    var sipPassword: String?
+        @JvmName("getSipPasswordProperty") get() = getSipPassword()
+        @JvmName("setSipPasswordProperty") set(value) {
+            setSipPassword(value)
+        }
+
+    var wifiOnly: Boolean
+        @JvmName("getWifiOnlyProperty") get() = getWifiOnly()
+        @JvmName("setWifiOnlyProperty") set(value) {
+            setWifiOnly(value)
+        }
+
+    var callMechanismOut: Long
+        @JvmName("getCallMechanismOutProperty") get() = getCallMechanismOut()
+        @JvmName("setCallMechanismOutProperty") set(value) {
+            setCallMechanismOut(value)
+        }
+
+    var callMechanismIn: Long
+        @JvmName("getCallMechanismInProperty") get() = getCallMechanismIn()
+        @JvmName("setCallMechanismInProperty") set(value) {
+            setCallMechanismIn(value)
+        }
+
+    var callForward: Boolean
+        @JvmName("getCallForwardProperty") get() = getCallForward()
+        @JvmName("setCallForwardProperty") set(value) {
+            setCallForward(value)
+        }
+
+    var name: String?
+        @JvmName("getNameProperty") get() = getName()
+        @JvmName("setNameProperty") set(value) {
+            setName(value)
+        }
+
+    var e911Status: Int
+        @JvmName("getE911StatusProperty") get() = getE911Status()
+        @JvmName("setE911StatusProperty") set(value) {
+            setE911Status(value)
+        }
+
+    var doNotDisturb: Boolean
+        @JvmName("getDoNotDisturbProperty") get() = getDoNotDisturb()
+        @JvmName("setDoNotDisturbProperty") set(value) {
+            setDoNotDisturb(value)
+        }
+
+    var defaultInboundCalling: String?
+        @JvmName("getDefaultInboundCallingProperty") get() = getDefaultInboundCalling()
+        @JvmName("setDefaultInboundCallingProperty") set(value) {
+            setDefaultInboundCalling(value)
+        }
+
+    var contactsUse: Int
+        @JvmName("getContactsUseProperty") get() = getContactsUse()
+        @JvmName("setContactsUseProperty") set(value) {
+            setContactsUse(value)
+        }
+
+    var forwardedNumber: String?
+        @JvmName("getForwardedNumberProperty") get() = getForwardedNumber()
+        @JvmName("setForwardedNumberProperty") set(value) {
+            setForwardedNumber(value)
+        }
+
+    var broadcastExtensions: String?
+        @JvmName("getBroadcastExtensionsProperty") get() = getBroadcastExtensions()
+        @JvmName("setBroadcastExtensionsProperty") set(value) {
+            setBroadcastExtensions(value)
+        }
+
+    var exchangeUser: String?
+        @JvmName("getExchangeUserProperty") get() = getExchangeUser()
+        @JvmName("setExchangeUserProperty") set(value) {
+            setExchangeUser(value)
+        }
+
+    var callRingtone: String?
+        @JvmName("getCallRingtoneProperty") get() = getCallRingtone()
+        @JvmName("setCallRingtoneProperty") set(value) {
+            setCallRingtone(value)
+        }
+
+    var dialerMinutesOn: Boolean
+        @JvmName("getDialerMinutesOnProperty") get() = getDialerMinutesOn()
+        @JvmName("setDialerMinutesOnProperty") set(value) {
+            setDialerMinutesOn(value)
+        }
+
+    var inboundCallsAllowData: Boolean
+        @JvmName("getInboundCallsAllowDataProperty") get() = getInboundCallsAllowData()
+        @JvmName("setInboundCallsAllowDataProperty") set(value) {
+            setInboundCallsAllowData(value)
+        }
+
+    var blockCallerId: Boolean
+        @JvmName("getBlockCallerIdProperty") get() = getBlockCallerId()
+        @JvmName("setBlockCallerIdProperty") set(value) {
+            setBlockCallerId(value)
+        }
+
+    var rangeStart: Long
+        @JvmName("getRangeStartProperty") get() = getRangeStart()
+        @JvmName("setRangeStartProperty") set(value) {
+            setRangeStart(value)
+        }
+
+    var smsRingtone: String?
+        @JvmName("getSmsRingtoneProperty") get() = getSmsRingtone()
+        @JvmName("setSmsRingtoneProperty") set(value) {
+            setSmsRingtone(value)
+        }
+
+    var vmRingtone: String?
+        @JvmName("getVmRingtoneProperty") get() = getVmRingtone()
+        @JvmName("setVmRingtoneProperty") set(value) {
+            setVmRingtone(value)
+        }
+
+    var outboundCallsHideTdm: Boolean
+        @JvmName("getOutboundCallsHideTdmProperty") get() = getOutboundCallsHideTdm()
+        @JvmName("setOutboundCallsHideTdmProperty") set(value) {
+            setOutboundCallsHideTdm(value)
+        }
+
+    var rangeEnd: Long
+        @JvmName("getRangeEndProperty") get() = getRangeEnd()
+        @JvmName("setRangeEndProperty") set(value) {
+            setRangeEnd(value)
+        }
+
+    var exchangeModernAuth: Boolean
+        @JvmName("getExchangeModernAuthProperty") get() = getExchangeModernAuth()
+        @JvmName("setExchangeModernAuthProperty") set(value) {
+            setExchangeModernAuth(value)
+        }
+
+    var inboundCallsAllowMinutes: Boolean
+        @JvmName("getInboundCallsAllowMinutesProperty") get() = getInboundCallsAllowMinutes()
+        @JvmName("setInboundCallsAllowMinutesProperty") set(value) {
+            setInboundCallsAllowMinutes(value)
+        }
+
+    var exchangePassword: String?
+        @JvmName("getExchangePasswordProperty") get() = getExchangePassword()
+        @JvmName("setExchangePasswordProperty") set(value) {
+            setExchangePassword(value)
+        }
+
+    var e91124HrsEnabled: Boolean
+        @JvmName("getE91124HrsEnabledProperty") get() = getE91124HrsEnabled()
+        @JvmName("setE91124HrsEnabledProperty") set(value) {
+            setE91124HrsEnabled(value)
+        }
+
+    var ouboundCallsAllowChooseOnDialer: Boolean
+        @JvmName("getOuboundCallsAllowChooseOnDialerProperty") get() = getOuboundCallsAllowChooseOnDialer()
+        @JvmName("setOuboundCallsAllowChooseOnDialerProperty") set(value) {
+            setOuboundCallsAllowChooseOnDialer(value)
+        }
+
+    var enableUserLookUpService: Boolean
+        @JvmName("getEnableUserLookUpServiceProperty") get() = getEnableUserLookUpService()
+        @JvmName("setEnableUserLookUpServiceProperty") set(value) {
+            setEnableUserLookUpService(value)
+        }
+
+    var vvmEnabled: Boolean
+        @JvmName("getVvmEnabledProperty") get() = getVvmEnabled()
+        @JvmName("setVvmEnabledProperty") set(value) {
+            setVvmEnabled(value)
+        }
+
+    var voicemailAllowed: Boolean
+        @JvmName("getVoicemailAllowedProperty") get() = getVoicemailAllowed()
+        @JvmName("setVoicemailAllowedProperty") set(value) {
+            setVoicemailAllowed(value)
+        }
+
+    var inboundCallsAllowFallback: Boolean
+        @JvmName("getInboundCallsAllowFallbackProperty") get() = getInboundCallsAllowFallback()
+        @JvmName("setInboundCallsAllowFallbackProperty") set(value) {
+            setInboundCallsAllowFallback(value)
+        }
+
+    var ouboundCallsAllowMinutes: Boolean
+        @JvmName("getOuboundCallsAllowMinutesProperty") get() = getOuboundCallsAllowMinutes()
+        @JvmName("setOuboundCallsAllowMinutesProperty") set(value) {
+            setOuboundCallsAllowMinutes(value)
+        }
+
+    var businessHoursTimezone: String?
+        @JvmName("getBusinessHoursTimezoneProperty") get() = getBusinessHoursTimezone()
+        @JvmName("setBusinessHoursTimezoneProperty") set(value) {
+            setBusinessHoursTimezone(value)
+        }
+
+    var exchangeSyncState: String?
+        @JvmName("getExchangeSyncStateProperty") get() = getExchangeSyncState()
+        @JvmName("setExchangeSyncStateProperty") set(value) {
+            setExchangeSyncState(value)
+        }
+
+    var algorithm: Long
+        @JvmName("getAlgorithmProperty") get() = getAlgorithm()
+        @JvmName("setAlgorithmProperty") set(value) {
+            setAlgorithm(value)
+        }
+
+    var ouboundCallsAllowData: Boolean
+        @JvmName("getOuboundCallsAllowDataProperty") get() = getOuboundCallsAllowData()
+        @JvmName("setOuboundCallsAllowDataProperty") set(value) {
+            setOuboundCallsAllowData(value)
+        }
+
+    var myidToken: String?
+        @JvmName("getMyidTokenProperty") get() = getMyidToken()
+        @JvmName("setMyidTokenProperty") set(value) {
+            setMyidToken(value)
+        }
+
+    var callVibration: Boolean
+        @JvmName("getCallVibrationProperty") get() = getCallVibration()
+        @JvmName("setCallVibrationProperty") set(value) {
+            setCallVibration(value)
+        }
+
+    var active: Boolean
+        @JvmName("getActiveProperty") get() = getActive()
+        @JvmName("setActiveProperty") set(value) {
+            setActive(value)
+        }
+
+    var vmVibration: Boolean
+        @JvmName("getVmVibrationProperty") get() = getVmVibration()
+        @JvmName("setVmVibrationProperty") set(value) {
+            setVmVibration(value)
+        }
+
+    var imapPassword: String?
+        @JvmName("getImapPasswordProperty") get() = getImapPassword()
+        @JvmName("setImapPasswordProperty") set(value) {
+            setImapPassword(value)
+        }
+
+    var imapPort: Long
+        @JvmName("getImapPortProperty") get() = getImapPort()
+        @JvmName("setImapPortProperty") set(value) {
+            setImapPort(value)
+        }
+
+    var accessToken: String?
+        @JvmName("getAccessTokenProperty") get() = getAccessToken()
+        @JvmName("setAccessTokenProperty") set(value) {
+            setAccessToken(value)
+        }
+
+    var exchangeSyncTime: String?
+        @JvmName("getExchangeSyncTimeProperty") get() = getExchangeSyncTime()
+        @JvmName("setExchangeSyncTimeProperty") set(value) {
+            setExchangeSyncTime(value)
+        }
+
+    var smsCapable: Boolean
+        @JvmName("getSmsCapableProperty") get() = getSmsCapable()
+        @JvmName("setSmsCapableProperty") set(value) {
+            setSmsCapable(value)
+        }
+
+    var fullIndicator: Long
+        @JvmName("getFullIndicatorProperty") get() = getFullIndicator()
+        @JvmName("setFullIndicatorProperty") set(value) {
+            setFullIndicator(value)
+        }
+
+    var reservedCount: Int
+        @JvmName("getReservedCountProperty") get() = getReservedCount()
+        @JvmName("setReservedCountProperty") set(value) {
+            setReservedCount(value)
+        }
+
+    var lowWaterMark: Int
+        @JvmName("getLowWaterMarkProperty") get() = getLowWaterMark()
+        @JvmName("setLowWaterMarkProperty") set(value) {
+            setLowWaterMark(value)
+        }
+
+    var highWaterMark: Int
+        @JvmName("getHighWaterMarkProperty") get() = getHighWaterMark()
+        @JvmName("setHighWaterMarkProperty") set(value) {
+            setHighWaterMark(value)
+        }
+
+    var allowCliRestriction: Boolean
+        @JvmName("getAllowCliRestrictionProperty") get() = getAllowCliRestriction()
+        @JvmName("setAllowCliRestrictionProperty") set(value) {
+            setAllowCliRestriction(value)
+        }
+
+    var teamsCallingEnabled: Boolean?
+        @JvmName("getTeamsCallingEnabledProperty") get() = getTeamsCallingEnabled()
+        @JvmName("setTeamsCallingEnabledProperty") set(value) {
+            setTeamsCallingEnabled(value)
+        }
+
+    var ringOnMultiline: Boolean?
+        @JvmName("getRingOnMultilineProperty") get() = getRingOnMultiline()
+        @JvmName("setRingOnMultilineProperty") set(value) {
+            setRingOnMultiline(value)
+        }
+
+    var e911PersonalInfo: String?
+        @JvmName("getE911PersonalInfoProperty") get() = getE911PersonalInfo()
+        @JvmName("setE911PersonalInfoProperty") set(value) {
+            setE911PersonalInfo(value)
+        }
+
+    var smsVibration: Boolean
+        @JvmName("getSmsVibrationProperty") get() = getSmsVibration()
+        @JvmName("setSmsVibrationProperty") set(value) {
+            setSmsVibration(value)
+        }
+
+    var vvmSmsFirstTime: Boolean
+        @JvmName("getVvmSmsFirstTimeProperty") get() = getVvmSmsFirstTime()
+        @JvmName("setVvmSmsFirstTimeProperty") set(value) {
+            setVvmSmsFirstTime(value)
+        }
+
+    var enterpriseUid: String?
+        @JvmName("getEnterpriseUidProperty") get() = getEnterpriseUid()
+        @JvmName("setEnterpriseUidProperty") set(value) {
+            setEnterpriseUid(value)
+        }
+
+    var myidVmAccessNumber: String?
+        @JvmName("getMyidVmAccessNumberProperty") get() = getMyidVmAccessNumber()
+        @JvmName("setMyidVmAccessNumberProperty") set(value) {
+            setMyidVmAccessNumber(value)
+        }
+
+    var contactsSortMethod: Int
+        @JvmName("getContactsSortMethodProperty") get() = getContactsSortMethod()
+        @JvmName("setContactsSortMethodProperty") set(value) {
+            setContactsSortMethod(value)
+        }
+
+    var allowZombieWifi: Boolean
+        @JvmName("getAllowZombieWifiProperty") get() = getAllowZombieWifi()
+        @JvmName("setAllowZombieWifiProperty") set(value) {
+            setAllowZombieWifi(value)
+        }
+
+    var defaultOutboundCalling: String?
+        @JvmName("getDefaultOutboundCallingProperty") get() = getDefaultOutboundCalling()
+        @JvmName("setDefaultOutboundCallingProperty") set(value) {
+            setDefaultOutboundCalling(value)
+        }
+
+    var smsEnabled: Boolean
+        @JvmName("getSmsEnabledProperty") get() = getSmsEnabled()
+        @JvmName("setSmsEnabledProperty") set(value) {
+            setSmsEnabled(value)
+        }
+
+    var dataChannel: Long
+        @JvmName("getDataChannelProperty") get() = getDataChannel()
+        @JvmName("setDataChannelProperty") set(value) {
+            setDataChannel(value)
+        }
+
+    var vmActive: Boolean
+        @JvmName("getVmActiveProperty") get() = getVmActive()
+        @JvmName("setVmActiveProperty") set(value) {
+            setVmActive(value)
+        }
+
+    var allowCallForwarding: Boolean
+        @JvmName("getAllowCallForwardingProperty") get() = getAllowCallForwarding()
+        @JvmName("setAllowCallForwardingProperty") set(value) {
+            setAllowCallForwarding(value)
+        }
+
+    var allowBroadcastCalling: Boolean
+        @JvmName("getAllowBroadcastCallingProperty") get() = getAllowBroadcastCalling()
+        @JvmName("setAllowBroadcastCallingProperty") set(value) {
+            setAllowBroadcastCalling(value)
+        }
+
+    var exchangeSyncInterval: Long
+        @JvmName("getExchangeSyncIntervalProperty") get() = getExchangeSyncInterval()
+        @JvmName("setExchangeSyncIntervalProperty") set(value) {
+            setExchangeSyncInterval(value)
+        }
+
+    var allowTimeOfDayScheduling: Boolean
+        @JvmName("getAllowTimeOfDaySchedulingProperty") get() = getAllowTimeOfDayScheduling()
+        @JvmName("setAllowTimeOfDaySchedulingProperty") set(value) {
+            setAllowTimeOfDayScheduling(value)
+        }
+
+    var imapUserName: String?
+        @JvmName("getImapUserNameProperty") get() = getImapUserName()
+        @JvmName("setImapUserNameProperty") set(value) {
+            setImapUserName(value)
+        }
+
+    var vvmServerAddress: String?
+        @JvmName("getVvmServerAddressProperty") get() = getVvmServerAddress()
+        @JvmName("setVvmServerAddressProperty") set(value) {
+            setVvmServerAddress(value)
+        }
+
+    var v2tAllow: Boolean
+        @JvmName("getV2tAllowProperty") get() = getV2tAllow()
+        @JvmName("setV2tAllowProperty") set(value) {
+            setV2tAllow(value)
+        }
 }

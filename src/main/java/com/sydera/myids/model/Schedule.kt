@@ -50,13 +50,13 @@ class Schedule : ContentContainer {
     @SerializedName("color")
     private var color = 0
 
-    constructor() : super(SchedulesContentProvider.ScheduleContract.contentUri()) {}
+    constructor() : super(SchedulesContentProvider.ScheduleContract.contentUri) {}
 
     constructor(
         m_id: Long, identity: Long, active: Boolean, forwarding: Boolean, name: String?,
         start: Int, duration: Int, end: Int, days: Int, allday: Boolean, sendtovm: Boolean,
         forwardNumber: String?, color: Int
-    ) : super(SchedulesContentProvider.ScheduleContract.contentUri()) {
+    ) : super(SchedulesContentProvider.ScheduleContract.contentUri) {
         this.m_id = m_id
         this.identity = identity
         isActive = active

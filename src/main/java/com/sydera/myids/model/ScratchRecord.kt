@@ -64,7 +64,7 @@ class ScratchRecord(
     @field:SerializedName("data15")
     var data15:String?
 
-) : ContentContainer(ScratchContentProvider.ScratchContract.contentUri())
+) : ContentContainer(ScratchContentProvider.ScratchContract.contentUri)
 {
     /**
      * All zeros and nulls; copy starts from this blank record.

@@ -132,4 +132,11 @@ object AppPreferences {
             targetView.setBackgroundDrawable(null)
         }
     }
+
+    /**
+     * Formats epoch milliseconds as "yyyy-MM-dd HH:mm:ss.SSS+hhmm", the form TypeUtils.parseDateTime
+     * reads back.
+     */
+    fun formatTimestamp(millis: Long): String =
+        java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSZ", java.util.Locale.US).format(java.util.Date(millis))
 }

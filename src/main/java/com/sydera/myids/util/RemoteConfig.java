@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import com.google.gson.annotations.SerializedName;
 import com.sydera.myids.model.CodecInfo2;
 import com.sydera.myids.model.FlavorChecks;
-import com.sydera.myids.model.BillingAccount;
+import com.sydera.myids.model.GlobalSettings;
 import com.sydera.myids.model.Identity;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public final class RemoteConfig {
 
     @SerializedName("initialConfig")
     @Nullable
-    private BillingAccount globalSettings;
+    private GlobalSettings globalSettings;
 
     @SerializedName("ids")
     @Nullable
@@ -65,7 +65,7 @@ public final class RemoteConfig {
     }
 
     @Nullable
-    public final BillingAccount getGlobalSettings() {
+    public final GlobalSettings getGlobalSettings() {
         return this.globalSettings;
     }
 
@@ -88,7 +88,7 @@ public final class RemoteConfig {
         this.featureFlags = flavorChecks;
     }
 
-    public final void setGlobalSettings(@Nullable BillingAccount globalSettings) {
+    public final void setGlobalSettings(@Nullable GlobalSettings globalSettings) {
         this.globalSettings = globalSettings;
     }
 

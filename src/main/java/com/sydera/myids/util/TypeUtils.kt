@@ -211,4 +211,9 @@ object TypeUtils {
         }
         return copy
     }
+
+    /**
+     * "1" and "true" (any case) give true; anything else, false.
+     */
+    fun toBoolean(`in`: String?): Boolean = `in` == "1" || "true".equals(`in`, ignoreCase = true)
 }

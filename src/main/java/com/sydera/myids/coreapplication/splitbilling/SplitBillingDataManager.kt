@@ -8,7 +8,7 @@ import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.coreapplication.network.NetAddressUtil
 import com.sydera.myids.coreapplication.network.NetworkChangeCallback.ConnectivityType
-import com.sydera.myids.model.BillingAccount
+import com.sydera.myids.model.GlobalSettings
 import com.sydera.myids.model.UserAccount
 import com.sydera.myids.networkframework.service.proclets.SplitBillingCdrWriter
 import java.text.NumberFormat
@@ -271,7 +271,7 @@ class SplitBillingDataManager private constructor(context: Context) {
         var instance: SplitBillingDataManager? = null
         var appUid = 0
         private var appContext: Context? = null
-        private var savedUsage: BillingAccount? = null
+        private var savedUsage: GlobalSettings? = null
         private var lastRxBytes: Long = 0L // persistent rx bytes as of the last update
         private var lastTxBytes: Long = 0L // persistent tx bytes as of the last update
         private var wifiAccounting: SplitTimer? = SplitTimer()

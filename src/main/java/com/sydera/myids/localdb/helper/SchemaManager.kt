@@ -62,7 +62,7 @@ object SchemaManager {
             val globalSetting = cAp.settingsProvider?.globalSettings
             if (globalSetting?.isAdkIdentitiesStored == false) {
                 val databaseEncryptionKey = globalSetting.getStoredU()
-                if (!StringUtils.Instance.isNullOrEmpty(databaseEncryptionKey)) {
+                if (!StringUtils.isNullOrEmpty(databaseEncryptionKey)) {
                     if (cnt != null) {
                         val key = readDatabaseKey()
                         MLog.i(logTag, "databaseEncryption()")

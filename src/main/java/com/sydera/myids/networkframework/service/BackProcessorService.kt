@@ -7,7 +7,7 @@ import android.text.TextUtils
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.network.NetworkChangeCallback
-import com.sydera.myids.model.BillingAccount
+import com.sydera.myids.model.GlobalSettings
 import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.service.proclets.BaseProclet
 import com.sydera.myids.util.AppConstants
@@ -146,7 +146,7 @@ class BackProcessorService : BaseIntentService() {
                 "|Unexpected call drop off" +
                 "|Marketing or Spam call"
 
-        fun saveCallFeedbackValues(globalSettings: BillingAccount,
+        fun saveCallFeedbackValues(globalSettings: GlobalSettings,
                                    callFeedbackValuesList: List<String>){
             // Joins with "|", so ["A","B"] gives "A|B". An empty list leaves prefM unchanged.
             var configuredValues: String? = null

@@ -53,7 +53,7 @@ import com.sydera.myids.datacalls.util.E164NumberRules
 import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.home.presentation.ui.keypad.presentation.ui.viewmodel.KeypadViewModel
 import com.sydera.myids.messaging.manage.presentation.ui.ParticipantsSelectionActivity
-import com.sydera.myids.model.BillingAccount
+import com.sydera.myids.model.GlobalSettings
 import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.service.receivers.GPSTracker
 import com.sydera.myids.permissionutils.permissions.LocationPermissions
@@ -134,7 +134,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
 
     // user settings
     private var userSettings: Identity? = null
-    private var billingAccount: BillingAccount? = null
+    private var billingAccount: GlobalSettings? = null
     private var dialerMinutesStatus = 0
     private var isCallEnabled = false
 
