@@ -1,6 +1,6 @@
 package call;
 
-import annotations.Nullable;
+import type.annotation.Nullable;
 
 public interface CallHandler
 {

@@ -1,7 +1,7 @@
 package call;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import type.annotation.NonNull;
+import type.annotation.Nullable;
 
 import android.os.Bundle;
 

@@ -1,6 +1,6 @@
 package call;
 
-import annotations.Nullable;
+import type.annotation.Nullable;
 
 /**
  * Callback for when a guest number is available.

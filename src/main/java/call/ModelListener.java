@@ -1,6 +1,6 @@
 package call;
 
-import annotations.NonNull;
+import type.annotation.NonNull;
 
 import com.sydera.myids.model.ConditionedNumber;
 

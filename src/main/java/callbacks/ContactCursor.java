@@ -1,7 +1,7 @@
 package callbacks;
 
-import nullness.NonNull;
-import nullness.Nullable;
+import type.annotation.NonNull;
+import type.annotation.Nullable;
 
 import android.net.Uri;
 

@@ -1,6 +1,6 @@
 package callbacks;
 
-import nullness.Nullable;
+import type.annotation.Nullable;
 
 import android.view.View;
 

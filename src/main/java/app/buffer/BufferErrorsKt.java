@@ -1,6 +1,6 @@
 package app.buffer;
 
-import nullness.NonNull;
+import type.annotation.NonNull;
 
 import kotlin.d0_2;
 

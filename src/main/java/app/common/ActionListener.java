@@ -1,6 +1,6 @@
 package app.common;
 
-import nullness.MaybeNull;
+import type.annotation.Nullable;
 
 import android.view.View;
 
@@ -8,5 +8,5 @@ public interface ActionListener {
     /**
      * Both the view and the string may be null; implementations must handle either.
      */
-    void onAction(@MaybeNull View view, @MaybeNull String str);
+    void onAction(@Nullable View view, @Nullable String str);
 }

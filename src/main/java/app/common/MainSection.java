@@ -3,7 +3,7 @@ package app.common;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import nullness.NeverNull;
+import type.annotation.NonNull;
 
 public enum MainSection {
     DASHBOARD,
@@ -18,7 +18,7 @@ public enum MainSection {
      */
     private static final EnumEntries<MainSection> entries = EnumEntriesKt.enumEntries(values());
 
-    @NeverNull
+    @NonNull
     public static EnumEntries<MainSection> getEntries() {
         return entries;
     }

@@ -1,6 +1,7 @@
 package app.geometry
 
 import androidx.compose.runtime.Immutable
+
 @Immutable
 data class RoundRect(
     val left: Float,

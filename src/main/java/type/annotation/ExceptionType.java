@@ -1,9 +1,9 @@
 package type.annotation;
 
-import annotations.BoundKind;
-import annotations.MarkerAnnotation;
-import annotations.Repeatable;
-import annotations.TypeKindTarget;
+import org.checkerframework.framework.qual.TypeUseLocation;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.DefaultFor;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
@@ -13,9 +13,9 @@ import java.lang.annotation.Target;
 /**
  * An empty target list lets Java use this only as a member type of other annotations.
  */
-@Repeatable(LocalBoundType.class)
-@TypeKindTarget(BoundKind.EXCEPTION_PARAMETER)
-@MarkerAnnotation
+@SubtypeOf(LocalBoundType.class)
+@DefaultFor(TypeUseLocation.EXCEPTION_PARAMETER)
+@DefaultQualifierInHierarchy
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({})

@@ -1,6 +1,6 @@
 package type.annotation;
 
-import annotations.Repeatable;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
 /**
  * Retained at run time for reflection; allowed on type uses and type parameters.
  */
-@Repeatable(LocalBoundType.class)
+@SubtypeOf(LocalBoundType.class)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

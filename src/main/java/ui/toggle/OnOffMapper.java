@@ -1,6 +1,6 @@
 package ui.toggle;
 
-import nullness.NonNull;
+import type.annotation.NonNull;
 
 public final class OnOffMapper {
     @NonNull

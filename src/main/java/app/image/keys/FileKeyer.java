@@ -1,6 +1,6 @@
 package app.image.keys;
 
-import nullness.NonNull;
+import type.annotation.NonNull;
 
 import coil.request.Options;
 

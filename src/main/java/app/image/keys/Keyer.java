@@ -1,7 +1,7 @@
 package app.image.keys;
 
-import nullness.NonNull;
-import nullness.Nullable;
+import type.annotation.NonNull;
+import type.annotation.Nullable;
 
 import coil.request.Options;
 

@@ -1,6 +1,6 @@
 package app.messaging.contacts;
 
-import nullness.NonNull;
+import type.annotation.NonNull;
 
 import com.sydera.myids.messaging.manage.datalayer.model.RecipientContact;
 

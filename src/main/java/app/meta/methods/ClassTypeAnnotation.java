@@ -1,6 +1,6 @@
 package app.meta.methods;
 
-import annotations.ValueClassAnnotation;
+import org.checkerframework.framework.qual.PolymorphicQualifier;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -9,9 +9,9 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Type-use marker whose ValueClassAnnotation points at TypeUseMarker.
+ * Type-use marker whose PolymorphicQualifier points at TypeUseMarker.
  */
-@ValueClassAnnotation(value = TypeUseMarker.class)
+@PolymorphicQualifier(value = TypeUseMarker.class)
 @Target(value = {ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @Documented
 @Retention(value = RetentionPolicy.RUNTIME)

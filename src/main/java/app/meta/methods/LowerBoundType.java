@@ -1,8 +1,8 @@
 package app.meta.methods;
 
-import annotations.BoundKind;
-import annotations.Repeatable;
-import annotations.TypeKindTarget;
+import org.checkerframework.framework.qual.TypeUseLocation;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.DefaultFor;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -16,7 +16,7 @@ import java.lang.annotation.Target;
 @Target(value = {ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @Documented
 @Retention(value = RetentionPolicy.RUNTIME)
-@TypeKindTarget(value = BoundKind.LOWER_BOUND)
-@Repeatable(value = PrimitiveOrStringType.class)
+@DefaultFor(value = TypeUseLocation.LOWER_BOUND)
+@SubtypeOf(value = PrimitiveOrStringType.class)
 public @interface LowerBoundType {
 }

@@ -1,6 +1,6 @@
 package app.meta.methods;
 
-import annotations.MethodTarget;
+import org.checkerframework.framework.qual.InheritedAnnotation;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
 /**
  * No elements, method targets only, kept at runtime.
  */
-@MethodTarget
+@InheritedAnnotation
 @Documented
 @Target(value = {ElementType.METHOD})
 @Retention(value = RetentionPolicy.RUNTIME)

@@ -1,10 +1,10 @@
 package app.meta.methods;
 
-import annotations.PrimitiveKindTarget;
-import annotations.Repeatable;
-import annotations.SimpleTypeKind;
-import annotations.TypeKind;
-import annotations.TypeKindTarget;
+import org.checkerframework.framework.qual.QualifierForLiterals;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.LiteralKind;
+import org.checkerframework.framework.qual.TypeKind;
+import org.checkerframework.framework.qual.DefaultFor;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -13,12 +13,12 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * STRING appears only in PrimitiveKindTarget. The TypeKindTarget list below names the eight
+ * STRING appears only in QualifierForLiterals. The DefaultFor list below names the eight
  * primitive kinds and nothing else.
  */
-@PrimitiveKindTarget({SimpleTypeKind.PRIMITIVE, SimpleTypeKind.STRING})
-@Repeatable(value = TypeUseMarker.class)
-@TypeKindTarget(typeKinds = {
+@QualifierForLiterals({LiteralKind.PRIMITIVE, LiteralKind.STRING})
+@SubtypeOf(value = TypeUseMarker.class)
+@DefaultFor(typeKinds = {
         TypeKind.BOOLEAN,
         TypeKind.BYTE,
         TypeKind.CHAR,

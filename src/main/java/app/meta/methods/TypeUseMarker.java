@@ -1,8 +1,8 @@
 package app.meta.methods;
 
-import annotations.DefaultMarker;
-import annotations.MarkerAnnotation;
-import annotations.Repeatable;
+import org.checkerframework.framework.qual.InvisibleQualifier;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -10,9 +10,9 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@MarkerAnnotation()
-@DefaultMarker()
-@Repeatable(value = {})
+@DefaultQualifierInHierarchy()
+@InvisibleQualifier()
+@SubtypeOf(value = {})
 @Target(value = {ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @Documented
 @Retention(value = RetentionPolicy.RUNTIME)

@@ -1,6 +1,6 @@
 package app.meta.typeuse;
 
-import annotations.Repeatable;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -12,7 +12,7 @@ import java.lang.annotation.Target;
  * Type-use annotation whose single element is a class.
  */
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@Repeatable(value = LocalVariableAnnotation.class)
+@SubtypeOf(value = LocalVariableAnnotation.class)
 @Retention(value = RetentionPolicy.RUNTIME)
 @Documented
 public @interface ClassValueAnnotation {

@@ -1,9 +1,9 @@
 package app.meta.typeuse;
 
-import annotations.BoundKind;
-import annotations.MarkerAnnotation;
-import annotations.Repeatable;
-import annotations.TypeKindTarget;
+import org.checkerframework.framework.qual.TypeUseLocation;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.DefaultFor;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -14,9 +14,9 @@ import java.lang.annotation.Target;
 /**
  * A marker with no elements, retained at runtime and usable only on type uses or type parameters.
  */
-@MarkerAnnotation()
-@TypeKindTarget({BoundKind.IMPLICIT_UPPER_BOUND, BoundKind.IMPLICIT_LOWER_BOUND, BoundKind.EXCEPTION_PARAMETER})
-@Repeatable(value = LocalVariableAnnotation.class)
+@DefaultQualifierInHierarchy()
+@DefaultFor({TypeUseLocation.IMPLICIT_UPPER_BOUND, TypeUseLocation.IMPLICIT_LOWER_BOUND, TypeUseLocation.EXCEPTION_PARAMETER})
+@SubtypeOf(value = LocalVariableAnnotation.class)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @Documented
 @Retention(RetentionPolicy.RUNTIME)

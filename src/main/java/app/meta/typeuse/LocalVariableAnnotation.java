@@ -1,8 +1,8 @@
 package app.meta.typeuse;
 
-import annotations.BoundKind;
-import annotations.Repeatable;
-import annotations.TypeKindTarget;
+import org.checkerframework.framework.qual.TypeUseLocation;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.DefaultFor;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -10,9 +10,9 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@TypeKindTarget({BoundKind.LOCAL_VARIABLE, BoundKind.RESOURCE_VARIABLE})
+@DefaultFor({TypeUseLocation.LOCAL_VARIABLE, TypeUseLocation.RESOURCE_VARIABLE})
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@Repeatable(value = {})
+@SubtypeOf(value = {})
 @Retention(value = RetentionPolicy.RUNTIME)
 @Documented
 public @interface LocalVariableAnnotation {

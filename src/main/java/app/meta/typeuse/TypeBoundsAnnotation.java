@@ -1,8 +1,8 @@
 package app.meta.typeuse;
 
-import annotations.BoundKind;
-import annotations.LocationTarget;
-import annotations.Repeatable;
+import org.checkerframework.framework.qual.TypeUseLocation;
+import org.checkerframework.framework.qual.TargetLocations;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -14,8 +14,8 @@ import java.lang.annotation.Target;
  * Runtime retention lets reflection read it; it applies only to type uses and type parameters, not
  * to declarations.
  */
-@LocationTarget(value = {BoundKind.EXPLICIT_LOWER_BOUND, BoundKind.EXPLICIT_UPPER_BOUND})
-@Repeatable(value = {ClassValueAnnotation.class, ImplicitBoundsAnnotation.class})
+@TargetLocations(value = {TypeUseLocation.EXPLICIT_LOWER_BOUND, TypeUseLocation.EXPLICIT_UPPER_BOUND})
+@SubtypeOf(value = {ClassValueAnnotation.class, ImplicitBoundsAnnotation.class})
 @Target(value = {ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @Documented
 @Retention(value = RetentionPolicy.RUNTIME)

@@ -1,7 +1,7 @@
 package app.text.segment;
 
-import nullness.NonNull;
-import nullness.Nullable;
+import type.annotation.NonNull;
+import type.annotation.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 

@@ -1,6 +1,6 @@
 package app.ui.screens;
 
-import nullness.NonNull;
+import type.annotation.NonNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;

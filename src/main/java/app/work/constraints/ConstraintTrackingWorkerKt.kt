@@ -3,6 +3,7 @@ package app.work.constraints
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.ListenableWorker
 import androidx.work.Logger
+
 public const val ARGUMENT_CLASS_NAME: String =
     "androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME"
 

@@ -1,6 +1,6 @@
 package sdk.pendo.io;
 
-import nullness.MaybeNull;
+import type.annotation.Nullable;
 
 import java.io.IOException;
 
@@ -8,15 +8,15 @@ public final class JWT {
     /**
      * Both arguments may be null; only the two setters declare IOException, startSession does not.
      */
-    public final void setAccountData(@MaybeNull String accountId, @MaybeNull String jwt) throws IOException {
+    public final void setAccountData(@Nullable String accountId, @Nullable String jwt) throws IOException {
         PendoInternal.b(accountId, jwt);
     }
 
-    public final void setVisitorData(@MaybeNull String accountId, @MaybeNull String jwt) throws IOException {
+    public final void setVisitorData(@Nullable String accountId, @Nullable String jwt) throws IOException {
         PendoInternal.c(accountId, jwt);
     }
 
-    public final void startSession(@MaybeNull String accountId, @MaybeNull String jwt) {
+    public final void startSession(@Nullable String accountId, @Nullable String jwt) {
         PendoInternal.e(accountId, jwt);
     }
 }

@@ -3,6 +3,7 @@ package com.sydera.myids.util
 import com.sydera.myids.networkframework.service.events.ThemeChange
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
+
 /**
  * Posts a [ThemeChange] carrying the theme name to the event bus and publishes it on the [FlowBus].
  */

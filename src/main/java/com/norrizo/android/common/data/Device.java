@@ -2,7 +2,7 @@ package com.norrizo.android.common.data;
 
 import functions.ResultCallback2;
 
-import annotations.NonNull;
+import type.annotation.NonNull;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package com.norrizo.android.common.data;
 
-import annotations.NonNull;
+import type.annotation.NonNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;

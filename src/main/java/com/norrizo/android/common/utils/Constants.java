@@ -1,6 +1,6 @@
 package com.norrizo.android.common.utils;
 
-import annotations.NonNull;
+import type.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 

@@ -1,6 +1,6 @@
 package com.norrizo.android.common.utils;
 
-import annotations.Nullable;
+import type.annotation.Nullable;
 
 import android.graphics.drawable.Drawable;
 

@@ -1,6 +1,6 @@
 package com.norrizo.android.featureflag.model;
 
-import annotations.NonNull;
+import type.annotation.NonNull;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.sydera.myids.coreapplication.cache;
 
-import nullability.NonNull;
-import nullability.Nullable;
+import type.annotation.NonNull;
+import type.annotation.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 

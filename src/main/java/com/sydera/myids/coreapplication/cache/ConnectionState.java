@@ -3,7 +3,7 @@ package com.sydera.myids.coreapplication.cache;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import nullability.NonNull;
+import type.annotation.NonNull;
 
 public enum ConnectionState {
    CONNECTED,

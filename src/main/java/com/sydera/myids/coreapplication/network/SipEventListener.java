@@ -1,6 +1,6 @@
 package com.sydera.myids.coreapplication.network;
 
-import nullability.NonNull;
+import type.annotation.NonNull;
 
 import org.pjsip.core.main.AccountFamilyType;
 

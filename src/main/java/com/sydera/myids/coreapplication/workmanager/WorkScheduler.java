@@ -1,6 +1,6 @@
 package com.sydera.myids.coreapplication.workmanager;
 
-import nullability.NonNull;
+import type.annotation.NonNull;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package com.sydera.myids.emmconfig.good;
 
-import annotations.Nullable;
+import type.annotation.Nullable;
 
 import com.sydera.myids.networkframework.service.events.DeviceProfile;
 

@@ -1,6 +1,6 @@
 package com.sydera.myids.home.repo;
 
-import annotations.NonNull;
+import type.annotation.NonNull;
 
 import kotlinx.coroutines.flow.StateFlow;
 

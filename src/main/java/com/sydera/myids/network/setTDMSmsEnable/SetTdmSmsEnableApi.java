@@ -2,8 +2,8 @@ package com.sydera.myids.network.setTDMSmsEnable;
 
 import app.model.ResultResponse;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import type.annotation.NonNull;
+import type.annotation.Nullable;
 
 import com.sydera.myids.network.ApiResult;
 

@@ -2,8 +2,8 @@ package com.sydera.myids.network.setting_client;
 
 import app.image.download.DownloadImageStatus;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import type.annotation.NonNull;
+import type.annotation.Nullable;
 
 import callsettings.CallForwardResponse;
 import callsettings.SettingDndResponse;

@@ -1,7 +1,7 @@
 package com.sydera.myids.network.tandc;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import type.annotation.NonNull;
+import type.annotation.Nullable;
 
 import kotlin.coroutines.Continuation;
 

@@ -1,7 +1,7 @@
 package com.sydera.myids.network.transferCallStatus;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import type.annotation.NonNull;
+import type.annotation.Nullable;
 
 import com.sydera.myids.network.ApiResult;
 import com.sydera.myids.network.StatusResponse;

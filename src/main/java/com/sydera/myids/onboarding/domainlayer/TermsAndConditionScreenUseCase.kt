@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import okhttp3.ResponseBody
+
 class TermsAndConditionScreenUseCase @Inject constructor(
     private val termsAndConditionRepo: TermsAndConditionRepo
 ) {

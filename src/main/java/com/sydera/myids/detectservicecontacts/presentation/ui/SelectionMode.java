@@ -1,6 +1,6 @@
 package com.sydera.myids.detectservicecontacts.presentation.ui;
 
-import annotations.NonNull;
+import type.annotation.NonNull;
 
 import kotlin.enums.EnumEntriesKt;
 

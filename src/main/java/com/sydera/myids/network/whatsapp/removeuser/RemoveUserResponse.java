@@ -1,6 +1,6 @@
 package com.sydera.myids.network.whatsapp.removeuser;
 
-import annotations.Nullable;
+import type.annotation.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 

@@ -1,7 +1,7 @@
 package com.sydera.myids.networkframework.service.events;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotations.NullableValue;
+import type.annotation.Nullable;
 
 /**
  * Mutable holder: comment starts null, the three flags start false and the three long timestamps
@@ -12,7 +12,7 @@ public final class ArchiveRecord {
    public static final int STABILITY = 8;
    private boolean archived;
    private long updatedAt;
-   @NullableValue
+   @Nullable
    private String comment;
    private boolean locked;
    private long expiresAt;
@@ -27,7 +27,7 @@ public final class ArchiveRecord {
         return this.updatedAt;
     }
 
-    @NullableValue
+    @Nullable
     public final String getComment() {
         return this.comment;
     }
@@ -56,7 +56,7 @@ public final class ArchiveRecord {
         this.updatedAt = updatedAt;
     }
 
-    public final void setComment(@NullableValue String comment) {
+    public final void setComment(@Nullable String comment) {
         this.comment = comment;
     }
 

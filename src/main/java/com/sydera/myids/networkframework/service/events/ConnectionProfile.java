@@ -1,7 +1,7 @@
 package com.sydera.myids.networkframework.service.events;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotations.NullableValue;
+import type.annotation.Nullable;
 
 /**
  * Plain mutable holder with no declared constructor, so a new instance has every String field null
@@ -11,60 +11,60 @@ import annotations.NullableValue;
 @StabilityInferred(parameters = 0)
 public final class ConnectionProfile {
    public static final int STABILITY = 8;
-   @NullableValue
+   @Nullable
    private String name;
-   @NullableValue
+   @Nullable
    private String zone;
-   @NullableValue
+   @Nullable
    private String label;
-   @NullableValue
+   @Nullable
    private String address;
-   @NullableValue
+   @Nullable
    private String host;
-   @NullableValue
+   @Nullable
    private String key;
-   @NullableValue
+   @Nullable
    private String region;
    private boolean secure;
-   @NullableValue
+   @Nullable
    private String mode;
    private boolean active;
-   @NullableValue
+   @Nullable
    private String token;
-   @NullableValue
+   @Nullable
    private String code;
 
-    @NullableValue
+    @Nullable
     public final String getName() {
         return this.name;
     }
 
-    @NullableValue
+    @Nullable
     public final String getZone() {
         return this.zone;
     }
 
-    @NullableValue
+    @Nullable
     public final String getLabel() {
         return this.label;
     }
 
-    @NullableValue
+    @Nullable
     public final String getAddress() {
         return this.address;
     }
 
-    @NullableValue
+    @Nullable
     public final String getHost() {
         return this.host;
     }
 
-    @NullableValue
+    @Nullable
     public final String getKey() {
         return this.key;
     }
 
-    @NullableValue
+    @Nullable
     public final String getRegion() {
         return this.region;
     }
@@ -77,7 +77,7 @@ public final class ConnectionProfile {
         return this.secure;
     }
 
-    @NullableValue
+    @Nullable
     public final String getMode() {
         return this.mode;
     }
@@ -89,41 +89,41 @@ public final class ConnectionProfile {
         return this.active;
     }
 
-    @NullableValue
+    @Nullable
     public final String getToken() {
         return this.token;
     }
 
-    @NullableValue
+    @Nullable
     public final String getCode() {
         return this.code;
     }
 
-    public final void setName(@NullableValue String name) {
+    public final void setName(@Nullable String name) {
         this.name = name;
     }
 
-    public final void setZone(@NullableValue String zone) {
+    public final void setZone(@Nullable String zone) {
         this.zone = zone;
     }
 
-    public final void setLabel(@NullableValue String label) {
+    public final void setLabel(@Nullable String label) {
         this.label = label;
     }
 
-    public final void setAddress(@NullableValue String address) {
+    public final void setAddress(@Nullable String address) {
         this.address = address;
     }
 
-    public final void setHost(@NullableValue String host) {
+    public final void setHost(@Nullable String host) {
         this.host = host;
     }
 
-    public final void setKey(@NullableValue String key) {
+    public final void setKey(@Nullable String key) {
         this.key = key;
     }
 
-    public final void setRegion(@NullableValue String region) {
+    public final void setRegion(@Nullable String region) {
         this.region = region;
     }
 
@@ -131,7 +131,7 @@ public final class ConnectionProfile {
         this.secure = secure;
     }
 
-    public final void setMode(@NullableValue String mode) {
+    public final void setMode(@Nullable String mode) {
         this.mode = mode;
     }
 
@@ -139,11 +139,11 @@ public final class ConnectionProfile {
         this.active = active;
     }
 
-    public final void setToken(@NullableValue String token) {
+    public final void setToken(@Nullable String token) {
         this.token = token;
     }
 
-    public final void setCode(@NullableValue String code) {
+    public final void setCode(@Nullable String code) {
         this.code = code;
     }
 }

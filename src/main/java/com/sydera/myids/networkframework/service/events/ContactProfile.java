@@ -1,7 +1,7 @@
 package com.sydera.myids.networkframework.service.events;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotations.Nullable;
+import type.annotation.Nullable;
 
 /**
  * Contact fields are optional and start null, and enabled starts false. Email and phone hold

@@ -1,7 +1,7 @@
 package com.sydera.myids.networkframework.service.events;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotations.NullableValue;
+import type.annotation.Nullable;
 
 /**
  * Alias, model and brand start null and active starts false. Each setter writes only its own
@@ -10,20 +10,20 @@ import annotations.NullableValue;
 @StabilityInferred(parameters = 0)
 public final class DeviceProfile {
     public static final int STABILITY = 8;
-    @NullableValue
+    @Nullable
     private String alias;
-    @NullableValue
+    @Nullable
     private String model;
     private boolean active;
-    @NullableValue
+    @Nullable
     private String brand;
 
-    @NullableValue
+    @Nullable
     public final String getAlias() {
         return alias;
     }
 
-    @NullableValue
+    @Nullable
     public final String getModel() {
         return model;
     }
@@ -32,16 +32,16 @@ public final class DeviceProfile {
         return active;
     }
 
-    @NullableValue
+    @Nullable
     public final String getBrand() {
         return brand;
     }
 
-    public final void setAlias(@NullableValue String alias) {
+    public final void setAlias(@Nullable String alias) {
         this.alias = alias;
     }
 
-    public final void setModel(@NullableValue String model) {
+    public final void setModel(@Nullable String model) {
         this.model = model;
     }
 
@@ -49,7 +49,7 @@ public final class DeviceProfile {
         this.active = active;
     }
 
-    public final void setBrand(@NullableValue String brand) {
+    public final void setBrand(@Nullable String brand) {
         this.brand = brand;
     }
 

@@ -1,7 +1,7 @@
 package com.sydera.myids.networkframework.service.events;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotations.Nullable;
+import type.annotation.Nullable;
 
 /**
  * A device snapshot of optional strings plus two flags. Every field starts null or false, and

@@ -1,25 +1,25 @@
 package com.sydera.myids.networkframework.service.events;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotations.NullableValue;
+import type.annotation.Nullable;
 import java.util.Map;
 
 @StabilityInferred(parameters = 0)
 public final class EntryRegistry {
     public static final int STABILITY = 8;
-    @NullableValue
+    @Nullable
     private Map<Long, EventRecord> entries;
 
     /**
      * Returns the stored map itself, and setEntries keeps the caller's map, so edits on either
      * side are shared.
      */
-    @NullableValue
+    @Nullable
     public final Map<Long, EventRecord> getEntries() {
         return this.entries;
     }
 
-    public final void setEntries(@NullableValue Map<Long, EventRecord> entries) {
+    public final void setEntries(@Nullable Map<Long, EventRecord> entries) {
         this.entries = entries;
     }
 }

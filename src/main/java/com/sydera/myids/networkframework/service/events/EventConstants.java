@@ -1,7 +1,7 @@
 package com.sydera.myids.networkframework.service.events;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * A singleton with a private constructor. INSTANCE is created once during class initialization.

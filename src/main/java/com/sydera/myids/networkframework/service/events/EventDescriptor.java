@@ -1,7 +1,7 @@
 package com.sydera.myids.networkframework.service.events;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotations.Nullable;
+import type.annotation.Nullable;
 
 /**
  * Three optional strings, all null until set. Setters accept null and store text as given, with no

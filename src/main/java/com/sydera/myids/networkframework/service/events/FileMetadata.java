@@ -1,7 +1,7 @@
 package com.sydera.myids.networkframework.service.events;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotations.NullableValue;
+import type.annotation.Nullable;
 
 /**
  * Strings start null and size starts at 0, which reads the same as an explicitly set size of 0.
@@ -10,28 +10,28 @@ import annotations.NullableValue;
 public final class FileMetadata {
    public static final int STABILITY = 8;
    private long size;
-   @NullableValue
+   @Nullable
    private String title;
-   @NullableValue
+   @Nullable
    private String owner;
-   @NullableValue
+   @Nullable
    private String description;
 
     public final long getSize() {
         return this.size;
     }
 
-    @NullableValue
+    @Nullable
     public final String getTitle() {
         return this.title;
     }
 
-    @NullableValue
+    @Nullable
     public final String getOwner() {
         return this.owner;
     }
 
-    @NullableValue
+    @Nullable
     public final String getDescription() {
         return this.description;
     }
@@ -43,15 +43,15 @@ public final class FileMetadata {
         this.size = size;
     }
 
-    public final void setTitle(@NullableValue String title) {
+    public final void setTitle(@Nullable String title) {
         this.title = title;
     }
 
-    public final void setOwner(@NullableValue String owner) {
+    public final void setOwner(@Nullable String owner) {
         this.owner = owner;
     }
 
-    public final void setDescription(@NullableValue String description) {
+    public final void setDescription(@Nullable String description) {
         this.description = description;
     }
 }

@@ -1,7 +1,7 @@
 package com.sydera.myids.networkframework.service.events;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotations.Nullable;
+import type.annotation.Nullable;
 
 /**
  * Key and value may both be null. Nothing here requires a non-null or unique key.

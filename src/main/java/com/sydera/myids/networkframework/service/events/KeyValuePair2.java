@@ -1,14 +1,14 @@
 package com.sydera.myids.networkframework.service.events;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotations.NullableValue;
+import type.annotation.Nullable;
 
 @StabilityInferred(parameters = 0)
 public final class KeyValuePair2 {
    public static final int STABILITY = 8;
-   @NullableValue
+   @Nullable
    private String key;
-   @NullableValue
+   @Nullable
    private String value;
 
    /**
@@ -20,26 +20,26 @@ public final class KeyValuePair2 {
     * Stores both arguments as given. Null is accepted for either, so a pair may have a value
     * without a key.
     */
-   public KeyValuePair2(@NullableValue String key, @NullableValue String value) {
+   public KeyValuePair2(@Nullable String key, @Nullable String value) {
       this.key = key;
       this.value = value;
    }
 
-    @NullableValue
+    @Nullable
     public final String getKey() {
         return this.key;
     }
 
-    @NullableValue
+    @Nullable
     public final String getValue() {
         return this.value;
     }
 
-    public final void setKey(@NullableValue String key) {
+    public final void setKey(@Nullable String key) {
         this.key = key;
     }
 
-    public final void setValue(@NullableValue String value) {
+    public final void setValue(@Nullable String value) {
         this.value = value;
     }
 }

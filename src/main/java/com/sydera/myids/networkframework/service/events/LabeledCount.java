@@ -1,7 +1,7 @@
 package com.sydera.myids.networkframework.service.events;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotations.NullableValue;
+import type.annotation.Nullable;
 
 /**
  * Text starts null and count starts at 0. setCount accepts any int, including negative values.
@@ -9,11 +9,11 @@ import annotations.NullableValue;
 @StabilityInferred(parameters = 0)
 public final class LabeledCount {
    public static final int STABILITY = 8;
-   @NullableValue
+   @Nullable
    private String text;
    private int count;
 
-    @NullableValue
+    @Nullable
     public final String getText() {
         return this.text;
     }
@@ -22,7 +22,7 @@ public final class LabeledCount {
         return this.count;
     }
 
-    public final void setText(@NullableValue String text) {
+    public final void setText(@Nullable String text) {
         this.text = text;
     }
 

@@ -1,7 +1,7 @@
 package com.sydera.myids.networkframework.service.events;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotations.NullableValue;
+import type.annotation.Nullable;
 
 /**
  * Both fields start null. Values are stored and returned as the same String references, with no
@@ -10,26 +10,26 @@ import annotations.NullableValue;
 @StabilityInferred(parameters = 0)
 public final class LoginCredentials {
    public static final int STABILITY = 8;
-   @NullableValue
+   @Nullable
    private String password;
-   @NullableValue
+   @Nullable
    private String username;
 
-    @NullableValue
+    @Nullable
     public final String getPassword() {
         return this.password;
     }
 
-    @NullableValue
+    @Nullable
     public final String getUsername() {
         return this.username;
     }
 
-    public final void setPassword(@NullableValue String password) {
+    public final void setPassword(@Nullable String password) {
         this.password = password;
     }
 
-    public final void setUsername(@NullableValue String username) {
+    public final void setUsername(@Nullable String username) {
         this.username = username;
     }
 }

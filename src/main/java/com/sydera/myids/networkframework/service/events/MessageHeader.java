@@ -1,7 +1,7 @@
 package com.sydera.myids.networkframework.service.events;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotations.NullableValue;
+import type.annotation.Nullable;
 
 /**
  * Sender and recipient start null and are set independently. Nothing here requires either one to
@@ -10,26 +10,26 @@ import annotations.NullableValue;
 @StabilityInferred(parameters = 0)
 public final class MessageHeader {
     public static final int STABILITY = 8;
-    @NullableValue
+    @Nullable
     private String sender;
-    @NullableValue
+    @Nullable
     private String recipient;
 
-    @NullableValue
+    @Nullable
     public final String getRecipient() {
         return recipient;
     }
 
-    @NullableValue
+    @Nullable
     public final String getSender() {
         return sender;
     }
 
-    public final void setRecipient(@NullableValue String recipient) {
+    public final void setRecipient(@Nullable String recipient) {
         this.recipient = recipient;
     }
 
-    public final void setSender(@NullableValue String sender) {
+    public final void setSender(@Nullable String sender) {
         this.sender = sender;
     }
 

@@ -1,7 +1,7 @@
 package com.sydera.myids.networkframework.service.events;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotations.Nullable;
+import type.annotation.Nullable;
 
 /**
  * Holds one traffic sample. Every number starts at 0 and setters store values unchecked, so

@@ -1,7 +1,7 @@
 package com.sydera.myids.networkframework.service.events;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotations.NullableValue;
+import type.annotation.Nullable;
 
 /**
  * Mutable holder with no declared constructor, so title, subtitle and payload start null, both
@@ -10,22 +10,22 @@ import annotations.NullableValue;
 @StabilityInferred(parameters = 0)
 public final class NotificationItem {
    public static final int STABILITY = 8;
-   @NullableValue
+   @Nullable
    private String title;
-   @NullableValue
+   @Nullable
    private String subtitle;
    private boolean enabled;
    private long timestamp;
-   @NullableValue
+   @Nullable
    private String payload;
    private boolean connected;
 
-    @NullableValue
+    @Nullable
     public final String getTitle() {
         return this.title;
     }
 
-    @NullableValue
+    @Nullable
     public final String getSubtitle() {
         return this.subtitle;
     }
@@ -38,7 +38,7 @@ public final class NotificationItem {
         return this.timestamp;
     }
 
-    @NullableValue
+    @Nullable
     public final String getPayload() {
         return this.payload;
     }
@@ -47,11 +47,11 @@ public final class NotificationItem {
         return this.connected;
     }
 
-    public final void setTitle(@NullableValue String title) {
+    public final void setTitle(@Nullable String title) {
         this.title = title;
     }
 
-    public final void setSubtitle(@NullableValue String subtitle) {
+    public final void setSubtitle(@Nullable String subtitle) {
         this.subtitle = subtitle;
     }
 
@@ -67,7 +67,7 @@ public final class NotificationItem {
         this.timestamp = timestamp;
     }
 
-    public final void setPayload(@NullableValue String payload) {
+    public final void setPayload(@Nullable String payload) {
         this.payload = payload;
     }
 

@@ -1,7 +1,7 @@
 package com.sydera.myids.networkframework.service.events;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotations.NullableValue;
+import type.annotation.Nullable;
 
 /**
  * Street, city and country all start null and are set independently. The setters store values
@@ -10,37 +10,37 @@ import annotations.NullableValue;
 @StabilityInferred(parameters = 0)
 public final class PostalAddress3 {
    public static final int STABILITY = 8;
-   @NullableValue
+   @Nullable
    private String street;
-   @NullableValue
+   @Nullable
    private String city;
-   @NullableValue
+   @Nullable
    private String country;
 
-    @NullableValue
+    @Nullable
     public final String getCity() {
         return this.city;
     }
 
-    @NullableValue
+    @Nullable
     public final String getCountry() {
         return this.country;
     }
 
-    @NullableValue
+    @Nullable
     public final String getStreet() {
         return this.street;
     }
 
-    public final void setCity(@NullableValue String city) {
+    public final void setCity(@Nullable String city) {
         this.city = city;
     }
 
-    public final void setCountry(@NullableValue String country) {
+    public final void setCountry(@Nullable String country) {
         this.country = country;
     }
 
-    public final void setStreet(@NullableValue String street) {
+    public final void setStreet(@Nullable String street) {
         this.street = street;
     }
 }

@@ -1,7 +1,7 @@
 package com.sydera.myids.networkframework.service.events;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotations.NullableValue;
+import type.annotation.Nullable;
 
 /**
  * Description and name start null and timestamp starts at 0. setTimestamp stores any long, so 0
@@ -10,13 +10,13 @@ import annotations.NullableValue;
 @StabilityInferred(parameters = 0)
 public final class ScheduleEntry {
    public static final int STABILITY = 8;
-   @NullableValue
+   @Nullable
    private String description;
    private long timestamp;
-   @NullableValue
+   @Nullable
    private String name;
 
-    @NullableValue
+    @Nullable
     public final String getDescription() {
         return this.description;
     }
@@ -25,12 +25,12 @@ public final class ScheduleEntry {
         return this.timestamp;
     }
 
-    @NullableValue
+    @Nullable
     public final String getName() {
         return this.name;
     }
 
-    public final void setDescription(@NullableValue String description) {
+    public final void setDescription(@Nullable String description) {
         this.description = description;
     }
 
@@ -38,7 +38,7 @@ public final class ScheduleEntry {
         this.timestamp = timestamp;
     }
 
-    public final void setName(@NullableValue String name) {
+    public final void setName(@Nullable String name) {
         this.name = name;
     }
 }

@@ -1,7 +1,7 @@
 package com.sydera.myids.networkframework.service.events;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotations.NullableValue;
+import type.annotation.Nullable;
 
 /**
  * Text starts null and exact starts false. setText keeps null and the empty string as different
@@ -10,11 +10,11 @@ import annotations.NullableValue;
 @StabilityInferred(parameters = 0)
 public final class SearchFilter {
    public static final int STABILITY = 8;
-   @NullableValue
+   @Nullable
    private String text;
    private boolean exact;
 
-    @NullableValue
+    @Nullable
     public final String getText() {
         return this.text;
     }
@@ -23,7 +23,7 @@ public final class SearchFilter {
         return this.exact;
     }
 
-    public final void setText(@NullableValue String text) {
+    public final void setText(@Nullable String text) {
         this.text = text;
     }
 

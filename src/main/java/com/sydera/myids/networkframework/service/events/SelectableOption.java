@@ -1,7 +1,7 @@
 package com.sydera.myids.networkframework.service.events;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotations.NullableValue;
+import type.annotation.Nullable;
 import rtp.statistics.CallStatistics;
 
 /**
@@ -10,9 +10,9 @@ import rtp.statistics.CallStatistics;
 @StabilityInferred(parameters = 0)
 public final class SelectableOption {
     public static final int STABILITY = 8;
-    @NullableValue
+    @Nullable
     private String label;
-    @NullableValue
+    @Nullable
     private CallStatistics attachment;
     private boolean selected;
 
@@ -20,12 +20,12 @@ public final class SelectableOption {
      * Returns the stored CallStatistics reference itself, so changes made through it are seen by
      * this option too.
      */
-    @NullableValue
+    @Nullable
     public final CallStatistics getAttachment() {
         return attachment;
     }
 
-    @NullableValue
+    @Nullable
     public final String getLabel() {
         return label;
     }
@@ -34,11 +34,11 @@ public final class SelectableOption {
         return selected;
     }
 
-    public final void setAttachment(@NullableValue CallStatistics attachment) {
+    public final void setAttachment(@Nullable CallStatistics attachment) {
         this.attachment = attachment;
     }
 
-    public final void setLabel(@NullableValue String label) {
+    public final void setLabel(@Nullable String label) {
         this.label = label;
     }
 

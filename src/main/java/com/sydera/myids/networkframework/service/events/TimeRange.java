@@ -1,7 +1,7 @@
 package com.sydera.myids.networkframework.service.events;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotations.NullableValue;
+import type.annotation.Nullable;
 
 /**
  * Name starts null and both times start at 0.
@@ -9,12 +9,12 @@ import annotations.NullableValue;
 @StabilityInferred(parameters = 0)
 public final class TimeRange {
    public static final int STABILITY = 8;
-   @NullableValue
+   @Nullable
    private String name;
    private long endTime;
    private long startTime;
 
-    @NullableValue
+    @Nullable
     public final String getName() {
         return this.name;
     }
@@ -27,7 +27,7 @@ public final class TimeRange {
         return this.startTime;
     }
 
-    public final void setName(@NullableValue String name) {
+    public final void setName(@Nullable String name) {
         this.name = name;
     }
 

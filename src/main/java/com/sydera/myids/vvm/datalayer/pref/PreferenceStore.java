@@ -1,6 +1,6 @@
 package com.sydera.myids.vvm.datalayer.pref;
 
-import annotations.NonNull;
+import type.annotation.NonNull;
 
 /**
  * The second argument to get fixes T, which sets the returned type.

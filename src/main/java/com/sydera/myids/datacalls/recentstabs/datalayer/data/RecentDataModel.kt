@@ -4,13 +4,13 @@ import android.graphics.Bitmap
 import android.os.Parcel
 import android.os.Parcelable
 import com.sydera.myids.util.TextLineMode
-import annotations.SipServiceApi
+import androidx.annotation.Keep
 
 /**
  * Every property has a default, so a no-argument constructor exists. A new property must be added
  * to equals, hashCode, writeToParcel and createFromParcel, all in the same order.
  */
-@SipServiceApi
+@Keep
 data class RecentDataModel(
     var id: Long = 0,
     var identity: Long? = 0,

@@ -1,7 +1,7 @@
 package com.sydera.myids.messaging.manage.datalayer.model;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import type.annotation.NonNull;
+import type.annotation.Nullable;
 
 import android.net.Uri;
 

@@ -1,8 +1,8 @@
 package com.sydera.myids.settings.settingstab.callsettings.datalayer;
 
 import allowani.AllowAniResponse;
-import annotations.NonNull;
-import annotations.Nullable;
+import type.annotation.NonNull;
+import type.annotation.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 

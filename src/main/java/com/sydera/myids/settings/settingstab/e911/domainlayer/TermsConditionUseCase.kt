@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import okhttp3.ResponseBody
+
 class TermsConditionUseCase @Inject constructor
     (private val e911TermsConditionRepo: E911TermsConditionRepo) {
     // The repo is called only when the flow is collected, on IO, and each new collection sends the

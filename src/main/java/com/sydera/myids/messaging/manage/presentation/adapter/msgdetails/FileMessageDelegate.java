@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import type.annotation.Nullable;
 
 @StabilityInferred(parameters = 1)
 public final class FileMessageDelegate extends MessageViewDelegate {

@@ -1,6 +1,6 @@
 package com.sydera.myids.settings.settingstab.callsettings.datalayer.contactHelper;
 
-import annotations.NonNull;
+import type.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 

@@ -8,9 +8,9 @@ import com.norrizo.android.common.model.exchange.BridgeContactPhone
 import com.norrizo.android.common.model.exchange.BridgeContactScoredEmail
 import com.sydera.myids.util.AppConstants
 
-import annotation.SipServiceApi
+import androidx.annotation.Keep
 
-@SipServiceApi
+@Keep
 data class ContactListModel(
     var name: String? = "",
     var mPhotoUri: String? = "",

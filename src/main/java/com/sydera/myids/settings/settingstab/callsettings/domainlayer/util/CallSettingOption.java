@@ -1,6 +1,6 @@
 package com.sydera.myids.settings.settingstab.callsettings.domainlayer.util;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;

@@ -30,6 +30,7 @@ import com.sydera.myids.util.setVisible
 import com.sydera.myids.util.showShortToast
 import kotlinx.coroutines.launch
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+
 /**
  * Fragment for selecting contacts to be used in call handling settings.
  * This fragment displays a list of contacts, supports a GAL search and allows

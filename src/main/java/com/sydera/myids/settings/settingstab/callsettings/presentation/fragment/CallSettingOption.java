@@ -1,6 +1,6 @@
 package com.sydera.myids.settings.settingstab.callsettings.presentation.fragment;
 
-import annotations.NonNull;
+import type.annotation.NonNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
