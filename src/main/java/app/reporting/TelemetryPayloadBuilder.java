@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import com.brisario.mobileprotect.h_2;
-import com.brisario.mobileprotect.model.f_2;
+import com.brisario.mobileprotect.MobileProtect;
+import com.brisario.mobileprotect.model.SdkEvent;
 
 import java.util.Collections;
 import java.util.Date;
@@ -23,19 +23,19 @@ public class TelemetryPayloadBuilder {
      * Any exception stops the build, is logged, and returns the payload filled so far, so later
      * keys are then absent. An empty list gives an empty "events" array.
      */
-    public static JSONObject buildPayload(List<f_2> events, Context context) {
+    public static JSONObject buildPayload(List<SdkEvent> events, Context context) {
 
         JSONArray jsonEventArray = new JSONArray();
         JSONObject jsonPayload = new JSONObject();
 
         try {
-            for (f_2 event : events) {
+            for (SdkEvent event : events) {
                 JSONObject jsonEvent = new JSONObject();
-                jsonEvent.put("event_id", event.d());
-                jsonEvent.put("event_type", event.f());
-                jsonEvent.put("event_timestamp", event.e());
+                jsonEvent.put("event_id", event.getEventId());
+                jsonEvent.put("event_type", event.getEventType());
+                jsonEvent.put("event_timestamp", event.getTimestampSeconds());
 
-                JSONObject eventContext = event.c().c();
+                JSONObject eventContext = event.getParams().toJson();
 
                 /* rename the context_marker key to a context_markers array */
                 if(eventContext.has("context_marker")) {
@@ -65,9 +65,9 @@ public class TelemetryPayloadBuilder {
             // A fresh random id on every call, so payloads can be told apart.
             jsonPayload.put("id", UUID.randomUUID().toString());
 
-            h_2 mobileProtect = h_2.a;
-            jsonPayload.put("user_identifier", mobileProtect.b().d());
-            jsonPayload.put("is_anti_fraud_enabled", mobileProtect.j());
+            MobileProtect mobileProtect = MobileProtect.INSTANCE;
+            jsonPayload.put("user_identifier", mobileProtect.getUserIdentifierStore().getUserIdentifier());
+            jsonPayload.put("is_anti_fraud_enabled", mobileProtect.getInitialized());
 
         } catch (Exception e) {
             Log.d("MP_ANDROID", e.getMessage());

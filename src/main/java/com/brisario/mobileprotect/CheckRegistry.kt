@@ -3,7 +3,7 @@ package com.brisario.mobileprotect
 import java.util.HashMap
 
 /**
- * Holds one IndividualConfig per check, keyed by its configNameAlias and filled through the DSL
+ * Holds one IndividualConfig per check, keyed by its configName and filled through the DSL
  * methods below.
  */
 class CheckRegistry {
@@ -22,11 +22,11 @@ class CheckRegistry {
     private fun addEntry(name: String, init: (IndividualConfig.() -> Unit), enabled: Boolean = false): IndividualConfig {
         val config = IndividualConfig(name)
         // The default is set before init runs, so the init block can override it.
-        config.enabled = enabled
+        config.isEnabled = enabled
         init.invoke(config)
         // Keyed by alias, not name. Registering two checks with the same alias keeps only the last
         // one.
-        entries[config.configNameAlias] = config
+        entries[config.configName] = config
         return config
     }
 

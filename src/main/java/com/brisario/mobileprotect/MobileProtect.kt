@@ -75,7 +75,7 @@ object MobileProtect {
         try {
             val mobileProtectSettings = MobileProtectSettings(hostApplication)
             if (initConfig.mobileProtectConfiguration != null) {
-                mobileProtectSettings.applyConfiguration(initConfig.mobileProtectConfiguration, initConfig.trustkitXmlConfigResId)
+                mobileProtectSettings.applyConfiguration(initConfig.mobileProtectConfiguration!!, initConfig.trustkitXmlConfigResId)
                 if (initConfig.mobileProtectXmlConfigResId != -1) {
                     Log.w("MP_ANDROID", "MobileProtect.init(): MobileProtectConfiguration instance takes precedence over mobileProtectXmlConfigResId in InitConfig")
                 }
@@ -96,7 +96,7 @@ object MobileProtect {
             // Covers an identifier set before init; setUserIdentifier cannot log then because
             // application is still null.
             if (userIdentifierStore.userIdentifier.isNotBlank()) {
-                SdkEvent.logEvent("USER_IDENTIFIER_SET", null, hostApplication = hostApplication)
+                SdkEvent.logEvent("USER_IDENTIFIER_SET", null, context = hostApplication)
             }
             startProtections(hostApplication, mobileProtectSettings)
         } catch (e: Throwable) {
@@ -138,7 +138,7 @@ object MobileProtect {
     fun setUserIdentifier(userIdentifier: String) {
         userIdentifierStore.userIdentifier = userIdentifier
         // Logs only after a successful init; an earlier value is reported by init instead.
-        application?.let { SdkEvent.logEvent("USER_IDENTIFIER_SET", null, hostApplication = it) }
+        application?.let { SdkEvent.logEvent("USER_IDENTIFIER_SET", null, context = it) }
     }
 
 
@@ -149,7 +149,7 @@ object MobileProtect {
         releaseProtectionManager()
         DynamicObfuscation.initialize(hostApplication, mobileProtectSettings)
         RootProtection.enforceRootCheck(hostApplication)
-        DebuggerProtection.startDebuggerWatch(hostApplication)
+        DebuggerProtection.protectFromDebug(hostApplication)
         TamperDetection.checkTampering(hostApplication)
         CheatingProtection.protectFromCheating(hostApplication)
         VirtualPrivateNetwork.startVpnMonitor(hostApplication)

@@ -2,7 +2,7 @@ package com.brisario.mobileprotect
 
 import android.content.Context
 import android.content.res.XmlResourceParser
-import com.brisario.android.trustkit.a
+import com.datatheorem.android.trustkit.TrustKit
 import org.xmlpull.v1.XmlPullParser
 
 class MobileProtectSettings(private val context: Context) {
@@ -43,7 +43,7 @@ class MobileProtectSettings(private val context: Context) {
                             val text = xmlParser.nextText()
                             // Only "true", in any case, yields true; any other text disables the
                             // feature.
-                            currentConfig.enabled = stripQuotes(text).toBoolean()
+                            currentConfig.isEnabled = stripQuotes(text).toBoolean()
                         }
                     }
                     "Exception", "Exceptions" -> {
@@ -68,7 +68,6 @@ class MobileProtectSettings(private val context: Context) {
             eventType = xmlParser.next()
         }
 
-        // Runs after parsing because TrustKit is given the AUTH_TOKEN value read above.
         configureTrustKit(trustkitXmlConfigResId)
 
     }
@@ -83,7 +82,7 @@ class MobileProtectSettings(private val context: Context) {
     private fun configureTrustKit(trustkitXmlConfigResId: Int) {
         if (trustkitXmlConfigResId != -1) {
             // Minus one means no TrustKit resource, so the call is skipped.
-            a.g(context, authToken, trustkitXmlConfigResId)
+            TrustKit.initializeWithNetworkSecurityConfiguration(context, trustkitXmlConfigResId)
         }
     }
 
@@ -158,6 +157,13 @@ class MobileProtectSettings(private val context: Context) {
         val DynamicObfuscation = registerFeature("DynamicObfuscation")
         @JvmField
         val VirtualPrivateNetwork = registerFeature("VirtualPrivateNetwork")
+
+        /**
+         * A fresh map of copies of the registered defaults, for a CheckRegistry to fill without
+         * touching the shared ones.
+         */
+        fun createFeatureMap(): HashMap<String, IndividualConfig> =
+            HashMap(featureMap.mapValues { it.value.copy(exceptionList = ArrayList(it.value.exceptionList)) })
 
         /**
          * Returns the name itself so each constant can be used as a key into features.

@@ -13,7 +13,7 @@ public enum DetectionType {
     DEBUGGER_PROTECTION(MobileProtectSettings.DEBUGGER_DETECTION),
     ROOT_DETECTED(MobileProtectSettings.ROOT_DETECTION),
     TAMPER_DETECTION(MobileProtectSettings.TAMPER_DETECTION),
-    EMULATOR_PROTECTION(MobileProtectSettings.EMULATOR_PROTECTION),
+    EMULATOR_PROTECTION(MobileProtectSettings.EmulatorProtection),
 
     DEBUG_ENABLED_APK("DebugEnabledAPK"),
     RUNNING_AS_ROOT("RunningAsRoot"),

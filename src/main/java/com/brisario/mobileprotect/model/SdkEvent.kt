@@ -37,8 +37,8 @@ class SdkEvent {
 
         @JvmOverloads
         @JvmStatic
-        fun logEvent(eventType: String, params: EventContext?, context: Context?) {
-            logEventWithCallback(eventType, params, context, null)
+        fun logEvent(eventType: String, params: EventContext? = null, context: Context?, callbackEventType: DetectionType? = null) {
+            logEventWithCallback(eventType, params, context, callbackEventType)
         }
 
         @JvmOverloads
@@ -63,7 +63,7 @@ class SdkEvent {
                     CallbackHelper.executeCallback(
                         callbackEventType,
                         CallbackSettings.callback,
-                        CallbackSettings.isEnabled
+                        CallbackSettings.enabled
                     )
                 }
             }

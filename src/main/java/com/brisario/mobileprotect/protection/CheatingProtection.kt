@@ -23,11 +23,11 @@ internal object CheatingProtection : Protection() {
                 detectedCheats.forEach {
                     SdkEvent.logEvent("CHEATING_ATTEMPT_DETECTED",
                         context = appContext,
-                        eventContext = EventContext(mapOf("cheat_engine" to it.displayName)))
+                        params = EventContext(mapOf("cheat_engine" to it.displayName)))
                     if(isEnabled()){
                         SdkEvent.logEvent("CHEATING_ATTEMPT_BLOCKED",
                             context = appContext,
-                            eventContext = EventContext(mapOf("cheat_engine" to it.displayName)))
+                            params = EventContext(mapOf("cheat_engine" to it.displayName)))
                     }
                 }
                 // Runs once, after every detected tool has been logged.

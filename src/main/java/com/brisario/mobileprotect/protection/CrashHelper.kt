@@ -20,7 +20,7 @@ import kotlinx.coroutines.withTimeout
 
 internal object CrashHelper {
 
-    var callback: suspend (String) -> Unit = EMPTY_SUSPENDABLE_CALLBACK
+    var callback: suspend (String) -> Unit = emptyCallback
     val activityDeferred = CompletableDeferred<Activity>()
     var crashEnabled = false
     /** Passed through to [CallbackHelper.executeCallbackAfterActivityWithTimeout]. */
@@ -39,7 +39,7 @@ internal object CrashHelper {
             // Serializes overlapping calls so only one check-and-kill sequence runs at a time.
             lock.withLock {
                 val jobs = listOfNotNull(
-                    if (callback != EMPTY_SUSPENDABLE_CALLBACK) {
+                    if (callback != emptyCallback) {
                         async {
                             withTimeout(10_000L) {
                                 CallbackHelper.executeCallbackAfterActivityWithTimeout(

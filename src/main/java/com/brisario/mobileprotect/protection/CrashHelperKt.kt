@@ -11,6 +11,6 @@ internal val lock = Mutex()
 /**
  * The default callback, matched by reference to tell whether one was set.
  */
-internal val EMPTY_SUSPENDABLE_CALLBACK: suspend (String) -> Unit = {
+internal val emptyCallback: suspend (String) -> Unit = {
     // nothing
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 object DebuggerProtection : Protection() {
-    override val protectionId = MobileProtectSettings.DEBUGGER_DETECTION
+    override fun getProtectionId() = MobileProtectSettings.DEBUGGER_DETECTION
 
     fun isDebuggableApk(appContext: Application) =
         (appContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0).also { enabled ->
@@ -42,7 +42,7 @@ object DebuggerProtection : Protection() {
                         )
                         hasSentDebugEvent = true
                     }
-                    if (isEnabled) {
+                    if (isEnabled()) {
                         SdkEvent.logEventWithCallback(
                             "DEBUGGING_ATTEMPT_BLOCKED",
                             null,
@@ -50,7 +50,7 @@ object DebuggerProtection : Protection() {
                             DetectionType.DEBUGGER_PROTECTION
                         )
                     }
-                    CrashHelper.crashIfNeeded(protectionId, DebuggerProtection.isEnabled)
+                    CrashHelper.crashIfNeeded(getProtectionId(), DebuggerProtection.isEnabled())
                 }
                 delay(500)
             }

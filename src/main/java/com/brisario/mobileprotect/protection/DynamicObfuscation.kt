@@ -20,7 +20,7 @@ internal object DynamicObfuscation : Protection() {
         this.appContext = appContext
 
         val mpConfig = mpConfig.features[MobileProtectSettings.DynamicObfuscation]
-        if (mpConfig == null || !mpConfig.isEnabledAlias()) {
+        if (mpConfig == null || !mpConfig.isEnabled) {
             return
         }
         try {
@@ -57,9 +57,9 @@ internal object DynamicObfuscation : Protection() {
     private fun reportDetection(code: Int, message: String) {
         // An unknown code throws here, so it is neither logged nor passed to the listener.
         when (DetectionEvent.fromCode(code)) {
-            DetectionEvent.CODE_INTEGRITY_VIOLATION -> SdkEvent.logEvent("TAMPERING_ATTEMPT_DETECTED", eventContext = null, context = appContext)
-            DetectionEvent.ART_HOOK_DETECTED -> SdkEvent.logEvent("TAMPERING_ATTEMPT_DETECTED", eventContext = null, context = appContext)
-            DetectionEvent.FRIDA_TRACE_DETECTED -> SdkEvent.logEvent("TAMPERING_ATTEMPT_DETECTED", eventContext = null, context = appContext)
+            DetectionEvent.CODE_INTEGRITY_VIOLATION -> SdkEvent.logEvent("TAMPERING_ATTEMPT_DETECTED", params = null, context = appContext)
+            DetectionEvent.ART_HOOK_DETECTED -> SdkEvent.logEvent("TAMPERING_ATTEMPT_DETECTED", params = null, context = appContext)
+            DetectionEvent.FRIDA_TRACE_DETECTED -> SdkEvent.logEvent("TAMPERING_ATTEMPT_DETECTED", params = null, context = appContext)
             else -> { }
         }
         listener?.onProtectionTriggered(code, message)

@@ -5,14 +5,13 @@ import com.brisario.mobileprotect.MobileProtect
 abstract class Protection {
     // Looked up once from the loaded settings, keyed by the protection's id
     private val pluginCache by lazy {
-        MobileProtect.settings?.features?.get(protectionId)
+        MobileProtect.settings?.features?.get(getProtectionId())
     }
 
-    abstract val protectionId: String
+    abstract fun getProtectionId(): String
 
     val plugin
         get() = pluginCache
 
-    val isEnabled: Boolean
-        get() = plugin?.isEnabledAlias() == true
+    fun isEnabled(): Boolean = plugin?.isEnabled == true
 }

@@ -3,20 +3,20 @@ package com.brisario.mobileprotect.protection
 import android.app.Application
 import com.brisario.mobileprotect.MobileProtectSettings
 import com.brisario.mobileprotect.model.SdkEvent
-import rootdetection.RootDetector
+import detection.RootDetector
 import java.io.IOException
 
 object RootProtection : Protection() {
 
-    override val protectionId = MobileProtectSettings.ROOT_DETECTION
+    override fun getProtectionId() = MobileProtectSettings.ROOT_DETECTION
 
     @Throws(IOException::class, InterruptedException::class)
     fun enforceRootCheck(appContext: Application) {
         if (RootDetector.isRooted()) {
-            if (isEnabled) {
+            if (isEnabled()) {
                 SdkEvent.logEventWithCallback("ROOT_BLOCKED", null, appContext)
             }
-            CrashHelper.crashIfNeeded(protectionId, isEnabled)
+            CrashHelper.crashIfNeeded(getProtectionId(), isEnabled())
         }
     }
 

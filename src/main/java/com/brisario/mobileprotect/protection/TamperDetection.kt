@@ -3,7 +3,7 @@ package com.brisario.mobileprotect.protection
 import android.content.Context
 import android.os.Process
 import com.brisario.mobileprotect.MobileProtectSettings
-import com.brisario.mobileprotect.getSystemProperty
+import com.brisario.mobileprotect.SystemProperty
 import com.brisario.mobileprotect.model.DetectionType
 import com.brisario.mobileprotect.model.SdkEvent
 import java.io.File
@@ -91,7 +91,7 @@ object TamperDetection : Protection() {
     }
 
     private fun checkSelinux(context: Context) {
-        if (getSystemProperty("ro.build.selinux") == "0") {
+        if (SystemProperty("ro.build.selinux") == "0") {
             SdkEvent.logEvent("SELINUX_DISABLED", null, context, DetectionType.SELINUX_DISABLED)
         }
     }

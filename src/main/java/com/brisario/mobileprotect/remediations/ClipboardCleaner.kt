@@ -60,7 +60,7 @@ class ClipboardCleaner(
 
     private  fun isEnabledInConfig(): Boolean {
         if(config != null) {
-            return config.isEnabledAlias()
+            return config.isEnabled
         }
         return false
     }

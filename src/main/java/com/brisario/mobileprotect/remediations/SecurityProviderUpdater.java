@@ -32,7 +32,7 @@ public class SecurityProviderUpdater {
     public static void updateSecurityProvider(Activity activity, MobileProtectSettings config) {
 
         // Throws if the TLS_PROVIDER_SECURITY entry is missing or is not an IndividualConfig.
-        boolean isEnabled = ((IndividualConfig) config.getFeatures().get(MobileProtectSettings.TLS_PROVIDER_SECURITY)).isEnabledAlias();
+        boolean isEnabled = ((IndividualConfig) config.getFeatures().get(MobileProtectSettings.TLS_PROVIDER_SECURITY)).isEnabled();
 
         SharedPreferences prefs = activity.getSharedPreferences(ApiConstants.PREFERENCES_NAME, Context.MODE_PRIVATE);
 

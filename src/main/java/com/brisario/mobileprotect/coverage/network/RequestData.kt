@@ -19,7 +19,7 @@ internal data class RequestData(val url: String, val method: String, var content
      * Converts the RequestData to an EventContext for event logging.
      * @return An EventContext containing the request parameters.
      */
-    fun toParams(): EventContext = EventContext(mapOf<String, Any>(
+    fun toParams(): EventContext = EventContext(mapOf<String, String>(
         "url" to url,
         "http_method" to method,
         "response_content_type" to contentType

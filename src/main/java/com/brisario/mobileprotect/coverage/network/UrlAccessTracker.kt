@@ -61,7 +61,7 @@ internal object UrlAccessTracker {
     private fun isTrackingEnabled(): Boolean {
         // Null settings disable tracking; with settings present, a missing CoverageMetrics entry
         // counts as enabled.
-        return MobileProtect.settings != null && (findTrackingEntry() == null || findTrackingEntry()?.isEnabledAlias == true)
+        return MobileProtect.settings != null && (findTrackingEntry() == null || findTrackingEntry()?.isEnabled == true)
     }
 
     private fun isIpLiteral(host: String): Boolean {

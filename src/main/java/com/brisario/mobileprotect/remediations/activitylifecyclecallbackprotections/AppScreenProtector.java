@@ -25,8 +25,8 @@ public class AppScreenProtector {
     public static void applyScreenProtection(@NonNull Activity activity, @NonNull MobileProtectSettings settings) {
         try {
             IndividualConfig screenCastingProtectionConfig   = settings.getFeatures().get(MobileProtectSettings.SCREEN_CASTING_PROTECTION);
-            boolean                doesMobileProtectEnableSP = screenCastingProtectionConfig.isEnabledAlias();
-            List<String> exceptionList                       = screenCastingProtectionConfig.getExceptionListAlias();
+            boolean                doesMobileProtectEnableSP = screenCastingProtectionConfig.isEnabled();
+            List<String> exceptionList                       = screenCastingProtectionConfig.getExceptionList();
 
             // Matching uses the canonical name, so list entries must be fully qualified, with '.'
             // for nested classes. Anonymous and local classes have no canonical name and match no

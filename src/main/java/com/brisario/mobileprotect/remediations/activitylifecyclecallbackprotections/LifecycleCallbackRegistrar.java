@@ -59,7 +59,7 @@ public class LifecycleCallbackRegistrar {
 
             @Override
             public void onActivityResumed(@NonNull Activity activity) {
-                CrashHelper.INSTANCE.getActivityDeferred().v(activity);
+                CrashHelper.INSTANCE.getActivityDeferred().complete(activity);
 
                 // Preferences are read again on every resume, so changes elsewhere take effect on
                 // the next resume.

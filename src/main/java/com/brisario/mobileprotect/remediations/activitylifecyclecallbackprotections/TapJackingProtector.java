@@ -26,8 +26,8 @@ public class TapJackingProtector {
     public static void applyTapJackingProtection(@NonNull Activity activity, MobileProtectSettings settings) {
         try {
             IndividualConfig tapJackingProtectionConfig   = settings.getFeatures().get(MobileProtectSettings.TAP_JACKING_PROTECTION);
-            boolean                doesMobileProtectEnableTJP = tapJackingProtectionConfig.isEnabledAlias();
-            List<String> exceptionList                        = tapJackingProtectionConfig.getExceptionListAlias();
+            boolean                doesMobileProtectEnableTJP = tapJackingProtectionConfig.isEnabled();
+            List<String> exceptionList                        = tapJackingProtectionConfig.getExceptionList();
 
             if(exceptionList.contains(activity.getClass().getCanonicalName())) {
                 doesMobileProtectEnableTJP = false;

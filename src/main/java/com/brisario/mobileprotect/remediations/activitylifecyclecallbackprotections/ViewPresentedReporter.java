@@ -24,7 +24,7 @@ public class ViewPresentedReporter {
     public static void reportViewPresented(@NonNull Activity activity, MobileProtectSettings settings) {
         try {
             IndividualConfig activityCoverageMetricsConfig = settings.getFeatures().get(MobileProtectSettings.ActivityCoverageMetrics);
-            boolean activityCoverageMetricsEnabled         = activityCoverageMetricsConfig.isEnabledAlias();
+            boolean activityCoverageMetricsEnabled         = activityCoverageMetricsConfig.isEnabled();
 
             if (activityCoverageMetricsEnabled) {
                 // getName gives the binary name, with '$' for nested classes, unlike the canonical

@@ -331,7 +331,7 @@ class LogFileHelper {
         // This is a logcat filter of the form tag:priority, where v is verbose. Without a context
         // it falls back to all tags.
         var level = "*:v"
-        BrandingLibrary.context?.let {
+        BrandingLibrary.getContext()?.let {
             level = "${it.packageName}:v"
         }
         return level

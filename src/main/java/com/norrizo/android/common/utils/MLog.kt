@@ -126,7 +126,7 @@ object MLog {
             val msg = message?.replace("\\n".toRegex(), "")?.replace("\\r".toRegex(), "")
             // The file copy is written before returning, so the file gets the same text logcat
             // gets.
-            logFileHelper!!.writeAppLogs(level, tag, msg)
+            logFileHelper!!.writeAppLogs(level, tag.toString(), msg)
             "$msg"
         } catch (ex: Exception) {
             e(TAG, "" + ex.message)
