@@ -5,8 +5,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun CoroutineScope.offlineMessagingCoroutine(callback: (Boolean) -> Unit ){
-        // Check runs in Dispatchers.c(); the callback then runs in the caller's context.
-        withContext(Dispatchers.c()) {
+        // Check runs on the IO dispatcher; the callback then runs in the caller's context.
+        withContext(Dispatchers.IO) {
             offlineMessagingCheckCoroutine()
         }.run {
             callback.invoke(this)
