@@ -58,7 +58,7 @@ object WearMessageHandler {
 
     /**
      * Load recent message threads from the local DB and send
-     * [DataType.GET_THREADS] to [ContactClickEvent].
+     * [DataType.GET_THREADS] to [DataSender].
      */
     fun getMessageThreads(app: Application, eventParams: Map<String, Any?>) {
         scope.launch {
@@ -73,7 +73,7 @@ object WearMessageHandler {
 
     /**
      * Fetch a page of messages for the given [singleThreadModel] and
-     * deliver them to [ContactClickEvent] as [DataType.GET_MESSAGES].
+     * deliver them to [DataSender] as [DataType.GET_MESSAGES].
      */
     fun getMessages(
         context: Context,
@@ -88,7 +88,7 @@ object WearMessageHandler {
             val message = async { queryChatMessages(singleThreadModel, startTime, endTime, limit) }.await()
             // Delivery of messages happens on the main thread here.
             withContext(Dispatchers.Main) {
-                ContactClickEvent.sendData2(context, DataType.GET_MESSAGES, DeviceType.WEARABLE, message)
+                DataSender.sendData2(context, DataType.GET_MESSAGES, DeviceType.WEARABLE, message)
             }
         }
     }
@@ -136,7 +136,7 @@ object WearMessageHandler {
 
     /**
      * Build a [ChatMessage] from a [MessageThreadModel] event and deliver it
-     * to [ContactClickEvent].
+     * to [DataSender].
      */
     fun processMessageEvent(messageThreadModel: MessageThreadModel) {
         MLog.logDebug(tag, "processMessageEvent")
@@ -147,7 +147,7 @@ object WearMessageHandler {
                 val message = buildChatMessage(messageThreadModel, threadMessage)
                 val context = MyIDsApplication.currentContext()
                 context?.let {
-                    ContactClickEvent.sendData2(it, DataType.NEW_MESSAGE, DeviceType.WEARABLE, message)
+                    DataSender.sendData2(it, DataType.NEW_MESSAGE, DeviceType.WEARABLE, message)
                 }
             }
         }
@@ -279,7 +279,7 @@ object WearMessageHandler {
             )
         }
         // The thread-screen view is tracked on both paths, after the update is sent.
-        ContactClickEvent.sendData2(
+        DataSender.sendData2(
             context, DataType.UPDATED_THREAD_DATA, DeviceType.WEARABLE, singleThreadModel,
         )
         AnalyticsManager.trackEvent(
@@ -292,7 +292,7 @@ object WearMessageHandler {
         // unfiltered list. For example, two threads that both have thread_type 1 send an empty
         // list with the flag false.
         if (null != context) {
-            ContactClickEvent.sendData2(
+            DataSender.sendData2(
                 context,
                 DataType.GET_THREADS,
                 DeviceType.WEARABLE,

@@ -55,7 +55,6 @@ import com.sydera.myids.datacalls.calldeatils.datalayer.model.Calls
 import com.sydera.myids.datacalls.calldeatils.datalayer.services.HeartBeat
 import com.sydera.myids.datacalls.calldeatils.presentation.ui.customviews.AutoSizeTextHelper
 import com.sydera.myids.datacalls.util.AuralFeedback
-import com.sydera.myids.datacalls.util.BluetoothHelper
 import com.sydera.myids.datacalls.util.ProximityManager
 import com.sydera.myids.datacallscreen.presentation.activity.ManageCallScreenActivity
 import com.sydera.myids.datacallscreen.presentation.interfaces.NewCallContactInterface
@@ -483,7 +482,7 @@ class CallScreenManagementFragment :
                     viewModel.setResourceId(R.id.bluetoothMenuItem)
                     getBinding().arrowImage.background =
                         ContextCompat.getDrawable(requireActivity(), R.drawable.bluetooth_on)
-                    BluetoothHelper.getInstance().isBluetoothOn = true
+                    AuralFeedback.getInstance().setBluetoothOn(true)
                     viewModel.updateSpeakerState(true)
                     CallScreenManagementViewModel.lastDialed = getResourceString(R.string.str_bluethooth)
                 }

@@ -7,6 +7,8 @@ import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.corevoip.sip.SipService
 import com.sydera.myids.datacalls.calldeatils.datalayer.algo.SipCallObserver
+import com.sydera.myids.datacalls.calldeatils.datalayer.services.MService.CompletionListener
+import com.sydera.myids.datacalls.calldeatils.datalayer.services.MService.ForegroundTask
 import com.sydera.myids.util.NotificationHelper
 
 class OngoingCallService : MService() {

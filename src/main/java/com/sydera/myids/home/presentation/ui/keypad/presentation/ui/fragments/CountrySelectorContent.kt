@@ -3,7 +3,7 @@ package com.sydera.myids.home.presentation.ui.keypad.presentation.ui.fragments
 import androidx.compose.runtime.Composable
 import app.contact3.Country
 import com.norrizo.android.common.utils.MLog
-import com.sydera.myids.home.presentation.ui.keypad.presentation.ui.bottomsheet.CountryPickerSheet
+import com.sydera.myids.home.presentation.ui.keypad.presentation.ui.bottomsheet.CountryCodeBottomSheet
 
 internal class CountrySelectorContent(
     private val fragment: KeypadFragment
@@ -15,12 +15,12 @@ internal class CountrySelectorContent(
         // Falls back to US when no ISO code is set or it is blank.
         val initialIso = fragment.isoCode?.takeIf { it.isNotBlank() } ?: "US"
 
-        CountryPickerSheet(
-            countries = countries,
-            initialIso = initialIso,
-            screenName = "keypad",
+        CountryCodeBottomSheet(
+            countryList = countries,
             onCountrySelected = { onCountrySelected(it) },
-            onDismiss = { onSheetDismissRequested() }
+            onBackPressed = { onSheetDismissRequested() },
+            preSelectedCountryCode = initialIso,
+            isOpenedFrom = "keypad"
         )
     }
 

@@ -1,0 +1,238 @@
+package com.sydera.myids.coreapplication.corevoip.sip
+
+import android.media.AudioManager
+import android.media.ToneGenerator
+import com.norrizo.android.common.utils.MLog
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.coreapplication.network.NetAddressUtil
+import com.sydera.myids.messaging.manage.datalayer.model.MessageThreadModel
+import com.sydera.myids.networkframework.GeoRedundancyManager
+import com.sydera.myids.networkframework.service.events.RunningFlagState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import org.pjsip.core.main.PjSipManager
+import org.pjsip.core.main.SipAccount
+import org.pjsip.pjsua2.SipHeaderVector
+import rtp.statistics.SipSettings
+import com.sydera.myids.datacalls.calldeatils.datalayer.model.CallInfo as CallLogInfo
+
+/**
+ * The app's SIP stack: one pjsua2 endpoint and one account per geo-redundant server, created and
+ * registered with the stored SIP user (q0) and password, plus the process-wide SIP flags the
+ * call, message and network code read (registration state, call in progress, pending messages).
+ */
+class SipAppCreator private constructor() : PjSipManager() {
+
+    companion object {
+        private const val TAG = "SipAppCreator"
+
+        @Volatile
+        private var created: SipAppCreator? = null
+
+        /** Scope for the SIP side's background work (push handling, banner events). */
+        val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+        /** TLS on 5061 instead of UDP/TCP on 5060. */
+        @Volatile
+        var isSecureTransport: Boolean = false
+
+        @Volatile
+        private var slsNumber: String? = null
+
+        @Volatile
+        private var pending: ArrayList<MessageThreadModel>? = null
+
+        @Volatile
+        private var rejectedManually = false
+
+        @Volatile
+        private var endedByUser = false
+
+        @Synchronized
+        fun getOrCreateInstance(): SipAppCreator {
+            return created ?: SipAppCreator().also { created = it }
+        }
+
+        fun getInstance(): SipAppCreator = getOrCreateInstance()
+
+        @get:JvmName("requireInstance")
+        val instance: SipAppCreator
+            get() = getOrCreateInstance()
+
+        /** Null drops the stack object after shutdown; the next getOrCreateInstance builds anew. */
+        fun setInstanceValue(value: SipAppCreator?) {
+            created = value
+        }
+
+        /** State of the current account (see SipAccount); 0 without one. */
+        fun getSipState(): Int = SipHelper.getAccount()?.sipState ?: SipAccount.STATE_DOWN
+
+        /** Last registration result of the current account: 3 registered, 0 otherwise. */
+        fun getRegistrationState(): Int = SipHelper.getAccount()?.registrationState ?: SipAccount.STATE_DOWN
+
+        /** 3 while any server's account is registered, 0 when none is (the servers are down). */
+        fun getRegistrationStatus(): Int {
+            val anyRegistered = SipHelper.getAccounts().values.any {
+                it.registrationState == SipAccount.STATE_REGISTERED
+            }
+            return if (anyRegistered) SipAccount.STATE_REGISTERED else SipAccount.STATE_DOWN
+        }
+
+        @get:JvmName("registeredNow")
+        val isRegistered: Boolean
+            get() = getRegistrationState() == SipAccount.STATE_REGISTERED
+
+        fun isRegistered(): Boolean = isRegistered
+
+        /** Server (SLS) name active when the last call was dialled. */
+        fun setCurrentSlsNumber(name: String?) {
+            slsNumber = name
+        }
+
+        fun getCurrentSlsNumberValue(): String? = slsNumber
+
+        /** Messages queued while SIP was down, sent again once registered. */
+        fun getPendingMessagesValue(): ArrayList<MessageThreadModel>? = pending
+
+        fun setPendingMessagesValue(messages: ArrayList<MessageThreadModel>?) {
+            pending = messages
+        }
+
+        /** The last incoming call was declined by the user (603), not missed. */
+        fun setManuallyRejectedCall(rejected: Boolean) {
+            rejectedManually = rejected
+        }
+
+        fun isManuallyRejectedCall(): Boolean = rejectedManually
+
+        /** The user ended the call from the call screen. */
+        fun setCallEnded(ended: Boolean) {
+            endedByUser = ended
+        }
+
+        fun isCallEnded(): Boolean = endedByUser
+
+        /** Shows or hides the bad-network banner of the call screen. */
+        fun setBannerVisibility(creator: SipAppCreator, visible: Boolean) {
+            creator.bannerVisible = visible
+            val event = RunningFlagState()
+            event.running = visible
+            scope.launch { showHideBannerCoroutine(event) }
+        }
+
+        /** Tells the user (notification while in the background) that the call's quality is poor. */
+        fun notifyUserBadCallQualityFor(creator: SipAppCreator, info: CallLogInfo?, callQuality: Int) {
+            MLog.i(TAG, "notifyUserBadCallQuality banner shown: ${creator.bannerVisible}")
+            SipHelper.setupCallQualityNotification(info, callQuality, true)
+        }
+
+        /** A short beep in the call's audio, warning of a poor network. */
+        fun playToneFor(creator: SipAppCreator) {
+            try {
+                val tone = ToneGenerator(AudioManager.STREAM_VOICE_CALL, 80)
+                tone.startTone(ToneGenerator.TONE_PROP_BEEP, 200)
+                creator.lastToneAt = System.currentTimeMillis()
+            } catch (e: Exception) {
+                MLog.e(TAG, "playTone exception: ${e.message}")
+            }
+        }
+    }
+
+    private var bannerVisible = false
+    private var lastToneAt = 0L
+    private var deepCleanRequested = false
+    private var callHeaders: SipHeaderVector? = null
+
+    /** A flag set aside while on a call; the network code clears it when there is none. */
+    var relationshipNumberPendingValue: Boolean = false
+
+    private var callInProgressFlag = false
+
+    /** Set while a SIP call is up, also true while SipHelper still tracks any call. */
+    @get:JvmName("callInProgressNow")
+    var isCallInProgress: Boolean
+        get() = callInProgressFlag || SipHelper.getCalls().isNotEmpty()
+        set(value) {
+            callInProgressFlag = value
+        }
+
+    fun isCallInProgress(): Boolean = isCallInProgress
+
+    fun setDeepCleanRequested(requested: Boolean) {
+        deepCleanRequested = requested
+    }
+
+    /** Headers of the request being sent (call or message), kept for logging on failure. */
+    fun setCallHeaders(headers: SipHeaderVector?) {
+        callHeaders = headers
+    }
+
+    /**
+     * Builds the endpoint (once), then one account per server that has an address: the active
+     * server's account becomes the current one. Accounts register as they are created; each
+     * registration result is published through SipHelper.sendUpdateRegStateChanged.
+     */
+    fun createAndRegisterAccount(userName: String, password: String, registrationInterval: Int) {
+        MLog.i(TAG, "createAndRegisterAccount()")
+        try {
+            SipHelper.setStackState(1)
+            val ipv6Supported = false
+            val familyType = NetAddressUtil.pickFamilyTypeToRegister2(TAG, ipv6Supported)
+            if (endpoint == null) {
+                initialize()
+                setSipSettings(SipSettings())
+                startEndpoint(false, familyType, ipv6Supported)
+            }
+            if (registrationInterval > 0) {
+                SipAccount.defaultTimeoutSec = registrationInterval.toLong()
+            }
+            SipAccount.regStateHandler = { account ->
+                val name = account.accountName ?: ""
+                SipHelper.sendUpdateRegStateChanged(account.sipState, name, "onRegState")
+                if (account.registrationState == SipAccount.STATE_REGISTERED) {
+                    SipHelper.sendOfflineMessagesOnRegistration()
+                }
+            }
+            val geo = MyIDsApplication.geoRedundancyManager
+            val port = SipHelper.getSipPort().toInt()
+            val domains = LinkedHashMap<String, String?>()
+            val activeName = geo?.activeName ?: GeoRedundancyManager.serverNames[0]
+            domains[activeName] = NetAddressUtil.getHostPart(geo?.activeServerAuthAddress)
+            domains[SipHelper.getOtherServerName(activeName)] = NetAddressUtil.getHostPart(geo?.otherServerAuthAddress)
+            val accounts = HashMap<String, SipAccount>()
+            for ((name, domain) in domains) {
+                if (domain.isNullOrEmpty()) continue
+                val account = addAccount(
+                    name, null, 0L, domain, userName, password,
+                    false, port, familyType, ipv6Supported
+                )
+                if (account != null) {
+                    accounts[name] = account
+                }
+            }
+            SipHelper.setAccounts(accounts)
+            SipHelper.setStackState(if (accounts.isEmpty()) 0 else 2)
+            SipHelper.switchAccounts(activeName)
+        } catch (e: Exception) {
+            MLog.e(TAG, "createAndRegisterAccount exception: ${e.message}")
+            SipHelper.setStackState(0)
+        }
+    }
+
+    /** Renews the registration of every account (a re-register on a running stack). */
+    fun registerAccounts() {
+        MLog.i(TAG, "registerAccounts()")
+        for ((name, account) in SipHelper.getAccounts()) {
+            try {
+                if (account.isValid) {
+                    account.setSipRequestSent("registerAccounts()", true)
+                    account.setRegistration(true)
+                }
+            } catch (e: Exception) {
+                MLog.e(TAG, "registerAccounts $name exception: ${e.message}")
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.sydera.myids.datacallscreen.presentation.fragment
+
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import com.norrizo.android.common.utils.MLog
+import com.sydera.myids.contacts.manage.data.model.ContactPhones
+import contact.OnNewContactListener
+import dagger.hilt.android.AndroidEntryPoint
+
+/**
+ * Contact picker shown over the call screen for "add call" and soft transfer: the number picked
+ * goes to the host activity's OnNewContactListener with the screen source ("default" or
+ * "soft_transfer") it was opened for.
+ */
+@AndroidEntryPoint
+class CallScreenAddNewCallerFragment : Hilt_CallScreenAddNewCallerFragment() {
+
+    companion object {
+        private const val TAG = "CallScreenAddNewCaller"
+        private const val ARG_SCREEN_SOURCE = "screenSource"
+
+        fun newInstance(screenSource: String): CallScreenAddNewCallerFragment {
+            val fragment = CallScreenAddNewCallerFragment()
+            val args = Bundle()
+            args.putString(ARG_SCREEN_SOURCE, screenSource)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    private val screenSource: String
+        get() = arguments?.getString(ARG_SCREEN_SOURCE) ?: "default"
+
+    override fun captureSinglePhoneNumber(phoneNumber: String) {
+        MLog.i(TAG, "captureSinglePhoneNumber: $phoneNumber source: $screenSource")
+        onNumberPicked(phoneNumber, -1L)
+    }
+
+    /**
+     * A contact with one number calls it at once; with several the user picks one first.
+     */
+    override fun capturePhoneNumbers(phoneNumberList: ArrayList<ContactPhones>) {
+        MLog.i(TAG, "capturePhoneNumbers: ${phoneNumberList.size} numbers")
+        when (phoneNumberList.size) {
+            0 -> return
+            1 -> onNumberPicked(phoneNumberList[0].phone, phoneNumberList[0].id)
+            else -> {
+                val items = phoneNumberList.map { it.label + " | " + it.phone }.toTypedArray()
+                AlertDialog.Builder(requireContext())
+                    .setTitle(phoneNumberList[0].displayName)
+                    .setItems(items) { dialog, which ->
+                        dialog.dismiss()
+                        onNumberPicked(phoneNumberList[which].phone, phoneNumberList[which].id)
+                    }
+                    .show()
+            }
+        }
+    }
+
+    private fun onNumberPicked(phoneNumber: String, contactId: Long) {
+        (activity as? OnNewContactListener)?.onNewContact(phoneNumber, contactId, screenSource)
+    }
+}
