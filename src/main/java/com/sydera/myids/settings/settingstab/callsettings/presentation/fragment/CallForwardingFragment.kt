@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -24,7 +24,7 @@ import com.sydera.myids.databinding.SwitchFieldBinding
 import com.sydera.myids.datacalls.util.E164NumberRules
 import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.service.events.DeviceRecord
-import com.sydera.myids.settings.settingstab.callsettings.presentation.viewmodel.CallForwardingViewModel2
+import com.sydera.myids.settings.settingstab.callsettings.presentation.viewmodel.CallForwardingViewModel
 import com.sydera.myids.util.AlertUtil
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.setGone
@@ -43,10 +43,10 @@ class CallForwardingFragment : Fragment() {
      */
     val binding: SwitchFieldBinding get() = _binding!!
 
-    val viewModel: CallForwardingViewModel2 by viewModels()
+    val viewModel: CallForwardingViewModel by viewModels()
     private var settings: Identity? = null
     private var isApplyingSetting = false
-    private lateinit var alertDialog: c_2
+    private lateinit var alertDialog: AlertDialog
 
     companion object {
         private const val TAG = "CallForwardingFragment"
@@ -136,7 +136,7 @@ class CallForwardingFragment : Fragment() {
                 } else {
                     showProgress()
                     val sipPassword = settings?.sipPassword
-                    viewModel.fetchSlsForwardingNumber(deviceNumber, sipPassword, settings?.number)
+                    viewModel.callGetSLSForwardingNumber(deviceNumber, sipPassword, settings?.number)
                 }
             }
 
@@ -272,7 +272,7 @@ class CallForwardingFragment : Fragment() {
         val password = settings?.sipPassword ?: ""
         val dialPhoneNumber = settings?.number
         showProgress()
-        viewModel.setSlsForwardingNumber(dialPhoneNumber, password, AppPreferences.getDeviceInfo().deviceNumber, number)
+        viewModel.callSetSLSForwardingNumber(dialPhoneNumber, password, AppPreferences.getDeviceInfo().deviceNumber, number)
     }
 
     /** Disables the number layout. */
@@ -446,7 +446,7 @@ class CallForwardingFragment : Fragment() {
 
     private fun setForwardingEnabled(isChecked: Boolean) {
         showProgress()
-        viewModel.setDoNotDisturb(settings, isChecked)
+        viewModel.setDND(settings, isChecked)
     }
 
     fun showProgress() {
