@@ -218,7 +218,7 @@ class ImapInterface(mContext: Context) {
         // Reset the flag before starting a new retry sequence
         AlertUtil.retryRequested = false
         var result: Array<Message>? = null
-        Retry.retryWithAttempts(1, maxRetryCount, 500, fetchMessagesMethodName) { it ->
+        retryWithAttempts(1, maxRetryCount, 500, fetchMessagesMethodName) { it ->
             result = fetchMessagesPeekWithRetry(slsNumber, folder, it.toInt())
         }
         MLog.i(tag, "Messagess fetch Ended")
@@ -234,7 +234,7 @@ class ImapInterface(mContext: Context) {
     ): Boolean? {
         // Stays null unless some attempt returns a value.
         var result : Boolean? = null
-        result = Retry.retryWithAttempts(1, maxRetryCount,500, appendMethodName){
+        result = retryWithAttempts(1, maxRetryCount,500, appendMethodName){
             appendNewMessageWithRetry(mFolderName,slsNumber,mMsgType,inputFile,it.toInt(),)
         }
         return result
@@ -474,7 +474,7 @@ class ImapInterface(mContext: Context) {
         // voiceMailDuration and textcontent. Every attempt shares this map, so entries from a
         // failed attempt remain.
         val map=HashMap<String, String?>(4)
-        Retry.retryWithAttempts(1, maxRetryCount,500, fetchAttachmentsMethodName) {
+        retryWithAttempts(1, maxRetryCount,500, fetchAttachmentsMethodName) {
             fetchAttachmentsWithRetry(folder, slsNumber, uid, filePath, map, it.toInt())
         }
         MLog.i(tag, "fetchAttachments fetch Ended")
@@ -486,7 +486,7 @@ class ImapInterface(mContext: Context) {
      * the message type here. Any other value gets the voice signature rule.
      */
     private fun createMessageHeaders(message: Message?,slsNumber: String?) {
-        Retry.retryWithAttempts(1, maxRetryCount, 500, createHeadersMethodName) {
+        retryWithAttempts(1, maxRetryCount, 500, createHeadersMethodName) {
             addMessageHeadersWithRetry(slsNumber, message, it)
         }
     }
@@ -555,7 +555,7 @@ class ImapInterface(mContext: Context) {
     private fun readFileBytes(file: File?): ByteArray? {
         MLog.d(tag, "In function convertFileToByteArray")
         var bytes: ByteArray? = null
-        Retry.retryWithAttempts(1, maxRetryCount, 500, convertFileMethodName) {
+        retryWithAttempts(1, maxRetryCount, 500, convertFileMethodName) {
             bytes = readFileBytesWithRetry(file,it.toInt())
         }
         return bytes
@@ -1000,7 +1000,7 @@ class ImapInterface(mContext: Context) {
 
     private fun fetchMessageBodySane(uid: String?, folder: String?, slsNumber: String?): Message? {
         var result: Message? = null
-        Retry.retryWithAttempts(1, maxRetryCount, 500, getBodySaneMethodName) {
+        retryWithAttempts(1, maxRetryCount, 500, getBodySaneMethodName) {
             result = fetchMessageBodySaneWithRetry(folder,slsNumber,uid,it.toInt())}
         return result
     }
