@@ -21,7 +21,6 @@ import com.sydera.myids.vvm.datalayer.provider.VoicemailContainer
 import com.sydera.myids.vvm.domainlayer.imap.ImapInterface
 import com.sydera.myids.vvm.domainlayer.util.GreetingsServerHandler
 import com.sydera.myids.vvm.domainlayer.util.MyIDHelperUtil
-import com.sydera.myids.vvm.domainlayer.util.PhoneNumberHelper
 import com.sydera.myids.vvm.domainlayer.util.VoiceMailUtils
 import com.sydera.myids.vvm.domainlayer.util.VvmMessageRepository
 import com.sydera.myids.vvm.domainlayer.util.VvmUtil
@@ -928,7 +927,7 @@ public class NewLocalDbCreator {
             if (!TextUtils.equals(sender, context1.getString(R.string.unspeak_number))) {
                 val context2: Context = MyIDsApplication.getAppContext()!!
                 if (!TextUtils.equals(sender, context2.getString(R.string.not_available_number))) {
-                    if (!sender!!.startsWith("+") && !PhoneNumberHelper.isContactNumber(sender)
+                    if (!sender!!.startsWith("+") && !MyIDHelperUtil.isContactNumber(sender)
                     ) sender = "+$sender"
                 }
             }
@@ -1181,7 +1180,7 @@ public class NewLocalDbCreator {
             if (!TextUtils.equals(sender, context1.getString(R.string.unspeak_number))) {
                 val context2: Context = MyIDsApplication.getAppContext()!!
                 if (!TextUtils.equals(sender, context2.getString(R.string.not_available_number))) {
-                    if (!sender!!.startsWith("+") && !PhoneNumberHelper.isContactNumber(sender)
+                    if (!sender!!.startsWith("+") && !MyIDHelperUtil.isContactNumber(sender)
                     ) sender = "+$sender"
                 }
             }

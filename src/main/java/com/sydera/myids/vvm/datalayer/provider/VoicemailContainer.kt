@@ -18,7 +18,7 @@ class VoicemailContainer(
     read: Boolean,
     type: Int,
     active: Boolean
-) : ContentContainer(VVMContentProvider.Uris.greetingsUri()) {
+) : ContentContainer(VVMContentProvider.ContentUris2.greetingUri) {
     var isDirty: Boolean = false
 
     private var id: Long = 0

@@ -11,7 +11,7 @@ import com.android.email.mail.MailFlag
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.cache.UserCache
-import com.sydera.myids.vvm.datalayer.provider.Message
+import com.sydera.myids.vvm.datalayer.provider.MessageEntity
 import com.sydera.myids.vvm.domainlayer.imap.ImapInterfaceService
 
 /**
@@ -39,7 +39,7 @@ class ServiceHandler(private val mContext: Context) {
     ) {
         try {
             val messageEntity =
-                (mailBoxObjectList as ArrayList<*>)[0] as Message
+                (mailBoxObjectList as ArrayList<*>)[0] as MessageEntity
             val uid = messageEntity.uid
             val messageId = messageEntity.messageId
             val intent = Intent(mContext, ImapInterfaceService::class.java)
@@ -85,7 +85,7 @@ class ServiceHandler(private val mContext: Context) {
             MLog.i(LOG_TAG, "startFlagsUpdateServiceInNewVoiceMailPlayer")
             val list = mailBoxObjectList as ArrayList<*>?
             if (list != null && list.size > 0) {
-                val messageEntity = list[0] as Message
+                val messageEntity = list[0] as MessageEntity
                 val uid = messageEntity.uid
                 val messageId = messageEntity.messageId
                 // Registered before enqueuing so the "flag_update" broadcast cannot arrive before
@@ -190,7 +190,7 @@ class ServiceHandler(private val mContext: Context) {
     ) {
         try {
             val messageEntity =
-                (mailBoxObjectList as ArrayList<*>)[0] as Message
+                (mailBoxObjectList as ArrayList<*>)[0] as MessageEntity
             val uid = messageEntity.uid
             val messageId = messageEntity.messageId
             val intent = Intent(mContext, ImapInterfaceService::class.java)
