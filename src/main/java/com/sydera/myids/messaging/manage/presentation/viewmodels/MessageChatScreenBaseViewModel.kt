@@ -26,6 +26,7 @@ import com.sydera.myids.messaging.manage.datalayer.model.Error
 import com.sydera.myids.messaging.manage.datalayer.model.MMLThread
 import com.sydera.myids.messaging.manage.datalayer.model.MMSData
 import com.sydera.myids.messaging.manage.datalayer.model.MessageThreadModel
+import app.messaging.thread.ThreadModel
 import com.sydera.myids.messaging.manage.datalayer.model.RecipientContact
 import com.sydera.myids.messaging.manage.datalayer.model.ReportSpamRequest
 import com.sydera.myids.messaging.manage.datalayer.model.ReportSpamResponseModel

@@ -116,7 +116,7 @@ class ParticipantSelectionViewModel @Inject constructor(private val applicationV
                 // The MML value is copied only when it differs from the initial value. Otherwise
                 // RecipientContact keeps its own default.
                 if (model.isMmlNumber != TextLineMode.INITIAL_VALUE.value)
-                    recipientContact.MMLNumber = model.isMmlNumber
+                    recipientContact.isMMLNumber = model.isMmlNumber
                 recipientList.add(recipientContact)
             } catch (e: Exception) {
                 MLog.e(TAG, "getParticipantsList :Exception: " + e.message + " ")
@@ -142,7 +142,7 @@ class ParticipantSelectionViewModel @Inject constructor(private val applicationV
             recipients.forEach{
                 it.apply {
                     if(MultiLineIdentityUtil.normalizeNumber(phone_number!!) == key) {
-                        MMLNumber = value
+                        isMMLNumber = value
                     }
                 }
             }
