@@ -60,7 +60,7 @@ import kotlinx.coroutines.launch
 import dialog.DialogCallback
 
 @AndroidEntryPoint
-class DeletedVoiceMailFragment : Fragment(), DeletedVoiceMailAdapterListener {
+class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMailAdapterListener {
 
     private val viewModel : DeletedVoiceViewModel by viewModels()
     private val prefs : ResourcePrefs by lazy { ResourcePrefs() }

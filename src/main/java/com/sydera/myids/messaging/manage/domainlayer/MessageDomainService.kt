@@ -51,7 +51,7 @@ class MessageDomainService {
         // task runs for a message from the user's own number.
         if (!PhoneUtil.keepDigits(renriRo).contains(PhoneUtil.keepDigits(slsNumber))) {
             MLog.d("LogMessage", "Notification for message")
-            val notification = NotificationMessagesHelper.findTaskForThread(identityId)
+            val notification = LoadLastMessagesForNotification.restartLoad(identityId)
             notification?.execute()
         } else {
             MLog.d("LogMessage", "Notification not received as renriRoNumber and slsNumberOfCurrentUser are same")

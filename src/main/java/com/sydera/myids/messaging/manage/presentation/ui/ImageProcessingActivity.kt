@@ -23,7 +23,6 @@ import android.widget.LinearLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
@@ -74,7 +73,7 @@ import java.io.OutputStream
  */
 
 @AndroidEntryPoint
-class ImageProcessingActivity : AppCompatActivity() {
+class ImageProcessingActivity : Hilt_ImageProcessingActivity() {
 
     private var pinchImageView: PinchImageView? = null
     private var shapeImageView: ShapeableImageView? = null

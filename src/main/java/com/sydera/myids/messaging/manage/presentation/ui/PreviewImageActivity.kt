@@ -37,7 +37,7 @@ import compat.ResourceCompat
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PreviewImageActivity : BaseActivity() {
+class PreviewImageActivity : Hilt_PreviewImageActivity() {
 
     private var pinchImageView: PinchImageView? = null
     private var shapeImageView: ShapeableImageView? = null

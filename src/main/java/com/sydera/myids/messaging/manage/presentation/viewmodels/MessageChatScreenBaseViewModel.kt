@@ -268,7 +268,7 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
         MLog.logInfo(TAG, "checkNotificationTray: ")
         // This is skipped without a positive user id.
         if (userId > 0) {
-            val loadLastMessagesForNotification = LoadLastMessagesForNotification.getInstance(userId)
+            val loadLastMessagesForNotification = LoadLastMessagesForNotification.restartLoad(userId)
             loadLastMessagesForNotification?.execute()
         }
     }
@@ -815,7 +815,7 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
                     // The notification refresh is launched outside viewModelScope, so clearing
                     // this ViewModel does not cancel it.
                     AppPreferences.getCoroutineScope().launch {
-                        LoadLastMessagesForNotification.getInstance(UserCache.user._id)?.execute()
+                        LoadLastMessagesForNotification.restartLoad(UserCache.user._id)?.execute()
                     }
                 }
             } catch (ex: Exception) {

@@ -37,7 +37,7 @@ import users.Account2
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ParticipantSelectionSocialFragment : Fragment() {
+class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragment() {
 
     private lateinit var adapter: SocialTemplateAdapter
     private lateinit var participantSelectionSocialBinding : ContentFormBinding

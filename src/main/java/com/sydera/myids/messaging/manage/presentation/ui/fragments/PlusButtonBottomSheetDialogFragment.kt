@@ -11,7 +11,7 @@ import com.sydera.myids.databinding.ConstraintThreeLinearBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PlusButtonBottomSheetDialogFragment : BottomSheetDialogFragment() {
+class PlusButtonBottomSheetDialogFragment : Hilt_PlusButtonBottomSheetDialogFragment() {
     /**
      * Both flags must be set through the setters before the sheet is shown. buttonsEnabled is read
      * only in onViewCreated.

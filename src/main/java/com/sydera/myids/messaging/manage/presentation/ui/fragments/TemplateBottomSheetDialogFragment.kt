@@ -17,7 +17,7 @@ import com.sydera.myids.messaging.manage.presentation.viewmodels.TemplateListVie
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class TemplateBottomSheetDialogFragment : BottomSheetDialogFragment() {
+class TemplateBottomSheetDialogFragment : Hilt_TemplateBottomSheetDialogFragment() {
     private lateinit var selectedTemplateModel: Template
 
     private var _binding: ButtonRecyclerTextBinding? = null
