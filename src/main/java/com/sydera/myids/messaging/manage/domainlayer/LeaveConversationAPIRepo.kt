@@ -22,7 +22,7 @@ class LeaveConversationAPIRepo @Inject constructor() {
          * Handles the API call logic for delete whatsapp participant request.
          */
         return try {
-            val response = RetrofitInstance.getApiService().deleteWhatsAppParticipant(request)
+            val response = RetrofitInstance.getApi().deleteParticipant(request)
             // Only an exact 200 counts as success. Other 2xx codes such as 204 pass isSuccessful
             // but still take the error branch.
             if (response.isSuccessful && response.code() == 200) {

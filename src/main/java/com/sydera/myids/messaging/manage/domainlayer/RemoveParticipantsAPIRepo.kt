@@ -33,7 +33,7 @@ class RemoveParticipantsAPIRepo @Inject constructor() {
             // Retrofit API instance
             val retrofitApi = RetrofitInstance.getApi()
             // Make the API call to remove the participant
-            val removeParticipants = retrofitApi.removeWhatsAppParticipants(requestBody)
+            val removeParticipants = retrofitApi.removeMultipleParticipant(requestBody)
             // Check if the response is successful and code is OK (200 status code)
             if (removeParticipants.isSuccessful && removeParticipants.code() == 200) {
                 // Only exactly 200 counts as success, so other 2xx codes such as 204 take the

@@ -231,8 +231,8 @@ class MessagesUseCase @Inject constructor(
                                 // The indexed get returns whether a row was loaded; the cursor is
                                 // read only then.
                                 if (cursor) { //Got the row
-                                    if (threadListWithVVM.getMCursor() != null) {
-                                        messageSender = ThreadModel(threadListWithVVM.getMCursor()).msgSenderE164PhoneNumber
+                                    if (threadListWithVVM.mCursor != null) {
+                                        messageSender = ThreadModel(threadListWithVVM.mCursor).msgSenderE164PhoneNumber
                                     }
                                 }
                             } catch (e: java.lang.Exception) {

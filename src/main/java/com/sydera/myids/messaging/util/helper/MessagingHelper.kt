@@ -60,7 +60,7 @@ class MessagingHelper {
     fun isSameNumberPair(first: String, second: String): Boolean = isSameNumber(first, second)
 
     /** The identity's own number (its line), or null without an identity. */
-    fun resolveOwnNumber(identity: Identity?): String? = identity?.number
+    fun resolveOwnNumber(identity: Identity?): String? = identity?.getNumber()
 
     fun getIdentityNumber(identity: Identity? = UserCache.getUser()): String? = resolveOwnNumber(identity)
 

@@ -29,7 +29,7 @@ object VoiceMailHelper {
         for (item in listOfVoiceMail) {
             // A null attachment makes the comparison false, so such items are dropped instead of
             // throwing.
-            if (item.getAttachmentData()?.contains("NorrizoVVM") == true) {
+            if (item.attachment?.contains("NorrizoVVM") == true) {
                 res.add(item)
             }
         }

@@ -11,7 +11,7 @@ class FindGroupOfRecipients(
     uri: Uri?
 ) : ContentContainer(uri) {
 
-    constructor() : this(MessagesContentProvider.ProviderUris.groupOfRecipientsUri())
+    constructor() : this(MessagesContentProvider.ContentUris2.findGroupUri)
 
     var id = 0L
     var identity_id = 0L

@@ -21,61 +21,61 @@ class MMLThread : TimeStamps {
     // Tracked setters record the changed column for bindToForUpdate
     var group_name: String? = null
         set(value) {
-            getMChanged()?.add("group_name")
+            mChanged?.add("group_name")
             field = value
         }
 
     var group_icon: String? = null
         set(value) {
-            getMChanged()?.add("group_icon")
+            mChanged?.add("group_icon")
             field = value
         }
 
     var seq: String? = null
         set(value) {
-            getMChanged()?.add("seq")
+            mChanged?.add("seq")
             field = value
         }
 
     var seq_a: String? = null
         set(value) {
-            getMChanged()?.add("seq_a")
+            mChanged?.add("seq_a")
             field = value
         }
 
     var seq_b: String? = null
         set(value) {
-            getMChanged()?.add("seq_b")
+            mChanged?.add("seq_b")
             field = value
         }
 
     var is_sync_needed: Int = 0
         set(value) {
-            getMChanged()?.add("is_sync_needed")
+            mChanged?.add("is_sync_needed")
             field = value
         }
 
     var read_status_updated: Long = 0
         set(value) {
-            getMChanged()?.add("read_status_updated")
+            mChanged?.add("read_status_updated")
             field = value
         }
 
     var is_active: Int = 0
         set(value) {
-            getMChanged()?.add("is_active")
+            mChanged?.add("is_active")
             field = value
         }
 
     var thread_type: Int = 0
         set(value) {
-            getMChanged()?.add("thread_type")
+            mChanged?.add("thread_type")
             field = value
         }
 
     var serverGuestPhoneNumber: String? = null
         set(value) {
-            getMChanged()?.add("server_guest_phone_number")
+            mChanged?.add("server_guest_phone_number")
             field = value
         }
 
@@ -84,7 +84,7 @@ class MMLThread : TimeStamps {
     var thread_owner: String? = null
     var server_thread_id: String? = null
         set(value) {
-            getMChanged()?.add("server_thread_id")
+            mChanged?.add("server_thread_id")
             field = value
         }
 
@@ -109,12 +109,12 @@ class MMLThread : TimeStamps {
 
     var a2pSpamActionFlag: Int = 0
         set(value) {
-            getMChanged()?.add("a2p_spam_action_flag")
+            mChanged?.add("a2p_spam_action_flag")
             field = value
         }
 
-    constructor() : super(MessagesContentProvider.ContentUris2.mmlThreadsUri()) {
-        setTABLE_NAME("MMLThreads")
+    constructor() : super(MessagesContentProvider.ContentUris2.threadsUri) {
+        TABLE_NAME = "MMLThreads"
     }
 
     constructor(uri: Uri?) : super(uri)
@@ -122,67 +122,67 @@ class MMLThread : TimeStamps {
     @SuppressLint("Range")
     override fun bindFrom(): Boolean {
 
-        set_id(getMCursor()!!.getLong(getMCursor()!!.getColumnIndex("_id")))
-        identity_id = getMCursor()!!.getLong(getMCursor()!!.getColumnIndex("identity_id"))
-        server_thread_id = getMCursor()!!.getString(getMCursor()!!.getColumnIndex("server_thread_id"))
-        thread_owner = getMCursor()!!.getString(getMCursor()!!.getColumnIndex("thread_owner"))
-        group_name = getMCursor()!!.getString(getMCursor()!!.getColumnIndex("group_name"))
-        group_icon = getMCursor()!!.getString(getMCursor()!!.getColumnIndex("group_icon"))
-        seq = getMCursor()!!.getString(getMCursor()!!.getColumnIndex("seq"))
-        seq_a = getMCursor()!!.getString(getMCursor()!!.getColumnIndex("seq_a"))
-        seq_b = getMCursor()!!.getString(getMCursor()!!.getColumnIndex("seq_b"))
-        rc_count = getMCursor()!!.getInt(getMCursor()!!.getColumnIndex("rc_count"))
-        is_sync_needed = getMCursor()!!.getInt(getMCursor()!!.getColumnIndex("is_sync_needed"))
-        last_read_on = getMCursor()!!.getLong(getMCursor()!!.getColumnIndex("last_read_on")).toLong()
-        read_status_updated = getMCursor()!!.getInt(getMCursor()!!.getColumnIndex("read_status_updated")).toLong()
-        is_active = getMCursor()!!.getInt(getMCursor()!!.getColumnIndex("is_active"))
-        thread_type = getMCursor()!!.getInt(getMCursor()!!.getColumnIndex("thread_type"))
-        serverGuestPhoneNumber = getMCursor()!!.getString(getMCursor()!!.getColumnIndex("server_guest_phone_number"))
-        a2pSpamActionFlag = getMCursor()?.getInt(getMCursor()?.getColumnIndex("a2p_spam_action_flag")!!) ?: 0
-        setCreated_on(getMCursor()!!.getLong(getMCursor()!!.getColumnIndex("created_on")))
-        setUpdated_on(getMCursor()!!.getLong(getMCursor()!!.getColumnIndex("updated_on")))
+        _id = mCursor!!.getLong(mCursor!!.getColumnIndex("_id"))
+        identity_id = mCursor!!.getLong(mCursor!!.getColumnIndex("identity_id"))
+        server_thread_id = mCursor!!.getString(mCursor!!.getColumnIndex("server_thread_id"))
+        thread_owner = mCursor!!.getString(mCursor!!.getColumnIndex("thread_owner"))
+        group_name = mCursor!!.getString(mCursor!!.getColumnIndex("group_name"))
+        group_icon = mCursor!!.getString(mCursor!!.getColumnIndex("group_icon"))
+        seq = mCursor!!.getString(mCursor!!.getColumnIndex("seq"))
+        seq_a = mCursor!!.getString(mCursor!!.getColumnIndex("seq_a"))
+        seq_b = mCursor!!.getString(mCursor!!.getColumnIndex("seq_b"))
+        rc_count = mCursor!!.getInt(mCursor!!.getColumnIndex("rc_count"))
+        is_sync_needed = mCursor!!.getInt(mCursor!!.getColumnIndex("is_sync_needed"))
+        last_read_on = mCursor!!.getLong(mCursor!!.getColumnIndex("last_read_on")).toLong()
+        read_status_updated = mCursor!!.getInt(mCursor!!.getColumnIndex("read_status_updated")).toLong()
+        is_active = mCursor!!.getInt(mCursor!!.getColumnIndex("is_active"))
+        thread_type = mCursor!!.getInt(mCursor!!.getColumnIndex("thread_type"))
+        serverGuestPhoneNumber = mCursor!!.getString(mCursor!!.getColumnIndex("server_guest_phone_number"))
+        a2pSpamActionFlag = mCursor?.getInt(mCursor?.getColumnIndex("a2p_spam_action_flag")!!) ?: 0
+        created_on = mCursor!!.getLong(mCursor!!.getColumnIndex("created_on"))
+        updated_on = mCursor!!.getLong(mCursor!!.getColumnIndex("updated_on"))
         return true
     }
 
     override fun bindTo(): Boolean {
-        if (getUpdated_on() <= 0) {
-            setUpdated_on(getTimeStamp())
+        if (updated_on <= 0) {
+            updated_on = getTimeStamp()
         }
-        if (getCreated_on() <= 0) {
-            setCreated_on(getTimeStamp())
+        if (created_on <= 0) {
+            created_on = getTimeStamp()
         }
 
-        setMValues(ContentValues())
-        getMValues()?.put("identity_id", identity_id)
-        getMValues()?.put("server_thread_id", server_thread_id)
-        getMValues()?.put("thread_owner", thread_owner)
-        getMValues()?.put("group_name", group_name)
-        getMValues()?.put("group_icon", group_icon)
-        getMValues()?.put("seq", seq)
-        getMValues()?.put("seq_a", seq_a)
-        getMValues()?.put("seq_b", seq_b)
-        getMValues()?.put("rc_count", rc_count)
-        getMValues()?.put("is_sync_needed", is_sync_needed)
-        getMValues()?.put("last_read_on", last_read_on)
-        getMValues()?.put("read_status_updated", read_status_updated)
-        getMValues()?.put("is_active", is_active)
-        getMValues()?.put("thread_type", thread_type)
-        getMValues()?.put("server_guest_phone_number", serverGuestPhoneNumber)
-        getMValues()?.put("a2p_spam_action_flag", a2pSpamActionFlag)
-        getMValues()?.put("created_on", getCreated_on())
-        getMValues()?.put("updated_on", getUpdated_on())
+        mValues = ContentValues()
+        mValues?.put("identity_id", identity_id)
+        mValues?.put("server_thread_id", server_thread_id)
+        mValues?.put("thread_owner", thread_owner)
+        mValues?.put("group_name", group_name)
+        mValues?.put("group_icon", group_icon)
+        mValues?.put("seq", seq)
+        mValues?.put("seq_a", seq_a)
+        mValues?.put("seq_b", seq_b)
+        mValues?.put("rc_count", rc_count)
+        mValues?.put("is_sync_needed", is_sync_needed)
+        mValues?.put("last_read_on", last_read_on)
+        mValues?.put("read_status_updated", read_status_updated)
+        mValues?.put("is_active", is_active)
+        mValues?.put("thread_type", thread_type)
+        mValues?.put("server_guest_phone_number", serverGuestPhoneNumber)
+        mValues?.put("a2p_spam_action_flag", a2pSpamActionFlag)
+        mValues?.put("created_on", created_on)
+        mValues?.put("updated_on", updated_on)
 
         return true
     }
 
     override fun bindToForUpdate(): Boolean {
-        if (getMChanged()?.size == 0) {
+        if (mChanged?.size == 0) {
             return false
         }
-        if (getUpdated_on() <= 0) {
-            setUpdated_on(getTimeStamp())
+        if (updated_on <= 0) {
+            updated_on = getTimeStamp()
         }
-        setMValues(ContentValues())
+        mValues = ContentValues()
         checkUpdate("server_thread_id", server_thread_id)
         checkUpdate("group_name", group_name)
         checkUpdate("group_icon", group_icon)
@@ -196,7 +196,7 @@ class MMLThread : TimeStamps {
         checkUpdate("thread_type", thread_type)
         checkUpdate("server_guest_phone_number", serverGuestPhoneNumber)
         checkUpdate("a2p_spam_action_flag", a2pSpamActionFlag)
-        checkUpdate("updated_on", getUpdated_on())
+        checkUpdate("updated_on", updated_on)
 
         return true
     }
@@ -227,10 +227,10 @@ class MMLThread : TimeStamps {
             try {
                 var more = thread.get("identity_id" + "=?", arrayOf(identity_id.toString() + ""), null)
                 while (more) {
-                    MessagesUtil.markSmsAsRead("clearMissedThreads", thread.get_id())
+                    MessagesUtil.markSmsAsRead("clearMissedThreads", thread._id)
                     val messagingHelper = MessagingHelper.getInstance()
                     if (messagingHelper != null) {
-                        messagingHelper.ensureOfflineSend(thread.get_id(), identity_id, 0)
+                        messagingHelper.ensureOfflineSend(thread._id, identity_id, 0)
                     }
                     more = thread.next()
                 }

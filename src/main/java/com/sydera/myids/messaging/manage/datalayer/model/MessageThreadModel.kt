@@ -23,7 +23,7 @@ class MessageThreadModel : ThreadId {
      */
     constructor()  :
         super(
-            MessagesContentProvider.ContentUris2.PATH_THREADS
+            MessagesContentProvider.ContentUris2.messagesUri
         ) {
         TABLE_NAME = "MMLMessages"
     }

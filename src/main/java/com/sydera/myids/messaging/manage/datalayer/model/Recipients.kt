@@ -16,7 +16,7 @@ class Recipients : ThreadId {
     constructor(uri: Uri?) : super(uri)
     constructor() : super(MessagesContentProvider.ContentUris2.getRecipientsUri()) {
 
-        this.setTABLE_NAME("MMLRecipients")
+        this.TABLE_NAME = "MMLRecipients"
     }
 
     var recipient_id: Long = 0

@@ -166,7 +166,7 @@ class MessageViewDetailsViewModel @Inject constructor(): ViewModel() {
                         else -> {
                             val mSelection = threadList.getSelectionOfThreadId(identityCache.get_id(), threadId)
                             if (threadList.get(mSelection, null, null)) {
-                                val threadModel = ThreadModel(threadList.getMCursor())
+                                val threadModel = ThreadModel(threadList.mCursor)
                                 title = MessagingHelper.getInstance()?.getMessageText(threadModel)
                             }
                             if (TextUtils.isEmpty(title)) {

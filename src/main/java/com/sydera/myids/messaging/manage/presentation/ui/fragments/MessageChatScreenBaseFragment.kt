@@ -38,6 +38,7 @@ import com.sydera.myids.BuildConfig
 import com.sydera.myids.R
 import com.sydera.myids.contacts.manage.data.model.BlockedContact
 import com.sydera.myids.contacts.utils.BlockListHandler
+import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.cache.SatelliteHelper
 import com.sydera.myids.coreapplication.network.NetworkChangeCallback
 import com.sydera.myids.databinding.ListScreenBinding
@@ -496,14 +497,14 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
 
     private fun showDeleteConfirmationDialog() {
         // The popup cannot be cancelled, so it closes only through one of its buttons.
-        AlertUtil.showConfirmPopup(
+        AlertUtil.showSimplePopup(
             getString(R.string.delete),
             getString(R.string.delete_message),
             false,
             getString(R.string.yes),
-            confirmationCallback = DeleteConfirmationCallback(),
+            callback = DeleteConfirmationCallback(),
             context = requireContext(),
-            isCancelable = false
+            cancelable = false
         )
     }
 
@@ -1036,7 +1037,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             // both the extra is present and the result code matches.
             if (result.data!!
                     .hasExtra("thread_deleted_result") && result.resultCode ==
-                ChatExtrasConstants.INSTANCE.THREAD_DELETED_RESULT_CODE
+                ChatExtrasConstants.THREAD_DELETED_RESULT_CODE
             ) {
                 MLog.i("MessageChatScreenBaseFr", "openDialog: result finishIfThreadDeleted")
                 finishIfThreadDeleted()
@@ -1951,6 +1952,56 @@ overide methods
 
     fun getSelectedCount(): Int {
         return messageChatScreenBaseViewModel.getSelectedCount()
+    }
+
+    /** Deletes the messages picked for deletion once the user confirms. */
+    private inner class DeleteConfirmationCallback : DialogCallback {
+        override fun onPositive() {
+            MLog.i(TAG, "DeleteConfirmationCallback: onPositive")
+            messageChatScreenBaseViewModel.deleteMessageApiCall(false)
+        }
+
+        override fun onNegative() {
+            MLog.i(TAG, "DeleteConfirmationCallback: onNegative")
+        }
+
+        override fun onNeutral() {
+            MLog.i(TAG, "DeleteConfirmationCallback: onNeutral")
+        }
+    }
+
+    /** The auto-download notice was seen: it is not shown again. */
+    private inner class AutoDownloadDialogCallback : DialogCallback {
+        override fun onPositive() {
+            MyIDsApplication.remoteConfig?.globalSettings?.setSmsEnabled(true)
+        }
+
+        override fun onNegative() {
+            MLog.i(TAG, "AutoDownloadDialogCallback: onNegative")
+        }
+
+        override fun onNeutral() {
+            MLog.i(TAG, "AutoDownloadDialogCallback: onNeutral")
+        }
+    }
+
+    /** Deletes the message whose picture was deleted in the preview once the user confirms. */
+    private inner class ConfirmDialogCallback(
+        private val messageId: Long,
+        private val fragment: MessageChatScreenBaseFragment
+    ) : DialogCallback {
+        override fun onPositive() {
+            MLog.i(TAG, "ConfirmDialogCallback: delete $messageId")
+            fragment.messageChatScreenBaseViewModel.deleteMessage(messageId)
+        }
+
+        override fun onNegative() {
+            MLog.i(TAG, "ConfirmDialogCallback: onNegative")
+        }
+
+        override fun onNeutral() {
+            MLog.i(TAG, "ConfirmDialogCallback: onNeutral")
+        }
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.sydera.myids.messaging.manage.presentation.ui.fragments
 
+import callbacks.DialogCallback
 import analytics.AnalyticsManager
 import android.content.ClipData
 import android.content.Context
