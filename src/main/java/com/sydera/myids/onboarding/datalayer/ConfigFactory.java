@@ -1,5 +1,6 @@
 package com.sydera.myids.onboarding.datalayer;
 
+import com.sydera.myids.onboarding.datalayer.repo.TermsAndConditionRepo;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;

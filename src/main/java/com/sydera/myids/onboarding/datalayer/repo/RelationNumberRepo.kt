@@ -8,7 +8,7 @@ import com.sydera.myids.network.getRelationNumber.RelationshipNumberResponse
 import javax.inject.Inject
 import retrofit2.Response
 
-class GetRelationshipNumberRepo @Inject constructor() {
+class RelationNumberRepo @Inject constructor() {
 
     companion object {
         /**
@@ -17,7 +17,7 @@ class GetRelationshipNumberRepo @Inject constructor() {
         private const val TAG = "GetRelationshipNumberRe"
     }
 
-     suspend fun getRelationshipNumberFlow(request: RelationshipNumberRequest): ApiResult<RelationshipNumberResponse?> {
+     suspend fun fetchRelationNumber(request: RelationshipNumberRequest): ApiResult<RelationshipNumberResponse?> {
        try {
            val response: Response<RelationshipNumberResponse>
            var dataOrException: RelationshipNumberResponse?

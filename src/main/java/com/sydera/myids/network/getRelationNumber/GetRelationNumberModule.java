@@ -1,4 +1,4 @@
-package com.sydera.myids.network.client;
+package com.sydera.myids.network.getRelationNumber;
 
 import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.work.ListenableWorker;
@@ -13,10 +13,10 @@ import dagger.multibindings.StringKey;
 
 @Module
 @InstallIn(SingletonComponent.class)
-@OriginatingElement(topLevelClass = GetIdentityWorker.class)
-public interface GetIdentityWorkerModule {
+@OriginatingElement(topLevelClass = GetRelationshipNumberWorker.class)
+public interface GetRelationNumberModule {
   @Binds
   @IntoMap
-  @StringKey("com.sydera.myids.network.client.GetIdentityWorker")
-  WorkerAssistedFactory<? extends ListenableWorker> bind(GetIdentityWorkerFactory factory);
+  @StringKey("com.sydera.myids.network.getRelationNumber.GetRelationshipNumberWorker")
+  WorkerAssistedFactory<? extends ListenableWorker> bind(GetRelationshipNumberWorkerFactory factory);
 }

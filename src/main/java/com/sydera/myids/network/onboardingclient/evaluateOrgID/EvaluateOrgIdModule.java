@@ -14,7 +14,7 @@ import dagger.multibindings.StringKey;
 @Module
 @InstallIn(SingletonComponent.class)
 @OriginatingElement(topLevelClass = GetOrgWorker.class)
-public interface GetOrgWorkerModule {
+public interface EvaluateOrgIdModule {
   @Binds
   @IntoMap
   @StringKey("com.sydera.myids.network.onboardingclient.evaluateOrgID.GetOrgWorker")

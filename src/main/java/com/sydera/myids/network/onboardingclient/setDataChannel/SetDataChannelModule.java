@@ -1,4 +1,4 @@
-package com.sydera.myids.network.onboardingclient.getrelationrange;
+package com.sydera.myids.network.onboardingclient.setDataChannel;
 
 import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.work.ListenableWorker;
@@ -11,21 +11,21 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
 
 /**
- * Hilt module that binds the assisted factory of [GetRelationRangeWorker] under the worker's class name.
+ * Hilt module that binds the assisted factory of [SetDataChannelWorker] under the worker's class name.
  */
 @dagger.Module
 @InstallIn(SingletonComponent.class)
 @OriginatingElement(
-    topLevelClass = GetRelationRangeWorker.class
+    topLevelClass = SetDataChannelWorker.class
 )
-public interface GetRelationRangeWorkerModule {
+public interface SetDataChannelModule {
   /**
    * The key must match the worker's fully qualified class name. The worker factory looks workers
-   * up by that string, so moving or renaming the class without updating it finds no factory.
+   * up by that string, so moving the class without updating it finds no factory.
    */
   @Binds
   @IntoMap
-  @StringKey("com.sydera.myids.network.onboardingclient.getrelationrange.GetRelationRangeWorker")
+  @StringKey("com.sydera.myids.network.onboardingclient.setDataChannel.SetDataChannelWorker")
   WorkerAssistedFactory<? extends ListenableWorker> bindFactory(
-      GetRelationRangeWorkerFactory factory);
+      SetDataChannelWorkerFactory factory);
 }

@@ -16,7 +16,7 @@ import dagger.multibindings.StringKey;
 @OriginatingElement(
     topLevelClass = UpLoadLogsToELKJobService.class
 )
-public interface UploadLogsToELKJobServiceModule {
+public interface CallFeedbackModule {
   /**
    * The key must equal the worker's fully qualified class name, because Hilt looks up the factory
    * by that name. Renaming or moving the class without changing this string leaves the worker

@@ -21,7 +21,7 @@ import app.pwd.response.GetPwdApiResponse
  * Copies server fields from a GetPwdApiResponse into the shared GlobalSettings and turns the
  * return code into a message model for the caller.
  */
-class OTPADKHelper @Inject constructor() {
+class OtpAdkHelper @Inject constructor() {
     val userSettings: GlobalSettings = AppPreferences.globalSettings
     companion object{
         private const val TAG = "PwdADKHelper"

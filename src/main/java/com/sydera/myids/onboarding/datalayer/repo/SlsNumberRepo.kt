@@ -8,14 +8,14 @@ import com.sydera.myids.network.RetrofitInstance
 import javax.inject.Inject
 import retrofit2.Response
 
-class GetSlSNumberRepo @Inject constructor() {
+class SlsNumberRepo @Inject constructor() {
 
     companion object {
         private const val TAG = "GetSlSNumberRepo"
     }
 
 
-    suspend fun getSLSNumbersFlow(request: GetSlsRequest): ApiResult<GetSlsResponse?> {
+    suspend fun fetchSlsNumbers(request: GetSlsRequest): ApiResult<GetSlsResponse?> {
         val dataOrException: GetSlsResponse?
 
         val response: Response<GetSlsResponse>

@@ -8,7 +8,7 @@ import com.sydera.myids.network.RetrofitInstance
 import javax.inject.Inject
 import retrofit2.Response
 
-class GetRelationRangeRepo @Inject constructor() {
+class RelationRangeRepo @Inject constructor() {
 
     companion object {
         private const val TAG = "GetRelationRangeRepo"
@@ -19,7 +19,7 @@ class GetRelationRangeRepo @Inject constructor() {
      * Never throws. A network failure, or a 200 with an empty body, comes back as an error result
      * carrying the exception.
      */
-    suspend fun getRelationshipRangeFlow(request: RangeRequest): ApiResult<RangeResponse?>{
+    suspend fun fetchRelationRange(request: RangeRequest): ApiResult<RangeResponse?>{
         val dataOrException: RangeResponse?
         try {
             val rangeResponse: Response<RangeResponse>

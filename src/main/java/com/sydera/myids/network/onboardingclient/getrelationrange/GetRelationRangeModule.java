@@ -1,4 +1,4 @@
-package com.sydera.myids.network.onboardingclient.setDataChannel;
+package com.sydera.myids.network.onboardingclient.getrelationrange;
 
 import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.work.ListenableWorker;
@@ -11,21 +11,21 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
 
 /**
- * Hilt module that binds the assisted factory of [SetDataChannelWorker] under the worker's class name.
+ * Hilt module that binds the assisted factory of [GetRelationRangeWorker] under the worker's class name.
  */
 @dagger.Module
 @InstallIn(SingletonComponent.class)
 @OriginatingElement(
-    topLevelClass = SetDataChannelWorker.class
+    topLevelClass = GetRelationRangeWorker.class
 )
-public interface SetDataChannelWorkerModule {
+public interface GetRelationRangeModule {
   /**
    * The key must match the worker's fully qualified class name. The worker factory looks workers
-   * up by that string, so moving the class without updating it finds no factory.
+   * up by that string, so moving or renaming the class without updating it finds no factory.
    */
   @Binds
   @IntoMap
-  @StringKey("com.sydera.myids.network.onboardingclient.setDataChannel.SetDataChannelWorker")
+  @StringKey("com.sydera.myids.network.onboardingclient.getrelationrange.GetRelationRangeWorker")
   WorkerAssistedFactory<? extends ListenableWorker> bindFactory(
-      SetDataChannelWorkerFactory factory);
+      GetRelationRangeWorkerFactory factory);
 }

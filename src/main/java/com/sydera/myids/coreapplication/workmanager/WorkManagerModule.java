@@ -16,7 +16,7 @@ import dagger.multibindings.StringKey;
 )
 @InstallIn({SingletonComponent.class})
 @Module
-public interface MultiLineIdentifierWorkManagerModule {
+public interface WorkManagerModule {
   // The key must equal the worker's fully qualified class name, because Hilt's worker factory
   // looks factories up by that name. Renaming the class without updating this key breaks worker
   // creation.
