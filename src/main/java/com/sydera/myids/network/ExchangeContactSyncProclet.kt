@@ -458,8 +458,8 @@ class ExchangeContactSyncProclet : BaseProclet() {
             // For a non-queued run of an Exchange identity that has queued items, the queue
             // service drains them with its fromQueue argument true. This run then stops without
             // syncing.
-            if (!isQueue && IS_EXCHANGE && QueueExchangeContactsService.LAUNCHER.hasQueuedExchange(identityId)) {
-                QueueExchangeContactsService.LAUNCHER.start3(
+            if (!isQueue && IS_EXCHANGE && QueueExchangeContactsService.hasQueuedExchange(identityId)) {
+                QueueExchangeContactsService.start3(
                         appContext,
                         serviceUrl,
                         username,

@@ -102,7 +102,7 @@ class GetRelationshipNumberWorker @AssistedInject constructor(
         GetRelationRangeWorker.addTask()
         syncRelationUseCase.syncRelationApi()
             .collect(SyncRelationCollector)
-        CheckRelationRangeProclet.LAUNCHER.launch()
+        CheckRelationRangeProclet.start()
     }
 
     private object SyncRelationCollector :

@@ -66,7 +66,7 @@ class CallVoicemailProclet : BaseProclet() {
             intent.action = ACTION
             intent.putExtra("com.sydera.myids.networkframework.service.extra.ID", identity)
             intent.putExtra("com.sydera.myids.networkframework.service.extra.FAR_NUM", farNum)
-            BackProcessorService.COMPANION.run {
+            BackProcessorService.ServiceHelper.run {
                 // The proclet is registered once per ACTION, before the first intent for it is
                 // started.
                 if (!hasProclet(ACTION)) {

@@ -44,7 +44,7 @@ class CheckRelationRangeProclet : BaseProclet() {
             val context = MyIDsApplication.appContext
             val intent = Intent(context, BackProcessorService::class.java)
             intent.action = ACTION
-            BackProcessorService.COMPANION.run {
+            BackProcessorService.ServiceHelper.run {
                 if (!hasProclet(ACTION)) {
                     registerProclet(ACTION, CheckRelationRangeProclet())
                 }

@@ -37,7 +37,7 @@ class ContactSyncProclet : BaseProclet() {
             intent.putExtra(
                 "com.sydera.myids.networkframework.service.extra.LIST", ids
             )
-            BackProcessorService.COMPANION.run {
+            BackProcessorService.ServiceHelper.run {
                 if (!hasProclet(ACTION)) {
                     registerProclet(ACTION, ContactSyncProclet())
                 }

@@ -69,12 +69,12 @@ class DbPostUpgrader : BaseProclet() {
             intent.putExtra("com.sydera.myids.networkframework.service.extra.OLD_VERSION", oldVersion)
             intent.putExtra("com.sydera.myids.networkframework.service.extra.NEW_VERSION", newVersion)
 
-            if (!BackProcessorService.COMPANION.hasProclet(ACTION_POST_UPGRADE)) {
-                BackProcessorService.COMPANION.registerProclet(ACTION_POST_UPGRADE,
+            if (!BackProcessorService.ServiceHelper.hasProclet(ACTION_POST_UPGRADE)) {
+                BackProcessorService.ServiceHelper.registerProclet(ACTION_POST_UPGRADE,
                         DbPostUpgrader())
             }
 
-            BackProcessorService.COMPANION.startAction(context, intent)
+            BackProcessorService.ServiceHelper.startAction(context, intent)
         }
 
         fun scheduleUpgrade(context: Context?, oldVersion: Int, newVersion: Int) {

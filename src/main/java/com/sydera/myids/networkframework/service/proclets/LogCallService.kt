@@ -297,7 +297,7 @@ class LogCallService : BaseProclet() {
             val intent = Intent(context, BackProcessorService::class.java)
             intent.putExtra("com.sydera.myids.networkframework.service.extra.CALL", call)
             intent.action = ACTION_LOG_CALL
-            BackProcessorService.COMPANION
+            BackProcessorService.ServiceHelper
                 .also {helper->
                     if (!helper.hasProclet(ACTION_LOG_CALL)) {
                         helper.registerProclet(ACTION_LOG_CALL, LogCallService())

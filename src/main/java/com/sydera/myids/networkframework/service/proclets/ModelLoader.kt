@@ -85,12 +85,12 @@ class ModelLoader(cursor: Cursor?, callback: CursorConsumer?, observer: ContentO
 
             // Only the first call registers an instance. Later calls reuse it with the cursor,
             // callback and observer from that first call.
-            if (!BackProcessorService.COMPANION.hasProclet(ACTION_LOAD_MODEL)) {
-                BackProcessorService.COMPANION.registerProclet(ACTION_LOAD_MODEL,
+            if (!BackProcessorService.ServiceHelper.hasProclet(ACTION_LOAD_MODEL)) {
+                BackProcessorService.ServiceHelper.registerProclet(ACTION_LOAD_MODEL,
                         ModelLoader(cursor, callback, observer))
             }
 
-            BackProcessorService.COMPANION.startAction(context, intent)
+            BackProcessorService.ServiceHelper.startAction(context, intent)
         }
     }
 

@@ -22,7 +22,7 @@ class ExchangeQueueReceiver : BroadcastReceiver() {
             // Launches only when the identity row loads and a network is available. Otherwise it
             // does nothing.
             if (identity[identityId] && NetworkChangeCallback.isNetworkAvailable(context)) {
-                QueueExchangeContactsService.LAUNCHER.launch(
+                QueueExchangeContactsService.start3(
                     context,
                     identity.exchangeServerUrl,
                     identity.exchangeUser,

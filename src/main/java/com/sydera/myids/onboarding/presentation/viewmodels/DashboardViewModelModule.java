@@ -32,8 +32,8 @@ public final class DashboardViewModelModule {
    */
   @Module
   @InstallIn(ViewModelComponent.class)
-  public abstract static class DashboardViewModelBindsModule {
-    private DashboardViewModelBindsModule() {
+  public abstract static class BindsModule {
+    private BindsModule() {
     }
 
     @Binds
@@ -49,8 +49,8 @@ public final class DashboardViewModelModule {
    */
   @Module
   @InstallIn(ActivityRetainedComponent.class)
-  public static final class DashboardViewModelKeyModule {
-    private DashboardViewModelKeyModule() {
+  public static final class KeyModule {
+    private KeyModule() {
     }
 
     @Provides

@@ -22,7 +22,7 @@ public final class DeviceNumberKeySetFactory implements Factory<Boolean> {
   }
 
   public static boolean keySetValue() {
-    return DeviceNumberViewModelModule.DeviceNumberKeySetModule.provideKeySetValue();
+    return DeviceNumberViewModelModules.KeyModule.provideKeySetValue();
   }
 
   /**

@@ -7,7 +7,7 @@ import dagger.internal.ScopeMetadata;
 
 /**
  * Supplies a Boolean for the key set, taken from
- * DashboardViewModelModule.DashboardViewModelKeyModule.provideEnabled().
+ * DashboardViewModelModule.KeyModule.provideEnabled().
  */
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
@@ -26,7 +26,7 @@ public final class HiltKeySetFactory implements Factory<Boolean> {
   }
 
   public static boolean keySetValue() {
-    return DashboardViewModelModule.DashboardViewModelKeyModule.provideEnabled();
+    return DashboardViewModelModule.KeyModule.provideEnabled();
   }
 
   private static final class InstanceHolder {

@@ -19,7 +19,7 @@ public final class HomeRepoKeySetFactory implements Factory<Boolean> {
   }
 
   public static boolean keySetValue() {
-    return HomeRepoViewModelModule.HomeRepoKeySetModule.provideKeySetValue();
+    return WelcomeScreenViewModelModules.KeyModule.provideKeySetValue();
   }
 
   /**

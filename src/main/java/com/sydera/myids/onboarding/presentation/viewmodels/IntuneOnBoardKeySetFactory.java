@@ -22,7 +22,7 @@ public final class IntuneOnBoardKeySetFactory implements Factory<Boolean> {
   }
 
   public static boolean keySetValue() {
-    return IntuneOnBoardViewModelModule.IntuneOnBoardKeySetModule.provideKeySetValue();
+    return IntuneOnBoardViewModelModules.KeyModule.provideKeySetValue();
   }
 
   /**

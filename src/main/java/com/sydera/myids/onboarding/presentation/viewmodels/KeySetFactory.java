@@ -27,7 +27,7 @@ public final class KeySetFactory implements Factory<Boolean> {
   }
 
   public static boolean keySetValue() {
-    return AccountSetupViewModelHiltModule.AccountSetupKeySetModule.provideKeySetValue();
+    return AccountSetupViewModelModules.KeyModule.provideKeySetValue();
   }
 
   private static final class InstanceHolder {

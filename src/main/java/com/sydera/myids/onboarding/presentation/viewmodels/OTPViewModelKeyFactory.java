@@ -26,7 +26,7 @@ public final class OTPViewModelKeyFactory implements Factory<Boolean> {
   }
 
   public static boolean provideValue() {
-    return OTPViewModelModule.OTPViewModelKeyModule.provideEnabled();
+    return OtpViewModelModules.KeyModule.provideEnabled();
   }
 
   private static final class InstanceHolder {

@@ -19,7 +19,7 @@ public final class OnboardingStateKeySetFactory implements Factory<Boolean> {
   }
 
   public static boolean keySetValue() {
-    return ViewModelBindingModule.KeySetProvidesModule.provideKeySet();
+    return ManualOnBoardViewModelModules.KeyModule.provideKeySet();
   }
 
   /**

@@ -25,8 +25,8 @@ public final class OnboardingViewModelHiltModule {
 
   @Module
   @InstallIn(ViewModelComponent.class)
-  public abstract static class OnboardingViewModelBindsModule {
-    private OnboardingViewModelBindsModule() {
+  public abstract static class BindsModule {
+    private BindsModule() {
     }
 
     /**
@@ -42,8 +42,8 @@ public final class OnboardingViewModelHiltModule {
 
   @Module
   @InstallIn(ActivityRetainedComponent.class)
-  public static final class OnboardingKeySetModule {
-    private OnboardingKeySetModule() {
+  public static final class KeyModule {
+    private KeyModule() {
     }
 
     /**

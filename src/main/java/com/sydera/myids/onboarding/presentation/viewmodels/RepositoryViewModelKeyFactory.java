@@ -27,7 +27,7 @@ public final class RepositoryViewModelKeyFactory implements Factory<Boolean> {
   }
 
   public static boolean provideValue() {
-    return RepositoryViewModelModule.RepositoryViewModelKeyModule.provideEnabled();
+    return MultilineNumberViewModelModules.KeyModule.provideEnabled();
   }
 
   private static final class InstanceHolder {

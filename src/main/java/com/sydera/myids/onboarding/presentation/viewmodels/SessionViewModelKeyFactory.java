@@ -27,7 +27,7 @@ public final class SessionViewModelKeyFactory implements Factory<Boolean> {
   }
 
   public static boolean provideValue() {
-    return SessionViewModelModule.SessionViewModelKeyModule.provideEnabled();
+    return PermissionViewModelModules.KeyModule.provideEnabled();
   }
 
   private static final class InstanceHolder {

@@ -22,7 +22,7 @@ public final class TCViewModelKeySetFactory implements Factory<Boolean> {
    * Always true; only the key of this key-set entry is used.
    */
   public static boolean keySetValue() {
-    return TCViewModelModule.TCKeySetModule.provideKeySetValue();
+    return OnboardingViewModelHiltModule.KeyModule.provideKeySetValue();
   }
 
   /**

@@ -9,7 +9,7 @@ import dagger.internal.QualifierMetadata;
 
 @QualifierMetadata
 @DaggerGenerated
-public final class TCViewModelMembersInjector implements MembersInjector<TCViewModel> {
+public final class TCViewModelMembersInjector implements MembersInjector<TermsAndConditionViewModel> {
   /**
    * Kept as a Provider, not a value, so each injectMembers call fetches the use case again.
    */
@@ -20,23 +20,23 @@ public final class TCViewModelMembersInjector implements MembersInjector<TCViewM
     this.termsAndConditionScreenUseCaseProvider = termsAndConditionScreenUseCaseProvider;
   }
 
-  public static MembersInjector<TCViewModel> create(
+  public static MembersInjector<TermsAndConditionViewModel> create(
       Provider<TermsAndConditionScreenUseCase> termsAndConditionScreenUseCaseProvider) {
     return new TCViewModelMembersInjector(termsAndConditionScreenUseCaseProvider);
   }
 
   @Override
-  public void injectMembers(TCViewModel instance) {
-    // Runs after construction, so TCViewModel's constructor cannot rely on this field.
+  public void injectMembers(TermsAndConditionViewModel instance) {
+    // Runs after construction, so TermsAndConditionViewModel's constructor cannot rely on this field.
     injectTermsAndConditionScreenUseCase(instance, termsAndConditionScreenUseCaseProvider.get());
   }
 
   /**
-   * Assigns the field directly, so termsAndConditionScreenUseCase in TCViewModel must stay
+   * Assigns the field directly, so termsAndConditionScreenUseCase in TermsAndConditionViewModel must stay
    * non-private and keep this name.
    */
-  @InjectedFieldSignature("com.sydera.myids.onboarding.presentation.viewmodels.TCViewModel.termsAndConditionScreenUseCase")
-  public static void injectTermsAndConditionScreenUseCase(TCViewModel instance,
+  @InjectedFieldSignature("com.sydera.myids.onboarding.presentation.viewmodels.TermsAndConditionViewModel.termsAndConditionScreenUseCase")
+  public static void injectTermsAndConditionScreenUseCase(TermsAndConditionViewModel instance,
       TermsAndConditionScreenUseCase termsAndConditionScreenUseCase) {
     instance.termsAndConditionScreenUseCase = termsAndConditionScreenUseCase;
   }

@@ -13,5 +13,5 @@ public final class TCViewModelNames {
   public static String viewModelClassName = "com.sydera.myids.onboarding.presentation.viewmodels.g0";
 
   @KeepFieldType
-  static TCViewModel viewModelRef;
+  static TermsAndConditionViewModel viewModelRef;
 }

@@ -22,7 +22,7 @@ public final class VerifyInfoKeySetFactory implements Factory<Boolean> {
    * Always true; only the key of this key-set entry is used.
    */
   public static boolean keySetValue() {
-    return VerifyInfoViewModelModule.VerifyInfoKeySetModule.provideKeySetValue();
+    return VerifyInfoViewModelModule.KeyModule.provideKeySetValue();
   }
 
   /**

@@ -25,8 +25,8 @@ public final class VerifyInfoViewModelModule {
 
   @Module
   @InstallIn(ViewModelComponent.class)
-  public abstract static class VerifyInfoBindsModule {
-    private VerifyInfoBindsModule() {
+  public abstract static class BindsModule {
+    private BindsModule() {
     }
 
     /**
@@ -41,8 +41,8 @@ public final class VerifyInfoViewModelModule {
 
   @Module
   @InstallIn(ActivityRetainedComponent.class)
-  public static final class VerifyInfoKeySetModule {
-    private VerifyInfoKeySetModule() {
+  public static final class KeyModule {
+    private KeyModule() {
     }
 
     /**

@@ -19,7 +19,7 @@ import okhttp3.ResponseBody
  * View Model for  Terms And Condition Screen
  */
 @HiltViewModel
-class TCViewModel @Inject constructor() : ViewModel() {
+class TermsAndConditionViewModel @Inject constructor() : ViewModel() {
     companion object {
         private const val TAG = "TermsAndConditionViewModel"
     }
@@ -39,6 +39,13 @@ class TCViewModel @Inject constructor() : ViewModel() {
      */
     private var mutableEvents = MutableStateFlow<LabeledCount?>(null)
     val events: StateFlow<LabeledCount?> = mutableEvents.asStateFlow()
+
+    /**
+     * True once the server has answered the terms request with success; the OTP screen reads it
+     * before going on.
+     */
+    private val mutableTermsAccepted = MutableStateFlow(false)
+    val termsAccepted: StateFlow<Boolean> = mutableTermsAccepted.asStateFlow()
 
     fun startLoading() {
         mutableLoading.value = true
@@ -72,6 +79,7 @@ class TCViewModel @Inject constructor() : ViewModel() {
                         // once.
                         labeledCount.text = fetchAgreement.string()
                         mutableEvents.value = labeledCount
+                        mutableTermsAccepted.value = true
                     }
                 }
                 ApiResult.Status3.ERROR ->{

@@ -13,49 +13,49 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
- * A generated module to bind {@link OTPViewModel} to the
- * {@link ViewModelComponent}.
+ * A generated module to bind {@link PermissionsViewModel} to
+ * the {@link ViewModelComponent}.
  */
 @OriginatingElement(
-    topLevelClass = OTPViewModel.class
+    topLevelClass = PermissionsViewModel.class
 )
-public final class OTPViewModelModule {
+public final class PermissionViewModelModules {
   /**
    * Holder for the nested modules only; it is never instantiated.
    */
-  private OTPViewModelModule() {
+  private PermissionViewModelModules() {
   }
 
   /**
-   * Adds OTPViewModel to Hilt's view model map, keyed by class, with one binding per
+   * Adds PermissionsViewModel to Hilt's view model map, keyed by class, with one binding per
    * ViewModelComponent.
    */
   @Module
   @InstallIn(ViewModelComponent.class)
-  public abstract static class OTPViewModelBindsModule {
-    private OTPViewModelBindsModule() {
+  public abstract static class BindsModule {
+    private BindsModule() {
     }
 
     @Binds
     @IntoMap
-    @LazyClassKey(OTPViewModel.class)
+    @LazyClassKey(PermissionsViewModel.class)
     @HiltViewModelMap
-    public abstract ViewModel bindViewModel(OTPViewModel viewModel);
+    public abstract ViewModel bindViewModel(PermissionsViewModel viewModel);
   }
 
   /**
-   * Registers the OTPViewModel class key in Hilt's key set. Without it, a lookup by class finds
-   * nothing.
+   * Registers the PermissionsViewModel class key in Hilt's key set. Without this entry, a lookup
+   * by class finds nothing.
    */
   @Module
   @InstallIn(ActivityRetainedComponent.class)
-  public static final class OTPViewModelKeyModule {
-    private OTPViewModelKeyModule() {
+  public static final class KeyModule {
+    private KeyModule() {
     }
 
     @Provides
     @IntoMap
-    @LazyClassKey(OTPViewModel.class)
+    @LazyClassKey(PermissionsViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provideEnabled() {
       return true;

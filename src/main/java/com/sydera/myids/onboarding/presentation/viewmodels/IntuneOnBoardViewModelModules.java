@@ -19,14 +19,14 @@ import dagger.multibindings.LazyClassKey;
 @OriginatingElement(
     topLevelClass = IntuneOnBoardViewModel.class
 )
-public final class IntuneOnBoardViewModelModule {
-  private IntuneOnBoardViewModelModule() {
+public final class IntuneOnBoardViewModelModules {
+  private IntuneOnBoardViewModelModules() {
   }
 
   @Module
   @InstallIn(ViewModelComponent.class)
-  public abstract static class IntuneOnBoardBindsModule {
-    private IntuneOnBoardBindsModule() {
+  public abstract static class BindsModule {
+    private BindsModule() {
     }
 
     /**
@@ -41,8 +41,8 @@ public final class IntuneOnBoardViewModelModule {
 
   @Module
   @InstallIn(ActivityRetainedComponent.class)
-  public static final class IntuneOnBoardKeySetModule {
-    private IntuneOnBoardKeySetModule() {
+  public static final class KeyModule {
+    private KeyModule() {
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.sydera.myids.onboarding.presentation.viewmodels;
 
 import androidx.lifecycle.ViewModel;
+
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -12,47 +13,44 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-/**
- * Both nested modules are needed; without either, Hilt's view model factory cannot create
- * SatelliteStateViewModel.
- */
 @OriginatingElement(
-    topLevelClass = SatelliteStateViewModel.class
+    topLevelClass = OnboardingStateViewModel.class
 )
-public final class HomeRepoViewModelModule {
-  private HomeRepoViewModelModule() {
+public final class ManualOnBoardViewModelModules {
+  private ManualOnBoardViewModelModules() {
   }
 
   @Module
   @InstallIn(ViewModelComponent.class)
-  public abstract static class HomeRepoBindsModule {
-    private HomeRepoBindsModule() {
+  public abstract static class BindsModule {
+    private BindsModule() {
     }
 
     /**
-     * Adds SatelliteStateViewModel to the per-view-model map of class to provider.
+     * A lazy class key maps by class name, so the view model class is loaded only when its entry
+     * is looked up.
      */
     @Binds
     @IntoMap
+    @LazyClassKey(OnboardingStateViewModel.class)
     @HiltViewModelMap
-    @LazyClassKey(SatelliteStateViewModel.class)
-    public abstract ViewModel bindViewModel(SatelliteStateViewModel viewModel);
+    public abstract ViewModel bindViewModel(OnboardingStateViewModel vm);
   }
 
   @Module
   @InstallIn(ActivityRetainedComponent.class)
-  public static final class HomeRepoKeySetModule {
-    private HomeRepoKeySetModule() {
+  public static final class KeyModule {
+    private KeyModule() {
     }
 
     /**
-     * Only the key counts in this key set; the value is always true.
+     * Only the key's presence marks the class as a Hilt view model; the value is always true.
      */
     @Provides
     @IntoMap
+    @LazyClassKey(OnboardingStateViewModel.class)
     @HiltViewModelMap.KeySet
-    @LazyClassKey(SatelliteStateViewModel.class)
-    public static boolean provideKeySetValue() {
+    public static boolean provideKeySet() {
       return true;
     }
   }

@@ -13,49 +13,49 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
- * A generated module to bind {@link PermissionsViewModel} to
- * the {@link ViewModelComponent}.
+ * A generated module to bind {@link OTPViewModel} to the
+ * {@link ViewModelComponent}.
  */
 @OriginatingElement(
-    topLevelClass = PermissionsViewModel.class
+    topLevelClass = OTPViewModel.class
 )
-public final class SessionViewModelModule {
+public final class OtpViewModelModules {
   /**
    * Holder for the nested modules only; it is never instantiated.
    */
-  private SessionViewModelModule() {
+  private OtpViewModelModules() {
   }
 
   /**
-   * Adds PermissionsViewModel to Hilt's view model map, keyed by class, with one binding per
+   * Adds OTPViewModel to Hilt's view model map, keyed by class, with one binding per
    * ViewModelComponent.
    */
   @Module
   @InstallIn(ViewModelComponent.class)
-  public abstract static class SessionViewModelBindsModule {
-    private SessionViewModelBindsModule() {
+  public abstract static class BindsModule {
+    private BindsModule() {
     }
 
     @Binds
     @IntoMap
-    @LazyClassKey(PermissionsViewModel.class)
+    @LazyClassKey(OTPViewModel.class)
     @HiltViewModelMap
-    public abstract ViewModel bindViewModel(PermissionsViewModel viewModel);
+    public abstract ViewModel bindViewModel(OTPViewModel viewModel);
   }
 
   /**
-   * Registers the PermissionsViewModel class key in Hilt's key set. Without this entry, a lookup
-   * by class finds nothing.
+   * Registers the OTPViewModel class key in Hilt's key set. Without it, a lookup by class finds
+   * nothing.
    */
   @Module
   @InstallIn(ActivityRetainedComponent.class)
-  public static final class SessionViewModelKeyModule {
-    private SessionViewModelKeyModule() {
+  public static final class KeyModule {
+    private KeyModule() {
     }
 
     @Provides
     @IntoMap
-    @LazyClassKey(PermissionsViewModel.class)
+    @LazyClassKey(OTPViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provideEnabled() {
       return true;

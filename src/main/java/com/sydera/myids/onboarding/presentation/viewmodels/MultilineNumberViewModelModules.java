@@ -19,11 +19,11 @@ import dagger.multibindings.LazyClassKey;
 @OriginatingElement(
     topLevelClass = OnboardingViewModel.class
 )
-public final class RepositoryViewModelModule {
+public final class MultilineNumberViewModelModules {
   /**
    * Holder for the nested modules only; it is never instantiated.
    */
-  private RepositoryViewModelModule() {
+  private MultilineNumberViewModelModules() {
   }
 
   /**
@@ -32,8 +32,8 @@ public final class RepositoryViewModelModule {
    */
   @Module
   @InstallIn(ViewModelComponent.class)
-  public abstract static class RepositoryViewModelBindsModule {
-    private RepositoryViewModelBindsModule() {
+  public abstract static class BindsModule {
+    private BindsModule() {
     }
 
     @Binds
@@ -49,8 +49,8 @@ public final class RepositoryViewModelModule {
    */
   @Module
   @InstallIn(ActivityRetainedComponent.class)
-  public static final class RepositoryViewModelKeyModule {
-    private RepositoryViewModelKeyModule() {
+  public static final class KeyModule {
+    private KeyModule() {
     }
 
     @Provides

@@ -19,14 +19,14 @@ import dagger.multibindings.LazyClassKey;
 @OriginatingElement(
     topLevelClass = AccountSetupViewModel.class
 )
-public final class AccountSetupViewModelHiltModule {
-  private AccountSetupViewModelHiltModule() {
+public final class AccountSetupViewModelModules {
+  private AccountSetupViewModelModules() {
   }
 
   @Module
   @InstallIn(ViewModelComponent.class)
-  public abstract static class AccountSetupViewModelBindsModule {
-    private AccountSetupViewModelBindsModule() {
+  public abstract static class BindsModule {
+    private BindsModule() {
     }
 
     /**
@@ -42,8 +42,8 @@ public final class AccountSetupViewModelHiltModule {
 
   @Module
   @InstallIn(ActivityRetainedComponent.class)
-  public static final class AccountSetupKeySetModule {
-    private AccountSetupKeySetModule() {
+  public static final class KeyModule {
+    private KeyModule() {
     }
 
     /**

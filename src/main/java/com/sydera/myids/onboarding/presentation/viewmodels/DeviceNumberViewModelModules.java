@@ -19,14 +19,14 @@ import dagger.multibindings.LazyClassKey;
 @OriginatingElement(
     topLevelClass = DeviceNumberViewModel.class
 )
-public final class DeviceNumberViewModelModule {
-  private DeviceNumberViewModelModule() {
+public final class DeviceNumberViewModelModules {
+  private DeviceNumberViewModelModules() {
   }
 
   @Module
   @InstallIn(ViewModelComponent.class)
-  public abstract static class DeviceNumberBindsModule {
-    private DeviceNumberBindsModule() {
+  public abstract static class BindsModule {
+    private BindsModule() {
     }
 
     /**
@@ -41,8 +41,8 @@ public final class DeviceNumberViewModelModule {
 
   @Module
   @InstallIn(ActivityRetainedComponent.class)
-  public static final class DeviceNumberKeySetModule {
-    private DeviceNumberKeySetModule() {
+  public static final class KeyModule {
+    private KeyModule() {
     }
 
     /**

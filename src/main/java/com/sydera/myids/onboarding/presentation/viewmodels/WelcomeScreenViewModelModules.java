@@ -1,7 +1,6 @@
 package com.sydera.myids.onboarding.presentation.viewmodels;
 
 import androidx.lifecycle.ViewModel;
-
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -13,44 +12,47 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
+/**
+ * Both nested modules are needed; without either, Hilt's view model factory cannot create
+ * SatelliteStateViewModel.
+ */
 @OriginatingElement(
-    topLevelClass = OnboardingStateViewModel.class
+    topLevelClass = SatelliteStateViewModel.class
 )
-public final class ViewModelBindingModule {
-  private ViewModelBindingModule() {
+public final class WelcomeScreenViewModelModules {
+  private WelcomeScreenViewModelModules() {
   }
 
   @Module
   @InstallIn(ViewModelComponent.class)
-  public abstract static class ViewModelBindsModule {
-    private ViewModelBindsModule() {
+  public abstract static class BindsModule {
+    private BindsModule() {
     }
 
     /**
-     * A lazy class key maps by class name, so the view model class is loaded only when its entry
-     * is looked up.
+     * Adds SatelliteStateViewModel to the per-view-model map of class to provider.
      */
     @Binds
     @IntoMap
-    @LazyClassKey(OnboardingStateViewModel.class)
     @HiltViewModelMap
-    public abstract ViewModel bindViewModel(OnboardingStateViewModel vm);
+    @LazyClassKey(SatelliteStateViewModel.class)
+    public abstract ViewModel bindViewModel(SatelliteStateViewModel viewModel);
   }
 
   @Module
   @InstallIn(ActivityRetainedComponent.class)
-  public static final class KeySetProvidesModule {
-    private KeySetProvidesModule() {
+  public static final class KeyModule {
+    private KeyModule() {
     }
 
     /**
-     * Only the key's presence marks the class as a Hilt view model; the value is always true.
+     * Only the key counts in this key set; the value is always true.
      */
     @Provides
     @IntoMap
-    @LazyClassKey(OnboardingStateViewModel.class)
     @HiltViewModelMap.KeySet
-    public static boolean provideKeySet() {
+    @LazyClassKey(SatelliteStateViewModel.class)
+    public static boolean provideKeySetValue() {
       return true;
     }
   }
