@@ -12,7 +12,7 @@ import retrofit2.Response
  * result with no response.
  */
 class GraphAPIClient : ContactsApi {
-    private var apiService: GraphContactsApi = RetrofitInstance.getGraphRetrofit().create(
+    private var apiService: GraphContactsApi = RetrofitInstance.graphRetrofit.create(
         GraphContactsApi::class.java
     )
 

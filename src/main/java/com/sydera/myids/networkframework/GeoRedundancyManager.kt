@@ -137,14 +137,14 @@ class GeoRedundancyManager {
         val serverAddresses = ServerAddressRecord()
 
         serverAddresses.setName(name)
-        serverAddresses.setAdkAddresses(adkAddress.trim())
+        serverAddresses.adkAddresses = adkAddress.trim()
         // VVM and auth addresses are set only when non-empty. Every stored address is trimmed.
         if (!TextUtils.isEmpty(vvmAddress))
         serverAddresses.setVvmAddresses(vvmAddress?.trim())
         if (!TextUtils.isEmpty(authAddress))
-        serverAddresses.setAuthAddresses(authAddress.trim())
-        serverAddresses.setSipAddresses(sipAddress.trim())
-        serverAddresses.setStunAddresses(stunAddress.trim())
+        serverAddresses.authAddresses = authAddress.trim()
+        serverAddresses.sipAddresses = sipAddress.trim()
+        serverAddresses.stunAddresses = stunAddress.trim()
         serverAddresses.insert()
 
         if (setActId) {
@@ -218,10 +218,10 @@ class GeoRedundancyManager {
         val stringList3 = ArrayList<Any?>()
         if (serverAddresses.get()) {
             do {
-                stringList.add(serverAddresses.getSipAddresses())
-                stringList1.add(serverAddresses.getAdkAddresses())
-                stringList2.add(serverAddresses.getStunAddresses())
-                stringList3.add(serverAddresses.getVvmAddresses())
+                stringList.add(serverAddresses.sipAddresses)
+                stringList1.add(serverAddresses.adkAddresses)
+                stringList2.add(serverAddresses.stunAddresses)
+                stringList3.add(serverAddresses.vvmAddresses)
             } while (serverAddresses.next())
         }
         var arySipAddresses : Array<String>? = null

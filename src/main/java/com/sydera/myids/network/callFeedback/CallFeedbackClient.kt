@@ -229,7 +229,7 @@ class CallFeedbackClient : FeedbackRemoteSource {
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 )
             ) {
-                val gpsTracker = MyIDsApplication.application?.getGpsTracker()
+                val gpsTracker = MyIDsApplication.application?.gpsTracker
                 MLog.logInfo(lLogTag, "doLocation() - GPS getlocation value is: ${gpsTracker!!.isActive()}")
                 if (gpsTracker.isActive()) {
                     feedback.longitude = gpsTracker.getLongitudeDegrees().toString()
@@ -306,7 +306,7 @@ class CallFeedbackClient : FeedbackRemoteSource {
             val responseFeedback = sendStat(feedback, slsNumber)
             withContext(Dispatchers.c()) {
                 try {
-                    when (responseFeedback.getResultStatus()) {
+                    when (responseFeedback.resultStatus) {
                         ApiResult.Status.SUCCESS ->
                             MLog.logInfoIfAllowed(lLogTag, "callFeedBack: API Success ${responseFeedback.payload!!}")
                         ApiResult.Status.ERROR ->
@@ -332,7 +332,7 @@ class CallFeedbackClient : FeedbackRemoteSource {
                 val response = sendLog(filePart, isAppLogs, slsNumber)
                 withContext(Dispatchers.c()) {
                     try {
-                        when (response.getResultStatus()) {
+                        when (response.resultStatus) {
                             ApiResult.Status.SUCCESS ->
                                 MLog.logInfoIfAllowed(lLogTag, "callFeedBack: API Success ${response.payload!!}")
                             ApiResult.Status.ERROR ->

@@ -73,7 +73,7 @@ class SetSmsReadStatusClient : SmsReadStatusApi {
                                         mdbThreadModel._id.toString(),
                                         0), null, null] && vvmLastMessageModel.mCursor != null) {
                                 val vvm = ThreadModel(vvmLastMessageModel.mCursor)
-                                destinationNumber = vvm.getMsgSenderE164PhoneNumber()
+                                destinationNumber = vvm.msgSenderE164PhoneNumber
                             }
                         } catch (e: Exception) {
                             MLog.logInfo(tag,

@@ -92,7 +92,7 @@ class CallLogSyncDBHelper @Inject constructor() {
         // one, so the do/while reads every stored session id before next() returns false.
         if (callIDListFromDb) {
             do {
-                callsUpsertModel.getCallSessionId()?.let { sessionId ->
+                callsUpsertModel.callSessionId?.let { sessionId ->
                     sessionIdSet.add(sessionId)
                 }
             } while (callsUpsertModel.next())
@@ -306,7 +306,7 @@ class CallLogSyncDBHelper @Inject constructor() {
                 val contentValues = callsGroups.contentValues
                 // The same tag goes on the group row and on each of its call rows, which links the
                 // two tables.
-                val currentTag = PhotoFileManager.getCurrentTag()
+                val currentTag = PhotoFileManager.currentTag
                 contentValues.put(
                     "call_group_identifier",
                     currentTag
@@ -318,7 +318,7 @@ class CallLogSyncDBHelper @Inject constructor() {
                     val json = Gson().toJson(callsObj.spam)
                     val callsUpsertModel = Calls()
                     callsUpsertModel.setIdentity(MyIDsApplication.getCurrentIdentity())
-                    callsUpsertModel.setCallSessionId(callsObj.uuid)
+                    callsUpsertModel.callSessionId = callsObj.uuid
                     callsUpsertModel.setDuration(
                         if (StringUtils.isNullOrEmpty(
                                 callsObj.callDurationAlias
@@ -329,10 +329,10 @@ class CallLogSyncDBHelper @Inject constructor() {
                     callsUpsertModel.setIsRead(1)
                     when (callsObj.callTypeAlias) {
                         "OUT" -> {
-                            callsUpsertModel.setRecipientPhoneNumber(callsObj.calledNumberAlias)
-                            callsUpsertModel.setRecipientE164PhoneNumber(callsObj.calledNumberAlias)
-                            callsUpsertModel.setIncoming(false)
-                            callsUpsertModel.setCompleted(true)
+                            callsUpsertModel.recipientPhoneNumber = callsObj.calledNumberAlias
+                            callsUpsertModel.recipientE164PhoneNumber = callsObj.calledNumberAlias
+                            callsUpsertModel.incoming = false
+                            callsUpsertModel.completed = true
                             callsUpsertModel.setConnected((callsObj.callStarttimeAlias?.toLong() ?: 0L).times(
                                 1000
                             ))
@@ -345,25 +345,25 @@ class CallLogSyncDBHelper @Inject constructor() {
                         }
 
                         "MISD", "IN" -> {
-                            callsUpsertModel.setRecipientPhoneNumber(callsObj.callerNumber)
-                            callsUpsertModel.setRecipientE164PhoneNumber(callsObj.callerNumber)
-                            callsUpsertModel.setSpamData(json)
+                            callsUpsertModel.recipientPhoneNumber = callsObj.callerNumber
+                            callsUpsertModel.recipientE164PhoneNumber = callsObj.callerNumber
+                            callsUpsertModel.spamData = json
                             // The same unknown-number check as the grouping step, so a call row
                             // and its group agree on "Unknown".
                             if (!StringUtils.isNullOrEmpty(callsObj.aCallerNumberAlias)) {
                                 for (str in AppPreferences.getUnknownNumbers()) {
                                     if (str.equals(callsObj.aCallerNumberAlias, true)) {
-                                        callsUpsertModel.setRecipientPhoneNumber("Unknown")
-                                        callsUpsertModel.setRecipientE164PhoneNumber("Unknown")
+                                        callsUpsertModel.recipientPhoneNumber = "Unknown"
+                                        callsUpsertModel.recipientE164PhoneNumber = "Unknown"
                                         break
                                     }
                                 }
                             }
-                            callsUpsertModel.setIncoming(true)
+                            callsUpsertModel.incoming = true
                             // Only answered incoming calls count as connected and may offer
                             // feedback. Missed calls store 0 for connected.
                             if (callsObj.callTypeAlias == "IN") {
-                                callsUpsertModel.setCompleted(true)
+                                callsUpsertModel.completed = true
                                 callsUpsertModel.setConnected((callsObj.callStarttimeAlias?.toLong() ?: 0L).times(
                                     1000
                                 ))
@@ -374,16 +374,16 @@ class CallLogSyncDBHelper @Inject constructor() {
                                             (callsObj.calledDeviceTypeAlias == "android" || callsObj.calledDeviceTypeAlias == "ios")
                                 )
                             } else {
-                                callsUpsertModel.setShowFeedBack(false)
-                                callsUpsertModel.setCompleted(false)
+                                callsUpsertModel.showFeedBack = false
+                                callsUpsertModel.completed = false
                                 callsUpsertModel.setConnected(0)
                             }
                         }
                     }
-                    callsUpsertModel.setDate((callsObj.callStarttimeAlias?.toLong() ?: 0L).times(1000))
+                    callsUpsertModel.date = (callsObj.callStarttimeAlias?.toLong() ?: 0L).times(1000)
                     // Sync rows store 1 for VoIP and 2 for every other mode. Push rows use 0 for
                     // non-VoIP.
-                    callsUpsertModel.setCallType(if (callsObj.callModeAlias == "VoIP") 1 else 2)
+                    callsUpsertModel.callType = if (callsObj.callModeAlias == "VoIP") 1 else 2
 
                     val callsContentValues = callsUpsertModel.contentValues
                     callsContentValues.put(
@@ -420,8 +420,8 @@ class CallLogSyncDBHelper @Inject constructor() {
         )
         val callsUpsertModel = Calls()
         callsUpsertModel.setIdentity(currentIdentity)
-        callsUpsertModel.setCallSessionId(callLogPushData.id)
-        callsUpsertModel.setSpamData(Gson().toJson(callLogPushData.spam))
+        callsUpsertModel.callSessionId = callLogPushData.id
+        callsUpsertModel.spamData = Gson().toJson(callLogPushData.spam)
         callsUpsertModel.setDuration(
             if (StringUtils.isNullOrEmpty(
                     callLogPushData.dur
@@ -443,11 +443,11 @@ class CallLogSyncDBHelper @Inject constructor() {
                 )
             ) mainID = "Unknown"
         }
-        callsUpsertModel.setRecipientPhoneNumber(mainID)
-        callsUpsertModel.setRecipientE164PhoneNumber(callsUpsertModel.getRecipientPhoneNumber())
-        callsUpsertModel.setIncoming(!isOutgoing)
+        callsUpsertModel.recipientPhoneNumber = mainID
+        callsUpsertModel.recipientE164PhoneNumber = callsUpsertModel.recipientPhoneNumber
+        callsUpsertModel.incoming = !isOutgoing
         if (isOutgoing) {
-            callsUpsertModel.setCompleted(true)
+            callsUpsertModel.completed = true
             callsUpsertModel.setConnected(epoch?.toLong()?.times(1000) ?: 0L)
             // Push rows offer feedback only for android devices, while synced rows also accept
             // ios.
@@ -459,8 +459,8 @@ class CallLogSyncDBHelper @Inject constructor() {
         } else {
             // An incoming push counts as completed only when its status is "ANSWER". Otherwise
             // connected stays 0 and no feedback is offered.
-            callsUpsertModel.setCompleted(callStatus == "ANSWER")
-            if (callsUpsertModel.getCompleted()) {
+            callsUpsertModel.completed = callStatus == "ANSWER"
+            if (callsUpsertModel.completed) {
                 callsUpsertModel.setShowFeedBack(
                     !StringUtils.isNullOrEmpty(
                         callLogPushData.ansdevtype
@@ -470,18 +470,18 @@ class CallLogSyncDBHelper @Inject constructor() {
                     epoch?.toLong()?.times(1000) ?: 0L
                 )
             } else {
-                callsUpsertModel.setShowFeedBack(false)
+                callsUpsertModel.showFeedBack = false
                 callsUpsertModel.setConnected(0)
             }
         }
         // Without an epoch the push row keeps the model's default date.
         if (epoch != null) {
-            callsUpsertModel.setDate(epoch.toLong().times(1000))
+            callsUpsertModel.date = epoch.toLong().times(1000)
         }
         val callType: Int =
             if (callLogPushData.callMode == "null" || callLogPushData.callMode == "VoIP") 1 else 0
-        callsUpsertModel.setSip(if (callType == 1) true else false)
-        callsUpsertModel.setCallType(callType)
+        callsUpsertModel.sip = if (callType == 1) true else false
+        callsUpsertModel.callType = callType
         LogCallService.startActionLogCall2(
             callsUpsertModel,
             tagFrom

@@ -194,9 +194,9 @@ class GetIdentityADKHelper @Inject constructor() {
         MyIDsApplication.getAppState().isSyncPending = false
         CallMechanismUtil.applyCallMechanism(UserCache.getUser().getCallMechanismOut())
         val user = UserCache.getUser()
-        user.setLookUpServiceAddress(response.getDeviceData()?.getLookupServiceAddress())
+        user.setLookUpServiceAddress(response.deviceData?.lookupServiceAddress)
         UserCache.getUser().setEnterpriseUid(response.getEnterpriseUid())
-        UserCache.getUser().setEnableUserLookUpService(response.getEnableUserLookupService())
+        UserCache.getUser().setEnableUserLookUpService(response.enableUserLookupService)
 
         if (settings.isAccountNotActive()) {
             settings.setAccountNotActive(false)
@@ -226,46 +226,46 @@ class GetIdentityADKHelper @Inject constructor() {
             settings.setLastNumber2(currentDateFormatted)
 
             MyIDsApplication.getAppState().isSyncPending = false
-            if (response.getSlsNumData()?.getSlsNumber() != null && response.getSlsNumData()?.isSuspended() != null) {
-                val isSuspended = response.getSlsNumData()?.isSuspended()
+            if (response.slsNumData?.getSlsNumber() != null && response.slsNumData?.isSuspended() != null) {
+                val isSuspended = response.slsNumData?.isSuspended()
                 if (isSuspended == true) {
                     settings.setSuspended(isSuspended)
                     return onSuccessResult(response)
                 }
             }
             MLog.i(TAG, "updateToken")
-            updateToken(response.getDeviceData()!!)
+            updateToken(response.deviceData!!)
 
             settings.setDefaultOrgId(response.getDeleteMessage())
-            MLog.d(TAG, "before defaultIsoCode : " + settings.getDefaultIsoCode())
+            MLog.d(TAG, "before defaultIsoCode : " + settings.defaultIsoCode)
             if (settings.getDefaultIsoCode().isNullOrEmpty()) {
-                val isoCode = AppPreferences.getCountryIso(E164NumberRules.addPlusPrefix(response.getSlsNumData()?.getSlsNumber().toString()))
+                val isoCode = AppPreferences.getCountryIso(E164NumberRules.addPlusPrefix(response.slsNumData?.getSlsNumber().toString()))
                 if (isoCode != null) {
                     MLog.i(TAG, "updating Default ISO Pref : $isoCode")
                     settings.setStoredLabel(isoCode)
                 }
             }
-            MLog.d(TAG, "after defaultIsoCode : " + settings.getDefaultIsoCode())
+            MLog.d(TAG, "after defaultIsoCode : " + settings.defaultIsoCode)
 
-            val sipRegInterval = response.getDeviceData()?.getSipRegInterval()
+            val sipRegInterval = response.deviceData?.getSipRegInterval()
             if (sipRegInterval != null) {
                 val sipRegIntervalInt = TypeUtils.parseIntOrDefault(sipRegInterval, 600)
                 settings.sipRegistrationInterval = sipRegIntervalInt
             }
-            val sipPassword = response.getDeviceData()?.getSipPassword()
+            val sipPassword = response.deviceData?.getSipPassword()
             if (sipPassword != null) {
                 settings.setSipPassword(sipPassword.trim())
             } else {
                 MLog.i(TAG, "SIP Password is null")
             }
-            val stunAddress = response.getDeviceData()?.getStunAddress()
+            val stunAddress = response.deviceData?.stunAddress
             if (stunAddress != null) {
                 settings.setStunAddress2(stunAddress.trim())
             }
             try {
-                val elkAddress = response.getDeviceData()?.getElkAddress()
-                val elkAddressUser = response.getDeviceData()?.getElkAddressUser()
-                val elkAddressPwd = response.getDeviceData()?.getElkAddressPwd()
+                val elkAddress = response.deviceData?.getElkAddress()
+                val elkAddressUser = response.deviceData?.getElkAddressUser()
+                val elkAddressPwd = response.deviceData?.getElkAddressPwd()
                 if (elkAddress != null) {
                     settings.setElkAddress(elkAddress.trim())
                 }
@@ -276,17 +276,17 @@ class GetIdentityADKHelper @Inject constructor() {
                     settings.setElkAddressPwd(elkAddressPwd.trim())
                 }
 
-                settings.setAllowCallForwarding(response.getSlsNumData()?.getAllowCallForwarding()!!)
-                settings.setSlsEnabled(response.getSlsNumData()?.getAllowSatelliteDataMliSync()!!)
-                settings.setSipAddressOnly2(response.getSlsNumData()?.isSlsEnabled()!!)
+                settings.setAllowCallForwarding(response.slsNumData?.getAllowCallForwarding()!!)
+                settings.setSlsEnabled(response.slsNumData?.allowSatelliteDataMliSync!!)
+                settings.setSipAddressOnly2(response.slsNumData?.isSlsEnabled()!!)
 
                 settings.setStoredItemList("One side couldn\u2019t hear|Delayed speech in call|Unexpected call drop off|Marketing or Spam call")
-                val callFeedbackParameters = response.getSlsNumData()?.getCallFeedbackParameters()
+                val callFeedbackParameters = response.slsNumData?.callFeedbackParameters
 
                 if (callFeedbackParameters != null) {
                     BackProcessorService.updateCallFeedbackOptions(settings, callFeedbackParameters)
                 }
-                val showOtherReasons = response.getSlsNumData()?.isShowOtherReasonsForCallFeedback()
+                val showOtherReasons = response.slsNumData?.isShowOtherReasonsForCallFeedback()
 
                 if (showOtherReasons != null) {
                     settings.setShowOtherReasonsForCallFeedback(showOtherReasons)
@@ -296,20 +296,20 @@ class GetIdentityADKHelper @Inject constructor() {
                         "show other reason for cal feedback  : " + showOtherReasons
                     )
                 }
-                if (response.getSlsNumData()?.isCallSettingsDataOnly()!!) {
+                if (response.slsNumData?.isCallSettingsDataOnly()!!) {
                     settings.setCallSettingsDataOnly(response.getSlsNumData()?.isCallSettingsDataOnly()!!)
                     settings.setAllowSatelliteDataCalls(false)
-                } else if (response.getSlsNumData()?.isInboundCallsAllowData() == false ||
-                    response.getSlsNumData()?.isOutboundCallsAllowData() == false
+                } else if (response.slsNumData?.isInboundCallsAllowData() == false ||
+                    response.slsNumData?.isOutboundCallsAllowData() == false
                 ) {
-                    MyIDsApplication.getAppState().updateDataSettings(response.getSlsNumData()?.isCallSettingsDataOnly()!!)
+                    MyIDsApplication.getAppState().updateDataSettings(response.slsNumData?.isCallSettingsDataOnly()!!)
                 }
 
             } catch (e: Exception) {
                 MLog.e(TAG, "Parsing ELK data " + e.message)
             }
             try {
-                val mcnWelcomeSent = response.getMcnWelcomeSent()
+                val mcnWelcomeSent = response.mcnWelcomeSent
                 if (mcnWelcomeSent) {
                     MyIDsApplication.getRemoteConfig()?.globalSettings?.setMcnWelcomeSent(mcnWelcomeSent)
                     MyIDsApplication.getRemoteConfig()?.globalSettings?.setWelcomeShown(false)
@@ -322,14 +322,14 @@ class GetIdentityADKHelper @Inject constructor() {
             }
 
             settings.saveSyncInterval(true)
-            val adkAddress = response.getDeviceData()?.getAdkAddress()
+            val adkAddress = response.deviceData?.getAdkAddress()
             if (adkAddress.isNullOrEmpty()) {
                 MLog.i(TAG, "ADK Address is empty")
             } else {
                 settings.setAdkAddress(adkAddress.trim())
             }
 
-            val authAddress = response.getDeviceData()?.getAuthAddress()
+            val authAddress = response.deviceData?.getAuthAddress()
             if (!TextUtils.isEmpty(authAddress)) {
                 settings.setAuthAddressOnly(authAddress?.trim())
             }
@@ -338,37 +338,37 @@ class GetIdentityADKHelper @Inject constructor() {
             } else {
                 settings.setServerAddress(settings.getDefaultServerAddress())
             }
-            val sipAddress = response.getDeviceData()?.getSipAddress()
+            val sipAddress = response.deviceData?.getSipAddress()
             settings.setSipAddressOnly(sipAddress)
 
             WorkScheduler.persist(settings)
-            if (response.getSlsNumData()?.getMessagePopup() != null) {
-                val frequencyValue = response.getSlsNumData()?.getMessagePopup()?.getSchedule()?.getFrequencyValue()
+            if (response.slsNumData?.messagePopup != null) {
+                val frequencyValue = response.slsNumData?.messagePopup?.schedule?.getFrequencyValue()
                 if (frequencyValue != null) {
                     settings.setPopupFrequency(frequencyValue.trim())
                 }
 
-                val weekdayValue = response.getSlsNumData()?.getMessagePopup()?.getSchedule()?.getWeekdayValue()
+                val weekdayValue = response.slsNumData?.messagePopup?.schedule?.getWeekdayValue()
                 if (weekdayValue != null) {
                     settings.setPopupWeekday(weekdayValue.trim())
                 }
 
-                val dayValue = response.getSlsNumData()?.getMessagePopup()?.getSchedule()?.getDayValue()
+                val dayValue = response.slsNumData?.messagePopup?.schedule?.getDayValue()
                 if (dayValue != null) {
                     settings.setPopupDay(dayValue.trim())
                 }
 
-                val monthValue = response.getSlsNumData()?.getMessagePopup()?.getSchedule()?.getMonthValue()
+                val monthValue = response.slsNumData?.messagePopup?.schedule?.getMonthValue()
                 if (monthValue != null) {
                     settings.setPopupMonth(monthValue.trim())
                 }
 
-                val dateValue = response.getSlsNumData()?.getMessagePopup()?.getDateValue()
+                val dateValue = response.slsNumData?.messagePopup?.dateValue
                 if (dateValue != null) {
                     settings.setPopupDate(dateValue.trim())
                 }
 
-                val messageValue = response.getSlsNumData()?.getMessagePopup()?.getMessageValue()
+                val messageValue = response.slsNumData?.messagePopup?.messageValue
                 if (messageValue != null) {
                     settings.setPopupMessage(messageValue.trim())
                 }
@@ -381,21 +381,21 @@ class GetIdentityADKHelper @Inject constructor() {
             }
 
             var maxNumberOfIdentitiesNotifiedValue = settings.getMaxNumberOfIdentities()
-            if (response.getNumberOfIdsAllowed() != null) {
-                val numberOfIdsAllowed = response.getNumberOfIdsAllowed()!!
+            if (response.numberOfIdsAllowed != null) {
+                val numberOfIdsAllowed = response.numberOfIdsAllowed!!
                 settings.setMaxNumberOfIdentities2(numberOfIdsAllowed)
                 if (maxNumberOfIdentitiesNotifiedValue > numberOfIdsAllowed) {
                     settings.setMaxNumberOfIdentitiesNotified2(numberOfIdsAllowed)
                     maxNumberOfIdentitiesNotifiedValue = numberOfIdsAllowed
                 }
             }
-            val customerName = response.getSlsNumData()?.externalInvokeApps
+            val customerName = response.slsNumData?.externalInvokeApps
             if (!TextUtils.isEmpty(customerName)) {
                 settings.setCustomerName(customerName)
             } else {
                 settings.setCustomerName(null)
             }
-            val enableGroupMessage = response.getSlsNumData()?.getEnableGroupMessage()
+            val enableGroupMessage = response.slsNumData?.enableGroupMessage
             MLog.i("GetIdentities", " enable_group_message ==" + enableGroupMessage)
             if (!TextUtils.isEmpty(enableGroupMessage)) {
                 if (enableGroupMessage != null) {
@@ -404,7 +404,7 @@ class GetIdentityADKHelper @Inject constructor() {
             } else {
                 MLog.i("GetIdentities", "Group message enabled state s empty")
             }
-            val enableSize1 = response.getNumberOfParticipants()
+            val enableSize1 = response.numberOfParticipants
             MLog.i(TAG, " enable_group_message size  ==" + enableSize1)
             if (!TextUtils.isEmpty(enableSize1)) {
                 settings.setGroupMessageParticipantSize(enableSize1?.let { TypeUtils.parseIntOrMinusOne(it) }!!)
@@ -416,12 +416,12 @@ class GetIdentityADKHelper @Inject constructor() {
             if (!TextUtils.isEmpty(maxMmsSize)) {
                 settings.setMmsMaxSize(maxMmsSize?.let { TypeUtils.parseIntOrMinusOne(it) }!!)
             }
-            val enablePictureMessage = response.getSlsNumData()?.getEnablePictureMessage()
+            val enablePictureMessage = response.slsNumData?.enablePictureMessage
             MLog.d(TAG, " Enable_Picture_Message ==" + enablePictureMessage)
             if (!TextUtils.isEmpty(enablePictureMessage) && enablePictureMessage != null) {
                 settings.setDataChannel2(TypeUtils.parseBoolean(enablePictureMessage))
             }
-            val e911Retry = response.getSlsNumData()?.getGeo911Retry()
+            val e911Retry = response.slsNumData?.geo911Retry
             MLog.d(TAG, "geo_911_retry ==" + e911Retry)
             if (!TextUtils.isEmpty(e911Retry) && e911Retry != null) {
                 try {
@@ -430,7 +430,7 @@ class GetIdentityADKHelper @Inject constructor() {
                     MLog.logVerbose(TAG, e.message)
                 }
             }
-            val e911CalledTime = response.getSlsNumData()?.getE911CalledTime()
+            val e911CalledTime = response.slsNumData?.e911CalledTime
             val e911Called = response.getE911LastCalled()
             try {
                 val lastSuccessTime: Date
@@ -448,7 +448,7 @@ class GetIdentityADKHelper @Inject constructor() {
             } catch (e: Exception) {
                 MLog.logVerbose(TAG, "Exception in calcE911Time " + e.message)
             }
-            val gdpr = response.getGdprCompliant()
+            val gdpr = response.gdprCompliant
             MLog.d(TAG, " GDPR gdpr Compliant Status ==$gdpr")
             if (!TextUtils.isEmpty(gdpr)) {
                 if (gdpr != null) {
@@ -457,7 +457,7 @@ class GetIdentityADKHelper @Inject constructor() {
             } else {
                 MLog.i(TAG, "GDPR complaint status is empty")
             }
-            val gdprDeferred = response.getGdprDeferred()
+            val gdprDeferred = response.gdprDeferred
             MLog.d(TAG, " Is GDPR allowed accepted deferred = $gdprDeferred")
             if (!TextUtils.isEmpty(gdprDeferred)) {
                 settings.setGdprSuspended2(gdprDeferred)
@@ -465,7 +465,7 @@ class GetIdentityADKHelper @Inject constructor() {
                 settings.setGdprSuspended2("")
             }
 
-            val hideTerPrivacyPolo = response.getHideTermsPrivacyPolicy()
+            val hideTerPrivacyPolo = response.hideTermsPrivacyPolicy
             if (settings.isGdprDeferredAllowed()) {
                 settings.setHideTermsPrivacyPolicy(false)
             } else {
@@ -474,24 +474,24 @@ class GetIdentityADKHelper @Inject constructor() {
             MLog.logVerbose(TAG, "EULA ... :$hideTerPrivacyPolo")
             settings.setMaxNumberOfIdentitiesNotified2(maxNumberOfIdentitiesNotifiedValue)
 
-            if (response.getDeviceData() != null) {
-                settings.setSmsCapable(response.getDeviceData()?.isSmsCapable()!!)
+            if (response.deviceData != null) {
+                settings.setSmsCapable(response.deviceData?.isSmsCapable()!!)
             } else {
                 settings.setSmsCapable(false)
             }
             settings.clearAccountFlags()
 
-            val sipUsername = response.getDeviceData()?.let { response.getDeviceData()!!.getDeviceType() ?: "" } ?: ""
+            val sipUsername = response.deviceData?.let { response.deviceData!!.deviceType ?: "" } ?: ""
             if ("prefix" == sipUsername) {
                 return onSuccessResult(response)
             }
-            if (response.getSlsNumData()?.getSlsNumber() != null) {
-                val deviceNumber = response.getSlsNumData()?.getSlsNumber()!!
+            if (response.slsNumData?.getSlsNumber() != null) {
+                val deviceNumber = response.slsNumData?.getSlsNumber()!!
                 MLog.i(
                     TAG,
                     "callSettingsDataOnly Before " + settings.isCallSettingsDataOnly()
                 )
-                val sipUsernameFromResponse = response.getDeviceData()?.getSipUsername()
+                val sipUsernameFromResponse = response.deviceData?.getSipUsername()
                 if (StringUtils.isNullOrEmpty(sipUsernameFromResponse)) {
                     MLog.i(TAG, "SIP Username is null")
                 } else {
@@ -501,7 +501,7 @@ class GetIdentityADKHelper @Inject constructor() {
                         val callSettingsDataOnly =
                             !PhoneUtil.isPhoneFormat(sipUsernameFromResponse!!)
                         settings.setDeviceNumber(sipUsernameFromResponse.trim(), callSettingsDataOnly)
-                        settings.setCallSettingsDataOnly(callSettingsDataOnly)
+                        settings.callSettingsDataOnly = callSettingsDataOnly
                     }
                 }
                 MLog.i(
@@ -511,17 +511,17 @@ class GetIdentityADKHelper @Inject constructor() {
 
                 settings.setCallSettingsDataOnly(response.getSlsNumData()?.isCallSettingsDataOnly()!!)
 
-                if (response.getSlsNumData()?.isCallSettingsDataOnly()!!) {
+                if (response.slsNumData?.isCallSettingsDataOnly()!!) {
                     settings.setAllowSatelliteDataCalls(false)
-                } else if (response.getSlsNumData()?.isInboundCallsAllowData() == false ||
-                    response.getSlsNumData()?.isOutboundCallsAllowData() == false
+                } else if (response.slsNumData?.isInboundCallsAllowData() == false ||
+                    response.slsNumData?.isOutboundCallsAllowData() == false
                 ) {
-                    MyIDsApplication.getAppState().updateDataSettings(response.getSlsNumData()?.isCallSettingsDataOnly()!!)
+                    MyIDsApplication.getAppState().updateDataSettings(response.slsNumData?.isCallSettingsDataOnly()!!)
                 }
 
-                var outboundCallType = response.getSlsNumData()?.getDefaultOutboundCalling()
-                var outboundCallType1 = response.getSlsNumData()?.getDefaultInboundCalling()
-                val outboundCallType2 = response.getSlsNumData()?.getOutboundCallsAllowChooseOnDialer()
+                var outboundCallType = response.slsNumData?.getDefaultOutboundCalling()
+                var outboundCallType1 = response.slsNumData?.getDefaultInboundCalling()
+                val outboundCallType2 = response.slsNumData?.outboundCallsAllowChooseOnDialer
                 if (settings.isCallSettingsDataOnly()) {
                     outboundCallType = "data"
                     outboundCallType1 = "data"
@@ -536,44 +536,44 @@ class GetIdentityADKHelper @Inject constructor() {
                     identity.name = if (TextUtils.isEmpty(identity.getName())) IconType.FREE.value else identity.getName()
 
                     identity.number = deviceNumber
-                    identity.smsEnabled = response.getSlsNumData()?.isSmsOnly()!!
+                    identity.smsEnabled = response.slsNumData?.isSmsOnly()!!
 
-                    identity.myIdsVmAccessNumber = response.getSlsNumData()?.getMyidVmAccessNumber()
-                    identity.setSipPassword(response.getDeviceData()?.getSipPassword())
-                    identity.setLookUpServiceAddress(response.getDeviceData()?.getLookupServiceAddress())
-                    identity.setEnableUserLookUpService(response.getEnableUserLookupService())
+                    identity.myIdsVmAccessNumber = response.slsNumData?.getMyidVmAccessNumber()
+                    identity.setSipPassword(response.deviceData?.getSipPassword())
+                    identity.setLookUpServiceAddress(response.deviceData?.lookupServiceAddress)
+                    identity.setEnableUserLookUpService(response.enableUserLookupService)
                     identity.setEnterpriseUid(response.getEnterpriseUid())
                     identity.setAccessToken(response.getAccessTokenValue())
                     MLog.i(
                         TAG,
-                        "RingOnMulti teams_calling_enabled server " + response.getSlsNumData()?.getTeamsCallingEnabled().toString()
+                        "RingOnMulti teams_calling_enabled server " + response.slsNumData?.getTeamsCallingEnabled().toString()
                     )
                     MLog.i(
                         TAG,
-                        "RingOnMulti ring_on_multiline server " + response.getSlsNumData()?.getRingOnMultiline().toString()
+                        "RingOnMulti ring_on_multiline server " + response.slsNumData?.getRingOnMultiline().toString()
                     )
-                    val isTeamsCallingEnabled = response.getSlsNumData()?.getTeamsCallingEnabled()
+                    val isTeamsCallingEnabled = response.slsNumData?.getTeamsCallingEnabled()
                     val previousRingOnMultiline = identity.getRingOnMultiline() == true
-                    if (previousRingOnMultiline && response.getSlsNumData()?.getRingOnMultiline()!! == false) settings.setAllowSatelliteDataCalls2(false)
-                    else if (!previousRingOnMultiline && response.getSlsNumData()?.getRingOnMultiline() == true) settings.setAllowSatelliteDataCalls2(false)
-                    MLog.i(TAG, "previousRingOnMultiline $previousRingOnMultiline  ring_on_multiline ${response.getSlsNumData()?.getRingOnMultiline()}")
+                    if (previousRingOnMultiline && response.slsNumData?.getRingOnMultiline()!! == false) settings.setAllowSatelliteDataCalls2(false)
+                    else if (!previousRingOnMultiline && response.slsNumData?.getRingOnMultiline() == true) settings.setAllowSatelliteDataCalls2(false)
+                    MLog.i(TAG, "previousRingOnMultiline $previousRingOnMultiline  ring_on_multiline ${response.slsNumData?.getRingOnMultiline()}")
                     identity.setTeamsCallingEnabled(isTeamsCallingEnabled)
-                    identity.setRingOnMultiline(response.getSlsNumData()?.getRingOnMultiline())
+                    identity.setRingOnMultiline(response.slsNumData?.getRingOnMultiline())
 
-                    response.getSlsNumData()?.let {
-                        identity.setAllowDataSatelliteCalls(it.getAllowSatelliteDataCalls())
-                        identity.setSatelliteData(it.getSatelliteDataEnabled())
+                    response.slsNumData?.let {
+                        identity.setAllowDataSatelliteCalls(it.allowSatelliteDataCalls)
+                        identity.setSatelliteData(it.satelliteDataEnabled)
                         identity.setAllowDataSatelliteContactSync(it.isAllowSatelliteDataContactSync())
                         identity.setAllowDataSatelliteMli(it.isAllowSatelliteDataMliSync())
                     }
-                    MLog.i(TAG, "mSatelliteData: ${response.getSlsNumData()?.getSatelliteDataEnabled()}")
+                    MLog.i(TAG, "mSatelliteData: ${response.slsNumData?.satelliteDataEnabled}")
                     if (isTeamsCallingEnabled == true) {
                         if (!settings.isRingOnMultilineUpdated()) {
-                            if (response.getSlsNumData()?.getRingOnMultiline() == false) {
+                            if (response.slsNumData?.getRingOnMultiline() == false) {
                                 SipHelper.getCoroutineScope().launch {
                                     SipHelper.updateRingOnMultiline(false)
                                 }
-                            } else if (response.getSlsNumData()?.getRingOnMultiline() == true) {
+                            } else if (response.slsNumData?.getRingOnMultiline() == true) {
                                 SipHelper.getCoroutineScope().launch {
                                     SipHelper.updateRingOnMultiline(true)
                                 }
@@ -582,32 +582,32 @@ class GetIdentityADKHelper @Inject constructor() {
                     } else {
                         settings.setAllowSatelliteDataCalls2(false)
                     }
-                    if (response.getDeviceData()?.getSipRegInterval() != null) {
-                        identity.setSipRegInterval(response.getDeviceData()?.getSipRegInterval()!!.toInt())
+                    if (response.deviceData?.getSipRegInterval() != null) {
+                        identity.setSipRegInterval(response.deviceData?.getSipRegInterval()!!.toInt())
                     } else {
                         identity.setSipRegInterval(0)
                     }
-                    identity.setSipUsername(response.getDeviceData()?.getSipUsername())
-                    identity.setVoicemailAllowed(response.getSlsNumData()?.isVoicemailAllowed()!!)
-                    val vvmEnabled = response.getSlsNumData()?.isVvmEnabled()!!
+                    identity.setSipUsername(response.deviceData?.getSipUsername())
+                    identity.setVoicemailAllowed(response.slsNumData?.isVoicemailAllowed()!!)
+                    val vvmEnabled = response.slsNumData?.isVvmEnabled()!!
                     identity.setVvmEnabled(vvmEnabled)
                     settings.setVvmEnabled(vvmEnabled)
-                    val allowedApplicationNames = response.getDeviceData()?.getCapabilities()?.getAllowedApplicationNamesValue()
+                    val allowedApplicationNames = response.deviceData?.capabilities?.getAllowedApplicationNamesValue()
 
                     if (!TextUtils.isEmpty(allowedApplicationNames)) {
                         settings.setAllowedApplicationNames2(allowedApplicationNames)
                     }
                     identity.setDoNotDisturb(
-                        !response.getSlsNumData()?.isCallForwardAllowed()!!
+                        !response.slsNumData?.isCallForwardAllowed()!!
                     )
-                    if (response.getSlsNumData()?.isBrandedFlag() != null) identity.setBranded(response.getSlsNumData()?.isBrandedFlag()!!)
-                    if (!TextUtils.isEmpty(response.getSlsNumData()?.getForwardingNumber())) {
-                        val globalCallForward = response.getSlsNumData()?.isCallForwardAllowed()!!
+                    if (response.slsNumData?.isBrandedFlag() != null) identity.setBranded(response.slsNumData?.isBrandedFlag()!!)
+                    if (!TextUtils.isEmpty(response.slsNumData?.forwardingNumber)) {
+                        val globalCallForward = response.slsNumData?.isCallForwardAllowed()!!
                         if (!globalCallForward) {
                             identity.setForwardedNumber(null)
                             identity.callForward = false
                         } else {
-                            identity.setForwardedNumber(response.getSlsNumData()?.getForwardingNumber())
+                            identity.setForwardedNumber(response.slsNumData?.forwardingNumber)
                             identity.callForward = true
                         }
                     } else {
@@ -619,13 +619,13 @@ class GetIdentityADKHelper @Inject constructor() {
                         !StringUtils.isNullOrEmpty(identity.forwardedNumber)
                     MLog.i(
                         TAG,
-                        "forwarding_number found:  $hasForwardingNumber  and flag " + response.getSlsNumData()?.isCallForwardAllowed().toString()
+                        "forwarding_number found:  $hasForwardingNumber  and flag " + response.slsNumData?.isCallForwardAllowed().toString()
                     )
-                    GetIdentityADKHelper.sipPassword = response.getDeviceData()?.getSipPassword()
+                    GetIdentityADKHelper.sipPassword = response.deviceData?.getSipPassword()
                     lastNumber = deviceNumber
 
                     if (settings.isGdprDeferredAllowed() && settings.getGdprSuspended() == "") {
-                        val gdprSuspended = response.getSlsNumData()?.getGdprSuspended()
+                        val gdprSuspended = response.slsNumData?.gdprSuspended
                         if (!TextUtils.isEmpty(gdprSuspended) && gdprSuspended == "true") {
                             settings.setGdprSuspended2(gdprSuspended)
                             MLog.i(
@@ -641,9 +641,9 @@ class GetIdentityADKHelper @Inject constructor() {
                         }
                     }
 
-                    if (response.getSlsNumData()?.isInboundCallsAllowData() != null) {
+                    if (response.slsNumData?.isInboundCallsAllowData() != null) {
                         identity.setInboundCallsAllowData(
-                            response.getSlsNumData()?.isInboundCallsAllowData()!!
+                            response.slsNumData?.isInboundCallsAllowData()!!
                         )
                     } else {
                         MLog.i(
@@ -651,27 +651,27 @@ class GetIdentityADKHelper @Inject constructor() {
                             "identity INBOUND_CALLS_ALLOW_DATA :" + identity.getInboundCallsAllowData()
                         )
                     }
-                    if (response.getSlsNumData()?.isInboundCallsAllowMinutes() != null) {
+                    if (response.slsNumData?.isInboundCallsAllowMinutes() != null) {
                         identity.setInboundCallsAllowMinutes(
-                            response.getSlsNumData()?.isInboundCallsAllowMinutes()!!
+                            response.slsNumData?.isInboundCallsAllowMinutes()!!
                         )
                     } else {
                         MLog.i(
                             TAG, "identity INBOUND_CALLS_ALLOW_MINUTES :" + identity.getInboundCallsAllowMinutes()
                         )
                     }
-                    if (response.getSlsNumData()?.getInboundCallsAllowFallback() != null) {
+                    if (response.slsNumData?.getInboundCallsAllowFallback() != null) {
                         identity.setInboundCallsAllowFallback(
-                            response.getSlsNumData()?.getInboundCallsAllowFallback()!!
+                            response.slsNumData?.getInboundCallsAllowFallback()!!
                         )
                     } else {
                         MLog.i(
                             TAG, "identity INBOUND_CALLS_ALLOW_FALLBACK :" + identity.getInboundCallsAllowFallback()
                         )
                     }
-                    if (response.getSlsNumData()?.isOutboundCallsAllowData() != null) {
+                    if (response.slsNumData?.isOutboundCallsAllowData() != null) {
                         identity.setOuboundCallsAllowData(
-                            response.getSlsNumData()?.isOutboundCallsAllowData()!!
+                            response.slsNumData?.isOutboundCallsAllowData()!!
                         )
                     } else {
                         MLog.i(
@@ -679,18 +679,18 @@ class GetIdentityADKHelper @Inject constructor() {
                         )
                     }
                     var outboundCallsAllowMinutesBool = false
-                    if (response.getSlsNumData()?.isOutboundCallsAllowMinutes() != null) {
+                    if (response.slsNumData?.isOutboundCallsAllowMinutes() != null) {
                         outboundCallsAllowMinutesBool =
-                            response.getSlsNumData()?.isOutboundCallsAllowMinutes()!!
+                            response.slsNumData?.isOutboundCallsAllowMinutes()!!
                     } else {
                         MLog.i(
                             TAG, "identity OUTBOUND_CALLS_ALLOW_MINUTES :" + identity.getOuboundCallsAllowMinutes()
                         )
                     }
                     identity.setOuboundCallsAllowMinutes(outboundCallsAllowMinutesBool)
-                    if (response.getSlsNumData()?.getOutboundCallsAllowChooseOnDialer() != null) {
+                    if (response.slsNumData?.outboundCallsAllowChooseOnDialer != null) {
                         val callChooseOnDialer =
-                            response.getSlsNumData()?.getOutboundCallsAllowChooseOnDialer()
+                            response.slsNumData?.outboundCallsAllowChooseOnDialer
                         val chooseOnDialerBool =
                             TypeUtils.parseBoolean(callChooseOnDialer!!)
                         MLog.i(
@@ -714,88 +714,88 @@ class GetIdentityADKHelper @Inject constructor() {
                         identity.dialerMinutesOn = false
                         identity.update(identity._id)
                     }
-                    if (response.getSlsNumData()?.getOutboundCallsHideTdm() != null) {
+                    if (response.slsNumData?.getOutboundCallsHideTdm() != null) {
                         identity.setContactsAllowUseNative(
-                            response.getSlsNumData()?.getOutboundCallsHideTdm()!!
+                            response.slsNumData?.getOutboundCallsHideTdm()!!
                         )
                     }
-                    if (response.getSlsNumData()?.isContactsAllowImportNative() != null) {
+                    if (response.slsNumData?.isContactsAllowImportNative() != null) {
                         identity.setContactsAllowImportNative(
-                            response.getSlsNumData()?.isContactsAllowImportNative()!!
+                            response.slsNumData?.isContactsAllowImportNative()!!
                         )
                     }
-                    if (response.getSlsNumData()?.isContactsAllowExchange() != null) {
+                    if (response.slsNumData?.isContactsAllowExchange() != null) {
                         identity.setContactsAllowUseExchange(
-                            response.getSlsNumData()?.isContactsAllowExchange()!!
+                            response.slsNumData?.isContactsAllowExchange()!!
                         )
                     }
-                    if (response.getSlsNumData()?.isVvmAllowSpokenNameRecording() != null) {
+                    if (response.slsNumData?.isVvmAllowSpokenNameRecording() != null) {
                         identity.setVvmAllowSpokenNameRecording(
-                            response.getSlsNumData()?.isVvmAllowSpokenNameRecording()!!
+                            response.slsNumData?.isVvmAllowSpokenNameRecording()!!
                         )
                     }
-                    if (response.getSlsNumData()?.isAllowLineNameChange() != null) {
+                    if (response.slsNumData?.isAllowLineNameChange() != null) {
                         identity.setOutboundCallsHideTdm(
-                            response.getSlsNumData()?.isAllowLineNameChange()!!
+                            response.slsNumData?.isAllowLineNameChange()!!
                         )
                     }
-                    if (response.getSlsNumData()?.isAllowTimeOfDayScheduling() != null) {
+                    if (response.slsNumData?.isAllowTimeOfDayScheduling() != null) {
                         identity.setAllowTimeOfDayScheduling(
-                            response.getSlsNumData()?.isAllowTimeOfDayScheduling()!!
+                            response.slsNumData?.isAllowTimeOfDayScheduling()!!
                         )
                     }
-                    if (response.getSlsNumData()?.isSuspended() != null) {
-                        val isSuspended = response.getSlsNumData()?.isSuspended()
+                    if (response.slsNumData?.isSuspended() != null) {
+                        val isSuspended = response.slsNumData?.isSuspended()
                         identity.setSuspended(isSuspended!!)
                         settings.setSuspended(isSuspended)
                     }
-                    if (response.getSlsNumData()?.isAllowCliRestriction() != null) {
+                    if (response.slsNumData?.isAllowCliRestriction() != null) {
                         identity.setAllowCliRestriction(
-                            response.getSlsNumData()?.isAllowCliRestriction()!!
+                            response.slsNumData?.isAllowCliRestriction()!!
                         )
                     }
-                    if (response.getSlsNumData()?.isAllowBroadcastCalling() != null) {
+                    if (response.slsNumData?.isAllowBroadcastCalling() != null) {
                         identity.setAllowBroadcastCalling(
-                            response.getSlsNumData()?.isAllowBroadcastCalling()!!
+                            response.slsNumData?.isAllowBroadcastCalling()!!
                         )
                     }
-                    if (response.getSlsNumData()?.isV2tAllow() != null) {
-                        identity.setV2tAllow(response.getSlsNumData()?.isV2tAllow()!!)
+                    if (response.slsNumData?.isV2tAllow() != null) {
+                        identity.setV2tAllow(response.slsNumData?.isV2tAllow()!!)
                     }
-                    if (response.getSlsNumData()?.isVvmAllowCustomGreetingRecording() != null) {
+                    if (response.slsNumData?.isVvmAllowCustomGreetingRecording() != null) {
                         identity.setVvmAllowCustomGreetingRecording(
-                            response.getSlsNumData()?.isVvmAllowCustomGreetingRecording()!!
+                            response.slsNumData?.isVvmAllowCustomGreetingRecording()!!
                         )
                     }
-                    if (response.getSlsNumData()?.getAllowWebrtcCalls() != null) {
+                    if (response.slsNumData?.allowWebrtcCalls != null) {
                         identity.setAllowWebrtcCalls(
-                            response.getSlsNumData()?.getAllowWebrtcCalls()!!
+                            response.slsNumData?.allowWebrtcCalls!!
                         )
                     }
-                    if (response.getSlsNumData()?.getLineType() != null) {
-                        identity.setLineType(response.getSlsNumData()?.getLineType()!!)
+                    if (response.slsNumData?.getLineType() != null) {
+                        identity.setLineType(response.slsNumData?.getLineType()!!)
                     }
-                    if (response.getSlsNumData()?.isAllowBlacklist() != null) {
+                    if (response.slsNumData?.isAllowBlacklist() != null) {
                         val allowBlacklist =
-                            response.getSlsNumData()?.isAllowBlacklist()
+                            response.slsNumData?.isAllowBlacklist()
                         identity.setAllowBlacklist(allowBlacklist!!)
                     } else {
                         identity.setAllowBlacklist(false)
                     }
-                    response.getSlsNumData()?.let { capability ->
+                    response.slsNumData?.let { capability ->
                         identity.setAllowCallTransfer(capability.isAllowCallTransfer())
                     }
                     checkInboundSettings(identity)
                     if (identity.getInboundCallsAllowMinutes() && !identity.getInboundCallsAllowData()) {
                         identity.setCallMechanismIn(
-                            SettingPersist.getInboundMap().getValueFromIndex(Integer.valueOf("1"))
+                            SettingPersist.inboundMap.getValueFromIndex(Integer.valueOf("1"))
                         )
                         identity.defaultInboundCalling =
                             AppConstants.CallType.CALL_TYPE_MINUTES.label
                         refreshDataChannel(identity)
                     } else if (!identity.getInboundCallsAllowMinutes() && identity.getInboundCallsAllowData()) {
                         identity.setCallMechanismIn(
-                            SettingPersist.getInboundMap().getValueFromIndex(Integer.valueOf("0"))
+                            SettingPersist.inboundMap.getValueFromIndex(Integer.valueOf("0"))
                         )
                         identity.defaultInboundCalling =
                             AppConstants.CallType.CALL_TYPE_DATA.label
@@ -837,7 +837,7 @@ class GetIdentityADKHelper @Inject constructor() {
                      * flag it for the next relationship refresh
                      */
                     val localOrgId = settings.getOrgId()
-                    val slsOrgId = response.getSlsNumData()?.getOrgId()
+                    val slsOrgId = response.slsNumData?.getOrgId()
 
                     if (!TextUtils.isEmpty(localOrgId) && localOrgId != slsOrgId) {
                         identity.setOrgId(slsOrgId?.toInt()!!)
@@ -846,18 +846,18 @@ class GetIdentityADKHelper @Inject constructor() {
                     }
 
                     try {
-                        val maxSmsRecipients = response.getMaxSmsRecipients()
+                        val maxSmsRecipients = response.maxSmsRecipients
                         if (!TextUtils.isEmpty(maxSmsRecipients)) settings.setNumberOfSmsRecipients(maxSmsRecipients?.let { TypeUtils.parseIntOrMinusOne(it) }!!)
                     } catch (e: Exception) {
                         settings.setNumberOfSmsRecipients(40)
                     }
                     try {
-                        val organizationId = response.getSlsNumData()?.getOrganizationId()
+                        val organizationId = response.slsNumData?.organizationId
                         if (!TextUtils.isEmpty(organizationId)) settings.setOrganizationId(organizationId)
                     } catch (e: Exception) {
                         MLog.d(TAG, "orgnizationId not found")
                     }
-                    val brandingsLastUpdated = response.getSlsNumData()?.getBrandingsLastUpdated()
+                    val brandingsLastUpdated = response.slsNumData?.getBrandingsLastUpdated()
                     MLog.i(TAG, "brandingsLastUpdated $brandingsLastUpdated")
                     val brandingsUnixTime: Long = if (!StringUtils.isNullOrEmpty(brandingsLastUpdated)) {
                         TypeUtils.parseLongOrMinusOne(brandingsLastUpdated!!)
@@ -869,13 +869,13 @@ class GetIdentityADKHelper @Inject constructor() {
                         OnboardingFlags.setEnabled(true)
                     }
                     settings.setBrandingsLastUpdated(brandingsUnixTime)
-                    val mosThreshold = response.getSlsNumData()?.getMosThreshold()
+                    val mosThreshold = response.slsNumData?.getMosThreshold()
                     if (mosThreshold != null) {
                         val thresholdValue = TypeUtils.parseFloatOrDefault(mosThreshold, 3.5f)
                         settings.setMosThreshold2(thresholdValue)
                     }
                     val mosOccurrenceThreshold =
-                        response.getSlsNumData()?.getMosOccurrenceThreshold()
+                        response.slsNumData?.getMosOccurrenceThreshold()
                     if (mosOccurrenceThreshold != null) {
                         val occurrenceThresholdValue = TypeUtils.parseIntOrMinusOne(mosOccurrenceThreshold)
                         settings.setMosOccurrenceThreshold2(occurrenceThresholdValue)
@@ -887,7 +887,7 @@ class GetIdentityADKHelper @Inject constructor() {
                     if (!identity.isSmsEnabled()) {
                         if (WorkScheduler.isDataCallEligible(identity)) {
                             val defaultInboundCalling =
-                                response.getSlsNumData()?.getDefaultInboundCalling()
+                                response.slsNumData?.getDefaultInboundCalling()
                             MLog.i(
                                 TAG, "getDefault inbound calls status no wifi: $defaultInboundCalling"
                             )
@@ -899,7 +899,7 @@ class GetIdentityADKHelper @Inject constructor() {
                         }
                         if (WorkScheduler.isSecondaryPending(identity)) {
                             val defaultOutboundCalling =
-                                response.getSlsNumData()?.getDefaultOutboundCalling()
+                                response.slsNumData?.getDefaultOutboundCalling()
                             MLog.i(
                                 TAG, "getDefault outbound calls status no wifi: $defaultOutboundCalling"
                             )
@@ -912,13 +912,13 @@ class GetIdentityADKHelper @Inject constructor() {
                             }
                         }
                     } else {
-                        val defaultInboundCalling = response.getSlsNumData()?.getDefaultInboundCalling()
+                        val defaultInboundCalling = response.slsNumData?.getDefaultInboundCalling()
                         MLog.i(TAG, "getDefault inbound calls status: $defaultInboundCalling")
                         if (identity.getInboundCallsAllowData()) identity.setDefaultInboundCalling(AppConstants.CallType.CALL_TYPE_DATA.label)
                         else if (!TextUtils.isEmpty(defaultInboundCalling)) {
                             identity.setDefaultInboundCalling(defaultInboundCalling)
                         }
-                        val defaultOutboundCalling = response.getSlsNumData()?.getDefaultOutboundCalling()
+                        val defaultOutboundCalling = response.slsNumData?.getDefaultOutboundCalling()
                         MLog.i(TAG, "getDefault outbound calls status: $defaultOutboundCalling")
                         if (identity.getOuboundCallsAllowData()) identity.setDefaultOutboundCalling("data")
                         else if (!TextUtils.isEmpty(defaultOutboundCalling)) {
@@ -946,15 +946,15 @@ class GetIdentityADKHelper @Inject constructor() {
                     val identityConfig = AppPreferences.getIdentityConfig()
                     MLog.d(
                         TAG,
-                        "updateGlobalSettings: response.slsNumData?.whatsapp_config: " + response.getSlsNumData()?.getWhatsappConfig().toString()
+                        "updateGlobalSettings: response.slsNumData?.whatsapp_config: " + response.slsNumData?.getWhatsappConfig().toString()
                     )
-                    if (response.getSlsNumData()?.getWhatsappConfig() == null) {
-                        identityConfig.saveNewIdentityConfiguration(identity._id, WhatsAppConfig(), identityConfig, response.getEnableReportSpam(), response.getEnableUnsubscribe(),
+                    if (response.slsNumData?.getWhatsappConfig() == null) {
+                        identityConfig.saveNewIdentityConfiguration(identity._id, WhatsAppConfig(), identityConfig, response.enableReportSpam, response.getEnableUnsubscribe(),
                             "getIdentity_whatsapp_config_null"
                         )
                     } else {
-                        response.getSlsNumData()?.getWhatsappConfig()?.let {
-                            identityConfig.saveNewIdentityConfiguration(identity._id, it, identityConfig, response.getEnableReportSpam(), response.getEnableUnsubscribe(),
+                        response.slsNumData?.getWhatsappConfig()?.let {
+                            identityConfig.saveNewIdentityConfiguration(identity._id, it, identityConfig, response.enableReportSpam, response.getEnableUnsubscribe(),
                                 "getIdentity_whatsapp_config_not_null"
                             )
                         }
@@ -966,13 +966,13 @@ class GetIdentityADKHelper @Inject constructor() {
                 }
             }
 
-            settings.setWifiOnlyEnabled2(response.getDeviceData()?.getCapabilities()?.isWifiOnlyEnabled()!!)
-            settings.setDiagnosticsEnabled2(response.getDeviceData()?.getCapabilities()?.isDiagnosticsEnabled()!!)
-            settings.setSmsFlag(response.getSlsNumData()?.isSlsSmsEnabled()!!)
+            settings.setWifiOnlyEnabled2(response.deviceData?.capabilities?.isWifiOnlyEnabled()!!)
+            settings.setDiagnosticsEnabled2(response.deviceData?.capabilities?.isDiagnosticsEnabled()!!)
+            settings.setSmsFlag(response.slsNumData?.isSlsSmsEnabled()!!)
             settings.saveSession(true, sessionToken)
 
-            val minimumClientVersion = response.getDeviceData()?.getCapabilities()?.getMinimumClientVersionValue()
-            val pendingEvents = response.getDeviceData()?.getCapabilities()?.getPendingEventsValue()
+            val minimumClientVersion = response.deviceData?.capabilities?.getMinimumClientVersionValue()
+            val pendingEvents = response.deviceData?.capabilities?.getPendingEventsValue()
 
             if (!TextUtils.isEmpty(minimumClientVersion)) {
                 settings.setMinimumClientVersion2(minimumClientVersion)

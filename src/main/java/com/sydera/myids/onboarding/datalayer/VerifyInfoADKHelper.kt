@@ -115,14 +115,14 @@ class VerifyInfoADKHelper @Inject constructor() {
         // case. A null value keeps what was stored before.
         if (response.otpValue.equals("getotp", true)) {
             val maskedOtpValue = response.maskedOtpValue
-            preferences.setMaskedOtpValue(maskedOtpValue)
+            preferences.maskedOtpValue = maskedOtpValue
             val encdnValue = response.encdnValue
             if (encdnValue != null) {
                 preferences.setEmailPref(encdnValue)
             }
             val encemValue = response.encemValue
             if (encemValue != null) {
-                preferences.setEncemValue(encemValue)
+                preferences.encemValue = encemValue
             }
         }
         MLog.d(TAG, " GDPR gdpr Compliant Status ==$gdprCompliant2")

@@ -69,7 +69,7 @@ class AddressAssignmentApiClient : AddressAssignmentApi {
         geo?.updateGeoAddresses(globalSettings?.getSipAddress(),
                 globalSettings?.getAdkAddress(),
                 globalSettings?.getAuthAddress(),
-                globalSettings?.getStunAddress(),
+                globalSettings?.stunAddress,
                 globalSettings?.getTwitterHandler())
     }
 }

@@ -89,7 +89,7 @@ class GetOrgWorker @AssistedInject constructor(
         // pass the task parameters to the ADK helper
         adkHelper.setOrgName(orgId)
         adkHelper.setOrgId(orgName)
-        adkHelper.setOrgDomain(ip)
+        adkHelper.orgDomain = ip
         adkHelper.setEulaAccepted(isEulaAccepted)
 
         // build the request for the org details call
@@ -104,7 +104,7 @@ class GetOrgWorker @AssistedInject constructor(
                 ApiResult.Status.SUCCESS -> {
                     it.payload?.let {
                         MLog.logInfoIfAllowed(tag = TAG, message = "doWork success: $it")
-                        adkHelper.setEvaluateOrgIDResponse(it)
+                        adkHelper.evaluateOrgIDResponse = it
                         adkHelper.applyEvaluateOrgResponse()
                         runRelationCheck()
                     }

@@ -66,10 +66,10 @@ class GetOrgUserNamesWorker(appContext: Context, workerParams: WorkerParameters)
                     var contactsRequired: String? = null
                     if (data_entries) {
                         do {
-                            if (TextUtils.isEmpty(recipient.getOrg_display_name())) {
+                            if (TextUtils.isEmpty(recipient.org_display_name)) {
                                 // At most ten numbers are sent per request
                                 if (moreThanTenNumbersRequiredFixeUp <= 9) {
-                                    val data = PhoneUtil.keepDigits(recipient.getPhone_number())
+                                    val data = PhoneUtil.keepDigits(recipient.phone_number)
                                     // Numbers are joined with "|", for example "123|456|789".
                                     contactsRequired = if (TextUtils.isEmpty(contactsRequired)) {
                                         data

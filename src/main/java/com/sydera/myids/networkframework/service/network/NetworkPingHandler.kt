@@ -45,7 +45,7 @@ class NetworkPingHandler {
             var address = address
             val port = 5061
             if (StringUtils.Instance.isNullOrEmpty(address)) {
-                address = MyIDsApplication.getGeoRedundancyManager()!!.getActiveServerAuthAddress()
+                address = MyIDsApplication.getGeoRedundancyManager()!!.activeServerAuthAddress
             }
 
 
@@ -75,8 +75,8 @@ class NetworkPingHandler {
 
     private suspend fun sslConnectCombined(): Boolean = coroutineScope {
 
-    val sipServer = MyIDsApplication.getGeoRedundancyManager()?.getActiveServerAuthAddress()
-    val adkServer = MyIDsApplication.getGeoRedundancyManager()?.getActiveServerAddress()
+    val sipServer = MyIDsApplication.getGeoRedundancyManager()?.activeServerAuthAddress
+    val adkServer = MyIDsApplication.getGeoRedundancyManager()?.activeServerAddress
 
         //Test for SSL handhsake with different port and hostname over separate channel
         MLog.logInfo(tag,"sipAddress :: $sipServer")

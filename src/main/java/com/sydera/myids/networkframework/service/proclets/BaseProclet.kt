@@ -74,7 +74,7 @@ abstract class BaseProclet {
          */
         protected val currentUserId: String?
             get() {
-                val userInfo = MyIDsApplication.getUserInfo()
+                val userInfo = MyIDsApplication.userInfo
                 return userInfo.userId
             }
 

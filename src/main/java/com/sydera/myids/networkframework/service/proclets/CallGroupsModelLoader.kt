@@ -36,7 +36,7 @@ class CallGroupsModelLoader(
             if (callGroups != null) {
                 val whereClause = StringBuilder()
                 val identityId = MyIDsApplication.getIdentityId()
-                userInfo = UserCache.getUserInfo()
+                userInfo = UserCache.userInfo
 
                 val where = SqlInjectionFilter.toList(selectionArgs)
                 // All queries must be identity specific

@@ -88,7 +88,7 @@ class ContactImporter : BaseProclet() {
         }
     }
 
-    private val iconColorProvider: AvatarColorPalette? = AvatarColorPalette.getDefaultInstance()
+    private val iconColorProvider: AvatarColorPalette? = AvatarColorPalette.defaultInstance
 
     @SuppressLint("Range")
     private fun buildContactValues(cursor: Cursor, counter: InsertCounter): ContentValues {

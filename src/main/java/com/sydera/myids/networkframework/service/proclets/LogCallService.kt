@@ -121,7 +121,7 @@ class LogCallService : BaseProclet() {
 
             // excluded numbers are logged as they are, without resolving a guest number
             if (!StringUtils.isNullOrEmpty(nationalNr)) {
-                val excludedNumbers = AppPreferences.getExcludedNumbers()
+                val excludedNumbers = AppPreferences.excludedNumbers
                 for (s in excludedNumbers) {
                     if (s.equals(nationalNr, ignoreCase = true)) {
                         // With an empty guest number, logMinutesCall keeps the recipient number

@@ -78,7 +78,7 @@ internal class QueueExchangeContactsService : BaseProclet() {
                             ) {
                                 // The flag is cleared only after a successful upload, so failed
                                 // contacts stay queued for a later run.
-                                model.setOutQueue(false)
+                                model.outQueue = false
                                 model.update(model._id)
                             } else {
                                 hasError[0] = true
@@ -134,7 +134,7 @@ internal class QueueExchangeContactsService : BaseProclet() {
         fun markContactQueued(model: GenericContact?, identity: Long, q: Boolean) {
             // A null model is ignored and nothing is updated.
             if (model != null) {
-                model.setOutQueue(q)
+                model.outQueue = q
                 model.update(model._id)
             }
         }

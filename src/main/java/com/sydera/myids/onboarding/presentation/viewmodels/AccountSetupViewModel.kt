@@ -292,7 +292,7 @@ class AccountSetupViewModel @Inject constructor(
         viewModelScope.launch {
             // A null code is stored as an empty session token, but the identity request is still
             // built from the original nullable code.
-            getIdentityADKHelper.setSessionToken(code ?: "")
+            getIdentityADKHelper.sessionToken = code ?: ""
             val identityRequest = identityUseCase.buildIdentityRequest(code)
 
             identityUseCase.getIdentityInfo(identityRequest).collect { result ->

@@ -111,7 +111,7 @@ class VerifyInfoViewModel @Inject constructor(
                 password = (customerId)
                 this.marketCode = (marketCode)
             }
-            appSmsHash = userProfile.getAppSmsHash()
+            appSmsHash = userProfile.appSmsHash
         }
         // The profile keeps these values even when cltoken was used for the request.
         userProfile.apply {

@@ -208,11 +208,11 @@ class ManualOnBoardFragment : Hilt_ManualOnBoardFragment<OnboardingStateViewMode
         showErrorToast(getString(R.string.invalid_market_code))
         return
       }
-      if (TextUtils.isEmpty(viewModel.getTokenValue())) {
+      if (TextUtils.isEmpty(viewModel.tokenValue)) {
         showErrorToast(getString(R.string.Invalid_token_value))
         return
       }
-      if (TextUtils.isEmpty(viewModel.getCustomerId())) {
+      if (TextUtils.isEmpty(viewModel.customerId)) {
         showErrorToast(getString(R.string.invalid_customer_id))
         return
       }

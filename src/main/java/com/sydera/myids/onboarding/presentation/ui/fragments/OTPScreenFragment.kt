@@ -1197,9 +1197,9 @@ class OTPScreenFragment :
         MLog.g(LOG_TAG, "onDestroyView")
 
         // Dismissed with the view so the dialog window is not left attached to a destroyed view.
-        if (getCurrentDialog() != null) {
-            if (getCurrentDialog()!!.isShowing) {
-                getCurrentDialog()!!.dismiss()
+        if (currentDialog != null) {
+            if (currentDialog!!.isShowing) {
+                currentDialog!!.dismiss()
             }
         }
         // Reset so that the next entry to this screen starts without the wrong-code state.

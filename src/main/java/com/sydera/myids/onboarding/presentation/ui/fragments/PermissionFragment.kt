@@ -200,7 +200,7 @@ class PermissionFragment : Hilt_PermissionFragment<PermissionsViewModel>() {
         // When everything is already granted, no system dialog is shown and the flow goes on
         // directly.
         if (PermissionsUtil.hasPermissions(
-                activity, AllWithoutSmsPermissions.getPermissions()
+                activity, AllWithoutSmsPermissions.permissions
             )
         ) {
 
@@ -246,7 +246,7 @@ class PermissionFragment : Hilt_PermissionFragment<PermissionsViewModel>() {
             binding.privacyPolicyClick,
             Pair(getString(R.string.url_privacy_policy), View.OnClickListener {
                 // The URI comes from the view model at tap time, not when the link is set up.
-                val privacyIntent = Intent(Intent.ACTION_VIEW, viewModel.getPrivacyPolicyUri())
+                val privacyIntent = Intent(Intent.ACTION_VIEW, viewModel.privacyPolicyUri)
                 startActivity(privacyIntent)
                 AnalyticsManager.trackEvent(AnalyticsEventNames.instance.consentLinkPrivacyPolicy)
 
@@ -315,7 +315,7 @@ class PermissionFragment : Hilt_PermissionFragment<PermissionsViewModel>() {
      * The result of this request is handled in [onPermissionsResult].
      */
     private fun launchPermissionRequest() {
-        permissionLauncher.launch(AllWithoutSmsPermissions.getPermissions())
+        permissionLauncher.launch(AllWithoutSmsPermissions.permissions)
     }
 
     /**
@@ -326,7 +326,7 @@ class PermissionFragment : Hilt_PermissionFragment<PermissionsViewModel>() {
     private fun navigateToNextScreen() {
         // Read from the view at navigation time, so this is the latest input; it must be set
         // before getNextScreenId is used for the directions.
-        viewModel.setTestOrgName(testOrgName)
+        viewModel.testOrgName = testOrgName
         val directions = PermissionFragmentDirections.actionNext(viewModel.getNextScreenId())
         findNavController().navigate(directions)
     }
@@ -390,7 +390,7 @@ class PermissionFragment : Hilt_PermissionFragment<PermissionsViewModel>() {
      */
     private fun observeViewModelState() {
 
-        viewModel.getDebugEnabled().observe(viewLifecycleOwner) { status ->
+        viewModel.debugEnabled.observe(viewLifecycleOwner) { status ->
             handleStatusChange(status)
         }
 
