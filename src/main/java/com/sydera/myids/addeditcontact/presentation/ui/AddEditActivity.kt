@@ -39,6 +39,7 @@ import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
 import com.sydera.myids.addeditcontact.domainlayer.usecase.ImportExchangeContactUs
 import com.sydera.myids.addeditcontact.presentation.viewmodel.AddContactEvent
+import com.sydera.myids.deletedcontact.presentation.ui.screen.CircularLoader
 import com.sydera.myids.addeditcontact.presentation.viewmodel.AddEditContactViewModel
 import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.util.AnalyticsEventNames
@@ -164,7 +165,7 @@ class AddEditActivity : Hilt_AddEditActivity(), Resettable {
                             modifier = Modifier.fillMaxSize(),
                             contentAlignment = Alignment.Center
                         ) {
-                            ProgressLoader(true)
+                            CircularLoader(true)
                         }
                     }
                 }

@@ -10,14 +10,14 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.sydera.myids.deletedcontact.presentation.ui.screen.DeletedContactListScreen
-import com.sydera.myids.deletedcontact.presentation.ui.screen.deletedContactDetailScreen
-import com.sydera.myids.deletedcontact.presentation.viewmodel.ContactClickEvent
+import com.sydera.myids.deletedcontact.presentation.ui.screen.DeletedContactDetailScreen
 import com.sydera.myids.deletedcontact.presentation.viewmodel.DeletedContactViewModel
+import com.sydera.myids.deletedcontact.presentation.viewmodel.ScreenEvent
 import com.sydera.myids.util.AnalyticsEventNames
 
 private const val TAG = "DeleteContactNavigation"
 @Composable
-fun DeletedContactNavigation(modifier: Modifier?= Modifier,viewModel: DeletedContactViewModel) {
+fun DeletedContactNavigation(modifier: Modifier = Modifier,viewModel: DeletedContactViewModel) {
     // Remembered so the back stack survives recomposition.
     val navController = rememberNavController()
 
@@ -33,13 +33,13 @@ fun DeletedContactNavigation(modifier: Modifier?= Modifier,viewModel: DeletedCon
             Log.d(TAG, "DeletedContactNavigation: DeletedContactListScreen ")
             DeletedContactListScreen(
                 modifier = modifier
-                ,viewModel = viewModel
+                ,deletedContactViewModel = viewModel
                 , onBackClick = {
                     Log.d(TAG, "DeletedContactNavigation: onBackClick to finish DeleteContact activity")
                     activity?.finish()})
             { id,time-> // Select the clicked contact and open its detail screen
-                viewModel.onClickEvent(ContactClickEvent.ItemClick(
-                    contactId = id, deletedAt =time))
+                viewModel.onClickEvent(ScreenEvent.ItemClick(
+                    contactId = id, deletedTime =time))
                 // The selection is stored in the shared view model before navigating, because the
                 // detail route carries no arguments and reads the chosen contact from that same
                 // instance.
@@ -51,10 +51,10 @@ fun DeletedContactNavigation(modifier: Modifier?= Modifier,viewModel: DeletedCon
         // passed to both screens.
         composable("DeletedContactDetail"){
             Log.d(TAG, "DeletedContactNavigation : DeletedContactDetailScreen ")
-            deletedContactDetailScreen(
+            DeletedContactDetailScreen(
                 modifier = modifier
-                , viewModel = viewModel
-                , onBackClick = {
+                , deletedContactViewModel = viewModel
+                , backClick = {
                     navController.popBackStack()// Navigate back to the list screen
                 })}
     }
