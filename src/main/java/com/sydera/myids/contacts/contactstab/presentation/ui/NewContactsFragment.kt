@@ -46,7 +46,7 @@ import com.sydera.myids.deletedcontact.presentation.ui.DeletedContactActivity
 import com.sydera.myids.detectservicecontacts.datalayer.data.ServiceContactHelper
 import com.sydera.myids.detectservicecontacts.presentation.ui.ServiceContactsListingActivity
 import com.sydera.myids.emmconfig.good.GoodEmmConfig
-import com.sydera.myids.graph.api.GraphApiConfig
+import com.sydera.myids.graph.api.GraphFetchFolders
 import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.home.presentation.ui.fragments.TabButtonsFragment
 import com.sydera.myids.localdb.ContactsCursor
@@ -286,7 +286,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                         100L,
                         100L,
                         true,
-                        GraphApiConfig.syncRequestType(),
+                        GraphFetchFolders.accountId,
                         NetworkErrorType.CONNECT_EXCEPTION.code
                     )
                 }
@@ -895,7 +895,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                             100L,
                             100L,
                             true,
-                            GraphApiConfig.syncRequestType(),
+                            GraphFetchFolders.accountId,
                             NetworkErrorType.CONNECT_EXCEPTION.code
                         )
                     }

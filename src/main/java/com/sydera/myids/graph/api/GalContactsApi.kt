@@ -17,7 +17,7 @@ import org.json.JSONException
 import java.io.IOException
 import retrofit2.Response
 
-class ContactClickEvent {
+class GalContactsApi {
     companion object {
         private const val TAG = "GraphGALContacts"
     }
