@@ -2,7 +2,7 @@ package com.sydera.myids.util
 
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.contacts.contactstab.dominlayer.usecase.ContactNumberListUseCase
-import com.sydera.myids.contacts.contactstab.dominlayer.usecase.MultilineIdentityUseCase
+import com.sydera.myids.contacts.contactstab.dominlayer.usecase.MultilineIdentifierUseCase
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.cache.UserCache
 import kotlinx.coroutines.CoroutineScope
@@ -23,12 +23,12 @@ object MultiLineIdentityUtil {
         return ContactNumberListUseCase()
     }
 
-    private val multiLineUseCaseLazy: Lazy<MultilineIdentityUseCase> = lazy { createMultiLineUseCase() }
-    private val multiLineUseCase: MultilineIdentityUseCase
+    private val multiLineUseCaseLazy: Lazy<MultilineIdentifierUseCase> = lazy { createMultiLineUseCase() }
+    private val multiLineUseCase: MultilineIdentifierUseCase
         get() = multiLineUseCaseLazy.value
 
-    private fun createMultiLineUseCase(): MultilineIdentityUseCase {
-        return MultilineIdentityUseCase()
+    private fun createMultiLineUseCase(): MultilineIdentifierUseCase {
+        return MultilineIdentifierUseCase()
     }
 
     private const val TAG = "MultiLineIdentityUtil"

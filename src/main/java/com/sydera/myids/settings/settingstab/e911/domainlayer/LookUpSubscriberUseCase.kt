@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import okhttp3.ResponseBody
-class E911BaseUseCase @Inject constructor(
+class LookUpSubscriberUseCase @Inject constructor(
     private val lookUpSubscriberRepo: E911LookUpSubscriberRepo
 ){
     suspend fun e911GetLookUpSubscriberData(request: E911LookUpSubscriberRequest) : Flow<ApiResult<ResponseBody>>

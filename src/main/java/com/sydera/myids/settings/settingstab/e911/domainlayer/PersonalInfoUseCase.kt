@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import okhttp3.ResponseBody
-class E911PersonalInfoUseCase @Inject constructor(
+class PersonalInfoUseCase @Inject constructor(
     private val personalInfoRepo: E911PersonalInfoRepo
 ){
     suspend fun e911PersonalInfoData(request: AddE911SubscriberRequest) : Flow<ApiResult<ResponseBody>>
