@@ -289,7 +289,7 @@ fun CallScreenUI(
                     // Turning the toggle on asks for confirmation only when ringOnMultilineEnabled
                     // is false, and when it is already enabled nothing is sent. Turning it off
                     // goes straight to setFallbackActive.
-                    TeamsCallingToggle(state = state) { show ->
+                    ShowRingOnMultiLine(callSettingsUIState = state) { show ->
                         if (!NetworkChangeCallback.hasConnectivity(context)) {
                             MLog.d(TAG, "ShowRingOnMultiLine hasConnectivity :: false ")
                             showLongToast(context, context.getString(R.string.no_connection_msg))

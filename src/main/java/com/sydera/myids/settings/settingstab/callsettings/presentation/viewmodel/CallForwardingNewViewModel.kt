@@ -169,7 +169,7 @@ class CallForwardingNewViewModel @Inject constructor(
         // Each update copies the nested callForwardingData so other fields are kept. Assigning a
         // new value to the MutableState triggers recomposition.
         uiState.value = uiState.value.copy(
-            callForwardingData = uiState.value.callForwardingData.copy(doNotDisturb = enable),
+            callForwardingData = uiState.value.callForwardingData.copy(callForwardingTextViewError = enable),
         )
     }
 
@@ -193,7 +193,7 @@ class CallForwardingNewViewModel @Inject constructor(
     fun updateCallForwardingSwitch(isOn: Boolean) {
         MLog.logDebug(TAG, "updateCallForwardingSwitch: $isOn")
         uiState.value = uiState.value.copy(
-            callForwardingData = uiState.value.callForwardingData.copy(callForwardingSwitch = isOn),
+            callForwardingData = uiState.value.callForwardingData.copy(callForwardingEnable = isOn),
         )
     }
 
@@ -202,7 +202,7 @@ class CallForwardingNewViewModel @Inject constructor(
      */
     private fun updateErrorMessage(errorMessage: String) {
         uiState.value = uiState.value.copy(
-            callForwardingData = uiState.value.callForwardingData.copy(errorMessage = errorMessage),
+            callForwardingData = uiState.value.callForwardingData.copy(callForwardingErrorMsg = errorMessage),
         )
     }
 
@@ -211,15 +211,15 @@ class CallForwardingNewViewModel @Inject constructor(
      * When loading, turns the switch on in UI state and resets the switch flow to false.
      */
     fun updateLoadingState(loading: Boolean) {
-        // isLoading is written first, and the copy below reads the updated value, so both changes
-        // are kept.
+        // The loading state is written first, and the copy below reads the updated value, so both
+        // changes are kept.
         uiState.value = uiState.value.copy(
-            callForwardingData = uiState.value.callForwardingData.copy(isLoading = loading),
+            loadingStateCallForwarding = if (loading) LoadingStateCallForwarding.Loading else LoadingStateCallForwarding.Success,
         )
         if (loading) {
             uiState.value = uiState.value.copy(
                 callForwardingData = uiState.value.callForwardingData.copy(
-                    callForwardingSwitch = loading,
+                    callForwardingEnable = loading,
                 ),
             )
             _switchState.value = false
@@ -297,7 +297,7 @@ class CallForwardingNewViewModel @Inject constructor(
     private fun callGetSlsForwardingNumber(deviceNumber: String, sipPassword: String?, identityNumber: String?) {
         viewModelScope.launch {
             // loadingState is set to Loading before the request, and the collector moves it on.
-            setUiState(currentUiState().copy(loadingState = LoadingStateCallForwarding.Loading))
+            setUiState(currentUiState().copy(loadingStateCallForwarding = LoadingStateCallForwarding.Loading))
             val mutableMap = callForwardingUseCase.createSlsQuery(deviceNumber, sipPassword, identityNumber)
             callForwardingUseCase.getSlsForwardCall(mutableMap).collect(SlsForwardCollector())
         }
@@ -308,7 +308,7 @@ class CallForwardingNewViewModel @Inject constructor(
      */
     fun callSetSlsForwardingNumber(identityNumber: String?, sipPassword: String?, deviceNumber: String?, forwardNumber: String? = "") {
         viewModelScope.launch {
-            setUiState(currentUiState().copy(loadingState = LoadingStateCallForwarding.Loading))
+            setUiState(currentUiState().copy(loadingStateCallForwarding = LoadingStateCallForwarding.Loading))
             val mutableMap = callForwardingUseCase.createSlsForwardRequest(identityNumber, sipPassword, deviceNumber, forwardNumber)
             // The requested number is passed to the collector so the UI can show it once the
             // response arrives.
@@ -389,7 +389,7 @@ class CallForwardingNewViewModel @Inject constructor(
         // Only success moves loadingState to Success and triggers the DND request. On failure
         // loadingState keeps its previous value.
         if (status == ApiResult.Status.SUCCESS) {
-            setUiState(currentUiState().copy(loadingState = LoadingStateCallForwarding.Success))
+            setUiState(currentUiState().copy(loadingStateCallForwarding = LoadingStateCallForwarding.Success))
             setDnd(identity)
         } else {
             emitToastMessage("setSlsForwardCall API failure")
@@ -462,7 +462,7 @@ class CallForwardingNewViewModel @Inject constructor(
                         }
                     }
                     updateCallForwardingSwitch(identity.callForward)
-                    setUiState(currentUiState().copy(loadingState = LoadingStateCallForwarding.Success))
+                    setUiState(currentUiState().copy(loadingStateCallForwarding = LoadingStateCallForwarding.Success))
                     deviceData.deviceId?.let { deviceId ->
                         updateCallForwardingNumber(E164NumberRules.formatForDisplay(deviceId))
                     }
