@@ -13,7 +13,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.sydera.myids.settings.settingstab.ringtone.presentation.navigation.ImplementNavHost
-import com.sydera.myids.settings.settingstab.ringtone.presentation.screen.soundScreenToolbar
+import com.sydera.myids.settings.settingstab.ringtone.presentation.screen.SoundScreenToolbar
 import com.sydera.myids.settings.settingstab.ringtone.presentation.viewmodel.SoundViewModel
 
 @Composable
@@ -47,7 +47,7 @@ fun SoundVibrationSettingScreen(
                 }
             }
 
-            soundScreenToolbar(title, goBack)
+            SoundScreenToolbar(title, goBack)
         },
         containerColor = colorResource(id = R.color.white_background)
     ) { paddingValues ->

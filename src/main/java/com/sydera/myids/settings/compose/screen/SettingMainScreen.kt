@@ -8,7 +8,7 @@ import com.sydera.myids.settings.compose.screen.advanceWifi.AdvanceWifiScreen
 import com.sydera.myids.settings.settingstab.contactsetting.presentation.ui.components.ContactSettingsScreen
 import com.sydera.myids.settings.settingstab.contactsetting.presentation.viewmodel.ContactSettingsViewModelNew
 import com.sydera.myids.settings.settingstab.picturemessage.presentation.ui.PictureMessageScreen
-import unnamed.SoundsAndVibrationScreen
+import unnamed.SoundVibrationSettingScreen
 
 private const val TAG = "SettingMainScreen"
 
@@ -52,7 +52,7 @@ fun SettingMainScreen(modifier: Modifier = Modifier,screenName:String, onBackPre
         }
 
         "SoundVibrationSettingScreen" -> {
-            SoundsAndVibrationScreen(onBackPressed = { onSoundVibrationBackPressed(onBackPressed) })
+            SoundVibrationSettingScreen(onBackPressed = { onSoundVibrationBackPressed(onBackPressed) })
         }
 
         "AdvanceWifi" -> {

@@ -35,7 +35,7 @@ class MyScheduleUseCase @Inject constructor(private val myScheduleRepo: MySchedu
     suspend fun getDndResponse(request: DndCallsRequest): Flow<ApiResult<DndCallsResponse>> {
         // The flow is cold, so each collection makes a new repository call on the IO dispatcher.
         return flow {
-            val response = myScheduleRepo.getDndForCalls(request)
+            val response = myScheduleRepo.getDNDForCalls(request)
             MLog.d(TAG, "getDndResponse: $response")
             emit(response)
         }.flowOn(Dispatchers.IO)

@@ -10,7 +10,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import com.sydera.myids.settings.settingstab.ringtone.presentation.screen.RingtoneScreenType
 import com.sydera.myids.settings.settingstab.ringtone.presentation.screen.RingtoneSelectScreen
-import com.sydera.myids.settings.settingstab.ringtone.presentation.screen.soundsAndVibrationScreen
+import com.sydera.myids.settings.settingstab.ringtone.presentation.screen.SoundsAndVibrationScreen
 import com.sydera.myids.settings.settingstab.ringtone.presentation.viewmodel.SoundViewModel
 import com.sydera.myids.util.AnalyticsEventNames
 
@@ -35,9 +35,9 @@ fun ImplementNavHost(
             route = "ENUM_SOUND_VIBRATION_SCREEN"
         ) {
 
-            soundsAndVibrationScreen(
+            SoundsAndVibrationScreen(
                 modifier = modifier,
-                viewmodel = viewModel,
+                viewModel = viewModel,
                 navController = navController
             )
 

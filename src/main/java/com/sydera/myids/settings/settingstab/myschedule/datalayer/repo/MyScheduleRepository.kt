@@ -17,7 +17,7 @@ import javax.inject.Inject
  * Wraps each API call in an ApiResult. Exceptions are logged and turned into ERROR results instead
  * of being rethrown.
  */
-class MyScheduleRepo @Inject constructor() {
+class MyScheduleRepository @Inject constructor() {
 
     companion object{
         private const val TAG = "MyScheduleRepo"
