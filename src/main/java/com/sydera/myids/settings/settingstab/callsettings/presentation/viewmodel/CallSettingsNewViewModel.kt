@@ -40,7 +40,7 @@ import javax.inject.Inject
 @HiltViewModel
 class CallSettingsNewViewModel @Inject constructor(
     private val getDataChannelUseCase: GetDataChannelUseCase,
-    private val getDataChannelADKHelper: GetDataChannelADKHelper,
+    internal val getDataChannelADKHelper: GetDataChannelADKHelper,
     private val getAllowAniUseCase: GetAllowAniUseCase,
     private val getAllowAniADKHelper: CallSettingsMapper,
     application: Application,
@@ -158,7 +158,7 @@ class CallSettingsNewViewModel @Inject constructor(
         checkRingOnMultiLine(settingsModel)
     }
 
-    private fun callGetAllowAniApi(deviceNumber: String?, number: String?) {
+    internal fun callGetAllowAniApi(deviceNumber: String?, number: String?) {
         MLog.d(TAG, "callGetAllowAniApi() API Called...")
         viewModelScope.launch {
             val allowAniRequest =

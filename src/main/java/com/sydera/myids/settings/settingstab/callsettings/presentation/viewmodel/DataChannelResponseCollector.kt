@@ -30,14 +30,14 @@ class DataChannelResponseCollector(
                     // whatever the log level. Removing this log line would also drop that call.
                     MLog.d(
                         "CallSettingsNewViewModel",
-                        "getDataChannelAPI response :: ${viewModel.dataChannelADKHelper.callADK(success)}"
+                        "getDataChannelAPI response :: ${viewModel.getDataChannelADKHelper.resolveDataChannel(success)}"
                     )
 
                     // The AllowANI get is chained only after a SUCCESS with a payload. ERROR and
                     // null results never trigger it.
-                    viewModel.invokeCallGetAllowAniApi(
-                        viewModel.selectedIdentity().sipPassword,
-                        viewModel.selectedIdentity().number
+                    viewModel.callGetAllowAniApi(
+                        viewModel.settingsModel.sipPassword,
+                        viewModel.settingsModel.number
                     )
                 }
             }
