@@ -96,7 +96,7 @@ class MainContactViewModel @Inject constructor(
     private val _contacts = MutableLiveData<ArrayList<ContactListModel>>()
     val contacts: LiveData<ArrayList<ContactListModel>> = _contacts
 
-    var searchQuery = ""
+    var searchText = ""
     private val _mliStatus = MutableLiveData<HashMap<String, Int>>()
     val mliStatus: LiveData<HashMap<String, Int>> = _mliStatus
 
@@ -196,24 +196,24 @@ class MainContactViewModel @Inject constructor(
             }
             // With no query and nothing loaded there is nothing to filter, and the current list is
             // left as it is.
-            if (searchQuery.isEmpty() && contactList.isEmpty()) {
+            if (searchText.isEmpty() && contactList.isEmpty()) {
                 return
             }
 
             searchJob = viewModelScope.launch(Dispatchers.Default) {
 
-                MLog.i(TAG, "inMemorySearchContact() :: mSearchFilter : $searchQuery")
+                MLog.i(TAG, "inMemorySearchContact() :: mSearchFilter : $searchText")
                 val searchResults = arrayListOf<ContactListModel>()
 
 
-                ContactListModel.toContactListModelsFilter(searchQuery, contactList).let { contactListModels ->
+                ContactListModel.toContactListModelsFilter(searchText, contactList).let { contactListModels ->
                     MLog.i(TAG, "inMemorySearchContact() :: result : ${contactListModels.size}")
                     searchResults.addAll(contactListModels)
 
                     // The filter can return the stored footer as its last row; a second footer is
                     // added only when that row is missing. For example, 3 matches give a footer of
                     // "3", and 0 matches give "No contact found".
-                    if (searchQuery.isNotEmpty() && !contactListModels.lastOrNull().isFooterItem()) {
+                    if (searchText.isNotEmpty() && !contactListModels.lastOrNull().isFooterItem()) {
                         MLog.i(TAG, "adding footer ")
                         searchResults.add(createFooterModel(contactListModels.size))
                     }
@@ -363,8 +363,8 @@ class MainContactViewModel @Inject constructor(
     fun refreshContacts() {
         // A native source with a number query reloads from the provider through the filter URI;
         // every other case filters contactList in memory.
-        if (isNativeContactSource() && AppPreferences.isValidNumber(searchQuery)) {
-            loadContacts(searchQuery)
+        if (isNativeContactSource() && AppPreferences.isValidNumber(searchText)) {
+            loadContacts(searchText)
         } else
             inMemorySearchContact()
     }
