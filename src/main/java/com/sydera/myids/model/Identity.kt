@@ -12,7 +12,7 @@ import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.datacalls.util.E164NumberRules
 import com.sydera.myids.localdb.ContentContainer
 import com.sydera.myids.localdb.provider.IdentitiesContentProvider
-import com.sydera.myids.util.ExchangeSyncManager
+import com.sydera.myids.util.FlavorUtils
 import com.sydera.myids.util.MexicoPhoneNormalizer
 import com.sydera.myids.util.PhoneUtil
 import com.sydera.myids.util.TypeUtils
@@ -2100,7 +2100,7 @@ open class Identity : ContentContainer {
         update(UserCache.getUser().get_id())
         MLog.i(TAG, "clearExchangeData() - Exchange server details has been removed")
         // The exchange sync manager is reset only after the cleared values have been written.
-        ExchangeSyncManager.getInstance()?.onReset()
+        FlavorUtils.getInstance()?.onReset()
     }
 
     /**
