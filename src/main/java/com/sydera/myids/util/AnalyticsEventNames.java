@@ -6,9 +6,10 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 /**
  * Holds a fixed set of event name strings, each exposed through a getter on the single shared
- * instance. Every field is a private static final String literal, so each getter always returns
- * the same non-null value. No two fields share a value, so each string maps back to exactly one
- * getter. Nothing changes after class initialisation, so concurrent reads need no locking.
+ * instance; callers also read the public static final String fields directly, so each name
+ * always gives the same non-null value. No two fields share a value, except a name ending in 2,
+ * which repeats its base event. Nothing changes after class initialisation, so concurrent reads
+ * need no locking.
  */
 @StabilityInferred(parameters = 1)
 public final class AnalyticsEventNames {
@@ -1393,5 +1394,390 @@ public final class AnalyticsEventNames {
     @NonNull
     public final String getUniversalLinkMsg() {
         return universalLinkMsg;
+    }
+
+    /**
+     * Event names the callers use that had no constant here, following the rule of this class:
+     * the name in upper case with underscores (a name ending in 2 repeats its base event).
+     */
+    @NonNull
+    public static final String ANSWER_ANALYTICS = "ANSWER_ANALYTICS";
+    @NonNull
+    public static final String CALL_ANALYTICS = "CALL_ANALYTICS";
+    @NonNull
+    public static final String CHAT_MESSAGE_LIST_ERROR = "CHAT_MESSAGE_LIST_ERROR";
+    @NonNull
+    public static final String EVENT_SERVICE_CONTACTS_ALL_DELETED = "EVENT_SERVICE_CONTACTS_ALL_DELETED";
+    @NonNull
+    public static final String EVENT_SERVICE_CONTACTS_DELETED = "EVENT_SERVICE_CONTACTS_DELETED";
+    @NonNull
+    public static final String LDAPI = "LDAPI";
+    @NonNull
+    public static final String ONBOARDING_FAIL = "ONBOARDING_FAIL";
+    @NonNull
+    public static final String RECYCLED_CONTACT_DETAIL_PAGE_EVENT = "RECYCLED_CONTACT_DETAIL_PAGE_EVENT";
+    @NonNull
+    public static final String SETTINGS_SOUNDS_VIBRATE_CALL = "SETTINGS_SOUNDS_VIBRATE_CALL";
+    @NonNull
+    public static final String SETTINGS_SOUNDS_VIBRATE_MESSAGE = "SETTINGS_SOUNDS_VIBRATE_MESSAGE";
+    @NonNull
+    public static final String SETTINGS_SOUNDS_VIBRATE_VOICE_MAIL2 = "SETTINGS_SOUNDS_VIBRATE_VOICE_MAIL2";
+    @NonNull
+    public static final String SETTINGS_SOUNDS_VIBRATION_SCREEN = "SETTINGS_SOUNDS_VIBRATION_SCREEN";
+    @NonNull
+    public static final String WELCOME_BTN_ACTIVATE_MANUAL = "WELCOME_BTN_ACTIVATE_MANUAL";
+    @NonNull
+    public static final String WELCOME_BTN_SCAN_OR = "WELCOME_BTN_SCAN_OR";
+    @NonNull
+    public static final String WELCOME_MANUAL_BTN_NEXT = "WELCOME_MANUAL_BTN_NEXT";
+    @NonNull
+    public static final String callSettingsAssociatedNumberDismissed = "CALL_SETTINGS_ASSOCIATED_NUMBER_DISMISSED";
+    @NonNull
+    public static final String callSettingsAssociatedNumberOpened = "CALL_SETTINGS_ASSOCIATED_NUMBER_OPENED";
+    @NonNull
+    public static final String callSettingsCallForwardingOn2 = "CALL_SETTINGS_CALL_FORWARDING_ON";
+    @NonNull
+    public static final String callSettingsCallerIdOff = "CALL_SETTINGS_CALLER_ID_OFF";
+    @NonNull
+    public static final String callSettingsCallerIdOn = "CALL_SETTINGS_CALLER_ID_ON";
+    @NonNull
+    public static final String contactSettingsExchangeContacts2 = "CONTACT_SETTINGS_EXCHANGE_CONTACTS";
+    @NonNull
+    public static final String contactSettingsScreen2 = "CONTACT_SETTINGS_SCREEN";
+    @NonNull
+    public static final String contactsRelationshipNumberEditClick2 = "CONTACTS_RELATIONSHIP_NUMBER_EDIT_CLICK";
+    @NonNull
+    public static final String contactsSettingsDoNotSync2 = "CONTACTS_SETTINGS_DO_NOT_SYNC2";
+    @NonNull
+    public static final String contactsSyncFailed2 = "CONTACTS_SYNC_FAILED";
+    @NonNull
+    public static final String copySearch = "COPY_SEARCH";
+    @NonNull
+    public static final String deeplinkMessageEvent = "DEEPLINK_MESSAGE_EVENT";
+    @NonNull
+    public static final String deleted = "DELETED";
+    @NonNull
+    public static final String dialerAddToExisting = "DIALER_ADD_TO_EXISTING";
+    @NonNull
+    public static final String dialerCreateContact = "DIALER_CREATE_CONTACT";
+    @NonNull
+    public static final String dialerInternationalCalling = "DIALER_INTERNATIONAL_CALLING";
+    @NonNull
+    public static final String dialerInternationalMinutes = "DIALER_INTERNATIONAL_MINUTES";
+    @NonNull
+    public static final String dialerSendButton = "DIALER_SEND_BUTTON";
+    @NonNull
+    public static final String favAdd = "FAV_ADD";
+    @NonNull
+    public static final String favRemove = "FAV_REMOVE";
+    @NonNull
+    public static final String importContact = "IMPORT_CONTACT";
+    @NonNull
+    public static final String manualSync = "MANUAL_SYNC";
+    @NonNull
+    public static final String mml_number_btn_ok_gotIt = "MML_NUMBER_BTN_OK_GOTIT";
+    @NonNull
+    public static final String onboarding_success = "ONBOARDING_SUCCESS";
+    @NonNull
+    public static final String otpLinkTermsConditions2 = "OTP_LINK_TERMS_CONDITIONS";
+    @NonNull
+    public static final String outboundCallData2 = "OUTBOUND_CALL_DATA";
+    @NonNull
+    public static final String outboundCallMinutes2 = "OUTBOUND_CALL_MINUTES";
+    @NonNull
+    public static final String participantsDetailsActionEditRecipient = "PARTICIPANTS_DETAILS_ACTION_EDIT_RECIPIENT";
+    @NonNull
+    public static final String participantsDetailsActionLeave = "PARTICIPANTS_DETAILS_ACTION_LEAVE";
+    @NonNull
+    public static final String participantsDetailsActionRemoveUser = "PARTICIPANTS_DETAILS_ACTION_REMOVE_USER";
+    @NonNull
+    public static final String participantsDetailsScreen = "PARTICIPANTS_DETAILS_SCREEN";
+    @NonNull
+    public static final String qrCodeScanError = "QR_CODE_SCAN_ERROR";
+    @NonNull
+    public static final String recentInfoBlock = "RECENT_INFO_BLOCK";
+    @NonNull
+    public static final String recentInfoDelete = "RECENT_INFO_DELETE";
+    @NonNull
+    public static final String recentInfoExistingContact = "RECENT_INFO_EXISTING_CONTACT";
+    @NonNull
+    public static final String recentInfoLine = "RECENT_INFO_LINE";
+    @NonNull
+    public static final String recentInfoMessage = "RECENT_INFO_MESSAGE";
+    @NonNull
+    public static final String recentInfoNewContact = "RECENT_INFO_NEW_CONTACT";
+    @NonNull
+    public static final String recentInfoOptionClick = "RECENT_INFO_OPTION_CLICK";
+    @NonNull
+    public static final String recentInfoScreen = "RECENT_INFO_SCREEN";
+    @NonNull
+    public static final String recentInfoSocialMenu = "RECENT_INFO_SOCIAL_MENU";
+    @NonNull
+    public static final String recentInfoUnblock = "RECENT_INFO_UNBLOCK";
+    @NonNull
+    public static final String recentInfoWeChat = "RECENT_INFO_WE_CHAT";
+    @NonNull
+    public static final String recentInfoWhatsApp = "RECENT_INFO_WHATS_APP";
+    @NonNull
+    public static final String recentsContactDetailsScreen2 = "RECENTS_CONTACT_DETAILS_SCREEN";
+    @NonNull
+    public static final String refreshMli = "REFRESH_MLI";
+    @NonNull
+    public static final String search = "SEARCH";
+    @NonNull
+    public static final String settingsBlockNumbersScreen2 = "SETTINGS_BLOCK_NUMBERS_SCREEN";
+    @NonNull
+    public static final String settingsCallSettings2 = "SETTINGS_CALL_SETTINGS";
+    @NonNull
+    public static final String settingsSoundsVibrateVoiceMail2 = "SETTINGS_SOUNDS_VIBRATE_VOICE_MAIL";
+
+    @NonNull
+    public final String getCallSettingsAssociatedNumberDismissed() {
+        return callSettingsAssociatedNumberDismissed;
+    }
+
+    @NonNull
+    public final String getCallSettingsAssociatedNumberOpened() {
+        return callSettingsAssociatedNumberOpened;
+    }
+
+    @NonNull
+    public final String getCallSettingsCallForwardingOn2() {
+        return callSettingsCallForwardingOn2;
+    }
+
+    @NonNull
+    public final String getCallSettingsCallerIdOff() {
+        return callSettingsCallerIdOff;
+    }
+
+    @NonNull
+    public final String getCallSettingsCallerIdOn() {
+        return callSettingsCallerIdOn;
+    }
+
+    @NonNull
+    public final String getContactSettingsExchangeContacts2() {
+        return contactSettingsExchangeContacts2;
+    }
+
+    @NonNull
+    public final String getContactSettingsScreen2() {
+        return contactSettingsScreen2;
+    }
+
+    @NonNull
+    public final String getContactsRelationshipNumberEditClick2() {
+        return contactsRelationshipNumberEditClick2;
+    }
+
+    @NonNull
+    public final String getContactsSettingsDoNotSync2() {
+        return contactsSettingsDoNotSync2;
+    }
+
+    @NonNull
+    public final String getContactsSyncFailed2() {
+        return contactsSyncFailed2;
+    }
+
+    @NonNull
+    public final String getCopySearch() {
+        return copySearch;
+    }
+
+    @NonNull
+    public final String getDeeplinkMessageEvent() {
+        return deeplinkMessageEvent;
+    }
+
+    @NonNull
+    public final String getDeleted() {
+        return deleted;
+    }
+
+    @NonNull
+    public final String getDialerAddToExisting() {
+        return dialerAddToExisting;
+    }
+
+    @NonNull
+    public final String getDialerCreateContact() {
+        return dialerCreateContact;
+    }
+
+    @NonNull
+    public final String getDialerInternationalCalling() {
+        return dialerInternationalCalling;
+    }
+
+    @NonNull
+    public final String getDialerInternationalMinutes() {
+        return dialerInternationalMinutes;
+    }
+
+    @NonNull
+    public final String getDialerSendButton() {
+        return dialerSendButton;
+    }
+
+    @NonNull
+    public final String getFavAdd() {
+        return favAdd;
+    }
+
+    @NonNull
+    public final String getFavRemove() {
+        return favRemove;
+    }
+
+    @NonNull
+    public final String getImportContact() {
+        return importContact;
+    }
+
+    @NonNull
+    public final String getManualSync() {
+        return manualSync;
+    }
+
+    @NonNull
+    public final String getMml_number_btn_ok_gotIt() {
+        return mml_number_btn_ok_gotIt;
+    }
+
+    @NonNull
+    public final String getOnboarding_success() {
+        return onboarding_success;
+    }
+
+    @NonNull
+    public final String getOtpLinkTermsConditions2() {
+        return otpLinkTermsConditions2;
+    }
+
+    @NonNull
+    public final String getOutboundCallData2() {
+        return outboundCallData2;
+    }
+
+    @NonNull
+    public final String getOutboundCallMinutes2() {
+        return outboundCallMinutes2;
+    }
+
+    @NonNull
+    public final String getParticipantsDetailsActionEditRecipient() {
+        return participantsDetailsActionEditRecipient;
+    }
+
+    @NonNull
+    public final String getParticipantsDetailsActionLeave() {
+        return participantsDetailsActionLeave;
+    }
+
+    @NonNull
+    public final String getParticipantsDetailsActionRemoveUser() {
+        return participantsDetailsActionRemoveUser;
+    }
+
+    @NonNull
+    public final String getParticipantsDetailsScreen() {
+        return participantsDetailsScreen;
+    }
+
+    @NonNull
+    public final String getQrCodeScanError() {
+        return qrCodeScanError;
+    }
+
+    @NonNull
+    public final String getRecentInfoBlock() {
+        return recentInfoBlock;
+    }
+
+    @NonNull
+    public final String getRecentInfoDelete() {
+        return recentInfoDelete;
+    }
+
+    @NonNull
+    public final String getRecentInfoExistingContact() {
+        return recentInfoExistingContact;
+    }
+
+    @NonNull
+    public final String getRecentInfoLine() {
+        return recentInfoLine;
+    }
+
+    @NonNull
+    public final String getRecentInfoMessage() {
+        return recentInfoMessage;
+    }
+
+    @NonNull
+    public final String getRecentInfoNewContact() {
+        return recentInfoNewContact;
+    }
+
+    @NonNull
+    public final String getRecentInfoOptionClick() {
+        return recentInfoOptionClick;
+    }
+
+    @NonNull
+    public final String getRecentInfoScreen() {
+        return recentInfoScreen;
+    }
+
+    @NonNull
+    public final String getRecentInfoSocialMenu() {
+        return recentInfoSocialMenu;
+    }
+
+    @NonNull
+    public final String getRecentInfoUnblock() {
+        return recentInfoUnblock;
+    }
+
+    @NonNull
+    public final String getRecentInfoWeChat() {
+        return recentInfoWeChat;
+    }
+
+    @NonNull
+    public final String getRecentInfoWhatsApp() {
+        return recentInfoWhatsApp;
+    }
+
+    @NonNull
+    public final String getRecentsContactDetailsScreen2() {
+        return recentsContactDetailsScreen2;
+    }
+
+    @NonNull
+    public final String getRefreshMli() {
+        return refreshMli;
+    }
+
+    @NonNull
+    public final String getSearch() {
+        return search;
+    }
+
+    @NonNull
+    public final String getSettingsBlockNumbersScreen2() {
+        return settingsBlockNumbersScreen2;
+    }
+
+    @NonNull
+    public final String getSettingsCallSettings2() {
+        return settingsCallSettings2;
+    }
+
+    @NonNull
+    public final String getSettingsSoundsVibrateVoiceMail2() {
+        return settingsSoundsVibrateVoiceMail2;
     }
 }

@@ -11,13 +11,54 @@ import com.sydera.myids.coreapplication.cache.SatelliteHelper
 import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.datacalls.util.E164NumberRules
 import com.sydera.myids.home.util.tooltip.Tooltip
+import com.sydera.myids.model.GlobalSettings
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 object AppPreferences {
+
+    /**
+     * The global settings of the running app (MyIDsApplication sets them up in onCreate).
+     */
+    val globalSettings: GlobalSettings
+        @JvmName("globalSettingsValue") get() = MyIDsApplication.remoteConfig!!.globalSettings!!
+
+    fun getGlobalSettings(): GlobalSettings = globalSettings
+
+    fun getGlobalSetting(): GlobalSettings = globalSettings
+
+    /**
+     * One scope for the app's background work, alive as long as the process; callers name it in
+     * several ways.
+     */
+    val appScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+        @JvmName("appScopeValue") get
+
+    fun appScope(): CoroutineScope = appScope
+
+    fun getAppScope(): CoroutineScope = appScope
+
+    val applicationScope: CoroutineScope
+        @JvmName("applicationScopeValue") get() = appScope
+
+    fun getApplicationScope(): CoroutineScope = appScope
+
+    val coroutineScope: CoroutineScope
+        @JvmName("coroutineScopeValue") get() = appScope
+
+    fun getCoroutineScope(): CoroutineScope = appScope
+
+    val scope: CoroutineScope
+        @JvmName("scopeValue") get() = appScope
+
+    fun getScope(): CoroutineScope = appScope
+
+    val backgroundScope: CoroutineScope
+        get() = appScope
 
     /**
      * Places the call only after passing, in order, the server ping, the satellite restriction and

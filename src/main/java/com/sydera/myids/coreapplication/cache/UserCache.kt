@@ -40,6 +40,26 @@ object UserCache {
         return cachedUser!!
     }
 
+    // Callers name the cached identity in several ways; each answers getUser().
+    val user: Identity
+        @JvmName("userValue") get() = getUser()
+
+    fun user(): Identity = getUser()
+
+    fun getUserSettings(): Identity = getUser()
+
+    fun getIdentity(): Identity = getUser()
+
+    fun getUserCache(): Identity = getUser()
+
+    fun getCurrentIdentity(): Identity = getUser()
+
+    fun getInstance(): Identity = getUser()
+
+    fun get(): Identity = getUser()
+
+    val instance: UserCache get() = this
+
     /**
      * Retrieve cached identity ID.
      */

@@ -113,7 +113,7 @@ class SchedulesContentProvider : CustomContentProvider() {
 
     override fun onCreate(): Boolean {
         // The context may be null here. openDatabase retries creating the helper on first use.
-        dbHelper = context?.let { SchedulesDbHelper.FACTORY.getInstance(it) }
+        dbHelper = context?.let { SchedulesDbHelper.getInstance(it) }
         return false
     }
 
@@ -246,7 +246,7 @@ class SchedulesContentProvider : CustomContentProvider() {
         //  Instantiating a Database Helper if we don't own one yet
         if (dbHelper == null) {
             // Unlike onCreate, this throws when there is no context.
-            dbHelper = SchedulesDbHelper.FACTORY.getInstance(context!!)
+            dbHelper = SchedulesDbHelper.getInstance(context!!)
         }
         if (dbHelper != null) {
             database = dbHelper!!.getDatabase(writable)

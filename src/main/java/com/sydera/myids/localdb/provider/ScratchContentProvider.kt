@@ -104,7 +104,7 @@ class ScratchContentProvider : CustomContentProvider() {
     override fun onCreate(): Boolean {
 
         // A null context leaves the helper unset until openDatabase tries again.
-        dbHelper = context?.let { ScratchDbHelper.FACTORY.getInstance(it) }
+        dbHelper = context?.let { ScratchDbHelper.getInstance(it) }
         return false
     }
 
@@ -225,7 +225,7 @@ class ScratchContentProvider : CustomContentProvider() {
         //  Instantiating a Database Helper if we don't own one yet
         if (dbHelper == null) {
             // With no context the helper stays null, and database keeps whatever it held before.
-            dbHelper = context?.let { ScratchDbHelper.FACTORY.getInstance(it) }
+            dbHelper = context?.let { ScratchDbHelper.getInstance(it) }
         }
         if (dbHelper != null) {
             database = dbHelper?.getDatabase(writable)

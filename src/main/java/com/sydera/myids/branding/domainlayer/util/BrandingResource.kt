@@ -1,5 +1,6 @@
 package com.sydera.myids.branding.domainlayer.util
 
+import com.sydera.myids.R
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable

@@ -1,5 +1,6 @@
 package com.sydera.myids.branding.domainlayer.util
 
+import com.sydera.myids.R
 import androidx.compose.runtime.internal.StabilityInferred
 
 @StabilityInferred(parameters = 0)
