@@ -1,6 +1,6 @@
 package app.util.builders
 
-import functions.ResultCallback2
+import kotlin.jvm.functions.Function1
 
 /**
  * The body is empty, so the builder passed in is never invoked.
@@ -9,5 +9,5 @@ import functions.ResultCallback2
 @kotlin.internal.b_2
 @kotlin.internal.f_2
 @SinceKotlin("1.3")
-private fun build(builder: ResultCallback2<ContactCache?, Unit>) {
+private fun build(builder: Function1<ContactCache?, Unit>) {
 }

@@ -13,7 +13,7 @@ import com.sydera.myids.coreapplication.corevoip.sip.SipHelper
 import com.sydera.myids.coreapplication.corevoip.sip.SipService
 import com.sydera.myids.coreapplication.network.NetworkChangeCallback
 import com.sydera.myids.util.AppPreferences
-import featureflags.OnFlagsReadyListener
+import listeners.OnFlagsReadyListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect

@@ -3,7 +3,7 @@ package com.sydera.myids.util
 import analytics.AnalyticsManager
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.coreapplication.cache.SatelliteHelper
-import featureflags.OnFlagsReadyListener
+import listeners.OnFlagsReadyListener
 
 // Wraps a flags listener and applies the analytics flag first
 class FeatureFlagsCallback : OnFlagsReadyListener {

@@ -1,6 +1,6 @@
 package com.norrizo.android.common.data;
 
-import functions.ResultCallback2;
+import kotlin.jvm.functions.Function1;
 
 import type.annotation.NonNull;
 
@@ -12,5 +12,5 @@ public interface Device {
     /**
      * The outcome arrives through the callback as a Boolean, not as a return value.
      */
-    void sendData(@NonNull Context context, @NonNull DataProviderModel data, @NonNull ResultCallback2<? super Boolean, Unit> callback);
+    void sendData(@NonNull Context context, @NonNull DataProviderModel data, @NonNull Function1<? super Boolean, Unit> callback);
 }

@@ -42,10 +42,10 @@ object CommonUtils {
    public fun<T> resolveError(e: Exception): Resource.Error<T>{
         // The message is first chosen from the exception type; HTTP codes below can replace it.
         var exception = when (e) {
-            is SocketTimeoutException -> NetworkErrorException(message = "connection error!")
-            is ConnectException -> NetworkErrorException(message = "no internet access!")
-            is UnknownHostException -> NetworkErrorException(message = "no internet access!")
-            else -> NetworkErrorException(message = "An unexpected error occurred, please try again ")
+            is SocketTimeoutException -> NetworkErrorException(errorMessage = "connection error!")
+            is ConnectException -> NetworkErrorException(errorMessage = "no internet access!")
+            is UnknownHostException -> NetworkErrorException(errorMessage = "no internet access!")
+            else -> NetworkErrorException(errorMessage = "An unexpected error occurred, please try again ")
         }
 
         if (e is HttpException) {

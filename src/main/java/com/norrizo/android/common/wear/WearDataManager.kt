@@ -25,7 +25,7 @@ object WearDataManager {
         }
 
         // The model travels as a JSON asset under one key, not as separate map entries.
-        dataReq.getDataMap().putAsset(Constants.DATA_KEY, WearUtils.createAsset(json))
+        dataReq.getDataMap().putAsset(Constants.INSTANCE.getDATA_KEY(), WearUtils.createAsset(json))
         // Urgent requests are sent right away instead of being batched by the data layer.
         val putDataReq = dataReq.asPutDataRequest().setUrgent()
         val putDataTask = Wearable.getDataClient(context).putDataItem(putDataReq)

@@ -12,7 +12,7 @@ import com.norrizo.android.common.utils.MLog
 import com.norrizo.android.featureflag.model.FeatureFlag
 import com.norrizo.android.featureflag.model.FeatureFlagResponseModel
 import com.norrizo.android.featureflag.network.ApiEndpoints
-import com.norrizo.android.featureflag.network.Result
+import com.norrizo.android.featureflag.network.Result2
 import com.norrizo.android.featureflag.repos.FeatureFlagRepositories
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,8 +41,8 @@ object FeatureFlagManager {
     private var responseModel: FeatureFlagResponseModel? = null
 
     fun setApiConfig(baseUrl: String, token: String) {
-        ApiEndpoints.BASE_URL = baseUrl
-        ApiEndpoints.API_KEY = token
+        ApiEndpoints.baseUrl = baseUrl
+        ApiEndpoints.apiKey = token
     }
 
     fun initDataStore(context: Context) {
@@ -62,7 +62,7 @@ object FeatureFlagManager {
             toggleRefreshListener = onFeatureToggleRefreshListener
 
             scope.launch {
-                MLog.logInfo(
+                MLog.i(
                     TAG,
                     "checkFeature() : requestFeatureFlags : isFeatureEnabled : featureFlagName : $featureFlagNames"
                 )
@@ -75,7 +75,7 @@ object FeatureFlagManager {
                 // responseModel is read from storage only once. Later network responses replace it
                 // through processResponse.
                 if (responseModel == null) {
-                    MLog.logInfo(
+                    MLog.i(
                         TAG,
                         "checkFeature() : requestFeatureFlags : featureFlagResponseModel is NULL"
                     )
@@ -93,7 +93,7 @@ object FeatureFlagManager {
                     filterFeatureFlags(it, featureFlagNames)
                 } ?: listOf()
 
-                MLog.logInfo(
+                MLog.i(
                     TAG,
                     "checkFeature() : requestFeatureFlags : filtered flags : $flags"
                 )
@@ -108,7 +108,7 @@ object FeatureFlagManager {
                 }
             }
         } catch (e: Exception) {
-            MLog.logError(
+            MLog.e(
                 TAG,
                 "checkFeature() : requestFeatureFlags : exception = $e"
             )
@@ -130,8 +130,8 @@ object FeatureFlagManager {
     ) {
         scope.launch {
             // With no base URL the network is skipped and only the stored copy is served.
-            if (ApiEndpoints.BASE_URL.isEmpty()) {
-                MLog.logInfo(
+            if (ApiEndpoints.baseUrl.isEmpty()) {
+                MLog.i(
                     TAG,
                     "== requestFeatureFlags Base URL is empty ::NOT triggering API =="
                 )
@@ -143,37 +143,37 @@ object FeatureFlagManager {
                 return@launch
             }
 
-            MLog.logInfo(
+            MLog.i(
                 TAG,
                 "requestFeatureFlags Base URL is not empty :: triggering API"
             )
 
-            MLog.logInfoIfAllowed(
+            MLog.g(
                 TAG,
                 "requestFeatureFlags payload: $postData"
             )
-            MLog.logInfoIfAllowed(
+            MLog.g(
                 TAG,
                 "requestFeatureFlags Json payload: ${Gson().toJson(postData)}"
             )
-            MLog.logInfoIfAllowed(
+            MLog.g(
                 TAG,
-                "requestFeatureFlags : BASE_URL : ${ApiEndpoints.BASE_URL}"
+                "requestFeatureFlags : BASE_URL : ${ApiEndpoints.baseUrl}"
             )
 
-            val path = ApiEndpoints.BASE_URL + ApiEndpoints.FEATURE_FLAG_PATH
+            val path = ApiEndpoints.baseUrl + ApiEndpoints.getFeatureFlagPath()
 
-            MLog.logInfoIfAllowed(
+            MLog.g(
                 TAG,
                 "requestFeatureFlags : path : $path"
             )
 
             when (val response = FeatureFlagRepositories.postData(
                 path, postData,
-                hashMapOf("Authorization" to ApiEndpoints.API_KEY)
+                hashMapOf("Authorization" to ApiEndpoints.apiKey)
             )) {
-                is Result.Error -> {
-                    MLog.logError(
+                is Result2.Error -> {
+                    MLog.e(
                         TAG,
                         "requestFeatureFlags : Error : ${response.code}"
                     )
@@ -183,16 +183,16 @@ object FeatureFlagManager {
                     )
                 }
 
-                is Result.Loading -> {
-                    MLog.logInfo(
+                is Result2.Start -> {
+                    MLog.i(
                         TAG,
                         "requestFeatureFlags : Start"
                     )
                 }
 
-                is Result.Success<*> -> {
+                is Result2.Success<*> -> {
                     try {
-                        MLog.logInfoIfAllowed(
+                        MLog.g(
                             TAG,
                             "requestFeatureFlags : Success : ${response.data}"
                         )
@@ -204,7 +204,7 @@ object FeatureFlagManager {
                         )
                         saveFeatureFlags(response)
                     } catch (e: Exception) {
-                        MLog.logError(
+                        MLog.e(
                             TAG,
                             "requestFeatureFlags : Error : ${e.message}"
                         )
@@ -221,7 +221,7 @@ object FeatureFlagManager {
     private suspend fun checkLocalFeatureFlagData(
         onFlagsReadyListener: OnFlagsReadyListener,
     ) {
-        MLog.logInfo(
+        MLog.i(
             TAG,
             "checkLocalFeatureFlagData()  : requestFeatureFlags  : Looking for local storage data"
         )
@@ -230,7 +230,7 @@ object FeatureFlagManager {
         // empty map.
         getLocalFeatureFlagData()?.let { localFlagData ->
             if (localFlagData.isNotEmpty()) {
-                MLog.logInfo(
+                MLog.i(
                     TAG,
                     "checkLocalFeatureFlagData() : requestFeatureFlags  : Local data found, processing local data"
                 )
@@ -240,7 +240,7 @@ object FeatureFlagManager {
                     onFlagsReadyListener
                 )
             } else {
-                MLog.logInfo(
+                MLog.i(
                     TAG,
                     "checkLocalFeatureFlagData() : requestFeatureFlags  : Local data not found or empty, sending empty map"
                 )
@@ -253,9 +253,9 @@ object FeatureFlagManager {
     }
 
     private suspend fun saveFeatureFlags(
-        response: Result.Success<*>,
+        response: Result2.Success<*>,
     ) {
-        MLog.logInfo(
+        MLog.i(
             TAG,
             "saveFeatureFlags() : requestFeatureFlags - Saving data to data store"
         )
@@ -270,14 +270,14 @@ object FeatureFlagManager {
         response: String,
         onFlagsReadyListener: OnFlagsReadyListener,
     ) {
-        MLog.logInfoIfAllowed(
+        MLog.g(
             TAG,
             "processResponse() : requestFeatureFlags : processing data , Data = $response"
         )
 
         parseResponseModel(response)
 
-        MLog.logInfoIfAllowed(
+        MLog.g(
             TAG,
             "processResponse() : requestFeatureFlags : processResponse : Post processing data , featureFlagResponseModel = $responseModel"
         )
@@ -287,7 +287,7 @@ object FeatureFlagManager {
             // sendFeatureFlagReadyCallback.
             val featureFlagMap = it.flags.associate { feature -> feature.name to feature.enabled }
 
-            MLog.logInfoIfAllowed(
+            MLog.g(
                 TAG,
                 "processResponse() : requestFeatureFlags : Post processing data , featureFlagMap = $featureFlagMap"
             )
@@ -304,7 +304,7 @@ object FeatureFlagManager {
     ) {
         // Listeners are called on the IO dispatcher, not the main thread.
         withContext(Dispatchers.IO) {
-            MLog.logInfo(
+            MLog.i(
                 TAG,
                 "sendFeatureFlagReadyCallback() : requestFeatureFlags : , featureFlagMap = $featureFlagMap"
             )
@@ -328,7 +328,7 @@ object FeatureFlagManager {
         featureFlagMap: Map<String, Boolean>,
     ) {
         withContext(Dispatchers.IO) {
-            MLog.logInfo(
+            MLog.i(
                 TAG,
                 "sendOnToggleRefreshCallback() : checkFeatureFlags : requestFeatureFlags : , featureFlagMap = $featureFlagMap"
             )

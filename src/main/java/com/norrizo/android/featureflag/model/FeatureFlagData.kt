@@ -5,7 +5,7 @@ package com.norrizo.android.featureflag.model
  */
 data class FeatureFlagData(
     val deviceType: String = "android",
-    val featureNames: List<String> = FeatureFlagToggles.featureFlagList,
+    val featureNames: List<String> = FeatureFlagToggles.INSTANCE.featureFlagList,
     val loginID: String = "",
     val organizationID: Int = 0,
     val phoneNumber: String = "",
