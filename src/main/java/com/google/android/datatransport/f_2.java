@@ -17,18 +17,18 @@ public abstract class f_2<T> {
    */
   public static <T> f_2<T> A(
       T payload, @Nullable g_2 transportContext) {
-    return new a_2<>(/* code= */ null, payload, h_2.HIGHEST, null, transportContext);
+    return new a_2<>(/* code= */ null, payload, Priority.HIGHEST, null, transportContext);
   }
 
   public static <T> f_2<T> B(
       T payload, @Nullable i_2 productData) {
-    return new a_2<>(/* code= */ null, payload, h_2.HIGHEST, productData, null);
+    return new a_2<>(/* code= */ null, payload, Priority.HIGHEST, productData, null);
   }
 
   public static <T> f_2<T> C(
       T payload, @Nullable i_2 productData,
       @Nullable g_2 transportContext) {
-    return new a_2<>(/* code= */ null, payload, h_2.HIGHEST, productData, transportContext);
+    return new a_2<>(/* code= */ null, payload, Priority.HIGHEST, productData, transportContext);
   }
 
   /**
@@ -36,23 +36,23 @@ public abstract class f_2<T> {
    * code 0 differs from one built with no code.
    */
   public static <T> f_2<T> f(int code, T payload) {
-    return new a_2<>(code, payload, h_2.DEFAULT, null, null);
+    return new a_2<>(code, payload, Priority.DEFAULT, null, null);
   }
 
   public static <T> f_2<T> g(
       int code, T payload, @Nullable g_2 transportContext) {
-    return new a_2<>(code, payload, h_2.DEFAULT, null, transportContext);
+    return new a_2<>(code, payload, Priority.DEFAULT, null, transportContext);
   }
 
   public static <T> f_2<T> h(
       int code, T payload, @Nullable i_2 productData) {
-    return new a_2<>(code, payload, h_2.DEFAULT, productData, null);
+    return new a_2<>(code, payload, Priority.DEFAULT, productData, null);
   }
 
   public static <T> f_2<T> i(
       int code, T payload, @Nullable i_2 productData,
       @Nullable g_2 transportContext) {
-    return new a_2<>(code, payload, h_2.DEFAULT, productData, transportContext);
+    return new a_2<>(code, payload, Priority.DEFAULT, productData, transportContext);
   }
 
   /**
@@ -60,87 +60,87 @@ public abstract class f_2<T> {
    * whichever of productData and transportContext it does not accept.
    */
   public static <T> f_2<T> j(T payload) {
-    return new a_2<>(/* code= */ null, payload, h_2.DEFAULT, null, null);
+    return new a_2<>(/* code= */ null, payload, Priority.DEFAULT, null, null);
   }
 
   public static <T> f_2<T> k(
       T payload, @Nullable g_2 transportContext) {
-    return new a_2<>(/* code= */ null, payload, h_2.DEFAULT, null, transportContext);
+    return new a_2<>(/* code= */ null, payload, Priority.DEFAULT, null, transportContext);
   }
 
   public static <T> f_2<T> l(
       T payload, @Nullable i_2 productData) {
-    return new a_2<>(/* code= */ null, payload, h_2.DEFAULT, productData, null);
+    return new a_2<>(/* code= */ null, payload, Priority.DEFAULT, productData, null);
   }
 
   public static <T> f_2<T> m(
       T payload, @Nullable i_2 productData,
       @Nullable g_2 transportContext) {
-    return new a_2<>(/* code= */ null, payload, h_2.DEFAULT, productData, transportContext);
+    return new a_2<>(/* code= */ null, payload, Priority.DEFAULT, productData, transportContext);
   }
 
   public static <T> f_2<T> n(int code, T payload) {
-    return new a_2<>(code, payload, h_2.VERY_LOW, null, null);
+    return new a_2<>(code, payload, Priority.VERY_LOW, null, null);
   }
 
   public static <T> f_2<T> o(
       int code, T payload, @Nullable g_2 transportContext) {
-    return new a_2<>(code, payload, h_2.VERY_LOW, null, transportContext);
+    return new a_2<>(code, payload, Priority.VERY_LOW, null, transportContext);
   }
 
   public static <T> f_2<T> p(
       int code, T payload, @Nullable i_2 productData) {
-    return new a_2<>(code, payload, h_2.VERY_LOW, productData, null);
+    return new a_2<>(code, payload, Priority.VERY_LOW, productData, null);
   }
 
   public static <T> f_2<T> q(
       int code, T payload, @Nullable i_2 productData,
       @Nullable g_2 transportContext) {
-    return new a_2<>(code, payload, h_2.VERY_LOW, productData, transportContext);
+    return new a_2<>(code, payload, Priority.VERY_LOW, productData, transportContext);
   }
 
   public static <T> f_2<T> r(T payload) {
-    return new a_2<>(/* code= */ null, payload, h_2.VERY_LOW, null, null);
+    return new a_2<>(/* code= */ null, payload, Priority.VERY_LOW, null, null);
   }
 
   public static <T> f_2<T> s(
       T payload, @Nullable g_2 transportContext) {
-    return new a_2<>(/* code= */ null, payload, h_2.VERY_LOW, null, transportContext);
+    return new a_2<>(/* code= */ null, payload, Priority.VERY_LOW, null, transportContext);
   }
 
   public static <T> f_2<T> t(
       T payload, @Nullable i_2 productData) {
-    return new a_2<>(/* code= */ null, payload, h_2.VERY_LOW, productData, null);
+    return new a_2<>(/* code= */ null, payload, Priority.VERY_LOW, productData, null);
   }
 
   public static <T> f_2<T> u(
       T payload, @Nullable i_2 productData,
       @Nullable g_2 transportContext) {
-    return new a_2<>(/* code= */ null, payload, h_2.VERY_LOW, productData, transportContext);
+    return new a_2<>(/* code= */ null, payload, Priority.VERY_LOW, productData, transportContext);
   }
 
   public static <T> f_2<T> v(int code, T payload) {
-    return new a_2<>(code, payload, h_2.HIGHEST, null, null);
+    return new a_2<>(code, payload, Priority.HIGHEST, null, null);
   }
 
   public static <T> f_2<T> w(
       int code, T payload, @Nullable g_2 transportContext) {
-    return new a_2<>(code, payload, h_2.HIGHEST, null, transportContext);
+    return new a_2<>(code, payload, Priority.HIGHEST, null, transportContext);
   }
 
   public static <T> f_2<T> x(
       int code, T payload, @Nullable i_2 productData) {
-    return new a_2<>(code, payload, h_2.HIGHEST, productData, null);
+    return new a_2<>(code, payload, Priority.HIGHEST, productData, null);
   }
 
   public static <T> f_2<T> y(
       int code, T payload, @Nullable i_2 productData,
       @Nullable g_2 transportContext) {
-    return new a_2<>(code, payload, h_2.HIGHEST, productData, transportContext);
+    return new a_2<>(code, payload, Priority.HIGHEST, productData, transportContext);
   }
 
   public static <T> f_2<T> z(T payload) {
-    return new a_2<>(/* code= */ null, payload, h_2.HIGHEST, null, null);
+    return new a_2<>(/* code= */ null, payload, Priority.HIGHEST, null, null);
   }
 
   /**
@@ -155,7 +155,7 @@ public abstract class f_2<T> {
 
   public abstract T c();
 
-  public abstract h_2 d();
+  public abstract Priority d();
 
   @Nullable
   public abstract i_2 e();

@@ -27,7 +27,7 @@ public abstract class g_2 {
   public abstract String d();
 
   /** The builder used to construct {@link g_2}. */
-  @AutoValue.a_2
+  @AutoValue.Builder
   public abstract static class a_2 {
 
     @NonNull
