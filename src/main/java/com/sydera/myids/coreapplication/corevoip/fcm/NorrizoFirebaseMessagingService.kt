@@ -315,7 +315,7 @@ class NorrizoFirebaseMessagingService : FirebaseMessagingService() {
                         " latestMintsCallSessionID Local call ID found"
                     )
                     calls.setCallSessionId(callLog.id)
-                    if (!TextUtils.isEmpty(calls.getCallSessionId())) {
+                    if (!TextUtils.isEmpty(calls.callSessionId)) {
                         MLog.logInfoIfAllowed(
                             TAG,
                             " latestMintsCallSessionID Local call ID is :  " + latestMintsCallSessionID + " and updated " + calls.update(

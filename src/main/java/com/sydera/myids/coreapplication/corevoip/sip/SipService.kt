@@ -126,7 +126,7 @@ class SipService private constructor() {
         } else {
             MLog.d(TAG, "StartSip: Sip already started, just re-register...")
             // Passing false means RegisterIfRequired, which re-registers only when SIP is down.
-            startSipStack("SipServicereStartAccountRegistration", false)
+            startSipStack2("SipServicereStartAccountRegistration", false)
         }
         // Scheduled on both branches, even when no account was created.
         WakeLockManager.scheduleWifiLockRelease(RELEASE_TIMEOUT)
@@ -193,7 +193,7 @@ class SipService private constructor() {
     }
 
      fun isSipStarted(): Boolean {
-        return SipHelper.isUp2()
+        return SipHelper.isUp()
     }
 
     fun stopSipIfStarted() {
@@ -211,7 +211,7 @@ class SipService private constructor() {
         }
     }
 
-    fun startSipStack(fromTag: String, forController: Boolean) {
+    fun startSipStack2(fromTag: String, forController: Boolean) {
         val startUpStrategy =
             if (forController) WakeUpStrategy.ForceToRegister
             else WakeUpStrategy.RegisterIfRequired

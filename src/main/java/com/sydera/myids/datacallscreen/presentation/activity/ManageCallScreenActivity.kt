@@ -450,11 +450,11 @@ class ManageCallScreenActivity : Hilt_ManageCallScreenActivity(), CallPermission
         // While the ringtone plays, volume keys silence it and consume the event, so the volume is
         // left unchanged. Otherwise the default handling applies.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            if (AuralFeedback.instance.isRingtonePlaying()) {
+            if (AuralFeedback.getInstance().isRingtonePlaying()) {
                 MLog.i(
                     LOG_TAG,
                     "onKeyDown() -Call is ringing:: and ring tone is playing")
-                AuralFeedback.instance.stopRingTone2()
+                AuralFeedback.getInstance().stopRingTone2()
                 return true
             } else {
                 MLog.i(

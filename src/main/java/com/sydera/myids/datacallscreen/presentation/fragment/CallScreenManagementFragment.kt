@@ -1710,8 +1710,8 @@ class CallScreenManagementFragment :
 
     private fun handleMute2() {
         MLog.i("CallScreenManagementFra", "handleMute() fun Called")
-        val recipientPhoneNumber =  CallScreenManagementViewModel.activeCall?.getRecipientPhoneNumber()
-        val isMuted = CallScreenManagementViewModel.activeCall?.getMuted()
+        val recipientPhoneNumber =  CallScreenManagementViewModel.activeCall?.recipientPhoneNumber
+        val isMuted = CallScreenManagementViewModel.activeCall?.muted
         // Nothing is sent when there is no active call. The call mute and the SIP mute always
         // receive the same value.
         isMuted?.let {
@@ -1739,14 +1739,14 @@ class CallScreenManagementFragment :
         // Speaker handling is skipped entirely while viewModel.phoneNumber is null.
         if (viewModel.phoneNumber != null) {
 
-            MLog.i("CallScreenManagementFra", "speaker handleSpeaker :: " + CallScreenManagementViewModel.activeCall?.getSpeakerOn() + " ")
-            val speakerOn = CallScreenManagementViewModel.activeCall?.getSpeakerOn()
+            MLog.i("CallScreenManagementFra", "speaker handleSpeaker :: " + CallScreenManagementViewModel.activeCall?.speakerOn + " ")
+            val speakerOn = CallScreenManagementViewModel.activeCall?.speakerOn
             // The active call's speaker flag is passed to setMuted and to the per-number speaker
             // setting. The number is reduced to its digits first.
             speakerOn?.let { viewModel.setMuted(it) }
             speakerOn?.let {
                 viewModel.setSpeakerForNumber(
-                    PhoneUtil.keepDigits(CallScreenManagementViewModel.activeCall?.getRecipientPhoneNumber()),
+                    PhoneUtil.keepDigits(CallScreenManagementViewModel.activeCall?.recipientPhoneNumber),
                     it
                 )
             }
@@ -1786,17 +1786,17 @@ class CallScreenManagementFragment :
 
                     viewModel.updateContact(calltoProcess)
 
-                    calltoProcess?.getRecipientPhoneNumber()?.let { viewModel.setSipRecipient(it) }
+                    calltoProcess?.recipientPhoneNumber?.let { viewModel.setSipRecipient(it) }
                     calltoProcess?.onHold = false
 
-                    calltohold?.getRecipientPhoneNumber()?.let { viewModel.setSipOnHold(it) }
+                    calltohold?.recipientPhoneNumber?.let { viewModel.setSipOnHold(it) }
                     calltohold?.onHold = true
                 } else if (viewModel.isTransferActive()) {
 
                     if (CallScreenManagementViewModel.dtmfFlag) {
                         calltoProcess = viewModel.getConnectedCall()
 
-                        val matchingCall = viewModel.findCallByNumber(calls, calltoProcess?.getRecipientPhoneNumber())
+                        val matchingCall = viewModel.findCallByNumber(calls, calltoProcess?.recipientPhoneNumber)
 
                         viewModel.updateContact(matchingCall)
                     }
@@ -1807,16 +1807,16 @@ class CallScreenManagementFragment :
                 // If calltoProcess is null, this comparison is still true when the active call's
                 // number is also null, because Kotlin's equals on a nullable String treats two
                 // nulls as equal.
-                if ((calltoProcess?.getRecipientPhoneNumber()).equals(CallScreenManagementViewModel.activeCall?.getRecipientPhoneNumber())) {
+                if ((calltoProcess?.recipientPhoneNumber).equals(CallScreenManagementViewModel.activeCall?.recipientPhoneNumber)) {
                     MLog.i("CallScreenManagementFra", "Duration Beat Primary handleSwap ")
                     setPrimaryText(
                         viewModel.formatCallTimer(
                             CallScreenManagementViewModel.activeCall,
-                            CallScreenManagementViewModel.activeCall?.getRecipientPhoneNumber()
+                            CallScreenManagementViewModel.activeCall?.recipientPhoneNumber
                         )
                     )
-                } else if ((calltoProcess?.getRecipientPhoneNumber()).equals(
-                        CallScreenManagementViewModel.heldCall?.getRecipientPhoneNumber()
+                } else if ((calltoProcess?.recipientPhoneNumber).equals(
+                        CallScreenManagementViewModel.heldCall?.recipientPhoneNumber
                     )
                 ) {
                     MLog.i("CallScreenManagementFra", "Duration Beat Secondary handleSwap ")
@@ -1826,7 +1826,7 @@ class CallScreenManagementFragment :
                     setSecondaryText(
                         viewModel.formatCallTimer(
                             CallScreenManagementViewModel.heldCall,
-                            CallScreenManagementViewModel.heldCall?.getRecipientPhoneNumber()
+                            CallScreenManagementViewModel.heldCall?.recipientPhoneNumber
                         )
                     )
                 }
@@ -1868,9 +1868,9 @@ class CallScreenManagementFragment :
 
     private fun hangUpPrimaryCall2() {
         val primaryCall = CallScreenManagementViewModel.activeCall
-        MLog.i("CallScreenManagementFra", "hangUpPrimaryCall() Number " + primaryCall?.getRecipientPhoneNumber())
+        MLog.i("CallScreenManagementFra", "hangUpPrimaryCall() Number " + primaryCall?.recipientPhoneNumber)
         // The active call's number, or null when there is none, is handed to setSipDialNumber.
-        viewModel.setSipDialNumber(primaryCall?.getRecipientPhoneNumber())
+        viewModel.setSipDialNumber(primaryCall?.recipientPhoneNumber)
     }
 
     private fun setMergeCall2(hasMerge: Boolean, isConfereceClicked: Boolean = false) {
@@ -1895,9 +1895,9 @@ class CallScreenManagementFragment :
 
     private fun hangUpSecondaryCall2() {
         val secondaryCall = CallScreenManagementViewModel.heldCall
-        MLog.i("CallScreenManagementFra", "hangUpSecondaryCall() Number " + secondaryCall?.getRecipientPhoneNumber())
+        MLog.i("CallScreenManagementFra", "hangUpSecondaryCall() Number " + secondaryCall?.recipientPhoneNumber)
         // Same as the primary case, but using the held call's number.
-        viewModel.setSipDialNumber(secondaryCall?.getRecipientPhoneNumber())
+        viewModel.setSipDialNumber(secondaryCall?.recipientPhoneNumber)
     }
 
     private fun updateConferenceButton() {

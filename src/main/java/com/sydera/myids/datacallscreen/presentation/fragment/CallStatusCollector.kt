@@ -25,13 +25,13 @@ class CallStatusCollector(private val fragment: IncomingCallScreenFragment) :
                 // Registered but inactive is ignored. Every active Registered emission calls
                 // answerCallFromRelay again.
                 if (value.isActive) {
-                    fragment.answerCallFromRelay()
+                    fragment.answerCall3()
                 }
             }
             is TelecomCallState.Disconnected -> {
                 MLog.i("IncomingCallScreenFrag", "Telecom - IncomingCallNotificationFragment - " + "Unregistered")
                 // Unregistered always dismisses the screen, whether or not the call was answered.
-                fragment.dismissCallFromRelay()
+                fragment.dismissCall4()
             }
         }
     }

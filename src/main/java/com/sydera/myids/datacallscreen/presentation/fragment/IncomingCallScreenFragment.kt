@@ -309,7 +309,7 @@ class IncomingCallScreenFragment : Fragment() {
 
     }
 
-    private fun answerCall3() {
+    fun answerCall3() {
         MLog.logDebug(
                 TAG,
                 "handleAnswerButton() Called (" + viewModel + ".mPhoneNumber)"
@@ -332,7 +332,7 @@ class IncomingCallScreenFragment : Fragment() {
         (activity as FragmentListener?)?.fragmentChanged(bundle, FragmentListener.CallState.ONGOING)
     }
 
-    private fun dismissCall4(){
+    fun dismissCall4(){
         MLog.logInfo(TAG, "handleDismissButton() fun Called")
         viewModel.declineCall()
         if (!requireActivity().isFinishing)

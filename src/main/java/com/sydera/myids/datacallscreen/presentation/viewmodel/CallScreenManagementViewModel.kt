@@ -166,18 +166,18 @@ class CallScreenManagementViewModel @Inject constructor(
             }
 
             if (call != null) {
-                call.getRecipientPhoneNumber()?.let { phoneNumber = it }
+                call.recipientPhoneNumber?.let { phoneNumber = it }
             }
 
             // A positive recipient contact id on the call wins over the id from the contact
             // lookup.
             if (call != null) {
-                if (call.getRecipientContact() > 0) {
+                if (call.recipientContact > 0) {
                     MLog.i(
-                        TAG, "contactId for " + call.getRecipientContact() + " is -> "
-                                + call.getRecipientContact() + " "
+                        TAG, "contactId for " + call.recipientContact + " is -> "
+                                + call.recipientContact + " "
                     )
-                    contactId = call.getRecipientContact()
+                    contactId = call.recipientContact
                 }
             }
 
@@ -202,7 +202,7 @@ class CallScreenManagementViewModel @Inject constructor(
 
     fun setSpeakerForNumber(recipientPhoneNumber: String?, speakerOn: Boolean) {
         SipCallObserver.getInstance()?.setSpeakerOn(recipientPhoneNumber, speakerOn)
-        MLog.i(TAG, "Number is ${activeCall?.getRecipientPhoneNumber()} and speakerOn is $speakerOn")
+        MLog.i(TAG, "Number is ${activeCall?.recipientPhoneNumber} and speakerOn is $speakerOn")
     }
 
 /**
@@ -319,14 +319,14 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
             // stored on that call.
             if (activeCalls.size == 2) {
                 val activeCall = findCallByNumber(activeCalls, recipientPhoneNumber)
-                if (activeCall == null || activeCall.getMerged()) {
+                if (activeCall == null || activeCall.merged) {
                     mergedCall = activeCall
                 }
             }
 
             SipHelper.endCall(recipientPhoneNumber)
             if (mergedCall != null) {
-                SipHelper.endCall(mergedCall.getRecipientPhoneNumber())
+                SipHelper.endCall(mergedCall.recipientPhoneNumber)
             }
         }
     }
@@ -342,7 +342,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
  fun rejectRingingCall() {
         val ringingCall = SipCallObserver.getIncomingCall()
         if (ringingCall != null) {
-            SipHelper.answerCall(ringingCall.getRecipientPhoneNumber()!!)
+            SipHelper.answerCall(ringingCall.recipientPhoneNumber!!)
         } else {
             MLog.i(TAG, "couldn't find ringing call!")
         }
@@ -357,7 +357,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
         val currentCall = SipCallObserver.getIncomingCall()
         if (currentCall != null) {
 
-            SipHelper.dismissCall(currentCall.getRecipientPhoneNumber())
+            SipHelper.dismissCall(currentCall.recipientPhoneNumber)
 
         }
     }
@@ -411,7 +411,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
         MLog.i(TAG, "sipCallObserver :: $callObserver")
         val call = callObserver?.findCall(recipientPhoneNumber)
         MLog.i(TAG, "call :: $call")
-        if (call != null && call.getConnected() > 0) {
+        if (call != null && call.connected > 0) {
             MLog.i(TAG, " Beat startCallTimer Started....")
             heartBeat?.start()
         } else {
@@ -425,8 +425,8 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
     ) {
 
         val callObserver = SipCallObserver.getInstance()
-        val observerCall = callObserver?.findCall(call?.getRecipientPhoneNumber())
-        if (observerCall != null && observerCall.getConnected() > 0) {
+        val observerCall = callObserver?.findCall(call?.recipientPhoneNumber)
+        if (observerCall != null && observerCall.connected > 0) {
             MLog.i(TAG, "startCallTimer Started....")
             heartBeat?.start()
         } else {
@@ -445,7 +445,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
         MLog.i(TAG, "sipCallObserver :: ${SipCallObserver.getInstance()}")
          MLog.i(TAG, "call :: $call")
 
-        if (call != null && call.getConnected() > 0 && !timerStarted) {
+        if (call != null && call.connected > 0 && !timerStarted) {
             timerStarted = true
             MLog.i(TAG, " Beat startCallTimer Started....")
 
@@ -517,7 +517,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
 
 
  fun isCallOnHold(call: Calls): Boolean {
-        return call.getOnHold()
+        return call.onHold
     }
 
  /**
@@ -557,7 +557,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
                     )
                 }
             } else {
-                if (!call?.getRecipientPhoneNumber().isNullOrEmpty()) {
+                if (!call?.recipientPhoneNumber.isNullOrEmpty()) {
                     MLog.i(TAG, "Call Connected Timer Call 2... ")
                     startTimerForCall(callService, call)
                 }
@@ -640,8 +640,8 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
   */
  fun formatCallTimer(call: Calls?,recipientPhoneNumber: String?): String {
         val callTime: Long =
-            if (call != null && call.getConnected() > 0) {
-                (System.currentTimeMillis() - call.getConnected()) / 1000
+            if (call != null && call.connected > 0) {
+                (System.currentTimeMillis() - call.connected) / 1000
             } else {
                 0
             }
@@ -653,8 +653,8 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
         }
 
         val callTimeMilli =
-            if (call != null && call.getConnected() > 0) {
-                (System.currentTimeMillis() - call.getConnected()) / 1000
+            if (call != null && call.connected > 0) {
+                (System.currentTimeMillis() - call.connected) / 1000
             } else {
                 0
             }
@@ -676,8 +676,8 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
      */
     fun formatCallTime(call: Calls?,recipientPhoneNumber: String?): String {
         val callTime: Long =
-            if (call != null && call.getConnected() > 0) {
-                (System.currentTimeMillis() - call.getConnected()) / 1000
+            if (call != null && call.connected > 0) {
+                (System.currentTimeMillis() - call.connected) / 1000
             } else {
                 0
             }
@@ -770,7 +770,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
             if (call != null) {
                 if (!TextUtils.equals(
                         PhoneUtil.keepDigits(recipientNumberTrimmed),
-                        PhoneUtil.keepDigits(call.getRecipientPhoneNumber())
+                        PhoneUtil.keepDigits(call.recipientPhoneNumber)
                     )
                 ) {
                     return call
@@ -792,7 +792,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
         for (call in calls) {
             val matchedCall = call as Calls
             if (TextUtils.equals(
-                    PhoneUtil.keepDigits(matchedCall.getRecipientPhoneNumber()),
+                    PhoneUtil.keepDigits(matchedCall.recipientPhoneNumber),
                     PhoneUtil.keepDigits(recipientNumberTrimmed)
                 )
             ) {
@@ -832,10 +832,10 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
         val calls = getAllActiveCalls()
         val currentCall = findMatchingCall(calls, phoneNumber)
         if ((activeCall == null || calls.size == 1) && currentCall != null) {
-            if (!currentCall.getRecipientPhoneNumber().isNullOrEmpty()) {
+            if (!currentCall.recipientPhoneNumber.isNullOrEmpty()) {
                 activeCall = currentCall
                 updateContact(currentCall)
-                if (!currentCall.getCompleted()) {
+                if (!currentCall.completed) {
                     mutableLabel.value = contextValue.getString(2131951892)
                 }
             }
@@ -844,7 +844,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
         // copies of one number count as different.
         if (currentCall != null && activeCall != null) {
             // Any other matching call becomes the held call
-            if (!currentCall.getRecipientPhoneNumber().equals(activeCall?.getRecipientPhoneNumber(), false)) {
+            if (!currentCall.recipientPhoneNumber.equals(activeCall?.recipientPhoneNumber, false)) {
                 heldCall = currentCall
             }
         }

@@ -126,7 +126,7 @@ class ManageCallScreenViewModel @Inject constructor(
 
         try {
             val observer = SipCallObserver
-            val set = observer.getCallsMap()
+            val set = observer.callsMap
 
             if(set.isEmpty()){
                 return FragmentListener.CallState.ONGOING
@@ -195,7 +195,7 @@ class ManageCallScreenViewModel @Inject constructor(
             val loginPhnNo: String = PhoneUtil.keepDigits(number)
             // The calls map is keyed by the keepDigits form of the number, not the raw
             // recipientPhoneNumber.
-            val call: Calls? = observer.getCallsMap().get(loginPhnNo)
+            val call: Calls? = observer.callsMap.get(loginPhnNo)
             UserCache.getInstance()
             if (call != null) {
                 incomingFragment = CallScreenManagementFragment.newInstance(

@@ -80,7 +80,7 @@ class SipCallObserver private constructor() {
             publishEndedCall(endedCall)
             val size = calls.size
             if (size == 0) {
-                AuralFeedback.instance.setVoipMode(false, 0)
+                AuralFeedback.getInstance().setVoipMode(false, 0)
                 MLog.logVerbose(
                     Tag,
                     "replacedEnded - ongoingcall $size setting the audiomanager mode to : " + 0
@@ -138,7 +138,7 @@ class SipCallObserver private constructor() {
         if (size > 0) {
             var userOwnerId: Long = 0
             findCallByNumber(far)?.let {
-                AuralFeedback.instance.setVoipMode(true, 3)
+                AuralFeedback.getInstance().setVoipMode(true, 3)
                 it.completed = true
                 it.callConnected()
                 if (TextUtils.isEmpty(userOwner)) {
@@ -323,7 +323,7 @@ class SipCallObserver private constructor() {
                         call.recipientE164PhoneNumber = sipCall.b()
                         call.cliType = sipCall.h()
                     }
-                    AuralFeedback.instance.stopRinging()
+                    AuralFeedback.getInstance().stopRinging()
                     MLog.logVerbose(Tag, "Logging the finished call")
                     CallLogProclet.logCall(call, "SIPCallObserver ended")
                     endedCall.selected = call.incoming
@@ -371,18 +371,18 @@ class SipCallObserver private constructor() {
                     // when the map itself is also empty.
                     val remainingCalls = getCallList().size
                     if (remainingCalls == 0) {
-                        AuralFeedback.instance.setSpeakerOn(false)
-                        AuralFeedback.instance.setBluetoothOn(false)
-                        AuralFeedback.instance.updateAudioRoute()
+                        AuralFeedback.getInstance().setSpeakerOn(false)
+                        AuralFeedback.getInstance().setBluetoothOn(false)
+                        AuralFeedback.getInstance().updateAudioRoute()
                         if (calls.size == 0) {
-                            AuralFeedback.instance.setVoipMode(false, 0)
+                            AuralFeedback.getInstance().setVoipMode(false, 0)
                             MLog.logVerbose(
                                 Tag,
                                 "Endcall - connectedCalls 0 setting the audiomanager mode to : 0"
                             )
                         }
                     } else {
-                        AuralFeedback.instance.updateAudioRoute()
+                        AuralFeedback.getInstance().updateAudioRoute()
                     }
                     publishEndedCall(endedCall)
                 } else {
@@ -391,7 +391,7 @@ class SipCallObserver private constructor() {
                 }
             } else {
                 MLog.logInfoIfAllowed(Tag, "Unexpected no ongoing - number:  $compatibleFar")
-                AuralFeedback.instance.setVoipMode(false, 0)
+                AuralFeedback.getInstance().setVoipMode(false, 0)
                 MLog.logVerbose(
                     Tag,
                     "Endcall - ongoingcall null setting the audiomanager mode to : " + 0
@@ -417,10 +417,10 @@ class SipCallObserver private constructor() {
                     postCallNotification(callInfo, R.string.notif_ongoing_call, true)
                 } else {
                     PhoneNotificationManager.cancelNotification(262018)
-                    AuralFeedback.instance.updateAudioRoute()
-                    AuralFeedback.instance.releaseAudioFocus()
-                    AuralFeedback.instance.stopRinging()
-                    AuralFeedback.instance.setVoipMode(false, 0)
+                    AuralFeedback.getInstance().updateAudioRoute()
+                    AuralFeedback.getInstance().releaseAudioFocus()
+                    AuralFeedback.getInstance().stopRinging()
+                    AuralFeedback.getInstance().setVoipMode(false, 0)
                     MLog.logVerbose(
                         Tag,
                         "Endcall - ongoingcall 0 setting the audiomanager mode to : " + 0
@@ -527,8 +527,8 @@ class SipCallObserver private constructor() {
             // incoming notification follows 500 ms later.
             mainHandler.postDelayed({ showIncomingScreenLater(userOwner, far, userOwnerName) }, 500)
         } else {
-            AuralFeedback.instance.setVoipMode(true, 1)
-            AuralFeedback.instance.setBluetoothOn(HeadphoneControlReceiver.getInstance()?.isBluetoothHeadsetConnected!!)
+            AuralFeedback.getInstance().setVoipMode(true, 1)
+            AuralFeedback.getInstance().setBluetoothOn(HeadphoneControlReceiver.getInstance()?.isBluetoothHeadsetConnected!!)
             MLog.logVerbose(Tag, "Start IncomingCallScreen")
             showIncomingNotification(userOwner, far, userOwnerName)
             openIncomingCallScreen2(call.identity, far)
@@ -605,7 +605,7 @@ class SipCallObserver private constructor() {
         // The call is stored before the audio mode, hold and screen steps, so findCallByNumber can
         // already see it when those run.
         calls[farWithOutPlus] = call
-        AuralFeedback.instance.setVoipMode(true, 3)
+        AuralFeedback.getInstance().setVoipMode(true, 3)
         // getCallList(false) holds only connected calls, so the call just stored is not among
         // them. Any connected call with a different number is put on hold, and its speaker and
         // Bluetooth state carry over to the new call.
@@ -697,8 +697,7 @@ class SipCallObserver private constructor() {
          * Stored calls plus one when a call is pending. For example, two stored calls and a
          * pending one give 3.
          */
-        val callCount: Long
-            get() {
+        fun getCallCount(): Long {
                 val callCount = calls.size.toLong()
 
                 return if (null != pendingCallValue) (callCount + 1)

@@ -19,7 +19,7 @@ class OngoingCallService : MService() {
         // Calls are kept up only when no activity is alive and SIP is running with at least one
         // call; every other path stops the service.
         if (!MyIDsApplication.isActivityAlive) {
-            if (SipService.getInstance().isSipStarted) {
+            if (SipService.getInstance().isSipStarted()) {
                 val calls = SipCallObserver.getCallList()
                 MLog.i(TAG, "callsize : ${calls.size}")
 
@@ -46,7 +46,7 @@ class OngoingCallService : MService() {
         MLog.i(TAG, "stopForegroundService")
         // The notification is cancelled before leaving the foreground so it does not linger after
         // the service stops.
-        NotificationHelper.cancel(262020)
+        NotificationHelper.cancelNotificationById(262020)
         stopForeground(STOP_FOREGROUND_REMOVE)
         stopForeground(true)
         stopSelf()
