@@ -9,10 +9,10 @@ class NativeCallAlgorithm : CallStateListener {
     var request: ModelListener? = null
     override fun condition(number: String?, threadId: Long, roaming: Boolean) {
         val conditionedNumber = ConditionedNumber()
-        conditionedNumber.number = number
-        conditionedNumber.label = conditionedNumber.formattedNumber
+        conditionedNumber.setNumber(number)
+        conditionedNumber.setLabel(conditionedNumber.formattedNumber)
         // A null number leaves labelRaw null instead of prefixing.
-        conditionedNumber.labelRaw = if (number != null) E164NumberRules.addPlusPrefix(number) else null
+        conditionedNumber.setLabelRaw(if (number != null) E164NumberRules.addPlusPrefix(number) else null)
         // Nothing is delivered until setRequestForCall has supplied a listener.
         if (request != null) request!!.onModelReceived(conditionedNumber)
     }

@@ -19,7 +19,7 @@ class RelationshipCallAlgorithm : CallStateListener {
     var request: ModelListener? = null
     override fun condition(number: String?, threadId: Long, roaming: Boolean) {
         val conditionedNumber = ConditionedNumber()
-        conditionedNumber.number = number
+        conditionedNumber.setNumber(number)
 
         val relationship = Relationship()
         // The local lookup runs only when formattedNumber is non-null; otherwise
@@ -50,15 +50,15 @@ class RelationshipCallAlgorithm : CallStateListener {
     fun processCondition(request: ModelListener?, res: String?, conditionedNumber: ConditionedNumber, threadId: Long, number: String?) {
         //res can be empty when relationship not found
         if (!TextUtils.isEmpty(res)) {
-            conditionedNumber.label = res
-            conditionedNumber.labelRaw = if (res != null) E164NumberRules.addPlusPrefix(res) else null
+            conditionedNumber.setLabel(res)
+            conditionedNumber.setLabelRaw(if (res != null) E164NumberRules.addPlusPrefix(res) else null)
         }
         val identity = Identity()
         identity.get(threadId)
         MLog.logVerbose(TAG, "condition() - Comparing number '" + number + "' to id number '" + identity.number + "'")
         // The caller's own number is relabelled using the voicemail access number.
         if (TextUtils.equals(number, identity.number)) {
-            conditionedNumber.label = conditionedNumber.formattedLabel?.let { replaceTrailingZeros(identity, it) }
+            conditionedNumber.setLabel(conditionedNumber.formattedLabel?.let { replaceTrailingZeros(identity, it) })
             MLog.logInfoIfAllowed(TAG, "condition() - Converted to '" + conditionedNumber.formattedLabel + "' for VM")
         }
         identity.close()

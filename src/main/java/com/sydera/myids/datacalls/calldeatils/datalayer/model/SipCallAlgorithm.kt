@@ -13,9 +13,9 @@ class SipCallAlgorithm : CallStateListener{
      */
     override fun condition(number: String?, convertedValueOrigin: Long, otherAvail: Boolean) {
         val ret: ConditionedNumber = ConditionedNumber()
-        ret.number = number
-        ret.label = ret.formattedNumber
-        ret.labelRaw = number
+        ret.setNumber(number)
+        ret.setLabel(ret.formattedNumber)
+        ret.setLabelRaw(number)
         if (request != null) {
             request!!.onModelReceived(ret)
         }
