@@ -167,7 +167,7 @@ class Calls : ContentContainer, Parcelable {
         return true
     }
 
-    constructor() : super(CallsContentProvider.CallsUris.getContentUri())
+    constructor() : super(CallsContentProvider.CallsUris.CALLS_URI)
 
     constructor(
         m_id: Long,
@@ -211,7 +211,7 @@ class Calls : ContentContainer, Parcelable {
         mSpamData: String?,
         mCliType: Int,
         mShowFeedBack: Boolean
-    ) : super(CallsContentProvider.CallsUris.getContentUri()) {
+    ) : super(CallsContentProvider.CallsUris.CALLS_URI) {
 
         // MMLCalls
         this.m_id = m_id
@@ -254,7 +254,7 @@ class Calls : ContentContainer, Parcelable {
     }
 
     // Copy constructor
-    constructor(input: Calls) : super(CallsContentProvider.CallsUris.getContentUri()) {
+    constructor(input: Calls) : super(CallsContentProvider.CallsUris.CALLS_URI) {
         m_id = input.m_id
         mIdentity = input.mIdentity
         mDate = input.mDate
@@ -289,7 +289,7 @@ class Calls : ContentContainer, Parcelable {
     }
 
     // Parcelable
-    constructor(`in`: Parcel) : super(CallsContentProvider.CallsUris.getContentUri()) {
+    constructor(`in`: Parcel) : super(CallsContentProvider.CallsUris.CALLS_URI) {
         // Reads must follow writeToParcel one for one. Adding, removing or reordering a field on
         // one side shifts every value read after it.
         m_id = `in`.readLong()
@@ -485,9 +485,8 @@ class Calls : ContentContainer, Parcelable {
         }
     }
 
-    override fun getProjection(): Array<String> {
-        return projection
-    }
+    override val projection: Array<String>
+        get() = getProjection()
 
     fun checkSessionIdExist(session_id: String): Boolean {
         val selectionArgs = arrayOf(session_id)
