@@ -311,13 +311,13 @@ class CallScreenManagementFragment :
             ) && contact?.contact_id!! <= 0
             MLog.i(
                 "CallScreenManagementFra",
-                "After end call is spamCall " + isSpamCall + " and isfromIncoming "  + fragment.viewModel.isConnecting()
+                "After end call is spamCall " + isSpamCall + " and isfromIncoming "  + fragment.viewModel.connecting
             )
             if (isSpamCall) {
                 var isOnlyIncomingCall = true
                 // While not connecting, only the first refreshed call decides, so that list must
                 // not be empty.
-                if (!fragment.viewModel.isConnecting()) {
+                if (!fragment.viewModel.connecting) {
                     val latestContact = fragment.viewModel.refreshCalls()[0]
                     isOnlyIncomingCall = latestContact?.incoming == true
                 }
@@ -469,7 +469,7 @@ class CallScreenManagementFragment :
             // chosen route can be shown again later.
             when (item.itemId) {
                 R.id.speakerMenuItem -> {
-                    viewModel.setResourceId(R.id.speakerMenuItem)
+                    viewModel.resourceId = R.id.speakerMenuItem
                     MLog.i(TAG, "showMenuForFabIcon: Speaker Selected ")
                     getBinding().arrowImage.background =
                         ContextCompat.getDrawable(requireActivity(), R.drawable.speaker_on)
@@ -479,7 +479,7 @@ class CallScreenManagementFragment :
                 }
                 R.id.bluetoothMenuItem -> {
                     MLog.i(TAG, "showMenuForFabIcon: Bluetooth Selected ")
-                    viewModel.setResourceId(R.id.bluetoothMenuItem)
+                    viewModel.resourceId = R.id.bluetoothMenuItem
                     getBinding().arrowImage.background =
                         ContextCompat.getDrawable(requireActivity(), R.drawable.bluetooth_on)
                     AuralFeedback.getInstance().setBluetoothOn(true)
@@ -487,7 +487,7 @@ class CallScreenManagementFragment :
                     CallScreenManagementViewModel.lastDialed = getResourceString(R.string.str_bluethooth)
                 }
                 R.id.phoneMenuItem ->{
-                    viewModel.setResourceId(R.id.phoneMenuItem)
+                    viewModel.resourceId = R.id.phoneMenuItem
                     MLog.i(TAG, "showMenuForFabIcon: Phone Selected ")
                     getBinding().arrowImage.background =
                         ContextCompat.getDrawable(requireActivity(), R.drawable.phone_on)
@@ -654,7 +654,7 @@ class CallScreenManagementFragment :
      */
     fun checkIsOwnMMLNumber(number: String = ""): Boolean =
         if (number.isEmpty()) {
-            PhoneNumberUtils.compare(requireContext(), viewModel.getPhoneNumber(), UserCache.getUser().mmlNumber)
+            PhoneNumberUtils.compare(requireContext(), viewModel.phoneNumber, UserCache.getUser().mmlNumber)
         } else {
             PhoneNumberUtils.compare(requireContext(), number, UserCache.getUser().mmlNumber)
         }
@@ -924,7 +924,7 @@ class CallScreenManagementFragment :
                 updateConferenceButton()
 
                 val callFromPhoneNo =
-                    viewModel.findCallByNumber(calls, viewModel.getPhoneNumber())
+                    viewModel.findCallByNumber(calls, viewModel.phoneNumber)
                 // The held call is replaced only when none is set yet, or when the call matching
                 // this screen's number is incoming.
                 if (CallScreenManagementViewModel.heldCall == null || (callFromPhoneNo != null && callFromPhoneNo.incoming)) {
@@ -1036,7 +1036,7 @@ class CallScreenManagementFragment :
         // -1L means no known contact; the contact id is kept only for a numbered call with a known
         // contact.
         if (call != null && call.recipientPhoneNumber != null && call.recipientContact != -1L) {
-            viewModel.setContactId(call.recipientContact)
+            viewModel.contactId = call.recipientContact
         }
         setViewsForCurrentCall()
     }
@@ -1056,15 +1056,15 @@ class CallScreenManagementFragment :
      * Shows the display name when it is non-empty, otherwise the formatted phone number. Both
      * branches hide the second-call views.
      */
-    private fun updateContactName() = if (!viewModel.getPrimaryContact()?.display_name.isNullOrEmpty()) {
-        binding!!.icsContactNumberAndName.text = viewModel.getPrimaryContact()?.display_name
+    private fun updateContactName() = if (!viewModel.primaryContact?.display_name.isNullOrEmpty()) {
+        binding!!.icsContactNumberAndName.text = viewModel.primaryContact?.display_name
         setVisible(getBinding().icsContactNumberAndName)
         if (getBinding().badConnectionError.visibility != View.VISIBLE)  setVisible(getBinding().icsCallDuration)
 
         setGone(getBinding().icsOtherCallInfo)
         setGone(getBinding().icsOtherCallInfoTwo)
     } else {
-        binding!!.icsContactNumberAndName.text = viewModel.formatPhoneNumber(viewModel.getPrimaryContact()?.phone_number)
+        binding!!.icsContactNumberAndName.text = viewModel.formatPhoneNumber(viewModel.primaryContact?.phone_number)
         setVisible(getBinding().icsContactNumberAndName)
         if (getBinding().badConnectionError.visibility != View.VISIBLE) setVisible(getBinding().icsCallDuration)
 
@@ -1173,7 +1173,7 @@ class CallScreenManagementFragment :
                     if (!viewModel.isTimerStarted) {
                         binding.layoutConfirmTransfer.setVisible()
                         binding.confirmTransferText.text = callState
-                        viewModel.performTransfer(viewModel.getCallService(), CallScreenManagementViewModel.heldCall)
+                        viewModel.performTransfer(viewModel.callService, CallScreenManagementViewModel.heldCall)
                     }
                 }
             }
@@ -1183,7 +1183,7 @@ class CallScreenManagementFragment :
             if (viewModel.getAllActiveCalls().size < 2) {
                 MLog.i("CallScreenManagementFra", "showSoftTransferControls Else...")
                 setSingleCallUIData(CallScreenManagementViewModel.activeCall)
-                viewModel.setTimerStarted(false)
+                viewModel.timerStarted = false
                 if (!binding.badConnectionError.isVisible) {
                     binding.icsCallDuration.setVisible()
                 }
@@ -1308,7 +1308,7 @@ class CallScreenManagementFragment :
             )
             // If there is no pending recipient or it has an empty display name, the normalized
             // number is shown instead.
-            var name: String? = viewModel.getPendingRecipient()?.let { it.display_name.toString() }
+            var name: String? = viewModel.pendingRecipient?.let { it.display_name.toString() }
             if (name.isNullOrEmpty()) {
                 name = PhoneUtil.normalizeNumber(toNumber)
             }
@@ -1316,7 +1316,7 @@ class CallScreenManagementFragment :
             MLog.i("CallScreenManagementFra", "Display name : ${name}")
             binding.icsOtherName.text = name
             binding.icsCallStatus.text = getStringResource(R.string.ongoing_call)
-            viewModel.getPendingRecipient()?.let {
+            viewModel.pendingRecipient?.let {
                 CallUtil.setPhotoIconForContact(
                     requireContext(),
                         binding.icsOtherProfile,
@@ -1333,14 +1333,14 @@ class CallScreenManagementFragment :
                     MyIDsApplication.currentIdentity
                 )
             )
-            val nameTwo = viewModel.getPrimaryContact()?.display_name
+            val nameTwo = viewModel.primaryContact?.display_name
             binding.icsOtherNameTwo.text =
                 if (nameTwo.isNullOrEmpty()) PhoneUtil.normalizeNumber(transferTo) else nameTwo
-            viewModel.getPrimaryContact()?.let {
+            viewModel.primaryContact?.let {
                 CallUtil.setPhotoIconForContact(requireContext(),
                     binding.icsOtherProfileTwo,
                     it.contact_id,
-                    isOwnMMLNumber(viewModel.getPrimaryContact()!!.phone_number!!)
+                    isOwnMMLNumber(viewModel.primaryContact!!.phone_number!!)
                 )
             }
             // A null or empty merge text selects the default confirm-transfer wording. Otherwise
@@ -1791,7 +1791,7 @@ class CallScreenManagementFragment :
 
                     calltohold?.recipientPhoneNumber?.let { viewModel.setSipOnHold(it) }
                     calltohold?.onHold = true
-                } else if (viewModel.isTransferActive()) {
+                } else if (viewModel.transferActive) {
 
                     if (CallScreenManagementViewModel.dtmfFlag) {
                         calltoProcess = viewModel.getConnectedCall()
@@ -2031,15 +2031,15 @@ class CallScreenManagementFragment :
     private fun initView() {
 
         MLog.i(TAG, "initView() fun Called")
-        viewModel.setCallUtils(ProximityManager.getInstance(requireActivity()))
+        viewModel.callUtils = ProximityManager.getInstance(requireActivity())
         // getCallUtils() is nullable, so onCreate is skipped when no proximity manager is held; it
         // must follow setCallUtils above or the call has nothing to run on.
-        viewModel.getCallUtils()?.onCreate(this)
+        viewModel.callUtils?.onCreate(this)
 
 
         // Speaker and mute are enabled only while connecting; otherwise they keep whatever state
         // they already have.
-        if (viewModel.isConnecting()) {
+        if (viewModel.connecting) {
             MLog.i(TAG, "speaker.isEnabled :: true")
             binding.speaker.isEnabled = true
             binding.muteCall.isEnabled = true
@@ -2050,7 +2050,7 @@ class CallScreenManagementFragment :
         // The photo is looked up by number only when there is no contact name; otherwise the icon
         // is left as it is.
         if (contactName == null) {
-            val phoneNumber = viewModel.getPhoneNumber()
+            val phoneNumber = viewModel.phoneNumber
             val imageTemp = binding.ivIdentifierIcon
             updateContactPhoto(phoneNumber, imageTemp)
         }
@@ -2248,13 +2248,13 @@ class CallScreenManagementFragment :
         MLog.i("CallScreenManagementFra","setSpeaker() fun Called")
         // Stores the current active calls before the count check below.
         viewModel.setAllActiveCalls(viewModel.getAllActiveCalls())
-        if (viewModel.getCallList()?.size!! > 0){
+        if (viewModel.callList?.size!! > 0){
             CallScreenManagementViewModel.activeCall?.speakerOn = speakerOn
 
             // Cancels any running speaker job, so only the newest handleSpeakerStatic call is
             // still in progress.
-            if (viewModel.getActiveJob()?.isActive == true) {
-                viewModel.getActiveJob()?.cancel()
+            if (viewModel.activeJob?.isActive == true) {
+                viewModel.activeJob?.cancel()
             }
 
             viewModel.setActiveJob(lifecycleScope.launch(Dispatchers.Main) {
@@ -2315,7 +2315,7 @@ class CallScreenManagementFragment :
             handleSwapStatic(CallScreenManagementViewModel.dtmfFlag)
         }
         viewModel.getAllActiveCalls().also { result ->
-            if (viewModel.isTransferActive()) {
+            if (viewModel.transferActive) {
                 when {
                     // With any count but two, the hold flag follows the active call. With exactly
                     // two, the hold flag is left as is, and the SIP recipient is set only when
@@ -2427,14 +2427,14 @@ class CallScreenManagementFragment :
                 CallUtil.isSpamCall(primaryCallObj.spamData) && contact?.contact_id!! <= 0L
             // The spam icon replaces the letter avatar only while the call is still connecting.
             // Once connected, a spam call gets the usual letter avatar too.
-            if (viewModel.isConnecting() && isSpamCall) {
+            if (viewModel.connecting && isSpamCall) {
                 CallUtil.getDisplayName(requireActivity(), getBinding().icsOtherProfile)
             } else {
                 CallUtil.setPhotoIconFromLetters(
                     requireContext(),
                     contact?.profile_pic,
                     contact?.display_name,
-                    viewModel.getActiveCallIndex(),
+                    viewModel.activeCallIndex,
                     getBinding().icsOtherProfile,
                     true,
                     isOwnMMLNumber(
@@ -2579,7 +2579,7 @@ class CallScreenManagementFragment :
                         context,
                         contact.profile_pic,
                         contact.display_name,
-                        viewModel.getActiveCallIndex(),
+                        viewModel.activeCallIndex,
                         getBinding().newIncomingContactPhoto,
                         true,
                         isOwnMMLNumber(
@@ -2594,7 +2594,7 @@ class CallScreenManagementFragment :
                     requireContext(),
                     contact.profile_pic,
                     contact.display_name,
-                    viewModel.getActiveCallIndex(),
+                    viewModel.activeCallIndex,
                     getBinding().icsOtherProfileTwo,
                     true,
                     isOwnMMLNumber(
@@ -2716,7 +2716,7 @@ class CallScreenManagementFragment :
                                 requireContext(),
                                 contact.profile_pic,
                                 contact.display_name,
-                                viewModel.getActiveCallIndex(),
+                                viewModel.activeCallIndex,
                                 getBinding().icsOtherProfileTwo,
                                 true,
                                 isOwnMMLNumber(
@@ -2748,7 +2748,7 @@ class CallScreenManagementFragment :
                             requireContext(),
                             contact.profile_pic,
                             contact.display_name,
-                            viewModel.getActiveCallIndex(),
+                            viewModel.activeCallIndex,
                             getBinding().icsOtherProfileTwo,
                             true,
                             isOwnMMLNumber(
@@ -2971,7 +2971,7 @@ class CallScreenManagementFragment :
             CallScreenManagementViewModel::class.java
         )
         // The host activity must implement NewCallContactInterface, or this cast throws.
-        viewModel.setStateHandler(activity as NewCallContactInterface)
+        viewModel.stateHandler = activity as NewCallContactInterface
 
         binding = CallScreenBinding.inflate(inflater, container, false)
         viewModel.setHeartBeat(HeartBeat)
@@ -2982,26 +2982,26 @@ class CallScreenManagementFragment :
         headphoneControlReceiver?.setHeadsetStateListener(this)
 
         arguments?.let {
-            viewModel.setDisplayName(arguments?.getString(ARG_NAME))
+            viewModel.displayName = arguments?.getString(ARG_NAME)
             // The number is formatted before it is stored, so the contact label lookup below uses
             // the formatted form.
-            viewModel.setPhoneNumber(viewModel.formatPhoneNumber(arguments?.getString(ARG_PHONE_NUMBER)))
+            viewModel.phoneNumber = viewModel.formatPhoneNumber(arguments?.getString(ARG_PHONE_NUMBER))
             // A missing contact id is stored as -1.
-            viewModel.setContactId(it.getLong(ARG_CONTACT_ID, -1L))
+            viewModel.contactId = it.getLong(ARG_CONTACT_ID, -1L)
             // A screen opened from the incoming call screen starts in the connecting state.
-            viewModel.setConnecting(it.getBoolean(ARG_IS_COMING_FROM_INCOMING_CALL_SCREEN, false))
+            viewModel.connecting = it.getBoolean(ARG_IS_COMING_FROM_INCOMING_CALL_SCREEN, false)
 
-            MLog.i(TAG, "onCreate before mPhoneNumber : ${viewModel.getPhoneNumber()}")
+            MLog.i(TAG, "onCreate before mPhoneNumber : ${viewModel.phoneNumber}")
             // If the argument is absent, this falls back to 0.
             var multiLineAccountId = arguments?.getLong(ARG_MULTILINE_ID, 0)!!
 
 
-            viewModel.setAccountModel(UserCache.user)
+            viewModel.accountModel = UserCache.user
 
-            viewModel.getAccountModel()!!.get(multiLineAccountId)
+            viewModel.accountModel!!.get(multiLineAccountId)
 
-            viewModel.setProfilePicUrl(arguments?.getString(ARG_PHOTO_URI))
-            val phoneNumber = viewModel.getPhoneNumber()
+            viewModel.profilePicUrl = arguments?.getString(ARG_PHOTO_URI)
+            val phoneNumber = viewModel.phoneNumber
             viewModel.setContactLabel(ContactsUtil.getContactLabel(phoneNumber))
 
         }
@@ -3020,19 +3020,19 @@ class CallScreenManagementFragment :
         MLog.v(TAG, "onDestroy() fun Called")
         // An exception in any step skips the steps after it. The error is only logged.
         try {
-            var multiNumberHelper = viewModel.getAccountModel()
+            var multiNumberHelper = viewModel.accountModel
             multiNumberHelper?.close()
             var callService =
-                viewModel.getCallService()
+                viewModel.callService
             callService?.stop()
             // The heartbeat job is cancelled only when the call service reports its job active,
             // and this is checked after stop().
-            var job = viewModel.getCallService()?.isJobActive == true
+            var job = viewModel.callService?.isJobActive == true
             if (job) {
                 var heartbeat = HeartBeat.job
                 heartbeat?.cancel()
             }
-            viewModel.setHeadphoneConnected(false)
+            viewModel.headphoneConnected = false
             if (HeadphoneControlReceiver.getInstance() != null) {
                 // The listener is detached before the receiver is unregistered, so no headset
                 // callback reaches this fragment during teardown.
@@ -3055,11 +3055,11 @@ class CallScreenManagementFragment :
 
         // The heartbeat restarts on resume only when there is a non-empty number and at least one
         // active call.
-        if (viewModel.getPhoneNumber() != null) {
-            if (viewModel.getPhoneNumber()?.isNotEmpty() == true && viewModel.hasActiveCalls()) {
+        if (viewModel.phoneNumber != null) {
+            if (viewModel.phoneNumber?.isNotEmpty() == true && viewModel.hasActiveCalls()) {
                 viewModel.startHeartBeat(
-                    viewModel.getCallService(),
-                    viewModel.getPhoneNumber()
+                    viewModel.callService,
+                    viewModel.phoneNumber
                 )
 
             }
@@ -3100,22 +3100,22 @@ class CallScreenManagementFragment :
     override fun onHeadsetStateChanged(connected: Boolean) {
         MLog.v(TAG, " onBluetoothHeadsetStateChange - Connected value: $connected")
         if (connected) {
-            viewModel.setConferenceActive(true)
+            viewModel.conferenceActive = true
             // The speaker control is made invisible rather than gone, so its space is kept. The
             // Bluetooth control is removed entirely when the headset disconnects.
             setInvisible(getBinding().layoutSpeaker)
             setVisible(getBinding().layoutBluetooth)
         } else {
-            viewModel.setConferenceActive(false)
+            viewModel.conferenceActive = false
             setVisible(getBinding().layoutSpeaker)
             setGone(getBinding().layoutBluetooth)
             // The headphone flag is cleared only if no Bluetooth headset is still connected.
-            if (viewModel.isHeadphoneConnected()) {
+            if (viewModel.headphoneConnected) {
                 val headphoneControlReceiver = HeadphoneControlReceiver.getInstance()
                 val bluetoothHeadsetConnected: Boolean =
                     headphoneControlReceiver?.isBluetoothHeadsetConnected()!!
                 if (!bluetoothHeadsetConnected) {
-                    viewModel.setHeadphoneConnected(false)
+                    viewModel.headphoneConnected = false
                 }
             }
         }

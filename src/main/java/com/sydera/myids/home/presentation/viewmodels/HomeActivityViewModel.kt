@@ -169,11 +169,11 @@ open class HomeActivityViewModel @Inject constructor(satelliteRepo: StatusReposi
 
             getE911StatusUseCase.getE911StatusApi(e911Request)
                 .collect { response ->
-                    when (response.getResultStatus()) {
+                    when (response.resultStatus) {
                         // A payload from an error result is saved the same way as one from a
                         // success. Other statuses are ignored.
                         ApiResult.Status.SUCCESS, ApiResult.Status.ERROR -> {
-                            val e911Status = response.getPayload()
+                            val e911Status = response.payload
                             if (e911Status != null) {
                                 getE911StatusUseCase.saveE911Status(
                                     e911Status,
@@ -196,12 +196,12 @@ open class HomeActivityViewModel @Inject constructor(satelliteRepo: StatusReposi
             gdprUseCase.gdprApiCall(
                 gdprHelper.buildRequest(gdprSuspended)
             ).collect { response ->
-                when (response.getResultStatus()) {
+                when (response.resultStatus) {
                     ApiResult.Status.SUCCESS, ApiResult.Status.ERROR -> {
                         MLog.d("HomeActivityViewModel", "$response")
                         val gdprState = GdprStatusResponse()
                         // A null payload still emits an empty GdprStatusResponse.
-                        response.getPayload()?.let { payload ->
+                        response.payload?.let { payload ->
                             gdprState.setRet(payload.peekReturnValue())
                             gdprState.setDesc(payload.peekDescription())
                             gdprState.setValue(TypeUtils.startsWithTypeCode(gdprSuspended))
@@ -232,7 +232,7 @@ open class HomeActivityViewModel @Inject constructor(satelliteRepo: StatusReposi
 
             identityUseCase.getIdentityInfo(request).collect { response ->
 
-                when (response.getResultStatus()) {
+                when (response.resultStatus) {
                     ApiResult.Status.SUCCESS -> {
 
                         MLog.i(
@@ -240,7 +240,7 @@ open class HomeActivityViewModel @Inject constructor(satelliteRepo: StatusReposi
                             "getIdentityResponseCallViewModel: Success"
                         )
 
-                        response.getPayload()?.let { model ->
+                        response.payload?.let { model ->
 
                             if (RetrofitInstance.isIpAddress(model.getDeviceData()?.getAdkAddress())){
                                 MLog.i(TAG, "adk address is ip")
@@ -267,13 +267,13 @@ open class HomeActivityViewModel @Inject constructor(satelliteRepo: StatusReposi
                     ApiResult.Status.ERROR -> {
                         MLog.i(
                             TAG,
-                            "getIdentityResponseCallViewModel: Error: ${response.getMessageText()}"
+                            "getIdentityResponseCallViewModel: Error: ${response.messageText}"
                         )
 
                         // A certificate error marks the user and posts only the certificate alert.
                         // return@collect ends handling of this emission, not the collection.
-                        if (response.getMessageText() != null) {
-                            val messageText = response.getMessageText()!!
+                        if (response.messageText != null) {
+                            val messageText = response.messageText!!
                             if (AppPreferences.instance.isCertificateError(messageText)) {
                                 currentUser.setCertificateNotValidOnly(true)
                                 mutableIdentityState.postValue(CustomDataModel(
@@ -289,7 +289,7 @@ open class HomeActivityViewModel @Inject constructor(satelliteRepo: StatusReposi
                         // and shows the invalid-response toast.
                         try {
                             val model = GetIdentityResponse().apply {
-                                returnCode = response.getMessageText()?.toInt()
+                                returnCode = response.messageText?.toInt()
                             }
                             mutableIdentityState.postValue(getIdentityADKHelper.onSuccessResult(model))
 
@@ -389,7 +389,7 @@ open class HomeActivityViewModel @Inject constructor(satelliteRepo: StatusReposi
         viewModelScope.launch(Dispatchers.IO) {
             setTdmSmsEnableUseCase.setTdmSmsEnabledApi()
                 .collect { response ->
-                    when (response.getResultStatus()) {
+                    when (response.resultStatus) {
                         ApiResult.Status.SUCCESS -> {
                             MLog.d(TAG, "updateServerTdmSmsEnables: Success")
                         }
