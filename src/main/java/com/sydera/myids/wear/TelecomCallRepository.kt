@@ -94,8 +94,8 @@ class TelecomCallRepository(private val callsManager: CallsManager) {
 
             }
         }
-        MLog.i(tag, "Telecom - $tag - onIsCallAnsweredWatch : isPendingIntent = ${NotificationHelper.isCallActive()}")
-        if(NotificationHelper.isCallActive()) {
+        MLog.i(tag, "Telecom - $tag - onIsCallAnsweredWatch : isPendingIntent = ${NotificationHelper.isCallActive}")
+        if(NotificationHelper.isCallActive) {
 
             MLog.i(tag, "Telecom - $tag - onIsCallAnsweredWatch : context = ${MyIDsApplication.getAppContext()}")
             // The flag is cleared before sending, so ACCEPT_CALL goes out once per time the flag
@@ -352,15 +352,15 @@ class TelecomCallRepository(private val callsManager: CallsManager) {
         updateCurrentCall { call ->
             disconnect(disconnectedCause, call)
         }
-        MLog.i(tag, "Telecom - $tag - onIsCallDisconnected : isPendingIntent = ${NotificationHelper.isCallActive()}")
-        if(NotificationHelper.isCallActive()) {
+        MLog.i(tag, "Telecom - $tag - onIsCallDisconnected : isPendingIntent = ${NotificationHelper.isCallActive}")
+        if(NotificationHelper.isCallActive) {
             // Clearing the flag first limits the broadcast to once per time it is set. Nothing is
             // broadcast when there is no current call info.
             NotificationHelper.setCallActive(false)
             val currentCallInfo: CallInfo? = CallUtil.getCurrentCallInfo()
             if(currentCallInfo != null) {
                 val intent2 = Intent(MyIDsApplication.getAppContext(), NotificationClickReceiver::class.java)
-                intent2.putExtra("phone_number", currentCallInfo.getPhoneNumber())
+                intent2.putExtra("phone_number", currentCallInfo.phoneNumber)
                 intent2.putExtra("keyintentthreadid", Long.MIN_VALUE)
                 val context: Context? = MyIDsApplication.getAppContext()
                 context?.sendBroadcast(intent2)
@@ -384,7 +384,7 @@ class TelecomCallRepository(private val callsManager: CallsManager) {
         val gson = Gson()
         // An empty stored string makes Gson return null, so callers skip analytics when no default
         // parameters were saved.
-        val json: String = myPrefs.getString("defaultParams", "")
+        val json: String = myPrefs.getString("defaultParams", "") ?: ""
         val type: Type = DefaultParamsTypeToken().getType()
 
         return gson.fromJson(json, type)
