@@ -39,12 +39,12 @@ class RecipientContact : TimeStamps, Parcelable {
      */
     constructor(uri: Uri?) : super(uri)
 
-    constructor() : super(RecipientContentProvider.Contract.MULTI_ITEM_URI) {
+    constructor() : super(RecipientContentProvider.RecipientTable.listUri()) {
         TABLE_NAME = "MMLRecipientContacts"
     }
 
     constructor(number: String?, identityIDArg: Long) :
-            super(RecipientContentProvider.Contract.MULTI_ITEM_URI) {
+            super(RecipientContentProvider.RecipientTable.listUri()) {
         TABLE_NAME = "MMLRecipientContacts"
         identity_id = identityIDArg
         setNumberForPrediction(number)
@@ -60,7 +60,7 @@ class RecipientContact : TimeStamps, Parcelable {
         contactFixUpNotRequired: Boolean,
         senderName: String,
         contact_type: String
-    ) : super(RecipientContentProvider.Contract.MULTI_ITEM_URI) {
+    ) : super(RecipientContentProvider.RecipientTable.listUri()) {
         TABLE_NAME = "MMLRecipientContacts"
         identity_id = identityIDArg
         display_name = senderName
@@ -497,7 +497,7 @@ class RecipientContact : TimeStamps, Parcelable {
                                 if (!TextUtils.isEmpty(phoneNumber) && !TextUtils.isEmpty(phone)) {
                                     // The number is reduced to digits so that formatting
                                     // differences do not prevent a match.
-                                    phoneNumber = PhoneUtil.keepDigits(phoneNumber)
+                                    phoneNumber = PhoneUtil.keepDigits(phoneNumber) ?: phoneNumber
                                     if (phoneNumber.equals(phone, ignoreCase = true)) {
                                         MLog.logInfoIfAllowed(TAG, "phone_number prediction success")
                                         bindFrom(cursor)
@@ -565,7 +565,7 @@ class RecipientContact : TimeStamps, Parcelable {
      * it stands. guest_contact_type and is_active are not written.
      */
     override fun bindTo(): Boolean {
-        updated_on = timeStamp
+        updated_on = getTimeStamp()
         // Contact fix-up can overwrite names, photo, contact_id and contact_label before they are
         // written.
         if (!contactFixUpNotRequired) {
@@ -607,7 +607,7 @@ class RecipientContact : TimeStamps, Parcelable {
      */
     override fun bindToForUpdate(): Boolean {
         if (mChanged!!.size != 0) {
-            updated_on = timeStamp
+            updated_on = getTimeStamp()
             mValues = ContentValues()
             checkUpdate("identity_id", identity_id)
 

@@ -14,7 +14,7 @@ import com.sydera.myids.messaging.util.helper.MessageUtils
  */
 class Recipients : ThreadId {
     constructor(uri: Uri?) : super(uri)
-    constructor() : super(MessagesContentProvider.ContentUris2.getRecipientsUri()) {
+    constructor() : super(MessagesContentProvider.ContentUris2.recipientsUri) {
 
         this.TABLE_NAME = "MMLRecipients"
     }

@@ -28,7 +28,7 @@ class ThreadListWithVVM : ContentContainer {
 
     constructor(uri: Uri?) : super(uri)
 
-    constructor() : super(MessagesContentProvider.ContentUris2.threadListWithVvmUri())
+    constructor() : super(MessagesContentProvider.ContentUris2.threadsWithVvmUri)
 
     protected override fun bindFrom(): Boolean = true
 

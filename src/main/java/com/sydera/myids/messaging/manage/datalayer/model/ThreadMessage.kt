@@ -52,7 +52,7 @@ class ThreadMessage : ContentContainer {
     /**
      * Without a uri the container targets the PATH_FIND_GROUP content path.
      */
-    constructor() : super(MessagesContentProvider.ContentUris2.PATH_FIND_GROUP())
+    constructor() : super(MessagesContentProvider.ContentUris2.findGroupUri)
     constructor(uri: Uri?) : super(uri)
 
     @SuppressLint("Range")

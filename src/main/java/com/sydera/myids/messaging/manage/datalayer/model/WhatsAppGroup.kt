@@ -36,8 +36,8 @@ data class WhatsAppGroup(
     }
 
     override fun toString(): String {
-        return "WhatsAppGroup(guestName=${StringUtils.Instance.truncate(guestName)}, guestNumber=${StringUtils.Instance.truncate(guestNumber)}, groupName=${
-        StringUtils.Instance.truncate(
+        return "WhatsAppGroup(guestName=${StringUtils.truncate(guestName)}, guestNumber=${StringUtils.truncate(guestNumber)}, groupName=${
+        StringUtils.truncate(
             groupName
         )
         }, group_rc_count=$group_rc_count, profilePicture=$profilePicture, isGuestIsMMLNumber=$isGuestIsMMLNumber)"

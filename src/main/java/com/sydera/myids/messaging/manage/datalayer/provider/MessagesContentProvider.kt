@@ -148,7 +148,7 @@ class MessagesContentProvider : CustomContentProvider() {
         uri: Uri,
         table: String?,
         where: String?,
-        whereArgs: Array<String>?,
+        whereArgs: Array<out String>?,
     ): Int {
         val deleteCount =
             getDatabaseHelper()!!
@@ -217,7 +217,7 @@ class MessagesContentProvider : CustomContentProvider() {
     override fun delete(
         uri: Uri,
         where: String?,
-        whereArgs: Array<String>?,
+        whereArgs: Array<out String>?,
     ): Int {
         val match = URI_MATCHER.match(uri)
         var deleteCount = 0
@@ -318,9 +318,9 @@ class MessagesContentProvider : CustomContentProvider() {
 
     override fun query(
         uri: Uri,
-        projection: Array<String?>?,
+        projection: Array<out String>?,
         where: String?,
-        whereArgs: Array<String>?,
+        whereArgs: Array<out String>?,
         sortOrder: String?,
     ): Cursor? {
         super.query(uri, projection, where, whereArgs, sortOrder)
