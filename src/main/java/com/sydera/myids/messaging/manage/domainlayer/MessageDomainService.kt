@@ -162,7 +162,7 @@ class MessageDomainService {
             // Only an existing WhatsApp-thread contact without a contact type is written back
             var needUpdate = true
             if (isWhatsApp) {
-                rc?.setGuest_contact_type(MessageUtils.GuestContactType.whatsAppGuestType())
+                rc?.setGuest_contact_type(MessageUtils.A2pSenderNames.platformFlag)
                 rc?.setServerGuestPhoneNumber(num)
                 needUpdate = false
             } else if (MessageUtils.isThreeOrA2p(threadType)) {

@@ -123,7 +123,7 @@ fun getSelectionForThreadId(threadId: Long):String{
 }
     fun getNonGuestToThreadMapped(threadId: Long,recipientId:Long):String{
         // Excludes rows whose guest_contact_type equals the guest type.
-        return ("thread_id = $threadId" + " and recipient_id = $recipientId" + " and guest_contact_type !=${MessageUtils.GuestContactType.getGuestType()}")
+        return ("thread_id = $threadId" + " and recipient_id = $recipientId" + " and guest_contact_type !=${MessageUtils.A2pSenderNames.platformFlag}")
     }
 
     fun getSelectionThreadMapped(threadId: Long,recipientId:Long):String{

@@ -276,7 +276,7 @@ class MessagesDatabaseHelper private constructor(context: Context): SQLiteOpenHe
                     "${RecipientColumns.RECIPIENT_ID} integer ," +
                     "${RecipientColumns.PROFILE_COLOR} integer ," +
                     "${RecipientColumns.GUEST_CONTACT_TYPE} integer " +
-                    "DEFAULT ${MessageUtils.A2pSenderNames.PLATFORM_SENDER.getValue()}," +
+                    "DEFAULT ${MessageUtils.A2pSenderNames.platformFlag}," +
                     "${RecipientColumns.IS_ACTIVE} integer DEFAULT 1," +
                     "${CommonColumns.CREATED_ON} integer ," +
                     "FOREIGN KEY (${ThreadReferenceColumns.THREAD_ID}) REFERENCES ${TableNames.THREADS_TABLE} " +

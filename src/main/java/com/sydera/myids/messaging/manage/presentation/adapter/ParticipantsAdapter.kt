@@ -172,7 +172,7 @@ class ParticipantsAdapter : RecyclerView.Adapter<ParticipantsAdapter.Participant
             )
             // Each flag sets both the visible and the gone state, so a recycled row never keeps
             // the previous contact's icon.
-            if (contact.guest_contact_type == MessageUtils.A2pSenderNames.PLATFORM_SENDER.value) {
+            if (contact.guest_contact_type == MessageUtils.A2pSenderNames.platformFlag) {
                 binding.ivWhatsAppIcon.setVisible()
                 binding.ivWhatsAppIcon.setImageDrawable(
                     MessageUtils.getCustomIconDrawable(

@@ -80,7 +80,7 @@ class SocialMessageChatViewModel @Inject constructor(
         // contacts again.
         if (this.recipientId == 0L) {
             for (recipientContact in recipientContacts) {
-                if (recipientContact.guest_contact_type == MessageUtils.A2pSenderNames.GuestContactType.`guestTypeCode`) {
+                if (recipientContact.guest_contact_type == MessageUtils.A2pSenderNames.platformFlag) {
                     this.recipientId = recipientContact._id
                     break
                 }

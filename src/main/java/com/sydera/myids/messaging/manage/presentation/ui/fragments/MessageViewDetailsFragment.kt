@@ -186,7 +186,7 @@ class MessageViewDetailsFragment : Hilt_MessageViewDetailsFragment() {
                 // selection mode. Any other recipient is toggled in the selection only while
                 // isReadOnly is true.
                 if (viewModel.isSpecialIM) {
-                    if (recipient.guest_contact_type == MessageUtils.GuestContactType.whatsAppGuest) {
+                    if (recipient.guest_contact_type == MessageUtils.A2pSenderNames.platformFlag) {
                         if (viewModel.isReadOnly.not()) {
                             MLog.i(TAG, "onSingleParticipant: guest_contact_type is WHATS_APP_GUEST")
                             // contact_id > 0 opens the saved contact. Otherwise a placeholder
@@ -247,7 +247,7 @@ class MessageViewDetailsFragment : Hilt_MessageViewDetailsFragment() {
                         }
                     }
                 } else {
-                    if (recipient.guest_contact_type != MessageUtils.GuestContactType.whatsAppGuest) {
+                    if (recipient.guest_contact_type != MessageUtils.A2pSenderNames.platformFlag) {
                         MLog.i(TAG, "onSingleParticipant:NOT WHATS_APP_GUEST ")
                         if (recipient.contact_id > 0) {
                             ContactsUtil.openContactDetail(recipient.contact_id, requireContext(), "onSingleParticipant")
