@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.Bindable;
 
 /**
- * Abstract binding for R.layout.e911. Subclasses supply setViewModel and pass the views in
+ * Abstract binding for R.layout.fragment_e911_personal_info_detail. Subclasses supply setViewModel and pass the views in
  * constructor order.
  */
 public abstract class E911Binding extends ViewDataBinding {
@@ -62,30 +62,30 @@ public abstract class E911Binding extends ViewDataBinding {
 
     @NonNull
     public static E911Binding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        // The non-deprecated overloads only forward to the deprecated ones, passing m_2.i() as the
+        // The non-deprecated overloads only forward to the deprecated ones, passing getDefaultComponent() as the
         // component.
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static E911Binding inflate(@NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     public static E911Binding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.i());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @NonNull
     public static E911Binding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.d0(inflater, com.sydera.myids.R.layout.e911, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, com.sydera.myids.R.layout.fragment_e911_personal_info_detail, root, attachToRoot, component);
     }
     @Deprecated
     @NonNull
     public static E911Binding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable Object component) {
         // Inflates with a null parent and never attaches.
-        return ViewDataBinding.d0(inflater, com.sydera.myids.R.layout.e911, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, com.sydera.myids.R.layout.fragment_e911_personal_info_detail, null, false, component);
     }
     @Deprecated
     public static E911Binding bind(@NonNull View view, @Nullable Object component) {
-        return (E911Binding)ViewDataBinding.r(component, view, com.sydera.myids.R.layout.e911);
+        return (E911Binding)ViewDataBinding.bind(component, view, com.sydera.myids.R.layout.fragment_e911_personal_info_detail);
     }
 }

@@ -121,7 +121,7 @@ class LogCallService : BaseProclet() {
 
             // excluded numbers are logged as they are, without resolving a guest number
             if (!StringUtils.isNullOrEmpty(nationalNr)) {
-                val excludedNumbers = AppPreferences.getExcludedNumbers()
+                val excludedNumbers = AppPreferences.excludedNumbers
                 for (s in excludedNumbers) {
                     if (s.equals(nationalNr, ignoreCase = true)) {
                         // With an empty guest number, logMinutesCall keeps the recipient number
@@ -297,7 +297,7 @@ class LogCallService : BaseProclet() {
             val intent = Intent(context, BackProcessorService::class.java)
             intent.putExtra("com.sydera.myids.networkframework.service.extra.CALL", call)
             intent.action = ACTION_LOG_CALL
-            BackProcessorService.COMPANION
+            BackProcessorService.ServiceHelper
                 .also {helper->
                     if (!helper.hasProclet(ACTION_LOG_CALL)) {
                         helper.registerProclet(ACTION_LOG_CALL, LogCallService())
