@@ -59,7 +59,7 @@ class LocalDbCreator {
                     VoiceMailUtils.deleteFile(deleteGreeting)
                     arg[0] = mGreeting.identity.toString()
                     arg[1] = greetingId.toString()
-                    val rows: Int = MyIDsApplication.getAppContext()!!.contentResolver.delete(VVMContentProvider.ContentUris2.greetingUri(), "identity=? AND _id=?", arg)
+                    val rows: Int = MyIDsApplication.getAppContext()!!.contentResolver.delete(VVMContentProvider.ContentUris2.greetingUri, "identity=? AND _id=?", arg)
 
                     if (rows != 0) {
                         dbAdapter.insertGreeting(mGreeting)

@@ -63,7 +63,7 @@ public class NewLocalDbCreator {
     private fun syncInboxWithDbUsingService(slsNumber: String): Boolean {
         MLog.d(TAG, "syncInboxwithDBUsingService")
 
-        val mailboxPath: String? = VoiceMailUtils.getHelper().getInboxFolder()
+        val mailboxPath: String? = VoiceMailUtils.helper.getInboxMailbox()
         val currentIdentity: Identity = UserCache.getUser()
         var issyncInboxwithDBUsingServiceSuccess = false
         val imapInterface: ImapInterface = createImapClient()
@@ -124,7 +124,7 @@ public class NewLocalDbCreator {
     private fun syncTrashWithDbImplUsingService(slsNumber: String): Boolean {
         MLog.d(TAG, "syncTrashWithDbImplUsingService")
         updateMultilineNumber(slsNumber)
-        val mailboxPath: String? = VoiceMailUtils.getHelper().getTrashFolder()
+        val mailboxPath: String? = VoiceMailUtils.helper.getTrashMailbox()
         var isSccess  = false
         try {
             val imapInterface: ImapInterface = createImapClient()
@@ -161,7 +161,7 @@ public class NewLocalDbCreator {
     private fun syncTrashWithDbImplUsingServiceDetailed(slsNumber: String): Boolean {
         MLog.d(TAG, "syncTrashWithDbImplUsingService")
         updateMultilineNumber(slsNumber)
-        val mailboxPath: String? = VoiceMailUtils.getHelper().getTrashFolder()
+        val mailboxPath: String? = VoiceMailUtils.helper.getTrashMailbox()
         val currentIdentity: Long = UserCache.getUser().get_id()
         val identity: Identity = UserCache.getUser()
         var isSyncWithDbUsingServiceSuccess = true
@@ -217,7 +217,7 @@ public class NewLocalDbCreator {
                                 )
                             ) {
                                 imapInterface.restoreMessage(
-                                    VoiceMailUtils.getHelper().getTrashFolder()!!,
+                                    VoiceMailUtils.helper.getTrashMailbox()!!,
                                     serverMessages[i].v(),
                                     serverMessages[i].p(),
                                     true,
@@ -239,7 +239,7 @@ public class NewLocalDbCreator {
                                     // file.
                                     if (db_row != null && db_row.type == 6) {
                                         if (imapInterface.permanentlyDelete(
-                                                VoiceMailUtils.getHelper().getTrashFolder()!!,
+                                                VoiceMailUtils.helper.getTrashMailbox()!!,
                                                 serverMessages[i].v(),
                                                 slsNumber
                                             )
@@ -324,7 +324,7 @@ public class NewLocalDbCreator {
 
         try {
             val mImap: ImapInterface = createImapClient()
-            val copy_dir: String? = VoiceMailUtils.getHelper().getTrashFolder()
+            val copy_dir: String? = VoiceMailUtils.helper.getTrashMailbox()
             var dir: String? = null
             if (copy_dir != null) {
                 dir = VoiceMailUtils.createVoicemailFilePath(copy_dir)
@@ -332,7 +332,7 @@ public class NewLocalDbCreator {
             var map: HashMap<String, String>? = null
             if (dir != null) map = downloadAttachment(
                 mTrash!!.uid.toString(),
-                VoiceMailUtils.getHelper().getTrashFolder(),
+                VoiceMailUtils.helper.getTrashMailbox(),
                 dir,
                 mImap,
                 slsNumber
@@ -431,7 +431,7 @@ public class NewLocalDbCreator {
         try {
             val greetingDb: GreetingDatabase = GreetingDatabase(null)
             var tempFilePath: String? = null
-            val copyDir: String? = VoiceMailUtils.getHelper().getGreetingsFolder()
+            val copyDir: String? = VoiceMailUtils.helper.getGreetingsMailbox()
             if (copyDir != null) {
                 tempFilePath = VoiceMailUtils.createVoicemailFilePath(copyDir)
             }
@@ -455,7 +455,7 @@ public class NewLocalDbCreator {
 
             val map: HashMap<String, String> = mImap.fetchAttachments(
                 messageId,
-                VoiceMailUtils.getHelper().getGreetingsFolder()!!,
+                VoiceMailUtils.helper.getGreetingsMailbox()!!,
                 tempFilePath,
                 slsNumber!!
             )
@@ -741,7 +741,7 @@ public class NewLocalDbCreator {
         try {
             val mMessage = MessageEntity()
             var tempFilePath: String? = null
-            val copyDir: String? = VoiceMailUtils.getHelper().getInboxFolder()
+            val copyDir: String? = VoiceMailUtils.helper.getInboxMailbox()
             if (copyDir != null) {
                 tempFilePath = VoiceMailUtils.createVoicemailFilePath(copyDir)
             }
@@ -989,7 +989,7 @@ public class NewLocalDbCreator {
         try {
             val mMessage = MessageEntity()
             var tempFilePath: String? = null
-            val copyDir: String? = VoiceMailUtils.getHelper().getTrashFolder()
+            val copyDir: String? = VoiceMailUtils.helper.getTrashMailbox()
             if (copyDir != null) {
                 tempFilePath = VoiceMailUtils.createVoicemailFilePath(copyDir)
             }
@@ -1240,7 +1240,7 @@ public class NewLocalDbCreator {
     ): Boolean {
         var flagsModifiedSuccessfully = false
         try {
-            if (mFolderName == VoiceMailUtils.getHelper().getInboxFolder()) {
+            if (mFolderName == VoiceMailUtils.helper.getInboxMailbox()) {
                 flagsModifiedSuccessfully = modifyFlagForMessage(
                     objectList,
                     mFlag,
@@ -1249,7 +1249,7 @@ public class NewLocalDbCreator {
                     type,
                     slsNumber
                 )
-            } else if (mFolderName == VoiceMailUtils.getHelper().getTrashFolder()) {
+            } else if (mFolderName == VoiceMailUtils.helper.getTrashMailbox()) {
                 flagsModifiedSuccessfully = modifyFlagForMessage(
                     objectList,
                     mFlag,
@@ -1270,7 +1270,7 @@ public class NewLocalDbCreator {
                             savedFlagsModified = modifyFlagForMessage(
                                 mInboxList,
                                 mFlag,
-                                VoiceMailUtils.getHelper().getInboxFolder(),
+                                VoiceMailUtils.helper.getInboxMailbox(),
                                 addFlag,
                                 type,
                                 slsNumber
@@ -1282,7 +1282,7 @@ public class NewLocalDbCreator {
                             savedFlagsModified = modifyFlagForMessage(
                                 mTrashList,
                                 mFlag,
-                                VoiceMailUtils.getHelper().getTrashFolder(),
+                                VoiceMailUtils.helper.getTrashMailbox(),
                                 addFlag,
                                 type,
                                 slsNumber
@@ -1326,7 +1326,7 @@ public class NewLocalDbCreator {
         try {
             val mImap: ImapInterface = createImapClient()
             val currentIdentity: Long = UserCache.getUser().get_id()
-            if (mailbox == VoiceMailUtils.getHelper().getInboxFolder()) {
+            if (mailbox == VoiceMailUtils.helper.getInboxMailbox()) {
                 val context: Context? = MyIDsApplication.getAppContext()
                 if (context != null) {
                     VvmMessageRepository(context)
@@ -1340,7 +1340,7 @@ public class NewLocalDbCreator {
                     slsNumber
 
                 )
-            } else if (mailbox == VoiceMailUtils.getHelper().getTrashFolder()) {
+            } else if (mailbox == VoiceMailUtils.helper.getTrashMailbox()) {
                 val context: Context? = MyIDsApplication.getAppContext()
                 val messageRepository: VvmMessageRepository? =
                     if (context != null) VvmMessageRepository(context) else null
@@ -1430,7 +1430,7 @@ public class NewLocalDbCreator {
         try {
             val flags = mMessage.l()
             if (mailBox != null) {
-                if (VoiceMailUtils.getHelper().getInboxFolder() == mailBox) {
+                if (VoiceMailUtils.helper.getInboxMailbox() == mailBox) {
                     val context: Context? = MyIDsApplication.getAppContext()
                     val messageRepository: VvmMessageRepository? =
                         if (context != null) VvmMessageRepository(context) else null
@@ -1540,7 +1540,7 @@ public class NewLocalDbCreator {
                 "LocalActiveNG & LocalActiveVS$activeGreetingNG...$activeGreeting"
             )
             val serverMessages: Array<m_2>? = mImap.fetchMessagesPeek(
-                VoiceMailUtils.getHelper().getGreetingsFolder(),
+                VoiceMailUtils.helper.getGreetingsMailbox(),
                 slsNumber
             )
             if (serverMessages != null) {
@@ -1785,7 +1785,7 @@ public class NewLocalDbCreator {
     fun syncInboxWithDbUsingServiceNew(slsNumber: String?): Boolean {
         MLog.d(TAG, "syncInboxwithDBUsingServiceNew")
         updateMultilineNumber(slsNumber)
-        val mailboxPath: String? = VoiceMailUtils.getHelper().getInboxFolder()
+        val mailboxPath: String? = VoiceMailUtils.helper.getInboxMailbox()
         val currentUser: Long = UserCache.getUser().get_id()
         val currentIdentity: Identity = UserCache.getUser()
         var issyncInboxwithDBUsingServiceNewSuccess: Boolean
@@ -1840,7 +1840,7 @@ public class NewLocalDbCreator {
                             ) {
                                 try {
                                     val isMailDeleted = mimap.modifyFlag(
-                                        VoiceMailUtils.getHelper().getInboxFolder()!!,
+                                        VoiceMailUtils.helper.getInboxMailbox()!!,
                                         mMessage.v(),
                                         mMessage.p().toString(),
                                         i_2.DELETED,
@@ -1877,7 +1877,7 @@ public class NewLocalDbCreator {
                                     )
                                 if (db_row != null && db_row.type == 6) {
                                     val isMailDeleted = mimap.permanentlyDelete(
-                                        VoiceMailUtils.getHelper().getTrashFolder()!!,
+                                        VoiceMailUtils.helper.getTrashMailbox()!!,
                                         mMessage.v(),
                                         slsNumber!!
                                     )
@@ -1892,7 +1892,7 @@ public class NewLocalDbCreator {
                                     }
                                 } else if (db_row != null && db_row.type == 5) {
                                     val isMailDeleted = mimap.permanentlyDelete(
-                                        VoiceMailUtils.getHelper().getInboxFolder()!!,
+                                        VoiceMailUtils.helper.getInboxMailbox()!!,
                                         mMessage.v(),
                                         slsNumber!!
                                     )
@@ -2086,7 +2086,7 @@ public class NewLocalDbCreator {
 
             val mImap = createImapClient()
             var tempFilePath: String? = null
-            val copyDir: String? = VoiceMailUtils.getHelper().getInboxFolder()
+            val copyDir: String? = VoiceMailUtils.helper.getInboxMailbox()
             if (copyDir != null) {
                 tempFilePath = VoiceMailUtils.createVoicemailFilePath(copyDir)
             }
@@ -2098,7 +2098,7 @@ public class NewLocalDbCreator {
                 attachmentMap =
                     downloadAttachment(
                         mInbox.uid.toString(),
-                        VoiceMailUtils.getHelper().getInboxFolder(),
+                        VoiceMailUtils.helper.getInboxMailbox(),
                         tempFilePath,
                         mImap,
                         slsNumber
@@ -2179,7 +2179,7 @@ public class NewLocalDbCreator {
 
             val mImap = createImapClient()
             var tempFilePath: String? = null
-            val copyDir: String? = VoiceMailUtils.getHelper().getInboxFolder()
+            val copyDir: String? = VoiceMailUtils.helper.getInboxMailbox()
             if (copyDir != null) {
                 tempFilePath = VoiceMailUtils.createVoicemailFilePath(copyDir)
             }
@@ -2190,7 +2190,7 @@ public class NewLocalDbCreator {
                 attachmentMap =
                     downloadAttachment(
                         "" + mInbox.uid,
-                        VoiceMailUtils.getHelper().getInboxFolder(),
+                        VoiceMailUtils.helper.getInboxMailbox(),
                         tempFilePath,
                         mImap,
                         slsNumber
@@ -2262,7 +2262,7 @@ public class NewLocalDbCreator {
 
         try {
             val mimap: ImapInterface = createImapClient()
-            val copy_dir: String? = VoiceMailUtils.getHelper().getTrashFolder()
+            val copy_dir: String? = VoiceMailUtils.helper.getTrashMailbox()
             var tempFilePath: String? = null
             if (copy_dir != null) {
                 tempFilePath = VoiceMailUtils.createVoicemailFilePath(copy_dir)
@@ -2273,7 +2273,7 @@ public class NewLocalDbCreator {
                 if (tempFilePath != null) {
                     attachmentMap = downloadAttachment(
                         mTrash.uid.toString(),
-                        VoiceMailUtils.getHelper().getTrashFolder(),
+                        VoiceMailUtils.helper.getTrashMailbox(),
                         tempFilePath,
                         mimap,
                         slsNumber
@@ -2393,7 +2393,7 @@ public class NewLocalDbCreator {
             val greetingsServerHandler: GreetingsServerHandler? =
                 if (handlerContext != null) GreetingsServerHandler(handlerContext) else null
             val mImap = createImapClient()
-            val greetingsFolder: String = VoiceMailUtils.getHelper().getGreetingsFolder()!!
+            val greetingsFolder: String = VoiceMailUtils.helper.getGreetingsMailbox()!!
 
             val greetingType: String =
                 if (mGreeting.type == 1) appContext!!.getString(R.string.label_vs) else appContext!!.getString(
@@ -2555,7 +2555,7 @@ public class NewLocalDbCreator {
                         TAG,
                         "deleteInboxMessagesInstantlyUsingService N/w available."
                     )
-                    val status = mImap.modifyFlag(VoiceMailUtils.getHelper().getInboxFolder()!!, "" + mInboxList, messageId!!, i_2.DELETED, true, slsNumber!!)
+                    val status = mImap.modifyFlag(VoiceMailUtils.helper.getInboxMailbox()!!, "" + mInboxList, messageId!!, i_2.DELETED, true, slsNumber!!)
                     if (status) {
                             isDeleteInboxMessagesInstantlyUsingServiceSuccess = true
 
@@ -2609,7 +2609,7 @@ public class NewLocalDbCreator {
                 context.sendBroadcast(intent)
 
                 isDeleteInboxMessagesUsingServiceSuccess =
-                    mImap.modifyFlag(VoiceMailUtils.getHelper().getInboxFolder()!!, "" + mInboxList, messageId!!, i_2.DELETED, true, slsNumber!!)
+                    mImap.modifyFlag(VoiceMailUtils.helper.getInboxMailbox()!!, "" + mInboxList, messageId!!, i_2.DELETED, true, slsNumber!!)
             }
         } catch (e: Exception) {
             MLog.e(TAG, "Exception :" + e.message)
@@ -2703,7 +2703,7 @@ public class NewLocalDbCreator {
                 newType = 6
             }
 
-            val isMailDeleted = mImap.permanentlyDelete(VoiceMailUtils.getHelper().getTrashFolder()!!, "" + mTrashList, slsNumber!!)
+            val isMailDeleted = mImap.permanentlyDelete(VoiceMailUtils.helper.getTrashMailbox()!!, "" + mTrashList, slsNumber!!)
             if (isMailDeleted) {
                 if (newType == 5) {
                     val deletedRow: MessageEntity? =
@@ -2742,8 +2742,8 @@ public class NewLocalDbCreator {
         try {
             val mImap = createImapClient()
             if (NetworkChangeCallback.isConnected(MyIDsApplication.getAppContext())) {
-                val isMailRestoredOnInbox = mImap.restoreMessage(VoiceMailUtils.getHelper()
-                            .getTrashFolder()!!,
+                val isMailRestoredOnInbox = mImap.restoreMessage(VoiceMailUtils.helper
+                            .getTrashMailbox()!!,
                         "" + mTrashList, messageId!!, true, slsNumber!!)
                 if (isMailRestoredOnInbox) {
                     MLog.i(
@@ -2776,7 +2776,7 @@ public class NewLocalDbCreator {
         private fun copyVoicemailFile(source: String, slsNumber: String): String? {
             var copy_dir: String? = null
             try {
-                copy_dir = VoiceMailUtils.getHelper().getTrashFolder()
+                copy_dir = VoiceMailUtils.helper.getTrashMailbox()
                 var dir: String? = null
                 if (copy_dir != null) {
                     dir = VoiceMailUtils.createVoicemailFilePath(copy_dir)

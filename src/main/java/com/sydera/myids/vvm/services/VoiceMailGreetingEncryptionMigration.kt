@@ -55,7 +55,7 @@ class VoiceMailGreetingEncryptionMigration(val context: Context, workerParams: W
         val values = ContentValues()
         values.put("attachment", path)
         val rows: Int = context.contentResolver.update(
-            VVMContentProvider.ContentUris2.getMessageUri(),
+            VVMContentProvider.ContentUris2.messageUri,
             values,
             selection,
             selectionArgs
@@ -77,7 +77,7 @@ class VoiceMailGreetingEncryptionMigration(val context: Context, workerParams: W
         val cursor: Cursor? =
             context.contentResolver
                 .query(
-                    VVMContentProvider.ContentUris2.getMessageUri(),
+                    VVMContentProvider.ContentUris2.messageUri,
                     null,
                     null,
                     null,

@@ -176,7 +176,7 @@ class MessageEntity : ContentContainer {
     /**
      * Binds the entity to the message URI. No columns are marked as changed.
      */
-    constructor() : super(VVMContentProvider.ContentUris2.UrisDefaults.messageUri())
+    constructor() : super(VVMContentProvider.ContentUris2.messageUri)
 
     /**
      * Assigns the backing fields directly, so a freshly built entity reports no changed fields
@@ -205,7 +205,7 @@ class MessageEntity : ContentContainer {
         contactId: Long,
         phoneNumber: String?,
         profilePic: String?
-    ) : super(VVMContentProvider.ContentUris2.UrisDefaults.messageUri()) {
+    ) : super(VVMContentProvider.ContentUris2.messageUri) {
         this._rowId = rowId
         this._uid = uid
         this._identity = identity

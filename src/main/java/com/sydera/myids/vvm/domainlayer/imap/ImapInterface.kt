@@ -92,17 +92,17 @@ class ImapInterface(mContext: Context) {
                     if (name != null) {
                         if (name.equals(context.resources.getString(R.string.inbox), ignoreCase = true)) {
                             // Sets the inbox folder name
-                            VoiceMailUtils.instance.helper.inboxMailbox = name
+                            VoiceMailUtils.helper.setInboxMailbox(name)
                             MLog.d(tag, "The inbox mailbox name is : $name")
                         }
                         if (name.equals(context.resources.getString(R.string.greetings), ignoreCase = true)) {
                             // Sets the greetings folder name
-                            VoiceMailUtils.instance.helper.greetingsMailbox = name
+                            VoiceMailUtils.helper.setGreetingsMailbox(name)
                             MLog.d(tag, "The greetings mailbox name is : $name")
                         }
                         if (name.equals(context.resources.getString(R.string.trash), ignoreCase = true)) {
                             // Sets the trash name
-                            VoiceMailUtils.instance.helper.trashMailbox = name
+                            VoiceMailUtils.helper.setTrashMailbox(name)
                             MLog.d(tag, "The trash name is : $name")
                         }
                     }
@@ -182,7 +182,7 @@ class ImapInterface(mContext: Context) {
             val intent = Intent()
             intent.putExtra("ERROR_MESSAGE", errorMessage)
             // Define the intent-filter
-            intent.action = VoiceMailUtils.instance.loginFailedMessage
+            intent.action = VoiceMailUtils.loginFailedMessage
             context.sendBroadcast(intent)
         } catch (e: Exception) {
             MLog.e(tag, "Exception :" + e.message)
@@ -202,7 +202,7 @@ class ImapInterface(mContext: Context) {
         val intent = Intent()
         intent.putExtra("ERROR_MESSAGE", errorMessage)
         // Define the intent-filter
-        intent.action = VoiceMailUtils.instance.appendFailedMessage
+        intent.action = VoiceMailUtils.appendFailedMessage
         context.sendBroadcast(intent)
     }
     private fun publishVvmDownloadFailedFlowBus(value : SmsParser){
@@ -271,16 +271,16 @@ class ImapInterface(mContext: Context) {
             val messageID = UserCache.instance.user.get_id()
             val message = vvmFolder.getMessage(uid)
             if (message != null) {
-                val helper = VoiceMailUtils.instance.helper
+                val helper = VoiceMailUtils.helper
                 // Deleting from the inbox means copying the message into trash, then setting
                 // DELETED on the original.
-                if(helper.inboxMailbox ==folderName) {
-                    val trashFolder = getFolder(helper.trashMailbox,slsNumber)
+                if(helper.getInboxMailbox() ==folderName) {
+                    val trashFolder = getFolder(helper.getTrashMailbox(),slsNumber)
                     vvmFolder!!.copyMessages(arrayOf(message), trashFolder, null)
                     // The copy gets a new UID in trash. Trash is fetched again, the copy is found
                     // by Message-ID, and the local row is rewritten with that UID and the value 2.
                     val messages = NewLocalDbCreator().createImapClient()
-                        .fetchMessagesPEEK(helper.trashMailbox,slsNumber)
+                        .fetchMessagesPEEK(helper.getTrashMailbox(),slsNumber)
                     if (messages != null && messages.isNotEmpty()) {
                         for (j in messages.indices) {
                             if (messages[j].messageId == messageId) {
@@ -321,12 +321,12 @@ class ImapInterface(mContext: Context) {
                 val message = vvmFolder.getMessage(uid)
                 val messageID = UserCache.instance.user.get_id()
                 if (message != null) {
-                    val helper = VoiceMailUtils.instance.helper
-                    if(helper.inboxMailbox ==folderName) {
-                        val trashFolder = getFolder(helper.trashMailbox,slsNumber)
+                    val helper = VoiceMailUtils.helper
+                    if(helper.getInboxMailbox() ==folderName) {
+                        val trashFolder = getFolder(helper.getTrashMailbox(),slsNumber)
                         vvmFolder.copyMessages(arrayOf(message), trashFolder, null)
                         val messages = NewLocalDbCreator().createImapClient()
-                            .fetchMessagesPEEK(helper.trashMailbox,slsNumber)
+                            .fetchMessagesPEEK(helper.getTrashMailbox(),slsNumber)
                         if (messages != null && messages.isNotEmpty()) {
                             for (j in messages.indices) {
                                 if (messages[j].messageId == messageId) {
@@ -372,14 +372,14 @@ class ImapInterface(mContext: Context) {
             vvmFolder!!.open(Folder.OpenMode.READ_WRITE, null)
             val message = vvmFolder.getMessage(mUID)
             if (message != null) {
-                val helper = VoiceMailUtils.instance.helper
+                val helper = VoiceMailUtils.helper
                 // From trash the copy goes to the inbox. The local row takes the inbox UID with
                 // the value 0, where the trash path used 2.
-                if(helper.trashMailbox == mFolderName) {
-                    val inboxFolder = getFolder(helper.inboxMailbox,slsNumber)
+                if(helper.getTrashMailbox() == mFolderName) {
+                    val inboxFolder = getFolder(helper.getInboxMailbox(),slsNumber)
                     vvmFolder!!.copyMessages(arrayOf(message), inboxFolder, null)
                     val messages =
-                        NewLocalDbCreator().createImapClient().fetchMessagesPEEK(helper.inboxMailbox,slsNumber)
+                        NewLocalDbCreator().createImapClient().fetchMessagesPEEK(helper.getInboxMailbox(),slsNumber)
                     if (messages != null && messages.isNotEmpty()) {
                         for (j in messages.indices) {
                             if (messages[j].messageId == messageId) {
@@ -417,11 +417,11 @@ class ImapInterface(mContext: Context) {
                 vvmFolder!!.open(Folder.OpenMode.READ_WRITE, null)
                 val message = vvmFolder.getMessage(mUID)
                 if (message != null) {
-                    val helper = VoiceMailUtils.instance.helper
-                    if(helper.trashMailbox ==mFolderName) {
-                        val inboxFolder = getFolder(helper.inboxMailbox,slsNumber)
+                    val helper = VoiceMailUtils.helper
+                    if(helper.getTrashMailbox() ==mFolderName) {
+                        val inboxFolder = getFolder(helper.getInboxMailbox(),slsNumber)
                         vvmFolder.copyMessages(arrayOf(message), inboxFolder, null)
-                        val messages = NewLocalDbCreator().createImapClient().fetchMessagesPEEK(helper.inboxMailbox,slsNumber)
+                        val messages = NewLocalDbCreator().createImapClient().fetchMessagesPEEK(helper.getInboxMailbox(),slsNumber)
                         if (messages != null && messages.isNotEmpty()) {
                             for (j in messages.indices) {
                                 if (messages[j].messageId == messageId) {
@@ -1012,7 +1012,7 @@ class ImapInterface(mContext: Context) {
         try {
             val messages: Array<Message>?
             // Getting the mailbox name
-            val mboxName = VoiceMailUtils.instance.helper.greetingsMailbox
+            val mboxName = VoiceMailUtils.helper.getGreetingsMailbox()
 
             messages = fetchMessagesPEEK(mboxName,slsNumber)
             if (messages != null) {
@@ -1050,7 +1050,7 @@ class ImapInterface(mContext: Context) {
         val uid = message?.uid
 
         //Getting the mailbox name
-        val mboxName = VoiceMailUtils.instance.helper.greetingsMailbox
+        val mboxName = VoiceMailUtils.helper.getGreetingsMailbox()
         try {
             message = fetchMessageBodySane(uid, mboxName,slsNumber)
             if (message != null) {
@@ -1118,7 +1118,7 @@ class ImapInterface(mContext: Context) {
         try {
             // Getting the mailbox name
             val idsList = ArrayList<Message>()
-            val mboxName = VoiceMailUtils.instance.helper.greetingsMailbox
+            val mboxName = VoiceMailUtils.helper.getGreetingsMailbox()
             val mailbox = getStore2(slsNumber)!!.getFolder(mboxName)
 
             MLog.d(tag, "Calling OPEN  " + mboxName + "command ")
@@ -1156,7 +1156,7 @@ class ImapInterface(mContext: Context) {
         try {
             // Getting the mailbox name
             val idsList = ArrayList<Message>()
-            val mboxName = VoiceMailUtils.instance.helper.greetingsMailbox
+            val mboxName = VoiceMailUtils.helper.getGreetingsMailbox()
             val mailbox = getStore2(slsNumber)!!.getFolder(mboxName)
 
             MLog.d(tag, "Calling OPEN  " + mboxName + "command ")

@@ -58,11 +58,11 @@ class ImapInterfaceService : BaseIntentService()
             MLog.i(TAG, "sendFirstTimeSyncFinishBroadcastWithStatus started")
             var folderName: String? = null
             // A folder matching neither inbox nor trash publishes with a null event name.
-            if (folder == VoiceMailUtils.helper.getInboxFolder())
+            if (folder == VoiceMailUtils.helper.getInboxMailbox())
             {
                 folderName = "first_time_inbox_sync_finish"
             }
-            else if (folder == VoiceMailUtils.helper.getTrashFolder())
+            else if (folder == VoiceMailUtils.helper.getTrashMailbox())
             {
                 folderName = "first_time_trash_sync_finish"
             }
@@ -156,11 +156,11 @@ class ImapInterfaceService : BaseIntentService()
             MLog.i(TAG, "sendSyncFinishBroadcastWithStatus started, transactionStatus: $transactionStatus")
             var folderName: String? = null
             // As in the first-time variant, an unmatched folder leaves the event name null.
-            if (folder == VoiceMailUtils.helper.getInboxFolder())
+            if (folder == VoiceMailUtils.helper.getInboxMailbox())
             {
                 folderName = "inbox_sync_finish"
             }
-            else if (folder == VoiceMailUtils.helper.getTrashFolder())
+            else if (folder == VoiceMailUtils.helper.getTrashMailbox())
             {
                 folderName = "trash_sync_finish"
             }
@@ -244,10 +244,10 @@ class ImapInterfaceService : BaseIntentService()
                     MLog.i(TAG, "SERVICE_SELECTION_INBOX_SYNC started")
                     if (mailboxRepository!!.syncInboxMailboxWithFallback(slsId))
                     {
-                        sendSyncFinishBroadcast(VoiceMailUtils.helper.getInboxFolder(), true)
+                        sendSyncFinishBroadcast(VoiceMailUtils.helper.getInboxMailbox(), true)
                     } else
                     {
-                        sendSyncFinishBroadcast(VoiceMailUtils.helper.getInboxFolder(), false)
+                        sendSyncFinishBroadcast(VoiceMailUtils.helper.getInboxMailbox(), false)
                     }
                 }
                 ServiceSelection.SERVICE_SELECTION_TRASH_SYNC ->
@@ -259,7 +259,7 @@ class ImapInterfaceService : BaseIntentService()
                     {
                         if (mailboxRepository!!.syncTrashWithDbUsingService(slsId))
                         {
-                            sendSyncFinishBroadcast(VoiceMailUtils.helper.getTrashFolder(), true)
+                            sendSyncFinishBroadcast(VoiceMailUtils.helper.getTrashMailbox(), true)
                         }
                     }
                 }
@@ -376,7 +376,7 @@ class ImapInterfaceService : BaseIntentService()
                         // For DELETED, an inbox delete only logs its result. Trash and "Saved"
                         // deletes publish a flag-update event for both success and failure.
                         if (flag == Flag.DELETED) {
-                            if (folderName == VoiceMailUtils.helper.getInboxFolder() && item != null) {
+                            if (folderName == VoiceMailUtils.helper.getInboxMailbox() && item != null) {
                                 val retVal = mailboxRepository!!.deleteInboxMessagesUsingService(
                                     item,
                                     uid,
@@ -389,7 +389,7 @@ class ImapInterfaceService : BaseIntentService()
                                 }
                             }
 
-                            if (folderName == VoiceMailUtils.helper.getTrashFolder()) {
+                            if (folderName == VoiceMailUtils.helper.getTrashMailbox()) {
                                 // item!! throws when the trash request carries no item, unlike the
                                 // inbox check above, which skips on null.
                                 if (mailboxRepository!!.deleteInboxMessagesUsingService(
@@ -458,11 +458,11 @@ class ImapInterfaceService : BaseIntentService()
                     {
                         if (mailboxRepository!!.syncInboxMailboxUsingService(slsId))
                         {
-                            sendFirstTimeSyncFinishBroadcast(VoiceMailUtils.helper.getInboxFolder(), true, slsId)
+                            sendFirstTimeSyncFinishBroadcast(VoiceMailUtils.helper.getInboxMailbox(), true, slsId)
                         }
                         else
                         {
-                            sendFirstTimeSyncFinishBroadcast(VoiceMailUtils.helper.getInboxFolder(), false, slsId)
+                            sendFirstTimeSyncFinishBroadcast(VoiceMailUtils.helper.getInboxMailbox(), false, slsId)
                         }
                     }
                 }
@@ -470,7 +470,7 @@ class ImapInterfaceService : BaseIntentService()
                 ServiceSelection.SERVICE_SELECTION_TRASH_FIRST_TIME_SYNC ->
                 {
                     MLog.i(TAG, "SERVICE_SELECTION_TRASH_SYNC started")
-                    sendFirstTimeSyncFinishBroadcast(VoiceMailUtils.helper.getTrashFolder(), false, slsId)
+                    sendFirstTimeSyncFinishBroadcast(VoiceMailUtils.helper.getTrashMailbox(), false, slsId)
                 }
 
                 ServiceSelection.SERVICE_SELECTION_DOWNLOAD_ATTACHMENTS ->
@@ -479,7 +479,7 @@ class ImapInterfaceService : BaseIntentService()
                     // filePath stays "" unless the attachment type equals the inbox folder name.
                     var filePath = ""
                     val type = intent.getStringExtra("com.norrizo.ATTACHED_TYPE")
-                    if (type == VoiceMailUtils.helper.getInboxFolder())
+                    if (type == VoiceMailUtils.helper.getInboxMailbox())
                     {
                         // A missing uid extra defaults to 0.
                         val uid = intent.getIntExtra("com.norrizo.ATTACHED_INBOX", 0)
@@ -747,7 +747,7 @@ class ImapInterfaceService : BaseIntentService()
                     {
                         MLog.i(TAG,"Wifi/cellular data is connected")
 
-                        if (folderName == VoiceMailUtils.helper.getTrashFolder() && item != null)
+                        if (folderName == VoiceMailUtils.helper.getTrashMailbox() && item != null)
                         {
                             // Restore publishes only on success, and reports it as a DELETED flag
                             // update.
@@ -783,7 +783,7 @@ class ImapInterfaceService : BaseIntentService()
 
                         // The inbox and trash checks are independent. A null item makes this
                         // request do nothing.
-                        if (folderName == VoiceMailUtils.helper.getInboxFolder() && item != null)
+                        if (folderName == VoiceMailUtils.helper.getInboxMailbox() && item != null)
                         {
                             if (mailboxRepository!!.deleteInboxMessagesInstantlyUsingService(
                                     item,
@@ -799,7 +799,7 @@ class ImapInterfaceService : BaseIntentService()
 
                         if (item != null)
                         {
-                            if (folderName == VoiceMailUtils.helper.getTrashFolder())
+                            if (folderName == VoiceMailUtils.helper.getTrashMailbox())
                             {
                                 if (mailboxRepository!!.deleteTrashMessagesUsingService(item, slsId))
                                 {

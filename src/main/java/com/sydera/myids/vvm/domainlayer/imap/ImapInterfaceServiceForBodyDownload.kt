@@ -98,7 +98,7 @@ class ImapInterfaceServiceForBodyDownload : BaseIntentService() {
                     // For the inbox folder processPendingInboxMessages runs here and then once
                     // more below. For other or null folders it runs only once, with the same sls.
                     if (folderName != null) {
-                        if (folderName == VoiceMailUtils.instance.helper.getInboxFolderName()) {
+                        if (folderName == VoiceMailUtils.helper.getInboxMailbox()) {
                             val result = dataSource.processPendingInboxMessages(sls)
                             if (result) {
                                 MLog.logDebug("JobIntentService", "Downloaded Inbox bodies successfully")

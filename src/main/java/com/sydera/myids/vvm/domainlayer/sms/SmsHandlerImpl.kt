@@ -205,17 +205,17 @@ class SmsHandlerImpl(private val smsParser: SmsParser ) : VvmMessage.VvmMessageV
                         statusMessage.subscriberStatus === SipServiceApi.SubscriberStatus.SUBSCRIBER_UNKNOWN -> {
                             Toast.makeText(MyIDsApplication.appContext, MyIDsApplication.appContext?.resources?.getString(
                                 R.string.emailAndPasswordIncorrect), Toast.LENGTH_LONG).show()
-                            statusPrefs?.appState = "SUBSCRIBER_UNKNOWN"
+                            statusPrefs?.setAppState("SUBSCRIBER_UNKNOWN")
                         }
                         else -> {
                             MLog.d(TAG, "If app was suspended, then re-activate the app")
-                            if (statusPrefs?.appState == null) {
+                            if (statusPrefs?.getAppState() == null) {
                                 MLog.w(TAG, "SmsHandlerImpl.visit: ResponseSharedPrefs or getAppsState() is null, exiting")
                                 return
                             }
 
-                            if (statusPrefs?.appState.equals("SUBSCRIBER_UNKNOWN")) {
-                                statusPrefs?.appState = "ACTIVATED"
+                            if (statusPrefs?.getAppState().equals("SUBSCRIBER_UNKNOWN")) {
+                                statusPrefs?.setAppState("ACTIVATED")
                                 Toast.makeText(MyIDsApplication.appContext, MyIDsApplication.appContext?.resources?.getString(
                                     R.string.appActivationMsg), Toast.LENGTH_LONG).show()
                             }
@@ -253,8 +253,8 @@ class SmsHandlerImpl(private val smsParser: SmsParser ) : VvmMessage.VvmMessageV
             }
         } catch (f: ParsingException) {
             MLog.d(TAG, "processMessageBody: Changed to PROVISIONED due to failed to parse userData: $f")
-            if (statusPrefs?.appState == "STATUS_SMS_SENT") {
-                statusPrefs?.appState = "PROVISIONED"
+            if (statusPrefs?.getAppState() == "STATUS_SMS_SENT") {
+                statusPrefs?.setAppState("PROVISIONED")
             }
             val parsingErr = Intent()
             parsingErr.action = "PARSING_ERR"

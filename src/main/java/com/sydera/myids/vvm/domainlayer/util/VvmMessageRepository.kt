@@ -59,7 +59,7 @@ public class VvmMessageRepository(private val context: Context) {
                 // deletedFlag 0 and locallyDeleted true turn a type 2 row with flag 0 into a type
                 // 0 row with flag 1. A second identical call then matches nothing and returns 0.
                 count = contentResolver.update(
-                    VVMContentProvider.ContentUris2.getContentUri(),
+                    VVMContentProvider.ContentUris2.messageUri,
                     contentValues,
                     "uid =? AND type =? AND locally_deleted =? AND identity=?",
                     arrayOf(uid, "2", deletedFlag.toString(), identity.toString())
@@ -95,7 +95,7 @@ public class VvmMessageRepository(private val context: Context) {
                     // The outer catch covers building the values.
                     try {
                         count = contentResolver.update(
-                            VVMContentProvider.ContentUris2.getContentUri(),
+                            VVMContentProvider.ContentUris2.messageUri,
                             contentValues,
                             "uid =? AND identity=?",
                             arrayOf(uid, identity.toString())
@@ -116,7 +116,7 @@ public class VvmMessageRepository(private val context: Context) {
                     // and identity into a type 2 row with the new flag. A row already of type 2 is
                     // left alone.
                     count = contentResolver.update(
-                        VVMContentProvider.ContentUris2.getContentUri(),
+                        VVMContentProvider.ContentUris2.messageUri,
                         contentValues,
                         "uid =? AND type =? AND identity=?",
                         arrayOf(uid, "0", identity.toString())
@@ -142,7 +142,7 @@ public class VvmMessageRepository(private val context: Context) {
             }
             contentResolver?.let {
                 count = contentResolver.update(
-                    VVMContentProvider.ContentUris2.getContentUri(),
+                    VVMContentProvider.ContentUris2.messageUri,
                     contentValues,
                     "uid =? AND identity=?",
                     arrayOf(uid, identity.toString())
@@ -170,7 +170,7 @@ public class VvmMessageRepository(private val context: Context) {
                     // Matches rows of any type for this uid and identity. updateAttachmentOfType
                     // and updateSentAttachment limit the match to type 0 and type 2.
                     count = contentResolver.update(
-                        VVMContentProvider.ContentUris2.getContentUri(),
+                        VVMContentProvider.ContentUris2.messageUri,
                         contentValues,
                         "uid=? AND identity=?",
                         arrayOf(message.getUid().toString(), identity.toString())
@@ -201,7 +201,7 @@ public class VvmMessageRepository(private val context: Context) {
             contentResolver?.let {
                 try {
                     count = contentResolver.update(
-                        VVMContentProvider.ContentUris2.getContentUri(),
+                        VVMContentProvider.ContentUris2.messageUri,
                         contentValues,
                         "uid=? AND type =? AND identity =?",
                         arrayOf(message.getUid().toString(), "0", identity.toString())
@@ -241,7 +241,7 @@ public class VvmMessageRepository(private val context: Context) {
                 // Keyed on message_id, not uid, so rows of any type match. Type and uid are
                 // overwritten with the given values, and a null uid stores NULL in that column.
                 count = contentResolver.update(
-                    VVMContentProvider.ContentUris2.getContentUri(),
+                    VVMContentProvider.ContentUris2.messageUri,
                     contentValues,
                     "message_id = ? AND identity = ?",
                     ID
@@ -267,7 +267,7 @@ public class VvmMessageRepository(private val context: Context) {
             contentResolver?.let {
                 try {
                     contentResolver.update(
-                        VVMContentProvider.ContentUris2.getContentUri(),
+                        VVMContentProvider.ContentUris2.messageUri,
                         contentValues,
                         "uid=? AND type =? AND identity =?",
                         arrayOf(message.getUid().toString(), "2", identity.toString())
@@ -296,7 +296,7 @@ public class VvmMessageRepository(private val context: Context) {
             contentResolver?.let {
                 // Type 0 only. updateSentReadStatus is the type 2 counterpart.
                 count = contentResolver.update(
-                    VVMContentProvider.ContentUris2.getContentUri(),
+                    VVMContentProvider.ContentUris2.messageUri,
                     contentValues,
                     "uid =? AND type =? AND identity=?",
                     arrayOf(uid, "0", identity.toString())
@@ -321,7 +321,7 @@ public class VvmMessageRepository(private val context: Context) {
             }
             contentResolver?.let {
                 count = contentResolver.update(
-                    VVMContentProvider.ContentUris2.getContentUri(),
+                    VVMContentProvider.ContentUris2.messageUri,
                     contentValues,
                     "uid =? AND type =? AND identity=?",
                     arrayOf(uid, "2", identity.toString())
@@ -359,7 +359,7 @@ public class VvmMessageRepository(private val context: Context) {
                 // Removes every row with this uid and identity, whatever its type.
                 // deleteMessageOfType and deleteSentMessage narrow the match by type.
                 val deleteStatus: Int = contentResolver.delete(
-                    VVMContentProvider.ContentUris2.getContentUri(),
+                    VVMContentProvider.ContentUris2.messageUri,
                     "uid =? AND identity=?",
                     arrayOf(uid, identity.toString())
                 );
@@ -380,7 +380,7 @@ public class VvmMessageRepository(private val context: Context) {
                 // The type is bound as a string, so 5 becomes "5". The deleted row count is
                 // discarded, and the success log is written even when no row matched.
                 contentResolver.delete(
-                    VVMContentProvider.ContentUris2.getContentUri(),
+                    VVMContentProvider.ContentUris2.messageUri,
                     "uid =? AND type =? AND identity=?",
                     arrayOf(uid, type.toString(), identity.toString())
                 );
@@ -402,7 +402,7 @@ public class VvmMessageRepository(private val context: Context) {
                 // Keyed on message_id, so rows of any type with that id and identity are removed,
                 // and the count is discarded.
                 contentResolver.delete(
-                    VVMContentProvider.ContentUris2.getContentUri(),
+                    VVMContentProvider.ContentUris2.messageUri,
                     "message_id =? AND identity=?",
                     arrayOf(msgId, identity.toString())
                 )
@@ -420,7 +420,7 @@ public class VvmMessageRepository(private val context: Context) {
             val contentResolver: ContentResolver? = context.contentResolver
             contentResolver?.let {
                 contentResolver.delete(
-                    VVMContentProvider.ContentUris2.getContentUri(),
+                    VVMContentProvider.ContentUris2.messageUri,
                     "uid =? AND type =? AND identity=?",
                     arrayOf(uid, "2", identity.toString())
                 );
@@ -440,13 +440,13 @@ public class VvmMessageRepository(private val context: Context) {
         val alUids = ArrayList<String>()
         var cursor: Cursor? = null
         try {
-            val contentUri: Uri = VVMContentProvider.ContentUris2.getContentUri()
+            val contentUri: Uri = VVMContentProvider.ContentUris2.messageUri
             // Identity is repeated in both branches so it applies to each type. For identity 7 the
             // arguments are "5", "7", "6", "7", returning uids of types 5 and 6 for that identity
             // only.
             cursor = context.contentResolver.query(
                 contentUri,
-                VvmDatabaseHelper.ProjectionColumns.DEFAULTS,
+                VvmDatabaseHelper.ProjectionColumns.MESSAGE_COLUMNS,
                 "(type =? AND identity=?) OR (type =?  AND identity=?)",
                 arrayOf("5", identity.toString(), "6", identity.toString()),
                 null
@@ -480,10 +480,10 @@ public class VvmMessageRepository(private val context: Context) {
         val alUids = ArrayList<String>()
         var cursor: Cursor? = null
         try {
-            val contentUri: Uri = VVMContentProvider.ContentUris2.getContentUri()
+            val contentUri: Uri = VVMContentProvider.ContentUris2.messageUri
             cursor = context.contentResolver.query(
                 contentUri,
-                VvmDatabaseHelper.ProjectionColumns.DEFAULTS,
+                VvmDatabaseHelper.ProjectionColumns.MESSAGE_COLUMNS,
                 "type = ? AND identity=?",
                 arrayOf("0", identity.toString()),
                 null
@@ -513,10 +513,10 @@ public class VvmMessageRepository(private val context: Context) {
         val alUids = ArrayList<String>()
         var cursor: Cursor? = null
         try {
-            val contentUri: Uri = VVMContentProvider.ContentUris2.getContentUri()
+            val contentUri: Uri = VVMContentProvider.ContentUris2.messageUri
             cursor = context.contentResolver.query(
                 contentUri,
-                VvmDatabaseHelper.ProjectionColumns.DEFAULTS,
+                VvmDatabaseHelper.ProjectionColumns.MESSAGE_COLUMNS,
                 "type =? AND locally_deleted =? AND identity=?",
                 arrayOf("0", "0", identity.toString()),
                 null
@@ -549,10 +549,10 @@ public class VvmMessageRepository(private val context: Context) {
         val alUids = ArrayList<String>()
         var cursor: Cursor? = null
         try {
-            val contentUri: Uri = VVMContentProvider.ContentUris2.getContentUri()
+            val contentUri: Uri = VVMContentProvider.ContentUris2.messageUri
             cursor = context.contentResolver.query(
                 contentUri,
-                VvmDatabaseHelper.ProjectionColumns.DEFAULTS,
+                VvmDatabaseHelper.ProjectionColumns.MESSAGE_COLUMNS,
                 "identity=?",
                 arrayOf(identity.toString()),
                 null
@@ -583,10 +583,10 @@ public class VvmMessageRepository(private val context: Context) {
         val alUids = ArrayList<String>()
         var cursor: Cursor? = null
         try {
-            val contentUri: Uri = VVMContentProvider.ContentUris2.getContentUri()
+            val contentUri: Uri = VVMContentProvider.ContentUris2.messageUri
             cursor = context.contentResolver.query(
                 contentUri,
-                VvmDatabaseHelper.ProjectionColumns.DEFAULTS,
+                VvmDatabaseHelper.ProjectionColumns.MESSAGE_COLUMNS,
                 "type =? AND locally_deleted =? AND identity=?",
                 arrayOf(type.toString(), "1", identity.toString()),
                 null
@@ -618,10 +618,10 @@ public class VvmMessageRepository(private val context: Context) {
         val alUids = ArrayList<String>()
         var cursor: Cursor? = null
         try {
-            val contentUri: Uri = VVMContentProvider.ContentUris2.getContentUri()
+            val contentUri: Uri = VVMContentProvider.ContentUris2.messageUri
             cursor = context.contentResolver.query(
                 contentUri,
-                VvmDatabaseHelper.ProjectionColumns.DEFAULTS,
+                VvmDatabaseHelper.ProjectionColumns.MESSAGE_COLUMNS,
                 "type =? AND locally_deleted =? AND identity=?",
                 arrayOf(type.toString(), "1", identity.toString()),
                 null
@@ -651,10 +651,10 @@ public class VvmMessageRepository(private val context: Context) {
         val alUids = ArrayList<String>()
         var cursor: Cursor? = null
         try {
-            val contentUri: Uri = VVMContentProvider.ContentUris2.getContentUri()
+            val contentUri: Uri = VVMContentProvider.ContentUris2.messageUri
             cursor = context.contentResolver.query(
                 contentUri,
-                VvmDatabaseHelper.ProjectionColumns.DEFAULTS,
+                VvmDatabaseHelper.ProjectionColumns.MESSAGE_COLUMNS,
                 "type=? AND identity=?",
                 arrayOf("2", identity.toString()),
                 null
@@ -684,12 +684,12 @@ public class VvmMessageRepository(private val context: Context) {
         val alUids = ArrayList<String>()
         var cursor: Cursor? = null
         try {
-            val contentUri: Uri = VVMContentProvider.ContentUris2.getContentUri()
+            val contentUri: Uri = VVMContentProvider.ContentUris2.messageUri
             // There is no identity term, so sent uids of every identity are returned, unlike
             // getSentMessageIds.
             cursor = context.contentResolver.query(
                 contentUri,
-                VvmDatabaseHelper.ProjectionColumns.DEFAULTS,
+                VvmDatabaseHelper.ProjectionColumns.MESSAGE_COLUMNS,
                 "type =?",
                 arrayOf("2"),
                 null
@@ -719,10 +719,10 @@ public class VvmMessageRepository(private val context: Context) {
         val alUids = ArrayList<String>()
         var cursor: Cursor? = null
         try {
-            val contentUri: Uri = VVMContentProvider.ContentUris2.getContentUri()
+            val contentUri: Uri = VVMContentProvider.ContentUris2.messageUri
             cursor = context.contentResolver.query(
                 contentUri,
-                VvmDatabaseHelper.ProjectionColumns.DEFAULTS,
+                VvmDatabaseHelper.ProjectionColumns.MESSAGE_COLUMNS,
                 "type=? AND identity=?",
                 arrayOf("6", identity.toString()),
                 null
@@ -752,10 +752,10 @@ public class VvmMessageRepository(private val context: Context) {
     public fun getInboxById(uId: String, identity: Long): MessageEntity? {
         var message: MessageEntity? = null
         val cursor = try {
-            val contentUri: Uri = VVMContentProvider.ContentUris2.getContentUri()
+            val contentUri: Uri = VVMContentProvider.ContentUris2.messageUri
             context.contentResolver.query(
                 contentUri,
-                VvmDatabaseHelper.ProjectionColumns.DEFAULTS,
+                VvmDatabaseHelper.ProjectionColumns.MESSAGE_COLUMNS,
                  "uid=? AND identity=?",
                 arrayOf(uId, identity.toString()), null) ?: return null
         } catch (e: Exception) {
@@ -780,9 +780,9 @@ public class VvmMessageRepository(private val context: Context) {
      */
     public fun getInboxMessage(mUid: String, identity: Long): MessageEntity? {
         val cursor = try {
-            val contentUri: Uri = VVMContentProvider.ContentUris2.getContentUri()
+            val contentUri: Uri = VVMContentProvider.ContentUris2.messageUri
             context.contentResolver.query(contentUri,
-                VvmDatabaseHelper.ProjectionColumns.DEFAULTS,
+                VvmDatabaseHelper.ProjectionColumns.MESSAGE_COLUMNS,
                 "uid =? AND type =? AND identity=?",
                 arrayOf(mUid, "0", identity.toString()), null) ?: return null
         } catch (e: Exception) {
@@ -803,9 +803,9 @@ public class VvmMessageRepository(private val context: Context) {
      */
     public fun getPendingMessage(mUid: String, identity: Long): MessageEntity? {
         val cursor = try {
-            val contentUri: Uri = VVMContentProvider.ContentUris2.getContentUri()
+            val contentUri: Uri = VVMContentProvider.ContentUris2.messageUri
             context.contentResolver.query(contentUri,
-                    VvmDatabaseHelper.ProjectionColumns.DEFAULTS,
+                    VvmDatabaseHelper.ProjectionColumns.MESSAGE_COLUMNS,
                     "uid =? AND type =? AND identity=?",
                     arrayOf(mUid, "5", identity.toString()), null) ?: return null
         } catch (e: Exception) {
@@ -973,8 +973,8 @@ public class VvmMessageRepository(private val context: Context) {
         var message: MessageEntity? = null
         var cursor: Cursor? = null
         cursor = try {
-            val contentUri: Uri = VVMContentProvider.ContentUris2.getContentUri()
-            context.contentResolver.query(contentUri, VvmDatabaseHelper.ProjectionColumns.DEFAULTS, null, null, null)
+            val contentUri: Uri = VVMContentProvider.ContentUris2.messageUri
+            context.contentResolver.query(contentUri, VvmDatabaseHelper.ProjectionColumns.MESSAGE_COLUMNS, null, null, null)
         } catch (e: Exception) {
             MLog.e(tag, "getLatestInbox exception: " + e.message, e)
             return null
@@ -997,10 +997,10 @@ public class VvmMessageRepository(private val context: Context) {
         var count = 0
         var cursor: Cursor? = null
         try {
-            val contentUri: Uri = VVMContentProvider.ContentUris2.getContentUri()
+            val contentUri: Uri = VVMContentProvider.ContentUris2.messageUri
             cursor = context.contentResolver.query(
                 contentUri,
-                VvmDatabaseHelper.ProjectionColumns.DEFAULTS,
+                VvmDatabaseHelper.ProjectionColumns.MESSAGE_COLUMNS,
                 "type =? AND identity=?",
                 arrayOf("2", identity.toString()),
                 null
@@ -1176,10 +1176,10 @@ public class VvmMessageRepository(private val context: Context) {
         var cursor: Cursor? = null
         try {
             MLog.e("LOG", "message_id =? AND type =? AND identity=?")
-            val contentUri: Uri = VVMContentProvider.ContentUris2.getContentUri()
+            val contentUri: Uri = VVMContentProvider.ContentUris2.messageUri
             cursor = context.contentResolver.query(
                 contentUri,
-                VvmDatabaseHelper.ProjectionColumns.DEFAULTS,
+                VvmDatabaseHelper.ProjectionColumns.MESSAGE_COLUMNS,
                 "message_id =? AND type =? AND identity=?",
                 arrayOf(messageId, "2", identity.toString()),
                 null
@@ -1204,9 +1204,9 @@ public class VvmMessageRepository(private val context: Context) {
      */
     public fun getSentMessage(mUid: String, identity: Long): MessageEntity? {
         val cursor = try {
-            val contentUri: Uri = VVMContentProvider.ContentUris2.getContentUri()
+            val contentUri: Uri = VVMContentProvider.ContentUris2.messageUri
             context.contentResolver.query(contentUri,
-                VvmDatabaseHelper.ProjectionColumns.DEFAULTS,
+                VvmDatabaseHelper.ProjectionColumns.MESSAGE_COLUMNS,
                 "uid =? AND type =? AND identity=?",
                 arrayOf(mUid, "2", identity.toString()), null) ?: return null
         } catch (e: Exception) {
@@ -1225,9 +1225,9 @@ public class VvmMessageRepository(private val context: Context) {
      */
     public fun getOutgoingMessage(mUid: String, identity: Long): MessageEntity? {
         val cursor = try {
-            val contentUri: Uri = VVMContentProvider.ContentUris2.getContentUri()
+            val contentUri: Uri = VVMContentProvider.ContentUris2.messageUri
             context.contentResolver.query(contentUri,
-                VvmDatabaseHelper.ProjectionColumns.DEFAULTS,
+                VvmDatabaseHelper.ProjectionColumns.MESSAGE_COLUMNS,
                 "uid =? AND type =? AND identity=?",
                 arrayOf(mUid, "6", identity.toString()), null) ?: return null
         } catch (e: Exception) {

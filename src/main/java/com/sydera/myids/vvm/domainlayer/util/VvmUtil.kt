@@ -127,7 +127,7 @@ class VvmUtil {
           startImapInterfaceService.putExtra("slsNumber",slsNumber)
           startImapInterfaceService.putExtra(
                   "com.norrizo.ATTACHED_SELECTED_MAILBOX_NAME",
-                  VoiceMailUtils.helper.inboxMailbox
+                  VoiceMailUtils.helper.getInboxMailbox()
           )
      // The service decodes this ordinal (25 here) with ServiceSelection.fromOrdinal.
      startImapInterfaceService.putExtra(
@@ -179,7 +179,7 @@ class VvmUtil {
             "updateReadStatusIntoServer started"
         )
         val messageRepository = VvmMessageRepository(context)
-        val mailboxName = VoiceMailUtils.helper.trashMailbox // variable for mailbox names
+        val mailboxName = VoiceMailUtils.helper.getTrashMailbox() // variable for mailbox names
         val mailSenderServiceHandler =
             ServiceHandler(context)// service handler object is used to communicate with foreground service
         val sentItemsMessages: ArrayList<MessageEntity?> =
@@ -219,7 +219,7 @@ class VvmUtil {
             "updateReadStatusIntoServer()  called"
         )
         val messageRepository = VvmMessageRepository(context)
-        val mailboxName: String = VoiceMailUtils.helper.inboxMailbox // variable for mailbox names
+        val mailboxName: String = VoiceMailUtils.helper.getInboxMailbox() // variable for mailbox names
         val mailSenderServiceHandler =
             ServiceHandler(context) // service handler object is used to communicate with foreground service
         val userIdInInbox: ArrayList<MessageEntity?> = ArrayList<
@@ -254,7 +254,7 @@ class VvmUtil {
             "deleteMessagefromServer()  called"
         )
         val messageRepository = VvmMessageRepository(context)
-        val mailboxName: String = VoiceMailUtils.helper.inboxMailbox // variable for mailbox names
+        val mailboxName: String = VoiceMailUtils.helper.getInboxMailbox() // variable for mailbox names
         val mailSenderServiceHandler =
             ServiceHandler(context) // service handler object is used to communicate with foreground service
         val userIdInInbox: ArrayList<MessageEntity?> = ArrayList<
