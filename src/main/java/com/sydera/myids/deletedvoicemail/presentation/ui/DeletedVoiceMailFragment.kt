@@ -64,7 +64,7 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
 
     private val viewModel : DeletedVoiceViewModel by viewModels()
     private val prefs : ResourcePrefs by lazy { ResourcePrefs() }
-    private val mediaPlayerUtil: MediaPlayerUtil? by lazy { MediaPlayerUtil.getInstance() }
+    private val mediaPlayerUtil: MediaPlayerUtil? by lazy { MediaPlayerUtil.instance }
     private lateinit var voiceMailMessageViewHolder: DeletedVoiceMailAdaptor.ViewHolder
     private val proximityManager : ProximityManager? by lazy { ProximityManager.getInstance(requireActivity()) }
 

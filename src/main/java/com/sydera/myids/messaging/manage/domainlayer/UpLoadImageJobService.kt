@@ -184,7 +184,7 @@ class UpLoadImageJobService(
                                                     MessagingHelper.getThreadData(it.getThread_id(), it)
                                                 }
                                                 if (messageActionGate != null && data.message!!.get_id() > 0) {
-                                                    messageActionGate.onMessageUploaded(data.identity, threadData, data.message)
+                                                    messageActionGate.sendSipMessage(data.identity, threadData, data.message)
                                                 }
                                             } else {
                                                 if (data.message?.is_in_purge_period() == 1) {

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 class ImapInterfaceService : BaseIntentService()
 {
 
-    private val mediaPlayerManager = MediaPlayerUtil.getInstance()
+    private val mediaPlayerManager = MediaPlayerUtil.instance
     /**
      * This is assigned once and never reassigned, so the !! uses below cannot fail on it.
      */

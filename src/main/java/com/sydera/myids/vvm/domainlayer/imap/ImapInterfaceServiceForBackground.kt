@@ -293,7 +293,7 @@ class ImapInterfaceServiceForBackground : BaseIntentService() {
          * Obtained once, when the companion is first initialised, and shared by every run of the
          * service.
          */
-        private val voicePlayer: MediaPlayerUtil? = MediaPlayerUtil.getInstance()
+        private val voicePlayer: MediaPlayerUtil? = MediaPlayerUtil.instance
         /**
          * All work for this service is enqueued under this single job id.
          */

@@ -26,6 +26,7 @@ import com.sydera.myids.messaging.util.helper.MessageUtils
 import com.sydera.myids.util.AlertUtil
 import com.sydera.myids.util.AnalyticsEventNames
 import com.sydera.myids.util.AppPreferences
+import com.sydera.myids.vvm.domainlayer.util.MediaPlayerUtil
 
 class MessageListPagingAdapter : PagingDataAdapter<MessageSingleThreadModel, MessageViewHolder>(
     DIFF_CALLBACK) {
@@ -472,5 +473,10 @@ class MessageListPagingAdapter : PagingDataAdapter<MessageSingleThreadModel, Mes
         if (position > -1 && position < itemCount) {
             listener.onPlayPauseClick(vvm, position, messageSingleThreadModel)
         }
+    }
+
+    /** Stops the voicemail a row is playing and frees the shared player. */
+    fun releasePlayback() {
+        MediaPlayerUtil.instance?.releasePlayer()
     }
 }

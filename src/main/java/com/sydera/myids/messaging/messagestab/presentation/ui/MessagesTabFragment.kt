@@ -1,5 +1,6 @@
 package com.sydera.myids.messaging.messagestab.presentation.ui
 
+import contract.PlaybackCallback
 import analytics.AnalyticsManager
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -133,7 +134,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
 
     // region Voice Mail Managers & Receivers
     private val dataCallsManager: ProximityManager? by lazy { ProximityManager.getInstance(requireActivity()) }
-    private val voiceMailPlayer: MediaPlayerUtil? by lazy { MediaPlayerUtil.getInstance() }
+    private val voiceMailPlayer: MediaPlayerUtil? by lazy { MediaPlayerUtil.instance }
     private val audioHelper: ResourcePrefs by lazy { ResourcePrefs() }
 
     private lateinit var voiceMailPlayingIsCompleted: IntentFilter
@@ -160,8 +161,8 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
     class PlayPausePlayback(
         private val viewHolder: VoiceMailMessageViewHolder,
         private val fragment: MessagesTabFragment
-    ) : MediaPlayerUtil.OnPlaybackListener {
-        override fun onPlaybackCompleted() {
+    ) : PlaybackCallback {
+        override fun onCompletion(completed: Boolean) {
             fragment.stopDataCalls()
             isPlaying = false
             isShowingPauseIcon = false
@@ -176,8 +177,8 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
     class ToggleSpeakerPlayback(
         private val viewHolder: VoiceMailMessageViewHolder,
         private val fragment: MessagesTabFragment
-    ) : MediaPlayerUtil.OnPlaybackListener {
-        override fun onPlaybackCompleted() {
+    ) : PlaybackCallback {
+        override fun onCompletion(completed: Boolean) {
             fragment.stopDataCalls()
             isPlaying = false
             isShowingPauseIcon = false

@@ -148,7 +148,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                     MLog.i(TAG, "onMenuItemSelected: menu_delete")
                     // A thread id above zero means there is a stored thread to delete. Otherwise
                     // the screen is simply left.
-                    if (messageChatScreenBaseViewModel.threadIdValue > 0) {
+                    if (messageChatScreenBaseViewModel.threadId > 0) {
                         this@MessageChatScreenBaseFragment.onDeleteAllRequested()
                     } else {
                         requireActivity().onBackPressed()
@@ -513,7 +513,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
         // A thread id of 0 or less means there is nothing stored to page through. The count
         // already held is passed along; with 40 messages loaded, the request starts after those
         // 40.
-        if (messageChatScreenBaseViewModel.threadIdValue > 0) {
+        if (messageChatScreenBaseViewModel.threadId > 0) {
             messageChatScreenBaseViewModel.getMessageListForAdapter(messageChatScreenBaseViewModel.chatMessages.size)
         } else {
             setLoaded(false)
@@ -547,10 +547,10 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
 
     private fun setDataFromDatabase() {
         try {
-            MLog.i(TAG, "setDataFromDataBase threadId: ${messageChatScreenBaseViewModel.getThreadIdValue()}")
+            MLog.i(TAG, "setDataFromDataBase threadId: ${messageChatScreenBaseViewModel.threadId}")
             // Only an existing thread (id > 0) has stored data to load; a new conversation skips
             // this.
-            if (messageChatScreenBaseViewModel.getThreadIdValue() > 0) {
+            if (messageChatScreenBaseViewModel.threadId > 0) {
                 messageChatScreenBaseViewModel.setRequiredData()
             }
             setupRecyclerViewAdapter()
@@ -558,11 +558,11 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
 
             // Notifications are keyed by the thread id narrowed with toInt(), which keeps only the
             // low 32 bits of the Long.
-            NotificationHelper.cancelNotificationById(messageChatScreenBaseViewModel.getThreadIdValue().toInt())
+            NotificationHelper.cancelNotificationById(messageChatScreenBaseViewModel.threadId.toInt())
             //For integration message(share images from another app)
-            if (!TextUtils.isEmpty(messageChatScreenBaseViewModel.getSelectedNumber())) {
-                MLog.i(TAG, "setDataFromDataBase: filePath ${messageChatScreenBaseViewModel.getSelectedNumber()}")
-                openImageProcessing(messageChatScreenBaseViewModel.getSelectedNumber()!!)
+            if (!TextUtils.isEmpty(messageChatScreenBaseViewModel.selectedNumber)) {
+                MLog.i(TAG, "setDataFromDataBase: filePath ${messageChatScreenBaseViewModel.selectedNumber}")
+                openImageProcessing(messageChatScreenBaseViewModel.selectedNumber!!)
             }
 
             //Show the auto download popup
@@ -582,7 +582,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
         // ACTION_SHARED tells ImageProcessingActivity the image came from another app rather than
         // the camera.
         intent.putExtra("ACTION", ACTION_SHARED)
-        intent.putExtra("com.sydera.myids.threadType", messageChatScreenBaseViewModel.getThreadType())
+        intent.putExtra("com.sydera.myids.threadType", messageChatScreenBaseViewModel.threadType)
         intent.putExtra("image-path", filePath)
         MLog.i(TAG, "actionPicForShared: filePath: $filePath")
         // The result comes back through galleryLauncher, the same path as gallery picks.
@@ -630,9 +630,9 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
 
     private fun openMessageViewDetails() {
         val bundle = Bundle()
-        bundle.putParcelableArrayList("PhoneNumber", messageChatScreenBaseViewModel.getRecipientContacts())
-        bundle.putLong("ThreadID", messageChatScreenBaseViewModel.getThreadIdValue())
-        bundle.putInt("ThreadType", messageChatScreenBaseViewModel.getThreadType())
+        bundle.putParcelableArrayList("PhoneNumber", messageChatScreenBaseViewModel.recipientContacts)
+        bundle.putLong("ThreadID", messageChatScreenBaseViewModel.threadId)
+        bundle.putInt("ThreadType", messageChatScreenBaseViewModel.threadType)
         bundle.putInt("threadStatus", messageChatScreenBaseViewModel.getThreadStatus())
         bundle.putLong("lastTimeStampFromGuest", messageChatScreenBaseViewModel.getLastTimeStampFromGuest())
         bundle.putBoolean("leaveConversationStatus", messageChatScreenBaseViewModel.getLeaveConversationStatus())
@@ -659,7 +659,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             )
         }
         bundle.putParcelable("promotionalStatus", promotional)
-        bundle.putString("serverThreadId", messageChatScreenBaseViewModel.getServerThreadId())
+        bundle.putString("serverThreadId", messageChatScreenBaseViewModel.serverThreadId)
 
         val context = requireContext()
         context.startActivity(Intent(context, MessageViewDetailsActivity::class.java).apply {
@@ -686,19 +686,19 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
     }
 
     private fun callContact() {
-        MLog.i(TAG, "callContact: recipientContactList.size: ${messageChatScreenBaseViewModel.getRecipientContacts().size}")
-        if (messageChatScreenBaseViewModel.getRecipientContacts().size != 0) {
+        MLog.i(TAG, "callContact: recipientContactList.size: ${messageChatScreenBaseViewModel.recipientContacts.size}")
+        if (messageChatScreenBaseViewModel.recipientContacts.size != 0) {
             try {
                 // In an existing thread with several recipients, call the first active one
                 val mobileNo: RecipientContact =
-                    if (getThreadId() > 0 && messageChatScreenBaseViewModel.getRecipientContacts().size > 1) {
+                    if (getThreadId() > 0 && messageChatScreenBaseViewModel.recipientContacts.size > 1) {
                         // If no recipient has is_active == 1, indexing the empty filtered list
                         // throws; the catch below only logs it and no call is placed.
-                        messageChatScreenBaseViewModel.getRecipientContacts().filter { it.is_active == 1 }[0]
+                        messageChatScreenBaseViewModel.recipientContacts.filter { it.is_active == 1 }[0]
                     } else {
                         // Single-recipient or unsaved threads call the first listed contact
                         // whatever its active flag.
-                        messageChatScreenBaseViewModel.getRecipientContacts()[0]!!
+                        messageChatScreenBaseViewModel.recipientContacts[0]!!
                     }
                 // A contact without an E.164 number is skipped silently, with no call and no
                 // toast.
@@ -818,7 +818,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 MLog.i(TAG, "onPositive: ")
                 MLog.i(TAG, "Yeah, block/unblock selected number(s)")
                 val blockNumberCount = BlockListHandler.getRemainingBlockSlots(
-                    messageChatScreenBaseViewModel.getUserId()
+                    messageChatScreenBaseViewModel.userId
                 )
                 // A negative count means the block list is full. Zero still passes. When offline,
                 // nothing happens and no message is shown.
@@ -867,7 +867,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 return
             }
             // mark as downloading, then refresh the row and start the download
-            messageChatScreenBaseViewModel.getChatMessages()[idx].setMmsViewStatus(1111)
+            messageChatScreenBaseViewModel.chatMessages[idx].setMmsViewStatus(1111)
             adapter.s(idx)
             messageChatScreenBaseViewModel.downloadImage(idx)
         } else {
@@ -1231,10 +1231,10 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             MLog.d("MessageChatScreenBaseFr", "ldApiFailed: $failed")
             fragment.hideEmptyState()
             MessagingHelper.getInstance()
-                ?.archiveThreadAndNotify(fragment.messageChatScreenBaseViewModel.getThreadIdValue())
+                ?.archiveThreadAndNotify(fragment.messageChatScreenBaseViewModel.threadId)
             fragment.messageChatScreenBaseViewModel.chatMessages.clear()
             fragment.adapter.clearMessages()
-            fragment.messageChatScreenBaseViewModel.setThreadIdValue(0L)
+            fragment.messageChatScreenBaseViewModel.threadId = 0L
             fragment.requireActivity().onBackPressed()
         }
     }
@@ -1318,10 +1318,10 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
      * Requires a positive thread id. The activity is finished only when archiving reports success.
      */
     private fun finishIfThreadDeleted() {
-        if (messageChatScreenBaseViewModel.getThreadIdValue() > 0) {
+        if (messageChatScreenBaseViewModel.threadId > 0) {
             val messagingHelper = MessagingHelper.getInstance()
             if ((messagingHelper != null) &&
-                messagingHelper.archiveThreadAndNotify((messageChatScreenBaseViewModel.getThreadIdValue()))
+                messagingHelper.archiveThreadAndNotify((messageChatScreenBaseViewModel.threadId))
             ) {
                 requireActivity().finish()
             }
@@ -1343,7 +1343,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
      * With no thread (id 0 or less) there is nothing to delete, so the screen just goes back.
      */
     private fun deleteAllMessages() {
-        if (messageChatScreenBaseViewModel.getThreadIdValue() > 0) {
+        if (messageChatScreenBaseViewModel.threadId > 0) {
             val callback = object : DialogCallback {
                 override fun onPositive() {
                     MLog.i("MessageChatScreenBaseFr", "onPositive: ")
@@ -1485,10 +1485,10 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
     private fun setupRecyclerViewAdapter() {
         val activity = requireActivity()
         adapter.setActivity(activity)
-        adapter.setThreadId(messageChatScreenBaseViewModel.getServerThreadId())
+        adapter.setThreadId(messageChatScreenBaseViewModel.serverThreadId)
         // Only more than one recipient counts as a group chat; zero or one does not.
         adapter.setGroupChat(
-            messageChatScreenBaseViewModel.getRecipientContacts().size > 1
+            messageChatScreenBaseViewModel.recipientContacts.size > 1
         )
 
         // Reversed layout starts the list from its end
@@ -1500,9 +1500,9 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
         binding?.recyclerView?.setAdapter(adapter)
 
         messageChatScreenBaseViewModel.getMessageList(
-            messageChatScreenBaseViewModel.getThreadIdValue(),
+            messageChatScreenBaseViewModel.threadId,
             messageChatScreenBaseViewModel.getPagingOffset(),
-            messageChatScreenBaseViewModel.getChatAdapterCount(),
+            messageChatScreenBaseViewModel.chatAdapterCount,
             "setupRecyclerViewAdapter"
         )
         binding?.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -1511,7 +1511,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 // A failure in a single scroll event is logged instead of thrown, so the listener
                 // stays attached for later events.
                 try {
-                    messageChatScreenBaseViewModel.setChatAdapterCount(adapter.itemCount)
+                    messageChatScreenBaseViewModel.chatAdapterCount = adapter.itemCount
                     messageChatScreenBaseViewModel.setLastVisible(mLinearLayoutManager.y())
                     // A position of 0 or less never counts as reached. For example, with
                     // lastLoaded 20, firstVisible 5 and lastVisible 15, 20 <= 20 holds, so more
@@ -1574,7 +1574,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             root.showShortSnackBar(getString(R.string.no_internet_connection)) {}
             return
         }
-        val list = messageChatScreenBaseViewModel.getChatMessages()
+        val list = messageChatScreenBaseViewModel.chatMessages
         // If the selection size equals the whole list, everything is deleted without the
         // per-message popup.
         if (list.size == messageChatScreenBaseViewModel.getSelectedMessages().size) {
@@ -1611,7 +1611,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
 
     private fun loadArguments() {
         // requireArguments() throws when no bundle was set. Missing keys read as 0, 0L and false.
-        messageChatScreenBaseViewModel.setThreadType(requireArguments().getInt("ThreadType"))
+        messageChatScreenBaseViewModel.threadType = requireArguments().getInt("ThreadType")
         messageChatScreenBaseViewModel.updateThreadId(requireArguments().getLong("ThreadID"))
         messageChatScreenBaseViewModel.setIntentType(requireArguments().getBoolean("IntentType"))
 
@@ -1625,14 +1625,14 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
         val fetchFromDb = !messageChatScreenBaseViewModel.isThreadReady() && !MessageUtils.isA2pCode(messageChatScreenBaseViewModel.threadType)
 
         // Recipients come from the stored thread when it is known, otherwise from the arguments
-        val contacts = if (!fetchFromDb && messageChatScreenBaseViewModel.threadIdValue > 0) {
-            MessagingHelper.getThreadRecipients(messageChatScreenBaseViewModel.threadIdValue)
+        val contacts = if (!fetchFromDb && messageChatScreenBaseViewModel.threadId > 0) {
+            MessagingHelper.getThreadRecipients(messageChatScreenBaseViewModel.threadId)
         } else {
             requireArguments().getParcelableArrayList("PhoneNumber", RecipientContact::class.java)
                 ?: arrayListOf()
         }
 
-        messageChatScreenBaseViewModel.setRecipientContacts(contacts)
+        messageChatScreenBaseViewModel.recipientContacts = contacts
 
         messageChatScreenBaseViewModel.setImagePath( requireArguments().getString("image_path"));
 
@@ -1683,7 +1683,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
   */
 
     fun getThreadId(): Long {
-        return messageChatScreenBaseViewModel.threadIdValue
+        return messageChatScreenBaseViewModel.threadId
     }
 
     fun setThreadId(threadId : Long) {
@@ -1706,7 +1706,7 @@ msgListAdapter code
             return
         }
 
-        val message: ChatMessage = messageChatScreenBaseViewModel.getChatMessages()[position]
+        val message: ChatMessage = messageChatScreenBaseViewModel.chatMessages[position]
 
         // A null or empty local path, or a file no longer on disk, falls back to downloading the
         // image.
@@ -1789,10 +1789,10 @@ msgListAdapter code
     }
 
     fun addAIMessage(aiLocalMessage: ChatMessage) {
-        MLog.i(TAG,"addAIMessage: chatList size: ${messageChatScreenBaseViewModel.getChatMessages().size}")
+        MLog.i(TAG,"addAIMessage: chatList size: ${messageChatScreenBaseViewModel.chatMessages.size}")
         // The message goes to index 0 of the view model list and is passed to the adapter
         // separately, so both must be updated together.
-        messageChatScreenBaseViewModel.getChatMessages().add(0, aiLocalMessage)
+        messageChatScreenBaseViewModel.chatMessages.add(0, aiLocalMessage)
         adapter.addChatMessage(aiLocalMessage,"addAIMessage")
     }
 
@@ -1919,8 +1919,8 @@ overide methods
             // Leaving delete mode drops the selection and unchecks every message, then pushes the
             // list to the adapter so no checkbox stays drawn as ticked.
             messageChatScreenBaseViewModel.getDeleteSelectedMessageList().clear()
-            messageChatScreenBaseViewModel.getChatMessages().forEach { message: ChatMessage -> message.setDeleteCBoxSelected(false) }
-            adapter.replaceMessages(messageChatScreenBaseViewModel.getChatMessages())
+            messageChatScreenBaseViewModel.chatMessages.forEach { message: ChatMessage -> message.setDeleteCBoxSelected(false) }
+            adapter.replaceMessages(messageChatScreenBaseViewModel.chatMessages)
             binding?.contentLayout?.setGone()
             // The menu provider is attached only on leaving delete mode.
             attachMenuProvider()
@@ -1947,7 +1947,7 @@ overide methods
     }
 
     fun getMessageCount(): Int {
-        return messageChatScreenBaseViewModel.getChatMessages().size
+        return messageChatScreenBaseViewModel.chatMessages.size
     }
 
     fun getSelectedCount(): Int {
