@@ -185,10 +185,10 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
     private fun toggleDeleteSelectionAt(position: Int) {
         val selectedMessage = messageChatScreenBaseViewModel.chatMessages[position] as ChatMessage
         // At most 10 messages can be selected at once. The same 10 is put into the error text.
-        if (messageChatScreenBaseViewModel.selectedCount() >= 10) {
+        if (messageChatScreenBaseViewModel.getChatMessageMapSize() >= 10) {
             // At the cap, a new message is refused: its checkbox is unset and redrawn, and a toast
             // is shown. Returning early skips the toolbar update.
-            if (!messageChatScreenBaseViewModel.selectedMessages().containsKey(selectedMessage.msgId)) {
+            if (!messageChatScreenBaseViewModel.chatMessageMap.containsKey(selectedMessage.msgId)) {
                 selectedMessage.setDeleteCBoxSelected(false)
                 adapter.notifyItemChanged(position)
                 val str =
@@ -197,20 +197,20 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 return
             } else {
                 // At the cap, an already selected message can still be deselected.
-                messageChatScreenBaseViewModel.selectedMessages().remove(selectedMessage.msgId)
+                messageChatScreenBaseViewModel.chatMessageMap.remove(selectedMessage.msgId)
                 selectedMessage.setDeleteCBoxSelected(false)
             }
-        } else if (messageChatScreenBaseViewModel.selectedMessages().containsKey(selectedMessage.msgId)) {
-            messageChatScreenBaseViewModel.selectedMessages().remove(selectedMessage.msgId)
+        } else if (messageChatScreenBaseViewModel.chatMessageMap.containsKey(selectedMessage.msgId)) {
+            messageChatScreenBaseViewModel.chatMessageMap.remove(selectedMessage.msgId)
             selectedMessage.setDeleteCBoxSelected(false)
         } else {
-            messageChatScreenBaseViewModel.selectedMessages().put(selectedMessage.msgId, selectedMessage)
+            messageChatScreenBaseViewModel.chatMessageMap.put(selectedMessage.msgId, selectedMessage)
             selectedMessage.setDeleteCBoxSelected(true)
         }
         setToolbarName("handleDeleteCheckBoxClick")
         MLog.i(
             TAG,
-            "handleDeleteCheckBoxClick: size: " + messageChatScreenBaseViewModel.selectedCount() + ",  list: " + messageChatScreenBaseViewModel.selectedMessages()
+            "handleDeleteCheckBoxClick: size: " + messageChatScreenBaseViewModel.getChatMessageMapSize() + ",  list: " + messageChatScreenBaseViewModel.chatMessageMap
         )
         // Redraws the row so its checkbox matches the selection map.
         adapter.notifyItemChanged(position)
@@ -220,7 +220,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
         val selectedMessage = messageChatScreenBaseViewModel.chatMessages[position] as ChatMessage
         // Long press is ignored while selection mode is active, so it cannot start a second action
         // over a selection.
-        if (!messageChatScreenBaseViewModel.isSelectionModeActive()) {
+        if (!messageChatScreenBaseViewModel.isSelectionMode) {
             val messageId = selectedMessage.msgId
             handleTextMessageLongClick(
                 messageId,
@@ -240,21 +240,21 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             if (!messageChatScreenBaseViewModel.isAlphaNumericThread()) {
                 MLog.i(TAG, "handleManuOption: thisNotAAlphaNumericThread: false")
                 // In this branch isAlphaNumericThread() is false, so all five items are hidden.
-                messageChatScreenBaseViewModel.optionsMenu().findItem(R.id.menu_call_contact).isVisible = messageChatScreenBaseViewModel.isAlphaNumericThread()
-                messageChatScreenBaseViewModel.optionsMenu().findItem(R.id.menu_block_contact).isVisible = messageChatScreenBaseViewModel.isAlphaNumericThread()
-                messageChatScreenBaseViewModel.optionsMenu().findItem(R.id.menu_unblock_contact).isVisible = messageChatScreenBaseViewModel.isAlphaNumericThread()
-                messageChatScreenBaseViewModel.optionsMenu().findItem(R.id.menu_delete).isVisible = messageChatScreenBaseViewModel.isAlphaNumericThread()
-                messageChatScreenBaseViewModel.optionsMenu().findItem(R.id.menu_view_details).isVisible = messageChatScreenBaseViewModel.isAlphaNumericThread()
+                messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_call_contact).isVisible = messageChatScreenBaseViewModel.isAlphaNumericThread()
+                messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_block_contact).isVisible = messageChatScreenBaseViewModel.isAlphaNumericThread()
+                messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_unblock_contact).isVisible = messageChatScreenBaseViewModel.isAlphaNumericThread()
+                messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_delete).isVisible = messageChatScreenBaseViewModel.isAlphaNumericThread()
+                messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_view_details).isVisible = messageChatScreenBaseViewModel.isAlphaNumericThread()
             } else {
                 MLog.i(TAG, "handleManuOption: thisNotAAlphaNumericThread: true")
                 // Delete follows the app settings flag. Block and unblock are hidden for WhatsApp
                 // threads.
-                messageChatScreenBaseViewModel.optionsMenu().findItem(R.id.menu_delete).isVisible = AppPreferences.getSettings()
+                messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_delete).isVisible = AppPreferences.getSettings()
                     .isEnabled()
-                messageChatScreenBaseViewModel.optionsMenu().findItem(R.id.menu_block_contact).isVisible = !messageChatScreenBaseViewModel.isWhatsAppThread()
-                messageChatScreenBaseViewModel.optionsMenu().findItem(R.id.menu_unblock_contact).isVisible = !messageChatScreenBaseViewModel.isWhatsAppThread()
+                messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_block_contact).isVisible = !messageChatScreenBaseViewModel.isWhatsAppThread
+                messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_unblock_contact).isVisible = !messageChatScreenBaseViewModel.isWhatsAppThread
 
-                if (messageChatScreenBaseViewModel.isWhatsAppThread()){
+                if (messageChatScreenBaseViewModel.isWhatsAppThread){
                     MLog.i(TAG, "handleManuOption: isWhatsAppThread: true")
                     enableWhatsAppRelatedOptionMenu()
                 } else if (MessageUtils.isA2pCode(messageChatScreenBaseViewModel.threadType)){
@@ -300,7 +300,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             showShortToast(requireContext(), getString(R.string.cant_delete_retry_msg))
         }
         adapter.updateChatMessage(position, chatMessage)
-        messageChatScreenBaseViewModel.messageMap.put(chatMessage.msgId, chatMessage)
+        messageChatScreenBaseViewModel.chatMessageMap.put(chatMessage.msgId, chatMessage)
     }
 
     private fun handleTextMessageLongClick(
@@ -403,7 +403,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                     TAG,
                     "mmlThreadOptions: isGroupMessageEnabled: false"
                 )
-                messageChatScreenBaseViewModel.menu.findItem(R.id.menu_create_group_chat)
+                messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_create_group_chat)
                     .setVisible(false)
             }
             // With no recipients, the block and unblock items keep whatever visibility they
@@ -427,9 +427,9 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                             "mmlThreadOptions: isContactEqualToMyIdentityContact: inside if"
                         )
                         val iBlock =
-                            messageChatScreenBaseViewModel.menu.findItem(R.id.menu_block_contact)
+                            messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_block_contact)
                         val iUnBlock =
-                            messageChatScreenBaseViewModel.menu.findItem(R.id.menu_unblock_contact)
+                            messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_unblock_contact)
                         val blockedContact = BlockedContact()
                         if (blockedContact.isThisNumbersInBlockList(
                                 messageChatScreenBaseViewModel.phoneNumbers,
@@ -459,11 +459,11 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                             }
                         }
                     } else {
-                        messageChatScreenBaseViewModel.menu.findItem(R.id.menu_block_contact)
+                        messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_block_contact)
                             .setVisible(
                                 false
                             )
-                        messageChatScreenBaseViewModel.menu.findItem(R.id.menu_unblock_contact)
+                        messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_unblock_contact)
                             .setVisible(
                                 false
                             )
@@ -475,9 +475,9 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 } else {
                     // Without a valid session the block list cannot be consulted, so both items
                     // are hidden.
-                    messageChatScreenBaseViewModel.menu.findItem(R.id.menu_block_contact)
+                    messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_block_contact)
                         .setVisible(false)
-                    messageChatScreenBaseViewModel.menu.findItem(R.id.menu_unblock_contact)
+                    messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_unblock_contact)
                         .setVisible(false)
                     MLog.i(
                         TAG,
@@ -486,11 +486,11 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 }
             }
         } else {
-            messageChatScreenBaseViewModel.menu.findItem(R.id.menu_block_contact)
+            messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_block_contact)
                 .setVisible(false)
-            messageChatScreenBaseViewModel.menu.findItem(R.id.menu_unblock_contact)
+            messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_unblock_contact)
                 .setVisible(false)
-            messageChatScreenBaseViewModel.menu.findItem(R.id.menu_view_contact)
+            messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_view_contact)
                 .setVisible(false)
         }
     }
@@ -1069,7 +1069,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             if (b != null) {
                 // Proceeds only while at least one message is selected. Then the message at index
                 // 0 gets its delete checkbox ticked and only that row is redrawn.
-                if (messageChatScreenBaseViewModel.selectedMessages.isEmpty()) {
+                if (messageChatScreenBaseViewModel.chatMessageMap.isEmpty()) {
                     return@observe  //only update chat while in selection state
                 }
                 messageChatScreenBaseViewModel.chatMessages[0].setDeleteCBoxSelected(true)
@@ -1078,13 +1078,13 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             }
         }
         
-        messageChatScreenBaseViewModel.newChatMessage.observe(getViewLifecycleOwner()) { x: Pair<Int, ChatMessage>? ->
+        messageChatScreenBaseViewModel.messageUpdate.observe(getViewLifecycleOwner()) { x: Pair<Int, ChatMessage>? ->
             onNewMessageEvent(
                 this@MessageChatScreenBaseFragment,
                 x
             )
         }
-        messageChatScreenBaseViewModel.chatMessageList.observe(getViewLifecycleOwner()) { x: List<ChatMessage>? ->
+        messageChatScreenBaseViewModel.chatMessagesLive.observe(getViewLifecycleOwner()) { x: List<ChatMessage>? ->
             updateChatMessageListItems(
                 this@MessageChatScreenBaseFragment,
                 x
@@ -1101,7 +1101,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             MLog.d("MessageChatScreenBaseFr", "setupLiveData: showToast toastMessage: $msg")
             MessageUtils.showToast(getContext(), msg, Toast.LENGTH_SHORT)
         }
-        messageChatScreenBaseViewModel.messageRemoved.observe(getViewLifecycleOwner()) { id: Long? ->
+        messageChatScreenBaseViewModel.deletedMessageId.observe(getViewLifecycleOwner()) { id: Long? ->
             onMessageRemoved(
                 this@MessageChatScreenBaseFragment,
                 id
@@ -1148,14 +1148,14 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             }
         }
 
-        messageChatScreenBaseViewModel.unSubscribeBlockFlag.observe(getViewLifecycleOwner()) { b1: Boolean? ->
+        messageChatScreenBaseViewModel.blockStatus.observe(getViewLifecycleOwner()) { b1: Boolean? ->
             applyBlockedState(
                 this@MessageChatScreenBaseFragment,
                 b1
             )
         }
 
-        messageChatScreenBaseViewModel.menuLiveData.observe(getViewLifecycleOwner()) { menu: Menu? ->
+        messageChatScreenBaseViewModel.menu.observe(getViewLifecycleOwner()) { menu: Menu? ->
             onMenuPrepared(
                 this@MessageChatScreenBaseFragment,
                 menu
@@ -1172,13 +1172,13 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             if (isBlocked) {
                 MLog.i("MessageChatScreenBaseFr", "setupLiveData: contact blocked")
                 fragment.messageChatScreenBaseViewModel.setContactBlocked(true)
-                fragment.messageChatScreenBaseViewModel.menu.findItem(R.id.menu_block).setVisible(false)
-                fragment.messageChatScreenBaseViewModel.menu.findItem(R.id.menu_unblock).setVisible(true)
+                fragment.messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_block).setVisible(false)
+                fragment.messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_unblock).setVisible(true)
             } else {
                 MLog.i("MessageChatScreenBaseFr", "setupLiveData: contact Unblocked")
                 fragment.messageChatScreenBaseViewModel.setContactBlocked(false)
-                fragment.messageChatScreenBaseViewModel.menu.findItem(R.id.menu_block).setVisible(true)
-                fragment.messageChatScreenBaseViewModel.menu.findItem(R.id.menu_unblock).setVisible(false)
+                fragment.messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_block).setVisible(true)
+                fragment.messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_unblock).setVisible(false)
             }
         }
     }
@@ -1201,14 +1201,14 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 MLog.i(
                     "MessageChatScreenBaseFr",
                     "setupLiveData: this one will execute only when new message is received with a2pFlagForUnsubscribe is true, a2pSpamActionFlagValue: "
-                            + fragment.messageChatScreenBaseViewModel.a2pSpamActionFlagValue
+                            + fragment.messageChatScreenBaseViewModel.a2pSpamActionFlag
                             + ", msg_direction = " + event.second.msg_direction
                 )
                 // For messages with msg_direction 1, any a2pSpamActionFlagValue other than 1 is
                 // reset to 0 and the A2P views are redrawn. A value of 1 is left unchanged.
                 if (event.second.msg_direction == 1) {
-                    if (fragment.messageChatScreenBaseViewModel.a2pSpamActionFlagValue != 1) {
-                        fragment.messageChatScreenBaseViewModel.a2pSpamActionFlagValue = 0
+                    if (fragment.messageChatScreenBaseViewModel.a2pSpamActionFlag != 1) {
+                        fragment.messageChatScreenBaseViewModel.a2pSpamActionFlag = 0
                         fragment.updateA2pViews()
                     }
                 }
@@ -1257,10 +1257,10 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                     )
                     // New rows arrive unselected, so the current selection is applied again over
                     // the whole list, keyed by msgId.
-                    if (fragment.messageChatScreenBaseViewModel.selectedMessages.isNotEmpty()) {
+                    if (fragment.messageChatScreenBaseViewModel.chatMessageMap.isNotEmpty()) {
                         for (message in fragment.messageChatScreenBaseViewModel.chatMessages) {
                             message.setDeleteCBoxSelected(
-                                fragment.messageChatScreenBaseViewModel.selectedMessages.containsKey(message.msgId)
+                                fragment.messageChatScreenBaseViewModel.chatMessageMap.containsKey(message.msgId)
                             )
                         }
                     }
@@ -1351,7 +1351,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                     // The conversation is flagged for deletion here. The loop below only logs the
                     // selected messages.
                     messageChatScreenBaseViewModel.setDeleteConversation(true)
-                    for ((_, value) in messageChatScreenBaseViewModel.selectedMessages) {
+                    for ((_, value) in messageChatScreenBaseViewModel.chatMessageMap) {
                         MLog.i(
                             "MessageChatScreenBaseFr",
                             "deleteThread deleteConversation: true, body: " + value
@@ -1468,7 +1468,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                     + messageChatScreenBaseViewModel.isCurrentThreadWhatsAppGroup()
         )
         // Forward-all is hidden for WhatsApp group threads and shown otherwise.
-        messageChatScreenBaseViewModel.getOptionsMenu()
+        messageChatScreenBaseViewModel.menuOption
             .findItem(R.id.menu_forward_all)
             .setVisible(!messageChatScreenBaseViewModel.isCurrentThreadWhatsAppGroup())
         val allowDeletingThread = messageChatScreenBaseViewModel.allowDeletingThread()
@@ -1476,7 +1476,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             TAG,
             "enableWhatsAppRelatedOptionMenu: allowDeletingThread: " + allowDeletingThread + ", isMessageDeleteFlagEnabled: " + messageChatScreenBaseViewModel.isMessageDeleteFlagEnabled()
         )
-        messageChatScreenBaseViewModel.getOptionsMenu().findItem(R.id.menu_delete_all).setVisible(
+        messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_delete_all).setVisible(
             messageChatScreenBaseViewModel.shouldShowWhatsAppDeleteOption()
         )
     }
@@ -1538,7 +1538,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             override fun onPreviewRequested(position: Int) = openPreview(position)
             override fun onTextLongClick(messageId: Long, messageBody: String, view: View, position: Int) {
                 // While selection mode is active, text long-presses are ignored.
-                if (!messageChatScreenBaseViewModel.isSelectionModeActive()) {
+                if (!messageChatScreenBaseViewModel.isSelectionMode) {
                     onTextMessageLongClick(this@MessageChatScreenBaseFragment, messageId, messageBody, false, view, "TextViewLongClick", position)
                 }
             }
@@ -1550,13 +1550,13 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
     private fun setupSpecialImUi() {
         MLog.logInfo(TAG, "onCreateOptionsMenu() :: setupSpecialIMUI() ")
         messageChatScreenBaseViewModel.onCreateOptionsMenuState()
-        messageChatScreenBaseViewModel.getOptionsMenu().findItem(R.id.menu_forward_all).setVisible(!messageChatScreenBaseViewModel.isCurrentThreadWhatsAppGroup())
+        messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_forward_all).setVisible(!messageChatScreenBaseViewModel.isCurrentThreadWhatsAppGroup())
         val threadStatus = messageChatScreenBaseViewModel.getThreadStatus()
         MLog.logInfo(
             TAG,
             "setupSpecialIMUI: threadStatus: " + threadStatus + ", isMessageDeleteFlagEnabled: " + messageChatScreenBaseViewModel.isMessageDeleteFlagEnabled()
         )
-        messageChatScreenBaseViewModel.getOptionsMenu().findItem(R.id.menu_delete_all).setVisible(
+        messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_delete_all).setVisible(
             messageChatScreenBaseViewModel.shouldShowSpecialImDeleteOption()
         )
     }
@@ -1564,7 +1564,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
     private fun showDeleteConfirmation() {
         // An empty selection goes straight to the general delete dialog, skipping the network
         // check.
-        if (messageChatScreenBaseViewModel.getSelectedMessages().isEmpty()) {
+        if (messageChatScreenBaseViewModel.chatMessageMap.isEmpty()) {
             showDeleteConfirmationDialog()
             return
         }
@@ -1577,7 +1577,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
         val list = messageChatScreenBaseViewModel.chatMessages
         // If the selection size equals the whole list, everything is deleted without the
         // per-message popup.
-        if (list.size == messageChatScreenBaseViewModel.getSelectedMessages().size) {
+        if (list.size == messageChatScreenBaseViewModel.chatMessageMap.size) {
             deleteAllMessages()
         } else {
             AlertUtil.showSimplePopup(
@@ -1591,8 +1591,8 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                         showEmptyState()
                         // Always false on this path; it is only written to the log below.
                         val deleteConversation = false
-                        messageChatScreenBaseViewModel.setDeleteMode(false)
-                        for ((_, cm) in messageChatScreenBaseViewModel.getSelectedMessages())
+                        messageChatScreenBaseViewModel.isSelectionMode = false
+                        for ((_, cm) in messageChatScreenBaseViewModel.chatMessageMap)
                             MLog.logInfoIfAllowed(TAG, "deleteConversation: $deleteConversation, body: ${cm.msg_body}, serverId: ${cm.msg_server_id}")
                         MLog.logInfo(TAG, "onPositive: showDeleteDialog")
                     }
@@ -1612,7 +1612,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
     private fun loadArguments() {
         // requireArguments() throws when no bundle was set. Missing keys read as 0, 0L and false.
         messageChatScreenBaseViewModel.threadType = requireArguments().getInt("ThreadType")
-        messageChatScreenBaseViewModel.updateThreadId(requireArguments().getLong("ThreadID"))
+        messageChatScreenBaseViewModel.threadId = requireArguments().getLong("ThreadID")
         messageChatScreenBaseViewModel.setIntentType(requireArguments().getBoolean("IntentType"))
 
         // If getInstance() returns null, the !! throws NullPointerException, so the helper must
@@ -1669,7 +1669,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             // so some items may stay visible while the flag is set.
             messageChatScreenBaseViewModel.setMenuLoaded(true)
 
-            val menu = messageChatScreenBaseViewModel.getToolbarMenu()
+            val menu = messageChatScreenBaseViewModel.menuOption
             for (i in 0 until menu.size()) {
                 menu.getItem(i).setVisible(false)
             }
@@ -1687,7 +1687,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
     }
 
     fun setThreadId(threadId : Long) {
-        messageChatScreenBaseViewModel.updateThreadId(threadId)
+        messageChatScreenBaseViewModel.threadId = threadId
     }
 
     fun retryPendingAttachment() {
@@ -1732,13 +1732,13 @@ msgListAdapter code
     }
 
     fun isDeleteMessageEnabled(): Boolean {
-        MLog.i(TAG,"deleteMessageEnabled: isDeleteEnabled: ${messageChatScreenBaseViewModel.isDeleteEnabled()}")
-        return messageChatScreenBaseViewModel.isDeleteEnabled()
+        MLog.i(TAG,"deleteMessageEnabled: isDeleteEnabled: ${messageChatScreenBaseViewModel.isSelectionMode}")
+        return messageChatScreenBaseViewModel.isSelectionMode
     }
 
     fun setLoaded(value: Boolean) {
         MLog.i(TAG,"setLoaded: value: $value")
-        messageChatScreenBaseViewModel.setDataLoaded(value)
+        messageChatScreenBaseViewModel.isDataLoaded = value
     }
 
     fun launchImageProcessing2(imgPath: String) {
@@ -1912,22 +1912,22 @@ overide methods
         MLog.i(TAG, "enableDeleteView: isDeleteEnabled: $isDeleteEnabled")
         // Set before isDeleteMode() is read below, so the edit box and adapter follow the view
         // model's mode rather than the argument.
-        messageChatScreenBaseViewModel.setDeleteEnabled(isDeleteEnabled)
+        messageChatScreenBaseViewModel.isSelectionMode = isDeleteEnabled
         if (isDeleteEnabled) {
             binding?.contentLayout?.setVisible()
         } else {
             // Leaving delete mode drops the selection and unchecks every message, then pushes the
             // list to the adapter so no checkbox stays drawn as ticked.
-            messageChatScreenBaseViewModel.getDeleteSelectedMessageList().clear()
+            messageChatScreenBaseViewModel.chatMessageMap.clear()
             messageChatScreenBaseViewModel.chatMessages.forEach { message: ChatMessage -> message.setDeleteCBoxSelected(false) }
             adapter.replaceMessages(messageChatScreenBaseViewModel.chatMessages)
             binding?.contentLayout?.setGone()
             // The menu provider is attached only on leaving delete mode.
             attachMenuProvider()
         }
-        enableDisableEditBox(messageChatScreenBaseViewModel.isDeleteMode())
-        MLog.i(TAG, "enableDeleteView: size deleteSelectedMessageList: ${messageChatScreenBaseViewModel.getDeleteSelectedMessageList().size}")
-        adapter.setDeleteMode(messageChatScreenBaseViewModel.isDeleteMode())
+        enableDisableEditBox(messageChatScreenBaseViewModel.isSelectionMode)
+        MLog.i(TAG, "enableDeleteView: size deleteSelectedMessageList: ${messageChatScreenBaseViewModel.chatMessageMap.size}")
+        adapter.setDeleteMode(messageChatScreenBaseViewModel.isSelectionMode)
     }
 
     /**
@@ -1951,7 +1951,7 @@ overide methods
     }
 
     fun getSelectedCount(): Int {
-        return messageChatScreenBaseViewModel.getSelectedCount()
+        return messageChatScreenBaseViewModel.getChatMessageMapSize()
     }
 
     /** Deletes the messages picked for deletion once the user confirms. */
