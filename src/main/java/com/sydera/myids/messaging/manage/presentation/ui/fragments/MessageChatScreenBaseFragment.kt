@@ -127,7 +127,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 }
                 R.id.menu_view_details -> {
                     MLog.i(TAG, "onMenuItemSelected: menu_view_details ")
-                    this@MessageChatScreenBaseFragment.onRefreshRequested()
+                    this@MessageChatScreenBaseFragment.openMessageViewDetails()
                     AnalyticsManager.trackEvent(AnalyticsEventNames.getDashboardMessageDetailsBtnInfo())
                     return true
                 }
@@ -139,7 +139,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                         // Nothing is shown if the binding is already gone.
                         binding?.recyclerView?.let { satelliteHelper.showSnackbar(requireContext(), it) }
                     } else {
-                        this@MessageChatScreenBaseFragment.refreshMessages()
+                        this@MessageChatScreenBaseFragment.callContact()
                         AnalyticsManager.trackEvent(AnalyticsEventNames.getDashboardMessageDetailsBtnCall())
                     }
                     return true
@@ -149,7 +149,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                     // A thread id above zero means there is a stored thread to delete. Otherwise
                     // the screen is simply left.
                     if (messageChatScreenBaseViewModel.threadId > 0) {
-                        this@MessageChatScreenBaseFragment.onDeleteAllRequested()
+                        this@MessageChatScreenBaseFragment.deleteAllMessages()
                     } else {
                         requireActivity().onBackPressed()
                     }
@@ -166,14 +166,14 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
     }
 
     private fun updateBlockState(isBlocked: Boolean) {
-        val participantString = messageChatScreenBaseViewModel.getBlockedNumbersString(isBlocked)
+        val participantString = messageChatScreenBaseViewModel.getTargetBlockNumber(isBlocked)
         // The label comes from the current blocked state, not from the isBlocked argument.
         val action = if (messageChatScreenBaseViewModel.isContactBlocked) "unblock" else "block"
         // Blocking goes through a confirmation step. Unblocking is applied directly.
         if (isBlocked) {
             this@MessageChatScreenBaseFragment.confirmBlockCallerNumber(participantString, action)
         } else {
-            this@MessageChatScreenBaseFragment.setBlockStatus(participantString, action)
+            this@MessageChatScreenBaseFragment.updateBlockStatus(participantString, action)
         }
     }
 
@@ -276,15 +276,15 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
      * registerForActivityResult must be called before the fragment reaches STARTED.
      */
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
-        this@MessageChatScreenBaseFragment.onCameraPermissionResult(isGranted)
+        this@MessageChatScreenBaseFragment.onCameraPermissionResult(this@MessageChatScreenBaseFragment, isGranted)
     }
 
     private var galleryLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        this@MessageChatScreenBaseFragment.handleImageResult(result)
+        this@MessageChatScreenBaseFragment.handleImageResult(this@MessageChatScreenBaseFragment, result)
     }
 
     private var activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        this@MessageChatScreenBaseFragment.handleDeleteImageResult(result)
+        this@MessageChatScreenBaseFragment.handleDeleteImageResult(this@MessageChatScreenBaseFragment, result)
     }
 
 
@@ -769,7 +769,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             object : PermissionCallback {
                 override fun onComplete() {
                     // Runs once the permission dialog finishes, whatever the user chose.
-                    onRequestPermission(this@MessageChatScreenBaseFragment)
+                    requestMediaPermission()
                 }
             })
     }
@@ -796,7 +796,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
     }
 
     private fun updateBlockStatus(number: String, blockStatus: String) {
-        messageChatScreenBaseViewModel.updateBlockStatus(number, blockStatus)
+        messageChatScreenBaseViewModel.blockUnblockAPICall(number, blockStatus)
     }
 
     private fun showBlockConfirmation(number: String, blockStatus: String) {
@@ -921,7 +921,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 MLog.i(TAG, "customLiveDataFunction: ADAPTER_IS_GROUP_CHAT_ENABLED")
                 // Group chat mode is on only with two or more recipients; one or none turns it
                 // off.
-                adapter.setGroupChatEnabled(messageChatScreenBaseViewModel.getRecipients().size > 1)
+                adapter.setGroupChatEnabled(messageChatScreenBaseViewModel.recipientContacts.size > 1)
             }
             AppNotice.EDIT_TEXT_LAYOUT_ENABLE_DISABLE -> {
                 MLog.i(TAG, "customLiveDataFunction: EDIT_TEXT_LAYOUT_ENABLE_DISABLE")
@@ -1058,7 +1058,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 b
             )
         }
-        messageChatScreenBaseViewModel.errorLiveData.observe(getViewLifecycleOwner()) { e: Error ->
+        messageChatScreenBaseViewModel.error.observe(getViewLifecycleOwner()) { e: Error? ->
             onErrorReceived(
                 this@MessageChatScreenBaseFragment,
                 e
@@ -1216,7 +1216,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
         }
     }
 
-    private fun onErrorReceived(fragment: MessageChatScreenBaseFragment, error: Error) {
+    private fun onErrorReceived(fragment: MessageChatScreenBaseFragment, error: Error?) {
         fragment.hideEmptyState()
         ErrorHelper.showError(error, fragment.requireContext(), "MessageChatScreenBaseFr")
     }
@@ -1522,7 +1522,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                     // the same page twice.
                     if (!messageChatScreenBaseViewModel.isLoadingMessages() && !messageChatScreenBaseViewModel.isAllMessagesLoaded() && isReached && !messageChatScreenBaseViewModel.isLoadMoreInProgress()) {
                         setLoaded(true)
-                        onLoadMoreRequested(this@MessageChatScreenBaseFragment)
+                        onLoadMore()
                     }
                 } catch (e: Exception) {
                     MLog.logError(TAG, "onScrolled : " + e.message)
@@ -1530,8 +1530,8 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             }
         })
         adapter.setAdapterEventListener(object : ThreadActionListener {
-            override fun onRetry() = onSendRetry(this@MessageChatScreenBaseFragment)
-            override fun onToggleSelection(position: Int) = toggleDeleteSelection(this@MessageChatScreenBaseFragment, position)
+            override fun onRetry() = retryPendingAttachment()
+            override fun onToggleSelection(position: Int) = toggleDeleteSelectionAt(position)
             override fun onMessagesChanged() = onMessagesUpdated()
             override fun onItemClick(position: Int, view: View) = onMessageItemClick(this@MessageChatScreenBaseFragment, position, view)
             override fun onScrollToBottomRequested() = onScrollToBottom(this@MessageChatScreenBaseFragment)
@@ -1539,7 +1539,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             override fun onTextLongClick(messageId: Long, messageBody: String, view: View, position: Int) {
                 // While selection mode is active, text long-presses are ignored.
                 if (!messageChatScreenBaseViewModel.isSelectionMode) {
-                    onTextMessageLongClick(this@MessageChatScreenBaseFragment, messageId, messageBody, false, view, "TextViewLongClick", position)
+                    handleTextMessageLongClick(messageId, messageBody, false, view, "TextViewLongClick", position)
                 }
             }
 
