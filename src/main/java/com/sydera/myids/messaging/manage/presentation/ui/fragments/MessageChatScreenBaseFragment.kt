@@ -1269,7 +1269,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                     fragment.adapter.w(firstPosition + 1, fragment.messageChatScreenBaseViewModel.chatMessages.size)
                     fragment.messageChatScreenBaseViewModel.setUpdatingList(true)
                 } else {
-                    fragment.messageChatScreenBaseViewModel.setAllMessagesLoaded(true)
+                    fragment.messageChatScreenBaseViewModel.shouldLoadMessages = false
                 }
             } catch (e: Exception) {
                 MLog.e("MessageChatScreenBaseFr", "updateChatMessageListItems : " + e.message)
@@ -1284,7 +1284,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 fragment.messageChatScreenBaseViewModel.setInitialListLoaded(true)
             }
             fragment.onChatListUpdated()
-            fragment.messageChatScreenBaseViewModel.setLoadingMessages(false)
+            fragment.messageChatScreenBaseViewModel.isAsyncInProgress = false
         }
     }
 
@@ -1496,12 +1496,12 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
 
         binding?.recyclerView?.setLayoutManager(mLinearLayoutManager)
         // The cursor is reset before the adapter is attached and the first page is requested.
-        messageChatScreenBaseViewModel.setPagingCursor(0)
+        messageChatScreenBaseViewModel.lastCreatedOn = 0L
         binding?.recyclerView?.setAdapter(adapter)
 
         messageChatScreenBaseViewModel.getMessageList(
             messageChatScreenBaseViewModel.threadId,
-            messageChatScreenBaseViewModel.getPagingOffset(),
+            messageChatScreenBaseViewModel.lastCreatedOn,
             messageChatScreenBaseViewModel.chatAdapterCount,
             "setupRecyclerViewAdapter"
         )
@@ -1520,7 +1520,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                     // More is requested only when no load is running, more messages remain and no
                     // load-more is in progress. This stops repeated scroll events from requesting
                     // the same page twice.
-                    if (!messageChatScreenBaseViewModel.isLoadingMessages() && !messageChatScreenBaseViewModel.isAllMessagesLoaded() && isReached && !messageChatScreenBaseViewModel.isLoadMoreInProgress()) {
+                    if (!messageChatScreenBaseViewModel.isAsyncInProgress && messageChatScreenBaseViewModel.shouldLoadMessages && isReached && !messageChatScreenBaseViewModel.isLoadMoreInProgress()) {
                         setLoaded(true)
                         onLoadMore()
                     }
