@@ -189,7 +189,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             // At the cap, a new message is refused: its checkbox is unset and redrawn, and a toast
             // is shown. Returning early skips the toolbar update.
             if (!messageChatScreenBaseViewModel.chatMessageMap.containsKey(selectedMessage.msgId)) {
-                selectedMessage.setDeleteCBoxSelected(false)
+                selectedMessage.isDeleteCBoxSelected = false
                 adapter.notifyItemChanged(position)
                 val str =
                     String.format(getString(R.string.message_delete_selection_error), 10)
@@ -198,14 +198,14 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             } else {
                 // At the cap, an already selected message can still be deselected.
                 messageChatScreenBaseViewModel.chatMessageMap.remove(selectedMessage.msgId)
-                selectedMessage.setDeleteCBoxSelected(false)
+                selectedMessage.isDeleteCBoxSelected = false
             }
         } else if (messageChatScreenBaseViewModel.chatMessageMap.containsKey(selectedMessage.msgId)) {
             messageChatScreenBaseViewModel.chatMessageMap.remove(selectedMessage.msgId)
-            selectedMessage.setDeleteCBoxSelected(false)
+            selectedMessage.isDeleteCBoxSelected = false
         } else {
             messageChatScreenBaseViewModel.chatMessageMap.put(selectedMessage.msgId, selectedMessage)
-            selectedMessage.setDeleteCBoxSelected(true)
+            selectedMessage.isDeleteCBoxSelected = true
         }
         setToolbarName("handleDeleteCheckBoxClick")
         MLog.i(
@@ -295,7 +295,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
     private fun selectMessageForDelete(position: Int) {
         val chatMessage = messageChatScreenBaseViewModel.chatMessages[position]
         if (!MessageUtils.isRetryStatus(chatMessage.msg_system_type_value)) {
-            chatMessage.deleteCBoxSelected = true
+            chatMessage.isDeleteCBoxSelected = true
         } else {
             showShortToast(requireContext(), getString(R.string.cant_delete_retry_msg))
         }
@@ -867,7 +867,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 return
             }
             // mark as downloading, then refresh the row and start the download
-            messageChatScreenBaseViewModel.chatMessages[idx].setMmsViewStatus(1111)
+            messageChatScreenBaseViewModel.chatMessages[idx].mmsViewStatus = 1111
             adapter.s(idx)
             messageChatScreenBaseViewModel.downloadImage(idx)
         } else {
@@ -1072,7 +1072,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 if (messageChatScreenBaseViewModel.chatMessageMap.isEmpty()) {
                     return@observe  //only update chat while in selection state
                 }
-                messageChatScreenBaseViewModel.chatMessages[0].setDeleteCBoxSelected(true)
+                messageChatScreenBaseViewModel.chatMessages[0].isDeleteCBoxSelected = true
                 adapter.updateMessages(messageChatScreenBaseViewModel.chatMessages, "setChatMessage liveData")
                 adapter.notifyItemChanged(0)
             }
@@ -1259,9 +1259,8 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                     // the whole list, keyed by msgId.
                     if (fragment.messageChatScreenBaseViewModel.chatMessageMap.isNotEmpty()) {
                         for (message in fragment.messageChatScreenBaseViewModel.chatMessages) {
-                            message.setDeleteCBoxSelected(
+                            message.isDeleteCBoxSelected =
                                 fragment.messageChatScreenBaseViewModel.chatMessageMap.containsKey(message.msgId)
-                            )
                         }
                     }
                     val firstPosition = fragment.mLinearLayoutManager.y()
@@ -1710,15 +1709,15 @@ msgListAdapter code
 
         // A null or empty local path, or a file no longer on disk, falls back to downloading the
         // image.
-        if (!TextUtils.isEmpty(message.getMsg_local_extras()) ) {
+        if (!TextUtils.isEmpty(message.msg_local_extras) ) {
 
-            val localURI: String = message.getMsg_local_extras() ?: ""
+            val localURI: String = message.msg_local_extras ?: ""
 
             MLog.i(TAG,"localURI...:  $localURI")
             try {
                 val file = File(localURI)
                 if (file.exists()){
-                    openPreview(localURI, message.getMsgId(), messageChatScreenBaseViewModel.threadType)
+                    openPreview(localURI, message.msgId, messageChatScreenBaseViewModel.threadType)
                 }else{
                     //file does not exist need to download
                     clickToDownloadImage(position)
@@ -1919,7 +1918,7 @@ overide methods
             // Leaving delete mode drops the selection and unchecks every message, then pushes the
             // list to the adapter so no checkbox stays drawn as ticked.
             messageChatScreenBaseViewModel.chatMessageMap.clear()
-            messageChatScreenBaseViewModel.chatMessages.forEach { message: ChatMessage -> message.setDeleteCBoxSelected(false) }
+            messageChatScreenBaseViewModel.chatMessages.forEach { message: ChatMessage -> message.isDeleteCBoxSelected = false }
             adapter.replaceMessages(messageChatScreenBaseViewModel.chatMessages)
             binding?.contentLayout?.setGone()
             // The menu provider is attached only on leaving delete mode.
