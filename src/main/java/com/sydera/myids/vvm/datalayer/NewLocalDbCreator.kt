@@ -3,8 +3,8 @@ package com.sydera.myids.vvm.datalayer
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
-import com.android.email.mail.i_2
-import com.android.email.mail.m_2
+import com.android.email.mail.Flag
+import com.android.email.mail.Message
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
 import com.sydera.myids.contacts.contactstab.dominlayer.usecase.MultilineIdentifierUseCase
@@ -68,7 +68,7 @@ public class NewLocalDbCreator {
         var issyncInboxwithDBUsingServiceSuccess = false
         val imapInterface: ImapInterface = createImapClient()
 
-        val serverMessages: Array<m_2>? =
+        val serverMessages: Array<Message>? =
             imapInterface.fetchMessagesPeek(mailboxPath, slsNumber)
         if (serverMessages != null) {
             MLog.i(TAG, "serverMessages size is : " + serverMessages.size)
@@ -131,7 +131,7 @@ public class NewLocalDbCreator {
             val serverMessages = imapInterface.fetchMessagesPeek(mailboxPath, slsNumber)
             if (serverMessages != null && serverMessages.isNotEmpty()) {
                 MLog.d(TAG, "total number of messages " + serverMessages.size)
-                for (message: m_2 in serverMessages) {
+                for (message: Message in serverMessages) {
                     isSccess = insertToTrashTable(mailboxPath, message, imapInterface, true, slsNumber)
                     if (!isSccess) {
                         MLog.d(
@@ -731,7 +731,7 @@ public class NewLocalDbCreator {
     @Synchronized
     private fun insertToInboxTable(
         mailbox: String?,
-        mInbox: m_2?,
+        mInbox: Message?,
         mImap: ImapInterface,
         addArtificial: Boolean,
         slsNumber: String?
@@ -756,22 +756,22 @@ public class NewLocalDbCreator {
             // read.
             for (i in mInbox.l().indices) {
                 when (flags[i]) {
-                    i_2.UNHEARD -> {
+                    Flag.UNHEARD -> {
                         MLog.d(TAG, "Setting flag unheard for UID " + mInbox.v())
                         mMessage.read = false
                     }
-                    i_2.SEEN -> {
+                    Flag.SEEN -> {
                         MLog.d(TAG, "Setting flag Seen for UID " + mInbox.v())
                         mMessage.read = true
                     }
-                    i_2.RECENT -> {
+                    Flag.RECENT -> {
                         MLog.d(TAG, "Setting flag recent for UID " + mInbox.v())
                     }
-                    i_2.DELETED -> {
+                    Flag.DELETED -> {
                         MLog.d(TAG, "Setting flag deleted for UID " + mInbox.v())
                         mMessage.deleted = false
                     }
-                    i_2.FLAGGED -> {
+                    Flag.FLAGGED -> {
                         MLog.d(TAG, "Setting flag deleted for UID " + mInbox.v())
                         mMessage.read = true
                     }
@@ -979,7 +979,7 @@ public class NewLocalDbCreator {
     @Synchronized
     private fun insertToTrashTable(
         mailbox: String?,
-        mInbox: m_2,
+        mInbox: Message,
         mImap: ImapInterface,
         addArtificial: Boolean,
         slsNumber: String?
@@ -1001,22 +1001,22 @@ public class NewLocalDbCreator {
             val flags = mInbox.l()
             for (i in mInbox.l().indices) {
                 when (flags[i]) {
-                    i_2.UNHEARD -> {
+                    Flag.UNHEARD -> {
                         MLog.d(TAG, "Setting flag unheard for UID " + mInbox.v())
                         mMessage.read = false
                     }
-                    i_2.SEEN -> {
+                    Flag.SEEN -> {
                         MLog.d(TAG, "Setting flag Seen for UID " + mInbox.v())
                         mMessage.read = true
                     }
-                    i_2.RECENT -> {
+                    Flag.RECENT -> {
                         MLog.d(TAG, "Setting flag recent for UID " + mInbox.v())
                     }
-                    i_2.DELETED -> {
+                    Flag.DELETED -> {
                         MLog.d(TAG, "Setting flag deleted for UID " + mInbox.v())
                         mMessage.deleted = false
                     }
-                    i_2.FLAGGED -> {
+                    Flag.FLAGGED -> {
                         MLog.d(TAG, "Setting flag Seen for UID " + mInbox.v())
                         mMessage.read = true
                     }
@@ -1232,7 +1232,7 @@ public class NewLocalDbCreator {
      */
     fun modifyFlagsForMessages(
         objectList: Any,
-        mFlag: i_2,
+        mFlag: Flag,
         mFolderName: String,
         addFlag: Boolean,
         type: Int,
@@ -1315,7 +1315,7 @@ public class NewLocalDbCreator {
      */
     private fun modifyFlagForMessage(
         objectList: Any,
-        objectList2: i_2,
+        objectList2: Flag,
         mailbox: String?,
         flag: Boolean,
         uid: Int,
@@ -1425,7 +1425,7 @@ public class NewLocalDbCreator {
      * mailboxes other than the inbox, no row is written. Only a flagless message in a folder named
      * "Trash", compared without case, gets y called on it.
      */
-    fun syncFlagsToDb(mailBox: String?, mMessage: m_2, slsNumber: Long) {
+    fun syncFlagsToDb(mailBox: String?, mMessage: Message, slsNumber: Long) {
         MLog.d(TAG, "In function syncFlagsToDB")
         try {
             val flags = mMessage.l()
@@ -1437,25 +1437,25 @@ public class NewLocalDbCreator {
                     // A flagless inbox message has y called with UNHEARD before the loop. The loop
                     // then iterates the array captured above, not a fresh l() result.
                     if (flags.isEmpty()) {
-                        mMessage.y(i_2.UNHEARD, true)
+                        mMessage.y(Flag.UNHEARD, true)
 
                         MLog.d(TAG,"   after updating flags in Inbox: " + mMessage.l().size)
                     }
 
                         for (i in flags.indices) {
                                 when (flags[i]) {
-                                    i_2.UNHEARD -> messageRepository?.updateReadFlag(
+                                    Flag.UNHEARD -> messageRepository?.updateReadFlag(
                                         mMessage.v(),
                                         false,
                                         slsNumber
                                     )
 
-                                    i_2.RECENT -> {
+                                    Flag.RECENT -> {
                                     }
                                     // FLAGGED first clears read. It sets read again when SEEN is
                                     // also present, so FLAGGED with SEEN ends read and FLAGGED
                                     // alone ends unread.
-                                    i_2.FLAGGED -> {
+                                    Flag.FLAGGED -> {
                                         messageRepository?.updateReadFlag(
                                             mMessage.v(),
                                             false,
@@ -1463,7 +1463,7 @@ public class NewLocalDbCreator {
                                         )
                                         // set to read also
                                         for (j in flags.indices) {
-                                            if (i_2.SEEN == flags[j] && messageRepository != null) {
+                                            if (Flag.SEEN == flags[j] && messageRepository != null) {
                                                 messageRepository.updateReadFlag(
                                                     mMessage.v(),
                                                     true,
@@ -1473,7 +1473,7 @@ public class NewLocalDbCreator {
                                         }
                                     }
 
-                                    i_2.SEEN -> messageRepository?.updateReadFlag(
+                                    Flag.SEEN -> messageRepository?.updateReadFlag(
                                         mMessage.v(),
                                         true,
                                         slsNumber
@@ -1495,7 +1495,7 @@ public class NewLocalDbCreator {
                     if (flags.isEmpty()) {
                         if (mailBox.equals("Trash", ignoreCase = true))  // Trash Box
                         {
-                            mMessage.A(arrayOf(i_2.FLAGGED, i_2.UNHEARD), false)
+                            mMessage.A(arrayOf(Flag.FLAGGED, Flag.UNHEARD), false)
                         }
 
                         MLog.d("TAG",
@@ -1539,7 +1539,7 @@ public class NewLocalDbCreator {
                 TAG,
                 "LocalActiveNG & LocalActiveVS$activeGreetingNG...$activeGreeting"
             )
-            val serverMessages: Array<m_2>? = mImap.fetchMessagesPeek(
+            val serverMessages: Array<Message>? = mImap.fetchMessagesPeek(
                 VoiceMailUtils.helper.getGreetingsMailbox(),
                 slsNumber
             )
@@ -1551,8 +1551,8 @@ public class NewLocalDbCreator {
                     )
                     val flaggedGreetingUIDS = ArrayList<Int>()
                     MLog.i(TAG, "mMessage size is : " + serverMessages.size)
-                    var CurrentGreetingNG: m_2? = null
-                    var CurrentGreetingVS: m_2? = null
+                    var CurrentGreetingNG: Message? = null
+                    var CurrentGreetingVS: Message? = null
                     for (i in serverMessages.indices) {
                         if (CurrentGreetingVS != null && CurrentGreetingNG != null) {
                             MLog.d(TAG, "Found both the active greetings. Break")
@@ -1790,7 +1790,7 @@ public class NewLocalDbCreator {
         val currentIdentity: Identity = UserCache.getUser()
         var issyncInboxwithDBUsingServiceNewSuccess: Boolean
         val mimap: ImapInterface = createImapClient()
-        val serverMessages: Array<m_2>? = mimap.fetchMessagesPeek(mailboxPath, slsNumber)
+        val serverMessages: Array<Message>? = mimap.fetchMessagesPeek(mailboxPath, slsNumber)
         val context: Context? = MyIDsApplication.getAppContext()
         val messageRepository: VvmMessageRepository? =
             if (context != null) VvmMessageRepository(context) else null
@@ -1807,7 +1807,7 @@ public class NewLocalDbCreator {
                         "total number of messages " + serverMessages.size
                     )
                     val lastSyncDate: ArrayList<String>? = messageRepository?.getInboxUids(currentUser)
-                    loop@ for (mMessage: m_2 in serverMessages) {
+                    loop@ for (mMessage: Message in serverMessages) {
                         if (currentIdentity.wifiOnly && !NetworkChangeCallback.isWifiConnected(
                                 MyIDsApplication.getAppContext()
                             )
@@ -1843,7 +1843,7 @@ public class NewLocalDbCreator {
                                         VoiceMailUtils.helper.getInboxMailbox()!!,
                                         mMessage.v(),
                                         mMessage.p().toString(),
-                                        i_2.DELETED,
+                                        Flag.DELETED,
                                         true,
                                         slsNumber!!
                                     )
@@ -2555,7 +2555,7 @@ public class NewLocalDbCreator {
                         TAG,
                         "deleteInboxMessagesInstantlyUsingService N/w available."
                     )
-                    val status = mImap.modifyFlag(VoiceMailUtils.helper.getInboxMailbox()!!, "" + mInboxList, messageId!!, i_2.DELETED, true, slsNumber!!)
+                    val status = mImap.modifyFlag(VoiceMailUtils.helper.getInboxMailbox()!!, "" + mInboxList, messageId!!, Flag.DELETED, true, slsNumber!!)
                     if (status) {
                             isDeleteInboxMessagesInstantlyUsingServiceSuccess = true
 
@@ -2609,7 +2609,7 @@ public class NewLocalDbCreator {
                 context.sendBroadcast(intent)
 
                 isDeleteInboxMessagesUsingServiceSuccess =
-                    mImap.modifyFlag(VoiceMailUtils.helper.getInboxMailbox()!!, "" + mInboxList, messageId!!, i_2.DELETED, true, slsNumber!!)
+                    mImap.modifyFlag(VoiceMailUtils.helper.getInboxMailbox()!!, "" + mInboxList, messageId!!, Flag.DELETED, true, slsNumber!!)
             }
         } catch (e: Exception) {
             MLog.e(TAG, "Exception :" + e.message)
@@ -2623,7 +2623,7 @@ public class NewLocalDbCreator {
      */
     fun deleteMessagesByFolder(
         objectList: Any,
-        mFlag: i_2?,
+        mFlag: Flag?,
         mFolderName: String,
         addFlag: Boolean,
 

@@ -9,7 +9,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.liveData
 
-import com.android.email.mail.i_2
+import com.android.email.mail.Flag
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.cache.UserCache
@@ -73,7 +73,7 @@ class MessagesUseCase @Inject constructor(
             vvmDeleter.startFlagsUpdate(
                 settings,
                 messageEntities,
-                i_2.DELETED,
+                Flag.DELETED,
                 true,
                 TAG,
                 type

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.ImageView
 import android.widget.Toast
-import com.android.email.mail.i_2
+import com.android.email.mail.Flag
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
 import com.sydera.myids.coreapplication.MyIDsApplication
@@ -205,7 +205,7 @@ class VvmUtil {
         mailSenderServiceHandler.startFlagsUpdate(
             mailboxName,
             sentItemsMessages,
-            i_2.UNHEARD,
+            Flag.UNHEARD,
             true, logTag, 2
         ) // update is readflag on server
     }
@@ -235,7 +235,7 @@ class VvmUtil {
         mailSenderServiceHandler.startFlagsUpdate(
             mailboxName,
             userIdInInbox,
-            i_2.UNHEARD,
+            Flag.UNHEARD,
             true, logTag, 0
         ) // start flag update in the background service.
     }
@@ -272,7 +272,7 @@ class VvmUtil {
         mailSenderServiceHandler.startFlagsUpdate(
             mailboxName,
             userIdInInbox,
-            i_2.DELETED,
+            Flag.DELETED,
             true, logTag, selectedItem
         ) // start flag update in the background service.
     }
