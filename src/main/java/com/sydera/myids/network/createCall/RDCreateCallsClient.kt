@@ -30,7 +30,7 @@ class RDCreateCallsClient: CreateCallApi {
             MLog.g(logTag, ex.message)
             ex.printStackTrace()
             // The error message is empty; the cause is only in the attached exception.
-            ApiResult.fromError(errorMessage = "",  exception=ex)
+            ApiResult.fromError(message = "",  e =ex)
         }
 
     }

@@ -63,14 +63,14 @@ class GetE911LastCalledClient : E911LastCalledApi {
                         ApiResult.fromError(e911LastCalledResponse.returnValue2!!)
                     }
                 } else {
-                    ApiResult.fromError(response.message(), apiErrorData = response)
+                    ApiResult.fromError(response.message(), response = response)
                 }
             } else {
-                ApiResult.fromError(response.message(), apiErrorData = response)
+                ApiResult.fromError(response.message(), response = response)
             }
         } catch (ex: Exception) {
             MLog.e(logTag, "Error: ${ex.message}")
-            ApiResult.fromError(errorMessage = "",  exception=ex)
+            ApiResult.fromError(message = "",  e =ex)
         }
     }
 }

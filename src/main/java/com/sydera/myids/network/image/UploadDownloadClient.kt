@@ -52,7 +52,7 @@ class UploadDownloadClient {
             }
         } catch (e: Exception) {
             // A missing exception message becomes an empty string.
-            ApiResult.fromError(e.message ?: "", null, exception = e)
+            ApiResult.fromError(e.message ?: "", null, e = e)
         }
     }
 
@@ -114,7 +114,7 @@ class UploadDownloadClient {
                 ApiResult.fromError(response.message(), response, null)
             }
         } catch (e: Exception) {
-            return ApiResult.fromError(e.message ?: "", null, exception = e)
+            return ApiResult.fromError(e.message ?: "", null, e = e)
         }
     }
 }

@@ -40,7 +40,7 @@ class PwdRepo @Inject constructor() {
             MLog.e(TAG, "Error: "+ex.message)
             // An exception without a message gives an empty error message, with the exception
             // attached.
-            return ApiResult.fromError(ex.message?:"", ex = ex)
+            return ApiResult.fromError(ex.message?:"", e = ex)
         }
     }
 
@@ -61,7 +61,7 @@ class PwdRepo @Inject constructor() {
             }
         } catch (ex: Exception) {
             MLog.e(TAG, "Error: "+ex.message)
-            return ApiResult.fromError(ex.message?:"", ex = ex)
+            return ApiResult.fromError(ex.message?:"", e = ex)
         }
     }
 
@@ -78,7 +78,7 @@ class PwdRepo @Inject constructor() {
             }
         } catch (ex: Exception) {
             MLog.e(TAG, "Error: "+ex.message)
-            return ApiResult.fromError(ex.message?:"", ex = ex)
+            return ApiResult.fromError(ex.message?:"", e = ex)
         }
     }
 
@@ -100,7 +100,7 @@ class PwdRepo @Inject constructor() {
             }
         } catch (ex: Exception) {
             MLog.e(TAG, "Error: "+ex.message)
-            return ApiResult.fromError(ex.message?:"", ex = ex)
+            return ApiResult.fromError(ex.message?:"", e = ex)
         }
     }
 

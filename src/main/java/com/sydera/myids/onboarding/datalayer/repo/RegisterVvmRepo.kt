@@ -30,7 +30,7 @@ class RegisterVvmRepo @Inject constructor() {
         } catch (ex: Exception) {
             MLog.e(TAG, "getRegisterVvmFlow Exception : ", ex)
             // Every exception gets the same fixed message; the cause is kept in ex.
-            return ApiResult.fromError("unable to process request", ex = ex)
+            return ApiResult.fromError("unable to process request", e = ex)
         }
     }
 

@@ -219,20 +219,20 @@ class AccountSetupFragment : BaseFragment<AccountSetupViewModel>() {
 
     private fun handleIdentifyResponse(response: CustomDataModel<*>) {
 
-        if (response.isApiSuccess) {
+        if (response.apiSuccess) {
             MLog.g(TAG, "getIdentifyResponse Success: $response")
             if (response.isSuccess) {
 
                 // The block list is fetched on every successful identity response, before the
                 // display mode is checked.
                 viewModel.getBlockList()
-                when (response.displayTypeOrNull) {
+                when (response.displayType) {
                     DisplayMode.MESSAGE_TEXT -> {
 
                         // Throws NumberFormatException on non-numeric text, and nothing in this
                         // branch catches it. Only the value 0 proceeds; other MESSAGE_TEXT values
                         // leave the screen in progress.
-                        val valueTxt = response.valueText.toInt()
+                        val valueTxt = response.value.toInt()
                         if (valueTxt == 0) {
                             registerVoicemailAndProceed()
                             navigateToNext()
@@ -240,20 +240,20 @@ class AccountSetupFragment : BaseFragment<AccountSetupViewModel>() {
                     }
 
                     DisplayMode.TOAST -> {
-                        showInfoToast(getString(response.stringResIdOrNull!!))
+                        showInfoToast(getString(response.stringResId!!))
                     }
 
                     DisplayMode.ALERT -> {
-                        val valueTxt = response.valueText.toInt()
+                        val valueTxt = response.value.toInt()
                         // These codes send the user back through the redirect dialog. 25004
                         // qualifies only while preferences are not yet configured.
                         if (valueTxt == 21002 || valueTxt == 11002 || (valueTxt == 25004 && !preferences.isConfigured)) {
                             showRedirectDialog(
                                 getString(R.string.redirect_to_login_title),
-                                getString(response.stringResIdOrNull!!)
+                                getString(response.stringResId!!)
                             )
                         } else {
-                            AlertUtil.showAlert(requireContext(), getString(response.stringResIdOrNull!!))
+                            AlertUtil.showAlert(requireContext(), getString(response.stringResId!!))
                         }
                     }
 
@@ -267,12 +267,12 @@ class AccountSetupFragment : BaseFragment<AccountSetupViewModel>() {
             }
         } else {
             MLog.d(TAG, "getIdentifyResponse: error: $response")
-            when (response.displayTypeOrNull) {
+            when (response.displayType) {
                 DisplayMode.MESSAGE_TEXT -> {
                     // The catch turns non-numeric valueText into the failure dialog instead of a
                     // crash.
                     try {
-                        val valueTxt = response.valueText.toInt()
+                        val valueTxt = response.value.toInt()
                         // An error 25004 on an unconfigured device is a fresh onboarding. It
                         // continues to the SLS lookup and keeps the progress indicator shown.
                         if (valueTxt == 25004 && !preferences.isConfigured) {
@@ -324,15 +324,15 @@ class AccountSetupFragment : BaseFragment<AccountSetupViewModel>() {
     }
 
     private fun handleSlsResponse(response: CustomDataModel<*>) {
-        if (response.isApiSuccess) {
+        if (response.apiSuccess) {
             if (response.isSuccess){
-                when (response.displayTypeOrNull) {
+                when (response.displayType) {
                     DisplayMode.MESSAGE_TEXT -> {
                         // Compared as a string here, unlike the identity handler, so no parsing
                         // can fail.
-                        if (response.valueText == "0"){
+                        if (response.value == "0"){
                             val message = getString(R.string.first_time_onboard_message)
-                            val getSlsNumbersResponse = response.modelOrNull!! as GetSlsNumbersResponse
+                            val getSlsNumbersResponse = response.model!! as GetSlsNumbersResponse
 
                             // The response must carry at least one alias; an empty list throws
                             // IndexOutOfBoundsException. The first alias is always the one used.
@@ -346,12 +346,12 @@ class AccountSetupFragment : BaseFragment<AccountSetupViewModel>() {
                     }
 
                     DisplayMode.TOAST -> {
-                        showInfoToast(getString(response.stringResIdOrNull!!))
+                        showInfoToast(getString(response.stringResId!!))
                     }
 
                     DisplayMode.ALERT -> {
                         hideProgressBar()
-                        val valueTxt = response.valueText
+                        val valueTxt = response.value
                         // 25014 inserts accessCode2 into the message; any unlisted code gets the
                         // generic creation error.
                         val msg: String = when (valueTxt) {
@@ -379,17 +379,17 @@ class AccountSetupFragment : BaseFragment<AccountSetupViewModel>() {
     }
 
     private fun handleCreateIdentityResponse(response: CustomDataModel<*>) {
-        if (response.isApiSuccess) {
+        if (response.apiSuccess) {
             if (response.isSuccess) {
-                when (response.displayTypeOrNull) {
+                when (response.displayType) {
                     DisplayMode.MESSAGE_TEXT -> {
                         // A null model falls through handleVvmEvent without navigating, so the
                         // screen stays where it is.
-                        handleVvmEvent(response.modelOrNull as ContactSyncDetails?)
+                        handleVvmEvent(response.model as ContactSyncDetails?)
                     }
 
                     DisplayMode.TOAST -> {
-                        response.stringResIdOrNull?.let {
+                        response.stringResId?.let {
                             val viewModelValues = getString(it)
                             MLog.d(TAG, "toastMessage viewModelValues: $viewModelValues")
                             showInfoToast(viewModelValues)
@@ -397,7 +397,7 @@ class AccountSetupFragment : BaseFragment<AccountSetupViewModel>() {
                     }
 
                     DisplayMode.ALERT -> {
-                        response.stringResIdOrNull?.let {
+                        response.stringResId?.let {
                             val viewModelValues = getString(it)
                             hideProgressBar()
                             MLog.d(TAG, "alertMessage viewModelValues: $viewModelValues")
@@ -410,13 +410,13 @@ class AccountSetupFragment : BaseFragment<AccountSetupViewModel>() {
                     }
                 }
             } else {
-                when (response.displayTypeOrNull) {
+                when (response.displayType) {
                     DisplayMode.MESSAGE_TEXT -> {
                         MLog.d(TAG, "CreateIdentity isSuccess is false MESSAGE_TEXT")
                     }
 
                     DisplayMode.TOAST -> {
-                        response.stringResIdOrNull?.let {
+                        response.stringResId?.let {
                             val viewModelValues = getString(it)
                             MLog.d(TAG, "toastMessage viewModelValues: $viewModelValues")
                             showInfoToast(viewModelValues)

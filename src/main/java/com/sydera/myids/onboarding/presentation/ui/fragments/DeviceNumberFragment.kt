@@ -182,15 +182,15 @@ class DeviceNumberFragment : Hilt_DeviceNumberFragment<DeviceNumberViewModel>() 
     private fun handleViewModelValues(g: CustomDataModel?) {
         g?.let {
             hideProgressBar()
-            if (g.isApiSuccess) {
-                val pwd = g.valueText
+            if (g.apiSuccess) {
+                val pwd = g.value
                 MLog.logDebugIfAllowed(TAG, "viewModelValues: pwdResponse received")
                 if (g.isSuccess) {
                     // A null display type also lands in the else branch and navigates.
-                    when (g.displayTypeOrNull) {
+                    when (g.displayType) {
                         DisplayMode.ALERT -> {
                             // show Alert
-                            g.stringResIdOrNull?.let {
+                            g.stringResId?.let {
                                 val message = getString(it)
                                 MLog.logInfoIfAllowed(TAG, "alertMessage viewModelValues: $message")
                                 AlertUtil.showAlert(requireContext(), message)
@@ -198,14 +198,14 @@ class DeviceNumberFragment : Hilt_DeviceNumberFragment<DeviceNumberViewModel>() 
                         }
                         // This mode only logs the message; nothing is shown.
                         DisplayMode.MESSAGE_TEXT -> {
-                            g.stringResIdOrNull?.let {
+                            g.stringResId?.let {
                                 val message = getString(it)
                                 MLog.logInfoIfAllowed(TAG, "setMessage viewModelValues: $message")
                             }
                         }
                         DisplayMode.TOAST -> {
                             // show Toast
-                            g.stringResIdOrNull?.let {
+                            g.stringResId?.let {
                                 val message = getString(it)
                                 MLog.logInfoIfAllowed(TAG, "toastMessage viewModelValues: $message")
                                 showInfoToast(message)
@@ -227,7 +227,7 @@ class DeviceNumberFragment : Hilt_DeviceNumberFragment<DeviceNumberViewModel>() 
                     handleFailureResult(Integer.parseInt(pwd))
                 }
             } else {
-                handleFailureResult(Integer.parseInt(g.valueText))
+                handleFailureResult(Integer.parseInt(g.value))
             }
         }
     }

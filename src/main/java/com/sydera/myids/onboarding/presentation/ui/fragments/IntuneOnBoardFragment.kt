@@ -74,7 +74,7 @@ class IntuneOnBoardFragment : Hilt_IntuneOnBoardFragment<IntuneOnBoardViewModel>
         // Recreating the view does not stack duplicates.
         viewModel._identityResult.observe(viewLifecycleOwner) { customDataModel ->
             if (customDataModel != null) {
-                val mrktCode = customDataModel.getValueText()
+                val mrktCode = customDataModel.value
                 if (customDataModel.isSuccess) {
                     if (!StringUtils.Instance.isNullOrEmpty(mrktCode)) {
                         // A value containing "DISABLED" in any case keeps the current market code,
@@ -153,12 +153,12 @@ class IntuneOnBoardFragment : Hilt_IntuneOnBoardFragment<IntuneOnBoardViewModel>
 
         viewModel._verifyInfoResult.observe(viewLifecycleOwner) { result ->
             if (result != null) {
-                if (result.isApiSuccess) {
+                if (result.apiSuccess) {
                     MLog.d(logTag, "verifyInfoAPICall: $result")
                     hideLoader()
                     if (result.isSuccess) {
-                        (result.getModelOrNull() as VerifyInfoResponse?)?.let {
-                            navigateAfterVerify(result.getValueText(), it)
+                        (result.model as VerifyInfoResponse?)?.let {
+                            navigateAfterVerify(result.value, it)
                         }
                         // This runs whenever isSuccess holds, even when the model is not a
                         // VerifyInfoResponse and no navigation happened.
@@ -172,7 +172,7 @@ class IntuneOnBoardFragment : Hilt_IntuneOnBoardFragment<IntuneOnBoardViewModel>
                     }
                 } else {
                     MLog.d(logTag, "verifyInfoAPICall: error: $result")
-                    showErrorMessage(result.getValueText())
+                    showErrorMessage(result.value)
                     hideLoader()
                 }
             }

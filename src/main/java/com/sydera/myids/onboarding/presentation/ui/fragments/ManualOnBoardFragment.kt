@@ -86,11 +86,11 @@ class ManualOnBoardFragment : Hilt_ManualOnBoardFragment<OnboardingStateViewMode
     viewModel.verifyInfoResult.observe(viewLifecycleOwner) { result ->
       if (result != null) {
         hideProgress()
-        if (result.isApiSuccess) {
+        if (result.apiSuccess) {
           MLog.d(logTag, "verifyInfoAPICall: error: $result")
           if (result.isSuccess) {
-            (result.modelOrNull as VerifyInfoResponse?)?.let {
-              handleVerifyInfoResult(result.valueText, it)
+            (result.model as VerifyInfoResponse?)?.let {
+              handleVerifyInfoResult(result.value, it)
               viewModel.onCleared()
             }
           } else {
@@ -105,7 +105,7 @@ class ManualOnBoardFragment : Hilt_ManualOnBoardFragment<OnboardingStateViewMode
           }
         } else {
           MLog.d(logTag, "verifyInfoAPICall: error: $result")
-          showErrorMessage(result.valueText)
+          showErrorMessage(result.value)
           enableSubmitButton()
         }
       }

@@ -36,7 +36,7 @@ import com.sydera.myids.databinding.EditFormBinding2
 import com.sydera.myids.datacalls.util.NumberFormatUtil
 import com.sydera.myids.networkframework.service.events.ServiceResponseEvent
 import com.sydera.myids.onboarding.datalayer.CustomDataModel
-import com.sydera.myids.onboarding.datalayer.DisplayType
+import com.sydera.myids.onboarding.datalayer.DisplayMode
 import com.sydera.myids.onboarding.presentation.ui.base.NewSmsBroadcastReceiver
 import com.sydera.myids.onboarding.presentation.viewmodels.OTPViewModel
 import com.sydera.myids.onboarding.presentation.viewmodels.TermsAndConditionViewModel
@@ -389,13 +389,13 @@ class OTPScreenFragment :
 
         hideErrorBanner()
 
-        if (pwdResponse.isSuccess()) {
-            val viewModelValues = pwdResponse.value()
+        if (pwdResponse.isSuccess) {
+            val viewModelValues = pwdResponse.value
             MLog.g(LOG_TAG, "viewModelValues: pwdResponse $pwdResponse")
 
-            if (pwdResponse.isValidResponse()) {
+            if (pwdResponse.apiSuccess) {
                 when (pwdResponse.displayType) {
-                    DisplayType.MESSAGE_TEXT -> {
+                    DisplayMode.MESSAGE_TEXT -> {
                         val stringResId = pwdResponse.stringResId
                         if (stringResId != null) {
                             val message = getString(stringResId)
@@ -404,7 +404,7 @@ class OTPScreenFragment :
                         }
                     }
 
-                    DisplayType.ALERT -> {
+                    DisplayMode.ALERT -> {
                         val stringResId = pwdResponse.stringResId
                         if (stringResId != null) {
                             val message = getString(stringResId)
@@ -416,7 +416,7 @@ class OTPScreenFragment :
                         }
                     }
 
-                    DisplayType.TOAST -> {
+                    DisplayMode.TOAST -> {
                         val stringResId = pwdResponse.stringResId
                         if (stringResId != null) {
                             val message = getString(stringResId)
@@ -430,7 +430,7 @@ class OTPScreenFragment :
                         // terms are accepted, and is skipped when the response enables email OTP
                         // text.
                         if (!preferences.prefF0Flag && !isTermsAccepted) {
-                            val pwdApiResponse = pwdResponse.modelOrNull as GetPwdApiResponse?
+                            val pwdApiResponse = pwdResponse.model as GetPwdApiResponse?
 
                             if (pwdApiResponse?.isEnableEmailOtpText != true) {
                                 showErrorMessage2(getString(R.string.otp_resend_message2))
@@ -450,7 +450,7 @@ class OTPScreenFragment :
                 onFailureResult(viewModelValues.toInt())
             }
         } else {
-            onFailureResult(pwdResponse.value().toInt())
+            onFailureResult(pwdResponse.value.toInt())
         }
     }
 

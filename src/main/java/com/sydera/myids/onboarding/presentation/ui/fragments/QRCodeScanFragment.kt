@@ -52,19 +52,19 @@ class QRCodeScanFragment : BaseComposeFragment<VerifyInfoViewModel>() {
         viewModel.verifyInfoResult.observe(viewLifecycleOwner) { customDataModel ->
 
             customDataModel?.let {
-                if (it.isApiSuccess) {
+                if (it.apiSuccess) {
                     MLog.d(TAG37, "verifyInfoAPICall: $it")
                     viewModel.setLoading(false)
 
                     // A success with no model only stops loading; nothing else happens.
                     if (it.isSuccess) {
-                        it.modelOrNull?.let { model ->
+                        it.model?.let { model ->
                             viewModel.clearVerifyInfoResult()
-                            handleVerifyInfoResult(it.valueText, model)
+                            handleVerifyInfoResult(it.value, model)
                         }
                     } else {
                         // API call succeeded but verification did not; show the error message
-                        customDataModel.stringResIdOrNull?.let {
+                        customDataModel.stringResId?.let {
                             MyIDsApplication.getInstance().setErrorMessage(getString(it))
 
                             AlertUtil.showAlertWithDefaultTitle(this@QRCodeScanFragment.requireActivity(), getString(it))
@@ -80,7 +80,7 @@ class QRCodeScanFragment : BaseComposeFragment<VerifyInfoViewModel>() {
                     MLog.d(TAG37, "verifyInfoAPICall: error: ${it}")
                     // Here loading is stopped after the error is shown, while the API-success path
                     // stops it first.
-                    showErrorMessage(it.valueText)
+                    showErrorMessage(it.value)
                     viewModel.setLoading(false)
                 }
             }
