@@ -64,10 +64,10 @@ class ProcletManager private constructor() {
      */
     fun syncContacts(tag: String?) {
         val user = UserCache.getUser()
-        MLog.i(TAG, "contact sync for identity ${user._id}, from $tag")
+        MLog.i(TAG, "contact sync for identity ${user.get_id()}, from $tag")
         ExchangeContactSyncProclet.startSync(
             MyIDsApplication.getAppContext(),
-            user._id,
+            user.get_id(),
             SyncConflictPolicy.Sync.code
         )
     }

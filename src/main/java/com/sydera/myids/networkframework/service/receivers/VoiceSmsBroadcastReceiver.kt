@@ -26,7 +26,7 @@ class VoiceSmsBroadcastReceiver : BroadcastReceiver() {
             "com.sydera.BACKGROUND_SERVICE_SELECTION",
             VoiceMailUtils.ServiceSelection.BACKGROUND_SERVICE_SELECTION_MAILBOX_UPDATE.ordinal
         )
-        ImapInterfaceServiceForBackground.enqueue(syncIntent)
+        ImapInterfaceServiceForBackground.startBackgroundService(syncIntent)
     }
 
     companion object {
