@@ -20,7 +20,7 @@ import com.sydera.myids.localdb.ContentContainer
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.networkframework.service.proclets.ProcletState
 import com.sydera.myids.permissionutils.permissions.LocationPermissions
-import com.sydera.myids.settings.settingstab.e911.presentation.viewmodels.E911TcViewModel
+import com.sydera.myids.settings.settingstab.e911.presentation.viewmodels.E911TCViewModel
 import com.sydera.myids.util.replaceFragment
 import com.sydera.myids.util.setGone
 import com.sydera.myids.util.setVisible
@@ -36,7 +36,7 @@ class E911TCFragment : Hilt_E911TCFragment() {
     private lateinit var binding: WebContentBinding
 
     // Fragment-scoped ViewModel
-    private val viewModel: E911TcViewModel by viewModels()
+    private val viewModel: E911TCViewModel by viewModels()
 
     // Permission launcher for multiple permissions
     private val permissionLauncher = registerForActivityResult(
@@ -161,7 +161,7 @@ class E911TCFragment : Hilt_E911TCFragment() {
             // The progress bar stays visible until a detail status arrives and showDetailContent
             // hides it.
             showProgress()
-            viewModel.loadStatus()
+            viewModel.getE911TermsConditionData()
         } else {
             showLongToast(
                 requireContext(),
@@ -241,7 +241,7 @@ class E911TCFragment : Hilt_E911TCFragment() {
      * Declines E911 terms
      */
     private fun declineConsent() {
-        viewModel.declineTerms()
+        viewModel.startActionSetE911Status()
     }
 
     /**
@@ -272,12 +272,12 @@ class E911TCFragment : Hilt_E911TCFragment() {
      */
     private fun observeViewModel() {
         // Observe detail page status updates
-        viewModel.detailStatus().observe(viewLifecycleOwner) { status ->
+        viewModel.termsConditionLiveData.observe(viewLifecycleOwner) { status ->
             onDetailStatusChanged(status)
         }
 
         // Observe E911 status updates
-        viewModel.e911Status().observe(viewLifecycleOwner) { status ->
+        viewModel.e911StatusLiveData.observe(viewLifecycleOwner) { status ->
             onE911StatusChanged(status)
         }
     }
