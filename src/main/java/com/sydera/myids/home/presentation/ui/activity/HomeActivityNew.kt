@@ -1,0 +1,126 @@
+package com.sydera.myids.home.presentation.ui.activity
+
+import android.os.Bundle
+import android.view.Menu
+import android.view.View
+import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.ui.screens.FragmentScreen
+import com.sydera.myids.R
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.coreapplication.cache.SatelliteHelper
+import com.sydera.myids.coreapplication.workmanager.MliSyncWorkerImpl
+import com.sydera.myids.contacts.contactstab.presentation.ui.NewContactsFragment
+import com.sydera.myids.databinding.MainActivityBinding
+import com.sydera.myids.home.presentation.viewmodels.HomeActivityViewModel
+import com.sydera.myids.networkframework.service.proclets.DozeFix
+import com.norrizo.android.common.utils.CommonConstants
+import dagger.hilt.android.AndroidEntryPoint
+import hostcallbacks.ContactsListener
+import hostcallbacks.FabCallback
+import hostcallbacks.FragmentRecreationCallback
+import java.lang.ref.WeakReference
+
+/**
+ * The main screen: the five tabs of FragmentScreen (recents, messages, contacts, keypad,
+ * settings) from the view model's fragment map, switched by the bottom navigation.
+ */
+@AndroidEntryPoint
+class HomeActivityNew : Hilt_HomeActivityNew(), ContactsListener, FabCallback, FragmentRecreationCallback {
+
+    interface LocationStateListener {
+        fun onLocationEnabled()
+    }
+
+    companion object {
+        private const val TAG = "HomeActivityNew"
+        var locationStateListener: WeakReference<LocationStateListener>? = null
+        var isLocationResolutionRequested = false
+        private var contactsAvailable = false
+
+        fun setContactsAvailable(available: Boolean) {
+            contactsAvailable = available
+        }
+
+        /** An existing contact can be updated from the keypad only while there are contacts. */
+        fun isContactUpdateAllowed(): Boolean = contactsAvailable
+
+        /** Data calls restricted on a satellite link leave only the dialer's minutes. */
+        fun isDialerMinutesForced(): Boolean = SatelliteHelper.instance.isSatelliteRestricted
+
+        fun isIgnoringBatteryOptimizations(): Boolean =
+            DozeFix.isIgnoringBatteryOptimizations(MyIDsApplication.myidsApplicationContext)
+    }
+
+    private val viewModel: HomeActivityViewModel by viewModels()
+    private lateinit var binding: MainActivityBinding
+    private var keypadContactsListener: listener.ContactsListener? = null
+    private val tabTitles = intArrayOf(R.string.tab_calls, R.string.tab_messages, R.string.tab_contacts,
+        R.string.tab_keypad, R.string.tab_settings)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = MainActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        binding.pager.isUserInputEnabled = false
+        binding.pager.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount(): Int = FragmentScreen.entries.size
+            override fun createFragment(position: Int): Fragment = viewModel.fragmentMap[position]!!
+        }
+        FragmentScreen.entries.forEach { screen ->
+            binding.bottomNavigation.menu.add(Menu.NONE, screen.ordinal, screen.ordinal, tabTitles[screen.ordinal])
+        }
+        binding.bottomNavigation.setOnItemSelectedListener { item ->
+            viewModel.selectedTab = item.itemId
+            binding.pager.setCurrentItem(item.itemId, false)
+            true
+        }
+        binding.bottomNavigation.selectedItemId = viewModel.selectedTab
+
+        if (intent.getBooleanExtra(CommonConstants.TAG_EXTRA_IS_ONBOARDING_COMPLETE, false)) {
+            viewModel.markOnboardingComplete()
+        }
+        viewModel.identityState.observe(this) { viewModel.executeParallelApiCalls(it.model) }
+        viewModel.shouldRegister.observe(this) { if (it) MliSyncWorkerImpl().scheduleWork(this) }
+        viewModel.getIdentityCall()
+        viewModel.mliServiceStart()
+        viewModel.multilineMigration()
+    }
+
+    fun setContactsListener(listener: listener.ContactsListener) {
+        keypadContactsListener = listener
+    }
+
+    /** The selection footer stands in for the tabs while contacts are being selected. */
+    override fun onSelectionStateChanged() {
+        val selecting = NewContactsFragment.selectionMode
+        binding.footerLayout.visibility = if (selecting) View.VISIBLE else View.GONE
+        binding.bottomNavigation.visibility = if (selecting) View.GONE else View.VISIBLE
+    }
+
+    override fun refreshMli() {
+        viewModel.multilineMigration()
+    }
+
+    override fun showImportSelection(count: Int) {
+        binding.titleText.text = count.toString()
+        binding.addButton.visibility = View.VISIBLE
+        binding.deleteButton.visibility = View.GONE
+    }
+
+    override fun showSelection(count: Int, deletable: Boolean) {
+        binding.titleText.text = count.toString()
+        binding.addButton.visibility = View.GONE
+        binding.deleteButton.visibility = if (deletable) View.VISIBLE else View.GONE
+    }
+
+    override fun setFabVisible(visible: Boolean) {
+        binding.fab.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    override fun onFragmentCreated(screen: Int, fragment: Fragment) {
+        if (screen == FragmentScreen.CONTACTS_FRAGMENT.ordinal) viewModel.fragmentMap[screen] = fragment
+    }
+}
