@@ -17,9 +17,9 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 
-import annotation.SipServiceApi
+import androidx.annotation.Keep
 
-@SipServiceApi
+@Keep
 data class ContactListModel(
     var name: String? = "",
     var mPhotoUri: String? = "",
