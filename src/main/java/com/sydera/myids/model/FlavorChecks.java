@@ -10,19 +10,19 @@ public final class FlavorChecks {
     public static final int $stable = 0;
 
     public final boolean isGoodFlavor() {
-        return kotlin.text.y_2.c2("carrierFlavor", "good", true);
+        return kotlin.text.StringsKt.equals("carrierFlavor", "good", true);
     }
 
     public final boolean isIntuneFlavor() {
-        return kotlin.text.y_2.c2("carrierFlavor", "intune", true);
+        return kotlin.text.StringsKt.equals("carrierFlavor", "intune", true);
     }
 
     public final boolean isVendorFlavor() {
-        return kotlin.text.y_2.c2("carrierFlavor", "vendorFlavor", true);
+        return kotlin.text.StringsKt.equals("carrierFlavor", "vendorFlavor", true);
     }
 
     public final boolean isCarrierFlavor() {
-        return kotlin.text.y_2.c2("carrierFlavor", "carrierFlavor", true);
+        return kotlin.text.StringsKt.equals("carrierFlavor", "carrierFlavor", true);
     }
 
     /**
