@@ -1,8 +1,9 @@
 package analytics2
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import firebase.FirebaseRoot
-import firebase.app
+import com.google.firebase.Firebase
+import com.google.firebase.app
+import com.google.firebase.analytics.ParametersBuilder
 
 /** Cached [FirebaseAnalytics] instance, created on first access of [analytics]. */
 @Volatile
@@ -15,7 +16,7 @@ internal val lock = Any()
  * The [FirebaseAnalytics] instance of the default app, created once from its application
  * context and then reused.
  */
-public val FirebaseRoot.analytics: FirebaseAnalytics
+public val Firebase.analytics: FirebaseAnalytics
   get() {
     // Double-checked locking: the unlocked check skips the lock once the instance exists, and the
     // second check under the lock stops two threads from both creating one. @Volatile makes the
@@ -23,7 +24,7 @@ public val FirebaseRoot.analytics: FirebaseAnalytics
     if (analyticsInstance == null) {
       synchronized(lock) {
         if (analyticsInstance == null) {
-          analyticsInstance = FirebaseAnalytics.getInstance(FirebaseRoot.app.applicationContext)
+          analyticsInstance = FirebaseAnalytics.getInstance(Firebase.app.applicationContext)
         }
       }
     }
@@ -35,15 +36,15 @@ public val FirebaseRoot.analytics: FirebaseAnalytics
  * Logs the event [name] with the parameters set in [block].
  */
 @Deprecated(message = "Migrate to use the KTX API from the main module: https://firebase.google.com/docs/android/kotlin-migration.")
-public fun FirebaseAnalytics.logEvent(name: String, block: EventParametersBuilder.() -> Unit) {
+public fun FirebaseAnalytics.logEvent(name: String, block: ParametersBuilder.() -> Unit) {
   // All parameters set in block are gathered into one Bundle before the single logEvent call.
-  val params = EventParametersBuilder().apply(block).bundle
+  val params = ParametersBuilder().apply(block).bundle
   logEvent(name, params)
 }
 
 /** Sets the default event parameters built by [block]. */
 @Deprecated(message = "Migrate to use the KTX API from the main module: https://firebase.google.com/docs/android/kotlin-migration.")
-public fun FirebaseAnalytics.setDefaultParameters(block: DefaultParametersBuilder.() -> Unit) {
-  val params = DefaultParametersBuilder().apply(block).bundle
+public fun FirebaseAnalytics.setDefaultParameters(block: ParametersBuilder.() -> Unit) {
+  val params = ParametersBuilder().apply(block).bundle
   setDefaultEventParameters(params)
 }

@@ -1,7 +1,7 @@
 package call;
 
 import type.annotation.NonNull;
-import type.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 

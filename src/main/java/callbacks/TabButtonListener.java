@@ -1,6 +1,6 @@
 package callbacks;
 
-import type.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.view.View;
 

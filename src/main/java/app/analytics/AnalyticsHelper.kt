@@ -1,8 +1,7 @@
 package app.analytics
 
-import analytics2.instanceOrNull
+import analytics2.analyticsInstance
 import analytics2.lock
-import analytics2.setInstance
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -14,12 +13,12 @@ fun runWithAnalytics(analytics: FirebaseAnalytics, block: () -> Unit) {
     // The lock is held across block(), so no other caller can swap the instance before the
     // previous one is restored.
     synchronized(lock) {
-        val oldInstance = instanceOrNull
-        setInstance(analytics)
+        val oldInstance = analyticsInstance
+        analyticsInstance = analytics
         try {
             block()
         } finally {
-            setInstance(oldInstance)
+            analyticsInstance = oldInstance
         }
     }
 }

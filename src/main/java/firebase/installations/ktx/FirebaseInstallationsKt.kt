@@ -1,8 +1,8 @@
 package firebase.installations.ktx
 
 import com.google.firebase.FirebaseApp
-import firebase.installations.ktx.FirebaseInstallations
-import firebase.ktx.Firebase
+import com.google.firebase.installations.FirebaseInstallations
+import com.google.firebase.Firebase
 
 /**
  * Resolves the instance for the default FirebaseApp on every read.

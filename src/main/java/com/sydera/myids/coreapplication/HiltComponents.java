@@ -82,7 +82,6 @@ import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.migration.DisableInstallInCheck;
 
 import javax.inject.Singleton;
-import androidx.hilt.work.HiltWrapper_WorkerFactoryModule;
 
 /**
  * Dagger components and subcomponent builder modules that back Hilt injection for the application.
@@ -389,7 +388,7 @@ public final class HiltComponents {
       com.sydera.myids.network.onboardingclient.evaluateOrgID.EvaluateOrgIdModule.class,
       com.sydera.myids.network.onboardingclient.getrelationrange.GetRelationRangeModule.class,
       com.sydera.myids.network.getRelationNumber.GetRelationNumberModule.class,
-      HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class, HiltWrapper_WorkerFactoryModule.class,
+      HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class, androidx.hilt.work.HiltWrapper_WorkerFactoryModule.class,
       com.sydera.myids.coreapplication.workmanager.WorkManagerModule.class, ActivityRetainedBuilderModule.class,
       ServiceBuilderModule.class, di.UseCaseModule.class,
       com.sydera.myids.network.onboardingclient.setDataChannel.SetDataChannelModule.class,

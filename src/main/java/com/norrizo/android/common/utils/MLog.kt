@@ -263,5 +263,45 @@ object MLog {
         return if (isLogsAllowedToPrint()) { Log.i(tag, makeSafe(Log.INFO, tag, message))  } else 0
     }
 
+    // The log* names callers use: logInfo/logError/logDebug/logVerbose/logWarning are i/e/d/v/w,
+    // the IfAllowed forms print only while logs are allowed (like g).
+    @JvmStatic
+    fun logInfo(tag: String, message: String?): Int = i(tag, message)
 
+    @JvmStatic
+    fun logInfo(tag: String, message: String?, throwable: Throwable?): Int = i(tag, message, throwable)
+
+    @JvmStatic
+    fun logInfoJava(tag: String, message: String?): Int = i(tag, message)
+
+    @JvmStatic
+    fun logInfoIfAllowed(tag: String, message: String?): Int = g(tag, message)
+
+    @JvmStatic
+    fun logInfoIfAllowed(tag: String, message: String?, throwable: Throwable?): Int = g(tag, message, throwable)
+
+    @JvmStatic
+    fun logError(tag: String, message: String?): Int = e(tag, message)
+
+    @JvmStatic
+    fun logError(tag: String, message: String?, throwable: Throwable?): Int = e(tag, message, throwable)
+
+    @JvmStatic
+    fun logDebug(tag: String, message: String?): Int = d(tag, message)
+
+    @JvmStatic
+    fun logDebug(tag: String, message: String?, throwable: Throwable?): Int = d(tag, message, throwable)
+
+    @JvmStatic
+    fun logDebugIfAllowed(tag: String, message: String?): Int =
+        if (isLogsAllowedToPrint()) d(tag, message) else 0
+
+    @JvmStatic
+    fun logVerbose(tag: String, message: String?): Int = v(tag, message)
+
+    @JvmStatic
+    fun logWarning(tag: String, message: String?): Int = w(tag, message)
+
+    @JvmStatic
+    fun logWarning(tag: String, message: String?, throwable: Throwable?): Int = w(tag, message, throwable)
 }

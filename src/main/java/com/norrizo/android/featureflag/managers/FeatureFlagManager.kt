@@ -62,7 +62,7 @@ object FeatureFlagManager {
             toggleRefreshListener = onFeatureToggleRefreshListener
 
             scope.launch {
-                MLog.i(
+                MLog.logInfo(
                     TAG,
                     "checkFeature() : requestFeatureFlags : isFeatureEnabled : featureFlagName : $featureFlagNames"
                 )
@@ -75,7 +75,7 @@ object FeatureFlagManager {
                 // responseModel is read from storage only once. Later network responses replace it
                 // through processResponse.
                 if (responseModel == null) {
-                    MLog.i(
+                    MLog.logInfo(
                         TAG,
                         "checkFeature() : requestFeatureFlags : featureFlagResponseModel is NULL"
                     )
@@ -93,7 +93,7 @@ object FeatureFlagManager {
                     filterFeatureFlags(it, featureFlagNames)
                 } ?: listOf()
 
-                MLog.i(
+                MLog.logInfo(
                     TAG,
                     "checkFeature() : requestFeatureFlags : filtered flags : $flags"
                 )
@@ -108,7 +108,7 @@ object FeatureFlagManager {
                 }
             }
         } catch (e: Exception) {
-            MLog.e(
+            MLog.logError(
                 TAG,
                 "checkFeature() : requestFeatureFlags : exception = $e"
             )
@@ -131,7 +131,7 @@ object FeatureFlagManager {
         scope.launch {
             // With no base URL the network is skipped and only the stored copy is served.
             if (ApiEndpoints.baseUrl.isEmpty()) {
-                MLog.i(
+                MLog.logInfo(
                     TAG,
                     "== requestFeatureFlags Base URL is empty ::NOT triggering API =="
                 )
@@ -143,27 +143,27 @@ object FeatureFlagManager {
                 return@launch
             }
 
-            MLog.i(
+            MLog.logInfo(
                 TAG,
                 "requestFeatureFlags Base URL is not empty :: triggering API"
             )
 
-            MLog.g(
+            MLog.logInfoIfAllowed(
                 TAG,
                 "requestFeatureFlags payload: $postData"
             )
-            MLog.g(
+            MLog.logInfoIfAllowed(
                 TAG,
                 "requestFeatureFlags Json payload: ${Gson().toJson(postData)}"
             )
-            MLog.g(
+            MLog.logInfoIfAllowed(
                 TAG,
                 "requestFeatureFlags : BASE_URL : ${ApiEndpoints.baseUrl}"
             )
 
             val path = ApiEndpoints.baseUrl + ApiEndpoints.getFeatureFlagPath()
 
-            MLog.g(
+            MLog.logInfoIfAllowed(
                 TAG,
                 "requestFeatureFlags : path : $path"
             )
@@ -173,7 +173,7 @@ object FeatureFlagManager {
                 hashMapOf("Authorization" to ApiEndpoints.apiKey)
             )) {
                 is Result2.Error -> {
-                    MLog.e(
+                    MLog.logError(
                         TAG,
                         "requestFeatureFlags : Error : ${response.code}"
                     )
@@ -184,7 +184,7 @@ object FeatureFlagManager {
                 }
 
                 is Result2.Start -> {
-                    MLog.i(
+                    MLog.logInfo(
                         TAG,
                         "requestFeatureFlags : Start"
                     )
@@ -192,7 +192,7 @@ object FeatureFlagManager {
 
                 is Result2.Success<*> -> {
                     try {
-                        MLog.g(
+                        MLog.logInfoIfAllowed(
                             TAG,
                             "requestFeatureFlags : Success : ${response.data}"
                         )
@@ -204,7 +204,7 @@ object FeatureFlagManager {
                         )
                         saveFeatureFlags(response)
                     } catch (e: Exception) {
-                        MLog.e(
+                        MLog.logError(
                             TAG,
                             "requestFeatureFlags : Error : ${e.message}"
                         )
@@ -221,7 +221,7 @@ object FeatureFlagManager {
     private suspend fun checkLocalFeatureFlagData(
         onFlagsReadyListener: OnFlagsReadyListener,
     ) {
-        MLog.i(
+        MLog.logInfo(
             TAG,
             "checkLocalFeatureFlagData()  : requestFeatureFlags  : Looking for local storage data"
         )
@@ -230,7 +230,7 @@ object FeatureFlagManager {
         // empty map.
         getLocalFeatureFlagData()?.let { localFlagData ->
             if (localFlagData.isNotEmpty()) {
-                MLog.i(
+                MLog.logInfo(
                     TAG,
                     "checkLocalFeatureFlagData() : requestFeatureFlags  : Local data found, processing local data"
                 )
@@ -240,7 +240,7 @@ object FeatureFlagManager {
                     onFlagsReadyListener
                 )
             } else {
-                MLog.i(
+                MLog.logInfo(
                     TAG,
                     "checkLocalFeatureFlagData() : requestFeatureFlags  : Local data not found or empty, sending empty map"
                 )
@@ -255,7 +255,7 @@ object FeatureFlagManager {
     private suspend fun saveFeatureFlags(
         response: Result2.Success<*>,
     ) {
-        MLog.i(
+        MLog.logInfo(
             TAG,
             "saveFeatureFlags() : requestFeatureFlags - Saving data to data store"
         )
@@ -270,14 +270,14 @@ object FeatureFlagManager {
         response: String,
         onFlagsReadyListener: OnFlagsReadyListener,
     ) {
-        MLog.g(
+        MLog.logInfoIfAllowed(
             TAG,
             "processResponse() : requestFeatureFlags : processing data , Data = $response"
         )
 
         parseResponseModel(response)
 
-        MLog.g(
+        MLog.logInfoIfAllowed(
             TAG,
             "processResponse() : requestFeatureFlags : processResponse : Post processing data , featureFlagResponseModel = $responseModel"
         )
@@ -287,7 +287,7 @@ object FeatureFlagManager {
             // sendFeatureFlagReadyCallback.
             val featureFlagMap = it.flags.associate { feature -> feature.name to feature.enabled }
 
-            MLog.g(
+            MLog.logInfoIfAllowed(
                 TAG,
                 "processResponse() : requestFeatureFlags : Post processing data , featureFlagMap = $featureFlagMap"
             )
@@ -304,7 +304,7 @@ object FeatureFlagManager {
     ) {
         // Listeners are called on the IO dispatcher, not the main thread.
         withContext(Dispatchers.IO) {
-            MLog.i(
+            MLog.logInfo(
                 TAG,
                 "sendFeatureFlagReadyCallback() : requestFeatureFlags : , featureFlagMap = $featureFlagMap"
             )
@@ -328,7 +328,7 @@ object FeatureFlagManager {
         featureFlagMap: Map<String, Boolean>,
     ) {
         withContext(Dispatchers.IO) {
-            MLog.i(
+            MLog.logInfo(
                 TAG,
                 "sendOnToggleRefreshCallback() : checkFeatureFlags : requestFeatureFlags : , featureFlagMap = $featureFlagMap"
             )
