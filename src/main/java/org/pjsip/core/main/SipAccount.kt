@@ -16,7 +16,7 @@ import org.pjsip.pjsua2.OnRegStateParam
  * PjSipManager.listener.
  */
 class SipAccount(
-    val accountName: String?,
+    accountName: String?,
     val numberPrefix: String?,
     val dialInPrefix: Long,
     bindingDomain: String?,
@@ -58,6 +58,9 @@ class SipAccount(
             PjSipManager.listener?.notifyInstantMessageReceived(prm)
         }
     }
+
+    /** Name of the geo-redundant server the account registers with. */
+    val accountName: String = accountName ?: ""
 
     /** The server's host, as the account's URIs carry it. */
     val displayNameOrDomain: String? = bindingDomain

@@ -189,7 +189,7 @@ class SipAppCreator private constructor() : PjSipManager() {
                 SipAccount.defaultTimeoutSec = registrationInterval.toLong()
             }
             SipAccount.regStateHandler = { account ->
-                val name = account.accountName ?: ""
+                val name = account.accountName
                 SipHelper.sendUpdateRegStateChanged(account.sipState, name, "onRegState")
                 if (account.registrationState == SipAccount.STATE_REGISTERED) {
                     SipHelper.sendOfflineMessagesOnRegistration()
@@ -198,7 +198,7 @@ class SipAppCreator private constructor() : PjSipManager() {
             val geo = MyIDsApplication.geoRedundancyManager
             val port = SipHelper.getSipPort().toInt()
             val domains = LinkedHashMap<String, String?>()
-            val activeName = geo?.activeName ?: GeoRedundancyManager.serverNames[0]
+            val activeName: String = geo?.activeName ?: GeoRedundancyManager.serverNames[0]
             domains[activeName] = NetAddressUtil.getHostPart(geo?.activeServerAuthAddress)
             domains[SipHelper.getOtherServerName(activeName)] = NetAddressUtil.getHostPart(geo?.otherServerAuthAddress)
             val accounts = HashMap<String, SipAccount>()

@@ -2034,7 +2034,7 @@ object SipHelper {
                 return true
             }
 
-            if (SipAppCreator.getOrCreateInstance().transportCount <= 0L) {
+            if (SipAppCreator.getOrCreateInstance().getTransportCount() <= 0L) {
                 MLog.w(TAG, "isRegStale: no transport, sip is not listening.")
                 return true
             }
@@ -2607,8 +2607,8 @@ object SipHelper {
             MyIDsApplication.sessionManager.sessionId,
             MyIDsApplication.remoteConfig?.getGlobalSettings()?.callBridgeId,
             call1!!.direction,
-            call1.sipCallId,
-            call2!!.sipCallId,
+            call1.callId,
+            call2!!.callId,
             call1.dialogId
         )
         MLog.d(TAG, "callBridgeapi bridgeCallRequest : $bridgeCallRequest")
@@ -2619,8 +2619,8 @@ object SipHelper {
             MyIDsApplication.sessionManager.sessionId,
             MyIDsApplication.remoteConfig?.getGlobalSettings()?.callBridgeId,
             call2.direction,
-            call2.sipCallId,
-            call1.sipCallId,
+            call2.callId,
+            call1.callId,
             call2.dialogId
         )
         MLog.d(TAG, "callBridgeapi bridgeCallRequest2 : $bridgeCallRequest2")

@@ -1029,8 +1029,7 @@ class SipCallObserver private constructor() {
          * Created on first access and then reused. The call state lives in the companion object,
          * so it is shared regardless of the instance.
          */
-        val instance: SipCallObserver?
-            get() {
+        fun getInstance(): SipCallObserver? {
                 if (sharedInstance == null) {
                     sharedInstance = SipCallObserver()
                 }
