@@ -3,8 +3,8 @@ package com.sydera.myids.vvm.datalayer
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
-import com.android.email.mail.i_2
-import com.android.email.mail.m_2
+import com.android.email.mail.Flag
+import com.android.email.mail.Message
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
 import com.sydera.myids.contacts.contactstab.dominlayer.usecase.MultilineIdentifierUseCase
@@ -63,12 +63,12 @@ public class NewLocalDbCreator {
     private fun syncInboxWithDbUsingService(slsNumber: String): Boolean {
         MLog.d(TAG, "syncInboxwithDBUsingService")
 
-        val mailboxPath: String? = VoiceMailUtils.getHelper().getInboxFolder()
+        val mailboxPath: String? = VoiceMailUtils.helper.getInboxMailbox()
         val currentIdentity: Identity = UserCache.getUser()
         var issyncInboxwithDBUsingServiceSuccess = false
         val imapInterface: ImapInterface = createImapClient()
 
-        val serverMessages: Array<m_2>? =
+        val serverMessages: Array<Message>? =
             imapInterface.fetchMessagesPeek(mailboxPath, slsNumber)
         if (serverMessages != null) {
             MLog.i(TAG, "serverMessages size is : " + serverMessages.size)
@@ -124,14 +124,14 @@ public class NewLocalDbCreator {
     private fun syncTrashWithDbImplUsingService(slsNumber: String): Boolean {
         MLog.d(TAG, "syncTrashWithDbImplUsingService")
         updateMultilineNumber(slsNumber)
-        val mailboxPath: String? = VoiceMailUtils.getHelper().getTrashFolder()
+        val mailboxPath: String? = VoiceMailUtils.helper.getTrashMailbox()
         var isSccess  = false
         try {
             val imapInterface: ImapInterface = createImapClient()
             val serverMessages = imapInterface.fetchMessagesPeek(mailboxPath, slsNumber)
             if (serverMessages != null && serverMessages.isNotEmpty()) {
                 MLog.d(TAG, "total number of messages " + serverMessages.size)
-                for (message: m_2 in serverMessages) {
+                for (message: Message in serverMessages) {
                     isSccess = insertToTrashTable(mailboxPath, message, imapInterface, true, slsNumber)
                     if (!isSccess) {
                         MLog.d(
@@ -161,7 +161,7 @@ public class NewLocalDbCreator {
     private fun syncTrashWithDbImplUsingServiceDetailed(slsNumber: String): Boolean {
         MLog.d(TAG, "syncTrashWithDbImplUsingService")
         updateMultilineNumber(slsNumber)
-        val mailboxPath: String? = VoiceMailUtils.getHelper().getTrashFolder()
+        val mailboxPath: String? = VoiceMailUtils.helper.getTrashMailbox()
         val currentIdentity: Long = UserCache.getUser().get_id()
         val identity: Identity = UserCache.getUser()
         var isSyncWithDbUsingServiceSuccess = true
@@ -217,7 +217,7 @@ public class NewLocalDbCreator {
                                 )
                             ) {
                                 imapInterface.restoreMessage(
-                                    VoiceMailUtils.getHelper().getTrashFolder()!!,
+                                    VoiceMailUtils.helper.getTrashMailbox()!!,
                                     serverMessages[i].v(),
                                     serverMessages[i].p(),
                                     true,
@@ -239,7 +239,7 @@ public class NewLocalDbCreator {
                                     // file.
                                     if (db_row != null && db_row.type == 6) {
                                         if (imapInterface.permanentlyDelete(
-                                                VoiceMailUtils.getHelper().getTrashFolder()!!,
+                                                VoiceMailUtils.helper.getTrashMailbox()!!,
                                                 serverMessages[i].v(),
                                                 slsNumber
                                             )
@@ -324,7 +324,7 @@ public class NewLocalDbCreator {
 
         try {
             val mImap: ImapInterface = createImapClient()
-            val copy_dir: String? = VoiceMailUtils.getHelper().getTrashFolder()
+            val copy_dir: String? = VoiceMailUtils.helper.getTrashMailbox()
             var dir: String? = null
             if (copy_dir != null) {
                 dir = VoiceMailUtils.createVoicemailFilePath(copy_dir)
@@ -332,7 +332,7 @@ public class NewLocalDbCreator {
             var map: HashMap<String, String>? = null
             if (dir != null) map = downloadAttachment(
                 mTrash!!.uid.toString(),
-                VoiceMailUtils.getHelper().getTrashFolder(),
+                VoiceMailUtils.helper.getTrashMailbox(),
                 dir,
                 mImap,
                 slsNumber
@@ -431,7 +431,7 @@ public class NewLocalDbCreator {
         try {
             val greetingDb: GreetingDatabase = GreetingDatabase(null)
             var tempFilePath: String? = null
-            val copyDir: String? = VoiceMailUtils.getHelper().getGreetingsFolder()
+            val copyDir: String? = VoiceMailUtils.helper.getGreetingsMailbox()
             if (copyDir != null) {
                 tempFilePath = VoiceMailUtils.createVoicemailFilePath(copyDir)
             }
@@ -455,7 +455,7 @@ public class NewLocalDbCreator {
 
             val map: HashMap<String, String> = mImap.fetchAttachments(
                 messageId,
-                VoiceMailUtils.getHelper().getGreetingsFolder()!!,
+                VoiceMailUtils.helper.getGreetingsMailbox()!!,
                 tempFilePath,
                 slsNumber!!
             )
@@ -731,7 +731,7 @@ public class NewLocalDbCreator {
     @Synchronized
     private fun insertToInboxTable(
         mailbox: String?,
-        mInbox: m_2?,
+        mInbox: Message?,
         mImap: ImapInterface,
         addArtificial: Boolean,
         slsNumber: String?
@@ -741,7 +741,7 @@ public class NewLocalDbCreator {
         try {
             val mMessage = MessageEntity()
             var tempFilePath: String? = null
-            val copyDir: String? = VoiceMailUtils.getHelper().getInboxFolder()
+            val copyDir: String? = VoiceMailUtils.helper.getInboxMailbox()
             if (copyDir != null) {
                 tempFilePath = VoiceMailUtils.createVoicemailFilePath(copyDir)
             }
@@ -756,22 +756,22 @@ public class NewLocalDbCreator {
             // read.
             for (i in mInbox.l().indices) {
                 when (flags[i]) {
-                    i_2.UNHEARD -> {
+                    Flag.UNHEARD -> {
                         MLog.d(TAG, "Setting flag unheard for UID " + mInbox.v())
                         mMessage.read = false
                     }
-                    i_2.SEEN -> {
+                    Flag.SEEN -> {
                         MLog.d(TAG, "Setting flag Seen for UID " + mInbox.v())
                         mMessage.read = true
                     }
-                    i_2.RECENT -> {
+                    Flag.RECENT -> {
                         MLog.d(TAG, "Setting flag recent for UID " + mInbox.v())
                     }
-                    i_2.DELETED -> {
+                    Flag.DELETED -> {
                         MLog.d(TAG, "Setting flag deleted for UID " + mInbox.v())
                         mMessage.deleted = false
                     }
-                    i_2.FLAGGED -> {
+                    Flag.FLAGGED -> {
                         MLog.d(TAG, "Setting flag deleted for UID " + mInbox.v())
                         mMessage.read = true
                     }
@@ -979,7 +979,7 @@ public class NewLocalDbCreator {
     @Synchronized
     private fun insertToTrashTable(
         mailbox: String?,
-        mInbox: m_2,
+        mInbox: Message,
         mImap: ImapInterface,
         addArtificial: Boolean,
         slsNumber: String?
@@ -989,7 +989,7 @@ public class NewLocalDbCreator {
         try {
             val mMessage = MessageEntity()
             var tempFilePath: String? = null
-            val copyDir: String? = VoiceMailUtils.getHelper().getTrashFolder()
+            val copyDir: String? = VoiceMailUtils.helper.getTrashMailbox()
             if (copyDir != null) {
                 tempFilePath = VoiceMailUtils.createVoicemailFilePath(copyDir)
             }
@@ -1001,22 +1001,22 @@ public class NewLocalDbCreator {
             val flags = mInbox.l()
             for (i in mInbox.l().indices) {
                 when (flags[i]) {
-                    i_2.UNHEARD -> {
+                    Flag.UNHEARD -> {
                         MLog.d(TAG, "Setting flag unheard for UID " + mInbox.v())
                         mMessage.read = false
                     }
-                    i_2.SEEN -> {
+                    Flag.SEEN -> {
                         MLog.d(TAG, "Setting flag Seen for UID " + mInbox.v())
                         mMessage.read = true
                     }
-                    i_2.RECENT -> {
+                    Flag.RECENT -> {
                         MLog.d(TAG, "Setting flag recent for UID " + mInbox.v())
                     }
-                    i_2.DELETED -> {
+                    Flag.DELETED -> {
                         MLog.d(TAG, "Setting flag deleted for UID " + mInbox.v())
                         mMessage.deleted = false
                     }
-                    i_2.FLAGGED -> {
+                    Flag.FLAGGED -> {
                         MLog.d(TAG, "Setting flag Seen for UID " + mInbox.v())
                         mMessage.read = true
                     }
@@ -1232,7 +1232,7 @@ public class NewLocalDbCreator {
      */
     fun modifyFlagsForMessages(
         objectList: Any,
-        mFlag: i_2,
+        mFlag: Flag,
         mFolderName: String,
         addFlag: Boolean,
         type: Int,
@@ -1240,7 +1240,7 @@ public class NewLocalDbCreator {
     ): Boolean {
         var flagsModifiedSuccessfully = false
         try {
-            if (mFolderName == VoiceMailUtils.getHelper().getInboxFolder()) {
+            if (mFolderName == VoiceMailUtils.helper.getInboxMailbox()) {
                 flagsModifiedSuccessfully = modifyFlagForMessage(
                     objectList,
                     mFlag,
@@ -1249,7 +1249,7 @@ public class NewLocalDbCreator {
                     type,
                     slsNumber
                 )
-            } else if (mFolderName == VoiceMailUtils.getHelper().getTrashFolder()) {
+            } else if (mFolderName == VoiceMailUtils.helper.getTrashMailbox()) {
                 flagsModifiedSuccessfully = modifyFlagForMessage(
                     objectList,
                     mFlag,
@@ -1270,7 +1270,7 @@ public class NewLocalDbCreator {
                             savedFlagsModified = modifyFlagForMessage(
                                 mInboxList,
                                 mFlag,
-                                VoiceMailUtils.getHelper().getInboxFolder(),
+                                VoiceMailUtils.helper.getInboxMailbox(),
                                 addFlag,
                                 type,
                                 slsNumber
@@ -1282,7 +1282,7 @@ public class NewLocalDbCreator {
                             savedFlagsModified = modifyFlagForMessage(
                                 mTrashList,
                                 mFlag,
-                                VoiceMailUtils.getHelper().getTrashFolder(),
+                                VoiceMailUtils.helper.getTrashMailbox(),
                                 addFlag,
                                 type,
                                 slsNumber
@@ -1315,7 +1315,7 @@ public class NewLocalDbCreator {
      */
     private fun modifyFlagForMessage(
         objectList: Any,
-        objectList2: i_2,
+        objectList2: Flag,
         mailbox: String?,
         flag: Boolean,
         uid: Int,
@@ -1326,7 +1326,7 @@ public class NewLocalDbCreator {
         try {
             val mImap: ImapInterface = createImapClient()
             val currentIdentity: Long = UserCache.getUser().get_id()
-            if (mailbox == VoiceMailUtils.getHelper().getInboxFolder()) {
+            if (mailbox == VoiceMailUtils.helper.getInboxMailbox()) {
                 val context: Context? = MyIDsApplication.getAppContext()
                 if (context != null) {
                     VvmMessageRepository(context)
@@ -1340,7 +1340,7 @@ public class NewLocalDbCreator {
                     slsNumber
 
                 )
-            } else if (mailbox == VoiceMailUtils.getHelper().getTrashFolder()) {
+            } else if (mailbox == VoiceMailUtils.helper.getTrashMailbox()) {
                 val context: Context? = MyIDsApplication.getAppContext()
                 val messageRepository: VvmMessageRepository? =
                     if (context != null) VvmMessageRepository(context) else null
@@ -1425,37 +1425,37 @@ public class NewLocalDbCreator {
      * mailboxes other than the inbox, no row is written. Only a flagless message in a folder named
      * "Trash", compared without case, gets y called on it.
      */
-    fun syncFlagsToDb(mailBox: String?, mMessage: m_2, slsNumber: Long) {
+    fun syncFlagsToDb(mailBox: String?, mMessage: Message, slsNumber: Long) {
         MLog.d(TAG, "In function syncFlagsToDB")
         try {
             val flags = mMessage.l()
             if (mailBox != null) {
-                if (VoiceMailUtils.getHelper().getInboxFolder() == mailBox) {
+                if (VoiceMailUtils.helper.getInboxMailbox() == mailBox) {
                     val context: Context? = MyIDsApplication.getAppContext()
                     val messageRepository: VvmMessageRepository? =
                         if (context != null) VvmMessageRepository(context) else null
                     // A flagless inbox message has y called with UNHEARD before the loop. The loop
                     // then iterates the array captured above, not a fresh l() result.
                     if (flags.isEmpty()) {
-                        mMessage.y(i_2.UNHEARD, true)
+                        mMessage.y(Flag.UNHEARD, true)
 
                         MLog.d(TAG,"   after updating flags in Inbox: " + mMessage.l().size)
                     }
 
                         for (i in flags.indices) {
                                 when (flags[i]) {
-                                    i_2.UNHEARD -> messageRepository?.updateReadFlag(
+                                    Flag.UNHEARD -> messageRepository?.updateReadFlag(
                                         mMessage.v(),
                                         false,
                                         slsNumber
                                     )
 
-                                    i_2.RECENT -> {
+                                    Flag.RECENT -> {
                                     }
                                     // FLAGGED first clears read. It sets read again when SEEN is
                                     // also present, so FLAGGED with SEEN ends read and FLAGGED
                                     // alone ends unread.
-                                    i_2.FLAGGED -> {
+                                    Flag.FLAGGED -> {
                                         messageRepository?.updateReadFlag(
                                             mMessage.v(),
                                             false,
@@ -1463,7 +1463,7 @@ public class NewLocalDbCreator {
                                         )
                                         // set to read also
                                         for (j in flags.indices) {
-                                            if (i_2.SEEN == flags[j] && messageRepository != null) {
+                                            if (Flag.SEEN == flags[j] && messageRepository != null) {
                                                 messageRepository.updateReadFlag(
                                                     mMessage.v(),
                                                     true,
@@ -1473,7 +1473,7 @@ public class NewLocalDbCreator {
                                         }
                                     }
 
-                                    i_2.SEEN -> messageRepository?.updateReadFlag(
+                                    Flag.SEEN -> messageRepository?.updateReadFlag(
                                         mMessage.v(),
                                         true,
                                         slsNumber
@@ -1495,7 +1495,7 @@ public class NewLocalDbCreator {
                     if (flags.isEmpty()) {
                         if (mailBox.equals("Trash", ignoreCase = true))  // Trash Box
                         {
-                            mMessage.A(arrayOf(i_2.FLAGGED, i_2.UNHEARD), false)
+                            mMessage.A(arrayOf(Flag.FLAGGED, Flag.UNHEARD), false)
                         }
 
                         MLog.d("TAG",
@@ -1539,8 +1539,8 @@ public class NewLocalDbCreator {
                 TAG,
                 "LocalActiveNG & LocalActiveVS$activeGreetingNG...$activeGreeting"
             )
-            val serverMessages: Array<m_2>? = mImap.fetchMessagesPeek(
-                VoiceMailUtils.getHelper().getGreetingsFolder(),
+            val serverMessages: Array<Message>? = mImap.fetchMessagesPeek(
+                VoiceMailUtils.helper.getGreetingsMailbox(),
                 slsNumber
             )
             if (serverMessages != null) {
@@ -1551,8 +1551,8 @@ public class NewLocalDbCreator {
                     )
                     val flaggedGreetingUIDS = ArrayList<Int>()
                     MLog.i(TAG, "mMessage size is : " + serverMessages.size)
-                    var CurrentGreetingNG: m_2? = null
-                    var CurrentGreetingVS: m_2? = null
+                    var CurrentGreetingNG: Message? = null
+                    var CurrentGreetingVS: Message? = null
                     for (i in serverMessages.indices) {
                         if (CurrentGreetingVS != null && CurrentGreetingNG != null) {
                             MLog.d(TAG, "Found both the active greetings. Break")
@@ -1785,12 +1785,12 @@ public class NewLocalDbCreator {
     fun syncInboxWithDbUsingServiceNew(slsNumber: String?): Boolean {
         MLog.d(TAG, "syncInboxwithDBUsingServiceNew")
         updateMultilineNumber(slsNumber)
-        val mailboxPath: String? = VoiceMailUtils.getHelper().getInboxFolder()
+        val mailboxPath: String? = VoiceMailUtils.helper.getInboxMailbox()
         val currentUser: Long = UserCache.getUser().get_id()
         val currentIdentity: Identity = UserCache.getUser()
         var issyncInboxwithDBUsingServiceNewSuccess: Boolean
         val mimap: ImapInterface = createImapClient()
-        val serverMessages: Array<m_2>? = mimap.fetchMessagesPeek(mailboxPath, slsNumber)
+        val serverMessages: Array<Message>? = mimap.fetchMessagesPeek(mailboxPath, slsNumber)
         val context: Context? = MyIDsApplication.getAppContext()
         val messageRepository: VvmMessageRepository? =
             if (context != null) VvmMessageRepository(context) else null
@@ -1807,7 +1807,7 @@ public class NewLocalDbCreator {
                         "total number of messages " + serverMessages.size
                     )
                     val lastSyncDate: ArrayList<String>? = messageRepository?.getInboxUids(currentUser)
-                    loop@ for (mMessage: m_2 in serverMessages) {
+                    loop@ for (mMessage: Message in serverMessages) {
                         if (currentIdentity.wifiOnly && !NetworkChangeCallback.isWifiConnected(
                                 MyIDsApplication.getAppContext()
                             )
@@ -1840,10 +1840,10 @@ public class NewLocalDbCreator {
                             ) {
                                 try {
                                     val isMailDeleted = mimap.modifyFlag(
-                                        VoiceMailUtils.getHelper().getInboxFolder()!!,
+                                        VoiceMailUtils.helper.getInboxMailbox()!!,
                                         mMessage.v(),
                                         mMessage.p().toString(),
-                                        i_2.DELETED,
+                                        Flag.DELETED,
                                         true,
                                         slsNumber!!
                                     )
@@ -1877,7 +1877,7 @@ public class NewLocalDbCreator {
                                     )
                                 if (db_row != null && db_row.type == 6) {
                                     val isMailDeleted = mimap.permanentlyDelete(
-                                        VoiceMailUtils.getHelper().getTrashFolder()!!,
+                                        VoiceMailUtils.helper.getTrashMailbox()!!,
                                         mMessage.v(),
                                         slsNumber!!
                                     )
@@ -1892,7 +1892,7 @@ public class NewLocalDbCreator {
                                     }
                                 } else if (db_row != null && db_row.type == 5) {
                                     val isMailDeleted = mimap.permanentlyDelete(
-                                        VoiceMailUtils.getHelper().getInboxFolder()!!,
+                                        VoiceMailUtils.helper.getInboxMailbox()!!,
                                         mMessage.v(),
                                         slsNumber!!
                                     )
@@ -2086,7 +2086,7 @@ public class NewLocalDbCreator {
 
             val mImap = createImapClient()
             var tempFilePath: String? = null
-            val copyDir: String? = VoiceMailUtils.getHelper().getInboxFolder()
+            val copyDir: String? = VoiceMailUtils.helper.getInboxMailbox()
             if (copyDir != null) {
                 tempFilePath = VoiceMailUtils.createVoicemailFilePath(copyDir)
             }
@@ -2098,7 +2098,7 @@ public class NewLocalDbCreator {
                 attachmentMap =
                     downloadAttachment(
                         mInbox.uid.toString(),
-                        VoiceMailUtils.getHelper().getInboxFolder(),
+                        VoiceMailUtils.helper.getInboxMailbox(),
                         tempFilePath,
                         mImap,
                         slsNumber
@@ -2179,7 +2179,7 @@ public class NewLocalDbCreator {
 
             val mImap = createImapClient()
             var tempFilePath: String? = null
-            val copyDir: String? = VoiceMailUtils.getHelper().getInboxFolder()
+            val copyDir: String? = VoiceMailUtils.helper.getInboxMailbox()
             if (copyDir != null) {
                 tempFilePath = VoiceMailUtils.createVoicemailFilePath(copyDir)
             }
@@ -2190,7 +2190,7 @@ public class NewLocalDbCreator {
                 attachmentMap =
                     downloadAttachment(
                         "" + mInbox.uid,
-                        VoiceMailUtils.getHelper().getInboxFolder(),
+                        VoiceMailUtils.helper.getInboxMailbox(),
                         tempFilePath,
                         mImap,
                         slsNumber
@@ -2262,7 +2262,7 @@ public class NewLocalDbCreator {
 
         try {
             val mimap: ImapInterface = createImapClient()
-            val copy_dir: String? = VoiceMailUtils.getHelper().getTrashFolder()
+            val copy_dir: String? = VoiceMailUtils.helper.getTrashMailbox()
             var tempFilePath: String? = null
             if (copy_dir != null) {
                 tempFilePath = VoiceMailUtils.createVoicemailFilePath(copy_dir)
@@ -2273,7 +2273,7 @@ public class NewLocalDbCreator {
                 if (tempFilePath != null) {
                     attachmentMap = downloadAttachment(
                         mTrash.uid.toString(),
-                        VoiceMailUtils.getHelper().getTrashFolder(),
+                        VoiceMailUtils.helper.getTrashMailbox(),
                         tempFilePath,
                         mimap,
                         slsNumber
@@ -2393,7 +2393,7 @@ public class NewLocalDbCreator {
             val greetingsServerHandler: GreetingsServerHandler? =
                 if (handlerContext != null) GreetingsServerHandler(handlerContext) else null
             val mImap = createImapClient()
-            val greetingsFolder: String = VoiceMailUtils.getHelper().getGreetingsFolder()!!
+            val greetingsFolder: String = VoiceMailUtils.helper.getGreetingsMailbox()!!
 
             val greetingType: String =
                 if (mGreeting.type == 1) appContext!!.getString(R.string.label_vs) else appContext!!.getString(
@@ -2555,7 +2555,7 @@ public class NewLocalDbCreator {
                         TAG,
                         "deleteInboxMessagesInstantlyUsingService N/w available."
                     )
-                    val status = mImap.modifyFlag(VoiceMailUtils.getHelper().getInboxFolder()!!, "" + mInboxList, messageId!!, i_2.DELETED, true, slsNumber!!)
+                    val status = mImap.modifyFlag(VoiceMailUtils.helper.getInboxMailbox()!!, "" + mInboxList, messageId!!, Flag.DELETED, true, slsNumber!!)
                     if (status) {
                             isDeleteInboxMessagesInstantlyUsingServiceSuccess = true
 
@@ -2609,7 +2609,7 @@ public class NewLocalDbCreator {
                 context.sendBroadcast(intent)
 
                 isDeleteInboxMessagesUsingServiceSuccess =
-                    mImap.modifyFlag(VoiceMailUtils.getHelper().getInboxFolder()!!, "" + mInboxList, messageId!!, i_2.DELETED, true, slsNumber!!)
+                    mImap.modifyFlag(VoiceMailUtils.helper.getInboxMailbox()!!, "" + mInboxList, messageId!!, Flag.DELETED, true, slsNumber!!)
             }
         } catch (e: Exception) {
             MLog.e(TAG, "Exception :" + e.message)
@@ -2623,7 +2623,7 @@ public class NewLocalDbCreator {
      */
     fun deleteMessagesByFolder(
         objectList: Any,
-        mFlag: i_2?,
+        mFlag: Flag?,
         mFolderName: String,
         addFlag: Boolean,
 
@@ -2703,7 +2703,7 @@ public class NewLocalDbCreator {
                 newType = 6
             }
 
-            val isMailDeleted = mImap.permanentlyDelete(VoiceMailUtils.getHelper().getTrashFolder()!!, "" + mTrashList, slsNumber!!)
+            val isMailDeleted = mImap.permanentlyDelete(VoiceMailUtils.helper.getTrashMailbox()!!, "" + mTrashList, slsNumber!!)
             if (isMailDeleted) {
                 if (newType == 5) {
                     val deletedRow: MessageEntity? =
@@ -2742,8 +2742,8 @@ public class NewLocalDbCreator {
         try {
             val mImap = createImapClient()
             if (NetworkChangeCallback.isConnected(MyIDsApplication.getAppContext())) {
-                val isMailRestoredOnInbox = mImap.restoreMessage(VoiceMailUtils.getHelper()
-                            .getTrashFolder()!!,
+                val isMailRestoredOnInbox = mImap.restoreMessage(VoiceMailUtils.helper
+                            .getTrashMailbox()!!,
                         "" + mTrashList, messageId!!, true, slsNumber!!)
                 if (isMailRestoredOnInbox) {
                     MLog.i(
@@ -2776,7 +2776,7 @@ public class NewLocalDbCreator {
         private fun copyVoicemailFile(source: String, slsNumber: String): String? {
             var copy_dir: String? = null
             try {
-                copy_dir = VoiceMailUtils.getHelper().getTrashFolder()
+                copy_dir = VoiceMailUtils.helper.getTrashMailbox()
                 var dir: String? = null
                 if (copy_dir != null) {
                     dir = VoiceMailUtils.createVoicemailFilePath(copy_dir)
