@@ -31,6 +31,13 @@ class HttpLoggingInterceptor : Interceptor {
         private val UTF8 = Charset.forName("UTF-8")
         private const val TAG = "AcmeHttpLogging"
 
+        fun isBodyEncoded(headers: Headers): Boolean {
+            val contentEncoding = headers["Content-Encoding"]
+            // Any encoding except "identity", such as gzip, means the bytes are not readable
+            // text, so the body is skipped.
+            return contentEncoding != null && !contentEncoding.equals("identity", ignoreCase = true)
+        }
+
         /** Returns the request URL's last path segment. */
         fun lastPathSegment(url: HttpUrl): String {
             // For a URL whose path is /a/b, this returns "b".
@@ -70,6 +77,14 @@ class HttpLoggingInterceptor : Interceptor {
         }
     }
 
+    /** How much of each exchange is logged, from nothing to readable bodies. */
+    enum class Level {
+        NONE,
+        BASIC,
+        HEADERS,
+        BODY
+    }
+
     /**
      * Volatile so that a level set on another thread is seen by later calls.
      */
@@ -83,13 +98,6 @@ class HttpLoggingInterceptor : Interceptor {
         if (level == null) throw NullPointerException("level == null. Use Level.NONE instead.")
         this.level = level
         return this
-    }
-
-    private fun isBodyEncoded(headers: Headers): Boolean {
-        val contentEncoding = headers["Content-Encoding"]
-        // Any encoding except "identity", such as gzip, means the bytes are not readable text, so
-        // the body is skipped.
-        return contentEncoding != null && !contentEncoding.equals("identity", ignoreCase = true)
     }
 
     @Throws(IOException::class)

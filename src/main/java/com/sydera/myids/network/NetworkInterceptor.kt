@@ -64,7 +64,7 @@ class NetworkInterceptor : Interceptor {
         // Log Error body
 
         try {
-            val isBodyEncoded = HttpLoggingInterceptor.isBodyEncoded(request.url)
+            val isBodyEncoded = HttpLoggingInterceptor.isBodyEncoded(clonedResponse?.headers ?: request.headers)
             val source: BufferedSource? = clonedResponse?.body?.source()
             // The whole body is buffered and then the buffer is cloned, so reading the clone
             // leaves the response body unread for the caller.
@@ -137,7 +137,7 @@ class NetworkInterceptor : Interceptor {
                         )
                         // Flags the remote settings so the handshake failure can be shown to the
                         // user.
-                        MyIDsApplication.remoteConfig?.globalSettings?.certificateNotValid = true
+                        MyIDsApplication.remoteConfig?.globalSettings?.isCertificateNotValid = true
                     } else {
                         MLog.logError(logTag, "NetworkInterceptor exception at Level-5 ")
                     }

@@ -1,7 +1,7 @@
 package com.sydera.myids.network
 
 import android.text.TextUtils
-import com.brisario.android.trustkit.TrustKit
+import com.datatheorem.android.trustkit.TrustKit
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.cache.UserCache

@@ -1,6 +1,6 @@
 package com.sydera.myids.networkframework.service.network
 
-import com.brisario.android.trustkit.TrustKit
+import com.datatheorem.android.trustkit.TrustKit
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.network.NetAddressUtil
