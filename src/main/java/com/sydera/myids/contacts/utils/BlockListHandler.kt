@@ -36,11 +36,11 @@ class BlockListHandler(var ownerId: Long) {
     val blockedList: List<BlockListItem>
         get() {
             val blockListItems: List<BlockListItem> =
-                BlockedContact().blockNumberListItems.filterNotNull()
+                BlockedContact().getBlockNumberListItems().filterNotNull()
             return blockListItems
         }
 
-    fun getUnblockPositions(phoneNumber: String?): ArrayList<Long> {
+    fun getUnblockPositions(phoneNumber: String?): ArrayList<Long?> {
         val unblockedNumber = BlockedContact()
         return unblockedNumber.getUnblockItemClickPosition(phoneNumber)
     }
@@ -121,7 +121,7 @@ class BlockListHandler(var ownerId: Long) {
         MLog.e("Count", "...$count")
         if (count == 0) {
             // Number does not exists in block list, so insert it...
-            blockedContact.phoneNumber = mNumber
+            blockedContact.setPhoneNumber(mNumber)
             return blockedContact.insert()
         } else {
             // Number already blocked. Just update fixup fields
@@ -157,7 +157,7 @@ class BlockListHandler(var ownerId: Long) {
         val count = blockNumber.getCountWithPhoneNumber(phoneNumber, ownerId)
         if (count > 0) {
             blockNumber.getWithPhoneNumber(phoneNumber)
-            blockNumber.delete(blockNumber.id)
+            blockNumber.delete(blockNumber.id.toLong())
         }
         return true
     }

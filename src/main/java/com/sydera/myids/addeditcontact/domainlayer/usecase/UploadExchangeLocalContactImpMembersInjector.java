@@ -7,12 +7,12 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 
 /**
- * Field-only injector for UploadExchangeLocalContactImp. It sets addUpdateContactToExchangeUseCase
+ * Field-only injector for ImportExchangeContactUs. It sets addUpdateContactToExchangeUseCase
  * and nothing else.
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class UploadExchangeLocalContactImpMembersInjector implements MembersInjector<UploadExchangeLocalContactImp> {
+public final class UploadExchangeLocalContactImpMembersInjector implements MembersInjector<ImportExchangeContactUs> {
   private final Provider<AddUpdateContactToExchangeUseCase> addUpdateContactToExchangeUseCaseProvider;
 
   public UploadExchangeLocalContactImpMembersInjector(
@@ -20,13 +20,13 @@ public final class UploadExchangeLocalContactImpMembersInjector implements Membe
     this.addUpdateContactToExchangeUseCaseProvider = addUpdateContactToExchangeUseCaseProvider;
   }
 
-  public static MembersInjector<UploadExchangeLocalContactImp> create(
+  public static MembersInjector<ImportExchangeContactUs> create(
       Provider<AddUpdateContactToExchangeUseCase> addUpdateContactToExchangeUseCaseProvider) {
     return new UploadExchangeLocalContactImpMembersInjector(addUpdateContactToExchangeUseCaseProvider);
   }
 
   @Override
-  public void injectMembers(UploadExchangeLocalContactImp instance) {
+  public void injectMembers(ImportExchangeContactUs instance) {
     // Each call takes a fresh value from the provider and overwrites the current field.
     injectAddUpdateContactToExchangeUseCase(instance, addUpdateContactToExchangeUseCaseProvider.get());
   }
@@ -35,8 +35,8 @@ public final class UploadExchangeLocalContactImpMembersInjector implements Membe
    * Assigns the field directly, so it must not be private, and its name must match the signature
    * annotation.
    */
-  @InjectedFieldSignature("com.sydera.myids.addeditcontact.domainlayer.usecase.UploadExchangeLocalContactImp.addUpdateContactToExchangeUseCase")
-  public static void injectAddUpdateContactToExchangeUseCase(UploadExchangeLocalContactImp instance,
+  @InjectedFieldSignature("com.sydera.myids.addeditcontact.domainlayer.usecase.ImportExchangeContactUs.addUpdateContactToExchangeUseCase")
+  public static void injectAddUpdateContactToExchangeUseCase(ImportExchangeContactUs instance,
       AddUpdateContactToExchangeUseCase addUpdateContactToExchangeUseCase) {
     instance.addUpdateContactToExchangeUseCase = addUpdateContactToExchangeUseCase;
   }

@@ -88,7 +88,7 @@ public abstract class Hilt_AddEditActivity extends NorrizoComponentActivity impl
     // The flag limits injection to once even if the listener fires again.
     if (!injected) {
       injected = true;
-      ((AddEditActivityComponent) generatedComponent()).injectAddEditActivity(UnsafeCasts.<AddEditActivity>unsafeCast(this));
+      ((AddEditContactActivityInjector) generatedComponent()).injectAddEditActivity(UnsafeCasts.<AddEditActivity>unsafeCast(this));
     }
   }
 

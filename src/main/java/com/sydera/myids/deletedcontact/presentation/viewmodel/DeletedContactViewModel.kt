@@ -122,12 +122,12 @@ class DeletedContactViewModel @Inject constructor(
                 when (addUpdateContactResponse) {
                     is AuthUiState.Error -> {
                         // An error is only logged here and does not change uiState.
-                        MLog.d(TAG, "AddUpdateContactResponse.Error :: ${addUpdateContactResponse.errorMessageValue}")
+                        MLog.d(TAG, "AddUpdateContactResponse.Error :: ${addUpdateContactResponse.errorMessage}")
 
                     }
                     is AuthUiState.Loading -> {
                         uiStateMutableFlow.value = LoadState.Loading
-                        MLog.d(TAG, "AddUpdateContactResponse.Loading:: ${addUpdateContactResponse.isLoadingValue}")
+                        MLog.d(TAG, "AddUpdateContactResponse.Loading:: ${addUpdateContactResponse.isLoading}")
                     }
                     is AuthUiState.Success -> {
                         MLog.d(TAG, "Contact added successfully !!")
@@ -177,11 +177,11 @@ class DeletedContactViewModel @Inject constructor(
 
         contactDetailMutableFlow.value = DeleteContactDetailState(
             contactId = contactId,
-            contactImage = convertUriToBitmap(contact.photoUri),
-            displayName = contact.displayName.orEmpty(),
-            displayNameSubTitle = buildSubtitle(contact),
-            contactDetail = listOfContactDetail,
-            lastCallTime = deletedTime
+            userProfile = convertUriToBitmap(contact.photoUri),
+            userProfileName = contact.displayName.orEmpty(),
+            contactInfo = buildSubtitle(contact),
+            contactDataList = listOfContactDetail,
+            deleteTime = deletedTime
         )
     }
 

@@ -50,7 +50,7 @@ fun ContactItem(contact: DeletedContact, itemClick : (Long, String) -> Unit){
             start = dimensionResource(id = R.dimen.margin_normal),
             end = dimensionResource(id = R.dimen.margin_normal)
         )
-        .clickable { itemClick(contact.contactIdAlias,contact.deleteTimeAlias)  }
+        .clickable { itemClick(contact.id, contact.deleteTime ?: "")  }
 
     ,verticalAlignment = Alignment.CenterVertically ) {
         ProfileIcon(contact = contact, modifier = Modifier
@@ -66,18 +66,18 @@ fun ContactItem(contact: DeletedContact, itemClick : (Long, String) -> Unit){
             horizontalAlignment = Alignment.Start,
         ){
 
-            Text(text = "${contact.nameAlias}",
+            Text(text = "${contact.name}",
                 fontWeight = FontWeight.Medium, overflow = TextOverflow.Ellipsis, maxLines = 1,
                 style = MaterialTheme.typography.bodyLarge)
             Text(
-                text = if ("External App" == contact.deleteFromAlias) stringResource(
+                text = if ("External App" == contact.deleteFrom) stringResource(
                     R.string.deleteContactFromInternalContact
                 ) else stringResource(R.string.deleteContactFromInternal),
                 style = MaterialTheme.typography.bodyMedium.copy(Color.Gray)
             )
 
         }
-        Text(text = "${contact.dayLeftToExpireAlias} ${stringResource(id = R.string.days_left)}", modifier = Modifier
+        Text(text = "${contact.dayLeftToExpire} ${stringResource(id = R.string.days_left)}", modifier = Modifier
             .align(Alignment.CenterVertically),style = MaterialTheme.typography.bodyMedium.copy(Color.Gray))
 
     }
@@ -139,11 +139,11 @@ fun DeletedContactListScreen(modifier: Modifier = Modifier,deletedContactViewMod
                         )
                     }
 
-                    // Keys come from `contactIdAlias`, so each contact in the list needs a
+                    // Keys come from `id`, so each contact in the list needs a
                     // distinct id. Compose rejects duplicate keys in a lazy list.
                     items(
                         count = it.size,
-                        key = { index -> it[index].contactIdAlias },
+                        key = { index -> it[index].id },
                         contentType = { null }) { index ->
                         ContactItem(it[index], { Id,name ->
 
@@ -168,8 +168,8 @@ fun DeletedContactListScreen(modifier: Modifier = Modifier,deletedContactViewMod
  */
 @Composable
 fun ProfileIcon(contact: DeletedContact, modifier: Modifier){
-    MLog.d(TAG, "contact.profileImage : ${contact.profileImageAlias}")
-    val profileImage: String? = contact.profileImageAlias
+    MLog.d(TAG, "contact.profileImage : ${contact.profileImage}")
+    val profileImage: String? = contact.profileImage
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         profileImage?.let{
             // A one-character value is drawn as a text initial. Any longer value goes to Coil as
@@ -187,7 +187,7 @@ fun ProfileIcon(contact: DeletedContact, modifier: Modifier){
 
             } else{
                 AsyncImage(
-                    model = contact.profileImageAlias,
+                    model = contact.profileImage,
                     contentDescription = "profile image",
                     modifier = Modifier
                         .fillMaxSize()

@@ -23,7 +23,7 @@ class CallForwardingUseCase @Inject constructor(private val callForwardingRepo: 
      */
     suspend fun getSlsForwardCall(request: MsgForwardRequest): kotlinx.coroutines.flow.Flow<ApiResult<ResultResponse>> {
         return flow {
-            emit(callForwardingRepo.getSlsForwardFlow(request))
+            emit(callForwardingRepo.getSlsFowardFlow(request))
         }.flowOn(Dispatchers.IO)
     }
 
@@ -62,7 +62,7 @@ class CallForwardingUseCase @Inject constructor(private val callForwardingRepo: 
 
     suspend fun setSlsForwardCall(request: SlsForwardRequest): kotlinx.coroutines.flow.Flow<ApiResult<CallForwardResponse>> {
         return flow {
-            emit(callForwardingRepo.setSlsForwardFlow(request))
+            emit(callForwardingRepo.setSlsFowardFlow(request))
         }.flowOn(Dispatchers.IO)
     }
 

@@ -223,11 +223,11 @@ suspend fun ContactListModel.Companion.toContactListModelsFilter(
 fun ContactListModel.Companion.toDeletedContact(contactList: ContactListModel) =
     DeletedContact(
         name = contactList.name,
-        daysLeft = (maxDaysToExpire - ((System.currentTimeMillis() - contactList.lastUpdateTime!!) / milliSecondInOneDay).toInt()).toString(),
-        _id = contactList.get_id,
-        contactImage = contactList.mPhotoUri ?: contactList.photoContent,
+        dayLeftToExpire = (maxDaysToExpire - ((System.currentTimeMillis() - contactList.lastUpdateTime!!) / milliSecondInOneDay).toInt()).toString(),
+        id = contactList.get_id,
+        profileImage = contactList.mPhotoUri ?: contactList.photoContent,
         deleteFrom = if (contactList.deleteFrom == ContactStatus.DELETED_FROM_APP.value) "Mobile App" else "External App",
-        lastUpdateTime = contactList.lastUpdateTime?.let { DateUtils.formatMonthDayTime(it) }
+        deleteTime = contactList.lastUpdateTime?.let { DateUtils.formatMonthDayTime(it) }
     )
 
 private const val maxDaysToExpire= 30

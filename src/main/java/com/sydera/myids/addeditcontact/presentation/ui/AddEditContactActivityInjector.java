@@ -14,6 +14,6 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 )
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
-public interface AddEditActivityComponent {
+public interface AddEditContactActivityInjector {
   void injectAddEditActivity(AddEditActivity addEditActivity);
 }
