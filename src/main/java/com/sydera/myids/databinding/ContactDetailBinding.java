@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 public class ContactDetailBinding extends ContactRecentItemBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -30,7 +30,7 @@ public class ContactDetailBinding extends ContactRecentItemBinding  {
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     public ContactDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.h0(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ContactDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are read as 3, 5, 4, which is not the map's order, so match arguments by slot
@@ -46,22 +46,22 @@ public class ContactDetailBinding extends ContactRecentItemBinding  {
         this.rootLayout.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
-        O0(root);
-        e0();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e0() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Sets only flag 1 (0x2), replacing the all-ones start value. This way the first
-                // pass of u writes both texts even before any detail is set.
+                // pass of executeBindings writes both texts even before any detail is set.
                 mDirtyFlags = 0x2L;
         }
-        z0();
+        requestRebind();
     }
 
     @Override
-    public boolean c0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,11 +71,11 @@ public class ContactDetailBinding extends ContactRecentItemBinding  {
     }
 
     @Override
-    public boolean l1(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable ID 9 is accepted; any other ID returns false and changes nothing.
         if (9 == variableId) {
-            setDetail((com.sydera.myids.contactAndRecentDetail.datalayer.data.RecentDetailListModel) variable);
+            setContact((com.sydera.myids.contactAndRecentDetail.datalayer.data.RecentDetailListModel) variable);
         }
         else {
             variableSet = false;
@@ -84,25 +84,25 @@ public class ContactDetailBinding extends ContactRecentItemBinding  {
     }
 
     @Override
-    public void setDetail(@Nullable com.sydera.myids.contactAndRecentDetail.datalayer.data.RecentDetailListModel Detail) {
+    public void setContact(@Nullable com.sydera.myids.contactAndRecentDetail.datalayer.data.RecentDetailListModel Detail) {
         this.contact = Detail;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        f(9);
-        super.z0();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
     /**
      * The superclass is constructed with zero local fields, so this always reports no rebind.
      */
     @Override
-    protected boolean k0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void u() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are read and cleared under the lock and the views are written outside it. A
@@ -124,15 +124,15 @@ public class ContactDetailBinding extends ContactRecentItemBinding  {
 
                 if (detail != null) {
                     // read detail.displayDataAndTimeAlias
-                    detailDisplayDataAndTimeAlias = detail.getDisplayDataAndTimeAlias();
+                    detailDisplayDataAndTimeAlias = detail.getDisplayDataAndTime();
                     // read detail.displayDurationAndTypeAlias
-                    detailDisplayDurationAndTypeAlias = detail.getDisplayDurationAndTypeAlias();
+                    detailDisplayDurationAndTypeAlias = detail.getDisplayDurationAndType();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.A(this.titleText, detailDisplayDataAndTimeAlias);
-            TextViewBindingAdapter.A(this.subtitleText, detailDisplayDurationAndTypeAlias);
+            TextViewBindingAdapter.setText(this.titleText, detailDisplayDataAndTimeAlias);
+            TextViewBindingAdapter.setText(this.subtitleText, detailDisplayDurationAndTypeAlias);
         }
     }
     // dirty flag

@@ -60,11 +60,11 @@ import kotlinx.coroutines.launch
 import dialog.DialogCallback
 
 @AndroidEntryPoint
-class DeletedVoiceMailFragment : Fragment(), DeletedVoiceMailAdapterListener {
+class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMailAdapterListener {
 
     private val viewModel : DeletedVoiceViewModel by viewModels()
     private val prefs : ResourcePrefs by lazy { ResourcePrefs() }
-    private val mediaPlayerUtil: MediaPlayerUtil? by lazy { MediaPlayerUtil.getInstance() }
+    private val mediaPlayerUtil: MediaPlayerUtil? by lazy { MediaPlayerUtil.instance }
     private lateinit var voiceMailMessageViewHolder: DeletedVoiceMailAdaptor.ViewHolder
     private val proximityManager : ProximityManager? by lazy { ProximityManager.getInstance(requireActivity()) }
 

@@ -38,6 +38,7 @@ import com.sydera.myids.BuildConfig
 import com.sydera.myids.R
 import com.sydera.myids.contacts.manage.data.model.BlockedContact
 import com.sydera.myids.contacts.utils.BlockListHandler
+import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.cache.SatelliteHelper
 import com.sydera.myids.coreapplication.network.NetworkChangeCallback
 import com.sydera.myids.databinding.ListScreenBinding
@@ -126,7 +127,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 }
                 R.id.menu_view_details -> {
                     MLog.i(TAG, "onMenuItemSelected: menu_view_details ")
-                    this@MessageChatScreenBaseFragment.onRefreshRequested()
+                    this@MessageChatScreenBaseFragment.openMessageViewDetails()
                     AnalyticsManager.trackEvent(AnalyticsEventNames.getDashboardMessageDetailsBtnInfo())
                     return true
                 }
@@ -138,7 +139,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                         // Nothing is shown if the binding is already gone.
                         binding?.recyclerView?.let { satelliteHelper.showSnackbar(requireContext(), it) }
                     } else {
-                        this@MessageChatScreenBaseFragment.refreshMessages()
+                        this@MessageChatScreenBaseFragment.callContact()
                         AnalyticsManager.trackEvent(AnalyticsEventNames.getDashboardMessageDetailsBtnCall())
                     }
                     return true
@@ -147,8 +148,8 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                     MLog.i(TAG, "onMenuItemSelected: menu_delete")
                     // A thread id above zero means there is a stored thread to delete. Otherwise
                     // the screen is simply left.
-                    if (messageChatScreenBaseViewModel.threadIdValue > 0) {
-                        this@MessageChatScreenBaseFragment.onDeleteAllRequested()
+                    if (messageChatScreenBaseViewModel.threadId > 0) {
+                        this@MessageChatScreenBaseFragment.deleteAllMessages()
                     } else {
                         requireActivity().onBackPressed()
                     }
@@ -165,14 +166,14 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
     }
 
     private fun updateBlockState(isBlocked: Boolean) {
-        val participantString = messageChatScreenBaseViewModel.getBlockedNumbersString(isBlocked)
+        val participantString = messageChatScreenBaseViewModel.getTargetBlockNumber(isBlocked)
         // The label comes from the current blocked state, not from the isBlocked argument.
         val action = if (messageChatScreenBaseViewModel.isContactBlocked) "unblock" else "block"
         // Blocking goes through a confirmation step. Unblocking is applied directly.
         if (isBlocked) {
             this@MessageChatScreenBaseFragment.confirmBlockCallerNumber(participantString, action)
         } else {
-            this@MessageChatScreenBaseFragment.setBlockStatus(participantString, action)
+            this@MessageChatScreenBaseFragment.updateBlockStatus(participantString, action)
         }
     }
 
@@ -184,11 +185,11 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
     private fun toggleDeleteSelectionAt(position: Int) {
         val selectedMessage = messageChatScreenBaseViewModel.chatMessages[position] as ChatMessage
         // At most 10 messages can be selected at once. The same 10 is put into the error text.
-        if (messageChatScreenBaseViewModel.selectedCount() >= 10) {
+        if (messageChatScreenBaseViewModel.getChatMessageMapSize() >= 10) {
             // At the cap, a new message is refused: its checkbox is unset and redrawn, and a toast
             // is shown. Returning early skips the toolbar update.
-            if (!messageChatScreenBaseViewModel.selectedMessages().containsKey(selectedMessage.msgId)) {
-                selectedMessage.setDeleteCBoxSelected(false)
+            if (!messageChatScreenBaseViewModel.chatMessageMap.containsKey(selectedMessage.msgId)) {
+                selectedMessage.isDeleteCBoxSelected = false
                 adapter.notifyItemChanged(position)
                 val str =
                     String.format(getString(R.string.message_delete_selection_error), 10)
@@ -196,20 +197,20 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 return
             } else {
                 // At the cap, an already selected message can still be deselected.
-                messageChatScreenBaseViewModel.selectedMessages().remove(selectedMessage.msgId)
-                selectedMessage.setDeleteCBoxSelected(false)
+                messageChatScreenBaseViewModel.chatMessageMap.remove(selectedMessage.msgId)
+                selectedMessage.isDeleteCBoxSelected = false
             }
-        } else if (messageChatScreenBaseViewModel.selectedMessages().containsKey(selectedMessage.msgId)) {
-            messageChatScreenBaseViewModel.selectedMessages().remove(selectedMessage.msgId)
-            selectedMessage.setDeleteCBoxSelected(false)
+        } else if (messageChatScreenBaseViewModel.chatMessageMap.containsKey(selectedMessage.msgId)) {
+            messageChatScreenBaseViewModel.chatMessageMap.remove(selectedMessage.msgId)
+            selectedMessage.isDeleteCBoxSelected = false
         } else {
-            messageChatScreenBaseViewModel.selectedMessages().put(selectedMessage.msgId, selectedMessage)
-            selectedMessage.setDeleteCBoxSelected(true)
+            messageChatScreenBaseViewModel.chatMessageMap.put(selectedMessage.msgId, selectedMessage)
+            selectedMessage.isDeleteCBoxSelected = true
         }
         setToolbarName("handleDeleteCheckBoxClick")
         MLog.i(
             TAG,
-            "handleDeleteCheckBoxClick: size: " + messageChatScreenBaseViewModel.selectedCount() + ",  list: " + messageChatScreenBaseViewModel.selectedMessages()
+            "handleDeleteCheckBoxClick: size: " + messageChatScreenBaseViewModel.getChatMessageMapSize() + ",  list: " + messageChatScreenBaseViewModel.chatMessageMap
         )
         // Redraws the row so its checkbox matches the selection map.
         adapter.notifyItemChanged(position)
@@ -219,7 +220,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
         val selectedMessage = messageChatScreenBaseViewModel.chatMessages[position] as ChatMessage
         // Long press is ignored while selection mode is active, so it cannot start a second action
         // over a selection.
-        if (!messageChatScreenBaseViewModel.isSelectionModeActive()) {
+        if (!messageChatScreenBaseViewModel.isSelectionMode) {
             val messageId = selectedMessage.msgId
             handleTextMessageLongClick(
                 messageId,
@@ -239,21 +240,21 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             if (!messageChatScreenBaseViewModel.isAlphaNumericThread()) {
                 MLog.i(TAG, "handleManuOption: thisNotAAlphaNumericThread: false")
                 // In this branch isAlphaNumericThread() is false, so all five items are hidden.
-                messageChatScreenBaseViewModel.optionsMenu().findItem(R.id.menu_call_contact).isVisible = messageChatScreenBaseViewModel.isAlphaNumericThread()
-                messageChatScreenBaseViewModel.optionsMenu().findItem(R.id.menu_block_contact).isVisible = messageChatScreenBaseViewModel.isAlphaNumericThread()
-                messageChatScreenBaseViewModel.optionsMenu().findItem(R.id.menu_unblock_contact).isVisible = messageChatScreenBaseViewModel.isAlphaNumericThread()
-                messageChatScreenBaseViewModel.optionsMenu().findItem(R.id.menu_delete).isVisible = messageChatScreenBaseViewModel.isAlphaNumericThread()
-                messageChatScreenBaseViewModel.optionsMenu().findItem(R.id.menu_view_details).isVisible = messageChatScreenBaseViewModel.isAlphaNumericThread()
+                messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_call_contact).isVisible = messageChatScreenBaseViewModel.isAlphaNumericThread()
+                messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_block_contact).isVisible = messageChatScreenBaseViewModel.isAlphaNumericThread()
+                messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_unblock_contact).isVisible = messageChatScreenBaseViewModel.isAlphaNumericThread()
+                messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_delete).isVisible = messageChatScreenBaseViewModel.isAlphaNumericThread()
+                messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_view_details).isVisible = messageChatScreenBaseViewModel.isAlphaNumericThread()
             } else {
                 MLog.i(TAG, "handleManuOption: thisNotAAlphaNumericThread: true")
                 // Delete follows the app settings flag. Block and unblock are hidden for WhatsApp
                 // threads.
-                messageChatScreenBaseViewModel.optionsMenu().findItem(R.id.menu_delete).isVisible = AppPreferences.getSettings()
+                messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_delete).isVisible = AppPreferences.getSettings()
                     .isEnabled()
-                messageChatScreenBaseViewModel.optionsMenu().findItem(R.id.menu_block_contact).isVisible = !messageChatScreenBaseViewModel.isWhatsAppThread()
-                messageChatScreenBaseViewModel.optionsMenu().findItem(R.id.menu_unblock_contact).isVisible = !messageChatScreenBaseViewModel.isWhatsAppThread()
+                messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_block_contact).isVisible = !messageChatScreenBaseViewModel.isWhatsAppThread
+                messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_unblock_contact).isVisible = !messageChatScreenBaseViewModel.isWhatsAppThread
 
-                if (messageChatScreenBaseViewModel.isWhatsAppThread()){
+                if (messageChatScreenBaseViewModel.isWhatsAppThread){
                     MLog.i(TAG, "handleManuOption: isWhatsAppThread: true")
                     enableWhatsAppRelatedOptionMenu()
                 } else if (MessageUtils.isA2pCode(messageChatScreenBaseViewModel.threadType)){
@@ -275,15 +276,15 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
      * registerForActivityResult must be called before the fragment reaches STARTED.
      */
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
-        this@MessageChatScreenBaseFragment.onCameraPermissionResult(isGranted)
+        this@MessageChatScreenBaseFragment.onCameraPermissionResult(this@MessageChatScreenBaseFragment, isGranted)
     }
 
     private var galleryLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        this@MessageChatScreenBaseFragment.handleImageResult(result)
+        this@MessageChatScreenBaseFragment.handleImageResult(this@MessageChatScreenBaseFragment, result)
     }
 
     private var activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        this@MessageChatScreenBaseFragment.handleDeleteImageResult(result)
+        this@MessageChatScreenBaseFragment.handleDeleteImageResult(this@MessageChatScreenBaseFragment, result)
     }
 
 
@@ -294,12 +295,12 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
     private fun selectMessageForDelete(position: Int) {
         val chatMessage = messageChatScreenBaseViewModel.chatMessages[position]
         if (!MessageUtils.isRetryStatus(chatMessage.msg_system_type_value)) {
-            chatMessage.deleteCBoxSelected = true
+            chatMessage.isDeleteCBoxSelected = true
         } else {
             showShortToast(requireContext(), getString(R.string.cant_delete_retry_msg))
         }
         adapter.updateChatMessage(position, chatMessage)
-        messageChatScreenBaseViewModel.messageMap.put(chatMessage.msgId, chatMessage)
+        messageChatScreenBaseViewModel.chatMessageMap.put(chatMessage.msgId, chatMessage)
     }
 
     private fun handleTextMessageLongClick(
@@ -402,7 +403,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                     TAG,
                     "mmlThreadOptions: isGroupMessageEnabled: false"
                 )
-                messageChatScreenBaseViewModel.menu.findItem(R.id.menu_create_group_chat)
+                messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_create_group_chat)
                     .setVisible(false)
             }
             // With no recipients, the block and unblock items keep whatever visibility they
@@ -426,9 +427,9 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                             "mmlThreadOptions: isContactEqualToMyIdentityContact: inside if"
                         )
                         val iBlock =
-                            messageChatScreenBaseViewModel.menu.findItem(R.id.menu_block_contact)
+                            messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_block_contact)
                         val iUnBlock =
-                            messageChatScreenBaseViewModel.menu.findItem(R.id.menu_unblock_contact)
+                            messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_unblock_contact)
                         val blockedContact = BlockedContact()
                         if (blockedContact.isThisNumbersInBlockList(
                                 messageChatScreenBaseViewModel.phoneNumbers,
@@ -458,11 +459,11 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                             }
                         }
                     } else {
-                        messageChatScreenBaseViewModel.menu.findItem(R.id.menu_block_contact)
+                        messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_block_contact)
                             .setVisible(
                                 false
                             )
-                        messageChatScreenBaseViewModel.menu.findItem(R.id.menu_unblock_contact)
+                        messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_unblock_contact)
                             .setVisible(
                                 false
                             )
@@ -474,9 +475,9 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 } else {
                     // Without a valid session the block list cannot be consulted, so both items
                     // are hidden.
-                    messageChatScreenBaseViewModel.menu.findItem(R.id.menu_block_contact)
+                    messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_block_contact)
                         .setVisible(false)
-                    messageChatScreenBaseViewModel.menu.findItem(R.id.menu_unblock_contact)
+                    messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_unblock_contact)
                         .setVisible(false)
                     MLog.i(
                         TAG,
@@ -485,25 +486,25 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 }
             }
         } else {
-            messageChatScreenBaseViewModel.menu.findItem(R.id.menu_block_contact)
+            messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_block_contact)
                 .setVisible(false)
-            messageChatScreenBaseViewModel.menu.findItem(R.id.menu_unblock_contact)
+            messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_unblock_contact)
                 .setVisible(false)
-            messageChatScreenBaseViewModel.menu.findItem(R.id.menu_view_contact)
+            messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_view_contact)
                 .setVisible(false)
         }
     }
 
     private fun showDeleteConfirmationDialog() {
         // The popup cannot be cancelled, so it closes only through one of its buttons.
-        AlertUtil.showConfirmPopup(
+        AlertUtil.showSimplePopup(
             getString(R.string.delete),
             getString(R.string.delete_message),
             false,
             getString(R.string.yes),
-            confirmationCallback = DeleteConfirmationCallback(),
+            callback = DeleteConfirmationCallback(),
             context = requireContext(),
-            isCancelable = false
+            cancelable = false
         )
     }
 
@@ -512,7 +513,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
         // A thread id of 0 or less means there is nothing stored to page through. The count
         // already held is passed along; with 40 messages loaded, the request starts after those
         // 40.
-        if (messageChatScreenBaseViewModel.threadIdValue > 0) {
+        if (messageChatScreenBaseViewModel.threadId > 0) {
             messageChatScreenBaseViewModel.getMessageListForAdapter(messageChatScreenBaseViewModel.chatMessages.size)
         } else {
             setLoaded(false)
@@ -546,10 +547,10 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
 
     private fun setDataFromDatabase() {
         try {
-            MLog.i(TAG, "setDataFromDataBase threadId: ${messageChatScreenBaseViewModel.getThreadIdValue()}")
+            MLog.i(TAG, "setDataFromDataBase threadId: ${messageChatScreenBaseViewModel.threadId}")
             // Only an existing thread (id > 0) has stored data to load; a new conversation skips
             // this.
-            if (messageChatScreenBaseViewModel.getThreadIdValue() > 0) {
+            if (messageChatScreenBaseViewModel.threadId > 0) {
                 messageChatScreenBaseViewModel.setRequiredData()
             }
             setupRecyclerViewAdapter()
@@ -557,11 +558,11 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
 
             // Notifications are keyed by the thread id narrowed with toInt(), which keeps only the
             // low 32 bits of the Long.
-            NotificationHelper.cancelNotificationById(messageChatScreenBaseViewModel.getThreadIdValue().toInt())
+            NotificationHelper.cancelNotificationById(messageChatScreenBaseViewModel.threadId.toInt())
             //For integration message(share images from another app)
-            if (!TextUtils.isEmpty(messageChatScreenBaseViewModel.getSelectedNumber())) {
-                MLog.i(TAG, "setDataFromDataBase: filePath ${messageChatScreenBaseViewModel.getSelectedNumber()}")
-                openImageProcessing(messageChatScreenBaseViewModel.getSelectedNumber()!!)
+            if (!TextUtils.isEmpty(messageChatScreenBaseViewModel.selectedNumber)) {
+                MLog.i(TAG, "setDataFromDataBase: filePath ${messageChatScreenBaseViewModel.selectedNumber}")
+                openImageProcessing(messageChatScreenBaseViewModel.selectedNumber!!)
             }
 
             //Show the auto download popup
@@ -581,7 +582,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
         // ACTION_SHARED tells ImageProcessingActivity the image came from another app rather than
         // the camera.
         intent.putExtra("ACTION", ACTION_SHARED)
-        intent.putExtra("com.sydera.myids.threadType", messageChatScreenBaseViewModel.getThreadType())
+        intent.putExtra("com.sydera.myids.threadType", messageChatScreenBaseViewModel.threadType)
         intent.putExtra("image-path", filePath)
         MLog.i(TAG, "actionPicForShared: filePath: $filePath")
         // The result comes back through galleryLauncher, the same path as gallery picks.
@@ -629,9 +630,9 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
 
     private fun openMessageViewDetails() {
         val bundle = Bundle()
-        bundle.putParcelableArrayList("PhoneNumber", messageChatScreenBaseViewModel.getRecipientContacts())
-        bundle.putLong("ThreadID", messageChatScreenBaseViewModel.getThreadIdValue())
-        bundle.putInt("ThreadType", messageChatScreenBaseViewModel.getThreadType())
+        bundle.putParcelableArrayList("PhoneNumber", messageChatScreenBaseViewModel.recipientContacts)
+        bundle.putLong("ThreadID", messageChatScreenBaseViewModel.threadId)
+        bundle.putInt("ThreadType", messageChatScreenBaseViewModel.threadType)
         bundle.putInt("threadStatus", messageChatScreenBaseViewModel.getThreadStatus())
         bundle.putLong("lastTimeStampFromGuest", messageChatScreenBaseViewModel.getLastTimeStampFromGuest())
         bundle.putBoolean("leaveConversationStatus", messageChatScreenBaseViewModel.getLeaveConversationStatus())
@@ -658,7 +659,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             )
         }
         bundle.putParcelable("promotionalStatus", promotional)
-        bundle.putString("serverThreadId", messageChatScreenBaseViewModel.getServerThreadId())
+        bundle.putString("serverThreadId", messageChatScreenBaseViewModel.serverThreadId)
 
         val context = requireContext()
         context.startActivity(Intent(context, MessageViewDetailsActivity::class.java).apply {
@@ -685,19 +686,19 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
     }
 
     private fun callContact() {
-        MLog.i(TAG, "callContact: recipientContactList.size: ${messageChatScreenBaseViewModel.getRecipientContacts().size}")
-        if (messageChatScreenBaseViewModel.getRecipientContacts().size != 0) {
+        MLog.i(TAG, "callContact: recipientContactList.size: ${messageChatScreenBaseViewModel.recipientContacts.size}")
+        if (messageChatScreenBaseViewModel.recipientContacts.size != 0) {
             try {
                 // In an existing thread with several recipients, call the first active one
                 val mobileNo: RecipientContact =
-                    if (getThreadId() > 0 && messageChatScreenBaseViewModel.getRecipientContacts().size > 1) {
+                    if (getThreadId() > 0 && messageChatScreenBaseViewModel.recipientContacts.size > 1) {
                         // If no recipient has is_active == 1, indexing the empty filtered list
                         // throws; the catch below only logs it and no call is placed.
-                        messageChatScreenBaseViewModel.getRecipientContacts().filter { it.is_active == 1 }[0]
+                        messageChatScreenBaseViewModel.recipientContacts.filter { it.is_active == 1 }[0]
                     } else {
                         // Single-recipient or unsaved threads call the first listed contact
                         // whatever its active flag.
-                        messageChatScreenBaseViewModel.getRecipientContacts()[0]!!
+                        messageChatScreenBaseViewModel.recipientContacts[0]!!
                     }
                 // A contact without an E.164 number is skipped silently, with no call and no
                 // toast.
@@ -768,7 +769,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             object : PermissionCallback {
                 override fun onComplete() {
                     // Runs once the permission dialog finishes, whatever the user chose.
-                    onRequestPermission(this@MessageChatScreenBaseFragment)
+                    requestMediaPermission()
                 }
             })
     }
@@ -795,7 +796,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
     }
 
     private fun updateBlockStatus(number: String, blockStatus: String) {
-        messageChatScreenBaseViewModel.updateBlockStatus(number, blockStatus)
+        messageChatScreenBaseViewModel.blockUnblockAPICall(number, blockStatus)
     }
 
     private fun showBlockConfirmation(number: String, blockStatus: String) {
@@ -817,7 +818,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 MLog.i(TAG, "onPositive: ")
                 MLog.i(TAG, "Yeah, block/unblock selected number(s)")
                 val blockNumberCount = BlockListHandler.getRemainingBlockSlots(
-                    messageChatScreenBaseViewModel.getUserId()
+                    messageChatScreenBaseViewModel.userId
                 )
                 // A negative count means the block list is full. Zero still passes. When offline,
                 // nothing happens and no message is shown.
@@ -866,7 +867,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 return
             }
             // mark as downloading, then refresh the row and start the download
-            messageChatScreenBaseViewModel.getChatMessages()[idx].setMmsViewStatus(1111)
+            messageChatScreenBaseViewModel.chatMessages[idx].mmsViewStatus = 1111
             adapter.s(idx)
             messageChatScreenBaseViewModel.downloadImage(idx)
         } else {
@@ -920,7 +921,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 MLog.i(TAG, "customLiveDataFunction: ADAPTER_IS_GROUP_CHAT_ENABLED")
                 // Group chat mode is on only with two or more recipients; one or none turns it
                 // off.
-                adapter.setGroupChatEnabled(messageChatScreenBaseViewModel.getRecipients().size > 1)
+                adapter.setGroupChatEnabled(messageChatScreenBaseViewModel.recipientContacts.size > 1)
             }
             AppNotice.EDIT_TEXT_LAYOUT_ENABLE_DISABLE -> {
                 MLog.i(TAG, "customLiveDataFunction: EDIT_TEXT_LAYOUT_ENABLE_DISABLE")
@@ -1036,7 +1037,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             // both the extra is present and the result code matches.
             if (result.data!!
                     .hasExtra("thread_deleted_result") && result.resultCode ==
-                ChatExtrasConstants.INSTANCE.THREAD_DELETED_RESULT_CODE
+                ChatExtrasConstants.THREAD_DELETED_RESULT_CODE
             ) {
                 MLog.i("MessageChatScreenBaseFr", "openDialog: result finishIfThreadDeleted")
                 finishIfThreadDeleted()
@@ -1057,7 +1058,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 b
             )
         }
-        messageChatScreenBaseViewModel.errorLiveData.observe(getViewLifecycleOwner()) { e: Error ->
+        messageChatScreenBaseViewModel.error.observe(getViewLifecycleOwner()) { e: Error? ->
             onErrorReceived(
                 this@MessageChatScreenBaseFragment,
                 e
@@ -1068,22 +1069,22 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             if (b != null) {
                 // Proceeds only while at least one message is selected. Then the message at index
                 // 0 gets its delete checkbox ticked and only that row is redrawn.
-                if (messageChatScreenBaseViewModel.selectedMessages.isEmpty()) {
+                if (messageChatScreenBaseViewModel.chatMessageMap.isEmpty()) {
                     return@observe  //only update chat while in selection state
                 }
-                messageChatScreenBaseViewModel.chatMessages[0].setDeleteCBoxSelected(true)
+                messageChatScreenBaseViewModel.chatMessages[0].isDeleteCBoxSelected = true
                 adapter.updateMessages(messageChatScreenBaseViewModel.chatMessages, "setChatMessage liveData")
                 adapter.notifyItemChanged(0)
             }
         }
         
-        messageChatScreenBaseViewModel.newChatMessage.observe(getViewLifecycleOwner()) { x: Pair<Int, ChatMessage>? ->
+        messageChatScreenBaseViewModel.messageUpdate.observe(getViewLifecycleOwner()) { x: Pair<Int, ChatMessage>? ->
             onNewMessageEvent(
                 this@MessageChatScreenBaseFragment,
                 x
             )
         }
-        messageChatScreenBaseViewModel.chatMessageList.observe(getViewLifecycleOwner()) { x: List<ChatMessage>? ->
+        messageChatScreenBaseViewModel.chatMessagesLive.observe(getViewLifecycleOwner()) { x: List<ChatMessage>? ->
             updateChatMessageListItems(
                 this@MessageChatScreenBaseFragment,
                 x
@@ -1100,7 +1101,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             MLog.d("MessageChatScreenBaseFr", "setupLiveData: showToast toastMessage: $msg")
             MessageUtils.showToast(getContext(), msg, Toast.LENGTH_SHORT)
         }
-        messageChatScreenBaseViewModel.messageRemoved.observe(getViewLifecycleOwner()) { id: Long? ->
+        messageChatScreenBaseViewModel.deletedMessageId.observe(getViewLifecycleOwner()) { id: Long? ->
             onMessageRemoved(
                 this@MessageChatScreenBaseFragment,
                 id
@@ -1147,14 +1148,14 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             }
         }
 
-        messageChatScreenBaseViewModel.unSubscribeBlockFlag.observe(getViewLifecycleOwner()) { b1: Boolean? ->
+        messageChatScreenBaseViewModel.blockStatus.observe(getViewLifecycleOwner()) { b1: Boolean? ->
             applyBlockedState(
                 this@MessageChatScreenBaseFragment,
                 b1
             )
         }
 
-        messageChatScreenBaseViewModel.menuLiveData.observe(getViewLifecycleOwner()) { menu: Menu? ->
+        messageChatScreenBaseViewModel.menu.observe(getViewLifecycleOwner()) { menu: Menu? ->
             onMenuPrepared(
                 this@MessageChatScreenBaseFragment,
                 menu
@@ -1171,13 +1172,13 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             if (isBlocked) {
                 MLog.i("MessageChatScreenBaseFr", "setupLiveData: contact blocked")
                 fragment.messageChatScreenBaseViewModel.setContactBlocked(true)
-                fragment.messageChatScreenBaseViewModel.menu.findItem(R.id.menu_block).setVisible(false)
-                fragment.messageChatScreenBaseViewModel.menu.findItem(R.id.menu_unblock).setVisible(true)
+                fragment.messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_block).setVisible(false)
+                fragment.messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_unblock).setVisible(true)
             } else {
                 MLog.i("MessageChatScreenBaseFr", "setupLiveData: contact Unblocked")
                 fragment.messageChatScreenBaseViewModel.setContactBlocked(false)
-                fragment.messageChatScreenBaseViewModel.menu.findItem(R.id.menu_block).setVisible(true)
-                fragment.messageChatScreenBaseViewModel.menu.findItem(R.id.menu_unblock).setVisible(false)
+                fragment.messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_block).setVisible(true)
+                fragment.messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_unblock).setVisible(false)
             }
         }
     }
@@ -1200,14 +1201,14 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 MLog.i(
                     "MessageChatScreenBaseFr",
                     "setupLiveData: this one will execute only when new message is received with a2pFlagForUnsubscribe is true, a2pSpamActionFlagValue: "
-                            + fragment.messageChatScreenBaseViewModel.a2pSpamActionFlagValue
+                            + fragment.messageChatScreenBaseViewModel.a2pSpamActionFlag
                             + ", msg_direction = " + event.second.msg_direction
                 )
                 // For messages with msg_direction 1, any a2pSpamActionFlagValue other than 1 is
                 // reset to 0 and the A2P views are redrawn. A value of 1 is left unchanged.
                 if (event.second.msg_direction == 1) {
-                    if (fragment.messageChatScreenBaseViewModel.a2pSpamActionFlagValue != 1) {
-                        fragment.messageChatScreenBaseViewModel.a2pSpamActionFlagValue = 0
+                    if (fragment.messageChatScreenBaseViewModel.a2pSpamActionFlag != 1) {
+                        fragment.messageChatScreenBaseViewModel.a2pSpamActionFlag = 0
                         fragment.updateA2pViews()
                     }
                 }
@@ -1215,7 +1216,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
         }
     }
 
-    private fun onErrorReceived(fragment: MessageChatScreenBaseFragment, error: Error) {
+    private fun onErrorReceived(fragment: MessageChatScreenBaseFragment, error: Error?) {
         fragment.hideEmptyState()
         ErrorHelper.showError(error, fragment.requireContext(), "MessageChatScreenBaseFr")
     }
@@ -1230,10 +1231,10 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             MLog.d("MessageChatScreenBaseFr", "ldApiFailed: $failed")
             fragment.hideEmptyState()
             MessagingHelper.getInstance()
-                ?.archiveThreadAndNotify(fragment.messageChatScreenBaseViewModel.getThreadIdValue())
+                ?.archiveThreadAndNotify(fragment.messageChatScreenBaseViewModel.threadId)
             fragment.messageChatScreenBaseViewModel.chatMessages.clear()
             fragment.adapter.clearMessages()
-            fragment.messageChatScreenBaseViewModel.setThreadIdValue(0L)
+            fragment.messageChatScreenBaseViewModel.threadId = 0L
             fragment.requireActivity().onBackPressed()
         }
     }
@@ -1256,11 +1257,10 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                     )
                     // New rows arrive unselected, so the current selection is applied again over
                     // the whole list, keyed by msgId.
-                    if (fragment.messageChatScreenBaseViewModel.selectedMessages.isNotEmpty()) {
+                    if (fragment.messageChatScreenBaseViewModel.chatMessageMap.isNotEmpty()) {
                         for (message in fragment.messageChatScreenBaseViewModel.chatMessages) {
-                            message.setDeleteCBoxSelected(
-                                fragment.messageChatScreenBaseViewModel.selectedMessages.containsKey(message.msgId)
-                            )
+                            message.isDeleteCBoxSelected =
+                                fragment.messageChatScreenBaseViewModel.chatMessageMap.containsKey(message.msgId)
                         }
                     }
                     val firstPosition = fragment.mLinearLayoutManager.y()
@@ -1268,7 +1268,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                     fragment.adapter.w(firstPosition + 1, fragment.messageChatScreenBaseViewModel.chatMessages.size)
                     fragment.messageChatScreenBaseViewModel.setUpdatingList(true)
                 } else {
-                    fragment.messageChatScreenBaseViewModel.setAllMessagesLoaded(true)
+                    fragment.messageChatScreenBaseViewModel.shouldLoadMessages = false
                 }
             } catch (e: Exception) {
                 MLog.e("MessageChatScreenBaseFr", "updateChatMessageListItems : " + e.message)
@@ -1283,7 +1283,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 fragment.messageChatScreenBaseViewModel.setInitialListLoaded(true)
             }
             fragment.onChatListUpdated()
-            fragment.messageChatScreenBaseViewModel.setLoadingMessages(false)
+            fragment.messageChatScreenBaseViewModel.isAsyncInProgress = false
         }
     }
 
@@ -1317,10 +1317,10 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
      * Requires a positive thread id. The activity is finished only when archiving reports success.
      */
     private fun finishIfThreadDeleted() {
-        if (messageChatScreenBaseViewModel.getThreadIdValue() > 0) {
+        if (messageChatScreenBaseViewModel.threadId > 0) {
             val messagingHelper = MessagingHelper.getInstance()
             if ((messagingHelper != null) &&
-                messagingHelper.archiveThreadAndNotify((messageChatScreenBaseViewModel.getThreadIdValue()))
+                messagingHelper.archiveThreadAndNotify((messageChatScreenBaseViewModel.threadId))
             ) {
                 requireActivity().finish()
             }
@@ -1342,7 +1342,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
      * With no thread (id 0 or less) there is nothing to delete, so the screen just goes back.
      */
     private fun deleteAllMessages() {
-        if (messageChatScreenBaseViewModel.getThreadIdValue() > 0) {
+        if (messageChatScreenBaseViewModel.threadId > 0) {
             val callback = object : DialogCallback {
                 override fun onPositive() {
                     MLog.i("MessageChatScreenBaseFr", "onPositive: ")
@@ -1350,7 +1350,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                     // The conversation is flagged for deletion here. The loop below only logs the
                     // selected messages.
                     messageChatScreenBaseViewModel.setDeleteConversation(true)
-                    for ((_, value) in messageChatScreenBaseViewModel.selectedMessages) {
+                    for ((_, value) in messageChatScreenBaseViewModel.chatMessageMap) {
                         MLog.i(
                             "MessageChatScreenBaseFr",
                             "deleteThread deleteConversation: true, body: " + value
@@ -1467,7 +1467,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                     + messageChatScreenBaseViewModel.isCurrentThreadWhatsAppGroup()
         )
         // Forward-all is hidden for WhatsApp group threads and shown otherwise.
-        messageChatScreenBaseViewModel.getOptionsMenu()
+        messageChatScreenBaseViewModel.menuOption
             .findItem(R.id.menu_forward_all)
             .setVisible(!messageChatScreenBaseViewModel.isCurrentThreadWhatsAppGroup())
         val allowDeletingThread = messageChatScreenBaseViewModel.allowDeletingThread()
@@ -1475,7 +1475,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             TAG,
             "enableWhatsAppRelatedOptionMenu: allowDeletingThread: " + allowDeletingThread + ", isMessageDeleteFlagEnabled: " + messageChatScreenBaseViewModel.isMessageDeleteFlagEnabled()
         )
-        messageChatScreenBaseViewModel.getOptionsMenu().findItem(R.id.menu_delete_all).setVisible(
+        messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_delete_all).setVisible(
             messageChatScreenBaseViewModel.shouldShowWhatsAppDeleteOption()
         )
     }
@@ -1484,10 +1484,10 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
     private fun setupRecyclerViewAdapter() {
         val activity = requireActivity()
         adapter.setActivity(activity)
-        adapter.setThreadId(messageChatScreenBaseViewModel.getServerThreadId())
+        adapter.setThreadId(messageChatScreenBaseViewModel.serverThreadId)
         // Only more than one recipient counts as a group chat; zero or one does not.
         adapter.setGroupChat(
-            messageChatScreenBaseViewModel.getRecipientContacts().size > 1
+            messageChatScreenBaseViewModel.recipientContacts.size > 1
         )
 
         // Reversed layout starts the list from its end
@@ -1495,13 +1495,13 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
 
         binding?.recyclerView?.setLayoutManager(mLinearLayoutManager)
         // The cursor is reset before the adapter is attached and the first page is requested.
-        messageChatScreenBaseViewModel.setPagingCursor(0)
+        messageChatScreenBaseViewModel.lastCreatedOn = 0L
         binding?.recyclerView?.setAdapter(adapter)
 
         messageChatScreenBaseViewModel.getMessageList(
-            messageChatScreenBaseViewModel.getThreadIdValue(),
-            messageChatScreenBaseViewModel.getPagingOffset(),
-            messageChatScreenBaseViewModel.getChatAdapterCount(),
+            messageChatScreenBaseViewModel.threadId,
+            messageChatScreenBaseViewModel.lastCreatedOn,
+            messageChatScreenBaseViewModel.chatAdapterCount,
             "setupRecyclerViewAdapter"
         )
         binding?.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -1510,7 +1510,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 // A failure in a single scroll event is logged instead of thrown, so the listener
                 // stays attached for later events.
                 try {
-                    messageChatScreenBaseViewModel.setChatAdapterCount(adapter.itemCount)
+                    messageChatScreenBaseViewModel.chatAdapterCount = adapter.itemCount
                     messageChatScreenBaseViewModel.setLastVisible(mLinearLayoutManager.y())
                     // A position of 0 or less never counts as reached. For example, with
                     // lastLoaded 20, firstVisible 5 and lastVisible 15, 20 <= 20 holds, so more
@@ -1519,9 +1519,9 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                     // More is requested only when no load is running, more messages remain and no
                     // load-more is in progress. This stops repeated scroll events from requesting
                     // the same page twice.
-                    if (!messageChatScreenBaseViewModel.isLoadingMessages() && !messageChatScreenBaseViewModel.isAllMessagesLoaded() && isReached && !messageChatScreenBaseViewModel.isLoadMoreInProgress()) {
+                    if (!messageChatScreenBaseViewModel.isAsyncInProgress && messageChatScreenBaseViewModel.shouldLoadMessages && isReached && !messageChatScreenBaseViewModel.isLoadMoreInProgress()) {
                         setLoaded(true)
-                        onLoadMoreRequested(this@MessageChatScreenBaseFragment)
+                        onLoadMore()
                     }
                 } catch (e: Exception) {
                     MLog.logError(TAG, "onScrolled : " + e.message)
@@ -1529,16 +1529,16 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             }
         })
         adapter.setAdapterEventListener(object : ThreadActionListener {
-            override fun onRetry() = onSendRetry(this@MessageChatScreenBaseFragment)
-            override fun onToggleSelection(position: Int) = toggleDeleteSelection(this@MessageChatScreenBaseFragment, position)
+            override fun onRetry() = retryPendingAttachment()
+            override fun onToggleSelection(position: Int) = toggleDeleteSelectionAt(position)
             override fun onMessagesChanged() = onMessagesUpdated()
             override fun onItemClick(position: Int, view: View) = onMessageItemClick(this@MessageChatScreenBaseFragment, position, view)
             override fun onScrollToBottomRequested() = onScrollToBottom(this@MessageChatScreenBaseFragment)
             override fun onPreviewRequested(position: Int) = openPreview(position)
             override fun onTextLongClick(messageId: Long, messageBody: String, view: View, position: Int) {
                 // While selection mode is active, text long-presses are ignored.
-                if (!messageChatScreenBaseViewModel.isSelectionModeActive()) {
-                    onTextMessageLongClick(this@MessageChatScreenBaseFragment, messageId, messageBody, false, view, "TextViewLongClick", position)
+                if (!messageChatScreenBaseViewModel.isSelectionMode) {
+                    handleTextMessageLongClick(messageId, messageBody, false, view, "TextViewLongClick", position)
                 }
             }
 
@@ -1549,13 +1549,13 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
     private fun setupSpecialImUi() {
         MLog.logInfo(TAG, "onCreateOptionsMenu() :: setupSpecialIMUI() ")
         messageChatScreenBaseViewModel.onCreateOptionsMenuState()
-        messageChatScreenBaseViewModel.getOptionsMenu().findItem(R.id.menu_forward_all).setVisible(!messageChatScreenBaseViewModel.isCurrentThreadWhatsAppGroup())
+        messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_forward_all).setVisible(!messageChatScreenBaseViewModel.isCurrentThreadWhatsAppGroup())
         val threadStatus = messageChatScreenBaseViewModel.getThreadStatus()
         MLog.logInfo(
             TAG,
             "setupSpecialIMUI: threadStatus: " + threadStatus + ", isMessageDeleteFlagEnabled: " + messageChatScreenBaseViewModel.isMessageDeleteFlagEnabled()
         )
-        messageChatScreenBaseViewModel.getOptionsMenu().findItem(R.id.menu_delete_all).setVisible(
+        messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_delete_all).setVisible(
             messageChatScreenBaseViewModel.shouldShowSpecialImDeleteOption()
         )
     }
@@ -1563,7 +1563,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
     private fun showDeleteConfirmation() {
         // An empty selection goes straight to the general delete dialog, skipping the network
         // check.
-        if (messageChatScreenBaseViewModel.getSelectedMessages().isEmpty()) {
+        if (messageChatScreenBaseViewModel.chatMessageMap.isEmpty()) {
             showDeleteConfirmationDialog()
             return
         }
@@ -1573,10 +1573,10 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             root.showShortSnackBar(getString(R.string.no_internet_connection)) {}
             return
         }
-        val list = messageChatScreenBaseViewModel.getChatMessages()
+        val list = messageChatScreenBaseViewModel.chatMessages
         // If the selection size equals the whole list, everything is deleted without the
         // per-message popup.
-        if (list.size == messageChatScreenBaseViewModel.getSelectedMessages().size) {
+        if (list.size == messageChatScreenBaseViewModel.chatMessageMap.size) {
             deleteAllMessages()
         } else {
             AlertUtil.showSimplePopup(
@@ -1590,8 +1590,8 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                         showEmptyState()
                         // Always false on this path; it is only written to the log below.
                         val deleteConversation = false
-                        messageChatScreenBaseViewModel.setDeleteMode(false)
-                        for ((_, cm) in messageChatScreenBaseViewModel.getSelectedMessages())
+                        messageChatScreenBaseViewModel.isSelectionMode = false
+                        for ((_, cm) in messageChatScreenBaseViewModel.chatMessageMap)
                             MLog.logInfoIfAllowed(TAG, "deleteConversation: $deleteConversation, body: ${cm.msg_body}, serverId: ${cm.msg_server_id}")
                         MLog.logInfo(TAG, "onPositive: showDeleteDialog")
                     }
@@ -1610,8 +1610,8 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
 
     private fun loadArguments() {
         // requireArguments() throws when no bundle was set. Missing keys read as 0, 0L and false.
-        messageChatScreenBaseViewModel.setThreadType(requireArguments().getInt("ThreadType"))
-        messageChatScreenBaseViewModel.updateThreadId(requireArguments().getLong("ThreadID"))
+        messageChatScreenBaseViewModel.threadType = requireArguments().getInt("ThreadType")
+        messageChatScreenBaseViewModel.threadId = requireArguments().getLong("ThreadID")
         messageChatScreenBaseViewModel.setIntentType(requireArguments().getBoolean("IntentType"))
 
         // If getInstance() returns null, the !! throws NullPointerException, so the helper must
@@ -1624,14 +1624,14 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
         val fetchFromDb = !messageChatScreenBaseViewModel.isThreadReady() && !MessageUtils.isA2pCode(messageChatScreenBaseViewModel.threadType)
 
         // Recipients come from the stored thread when it is known, otherwise from the arguments
-        val contacts = if (!fetchFromDb && messageChatScreenBaseViewModel.threadIdValue > 0) {
-            MessagingHelper.getThreadRecipients(messageChatScreenBaseViewModel.threadIdValue)
+        val contacts = if (!fetchFromDb && messageChatScreenBaseViewModel.threadId > 0) {
+            MessagingHelper.getThreadRecipients(messageChatScreenBaseViewModel.threadId)
         } else {
             requireArguments().getParcelableArrayList("PhoneNumber", RecipientContact::class.java)
                 ?: arrayListOf()
         }
 
-        messageChatScreenBaseViewModel.setRecipientContacts(contacts)
+        messageChatScreenBaseViewModel.recipientContacts = contacts
 
         messageChatScreenBaseViewModel.setImagePath( requireArguments().getString("image_path"));
 
@@ -1668,7 +1668,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             // so some items may stay visible while the flag is set.
             messageChatScreenBaseViewModel.setMenuLoaded(true)
 
-            val menu = messageChatScreenBaseViewModel.getToolbarMenu()
+            val menu = messageChatScreenBaseViewModel.menuOption
             for (i in 0 until menu.size()) {
                 menu.getItem(i).setVisible(false)
             }
@@ -1682,11 +1682,11 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
   */
 
     fun getThreadId(): Long {
-        return messageChatScreenBaseViewModel.threadIdValue
+        return messageChatScreenBaseViewModel.threadId
     }
 
     fun setThreadId(threadId : Long) {
-        messageChatScreenBaseViewModel.updateThreadId(threadId)
+        messageChatScreenBaseViewModel.threadId = threadId
     }
 
     fun retryPendingAttachment() {
@@ -1705,19 +1705,19 @@ msgListAdapter code
             return
         }
 
-        val message: ChatMessage = messageChatScreenBaseViewModel.getChatMessages()[position]
+        val message: ChatMessage = messageChatScreenBaseViewModel.chatMessages[position]
 
         // A null or empty local path, or a file no longer on disk, falls back to downloading the
         // image.
-        if (!TextUtils.isEmpty(message.getMsg_local_extras()) ) {
+        if (!TextUtils.isEmpty(message.msg_local_extras) ) {
 
-            val localURI: String = message.getMsg_local_extras() ?: ""
+            val localURI: String = message.msg_local_extras ?: ""
 
             MLog.i(TAG,"localURI...:  $localURI")
             try {
                 val file = File(localURI)
                 if (file.exists()){
-                    openPreview(localURI, message.getMsgId(), messageChatScreenBaseViewModel.threadType)
+                    openPreview(localURI, message.msgId, messageChatScreenBaseViewModel.threadType)
                 }else{
                     //file does not exist need to download
                     clickToDownloadImage(position)
@@ -1731,13 +1731,13 @@ msgListAdapter code
     }
 
     fun isDeleteMessageEnabled(): Boolean {
-        MLog.i(TAG,"deleteMessageEnabled: isDeleteEnabled: ${messageChatScreenBaseViewModel.isDeleteEnabled()}")
-        return messageChatScreenBaseViewModel.isDeleteEnabled()
+        MLog.i(TAG,"deleteMessageEnabled: isDeleteEnabled: ${messageChatScreenBaseViewModel.isSelectionMode}")
+        return messageChatScreenBaseViewModel.isSelectionMode
     }
 
     fun setLoaded(value: Boolean) {
         MLog.i(TAG,"setLoaded: value: $value")
-        messageChatScreenBaseViewModel.setDataLoaded(value)
+        messageChatScreenBaseViewModel.isDataLoaded = value
     }
 
     fun launchImageProcessing2(imgPath: String) {
@@ -1788,10 +1788,10 @@ msgListAdapter code
     }
 
     fun addAIMessage(aiLocalMessage: ChatMessage) {
-        MLog.i(TAG,"addAIMessage: chatList size: ${messageChatScreenBaseViewModel.getChatMessages().size}")
+        MLog.i(TAG,"addAIMessage: chatList size: ${messageChatScreenBaseViewModel.chatMessages.size}")
         // The message goes to index 0 of the view model list and is passed to the adapter
         // separately, so both must be updated together.
-        messageChatScreenBaseViewModel.getChatMessages().add(0, aiLocalMessage)
+        messageChatScreenBaseViewModel.chatMessages.add(0, aiLocalMessage)
         adapter.addChatMessage(aiLocalMessage,"addAIMessage")
     }
 
@@ -1911,22 +1911,22 @@ overide methods
         MLog.i(TAG, "enableDeleteView: isDeleteEnabled: $isDeleteEnabled")
         // Set before isDeleteMode() is read below, so the edit box and adapter follow the view
         // model's mode rather than the argument.
-        messageChatScreenBaseViewModel.setDeleteEnabled(isDeleteEnabled)
+        messageChatScreenBaseViewModel.isSelectionMode = isDeleteEnabled
         if (isDeleteEnabled) {
             binding?.contentLayout?.setVisible()
         } else {
             // Leaving delete mode drops the selection and unchecks every message, then pushes the
             // list to the adapter so no checkbox stays drawn as ticked.
-            messageChatScreenBaseViewModel.getDeleteSelectedMessageList().clear()
-            messageChatScreenBaseViewModel.getChatMessages().forEach { message: ChatMessage -> message.setDeleteCBoxSelected(false) }
-            adapter.replaceMessages(messageChatScreenBaseViewModel.getChatMessages())
+            messageChatScreenBaseViewModel.chatMessageMap.clear()
+            messageChatScreenBaseViewModel.chatMessages.forEach { message: ChatMessage -> message.isDeleteCBoxSelected = false }
+            adapter.replaceMessages(messageChatScreenBaseViewModel.chatMessages)
             binding?.contentLayout?.setGone()
             // The menu provider is attached only on leaving delete mode.
             attachMenuProvider()
         }
-        enableDisableEditBox(messageChatScreenBaseViewModel.isDeleteMode())
-        MLog.i(TAG, "enableDeleteView: size deleteSelectedMessageList: ${messageChatScreenBaseViewModel.getDeleteSelectedMessageList().size}")
-        adapter.setDeleteMode(messageChatScreenBaseViewModel.isDeleteMode())
+        enableDisableEditBox(messageChatScreenBaseViewModel.isSelectionMode)
+        MLog.i(TAG, "enableDeleteView: size deleteSelectedMessageList: ${messageChatScreenBaseViewModel.chatMessageMap.size}")
+        adapter.setDeleteMode(messageChatScreenBaseViewModel.isSelectionMode)
     }
 
     /**
@@ -1946,11 +1946,61 @@ overide methods
     }
 
     fun getMessageCount(): Int {
-        return messageChatScreenBaseViewModel.getChatMessages().size
+        return messageChatScreenBaseViewModel.chatMessages.size
     }
 
     fun getSelectedCount(): Int {
-        return messageChatScreenBaseViewModel.getSelectedCount()
+        return messageChatScreenBaseViewModel.getChatMessageMapSize()
+    }
+
+    /** Deletes the messages picked for deletion once the user confirms. */
+    private inner class DeleteConfirmationCallback : DialogCallback {
+        override fun onPositive() {
+            MLog.i(TAG, "DeleteConfirmationCallback: onPositive")
+            messageChatScreenBaseViewModel.deleteMessageApiCall(false)
+        }
+
+        override fun onNegative() {
+            MLog.i(TAG, "DeleteConfirmationCallback: onNegative")
+        }
+
+        override fun onNeutral() {
+            MLog.i(TAG, "DeleteConfirmationCallback: onNeutral")
+        }
+    }
+
+    /** The auto-download notice was seen: it is not shown again. */
+    private inner class AutoDownloadDialogCallback : DialogCallback {
+        override fun onPositive() {
+            MyIDsApplication.remoteConfig?.globalSettings?.setSmsEnabled(true)
+        }
+
+        override fun onNegative() {
+            MLog.i(TAG, "AutoDownloadDialogCallback: onNegative")
+        }
+
+        override fun onNeutral() {
+            MLog.i(TAG, "AutoDownloadDialogCallback: onNeutral")
+        }
+    }
+
+    /** Deletes the message whose picture was deleted in the preview once the user confirms. */
+    private inner class ConfirmDialogCallback(
+        private val messageId: Long,
+        private val fragment: MessageChatScreenBaseFragment
+    ) : DialogCallback {
+        override fun onPositive() {
+            MLog.i(TAG, "ConfirmDialogCallback: delete $messageId")
+            fragment.messageChatScreenBaseViewModel.deleteMessage(messageId)
+        }
+
+        override fun onNegative() {
+            MLog.i(TAG, "ConfirmDialogCallback: onNegative")
+        }
+
+        override fun onNeutral() {
+            MLog.i(TAG, "ConfirmDialogCallback: onNeutral")
+        }
     }
 
     companion object {
