@@ -27,6 +27,5 @@ class FirebaseDynamicLinks private constructor() {
     }
 }
 
-class PendingDynamicLinkData(private val link: Uri?) {
-    fun getLink(): Uri? = link
-}
+/** The deep link the app was opened with (`link`, getLink() from Java). */
+class PendingDynamicLinkData(val link: Uri?)
