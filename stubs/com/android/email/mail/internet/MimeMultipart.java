@@ -18,7 +18,8 @@ import java.util.UUID;
 
 public class MimeMultipart extends Multipart {
     private final List<MimeBodyPart> parts = new ArrayList<>();
-    private final String boundary = "----=_Part_" + UUID.randomUUID().toString().replace("-", "");
+    // Token characters only: the app writes it unquoted into the message Content-Type.
+    private final String boundary = "--_Part_" + UUID.randomUUID().toString().replace("-", "");
 
     public String getBoundary() {
         return boundary;
