@@ -1975,6 +1975,7 @@ class GlobalSettings {
 
     fun setSmsReporting(smsReporting: Boolean) {
         this.smsReporting = smsReporting
+        getPrefStore().putBoolean("sms_reporting", this.smsReporting)
     }
 
     fun isSmsReporting(): Boolean {
@@ -2011,8 +2012,13 @@ class GlobalSettings {
         getPrefStore().putBoolean("tdm_sms_enabled", this.tdmSmsEnabled)
     }
 
+    /**
+     * Setters that call putX write the field and the store together, using the same key as the
+     * field's serialized name and as persistAll.
+     */
     fun setCallAlertPosition(callAlertPosition: String?) {
         this.callAlertPosition = callAlertPosition
+        getPrefStore().putString("call_alert_position", this.callAlertPosition)
     }
 
     fun getCallAlertPosition(): String? {
@@ -2566,6 +2572,7 @@ class GlobalSettings {
 
     fun setCallWithMinutes(callWithMinutes: Boolean) {
         this.callWithMinutes = callWithMinutes
+        getPrefStore().putBoolean("call_with_minutes", this.callWithMinutes)
     }
 
     fun isEnableTdmOverlay(): Boolean {
@@ -2673,6 +2680,7 @@ class GlobalSettings {
 
     fun setSyncDataVia(syncDataVia: String?) {
         this.syncDataVia = syncDataVia
+        getPrefStore().putString("sync_data_via", this.syncDataVia)
     }
 
     private val callFeedbackDialogKey: String = "callFeedbackDialog"
@@ -3199,6 +3207,7 @@ class GlobalSettings {
 
     fun setOverlayPosition(overlayPosition: String?) {
         this.overlayPosition = overlayPosition
+        getPrefStore().putString("overlay_position", this.overlayPosition)
     }
 
     fun getCrashReport(): String? {
@@ -3247,6 +3256,7 @@ class GlobalSettings {
 
     fun setPasswordFiveAttemptsOver(passwordFiveAttemptsOver: Boolean) {
         this.passwordFiveAttemptsOver = passwordFiveAttemptsOver
+        getPrefStore().putBoolean("password_five_attempts_over", this.passwordFiveAttemptsOver)
     }
 
     fun setUserAddress3(userAddress: String?) {
@@ -3296,6 +3306,7 @@ class GlobalSettings {
 
     fun setPasswordHint(passwordHint: String?) {
         this.passwordHint = passwordHint
+        getPrefStore().putString("password_hint", this.passwordHint)
     }
 
     fun setUserAddress22(userAddress2: String?) {
@@ -3346,6 +3357,7 @@ class GlobalSettings {
 
     fun setPasswordScreenLock(passwordScreenLock: Boolean) {
         this.passwordScreenLock = passwordScreenLock
+        getPrefStore().putBoolean("password_screen_lock", this.passwordScreenLock)
     }
 
     // This writes the same field as setUserAddressCity but does not persist it, so the stored
@@ -4105,8 +4117,12 @@ class GlobalSettings {
     fun isAutoStartEnabled(): Boolean =
         getPrefStore().getBoolean(pullToRefreshContactCompletedStatusKey, false)
 
-    fun isViewFavourate(): Boolean =
-        viewFavourate
+    fun isViewFavourate(): Boolean {
+        // Each call re-reads the preference and overwrites the field, so any value set on the
+        // field alone is replaced here.
+        viewFavourate = getPrefStore().getBoolean("view_favourate")
+        return viewFavourate
+    }
 
     fun setTotalCount(count:Int){
         getPrefStore().putInt("totalCount",count)
@@ -4505,6 +4521,7 @@ class GlobalSettings {
 
     fun setElkAddress(_elkAddress: String?) {
         this._elkAddress = _elkAddress
+        getPrefStore().putString("elk_address", this._elkAddress)
     }
 
     fun setMosCounter(mosCounter: Int) {
@@ -4701,6 +4718,8 @@ class GlobalSettings {
 
     fun setElkAddressPwd(_elkAddressPwd: String?) {
         this._elkAddressPwd = _elkAddressPwd
+        // This stores the password under "elk_address_pwd", with the same key as its JSON name.
+        getPrefStore().putString("elk_address_pwd", this._elkAddressPwd)
     }
 
     fun setSipRegistrationInterval(_sipRegistrationInterval: Int) {
@@ -4732,6 +4751,9 @@ class GlobalSettings {
 
     fun setElkAddressUser(_elkAddressUser: String?) {
         this._elkAddressUser = _elkAddressUser
+        // The key matches the naming of the "elk_address" entries. The field is declared elsewhere
+        // in this class.
+        getPrefStore().putString("elk_address_user", this._elkAddressUser)
     }
 
     fun setMosThreshold(mosThreshold: Float) {
