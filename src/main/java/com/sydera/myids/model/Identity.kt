@@ -17,7 +17,7 @@ import com.sydera.myids.util.MexicoPhoneNormalizer
 import com.sydera.myids.util.PhoneUtil
 import com.sydera.myids.util.TypeUtils
 import contacts.SortOrder
-import country.DigitsParser
+import app.country.CountryManager
 import licensing.LicenseTier
 import java.util.HashMap
 
@@ -1406,7 +1406,7 @@ open class Identity : ContentContainer {
             // lookup in checkExtendedRangeNew instead.
             if ((identity.getRangeStart() > 0) and (identity.getRangeEnd() > 0)) {
                 val countryCode = E164NumberRules.findCountryCode(start)
-                var nationalDigits = "" + DigitsParser.getCallingCode(countryCode)
+                var nationalDigits = "" + CountryManager.getCallingCode(countryCode)
                 var digits = start.length - nationalDigits.length
                 // Any value other than -1 from the Mexico length check replaces the digit count
                 // worked out from the calling code.
