@@ -21,6 +21,7 @@ import com.sydera.myids.datacalls.calldeatils.datalayer.algo.CallTransferManager
 import com.sydera.myids.firebase.FBConfigHelper
 import com.sydera.myids.model.AppState
 import com.sydera.myids.model.GlobalSettings
+import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.GeoRedundancyManager
 import com.sydera.myids.util.NotificationHelper
 import com.sydera.myids.util.RemoteConfig
@@ -297,6 +298,47 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         val cachedIdentityId: Long get() = getCurrentIdentityId()
 
         val identityKey: Long get() = getCurrentIdentityId()
+
+        // --- contacts source of an identity (its contactsUse, an AccountType code) ---
+
+        /** contactsUse of the current identity, -1 when none loads. */
+        fun getAccountTypeCode(): Int = getAccountTypeCode(getCurrentIdentityId())
+
+        /** contactsUse of the identity with this id, -1 when no row exists for it. */
+        fun getAccountTypeCode(identityId: Long): Int {
+            val identity = Identity()
+            return try {
+                if (identity.get(identityId)) identity.getContactsUse() else -1
+            } catch (e: Exception) {
+                MLog.e(TAG, "getAccountTypeCode(): Exception : " + e.message)
+                -1
+            } finally {
+                identity.close()
+            }
+        }
+
+        fun accountType(): Int = getAccountTypeCode()
+
+        fun currentAccountTypeId(): Int = getAccountTypeCode()
+
+        fun accountTypeIdFor(identityId: Long): Int = getAccountTypeCode(identityId)
+
+        fun contactSource(): Int = getAccountTypeCode()
+
+        fun getContactsUse(): Int = getAccountTypeCode()
+
+        val currentCode: Int get() = getAccountTypeCode()
+
+        // --- the device of this installation, as the global settings hold it ---
+
+        val deviceInfo: GlobalSettings
+            @JvmName("deviceInfoValue") get() = remoteConfig!!.globalSettings!!
+
+        fun getDeviceInfo(): GlobalSettings = deviceInfo
+
+        fun getSession(): GlobalSettings = deviceInfo
+
+        fun getUserProfile(): GlobalSettings = deviceInfo
 
         // --- shared managers ---
 

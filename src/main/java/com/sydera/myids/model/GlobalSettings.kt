@@ -5750,4 +5750,40 @@ class GlobalSettings {
         @JvmName("setDataTxProperty") set(value) {
             setDataTx(value)
         }
+
+    val deviceNumber: String?
+        @JvmName("getDeviceNumberProperty") get() = getDeviceNumber()
+
+    var accessCode2: String?
+        @JvmName("getAccessCode2Property") get() = getAccessCode2()
+        @JvmName("setAccessCode2Property") set(value) {
+            setAccessCode2(value)
+        }
+
+    var syncTime: String?
+        @JvmName("getSyncTimeProperty") get() = getSyncTime()
+        @JvmName("setSyncTimeProperty") set(value) {
+            setSyncTime(value)
+        }
+
+    val primaryKey: String?
+        @JvmName("getPrimaryKeyProperty") get() = getPrimaryKey()
+
+    var minimumClientVersion: String?
+        @JvmName("getMinimumClientVersionProperty") get() = getMinimumClientVersion()
+        @JvmName("setMinimumClientVersionProperty") set(value) {
+            setMinimumClientVersion(value)
+        }
+
+    var serverValue: Int
+        @JvmName("getServerValueProperty") get() = getServerValue()
+        @JvmName("setServerValueProperty") set(value) {
+            setServerValue(value)
+        }
+
+    val storedLabel: String?
+        @JvmName("getStoredLabelProperty") get() = getStoredLabel()
+
+    val storedDeviceNumber: String?
+        @JvmName("getStoredDeviceNumberProperty") get() = getStoredDeviceNumber()
 }
