@@ -24,6 +24,6 @@ public final class ResourceCompat {
      */
     @Nullable
     public static Drawable getDrawable(@NonNull final Context context, @DrawableRes final int id) {
-        return androidx.appcompat.widget.Q_2.h().j(context, id);
+        return androidx.appcompat.widget.ResourceManagerInternal.get().getDrawable(context, id);
     }
 }

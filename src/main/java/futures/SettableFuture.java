@@ -66,7 +66,7 @@ public class SettableFuture<T> implements Future<T>, Cancellable {
     public T get(final long timeout, final TimeUnit unit) throws InterruptedException, ExecutionException,
             TimeoutException {
         synchronized (this) {
-            cz.msebera.android.httpclient.util.a_2.j(unit, "Time unit");
+            cz.msebera.android.httpclient.util.Args.notNull(unit, "Time unit");
             long msecs = unit.toMillis(timeout);
             // For a timeout of 0 or less the clock is never read. The call returns at once if
             // done, otherwise it times out.

@@ -2,7 +2,7 @@ package app.buffer;
 
 import type.annotation.NonNull;
 
-import kotlin.d0_2;
+import kotlin.PublishedApi;
 
 /**
  * Each helper always throws, so it never returns.
@@ -12,7 +12,7 @@ public final class BufferErrorsKt {
     /**
      * The Void return type lets a call sit where an expression is expected.
      */
-    @d0_2
+    @PublishedApi
     @NonNull
     public static final Void throwPositionOutOfRange(
             int pos,
@@ -26,7 +26,7 @@ public final class BufferErrorsKt {
     }
 
 
-    @d0_2
+    @PublishedApi
     @NonNull
     public static final Void throwNegativeShift(int shift) {
         throw new IllegalStateException(
@@ -34,7 +34,7 @@ public final class BufferErrorsKt {
         );
     }
 
-    @d0_2
+    @PublishedApi
     @NonNull
     public static final Void throwLimitChangeNotAllowed() {
         throw new IllegalStateException("Limit change is now allowed");

@@ -21,8 +21,8 @@ object CountryManager {
     @Throws(NumberParseException::class)
     fun isCurrentCountry(phoneNumber: String?): Boolean {
         val phoneUtil = PhoneNumberUtil.getInstance()
-        val number = phoneUtil.Q0(phoneNumber, "")
-        val callingCode = number.m()
+        val number = phoneUtil.parse(phoneNumber, "")
+        val callingCode = number.countryCode
         // The stored ISO code goes through getCallingCode, so a missing or unknown country is
         // compared against 1.
         val countryCode = getCallingCode(AppPreferences.getSettings().getCountryIso())

@@ -82,7 +82,7 @@ class NetworkSpeedLossMeasurer(
                 }
             }
         )
-        request.V(false)
+        request.setShouldCache(false)
         // There is a single attempt with a 2,000 ms timeout and no retries, so a slow fetch ends
         // as an error.
         request.setRetryPolicy(

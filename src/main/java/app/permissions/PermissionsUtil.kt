@@ -203,7 +203,7 @@ object PermissionsUtil {
     }
 
     fun postPermissionResult(requestCode: Int) {
-        EventBus.getDefault().q(PermissionResultEvent(requestCode))
+        EventBus.getDefault().post(PermissionResultEvent(requestCode))
     }
 
     fun hasContactsSmsAndPhoneState(context: Activity?): Boolean {

@@ -34,13 +34,13 @@ object PhoneNumberCCUtils {
      * @return The country calling code prefixed with "+", or null if the region code is invalid or missing.
      */
     fun getCountryCallingCode(region: String): String? {
-        val phoneNumberUtil = PhoneNumberUtil.O()
+        val phoneNumberUtil = PhoneNumberUtil.getInstance()
         // Stays null when the lookup returns 0 or throws, so callers must handle null rather than
         // expect an empty string.
         var countryCallingCode: String? = null
         try {
             // Retrieve the country calling code for the upper-case version of the region code
-            val code = phoneNumberUtil.H(region.uppercase(Locale.ROOT))
+            val code = phoneNumberUtil.getCountryCodeForRegion(region.uppercase(Locale.ROOT))
             // If the code is valid (non-zero), format it with a leading "+"
             if (code != 0) countryCallingCode = "+$code"
         } catch (e: Exception) {
@@ -99,13 +99,13 @@ object PhoneNumberCCUtils {
         // The parameter is shadowed so it can be overwritten only after both calls succeed, which
         // leaves the caller's input untouched on any failure.
         var phoneNo = phoneNo
-        val phoneUtil = PhoneNumberUtil.O()
+        val phoneUtil = PhoneNumberUtil.getInstance()
         // Any exception, not only a parse failure, falls back to returning the raw input.
         try {
             // Parse the phone number without region settings (the number may already be in international format)
-            val phone = phoneUtil.Q0(phoneNo, null)
+            val phone = phoneUtil.parse(phoneNo, null)
             // Format the parsed number
-            phoneNo = phoneUtil.V(phone)
+            phoneNo = phoneUtil.getNationalSignificantNumber(phone)
         } catch (ex: Exception) {
             // Only the exception message is logged, not the number being parsed.
             MLog.e(TAG, "Invalid parse code exception : " + ex.message)

@@ -30,7 +30,7 @@ public class ReviewManagerImpl implements ReviewManager {
         // Request code 0 and an empty Intent match on every call. Android therefore hands back the
         // existing PendingIntent, and FLAG_IMMUTABLE states its mutability.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
-        pendingInfo = ReviewInfo.c(pendingIntent, false);
+        pendingInfo = ReviewInfo.zzc(pendingIntent, false);
         return Tasks.forResult(pendingInfo);
     }
 

@@ -29,7 +29,7 @@ public final class ExpandableHelper {
         ViewParent parent = view.getParent();
         if (parent instanceof CoordinatorLayout) {
             // Hand this view to the parent CoordinatorLayout
-            ((CoordinatorLayout) parent).m(view);
+            ((CoordinatorLayout) parent).dispatchDependentViewsChanged(view);
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.work.Logger
 public const val ARGUMENT_CLASS_NAME: String =
     "androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME"
 
-private val TAG = Logger.i("ConstraintTrkngWrkr")
+private val TAG = Logger.tagWithPrefix("ConstraintTrkngWrkr")
 
 public val tag: String
     get() = TAG
@@ -15,18 +15,18 @@ public val tag: String
 /**
  * Reading this has a side effect: it tries to complete the future with a success result.
  */
-public val SettableFuture<ListenableWorker.a_2>.isSucceeded: Boolean
+public val SettableFuture<ListenableWorker.Result>.isSucceeded: Boolean
     get() = hasSucceeded
 
-public val SettableFuture<ListenableWorker.a_2>.isFailed: Boolean
+public val SettableFuture<ListenableWorker.Result>.isFailed: Boolean
     get() = hasFailed
 
 // Completes the future with the result and reports whether it was set
-private val SettableFuture<ListenableWorker.a_2>.hasSucceeded: Boolean
-    get() = this.p(ListenableWorker.a_2.a())
+private val SettableFuture<ListenableWorker.Result>.hasSucceeded: Boolean
+    get() = this.set(ListenableWorker.Result.success())
 
 /**
  * Works like hasSucceeded but completes the future with a failure result.
  */
-private val SettableFuture<ListenableWorker.a_2>.hasFailed: Boolean
-    get() = this.p(ListenableWorker.a_2.d())
+private val SettableFuture<ListenableWorker.Result>.hasFailed: Boolean
+    get() = this.set(ListenableWorker.Result.failure())

@@ -13,7 +13,7 @@ class SetThemeRunnable(
     override fun run() {
         val themeChange = ThemeChange()
         themeChange.setThemeName(themeName)
-        EventBus.f().q(themeChange)
+        EventBus.getDefault().post(themeChange)
         // Publishing is launched on CommonUtil.scope, so run() can return before FlowBus
         // subscribers receive this same ThemeChange.
         CommonUtil.scope.launch {

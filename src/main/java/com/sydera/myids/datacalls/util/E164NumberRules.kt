@@ -818,8 +818,8 @@ object E164NumberRules {
         try {
             strPhone = strPhone.replace(" ", "")
             MLog.logInfoIfAllowed(TAG, "Phone : $strPhone")
-            val phoneNumber = phoneNumberUtil.Q0(strPhone, "")
-            val countryCode = phoneNumber.m()
+            val phoneNumber = phoneNumberUtil.parse(strPhone, "")
+            val countryCode = phoneNumber.countryCode
             // String.replace removes every occurrence of "+<code>", not only the leading one.
             strPhone = strPhone.replace("+$countryCode", "")
         } catch (e: NumberParseException) {
@@ -916,8 +916,8 @@ object E164NumberRules {
             if (possibleCC != null && countryPattern!!.matcher(possibleCC).matches()) {
                 val phoneNumberUtil = PhoneNumberUtil.getInstance()
                 try {
-                    val numberProto = phoneNumberUtil.Q0(possibleCC, countryCode)
-                    if (phoneNumberUtil.C0(numberProto)) {
+                    val numberProto = phoneNumberUtil.parse(possibleCC, countryCode)
+                    if (phoneNumberUtil.isValidNumber(numberProto)) {
                         val strStarNumber = numberProto.toString()
                         // A matching number found in the unroutable list is skipped, and later
                         // regions are still tried.
@@ -1090,14 +1090,14 @@ object E164NumberRules {
         MLog.logInfoIfAllowed(TAG, "formatting: $number cc $countryCode")
         formattedNumberToReturn = number
         try {
-            var numberProto = phoneNumberUtil.Q0(number, countryCode)
-            MLog.logInfoIfAllowed(TAG, "national number: ${numberProto.nationalNumber} cc ${numberProto.m()}rawinput: ${numberProto.s()}")
+            var numberProto = phoneNumberUtil.parse(number, countryCode)
+            MLog.logInfoIfAllowed(TAG, "national number: ${numberProto.nationalNumber} cc ${numberProto.countryCode}rawinput: ${numberProto.s()}")
             val starNumber = numberProto.nationalNumber.toString()
             // When the national number begins with the digits of m() and is routable, it is passed
             // again on its own with the same region before formatting.
-            if (starNumber.startsWith(numberProto.m().toString()) && !isUnroutableNumber(starNumber)) {
-                numberProto = phoneNumberUtil.Q0(starNumber, countryCode)
-                MLog.logInfoIfAllowed(TAG, "inside - national number: ${numberProto.nationalNumber} cc ${numberProto.m()}rawinput: ${numberProto.s()}")
+            if (starNumber.startsWith(numberProto.countryCode.toString()) && !isUnroutableNumber(starNumber)) {
+                numberProto = phoneNumberUtil.parse(starNumber, countryCode)
+                MLog.logInfoIfAllowed(TAG, "inside - national number: ${numberProto.nationalNumber} cc ${numberProto.countryCode}rawinput: ${numberProto.s()}")
             }
 
             formattedNumberToReturn = phoneNumberUtil.format(numberProto,
@@ -1163,7 +1163,7 @@ object E164NumberRules {
             }
 
             formattedNumberToReturn = if (!formattedNumberToReturn.contains("*") && !formattedNumberToReturn.contains("#")) {
-                PhoneNumberUtil.getInstance().format(PhoneNumberUtil.getInstance().Q0(formattedNumberToReturn, iso),
+                PhoneNumberUtil.getInstance().format(PhoneNumberUtil.getInstance().parse(formattedNumberToReturn, iso),
                         PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
             } else {
                 formattedNumberToReturn
@@ -1227,7 +1227,7 @@ object E164NumberRules {
             }
 
             if (!formattedNumberToReturn.contains("*") && !formattedNumberToReturn.contains("#")) {
-                formattedNumberToReturn = PhoneNumberUtil.getInstance().format(PhoneNumberUtil.getInstance().Q0(formattedNumberToReturn, iso),
+                formattedNumberToReturn = PhoneNumberUtil.getInstance().format(PhoneNumberUtil.getInstance().parse(formattedNumberToReturn, iso),
                         PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)!!
             }
             if (containsExtension && phone != null) {
@@ -1349,7 +1349,7 @@ object E164NumberRules {
         val phoneUtil = PhoneNumberUtil.getInstance()
         var formattedNumber = number
         try {
-            formattedNumber = phoneUtil.format(phoneUtil.Q0(number, iso), PhoneNumberUtil.PhoneNumberFormat.E164)
+            formattedNumber = phoneUtil.format(phoneUtil.parse(number, iso), PhoneNumberUtil.PhoneNumberFormat.E164)
             MLog.logInfoIfAllowed(TAG, "formatNumberUsingPhoneLib() formatted Number :: $formattedNumber")
             return formattedNumber
         } catch (e: NumberParseException) {
@@ -1371,8 +1371,8 @@ object E164NumberRules {
             var strPhone = number
             strPhone = strPhone.replace(" ", "")
             MLog.logInfoIfAllowed(TAG, "Phone : $strPhone")
-            val phoneNumber = phoneUtil.Q0(strPhone, "")
-            countryCode = phoneNumber.m().toString()
+            val phoneNumber = phoneUtil.parse(strPhone, "")
+            countryCode = phoneNumber.countryCode.toString()
         } catch (e: NumberParseException) {
             MLog.logError(TAG, "NumberParseException was thrown: $e")
         }
@@ -1388,8 +1388,8 @@ object E164NumberRules {
         var isoCode = ""
         val phoneUtil = PhoneNumberUtil.getInstance()
         try {
-            val numberProto = phoneUtil.Q0(number, null)
-            val countryCode = numberProto.m()
+            val numberProto = phoneUtil.parse(number, null)
+            val countryCode = numberProto.countryCode
             val nationalSignificantNumber = numberProto.nationalNumber.toString()
 
             MLog.logInfoIfAllowed(TAG, "getISOCode() numberProto: $numberProto")
@@ -1398,9 +1398,9 @@ object E164NumberRules {
             isoCode =
                     if (countryCode == 1) {
                         getNorthAmericaRegion(nationalSignificantNumber)
-                                .ifEmpty { phoneUtil.b0(numberProto) ?: "" }
+                                .ifEmpty { phoneUtil.getRegionCodeForNumber(numberProto) ?: "" }
                     } else {
-                        phoneUtil.b0(numberProto) ?: ""
+                        phoneUtil.getRegionCodeForNumber(numberProto) ?: ""
                     }
         } catch (e: NumberParseException) {
             MLog.logError(TAG, "NumberParseException for $number: ${e.message}")
