@@ -387,7 +387,7 @@ class RecentDBHelper @Inject constructor(private val application: Application) {
 
             if (recentCursor != null) {
 
-                val cursor = recentCursor?.getMCursor()
+                val cursor = recentCursor?.mCursor
 
                 cursor?.let {
                     callUuIdList = getUuidsFromCursor(it)
@@ -532,7 +532,7 @@ class RecentDBHelper @Inject constructor(private val application: Application) {
 
         val returnData: ArrayList<RecentDataModel>
 
-        val cursor = recentData.getMCursor()
+        val cursor = recentData.mCursor
 
         returnData = getRecentDataFromCursor(cursor!!)
 

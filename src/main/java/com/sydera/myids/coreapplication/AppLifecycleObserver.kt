@@ -44,7 +44,7 @@ class AppLifecycleObserver : DefaultLifecycleObserver, LifecycleEventObserver {
         MLog.logInfo(TAG, "onEnterForeground- sip state : $sipState")
         // The SIP stack is restarted when the reported state is down, or when the service has not
         // started it.
-        if (SipHelper.isSipDown(sipState) || !SipService.getInstance().isSipStarted) {
+        if (SipHelper.isSipDown(sipState) || !SipService.getInstance().isSipStarted()) {
             MLog.logInfo(TAG, "onEnterForeground- startSipStack")
             SipService.getInstance().startSipStack2(TAG, false)
         }

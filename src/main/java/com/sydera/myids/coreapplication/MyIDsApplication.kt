@@ -96,7 +96,7 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
 
         // The SIP stack starts only for a configured account; onboarding starts it otherwise.
         if (Companion.remoteConfig?.globalSettings?.isConfigured() == true) {
-            SipService.getInstance().startSipStack(TAG, false)
+            SipService.getInstance().startSipStack2(TAG, false)
         }
         initialized = true
     }

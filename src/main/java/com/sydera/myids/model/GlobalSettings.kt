@@ -128,7 +128,7 @@ class GlobalSettings {
                 }
                 // This runs whether or not a SIP password was given, so an account without one
                 // still starts the SIP stack and sends the settings notification.
-                SipService.getInstance().startSipStack("GlobalSettings setConfigured", true)
+                SipService.getInstance().startSipStack2("GlobalSettings setConfigured", true)
                 val app = MyIDsApplication.getInstance()
                 // When getInstance returns null, no notification is sent and no error is raised.
                 app?.notifySettingsChanged()

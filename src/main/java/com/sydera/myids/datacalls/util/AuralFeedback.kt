@@ -4,12 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.media.AudioAttributes
+import android.media.AudioDeviceInfo
 import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.media.Ringtone
 import android.media.RingtoneManager
 import android.media.ToneGenerator
 import android.net.Uri
+import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.os.VibrationEffect
@@ -48,6 +50,11 @@ class AuralFeedback private constructor() {
     private val vibratePattern = longArrayOf( 0, 300, 200, 300, 500)
 
     private var handler: Handler? = null
+
+    /**
+     * The focus request made by requestAudioFocus, kept so releaseAudioFocus can abandon it.
+     */
+    private var audioFocusRequest: AudioFocusRequest? = null
 
     /**
      * Posted work runs on the main looper. The AudioManager is fetched up front and cached in the
@@ -232,8 +239,7 @@ class AuralFeedback private constructor() {
                 var result: Int = 0
 
                 if (getAudioManager() != null) {
-                    result = getAudioManager()!!.requestAudioFocus(
-                        AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
+                    audioFocusRequest = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                             .setAcceptsDelayedFocusGain(false)
                             .setWillPauseWhenDucked(true)
                             .setAudioAttributes(
@@ -243,7 +249,7 @@ class AuralFeedback private constructor() {
                             )
                             .setOnAudioFocusChangeListener(audioFocusChange)
                             .build()
-                    )
+                    result = getAudioManager()!!.requestAudioFocus(audioFocusRequest!!)
                 }
 
                 if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
@@ -254,6 +260,52 @@ class AuralFeedback private constructor() {
             }
         } catch (exception: Exception) {
             MLog.e(TAG, " requestAudioFocus - exception:  ${exception.message}")
+        }
+    }
+
+    /**
+     * Gives back the focus taken for the ringtone or ring-back tone. Nothing happens when no
+     * request is held.
+     */
+    fun releaseAudioFocus() {
+        try {
+            val request = audioFocusRequest
+            val am = getAudioManager()
+            if (request != null && am != null) {
+                MLog.v(TAG, "releaseAudioFocus()")
+                am.abandonAudioFocusRequest(request)
+                audioFocusRequest = null
+            }
+        } catch (exception: Exception) {
+            MLog.e(TAG, " releaseAudioFocus - exception:  ${exception.message}")
+        }
+    }
+
+    /**
+     * Applies the speaker and Bluetooth SCO state to the device that carries call audio: the
+     * built-in speaker when the speakerphone is on, else the SCO headset when SCO is on, else the
+     * default (earpiece or wired headset). Before Android 12 the speaker and SCO switches route by
+     * themselves, so only the route is logged.
+     */
+    fun updateAudioRoute() {
+        try {
+            val am = getAudioManager() ?: return
+            MLog.d(TAG, "updateAudioRoute speaker: ${am.isSpeakerphoneOn} sco: ${am.isBluetoothScoOn} mode: ${am.mode}")
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                val type = when {
+                    am.isSpeakerphoneOn -> AudioDeviceInfo.TYPE_BUILTIN_SPEAKER
+                    am.isBluetoothScoOn -> AudioDeviceInfo.TYPE_BLUETOOTH_SCO
+                    else -> null
+                }
+                val device = am.availableCommunicationDevices.firstOrNull { it.type == type }
+                if (device != null) {
+                    am.setCommunicationDevice(device)
+                } else {
+                    am.clearCommunicationDevice()
+                }
+            }
+        } catch (exception: Exception) {
+            MLog.e(TAG, "updateAudioRoute exception: ${exception.message}")
         }
     }
 
@@ -328,7 +380,7 @@ class AuralFeedback private constructor() {
                             // Vibration follows the call-vibration setting; stopRingTone cancels
                             // it only when the same flag is set.
                             if (ringVibrate) {
-                                startVibrate()
+                                startVibrate2()
                             }
 
                         } catch (ex: IllegalStateException) {
@@ -395,7 +447,7 @@ class AuralFeedback private constructor() {
      * Plays vibratePattern. repeat is the index to loop back to: the default 0 repeats the whole
      * 1300 ms pattern until stopVibrate cancels it, and -1 plays it once.
      */
-    fun startVibrate(repeat: Int = 0) {
+    fun startVibrate2(repeat: Int = 0) {
         try {
             MLog.g(TAG, "startVibrate($repeat)")
 
@@ -439,7 +491,7 @@ class AuralFeedback private constructor() {
         }
     }
 
-    fun stopRingTone() {
+    fun stopRingTone2() {
         try {
             MLog.i(TAG, "stopRingTone()")
             if (ringtone != null && ringtonePlaying) {
@@ -447,7 +499,7 @@ class AuralFeedback private constructor() {
                 ringtone?.stop()
                 ringtonePlaying = false
                 if (ringVibrate) {
-                    stopVibrate()
+                    stopVibrate2()
                 }
             }
         } catch (ex: Exception) {
@@ -456,9 +508,20 @@ class AuralFeedback private constructor() {
     }
 
     /**
+     * Stops every tone this class may be sounding for a call: the ringtone with its vibration,
+     * the ring-back tone and the call-waiting tone.
+     */
+    fun stopOngoingAudio() {
+        MLog.v(TAG, "stopOngoingAudio()")
+        stopRingTone2()
+        stopRingBackTone()
+        stopWaitingTone2()
+    }
+
+    /**
      * Cancels whatever vibration is running, including a notification pattern.
      */
-    fun stopVibrate() {
+    fun stopVibrate2() {
         try {
             MLog.i(TAG, "AuralFeedBack::stopVibrate()")
             vibrator = context?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -474,7 +537,7 @@ class AuralFeedback private constructor() {
     /**
      * The tone stops at once; the generator is released on the main thread 200 ms later.
      */
-    fun stopWaitingTone() {
+    fun stopWaitingTone2() {
         MLog.i(TAG, "stopWaitingTone()")
 
         try {
@@ -648,7 +711,7 @@ class AuralFeedback private constructor() {
      * Plays nothing while do-not-disturb is on. A tone name containing "Silent" suppresses only
      * the sound; vibration still follows the SMS vibration setting and runs the pattern once.
      */
-    fun playNotificationTone(number: String?) {
+    fun playNotificationTone2(number: String?) {
 
         try {
             loadNotificationTone(number)
@@ -684,7 +747,7 @@ class AuralFeedback private constructor() {
                         }
                     }
                     if (notificationVibrate) {
-                        startVibrate(-1)
+                        startVibrate2(-1)
                     }
                 }
             } else {

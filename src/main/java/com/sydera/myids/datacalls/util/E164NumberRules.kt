@@ -22,6 +22,8 @@ import java.util.regex.Pattern
 object E164NumberRules {
     private const val TAG = "E164NumberRules"
 
+    private const val MAX_E164_DIGITS = 15L
+
     const val DEFAULT_COUNTRY_CODE = "+1"
 
     private var useDeviceCountry = false
@@ -788,7 +790,7 @@ object E164NumberRules {
 
     /**
      * After separators are stripped, numbers starting with "*", "#" or "+", and short numbers,
-     * count as non-dialable; toPlusDigits returns these untouched.
+     * count as non-dialable; universalCompatibleNumber returns these untouched.
      */
     private fun isNonDialable(number: String): Boolean {
         // stripSeparators drops formatting characters such as spaces, dashes and parentheses, so
@@ -942,7 +944,7 @@ object E164NumberRules {
      * Any number starting with "+" after separators are stripped counts as starting with a country
      * code. Otherwise some region pattern must match.
      */
-    fun startsWithCountryCode(number: String?): Boolean {
+    fun hasCountryCodePrefix(number: String?): Boolean {
         return isCountryCodeValid(number, false)
     }
 
@@ -952,7 +954,7 @@ object E164NumberRules {
      * 20 7946" becomes "+44 20 7946". The zeros are stripped from the raw input, so its spacing
      * survives.
      */
-    fun removeLeadingExitCodeZeros2(s: String): String? {
+    fun removeLeadingExitCodeZeros(s: String): String? {
         if (ConferenceDialHelper().containsSeparator(s)) {
             return s
         }
@@ -1042,7 +1044,7 @@ object E164NumberRules {
      * <national>" form with no library formatting, e.g. "+44 1234 5678" gives "+44 12345678".
      * Everything else goes through the region table and the library's INTERNATIONAL format.
      */
-    fun formatInternational(number: String): String {
+    fun formatNumberForDisplay(number: String): String {
         var number = number
         if (!TextUtils.isEmpty(number)) {
             if (number.contains("+")) {
@@ -1117,7 +1119,7 @@ object E164NumberRules {
      * Every other number keeps only its digits behind a "+": "(416) 555-1234" becomes
      * "+4165551234". No country code is added.
      */
-    fun toPlusDigits(number: String): String {
+    fun universalCompatibleNumber(number: String): String {
         return if (isNonDialable(number)) number else "+" + number.replace("[^0-9]".toRegex(), "")
     }
 
@@ -1138,7 +1140,7 @@ object E164NumberRules {
             return number
         }
         var iso = iso
-        if (StringUtils.Instance.isNullOrEmpty(iso)) {
+        if (StringUtils.isNullOrEmpty(iso)) {
             val userIso = AppPreferences.getUserPreferences().getIsoCode()
             if (userIso != null) {
                 iso = userIso
@@ -1206,7 +1208,7 @@ object E164NumberRules {
             return number
         }
         var iso = iso
-        if (StringUtils.Instance.isNullOrEmpty(iso)) {
+        if (StringUtils.isNullOrEmpty(iso)) {
             val userIso = AppPreferences.getUserPreferences().getIsoCode()
             if (userIso != null) {
                 iso = userIso
@@ -1257,6 +1259,77 @@ object E164NumberRules {
     }
 
     /**
+     * The library's INTERNATIONAL form with the given or stored iso, the extension kept; see
+     * formatNumberUsingLib.
+     */
+    fun formatNumber(number: String, iso: String = "", isInternational: Boolean = true): String {
+        return formatNumberUsingLib(number, iso, isInternational)
+    }
+
+    /**
+     * Display form that leaves "*" and "#" codes without a "+"; see formatNumberInternationally.
+     */
+    fun formatForDisplay(number: String, iso: String = ""): String {
+        return formatNumberInternationally(number, iso)
+    }
+
+    /**
+     * E.164 form with the given or stored iso, the extension kept; see
+     * internationalizeNumberUsingPhoneLib2.
+     */
+    fun internationalizeNumber(number: String, iso: String = ""): String {
+        return internationalizeNumberUsingPhoneLib2(number, iso)
+    }
+
+    /**
+     * Dialable characters only: separators go, letters become their keypad digits, a leading "+"
+     * stays.
+     */
+    fun normalizeNumber(number: String): String {
+        return PhoneNumberUtils.normalizeNumber(number)
+    }
+
+    /**
+     * Digits an E.164 number may hold at most (country code included).
+     */
+    fun getMaxNumberLength(): Long {
+        return MAX_E164_DIGITS
+    }
+
+    /**
+     * A number with "+" is taken as it is; any other number is put behind ccc (a "+<calling code>"
+     * such as getCCForDefaultIsoCode gives) and then brought to E.164. With no ccc the stored iso
+     * decides.
+     */
+    fun formatWithDefaultCc(number: String, ccc: String): String {
+        val withCc = if (number.startsWith("+") || ccc.isEmpty()) number else addPlusPrefix(ccc) + number
+        return internationalizeNumberUsingPhoneLib2(withCc)
+    }
+
+    /**
+     * A number of the user's own region is given in its national dialling form: the region's
+     * (first) trunk prefix before the national number, e.g. "+44 20 7946 0000" with a GB user gives
+     * "02079460000". Numbers of other regions, regions without a trunk prefix and numbers the
+     * library can't read are returned as given.
+     */
+    fun formatNumberWithTrunk(number: String): String {
+        try {
+            val phoneUtil = PhoneNumberUtil.getInstance()
+            val userIso = AppPreferences.getUserPreferences().getIsoCode() ?: getNetworkCountryIso() ?: ""
+            val numberProto = phoneUtil.parse(number, userIso)
+            val region = phoneUtil.getRegionCodeForNumber(numberProto) ?: return number
+            val trunk = trunkPrefixes[region]?.split(",")?.firstOrNull()?.trim()
+            if (!region.equals(userIso, ignoreCase = true) || trunk.isNullOrEmpty()) {
+                return number
+            }
+            return trunk + phoneUtil.getNationalSignificantNumber(numberProto)
+        } catch (e: NumberParseException) {
+            MLog.logError(TAG, "formatNumberWithTrunk NumberParseException: " + e.message)
+        }
+        return number
+    }
+
+    /**
      * Resolves the stored iso, or one derived from the cached user country, to "+<calling code>".
      * For example, "GB" gives 44, so the result is "+44". Any exception, or no iso at all, yields
      * "".
@@ -1301,7 +1374,7 @@ object E164NumberRules {
         }
         MLog.logInfoIfAllowed(TAG, "internationalizeNumberUsingPhoneLib e164FormatNumber :: $number $iso")
         var iso = iso
-        if (StringUtils.Instance.isNullOrEmpty(iso)) {
+        if (StringUtils.isNullOrEmpty(iso)) {
             val userIso = AppPreferences.getUserPreferences().getIsoCode()
             if (userIso != null) {
                 iso = userIso
@@ -1362,9 +1435,9 @@ object E164NumberRules {
 
     /**
      * Spaces are removed first. Returns the digits of m() with no "+", or null when the lookup
-     * throws; formatInternational adds the "+".
+     * throws; formatNumberForDisplay adds the "+".
      */
-    private fun getCountryCode(number: String): String? {
+    fun getCountryCode(number: String): String? {
         var countryCode: String? = null
         val phoneUtil = PhoneNumberUtil.getInstance()
         try {

@@ -200,7 +200,7 @@ class OtpAdkHelper @Inject constructor() {
             // Accounts are destroyed before the SIP stack restarts, so the restart uses the
             // updated identity.
             SipHelper.destroyAccounts()
-            SipService.instance.startSipStack2(TAG, true)
+            SipService.getInstance().startSipStack2(TAG, true)
         } catch (e: Exception) {
             MLog.logInfo(TAG, "updateDeviceNumberResponse on error ${e.message}")
         }

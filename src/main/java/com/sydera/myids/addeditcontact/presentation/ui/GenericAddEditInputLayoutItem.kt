@@ -57,7 +57,7 @@ import com.sydera.myids.addeditcontact.presentation.viewmodel.AddContactEvent
 import com.sydera.myids.addeditcontact.presentation.viewmodel.AddEditContactViewModel
 import com.sydera.myids.addeditcontact.presentation.viewmodel.ContactFieldType
 import com.sydera.myids.datacalls.util.E164NumberRules
-import com.sydera.myids.home.presentation.ui.keypad.presentation.ui.bottomsheet.CountryListSheet
+import com.sydera.myids.home.presentation.ui.keypad.presentation.ui.bottomsheet.CountryCodeBottomSheet
 import app.contact3.Country
 
 /**
@@ -483,7 +483,7 @@ fun GenericCountrySpinnerType(
                 val countries = viewModel.getCountryState().countries
                 // The sheet gets "US" when there is no country or its region code is blank.
                 val regionCode = country?.getRegionCode()?.takeUnless { it.isBlank() } ?: "US"
-                CountryListSheet(
+                CountryCodeBottomSheet(
                     countries,
                     { selection -> onItemClick(defaultCountryLabel, viewModel, index, showSheet, selection) },
                     { closePicker(showSheet) },

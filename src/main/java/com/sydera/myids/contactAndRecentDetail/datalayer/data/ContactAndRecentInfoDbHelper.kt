@@ -182,7 +182,7 @@ class ContactAndRecentInfoDbHelper @Inject constructor(private val app: Applicat
         val numbers = ArrayList<String>()
         for (number in phoneNumberList) {
             if (forBlocking != blockedContact.isThisNumberBlocked(number, UserCache.instance.user.get_id())) {
-                numbers.add(E164NumberRules.formatToE164(number, E164NumberRules.getRegionCode(number)))
+                numbers.add(E164NumberRules.internationalizeNumber(number, E164NumberRules.getIsoCodeForNumber(number)))
             }
         }
         return numbers

@@ -27,7 +27,7 @@ import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.cache.SatelliteHelper
 import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.coreapplication.network.NetworkChangeCallback
-import com.sydera.myids.datacalls.util.CallScreenViewModel
+import com.sydera.myids.datacalls.util.ConferenceDialHelper
 import com.sydera.myids.datacalls.util.E164NumberRules
 import com.sydera.myids.messaging.manage.datalayer.model.CreateWhatsappThreadResponse
 import com.sydera.myids.messaging.manage.datalayer.model.RecipientContact
@@ -165,7 +165,7 @@ open class MasterRecentAndContactFragment<VM : MasterRecentAndContactViewModel> 
         MLog.d(TAG, "makeCall() fun called before format and validate number")
         // A null number, or one that fails formatting, leaves formattedNumber null or empty and
         // leads to the failure alert.
-        val formattedNumber = phoneNumber?.let { E164NumberRules.formatAndValidate(it) }
+        val formattedNumber = phoneNumber?.let { E164NumberRules.validateAndFormatNumberWithPhoneLib2(it) }
         MLog.d(TAG, "makeCall() fun called after format and validate number")
 
         // check number is allowed to call from same user or not
@@ -215,7 +215,7 @@ open class MasterRecentAndContactFragment<VM : MasterRecentAndContactViewModel> 
 
         // An empty number skips every check and shows the alert directly.
         if (!TextUtils.isEmpty(contact.e164_phone_number)) {
-            if (CallScreenViewModel.getInstance()
+            if (ConferenceDialHelper.getInstance()
                     ?.containsSeparator(contact.e164_phone_number)!!
             ) {
                 //This is conference number. We will not allow

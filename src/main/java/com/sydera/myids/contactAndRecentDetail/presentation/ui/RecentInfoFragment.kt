@@ -604,7 +604,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
                         // Normalised to E.164 and then stripped of "+". For example, "+15550100"
                         // becomes "15550100", the form passed to BlockedContact and
                         // setBlockNumber.
-                        contact.e164_phone_number?.let { phoneNum = E164NumberRules.formatE164(it) }
+                        contact.e164_phone_number?.let { phoneNum = E164NumberRules.internationalizeNumber(it) }
                         phoneNum = phoneNum.replace("+", "")
 
                         // Already blocked shows only "unblock"; otherwise only "block" is shown.

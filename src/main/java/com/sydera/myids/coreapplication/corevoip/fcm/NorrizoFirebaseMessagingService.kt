@@ -191,7 +191,7 @@ class NorrizoFirebaseMessagingService : FirebaseMessagingService() {
                     }
                     if (message.startsWith(WAKEUP)) {
                         MLog.logInfo(TAG, "##FCM Message inside FCMWAKE loop")
-                        SipService.instance.wakeUpSipOnFcmPush2(SipService.WakeUpStrategy.RegisterIfRequired)
+                        SipService.getInstance().wakeUpSipOnFcmPush(SipService.WakeUpStrategy.RegisterIfRequired)
                     } else if (message.startsWith(SMS_READSTATUS_PREFIX)) {
                         MLog.logInfo(TAG, "##FCM Message inside FCM_SMS_READSTATUS loop")
                         SmsReadStatusHandler.handleReadStatus(this, message)

@@ -2287,12 +2287,12 @@ object SipHelper {
                 startsWithPlus = resolved.startsWith("+")
             }
             parsedNumber = if (!startsWithPlus!! && !PhoneUtil.isEmergencyNumber(resolved)) {
-                E164NumberRules.toE164(resolved)
+                E164NumberRules.internationalizeNumber(resolved)
             } else {
                 resolved
             }
             MLog.g(TAG, "numberFromUri parsed $uri to $parsedNumber")
-            parsedNumber = E164NumberRules.formatE164(parsedNumber)
+            parsedNumber = E164NumberRules.internationalizeNumber(parsedNumber)
         } catch (e: Exception) {
             MLog.e(TAG, "numberFromUri exception ${e.message}")
         }
@@ -2501,7 +2501,7 @@ object SipHelper {
             val call = getCall2(no)
             if (call != null) {
                 call.setHold(call_prm)
-                SipCallObserver.getInstance()?.updateHoldState(no, true, false)
+                SipCallObserver.getInstance()?.setOnHold(no, true, false)
             }
         } catch (e: Exception) {
             MLog.w(TAG, "error handling holdCall ", e)
@@ -2516,7 +2516,7 @@ object SipHelper {
             val call = getCall2(PhoneUtil.keepDigits(number))
             if (call != null) {
                 call.reinvite(call_prm)
-                SipCallObserver.getInstance()?.updateHoldState(number, false, false)
+                SipCallObserver.getInstance()?.setOnHold(number, false, false)
             }
         } catch (e: Exception) {
             MLog.e(TAG, "error handling unHoldCall: ${e.message}")

@@ -279,7 +279,7 @@ class IncomingCallScreenFragment : Fragment() {
                 canAnswerCalls = false
                 showDeclineAlert = true
             }
-            val sipCall=SipHelper.getCall(viewModel.sipUri)
+            val sipCall=SipHelper.getCall2(viewModel.sipUri)
             // The !! requires a SIP call registered for sipUri. If getCall returns null, this
             // throws.
             val callInfo = CallInfo(sipCall?.direction, sipCall!!.contact)
@@ -458,7 +458,7 @@ class IncomingCallScreenFragment : Fragment() {
         MLog.logInfo(TAG, "setContactAndPhone() fun Called")
 
         var phoneNumber = viewModel.sipUri
-        val call = SipHelper.getCall(phoneNumber)
+        val call = SipHelper.getCall2(phoneNumber)
         val contact = viewModel.callerInfo?.let {
             ContactsUtil.getContactFromNumber(viewModel.sipUri, it._id)
         }

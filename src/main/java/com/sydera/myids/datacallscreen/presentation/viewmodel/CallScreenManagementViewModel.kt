@@ -225,10 +225,10 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
      */
     fun startOutgoingCall(farEndAddress: String?) {
         heldCall = Calls()
-        heldCall?.setIdentity(MyIDsApplication.getCurrentIdentityId())
-        heldCall?.setRecipientPhoneNumber(farEndAddress)
+        heldCall?.identity = MyIDsApplication.getCurrentIdentityId()
+        heldCall?.recipientPhoneNumber = farEndAddress
         heldCall?.callStarted()
-        heldCall?.setConnected(System.currentTimeMillis())
+        heldCall?.connected = System.currentTimeMillis()
     }
 
  fun setSipMuted(recipientPhoneNumber: String?, muted: Boolean) {
@@ -251,13 +251,13 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
  fun clearCallObject(recipientNumber: String?) {
 
         val number = PhoneUtil.keepDigits(recipientNumber)
-        val callCount = SipCallObserver.getCallMap().size
+        val callCount = SipCallObserver.callsMap.size
         when (callCount) {
 
             1 -> {
                 MLog.i(TAG, "Handling clear call object with 1 call")
 
-                SipCallObserver.getCallMap().remove(number)
+                SipCallObserver.callsMap.remove(number)
                 NotificationHelper.cancelNotification(262020)
                 activeCall = null
             }
@@ -265,7 +265,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
             2 -> {
                 MLog.i(TAG, "Handling clear call object with 2 calls")
 
-                SipCallObserver.getCallMap().remove(number)
+                SipCallObserver.callsMap.remove(number)
                 heldCall = null
             }
 
@@ -308,7 +308,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
             viewModelScope.launch(Dispatchers.Main) {
                 delay(1000)
                 val transferManager1 = MyIDsApplication.getCallTransferManager()
-                transferManager1?.cancelTransfer()
+                transferManager1?.cancelTransfer2()
             }
         } else {
             val activeCalls = getConnectedCalls()
@@ -324,9 +324,9 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
                 }
             }
 
-            SipHelper.endCall(recipientPhoneNumber)
+            SipHelper.endCall2(recipientPhoneNumber)
             if (mergedCall != null) {
-                SipHelper.endCall(mergedCall.recipientPhoneNumber)
+                SipHelper.endCall2(mergedCall.recipientPhoneNumber)
             }
         }
     }
@@ -389,7 +389,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
     }
 
  fun setSipOnHoldRecipient(recipientPhoneNumber: String) {
-        SipHelper.resumeCall(recipientPhoneNumber)
+        SipHelper.unHoldCall(recipientPhoneNumber)
 
     }
 
@@ -409,11 +409,11 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
     ) {
         val callObserver = SipCallObserver.getInstance()
         MLog.i(TAG, "sipCallObserver :: $callObserver")
-        val call = callObserver?.findCall(recipientPhoneNumber)
+        val call = callObserver?.findCall2(recipientPhoneNumber)
         MLog.i(TAG, "call :: $call")
         if (call != null && call.connected > 0) {
             MLog.i(TAG, " Beat startCallTimer Started....")
-            heartBeat?.start()
+            heartBeat?.start2()
         } else {
             MLog.i(TAG, "Beat startCallTimer Not Started....")
         }
@@ -425,10 +425,10 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
     ) {
 
         val callObserver = SipCallObserver.getInstance()
-        val observerCall = callObserver?.findCall(call?.recipientPhoneNumber)
+        val observerCall = callObserver?.findCall2(call?.recipientPhoneNumber)
         if (observerCall != null && observerCall.connected > 0) {
             MLog.i(TAG, "startCallTimer Started....")
-            heartBeat?.start()
+            heartBeat?.start2()
         } else {
             MLog.i(TAG, "startCallTimer Not Started....")
         }
@@ -449,7 +449,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
             timerStarted = true
             MLog.i(TAG, " Beat startCallTimer Started....")
 
-            heartBeat?.start()
+            heartBeat?.start2()
         } else {
             MLog.i(TAG, "Beat startCallTimer Not Started....")
         }
@@ -566,7 +566,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
     }
 
  fun getCallTimeMillis(): Long {
-        return SipCallObserver.getCallTimeMillis()
+        return SipCallObserver.getCallCount()
     }
 
     /**
@@ -621,7 +621,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
         if (TdmCallReceiver.getCallId() == 0L && !TdmCallReceiver.isNativeCallActive()) {
             Toast.makeText(MyIDsApplication.getCurrentActivity(), R.string.call_ended_notice, Toast.LENGTH_SHORT).show()
             val transferManager = MyIDsApplication.getCallTransferManager()
-            transferManager?.confirmSoftTransfer()
+            transferManager?.confirmSoftTransfer2()
         }
     }
 
@@ -629,7 +629,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
         if (TdmCallReceiver.getCallId() == 0L && !TdmCallReceiver.isNativeCallActive()) {
             Toast.makeText(MyIDsApplication.getCurrentActivity(), 2131952080, Toast.LENGTH_SHORT).show()
             val transferManager = MyIDsApplication.getCallTransferManager()
-            transferManager?.cancelTransfer()
+            transferManager?.cancelTransfer2()
         }
     }
 
@@ -668,7 +668,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
     }
 
  fun endCall(recipientPhoneNumber: String?) {
-        SipHelper.endCall(recipientPhoneNumber)
+        SipHelper.endCall2(recipientPhoneNumber)
     }
 
     /**
@@ -803,7 +803,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
     }
 
  fun setAuralSpeakerOn(enabled: Boolean) {
-        AuralFeedback.getInstance().setSpeakerOn(enabled)
+        AuralFeedback.getInstance().setSpeakerphoneOn(enabled)
     }
 
  /**
@@ -865,14 +865,14 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
   */
  fun setFormattedPhoneNumber(number: String?): String {
         MLog.d(TAG, "setFormattedPhoneNumber() :: $number")
-        if (ConferenceDialHelper().isConference(number)) {
+        if (ConferenceDialHelper().containsSeparator(number)) {
             MLog.d(TAG, "setFormattedPhoneNumber() isConferenceNumber :: $number")
-            phoneNumber = ConferenceDialHelper().getConferenceNumber(number).toString()
+            phoneNumber = ConferenceDialHelper().getPrimaryNumber(number).toString()
             return phoneNumber.toString()
         }
         if (number != null) {
             MLog.d(TAG, "setFormattedPhoneNumber() formatNumberUsingPhoneLibInternational ")
-            return E164NumberRules.formatNumberUsingPhoneLibInternational(number)
+            return E164NumberRules.formatNumberInternationally(number)
         }
         return ""
     }

@@ -42,9 +42,9 @@ class MessageDomainService {
         // 1000 and read 1000 stays silent. This is the exact opposite of the read flag set in
         // insertMessage.
         if (TextUtils.isEmpty(messageTimeStamp) || TextUtils.isEmpty(readTimeStamp)) {
-            AuralFeedback.requireInstance().playNotificationTone2(slsNumber)
+            AuralFeedback.getInstance().playNotificationTone2(slsNumber)
         } else if (MessagesUtil.parseTimestamp(messageTimeStamp!!) > MessagesUtil.parseTimestamp(readTimeStamp!!)) {
-            AuralFeedback.requireInstance().playNotificationTone2(slsNumber)
+            AuralFeedback.getInstance().playNotificationTone2(slsNumber)
         }
         // Both numbers are reduced to digits, so formatting does not matter. For example, "+1
         // (555) 123-4567" becomes "15551234567", which contains "5551234567", so no notification

@@ -440,8 +440,8 @@ class TdmCallReceiver : BroadcastReceiver() {
                         }
                     }
                     if (!calls!!.onHold) {
-                        SipHelper.unholdCall(calls.recipientPhoneNumber)
-                        AuralFeedback.getInstance().playTone(true, 3)
+                        SipHelper.unHoldCall(calls.recipientPhoneNumber)
+                        AuralFeedback.getInstance().setVoipMode(true, 3)
                         MLog.d(TAG, "handleIdle($state,$number ) - unhold sip call")
                     }
                     // This check does not depend on the loop variable, so with two merged calls

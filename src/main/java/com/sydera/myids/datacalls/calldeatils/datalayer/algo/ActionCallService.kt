@@ -63,7 +63,7 @@ class ActionCallService {
             // null result is forced with !!. The config must be loaded before any call.
             if (!MyIDsApplication.remoteConfig?.globalSettings?.isCertificateNotValid!!) {
                 // A call that is already active to the same number is not dialed again.
-                val activeCall = SipCallObserver.findCall(callNumber)
+                val activeCall = SipCallObserver.findCallByNumber(callNumber)
                 if (activeCall == null) {
                     MyIDsApplication.remoteConfig?.globalSettings?.let { globalSettings ->
                         globalSettings.isSecurityPassSet

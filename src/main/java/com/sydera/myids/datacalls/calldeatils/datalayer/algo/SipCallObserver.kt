@@ -323,7 +323,7 @@ class SipCallObserver private constructor() {
                         call.recipientE164PhoneNumber = sipCall.b()
                         call.cliType = sipCall.h()
                     }
-                    AuralFeedback.getInstance().stopRinging()
+                    AuralFeedback.getInstance().stopRingTone2()
                     MLog.logVerbose(Tag, "Logging the finished call")
                     CallLogProclet.logCall(call, "SIPCallObserver ended")
                     endedCall.selected = call.incoming
@@ -371,7 +371,7 @@ class SipCallObserver private constructor() {
                     // when the map itself is also empty.
                     val remainingCalls = getCallList().size
                     if (remainingCalls == 0) {
-                        AuralFeedback.getInstance().setSpeakerOn(false)
+                        AuralFeedback.getInstance().setSpeakerphoneOn(false)
                         AuralFeedback.getInstance().setBluetoothOn(false)
                         AuralFeedback.getInstance().updateAudioRoute()
                         if (calls.size == 0) {
@@ -419,7 +419,7 @@ class SipCallObserver private constructor() {
                     PhoneNotificationManager.cancelNotification(262018)
                     AuralFeedback.getInstance().updateAudioRoute()
                     AuralFeedback.getInstance().releaseAudioFocus()
-                    AuralFeedback.getInstance().stopRinging()
+                    AuralFeedback.getInstance().stopRingTone2()
                     AuralFeedback.getInstance().setVoipMode(false, 0)
                     MLog.logVerbose(
                         Tag,
@@ -1035,6 +1035,26 @@ class SipCallObserver private constructor() {
                 }
                 return sharedInstance
             }
+
+        /**
+         * The incoming call that is still ringing: stored, incoming and not yet connected. Null
+         * when no incoming call rings.
+         */
+        fun getIncomingCall(): Calls? {
+            return calls.values.firstOrNull { it.incoming && !it.completed }
+        }
+
+        /**
+         * The first and second of all stored calls, in getCallList(true) order (the pending call
+         * last); null when there are fewer calls.
+         */
+        fun getFirstCall(): Calls? {
+            return getCallList(true).getOrNull(0)
+        }
+
+        fun getSecondCall(): Calls? {
+            return getCallList(true).getOrNull(1)
+        }
 
         fun peekPendingCall(): Calls? {
             return pendingCallValue

@@ -591,7 +591,7 @@ class Calls : ContentContainer, Parcelable {
                                         mIdentity = rel.identity //for Call
 
                                         mRecipientE164PhoneNumber = mRecipientPhoneNumber?.let {
-                                            E164NumberRules.formatToE164(it)
+                                            E164NumberRules.internationalizeNumber(it)
                                         }
 
                                         val contactInfo = ProviderUtils.getOrAddContact2(

@@ -72,8 +72,8 @@ class NotificationClickReceiver : BroadcastReceiver() {
 
         // Only a ringing call is answered through telecom; in any other state, just the call
         // screen is shown.
-        if (currentCall is TelecomCallState.Ringing) {
-          currentCall.performAction(TelecomCallAction.ACCEPT)
+        if (currentCall is TelecomCallState.Registered && !currentCall.isActive) {
+          currentCall.setPendingAction(TelecomCallAction.Answer)
         }
       } else {
 
@@ -83,8 +83,8 @@ class NotificationClickReceiver : BroadcastReceiver() {
 
         MLog.logInfo(tag, "Telecom - $tag - $action - Current Call = $currentCall")
 
-        if (currentCall is TelecomCallState.Ringing) {
-          currentCall.performAction(TelecomCallAction.Disconnect(DisconnectCause(DisconnectCause.LOCAL)))
+        if (currentCall is TelecomCallState.Registered && !currentCall.isActive) {
+          currentCall.setPendingAction(TelecomCallAction.Disconnect(DisconnectCause(DisconnectCause.LOCAL)))
         }
       }
     } else {

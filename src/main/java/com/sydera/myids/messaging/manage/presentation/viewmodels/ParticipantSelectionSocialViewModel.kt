@@ -239,7 +239,7 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
         try {
             selectedOrgAccounts.remove(contactListModel)
             val e164PhoneNumber =
-                E164NumberRules.toE164(contactListModel.mmlNumberRaw!!)
+                E164NumberRules.internationalizeNumber(contactListModel.mmlNumberRaw!!)
             // first throws NoSuchElementException when no recipient has this E.164 number, which
             // lands in the catch below.
             val item: RecipientContact =

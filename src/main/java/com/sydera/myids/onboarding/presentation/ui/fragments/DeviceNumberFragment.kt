@@ -246,7 +246,7 @@ class DeviceNumberFragment : Hilt_DeviceNumberFragment<DeviceNumberViewModel>() 
     }
 
     private fun setCountryCode() {
-        val countryCode = E164NumberRules.getCcForDefaultIsoCode()
+        val countryCode = E164NumberRules.getCCForDefaultIsoCode()
         MLog.logInfoIfAllowed(TAG, "countryCode: $countryCode")
         // An empty or "0" country code falls back to "+1".
         if (!StringUtils.instance.isNullOrEmpty(countryCode) && "0" != countryCode) {

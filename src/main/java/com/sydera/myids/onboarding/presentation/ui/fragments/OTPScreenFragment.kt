@@ -33,7 +33,7 @@ import com.sydera.myids.R
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.network.NetworkChangeCallback
 import com.sydera.myids.databinding.EditFormBinding2
-import com.sydera.myids.datacalls.util.NumberFormatUtil
+import com.sydera.myids.datacalls.util.E164NumberRules
 import com.sydera.myids.networkframework.service.events.ServiceResponseEvent
 import com.sydera.myids.onboarding.datalayer.CustomDataModel
 import com.sydera.myids.onboarding.datalayer.DisplayMode
@@ -759,7 +759,7 @@ class OTPScreenFragment :
             // The number gets a leading plus sign when missing before formatting. For example,
             // "12345" becomes "+12345".
             val number = if (!deviceNumber.contains("+")) "+$deviceNumber" else deviceNumber
-            savedEmail = NumberFormatUtil.formatNumber(number)
+            savedEmail = E164NumberRules.formatNumber(number)
         } else {
             val activity = activity as AppCompatActivity?
             activity!!.supportActionBar?.title =

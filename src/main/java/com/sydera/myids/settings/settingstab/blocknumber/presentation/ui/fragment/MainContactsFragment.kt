@@ -526,7 +526,7 @@ open class MainContactsFragment : Hilt_MainContactsFragment(), TabButtonListener
                     if (phoneNumber.startsWith("+") || PhoneUtil.isPlainNumber(phoneNumber)) {
                         phoneNumber = E164NumberRules.formatWithDefaultCc(
                             phoneNumber,
-                            ccc = E164NumberRules.ccForDefaultIsoCode
+                            ccc = E164NumberRules.getCCForDefaultIsoCode()
                         )
                     }
                     captureSinglePhoneNumber(phoneNumber)

@@ -794,7 +794,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
             } else {
                 MLog.i(TAG, "Keypad sound is Ring mode")
                 if (isDtmfToneEnabled == true) {
-                    AuralFeedback.getInstance().playTone(numPadStr)
+                    AuralFeedback.getInstance().playDigit(numPadStr)
                 }
             }
             handleDialPadDigitPressed(numPadStr)
@@ -846,10 +846,10 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
             val index = if (isFormatting) {
                 viewModel.getIsoCodeList().indexOf(isoCode)
             } else {
-                val regionCode = E164NumberRules.getRegionCode(number)
+                val regionCode = E164NumberRules.getIsoCodeForNumber(number)
                 // For NANP regions, previousIsoCode is set to "+" plus the dial code at list
                 // position 0.
-                if (E164NumberRules.getNanpRegionCodes().contains(regionCode)) {
+                if (E164NumberRules.northAmericanCountryCodes.contains(regionCode)) {
                     previousIsoCode = E164NumberRules.addPlusPrefix(viewModel.getDialCodeAt(0).toString())
                     MLog.i(TAG, "updating previousCode :: $previousIsoCode")
                 }
@@ -1328,7 +1328,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
      */
     private fun initiateCall(phoneNumber: String, currentIsoCode: String?, updatedCountryCode: String) {
         // Prefix the collected digits with the country code unless it is the default one
-        if (updatedCountryCode != E164NumberRules.getDefaultCountryCode() && updatedCountryCode != "+1") {
+        if (updatedCountryCode != E164NumberRules.getCCForDefaultIsoCode() && updatedCountryCode != "+1") {
             if (digitsList.isNotEmpty()) {
                 val digitsNumber = digitsList.joinToString("")
                 if (!digitsNumber.startsWith("+"))
@@ -1354,7 +1354,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
                 val phone = predictedContacts!![0].getPhone()
                 if (PhoneUtil.getDigitsOnly(phone).endsWith(PhoneUtil.getDigitsOnly(phoneNumber))) {
                     MLog.g(TAG, "Calling predictedContact :: $phone and isoCode :: $currentIsoCode")
-                    val e164Number = E164NumberRules.toE164(phone)
+                    val e164Number = E164NumberRules.internationalizeNumber(phone)
                     if (currentIsoCode != null)
                         AppPreferences.makeCall(requireContext(), E164NumberRules.addPlusPrefix(e164Number), isoCode = currentIsoCode, countryCode = updatedCountryCode)
                     return
