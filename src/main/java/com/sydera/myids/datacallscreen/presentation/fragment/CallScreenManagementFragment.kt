@@ -266,7 +266,7 @@ class CallScreenManagementFragment :
         ) {
             // Two connected calls get the two-person placeholder; any other count gets the
             // no-picture one.
-            if (fragment.viewModel.connectedCalls.size == 2) {
+            if (fragment.viewModel.getConnectedCalls().size == 2) {
                 fragment.binding.icsContactIcon.setImageDrawable(
                     ContextCompat.getDrawable(
                         fragment.requireContext(),
@@ -318,7 +318,7 @@ class CallScreenManagementFragment :
                 // While not connecting, only the first refreshed call decides, so that list must
                 // not be empty.
                 if (!fragment.viewModel.connecting) {
-                    val latestContact = fragment.viewModel.refreshCalls()[0]
+                    val latestContact = fragment.viewModel.refreshCallList()[0]
                     isOnlyIncomingCall = latestContact?.incoming == true
                 }
                 // Only an incoming spam call gets the default self icon.
@@ -491,7 +491,7 @@ class CallScreenManagementFragment :
                     MLog.i(TAG, "showMenuForFabIcon: Phone Selected ")
                     getBinding().arrowImage.background =
                         ContextCompat.getDrawable(requireActivity(), R.drawable.phone_on)
-                    viewModel.setSpeakerphoneOn(false)
+                    viewModel.setAuralSpeakerOn(false)
                     viewModel.updateSpeakerState(false)
                     setSpeaker2(false)
                     CallScreenManagementViewModel.lastDialed = getResourceString(R.string.telephone)
@@ -786,10 +786,10 @@ class CallScreenManagementFragment :
     private fun endCall3() {
         try {
             MLog.i(TAG, "endCall() fun Called...")
-            val callObj = viewModel.ringingCall
+            val callObj = viewModel.getRingingCall()
             // a call is in progress: hang it up and fall back to the remaining call, if any
-            if (viewModel.callTimeMillis > 0) {
-                val calls = viewModel.connectedCalls
+            if (viewModel.getCallTimeMillis() > 0) {
+                val calls = viewModel.getConnectedCalls()
                 if (!MyIDsApplication.callTransferManager?.transferTo.isNullOrEmpty()) {
                     disposeCall()
                 }
@@ -809,7 +809,7 @@ class CallScreenManagementFragment :
                         if (call?.recipientPhoneNumber != null) {
                             MLog.i(TAG, "First call:" + call.recipientPhoneNumber)
                             viewModel.updateContact(call)
-                            viewModel.attachService(viewModel.callService, viewModel.phoneNumber)
+                            viewModel.startTimerForNumber(viewModel.callService, viewModel.phoneNumber)
                             setViewsForCurrentCall2()
                             // The hold is cleared and the SIP recipient switched only while no TDM
                             // call is counted or active.
@@ -847,7 +847,7 @@ class CallScreenManagementFragment :
                     // A ringing call is still waiting, so a notification is shown for it;
                     // execution then falls through to the hang-up handling below.
                     viewModel.showCallNotification(ctx, callObj.identity, callObj.recipientPhoneNumber)
-                } else if (viewModel.ongoingCall != null) {
+                } else if (viewModel.getOngoingCall() != null) {
                     return // an outgoing call is still active
                 }
             } else {
@@ -933,7 +933,7 @@ class CallScreenManagementFragment :
                 // When active and held calls share a recipient number, the held call is looked up
                 // again in the list by that number, so both slots never show one caller twice.
                 if (CallScreenManagementViewModel.activeCall?.recipientPhoneNumber == CallScreenManagementViewModel.heldCall?.recipientPhoneNumber) {
-                    CallScreenManagementViewModel.setHeldCall(
+                    CallScreenManagementViewModel.heldCall = (
                         viewModel.findCallByNumber(
                             calls, CallScreenManagementViewModel.activeCall?.recipientPhoneNumber
                         )
@@ -946,7 +946,7 @@ class CallScreenManagementFragment :
                 // Contact lookups run on IO, and views are touched only after switching back to
                 // Main. With no active call, the primary contact is set to null.
                 CoroutineScope(Dispatchers.IO).launch {
-                    viewModel.setPrimaryContact(CallScreenManagementViewModel.activeCall?.let { activeCall ->
+                    viewModel.primaryContact = (CallScreenManagementViewModel.activeCall?.let { activeCall ->
                         val identity = activeCall.identity
                         ContactsUtil.getRecipientContact(
                             CallScreenManagementViewModel.activeCall?.recipientPhoneNumber,
@@ -959,7 +959,7 @@ class CallScreenManagementFragment :
                     }
                 }
                 CoroutineScope(Dispatchers.IO).launch {
-                    viewModel.setPendingRecipient(CallScreenManagementViewModel.heldCall?.let { pendingCall ->
+                    viewModel.pendingRecipient = (CallScreenManagementViewModel.heldCall?.let { pendingCall ->
                         val identity = pendingCall.identity
                         ContactsUtil.getRecipientContact(
                             CallScreenManagementViewModel.heldCall?.recipientPhoneNumber,
@@ -1064,7 +1064,7 @@ class CallScreenManagementFragment :
         setGone(getBinding().icsOtherCallInfo)
         setGone(getBinding().icsOtherCallInfoTwo)
     } else {
-        binding!!.icsContactNumberAndName.text = viewModel.formatPhoneNumber(viewModel.primaryContact?.phone_number)
+        binding!!.icsContactNumberAndName.text = viewModel.setFormattedPhoneNumber(viewModel.primaryContact?.phone_number)
         setVisible(getBinding().icsContactNumberAndName)
         if (getBinding().badConnectionError.visibility != View.VISIBLE) setVisible(getBinding().icsCallDuration)
 
@@ -1077,8 +1077,8 @@ class CallScreenManagementFragment :
     private fun onHoldClick(view: View) {
         // Hold toggles only on a connected call; otherwise the click does nothing.
         if (viewModel.isCallConnected()) {
-            CallScreenManagementViewModel.setOnHold(!CallScreenManagementViewModel.isOnHold())
-            MLog.i(TAG, "isOnHold is :: " + CallScreenManagementViewModel.isOnHold())
+            CallScreenManagementViewModel.holdFlag = !CallScreenManagementViewModel.holdFlag
+            MLog.i(TAG, "isOnHold is :: " + CallScreenManagementViewModel.holdFlag)
             setHold2()
         }
     }
@@ -1154,7 +1154,7 @@ class CallScreenManagementFragment :
         // A non-empty transferTo means a soft transfer is in progress. The outgoing call to the
         // target is started only once, guarded by isTimerStarted.
         if (!transferTo.isNullOrEmpty()) {
-            if (!viewModel.isTimerStarted) {
+            if (!viewModel.timerStarted) {
                 hideCallControlLayouts()
                 viewModel.startOutgoingCall(transferTo)
                 val arrCall = ArrayList<Calls>()
@@ -1170,10 +1170,10 @@ class CallScreenManagementFragment :
                 binding.icsCallDuration.setGone()
 
                 if (callState == "Connected") {
-                    if (!viewModel.isTimerStarted) {
+                    if (!viewModel.timerStarted) {
                         binding.layoutConfirmTransfer.setVisible()
                         binding.confirmTransferText.text = callState
-                        viewModel.performTransfer(viewModel.callService, CallScreenManagementViewModel.heldCall)
+                        viewModel.startTimerIfNotStarted(viewModel.callService, CallScreenManagementViewModel.heldCall)
                     }
                 }
             }
@@ -1300,7 +1300,7 @@ class CallScreenManagementFragment :
     ) {
         // When isSecondCall is false, nothing is updated apart from the log line.
         if (isSecondCall) {
-            viewModel.setPrimaryContact(
+            viewModel.primaryContact = (
                 ContactsUtil.buildRecipientContact(
                     toNumber,
                     MyIDsApplication.currentIdentity
@@ -1327,7 +1327,7 @@ class CallScreenManagementFragment :
 
             // Order matters here. The pending recipient is read above for the first row, and only
             // then replaced with the transferTo contact.
-            viewModel.setPendingRecipient(
+            viewModel.pendingRecipient = (
                 ContactsUtil.buildRecipientContact(
                     transferTo,
                     MyIDsApplication.currentIdentity
@@ -1399,7 +1399,7 @@ class CallScreenManagementFragment :
     private fun setOnHoldLabels() {
         // Labels change only with exactly two connected calls. A call that is not on hold keeps
         // its current status text.
-        if (viewModel.connectedCalls.size == 2) {
+        if (viewModel.getConnectedCalls().size == 2) {
             val firstCall = CallScreenManagementViewModel.activeCall
             val secondCall = CallScreenManagementViewModel.heldCall
 
@@ -1502,7 +1502,7 @@ class CallScreenManagementFragment :
         // Show persistent transfer button only if exactly one call exists & no transfer in progress
         val showTransferButton =
             transferState == CallTransferManager.TransferState.IDLE &&
-                    viewModel.connectedCalls.size == 1
+                    viewModel.getConnectedCalls().size == 1
         showTransferButtons2(showTransferButton)
 
         // Disable call buttons while transfer is active
@@ -1518,7 +1518,7 @@ class CallScreenManagementFragment :
             return
         }
 
-        val connectedCalls = viewModel.connectedCalls
+        val connectedCalls = viewModel.getConnectedCalls()
         MLog.i("CallScreenManagementFra", "handleMerge() Calls Size : ${connectedCalls.size}")
         // endFlag is set before the size check, so it changes even when there are not exactly two
         // calls.
@@ -1598,7 +1598,7 @@ class CallScreenManagementFragment :
     private fun handleMergeResponse(personName: PersonName) {
         MLog.i("CallScreenManagementFra","handleMergeResponse() fun Called")
         // Unmerge both calls, wait, then merge them again
-        viewModel.callIdentities.let { list ->
+        viewModel.getCallIdentities().let { list ->
             if (list.contains(personName.firstName) && list.contains(personName.lastName)) {
                 MLog.i("CallScreenManagementFra", "UnMerge call..")
                 viewModel.setSipCallForward(personName.firstName, personName.lastName, false)
@@ -1715,7 +1715,7 @@ class CallScreenManagementFragment :
         // Nothing is sent when there is no active call. The call mute and the SIP mute always
         // receive the same value.
         isMuted?.let {
-            viewModel.setCallMute(recipientPhoneNumber, it)
+            viewModel.setSipMuted(recipientPhoneNumber, it)
             viewModel.setSipMuted(recipientPhoneNumber, it)
         }
     }
@@ -2195,7 +2195,7 @@ class CallScreenManagementFragment :
                 getBinding().audioOutputButton.background = ContextCompat.getDrawable(requireActivity(), R.drawable.bluetooth_icon)
                 // The Bluetooth branch sets speakerphone on through the view model without calling
                 // setSpeaker.
-                viewModel.setSpeakerphoneOn(true)
+                viewModel.setAuralSpeakerOn(true)
                 viewModel.updateSpeakerState(true)
 
             }
@@ -2207,7 +2207,7 @@ class CallScreenManagementFragment :
             }else if (selectedOutput == getResourceString(R.string.phone)) {
                 MLog.i("CallScreenManagementFra","showMenuForFabIcon: Phone Selected ")
                 getBinding().audioOutputButton.background = ContextCompat.getDrawable(requireActivity(), R.drawable.speaker_off)
-                viewModel.setSpeakerphoneOn(false)
+                viewModel.setAuralSpeakerOn(false)
                 viewModel.updateSpeakerState(false)
                 setSpeaker(false)
 
@@ -2257,7 +2257,7 @@ class CallScreenManagementFragment :
                 viewModel.activeJob?.cancel()
             }
 
-            viewModel.setActiveJob(lifecycleScope.launch(Dispatchers.Main) {
+            viewModel.activeJob = (lifecycleScope.launch(Dispatchers.Main) {
                  handleSpeakerStatic()
             })
             // The icon follows the active call's stored value, not the argument, so a null active
@@ -2294,10 +2294,10 @@ class CallScreenManagementFragment :
                 CallScreenManagementViewModel.setSpeakerStateToViewModel(it?.speakerOn?:false)
             }
             CallScreenManagementViewModel.activeCall.also {
-             CallScreenManagementViewModel.setTransferInProgressState(it?.muted?:false)
+             CallScreenManagementViewModel.transferInProgress = it?.muted?:false
             }
             CallScreenManagementViewModel.activeCall.also {
-             CallScreenManagementViewModel.setRecordingFlagState(it?.merged?:false)
+             CallScreenManagementViewModel.recordingFlag = it?.merged?:false
             }
             val receiver = HeadphoneControlReceiver.getInstance()
             // The speaker is reapplied only when a receiver exists and no Bluetooth headset is
@@ -2321,7 +2321,7 @@ class CallScreenManagementFragment :
                     // two, the hold flag is left as is, and the SIP recipient is set only when
                     // both calls are on hold.
                     result.size != 2 ->
-                        CallScreenManagementViewModel.setHoldFlagState(
+                        CallScreenManagementViewModel.holdFlag = (
                             CallScreenManagementViewModel.activeCall?.onHold ?: false
                         )
 
@@ -2354,7 +2354,7 @@ class CallScreenManagementFragment :
                     }
                 }
             } else {
-                CallScreenManagementViewModel.setHoldFlagState(CallScreenManagementViewModel.activeCall?.onHold ?: false)
+                CallScreenManagementViewModel.holdFlag = CallScreenManagementViewModel.activeCall?.onHold ?: false
             }
         }.run {
                 // With exactly two active calls the disabled icon wins even if the hold flag is
@@ -2397,7 +2397,7 @@ class CallScreenManagementFragment :
     private fun onHangupClick(view: View) {
         // getHangupTarget is read once for the log and again for the hangup.
         MLog.i("CallScreenManagementFra", "Hangup ${viewModel.getHangupTarget()}...")
-        viewModel.hangUp(viewModel.getHangupTarget())
+        viewModel.handleHangUp(viewModel.getHangupTarget())
     }
 
 
@@ -2472,26 +2472,26 @@ class CallScreenManagementFragment :
                         )
                     } else if (!TextUtils.isEmpty(contact.phone_number)) {
                         getBinding().icsOtherName.setText(
-                            viewModel.formatPhoneNumber(
+                            viewModel.setFormattedPhoneNumber(
                                 contact.phone_number
                             )
                         )
                     } else if (TextUtils.isEmpty(contact.cli_number)) {
                         getBinding().icsOtherName.setText(
-                            viewModel.formatPhoneNumber(
+                            viewModel.setFormattedPhoneNumber(
                                 contact.e164_phone_number
                             )
                         )
                     } else {
                         getBinding().icsOtherName.setText(
-                            viewModel.formatPhoneNumber(
+                            viewModel.setFormattedPhoneNumber(
                                 contact.cli_number
                             )
                         )
                     }
                 } else {
                     getBinding().icsOtherName.setText(
-                        viewModel.formatPhoneNumber(
+                        viewModel.setFormattedPhoneNumber(
                             primaryCallObj.recipientPhoneNumber
                         )
                     )
@@ -2644,10 +2644,10 @@ class CallScreenManagementFragment :
                             if (StringUtils.isNullOrEmpty(contact.display_name) && !contact.phone_number.isNullOrEmpty()
                             ) {
                                 getBinding().icsOtherNameTwo.setText(
-                                    viewModel.formatPhoneNumber(contact.phone_number)
+                                    viewModel.setFormattedPhoneNumber(contact.phone_number)
                                 )
                                 getBinding().newIncomingContactName.setText(
-                                    viewModel.formatPhoneNumber(contact.phone_number)
+                                    viewModel.setFormattedPhoneNumber(contact.phone_number)
                                 )
                                 MLog.i(
                                     "CallScreenManagementFra",
@@ -2678,12 +2678,12 @@ class CallScreenManagementFragment :
                                         contact.cli_number?.isEmpty() == true
                                     ) {
                                         getBinding().icsOtherNameTwo.setText(
-                                            viewModel.formatPhoneNumber(
+                                            viewModel.setFormattedPhoneNumber(
                                                 contact.e164_phone_number
                                             )
                                         )
                                         getBinding().newIncomingContactName.setText(
-                                            viewModel.formatPhoneNumber(
+                                            viewModel.setFormattedPhoneNumber(
                                                 contact.e164_phone_number
                                             )
                                         )
@@ -2699,10 +2699,10 @@ class CallScreenManagementFragment :
                                             "setTwoCallsSecondaryUIData number else"
                                         )
                                         getBinding().icsOtherNameTwo.setText(
-                                            viewModel.formatPhoneNumber(contact.phone_number)
+                                            viewModel.setFormattedPhoneNumber(contact.phone_number)
                                         )
                                         getBinding().newIncomingContactName.setText(
-                                            viewModel.formatPhoneNumber(contact.phone_number)
+                                            viewModel.setFormattedPhoneNumber(contact.phone_number)
                                         )
                                     }
                                 }
@@ -2733,15 +2733,15 @@ class CallScreenManagementFragment :
                             )
                         } else if (!TextUtils.isEmpty(contact.phone_number)) {
                             getBinding().icsOtherNameTwo.setText(
-                                viewModel.formatPhoneNumber(contact.phone_number)
+                                viewModel.setFormattedPhoneNumber(contact.phone_number)
                             )
                         } else if (TextUtils.isEmpty(contact.cli_number)) {
                             getBinding().icsOtherNameTwo.setText(
-                                viewModel.formatPhoneNumber(contact.e164_phone_number)
+                                viewModel.setFormattedPhoneNumber(contact.e164_phone_number)
                             )
                         } else {
                             getBinding().icsOtherNameTwo.setText(
-                                viewModel.formatPhoneNumber(contact.cli_number)
+                                viewModel.setFormattedPhoneNumber(contact.cli_number)
                             )
                         }
                         CallUtil.setPhotoIconFromLetters(
@@ -2974,10 +2974,10 @@ class CallScreenManagementFragment :
         viewModel.stateHandler = activity as NewCallContactInterface
 
         binding = CallScreenBinding.inflate(inflater, container, false)
-        viewModel.setHeartBeat(HeartBeat)
+        viewModel.callService = HeartBeat
         // The dismissed flag is reset on every view creation, before any call state is read.
         CallScreenViewModel.setCallScreenDismissed(false)
-        viewModel.setProximityManager(ProximityManager.getInstance(requireActivity()))
+        viewModel.callUtils = (ProximityManager.getInstance(requireActivity()))
         val headphoneControlReceiver = HeadphoneControlReceiver.getInstance()
         headphoneControlReceiver?.setHeadsetStateListener(this)
 
@@ -2985,7 +2985,7 @@ class CallScreenManagementFragment :
             viewModel.displayName = arguments?.getString(ARG_NAME)
             // The number is formatted before it is stored, so the contact label lookup below uses
             // the formatted form.
-            viewModel.phoneNumber = viewModel.formatPhoneNumber(arguments?.getString(ARG_PHONE_NUMBER))
+            viewModel.phoneNumber = viewModel.setFormattedPhoneNumber(arguments?.getString(ARG_PHONE_NUMBER))
             // A missing contact id is stored as -1.
             viewModel.contactId = it.getLong(ARG_CONTACT_ID, -1L)
             // A screen opened from the incoming call screen starts in the connecting state.
@@ -3039,7 +3039,7 @@ class CallScreenManagementFragment :
                 HeadphoneControlReceiver.getInstance()?.setHeadsetStateListener(null)
                 requireContext().unregisterReceiver(HeadphoneControlReceiver.getInstance())
             }
-            viewModel.getProximityManager()?.onDestroy2(this)
+            viewModel.callUtils?.onDestroy2(this)
             MyIDsApplication.getCallTransferManager()?.clearListener()
             cancelJob()
         } catch (ex: java.lang.Exception) {
@@ -3057,7 +3057,7 @@ class CallScreenManagementFragment :
         // active call.
         if (viewModel.phoneNumber != null) {
             if (viewModel.phoneNumber?.isNotEmpty() == true && viewModel.hasActiveCalls()) {
-                viewModel.startHeartBeat(
+                viewModel.startTimerForNumber(
                     viewModel.callService,
                     viewModel.phoneNumber
                 )
