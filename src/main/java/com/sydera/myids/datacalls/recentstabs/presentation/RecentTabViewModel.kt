@@ -267,6 +267,20 @@ class RecentTabViewModel @Inject constructor(
         }
     }
 
+    /**
+     * Loads the list again under the filter in force.
+     */
+    fun reloadRecentList() {
+        applyFilter(currentFilter)
+    }
+
+    /**
+     * Blocks the given numbers in one request; see setBlockNumber.
+     */
+    fun blockNumbers(numbers: List<String>) {
+        setBlockNumber(joinRecipientNumbers(numbers), numbers)
+    }
+
     fun applyFilter(filterBy: String = "") {
         MLog.i(TAG, filterBy)
         this._filterBy.value = filterBy

@@ -135,7 +135,7 @@ class RecentFragment : Fragment() {
         if (!isDetached) {
             // The query is stored before filtering so that later filter toggles can reapply it
             // through getCurrentFilter.
-            viewModel.setCurrentFilter(queryText)
+            viewModel.currentFilter = queryText
             viewModel.applyFilter(queryText)
         }
     }
@@ -156,7 +156,7 @@ class RecentFragment : Fragment() {
     }
 
     private fun hideSelectGroup() {
-        viewModel.getMenu()?.setGroupVisible(R.id.select_group, false)
+        viewModel.menu?.setGroupVisible(R.id.select_group, false)
     }
 
     private fun initView() {
@@ -177,7 +177,7 @@ class RecentFragment : Fragment() {
                 AnalyticsManager.trackEvent(AnalyticsEventNames.dashboardRecentBtnFilterAll)
             }
             filterType = filter
-            viewModel.applyFilter(viewModel.getCurrentFilter())
+            viewModel.applyFilter(viewModel.currentFilter)
         }
 
         // These bus collectors are tied to the view lifecycle, so they are cancelled when the view
@@ -308,7 +308,7 @@ class RecentFragment : Fragment() {
     private val menuProvider = object : MenuProvider {
         override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
             MLog.d(TAG,"onCreateMenu: ")
-            viewModel.setMenu(menu)
+            viewModel.menu = menu
             menuInflater.inflate(R.menu.menu_recent, menu)
             // With at most one item, the select group is hidden, but only when the fragment is
             // resumed.
@@ -427,13 +427,13 @@ class RecentFragment : Fragment() {
     }
 
     private fun fetchCallLogFromServer() {
-        viewModel.setSelectionMode(true)
+        viewModel.selectionMode = true
         MLog.i(TAG,"getCallLogFromServer Function Called")
         viewModel.fetchRecentDetailFromServer()
     }
 
     private fun showDeleteDialog() {
-        val selectedCount = viewModel.getSelectedCount(recentAdaptor)
+        val selectedCount = viewModel.countUniqueSelectedNumbers(recentAdaptor)
         // The selected count fills the string's placeholder. For example, 3 selected produces the
         // text with "3" substituted.
         val messageText = getString(R.string.delete_confirmation_text).format(selectedCount.toString())
@@ -468,7 +468,7 @@ class RecentFragment : Fragment() {
             getString(R.string.yes),
             object : DialogCallback {
                 override fun onPositive() {
-                    val filteredList = viewModel.getSelectedRecents(recentAdaptor)
+                    val filteredList = viewModel.getSelectedRecentItems(recentAdaptor)
                     // With nothing selected, no delete request is sent. The selection is only
                     // re-synced and the list reloaded.
                     if (filteredList.isEmpty())
@@ -517,7 +517,7 @@ class RecentFragment : Fragment() {
         hideView(binding.llTitleLayout)
         onInvokeDeleteView.updateCount(count, totalCount, FragmentScreen.RECENT_FRAGMENT, true)
         // The select group stays hidden for as long as selection mode lasts.
-        viewModel.getMenu()?.setGroupVisible(R.id.select_group, false)
+        viewModel.menu?.setGroupVisible(R.id.select_group, false)
     }
 
     private fun showProgressWithMessage(message: String) {
@@ -546,9 +546,9 @@ class RecentFragment : Fragment() {
     private fun updateSelectGroupVisibility() {
         // The select group is shown only when no entries are held in recentList.
         if (recentList.size > 0) {
-            viewModel.getMenu()?.setGroupVisible(R.id.select_group, false)
+            viewModel.menu?.setGroupVisible(R.id.select_group, false)
         } else {
-            viewModel.getMenu()?.setGroupVisible(R.id.select_group, true)
+            viewModel.menu?.setGroupVisible(R.id.select_group, true)
         }
     }
 
