@@ -187,16 +187,16 @@ class VVMContentProvider: ContentProvider() {
             }
             UriMatchCodes.MESSAGE ->
             {
-                tableName = VvmDatabaseHelper.MessageJoinQuery.getDefaultSubQuery()
+                tableName = VvmDatabaseHelper.MessageJoinQuery.joinQuery
                 //  original selection
             }
             UriMatchCodes.MESSAGE_ID -> {
                 s = "_id=?"
                 arguments = arrayOf(uri.lastPathSegment.toString())
-                tableName = VvmDatabaseHelper.MessageJoinQuery.getDefaultSubQuery()
+                tableName = VvmDatabaseHelper.MessageJoinQuery.joinQuery
             }
             UriMatchCodes.MESSAGE_LOOKUP -> {
-                tableName = VvmDatabaseHelper.MessageJoinQuery.getDefaultSubQuery()
+                tableName = VvmDatabaseHelper.MessageJoinQuery.joinQuery
                 targetProjection = sanitizeProjection(projection)
                 s = "display_name=?"
                 val segments = uri.pathSegments
@@ -207,7 +207,7 @@ class VVMContentProvider: ContentProvider() {
                 arguments = arrayOf(segments[segments.size - 2])
             }
             UriMatchCodes.MESSAGE_SEARCH -> {
-                tableName = VvmDatabaseHelper.MessageJoinQuery.getDefaultSubQuery()
+                tableName = VvmDatabaseHelper.MessageJoinQuery.joinQuery
                 targetProjection = sanitizeProjection(projection)
                 s = "type like '%' || ? || '%'"
                 arguments = arrayOf(uri.lastPathSegment.toString())

@@ -15,7 +15,7 @@ class VvmDatabaseHelper private constructor(context: Context) : SQLiteOpenHelper
     context,
     BrandingLibrary.getDatabaseName(),
     null,
-    BrandingLibrary.getDatabaseVersion()) {
+    BrandingLibrary.databaseVersion) {
 
     /**
      * Gets a database. Call this method whenever a database is needed.
@@ -54,7 +54,7 @@ class VvmDatabaseHelper private constructor(context: Context) : SQLiteOpenHelper
      * @param toVersion Version to upgrade to
      */
     override fun onUpgrade(db: SQLiteDatabase, fromVersion: Int, toVersion: Int) {
-        // Runs when the stored version is lower than BrandingLibrary.getDatabaseVersion(). Raising
+        // Runs when the stored version is lower than BrandingLibrary.databaseVersion. Raising
         // that version without a matching upgrade step leaves existing tables unchanged.
         MyIDHelperUtil.upgradeDatabase(db, fromVersion, toVersion)
     }
@@ -300,7 +300,7 @@ class VvmDatabaseHelper private constructor(context: Context) : SQLiteOpenHelper
         fun createTables(db: SQLiteDatabase) {
             // The logged version is the target version from BrandingLibrary, not the version
             // stored in the file.
-            Log.i(TAG, StringBuilder().append("Bootstrapping database version: ").append(BrandingLibrary.getDatabaseVersion()).toString())
+            Log.i(TAG, StringBuilder().append("Bootstrapping database version: ").append(BrandingLibrary.databaseVersion).toString())
             // "if not exists" makes repeated calls harmless. It also means an existing table is
             // never altered, so a new column needs its own upgrade step. SQLite has no boolean
             // type, so boolean columns hold the 1 and 0 that the readers compare against.
