@@ -41,7 +41,7 @@ class OTPScreenUseCase @Inject constructor(
         // called. flowOn moves it to Dispatchers.IO, and the single result reaches the collector
         // on its own context.
         return kotlinx.coroutines.flow.flow {
-            val result = pwdRepo.getPinViaCallApi(request)
+            val result = pwdRepo.getPinViaCallAPI(request)
             emit(result)
         }.flowOn(Dispatchers.IO)
     }

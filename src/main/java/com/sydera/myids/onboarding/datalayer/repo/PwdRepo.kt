@@ -9,8 +9,8 @@ import com.sydera.myids.settings.settingstab.callsettings.domainlayer.data.OTPRe
 import app.model3.PwdRequest
 import app.model3.UpdateDeviceNumberRequest
 import app.model3.UpdateDeviceResponse
-import otp.OtpRequest
-import otp.PinResponse
+import pin.OtpRequest
+import pin.PinResponse
 import app.pwd.response.GetPwdApiRequest
 import app.pwd.response.GetPwdApiResponse
 import javax.inject.Inject
@@ -46,7 +46,7 @@ class PwdRepo @Inject constructor() {
 
     suspend fun getPwdForNewDeviceNumberLaunchFlow(request: PwdRequest): ApiResult<OTPResponse> {
         try {
-            val response = RetrofitInstance.getApi().getPasswordOnNewDeviceNumber(request)
+            val response = RetrofitInstance.getApi().forgotPassword(request)
             return if (response.isSuccessful && response.code() == 200) {
                 ApiResult.success(response.body()!!)
             } else {
@@ -54,10 +54,10 @@ class PwdRepo @Inject constructor() {
                 // Only the error code from the parsed error body reaches the caller; the HTTP
                 // message is dropped.
                 val errorResponse: ErrorModel = gson.fromJson(response.errorBody()?.charStream(), ErrorModel::class.java)
-                MLog.e(TAG, "getPwdAPI charStream: " + errorResponse.errorDetail?.errorCode)
+                MLog.e(TAG, "getPwdAPI charStream: " + errorResponse.error?.error_code)
                 // When the body has no error code, the message is the four-letter text "null",
                 // because Kotlin's toString on a null value returns that.
-                ApiResult.fromError(errorResponse.errorDetail?.errorCode.toString())
+                ApiResult.fromError(errorResponse.error?.error_code.toString())
             }
         } catch (ex: Exception) {
             MLog.e(TAG, "Error: "+ex.message)
@@ -67,14 +67,14 @@ class PwdRepo @Inject constructor() {
 
     suspend fun getPwdLaunchFlow(request: GetPwdApiRequest): ApiResult<GetPwdApiResponse> {
         try {
-            val response = RetrofitInstance.getApi().getPassword(request)
+            val response = RetrofitInstance.getApi().getPwd(request)
             return if (response.isSuccessful && response.code() == 200) {
                 ApiResult.success(response.body()!!)
             } else {
                 val gson = Gson()
                 val errorResponse: ErrorModel = gson.fromJson(response.errorBody()?.charStream(), ErrorModel::class.java)
-                MLog.e(TAG, "getPwdAPI charStream: " + errorResponse.errorDetail?.errorCode)
-                ApiResult.fromError(errorResponse.errorDetail?.errorCode.toString())
+                MLog.e(TAG, "getPwdAPI charStream: " + errorResponse.error?.error_code)
+                ApiResult.fromError(errorResponse.error?.error_code.toString())
             }
         } catch (ex: Exception) {
             MLog.e(TAG, "Error: "+ex.message)
@@ -90,12 +90,12 @@ class PwdRepo @Inject constructor() {
             } else {
                 val gson = Gson()
                 val errorResponse = gson.fromJson(response.errorBody()?.charStream(), ErrorModel::class.java)
-                MLog.e(TAG, "getPwdAPI charStream: " + errorResponse.errorDetail?.errorCode)
+                MLog.e(TAG, "getPwdAPI charStream: " + errorResponse.error?.error_code)
                 // The error code is handed back inside a successful result
                 val resp = UpdateDeviceResponse()
                 // A missing error code becomes 0 in returnValue. Callers must read returnValue,
                 // because this branch never yields an error result.
-                resp.returnValue = errorResponse.errorDetail?.errorCode?.toInt() ?: 0
+                resp.returnValue = errorResponse.error?.error_code?.toInt() ?: 0
                 ApiResult.success(resp)
             }
         } catch (ex: Exception) {

@@ -15,7 +15,7 @@ import com.sydera.myids.onboarding.datalayer.OtpAdkHelper
 import com.sydera.myids.onboarding.domainlayer.OTPScreenUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.launch
-import otp.OtpRequest
+import pin.OtpRequest
 import javax.inject.Inject
 
 /**
