@@ -1,6 +1,6 @@
 package callbacks;
 
-import nullness.Nullable;
+import androidx.annotation.Nullable;
 
 import android.view.View;
 

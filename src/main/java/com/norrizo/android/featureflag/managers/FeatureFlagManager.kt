@@ -12,7 +12,7 @@ import com.norrizo.android.common.utils.MLog
 import com.norrizo.android.featureflag.model.FeatureFlag
 import com.norrizo.android.featureflag.model.FeatureFlagResponseModel
 import com.norrizo.android.featureflag.network.ApiEndpoints
-import com.norrizo.android.featureflag.network.Result
+import com.norrizo.android.featureflag.network.Result2
 import com.norrizo.android.featureflag.repos.FeatureFlagRepositories
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,8 +41,8 @@ object FeatureFlagManager {
     private var responseModel: FeatureFlagResponseModel? = null
 
     fun setApiConfig(baseUrl: String, token: String) {
-        ApiEndpoints.BASE_URL = baseUrl
-        ApiEndpoints.API_KEY = token
+        ApiEndpoints.baseUrl = baseUrl
+        ApiEndpoints.apiKey = token
     }
 
     fun initDataStore(context: Context) {
@@ -130,7 +130,7 @@ object FeatureFlagManager {
     ) {
         scope.launch {
             // With no base URL the network is skipped and only the stored copy is served.
-            if (ApiEndpoints.BASE_URL.isEmpty()) {
+            if (ApiEndpoints.baseUrl.isEmpty()) {
                 MLog.logInfo(
                     TAG,
                     "== requestFeatureFlags Base URL is empty ::NOT triggering API =="
@@ -158,10 +158,10 @@ object FeatureFlagManager {
             )
             MLog.logInfoIfAllowed(
                 TAG,
-                "requestFeatureFlags : BASE_URL : ${ApiEndpoints.BASE_URL}"
+                "requestFeatureFlags : BASE_URL : ${ApiEndpoints.baseUrl}"
             )
 
-            val path = ApiEndpoints.BASE_URL + ApiEndpoints.FEATURE_FLAG_PATH
+            val path = ApiEndpoints.baseUrl + ApiEndpoints.getFeatureFlagPath()
 
             MLog.logInfoIfAllowed(
                 TAG,
@@ -170,9 +170,9 @@ object FeatureFlagManager {
 
             when (val response = FeatureFlagRepositories.postData(
                 path, postData,
-                hashMapOf("Authorization" to ApiEndpoints.API_KEY)
+                hashMapOf("Authorization" to ApiEndpoints.apiKey)
             )) {
-                is Result.Error -> {
+                is Result2.Error -> {
                     MLog.logError(
                         TAG,
                         "requestFeatureFlags : Error : ${response.code}"
@@ -183,14 +183,14 @@ object FeatureFlagManager {
                     )
                 }
 
-                is Result.Loading -> {
+                is Result2.Start -> {
                     MLog.logInfo(
                         TAG,
                         "requestFeatureFlags : Start"
                     )
                 }
 
-                is Result.Success<*> -> {
+                is Result2.Success<*> -> {
                     try {
                         MLog.logInfoIfAllowed(
                             TAG,
@@ -253,7 +253,7 @@ object FeatureFlagManager {
     }
 
     private suspend fun saveFeatureFlags(
-        response: Result.Success<*>,
+        response: Result2.Success<*>,
     ) {
         MLog.logInfo(
             TAG,

@@ -51,7 +51,7 @@ class MessageDomainService {
         // task runs for a message from the user's own number.
         if (!PhoneUtil.keepDigits(renriRo).contains(PhoneUtil.keepDigits(slsNumber))) {
             MLog.d("LogMessage", "Notification for message")
-            val notification = NotificationMessagesHelper.findTaskForThread(identityId)
+            val notification = LoadLastMessagesForNotification.restartLoad(identityId)
             notification?.execute()
         } else {
             MLog.d("LogMessage", "Notification not received as renriRoNumber and slsNumberOfCurrentUser are same")
@@ -162,7 +162,7 @@ class MessageDomainService {
             // Only an existing WhatsApp-thread contact without a contact type is written back
             var needUpdate = true
             if (isWhatsApp) {
-                rc?.setGuest_contact_type(MessageUtils.GuestContactType.whatsAppGuestType())
+                rc?.setGuest_contact_type(MessageUtils.A2pSenderNames.platformFlag)
                 rc?.setServerGuestPhoneNumber(num)
                 needUpdate = false
             } else if (MessageUtils.isThreeOrA2p(threadType)) {

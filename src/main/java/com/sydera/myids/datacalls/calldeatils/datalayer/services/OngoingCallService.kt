@@ -7,6 +7,8 @@ import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.corevoip.sip.SipService
 import com.sydera.myids.datacalls.calldeatils.datalayer.algo.SipCallObserver
+import com.sydera.myids.datacalls.calldeatils.datalayer.services.MService.CompletionListener
+import com.sydera.myids.datacalls.calldeatils.datalayer.services.MService.ForegroundTask
 import com.sydera.myids.util.NotificationHelper
 
 class OngoingCallService : MService() {
@@ -17,7 +19,7 @@ class OngoingCallService : MService() {
         // Calls are kept up only when no activity is alive and SIP is running with at least one
         // call; every other path stops the service.
         if (!MyIDsApplication.isActivityAlive) {
-            if (SipService.getInstance().isSipStarted) {
+            if (SipService.getInstance().isSipStarted()) {
                 val calls = SipCallObserver.getCallList()
                 MLog.i(TAG, "callsize : ${calls.size}")
 
@@ -44,7 +46,7 @@ class OngoingCallService : MService() {
         MLog.i(TAG, "stopForegroundService")
         // The notification is cancelled before leaving the foreground so it does not linger after
         // the service stops.
-        NotificationHelper.cancel(262020)
+        NotificationHelper.cancelNotificationById(262020)
         stopForeground(STOP_FOREGROUND_REMOVE)
         stopForeground(true)
         stopSelf()
