@@ -6,12 +6,12 @@
 package com.google.firebase.remoteconfig
 
 import android.content.Context
-import android.content.res.XmlResourceParser
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import org.xmlpull.v1.XmlPullParser
 
 class FirebaseRemoteConfig private constructor(private val context: Context) {
 
@@ -28,7 +28,7 @@ class FirebaseRemoteConfig private constructor(private val context: Context) {
 
     /** Replaces the in-app defaults with the `<defaultsMap>` of the given res/xml resource. */
     fun setDefaultsAsync(resourceId: Int): Task<Void?> = try {
-        val parsed = parseDefaults(context.resources.getXml(resourceId))
+        val parsed = context.resources.getXml(resourceId).use { parseDefaults(it) }
         defaults.clear()
         defaults.putAll(parsed)
         Tasks.forResult(null)
@@ -54,31 +54,30 @@ class FirebaseRemoteConfig private constructor(private val context: Context) {
     fun getValue(key: String): FirebaseRemoteConfigValue = defaults[key]
         .let { FirebaseRemoteConfigValue(it ?: "") }
 
-    private fun parseDefaults(parser: XmlResourceParser): Map<String, String> {
+    /** The `<entry><key>k</key><value>v</value></entry>` pairs of a `<defaultsMap>`. */
+    private fun parseDefaults(parser: XmlPullParser): Map<String, String> {
         val result = HashMap<String, String>()
         var tag: String? = null
         var key: String? = null
         var value: String? = null
-        parser.use {
-            var event = it.eventType
-            while (event != XmlResourceParser.END_DOCUMENT) {
-                when (event) {
-                    XmlResourceParser.START_TAG -> tag = it.name
-                    XmlResourceParser.TEXT -> when (tag) {
-                        "key" -> key = it.text
-                        "value" -> value = it.text
-                    }
-                    XmlResourceParser.END_TAG -> {
-                        if (it.name == "entry") {
-                            key?.let { k -> result[k] = value ?: "" }
-                            key = null
-                            value = null
-                        }
-                        tag = null
-                    }
+        var event = parser.eventType
+        while (event != XmlPullParser.END_DOCUMENT) {
+            when (event) {
+                XmlPullParser.START_TAG -> tag = parser.name
+                XmlPullParser.TEXT -> when (tag) {
+                    "key" -> key = parser.text
+                    "value" -> value = parser.text
                 }
-                event = it.next()
+                XmlPullParser.END_TAG -> {
+                    if (parser.name == "entry") {
+                        key?.let { result[it] = value ?: "" }
+                        key = null
+                        value = null
+                    }
+                    tag = null
+                }
             }
+            event = parser.next()
         }
         return result
     }
