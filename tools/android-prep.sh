@@ -134,6 +134,14 @@ if ! "${cmd[@]}"; then
 fi
 python3 "$(dirname "$0")/lib-r.py" "$GEN/${APP_PKG//.//}/R.java" "$GEN" "${pkgs[@]}"
 
+# native libraries the code loads by name for pjsip (org/pjsip/core/main/PjSipManager): empty
+# stand-ins, since the pjsua2 classes are Java stand-ins in stubs/ (see README); surefire puts
+# this folder on java.library.path
+mkdir -p "$TARGET/native"
+for lib in c++_shared pjsua2; do
+  [ -f "$TARGET/native/lib$lib.so" ] || echo 'int stand_in;' | gcc -shared -x c - -o "$TARGET/native/lib$lib.so"
+done
+
 mkdir -p "$TEST_CLASSES/com/android/tools"
 cat > "$TEST_CLASSES/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$OUT/AndroidManifest.xml
