@@ -620,15 +620,15 @@ class IdentitiesDbHelper private constructor(context: Context) :
     interface IdentityExtras
 
     /**
-     * Both paths unlock the database with the same key from SchemaManager.getUserDatabaseKey().
+     * Both paths unlock the database with the same key from SchemaManager.userDatabaseKey.
      * SQLCipher cannot read a file with a key other than the one it was created with, so this key
      * must stay the same for the life of the file.
      */
     fun getDatabase(isWrite: Boolean): SQLiteDatabase {
         return if (isWrite) {
-            getWritableDatabase(SchemaManager.getUserDatabaseKey())
+            getWritableDatabase(SchemaManager.userDatabaseKey)
         } else {
-            getReadableDatabase(SchemaManager.getUserDatabaseKey())
+            getReadableDatabase(SchemaManager.userDatabaseKey)
         }
     }
 

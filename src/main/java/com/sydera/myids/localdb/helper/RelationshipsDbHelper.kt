@@ -81,9 +81,9 @@ class RelationshipsDbHelper private constructor(context: Context) :
         // The first open after install or a version change runs onCreate or onUpgrade before the
         // database is returned.
         val db: SQLiteDatabase = if (writable) {
-            getWritableDatabase(SchemaManager.getDatabasePassword())
+            getWritableDatabase(SchemaManager.userDatabaseKey)
         } else {
-            getReadableDatabase(SchemaManager.getDatabasePassword())
+            getReadableDatabase(SchemaManager.userDatabaseKey)
         }
         return db
     }

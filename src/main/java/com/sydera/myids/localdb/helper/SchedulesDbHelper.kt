@@ -165,7 +165,7 @@ class SchedulesDbHelper private constructor(context: Context) :
 
     // The encrypted database is opened with the password supplied by SchemaManager.
     fun getDatabase(writable: Boolean): SQLiteDatabase {
-        val db: SQLiteDatabase = if (writable) getWritableDatabase(SchemaManager.getDatabasePassword()) else getReadableDatabase(SchemaManager.getDatabasePassword())
+        val db: SQLiteDatabase = if (writable) getWritableDatabase(SchemaManager.userDatabaseKey) else getReadableDatabase(SchemaManager.userDatabaseKey)
         return db
     }
 }

@@ -99,7 +99,7 @@ class ScratchDbHelper private constructor(context: Context?) :
     fun getDatabase(writable: Boolean): SQLiteDatabase {
         // The first open after install or a version change runs onCreate or onUpgrade before the
         // database is returned.
-        return if (writable) getWritableDatabase(SchemaManager.getDatabasePassword()) else getReadableDatabase(SchemaManager.getDatabasePassword())
+        return if (writable) getWritableDatabase(SchemaManager.userDatabaseKey) else getReadableDatabase(SchemaManager.userDatabaseKey)
     }
 
     companion object ScratchDbHelperFactory {
