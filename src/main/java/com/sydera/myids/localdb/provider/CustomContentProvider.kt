@@ -25,7 +25,7 @@ open class CustomContentProvider : ContentProvider() {
         return 0
     }
 
-    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor? {
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor? {
         checkCallerPackage(uri)
         return null
     }
@@ -40,7 +40,7 @@ open class CustomContentProvider : ContentProvider() {
         return null
     }
 
-    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int {
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         checkCallerPackage(uri)
         return 0
     }

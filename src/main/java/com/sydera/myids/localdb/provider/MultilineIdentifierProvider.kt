@@ -70,9 +70,9 @@ class MultilineIdentifierProvider : CustomContentProvider() {
 
     override fun query(
         uri: Uri,
-        projection: Array<out String>?,
+        projection: Array<String>?,
         selection: String?,
-        selectionArgs: Array<out String>?,
+        selectionArgs: Array<String>?,
         sortOrder: String?
     ): Cursor? {
         super.query(uri, projection, selection, selectionArgs, sortOrder)
@@ -103,7 +103,7 @@ class MultilineIdentifierProvider : CustomContentProvider() {
         return cursor
     }
 
-    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int {
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         super.delete(uri, selection, selectionArgs)
         getDatabase(true)
         val match = URI_MATCHER.match(uri)
@@ -128,7 +128,7 @@ class MultilineIdentifierProvider : CustomContentProvider() {
         }
     }
 
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?): Int {
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int {
         super.update(uri, values, selection, selectionArgs)
         val match = URI_MATCHER.match(uri)
         if(match == MatchCodes.MATCH_ALL) {
@@ -151,7 +151,7 @@ class MultilineIdentifierProvider : CustomContentProvider() {
         }
     }
 
-    override fun bulkInsert(uri: Uri, values: Array<ContentValues>): Int {
+    override fun bulkInsert(uri: Uri, values: Array<out ContentValues>): Int {
         super.bulkInsert(uri, values)
         val match = URI_MATCHER.match(uri)
         return if (match == MatchCodes.MATCH_ALL) {
