@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import callbacks.DialogCallback
+import dialog.DialogCallback
 import com.norrizo.android.common.utils.MLog
 
 /**

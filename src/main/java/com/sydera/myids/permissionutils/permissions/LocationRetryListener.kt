@@ -1,7 +1,7 @@
 package com.sydera.myids.permissionutils.permissions
 
 import android.app.Activity
-import callbacks.DialogCallback
+import dialog.DialogCallback
 import com.norrizo.android.common.utils.MLog
 
 /**
