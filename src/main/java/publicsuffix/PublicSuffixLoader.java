@@ -1,7 +1,7 @@
 package publicsuffix;
 
-import contract.Contract;
-import contract.ThreadingBehavior;
+import cz.msebera.android.httpclient.annotation.Contract;
+import cz.msebera.android.httpclient.annotation.ThreadingBehavior;
 
 import cz.msebera.android.httpclient.Consts;
 import cz.msebera.android.httpclient.extras.HttpClientAndroidLog;

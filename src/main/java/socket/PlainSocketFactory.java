@@ -1,7 +1,7 @@
 package socket;
 
-import contract.Contract;
-import contract.ThreadingBehavior;
+import cz.msebera.android.httpclient.annotation.Contract;
+import cz.msebera.android.httpclient.annotation.ThreadingBehavior;
 
 import cz.msebera.android.httpclient.HttpHost;
 import cz.msebera.android.httpclient.protocol.HttpContext;
