@@ -62,7 +62,7 @@ object SchemaManager {
             val globalSetting = cAp.settingsProvider?.globalSettings
             if (globalSetting?.isAdkIdentitiesStored == false) {
                 val databaseEncryptionKey = globalSetting.getStoredU()
-                if (!StringUtils.Instance.isNullOrEmpty(databaseEncryptionKey)) {
+                if (!StringUtils.isNullOrEmpty(databaseEncryptionKey)) {
                     if (cnt != null) {
                         val key = readDatabaseKey()
                         MLog.i(logTag, "databaseEncryption()")
@@ -287,9 +287,9 @@ object SchemaManager {
         CallsDbHelper.createTables(database)
         ContactsDatabaseHelper.create2(database!!)
         IdentitiesDbHelper.createIdentitiesTable(database)
-        RelationshipsDbHelper.FACTORY.createTables(database)
-        SchedulesDbHelper.FACTORY.createTables(database)
-        ScratchDbHelper.FACTORY.createTables(database)
+        RelationshipsDbHelper.createSchema(database)
+        SchedulesDbHelper.createSchema(database)
+        ScratchDbHelper.createSchema(database)
         VvmDatabaseHelper.createTables(database)
         GeoServerDbHelper.createTables(database)
         BlockCallersDbHelper.createTables(database)
@@ -310,10 +310,10 @@ object SchemaManager {
         MLog.i(logTag, "OnUpgrade oldVersion : " + oldVersion + " newVersion:" + newVersion)
         CallsDbHelper.upgradeTables(database, oldVersion, newVersion)
         IdentitiesDbHelper.upgradeDatabase(database!!, oldVersion, newVersion)
-        RelationshipsDbHelper.FACTORY.upgradeTables(database, oldVersion, newVersion)
+        RelationshipsDbHelper.upgradeSchema(database, oldVersion, newVersion)
         ContactsDatabaseHelper.migrate(database, oldVersion, newVersion)
-        SchedulesDbHelper.FACTORY.upgradeTables(database, oldVersion, newVersion)
-        ScratchDbHelper.FACTORY.upgradeTables(database, oldVersion, newVersion)
+        SchedulesDbHelper.upgradeSchema(database, oldVersion, newVersion)
+        ScratchDbHelper.upgradeSchema(database, oldVersion, newVersion)
         VvmDatabaseHelper.upgradeTables(database, oldVersion, newVersion)
         GeoServerDbHelper.upgradeTables(database, oldVersion, newVersion)
         BlockCallersDbHelper.upgradeTables(database, oldVersion, newVersion)

@@ -166,18 +166,18 @@ class CallScreenManagementViewModel @Inject constructor(
             }
 
             if (call != null) {
-                call.getRecipientPhoneNumber()?.let { phoneNumber = it }
+                call.recipientPhoneNumber?.let { phoneNumber = it }
             }
 
             // A positive recipient contact id on the call wins over the id from the contact
             // lookup.
             if (call != null) {
-                if (call.getRecipientContact() > 0) {
+                if (call.recipientContact > 0) {
                     MLog.i(
-                        TAG, "contactId for " + call.getRecipientContact() + " is -> "
-                                + call.getRecipientContact() + " "
+                        TAG, "contactId for " + call.recipientContact + " is -> "
+                                + call.recipientContact + " "
                     )
-                    contactId = call.getRecipientContact()
+                    contactId = call.recipientContact
                 }
             }
 
@@ -202,7 +202,7 @@ class CallScreenManagementViewModel @Inject constructor(
 
     fun setSpeakerForNumber(recipientPhoneNumber: String?, speakerOn: Boolean) {
         SipCallObserver.getInstance()?.setSpeakerOn(recipientPhoneNumber, speakerOn)
-        MLog.i(TAG, "Number is ${activeCall?.getRecipientPhoneNumber()} and speakerOn is $speakerOn")
+        MLog.i(TAG, "Number is ${activeCall?.recipientPhoneNumber} and speakerOn is $speakerOn")
     }
 
 /**
@@ -225,10 +225,10 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
      */
     fun startOutgoingCall(farEndAddress: String?) {
         heldCall = Calls()
-        heldCall?.setIdentity(MyIDsApplication.getCurrentIdentityId())
-        heldCall?.setRecipientPhoneNumber(farEndAddress)
+        heldCall?.identity = MyIDsApplication.getCurrentIdentityId()
+        heldCall?.recipientPhoneNumber = farEndAddress
         heldCall?.callStarted()
-        heldCall?.setConnected(System.currentTimeMillis())
+        heldCall?.connected = System.currentTimeMillis()
     }
 
  fun setSipMuted(recipientPhoneNumber: String?, muted: Boolean) {
@@ -251,13 +251,13 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
  fun clearCallObject(recipientNumber: String?) {
 
         val number = PhoneUtil.keepDigits(recipientNumber)
-        val callCount = SipCallObserver.getCallMap().size
+        val callCount = SipCallObserver.callsMap.size
         when (callCount) {
 
             1 -> {
                 MLog.i(TAG, "Handling clear call object with 1 call")
 
-                SipCallObserver.getCallMap().remove(number)
+                SipCallObserver.callsMap.remove(number)
                 NotificationHelper.cancelNotification(262020)
                 activeCall = null
             }
@@ -265,7 +265,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
             2 -> {
                 MLog.i(TAG, "Handling clear call object with 2 calls")
 
-                SipCallObserver.getCallMap().remove(number)
+                SipCallObserver.callsMap.remove(number)
                 heldCall = null
             }
 
@@ -308,7 +308,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
             viewModelScope.launch(Dispatchers.Main) {
                 delay(1000)
                 val transferManager1 = MyIDsApplication.getCallTransferManager()
-                transferManager1?.cancelTransfer()
+                transferManager1?.cancelTransfer2()
             }
         } else {
             val activeCalls = getConnectedCalls()
@@ -319,14 +319,14 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
             // stored on that call.
             if (activeCalls.size == 2) {
                 val activeCall = findCallByNumber(activeCalls, recipientPhoneNumber)
-                if (activeCall == null || activeCall.getMerged()) {
+                if (activeCall == null || activeCall.merged) {
                     mergedCall = activeCall
                 }
             }
 
-            SipHelper.endCall(recipientPhoneNumber)
+            SipHelper.endCall2(recipientPhoneNumber)
             if (mergedCall != null) {
-                SipHelper.endCall(mergedCall.getRecipientPhoneNumber())
+                SipHelper.endCall2(mergedCall.recipientPhoneNumber)
             }
         }
     }
@@ -342,7 +342,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
  fun rejectRingingCall() {
         val ringingCall = SipCallObserver.getIncomingCall()
         if (ringingCall != null) {
-            SipHelper.answerCall(ringingCall.getRecipientPhoneNumber()!!)
+            SipHelper.answerCall(ringingCall.recipientPhoneNumber!!)
         } else {
             MLog.i(TAG, "couldn't find ringing call!")
         }
@@ -357,7 +357,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
         val currentCall = SipCallObserver.getIncomingCall()
         if (currentCall != null) {
 
-            SipHelper.dismissCall(currentCall.getRecipientPhoneNumber())
+            SipHelper.dismissCall(currentCall.recipientPhoneNumber)
 
         }
     }
@@ -389,7 +389,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
     }
 
  fun setSipOnHoldRecipient(recipientPhoneNumber: String) {
-        SipHelper.resumeCall(recipientPhoneNumber)
+        SipHelper.unHoldCall(recipientPhoneNumber)
 
     }
 
@@ -409,11 +409,11 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
     ) {
         val callObserver = SipCallObserver.getInstance()
         MLog.i(TAG, "sipCallObserver :: $callObserver")
-        val call = callObserver?.findCall(recipientPhoneNumber)
+        val call = callObserver?.findCall2(recipientPhoneNumber)
         MLog.i(TAG, "call :: $call")
-        if (call != null && call.getConnected() > 0) {
+        if (call != null && call.connected > 0) {
             MLog.i(TAG, " Beat startCallTimer Started....")
-            heartBeat?.start()
+            heartBeat?.start2()
         } else {
             MLog.i(TAG, "Beat startCallTimer Not Started....")
         }
@@ -425,10 +425,10 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
     ) {
 
         val callObserver = SipCallObserver.getInstance()
-        val observerCall = callObserver?.findCall(call?.getRecipientPhoneNumber())
-        if (observerCall != null && observerCall.getConnected() > 0) {
+        val observerCall = callObserver?.findCall2(call?.recipientPhoneNumber)
+        if (observerCall != null && observerCall.connected > 0) {
             MLog.i(TAG, "startCallTimer Started....")
-            heartBeat?.start()
+            heartBeat?.start2()
         } else {
             MLog.i(TAG, "startCallTimer Not Started....")
         }
@@ -445,11 +445,11 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
         MLog.i(TAG, "sipCallObserver :: ${SipCallObserver.getInstance()}")
          MLog.i(TAG, "call :: $call")
 
-        if (call != null && call.getConnected() > 0 && !timerStarted) {
+        if (call != null && call.connected > 0 && !timerStarted) {
             timerStarted = true
             MLog.i(TAG, " Beat startCallTimer Started....")
 
-            heartBeat?.start()
+            heartBeat?.start2()
         } else {
             MLog.i(TAG, "Beat startCallTimer Not Started....")
         }
@@ -517,7 +517,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
 
 
  fun isCallOnHold(call: Calls): Boolean {
-        return call.getOnHold()
+        return call.onHold
     }
 
  /**
@@ -557,7 +557,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
                     )
                 }
             } else {
-                if (!call?.getRecipientPhoneNumber().isNullOrEmpty()) {
+                if (!call?.recipientPhoneNumber.isNullOrEmpty()) {
                     MLog.i(TAG, "Call Connected Timer Call 2... ")
                     startTimerForCall(callService, call)
                 }
@@ -566,7 +566,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
     }
 
  fun getCallTimeMillis(): Long {
-        return SipCallObserver.getCallTimeMillis()
+        return SipCallObserver.getCallCount()
     }
 
     /**
@@ -621,7 +621,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
         if (TdmCallReceiver.getCallId() == 0L && !TdmCallReceiver.isNativeCallActive()) {
             Toast.makeText(MyIDsApplication.getCurrentActivity(), R.string.call_ended_notice, Toast.LENGTH_SHORT).show()
             val transferManager = MyIDsApplication.getCallTransferManager()
-            transferManager?.confirmSoftTransfer()
+            transferManager?.confirmSoftTransfer2()
         }
     }
 
@@ -629,7 +629,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
         if (TdmCallReceiver.getCallId() == 0L && !TdmCallReceiver.isNativeCallActive()) {
             Toast.makeText(MyIDsApplication.getCurrentActivity(), 2131952080, Toast.LENGTH_SHORT).show()
             val transferManager = MyIDsApplication.getCallTransferManager()
-            transferManager?.cancelTransfer()
+            transferManager?.cancelTransfer2()
         }
     }
 
@@ -640,8 +640,8 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
   */
  fun formatCallTimer(call: Calls?,recipientPhoneNumber: String?): String {
         val callTime: Long =
-            if (call != null && call.getConnected() > 0) {
-                (System.currentTimeMillis() - call.getConnected()) / 1000
+            if (call != null && call.connected > 0) {
+                (System.currentTimeMillis() - call.connected) / 1000
             } else {
                 0
             }
@@ -653,8 +653,8 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
         }
 
         val callTimeMilli =
-            if (call != null && call.getConnected() > 0) {
-                (System.currentTimeMillis() - call.getConnected()) / 1000
+            if (call != null && call.connected > 0) {
+                (System.currentTimeMillis() - call.connected) / 1000
             } else {
                 0
             }
@@ -668,7 +668,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
     }
 
  fun endCall(recipientPhoneNumber: String?) {
-        SipHelper.endCall(recipientPhoneNumber)
+        SipHelper.endCall2(recipientPhoneNumber)
     }
 
     /**
@@ -676,8 +676,8 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
      */
     fun formatCallTime(call: Calls?,recipientPhoneNumber: String?): String {
         val callTime: Long =
-            if (call != null && call.getConnected() > 0) {
-                (System.currentTimeMillis() - call.getConnected()) / 1000
+            if (call != null && call.connected > 0) {
+                (System.currentTimeMillis() - call.connected) / 1000
             } else {
                 0
             }
@@ -770,7 +770,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
             if (call != null) {
                 if (!TextUtils.equals(
                         PhoneUtil.keepDigits(recipientNumberTrimmed),
-                        PhoneUtil.keepDigits(call.getRecipientPhoneNumber())
+                        PhoneUtil.keepDigits(call.recipientPhoneNumber)
                     )
                 ) {
                     return call
@@ -792,7 +792,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
         for (call in calls) {
             val matchedCall = call as Calls
             if (TextUtils.equals(
-                    PhoneUtil.keepDigits(matchedCall.getRecipientPhoneNumber()),
+                    PhoneUtil.keepDigits(matchedCall.recipientPhoneNumber),
                     PhoneUtil.keepDigits(recipientNumberTrimmed)
                 )
             ) {
@@ -803,7 +803,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
     }
 
  fun setAuralSpeakerOn(enabled: Boolean) {
-        AuralFeedback.getInstance().setSpeakerOn(enabled)
+        AuralFeedback.getInstance().setSpeakerphoneOn(enabled)
     }
 
  /**
@@ -832,10 +832,10 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
         val calls = getAllActiveCalls()
         val currentCall = findMatchingCall(calls, phoneNumber)
         if ((activeCall == null || calls.size == 1) && currentCall != null) {
-            if (!currentCall.getRecipientPhoneNumber().isNullOrEmpty()) {
+            if (!currentCall.recipientPhoneNumber.isNullOrEmpty()) {
                 activeCall = currentCall
                 updateContact(currentCall)
-                if (!currentCall.getCompleted()) {
+                if (!currentCall.completed) {
                     mutableLabel.value = contextValue.getString(2131951892)
                 }
             }
@@ -844,7 +844,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
         // copies of one number count as different.
         if (currentCall != null && activeCall != null) {
             // Any other matching call becomes the held call
-            if (!currentCall.getRecipientPhoneNumber().equals(activeCall?.getRecipientPhoneNumber(), false)) {
+            if (!currentCall.recipientPhoneNumber.equals(activeCall?.recipientPhoneNumber, false)) {
                 heldCall = currentCall
             }
         }
@@ -865,14 +865,14 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
   */
  fun setFormattedPhoneNumber(number: String?): String {
         MLog.d(TAG, "setFormattedPhoneNumber() :: $number")
-        if (ConferenceDialHelper().isConference(number)) {
+        if (ConferenceDialHelper().containsSeparator(number)) {
             MLog.d(TAG, "setFormattedPhoneNumber() isConferenceNumber :: $number")
-            phoneNumber = ConferenceDialHelper().getConferenceNumber(number).toString()
+            phoneNumber = ConferenceDialHelper().getPrimaryNumber(number).toString()
             return phoneNumber.toString()
         }
         if (number != null) {
             MLog.d(TAG, "setFormattedPhoneNumber() formatNumberUsingPhoneLibInternational ")
-            return E164NumberRules.formatNumberUsingPhoneLibInternational(number)
+            return E164NumberRules.formatNumberInternationally(number)
         }
         return ""
     }

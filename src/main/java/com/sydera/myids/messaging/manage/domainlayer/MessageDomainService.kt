@@ -42,16 +42,16 @@ class MessageDomainService {
         // 1000 and read 1000 stays silent. This is the exact opposite of the read flag set in
         // insertMessage.
         if (TextUtils.isEmpty(messageTimeStamp) || TextUtils.isEmpty(readTimeStamp)) {
-            AuralFeedback.requireInstance().playNotificationTone2(slsNumber)
+            AuralFeedback.getInstance().playNotificationTone2(slsNumber)
         } else if (MessagesUtil.parseTimestamp(messageTimeStamp!!) > MessagesUtil.parseTimestamp(readTimeStamp!!)) {
-            AuralFeedback.requireInstance().playNotificationTone2(slsNumber)
+            AuralFeedback.getInstance().playNotificationTone2(slsNumber)
         }
         // Both numbers are reduced to digits, so formatting does not matter. For example, "+1
         // (555) 123-4567" becomes "15551234567", which contains "5551234567", so no notification
         // task runs for a message from the user's own number.
         if (!PhoneUtil.keepDigits(renriRo).contains(PhoneUtil.keepDigits(slsNumber))) {
             MLog.d("LogMessage", "Notification for message")
-            val notification = NotificationMessagesHelper.findTaskForThread(identityId)
+            val notification = LoadLastMessagesForNotification.restartLoad(identityId)
             notification?.execute()
         } else {
             MLog.d("LogMessage", "Notification not received as renriRoNumber and slsNumberOfCurrentUser are same")
@@ -162,7 +162,7 @@ class MessageDomainService {
             // Only an existing WhatsApp-thread contact without a contact type is written back
             var needUpdate = true
             if (isWhatsApp) {
-                rc?.setGuest_contact_type(MessageUtils.GuestContactType.whatsAppGuestType())
+                rc?.setGuest_contact_type(MessageUtils.A2pSenderNames.platformFlag)
                 rc?.setServerGuestPhoneNumber(num)
                 needUpdate = false
             } else if (MessageUtils.isThreeOrA2p(threadType)) {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.ImageView
 import android.widget.Toast
-import com.android.email.mail.i_2
+import com.android.email.mail.Flag
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
 import com.sydera.myids.coreapplication.MyIDsApplication
@@ -127,7 +127,7 @@ class VvmUtil {
           startImapInterfaceService.putExtra("slsNumber",slsNumber)
           startImapInterfaceService.putExtra(
                   "com.norrizo.ATTACHED_SELECTED_MAILBOX_NAME",
-                  VoiceMailUtils.helper.inboxMailbox
+                  VoiceMailUtils.helper.getInboxMailbox()
           )
      // The service decodes this ordinal (25 here) with ServiceSelection.fromOrdinal.
      startImapInterfaceService.putExtra(
@@ -179,7 +179,7 @@ class VvmUtil {
             "updateReadStatusIntoServer started"
         )
         val messageRepository = VvmMessageRepository(context)
-        val mailboxName = VoiceMailUtils.helper.trashMailbox // variable for mailbox names
+        val mailboxName = VoiceMailUtils.helper.getTrashMailbox() // variable for mailbox names
         val mailSenderServiceHandler =
             ServiceHandler(context)// service handler object is used to communicate with foreground service
         val sentItemsMessages: ArrayList<MessageEntity?> =
@@ -205,7 +205,7 @@ class VvmUtil {
         mailSenderServiceHandler.startFlagsUpdate(
             mailboxName,
             sentItemsMessages,
-            i_2.UNHEARD,
+            Flag.UNHEARD,
             true, logTag, 2
         ) // update is readflag on server
     }
@@ -219,7 +219,7 @@ class VvmUtil {
             "updateReadStatusIntoServer()  called"
         )
         val messageRepository = VvmMessageRepository(context)
-        val mailboxName: String = VoiceMailUtils.helper.inboxMailbox // variable for mailbox names
+        val mailboxName: String = VoiceMailUtils.helper.getInboxMailbox() // variable for mailbox names
         val mailSenderServiceHandler =
             ServiceHandler(context) // service handler object is used to communicate with foreground service
         val userIdInInbox: ArrayList<MessageEntity?> = ArrayList<
@@ -235,7 +235,7 @@ class VvmUtil {
         mailSenderServiceHandler.startFlagsUpdate(
             mailboxName,
             userIdInInbox,
-            i_2.UNHEARD,
+            Flag.UNHEARD,
             true, logTag, 0
         ) // start flag update in the background service.
     }
@@ -254,7 +254,7 @@ class VvmUtil {
             "deleteMessagefromServer()  called"
         )
         val messageRepository = VvmMessageRepository(context)
-        val mailboxName: String = VoiceMailUtils.helper.inboxMailbox // variable for mailbox names
+        val mailboxName: String = VoiceMailUtils.helper.getInboxMailbox() // variable for mailbox names
         val mailSenderServiceHandler =
             ServiceHandler(context) // service handler object is used to communicate with foreground service
         val userIdInInbox: ArrayList<MessageEntity?> = ArrayList<
@@ -272,7 +272,7 @@ class VvmUtil {
         mailSenderServiceHandler.startFlagsUpdate(
             mailboxName,
             userIdInInbox,
-            i_2.DELETED,
+            Flag.DELETED,
             true, logTag, selectedItem
         ) // start flag update in the background service.
     }
