@@ -1262,8 +1262,9 @@ object E164NumberRules {
      * The library's INTERNATIONAL form with the given or stored iso, the extension kept; see
      * formatNumberUsingLib.
      */
-    fun formatNumber(number: String, iso: String = "", isInternational: Boolean = true): String {
-        return formatNumberUsingLib(number, iso, isInternational)
+    fun formatNumber(number: String, iso: String = "", isInternational: Boolean = true,
+                     isDoubleZeroCaseCheck: Boolean = false, digitsAfterCaseCheck: String? = ""): String {
+        return formatNumberUsingLib(number, iso, isInternational, isDoubleZeroCaseCheck, digitsAfterCaseCheck)
     }
 
     /**

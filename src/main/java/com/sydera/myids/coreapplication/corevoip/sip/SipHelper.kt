@@ -2286,13 +2286,13 @@ object SipHelper {
             if (resolved != null) {
                 startsWithPlus = resolved.startsWith("+")
             }
-            parsedNumber = if (!startsWithPlus!! && !PhoneUtil.isEmergencyNumber(resolved)) {
+            parsedNumber = if (!startsWithPlus!! && !PhoneUtil.isEmergencyNumber(resolved!!)) {
                 E164NumberRules.internationalizeNumber(resolved)
             } else {
                 resolved
             }
             MLog.g(TAG, "numberFromUri parsed $uri to $parsedNumber")
-            parsedNumber = E164NumberRules.internationalizeNumber(parsedNumber)
+            parsedNumber = E164NumberRules.internationalizeNumber(parsedNumber!!)
         } catch (e: Exception) {
             MLog.e(TAG, "numberFromUri exception ${e.message}")
         }

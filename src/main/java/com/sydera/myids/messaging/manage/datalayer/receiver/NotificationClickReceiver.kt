@@ -56,7 +56,7 @@ class NotificationClickReceiver : BroadcastReceiver() {
     if (threadId == ACCEPT_SENTINEL || threadId == DECLINE_SENTINEL) {
       val receivedRemoteNumber = intent.getStringExtra("phone_number")
 
-      val callRepository = TelecomCallRepository.instance ?: TelecomCallRepository.getInstance(context)
+      val callRepository = TelecomCallRepository.getInstance() ?: TelecomCallRepository.create3(context)
       val currentCall = callRepository.callStateFlow.value
       val action = if (threadId == ACCEPT_SENTINEL) "ACCEPT_CALL" else "DECLINE_CALL"
 
