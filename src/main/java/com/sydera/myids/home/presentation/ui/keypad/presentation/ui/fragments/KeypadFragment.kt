@@ -532,9 +532,9 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
             when {
                 // Cursor at the end of the text
                 selectionStart == selectionEnd && selectionStart == b.dialerNumberText.text.toString().length -> {
-                    var textWithoutLastChar: String = viewModel.removeLastChar(currentText)
+                    var textWithoutLastChar: String = viewModel.removeLastDigit(currentText)
                     if (textWithoutLastChar.isNotEmpty() && textWithoutLastChar[textWithoutLastChar.lastIndex].toString() == "-") {
-                        textWithoutLastChar = viewModel.removeLastChar(textWithoutLastChar)
+                        textWithoutLastChar = viewModel.removeLastDigit(textWithoutLastChar)
                     }
                     currentText = textWithoutLastChar
                     b.dialerNumberText.setText(textWithoutLastChar)
@@ -553,7 +553,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
                     } else {
                         if (selectionStart == selectionEnd && selectionEnd == b.dialerNumberText.text.toString().length) {
                             MLog.g("removeLastChar", newText)
-                            newText = viewModel.removeLastChar(newText)
+                            newText = viewModel.removeLastDigit(newText)
                         } else {
                             val firstHalf = newText.substring(0, selectionStart - 1)
                             val secondHalf = newText.substring(selectionEnd)
@@ -603,8 +603,8 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
                 b.dialerNumberText.setText(callBackNumber)
             } else if (!TextUtils.isEmpty(phoneNumber)) {
                 if (isActionFromOtherApp) {
-                    val isInAllowedApps = viewModel.isAllowedApp(thirdPartyAppName)
-                    val isValidNumber = viewModel.isValidNumber(phoneNumber.toString())
+                    val isInAllowedApps = viewModel.isSpecialNumber(thirdPartyAppName)
+                    val isValidNumber = viewModel.isValidPhoneNumber(phoneNumber.toString())
                     MLog.i(TAG, " isInAllowedApps  : ${isInAllowedApps}isValidNumber: $isValidNumber")
                     val errorCode = when {
                         !isValidNumber -> "invalid-phone-number"
@@ -1124,11 +1124,11 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
     }
 
     /**
-     * The full "##…##" string is mapped to a code by viewModel.getDebugCodes; unknown strings are
+     * The full "##…##" string is mapped to a code by viewModel.specialCodes; unknown strings are
      * ignored.
      */
     private fun handleDebugCode(string: String) {
-        val code = viewModel.getDebugCodes()[string] ?: return
+        val code = viewModel.specialCodes[string] ?: return
         when (code) {
             2 -> {
                 billingAccount = MyIDsApplication.getAccountManager()?.getBillingAccount()
@@ -1566,7 +1566,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
         if (isCallEnabled) {
             val phoneNumber = userSettings?.voicemailNumber
             if (!phoneNumber.isNullOrEmpty() && userSettings?.isVoicemailEnabled == true) {
-                viewModel.callVoicemail(phoneNumber)
+                viewModel.launchVoiceMailNumber(phoneNumber)
             }
         }
         return true
