@@ -876,7 +876,7 @@ class CallScreenManagementFragment :
         if (transferChecked) {
             // The transfer layout is shown only when transfer is checked and the view model allows
             // transfers.
-            if(viewModel.isAllowedToTransferCalls){
+            if(viewModel.isAllowedToTransferCalls()){
                 setVisible(binding.layoutTransfer)
             }else{
                 setGone(binding.layoutTransfer)
@@ -3027,7 +3027,7 @@ class CallScreenManagementFragment :
             callService?.stop()
             // The heartbeat job is cancelled only when the call service reports its job active,
             // and this is checked after stop().
-            var job = viewModel.callService?.isJobActive == true
+            var job = viewModel.callService?.isJobActive() == true
             if (job) {
                 var heartbeat = HeartBeat.job
                 heartbeat?.cancel()

@@ -79,7 +79,7 @@ class ActionCallService {
                     // While the transfer manager is collecting a number, the dialed number feeds
                     // the transfer on a background coroutine and no new call is placed.
                     if (MyIDsApplication.callTransferManager != null
-                            && MyIDsApplication.callTransferManager?.isGettingNumber == true) {
+                            && MyIDsApplication.callTransferManager?.isGettingNumber() == true) {
                         CoroutineScope(Dispatchers.IO).launch {
                             MyIDsApplication.callTransferManager?.beginTransfer(
                                     callNumber, id)
