@@ -21,7 +21,11 @@ import com.sydera.myids.messaging.manage.datalayer.model.whatsapp.ErrorCodeConfi
 import com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider
 import com.sydera.myids.model.Identity
 import com.sydera.myids.model.IdentityConfig
+import com.sydera.myids.network.sms_read_status.SetSmsReadStatusClient
 import com.sydera.myids.util.PhoneUtil
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Thread and recipient bookkeeping of the messaging part: finds, creates and groups threads by
@@ -187,6 +191,23 @@ class MessagingHelper {
             "_id=? AND identity_id=?", arrayOf(threadId.toString(), identityId.toString())
         ) ?: 0
         MLog.i(TAG, "ensureOfflineSend: thread $threadId, rows $count")
+    }
+
+    /**
+     * Once the SIP account is registered, the read status of every thread still marked for it
+     * (is_sync_needed 1) is sent; the client marks each thread 0 when the server takes it.
+     */
+    fun syncOnRegistration() {
+        val pending = loadThreads(
+            "identity_id=? AND is_sync_needed=?", arrayOf(getCachedIdentityId().toString(), "1")
+        )
+        if (pending.isEmpty()) return
+        CoroutineScope(Dispatchers.IO).launch {
+            val client = SetSmsReadStatusClient()
+            for (thread in pending) {
+                client.setSMSStatusAPI(thread.threadId)
+            }
+        }
     }
 
     /** The open chat screen listens to new messages of its thread. */
