@@ -26,7 +26,7 @@ class OtpAdkHelper @Inject constructor() {
     companion object{
         private const val TAG = "PwdADKHelper"
     }
-    fun handleResponse(body: GetPwdApiResponse): CustomDataModel<GetPwdApiResponse?> {
+    fun handleResponse(body: GetPwdApiResponse): CustomDataModel<GetPwdApiResponse> {
         val isSecureEnabled = body.secureEnabled
         val authRequiredText = body.authRequiredText
         val plWifiOnlyText = body.plWifiOnly
@@ -87,7 +87,7 @@ class OtpAdkHelper @Inject constructor() {
      * The build whitelist and the minimum version are checked before the return code, so they win
      * even over a "0" response. Every branch inside the try reports isSuccess = true.
      */
-    private fun buildErrorResponse(body: GetPwdApiResponse): CustomDataModel<GetPwdApiResponse?> {
+    private fun buildErrorResponse(body: GetPwdApiResponse): CustomDataModel<GetPwdApiResponse> {
         var isEnable = false
        try {
             val allowedApplicationNames = userSettings.allowedApplicationNames

@@ -29,7 +29,7 @@ class DeviceNumberScreenUseCase @Inject constructor(
         // The flow is cold, so the repo call runs only when it is collected. It runs on the IO
         // dispatcher and emits exactly one result each time.
         return flow {
-            emit(pwdRepo.getPinViaCallAPI(request))
+            emit(pwdRepo.getPwdLaunchFlow(request))
         }.flowOn(Dispatchers.IO)
     }
 

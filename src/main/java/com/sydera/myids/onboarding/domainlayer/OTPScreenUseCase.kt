@@ -87,7 +87,7 @@ class OTPScreenUseCase @Inject constructor(
         request.orgId = globalSettings.getDefaultOrgIdFromPrefs()
         request.sipPassword = globalSettings.getSipPassword()
         // A null or empty stored value is sent as null rather than "", so the field is left unset.
-        request.appSmsHash = if (StringUtils.isNullOrEmpty(globalSettings.getPrefKUpperValue())) {
+        request.appSMSHash = if (StringUtils.isNullOrEmpty(globalSettings.getPrefKUpperValue())) {
             null
         } else {
             globalSettings.getPrefKUpperValue()
@@ -186,7 +186,7 @@ class OTPScreenUseCase @Inject constructor(
         request.otp = pinString
         // currentDeviceNumber is the stored number and deviceNumber is the new one from the
         // argument. The OTP is passed as given.
-        request.currentDeviceNumber = globalSettings.getStoredDeviceNumber()
+        request.current_device_number = globalSettings.getStoredDeviceNumber()
         request.deviceNumber = newDeviceNumber
         request.sipPassword = globalSettings.getSipPassword()
         return request

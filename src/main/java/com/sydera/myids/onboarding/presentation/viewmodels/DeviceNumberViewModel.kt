@@ -81,7 +81,7 @@ class DeviceNumberViewModel @Inject constructor(
                     MLog.logError(TAG, "pwdAPICall: error: $value")
                     _result.value = CustomDataModel(
                         value = value.messageText!!,
-                        isError = false
+                        isSuccess = false
                     )
                 }
 

@@ -179,7 +179,7 @@ class OTPViewModel @Inject constructor(
                         // Handle the error
                         MLog.logError(LOG_TAG2, "pwdAPICall: error: $result")
                         pinResponse.value = CustomDataModel<GetPwdApiResponse>(
-                            message = result.messageText!!, isSuccess = false
+                            value = result.messageText!!, isSuccess = false
                         )
                     }
                 }
