@@ -198,7 +198,7 @@ class CallLogSyncDBHelper @Inject constructor() {
             // number is saved with the user's display name and label -2.
             if (get_id() <= 0) {
                 MLog.i(TAG, "RecipientContact does not exists, so inserting")
-                val userNumber = UserCache.getInstance().getUserNumber()!!
+                val userNumber = UserCache.getInstance().userNumber!!
                 if (userNumber == currentContactNumber) {
                     display_name = AppPreferences.getUserDisplayName()
                     contact_label = -2
@@ -430,7 +430,7 @@ class CallLogSyncDBHelper @Inject constructor() {
         )
         callsUpsertModel.setIsRead(1)
 
-        val userNumber = UserCache.getInstance().getUserNumber()
+        val userNumber = UserCache.getInstance().userNumber
         // A push counts as outgoing when its main id contains the digits of the user's own number.
         // The other party is then the last device number.
         val isOutgoing = mainID.contains(PhoneUtil.keepDigits(userNumber))

@@ -343,12 +343,12 @@ class GetIdentityADKHelper @Inject constructor() {
 
             WorkScheduler.persist(settings)
             if (response.slsNumData?.messagePopup != null) {
-                val frequencyValue = response.slsNumData?.messagePopup?.schedule?.getFrequencyValue()
+                val frequencyValue = response.slsNumData?.messagePopup?.schedule?.frequencyValue
                 if (frequencyValue != null) {
                     settings.setPopupFrequency(frequencyValue.trim())
                 }
 
-                val weekdayValue = response.slsNumData?.messagePopup?.schedule?.getWeekdayValue()
+                val weekdayValue = response.slsNumData?.messagePopup?.schedule?.weekdayValue
                 if (weekdayValue != null) {
                     settings.setPopupWeekday(weekdayValue.trim())
                 }
@@ -358,7 +358,7 @@ class GetIdentityADKHelper @Inject constructor() {
                     settings.setPopupDay(dayValue.trim())
                 }
 
-                val monthValue = response.slsNumData?.messagePopup?.schedule?.getMonthValue()
+                val monthValue = response.slsNumData?.messagePopup?.schedule?.monthValue
                 if (monthValue != null) {
                     settings.setPopupMonth(monthValue.trim())
                 }
@@ -624,7 +624,7 @@ class GetIdentityADKHelper @Inject constructor() {
                     GetIdentityADKHelper.sipPassword = response.deviceData?.getSipPassword()
                     lastNumber = deviceNumber
 
-                    if (settings.isGdprDeferredAllowed() && settings.getGdprSuspended() == "") {
+                    if (settings.isGdprDeferredAllowed() && settings.gdprSuspended == "") {
                         val gdprSuspended = response.slsNumData?.gdprSuspended
                         if (!TextUtils.isEmpty(gdprSuspended) && gdprSuspended == "true") {
                             settings.setGdprSuspended2(gdprSuspended)
@@ -632,11 +632,11 @@ class GetIdentityADKHelper @Inject constructor() {
                                 TAG,
                                 "GDPR suspended state is true, user has rejected GDPR"
                             )
-                        } else if (settings.getGdprSuspended() == "") {
+                        } else if (settings.gdprSuspended == "") {
                             MLog.i(
                                 TAG, "GDPR suspended state is empty, admin has enabled GDPR for first time"
                             )
-                        } else if (settings.getGdprSuspended() == "false") {
+                        } else if (settings.gdprSuspended == "false") {
                             Handler(Looper.getMainLooper()).post { GdprHelper.onGdprStateChanged() }
                         }
                     }
@@ -987,7 +987,7 @@ class GetIdentityADKHelper @Inject constructor() {
             }
         }
 
-        MLog.d(TAG, "IsSuspended Value: " + settings.getGdprSuspended())
+        MLog.d(TAG, "IsSuspended Value: " + settings.gdprSuspended)
         settings.clearAccountFlags()
         refreshRelationship()
 

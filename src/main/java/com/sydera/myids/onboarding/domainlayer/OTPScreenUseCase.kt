@@ -119,7 +119,7 @@ class OTPScreenUseCase @Inject constructor(
             if (!TextUtils.isEmpty(strSharedPrefDN)) {
                 pwdApikRequest.encdn = strSharedPrefDN
             } else {
-                val strSharedPrefEM = globalSettings.getLocale()
+                val strSharedPrefEM = globalSettings.locale
                 if (!TextUtils.isEmpty(strSharedPrefEM)) {
                     pwdApikRequest.encem = strSharedPrefEM
                 }
