@@ -532,9 +532,9 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
             when {
                 // Cursor at the end of the text
                 selectionStart == selectionEnd && selectionStart == b.dialerNumberText.text.toString().length -> {
-                    var textWithoutLastChar: String = viewModel.removeLastChar(currentText)
+                    var textWithoutLastChar: String = viewModel.removeLastDigit(currentText)
                     if (textWithoutLastChar.isNotEmpty() && textWithoutLastChar[textWithoutLastChar.lastIndex].toString() == "-") {
-                        textWithoutLastChar = viewModel.removeLastChar(textWithoutLastChar)
+                        textWithoutLastChar = viewModel.removeLastDigit(textWithoutLastChar)
                     }
                     currentText = textWithoutLastChar
                     b.dialerNumberText.setText(textWithoutLastChar)
@@ -553,7 +553,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
                     } else {
                         if (selectionStart == selectionEnd && selectionEnd == b.dialerNumberText.text.toString().length) {
                             MLog.g("removeLastChar", newText)
-                            newText = viewModel.removeLastChar(newText)
+                            newText = viewModel.removeLastDigit(newText)
                         } else {
                             val firstHalf = newText.substring(0, selectionStart - 1)
                             val secondHalf = newText.substring(selectionEnd)
@@ -603,8 +603,8 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
                 b.dialerNumberText.setText(callBackNumber)
             } else if (!TextUtils.isEmpty(phoneNumber)) {
                 if (isActionFromOtherApp) {
-                    val isInAllowedApps = viewModel.isAllowedApp(thirdPartyAppName)
-                    val isValidNumber = viewModel.isValidNumber(phoneNumber.toString())
+                    val isInAllowedApps = viewModel.isSpecialNumber(thirdPartyAppName)
+                    val isValidNumber = viewModel.isValidPhoneNumber(phoneNumber.toString())
                     MLog.i(TAG, " isInAllowedApps  : ${isInAllowedApps}isValidNumber: $isValidNumber")
                     val errorCode = when {
                         !isValidNumber -> "invalid-phone-number"
@@ -794,7 +794,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
             } else {
                 MLog.i(TAG, "Keypad sound is Ring mode")
                 if (isDtmfToneEnabled == true) {
-                    AuralFeedback.getInstance().playTone(numPadStr)
+                    AuralFeedback.getInstance().playDigit(numPadStr)
                 }
             }
             handleDialPadDigitPressed(numPadStr)
@@ -846,10 +846,10 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
             val index = if (isFormatting) {
                 viewModel.getIsoCodeList().indexOf(isoCode)
             } else {
-                val regionCode = E164NumberRules.getRegionCode(number)
+                val regionCode = E164NumberRules.getIsoCodeForNumber(number)
                 // For NANP regions, previousIsoCode is set to "+" plus the dial code at list
                 // position 0.
-                if (E164NumberRules.getNanpRegionCodes().contains(regionCode)) {
+                if (E164NumberRules.northAmericanCountryCodes.contains(regionCode)) {
                     previousIsoCode = E164NumberRules.addPlusPrefix(viewModel.getDialCodeAt(0).toString())
                     MLog.i(TAG, "updating previousCode :: $previousIsoCode")
                 }
@@ -1124,11 +1124,11 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
     }
 
     /**
-     * The full "##…##" string is mapped to a code by viewModel.getDebugCodes; unknown strings are
+     * The full "##…##" string is mapped to a code by viewModel.specialCodes; unknown strings are
      * ignored.
      */
     private fun handleDebugCode(string: String) {
-        val code = viewModel.getDebugCodes()[string] ?: return
+        val code = viewModel.specialCodes[string] ?: return
         when (code) {
             2 -> {
                 billingAccount = MyIDsApplication.getAccountManager()?.getBillingAccount()
@@ -1328,7 +1328,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
      */
     private fun initiateCall(phoneNumber: String, currentIsoCode: String?, updatedCountryCode: String) {
         // Prefix the collected digits with the country code unless it is the default one
-        if (updatedCountryCode != E164NumberRules.getDefaultCountryCode() && updatedCountryCode != "+1") {
+        if (updatedCountryCode != E164NumberRules.getCCForDefaultIsoCode() && updatedCountryCode != "+1") {
             if (digitsList.isNotEmpty()) {
                 val digitsNumber = digitsList.joinToString("")
                 if (!digitsNumber.startsWith("+"))
@@ -1354,7 +1354,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
                 val phone = predictedContacts!![0].getPhone()
                 if (PhoneUtil.getDigitsOnly(phone).endsWith(PhoneUtil.getDigitsOnly(phoneNumber))) {
                     MLog.g(TAG, "Calling predictedContact :: $phone and isoCode :: $currentIsoCode")
-                    val e164Number = E164NumberRules.toE164(phone)
+                    val e164Number = E164NumberRules.internationalizeNumber(phone)
                     if (currentIsoCode != null)
                         AppPreferences.makeCall(requireContext(), E164NumberRules.addPlusPrefix(e164Number), isoCode = currentIsoCode, countryCode = updatedCountryCode)
                     return
@@ -1566,7 +1566,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
         if (isCallEnabled) {
             val phoneNumber = userSettings?.voicemailNumber
             if (!phoneNumber.isNullOrEmpty() && userSettings?.isVoicemailEnabled == true) {
-                viewModel.callVoicemail(phoneNumber)
+                viewModel.launchVoiceMailNumber(phoneNumber)
             }
         }
         return true
