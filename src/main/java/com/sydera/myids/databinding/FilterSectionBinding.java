@@ -24,7 +24,7 @@ public class FilterSectionBinding extends RadioGroupDataBinding {
     static {
         sIncludes = null;
         // Maps each view id to its slot in the bindings array. Slot 0 is the root and slot 1 the
-        // header; both are found by tag rather than by id.
+        // header (titleView); both are found by tag rather than by id.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131297177, 2);
         sViewsWithIds.put(2131296629, 3);
@@ -63,7 +63,7 @@ public class FilterSectionBinding extends RadioGroupDataBinding {
             );
         // Clears the tags that mapBindings used to find these views, so they are not read as
         // binding tags again.
-        this.header.setTag(null);
+        this.titleView.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -109,7 +109,7 @@ public class FilterSectionBinding extends RadioGroupDataBinding {
     public void setModel(@androidx.annotation.Nullable AppConstants Model) {
         // Stores the model without setting a dirty bit or requesting a rebind. executeBindings
         // does not read it.
-        this.model = Model;
+        this.mModel = Model;
     }
 
     @Override
@@ -128,7 +128,7 @@ public class FilterSectionBinding extends RadioGroupDataBinding {
         }
         if ((dirtyFlags & 0x2L) != 0) {
                 // The header always shows "-", whatever model is set.
-                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.header, "-");
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, "-");
         }
     }
     // Bindings that still have to be executed, one bit each

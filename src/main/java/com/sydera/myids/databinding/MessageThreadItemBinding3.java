@@ -63,11 +63,11 @@ public class MessageThreadItemBinding3 extends MessageThreadItemBinding2 {
                 (MTextView) bindings[2]
         );
         // Clearing the tags of the bound views keeps them from being mapped again.
-        this.messageSnippetTitle.setTag(null);
-        this.messageThreadLayout.setTag(null);
-        this.messageName.setTag(null);
-        this.messageSnippetSenderText.setTag(null);
-        this.messageSnippetText.setTag(null);
+        this.senderText.setTag(null);
+        this.contentLayout.setTag(null);
+        this.titleText.setTag(null);
+        this.previewText.setTag(null);
+        this.badgeText.setTag(null);
         this.setRootTag(root);
         invalidateAll();
     }
@@ -150,13 +150,13 @@ public class MessageThreadItemBinding3 extends MessageThreadItemBinding2 {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // Local names do not match their contents. messageName gets the created-on value held
-            // in previewText. Both the sender and snippet views get the display name held in
-            // snippetTime.
-            TextViewBindingAdapter.setText(this.messageSnippetTitle, name);
-            TextViewBindingAdapter.setText(this.messageName, previewText);
-            TextViewBindingAdapter.setText(this.messageSnippetSenderText, snippetTime);
-            TextViewBindingAdapter.setText(this.messageSnippetText, snippetTime);
+            // Local names do not match their contents. titleText gets the created-on value held
+            // in the local previewText. previewText and badgeText get the display name held in
+            // snippetTime; senderText gets the snippet name.
+            TextViewBindingAdapter.setText(this.senderText, name);
+            TextViewBindingAdapter.setText(this.titleText, previewText);
+            TextViewBindingAdapter.setText(this.previewText, snippetTime);
+            TextViewBindingAdapter.setText(this.badgeText, snippetTime);
         }
     }
 }
