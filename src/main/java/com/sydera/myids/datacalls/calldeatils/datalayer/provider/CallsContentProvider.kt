@@ -42,7 +42,7 @@ class CallsContentProvider : CustomContentProvider() {
         return false
     }
 
-    override fun query(uri: Uri, projection: Array<String>?, where: String?, whereArgs: Array<String?>?, order: String?): Cursor? {
+    override fun query(uri: Uri, projection: Array<out String>?, where: String?, whereArgs: Array<out String>?, order: String?): Cursor? {
         var localProjection = projection
         var localWhere = where
         var localWhereArgs = whereArgs
@@ -173,7 +173,7 @@ class CallsContentProvider : CustomContentProvider() {
         return Uri.parse(uriString)
     }
 
-    override fun delete(table: Uri, where: String?, whereArgs: Array<String?>?): Int {
+    override fun delete(table: Uri, where: String?, whereArgs: Array<out String>?): Int {
         var localWhere = where
         var localWhereArgs = whereArgs
         super.delete(table, where, whereArgs)
@@ -219,7 +219,7 @@ class CallsContentProvider : CustomContentProvider() {
         return numRowsDeleted
     }
 
-    override fun update(uri: Uri, values: ContentValues?, whereClause: String?, whereArgs: Array<String?>?): Int {
+    override fun update(uri: Uri, values: ContentValues?, whereClause: String?, whereArgs: Array<String>?): Int {
         var localWhereClause = whereClause
         var localWhereArgs = whereArgs
         val match = URI_MATCHER.match(uri)
@@ -275,7 +275,7 @@ class CallsContentProvider : CustomContentProvider() {
         return type
     }
 
-    override fun bulkInsert(uri: Uri, values: Array<ContentValues>): Int {
+    override fun bulkInsert(uri: Uri, values: Array<out ContentValues>): Int {
         val match = URI_MATCHER.match(uri)
         super.bulkInsert(uri, values)
         var rowsInserted = 0
@@ -327,7 +327,7 @@ class CallsContentProvider : CustomContentProvider() {
      * Also maintains local cache of mapping between call group identifier to SQLite._id, so that when
      * inserting calls for call group it doesn't have to query DB to pick up call group row id.
      */
-    private fun insertCallGroups(valuesArray: Array<ContentValues>): Int {
+    private fun insertCallGroups(valuesArray: Array<out ContentValues>): Int {
         var numRows = 0
         // The cache is cleared first, so it only maps groups from this batch.
         callGroupIdCache.clear()
@@ -382,7 +382,7 @@ class CallsContentProvider : CustomContentProvider() {
      *
      * All inserts are done inside a single SQLite transaction.
      */
-    private fun insertCalls(valuesArray: Array<ContentValues>): Int {
+    private fun insertCalls(valuesArray: Array<out ContentValues>): Int {
         var numRows = 0
         var callGroupServerId = ""
         var callGroupSQLiteId: Long = 0
@@ -457,7 +457,7 @@ class CallsContentProvider : CustomContentProvider() {
     /**
      * Delete rows from table.
      */
-    private fun deleteRows(table: String, whereClause: String?, whereArgs: Array<String?>?): Int {
+    private fun deleteRows(table: String, whereClause: String?, whereArgs: Array<out String?>?): Int {
         var localWhereClause = whereClause
         var localWhereArgs = whereArgs
         openDatabase(true)
@@ -468,7 +468,7 @@ class CallsContentProvider : CustomContentProvider() {
     /**
      * Update rows in table.
      */
-    private fun updateRows(uri: Uri?, table: String, values: ContentValues?, whereClause: String?, whereArgs: Array<String?>?): Int {
+    private fun updateRows(uri: Uri?, table: String, values: ContentValues?, whereClause: String?, whereArgs: Array<out String?>?): Int {
         var localWhereClause = whereClause
         var localWhereArgs = whereArgs
         openDatabase(true)
@@ -490,7 +490,7 @@ class CallsContentProvider : CustomContentProvider() {
     private fun prepareCallGroup(values: ContentValues?) {
     }
 
-    private fun passThroughProjection(projection: Array<String>?): Array<String>? {
+    private fun passThroughProjection(projection: Array<out String>?): Array<out String>? {
         return projection
     }
 
