@@ -21,7 +21,7 @@ object HeartBeat {
             if (isRunning) {
                 job = AppPreferences.scope.launch(Dispatchers.Default) {
                     MLog.i(HeartBeatConstants.TAG, "FlowBus.publish called")
-                    FlowBus.publish(EventConstants, "HeartBeat")
+                    FlowBus.publish(EventConstants.INSTANCE, "HeartBeat")
                     handler.postDelayed(this@Beater, HeartBeatConstants.BEAT_INTERVAL_MS)
                 }
             }

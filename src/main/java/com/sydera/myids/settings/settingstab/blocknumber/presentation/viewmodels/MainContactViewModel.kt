@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 @HiltViewModel
-class MainContactViewModel @Inject constructor(
+open class MainContactViewModel @Inject constructor(
     application: Application
 ) : AndroidViewModel(application) {
     private var app = application
