@@ -1,6 +1,6 @@
 package sip
 
-import app.sip.observer.SipAccount
+import app.sip.observer.SipObserver
 import com.norrizo.android.common.utils.MLog
 import org.pjsip.pjsua2.Endpoint
 import org.pjsip.pjsua2.IpChangeParam
@@ -8,7 +8,7 @@ import org.pjsip.pjsua2.OnNatCheckStunServersCompleteParam
 import org.pjsip.pjsua2.OnTransportStateParam
 
 class SipEndpoint : Endpoint() {
-    var listener: SipAccount? = null
+    var listener: SipObserver? = null
 
     /**
      * Exceptions are logged with their stack trace rather than thrown back out of the native
@@ -30,7 +30,7 @@ class SipEndpoint : Endpoint() {
     override fun onNatCheckStunServersComplete(prm: OnNatCheckStunServersCompleteParam) {
         try {
             super.onNatCheckStunServersComplete(prm)
-            listener?.onNatCheckStunServersComplete(prm)
+            listener?.notifyStunComplete(prm)
         } catch (ex: Exception) {
             MLog.e(TAG, "onNatCheckStunServersComplete exception: ${ex.message}")
         }
@@ -39,7 +39,7 @@ class SipEndpoint : Endpoint() {
     override fun onTransportState(prm: OnTransportStateParam) {
         try {
             super.onTransportState(prm)
-            listener?.onTransportState(prm)
+            listener?.notifyTransportState(prm)
         } catch (ex: Exception) {
             MLog.e(TAG, "onTransportState exception: ${ex.message}")
         }

@@ -14,7 +14,7 @@ import org.pjsip.pjsua2.SipHeaderVector
  * SipAccount that acts on nothing. Every callback only writes a verbose log line, and the queries
  * return fixed values.
  */
-class NullObserver: SipAccount {
+class NullObserver: SipObserver {
 
     companion object {
         const val NAME = "NullObserver"

@@ -307,7 +307,7 @@ abstract class PjSipManager : SipAppHandler, SipServiceApi {
      */
     override fun setSipListener(listener: SipObserver?) {
         PjSipManager.listener = listener
-        endpoint?.setListener(listener)
+        endpoint?.listener = listener
     }
 
 
