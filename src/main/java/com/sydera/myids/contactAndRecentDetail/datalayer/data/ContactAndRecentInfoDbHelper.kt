@@ -84,9 +84,9 @@ class ContactAndRecentInfoDbHelper @Inject constructor(private val app: Applicat
                         val completed = cursor.getInt(cursor.getColumnIndex("completed"))
                         val datetime = cursor.getLong(cursor.getColumnIndex("date"))
                         val call_type = cursor.getInt(cursor.getColumnIndex("call_type"))
-                        val call_data = ContactsUtil.getCallType2(incoming, completed, call_type)
+                        val call_data = ContactsUtil.getCallType(incoming, completed, call_type)
                         val call_image =
-                            ContactsUtil.getImageForCallType2(incoming, completed)
+                            ContactsUtil.getImageForCallType(incoming, completed)
                         val call_duration =
                             cursor.getLong(cursor.getColumnIndex("duration"))
                         val thumb_status =
@@ -107,7 +107,7 @@ class ContactAndRecentInfoDbHelper @Inject constructor(private val app: Applicat
                         recentDetailListModel.displayDataAndTime =
                             "$date_display ${app.getString(2131951769)} $time_display"
 
-                        recentDetailListModel.displayDurationAndType = ContactsUtil.getCallTypeAndDuration2(call_duration,
+                        recentDetailListModel.displayDurationAndType = ContactsUtil.getCallTypeAndDuration(call_duration,
                                     incoming, completed, call_type, app.baseContext)
                         recentDetailListModel.thumbStatus = thumb_status
                         recentDetailListModel.callTypeValue = call_type
@@ -423,7 +423,7 @@ class ContactAndRecentInfoDbHelper @Inject constructor(private val app: Applicat
             }
         }
 
-        recentsMessageListModel.setDisplay_name(ContactsUtil.getDisplayName2(threadModel, app));
+        recentsMessageListModel.setDisplay_name(ContactsUtil.getDisplayName(threadModel, app));
 
         return recentsMessageListModel
 

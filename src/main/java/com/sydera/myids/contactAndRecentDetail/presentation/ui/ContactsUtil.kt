@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
-import com.sydera.myids.contacts.utils.ContactHelper
 import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.messaging.util.helper.MessageUtils
 import com.sydera.myids.messaging.util.helper.MessagingHelper
@@ -103,12 +102,12 @@ object ContactsUtil {
             var phoneLabel: String?
             MLog.i(TAG, "isExchange" + AppPreferences.isExchange())
             if (AppPreferences.isExchange()) {
-                phoneLabel = ContactHelper.getExchangePhoneLabel(context, type.toString())
+                phoneLabel = com.sydera.myids.contacts.utils.ContactsUtil.getExchangePhoneLabel(context, type.toString())
                 if (phoneLabel == null) {
                     phoneLabel = context.getResources().getString(R.string.custom_call_label)
                 }
             }  else {
-                phoneLabel = ContactHelper.getPhoneTypeLabel(context.applicationContext, type)
+                phoneLabel = com.sydera.myids.contacts.utils.ContactsUtil.getPhoneTypeLabel2(context.applicationContext, type)
                 if (phoneLabel == null) {
                     phoneLabel = context.getResources().getString(R.string.custom_call_label)
                 }
@@ -121,7 +120,7 @@ object ContactsUtil {
         MLog.i(TAG, "getDisplayName() fun called")
         var displayName: String? = null
         if (!StringUtils.isNullOrEmpty(threadModel.address)) {
-            displayName = if (ContactHelper.isPrivateNumber(
+            displayName = if (com.sydera.myids.contacts.utils.ContactsUtil.isPrivateNumber(
                     threadModel.address,
                     getPrivateNumber()
                 )
