@@ -362,8 +362,15 @@ object ContactsUtil {
     }
 
     @JvmStatic
-    fun buildRecipientContact(number: String?, identity: Identity?): RecipientContact =
-        RecipientContact(number, identity?._id ?: MyIDsApplication.getIdentityId())
+    fun buildRecipientContact(number: String?, identityId: Long): RecipientContact =
+        RecipientContact(number, identityId)
+
+    /** The recipient of [number] for the identity [identityId]; null for no number. */
+    @JvmStatic
+    fun getContactByNumber(number: String?, identityId: Long): RecipientContact? {
+        if (TextUtils.isEmpty(number)) return null
+        return RecipientContact(number, identityId)
+    }
 
     /** A recipient of the current identity for a number typed by the user. */
     @JvmStatic
@@ -421,10 +428,13 @@ object ContactsUtil {
     private fun isExchangeSource(): Boolean =
         MyIDsApplication.getAccountTypeCode() == AccountType.Exchange.code
 
-    /** Label of an Exchange phone type code (PhoneNumberType), null for no code. */
+    /**
+     * Label of an Exchange phone type, given as its PhoneNumberType code or as a label text
+     * ("Mobile", "Work 2" ...); anything else counts as a business phone, as PhoneNumberType has it.
+     */
     @JvmStatic
-    fun getExchangePhoneLabel(context: Context, type: String?): String? {
-        val code = type?.trim()?.toIntOrNull() ?: return null
+    fun getExchangePhoneLabel(context: Context, type: String?): String {
+        val code = type?.trim()?.toIntOrNull() ?: PhoneNumberType.fromLabel(type?.trim() ?: "").code
         return when (PhoneNumberType.fromCode(code)) {
             PhoneNumberType.BusinessPhone -> PhoneLabels.WORK_TYPE
             PhoneNumberType.BusinessPhone2 -> PhoneLabels.WORK_2_TYPE
@@ -447,12 +457,10 @@ object ContactsUtil {
     fun getExchangePhoneLabel(number: String?): Boolean =
         isUnknownNumber(number) || isPrivateString(number)
 
-    /** The platform's label of a phone type; null for a custom type, which has none. */
+    /** The platform's label of a phone type, e.g. "Mobile" for Phone.TYPE_MOBILE. */
     @JvmStatic
-    fun getPhoneTypeLabel2(context: Context, type: Int): String? {
-        if (type == Phone.TYPE_CUSTOM) return null
-        return Phone.getTypeLabel(context.resources, type, null)?.toString()
-    }
+    fun getPhoneTypeLabel2(context: Context, type: Int): String =
+        Phone.getTypeLabel(context.resources, type, null).toString()
 
     private fun typeLabel(context: Context, data: ContactDetailData, isExchange: Boolean): String {
         if (data.customLabelEnable && !TextUtils.isEmpty(data.customLabel)) return data.customLabel
@@ -526,11 +534,11 @@ object ContactsUtil {
      * native contacts off NativeContactAlias writes no MyIDs contact, so nothing matches.
      */
     @JvmStatic
-    fun updateNativeRelationshipLabelWithGuest(relationshipNumber: String, guestPart: String, suffix: String) {
+    fun updateNativeRelationshipLabelWithGuest(relationshipNumber: String, guestPart: String, suffix: String?) {
         val context = MyIDsApplication.getAppContext()
         try {
             val user = UserCache.getUser()
-            val label = if (user.outboundCallsHideTdm) "" else guestPart + suffix
+            val label = if (user.outboundCallsHideTdm) "" else guestPart + (suffix ?: "")
             for (rawId in myIdsRawContactIds(context)) {
                 context.contentResolver.query(
                     ContactsContract.Data.CONTENT_URI,
@@ -617,7 +625,8 @@ object ContactsUtil {
     }
 
     @JvmStatic
-    fun deleteContactRows(db: SQLiteDatabase, contactId: String) {
+    fun deleteContactRows(db: SQLiteDatabase?, contactId: String) {
+        if (db == null) return
         db.delete("contacts_data", "contact_id=?", arrayOf(contactId))
         db.delete("identity_contact", "contact=?", arrayOf(contactId))
         db.delete("contacts", "_id=?", arrayOf(contactId))
