@@ -286,7 +286,7 @@ class GetIdentityADKHelper @Inject constructor() {
                 if (callFeedbackParameters != null) {
                     BackProcessorService.updateCallFeedbackOptions(settings, callFeedbackParameters)
                 }
-                val showOtherReasons = response.slsNumData?.isShowOtherReasonsForCallFeedback()
+                val showOtherReasons = response.slsNumData?.showOtherReasonsForCallFeedback
 
                 if (showOtherReasons != null) {
                     settings.setShowOtherReasonsForCallFeedback(showOtherReasons)
@@ -296,13 +296,13 @@ class GetIdentityADKHelper @Inject constructor() {
                         "show other reason for cal feedback  : " + showOtherReasons
                     )
                 }
-                if (response.slsNumData?.isCallSettingsDataOnly()!!) {
+                if (response.slsNumData?.callSettingsDataOnly!!) {
                     settings.setCallSettingsDataOnly(response.getSlsNumData()?.isCallSettingsDataOnly()!!)
                     settings.setAllowSatelliteDataCalls(false)
-                } else if (response.slsNumData?.isInboundCallsAllowData() == false ||
-                    response.slsNumData?.isOutboundCallsAllowData() == false
+                } else if (response.slsNumData?.inboundCallsAllowData == false ||
+                    response.slsNumData?.outboundCallsAllowData == false
                 ) {
-                    MyIDsApplication.getAppState().updateDataSettings(response.slsNumData?.isCallSettingsDataOnly()!!)
+                    MyIDsApplication.getAppState().updateDataSettings(response.slsNumData?.callSettingsDataOnly!!)
                 }
 
             } catch (e: Exception) {
@@ -333,7 +333,7 @@ class GetIdentityADKHelper @Inject constructor() {
             if (!TextUtils.isEmpty(authAddress)) {
                 settings.setAuthAddressOnly(authAddress?.trim())
             }
-            if (response.getDeviceData()?.getServerAddress() != null) {
+            if (response.deviceData?.getServerAddress() != null) {
                 settings.setServerAddress(response.getDeviceData()?.getServerAddress())
             } else {
                 settings.setServerAddress(settings.getDefaultServerAddress())
@@ -489,7 +489,7 @@ class GetIdentityADKHelper @Inject constructor() {
                 val deviceNumber = response.slsNumData?.getSlsNumber()!!
                 MLog.i(
                     TAG,
-                    "callSettingsDataOnly Before " + settings.isCallSettingsDataOnly()
+                    "callSettingsDataOnly Before " + settings.callSettingsDataOnly
                 )
                 val sipUsernameFromResponse = response.deviceData?.getSipUsername()
                 if (StringUtils.isNullOrEmpty(sipUsernameFromResponse)) {
@@ -506,17 +506,17 @@ class GetIdentityADKHelper @Inject constructor() {
                 }
                 MLog.i(
                     TAG,
-                    "callSettingsDataOnly After  " + settings.isCallSettingsDataOnly()
+                    "callSettingsDataOnly After  " + settings.callSettingsDataOnly
                 )
 
                 settings.setCallSettingsDataOnly(response.getSlsNumData()?.isCallSettingsDataOnly()!!)
 
-                if (response.slsNumData?.isCallSettingsDataOnly()!!) {
+                if (response.slsNumData?.callSettingsDataOnly!!) {
                     settings.setAllowSatelliteDataCalls(false)
-                } else if (response.slsNumData?.isInboundCallsAllowData() == false ||
-                    response.slsNumData?.isOutboundCallsAllowData() == false
+                } else if (response.slsNumData?.inboundCallsAllowData == false ||
+                    response.slsNumData?.outboundCallsAllowData == false
                 ) {
-                    MyIDsApplication.getAppState().updateDataSettings(response.slsNumData?.isCallSettingsDataOnly()!!)
+                    MyIDsApplication.getAppState().updateDataSettings(response.slsNumData?.callSettingsDataOnly!!)
                 }
 
                 var outboundCallType = response.slsNumData?.getDefaultOutboundCalling()
@@ -563,8 +563,8 @@ class GetIdentityADKHelper @Inject constructor() {
                     response.slsNumData?.let {
                         identity.setAllowDataSatelliteCalls(it.allowSatelliteDataCalls)
                         identity.setSatelliteData(it.satelliteDataEnabled)
-                        identity.setAllowDataSatelliteContactSync(it.isAllowSatelliteDataContactSync())
-                        identity.setAllowDataSatelliteMli(it.isAllowSatelliteDataMliSync())
+                        identity.setAllowDataSatelliteContactSync(it.allowSatelliteDataContactSync)
+                        identity.setAllowDataSatelliteMli(it.allowSatelliteDataMliSync)
                     }
                     MLog.i(TAG, "mSatelliteData: ${response.slsNumData?.satelliteDataEnabled}")
                     if (isTeamsCallingEnabled == true) {
@@ -641,9 +641,9 @@ class GetIdentityADKHelper @Inject constructor() {
                         }
                     }
 
-                    if (response.slsNumData?.isInboundCallsAllowData() != null) {
+                    if (response.slsNumData?.inboundCallsAllowData != null) {
                         identity.setInboundCallsAllowData(
-                            response.slsNumData?.isInboundCallsAllowData()!!
+                            response.slsNumData?.inboundCallsAllowData!!
                         )
                     } else {
                         MLog.i(
@@ -651,9 +651,9 @@ class GetIdentityADKHelper @Inject constructor() {
                             "identity INBOUND_CALLS_ALLOW_DATA :" + identity.getInboundCallsAllowData()
                         )
                     }
-                    if (response.slsNumData?.isInboundCallsAllowMinutes() != null) {
+                    if (response.slsNumData?.inboundCallsAllowMinutes != null) {
                         identity.setInboundCallsAllowMinutes(
-                            response.slsNumData?.isInboundCallsAllowMinutes()!!
+                            response.slsNumData?.inboundCallsAllowMinutes!!
                         )
                     } else {
                         MLog.i(
@@ -669,9 +669,9 @@ class GetIdentityADKHelper @Inject constructor() {
                             TAG, "identity INBOUND_CALLS_ALLOW_FALLBACK :" + identity.getInboundCallsAllowFallback()
                         )
                     }
-                    if (response.slsNumData?.isOutboundCallsAllowData() != null) {
+                    if (response.slsNumData?.outboundCallsAllowData != null) {
                         identity.setOuboundCallsAllowData(
-                            response.slsNumData?.isOutboundCallsAllowData()!!
+                            response.slsNumData?.outboundCallsAllowData!!
                         )
                     } else {
                         MLog.i(
@@ -679,9 +679,9 @@ class GetIdentityADKHelper @Inject constructor() {
                         )
                     }
                     var outboundCallsAllowMinutesBool = false
-                    if (response.slsNumData?.isOutboundCallsAllowMinutes() != null) {
+                    if (response.slsNumData?.outboundCallsAllowMinutes != null) {
                         outboundCallsAllowMinutesBool =
-                            response.slsNumData?.isOutboundCallsAllowMinutes()!!
+                            response.slsNumData?.outboundCallsAllowMinutes!!
                     } else {
                         MLog.i(
                             TAG, "identity OUTBOUND_CALLS_ALLOW_MINUTES :" + identity.getOuboundCallsAllowMinutes()
@@ -719,29 +719,29 @@ class GetIdentityADKHelper @Inject constructor() {
                             response.slsNumData?.getOutboundCallsHideTdm()!!
                         )
                     }
-                    if (response.slsNumData?.isContactsAllowImportNative() != null) {
+                    if (response.slsNumData?.contactsAllowImportNative != null) {
                         identity.setContactsAllowImportNative(
-                            response.slsNumData?.isContactsAllowImportNative()!!
+                            response.slsNumData?.contactsAllowImportNative!!
                         )
                     }
-                    if (response.slsNumData?.isContactsAllowExchange() != null) {
+                    if (response.slsNumData?.contactsAllowExchange != null) {
                         identity.setContactsAllowUseExchange(
-                            response.slsNumData?.isContactsAllowExchange()!!
+                            response.slsNumData?.contactsAllowExchange!!
                         )
                     }
-                    if (response.slsNumData?.isVvmAllowSpokenNameRecording() != null) {
+                    if (response.slsNumData?.vvmAllowSpokenNameRecording != null) {
                         identity.setVvmAllowSpokenNameRecording(
-                            response.slsNumData?.isVvmAllowSpokenNameRecording()!!
+                            response.slsNumData?.vvmAllowSpokenNameRecording!!
                         )
                     }
-                    if (response.slsNumData?.isAllowLineNameChange() != null) {
+                    if (response.slsNumData?.allowLineNameChange != null) {
                         identity.setOutboundCallsHideTdm(
-                            response.slsNumData?.isAllowLineNameChange()!!
+                            response.slsNumData?.allowLineNameChange!!
                         )
                     }
-                    if (response.slsNumData?.isAllowTimeOfDayScheduling() != null) {
+                    if (response.slsNumData?.allowTimeOfDayScheduling != null) {
                         identity.setAllowTimeOfDayScheduling(
-                            response.slsNumData?.isAllowTimeOfDayScheduling()!!
+                            response.slsNumData?.allowTimeOfDayScheduling!!
                         )
                     }
                     if (response.slsNumData?.isSuspended() != null) {
@@ -749,22 +749,22 @@ class GetIdentityADKHelper @Inject constructor() {
                         identity.setSuspended(isSuspended!!)
                         settings.setSuspended(isSuspended)
                     }
-                    if (response.slsNumData?.isAllowCliRestriction() != null) {
+                    if (response.slsNumData?.allowCliRestriction != null) {
                         identity.setAllowCliRestriction(
-                            response.slsNumData?.isAllowCliRestriction()!!
+                            response.slsNumData?.allowCliRestriction!!
                         )
                     }
-                    if (response.slsNumData?.isAllowBroadcastCalling() != null) {
+                    if (response.slsNumData?.allowBroadcastCalling != null) {
                         identity.setAllowBroadcastCalling(
-                            response.slsNumData?.isAllowBroadcastCalling()!!
+                            response.slsNumData?.allowBroadcastCalling!!
                         )
                     }
-                    if (response.slsNumData?.isV2tAllow() != null) {
-                        identity.setV2tAllow(response.slsNumData?.isV2tAllow()!!)
+                    if (response.slsNumData?.v2tAllow != null) {
+                        identity.setV2tAllow(response.slsNumData?.v2tAllow!!)
                     }
-                    if (response.slsNumData?.isVvmAllowCustomGreetingRecording() != null) {
+                    if (response.slsNumData?.vvmAllowCustomGreetingRecording != null) {
                         identity.setVvmAllowCustomGreetingRecording(
-                            response.slsNumData?.isVvmAllowCustomGreetingRecording()!!
+                            response.slsNumData?.vvmAllowCustomGreetingRecording!!
                         )
                     }
                     if (response.slsNumData?.allowWebrtcCalls != null) {
@@ -775,9 +775,9 @@ class GetIdentityADKHelper @Inject constructor() {
                     if (response.slsNumData?.getLineType() != null) {
                         identity.setLineType(response.slsNumData?.getLineType()!!)
                     }
-                    if (response.slsNumData?.isAllowBlacklist() != null) {
+                    if (response.slsNumData?.allowBlacklist != null) {
                         val allowBlacklist =
-                            response.slsNumData?.isAllowBlacklist()
+                            response.slsNumData?.allowBlacklist
                         identity.setAllowBlacklist(allowBlacklist!!)
                     } else {
                         identity.setAllowBlacklist(false)
@@ -884,7 +884,7 @@ class GetIdentityADKHelper @Inject constructor() {
                     identity.setSipAddress(sipAddress)
 
                     // check if it is a messaging only user
-                    if (!identity.isSmsEnabled()) {
+                    if (!identity.smsEnabled) {
                         if (WorkScheduler.isDataCallEligible(identity)) {
                             val defaultInboundCalling =
                                 response.slsNumData?.getDefaultInboundCalling()
@@ -968,7 +968,7 @@ class GetIdentityADKHelper @Inject constructor() {
 
             settings.setWifiOnlyEnabled2(response.deviceData?.capabilities?.isWifiOnlyEnabled()!!)
             settings.setDiagnosticsEnabled2(response.deviceData?.capabilities?.isDiagnosticsEnabled()!!)
-            settings.setSmsFlag(response.slsNumData?.isSlsSmsEnabled()!!)
+            settings.setSmsFlag(response.slsNumData?.slsSmsEnabled!!)
             settings.saveSession(true, sessionToken)
 
             val minimumClientVersion = response.deviceData?.capabilities?.getMinimumClientVersionValue()
@@ -993,7 +993,7 @@ class GetIdentityADKHelper @Inject constructor() {
 
         AppPreferences.getAppScope().launch { AppPreferences.syncGlobalSettings() }
 
-        MLog.d(TAG, "callSettingsDataOnly :: " + AppPreferences.getGlobalSettings().isCallSettingsDataOnly())
+        MLog.d(TAG, "callSettingsDataOnly :: " + AppPreferences.getGlobalSettings().callSettingsDataOnly)
 
         return onSuccessResult(response)
     }

@@ -153,7 +153,7 @@ class NetworkBindHelper {
         MLog.v(TAG, "checkWifiRecoveryFromZombie check started : $tagFromWhere")
         MLog.i(TAG, "have sip calls: ${SipAppCreator.getOrCreateInstance().isCallInProgress()}" +
                 "tdm calls count : ${TdmCallReceiver.getCallCount()}" +
-                "is Tdm native call going on : ${TdmCallReceiver.isNativeCallInProgress()}" +
+                "is Tdm native call going on : ${TdmCallReceiver.nativeCallInProgress}" +
                 "NetworkBinder.isBoundToCellular() : ${NetworkManager.boundToCellular}")
         // Rebinds only when the active connection is Wi-Fi, the app is still bound to cellular,
         // and no SIP call is live.
