@@ -40,7 +40,7 @@ data class ApiResult<T>(
         fun <T> fromError(
             message: String,
             response: Response<T>? = null,
-            e: Exception?
+            e: Exception? = null
         ): ApiResult<T> {
             if (response != null) {
                 var errorCode: String? = null
@@ -72,7 +72,7 @@ data class ApiResult<T>(
             }
         }
 
-        fun <T> error(message: String, response: Response<T>? = null, e: Exception?): ApiResult<T> =
+        fun <T> error(message: String, response: Response<T>? = null, e: Exception? = null): ApiResult<T> =
             fromError(message, response, e)
     }
 }
