@@ -7,26 +7,26 @@ import com.sydera.myids.model.Identity;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Gate for message-send and thread-open actions.
+ * Gate through which a message goes out (SMS or SIP).
  */
 public interface MessageActionGate {
     /**
-     * Whether sending is permitted in the current context.
+     * Sends an SMS; true when it went out.
      *
      * @param identity active identity
      * @param number recipient or thread number
-     * @param content message content
+     * @param body message content
      * @param threadId current thread id
-     * @param isGroup whether the send is for a group thread
+     * @param noBody whether the message is sent without a body
      */
-    boolean canSendMessage(@Nullable Identity identity, @Nullable String number, @Nullable String content, long threadId, boolean isGroup);
+    boolean sendSmsMessage(@Nullable Identity identity, @Nullable String number, @Nullable String body, long threadId, boolean noBody);
 
     /**
-     * Whether a thread open should proceed.
+     * Queues the message of the thread over SIP; true when it was queued.
      *
-     * @param identity active identity
-     * @param threadData thread payload
-     * @param thread current thread row
+     * @param fromIdentity sending identity
+     * @param thread thread payload
+     * @param modelMessage the message row
      */
-    boolean canOpenThread(@Nullable Identity identity, @Nullable ThreadData threadData, @Nullable MessageThreadModel thread);
+    boolean sendSipMessage(@Nullable Identity fromIdentity, @Nullable ThreadData thread, @Nullable MessageThreadModel modelMessage);
 }

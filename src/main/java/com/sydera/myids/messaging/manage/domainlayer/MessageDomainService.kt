@@ -107,8 +107,8 @@ class MessageDomainService {
                         val rc = if (MessageUtils.isThreeOrA2p(threadTypeValue)) {
                             val parties = MessagingHelper.getInstance()?.parseParties(p)
                             val rc2 = RecipientContact(parties?.number, identity.get_id())
-                            rc2.setGuest_contact_type(parties?.getGuest_Type()!!)
-                            rc2.setServerGuestPhoneNumber(parties!!.serverGuestNumber)
+                            rc2.guest_contact_type = parties?.getGuest_Type()!!
+                            rc2.serverGuestPhoneNumber = parties!!.serverGuestNumber
                             if (!MessageUtils.isWhatsAppFlag(parties.getGuest_Type())) {
                                 val s2 = MessageUtils.ContactType.whatsAppType().toString()
                                 rc2.contact_type = s2
@@ -158,15 +158,15 @@ class MessageDomainService {
 
             // A sender starts active. insertMessage clears this again if the sender is missing
             // from the participant list.
-            rc?.set_active(1)
+            rc?.is_active = 1
             // Only an existing WhatsApp-thread contact without a contact type is written back
             var needUpdate = true
             if (isWhatsApp) {
-                rc?.setGuest_contact_type(MessageUtils.A2pSenderNames.platformFlag)
-                rc?.setServerGuestPhoneNumber(num)
+                rc?.guest_contact_type = MessageUtils.A2pSenderNames.platformFlag
+                rc?.serverGuestPhoneNumber = num
                 needUpdate = false
             } else if (MessageUtils.isThreeOrA2p(threadType)) {
-                if (rc?.get_id()!! > 0L && TextUtils.isEmpty(rc!!.contact_type)) {
+                if (rc?._id!! > 0L && TextUtils.isEmpty(rc!!.contact_type)) {
                     rc.contact_type = MessageUtils.ContactType.whatsAppType().toString()
                 } else {
                     rc!!.contact_type = MessageUtils.ContactType.whatsAppType().toString()
@@ -181,13 +181,13 @@ class MessageDomainService {
             if (msgType != 2) {
                 // An id of 0 or less means the contact is not stored yet. After a successful
                 // insert, the contact adopts the new row id.
-                if (rc?.get_id()!! <= 0L) {
+                if (rc?._id!! <= 0L) {
                     if (rc!!.insert()) {
                         val newId = rc.insertedId()
-                        rc.set_id(newId)
+                        rc._id = newId
                     }
-                } else if (needUpdate && rc!!.get_id() > 0L) {
-                    rc.update(rc.get_id())
+                } else if (needUpdate && rc!!._id > 0L) {
+                    rc.update(rc._id)
                 }
             }
         }
@@ -450,7 +450,7 @@ class MessageDomainService {
                     // A sender who is not among the participants, compared by digits, is kept but
                     // marked inactive. WhatsApp guests are exempt.
                     if (TextUtils.isEmpty(senderPhone).not() && !isWhatsAppGuest && recipients.containsKey(senderPhone).not() && senderRc != null) {
-                        senderRc.set_active(0)
+                        senderRc.is_active = 0
                     }
                     if (recipients.size > 0) {
                         participantsList.addAll(recipients.values)
@@ -475,13 +475,13 @@ class MessageDomainService {
                     threadTypeValue, serverThreadId, participantsList, createdOnMillis, accountInfo.get_id(),
                     participants, false, senderContact = senderRc,
                 )
-                val threadType = job.getThreadType()
-                MLog.i("LogMessage", "LogMessage threadId : ${job.getThreadId()}")
+                val threadType = job.threadType
+                MLog.i("LogMessage", "LogMessage threadId : ${job.threadId}")
 
                 // A thread id of 0 or less means no thread could be created or found. The message
                 // is then silently dropped.
-                if (job.getThreadId() > 0L) {
-                    MessagingHelper.getInstance()?.setThreadActive(job.getThreadId(), true)
+                if (job.threadId > 0L) {
+                    MessagingHelper.getInstance()?.setThreadActive(job.threadId, true)
                     val availableSpaceMb = MessageThreadModel()
 
                     var actualMsgText = msgText
@@ -491,11 +491,11 @@ class MessageDomainService {
                     if (systemMessageTypeValue == 30) {
                         val lastAddedMsg = messagingHelper.parseLastAddedMessage(msgText!!)
                         actualMsgText = lastAddedMsg.message_body
-                        availableSpaceMb.setMsg_server_extras(lastAddedMsg.last_timestamp)
+                        availableSpaceMb.msg_server_extras = lastAddedMsg.last_timestamp
                     }
 
-                    availableSpaceMb.setThread_id(job.getThreadId())
-                    availableSpaceMb.setMsg_body(actualMsgText)
+                    availableSpaceMb.setThread_id(job.threadId)
+                    availableSpaceMb.msg_body = actualMsgText
 
                     // Without media, the data type is 4 for three-party or A2P threads that are
                     // RCS or carry a cached system code; everything else gets 1. With media, the
@@ -505,24 +505,24 @@ class MessageDomainService {
                             if (!isRcs) {
                                 val typesList = MessageUtils.getCachedCodesAll()
                                 if (typesList != null && typesList.contains(systemMessageTypeValue)) {
-                                    availableSpaceMb.setMsg_data_type(4)
+                                    availableSpaceMb.msg_data_type = 4
                                 } else {
-                                    availableSpaceMb.setMsg_data_type(1)
+                                    availableSpaceMb.msg_data_type = 1
                                 }
                             } else {
-                                availableSpaceMb.setMsg_data_type(4)
+                                availableSpaceMb.msg_data_type = 4
                             }
                         } else {
-                            availableSpaceMb.setMsg_data_type(1)
+                            availableSpaceMb.msg_data_type = 1
                         }
                     } else {
-                        availableSpaceMb.setMsg_server_extras(mediaExtras!!.trim())
-                        availableSpaceMb.setMsg_data_type(BitmapFileWriter.dataTypeFor(contentType))
+                        availableSpaceMb.msg_server_extras = mediaExtras!!.trim()
+                        availableSpaceMb.msg_data_type = BitmapFileWriter.dataTypeFor(contentType)
                     }
 
-                    availableSpaceMb.setMsg_transport(1)
-                    availableSpaceMb.setMsg_status(1)
-                    availableSpaceMb.setCreated_on(createdOnMillis)
+                    availableSpaceMb.msg_transport = 1
+                    availableSpaceMb.msg_status = 1
+                    availableSpaceMb.created_on = createdOnMillis
 
                     MLog.i("LogMessage", "systemMessageTypeValue $systemMessageTypeValue and Msg_type is Inbox..? : ${msgType == 1}")
 
@@ -532,35 +532,35 @@ class MessageDomainService {
                         // WhatsApp system messages carry recipient 0. Other messages keep the
                         // sender's id, but only once that sender is stored.
                         if (!messagingHelper.isWhatsAppSystemType(systemMessageTypeValue)) {
-                            if (senderRc != null && senderRc.get_id() > 0L) {
-                                availableSpaceMb.setRecipient_id(senderRc.get_id())
+                            if (senderRc != null && senderRc._id > 0L) {
+                                availableSpaceMb.recipient_id = senderRc._id
                             }
                         } else {
-                            availableSpaceMb.setRecipient_id(0L)
+                            availableSpaceMb.recipient_id = 0L
                         }
 
-                        availableSpaceMb.setMsg_system_type_value(systemMessageTypeValue)
+                        availableSpaceMb.msg_system_type_value = systemMessageTypeValue
                         if (MessageUtils.isThreeOrA2p(threadType)) {
                             if (!isRcs) {
                                 val typesList = MessageUtils.getCachedCodesAll()
                                 if (typesList != null && typesList.contains(systemMessageTypeValue)) {
-                                    availableSpaceMb.setMsg_direction(4)
+                                    availableSpaceMb.msg_direction = 4
                                 } else {
-                                    availableSpaceMb.setMsg_direction(1)
+                                    availableSpaceMb.msg_direction = 1
                                 }
                             } else {
-                                availableSpaceMb.setMsg_direction(4)
+                                availableSpaceMb.msg_direction = 4
                             }
                         } else if (isRcs) {
-                            availableSpaceMb.setMsg_direction(3)
+                            availableSpaceMb.msg_direction = 3
                         } else {
-                            availableSpaceMb.setMsg_direction(1)
+                            availableSpaceMb.msg_direction = 1
                         }
                     } else {
-                        availableSpaceMb.setMsg_direction(2)
+                        availableSpaceMb.msg_direction = 2
                     }
 
-                    availableSpaceMb.set_read(0)
+                    availableSpaceMb.is_read = 0
                     var statsSeenFlag = false
                     // The message counts as read only when both stamps exist and the message is
                     // not newer than the read stamp. For example, message 1000 and read 1000 gives
@@ -570,33 +570,33 @@ class MessageDomainService {
                             (if (MessagesUtil.parseTimestamp(messageTimeStamp!!) <= MessagesUtil.parseTimestamp(readTimeStamp!!)) 1 else 0) != 0
                     }
                     if (statsSeenFlag) {
-                        availableSpaceMb.set_read(1)
+                        availableSpaceMb.is_read = 1
                     }
 
                     if (!TextUtils.isEmpty(readTimeStamp)) {
-                        availableSpaceMb.setMsg_read_stamp(MessagesUtil.parseTimestamp(readTimeStamp!!))
+                        availableSpaceMb.msg_read_stamp = MessagesUtil.parseTimestamp(readTimeStamp!!)
                     }
 
-                    availableSpaceMb.setMsg_server_id(serverMsgId)
+                    availableSpaceMb.msg_server_id = serverMsgId
                     // Any spam action flag other than 1 clears the thread's spam flag to 0.
-                    if (job.getA2pSpamActionFlag() != 1) {
+                    if (job.a2pSpamActionFlag != 1) {
                         MLog.i(
                             "LogMessage", "logMessage: not REPORT_SPAM, DB updated: " + (MessagingHelper.getInstance()?.setThreadSpamFlag(
-                                job.getThreadId(), 0, MMLThread(), "insertSyncMessagesToDataBaseWithThread",
+                                job.threadId, 0, MMLThread(), "insertSyncMessagesToDataBaseWithThread",
                             ) ?: false),
                         )
                     }
 
                     // These three values are only logged here.
                     val appUnsub = AppPreferences.getUnsubscribeConfig().enableUnsubscribeModel
-                    val spamFlagInfo = job.getA2pSpamActionFlag()
+                    val spamFlagInfo = job.a2pSpamActionFlag
                     val identityUnsub = IdentityConfig().enableUnsubscribeModel
                     MLog.i(
                         "LogMessage", "unSubscribeModel: $appUnsub - insertSyncMessagesToDataBaseWithThread a2pSpamActionFlag: $spamFlagInfo, unSubscribeModel : ${identityUnsub?.getEnable()}, inInitializedIdentity: $isInitialized",
                     )
                     // String.toBoolean is true only for "true", ignoring case; any other value, or
                     // an empty one, stores false.
-                    if (job.getThreadType() == 0) {
+                    if (job.threadType == 0) {
                         val currentUnsub = AppPreferences.getUnsubscribeConfig().enableUnsubscribeModel
                         if (currentUnsub != null && currentUnsub.getEnable()) {
                             availableSpaceMb.setSms_opt_params_a2p(if (a2pOptionalParams.isNotEmpty()) a2pOptionalParams.toBoolean() else false)
@@ -604,7 +604,7 @@ class MessageDomainService {
                         }
                     }
 
-                    val insertedId = messagingHelper.saveMessageModel(availableSpaceMb, job.getThreadId())
+                    val insertedId = messagingHelper.saveMessageModel(availableSpaceMb, job.threadId)
                     // The identity's last-update time is left alone while the remote config asks
                     // for a sync.
                     if ((accountInfo.get_id() > 0L) and (!skipLastMessageUpdate)) {
@@ -648,7 +648,7 @@ class MessageDomainService {
                             // timestamp.
                             val serverExtras = availableSpaceMb.msg_server_extras
                             queueMmsDownload(
-                                job.getThreadId(), serverExtras!!, insertedId, finalSenderPhone, threadType, serverThreadId,
+                                job.threadId, serverExtras!!, insertedId, finalSenderPhone, threadType, serverThreadId,
                             )
                         }
                     }
@@ -659,7 +659,7 @@ class MessageDomainService {
                         MLog.i(
                             "LogMessage", "----- Message Inserted in DB Success and messageId ----" + availableSpaceMb.msg_server_id,
                         )
-                        availableSpaceMb.set_id(insertedId)
+                        availableSpaceMb._id = insertedId
                         persistMessage(availableSpaceMb, true)
                         var blockNotification = false
                         // The policy is consulted only when saving is allowed. Only the exact

@@ -12,16 +12,22 @@ import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.cache.UserCache
+import com.sydera.myids.messaging.manage.datalayer.model.LastAddedMessage
 import com.sydera.myids.messaging.manage.datalayer.model.MMLThread
+import com.sydera.myids.messaging.manage.datalayer.model.MessageList
 import com.sydera.myids.messaging.manage.datalayer.model.MessageThreadModel
+import com.sydera.myids.messaging.manage.datalayer.model.Parties
 import com.sydera.myids.messaging.manage.datalayer.model.RecipientContact
+import com.sydera.myids.messaging.manage.datalayer.model.SynchThread
 import com.sydera.myids.messaging.manage.datalayer.model.ThreadData
 import com.sydera.myids.messaging.manage.datalayer.model.WhatsAppGroup
 import com.sydera.myids.messaging.manage.datalayer.model.whatsapp.ErrorCodeConfig
 import com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider
+import com.sydera.myids.messaging.util.BitmapFileWriter
 import com.sydera.myids.model.Identity
 import com.sydera.myids.model.IdentityConfig
 import com.sydera.myids.network.sms_read_status.SetSmsReadStatusClient
+import com.sydera.myids.networkframework.service.proclets.BaseProclet
 import com.sydera.myids.util.PhoneUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -392,6 +398,245 @@ class MessagingHelper {
         }.filter { it.is_active == MessageUtils.ThreadStatus.OPEN }
     }
 
+    /**
+     * Thread of an incoming message: the stored thread of the server thread id, else the thread of
+     * exactly these recipients, else a new one.
+     */
+    fun createThreadData(
+        threadType: Int, serverThreadId: String?, recipients: List<RecipientContact>, createdOn: Long,
+        identityId: Long, participants: String?, isSyncNeeded: Boolean, senderContact: RecipientContact? = null
+    ): ThreadData {
+        MLog.d(TAG, "createThreadData: type $threadType, participants $participants, sender ${senderContact?.phone_number}")
+        if (!TextUtils.isEmpty(serverThreadId)) {
+            loadThreads("identity_id=? AND server_thread_id=?", arrayOf(identityId.toString(), serverThreadId!!))
+                .firstOrNull()?.let { return it }
+        }
+        predictThreadByRecipients(identityId, recipients, threadType)?.let {
+            if (!TextUtils.isEmpty(serverThreadId) && TextUtils.isEmpty(it.serverThreadId)) {
+                val values = ContentValues()
+                values.put("server_thread_id", serverThreadId)
+                updateThread(it.threadId, values)
+                it.serverThreadId = serverThreadId
+            }
+            return it
+        }
+        val threadId = createThread(threadType, identityId, recipients, serverThreadId, createdOn, 0L, isSyncNeeded)
+        return ThreadData(threadId = threadId, serverThreadId = serverThreadId, threadType = threadType, is_active = MessageUtils.ThreadStatus.OPEN)
+    }
+
+    /** Thread created for a server thread id (WhatsApp threads), or the one already stored for it or its recipients. */
+    fun createThread(
+        threadType: Int, serverThreadId: String?, recipients: List<RecipientContact>, senderNumber: String,
+        identityId: Long, participants: String?, isSyncNeeded: Boolean
+    ): ThreadData {
+        MLog.d(TAG, "createThread: sender $senderNumber")
+        return createThreadData(threadType, serverThreadId, recipients, System.currentTimeMillis(), identityId, participants, isSyncNeeded)
+    }
+
+    /** Opens (true) or archives (false) the thread. */
+    fun setThreadActive(threadId: Long, active: Boolean) {
+        val values = ContentValues()
+        values.put("is_active", if (active) MessageUtils.ThreadStatus.OPEN else MessageUtils.ThreadStatus.ARCHIVED)
+        updateThread(threadId, values)
+    }
+
+    /** Stores the message in the thread, stamps the thread and returns the message id (-1 when not stored). */
+    fun saveMessageModel(message: MessageThreadModel, threadId: Long): Long {
+        message.setThread_id(threadId)
+        if (!message.insert()) return -1L
+        val id = message.insertedId()
+        val values = ContentValues()
+        values.put("updated_on", System.currentTimeMillis())
+        updateThread(threadId, values)
+        return id
+    }
+
+    /**
+     * A party of a three-party or A2P thread. "<platform>:<number>" is a WhatsApp guest: its guest
+     * type is the platform flag and the whole entry is its server guest number.
+     */
+    fun parseParties(party: String): Parties {
+        val parties = Parties()
+        val prefix = MessageUtils.A2pSenderNames.getPlatformName() + ":"
+        if (party.startsWith(prefix, true)) {
+            parties.guest_Type = MessageUtils.A2pSenderNames.platformFlag
+            parties.number = party.substring(prefix.length)
+            parties.serverGuestNumber = party
+        } else {
+            parties.number = party
+        }
+        return parties
+    }
+
+    /** WhatsApp thread when a party is a WhatsApp guest, else a regular thread. */
+    fun getThreadTypeFromParticipants(participants: String?): Int? {
+        if (TextUtils.isEmpty(participants)) return THREAD_TYPE_REGULAR
+        val guest = participants!!.split("|").any { parseParties(it).guest_Type == MessageUtils.A2pSenderNames.platformFlag }
+        return if (guest) THREAD_TYPE_WHATSAPP else THREAD_TYPE_REGULAR
+    }
+
+    /** System type 30 packs "<body>|<timestamp>"; the part after the last '|' is the timestamp. */
+    fun parseLastAddedMessage(text: String): LastAddedMessage {
+        val message = LastAddedMessage()
+        val cut = text.lastIndexOf('|')
+        if (cut < 0) {
+            message.message_body = text
+        } else {
+            message.message_body = text.substring(0, cut)
+            message.last_timestamp = text.substring(cut + 1)
+        }
+        return message
+    }
+
+    /** System messages of WhatsApp threads (opt-in/out and session notices, config switch-off). */
+    fun isWhatsAppSystemType(systemType: Int): Boolean = systemType in WHATSAPP_SYSTEM_TYPES
+
+    /** Threads of the given social type whose recipients hold the contact's number. */
+    fun predictWeChatLineThread(threadType: Int, contact: RecipientContact): ArrayList<ThreadData> {
+        val wanted = PhoneUtil.keepDigits(contact.phone_number ?: contact.e164_phone_number) ?: return ArrayList()
+        return findThreadsOfNumber(threadType) { cursor ->
+            PhoneUtil.keepDigits(stringOf(cursor, "phone_number")) == wanted
+        }
+    }
+
+    /** WhatsApp threads in which the contact is a guest, matched by number or server guest number. */
+    fun predictWhatsAppThreadByGuestRecord(contact: RecipientContact): ArrayList<ThreadData> {
+        val wanted = PhoneUtil.keepDigits(contact.phone_number ?: contact.e164_phone_number) ?: return ArrayList()
+        return findThreadsOfNumber(THREAD_TYPE_WHATSAPP) { cursor ->
+            PhoneUtil.keepDigits(stringOf(cursor, "phone_number")) == wanted ||
+                PhoneUtil.keepDigits(stringOf(cursor, "server_guest_phone_number")) == wanted
+        }
+    }
+
+    /** Sends the messages left pending (status 2) through the SIP gate. */
+    fun startOfflineSending() {
+        val gate = BaseProclet.providers[1L] ?: return
+        setFlag(true)
+        try {
+            val message = MessageThreadModel()
+            message.setAutoClose(false)
+            val pending = ArrayList<Long>()
+            if (message.get("msg_status=?", arrayOf("2"), "_id ASC")) {
+                do {
+                    pending.add(message._id)
+                } while (message.next())
+            }
+            message.close()
+            for (id in pending) {
+                val model = MessageThreadModel()
+                if (!model.get(id)) continue
+                val identity = Identity()
+                if (identity.get(getCachedIdentityId())) {
+                    gate.sendSipMessage(identity, getThreadData(model.getThread_id(), model), model)
+                }
+            }
+        } finally {
+            setFlag(false)
+        }
+    }
+
+    private fun findThreadsOfNumber(threadType: Int, matches: (Cursor) -> Boolean): ArrayList<ThreadData> {
+        val found = LinkedHashMap<Long, ThreadData>()
+        val cursor = resolver()?.query(
+            MessagesContentProvider.ContentUris2.findGroupUri, null,
+            "identity_id=? AND thread_type=?", arrayOf(getCachedIdentityId().toString(), threadType.toString()), null
+        ) ?: return ArrayList()
+        cursor.use {
+            while (it.moveToNext()) {
+                if (!matches(it)) continue
+                val threadId = it.getLong(it.getColumnIndexOrThrow("_id"))
+                found.getOrPut(threadId) {
+                    ThreadData(
+                        threadId = threadId, threadType = threadType, is_active = intOf(it, "is_active"),
+                        isExistingThread = true, serverGuestPhoneNumber = stringOf(it, "server_guest_phone_number")
+                    )
+                }
+            }
+        }
+        return ArrayList(found.values)
+    }
+
+    /** Sets the thread's sync flag (1 while its messages still have to be fetched, 0 when done). */
+    fun updateThreadSyncStatus(threadId: Long, status: Int) {
+        val values = ContentValues()
+        values.put("is_sync_needed", status)
+        updateThread(threadId, values)
+    }
+
+    /**
+     * Stores the server's threads: each is matched to or created as a local thread of its parties
+     * (the own number left out), keeps the server's read time and is flagged for message sync.
+     */
+    fun insertSyncThreads(synch: SynchThread): Boolean {
+        val identity = UserCache.getUser()
+        val identityId = identity.get_id()
+        if (identityId <= 0) return false
+        val own = resolveOwnNumber(identity)
+        for (thread in synch.threads ?: emptyList()) {
+            val parties = thread.parties ?: thread.partiesList?.split("|") ?: emptyList()
+            val partiesCsv = thread.partiesList ?: parties.joinToString("|")
+            val threadType = getThreadTypeFromParticipants(partiesCsv) ?: THREAD_TYPE_REGULAR
+            val recipients = ArrayList<RecipientContact>()
+            for (party in parties) {
+                if (isSameNumber(party, own)) continue
+                val parsed = parseParties(party)
+                val contact = RecipientContact(parsed.number, identityId)
+                contact.serverGuestPhoneNumber = parsed.serverGuestNumber
+                recipients.add(contact)
+            }
+            if (recipients.isEmpty()) continue
+            val data = createThreadData(
+                threadType, thread.id, recipients, MessagesUtil.parseTimestamp(thread.tCreated), identityId, partiesCsv, true
+            )
+            if (data.threadId <= 0) return false
+            val values = ContentValues()
+            values.put("is_sync_needed", 1)
+            values.put("last_read_on", MessagesUtil.parseTimestamp(thread.tRead))
+            updateThread(data.threadId, values)
+        }
+        return true
+    }
+
+    /**
+     * Stores a page of the thread's server messages. Messages already stored (same server id) are
+     * skipped; a message counts as read when it is not newer than the thread's last read time.
+     */
+    fun insertSyncMessages2(list: MessageList, lastReadOn: Long, threadId: Long): Boolean {
+        if (threadId <= 0) return false
+        val own = getSenderNumber()
+        val senders = getRecipientListForThread(threadId, true)
+        for (message in list.messages ?: emptyList()) {
+            if (message.id != null) {
+                val existing = MessageThreadModel()
+                val found = existing.get(existing.getSelectionOnServerMsgId(message.id!!), null, null)
+                existing.close()
+                if (found) continue
+            }
+            val model = MessageThreadModel()
+            val createdOn = MessagesUtil.parseTimestamp(message.ts)
+            val outgoing = isSameNumber(message.from, own)
+            model.thread_id = threadId
+            model.msg_body = message.body
+            model.msg_server_id = message.id
+            model.seq = message.seq?.toString()
+            model.msg_system_type_value = message.stype
+            model.msg_transport = 1
+            model.msg_status = 1
+            model.created_on = createdOn
+            model.msg_direction = if (outgoing) 2 else 1
+            model.is_read = if (outgoing || createdOn <= lastReadOn) 1 else 0
+            if (!outgoing && !isWhatsAppSystemType(message.stype)) {
+                senders.firstOrNull { isSameNumber(it.phone_number, message.from) }?.let { model.recipient_id = it._id }
+            }
+            if (!TextUtils.isEmpty(message.multimedia_id)) {
+                model.msg_server_extras = message.multimedia_id
+                model.msg_data_type = BitmapFileWriter.dataTypeFor(message.multimedia_content_type)
+            }
+            if (saveMessageModel(model, threadId) <= 0) return false
+        }
+        return true
+    }
+
     private fun storeRecipient(recipient: RecipientContact, identityId: Long): Long {
         if (recipient._id > 0) return recipient._id
         val stored = RecipientContact(recipient.phone_number ?: recipient.e164_phone_number, identityId)
@@ -432,6 +677,7 @@ class MessagingHelper {
         const val THREAD_TYPE_LINE = 4
         const val THREAD_TYPE_WECHAT = 5
         private const val OFFLINE_DELAY_SECONDS = 2
+        private val WHATSAPP_SYSTEM_TYPES = setOf(21, 26, 33, 37, 206, 207)
 
         @Volatile
         private var helper: MessagingHelper? = null
