@@ -20,7 +20,9 @@ import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.datacalls.recentstabs.domainlayer.usecase.BlockNumberUseCase
 import com.sydera.myids.home.presentation.viewmodels.SatelliteViewModel
 import com.sydera.myids.home.repo.StatusRepository
+import app.messaging.callbacks.AppNotice
 import com.sydera.myids.messaging.manage.datalayer.model.ChatMessage
+import com.sydera.myids.messaging.manage.presentation.ui.fragments.A2PSpamCheckResponse
 import com.sydera.myids.messaging.manage.datalayer.model.ContactDataModel
 import com.sydera.myids.messaging.manage.datalayer.model.Error
 import com.sydera.myids.messaging.manage.datalayer.model.MMLThread
@@ -219,6 +221,145 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
     private var isReportSpamEnabled: Boolean = false
     private var isUnsubscribeEnabled: Boolean = false
     var unsubscribedMessage: String = ""
+
+    // State the chat screen reads and sets: block flags, thread status, photo path, scroll paging.
+    var isBlocked: Boolean = false
+    var isContactBlocked: Boolean = false
+    var isDeleteModeEnabled: Boolean = false
+    var isMmlThread: Boolean = false
+    var threadStatus: Int = 0
+    var currentPhotoPath: String? = null
+    val phoneNumbers = ArrayList<String>()
+    private var guestType = false
+    private var intentType = false
+    private var menuLoaded = false
+    private var requestPending = false
+    private var updatingList = false
+    private var initialListLoaded = false
+    private var deleteConversation = false
+    private var autoDownloadPopUpShown = false
+    private var firstVisible = 0
+    private var lastVisible = 0
+    private var a2pCardData: String? = null
+    private var a2pBrand: String? = null
+    private var a2pCampaign: String? = null
+
+    // A2P spam-check data and the messages, toasts and flags the screen observes.
+    val a2pSpamReturnedData = MutableLiveData<A2PSpamCheckResponse.Data?>()
+    val ldApiFailed = MutableLiveData<Boolean?>()
+    val optedOut = MutableLiveData<String>()
+    val setChatMessageReceived = MutableLiveData<ChatMessage?>()
+    val showCopyIcon = MutableLiveData<Boolean?>()
+    val showToast = MutableLiveData<Boolean?>()
+    val textMessage = MutableLiveData<String>()
+    val titledMessage = MutableLiveData<Pair<String?, String?>?>()
+    val titledMessageB = MutableLiveData<Pair<String?, String?>?>()
+    val toastMessage = MutableLiveData<String>()
+    val updateChatList = MutableLiveData<Boolean?>()
+    val imagePath = MutableLiveData<String?>()
+    private val noticeLiveData = MutableLiveData<AppNotice>()
+
+    fun getNoticeLiveData(): MutableLiveData<AppNotice> = noticeLiveData
+
+    fun setToastMessage(message: String) {
+        toastMessage.value = message
+    }
+
+    fun setImagePath(path: String) {
+        currentPhotoPath = path
+        imagePath.value = path
+    }
+
+    fun setContactBlocked(blocked: Boolean) {
+        isContactBlocked = blocked
+        blockStatusMutable.value = blocked
+    }
+
+    fun setA2pCardData(data: String?) {
+        a2pCardData = data
+    }
+
+    fun setA2pBrand(brand: String?) {
+        a2pBrand = brand
+    }
+
+    fun setA2pCampaign(campaign: String?) {
+        a2pCampaign = campaign
+    }
+
+    fun setGuestType(guest: Boolean) {
+        guestType = guest
+    }
+
+    fun setIntentType(type: Boolean) {
+        intentType = type
+    }
+
+    fun setMenuLoaded(loaded: Boolean) {
+        menuLoaded = loaded
+    }
+
+    fun setRequestPending(pending: Boolean) {
+        requestPending = pending
+    }
+
+    fun setUpdatingList(updating: Boolean) {
+        updatingList = updating
+    }
+
+    fun setInitialListLoaded(loaded: Boolean) {
+        initialListLoaded = loaded
+    }
+
+    fun isInitialListLoaded(): Boolean = initialListLoaded
+
+    fun setDeleteConversation(delete: Boolean) {
+        deleteConversation = delete
+    }
+
+    fun isAutoDownloadPopUpShown(): Boolean = autoDownloadPopUpShown
+
+    fun setLastVisible(position: Int) {
+        lastVisible = position
+    }
+
+    fun getLastVisible(): Int = lastVisible
+
+    fun getFirstVisible(): Int = firstVisible
+
+    /** Position of the last message loaded so far; reaching it on scroll asks for the next page. */
+    fun getLastLoadedItemPosition(): Int = chatMessages.size
+
+    fun isLoadMoreInProgress(): Boolean = updatingList
+
+    fun isThreadReady(): Boolean = isThreadDetailsLoaded
+
+    fun isInputEnabled(): Boolean = enableState.value == true
+
+    fun getGroupMemberCount(): Int = recipientContacts.size
+
+    fun getLeaveConversationStatus(): Boolean = threadLeaveA2pFlag
+
+    /** Time of the newest message from the other party, 0 when there is none. */
+    fun getLastTimeStampFromGuest(): Long = chatMessages.filter { it.msg_direction == 1 }.maxOfOrNull { it.created_on } ?: 0L
+
+    /** A one-recipient thread whose address holds letters (a named sender that can't be called). */
+    fun isAlphaNumericThread(): Boolean =
+        recipientContacts.size == 1 && recipientContacts[0].phone_number?.any { it.isLetter() } == true
+
+    fun isCurrentThreadWhatsAppGroup(): Boolean = isWhatsAppThread && recipientContacts.size > 1
+
+    fun isMessageDeleteFlagEnabled(): Boolean = isDeleteAllowed
+
+    fun allowDeletingThread(): Boolean = isDeleteAllowed && threadStatus == 0
+
+    fun shouldShowWhatsAppDeleteOption(): Boolean = isWhatsAppThread && isDeleteAllowed
+
+    fun shouldShowSpecialImDeleteOption(): Boolean = isSpecialThread && isDeleteAllowed
+
+    fun prepareMenu(menu: Menu) = setMenu(menu)
+
+    fun updateToolbarTitle() = setTitleBarName()
 
     companion object {
         private const val TAG = "MessageChatViewModel"
@@ -860,9 +1001,9 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
                     deleteSingleThread()
                 } else {
                     // Image paths are collected before the rows go, while each ChatMessage still
-                    // holds its imagePath; the files are removed afterwards in one background job.
+                    // holds its image path (msg_local_extras); the files are removed afterwards in one background job.
                     for ((msgId, chatMessage) in chatMessageMap) {
-                        chatMessage.imagePath?.let { deleteImagePath.add(it) }
+                        chatMessage.msg_local_extras?.let { deleteImagePath.add(it) }
                         deleteMessage(msgId, true)
                     }
                 }

@@ -633,7 +633,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
         bundle.putParcelableArrayList("PhoneNumber", messageChatScreenBaseViewModel.recipientContacts)
         bundle.putLong("ThreadID", messageChatScreenBaseViewModel.threadId)
         bundle.putInt("ThreadType", messageChatScreenBaseViewModel.threadType)
-        bundle.putInt("threadStatus", messageChatScreenBaseViewModel.getThreadStatus())
+        bundle.putInt("threadStatus", messageChatScreenBaseViewModel.threadStatus)
         bundle.putLong("lastTimeStampFromGuest", messageChatScreenBaseViewModel.getLastTimeStampFromGuest())
         bundle.putBoolean("leaveConversationStatus", messageChatScreenBaseViewModel.getLeaveConversationStatus())
 
@@ -1550,7 +1550,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
         MLog.logInfo(TAG, "onCreateOptionsMenu() :: setupSpecialIMUI() ")
         messageChatScreenBaseViewModel.onCreateOptionsMenuState()
         messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_forward_all).setVisible(!messageChatScreenBaseViewModel.isCurrentThreadWhatsAppGroup())
-        val threadStatus = messageChatScreenBaseViewModel.getThreadStatus()
+        val threadStatus = messageChatScreenBaseViewModel.threadStatus
         MLog.logInfo(
             TAG,
             "setupSpecialIMUI: threadStatus: " + threadStatus + ", isMessageDeleteFlagEnabled: " + messageChatScreenBaseViewModel.isMessageDeleteFlagEnabled()
