@@ -12,6 +12,7 @@ import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.datacalls.util.E164NumberRules
 import com.sydera.myids.home.util.tooltip.Tooltip
 import com.sydera.myids.model.GlobalSettings
+import com.sydera.myids.model.Identity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,6 +31,54 @@ object AppPreferences {
     fun getGlobalSettings(): GlobalSettings = globalSettings
 
     fun getGlobalSetting(): GlobalSettings = globalSettings
+
+    /** Java-style access to this object; callers reach its members through it. */
+    val instance: AppPreferences
+        @JvmName("instanceValue") get() = this
+
+    fun getInstance(): AppPreferences = this
+
+    /*
+     * The preference store of the app is GlobalSettings; callers read it under these names too.
+     */
+    val settings: GlobalSettings
+        @JvmName("settingsValue") get() = globalSettings
+
+    fun settings(): GlobalSettings = globalSettings
+
+    fun getSettings(): GlobalSettings = globalSettings
+
+    val prefs: GlobalSettings
+        @JvmName("prefsValue") get() = globalSettings
+
+    fun getPrefs(): GlobalSettings = globalSettings
+
+    fun getPreferences(): GlobalSettings = globalSettings
+
+    fun getUserPreferences(): GlobalSettings = globalSettings
+
+    val e911Settings: GlobalSettings
+        get() = globalSettings
+
+    val e911XmlHandler: GlobalSettings
+        @JvmName("e911XmlHandlerValue") get() = globalSettings
+
+    fun e911XmlHandler(): GlobalSettings = globalSettings
+
+    @Suppress("PropertyName")
+    val E911XmlHandler: GlobalSettings
+        @JvmName("e911XmlHandlerStore") get() = globalSettings
+
+    /** The settings of the current identity (the cached user). */
+    val userSettings: Identity
+        @JvmName("userSettingsValue") get() = UserCache.getUser()
+
+    fun userSettings(): Identity = UserCache.getUser()
+
+    fun getUserSettings(): Identity = UserCache.getUser()
+
+    val identity: Identity
+        get() = UserCache.getUser()
 
     /**
      * One scope for the app's background work, alive as long as the process; callers name it in
