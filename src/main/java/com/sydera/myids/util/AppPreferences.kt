@@ -229,4 +229,72 @@ object AppPreferences {
      */
     fun formatTimestamp(millis: Long): String =
         java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSZ", java.util.Locale.US).format(java.util.Date(millis))
+
+    /*
+     * Times of day. Schedules store a time as minutes after midnight; the screens show it as
+     * "HH:mm", or as "hh:mm AM/PM" when the device uses the 12-hour clock.
+     */
+
+    /** The clock the device uses, as the time picker's TimeFormat: 0 for 12 hours, 1 for 24 hours. */
+    val timeFormat: Int
+        @JvmName("timeFormatValue") get() =
+            if (android.text.format.DateFormat.is24HourFormat(MyIDsApplication.getAppContext())) CLOCK_24H else CLOCK_12H
+
+    fun timeFormat(): Int = timeFormat
+
+    private const val CLOCK_12H = 0
+    private const val CLOCK_24H = 1
+    private const val PATTERN_24H = "HH:mm"
+    private const val PATTERN_12H = "hh:mm a"
+
+    /** A time of day ("HH:mm", or already "hh:mm a") in the device's clock. */
+    fun formatTime(time: String): String {
+        val normalized = to24HourTime(time)
+        if (timeFormat == CLOCK_24H) return normalized
+        val parsed = java.text.SimpleDateFormat(PATTERN_24H, java.util.Locale.US).parse(normalized) ?: return time
+        return java.text.SimpleDateFormat(PATTERN_12H, java.util.Locale.US).format(parsed)
+    }
+
+    /** The time of day of epoch milliseconds, in the device's clock. */
+    fun formatTime(millis: Long): String {
+        val pattern = if (timeFormat == CLOCK_24H) PATTERN_24H else PATTERN_12H
+        return java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(java.util.Date(millis))
+    }
+
+    /** "9:5" becomes "09:05"; text that is no time stays as given. */
+    fun normalizeTime(time: String): String {
+        val parts = time.trim().split(":")
+        if (parts.size < 2) return time
+        val hour = parts[0].trim().toIntOrNull() ?: return time
+        val minute = parts[1].trim().take(2).toIntOrNull() ?: return time
+        return String.format(java.util.Locale.US, "%02d:%02d", hour, minute)
+    }
+
+    /** "hh:mm AM/PM" (any case) as "HH:mm"; a 24-hour time comes back normalized. */
+    fun to24HourTime(time: String): String {
+        val text = time.trim()
+        val upper = text.uppercase(java.util.Locale.US)
+        if (!upper.endsWith("AM") && !upper.endsWith("PM")) return normalizeTime(text)
+        return try {
+            val parsed = java.text.SimpleDateFormat(PATTERN_12H, java.util.Locale.US).parse(upper)
+            java.text.SimpleDateFormat(PATTERN_24H, java.util.Locale.US).format(parsed!!)
+        } catch (e: Exception) {
+            MLog.e("AppPreferences", "to24HourTime: $time")
+            time
+        }
+    }
+
+    /** A shown time of day as the minutes after midnight a schedule stores, e.g. "01:30" is "90". */
+    fun toStorageTime(time: String): String {
+        val parts = to24HourTime(time).split(":")
+        val hour = parts.getOrNull(0)?.toIntOrNull() ?: 0
+        val minute = parts.getOrNull(1)?.toIntOrNull() ?: 0
+        return (hour * 60 + minute).toString()
+    }
+
+    /** Stored minutes after midnight as "HH:mm"; none is midnight. */
+    fun minutesToTime(minutes: Int?): String {
+        val value = minutes ?: 0
+        return String.format(java.util.Locale.US, "%02d:%02d", value / 60 % 24, value % 60)
+    }
 }
