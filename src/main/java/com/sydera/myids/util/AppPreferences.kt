@@ -136,12 +136,12 @@ object AppPreferences {
         )
         if (!pingSipServerValue.element) {
             val failText = activity.getString(R.string.call_failed_no_mobile_data)
-            showShortToast(activity, failText)
+            activity.showShortToast(failText)
             return
         }
         if (SatelliteHelper.isSatelliteRestricted) {
             val restrictText = activity.getString(R.string.satellite_call_restriction_toast)
-            showShortToast(activity, restrictText)
+            activity.showShortToast(restrictText)
             return
         }
         var ccode = cc
@@ -296,5 +296,80 @@ object AppPreferences {
     fun minutesToTime(minutes: Int?): String {
         val value = minutes ?: 0
         return String.format(java.util.Locale.US, "%02d:%02d", value / 60 % 24, value % 60)
+    }
+
+    /*
+     * The steps of startCall.
+     */
+
+    private const val LOCAL_NUMBER_MAX_DIGITS = 7
+
+    /** Whether the SIP server answers; a call is not attempted without it. */
+    private fun pingSipServer(): Boolean =
+        com.sydera.myids.networkframework.service.network.NetworkPingHandler().pingSipServer2("AppPreferences")
+
+    /** The number is the current identity's own number (formatting ignored). */
+    private fun isSelfNumber(number: String?): Boolean {
+        val own = PhoneUtil.keepDigits(UserCache.user.number)
+        val dialed = PhoneUtil.keepDigits(number)
+        return !own.isNullOrEmpty() && own == dialed
+    }
+
+    private fun ensurePrefix(text: String, prefix: String): String =
+        if (text.startsWith(prefix)) text else prefix + text
+
+    /**
+     * The number as dialled: a "+" number stays as it is, any other one gets the dial prefix, or
+     * else "+" and the country code.
+     */
+    private fun buildNumber(number: String, dialPrefix: String, countryCode: String): String = when {
+        number.startsWith("+") -> number
+        dialPrefix.isNotEmpty() -> dialPrefix + number
+        countryCode.isNotEmpty() -> "+" + countryCode + number
+        else -> number
+    }
+
+    /** Emergency numbers and short local numbers are dialled as typed. */
+    private fun isLocalFormat(number: String, dialPrefix: String, isEmergency: Boolean): Boolean {
+        if (isEmergency) return true
+        val digits = number.filter { it.isDigit() }
+        val withoutPrefix = if (dialPrefix.isNotEmpty() && digits.startsWith(dialPrefix)) digits.removePrefix(dialPrefix) else digits
+        return withoutPrefix.length <= LOCAL_NUMBER_MAX_DIGITS
+    }
+
+    /** Dials the number with the device's phone. */
+    private fun dialNumber(number: String, contactId: Long) {
+        MLog.logInfoIfAllowed("CommonUtil", "dialNumber contact $contactId")
+        val context = MyIDsApplication.getAppContext()
+        val intent = android.content.Intent(android.content.Intent.ACTION_CALL, android.net.Uri.fromParts("tel", number, null))
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /** The number without a leading dial prefix or country code ("+1 555..." with cc 1 is "555..."). */
+    private fun omitCountryCodeFrom(number: String, countryCode: String, dialPrefix: String): String {
+        var rest = number.replace(" ", "")
+        if (dialPrefix.isNotEmpty() && rest.startsWith(dialPrefix)) rest = rest.removePrefix(dialPrefix)
+        if (countryCode.isNotEmpty() && rest.startsWith("+$countryCode")) rest = rest.removePrefix("+$countryCode")
+        return rest
+    }
+
+    /** The name a contact of the user's own number gets: the identity's name, else its number. */
+    private fun defaultDisplayName(): String {
+        val user = UserCache.user
+        return user.getName()?.takeIf { it.isNotEmpty() } ?: user.number ?: ""
+    }
+
+    /** Hands the call to the call start: minutes, data call screen or transfer. */
+    private suspend fun placeCall(
+        contact: com.sydera.myids.messaging.manage.datalayer.model.RecipientContact,
+        number: String,
+        identity: Identity,
+        context: Context,
+        isNeedExpandVideo: Boolean,
+        isDismissByHomeKey: Boolean
+    ) {
+        MLog.logInfo("CommonUtil", "placeCall video=$isNeedExpandVideo homeKey=$isDismissByHomeKey")
+        handleCallStart(number, identity, context, contact, identity.outboundCallsAllowData, false)
     }
 }
