@@ -13,6 +13,8 @@ import com.sydera.myids.datacalls.util.E164NumberRules
 import com.sydera.myids.home.util.tooltip.Tooltip
 import com.sydera.myids.model.GlobalSettings
 import com.sydera.myids.model.Identity
+import com.sydera.myids.settings.util.IndexToValueMap
+import com.sydera.myids.settings.util.SettingPersist
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -79,6 +81,16 @@ object AppPreferences {
 
     val identity: Identity
         get() = UserCache.getUser()
+
+    /** Inbound routing choices by position: 0 data, 1 minutes, 2 fallback (SettingPersist's table). */
+    val inboundOptions: IndexToValueMap
+        get() = SettingPersist.inboundMap
+
+    fun dataCallValues(): IndexToValueMap = SettingPersist.inboundMap
+
+    /** Outbound routing choices by position, in the same order. */
+    val outboundOptions: IndexToValueMap
+        get() = SettingPersist.outboundMap
 
     /**
      * One scope for the app's background work, alive as long as the process; callers name it in

@@ -31,7 +31,7 @@ class SettingPersist {
         )
 
         val inboundMap = IndexToValueMap(ROUTING_IN_RESID_TO_VALS)
-        private val outboundMap = IndexToValueMap(ROUTING_OUT_RESID_TO_VALS)
+        val outboundMap = IndexToValueMap(ROUTING_OUT_RESID_TO_VALS)
 
         /**
          * Ids that are not a weekday log the event and return 0.
