@@ -2781,6 +2781,19 @@ open class Identity : ContentContainer {
             setDialerMinutesOn(value)
         }
 
+    var outboundCallsAllowData: Boolean
+        @JvmName("getOutboundCallsAllowDataProperty") get() = getOuboundCallsAllowData()
+        @JvmName("setOutboundCallsAllowDataProperty") set(value) {
+            setOuboundCallsAllowData(value)
+        }
+
+    /** The identity can make data (SIP) calls: it holds SIP credentials. */
+    val isSipEnabled: Boolean
+        get() = !getSipUsername().isNullOrEmpty() && !getSipPassword().isNullOrEmpty()
+
+    /** The SIP stack is registered with a server, so data calls can go out now. */
+    fun isRegistered(): Boolean = com.sydera.myids.coreapplication.corevoip.sip.SipAppCreator.isRegistered()
+
     var inboundCallsAllowData: Boolean
         @JvmName("getInboundCallsAllowDataProperty") get() = getInboundCallsAllowData()
         @JvmName("setInboundCallsAllowDataProperty") set(value) {

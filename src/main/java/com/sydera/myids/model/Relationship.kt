@@ -131,7 +131,7 @@ class Relationship : ContentContainer(RelationshipsContentProvider.TableContract
     fun deleteAllForIdentity(identityId: Long): Int {
         var rc = 0
         if (bindTo()) {
-            rc = mResolver!!.delete(mUri!!, RelationshipColumns.IDENTITY + "=?", arrayOf<String?>("" + identityId))
+            rc = mResolver!!.delete(mUri!!, RelationshipColumns.IDENTITY + "=?", arrayOf("" + identityId))
         }
         return rc
     }

@@ -71,12 +71,13 @@ object AppPreferences {
     val E911XmlHandler: GlobalSettings
         @JvmName("e911XmlHandlerStore") get() = globalSettings
 
+    /** The device's settings (device number, onboarding state, relation sync). */
+    val userSettings: GlobalSettings
+        @JvmName("userSettingsValue") get() = globalSettings
+
+    fun userSettings(): GlobalSettings = globalSettings
+
     /** The settings of the current identity (the cached user). */
-    val userSettings: Identity
-        @JvmName("userSettingsValue") get() = UserCache.getUser()
-
-    fun userSettings(): Identity = UserCache.getUser()
-
     fun getUserSettings(): Identity = UserCache.getUser()
 
     val identity: Identity
@@ -204,11 +205,11 @@ object AppPreferences {
                 "ContactNumber: $e164  IdentityHelper.getCurrentIdentity()?.number ${currentIdentity.number}"
             )
             val contact = ContactsUtil.getRecipientContact(e164, currentIdentity._id)
-            val normalizedNumber = PhoneUtil.keepDigits(number.element)
+            val normalizedNumber = PhoneUtil.keepDigits(number.element) ?: ""
             // A nameless contact whose digits contain the user's own number gets the default name
             // and label -2. It is updated when it already has an id above 0, otherwise inserted
             // and given the new id.
-            if (normalizedNumber.contains(currentIdentity.number)) {
+            if (currentIdentity.number?.let { normalizedNumber.contains(it) } == true) {
                 if (contact.display_name.isNullOrEmpty()) {
                     contact.display_name = defaultDisplayName()
                     contact.contact_label = -2

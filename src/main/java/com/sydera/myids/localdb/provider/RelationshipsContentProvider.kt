@@ -68,9 +68,9 @@ class RelationshipsContentProvider : CustomContentProvider() {
 
     override fun query(
         uri: Uri,
-        projection: Array<String?>?,
+        projection: Array<String>?,
         selection: String?,
-        selectionArgs: Array<String?>?,
+        selectionArgs: Array<String>?,
         sortOrder: String?
     ): Cursor? {
         var cursor: Cursor? = null
@@ -84,9 +84,9 @@ class RelationshipsContentProvider : CustomContentProvider() {
 
         // Receives the raw sortOrder; only safeSortOrder reaches the database.
         super.query(uri, projection, selection, selectionArgs, sortOrder)
-        var args: Array<String?>?
+        var args: Array<String>?
         var where: String?
-        var cols: Array<String?>?
+        var cols: Array<String>?
         var pathSegments: MutableList<String?>
         val match: Int = URI_MATCHER.match(uri)
         when (match) {
@@ -100,7 +100,7 @@ class RelationshipsContentProvider : CustomContentProvider() {
             // The id is bound as an argument and never concatenated into the where clause.
             MatchCodes.MATCH_ID -> {
                 where = "_id=?"
-                args = arrayOf(SqlInjectionFilter.sanitizeId(uri.lastPathSegment))
+                args = arrayOf(SqlInjectionFilter.encodeValue(uri.lastPathSegment))
                 cols = projection
             }
 
@@ -191,7 +191,7 @@ class RelationshipsContentProvider : CustomContentProvider() {
         uri: Uri,
         values: ContentValues?,
         selection: String?,
-        selectionArgs: Array<String?>?
+        selectionArgs: Array<String>?
     ): Int {
         super.update(uri, values, selection, selectionArgs)
         val match: Int = URI_MATCHER.match(uri)
@@ -211,7 +211,7 @@ class RelationshipsContentProvider : CustomContentProvider() {
         }
     }
 
-    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String?>?): Int {
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         super.delete(uri, selection, selectionArgs)
         // Opens for write up front; deleteRows opens again before use.
         openDatabase(true)
@@ -260,19 +260,19 @@ class RelationshipsContentProvider : CustomContentProvider() {
 
     private fun updateRows(
         table: String?, values: ContentValues?, selection: String?,
-        selectionArgs: Array<String?>?
+        selectionArgs: Array<String>?
     ): Int {
         openDatabase(true)
         return database!!.update(table, values, selection, selectionArgs)
     }
 
-    private fun deleteRows(table: String?, selection: String?, selectionArgs: Array<String?>?): Int {
+    private fun deleteRows(table: String?, selection: String?, selectionArgs: Array<String>?): Int {
         openDatabase(true)
         return database!!.delete(table, selection, selectionArgs)
     }
 
 
-    private fun identityProjection(selectionArgs: Array<String?>?): Array<String?>? {
+    private fun identityProjection(selectionArgs: Array<String>?): Array<String>? {
         return selectionArgs
     }
 
