@@ -420,7 +420,7 @@ abstract class ContentContainer(uri: Uri?) {
      *
      * @return true if query is successful and a row is found.
      */
-    operator fun get(): Boolean {
+    fun get(): Boolean {
         synchronized(mResolver!!) {
             var retVal = true
             if (mCursor != null)

@@ -385,4 +385,11 @@ object AppPreferences {
         MLog.logInfo("CommonUtil", "placeCall video=$isNeedExpandVideo homeKey=$isDismissByHomeKey")
         handleCallStart(number, identity, context, contact, identity.outboundCallsAllowData, false)
     }
+
+    /**
+     * The local database can be opened: the key it is encrypted with is stored (SchemaManager
+     * reads it on every open). Queries wait for it.
+     */
+    fun isDatabaseReady(): Boolean =
+        MyIDsApplication.settingsProvider?.globalSettings?.getStoredU() != null
 }
