@@ -31,7 +31,7 @@ object ContentProviderUtil {
         val alt = "display_name_alt".uppercase(Locale.getDefault())
         whiteList.add(alt)
 
-        val contactsProjections = ContactsDatabaseHelper.ContactsProjections.PROJECTIONS_ACCESSOR.getContactsDataProjection()
+        val contactsProjections = ContactsDatabaseHelper.ContactsProjections.CONTACTS_DATA_PROJECTION
         for (key in contactsProjections) {
             val s = key.uppercase(Locale.getDefault())
             whiteList.add(s)
@@ -50,28 +50,28 @@ object ContentProviderUtil {
 
         }
 
-        val projection = IdentitiesDbHelper.IdentitiesProjection.getProjection()
+        val projection = IdentitiesDbHelper.IdentityColumnNames.getColumnNames()
         for (key in projection) {
             val s = key.uppercase(Locale.getDefault())
             whiteList.add(s)
 
         }
 
-        val projectionGeoServer = GeoServerDbHelper.GeoServerProjection.getProjection()
+        val projectionGeoServer = GeoServerDbHelper.GeoServerProjection.projection
         for (key in projectionGeoServer) {
             val s = key.uppercase(Locale.getDefault())
             whiteList.add(s)
 
         }
 
-        val projectionRelationship = RelationshipsDbHelper.RelationshipProjection.getProjection()
+        val projectionRelationship = RelationshipsDbHelper.RelationshipProjection.COLUMNS
         for (key in projectionRelationship) {
             val s = key.uppercase(Locale.getDefault())
             whiteList.add(s)
 
         }
 
-        val projectionSchedule = SchedulesDbHelper.SchedulesProjection.getProjection()
+        val projectionSchedule = SchedulesDbHelper.SchedulesProjection.COLUMNS
         for (key in projectionSchedule) {
             val s = key.uppercase(Locale.getDefault())
             whiteList.add(s)
