@@ -124,7 +124,7 @@ class SchedulesContentProvider : CustomContentProvider() {
         // The default is set before super.query, so the base class sees the full column list
         // rather than null.
         if (null == projection) { // Default the projection to all columns
-            projection = SchedulesDbHelper.SchedulesProjection.getProjection()
+            projection = SchedulesDbHelper.SchedulesProjection.COLUMNS
         }
 
         super.query(uri, projection, selection, selectionArgs, order)

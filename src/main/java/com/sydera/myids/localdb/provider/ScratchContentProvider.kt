@@ -116,7 +116,7 @@ class ScratchContentProvider : CustomContentProvider() {
         // The default is filled in before super.query runs, so the base class never receives a
         // null projection.
         if (null == projection) { // Default the projection to all columns
-            projection = ScratchDbHelper.ScratchProjection.getProjection()
+            projection = ScratchDbHelper.ScratchProjection.COLUMNS
         }
         super.query(uri, projection, selection, selectionArgs, order)
 
