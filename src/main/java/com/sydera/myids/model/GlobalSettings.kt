@@ -404,6 +404,8 @@ class GlobalSettings {
     private val lclContactDispKey = "LCL_CONTACT_DISP"
     private val duplicateServiceContactsKey = "DUPLICATE_SERVICE_CONTACTS"
     private val isDuplicateServiceContactFlagKey = "IS_DUPLICATE_SERVICE_CONTACT_FLAG"
+    private val adkIdentitiesStoredKey = "ADK_IDENTITIES_STORED"
+    private val dataCounterKey = "DATA_COUNTER"
     private val serviceContactTimestampKey = "SERVICE_CONTACT_TIMESTAMP"
     private val contactSyncServiceRunningKey = "contact_sync_service_running"
     private val starlinkSwitchKey = "starlink_swich"
@@ -5786,4 +5788,20 @@ class GlobalSettings {
 
     val storedDeviceNumber: String?
         @JvmName("getStoredDeviceNumberProperty") get() = getStoredDeviceNumber()
+
+    /**
+     * Set once the identities database is encrypted with the stored key (fresh install or re-keyed
+     * old file); SchemaManager then skips the encryption step.
+     */
+    val isAdkIdentitiesStored: Boolean
+        get() = getPrefStore().getBoolean(adkIdentitiesStoredKey, false)
+
+    fun setAdkIdentitiesEnabled(value: Boolean) {
+        getPrefStore().putBoolean(adkIdentitiesStoredKey, value)
+    }
+
+    /** The schema version the database was upgraded from. */
+    fun saveDataCounter(version: Int) {
+        getPrefStore().putInt(dataCounterKey, version)
+    }
 }
