@@ -91,7 +91,7 @@ class AppState {
 
         saveIdentityCallSettings(identity)
 
-        Log.i(TAG, "checkCallSettingsChanges Data to Mints ${globalSettings.isNotificationEnabled2}")
+        Log.i(TAG, "checkCallSettingsChanges Data to Mints ${globalSettings.isNotificationEnabled2()}")
 
     }
 
@@ -112,7 +112,7 @@ class AppState {
         globalSettings.setIsCallSettingsDataOnly(newSettings)
         globalSettings.setCallSettingsChanged(true)
 
-        Log.i(TAG, "checkCallSettingsChanges Data to Mints ${globalSettings.isNotificationEnabled2}")
+        Log.i(TAG, "checkCallSettingsChanges Data to Mints ${globalSettings.isNotificationEnabled2()}")
 
     }
 

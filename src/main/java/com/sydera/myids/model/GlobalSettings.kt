@@ -406,6 +406,8 @@ class GlobalSettings {
     private val isDuplicateServiceContactFlagKey = "IS_DUPLICATE_SERVICE_CONTACT_FLAG"
     private val adkIdentitiesStoredKey = "ADK_IDENTITIES_STORED"
     private val dataCounterKey = "DATA_COUNTER"
+    private val callSettingsDataOnlyKey = "CALL_SETTINGS_DATA_ONLY"
+    private val callSettingsChangedKey = "CALL_SETTINGS_CHANGED"
     private val serviceContactTimestampKey = "SERVICE_CONTACT_TIMESTAMP"
     private val contactSyncServiceRunningKey = "contact_sync_service_running"
     private val starlinkSwitchKey = "starlink_swich"
@@ -5803,5 +5805,21 @@ class GlobalSettings {
     /** The schema version the database was upgraded from. */
     fun saveDataCounter(version: Int) {
         getPrefStore().putInt(dataCounterKey, version)
+    }
+
+    /** The organisation lets this device's calls go over data only (from the server's SLS data). */
+    fun isCallSettingsDataOnly(): Boolean = getPrefStore().getBoolean(callSettingsDataOnlyKey, false)
+
+    fun setCallSettingsDataOnly(value: Boolean) {
+        getPrefStore().putBoolean(callSettingsDataOnlyKey, value)
+    }
+
+    fun setIsCallSettingsDataOnly(value: Boolean) = setCallSettingsDataOnly(value)
+
+    /** Set when the call settings were switched (e.g. from data to minutes) and not yet shown. */
+    fun isCallSettingsChanged(): Boolean = getPrefStore().getBoolean(callSettingsChangedKey, false)
+
+    fun setCallSettingsChanged(value: Boolean) {
+        getPrefStore().putBoolean(callSettingsChangedKey, value)
     }
 }
