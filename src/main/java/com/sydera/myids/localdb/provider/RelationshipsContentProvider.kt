@@ -113,8 +113,7 @@ class RelationshipsContentProvider : CustomContentProvider() {
                 }
                 where = "relation_num=?"
                 val name = pathSegments[pathSegments.size - 2]
-                args = arrayOfNulls(1)
-                args[0] = name
+                args = arrayOf(name.orEmpty())
                 cols = identityProjection(projection)
             }
 
@@ -128,10 +127,7 @@ class RelationshipsContentProvider : CustomContentProvider() {
                 where = ("guest_num" + " like ?" + " or "
                         + "relation_num" + " like ?" + " or "
                         + "identity_number" + " like ?")
-                args = arrayOfNulls(3)
-                args[0] = "%$searchData%"
-                args[1] = "%$searchData%"
-                args[2] = "%$searchData%"
+                args = arrayOf("%$searchData%", "%$searchData%", "%$searchData%")
                 cols = identityProjection(projection)
             }
 
