@@ -280,7 +280,7 @@ object PhoneUtil {
      */
     fun matchesOwnNumber(strNumber: String?): Boolean {
         val keepDigits = keepDigits(strNumber)
-        val myNumber: String? = UserCache.getInstance().getMyNumber()
+        val myNumber: String? = UserCache.getInstance().getNumber()
         return keepDigits.equals(myNumber,ignoreCase = true)
     }
 
