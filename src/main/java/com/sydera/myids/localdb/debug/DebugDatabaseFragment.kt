@@ -67,9 +67,9 @@ class DebugDatabaseFragment : Fragment(), AdapterView.OnItemClickListener {
             arrayOf<Uri>(CallsContentProvider.CallsUris.CallsUrisHolder.callsUri),
             arrayOf<Uri>(CallsContentProvider.CallsUris.CallsUrisHolder.callGroupsUri),
             arrayOf(MessagesContentProvider.ContentUris2.ContentUrisHolder.threadsUri, MessagesContentProvider.ContentUris2.ContentUrisHolder.messagesUri),
-            arrayOf(IdentitiesContentProvider.IdentitiesContract.identitiesUri),
-            arrayOf(SchedulesContentProvider.ScheduleContract.scheduleUri),
-            arrayOf(RelationshipsContentProvider.TableContract.relationshipsUri),
+            arrayOf(IdentitiesContentProvider.IdentitiesContract.baseUri),
+            arrayOf(SchedulesContentProvider.ScheduleContract.contentUri),
+            arrayOf(RelationshipsContentProvider.TableContract.contentUri),
             arrayOf(ContactsContentProvider.ContactsUris.ContactsUriBuilder.identityContactUri),
             arrayOf(
                     VVMContentProvider.ContentUris2.greetingUri
@@ -77,7 +77,7 @@ class DebugDatabaseFragment : Fragment(), AdapterView.OnItemClickListener {
             arrayOf(
                     VVMContentProvider.ContentUris2.messageUri
             ),
-            arrayOf(GeoServerContentProvider.GeoServerContract.geoServerUri),
+            arrayOf(GeoServerContentProvider.GeoServerContract.baseUri),
             arrayOf(ContactsContract.Contacts.CONTENT_URI),
             arrayOf(ContactsContract.RawContacts.CONTENT_URI),
             arrayOf(ContactsContract.RawContactsEntity.CONTENT_URI),
@@ -85,7 +85,7 @@ class DebugDatabaseFragment : Fragment(), AdapterView.OnItemClickListener {
             arrayOf(ContactsContract.CommonDataKinds.Email.CONTENT_URI),
             arrayOf(ContactsContract.Groups.CONTENT_URI),
             arrayOf(Uri.parse(SHARED_PREFS_URL)),
-            arrayOf(ScratchContentProvider.ScratchContract.scratchUri)
+            arrayOf(ScratchContentProvider.ScratchContract.contentUri)
         )
 
     override fun onCreateView(
@@ -260,9 +260,9 @@ class DebugDatabaseFragment : Fragment(), AdapterView.OnItemClickListener {
          * Logs every key and value of the app's shared preferences.
          */
         private fun dumpSharedPreferences() {
-            // This requires SecurePreferences.prefs to be set beforehand, otherwise the !! throws.
-            // A null value prints as "null" inside the quotes.
-            val prefs = SecurePreferences.prefs!!.all
+            // The encrypted preferences are created on first use. A null value prints as "null"
+            // inside the quotes.
+            val prefs = SecurePreferences.getSharedPreferences()!!.all
             val buffer = StringBuilder()
             buffer.append("{\n")
             for (key in prefs.keys.toTypedArray()) {
