@@ -12,6 +12,9 @@ import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.datacalls.util.E164NumberRules
 import com.sydera.myids.home.util.tooltip.Tooltip
 import com.sydera.myids.model.GlobalSettings
+import com.sydera.myids.model.Identity
+import com.sydera.myids.settings.util.IndexToValueMap
+import com.sydera.myids.settings.util.SettingPersist
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,6 +33,65 @@ object AppPreferences {
     fun getGlobalSettings(): GlobalSettings = globalSettings
 
     fun getGlobalSetting(): GlobalSettings = globalSettings
+
+    /** Java-style access to this object; callers reach its members through it. */
+    val instance: AppPreferences
+        @JvmName("instanceValue") get() = this
+
+    fun getInstance(): AppPreferences = this
+
+    /*
+     * The preference store of the app is GlobalSettings; callers read it under these names too.
+     */
+    val settings: GlobalSettings
+        @JvmName("settingsValue") get() = globalSettings
+
+    fun settings(): GlobalSettings = globalSettings
+
+    fun getSettings(): GlobalSettings = globalSettings
+
+    val prefs: GlobalSettings
+        @JvmName("prefsValue") get() = globalSettings
+
+    fun getPrefs(): GlobalSettings = globalSettings
+
+    fun getPreferences(): GlobalSettings = globalSettings
+
+    fun getUserPreferences(): GlobalSettings = globalSettings
+
+    val e911Settings: GlobalSettings
+        get() = globalSettings
+
+    val e911XmlHandler: GlobalSettings
+        @JvmName("e911XmlHandlerValue") get() = globalSettings
+
+    fun e911XmlHandler(): GlobalSettings = globalSettings
+
+    @Suppress("PropertyName")
+    val E911XmlHandler: GlobalSettings
+        @JvmName("e911XmlHandlerStore") get() = globalSettings
+
+    /** The device's settings (device number, onboarding state, relation sync). */
+    val userSettings: GlobalSettings
+        @JvmName("userSettingsValue") get() = globalSettings
+
+    fun userSettings(): GlobalSettings = globalSettings
+
+    /** The settings of the current identity (the cached user). */
+    fun getUserSettings(): Identity = UserCache.getUser()
+
+    val identity: Identity
+        get() = UserCache.getUser()
+
+    /** Inbound routing choices by position: 0 data, 1 minutes, 2 fallback (SettingPersist's table). */
+    val inboundOptions: IndexToValueMap
+        get() = SettingPersist.inboundMap
+
+    fun dataCallValues(): IndexToValueMap = SettingPersist.inboundMap
+
+    /** Outbound routing choices by position, in the same order. */
+    val outboundOptions: IndexToValueMap
+        get() = SettingPersist.outboundMap
 
     /**
      * One scope for the app's background work, alive as long as the process; callers name it in
@@ -87,12 +149,12 @@ object AppPreferences {
         )
         if (!pingSipServerValue.element) {
             val failText = activity.getString(R.string.call_failed_no_mobile_data)
-            showShortToast(activity, failText)
+            activity.showShortToast(failText)
             return
         }
         if (SatelliteHelper.isSatelliteRestricted) {
             val restrictText = activity.getString(R.string.satellite_call_restriction_toast)
-            showShortToast(activity, restrictText)
+            activity.showShortToast(restrictText)
             return
         }
         var ccode = cc
@@ -143,11 +205,11 @@ object AppPreferences {
                 "ContactNumber: $e164  IdentityHelper.getCurrentIdentity()?.number ${currentIdentity.number}"
             )
             val contact = ContactsUtil.getRecipientContact(e164, currentIdentity._id)
-            val normalizedNumber = PhoneUtil.keepDigits(number.element)
+            val normalizedNumber = PhoneUtil.keepDigits(number.element) ?: ""
             // A nameless contact whose digits contain the user's own number gets the default name
             // and label -2. It is updated when it already has an id above 0, otherwise inserted
             // and given the new id.
-            if (normalizedNumber.contains(currentIdentity.number)) {
+            if (currentIdentity.number?.let { normalizedNumber.contains(it) } == true) {
                 if (contact.display_name.isNullOrEmpty()) {
                     contact.display_name = defaultDisplayName()
                     contact.contact_label = -2
@@ -180,4 +242,154 @@ object AppPreferences {
      */
     fun formatTimestamp(millis: Long): String =
         java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSZ", java.util.Locale.US).format(java.util.Date(millis))
+
+    /*
+     * Times of day. Schedules store a time as minutes after midnight; the screens show it as
+     * "HH:mm", or as "hh:mm AM/PM" when the device uses the 12-hour clock.
+     */
+
+    /** The clock the device uses, as the time picker's TimeFormat: 0 for 12 hours, 1 for 24 hours. */
+    val timeFormat: Int
+        @JvmName("timeFormatValue") get() =
+            if (android.text.format.DateFormat.is24HourFormat(MyIDsApplication.getAppContext())) CLOCK_24H else CLOCK_12H
+
+    fun timeFormat(): Int = timeFormat
+
+    private const val CLOCK_12H = 0
+    private const val CLOCK_24H = 1
+    private const val PATTERN_24H = "HH:mm"
+    private const val PATTERN_12H = "hh:mm a"
+
+    /** A time of day ("HH:mm", or already "hh:mm a") in the device's clock. */
+    fun formatTime(time: String): String {
+        val normalized = to24HourTime(time)
+        if (timeFormat == CLOCK_24H) return normalized
+        val parsed = java.text.SimpleDateFormat(PATTERN_24H, java.util.Locale.US).parse(normalized) ?: return time
+        return java.text.SimpleDateFormat(PATTERN_12H, java.util.Locale.US).format(parsed)
+    }
+
+    /** The time of day of epoch milliseconds, in the device's clock. */
+    fun formatTime(millis: Long): String {
+        val pattern = if (timeFormat == CLOCK_24H) PATTERN_24H else PATTERN_12H
+        return java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(java.util.Date(millis))
+    }
+
+    /** "9:5" becomes "09:05"; text that is no time stays as given. */
+    fun normalizeTime(time: String): String {
+        val parts = time.trim().split(":")
+        if (parts.size < 2) return time
+        val hour = parts[0].trim().toIntOrNull() ?: return time
+        val minute = parts[1].trim().take(2).toIntOrNull() ?: return time
+        return String.format(java.util.Locale.US, "%02d:%02d", hour, minute)
+    }
+
+    /** "hh:mm AM/PM" (any case) as "HH:mm"; a 24-hour time comes back normalized. */
+    fun to24HourTime(time: String): String {
+        val text = time.trim()
+        val upper = text.uppercase(java.util.Locale.US)
+        if (!upper.endsWith("AM") && !upper.endsWith("PM")) return normalizeTime(text)
+        return try {
+            val parsed = java.text.SimpleDateFormat(PATTERN_12H, java.util.Locale.US).parse(upper)
+            java.text.SimpleDateFormat(PATTERN_24H, java.util.Locale.US).format(parsed!!)
+        } catch (e: Exception) {
+            MLog.e("AppPreferences", "to24HourTime: $time")
+            time
+        }
+    }
+
+    /** A shown time of day as the minutes after midnight a schedule stores, e.g. "01:30" is "90". */
+    fun toStorageTime(time: String): String {
+        val parts = to24HourTime(time).split(":")
+        val hour = parts.getOrNull(0)?.toIntOrNull() ?: 0
+        val minute = parts.getOrNull(1)?.toIntOrNull() ?: 0
+        return (hour * 60 + minute).toString()
+    }
+
+    /** Stored minutes after midnight as "HH:mm"; none is midnight. */
+    fun minutesToTime(minutes: Int?): String {
+        val value = minutes ?: 0
+        return String.format(java.util.Locale.US, "%02d:%02d", value / 60 % 24, value % 60)
+    }
+
+    /*
+     * The steps of startCall.
+     */
+
+    private const val LOCAL_NUMBER_MAX_DIGITS = 7
+
+    /** Whether the SIP server answers; a call is not attempted without it. */
+    private fun pingSipServer(): Boolean =
+        com.sydera.myids.networkframework.service.network.NetworkPingHandler().pingSipServer2("AppPreferences")
+
+    /** The number is the current identity's own number (formatting ignored). */
+    private fun isSelfNumber(number: String?): Boolean {
+        val own = PhoneUtil.keepDigits(UserCache.user.number)
+        val dialed = PhoneUtil.keepDigits(number)
+        return !own.isNullOrEmpty() && own == dialed
+    }
+
+    private fun ensurePrefix(text: String, prefix: String): String =
+        if (text.startsWith(prefix)) text else prefix + text
+
+    /**
+     * The number as dialled: a "+" number stays as it is, any other one gets the dial prefix, or
+     * else "+" and the country code.
+     */
+    private fun buildNumber(number: String, dialPrefix: String, countryCode: String): String = when {
+        number.startsWith("+") -> number
+        dialPrefix.isNotEmpty() -> dialPrefix + number
+        countryCode.isNotEmpty() -> "+" + countryCode + number
+        else -> number
+    }
+
+    /** Emergency numbers and short local numbers are dialled as typed. */
+    private fun isLocalFormat(number: String, dialPrefix: String, isEmergency: Boolean): Boolean {
+        if (isEmergency) return true
+        val digits = number.filter { it.isDigit() }
+        val withoutPrefix = if (dialPrefix.isNotEmpty() && digits.startsWith(dialPrefix)) digits.removePrefix(dialPrefix) else digits
+        return withoutPrefix.length <= LOCAL_NUMBER_MAX_DIGITS
+    }
+
+    /** Dials the number with the device's phone. */
+    private fun dialNumber(number: String, contactId: Long) {
+        MLog.logInfoIfAllowed("CommonUtil", "dialNumber contact $contactId")
+        val context = MyIDsApplication.getAppContext()
+        val intent = android.content.Intent(android.content.Intent.ACTION_CALL, android.net.Uri.fromParts("tel", number, null))
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /** The number without a leading dial prefix or country code ("+1 555..." with cc 1 is "555..."). */
+    private fun omitCountryCodeFrom(number: String, countryCode: String, dialPrefix: String): String {
+        var rest = number.replace(" ", "")
+        if (dialPrefix.isNotEmpty() && rest.startsWith(dialPrefix)) rest = rest.removePrefix(dialPrefix)
+        if (countryCode.isNotEmpty() && rest.startsWith("+$countryCode")) rest = rest.removePrefix("+$countryCode")
+        return rest
+    }
+
+    /** The name a contact of the user's own number gets: the identity's name, else its number. */
+    private fun defaultDisplayName(): String {
+        val user = UserCache.user
+        return user.getName()?.takeIf { it.isNotEmpty() } ?: user.number ?: ""
+    }
+
+    /** Hands the call to the call start: minutes, data call screen or transfer. */
+    private suspend fun placeCall(
+        contact: com.sydera.myids.messaging.manage.datalayer.model.RecipientContact,
+        number: String,
+        identity: Identity,
+        context: Context,
+        isNeedExpandVideo: Boolean,
+        isDismissByHomeKey: Boolean
+    ) {
+        MLog.logInfo("CommonUtil", "placeCall video=$isNeedExpandVideo homeKey=$isDismissByHomeKey")
+        handleCallStart(number, identity, context, contact, identity.outboundCallsAllowData, false)
+    }
+
+    /**
+     * The local database can be opened: the key it is encrypted with is stored (SchemaManager
+     * reads it on every open). Queries wait for it.
+     */
+    fun isDatabaseReady(): Boolean =
+        MyIDsApplication.settingsProvider?.globalSettings?.getStoredU() != null
 }

@@ -68,9 +68,9 @@ class RelationshipsContentProvider : CustomContentProvider() {
 
     override fun query(
         uri: Uri,
-        projection: Array<String?>?,
+        projection: Array<String>?,
         selection: String?,
-        selectionArgs: Array<String?>?,
+        selectionArgs: Array<String>?,
         sortOrder: String?
     ): Cursor? {
         var cursor: Cursor? = null
@@ -84,9 +84,9 @@ class RelationshipsContentProvider : CustomContentProvider() {
 
         // Receives the raw sortOrder; only safeSortOrder reaches the database.
         super.query(uri, projection, selection, selectionArgs, sortOrder)
-        var args: Array<String?>?
+        var args: Array<String>?
         var where: String?
-        var cols: Array<String?>?
+        var cols: Array<String>?
         var pathSegments: MutableList<String?>
         val match: Int = URI_MATCHER.match(uri)
         when (match) {
@@ -100,7 +100,7 @@ class RelationshipsContentProvider : CustomContentProvider() {
             // The id is bound as an argument and never concatenated into the where clause.
             MatchCodes.MATCH_ID -> {
                 where = "_id=?"
-                args = arrayOf(SqlInjectionFilter.sanitizeId(uri.lastPathSegment))
+                args = arrayOf(SqlInjectionFilter.encodeValue(uri.lastPathSegment))
                 cols = projection
             }
 
@@ -113,8 +113,7 @@ class RelationshipsContentProvider : CustomContentProvider() {
                 }
                 where = "relation_num=?"
                 val name = pathSegments[pathSegments.size - 2]
-                args = arrayOfNulls(1)
-                args[0] = name
+                args = arrayOf(name.orEmpty())
                 cols = identityProjection(projection)
             }
 
@@ -128,10 +127,7 @@ class RelationshipsContentProvider : CustomContentProvider() {
                 where = ("guest_num" + " like ?" + " or "
                         + "relation_num" + " like ?" + " or "
                         + "identity_number" + " like ?")
-                args = arrayOfNulls(3)
-                args[0] = "%$searchData%"
-                args[1] = "%$searchData%"
-                args[2] = "%$searchData%"
+                args = arrayOf("%$searchData%", "%$searchData%", "%$searchData%")
                 cols = identityProjection(projection)
             }
 
@@ -191,7 +187,7 @@ class RelationshipsContentProvider : CustomContentProvider() {
         uri: Uri,
         values: ContentValues?,
         selection: String?,
-        selectionArgs: Array<String?>?
+        selectionArgs: Array<String>?
     ): Int {
         super.update(uri, values, selection, selectionArgs)
         val match: Int = URI_MATCHER.match(uri)
@@ -211,7 +207,7 @@ class RelationshipsContentProvider : CustomContentProvider() {
         }
     }
 
-    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String?>?): Int {
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         super.delete(uri, selection, selectionArgs)
         // Opens for write up front; deleteRows opens again before use.
         openDatabase(true)
@@ -260,19 +256,19 @@ class RelationshipsContentProvider : CustomContentProvider() {
 
     private fun updateRows(
         table: String?, values: ContentValues?, selection: String?,
-        selectionArgs: Array<String?>?
+        selectionArgs: Array<String>?
     ): Int {
         openDatabase(true)
         return database!!.update(table, values, selection, selectionArgs)
     }
 
-    private fun deleteRows(table: String?, selection: String?, selectionArgs: Array<String?>?): Int {
+    private fun deleteRows(table: String?, selection: String?, selectionArgs: Array<String>?): Int {
         openDatabase(true)
         return database!!.delete(table, selection, selectionArgs)
     }
 
 
-    private fun identityProjection(selectionArgs: Array<String?>?): Array<String?>? {
+    private fun identityProjection(selectionArgs: Array<String>?): Array<String>? {
         return selectionArgs
     }
 
