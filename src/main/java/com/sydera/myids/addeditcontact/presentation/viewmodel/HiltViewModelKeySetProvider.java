@@ -27,7 +27,7 @@ public final class HiltViewModelKeySetProvider implements Factory<Boolean> {
   }
 
   public static boolean provideKeySet() {
-    return AddEditContactViewModelHiltModule.ViewModelKeySetModule.provide();
+    return AddEditContactViewModelModules.KeyModule.provide();
   }
 
   private static final class InstanceHolder {

@@ -23,7 +23,7 @@ public final class ActivityRetainedKeyFactory implements Factory<Boolean> {
   }
 
   public static boolean getProvidedValue() {
-    return MasterRecentAndContactViewModelModule.ActivityRetainedKeyModule.provideViewModelKey();
+    return MasterRecentAndContactViewModelModules.KeyModule.provideViewModelKey();
   }
 
   /**

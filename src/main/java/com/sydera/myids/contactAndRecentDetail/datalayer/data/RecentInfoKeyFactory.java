@@ -22,7 +22,7 @@ public final class RecentInfoKeyFactory implements Factory<Boolean> {
   }
 
   public static boolean getProvidedValue() {
-    return RecentInfoViewModelModule.RecentInfoKeyModule.provideViewModelKey();
+    return RecentInfoViewModelModule.KeyModule.provideViewModelKey();
   }
 
   /**

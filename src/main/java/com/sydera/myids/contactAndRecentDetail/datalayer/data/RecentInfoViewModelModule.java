@@ -43,8 +43,8 @@ public final class RecentInfoViewModelModule {
    */
   @Module
   @InstallIn(ActivityRetainedComponent.class)
-  public static final class RecentInfoKeyModule {
-    private RecentInfoKeyModule() {
+  public static final class KeyModule {
+    private KeyModule() {
     }
 
     @Provides

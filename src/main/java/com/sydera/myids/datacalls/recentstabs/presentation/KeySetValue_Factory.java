@@ -23,7 +23,7 @@ public final class KeySetValue_Factory implements Factory<Boolean> {
   }
 
   public static boolean getKeySetValue() {
-    return RecentTabViewModelModule.ViewModelKeySetModule.provideKeySetValue();
+    return RecentTabViewModelModules.KeyModule.provideKeySetValue();
   }
 
   private static final class InstanceHolder {

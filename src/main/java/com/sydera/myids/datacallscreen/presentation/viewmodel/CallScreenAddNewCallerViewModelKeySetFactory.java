@@ -23,7 +23,7 @@ public final class CallScreenAddNewCallerViewModelKeySetFactory implements Facto
   }
 
   public static boolean getValue() {
-    return CallScreenAddNewCallerViewModelHiltModule.ActivityRetainedKeySetModule.provideEnabled();
+    return CallScreenAddNewCallerViewModelModules.KeyModule.provideEnabled();
   }
 
   /**

@@ -23,7 +23,7 @@ public final class CallScreenManagementViewModelKeySetFactory implements Factory
   }
 
   public static boolean getValue() {
-    return CallScreenManagementViewModelHiltModule.ActivityRetainedKeySetModule.provideEnabled();
+    return CallScreenManagementViewModelModules.KeyModule.provideEnabled();
   }
 
   /**

@@ -23,7 +23,7 @@ public final class IncomingCallScreenViewModelKeySetFactory implements Factory<B
   }
 
   public static boolean getValue() {
-    return IncomingCallScreenViewModelHiltModule.ActivityRetainedKeySetModule.provideEnabled();
+    return CallScreenViewModelModules.KeyModule.provideEnabled();
   }
 
   /**

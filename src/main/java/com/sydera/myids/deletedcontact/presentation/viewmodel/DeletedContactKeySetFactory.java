@@ -16,7 +16,7 @@ public final class DeletedContactKeySetFactory implements Factory<Boolean> {
   }
 
   public static boolean provideValue() {
-    return DeletedContactViewModelModule.DeletedContactLazyKeyModule.provideViewModelKey();
+    return DeletedContactViewModelModules.KeyModule.provideViewModelKey();
   }
 
   @Override

@@ -14,7 +14,7 @@ public final class DeletedVoiceViewModelKeySet_Factory implements Factory<Boolea
     }
 
     public static boolean keySetValue() {
-        return DeletedVoiceViewModelModule.DeletedVoiceViewModelKeySetModule.provideKeySetValue();
+        return DeletedVoiceMailViewModelModules.KeyModule.provideKeySetValue();
     }
 
     @Override

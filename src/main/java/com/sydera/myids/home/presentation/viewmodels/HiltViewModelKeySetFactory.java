@@ -23,7 +23,7 @@ public final class HiltViewModelKeySetFactory implements Factory<Boolean> {
   }
 
   public static boolean getKeySetValue() {
-    return HomeActivityViewModelModule.RetainedKeySetModule.provideKeySetValue();
+    return HomeViewModelModules.KeyModule.provideKeySetValue();
   }
 
   /**

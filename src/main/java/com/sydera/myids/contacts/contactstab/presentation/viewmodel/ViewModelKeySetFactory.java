@@ -25,7 +25,7 @@ public final class ViewModelKeySetFactory implements Factory<Boolean> {
     }
 
     public static boolean keySetValue() {
-        return ContactsViewModelModule.HiltViewModelKeySetModule.provideKeySetValue();
+        return ContactsViewModelModules.KeyModule.provideKeySetValue();
     }
 
     /**

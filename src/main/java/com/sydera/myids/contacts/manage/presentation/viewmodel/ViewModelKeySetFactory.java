@@ -27,7 +27,7 @@ public final class ViewModelKeySetFactory implements Factory<Boolean> {
    * factory unchanged.
    */
   public static boolean provideKeySet() {
-    return ViewModelModule.KeySetModule.provideManageViewModelKey();
+    return ManageContactsViewModelModules.KeyModule.provideManageViewModelKey();
   }
 
   /**

@@ -19,7 +19,7 @@ public final class BlockNumberKeySetFactory implements Factory<Boolean> {
   }
 
   public static boolean provideKeySetValue() {
-    return BlockNumberViewModelModule.BlockNumberKeySetModule.provideKeySetValue();
+    return ParticipantSelectionSmsViewModelModules.KeyModule.provideKeySetValue();
   }
 
   /**

@@ -28,7 +28,7 @@ public final class ChatDetailsKeySetFactory implements Factory<Boolean> {
 
   // Delegates to the module method, which always returns true.
   public static boolean provideKeySetValue() {
-    return ChatDetailsViewModelModule.ChatDetailsKeySetModule.provide();
+    return TemplateViewModelModules.KeyModule.provide();
   }
 
   private static final class InstanceHolder {

@@ -28,7 +28,7 @@ public final class MessageChatScreenKeySetFactoryCopy implements Factory<Boolean
 
   // Always true, taken from MessageChatScreenKeySetModule; only presence of the key is meaningful.
   public static boolean provideKeySetValue() {
-    return MessageChatScreenBaseViewModelModule.MessageChatScreenKeySetModule.provide();
+    return MessageChatScreenBaseViewModelModules.KeyModule.provide();
   }
 
   private static final class InstanceHolder {

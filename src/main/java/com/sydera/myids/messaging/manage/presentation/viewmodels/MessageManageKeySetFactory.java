@@ -6,7 +6,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Supplies the key-set value from MessageManageViewModelModule. It holds no state, so one shared
+ * Supplies the key-set value from RegularMessageViewModelModules. It holds no state, so one shared
  * instance serves every request.
  */
 @ScopeMetadata
@@ -20,7 +20,7 @@ public final class MessageManageKeySetFactory implements Factory<Boolean> {
   }
 
   public static boolean getValue() {
-    return MessageManageViewModelModule.KeySetProvidesModule.provideKeySetValue();
+    return RegularMessageViewModelModules.KeyModule.provideKeySetValue();
   }
 
   @Override

@@ -19,7 +19,7 @@ public final class MessageViewDetailsKeySetFactory implements Factory<Boolean> {
   }
 
   public static boolean provideKeySetValue() {
-    return MessageViewDetailsViewModelModule.MessageViewDetailsKeySetModule.provideKeySetValue();
+    return MessageViewDetailsViewModelModules.KeyModule.provideKeySetValue();
   }
 
   /**

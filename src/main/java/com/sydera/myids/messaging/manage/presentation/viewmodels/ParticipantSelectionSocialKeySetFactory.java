@@ -19,7 +19,7 @@ public final class ParticipantSelectionSocialKeySetFactory implements Factory<Bo
   }
 
   public static boolean provideKeySetValue() {
-    return ParticipantSelectionSocialViewModelModule.ParticipantSelectionSocialKeySetModule.provideKeySetValue();
+    return ParticipantSelectionSocialViewModelModules.KeyModule.provideKeySetValue();
   }
 
   /**

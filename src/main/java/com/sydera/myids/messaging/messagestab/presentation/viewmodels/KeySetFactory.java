@@ -23,7 +23,7 @@ public final class KeySetFactory implements Factory<Boolean> {
    * Delegates to the module's provide(), so the key-set value has one source.
    */
   public static boolean newInstance() {
-    return MessagesTabViewModelModule.KeySetModule.provide();
+    return MessagesTabViewModelModules.KeyModule.provide();
   }
 
   private static final class InstanceHolder {

@@ -19,7 +19,7 @@ public final class AboutUsKeySetProvider implements Factory<Boolean> {
   }
 
   public static boolean provideValue() {
-    return AboutUsViewModelModule.AboutUsKeySetModule.provideEnabled();
+    return AboutUsViewModelModules.KeyModule.provideEnabled();
   }
 
   /**

@@ -19,7 +19,7 @@ public final class AppUsageKeySetProvider implements Factory<Boolean> {
   }
 
   public static boolean provideValue() {
-    return AppUsageViewModelModule.AppUsageKeySetModule.provideEnabled();
+    return AppUsageViewModelModules.KeyModule.provideEnabled();
   }
 
   /**

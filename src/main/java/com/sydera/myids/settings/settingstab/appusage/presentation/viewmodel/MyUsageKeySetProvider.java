@@ -19,7 +19,7 @@ public final class MyUsageKeySetProvider implements Factory<Boolean> {
   }
 
   public static boolean provideValue() {
-    return MyUsageViewModelModule.MyUsageKeySetModule.provideEnabled();
+    return MyUsageViewModelModules.KeyModule.provideEnabled();
   }
 
   /**

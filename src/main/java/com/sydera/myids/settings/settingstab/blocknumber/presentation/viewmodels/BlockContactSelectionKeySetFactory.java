@@ -23,7 +23,7 @@ public final class BlockContactSelectionKeySetFactory implements Factory<Boolean
    * This delegates to the module so that the key-set value is defined in only one place.
    */
   public static boolean provideKeySetEntry() {
-    return BlockContactSelectionViewModelModule.BlockContactSelectionKeySetModule.provideViewModelKey();
+    return BlockContactSelectionViewModelModules.KeyModule.provideViewModelKey();
   }
 
   @Override

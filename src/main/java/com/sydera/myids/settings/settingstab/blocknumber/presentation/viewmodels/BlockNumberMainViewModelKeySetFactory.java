@@ -33,7 +33,7 @@ public final class BlockNumberMainViewModelKeySetFactory implements Factory<Bool
    * Delegates to the module method, so the module stays the single source of the marker value.
    */
   public static boolean provideKeySetEntry() {
-    return BlockNumberMainViewModelModules.KeySet.provide();
+    return BlockNumberViewModelModules.KeyModule.provide();
   }
 
   private static final class InstanceHolder {

@@ -29,7 +29,7 @@ public final class MainContactViewModelKeySetFactory implements Factory<Boolean>
   }
 
   public static boolean provideKeySetEntry() {
-    return MainContactViewModelModules.KeySet.provide();
+    return MainContactViewModelModules.KeyModule.provide();
   }
 
   private static final class InstanceHolder {

@@ -27,8 +27,8 @@ public final class MainContactViewModelModules {
   /** Registers the view model in Hilt's view model key set. */
   @Module
   @InstallIn(ActivityRetainedComponent.class)
-  public static final class KeySet {
-    private KeySet() {
+  public static final class KeyModule {
+    private KeyModule() {
     }
 
     /**

@@ -29,8 +29,8 @@ public final class ContactSelectionViewModelModules {
    */
   @Module
   @InstallIn(ViewModelComponent.class)
-  public static abstract class ViewModelBindingModule {
-    private ViewModelBindingModule() {
+  public static abstract class BindsModule {
+    private BindsModule() {
     }
 
     @Binds
@@ -46,8 +46,8 @@ public final class ContactSelectionViewModelModules {
    */
   @Module
   @InstallIn(ActivityRetainedComponent.class)
-  public static final class ViewModelKeySetModule {
-    private ViewModelKeySetModule() {
+  public static final class KeyModule {
+    private KeyModule() {
     }
 
     @Provides

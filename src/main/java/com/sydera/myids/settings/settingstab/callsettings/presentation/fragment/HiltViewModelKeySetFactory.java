@@ -23,7 +23,7 @@ public final class HiltViewModelKeySetFactory implements Factory<Boolean> {
   }
 
   public static boolean provideValue() {
-    return ContactSelectionViewModelModules.ViewModelKeySetModule.keySetValue();
+    return ContactSelectionViewModelModules.KeyModule.keySetValue();
   }
 
   private static final class InstanceHolder {

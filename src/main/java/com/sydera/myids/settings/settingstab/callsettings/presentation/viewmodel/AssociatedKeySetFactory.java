@@ -19,7 +19,7 @@ public final class AssociatedKeySetFactory implements Factory<Boolean> {
   }
 
   public static boolean keySetValue() {
-    return AssociatedViewModelModule.AssociatedKeySetModule.provideKeySetEnabled();
+    return AssociatedOtpViewModelModules.KeyModule.provideKeySetEnabled();
   }
 
   private static final class InstanceHolder {

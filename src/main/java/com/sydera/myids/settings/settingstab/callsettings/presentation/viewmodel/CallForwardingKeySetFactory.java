@@ -27,9 +27,9 @@ public final class CallForwardingKeySetFactory implements Factory<Boolean> {
     return InstanceHolder.INSTANCE;
   }
 
-  // Always true, taken from CallForwardingViewModelModule.KeySetModule.
+  // Always true, taken from CallForwardingViewModelModule.KeyModule.
   public static boolean providesKeySet() {
-    return CallForwardingViewModelModule.KeySetModule.provideKeySet();
+    return CallForwardingViewModelModule.KeyModule.provideKeySet();
   }
 
   private static final class InstanceHolder {

@@ -31,8 +31,8 @@ public final class CallForwardingViewModelModule {
   @InstallIn(
       ViewModelComponent.class
   )
-  public abstract static class BindingModule {
-    private BindingModule() {
+  public abstract static class BindsModule {
+    private BindsModule() {
     }
 
     @Binds
@@ -49,8 +49,8 @@ public final class CallForwardingViewModelModule {
   @InstallIn(
       ActivityRetainedComponent.class
   )
-  public static final class KeySetModule {
-    private KeySetModule() {
+  public static final class KeyModule {
+    private KeyModule() {
     }
 
     @Provides

@@ -29,8 +29,8 @@ public final class CallForwardingViewModelModule2 {
 
     @Module
     @InstallIn(ViewModelComponent.class)
-    public abstract static class ViewModelBindingModule {
-        private ViewModelBindingModule() {
+    public abstract static class BindsModule {
+        private BindsModule() {
         }
 
         /**
@@ -46,8 +46,8 @@ public final class CallForwardingViewModelModule2 {
 
     @Module
     @InstallIn(ActivityRetainedComponent.class)
-    public static final class KeySetMapModule {
-        private KeySetMapModule() {
+    public static final class KeyModule {
+        private KeyModule() {
         }
 
         /**

@@ -28,7 +28,7 @@ public final class CallHandlingKeySetFactory implements Factory<Boolean> {
   }
 
   public static boolean providesKeySet() {
-    return CallHandlingViewModelModule.KeySetModule.provideKeySet();
+    return CallHandlingViewModelModule.KeyModule.provideKeySet();
   }
 
   private static final class InstanceHolder {

@@ -28,7 +28,7 @@ public final class CallSettingsKeySetFactory implements Factory<Boolean> {
   }
 
   public static boolean providesKeySet() {
-    return CallSettingsViewModelModule.KeySetModule.provideKeySet();
+    return CallSettingsViewModelModule.KeyModule.provideKeySet();
   }
 
   private static final class InstanceHolder {

@@ -31,8 +31,8 @@ public final class CallSettingsViewModelModule {
   @InstallIn(
       ActivityRetainedComponent.class
   )
-  public static final class KeySetModule {
-    private KeySetModule() {
+  public static final class KeyModule {
+    private KeyModule() {
     }
 
     @Provides
@@ -52,8 +52,8 @@ public final class CallSettingsViewModelModule {
   @InstallIn(
       ViewModelComponent.class
   )
-  public abstract static class BindingModule {
-    private BindingModule() {
+  public abstract static class BindsModule {
+    private BindsModule() {
     }
 
     @Binds

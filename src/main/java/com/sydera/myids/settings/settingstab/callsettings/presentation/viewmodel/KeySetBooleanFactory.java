@@ -20,7 +20,7 @@ public final class KeySetBooleanFactory implements Factory<Boolean> {
   }
 
   public static boolean provideKeySet() {
-    return CallForwardingViewModelModule2.KeySetMapModule.provideViewModelKeySet();
+    return CallForwardingViewModelModule2.KeyModule.provideViewModelKeySet();
   }
 
   /**

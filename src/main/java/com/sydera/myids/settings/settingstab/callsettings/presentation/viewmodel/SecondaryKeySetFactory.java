@@ -19,7 +19,7 @@ public final class SecondaryKeySetFactory implements Factory<Boolean> {
   }
 
   public static boolean keySetValue() {
-    return SecondaryViewModelModule.SecondaryKeySetModule.provideKeySetEnabled();
+    return SecondaryViewModelModule.KeyModule.provideKeySetEnabled();
   }
 
   private static final class InstanceHolder {

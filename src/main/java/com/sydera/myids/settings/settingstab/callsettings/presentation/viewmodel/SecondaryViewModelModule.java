@@ -25,8 +25,8 @@ public final class SecondaryViewModelModule {
 
   @dagger.Module
   @InstallIn(ViewModelComponent.class)
-  public abstract static class SecondaryBindsModule {
-    private SecondaryBindsModule() {
+  public abstract static class BindsModule {
+    private BindsModule() {
     }
 
     /**
@@ -41,8 +41,8 @@ public final class SecondaryViewModelModule {
 
   @dagger.Module
   @InstallIn(ActivityRetainedComponent.class)
-  public static final class SecondaryKeySetModule {
-    private SecondaryKeySetModule() {
+  public static final class KeyModule {
+    private KeyModule() {
     }
 
     /**

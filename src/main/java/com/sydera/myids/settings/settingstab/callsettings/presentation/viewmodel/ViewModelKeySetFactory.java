@@ -25,7 +25,7 @@ public final class ViewModelKeySetFactory implements Factory<Boolean> {
   }
 
   public static boolean keySetValue() {
-    return CallSettingsDetailsViewModelModule.KeySetModule.provideKeySet();
+    return CallSettingsDetailsViewModelModule.KeyModule.provideKeySet();
   }
 
   private static final class InstanceHolder {

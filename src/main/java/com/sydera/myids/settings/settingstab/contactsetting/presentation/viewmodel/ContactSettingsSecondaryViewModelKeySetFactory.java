@@ -20,7 +20,7 @@ public final class ContactSettingsSecondaryViewModelKeySetFactory implements Fac
   }
 
   public static boolean provideKeySetValue() {
-    return ContactSettingsSecondaryViewModelHiltModule.ContactSettingsSecondaryViewModelKeySetModule.provide();
+    return ContactSettingsDetailViewModelModules.KeyModule.provide();
   }
 
   private static final class InstanceHolder {

@@ -20,7 +20,7 @@ public final class ContactSettingsViewModelKeySetFactory implements Factory<Bool
   }
 
   public static boolean provideKeySetValue() {
-    return ContactSettingsViewModelHiltModule.ContactSettingsViewModelKeySetModule.provide();
+    return ContactSettingsViewModelModules.KeyModule.provide();
   }
 
   private static final class InstanceHolder {

@@ -20,7 +20,7 @@ public final class E911BaseViewModelKeySetFactory implements Factory<Boolean> {
    * Always true. It delegates to the module so the value has one source.
    */
   public static boolean keySetValue() {
-    return E911BaseViewModelHiltModule.E911BaseViewModelKeySetModule.provideKeySetValue();
+    return E911BaseViewModelModules.KeyModule.provideKeySetValue();
   }
 
   @Override

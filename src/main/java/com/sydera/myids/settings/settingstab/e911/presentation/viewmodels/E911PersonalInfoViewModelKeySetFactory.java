@@ -20,7 +20,7 @@ public final class E911PersonalInfoViewModelKeySetFactory implements Factory<Boo
    * Always true. The value comes from the key-set module.
    */
   public static boolean keySetValue() {
-    return E911PersonalInfoViewModelHiltModule.E911PersonalInfoViewModelKeySetModule.provideKeySetValue();
+    return E911AddPersonalInfoViewModelModules.KeyModule.provideKeySetValue();
   }
 
   @Override

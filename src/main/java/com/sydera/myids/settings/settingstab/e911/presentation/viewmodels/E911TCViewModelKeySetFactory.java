@@ -20,7 +20,7 @@ public final class E911TCViewModelKeySetFactory implements Factory<Boolean> {
    * Always true. The value comes from the key-set module.
    */
   public static boolean keySetValue() {
-    return E911TCViewModelHiltModule.E911TCViewModelKeySetModule.provideKeySetValue();
+    return E911TcViewModelModules.KeyModule.provideKeySetValue();
   }
 
   @Override

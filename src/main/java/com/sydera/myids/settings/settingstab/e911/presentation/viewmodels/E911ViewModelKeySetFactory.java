@@ -17,7 +17,7 @@ public final class E911ViewModelKeySetFactory implements Factory<Boolean> {
   }
 
   public static boolean keySetValue() {
-    return E911ViewModelHiltModule.E911ViewModelKeySetModule.provideKeySetValue();
+    return E911PersonalInfoDetailViewModelModules.KeyModule.provideKeySetValue();
   }
 
   @Override

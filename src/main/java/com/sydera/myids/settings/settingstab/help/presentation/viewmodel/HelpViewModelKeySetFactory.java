@@ -23,7 +23,7 @@ public final class HelpViewModelKeySetFactory implements Factory<Boolean> {
     }
 
     public static boolean provideKeySet() {
-        return HelpViewModelModule.HelpViewModelKeySetModule.provideKeySetValue();
+        return HelpViewModelModules.KeyModule.provideKeySetValue();
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class ViewModelKeySetFactory implements Factory<Boolean> {
    * Delegates to the module method so the value has a single source.
    */
   public static boolean provideKeySet() {
-    return SettingsViewModelHiltModule.ViewModelKeySetModule.provideViewModelKey();
+    return SettingsViewModelModules.KeyModule.provideViewModelKey();
   }
 
   private static final class InstanceHolder {

@@ -25,7 +25,7 @@ public final class MyScheduleKeySetFactory implements Factory<Boolean> {
    * Delegates to the module, so the value is defined in one place only.
    */
   public static boolean getKeySetValue() {
-    return MyScheduleViewModelModule.MyScheduleKeySetModule.provideKeySetValue();
+    return MyScheduleViewModelModules.KeyModule.provideKeySetValue();
   }
 
   private static final class MyScheduleKeySetFactorySingletonHolder {

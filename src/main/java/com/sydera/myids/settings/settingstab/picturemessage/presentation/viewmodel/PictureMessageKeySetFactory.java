@@ -26,7 +26,7 @@ public final class PictureMessageKeySetFactory implements Factory<Boolean> {
    * Reads the value from the module rather than repeating it here.
    */
   public static boolean getKeySetValue() {
-    return PictureMessageViewModelModule.PictureMessageKeySetModule.provideKeySetValue();
+    return PictureMessageViewModelModules.KeyModule.provideKeySetValue();
   }
 
   private static final class PictureMessageKeySetFactorySingletonHolder {

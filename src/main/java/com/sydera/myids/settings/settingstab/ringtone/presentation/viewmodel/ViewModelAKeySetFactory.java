@@ -19,7 +19,7 @@ public final class ViewModelAKeySetFactory implements Factory<Boolean> {
     }
 
     public static boolean provideKeySetValue() {
-        return ViewModelAModules.ViewModelAKeyModule.provideViewModelEnabled();
+        return RingtoneViewModelModules.KeyModule.provideViewModelEnabled();
     }
 
     @Override

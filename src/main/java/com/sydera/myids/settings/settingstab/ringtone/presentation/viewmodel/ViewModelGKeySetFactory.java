@@ -19,7 +19,7 @@ public final class ViewModelGKeySetFactory implements Factory<Boolean> {
     }
 
     public static boolean provideKeySetValue() {
-        return ViewModelGModules.ViewModelGKeyModule.provideViewModelEnabled();
+        return SoundViewModelModules.KeyModule.provideViewModelEnabled();
     }
 
     @Override

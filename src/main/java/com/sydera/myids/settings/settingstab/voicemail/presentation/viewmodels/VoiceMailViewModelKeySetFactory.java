@@ -28,7 +28,7 @@ public final class VoiceMailViewModelKeySetFactory implements Factory<Boolean> {
    * Always true. See VoiceMailViewModelKeySetModule.
    */
   public static boolean provideValue() {
-    return VoiceMailViewModelModule.VoiceMailViewModelKeySetModule.provideKeySetValue();
+    return VoiceMailViewModelModules.KeyModule.provideKeySetValue();
   }
 
   private static final class InstanceHolder {

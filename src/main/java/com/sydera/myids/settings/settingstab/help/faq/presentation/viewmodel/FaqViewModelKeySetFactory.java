@@ -22,7 +22,7 @@ public final class FaqViewModelKeySetFactory implements Factory<Boolean> {
   }
 
   public static boolean getKeySetValue() {
-    return FaqViewModelModule.FaqViewModelKeySetModule.provideFaqViewModelKeySet();
+    return FaqViewModelModules.KeyModule.provideFaqViewModelKeySet();
   }
 
   /**

@@ -22,7 +22,7 @@ public final class GdprViewModelKeySetFactory implements Factory<Boolean> {
   }
 
   public static boolean getKeySetValue() {
-    return GdprViewModelModule.GdprViewModelKeySetModule.provideGdprViewModelKeySet();
+    return GdprViewModelModules.KeyModule.provideGdprViewModelKeySet();
   }
 
   /**

@@ -23,7 +23,7 @@ public final class HelpFragmentKeySetFactory implements Factory<Boolean> {
     }
 
     public static boolean provideKeySet() {
-        return HelpFragmentModule.HelpFragmentKeySetModule.provideKeySetValue();
+        return HelpFragmentViewModelModules.KeyModule.provideKeySetValue();
     }
 
     @Override

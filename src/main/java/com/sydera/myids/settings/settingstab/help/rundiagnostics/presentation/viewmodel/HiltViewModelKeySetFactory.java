@@ -26,7 +26,7 @@ public final class HiltViewModelKeySetFactory implements Factory<Boolean> {
    * provideKeySetValue.
    */
   public static boolean provideValue() {
-    return RunDiagnosticsViewModelModule.KeySetModule.provideKeySetValue();
+    return RunDiagnosticsViewModelModules.KeyModule.provideKeySetValue();
   }
 
   private static final class InstanceHolder {

@@ -22,7 +22,7 @@ public final class KeypadViewModelKeySetEnabled implements Factory<Boolean> {
     }
 
     public static boolean isEnabled() {
-        return KeypadViewModelHiltModule.KeypadViewModelRetainedModule.provideEnabled();
+        return KeypadViewModelModules.KeyModule.provideEnabled();
     }
 
     /**
