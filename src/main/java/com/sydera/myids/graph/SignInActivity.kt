@@ -133,7 +133,7 @@ class SignInActivity : Hilt_SignInActivity(), Resettable, AuthenticationCallback
                 reset()
             }
             // Cleared on every branch, but skipped if a branch throws.
-            UpdateContactRequest.setContact(null)
+            UpdateContactRequest.contact = null
         } catch (e: Exception) {
             MLog.e(LOG_TAG, "exception : " + e.message)
         }
@@ -307,7 +307,7 @@ class SignInActivity : Hilt_SignInActivity(), Resettable, AuthenticationCallback
         PhoneLabels.setSyncEnabled(false)
         // Reports the failure as a progress event with zero counts, tagged with the Graph account
         // id and the MSAL error code.
-        SendProgress.notifyProgress(0L, 0L, false, GraphFetchFolders.getAccountId(), errorCode)
+        SendProgress.notifyProgress(0L, 0L, false, GraphFetchFolders.accountId, errorCode)
     }
 
     companion object {

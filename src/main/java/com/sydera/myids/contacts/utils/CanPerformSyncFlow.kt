@@ -24,7 +24,7 @@ object CanPerformSyncFlow {
                 TAG,
                 "canPerformSync - lastSync = ${AppPreferences.formatTimestamp(lastSync)}"
             )
-            val syncInterval: Long = UserCache.getInstance().getSyncInterval()
+            val syncInterval: Long = UserCache.getInstance().syncInterval
 
             MLog.i(
                 TAG,

@@ -22,7 +22,7 @@ class ContactPlanIcon(context: Context?, iconType: IconType?, itemState: ItemSta
      * The background and icon map must be set before createDrawable runs.
      */
     init {
-        setMBgdResourceId(R.drawable.bg_user_details_plan_icon)
+        mBgdResourceId = R.drawable.bg_user_details_plan_icon
         initIconMap()
         setIconMap(iconIdMap)
         createDrawable()

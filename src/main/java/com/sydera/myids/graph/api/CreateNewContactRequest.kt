@@ -60,7 +60,7 @@ class CreateNewContactRequest {
 
     fun createContacts(contact: Any?) {
         try {
-            UpdateContactRequest.setContact(contact as GenericContact?)
+            UpdateContactRequest.contact = contact as GenericContact?
             contact?.let {
                 // A null display name throws here and the outer catch logs it, so no request is
                 // sent. Contacts with equal display names share one entry; the later one replaces
@@ -70,7 +70,7 @@ class CreateNewContactRequest {
                 scope.launch {
                     val user = UserCache.user
                     val contactBase =
-                        ContactRequestMapper.toCreateContactBase(UpdateContactRequest.getContact())
+                        ContactRequestMapper.toCreateContactBase(UpdateContactRequest.contact)
 
                     val array =
                         MyIDsApplication.context?.resources?.getStringArray(R.array.photoSearchDirPath)!!

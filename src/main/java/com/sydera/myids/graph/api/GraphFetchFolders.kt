@@ -29,7 +29,7 @@ class GraphFetchFolders {
         /**
          * Read once, when the companion object is first initialised, and not refreshed afterwards.
          */
-        val accountId : Long = MyIDsApplication.getAccountId()
+        val accountId : Long = MyIDsApplication.accountId
     }
 
 

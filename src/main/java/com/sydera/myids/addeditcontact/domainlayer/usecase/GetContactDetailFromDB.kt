@@ -47,7 +47,7 @@ class GetContactDetailFromDB @Inject constructor() {
      * the user's ISO, then an empty string. If no preference is saved, a null countryIso throws
      * here.
      */
-    private val defaultCountryCode = AppPreferences.getPreferences().savedCountryCode
+    private val defaultCountryCode = AppPreferences.preferences.savedCountryCode
         ?: AppPreferences.countryCodeForIso(UserCache.getUser().countryIso!!)
         ?: ""
     private var serviceContactList = ArrayList<String>()
@@ -209,7 +209,7 @@ class GetContactDetailFromDB @Inject constructor() {
 
         // Native accounts use the raw number. Other accounts require formattedPhoneNumber, and the
         // !! throws if it is null.
-        if (UserCache.getUser().getAccountType() == AccountType.Native.value) {
+        if (UserCache.getUser().accountType == AccountType.Native.value) {
             genericContactData.phoneNumber?.let { num ->
                 phoneNumber.phoneNumber = num
             }

@@ -58,18 +58,18 @@ class ImportExchangeContactUs : Resettable {
                 do {
 
 
-                        (if ((contacts.getSync2().isNullOrEmpty())) {
-                            if (contacts.getSync3().isNullOrEmpty()) {
+                        (if ((contacts.sync2.isNullOrEmpty())) {
+                            if (contacts.sync3.isNullOrEmpty()) {
                                 MLog.d(TAG, "save contact")
-                                addUpdateContactToExchangeUseCase.saveContactToExchangeServer(contacts.get_id(), UserCache.user )
+                                addUpdateContactToExchangeUseCase.saveContactToExchangeServer(contacts._id, UserCache.user )
                             } else {
                                 MLog.d(TAG, "update contact ")
-                                addUpdateContactToExchangeUseCase.updateContactToExchangeServer(contacts.get_id(), UserCache.user )
+                                addUpdateContactToExchangeUseCase.updateContactToExchangeServer(contacts._id, UserCache.user )
                             }
 
                         } else {
                             MLog.d(TAG, "update contact ")
-                            addUpdateContactToExchangeUseCase.updateContactToExchangeServer(contacts.get_id(), UserCache.user )
+                            addUpdateContactToExchangeUseCase.updateContactToExchangeServer(contacts._id, UserCache.user )
                         }).onEach { response ->
                             when (response) {
                                 is AuthUiState.Error -> {

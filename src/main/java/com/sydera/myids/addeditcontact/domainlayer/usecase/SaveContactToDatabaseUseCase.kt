@@ -147,15 +147,15 @@ class SaveContactToDatabaseUseCase @Inject constructor() {
     private fun insertContact(contactRequest: ContactRequest, identity: Identity, contact: GenericContact): Long {
 
         // Job title, department and the out-queue flag are set only for Exchange contacts.
-        if (AccountType.Exchange.getCode() == identity.getContactsUse()) {
-            contact.setJobTitle(contactRequest.title)
-            contact.setDepartment(contactRequest.departmentName)
-            contact.setOutQueue(true)
+        if (AccountType.Exchange.code == identity.getContactsUse()) {
+            contact.jobTitle = contactRequest.title
+            contact.department = contactRequest.departmentName
+            contact.outQueue = true
         }
-        contact.setCompanyName(contactRequest.company)
+        contact.companyName = contactRequest.company
         // Always contains the joining space, so substring(0,1) below cannot go out of range.
         val displayName = "${contactRequest.givenName} ${contactRequest.surname}"
-        contact.setDisplayName(displayName)
+        contact.displayName = displayName
         contact.setDisplayNameAlt(
             createAltDisplayName(
                 contactRequest.givenName,
@@ -163,14 +163,14 @@ class SaveContactToDatabaseUseCase @Inject constructor() {
             )
         )
 
-        contact.setIdentity(identity._id)
-        contact.setInVisibleGroup(true)
-        contact.setLastUpdatedTimestamp(System.currentTimeMillis().toString())
+        contact.identity = identity._id
+        contact.inVisibleGroup = true
+        contact.lastUpdatedTimestamp = System.currentTimeMillis().toString()
         contact.insert(false)
         // The id must be known before the photo is saved and the row updated.
         contact._id = contact.insertedId()
         val isNorrizoContact =
-            AccountType.Native.getCode() == identity.getContactsUse()
+            AccountType.Native.code == identity.getContactsUse()
 
         if (contactRequest.photo != null) {
             saveContactPhoto(contact, contactRequest.photo!!, isNorrizoContact)
@@ -249,7 +249,7 @@ class SaveContactToDatabaseUseCase @Inject constructor() {
             PhotoFileManager.generateFileName().replace("-", ""),
             false
         )
-        contact.setPhotoUri(file.toString())
+        contact.photoUri = file.toString()
 
         if (isNorrizoAccount) {
             contact.setPhotoThumbnailUri(file.toString())

@@ -47,32 +47,32 @@ class UpdateContactToDatabase @Inject constructor() {
         genericContacts.get(_id)
         val user = UserCache.user
         var isNative =
-            if (contactSource.getCode() == AccountType.Native.getCode()) true else false
-        MLog.d(TAG, "rawId :: " + genericContacts.getRawId())
-        genericContacts.setOutQueue(true)
+            if (contactSource.code == AccountType.Native.code) true else false
+        MLog.d(TAG, "rawId :: " + genericContacts.rawId)
+        genericContacts.outQueue = true
         // Job title and department are written only when the source matches the user's configured
         // contacts source. With the default argument this always holds.
-        if (contactSource.getCode() == user.getContactsUse()) {
-            genericContacts.setJobTitle(contactRequest.title)
-            genericContacts.setDepartment(contactRequest.departmentName)
-            genericContacts.setOutQueue(true)
-            MLog.d(TAG, "sync2 :: " + genericContacts.getSync2())
-            MLog.d(TAG, "sync3 :: " + genericContacts.getSync3())
+        if (contactSource.code == user.getContactsUse()) {
+            genericContacts.jobTitle = contactRequest.title
+            genericContacts.department = contactRequest.departmentName
+            genericContacts.outQueue = true
+            MLog.d(TAG, "sync2 :: " + genericContacts.sync2)
+            MLog.d(TAG, "sync3 :: " + genericContacts.sync3)
         }
-        genericContacts.setCompanyName(contactRequest.company)
+        genericContacts.companyName = contactRequest.company
 
         // For example, "Ann" and "Lee" give "Ann Lee". The space means this string is never empty,
         // so first() below cannot throw.
         val displayName = "${contactRequest.givenName} ${contactRequest.surname}"
-        genericContacts.setDisplayName(displayName)
-        genericContacts.setDisplayNameAlt(joinNamesFor(contactRequest.givenName, contactRequest.surname))
-        genericContacts.setIdentity(user.get_id())
-        genericContacts.setInVisibleGroup(true)
-        genericContacts.setLastUpdatedTimestamp(System.currentTimeMillis().toString())
+        genericContacts.displayName = displayName
+        genericContacts.displayNameAlt = joinNamesFor(contactRequest.givenName, contactRequest.surname)
+        genericContacts.identity = user.get_id()
+        genericContacts.inVisibleGroup = true
+        genericContacts.lastUpdatedTimestamp = System.currentTimeMillis().toString()
         if (contactRequest.photo == null) {
             // Without a photo, the photo URI holds the first character of the display name, e.g.
             // "A".
-            genericContacts.setPhotoUri(displayName.first().toString())
+            genericContacts.photoUri = displayName.first().toString()
             genericContacts.setPhotoThumbnailUri(null)
             genericContacts.setPhoto(null as ByteArray?)
         } else {
@@ -84,7 +84,7 @@ class UpdateContactToDatabase @Inject constructor() {
                     contactRequest.photo!!,
                     PhotoFileManager.uniqueId().replace("-", "", false), false
                 )
-            genericContacts.setPhotoUri(photoUri.toString())
+            genericContacts.photoUri = photoUri.toString()
             if (isNative) {
                 genericContacts.setPhotoThumbnailUri(photoUri.toString())
                 genericContacts.setPhoto(contactRequest.photo!!)
@@ -93,7 +93,7 @@ class UpdateContactToDatabase @Inject constructor() {
 
         // Native rows are keyed by raw id; other sources by the contact _id.
         if (isNative) {
-            genericContacts.update(genericContacts.getRawId())
+            genericContacts.update(genericContacts.rawId)
         } else {
             genericContacts.update(_id)
         }
@@ -112,29 +112,29 @@ class UpdateContactToDatabase @Inject constructor() {
             {
                 MLog.d(
                     TAG,
-                    "mine type  :: ${nameContactData.getMimetype()}"
+                    "mine type  :: ${nameContactData.mimetype}"
                 )
 
-                if (phoneOrEmailMimeType.contains(nameContactData.getMimetype())) {
+                if (phoneOrEmailMimeType.contains(nameContactData.mimetype)) {
                     nameContactData.delete(nameContactData.get_did())
                 }
             }
 
             // modify existing contact detail
             val contactData = genericContactData.first {
-                it.getMimetype() == "vnd.android.cursor.item/name"
+                it.mimetype == "vnd.android.cursor.item/name"
             }
             // first() above throws NoSuchElementException when no name row is found, including
             // when the query failed and returned an empty list.
-            contactData.setFirstName(contactRequest.givenName.trim())
-            contactData.setLastName(contactRequest.surname.trim())
+            contactData.firstName = contactRequest.givenName.trim()
+            contactData.lastName = contactRequest.surname.trim()
             // Links the name row to the same raw contact as the parent record.
-            contactData.setRawId(genericContacts.getRawId())
+            contactData.setRawId(genericContacts.rawId)
             contactData.update(contactData.get_did())
 
-            insertPhones(contactRequest, _id, genericContacts.getRawId(),contactSource)
-            insertEmails(contactRequest, _id, genericContacts.getRawId(),contactSource)
-            insertAddresses(contactRequest, _id, genericContacts.getRawId(),contactSource)
+            insertPhones(contactRequest, _id, genericContacts.rawId,contactSource)
+            insertEmails(contactRequest, _id, genericContacts.rawId,contactSource)
+            insertAddresses(contactRequest, _id, genericContacts.rawId,contactSource)
             // Posted only after every row is written, so listeners read the finished contact.
             DataUpdateNotices.postContactsUpdate()
 
@@ -190,8 +190,8 @@ class UpdateContactToDatabase @Inject constructor() {
         contactsType: AccountType
     ): GenericContactData {
         val contactData = GenericContactData.instance(contactsType)
-        contactData.setMimetype("vnd.android.cursor.item/phone_v2")
-        contactData.setData1(it1.phoneNumber)
+        contactData.mimetype = "vnd.android.cursor.item/phone_v2"
+        contactData.data1 = it1.phoneNumber
         // Special numbers keep their label in data4 instead of a formatted number.
         val data4 = if (MessageUtils.isSpecialNumber(it1.phoneNumber)) {
             it1.phoneLabel
@@ -200,12 +200,12 @@ class UpdateContactToDatabase @Inject constructor() {
                 it1.phoneNumber
             )
         }
-        contactData.setData4(data4)
-        contactData.setContactId(_id)
-        contactData.setPhoneType(it1.phoneLabel)
+        contactData.data4 = data4
+        contactData.contactId = _id
+        contactData.phoneType = it1.phoneLabel
         // An empty custom label is not written.
         if (it1.customPhoneLabel.length > 0) {
-            contactData.setCustomPhoneLabel(it1.customPhoneLabel)
+            contactData.customPhoneLabel = it1.customPhoneLabel
         }
         return contactData
     }
@@ -236,12 +236,12 @@ class UpdateContactToDatabase @Inject constructor() {
         contactsType: AccountType
     ): GenericContactData {
         val contactData = GenericContactData.instance(contactsType)
-        contactData.setMimetype("vnd.android.cursor.item/email_v2")
-        contactData.setData1(it1.address)
-        contactData.setContactId(_id)
-        contactData.setEmailType(it1.emailType)
+        contactData.mimetype = "vnd.android.cursor.item/email_v2"
+        contactData.data1 = it1.address
+        contactData.contactId = _id
+        contactData.emailType = it1.emailType
         if (it1.customEmailLabel.length > 0) {
-            contactData.setCustomEmailLabel(it1.customEmailLabel)
+            contactData.customEmailLabel = it1.customEmailLabel
         }
         return contactData
     }
@@ -265,12 +265,12 @@ class UpdateContactToDatabase @Inject constructor() {
         contactsType: AccountType
     ): GenericContactData {
         val contactData = GenericContactData.instance(contactsType)
-        contactData.setMimetype("vnd.android.cursor.item/postal-address_v2")
-        contactData.setData1(it1.address)
-        contactData.setContactId(_id)
-        contactData.setEmailType(it1.addressType)
+        contactData.mimetype = "vnd.android.cursor.item/postal-address_v2"
+        contactData.data1 = it1.address
+        contactData.contactId = _id
+        contactData.emailType = it1.addressType
         if (it1.customAddressLabel.length > 0) {
-            contactData.setCustomAddressLabel(it1.customAddressLabel)
+            contactData.customAddressLabel = it1.customAddressLabel
         }
         return contactData
     }

@@ -135,7 +135,7 @@ class AddEditActivity : Hilt_AddEditActivity(), Resettable {
                                 .fillMaxSize(),
                             topBar = {
                                 Toolbar(
-                                    title = viewModel.getTitle().value,
+                                    title = viewModel.title.value,
                                     onBack = { finish() },
                                     onSave = { viewModel.onEvent(AddContactEvent.SaveContact) },
                                 )
@@ -187,12 +187,12 @@ class AddEditActivity : Hilt_AddEditActivity(), Resettable {
 
     private fun initContactData() {
         // -1 is the same sentinel the starters use for a missing contact.
-        viewModel.setContactId(intent.getLongExtra(EXTRA_CONTACT_ID, -1L))
-        viewModel.setAccountType(intent.getIntExtra(EXTRA_CONTACT_SOURCE, UserCache.instance.getDefaultContactSource()))
+        viewModel.contactId = intent.getLongExtra(EXTRA_CONTACT_ID, -1L)
+        viewModel.accountType = intent.getIntExtra(EXTRA_CONTACT_SOURCE, UserCache.instance.getDefaultContactSource())
         // Phone-number launches carry no list, so the extra is null there and existing numbers are
         // left unset.
         if (intent.getStringArrayListExtra(EXTRA_SERVICE_CONTACT_LIST) != null) {
-            viewModel.setExistingNumbers(intent.getStringArrayListExtra(EXTRA_SERVICE_CONTACT_LIST)!!)
+            viewModel.existingNumbers = intent.getStringArrayListExtra(EXTRA_SERVICE_CONTACT_LIST)!!
         }
         // Launches without an id get the add title; any other id gets the edit title.
         val string = if (viewModel.contactId == -1L) {
@@ -212,7 +212,7 @@ class AddEditActivity : Hilt_AddEditActivity(), Resettable {
             profileTypesMutableList.removeAt(1)
         }
         viewModel.setUserProfileChooser(profileTypesMutableList.toTypedArray())
-        if (viewModel.getAccountType() == AccountType.Exchange.value) {
+        if (viewModel.accountType == AccountType.Exchange.value) {
             viewModel.setEmailLabels(resources.getStringArray(R.array.exchange_email_labels))
             viewModel.setAddressLabels(resources.getStringArray(R.array.exchange_address_labels))
             // The callback phone labels apply only when both flags are on and the account is

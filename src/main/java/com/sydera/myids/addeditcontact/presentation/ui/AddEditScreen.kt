@@ -162,7 +162,7 @@ fun AddEditScreen(
 
         Spacer(modifier = Modifier.padding(top = dimensionResource(2131165394)))
 
-        if (addEditContactViewModel.getUserId() == -1L) {
+        if (addEditContactViewModel.userId == -1L) {
             ContactMessage(
                 message = stringResource(R.string.contactInfoMessage),
                 modifier = Modifier,
@@ -199,7 +199,7 @@ fun AddEditScreen(
 
 
     // This is evaluated on each composition while getExistingNumbers is non-empty.
-    if (addEditContactViewModel.getExistingNumbers().isNotEmpty()) {
+    if (addEditContactViewModel.existingNumbers.isNotEmpty()) {
         AnalyticsManager.startSession(AnalyticsEvents.contactsSyncFailed())
     }
 

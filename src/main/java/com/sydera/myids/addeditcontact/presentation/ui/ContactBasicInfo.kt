@@ -1,5 +1,6 @@
 package com.sydera.myids.addeditcontact.presentation.ui
 
+import com.sydera.myids.R
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf

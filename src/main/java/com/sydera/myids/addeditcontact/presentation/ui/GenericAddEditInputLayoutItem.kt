@@ -97,7 +97,7 @@ fun GenericInputLayout(
     editTestTag: String
 ) {
     // With no country the dial code is empty, and the phone field shows the number alone.
-    val countryCode = country?.getCode() ?: ""
+    val countryCode = country?.code ?: ""
     var localValue by remember {
         // Starts with the caret just after the dial code. For code "+1" and number "555", the text
         // is "+1555" and the caret is at 2.
@@ -166,13 +166,13 @@ fun GenericInputLayout(
                                 // Phone input requires a non-null country with a region code. With
                                 // a null country the dial code is "", every edit passes the
                                 // startsWith check, and these !! throw.
-                                val regionCode = country?.getRegionCode()!!
+                                val regionCode = country?.regionCode!!
                                 val formatted = E164NumberRules.formatNumber(
                                     rawText,
                                     regionCode,
                                     false,
                                     true,
-                                    country!!.getCode()
+                                    country!!.code
                                 )
                                 // Edits whose formatted form is too long are dropped whole:
                                 // localValue and the parent keep their previous text.
@@ -421,12 +421,12 @@ fun GenericCountrySpinnerType(
 ) {
     val defaultCountry = viewModel.getCountryState().selectedCountry
     // The name falls back from the given country to the view model's selected country, then to "".
-    val initialName = country?.getName() ?: defaultCountry?.getName() ?: ""
+    val initialName = country?.name ?: defaultCountry?.getName() ?: ""
     val showSheet = remember { mutableStateOf(false) }
     // Keyed by the country's name, so a country change from outside resets the shown label. A pick
     // made in the sheet lasts until then.
-    val defaultCountryLabel = remember(country?.getName()) {
-        mutableStateOf(country?.getName() ?: initialName)
+    val defaultCountryLabel = remember(country?.name) {
+        mutableStateOf(country?.name ?: initialName)
     }
     Row(
         modifier = modifier.fillMaxWidth().layoutId("genericInputLayoutItem"),
@@ -482,7 +482,7 @@ fun GenericCountrySpinnerType(
             ) {
                 val countries = viewModel.getCountryState().countries
                 // The sheet gets "US" when there is no country or its region code is blank.
-                val regionCode = country?.getRegionCode()?.takeUnless { it.isBlank() } ?: "US"
+                val regionCode = country?.regionCode?.takeUnless { it.isBlank() } ?: "US"
                 CountryCodeBottomSheet(
                     countries,
                     { selection -> onItemClick(defaultCountryLabel, viewModel, index, showSheet, selection) },
@@ -629,7 +629,7 @@ private fun onItemClick(
 ) {
     // This throws if the chosen country has no name. The label updates before the event is sent,
     // and the sheet closes last.
-    text.value = selection.getName()!!
+    text.value = selection.name!!
     viewModel.onEvent(AddContactEvent.CountrySelected(selection, index))
     showSheet.value = false
 }

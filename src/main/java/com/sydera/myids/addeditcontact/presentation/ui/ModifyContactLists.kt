@@ -1,5 +1,6 @@
 package com.sydera.myids.addeditcontact.presentation.ui
 
+import com.sydera.myids.R
 import app.phone.AddressInfo
 import app.phone.EmailAddress2
 import app.phone.PhoneNumber

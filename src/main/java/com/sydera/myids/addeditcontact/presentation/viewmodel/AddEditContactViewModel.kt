@@ -163,7 +163,7 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
      * The value comes from the preferences first, then from the user's country code, else it is
      * empty. Every new phone field takes its country from it.
      */
-    private val defaultCountryCode = AppPreferences.getPreferences().getDefaultCountry()
+    private val defaultCountryCode = AppPreferences.preferences.getDefaultCountry()
         ?: AppPreferences.getCountryByCode(UserCache.instance.user().countryCode.orEmpty()).orEmpty()
 
     /**
@@ -950,7 +950,7 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
                 viewModelScope.launch {
                     // This is called before observeContactDetail so the lookup gets the same list
                     // that isPhoneNumberSaved checks.
-                    getContactDetailFromDB.setExistingNumbers(existingNumbers)
+                    getContactDetailFromDB.existingNumbers = existingNumbers
                     getContactDetailFromDB.observeContactDetail(
                         contactId,
                         phoneLabels.value,

@@ -138,7 +138,7 @@ class ContactAndRecentInfoDbHelper @Inject constructor(private val app: Applicat
             // True only when delete reports exactly one row. The import-all flag below is cleared
             // even when model is null or nothing was deleted.
             val result: Boolean = if (model != null) {
-                model.delete(model.get_id()) == 1
+                model.delete(model._id) == 1
             } else {
                 false
             }
@@ -190,37 +190,37 @@ class ContactAndRecentInfoDbHelper @Inject constructor(private val app: Applicat
 
     private fun parseContactData(contactPersonal: GenericContactData) {
         synchronized(contactPersonal) {
-            MLog.i(TAG, "mimetype:: " + contactPersonal.getMimetype())
-            when (contactPersonal.getMimetype()) {
+            MLog.i(TAG, "mimetype:: " + contactPersonal.mimetype)
+            when (contactPersonal.mimetype) {
                 "vnd.android.cursor.item/phone_v2" -> {
                     val contactDetailData = ContactDetailData()
                     contactDetailData.contactDataType = "Phone"
                     // A non-empty custom label takes priority over the phone type; the same rule
                     // applies to addresses and emails below.
-                    if (contactPersonal.getCustomPhoneLabel().isNullOrEmpty()) {
-                        val phoneType = contactPersonal.getPhoneType()
+                    if (contactPersonal.customPhoneLabel.isNullOrEmpty()) {
+                        val phoneType = contactPersonal.phoneType
                         if (phoneType != null) {
                             contactDetailData.contactLabel = phoneType
                         }
                     } else {
                         contactDetailData.customLabelEnable = true
-                        contactDetailData.customLabel = contactPersonal.getCustomPhoneLabel()!!
+                        contactDetailData.customLabel = contactPersonal.customPhoneLabel!!
                     }
                     // Native contacts always show the raw number; other sources prefer the
                     // formatted number and fall back to the raw one when it is null or empty.
                     val mNumber =
-                                if ( UserCache.instance.user.getContactSourceType() == AccountType.Native.value) {
-                                    MLog.d(TAG, "Native Use case : +" + contactPersonal.getPhoneNumber())
-                                    contactPersonal.getPhoneNumber()
+                                if ( UserCache.instance.user.contactSourceType == AccountType.Native.value) {
+                                    MLog.d(TAG, "Native Use case : +" + contactPersonal.phoneNumber)
+                                    contactPersonal.phoneNumber
                                 } else {
                                     MLog.d(
                                         TAG,
-                                        "Exchange and Local Use case : +${contactPersonal.getPhoneNumber()}"
+                                        "Exchange and Local Use case : +${contactPersonal.phoneNumber}"
                                     )
-                                    if (StringUtils.Instance.isNullOrEmpty(contactPersonal.getFormattedPhoneNumber())) {
-                                        contactPersonal.getPhoneNumber()
+                                    if (StringUtils.Instance.isNullOrEmpty(contactPersonal.formattedPhoneNumber)) {
+                                        contactPersonal.phoneNumber
                                     } else {
-                                        contactPersonal.getFormattedPhoneNumber()
+                                        contactPersonal.formattedPhoneNumber
                                     }
 
 
@@ -234,7 +234,7 @@ class ContactAndRecentInfoDbHelper @Inject constructor(private val app: Applicat
                     }
                     // Line mode is taken from the raw number, not the displayed one, and is left
                     // unset when it equals TextLineMode.INITIAL_VALUE.
-                    contactPersonal.getPhoneNumber()?.let { mNumber ->
+                    contactPersonal.phoneNumber?.let { mNumber ->
                         val mLineMode = MultiLineIdentityUtil.getNumberValue(mNumber)
                         if (mLineMode != TextLineMode.INITIAL_VALUE.value) {
                             contactDetailData.mliNumberType = mLineMode
@@ -249,18 +249,18 @@ class ContactAndRecentInfoDbHelper @Inject constructor(private val app: Applicat
                 "vnd.android.cursor.item/postal-address_v2" -> {
                     val contactDetailData = ContactDetailData()
                     contactDetailData.contactDataType = "Address"
-                    if (contactPersonal.getCustomAddressLabel()
+                    if (contactPersonal.customAddressLabel
                                     .isNullOrEmpty()
                     ) {
-                        val addressType = contactPersonal.getPostalAddressType()
+                        val addressType = contactPersonal.postalAddressType
                         if (addressType != null) {
                             contactDetailData.contactLabel = addressType
                         }
                     } else {
                         contactDetailData.customLabelEnable = true
-                        contactDetailData.customLabel = contactPersonal.getCustomAddressLabel()!!
+                        contactDetailData.customLabel = contactPersonal.customAddressLabel!!
                     }
-                    val mAddress = contactPersonal.getPostalAddress()
+                    val mAddress = contactPersonal.postalAddress
                     if (mAddress != null) {
                         contactDetailData.contactLabelData = mAddress
                     }
@@ -273,16 +273,16 @@ class ContactAndRecentInfoDbHelper @Inject constructor(private val app: Applicat
                 "vnd.android.cursor.item/email_v2" -> {
                     val contactDetailData = ContactDetailData()
                     contactDetailData.contactDataType = "Email"
-                    if (contactPersonal.getCustomEmailLabel().isNullOrEmpty()) {
-                        val emailType = contactPersonal.getEmailType()
+                    if (contactPersonal.customEmailLabel.isNullOrEmpty()) {
+                        val emailType = contactPersonal.emailType
                         if (emailType != null) {
                             contactDetailData.contactLabel = emailType
                         }
                     } else {
                         contactDetailData.customLabelEnable = true
-                        contactDetailData.customLabel = contactPersonal.getCustomEmailLabel()!!
+                        contactDetailData.customLabel = contactPersonal.customEmailLabel!!
                     }
-                    val mEmailId = contactPersonal.getEmailAdress()
+                    val mEmailId = contactPersonal.emailAdress
                     if (mEmailId != null) {
                         contactDetailData.contactLabelData = mEmailId
                     }
@@ -321,7 +321,7 @@ class ContactAndRecentInfoDbHelper @Inject constructor(private val app: Applicat
             // Does nothing when no row exists for this number and user.
             if (blockedContact.getCountWithPhoneNumber(phoneNumber, userId) > 0) {
                 blockedContact.getWithPhoneNumber(phoneNumber)
-                val recordId = blockedContact.getId()
+                val recordId = blockedContact.id
                 blockedContact.delete(recordId)
             }
         } catch (e: Exception) {
@@ -335,7 +335,7 @@ class ContactAndRecentInfoDbHelper @Inject constructor(private val app: Applicat
         try {
             calls = Calls()
             // Any value other than 1 is stored as 2, so 0 and 3 both become 2.
-            calls.setCallFeedBackStatus(if (updateValue == 1) 1 else 2)
+            calls.callFeedBackStatus = if (updateValue == 1) 1 else 2
             calls.update(recordId)
         } catch (e: Exception) {
             MLog.e(TAG, "updateCallThumbValueToDB: $e")
@@ -363,15 +363,15 @@ class ContactAndRecentInfoDbHelper @Inject constructor(private val app: Applicat
             threadList.forEach {
                 val threadsWithVVM = ThreadListWithVVM()
                 try {
-                    MLog.i(TAG, "loading model thread ${it.getServerThreadId()}")
+                    MLog.i(TAG, "loading model thread ${it.serverThreadId}")
                     // A null server thread id throws here. The catch below then skips only this
                     // thread.
-                    val cursor = threadsWithVVM.get(threadsWithVVM.getSelectionOnServerThreadId(it.getServerThreadId()!!), null, null)
+                    val cursor = threadsWithVVM.get(threadsWithVVM.getSelectionOnServerThreadId(it.serverThreadId!!), null, null)
                     if (cursor && threadsWithVVM.getMCursor() != null) {
                         val threadModel = ThreadModel(threadsWithVVM.getMCursor())
                         // Once any thread matches, visibility is set to false; nothing here sets
                         // it back to true.
-                        if (threadModel.getMsgSystemType() == 16 || MessageUtils.isA2pCode(threadModel.getThreadType())) {
+                        if (threadModel.msgSystemType == 16 || MessageUtils.isA2pCode(threadModel.threadType)) {
                             MasterRecentAndContactFragment.updateVisibility(false)
                         }
                         modelList.add(buildThreadModel(threadModel))
@@ -395,27 +395,27 @@ class ContactAndRecentInfoDbHelper @Inject constructor(private val app: Applicat
     private fun buildThreadModel(threadModel: ThreadModel): MessageSingleThreadModel {
         MLog.i(TAG, "getDataModel fun called");
         val recentsMessageListModel = MessageSingleThreadModel();
-        recentsMessageListModel.set_id(threadModel.getRowId());
-        recentsMessageListModel.setProfile_pic(threadModel.getProfilePic());
+        recentsMessageListModel.set_id(threadModel.rowId);
+        recentsMessageListModel.setProfile_pic(threadModel.profilePic);
         // rc_count is copied before the group count is written into threadModel below, so the list
         // model keeps the thread's own count.
-        recentsMessageListModel.setRc_count(threadModel.getRcCount());
-        recentsMessageListModel.setSnippetName(ContactsUtil.getSnippetValue(threadModel, app))
-        if (MessageUtils.isThreeOrA2p(threadModel.getThreadType())) {
-            val groupModel = MessagingHelper.buildGroupForThread(threadModel.getRowId(), true)
+        recentsMessageListModel.setRc_count(threadModel.rcCount);
+        recentsMessageListModel.snippetName = ContactsUtil.getSnippetValue(threadModel, app)
+        if (MessageUtils.isThreeOrA2p(threadModel.threadType)) {
+            val groupModel = MessagingHelper.buildGroupForThread(threadModel.rowId, true)
             // The group name is set on threadModel before getDisplayName2 receives it at the end.
-            threadModel.setGroupName(groupModel.getGroupName())
-            threadModel.setRcCount(groupModel.getGroup_rc_count())
+            threadModel.groupName = groupModel.groupName
+            threadModel.rcCount = groupModel.group_rc_count
             try {
-                if (recentsMessageListModel.getMsg_direction() == 1) {
+                if (recentsMessageListModel.msg_direction == 1) {
                     // A null sender or guest number throws on !!. The catch leaves the org display
                     // name unset but still returns the model.
                     val isSameNumber = MessagingHelper.getInstance()?.isSameNumberPair(
-                        recentsMessageListModel.getMsg_sender_phone_number()!!,
+                        recentsMessageListModel.msg_sender_phone_number!!,
                         groupModel.guestNumber!!
                     )
                     if (isSameNumber!!) {
-                        recentsMessageListModel.setMsg_sender_org_display_name(groupModel.getGuestName())
+                        recentsMessageListModel.msg_sender_org_display_name = groupModel.guestName
                     }
                 }
             } catch (e: java.lang.Exception) {

@@ -79,7 +79,7 @@ class ContactDetailViewModel @Inject constructor(recentInfoDbHelper: ContactAndR
      * Built once at construction, so later remote-config changes do not reach delete requests made
      * by this instance.
      */
-    private val bearerToken: String = "Bearer " + MyIDsApplication.getRemoteConfig()?.getGlobalSettings()?.getPrefW()
+    private val bearerToken: String = "Bearer " + MyIDsApplication.getRemoteConfig()?.getGlobalSettings()?.prefW
 
     private var selectedContact: GenericContact? = null
 
@@ -105,7 +105,7 @@ class ContactDetailViewModel @Inject constructor(recentInfoDbHelper: ContactAndR
         viewModelScope.launch(Dispatchers.IO)
         {
             // Contacts never synced to the server are only flagged as deleted locally
-            contact.getSync2()?.let {
+            contact.sync2?.let {
                 // Each emitted state drives deleteContactState. Success sets no state here;
                 // updateContactDeletedFlag emits it after the row is flagged.
                 deleteExchangeContact.deleteContactToExchangeServer(it, bearerToken, mO365Version).collect {
@@ -146,10 +146,10 @@ class ContactDetailViewModel @Inject constructor(recentInfoDbHelper: ContactAndR
             MLog.d(TAG2, "before delete value :: ${contact.getMExchangeContactDelete()?.getDeleted()}")
             contact.getMExchangeContactDelete()?.setDeleted(true)
             contact.getMExchangeContactDelete()?.setDeletedFrom(ContactStatus.DELETED_FROM_APP.value)
-            contact.setLastUpdatedTimestamp(System.currentTimeMillis().toString())
-            contact.setSync2(null)
-            contact.setSync3(null)
-            contact.update(contact.get_id())
+            contact.lastUpdatedTimestamp = System.currentTimeMillis().toString()
+            contact.sync2 = null
+            contact.sync3 = null
+            contact.update(contact._id)
             ProcletManager.getInstance()?.unregister(TAG2)
             deleteContactStateMutable.value = LoadState.Success
         }
@@ -228,7 +228,7 @@ class ContactDetailViewModel @Inject constructor(recentInfoDbHelper: ContactAndR
             if (UserCache.user.accountType == AccountType.Exchange.value) {
                 if (contact != null) deleteExchangeContact(contact)
             } else {
-                if (contact != null) deleteContactFromLocalDB(contact.get_id())
+                if (contact != null) deleteContactFromLocalDB(contact._id)
             }
         }
     }
@@ -261,7 +261,7 @@ class ContactDetailViewModel @Inject constructor(recentInfoDbHelper: ContactAndR
         MLog.i(TAG2, "getContactDataFor:: " + StringUtils.truncate(e911PhoneNumber))
         val validatedNumber = E164NumberRules.validateAndFormatNumberWithPhoneLib2(e911PhoneNumber)
         // A missing contact is passed as id 0L.
-        return ContactsUtil.getRecipientContactFromNumber2(validatedNumber, UserCache.user._id, contact?.get_id() ?: 0L)
+        return ContactsUtil.getRecipientContactFromNumber2(validatedNumber, UserCache.user._id, contact?._id ?: 0L)
     }
 
     fun fetchGenericContact(contactId: Long): GenericContact {

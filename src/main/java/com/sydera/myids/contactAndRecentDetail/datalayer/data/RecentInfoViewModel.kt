@@ -74,7 +74,7 @@ class RecentInfoViewModel @Inject constructor(
         }
         // Nothing is saved when no details have been loaded or the list is empty.
         if (!uuidList.isNullOrEmpty()) {
-            AppPreferences.getPreferences().saveUuidList(uuidList)
+            AppPreferences.preferences.saveUuidList(uuidList)
         }
     }
 

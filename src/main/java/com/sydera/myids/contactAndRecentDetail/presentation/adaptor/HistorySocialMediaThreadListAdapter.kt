@@ -42,9 +42,9 @@ class HistorySocialMediaThreadListAdapter(
     ) {
         // A popup alert that is still showing is dismissed before the click reaches the listener.
         // The listener receives the adapter's iconType along with the thread.
-        val alertDialog = AlertUtil.getPopupAlert()
+        val alertDialog = AlertUtil.popupAlert
         if (alertDialog != null && alertDialog.isShowing) {
-            AlertUtil.getPopupAlert()?.dismiss()
+            AlertUtil.popupAlert?.dismiss()
         }
 
         listener.onThreadClicked(messageThread, position, iconType)

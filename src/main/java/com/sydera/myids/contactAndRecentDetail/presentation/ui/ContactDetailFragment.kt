@@ -189,8 +189,8 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
     private fun showAddContactDialog() {
         MLog.i(Tag, "addContactAlertDialog calling")
         alert(requireContext(), com.sydera.myids.R.style.AlertDialogTheme) {
-            setTitle(getString(com.sydera.myids.R.string.lbl_add_contact))
-            setMessage(getString(com.sydera.myids.R.string.add_as_new_contact))
+            title = getString(com.sydera.myids.R.string.lbl_add_contact)
+            message = getString(com.sydera.myids.R.string.add_as_new_contact)
             setPositiveButton(getString(com.sydera.myids.R.string.lbl_add)) { dialog ->
                 contactListModel?.let { viewModel.saveContactIntoDb(it, false) }
                 dialog.dismiss()
@@ -411,9 +411,9 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
     private fun updateFavoriteMenu(menu: Menu?) {
         // Only saved contacts (positive id) can be marked as favourite.
         if (contactId > 0) {
-            setVisibleMenuItem(menu, com.sydera.myids.R.id.menu_fav_contact)
+            menu.showMenuItem(com.sydera.myids.R.id.menu_fav_contact)
         } else {
-            hideMenuItem(menu, com.sydera.myids.R.id.menu_fav_contact)
+            menu.hideMenuItem(com.sydera.myids.R.id.menu_fav_contact)
         }
     }
 
@@ -747,10 +747,10 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
                     "displayContactMenuItem: isUnSavedContact, hide menu - menu_block, menu_unblock, menu_delete_all\n" +
                             " showMenu - menu_save_contact"
                 )
-                setVisibleMenuItem(menu, com.sydera.myids.R.id.menu_save_contact)
-                hideMenuItem(menu, com.sydera.myids.R.id.menu_block)
-                hideMenuItem(menu, com.sydera.myids.R.id.menu_unblock)
-                hideMenuItem(menu, com.sydera.myids.R.id.menu_delete_all)
+                menu.showMenuItem(com.sydera.myids.R.id.menu_save_contact)
+                menu.hideMenuItem(com.sydera.myids.R.id.menu_block)
+                menu.hideMenuItem(com.sydera.myids.R.id.menu_unblock)
+                menu.hideMenuItem(com.sydera.myids.R.id.menu_delete_all)
             }
             BlockListHandler(AccountCache.get()._id).isSameContactAsIdentity(
                 requireContext(),
@@ -764,9 +764,9 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
                     Tag,
                     "displayContactMenuItem: show option menu - edit/add contact , fav contact"
                 )
-                hideMenuItem(menu, com.sydera.myids.R.id.menu_block)
-                hideMenuItem(menu, com.sydera.myids.R.id.menu_unblock)
-                hideMenuItem(menu, com.sydera.myids.R.id.menu_delete_all)
+                menu.hideMenuItem(com.sydera.myids.R.id.menu_block)
+                menu.hideMenuItem(com.sydera.myids.R.id.menu_unblock)
+                menu.hideMenuItem(com.sydera.myids.R.id.menu_delete_all)
                 setEditMenuIcon(menu)
                 updateFavoriteMenuIcon(menu)
             }
@@ -779,8 +779,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
                 MLog.i(Tag, "displayContactMenuItem: favContactMenuOptionEnableDisable")
                 updateFavoriteMenuIcon(menu)
                 val features = MyIDsApplication.getAppConfig()?.getFeatureFlags()
-                if (features != null && features.isDeleteContactDisabled()) hideMenuItem(menu, com.sydera.myids.R.id.menu_delete_all) else setVisibleMenuItem(
-                    menu,
+                if (features != null && features.isDeleteContactDisabled()) menu.hideMenuItem(com.sydera.myids.R.id.menu_delete_all) else menu.showMenuItem(
                     com.sydera.myids.R.id.menu_delete_all
                 )
                 setEditMenuIcon(menu)
@@ -793,24 +792,23 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
                     // by confirmBlockContact to pick block or unblock.
                     isBlocked =
                         BlockedContact().isThisNumbersInBlockList(phoneNumbers.toMutableList(), AccountCache.get()._id)
-                    if (isBlocked) hideMenuItem(menu, com.sydera.myids.R.id.menu_block) else hideMenuItem(
-                        menu,
+                    if (isBlocked) menu.hideMenuItem(com.sydera.myids.R.id.menu_block) else menu.hideMenuItem(
                         com.sydera.myids.R.id.menu_unblock
                     )
                     // If the primary number's digits contain the recipient's digits, both block
                     // and unblock are hidden.
-                    if (PhoneUtil.keepDigits(AppPreferences.getUserSettings().getPrimaryNumber().toString())
+                    if (PhoneUtil.keepDigits(AppPreferences.userSettings.getPrimaryNumber().toString())
                             .contains(PhoneUtil.keepDigits(recipientContact.e164_phone_number))
                     ) {
-                        hideMenuItem(menu, com.sydera.myids.R.id.menu_block)
-                        hideMenuItem(menu, com.sydera.myids.R.id.menu_unblock)
+                        menu.hideMenuItem(com.sydera.myids.R.id.menu_block)
+                        menu.hideMenuItem(com.sydera.myids.R.id.menu_unblock)
                     }
                     // Returning early skips the two hides below, which apply only when blocking is
                     // disabled for the account.
                     return
                 }
-                hideMenuItem(menu, com.sydera.myids.R.id.menu_block)
-                hideMenuItem(menu, com.sydera.myids.R.id.menu_unblock)
+                menu.hideMenuItem(com.sydera.myids.R.id.menu_block)
+                menu.hideMenuItem(com.sydera.myids.R.id.menu_unblock)
             }
         }
     }
@@ -938,7 +936,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
                             val features = MyIDsApplication.getAppConfig()?.getFeatureFlags()
                             if (features != null && features.isExchangeContactSyncEnabled()) {
                                 val cache = AccountCache.get()
-                                if (cache?.getAccountType() == AccountType.Exchange.code) {
+                                if (cache?.accountType == AccountType.Exchange.code) {
                                     // Only locally stored Exchange contacts can be deleted
                                     if (EwsUtil.isLocallyAdded(requireContext(), contactId)) {
                                         confirmDeleteContact()
@@ -1011,7 +1009,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
             initRecyclerView()
             updatePhoneList()
         }
-        viewModel.contactIdLiveData.observe(viewLifecycleOwner) { savedContactId ->
+        viewModel.contactIdData.observe(viewLifecycleOwner) { savedContactId ->
             MLog.i(Tag, "savedContactId:: $savedContactId")
             Toast.makeText(
                 binding.root.context,
@@ -1363,7 +1361,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
         menu?.findItem(com.sydera.myids.R.id.menu_edit_contact)?.icon =
             ContextCompat.getDrawable(requireContext(), icon)
 
-        setVisibleMenuItem(menu, com.sydera.myids.R.id.menu_edit_contact)
+        menu.showMenuItem(com.sydera.myids.R.id.menu_edit_contact)
     }
 
     /**

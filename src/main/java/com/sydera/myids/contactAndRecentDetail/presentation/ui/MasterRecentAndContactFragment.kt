@@ -352,7 +352,7 @@ open class MasterRecentAndContactFragment<VM : MasterRecentAndContactViewModel> 
         builder.setNegativeButton(
             getString(R.string.cancel)
         ) { _, _ -> }
-        AlertUtil.setPopupAlert(builder.create())
+        AlertUtil.popupAlert = builder.create()
     }
 
     /**

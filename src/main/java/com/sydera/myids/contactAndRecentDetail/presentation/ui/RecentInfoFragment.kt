@@ -216,7 +216,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
         viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest reloads call data on every emitted network state and drops an
             // unfinished reload if a newer state arrives.
-            viewModel.getNetworkState().collectLatest {
+            viewModel.networkState.collectLatest {
                 getRecentCallData()
             }
         }
@@ -597,7 +597,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
                         contact.e164_phone_number!!
                     )
                 ) {
-                    val ownNumber = PhoneUtil.keepDigits(AppPreferences.getUserProfile().mobileNumber.toString())
+                    val ownNumber = PhoneUtil.keepDigits(AppPreferences.userProfile.mobileNumber.toString())
                     // This is a containment test on digit-only strings, not equality. Any contact
                     // number found inside the user's own number also takes the own-number path.
                     if (!ownNumber.contains(PhoneUtil.keepDigits(contact.e164_phone_number))) {
@@ -609,9 +609,9 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
 
                         // Already blocked shows only "unblock"; otherwise only "block" is shown.
                         if (BlockedContact().isThisNumberBlocked(phoneNum, UserCache.instance._id)) {
-                            hideMenuItem(menu, R.id.menu_block)
+                            menu.hideMenuItem(R.id.menu_block)
                         } else {
-                            hideMenuItem(menu, R.id.menu_block_unblock)
+                            menu.hideMenuItem(R.id.menu_block_unblock)
                         }
 
                         // Leaving the block early skips the removals below, so exactly one of
@@ -630,7 +630,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
             menu?.removeItem(R.id.menu_block_unblock)
         }
         if (!this.isContact1) {
-            hideMenuItem(menu, R.id.menu_add_contact)
+            menu.hideMenuItem(R.id.menu_add_contact)
         } else {
             showMenuItem(menu, R.id.menu_add_contact)
             val icon = if (contact.contact_id > 0) {

@@ -73,13 +73,13 @@ object ServiceContactHelper{
 
         MLog.i(TAG, "checkAndTriggerAutoServiceContactSync() called")
 
-        if (AppPreferences.getInstance().isAutoSyncDisabled){
+        if (AppPreferences.instance.isAutoSyncDisabled){
             MLog.d(TAG, "Auto sync not allowed by identity settings.")
             return
         }
 
         val currentTime = System.currentTimeMillis()
-        val lastSyncTime = AppPreferences.getInstance().lastServiceContactSyncTime
+        val lastSyncTime = AppPreferences.instance.lastServiceContactSyncTime
         val intervalMillis = 7 * 24 * 60 * 60 * 1000L // 7 days
 
         // The interval is 7 × 24 × 60 × 60 × 1000 = 604,800,000 ms. A clock set earlier than the

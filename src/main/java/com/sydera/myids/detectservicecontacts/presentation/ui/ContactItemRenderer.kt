@@ -42,9 +42,9 @@ class ContactItemRenderer(
         }
 
         ContactItem(
-            contact = contact,
-            isSelected = isSelected,
-            onClick = onContactClickLambda,
+            serviceContact = contact,
+            selectionMode = isSelected,
+            itemClick = onContactClickLambda,
             onEditClick = onEditClickLambda,
             onDeleteClick = onDeleteClickLambda
         )

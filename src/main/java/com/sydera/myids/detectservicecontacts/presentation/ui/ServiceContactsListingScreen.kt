@@ -220,7 +220,7 @@ fun ServiceContactsListingScreen(
                     AnalyticsManager.logMyIDSAction(AnalyticsEventNames.EVENT_SERVICE_CONTACTS_DELETED)
                 }
                 selectedId = -1L
-                if (!AppPreferences.getInstance().hasServiceContacts()) {
+                if (!AppPreferences.instance.hasServiceContacts()) {
                     MLog.i(screenTag, "all numbers deleted")
                     onBackClick()
                 }

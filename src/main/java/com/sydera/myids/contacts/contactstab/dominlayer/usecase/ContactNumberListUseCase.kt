@@ -57,7 +57,7 @@ class ContactNumberListUseCase @Inject constructor() {
     private fun createRecipientSource(): RecipientContactUseCase {
         return RecipientContactUseCase()
     }
-    private fun refreshAfterUpdate(
+    fun refreshAfterUpdate(
         isContactUpdate: Boolean
     ) {
         MLog.logInfo(TAG, "refreshAfterUpdate MLI update, isContactUpdate: $isContactUpdate")
@@ -301,7 +301,7 @@ class ContactNumberListUseCase @Inject constructor() {
                 // Query phone numbers belonging to contacts
                 if (contact.get(selection, selectionArgs, Phone.MIMETYPE)) {
                     do {
-                        var recipientNumber = contact.getPhoneNumber()
+                        var recipientNumber = contact.phoneNumber
                         if (recipientNumber != null) {
                             recipientNumber = PhoneUtil.keepDigits(recipientNumber)
                         }

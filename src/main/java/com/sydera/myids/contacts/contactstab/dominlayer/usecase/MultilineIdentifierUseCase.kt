@@ -16,7 +16,7 @@ class MultilineIdentifierUseCase @Inject constructor() {
      * Resolved once at construction; the application context must already be set, or the non-null
      * assertion throws.
      */
-    private val contentResolver:ContentResolver = MyIDsApplication.instance.getAppContext()!!.contentResolver
+    private val contentResolver:ContentResolver = MyIDsApplication.instance.appContext!!.contentResolver
 
     private val contentUri = MultilineIdentifierProvider.TableContract.contentUri
 

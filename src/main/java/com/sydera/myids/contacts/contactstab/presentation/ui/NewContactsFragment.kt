@@ -109,12 +109,12 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     private var tabButtonsFragment: TabButtonsFragment? = null
     private var pendingScrollPosition: Int = 0
     private var contactsAdapter: ContactListAdapter?=null
-    private var nativeContactsOnly = false
+    internal var nativeContactsOnly = false
     private var galSearchActive = false
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
     private var syncListener: Controllable? = null
     private var binding: SwipeRefreshScreenBinding?=null
-    private var searchText = ""
+    internal var searchText = ""
     private var sortType = AccountSortOrder.SORT_DEFAULT.code
     private var optionMenuEnabled = true
     private var pendingTabPosition = -1
@@ -127,7 +127,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     private val menuProvider = object: MenuProvider {
         override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
             MLog.d(TAG, "onCreateMenu: ")
-            viewModel.setMenu(menu)
+            viewModel.menu = menu
             menuInflater.inflate(R.menu.menu_contacts_new, menu)
             updateOptionMenu("onCreateMenu")
             optionMenuVisible = true
@@ -171,7 +171,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                         if (!AppPreferences.isExchangeSignedIn() && !AppPreferences.isExchangeLinked()) {
                             launchContactSelector()
                         } else {
-                            viewModel.setContactSource(AccountType.Exchange.code)
+                            viewModel.contactSourceType = AccountType.Exchange.code
                             handleImportSync()
                         }
                         updateOptionMenu("onMenuItemSelected exchangeContact")
@@ -186,7 +186,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                     selectedContactIds.clear()
                     if (viewModel.hasContactSource()) {
                         syncContactsFrom(AccountType.Norrizo.code)
-                        viewModel.setContactSource(AccountType.Norrizo.code)
+                        viewModel.contactSourceType = AccountType.Norrizo.code
                         updateOptionMenu("onMenuItemSelected importContact")
                     }
                     updateMenuVisibility()
@@ -195,7 +195,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                 }
 
                 R.id.menu_contact_native -> {
-                    viewModel.setContactSource(AccountType.Native.code)
+                    viewModel.contactSourceType = AccountType.Native.code
                     syncContactsFrom(AccountType.Native.code)
                     updateOptionMenu("onMenuItemSelected nativeContact")
                 }
@@ -251,8 +251,8 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
 
     private fun updateCheckIssuesMenu(enable: Boolean = true) {
         MLog.i(TAG, "hideOrShowCheckContactIssues :: $enable")
-        MLog.i(TAG, "hideOrShowCheckContactIssues :: ${AppPreferences.globalSettings().isCheckIssuesHidden()}")
-        if (!AppPreferences.globalSettings().isCheckIssuesHidden()) {
+        MLog.i(TAG, "hideOrShowCheckContactIssues :: ${AppPreferences.globalSettings.isCheckIssuesHidden()}")
+        if (!AppPreferences.globalSettings.isCheckIssuesHidden()) {
             viewModel.menu?.findItem(R.id.menu_contact_check_issues)?.isVisible = enable
         }
     }
@@ -280,7 +280,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                     isSyncApiExecuted = syncContactsFromServer("syncContacts")
                     showContactSyncProgressBar("syncContacts, isSyncApiExecuted: $isSyncApiExecuted")
                 } else {
-                    AppPreferences.globalSettings().setSyncRestoreRequired(false)
+                    AppPreferences.globalSettings.setSyncRestoreRequired(false)
                     updateRecentlyDeletedGroup()
                     SendProgress.publishProgress(
                         100L,
@@ -361,12 +361,12 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun clearIncompleteSyncData() {
-        if (!AppPreferences.globalSettings().isPullToRefreshSyncCompleted()) {
+        if (!AppPreferences.globalSettings.isPullToRefreshSyncCompleted()) {
             MLog.i(TAG, "pull to refresh sync is not completed")
             syncContactsFromServer("pull to refresh uncompleted")
             return
         }
-        if (!AppPreferences.isExchangeSignedIn() && !AppPreferences.globalSettings().isExchangeSyncCompleted()) {
+        if (!AppPreferences.isExchangeSignedIn() && !AppPreferences.globalSettings.isExchangeSyncCompleted()) {
             MLog.i(TAG, "clearExchangeContactDBOnIncompleteSync")
             viewModel.clearExchangeContacts()
         }
@@ -427,14 +427,14 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
             MLog.i(TAG, "exchangeModernAuth : $isModernAuth")
             if (result.resultCode == Activity.RESULT_OK && isModernAuth) {
                 MLog.d(TAG, "contact source set to Exchange  ")
-                viewModel.setContactSource(AccountType.Exchange.code)
+                viewModel.contactSourceType = AccountType.Exchange.code
                 updateOptionMenu("resultLauncher RESULT_OK")
                 resetContactState("resultLauncher RESULT_OK")
                 syncContactsFromServer("resultLauncher RESULT_OK")
             } else {
                 if (viewModel.hasContactSource() && viewModel.identity.isNorrizoContactsEnabled()) {
                     MLog.d(TAG, "contact source  set to MML")
-                    viewModel.setContactSource(AccountType.Norrizo.code)
+                    viewModel.contactSourceType = AccountType.Norrizo.code
                     updateOptionMenu("resultLauncher else")
                 }
                 MLog.d(TAG, "contact source not set ")
@@ -612,7 +612,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         val isFavorite = isContactFavorite()
         // This is shown only when the setting is enabled and the favorite filter is off.
         setRecentlyDeletedVisible(
-            AppPreferences.globalSettings().getRecentlyDeletedSetting() == RecentlyDeletedSetting.RECENTLY_DELETED_ENABLE.value && !isFavorite
+            AppPreferences.globalSettings.getRecentlyDeletedSetting() == RecentlyDeletedSetting.RECENTLY_DELETED_ENABLE.value && !isFavorite
         )
     }
 
@@ -710,7 +710,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                 galContactList.clear()
                 galContactList.addAll(contacts)
                 hideProgressIndicator()
-                showGalSearchCount(viewModel.galContactCount)
+                showGalSearchCount(viewModel.galResultCount)
             }
         }
     }
@@ -779,10 +779,10 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
             result.onSuccess { state ->
                 if (state == WorkInfo.State.SUCCEEDED) {
                     MLog.d(TAG, "Manual Sync Completed")
-                    contactsAdapter?.setServiceContactsEnabled(AppPreferences.globalSettings().isServiceContactsEnabled())
+                    contactsAdapter?.setServiceContactsEnabled(AppPreferences.globalSettings.isServiceContactsEnabled())
                     // With service contacts off, a message about the initial background sync is
                     // published after a manual sync.
-                    if (!AppPreferences.globalSettings().isServiceContactsEnabled()) {
+                    if (!AppPreferences.globalSettings.isServiceContactsEnabled()) {
                         FlowBus.publish(SyncMessageEvent(getString(R.string.initial_background_sync)))
                     }
                 } else {
@@ -809,7 +809,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
             // can always be switched off. The event is logged after the toggle, so it records the
             // new state.
             if (!isEmptyViewList(contactList) || isContactFavorite()) {
-                AppPreferences.globalSettings().let { it.setFavoriteFilterOn(!it.isFavoriteFilterOn()) }
+                AppPreferences.globalSettings.let { it.setFavoriteFilterOn(!it.isFavoriteFilterOn()) }
                 MLog.i(TAG, "clickListener: favButton")
                 setSearchBarVisible(optionMenuVisible)
                 updateFavoriteBackground()
@@ -836,7 +836,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
 
         val shouldShowEmpty = IdentityCache.getIdentity().isMliEnabled()
                 && !galSearchActive
-                && !viewModel.isNativeSource()
+                && !viewModel.isNativeSourceSelected
 
         setNoResultsVisible(shouldShowEmpty)
         contactsAdapter?.updateList(contactList, searchText.isNotEmpty())
@@ -846,9 +846,9 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         galSearchActive = true
         // Below 3 characters no GAL search has run, so old GAL results are cleared.
         if (searchText.length < 3) {
-            viewModel.clearGalResults()
+            viewModel.emptyGalSearchList()
         }
-        setContactCountText(true, viewModel.galContactCount)
+        setContactCountText(true, viewModel.galResultCount)
         setNoResultsVisible(false)
         updateTabButtonStyles()
         contactsAdapter?.updateList(galContactList, searchText.isNotEmpty())
@@ -865,7 +865,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun onRestoreClicked() {
-        AppPreferences.globalSettings().setSyncRestoreRequired(false)
+        AppPreferences.globalSettings.setSyncRestoreRequired(false)
         updateRecentlyDeletedGroup()
         AppPreferences.restoreContacts(requireContext())
     }
@@ -880,7 +880,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                         if (!PhoneLabels.isSyncEnabled()) {
                             viewModel.setPullToRefresh(true)
                             requireContext().showShortToast(getString(R.string.sync_in_progress))
-                            AppPreferences.globalSettings().setPullToRefreshSync(true)
+                            AppPreferences.globalSettings.setPullToRefreshSync(true)
                             resetFavoriteStatus()
                             // The sync is handed to AppPreferences.onSyncComplete rather than
                             // started here directly.
@@ -889,7 +889,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                             }
                         }
                     } else {
-                        AppPreferences.globalSettings().setSyncRestoreRequired(false)
+                        AppPreferences.globalSettings.setSyncRestoreRequired(false)
                         updateRecentlyDeletedGroup()
                         SendProgress.publishProgress(
                             100L,
@@ -906,7 +906,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun updateSwipeRefreshEnabled() {
-        updateSwipeRefresh(viewModel.isExchangeSource() && !isContactFavorite())
+        updateSwipeRefresh(viewModel.isExchangeSourceSelected && !isContactFavorite())
     }
 
     private fun updateFavoriteBackground() {
@@ -1054,7 +1054,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
      * then.
      */
     private fun checkContactSyncStatus() {
-        if (viewModel.isExchangeSource() && NetworkUtil.isNetworkAvailable(requireContext())) {
+        if (viewModel.isExchangeSourceSelected && NetworkUtil.isNetworkAvailable(requireContext())) {
             if (requireContext().isServiceRunning("com.sydera.contactSync")) {
                 if (viewModel.isSyncWorkRunning()) {
                     showContactSyncProgressBar()
@@ -1070,7 +1070,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                 MLog.d(TAG, "contact sync service stopped forcefully")
                 optionMenuEnabled = true
                 requireActivity().invalidateOptionsMenu()
-                AppPreferences.globalSettings().setSyncRestoreRequired(true)
+                AppPreferences.globalSettings.setSyncRestoreRequired(true)
                 updateRecentlyDeletedGroup()
             } else {
                 MLog.d(TAG, "showContactSyncProgressBar: not running")
@@ -1102,7 +1102,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         if (AppPreferences.isExchangeLinked()) {
             return false
         }
-        return if (!viewModel.isExchangeSource() && !viewModel.isNativeSource()) {
+        return if (!viewModel.isExchangeSourceSelected && !viewModel.isNativeSourceSelected) {
             viewModel.identity.isNorrizoContactsEnabled()
         } else false
     }
@@ -1115,10 +1115,10 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         MLog.d(TAG, "isOnlyExchangeTypeContactEnable")
         if (AppPreferences.isExchangeSignedIn() || AppPreferences.isExchangeLinked()) {
             if (!viewModel.isContactSourceInitialized() && viewModel.identity.isExchangeContactsEnabled()) {
-                viewModel.setContactSource(AccountType.Exchange.code)
+                viewModel.contactSourceType = AccountType.Exchange.code
                 handleImportSync()
             } else if (!viewModel.isContactSourceInitialized() && viewModel.identity.isNativeContactsEnabled()) {
-                viewModel.setContactSource(AccountType.Native.code)
+                viewModel.contactSourceType = AccountType.Native.code
                 syncContactsFrom(AccountType.Native.code)
             }
         }
@@ -1164,12 +1164,12 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun isContactFavorite(): Boolean =
-        AppPreferences.globalSettings().isFavoriteFilterOn().also {
+        AppPreferences.globalSettings.isFavoriteFilterOn().also {
             MLog.i(TAG, "isContactFavorite :: $it")
         }
 
     private fun clearFavoriteFlag() =
-        AppPreferences.globalSettings().setFavoriteFilterOn(false)
+        AppPreferences.globalSettings.setFavoriteFilterOn(false)
 
     private fun putLaunchExtras(intent: Intent) {
         intent.run {
@@ -1269,7 +1269,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                 // For a native source, or while picking native contacts to import, the platform
                 // contacts filter URI replaces the provider's phone lookup URI. The text it
                 // receives has already lost its "+" but has not been normalized.
-                if (viewModel.isNativeSource() || nativeContactsOnly) {
+                if (viewModel.isNativeSourceSelected || nativeContactsOnly) {
                     phoneUri = Uri.withAppendedPath(
                         ContactsContract.Contacts.CONTENT_FILTER_URI, queryText
                     )
@@ -1287,7 +1287,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun syncContactsFrom(contactAccountType: Int) {
-        viewModel.setContactSource(contactAccountType)
+        viewModel.contactSourceType = contactAccountType
         if (contactAccountType == AccountType.Native.code) {
             loadContacts("syncContactFrom Native")
         } else if (contactAccountType == AccountType.Exchange.code) {
@@ -1357,7 +1357,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
             setContactCountText(false)
             setNoResultsVisible(false)
             resetMliSwitch()
-            viewModel.setContactsAvailable(false)
+            viewModel.contactsAvailable = false
         } else {
             HomeActivityNew.setContactsAvailable(true)
             binding?.favoriteButton?.apply { alpha = 1f }
@@ -1366,19 +1366,19 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
             setBulkDeleteMenuVisible(true)
             if (searchText.isNotEmpty()) {
                 if (galSearchActive) {
-                    setContactCountText(true, viewModel.galContactCount)
+                    setContactCountText(true, viewModel.galResultCount)
                 } else {
                     setContactCountText(true, viewModel.contactCount)
                 }
                 // "No results" is shown only for a search in the all-contacts tab when MLI is on
                 // and the source is not native.
-                setNoResultsVisible(viewModel.identity.isMliEnabled() && !galSearchActive && !viewModel.isNativeSource())
+                setNoResultsVisible(viewModel.identity.isMliEnabled() && !galSearchActive && !viewModel.isNativeSourceSelected)
             } else {
                 setContactCountText(false)
                 setNoResultsVisible(false)
                 resetMliSwitch()
             }
-            viewModel.setContactsAvailable(true)
+            viewModel.contactsAvailable = true
         }
         updateSearchUi()
     }
@@ -1419,7 +1419,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
             MLog.verbose(TAG, "SearchString: $queryText, fragment is isDetached: $isDetached")
             if (!isDetached) {
                 updateTabVisibility(searchText.isNotEmpty())
-                if (viewModel.isExchangeSource()) {
+                if (viewModel.isExchangeSourceSelected) {
                     MLog.d(TAG, "loadGalContact: $searchText")
                     // GAL is only searched at 3 or more characters. onGalContactsClicked clears
                     // GAL results below that same length.
@@ -1429,7 +1429,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                 }
                 // Native sources reload through loadContacts for phone-like or empty text, so the
                 // phone filter URI is used. Everything else is searched by the view model.
-                if (viewModel.isNativeSource() && (AppPreferences.isPhoneNumberLike(searchText) || searchText.isEmpty())) {
+                if (viewModel.isNativeSourceSelected && (AppPreferences.isPhoneNumberLike(searchText) || searchText.isEmpty())) {
                     MLog.i(TAG, "native contact:: $searchText")
                     loadContacts("searchedText")
                 } else {
@@ -1443,7 +1443,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun updateTabVisibility(hasSearchText: Boolean) {
-        if (viewModel.isExchangeSource() && hasSearchText) {
+        if (viewModel.isExchangeSourceSelected && hasSearchText) {
             showGroupAndScroll()
         } else if (hasSearchText) {
             showSyncLayout()
@@ -1495,14 +1495,14 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         binding?.syncLayout?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    private fun showProgressIndicator() {
+    internal fun showProgressIndicator() {
         binding?.galProgressBar?.visible()
     }
     private fun hideProgressIndicator() {
         binding?.galProgressBar?.gone()
     }
 
-    override fun onContactClicked(item: ContactListModel) {
+    override fun onContactListUpdated(item: ContactListModel) {
         optionMenuVisible = true
         // Directory results are opened through the view model and kept in directoryContact.
         // redirectToContactDetail later reads its isFromDirectory flag.
@@ -1518,11 +1518,11 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         }
     }
 
-    override fun onServiceContactsClicked() {
+    fun onServiceContactsClicked() {
         ServiceContactsListingActivity.launch(requireContext())
     }
 
-    override fun onContactLongPressed(item: ContactListModel) {
+    override fun onContactSelected(item: ContactListModel) {
         selectionMode = true
         setBulkDeleteMenuVisible(false)
         onSelectionChanged()
@@ -1548,7 +1548,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
             updateSwipeRefreshEnabled()
             updateRecentlyDeletedGroup()
             updateOptionMenu("collapsedExpandSearchView: true")
-            contactsAdapter?.setServiceContactsEnabled(AppPreferences.globalSettings().isServiceContactsEnabled())
+            contactsAdapter?.setServiceContactsEnabled(AppPreferences.globalSettings.isServiceContactsEnabled())
         } else {
             binding?.restoreGroup?.visibility = View.GONE
             hideFrameLayout()
@@ -1581,13 +1581,13 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         setProgressVisible(true)
         // When nothing is selected, every row of the native import list is imported.
         if (selectedContactIds.isNotEmpty()) {
-            viewModel.importContacts(selectedContactIds.toLongArray())
+            viewModel.importNativeContacts(selectedContactIds.toLongArray())
         } else {
             val contactIds = ArrayList<Long>(filteredContactList.size)
             for (model in filteredContactList) {
                 contactIds.add(model.get_id)
             }
-            viewModel.importContacts(contactIds.toLongArray())
+            viewModel.importNativeContacts(contactIds.toLongArray())
         }
     }
 
@@ -1629,20 +1629,20 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         if (!viewModel.isContactSyncEnabled()) {
             hideProgressBar("onResume")
         }
-        if (contactsAdapter == null || contactsAdapter?.isServiceContactsEnabled() != AppPreferences.globalSettings().isServiceContactsEnabled()) {
-            contactsAdapter?.setServiceContactsEnabled(AppPreferences.globalSettings().isServiceContactsEnabled())
+        if (contactsAdapter == null || contactsAdapter?.isServiceContactsEnabled() != AppPreferences.globalSettings.isServiceContactsEnabled()) {
+            contactsAdapter?.setServiceContactsEnabled(AppPreferences.globalSettings.isServiceContactsEnabled())
         }
         updateRecentlyDeletedGroup()
         checkContactSyncStatus()
     }
 
     private fun updateRecentlyDeletedGroup() {
-        val showRecentlyDeleted = AppPreferences.globalSettings().isSyncRestoreRequired()
+        val showRecentlyDeleted = AppPreferences.globalSettings.isSyncRestoreRequired()
         binding?.restoreGroup?.visibility = if (showRecentlyDeleted) View.VISIBLE else View.GONE
     }
 
     private fun resetFavoriteStatus() {
-        AppPreferences.globalSettings().run {
+        AppPreferences.globalSettings.run {
             setSyncRestoreRequired(false)
             setSyncRestoreReason(null)
         }
@@ -1696,7 +1696,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
             // Pull-to-refresh only works for an Exchange source with the Exchange feature on and
             // the search view collapsed, whatever the enable argument is.
             isEnabled =
-                enable && optionMenuVisible && viewModel.isExchangeSource() && FeatureCache.isExchangeEnabled()
+                enable && optionMenuVisible && viewModel.isExchangeSourceSelected && FeatureCache.isExchangeEnabled()
             isRefreshing = false
         }
     }
@@ -1829,7 +1829,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     private fun searchGalContacts() {
         MLog.d(TAG, "gal search $searchText ")
         showProgressIndicator()
-        viewModel.searchGalContacts(searchText)
+        viewModel.galSearchContact(searchText)
     }
 
     private fun populateAdapterWithContacts() {

@@ -25,9 +25,9 @@ class BlockResultCollector(
             ApiResult.Status.SUCCESS -> {
                 Log.d("ContactsViewModel", "contact blocked :$blockedNumbers ")
                 // The local records are marked blocked only after the server reports success.
-                viewModel.getRecentDBHelper()
-                    .updateBlockedContacts(blockedNumbers, viewModel.getContactSourceId())
-                viewModel.onboardingStatusMutable.value =
+                viewModel.recentDBHelper
+                    .updateBlockedContacts(blockedNumbers, viewModel.contactSourceId)
+                viewModel._onboardingStatus.value =
                     CustomDataModel(message = "", isSuccess = true, displayMode = DisplayMode.MESSAGE_TEXT)
             }
 
@@ -35,7 +35,7 @@ class BlockResultCollector(
                 MLog.logDebug("ContactsViewModel", "contact Block failed ")
                 // On error nothing is written locally. The failure is shown as a toast with an
                 // empty message.
-                viewModel.onboardingStatusMutable.value =
+                viewModel._onboardingStatus.value =
                     CustomDataModel(message = "", isSuccess = false, displayMode = DisplayMode.TOAST)
             }
         }

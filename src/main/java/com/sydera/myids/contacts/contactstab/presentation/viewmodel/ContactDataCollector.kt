@@ -11,5 +11,5 @@ internal fun ContactsViewModel.ContactDataCollector(
     // Batches are appended, so each post carries everything collected so far, in one list
     // instance.
     accumulator.addAll(data)
-    contactListMutable.postValue(accumulator)
+    _contactList.postValue(accumulator)
 }

@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 import net.sqlcipher.database.SQLiteDatabase
 
 @HiltViewModel
-class ContactsViewModel @Inject constructor(private val contactsListRepo: ContactsListRepo, private val blockNumberUseCase: BlockNumberUseCase, satelliteRepo: StatusRepository) :
+class ContactsViewModel @Inject constructor(internal val contactsListRepo: ContactsListRepo, private val blockNumberUseCase: BlockNumberUseCase, satelliteRepo: StatusRepository) :
     SatelliteViewModel(satelliteRepo) {
 
     companion object {
@@ -66,7 +66,7 @@ class ContactsViewModel @Inject constructor(private val contactsListRepo: Contac
     }
 
     private var galSearchJob: Job? = null
-    private var contactsJob: Job? = null
+    internal var contactsJob: Job? = null
     var needsRefresh = false
     private var contactDataJob: Job? = null
     private var mliJob: Job? = null
@@ -106,20 +106,20 @@ class ContactsViewModel @Inject constructor(private val contactsListRepo: Contac
     /**
      * Built on first use, which is the first MLI verification.
      */
-    private val lazyUseCase: MultilineIdentifierUseCase by lazy {
+    internal val lazyUseCase: MultilineIdentifierUseCase by lazy {
         MultilineIdentifierUseCase()
     }
-    private val _contactList = MutableLiveData<ArrayList<ContactListModel>>()
+    internal val _contactList = MutableLiveData<ArrayList<ContactListModel>>()
     val contactList: MutableLiveData<ArrayList<ContactListModel>> = _contactList
-    private val displayedContacts = ArrayList<ContactListModel>()
+    internal val displayedContacts = ArrayList<ContactListModel>()
 
-    private val _onboardingStatus = MutableLiveData<CustomDataModel<GetIdentityResponse>>()
+    internal val _onboardingStatus = MutableLiveData<CustomDataModel<GetIdentityResponse>>()
     val onboardingStatus: LiveData<CustomDataModel<GetIdentityResponse>> = _onboardingStatus
 
     private val _loadingState = MutableLiveData<Boolean>()
     val loadingState: LiveData<Boolean> = _loadingState
 
-    private val _searchVisible = MutableLiveData<Boolean>()
+    internal val _searchVisible = MutableLiveData<Boolean>()
     val searchVisible: LiveData<Boolean> = _searchVisible
 
     /**
@@ -132,19 +132,19 @@ class ContactsViewModel @Inject constructor(private val contactsListRepo: Contac
     private val _totalCount = MutableLiveData<Long>()
     val totalCount: LiveData<Long> = _totalCount
 
-    private val _updateTime = MutableLiveData<Long>()
+    internal val _updateTime = MutableLiveData<Long>()
     val updateTime: LiveData<Long> = _updateTime
 
     private var isInitialLoad: Boolean = true
 
-    private var allContacts = ArrayList<ContactListModel>()
+    internal var allContacts = ArrayList<ContactListModel>()
 
     private val _canSearch = MutableLiveData<Boolean>()
     val canSearch: LiveData<Boolean> = _canSearch
     private val _emptyState = MutableLiveData<Boolean>()
     val emptyState: LiveData<Boolean> = _emptyState
 
-    private val _isHeaderVisible = MutableLiveData(false)
+    internal val _isHeaderVisible = MutableLiveData(false)
     val isHeaderVisible: LiveData<Boolean> = _isHeaderVisible
 
 

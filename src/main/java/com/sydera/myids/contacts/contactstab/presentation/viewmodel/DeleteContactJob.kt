@@ -11,5 +11,5 @@ internal fun ContactsViewModel.DeleteContactJob(ids: List<Long>) {
     // failed.
     ProcletManager.getInstance()?.onContactsChanged("ContactsViewModel")
     NetworkProcletsTracker.refresh()
-    searchVisibleMutable.postValue(result)
+    _searchVisible.postValue(result)
 }

@@ -6,13 +6,13 @@ import com.sydera.myids.settings.settingstab.callsettings.domainlayer.data.toCon
 
 internal suspend fun ContactsViewModel.InMemorySearchFilterJob(mSearchFilter: String) {
     val result = ContactListModel.toContactListModelsFilter(mSearchFilter, displayedContacts)
-    // With isNeedsRefresh set, only entries whose isMmlNumber is 1 are kept.
-    allContacts = if (isNeedsRefresh) ArrayList(result.filter { it.isMmlNumber == 1 }) else result as ArrayList<ContactListModel>
+    // With needsRefresh set, only entries whose isMmlNumber is 1 are kept.
+    allContacts = if (needsRefresh) ArrayList(result.filter { it.isMmlNumber == 1 }) else result as ArrayList<ContactListModel>
     MLog.i("ContactsViewModel", "inMemorySearchContact() :: result : " + allContacts.size)
     contactCount = allContacts.size
     val output = ArrayList<ContactListModel>()
     output.addAll(allContacts)
     // An empty result still posts one footer row, while contactCount stays 0.
-    if (allContacts.isEmpty()) output.add(addFooter2("No contact found"))
-    contactListMutable.postValue(output)
+    if (allContacts.isEmpty()) output.add(addFooter("No contact found"))
+    _contactList.postValue(output)
 }

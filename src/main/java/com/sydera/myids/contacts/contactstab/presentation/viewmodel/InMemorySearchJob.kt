@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 internal fun ContactsViewModel.InMemorySearchJob(mSearchFilter: String) {
     MLog.i("ContactsViewModel", "inMemorySearchContact() :: mSearchFilter : $mSearchFilter")
-    MLog.i("ContactsViewModel", "inMemorySearchContact() :: mliSwitch : $isNeedsRefresh")
+    MLog.i("ContactsViewModel", "inMemorySearchContact() :: mliSwitch : $needsRefresh")
     // Cancelling the previous search first keeps an older filter from posting after a newer one.
     contactsJob?.cancel()
     allContacts.clear()

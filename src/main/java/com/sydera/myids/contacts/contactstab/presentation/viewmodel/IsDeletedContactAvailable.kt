@@ -25,7 +25,7 @@ suspend fun isDeletedContactAvailable(
 
     // Deleted contacts are checked only for an unfiltered list from the local source. While
     // searching, the header and the preference stay as they are.
-    if (searchText.isEmpty() && viewModel.isLocalSourceEnabled()) {
+    if (searchText.isEmpty() && viewModel.isLocalSourceSelected) {
         val deletedContacts = viewModel.contactsListRepo.queryDeletedContacts(
             selection,
             selectionArgs,
@@ -39,7 +39,7 @@ suspend fun isDeletedContactAvailable(
         if (mCursor != null) {
             MLog.logInfo("ContactsViewModel", "isDeletedContactAvailable() :: ${mCursor.count}")
             // A null cursor leaves the header's previous visibility untouched.
-            viewModel.isHeaderVisibleMutable.value = mCursor.count > 0
+            viewModel._isHeaderVisible.value = mCursor.count > 0
             if (mCursor.count > 0) {
                 // This only ever turns the recently-deleted setting on. A count of zero does not
                 // turn it off.

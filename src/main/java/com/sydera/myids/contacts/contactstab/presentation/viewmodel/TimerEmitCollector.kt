@@ -3,7 +3,7 @@ package com.sydera.myids.contacts.contactstab.presentation.viewmodel
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Posts each emitted value onto updateTimeMutable.
+ * Posts each emitted value onto _updateTime.
  */
 internal class TimerEmitCollector(
     private val viewModel: ContactsViewModel
@@ -11,6 +11,6 @@ internal class TimerEmitCollector(
     override suspend fun emit(value: Long) {
         // postValue allows emitting from any thread; values posted in quick succession may
         // collapse into the latest.
-        viewModel.updateTimeMutable.postValue(value)
+        viewModel._updateTime.postValue(value)
     }
 }

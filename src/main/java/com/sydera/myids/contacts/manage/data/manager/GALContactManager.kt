@@ -81,7 +81,7 @@ class GALContactManager @Inject constructor() {
         newContact.setJobTitle(organizationTitle)
         newContact.setDepartment(organizationDepartment)
 
-        val profileColor: AvatarColorPalette = AvatarColorPalette.getInstance()!!
+        val profileColor: AvatarColorPalette = AvatarColorPalette.instance!!
 
         newContact.setIconColor(profileColor.randomColor())
 
@@ -245,8 +245,8 @@ class GALContactManager @Inject constructor() {
         }
 
         phoneData.setContactId(contactId)
-        phoneData.setPhoneType(numberType)
-        phoneData.setPhoneNumber(number)
+        phoneData.phoneType = numberType
+        phoneData.phoneNumber = number
         // defaultPhone must not be null. A null number reaches the !! and throws.
         phoneData.setFormattedPhoneNumber(
             E164NumberRules.formatNumberForDisplay(
@@ -350,16 +350,16 @@ class GALContactManager @Inject constructor() {
                         contact.bridgeContactPersonType!!
                     MLog.logInfoIfAllowed(
                         logTag,
-                        "processGALContacts() :: Get Subclass= " + bridgeContactPersonType.getSubclass()
+                        "processGALContacts() :: Get Subclass= " + bridgeContactPersonType.subclass
                     )
                     // Contacts whose subclass is anything other than OrganizationUser (any case)
                     // are skipped. A missing or empty subclass is kept.
-                    if (!TextUtils.isEmpty(bridgeContactPersonType.getSubclass()) && !(bridgeContactPersonType.getSubclass()
+                    if (!TextUtils.isEmpty(bridgeContactPersonType.subclass) && !(bridgeContactPersonType.subclass
                             .equals("OrganizationUser", ignoreCase = true))
                     ) {
                         MLog.logInfoIfAllowed(
                             "processGALContacts() :: Not org user ",
-                            bridgeContactPersonType.getSubclass()
+                            bridgeContactPersonType.subclass
                         )
                         return@forEach
                     }

@@ -109,11 +109,11 @@ class BlockedContact : ContentContainer, Parcelable {
         if (contacts != null && contacts.size > 0) {
             if (contacts.size > 0) {
                 for (c in contacts) {
-                    val num = getValidE164Number(c.getPhone())
+                    val num = getValidE164Number(c.phone)
                     if (num.isNullOrEmpty()) continue
                     else {
                         val cleanedNumber = num.replace("-", "")
-                        val status = c.getLabel()
+                        val status = c.label
                         // Perform some basic match:
                         if (cleanedNumber.startsWith(number!!) || number.startsWith(cleanedNumber)) {
                             label = if (status.isNullOrEmpty()) "" else status
@@ -187,11 +187,11 @@ class BlockedContact : ContentContainer, Parcelable {
             displayName = ""
 
             if (null != contacts) {
-                if (contacts.get_id() != currentContactId) {
-                    val existingContactId = contacts.get_id()
+                if (contacts._id != currentContactId) {
+                    val existingContactId = contacts._id
                     setcontact_ID(existingContactId)
-                    displayName = contacts.getDisplayName()
-                    photoThumbUri = contacts.getPhotoThumbUri()
+                    displayName = contacts.displayName
+                    photoThumbUri = contacts.photoThumbUri
                     phoneType = getContactLabel(existingContactId, aurora_number)
                     success = true
                 }

@@ -71,7 +71,7 @@ class ContactModel : ContentContainer, ContactCursor {
     /**
      * Uses the default URI; the full constructor below uses the any-visibility URI instead.
      */
-    constructor() : super(ContactsContentProvider.ContactsUris.getDefaultUri())
+    constructor() : super(ContactsContentProvider.ContactsUris.defaultUri)
 
     /**
      * Fills the fields directly without recording anything in mChanged, so bindToForUpdate returns
@@ -569,7 +569,7 @@ class ContactModel : ContentContainer, ContactCursor {
 
         // When orderBy is empty, mUri keeps whatever it already held.
         if(!isEmptyPath) {
-            mUri = Uri.withAppendedPath(ContactsContentProvider.ContactsUris.getContactsUri(), orderBy)
+            mUri = Uri.withAppendedPath(ContactsContentProvider.ContactsUris.contactsUri, orderBy)
         }
 
         val mConfig : RemoteConfig? = MyIDsApplication.getRemoteConfig()
@@ -585,7 +585,7 @@ class ContactModel : ContentContainer, ContactCursor {
         }
         // Last-name sorting orders by display_name_alt. Any other mSortBy value keeps
         // display_name. Both compare case-insensitively.
-        if(mSortBy == SortOrder.SORT_BY_LAST_NAME.getCode()) {
+        if(mSortBy == SortOrder.SORT_BY_LAST_NAME.code) {
             mSortOrder = "display_name_alt COLLATE NOCASE"
         }
 
@@ -631,7 +631,7 @@ class ContactModel : ContentContainer, ContactCursor {
                 mBuffer.append(" and ").append("starred = 1 ")
             }
         }
-        if(mSortBy == SortOrder.SORT_BY_LAST_NAME.getCode()) {
+        if(mSortBy == SortOrder.SORT_BY_LAST_NAME.code) {
             mSortOrder = "display_name_alt COLLATE NOCASE"
         }
 
@@ -666,7 +666,7 @@ class ContactModel : ContentContainer, ContactCursor {
             .append("in_visible_group").append("=?")
 
         if(!isEmptyPath) {
-            mUri = Uri.withAppendedPath(ContactsContentProvider.ContactsUris.getContactsUri(), orderBy)
+            mUri = Uri.withAppendedPath(ContactsContentProvider.ContactsUris.contactsUri, orderBy)
         }
 
         val mConfig : RemoteConfig? = MyIDsApplication.getRemoteConfig()
@@ -677,7 +677,7 @@ class ContactModel : ContentContainer, ContactCursor {
                 mBuffer.append(" and ").append("starred = 1 ")
             }
         }
-        if(mSortBy == SortOrder.SORT_BY_LAST_NAME.getCode()) {
+        if(mSortBy == SortOrder.SORT_BY_LAST_NAME.code) {
             mSortOrder = "display_name_alt COLLATE NOCASE"
         }
 
@@ -719,7 +719,7 @@ class ContactModel : ContentContainer, ContactCursor {
         if(uri != null) {
             mUri = uri
         } else {
-            mUri = Uri.withAppendedPath(ContactsContentProvider.ContactsUris.getContactsUri(), orderBy)
+            mUri = Uri.withAppendedPath(ContactsContentProvider.ContactsUris.contactsUri, orderBy)
         }
 
         val mConfig : RemoteConfig? = MyIDsApplication.getRemoteConfig()
@@ -730,7 +730,7 @@ class ContactModel : ContentContainer, ContactCursor {
                 mBuffer.append(" and ").append("starred = 1 ")
             }
         }
-        if(mSortBy == SortOrder.SORT_BY_LAST_NAME.getCode()) {
+        if(mSortBy == SortOrder.SORT_BY_LAST_NAME.code) {
             mSortOrder = "display_name_alt COLLATE NOCASE"
         }
 

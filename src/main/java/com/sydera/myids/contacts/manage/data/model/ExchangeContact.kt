@@ -119,7 +119,7 @@ class ExchangeContact : ContentContainer, ContactCursor, SoftDeletable {
             mDeletedFrom = value
         }
 
-    constructor(): super(ContactsContentProvider.ContactsUris.getContactsUri())
+    constructor(): super(ContactsContentProvider.ContactsUris.contactsUri)
 
     @SuppressLint("Range")
     override fun bindFrom(): Boolean {
@@ -775,7 +775,7 @@ class ExchangeContact : ContentContainer, ContactCursor, SoftDeletable {
             filter.append(" and ")
             filter.append("in_visible_group")
             filter.append("=1")
-            uri = ContactsContentProvider.ContactsUris.getContactsUri()
+            uri = ContactsContentProvider.ContactsUris.contactsUri
         } else {
             filter.append(" and ")
             filter.append("in_visible_group")
@@ -926,7 +926,7 @@ class ExchangeContact : ContentContainer, ContactCursor, SoftDeletable {
             filter.append(" and ")
             filter.append("in_visible_group")
             filter.append("=1")
-            uri = ContactsContentProvider.ContactsUris.getContactsUri()
+            uri = ContactsContentProvider.ContactsUris.contactsUri
         } else {
             filter.append(" and ")
             filter.append("in_visible_group")
@@ -1005,7 +1005,7 @@ class ExchangeContact : ContentContainer, ContactCursor, SoftDeletable {
             filter.append("in_visible_group")
             filter.append("=1")
             if (newUri == null) {
-                newUri = ContactsContentProvider.ContactsUris.getContactsUri()
+                newUri = ContactsContentProvider.ContactsUris.contactsUri
             }
         } else {
             filter.append(" and ")

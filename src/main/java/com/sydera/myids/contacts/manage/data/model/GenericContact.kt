@@ -285,7 +285,7 @@ class GenericContact {
             try {
                 nameData = getStructuredNameData()
                 if (nameData != null) {
-                    value = nameData.getFirstName()
+                    value = nameData.firstName
                     nameData.close()
                 }
             } catch (e: Exception) {
@@ -316,7 +316,7 @@ class GenericContact {
             try {
                 nameData = getStructuredNameData()
                 if (nameData != null) {
-                    value = nameData.getLastName()
+                    value = nameData.lastName
                     nameData.close()
                 }
             } catch (e: Exception) {
@@ -347,7 +347,7 @@ class GenericContact {
             try {
                 nameData = getStructuredNameData()
                 if (nameData != null) {
-                    value = nameData.getMiddleName()
+                    value = nameData.middleName
                     nameData.close()
                 }
             } catch (e: Exception) {
@@ -807,9 +807,9 @@ class GenericContact {
                 }
 
                 // normalize names (weed out empties and combine middle name with first)
-                var displayFirst: String? = name.getFirstName()
-                var displayLast: String? = name.getLastName()
-                val middleName: String? = name.getMiddleName()
+                var displayFirst: String? = name.firstName
+                var displayLast: String? = name.lastName
+                val middleName: String? = name.middleName
                 val lastEmpty = TextUtils.isEmpty(displayLast)
                 val firstEmpty = TextUtils.isEmpty(displayFirst)
                 val middleEmpty = TextUtils.isEmpty(middleName)
@@ -823,8 +823,8 @@ class GenericContact {
                     }
 
                     if (!usesNative()) {
-                        name.setFirstName(displayFirst)
-                        name.setMiddleName("")
+                        name.firstName = displayFirst
+                        name.middleName = ""
                         name.update(name.get_did())
                     }
                 }
@@ -839,13 +839,13 @@ class GenericContact {
                     if (lastEmpty) {
                         // no name at all: fall back to the phone number, then the e-mail address
                         phone = phoneData
-                        if (phone != null && phone.getPhoneNumber() != null) {
-                            val tmpNumber = phone.getPhoneNumber()
+                        if (phone != null && phone.phoneNumber != null) {
+                            val tmpNumber = phone.phoneNumber
                             val hasSpecialChars = MessageUtils.isSpecialNumber(
                                 tmpNumber!!
                             )
-                            val e164 = if (hasSpecialChars) phone.getPhoneNumber() else if (phone.getPhoneNumber() != null) E164NumberRules.formatNumber(phone.getPhoneNumber()!!) else null
-                            displayFirst = if (hasSpecialChars) phone.getPhoneNumber() else if (phone.getPhoneNumber() != null) E164NumberRules.formatNumber(phone.getPhoneNumber()!!) else null
+                            val e164 = if (hasSpecialChars) phone.phoneNumber else if (phone.phoneNumber != null) E164NumberRules.formatNumber(phone.phoneNumber!!) else null
+                            displayFirst = if (hasSpecialChars) phone.phoneNumber else if (phone.phoneNumber != null) E164NumberRules.formatNumber(phone.phoneNumber!!) else null
                             phoneNumber = e164
                             phone.close()
                         } else {
@@ -854,7 +854,7 @@ class GenericContact {
                         if (TextUtils.isEmpty(phoneNumber)) {
                             email1 = emailData
                             if (email1 != null) {
-                                displayFirst = email1.getEmailAdress()
+                                displayFirst = email1.emailAdress
                                 email1.close()
                                 email = true
                             }

@@ -70,7 +70,7 @@ class NativeContacts : ContentContainer(ContactsContract.Contacts.CONTENT_URI), 
         // present, the setting is on, and the caller did not ask for all contacts. A null config
         // or null settings shows every visible contact.
         if (remoteConfig != null) {
-            val settings = remoteConfig.getSettings()
+            val settings = remoteConfig.settings
             if (settings != null && settings.showPriorityContactOnly() && !showAll) {
                 sb.append(" and ")
                 sb.append(ContactsContract.Contacts.STARRED + " = 1 ")
@@ -137,7 +137,7 @@ class NativeContacts : ContentContainer(ContactsContract.Contacts.CONTENT_URI), 
         // add the condition to the sql query.
         val remoteConfig = MyIDsApplication.getRemoteConfig()
         if (remoteConfig != null) {
-            val settings = remoteConfig.getSettings()
+            val settings = remoteConfig.settings
             if (settings != null && settings.showPriorityContactOnly() && !showAll) {
                 sb.append(" and ")
                 sb.append(ContactsContract.Contacts.STARRED + " = 1 ")

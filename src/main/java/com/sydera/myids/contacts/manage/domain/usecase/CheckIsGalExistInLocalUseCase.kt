@@ -67,7 +67,7 @@ class CheckIsGalExistInLocalUseCase @Inject constructor() {
                     do {
                         MLog.logInfoIfAllowed(
                             logTag, "invoke() :: Contacts list data existence :" + genericContact.displayName + ", ID : "
-                                    + genericContact.get_id()
+                                    + genericContact._id
                         )
 
                         val localContactHash = hashForContactInfo2(genericContact)
@@ -138,7 +138,7 @@ class CheckIsGalExistInLocalUseCase @Inject constructor() {
 
     private fun hashForContactInfo2(contact:GenericContact): String {
         var str= ""
-        val generic:GenericContact? = getContactForId(contact.get_id())
+        val generic:GenericContact? = getContactForId(contact._id)
         val displayString = if (generic != null) generic.displayName!! else ""
 
         MLog.logInfoIfAllowed(

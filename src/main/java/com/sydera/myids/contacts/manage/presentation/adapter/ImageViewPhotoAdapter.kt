@@ -62,7 +62,7 @@ object ImageViewPhotoAdapter {
                 val colorLong = TypeUtils.parseHexLong(presenceValues[2])
                 var drawable: BitmapDrawable? = null
                 val callerIcon = if (context != null) CallerIcon(context, customIcon, colorLong.toInt()) else null
-                if (callerIcon != null) drawable = callerIcon.getIconDrawable()
+                if (callerIcon != null) drawable = callerIcon.iconDrawable
                 // On any failure the view keeps whatever image it already had.
                 if (drawable != null) view.setImageDrawable(drawable)
             }
@@ -85,7 +85,7 @@ object ImageViewPhotoAdapter {
     private fun loadNumberedPhoto(view: ImageView, uriString: String) {
         var number: Int? = null
         var drawable: BitmapDrawable? = null
-        val palette = AvatarColorPalette.getDefaultInstance()
+        val palette = AvatarColorPalette.defaultInstance
         if (palette != null) {
             number = palette.pickColor(uriString)
         }
@@ -103,7 +103,7 @@ object ImageViewPhotoAdapter {
         if (view != null) {
             val context: Context? = MyIDsApplication.getAppContext()
             val icon = ContactPlanIcon(context, IconType.AVATAR, ItemState.NA)
-            view.setImageDrawable(icon.getDrawable())
+            view.setImageDrawable(icon.drawable)
         }
     }
 

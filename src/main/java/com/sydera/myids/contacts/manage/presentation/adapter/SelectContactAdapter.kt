@@ -68,7 +68,7 @@ class SelectContactAdapter(
             icon.visibility = View.VISIBLE
             idx = cursor.getColumnIndex("photo_thumb_uri")
             val thumbUri = cursor.getString(idx)
-            val palette: AvatarColorPalette? = AvatarColorPalette.getDefaultInstance()
+            val palette: AvatarColorPalette? = AvatarColorPalette.defaultInstance
             val defaultColor: Int? = palette?.randomColor()
             var path = thumbUri
             if (TextUtils.isEmpty(path)) {
@@ -144,7 +144,7 @@ class SelectContactAdapter(
             icon.visibility = View.VISIBLE
             idx = cursor.getColumnIndex("photo_thumb_uri")
             val thumbUri = cursor.getString(idx)
-            val palette: AvatarColorPalette? = AvatarColorPalette.getDefaultInstance()
+            val palette: AvatarColorPalette? = AvatarColorPalette.defaultInstance
             val defaultColor: Int? = palette?.randomColor()
             var path = thumbUri
             if (TextUtils.isEmpty(path)) {
@@ -169,7 +169,7 @@ class SelectContactAdapter(
             icon.visibility = View.VISIBLE
             idx = cursor.getColumnIndex("photo_thumb_uri")
             val thumbUri = cursor.getString(idx)
-            val palette: AvatarColorPalette? = AvatarColorPalette.getDefaultInstance()
+            val palette: AvatarColorPalette? = AvatarColorPalette.defaultInstance
             val defaultColor: Int? = palette?.randomColor()
             var path = thumbUri
             if (TextUtils.isEmpty(path)) {

@@ -101,7 +101,7 @@ class BlockCallersDbHelper private constructor(context: Context) : SQLiteOpenHel
 
     fun getDatabase(writable: Boolean): SQLiteDatabase {
         // SQLCipher needs the key on every open; the wrong key fails the open.
-        val pwd = SchemaManager.getUserDatabaseKey()
+        val pwd = SchemaManager.userDatabaseKey
         return if (writable) {
             getWritableDatabase(pwd)
         } else {
