@@ -164,7 +164,7 @@ class SaveContactToDatabaseUseCase @Inject constructor() {
         )
 
         contact.identity = identity._id
-        contact.inVisibleGroup = true
+        contact.setInVisibleGroup(true)
         contact.lastUpdatedTimestamp = System.currentTimeMillis().toString()
         contact.insert(false)
         // The id must be known before the photo is saved and the row updated.

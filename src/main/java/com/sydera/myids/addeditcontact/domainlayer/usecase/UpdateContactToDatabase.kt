@@ -67,7 +67,7 @@ class UpdateContactToDatabase @Inject constructor() {
         genericContacts.displayName = displayName
         genericContacts.displayNameAlt = joinNamesFor(contactRequest.givenName, contactRequest.surname)
         genericContacts.identity = user.get_id()
-        genericContacts.inVisibleGroup = true
+        genericContacts.setInVisibleGroup(true)
         genericContacts.lastUpdatedTimestamp = System.currentTimeMillis().toString()
         if (contactRequest.photo == null) {
             // Without a photo, the photo URI holds the first character of the display name, e.g.

@@ -950,7 +950,7 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
                 viewModelScope.launch {
                     // This is called before observeContactDetail so the lookup gets the same list
                     // that isPhoneNumberSaved checks.
-                    getContactDetailFromDB.existingNumbers = existingNumbers
+                    getContactDetailFromDB.setExistingNumbers(existingNumbers)
                     getContactDetailFromDB.observeContactDetail(
                         contactId,
                         phoneLabels.value,

@@ -190,7 +190,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
         MLog.i(Tag, "addContactAlertDialog calling")
         alert(requireContext(), com.sydera.myids.R.style.AlertDialogTheme) {
             title = getString(com.sydera.myids.R.string.lbl_add_contact)
-            message = getString(com.sydera.myids.R.string.add_as_new_contact)
+            setMessage(getString(com.sydera.myids.R.string.add_as_new_contact))
             setPositiveButton(getString(com.sydera.myids.R.string.lbl_add)) { dialog ->
                 contactListModel?.let { viewModel.saveContactIntoDb(it, false) }
                 dialog.dismiss()

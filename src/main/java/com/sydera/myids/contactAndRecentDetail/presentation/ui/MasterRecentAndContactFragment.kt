@@ -53,7 +53,7 @@ import kotlinx.coroutines.launch
 open class MasterRecentAndContactFragment<VM : MasterRecentAndContactViewModel> :
     Fragment(),ThreadHistoryListener {
 
-    val viewModel: MasterRecentAndContactViewModel by viewModels()
+    val masterViewModel: MasterRecentAndContactViewModel by viewModels()
     private var historyView: View? = null
     private lateinit var historySocialMediaThreadListAdapter: HistorySocialMediaThreadListAdapter
     private lateinit var resultLauncher : ActivityResultLauncher<Intent>
@@ -65,11 +65,11 @@ open class MasterRecentAndContactFragment<VM : MasterRecentAndContactViewModel> 
         // Bound to viewLifecycleOwner, so the observer goes away with the view and is added again
         // when the view is recreated. The contact and thread type come from the view model, so
         // they must be set before history is loaded. A null emission throws here.
-        viewModel.historyThreads.observe(viewLifecycleOwner) { threadData ->
+        masterViewModel.historyThreads.observe(viewLifecycleOwner) { threadData ->
             showHistoryAlert(
-                viewModel.contactDetail,
+                masterViewModel.contactDetail,
                 threadData!!,
-                viewModel.threadType
+                masterViewModel.threadType
             )
         }
     }
@@ -82,7 +82,7 @@ open class MasterRecentAndContactFragment<VM : MasterRecentAndContactViewModel> 
             //This thread is coming from recent. We will need to get threadId and then display thread
             var normalThread: ThreadData? = null
             viewLifecycleOwner.lifecycleScope.launch {
-                normalThread = viewModel.getThreadItem(
+                normalThread = masterViewModel.getThreadItem(
                     contact.phone_number,
                     UserCache.user._id
                 )
@@ -114,7 +114,7 @@ open class MasterRecentAndContactFragment<VM : MasterRecentAndContactViewModel> 
         // Launched on the view lifecycle scope, so the lookup is cancelled if the view is
         // destroyed first.
         viewLifecycleOwner.lifecycleScope.launch {
-            val historyThreadList = viewModel.getThreadListData(contact,threadType)
+            val historyThreadList = masterViewModel.getThreadListData(contact,threadType)
             if (historyThreadList.isEmpty()) {
                 MLog.i(
                     TAG,
@@ -139,9 +139,9 @@ open class MasterRecentAndContactFragment<VM : MasterRecentAndContactViewModel> 
                 updateOptInEnabled(true)
                 // Set before loadHistoryThread because the historyThreads observer and sendMessage
                 // read these values.
-                viewModel.threadType = threadType
-                viewModel.contactDetail = contact
-                viewModel.loadHistoryThread(historyThreadList)
+                masterViewModel.threadType = threadType
+                masterViewModel.contactDetail = contact
+                masterViewModel.loadHistoryThread(historyThreadList)
             }
         }
     }
@@ -287,7 +287,7 @@ open class MasterRecentAndContactFragment<VM : MasterRecentAndContactViewModel> 
                         // Called just before the create request, so subclasses can react before
                         // the result arrives.
                         onWhatsAppThreadStart()
-                        viewModel.callCreateWhatsAppThread(contact.e164_phone_number!!)
+                        masterViewModel.callCreateWhatsAppThread(contact.e164_phone_number!!)
 
 
                     }else{
@@ -370,11 +370,11 @@ open class MasterRecentAndContactFragment<VM : MasterRecentAndContactViewModel> 
             threadType,
             requireContext(),
             UserCache.user._id,
-            viewModel.contactDetail.display_name,
-            viewModel.contactDetail.e164_phone_number!!,
-            viewModel.contactDetail.profile_pic,
+            masterViewModel.contactDetail.display_name,
+            masterViewModel.contactDetail.e164_phone_number!!,
+            masterViewModel.contactDetail.profile_pic,
             messageSingleThreadModel._id,
-            viewModel.contactDetail.contact_id,
+            masterViewModel.contactDetail.contact_id,
             0
         )
     }

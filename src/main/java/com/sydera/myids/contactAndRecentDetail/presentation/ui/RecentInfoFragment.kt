@@ -528,7 +528,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
             setupBlockLabel()
             // The same number is passed as the single target and as a one-element list, with
             // "recent" as the source.
-            getMasterViewModel().setBlockNumber(phoneNum, listOf(phoneNum), "unblock", "recent")
+            masterViewModel.setBlockNumber(phoneNum, listOf(phoneNum), "unblock", "recent")
         } else {
             Toast.makeText(requireContext(), getString(R.string.str_check_network_available), Toast.LENGTH_SHORT).show()
         }
@@ -549,7 +549,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
                         MLog.i(TAG, "setBlockNumber api called")
                         // Connectivity is checked only after confirmation, so a dialog confirmed
                         // while offline shows a toast and blocks nothing.
-                        getMasterViewModel().setBlockNumber(phoneNum, listOf(phoneNum), "block", "recent")
+                        masterViewModel.setBlockNumber(phoneNum, listOf(phoneNum), "block", "recent")
                     } else {
                         Toast.makeText(requireContext(), getString(R.string.str_check_network_available), Toast.LENGTH_SHORT).show()
                     }
@@ -766,10 +766,10 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
         lifecycleScope.launch {
             FlowBus.subscribe<ContactAddedEvent> { refreshContent() }
         }
-        getMasterViewModel().contactActionResult.observe(viewLifecycleOwner, Observer { handleContactActionResult(it) })
-        getMasterViewModel().whatsAppThread.observe(viewLifecycleOwner, Observer { handleWhatsAppThreadError(it) })
+        masterViewModel.contactActionResult.observe(viewLifecycleOwner, Observer { handleContactActionResult(it) })
+        masterViewModel.whatsAppThread.observe(viewLifecycleOwner, Observer { handleWhatsAppThreadError(it) })
         viewModel.deleteCallGroupResponse.observe(viewLifecycleOwner, Observer { handleDeleteCallResponse(it) })
-        getMasterViewModel().setBlockResult.observe(viewLifecycleOwner, Observer { handleBlockResult(it) })
+        masterViewModel.setBlockResult.observe(viewLifecycleOwner, Observer { handleBlockResult(it) })
         lifecycleScope.launch {
             FlowBus.subscribe<ContactUpdatedEvent> { refreshContent() }
         }

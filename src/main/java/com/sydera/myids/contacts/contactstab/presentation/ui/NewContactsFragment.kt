@@ -127,7 +127,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     private val menuProvider = object: MenuProvider {
         override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
             MLog.d(TAG, "onCreateMenu: ")
-            viewModel.menu = menu
+            viewModel.optionsMenu = menu
             menuInflater.inflate(R.menu.menu_contacts_new, menu)
             updateOptionMenu("onCreateMenu")
             optionMenuVisible = true
@@ -217,7 +217,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                     // Entering selection mode hides bulk delete and the Exchange item until the
                     // selection ends.
                     setBulkDeleteMenuVisible(false)
-                    viewModel.menu?.findItem(R.id.menu_contact_exchange)?.isVisible = false
+                    viewModel.optionsMenu?.findItem(R.id.menu_contact_exchange)?.isVisible = false
                     selectionMode = true
                     contactsListener?.onSelectionStateChanged()
                     onSelectionChanged()
@@ -253,7 +253,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         MLog.i(TAG, "hideOrShowCheckContactIssues :: $enable")
         MLog.i(TAG, "hideOrShowCheckContactIssues :: ${AppPreferences.globalSettings.isCheckIssuesHidden()}")
         if (!AppPreferences.globalSettings.isCheckIssuesHidden()) {
-            viewModel.menu?.findItem(R.id.menu_contact_check_issues)?.isVisible = enable
+            viewModel.optionsMenu?.findItem(R.id.menu_contact_check_issues)?.isVisible = enable
         }
     }
 
@@ -516,7 +516,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun subscribeToUI() {
-        viewModel.contacts.observe(viewLifecycleOwner) { contacts ->
+        viewModel.contactList.observe(viewLifecycleOwner) { contacts ->
             Log.d(TAG, "subscribeToUI: ${contacts.size}")
             filteredContactList.clear()
             if (nativeContactsOnly) {
@@ -595,7 +595,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
 
     private fun onMliSwitchChanged(isChecked: Boolean) {
         MLog.d(TAG, "mliSwitchListener :: $isChecked")
-        viewModel.setMliEnabled(isChecked)
+        viewModel.needsRefresh = isChecked
         viewModel.searchContacts(searchText)
     }
 
@@ -650,27 +650,27 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     private fun setImportMenuVisible(enable: Boolean) {
         // Import is shown only if every condition holds, including the search view being collapsed
         // (optionMenuVisible).
-        viewModel.menu?.findItem(R.id.menu_contact_import)?.isVisible =
+        viewModel.optionsMenu?.findItem(R.id.menu_contact_import)?.isVisible =
             enable && isImportContactMenuEnabled() && viewModel.isImportAllowed() && optionMenuVisible
     }
 
     private fun setNativeMenuVisible(visible: Boolean) {
-        viewModel.menu?.findItem(R.id.menu_contact_native)?.isVisible = visible
+        viewModel.optionsMenu?.findItem(R.id.menu_contact_native)?.isVisible = visible
     }
 
     private fun setExchangeMenuVisible(visible: Boolean) {
-        viewModel.menu?.findItem(R.id.menu_contact_exchange)?.isVisible = visible
+        viewModel.optionsMenu?.findItem(R.id.menu_contact_exchange)?.isVisible = visible
     }
 
     private fun setBulkDeleteMenuVisible(enable: Boolean) {
         // Bulk delete is never shown in selection mode, in native import mode, while searching
         // with the view expanded, or when there is nothing to list.
-        viewModel.menu?.findItem(R.id.menu_delete_contacts)?.isVisible =
+        viewModel.optionsMenu?.findItem(R.id.menu_delete_contacts)?.isVisible =
             enable && !nativeContactsOnly && optionMenuVisible && hasSearchOrContacts() && !selectionMode
     }
 
     private fun setRefreshMenuVisible(enable: Boolean = true) {
-        viewModel.menu?.findItem(R.id.menu_mli)?.isVisible =
+        viewModel.optionsMenu?.findItem(R.id.menu_mli)?.isVisible =
             viewModel.identity.isMliEnabled() && enable && !nativeContactsOnly && optionMenuVisible
     }
 
@@ -1357,7 +1357,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
             setContactCountText(false)
             setNoResultsVisible(false)
             resetMliSwitch()
-            viewModel.contactsAvailable = false
+            viewModel.setContactsAvailable(false)
         } else {
             HomeActivityNew.setContactsAvailable(true)
             binding?.favoriteButton?.apply { alpha = 1f }
@@ -1378,7 +1378,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                 setNoResultsVisible(false)
                 resetMliSwitch()
             }
-            viewModel.contactsAvailable = true
+            viewModel.setContactsAvailable(true)
         }
         updateSearchUi()
     }
@@ -1392,7 +1392,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     private fun resetMliSwitch() {
         binding?.mliSwitch?.let {
             it.isChecked = false
-            viewModel.setMliEnabled(false)
+            viewModel.needsRefresh = false
         }
     }
 
