@@ -163,7 +163,7 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
      * The value comes from the preferences first, then from the user's country code, else it is
      * empty. Every new phone field takes its country from it.
      */
-    private val defaultCountryCode = AppPreferences.getPreferences().getDefaultCountry()
+    private val defaultCountryCode = AppPreferences.preferences.getDefaultCountry()
         ?: AppPreferences.getCountryByCode(UserCache.instance.user().countryCode.orEmpty()).orEmpty()
 
     /**

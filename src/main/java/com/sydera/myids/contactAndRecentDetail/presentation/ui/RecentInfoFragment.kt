@@ -216,7 +216,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
         viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest reloads call data on every emitted network state and drops an
             // unfinished reload if a newer state arrives.
-            viewModel.getNetworkState().collectLatest {
+            viewModel.networkState.collectLatest {
                 getRecentCallData()
             }
         }
@@ -528,7 +528,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
             setupBlockLabel()
             // The same number is passed as the single target and as a one-element list, with
             // "recent" as the source.
-            getMasterViewModel().setBlockNumber(phoneNum, listOf(phoneNum), "unblock", "recent")
+            masterViewModel.setBlockNumber(phoneNum, listOf(phoneNum), "unblock", "recent")
         } else {
             Toast.makeText(requireContext(), getString(R.string.str_check_network_available), Toast.LENGTH_SHORT).show()
         }
@@ -549,7 +549,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
                         MLog.i(TAG, "setBlockNumber api called")
                         // Connectivity is checked only after confirmation, so a dialog confirmed
                         // while offline shows a toast and blocks nothing.
-                        getMasterViewModel().setBlockNumber(phoneNum, listOf(phoneNum), "block", "recent")
+                        masterViewModel.setBlockNumber(phoneNum, listOf(phoneNum), "block", "recent")
                     } else {
                         Toast.makeText(requireContext(), getString(R.string.str_check_network_available), Toast.LENGTH_SHORT).show()
                     }
@@ -597,7 +597,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
                         contact.e164_phone_number!!
                     )
                 ) {
-                    val ownNumber = PhoneUtil.keepDigits(AppPreferences.getUserProfile().mobileNumber.toString())
+                    val ownNumber = PhoneUtil.keepDigits(AppPreferences.userProfile.mobileNumber.toString())
                     // This is a containment test on digit-only strings, not equality. Any contact
                     // number found inside the user's own number also takes the own-number path.
                     if (!ownNumber.contains(PhoneUtil.keepDigits(contact.e164_phone_number))) {
@@ -609,9 +609,9 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
 
                         // Already blocked shows only "unblock"; otherwise only "block" is shown.
                         if (BlockedContact().isThisNumberBlocked(phoneNum, UserCache.instance._id)) {
-                            hideMenuItem(menu, R.id.menu_block)
+                            menu.hideMenuItem(R.id.menu_block)
                         } else {
-                            hideMenuItem(menu, R.id.menu_block_unblock)
+                            menu.hideMenuItem(R.id.menu_block_unblock)
                         }
 
                         // Leaving the block early skips the removals below, so exactly one of
@@ -630,7 +630,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
             menu?.removeItem(R.id.menu_block_unblock)
         }
         if (!this.isContact1) {
-            hideMenuItem(menu, R.id.menu_add_contact)
+            menu.hideMenuItem(R.id.menu_add_contact)
         } else {
             showMenuItem(menu, R.id.menu_add_contact)
             val icon = if (contact.contact_id > 0) {
@@ -766,10 +766,10 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
         lifecycleScope.launch {
             FlowBus.subscribe<ContactAddedEvent> { refreshContent() }
         }
-        getMasterViewModel().contactActionResult.observe(viewLifecycleOwner, Observer { handleContactActionResult(it) })
-        getMasterViewModel().whatsAppThread.observe(viewLifecycleOwner, Observer { handleWhatsAppThreadError(it) })
+        masterViewModel.contactActionResult.observe(viewLifecycleOwner, Observer { handleContactActionResult(it) })
+        masterViewModel.whatsAppThread.observe(viewLifecycleOwner, Observer { handleWhatsAppThreadError(it) })
         viewModel.deleteCallGroupResponse.observe(viewLifecycleOwner, Observer { handleDeleteCallResponse(it) })
-        getMasterViewModel().setBlockResult.observe(viewLifecycleOwner, Observer { handleBlockResult(it) })
+        masterViewModel.setBlockResult.observe(viewLifecycleOwner, Observer { handleBlockResult(it) })
         lifecycleScope.launch {
             FlowBus.subscribe<ContactUpdatedEvent> { refreshContent() }
         }
