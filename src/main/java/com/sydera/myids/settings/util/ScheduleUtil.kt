@@ -53,12 +53,12 @@ object ScheduleUtil {
             // created as a whole-day row, slots 0 to 96, so reading the schedule also fills in
             // defaults.
             if (schedule.get(query, arrayOf(getDayValue(day), identity._id.toString()), null)) {
-                result = "${schedule.start}|${schedule.end}"
+                result = "${schedule.getStart()}|${schedule.getEnd()}"
                 schedule.close()
             } else {
-                schedule.days = AppPreferences.dayValue(day)
-                schedule.start = 0
-                schedule.end = 96
+                schedule.setDays(AppPreferences.dayValue(day))
+                schedule.setStart(0)
+                schedule.setEnd(96)
                 schedule.setIdentity(identity._id)
                 schedule.active = true
                 schedule.insert()
@@ -89,9 +89,9 @@ object ScheduleUtil {
         if (schedule.get(query, arrayOf(equalToId.toString()), "days")) {
             do {
                 val dayName: DayOfWeek =
-                    DayOfWeek.fromValue(schedule.days) ?: continue
-                val startSlot: Int = schedule.start
-                val endSlot: Int = schedule.end
+                    DayOfWeek.fromValue(schedule.getDays()) ?: continue
+                val startSlot: Int = schedule.getStart()
+                val endSlot: Int = schedule.getEnd()
                 val shortDayName: String =
                     DayOfWeek.getShortName(context, dayName)
 
@@ -164,11 +164,11 @@ object ScheduleUtil {
 
         val scheduleTmp = Schedule()
         // fromMinutes and toMinutes are stored in start and end as given.
-        scheduleTmp.start = fromMinutes
-        scheduleTmp.end = toMinutes
+        scheduleTmp.setStart(fromMinutes)
+        scheduleTmp.setEnd(toMinutes)
         scheduleTmp.active = true
         scheduleTmp.setIdentity(identityId)
-        scheduleTmp.days = day
+        scheduleTmp.setDays(day)
         scheduleTmp.insert()
         scheduleTmp.close()
     }
@@ -308,11 +308,11 @@ object ScheduleUtil {
                     query,
                     selectionArgs, null)) {
                 do {
-                    val dayName: DayOfWeek? = DayOfWeek.fromValue(schedule.days)
+                    val dayName: DayOfWeek? = DayOfWeek.fromValue(schedule.getDays())
                     MLog.i(TAG, "day is:: $dayName")
                     if (dayName == null) continue
-                    val startSlot: Int = schedule.start
-                    val endSlot: Int = schedule.end
+                    val startSlot: Int = schedule.getStart()
+                    val endSlot: Int = schedule.getEnd()
                     DayOfWeek.getShortName(context, dayName)
 
                     // If this isn't the first item, add a separator
@@ -365,10 +365,10 @@ object ScheduleUtil {
         if (schedule.get(query, arrayOf(equalToId.toString()), "days")) {
             var count = 0
             do {
-                val startMinutes: Int = schedule.start * 15
-                val endMinutes: Int = schedule.end * 15
+                val startMinutes: Int = schedule.getStart() * 15
+                val endMinutes: Int = schedule.getEnd() * 15
                 val dayName: DayOfWeek =
-                    DayOfWeek.fromValue(schedule.days) ?: continue
+                    DayOfWeek.fromValue(schedule.getDays()) ?: continue
                 val dayString = DayOfWeek.getFullName(
                     context!!, dayName)
                 val startHours = startMinutes / 60
@@ -416,8 +416,8 @@ object ScheduleUtil {
         // With no rows at all, the schedule counts as always on.
         if (schedule.get(query, arrayOf(keyId.toString()), "days")) {
             do {
-                val startMinutes: Int = schedule.start
-                val endMinutes: Int = schedule.end
+                val startMinutes: Int = schedule.getStart()
+                val endMinutes: Int = schedule.getEnd()
                 // Any entry not covering the whole day (slots 0 - 96) means the schedule is limited
                 if (startMinutes != 0 || endMinutes != 96) {
                     hasLimitedEntry = true

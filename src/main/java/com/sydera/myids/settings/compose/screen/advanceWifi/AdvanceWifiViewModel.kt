@@ -49,8 +49,8 @@ class AdvanceWifiViewModel @Inject constructor() : ViewModel() {
            is AdvanceWifiEvent.SwitchChange -> {
                // Set before saving so the switch reflects the change at once, while the save and
                // network action run later in the coroutine.
-               advanceWifiState.value = advanceWifiEventState.enabled
-               saveAdvanceWifiState(advanceWifiEventState.enabled)
+               advanceWifiState.value = advanceWifiEventState.isEnable
+               saveAdvanceWifiState(advanceWifiEventState.isEnable)
            }
        }
     }

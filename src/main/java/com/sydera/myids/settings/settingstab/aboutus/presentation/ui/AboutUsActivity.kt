@@ -220,9 +220,9 @@ class AboutUsActivity : Hilt_AboutUsActivity() {
                 // Social Media Icons
                 if (viewModel.fileStore.isSocialLinksEnabled()) {
                     // The social row appears only when fileStore enables social links and
-                    // getFeatureEnabled() returns false. The !! means getFeatureEnabled() must not
-                    // return null here, or composition throws.
-                    if (!viewModel.getFeatureEnabled()!!) {
+                    // featureEnabled is false. The !! means featureEnabled must not
+                    // be null here, or composition throws.
+                    if (!viewModel.featureEnabled!!) {
                         // Each icon below appears only when its link is neither null nor empty. If
                         // all four are empty, the Row is still composed and still adds its 22dp
                         // top padding.
@@ -238,7 +238,7 @@ class AboutUsActivity : Hilt_AboutUsActivity() {
                                 // time. The !! relies on it still being non-empty, as it was when
                                 // the button was composed.
                                 IconButton(
-                                    onClick = { viewModel.openSocialLink(viewModel.fileStore.twitterLink!!) },
+                                    onClick = { viewModel.openSocialLinkAfterClick(viewModel.fileStore.twitterLink!!) },
                                     modifier = Modifier.withSemanticsTag("twitterIcon")
                                 ) { TwitterIcon() }
                             }
@@ -248,7 +248,7 @@ class AboutUsActivity : Hilt_AboutUsActivity() {
                                 // A transparent container is set only on this button. The other
                                 // buttons use the default IconButton colours.
                                 IconButton(
-                                    onClick = { viewModel.openSocialLink(viewModel.fileStore.linkedInLink!!) },
+                                    onClick = { viewModel.openSocialLinkAfterClick(viewModel.fileStore.linkedInLink!!) },
                                     modifier = Modifier.withSemanticsTag("linkedinIcon"),
                                     colors = IconButtonDefaults.iconButtonColors(
                                         containerColor = Color.Transparent
@@ -259,7 +259,7 @@ class AboutUsActivity : Hilt_AboutUsActivity() {
                             // Facebook
                             if (!viewModel.fileStore.facebookLink.isNullOrEmpty()) {
                                 IconButton(
-                                    onClick = { viewModel.openSocialLink(viewModel.fileStore.facebookLink!!) },
+                                    onClick = { viewModel.openSocialLinkAfterClick(viewModel.fileStore.facebookLink!!) },
                                     modifier = Modifier.withSemanticsTag("facebookIcon")
                                 ) { FacebookIcon() }
                             }
@@ -267,7 +267,7 @@ class AboutUsActivity : Hilt_AboutUsActivity() {
                             // YouTube
                             if (!viewModel.fileStore.youTubeLink.isNullOrEmpty()) {
                                 IconButton(
-                                    onClick = { viewModel.openSocialLink(viewModel.fileStore.youTubeLink!!) },
+                                    onClick = { viewModel.openSocialLinkAfterClick(viewModel.fileStore.youTubeLink!!) },
                                     modifier = Modifier.withSemanticsTag("youTubeIcon")
                                 ) { YouTubeIcon() }
                             }

@@ -78,16 +78,16 @@ fun CallSettingsScreen(
         // Launched on the remembered scope so this call returns at once and the FlowBus collection
         // below starts without waiting for the first load.
         coroutineScope.launch {
-            viewModel.getInitialData2()
+            viewModel.initialData()
         }
 
         // Each FlowBus emission triggers another reload of the call settings.
         FlowBus.events.collectLatest {
-            viewModel.getInitialData2()
+            viewModel.initialData()
         }
 
         FlowBus.events.collectLatest {
-            viewModel.getInitialData2()
+            viewModel.initialData()
         }
 
         viewModel.showE911Dialog()

@@ -66,13 +66,13 @@ class AssociatedUpdateOTPViewModel @Inject constructor(
 
 
     private fun buildRequest(): OtpRequest {
-        val org_id = getUserProfile().getDefaultOrgIdFromPrefs()
-        val appSmsHash = getUserProfile().getAppSmsHash()
+        val org_id = userProfile.getDefaultOrgIdFromPrefs()
+        val appSmsHash = userProfile.getAppSmsHash()
 
         val otpRequest = OtpRequest()
         try {
             otpRequest.orgId = org_id
-            otpRequest.sipPassword = getUserProfile().getSipPassword()
+            otpRequest.sipPassword = userProfile.getSipPassword()
             otpRequest.newDeviceNumber = newDeviceNumber
             // TextUtils.isEmpty is true for null or "". In either case the hash field keeps its
             // default.
@@ -118,7 +118,7 @@ class AssociatedUpdateOTPViewModel @Inject constructor(
 
     fun pwdAPICallForNewDeviceNumberFromViewModel() {
         viewModelScope.launch {
-            val updateSettingsRequest = oTPScreenUseCase.createNewDeviceNumberRequest(getUserProfile(), newDeviceNumber)
+            val updateSettingsRequest = oTPScreenUseCase.createNewDeviceNumberRequest(userProfile, newDeviceNumber)
             oTPScreenUseCase.getPwdApiForNewDeviceNumber(updateSettingsRequest).collect(
                 OtpResponseCollector(this@AssociatedUpdateOTPViewModel) )
         }
@@ -141,7 +141,7 @@ class AssociatedUpdateOTPViewModel @Inject constructor(
 
     fun updateNewDeviceNumber(pinString: String) {
         viewModelScope.launch {
-            val updateSettingsRequest = oTPScreenUseCase.createUpdateDeviceNumberRequest(getUserProfile(), newDeviceNumber,pinString)
+            val updateSettingsRequest = oTPScreenUseCase.createUpdateDeviceNumberRequest(userProfile, newDeviceNumber,pinString)
 
             oTPScreenUseCase.updateDeviceNumberCallApi(updateSettingsRequest).collect(
                 DeviceNumberCollector(this@AssociatedUpdateOTPViewModel) )

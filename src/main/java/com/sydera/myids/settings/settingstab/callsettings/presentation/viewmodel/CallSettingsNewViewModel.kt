@@ -48,10 +48,10 @@ class CallSettingsNewViewModel @Inject constructor(
 
     /**
      * Each update replaces the whole state with a copy, so Compose sees a new value. Only this
-     * class can assign it, through updateUiState.
+     * class (through updateUiState) and its response collectors assign it.
      */
     var uiState: CallSettingsUIState by mutableStateOf(CallSettingsUIState())
-        private set
+        internal set
     /**
      * No replay and no buffer. A toast emitted while nothing collects is dropped. While a
      * collector is active, emit suspends until that collector takes the value.
@@ -67,7 +67,7 @@ class CallSettingsNewViewModel @Inject constructor(
     var settingsModel: Identity = Identity()
 
     // set while a fallback switch is in progress
-    private var fallbackActive: Boolean = false
+    internal var fallbackActive: Boolean = false
 
     init {
         initialData()
@@ -128,7 +128,7 @@ class CallSettingsNewViewModel @Inject constructor(
      * and the network is connected. Otherwise loadingState stays unchanged and every value comes
      * from the cached identity.
      */
-    private fun initialData() {
+    internal fun initialData() {
         MLog.d(TAG, "getInitialData() called...")
         settingsModel = UserCache.user
         val deviceNo = MyIDsApplication.getApp().userDeviceNo
@@ -239,7 +239,36 @@ class CallSettingsNewViewModel @Inject constructor(
     }
 
     /**
-     * The single place that assigns uiState. Every state change goes through here.
+     * Applies one call setting to the cached identity (see updateIdentitySettingLambda).
+     * inboundToast is used by the inbound and fallback options, wifiOnly by WifiOnly only.
+     */
+    internal suspend fun updateCallOption(
+        option: CallSettingOption,
+        value: String,
+        inboundToast: Boolean,
+        wifiOnly: Boolean = false
+    ) {
+        updateIdentitySettingLambda(option, this, value, wifiOnly, inboundToast)
+    }
+
+    internal fun forwardWifiOnly(model: Identity, wifiOnlyValue: String, showToast: Boolean) {
+        performWifiOnly(model, wifiOnlyValue, showToast)
+    }
+
+    internal fun forwardInBoundToast(showToast: Boolean) {
+        showInBoundToastMsg(showToast)
+    }
+
+    /**
+     * Like addSettingsLogsCallSettings, the flag is set before the fallback coroutine starts.
+     */
+    internal fun forwardFallbackSwitch(model: Identity, showToast: Boolean) {
+        fallbackActive = true
+        performFallbackSwitch(model, showToast)
+    }
+
+    /**
+     * Assigns uiState for this class; the response collectors assign it directly.
      */
     private fun updateUiState(callSettingsNewUIState: CallSettingsUIState) {
         uiState = callSettingsNewUIState

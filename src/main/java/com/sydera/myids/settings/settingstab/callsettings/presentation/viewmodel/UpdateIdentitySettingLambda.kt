@@ -20,7 +20,7 @@ internal suspend fun updateIdentitySettingLambda(
 ) {
     MLog.logInfoIfAllowed(
         "CallSettingsNewViewModel",
-        "updateIdentitySetting($option, ${viewModel.selectedIdentity().name}, $value)"
+        "updateIdentitySetting($option, ${viewModel.settingsModel.name}, $value)"
     )
 
     // Each branch either persists through update(_id) or hands off to the view model. Options in
@@ -31,14 +31,14 @@ internal suspend fun updateIdentitySettingLambda(
             // Stored inverted: showing the caller ID means not blocking it. toBoolean is true only
             // for "true" in any case, so any other value, including an empty one, blocks the
             // caller ID.
-            viewModel.selectedIdentity().setBlockCallerId(!value.toBoolean())
-            viewModel.selectedIdentity().update(viewModel.selectedIdentity()._id)
+            viewModel.settingsModel.setBlockCallerId(!value.toBoolean())
+            viewModel.settingsModel.update(viewModel.settingsModel._id)
         }
 
         CallSettingOption.WifiOnly -> {
             MLog.d("CallSettingsNewViewModel", "updateIdentitySetting() WifiOnly updating")
             viewModel.forwardWifiOnly(
-                viewModel.selectedIdentity(),
+                viewModel.settingsModel,
                 value,
                 wifiOnly,
             )
@@ -46,7 +46,7 @@ internal suspend fun updateIdentitySettingLambda(
 
         CallSettingOption.ChooseOnDialer -> {
             MLog.d("CallSettingsNewViewModel", "updateIdentitySetting() ChooseOnDialer updating")
-            viewModel.selectedIdentity()
+            viewModel.settingsModel
                 .setCallMechanismOut(
                     AppPreferences.outboundCallMechanism.getValueFromIndex(
                         2
@@ -54,35 +54,35 @@ internal suspend fun updateIdentitySettingLambda(
                 )
             // Writes back the current flag unchanged, so ChooseOnDialer keeps the existing
             // dialer-minutes setting.
-            viewModel.selectedIdentity()
-                .setDialerMinutesOn(viewModel.selectedIdentity().getDialerMinutesOn())
-            viewModel.selectedIdentity().update(viewModel.selectedIdentity()._id)
+            viewModel.settingsModel
+                .setDialerMinutesOn(viewModel.settingsModel.getDialerMinutesOn())
+            viewModel.settingsModel.update(viewModel.settingsModel._id)
         }
 
         // Index 1 is paired with dialer minutes on. OutboundMobileData uses index 0 with them off,
         // and ChooseOnDialer uses index 2.
         CallSettingOption.OutboundMinutes -> {
             MLog.d("CallSettingsNewViewModel", "updateIdentitySetting() OutboundMinutes updating")
-            viewModel.selectedIdentity()
+            viewModel.settingsModel
                 .setCallMechanismOut(
                     AppPreferences.outboundCallMechanism.getValueFromIndex(
                         1
                     )
                 )
-            viewModel.selectedIdentity().setDialerMinutesOn(true)
-            viewModel.selectedIdentity().update(viewModel.selectedIdentity()._id)
+            viewModel.settingsModel.setDialerMinutesOn(true)
+            viewModel.settingsModel.update(viewModel.settingsModel._id)
         }
 
         CallSettingOption.OutboundMobileData -> {
             MLog.d("CallSettingsNewViewModel", "updateIdentitySetting() OutboundMobileData updating")
-            viewModel.selectedIdentity()
+            viewModel.settingsModel
                 .setCallMechanismOut(
                     AppPreferences.outboundCallMechanism.getValueFromIndex(
                         0
                     )
                 )
-            viewModel.selectedIdentity().setDialerMinutesOn(false)
-            viewModel.selectedIdentity().update(viewModel.selectedIdentity()._id)
+            viewModel.settingsModel.setDialerMinutesOn(false)
+            viewModel.settingsModel.update(viewModel.settingsModel._id)
         }
 
         CallSettingOption.InboundMinutes -> {
@@ -93,18 +93,18 @@ internal suspend fun updateIdentitySettingLambda(
                     1
                 ),
             )
-            viewModel.selectedIdentity()
+            viewModel.settingsModel
                 .setCallMechanismIn(
                     AppPreferences.e911CallMechanism.getValueFromIndex(
                         1,
                     ),
                 )
-            viewModel.selectedIdentity().update(viewModel.selectedIdentity()._id)
+            viewModel.settingsModel.update(viewModel.settingsModel._id)
             viewModel.forwardInBoundToast(inboundToast)
             // Both inbound options configure the data channel worker only after the identity has
             // been persisted.
             SetDataChannelWorker.configure(
-                viewModel.selectedIdentity()._id,
+                viewModel.settingsModel._id,
                 true
             )
         }
@@ -113,12 +113,12 @@ internal suspend fun updateIdentitySettingLambda(
             MLog.d("CallSettingsNewViewModel", "updateIdentitySetting() Inbound MobileData updating")
             // Mobile data writes 1L. performFallbackSwitchLambda writes 2L.
             NetworkConstants.setLastUpdate(1L)
-            viewModel.selectedIdentity()
+            viewModel.settingsModel
                 .setCallMechanismIn(NetworkConstants.getLastUpdate())
-            viewModel.selectedIdentity().update(viewModel.selectedIdentity()._id)
+            viewModel.settingsModel.update(viewModel.settingsModel._id)
             viewModel.forwardInBoundToast(inboundToast)
             SetDataChannelWorker.configure(
-                viewModel.selectedIdentity()._id,
+                viewModel.settingsModel._id,
                 true
             )
         }
@@ -128,22 +128,22 @@ internal suspend fun updateIdentitySettingLambda(
             // second switch.
             if (!viewModel.fallbackActive) {
                 MLog.d("CallSettingsNewViewModel", "updateIdentitySetting() TryDataOtherwiseMinutes updating")
-                viewModel.forwardFallbackSwitch(viewModel.selectedIdentity(), inboundToast)
+                viewModel.forwardFallbackSwitch(viewModel.settingsModel, inboundToast)
             }
         }
 
         CallSettingOption.IdentityCallForwarding -> {
             MLog.d("CallSettingsNewViewModel", "updateIdentitySetting() Call forward is settled...")
             // As with caller ID, any value other than "true" turns forwarding off.
-            viewModel.selectedIdentity().setCallForward(value.toBoolean())
-            viewModel.selectedIdentity().update(viewModel.selectedIdentity()._id)
+            viewModel.settingsModel.setCallForward(value.toBoolean())
+            viewModel.settingsModel.update(viewModel.settingsModel._id)
         }
 
         CallSettingOption.IdentityCallForwardNumber -> {
             MLog.d("CallSettingsNewViewModel", "updateIdentitySetting() Call forward  Number is settled...")
             // The number is stored exactly as given, with no checks here.
-            viewModel.selectedIdentity().setForwardedNumber(value)
-            viewModel.selectedIdentity().update(viewModel.selectedIdentity()._id)
+            viewModel.settingsModel.setForwardedNumber(value)
+            viewModel.settingsModel.update(viewModel.settingsModel._id)
         }
 
         else -> {

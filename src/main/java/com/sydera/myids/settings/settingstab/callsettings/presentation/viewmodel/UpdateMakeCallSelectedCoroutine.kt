@@ -12,16 +12,16 @@ class UpdateMakeCallSelectedCoroutine(
         // Labels must match the display text exactly, case included; anything else falls to the
         // minutes fallback. Codes: Data 1, Minutes 0, switch 2.
         when (selected) {
-            "Data" -> viewModel.getIdentity().setCallMechanismOut(1)
-            "Minutes" -> viewModel.getIdentity().setCallMechanismOut(0)
-            "Show Data/Minutes Switch" -> viewModel.getIdentity().setCallMechanismOut(2)
+            "Data" -> viewModel.settingsModel.setCallMechanismOut(1)
+            "Minutes" -> viewModel.settingsModel.setCallMechanismOut(0)
+            "Show Data/Minutes Switch" -> viewModel.settingsModel.setCallMechanismOut(2)
             else -> {
                 MLog.d("CallSettingsNewViewModel", "updateReceiveCallSelected: else executed")
                 // Unknown selections fall back to minutes
-                viewModel.getIdentity().setCallMechanismOut(0)
+                viewModel.settingsModel.setCallMechanismOut(0)
             }
         }
         // Returns the update result for the identity's own id.
-        return viewModel.getIdentity().update(viewModel.getIdentity().get_id())
+        return viewModel.settingsModel.update(viewModel.settingsModel.get_id())
     }
 }

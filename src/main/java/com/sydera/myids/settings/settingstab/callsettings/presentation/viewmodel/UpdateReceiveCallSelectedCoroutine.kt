@@ -29,6 +29,6 @@ class UpdateReceiveCallSelectedCoroutine(
         }
         // Runs only after updateCallOption returns, and the update result is passed straight back
         // to the caller.
-        return viewModel.getIdentity().update(viewModel.getIdentity().get_id())
+        return viewModel.settingsModel.update(viewModel.settingsModel.get_id())
     }
 }

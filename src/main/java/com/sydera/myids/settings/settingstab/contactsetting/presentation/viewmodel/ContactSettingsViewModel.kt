@@ -40,18 +40,18 @@ constructor(satelliteNetworkStateRepository: StatusRepository) :
     lateinit var contactSyncUseCase: ContactSyncUseCase
 
     val contactSettings: Identity
-        get() = contactSettingHelper.settings
+        get() = contactSettingHelper.getSettings()
 
     val displayOrder: String
-        get() = contactSettingHelper.primaryDisplayOrder
+        get() = contactSettingHelper.getPrimaryDisplayOrder()
 
     val sortOrder: String
-        get() = contactSettingHelper.secondaryDisplayOrder
+        get() = contactSettingHelper.getSecondaryDisplayOrder()
 
     val isEnabled: Boolean
-        get() = contactSettingHelper.isEnabled
+        get() = contactSettingHelper.isEnabled()
     val syncLabel: String
-        get() = contactSettingHelper.syncLabel
+        get() = contactSettingHelper.getSyncLabel()
 
     fun getSyncLabelIndex(syncLabel: String): Int {
         return contactSettingHelper.getSyncLabelCode(syncLabel)
@@ -61,7 +61,7 @@ constructor(satelliteNetworkStateRepository: StatusRepository) :
     }
 
     val tertiaryDisplayOrder: String
-        get() = contactSettingHelper.tertiaryDisplayOrder
+        get() = contactSettingHelper.getTertiaryDisplayOrder()
     var allSelected = false
 
     // Switches the current user's contacts source to Exchange with modern auth.
@@ -124,11 +124,11 @@ constructor(satelliteNetworkStateRepository: StatusRepository) :
     }
     fun setSortByFirstName(sortByFirstName: String)
     {
-        contactSettingHelper.sortByFirstName = sortByFirstName
+        contactSettingHelper.setSortByFirstName(sortByFirstName)
     }
     fun setSortByLastName(sortByLastName: String)
     {
-        contactSettingHelper.sortByLastName = sortByLastName
+        contactSettingHelper.setSortByLastName(sortByLastName)
     }
 
     companion object {

@@ -79,13 +79,13 @@ class ContactSettingsViewModelNew @Inject constructor(
 
     fun getCurrentUiState(): ContactSettingsUiState = uiStateHolder.value
 
-    fun getCurrentIdentity(): Identity = contactSettingHelper.viewSettings
+    fun getCurrentIdentity(): Identity = contactSettingHelper.getSettings()
 
     /**
      * Throws NumberFormatException if viewPrimaryDisplayOrder is not an integer string.
      */
     fun getSelectedAccountName(): String =
-        AccountType.toName(Integer.parseInt(contactSettingHelper.viewPrimaryDisplayOrder))
+        AccountType.toName(Integer.parseInt(contactSettingHelper.getPrimaryDisplayOrder()))
 
     fun getSelectedSource(): String = selectedSourceHolder.value
 
@@ -93,7 +93,7 @@ class ContactSettingsViewModelNew @Inject constructor(
 
     fun isContactSyncEnabled(): Boolean = contactSettingHelper.isContactSyncEnabled()
 
-    fun getSyncLabel(): String = contactSettingHelper.viewSyncLabel
+    fun getSyncLabel(): String = contactSettingHelper.getSyncLabel()
 
     /**
      * Order matters: the account name must be read before both source holders are seeded. Both
@@ -133,8 +133,8 @@ class ContactSettingsViewModelNew @Inject constructor(
                 useExchangeContacts = identity.isContactsAllowUseExchange(),
                 satelliteWarning = !SatelliteHelper.isDataAllowed(),
                 selectedContactSource = getSelectedAccountName(),
-                sortBy = contactSettingHelper.viewTertiaryDisplayOrder,
-                displayMode = contactSettingHelper.viewSecondaryDisplayOrder
+                sortBy = contactSettingHelper.getTertiaryDisplayOrder(),
+                displayMode = contactSettingHelper.getSecondaryDisplayOrder()
             )
         )
     }
@@ -148,7 +148,7 @@ class ContactSettingsViewModelNew @Inject constructor(
     }
 
     fun setSortBy(sortBy: String) {
-        contactSettingHelper.viewSortByToDb(sortBy)
+        contactSettingHelper.setSortBy(sortBy)
     }
 
     fun setShowSwitchDialog(value: Boolean) {
@@ -196,7 +196,7 @@ class ContactSettingsViewModelNew @Inject constructor(
     }
 
     fun saveSelectedContact(selectedString: String) {
-        contactSettingHelper.setViewSelectContactType(selectedString)
+        contactSettingHelper.setSelectedContact(selectedString)
     }
 
     fun resetContacts(deleteIdentities: Boolean = false) {

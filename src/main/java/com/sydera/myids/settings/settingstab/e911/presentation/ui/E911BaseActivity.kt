@@ -114,7 +114,7 @@ class E911BaseActivity : Hilt_E911BaseActivity() {
                 // screen directly, behind a toast.
                 if (NetworkChangeCallback.isNetworkAvailable(this)) {
                     showLoadingMessage(getString(R.string.alert_loading_message))
-                    viewModel.lookupE911Info()
+                    viewModel.getE911LookUpSubscriber()
                 } else {
                     showShortToast(getString(R.string.no_internet_connection))
                     MLog.i(TAG, "There is no internet connection , please check the internet connection")
@@ -171,7 +171,7 @@ class E911BaseActivity : Hilt_E911BaseActivity() {
     private fun observeViewModel() {
         // Only a true value hides the progress bar and picks the screen, so a false value leaves
         // loading shown. Personal info is read again here, not reused from checkE911Status.
-        viewModel.lookupDoneLiveData.observe(this) {
+        viewModel.getLookupDoneLiveData().observe(this) {
             if (it) {
                 showProgressBar()
                 showFragment(cache.e911PersonalInfo)

@@ -93,7 +93,7 @@ class E911BaseViewModel @Inject constructor(application: Application) : AndroidV
                 // The formatted address is stored on the cached user, then persisted by its id.
                 subscriber?.e911PersonalInfo = data
                 subscriber?.update(subscriber.get_id())
-                lookupDoneLiveData.r(true)
+                lookupDoneLiveData.postValue(true)
 
             } ?: MLog.i(TAG, "Lookup subscriber return value is not 0")
         }

@@ -54,7 +54,7 @@ class MyScheduleRepository @Inject constructor() {
                     "API response Fails")
             }
         }catch(ex: Exception){
-            MLog.LogError(TAG, "Error: ${ex.message}")
+            MLog.logError(TAG, "Error: ${ex.message}")
             return ApiResult(ApiResult.Status.ERROR,
                 null,
                 ex.message)
@@ -64,30 +64,30 @@ class MyScheduleRepository @Inject constructor() {
     suspend fun getUserDeviceResponse(request: UserAvailabilityRequest): ApiResult<UserAvailabilityResponse> {
         try{
             val response = api!!.getUserDevice(request)
-            MLog.LogDebug(TAG,"getUserDeviceResponse: $response")
+            MLog.logDebug(TAG,"getUserDeviceResponse: $response")
             if (response.isSuccessful) {
                 return when(response.code()){
                     200-> {
-                        MLog.LogDebug(TAG,"getUserDeviceResponse: Success")
+                        MLog.logDebug(TAG,"getUserDeviceResponse: Success")
                         ApiResult(ApiResult.Status.SUCCESS,
                             response.body(),
                             "API response success")
                     }
                     else-> {
-                        MLog.LogDebug(TAG,"getUserDeviceResponse: Error")
+                        MLog.logDebug(TAG,"getUserDeviceResponse: Error")
                         ApiResult(ApiResult.Status.ERROR,
                             response.body(),
                             "API response Fails")
                     }
                 }
             }	else {
-                MLog.LogDebug(TAG,"getUserDeviceResponse: Error")
+                MLog.logDebug(TAG,"getUserDeviceResponse: Error")
                 return ApiResult(ApiResult.Status.ERROR,
                     response.body(),
                     "API response Fails")
             }
         }catch(ex: Exception){
-            MLog.LogError(TAG, "getUserDeviceResponse Error: ${ex.message}")
+            MLog.logError(TAG, "getUserDeviceResponse Error: ${ex.message}")
             return ApiResult(ApiResult.Status.ERROR,
                 null,
                 ex.message)
@@ -109,7 +109,7 @@ class MyScheduleRepository @Inject constructor() {
                 return ApiResult.fromError(response.message(), null, null)
             }
         } catch (ex: Exception) {
-            MLog.LogError(TAG, "Error: ${ex.message}")
+            MLog.logError(TAG, "Error: ${ex.message}")
             return ApiResult(
                 ApiResult.Status.ERROR,
                 null,
@@ -133,7 +133,7 @@ class MyScheduleRepository @Inject constructor() {
                 return ApiResult.fromError("", null, null)
             }
         } catch (err: Exception) {
-            MLog.LogError(TAG, "Exception is : ${err.message}")
+            MLog.logError(TAG, "Exception is : ${err.message}")
             return ApiResult.fromError("unable to process request", null, err)
         }
     }
@@ -154,7 +154,7 @@ class MyScheduleRepository @Inject constructor() {
                 return ApiResult.fromError("", null, null)
             }
         } catch (err: Exception) {
-            MLog.LogError(TAG, "Exception is : ${err.message}")
+            MLog.logError(TAG, "Exception is : ${err.message}")
             return ApiResult.fromError("unable to process request", null, err)
         }
     }

@@ -69,7 +69,7 @@ class SlsForwardAdkHelper @Inject constructor() {
 
             }
         }else{
-            MLog.LogDebug(TAG, "failure response -> ${body.messageText}")
+            MLog.logDebug(TAG, "failure response -> ${body.messageText}")
         }
         return response
     }
@@ -90,11 +90,11 @@ class SlsForwardAdkHelper @Inject constructor() {
                 val user: Identity = UserCache.getUser()
                 try {
                     var updateDNDSetting: Boolean = currentDNDState
-                    MLog.LogDebug(TAG, "Identity ID: " + identityId)
+                    MLog.logDebug(TAG, "Identity ID: " + identityId)
                     // Only returnCode "0" stores the requested currentDNDState. Any other code
                     // stores doNotDisturb = false.
                     if (!TextUtils.isEmpty(responseDndSetting.returnCode.toString()) && responseDndSetting.returnCode.toString().equals("0")) {
-                        MLog.LogDebug(TAG, "Set DND is: " + updateDNDSetting)
+                        MLog.logDebug(TAG, "Set DND is: " + updateDNDSetting)
                         user.doNotDisturb = updateDNDSetting   //Set do not disturb setting
                         user.update(UserCache.getUser().get_id())
                         MLog.logInfo(TAG, "DND state is updated in Database successfully")
@@ -104,12 +104,12 @@ class SlsForwardAdkHelper @Inject constructor() {
                         user.update(user.get_id())
                     }
                 } catch (e: Exception) {
-                    MLog.LogError(TAG, "GetSlsForwardADKHelperException occurs while setting DND state " + e.message)
+                    MLog.logError(TAG, "GetSlsForwardADKHelperException occurs while setting DND state " + e.message)
                 } finally {
                     user.close()
                 }
         }else{
-            MLog.LogDebug(TAG, "failure response -> ${dndResponse.messageText}")
+            MLog.logDebug(TAG, "failure response -> ${dndResponse.messageText}")
         }
         return response
     }

@@ -149,17 +149,19 @@ class MyScheduleUseCase @Inject constructor(private val myScheduleRepo: MySchedu
             ) {
                 // Entry exists - fetch data
                 scheduleData =
-                    "${dndSchedule.start}|${dndSchedule.end}"
+                    "${dndSchedule.getStart()}|${dndSchedule.getEnd()}"
                 dndSchedule.close()
             } else {
                 // Creates default entry (0-96)
-                dndSchedule.days = AppPreferences
-                    .getDayNumber(day)
-                dndSchedule.start = 0
+                dndSchedule.setDays(
+                    AppPreferences
+                        .getDayNumber(day)
+                )
+                dndSchedule.setStart(0)
                 // This default has to match the "0|96" fallback below, or a first load would
                 // return a different range than the one stored.
-                dndSchedule.end = 96
-                dndSchedule.identity = identity.get_id()
+                dndSchedule.setEnd(96)
+                dndSchedule.setIdentity(identity.get_id())
                 dndSchedule.active = true
                 dndSchedule.insert()
             }

@@ -39,24 +39,23 @@ class BlockContactSelectionFragment  : MainContactsFragment(){
     private fun canBlockNumber(phoneNumber: String) : Boolean
     {
         // Stores the formatted number in the view model. Every check below, and the callers after
-        // a true result, read it back with getBlockNumber, so the value depends on this call
+        // a true result, read it back from blockNumber, so the value depends on this call
         // running first.
-        blockContactSelectionViewModel.setBlockNumber(
+        blockContactSelectionViewModel.blockNumber =
             E164NumberRules.formatNumberInternationally(
                 phoneNumber,
                 E164NumberRules.getIsoCodeForNumber(phoneNumber)
             )
-        )
 
 
         // These are substring checks on the formatted number, not equality checks.
-        if (blockContactSelectionViewModel.getBlockNumber().contains(AppPreferences.getInstance().getUserNumber().toString())) {
+        if (blockContactSelectionViewModel.blockNumber.contains(AppPreferences.getInstance().getUserNumber().toString())) {
            showShortToast(requireContext(), String.format(
                     getString(R.string.cant_block_number),
                     MyIDsApplication.getInstance().getMobileNumber())
             )
             return false
-        } else if (blockContactSelectionViewModel.getBlockNumber().contains(
+        } else if (blockContactSelectionViewModel.blockNumber.contains(
                 blockContactSelectionViewModel.getSelectedLine().getPhoneNumber().toString()
             )) {
            showShortToast(requireContext(), String.format(
@@ -67,7 +66,7 @@ class BlockContactSelectionFragment  : MainContactsFragment(){
             val blockedContact = BlockedContact()
             // A fresh BlockedContact is only used to look up whether this number is already
             // blocked on the selected line's id.
-            if (blockedContact.isThisNumberBlocked(blockContactSelectionViewModel.getBlockNumber(), blockContactSelectionViewModel.getSelectedLine()._id)) {
+            if (blockedContact.isThisNumberBlocked(blockContactSelectionViewModel.blockNumber, blockContactSelectionViewModel.getSelectedLine()._id)) {
                 showShortToast(requireContext(), getString(R.string.already_blocked))
                 return false
             }
@@ -83,7 +82,7 @@ class BlockContactSelectionFragment  : MainContactsFragment(){
         // dropped.
         selectedContacts.forEach { number ->
             if (canBlockNumber(number)) {
-                blockNumberList.add(blockContactSelectionViewModel.getBlockNumber())
+                blockNumberList.add(blockContactSelectionViewModel.blockNumber)
             }
         }
         // If every number was rejected, no confirmation dialog is shown.
@@ -96,9 +95,9 @@ class BlockContactSelectionFragment  : MainContactsFragment(){
     {
         // Any result that is not true, including null, shows the already-exists toast. The
         // progress dialog is dismissed either way.
-        blockContactSelectionViewModel.blockResult.k(viewLifecycleOwner) { isSuccess ->
+        blockContactSelectionViewModel.result.observe(viewLifecycleOwner) { isSuccess ->
             if (isSuccess == true) {
-                NavHostFragment.a(this).J0()
+                NavHostFragment.findNavController(this).popBackStack()
             } else {
                showShortToast(requireActivity(), requireActivity().getString(R.string.blocked_number_already_exist))
             }
@@ -117,7 +116,7 @@ class BlockContactSelectionFragment  : MainContactsFragment(){
         if (blockContactSelectionViewModel.getSelectedLine().isEnabled()) {
             var blockConfirmation: ArrayList<String> = arrayListOf()
             if (canBlockNumber(phoneNumber)) {
-                blockConfirmation.add(blockContactSelectionViewModel.getBlockNumber())
+                blockConfirmation.add(blockContactSelectionViewModel.blockNumber)
                 showBlockConfirmation(blockConfirmation)
             }
         }
@@ -127,7 +126,7 @@ class BlockContactSelectionFragment  : MainContactsFragment(){
     {
         // The confirmed numbers are already in the list. Clearing the stored number keeps it from
         // carrying over into the next selection.
-        blockContactSelectionViewModel.setBlockNumber("")
+        blockContactSelectionViewModel.blockNumber = ""
         context?.alert(R.style.dialog_alert) {
             setIconResource(R.drawable.logout)
             setTitle(getString(R.string.dialog_block_n_call_dialog_title))
@@ -178,7 +177,7 @@ class BlockContactSelectionFragment  : MainContactsFragment(){
 
     override fun onDestroyView() {
         super.onDestroyView()
-        blockContactSelectionViewModel.blockResult.q(viewLifecycleOwner)
+        blockContactSelectionViewModel.result.removeObservers(viewLifecycleOwner)
     }
     companion object {
         private const val TAG = "BlockContactSelectionFr"
