@@ -532,29 +532,29 @@ class CreateIdentityADKHelper @Inject constructor() {
             NativeContactAlias.addContact(identity)
         }
         val identitySyncDetails = ContactSyncDetails()
-        // A null returnValue throws here.
-        val contactSyncToken = response.returnValue!!
+        // A null _return throws here.
+        val contactSyncToken = response._return!!
         identitySyncDetails.syncToken = contactSyncToken
-        identitySyncDetails.syncError = response.readDesc()
+        identitySyncDetails.syncError = response.desc
         identitySyncDetails.contactSyncModel = identity
         // A return value of "0" yields a MESSAGE_TEXT model carrying the sync details. Each listed
         // code yields an ALERT with its own string and no details. Any other code falls through to
         // a model with details and no message, so the caller sees neither a toast nor an alert.
         return if (TextUtils.equals(identitySyncDetails.syncToken, "0")) {
-            CustomDataModel(true, null, response.returnValue!!, false, DisplayMode.MESSAGE_TEXT, identitySyncDetails)
-        } else if (TextUtils.equals(response.returnValue, "23009")) {
+            CustomDataModel(true, null, response._return!!, false, DisplayMode.MESSAGE_TEXT, identitySyncDetails)
+        } else if (TextUtils.equals(response._return, "23009")) {
             CustomDataModel(true, R.string.data_uninitialized, null, false, DisplayMode.ALERT, null)
-        } else if (TextUtils.equals(response.returnValue, "23008")) {
+        } else if (TextUtils.equals(response._return, "23008")) {
             CustomDataModel(true, R.string.data_exhausted, null, false, DisplayMode.ALERT, null)
-        } else if (TextUtils.equals(response.returnValue, "23006")) {
+        } else if (TextUtils.equals(response._return, "23006")) {
             CustomDataModel(true, R.string.service_unavailable, null, false, DisplayMode.ALERT, null)
-        } else if (TextUtils.equals(response.returnValue, "23013")) {
+        } else if (TextUtils.equals(response._return, "23013")) {
             CustomDataModel(true, R.string.not_supported_for_canada, null, false, DisplayMode.ALERT, null)
-        } else if (TextUtils.equals(response.returnValue, "23014")) {
+        } else if (TextUtils.equals(response._return, "23014")) {
             CustomDataModel(true, R.string.not_supported_for_canada2, null, false, DisplayMode.ALERT, null)
-        } else if (TextUtils.equals(response.returnValue, "13000")) {
+        } else if (TextUtils.equals(response._return, "13000")) {
             CustomDataModel(true, R.string.You_have_exceeded_the_number_of, null, false, DisplayMode.ALERT, null)
-        } else if (TextUtils.equals(response.returnValue, "20026")) {
+        } else if (TextUtils.equals(response._return, "20026")) {
             CustomDataModel(true, R.string.no_wireless_data_in_account, null, false, DisplayMode.ALERT, null)
         } else null ?: CustomDataModel(true, null, null, false, null, identitySyncDetails)
 

@@ -109,20 +109,20 @@ class GetIdentityADKHelper @Inject constructor() {
     }
 
     private fun updateToken(deviceData: DeviceData) {
-        if (!TextUtils.isEmpty(deviceData.getMyidToken())) {
+        if (!TextUtils.isEmpty(deviceData.myidToken)) {
             val deviceToken = settings.getMyidToken()
-            if (!TextUtils.isEmpty(deviceToken) && !TextUtils.equals(deviceData.getMyidToken(), deviceToken)) {
+            if (!TextUtils.isEmpty(deviceToken) && !TextUtils.equals(deviceData.myidToken, deviceToken)) {
                 MLog.i(TAG, "updateToken localToken to server")
-                UpdateUserDeviceWorker.enqueue()
-            } else if (TextUtils.isEmpty(deviceToken) && !TextUtils.isEmpty(deviceData.getMyidToken())) {
+                UpdateUserDeviceWorker.addTask()
+            } else if (TextUtils.isEmpty(deviceToken) && !TextUtils.isEmpty(deviceData.myidToken)) {
                 MLog.i(TAG, "updateToken localToken myid_token is empty, saving server token to local")
-                settings.setMyidToken2(deviceData.getMyidToken())
+                settings.setMyidToken2(deviceData.myidToken)
             } else {
-                MLog.i(TAG, "updateToken doing nothing and server token is not empty " + !TextUtils.isEmpty(deviceData.getMyidToken()))
+                MLog.i(TAG, "updateToken doing nothing and server token is not empty " + !TextUtils.isEmpty(deviceData.myidToken))
             }
         } else {
             MLog.i(TAG, "updateToken server myid_token is empty")
-            UpdateUserDeviceWorker.enqueue()
+            UpdateUserDeviceWorker.addTask()
         }
     }
 
@@ -130,35 +130,35 @@ class GetIdentityADKHelper @Inject constructor() {
      * Maps the return code of the getIdentity response to the result shown to the user.
      */
     fun onSuccessResult(response: GetIdentityResponse): CustomDataModel<GetIdentityResponse> {
-        MLog.i(TAG, "onSuccessResult " + response.getReturnCode())
-        val returnCode = response.getReturnCode()
+        MLog.i(TAG, "onSuccessResult " + response.returnCode)
+        val returnCode = response.returnCode
         val minimumClientVersionFromServer = settings.getMinimumClientVersion() ?: ""
         val allowedApps = settings.allowedApplicationNames
         val applicationNames = AppPreferences.splitCsv(allowedApps)
 
-        if (response.getReturnCode() != "0".toInt()) {
+        if (response.returnCode != "0".toInt()) {
             if (settings.fetchAccountSuspended() && !settings.fetchConfigured()) {
-                return CustomDataModel(isSuccess = true, stringResId = 2131952816, value = response.getReturnCode().toString(), displayType = DisplayMode.ALERT)
+                return CustomDataModel(isSuccess = true, stringResId = 2131952816, value = response.returnCode.toString(), displayType = DisplayMode.ALERT)
             }
             if (settings.fetchAccountSuspended() && settings.fetchConfigured()) {
                 SipHelper.deepCycle()
-                return CustomDataModel(isSuccess = true, stringResId = 2131952816, value = response.getReturnCode().toString(), displayType = DisplayMode.ALERT)
+                return CustomDataModel(isSuccess = true, stringResId = 2131952816, value = response.returnCode.toString(), displayType = DisplayMode.ALERT)
             }
             if (!settings.fetchConfigured()) {
-                if (response.getReturnCode() == -1) {
-                    return CustomDataModel(isSuccess = true, stringResId = 2131952210, value = response.getReturnCode().toString(), displayType = DisplayMode.TOAST)
-                } else if (response.getReturnCode() == "21002".toInt() || response.getReturnCode() == 11002) {
-                    return CustomDataModel(isSuccess = true, stringResId = 2131953380, value = response.getReturnCode().toString(), displayType = DisplayMode.ALERT)
-                } else if (response.getReturnCode() == "24001".toInt()) {
-                    return CustomDataModel(isSuccess = true, stringResId = 2131951981, value = response.getReturnCode().toString(), displayType = DisplayMode.ALERT)
-                } else if (response.getReturnCode() == 25004) {
-                    return CustomDataModel(isSuccess = true, stringResId = 2131952288, value = response.getReturnCode().toString(), displayType = DisplayMode.TOAST)
+                if (response.returnCode == -1) {
+                    return CustomDataModel(isSuccess = true, stringResId = 2131952210, value = response.returnCode.toString(), displayType = DisplayMode.TOAST)
+                } else if (response.returnCode == "21002".toInt() || response.returnCode == 11002) {
+                    return CustomDataModel(isSuccess = true, stringResId = 2131953380, value = response.returnCode.toString(), displayType = DisplayMode.ALERT)
+                } else if (response.returnCode == "24001".toInt()) {
+                    return CustomDataModel(isSuccess = true, stringResId = 2131951981, value = response.returnCode.toString(), displayType = DisplayMode.ALERT)
+                } else if (response.returnCode == 25004) {
+                    return CustomDataModel(isSuccess = true, stringResId = 2131952288, value = response.returnCode.toString(), displayType = DisplayMode.TOAST)
                 } else {
                     return CustomDataModel(isSuccess = true)
                 }
             } else if (settings.fetchConfigured()) {
-                if (response.getReturnCode() == "24001".toInt()) {
-                    return CustomDataModel(isSuccess = true, stringResId = 2131951981, value = response.getReturnCode().toString(), displayType = DisplayMode.TOAST)
+                if (response.returnCode == "24001".toInt()) {
+                    return CustomDataModel(isSuccess = true, stringResId = 2131951981, value = response.returnCode.toString(), displayType = DisplayMode.TOAST)
                 } else if ((returnCode == "21002".toInt() || returnCode == 25004) && settings.isDevicePinSet() || settings.fetchAccountSuspended()) {
                     settings.setAccountNotActive(true)
                     SipHelper.deepCycle()
@@ -203,7 +203,7 @@ class GetIdentityADKHelper @Inject constructor() {
             MLog.i(TAG, "onSuccessMethodCall: getIsAccountNotActive true")
             SipService.getInstance().wakeUpSipOnFcmPush(SipService.WakeUpStrategy.RegisterIfRequired)
         }
-        return CustomDataModel(isSuccess = true, value = response.getReturnCode().toString(), displayType = DisplayMode.MESSAGE_TEXT)
+        return CustomDataModel(isSuccess = true, value = response.returnCode.toString(), displayType = DisplayMode.MESSAGE_TEXT)
     }
 
     /**
@@ -211,7 +211,7 @@ class GetIdentityADKHelper @Inject constructor() {
      * into the global settings and the identity, then maps the result.
      */
     fun handleResponse(response: GetIdentityResponse): CustomDataModel<GetIdentityResponse> {
-        if (response.getReturnCode() != 0) {
+        if (response.returnCode != 0) {
             if (MyIDsApplication.isPendingRefresh()) {
                 MyIDsApplication.setPendingRefresh(false)
                 val identity = UserCache.getUser()
@@ -1002,10 +1002,10 @@ class GetIdentityADKHelper @Inject constructor() {
         if (OnboardingFlags.getEnabled()) {
             val mli = settings.getDefaultIp()
             if (mli != null) {
-                GetOrgWorker.enqueueOrgLookup(null, settings.getOrgId(), mli, true)
+                GetOrgWorker.addTask(null, settings.getOrgId(), mli, true)
             }
         } else {
-            GetRelationshipNumberWorker.enqueueRelationshipSync()
+            GetRelationshipNumberWorker.addTask()
         }
     }
 

@@ -10,36 +10,36 @@ class ResponseMapper @Inject constructor() {
     fun mapResponse(response: GetSlsResponse): CustomDataModel<GetSlsNumbersResponse> {
         val obj = GetSlsNumbersResponse()
         // Basic/ system error.
-        obj.ret = response.mReturnValueValue
-        obj.desc = response.mDescriptionValue
+        obj.ret = response._return
+        obj.desc = response.desc
 
         // Payload
-        if (TextUtils.equals(obj.retAlias, "0")) {
-            // A null or empty list leaves slsNumbersAlias empty, which falls through to the ALERT
+        if (TextUtils.equals(obj.ret, "0")) {
+            // A null or empty list leaves slsNumbers empty, which falls through to the ALERT
             // result.
-            if (response.mSlNumbersValue != null
-                && response.mSlNumbersValue!!.isNotEmpty()
+            if (response.sl_number != null
+                && response.sl_number!!.isNotEmpty()
             ) {
-                obj.slsNumbersAlias.addAll(response.mSlNumbersValue!!)
+                obj.slsNumbers.addAll(response.sl_number!!)
             }
             // Packages are kept even when no SLS numbers arrived.
-            if (response.mPackagesValue != null) {
-                obj.packagesAlias.add(response.mPackagesValue!!)
+            if (response.packages != null) {
+                obj.packages.add(response.packages!!)
             }
 
         }
 
         // Can't move forward without an SLS number.
-        if (TextUtils.equals(obj.retAlias, "0") && obj.slsNumbersAlias.size > "0".toInt()) {
+        if (TextUtils.equals(obj.ret, "0") && obj.slsNumbers.size > "0".toInt()) {
             // Every number is cached before checking that the first one is non-empty.
-            MyIDsApplication.obtainRealmHelper.cacheSlsNumbers(obj.slsNumbersAlias)
+            MyIDsApplication.obtainRealmHelper.cacheSlsNumbers(obj.slsNumbers)
             // Normal happy path, we only need one.
-            val slsNumber = obj.slsNumbersAlias[0]
+            val slsNumber = obj.slsNumbers[0]
 
             if (slsNumber.isNotEmpty()) {
                 return CustomDataModel(
                     isSuccess = true,
-                    value = obj.retAlias + "",
+                    value = obj.ret + "",
                     displayType = DisplayMode.MESSAGE_TEXT,
                     model = obj
                 )
@@ -50,7 +50,7 @@ class ResponseMapper @Inject constructor() {
                 return CustomDataModel(
                     isSuccess = true,
                     stringResId = app.norrizo.common.R.string.getslsnumber_failure_err,
-                    value = obj.retAlias + "",
+                    value = obj.ret + "",
                     displayType = DisplayMode.TOAST,
                     model = obj
                 )
@@ -61,7 +61,7 @@ class ResponseMapper @Inject constructor() {
             // Non-"0" return codes and empty number lists both end here, also with isSuccess true.
             return CustomDataModel(
                 isSuccess = true,
-                value = obj.retAlias + "",
+                value = obj.ret + "",
                 displayType = DisplayMode.ALERT,
                 model = obj
             )

@@ -44,7 +44,7 @@ class NetworkPingHandler {
             val start = System.currentTimeMillis()      //keep this to check the time taken for SIP SSL Handshake
             var address = address
             val port = 5061
-            if (StringUtils.Instance.isNullOrEmpty(address)) {
+            if (StringUtils.isNullOrEmpty(address)) {
                 address = MyIDsApplication.getGeoRedundancyManager()!!.activeServerAuthAddress
             }
 

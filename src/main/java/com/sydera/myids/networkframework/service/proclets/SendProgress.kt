@@ -27,7 +27,7 @@ class SendProgress: BaseProclet() {
         protected const val ACTION_SEND_PROGRESS: String = "com.sydera.myids.networkframework.service.action.sendProgress"
 
         fun sendUpdateSyncStarted(isLocked: Boolean) {
-            val payload = ArchiveRecord().apply { isLocked.also { locked = it } }
+            val payload = ArchiveRecord().apply { isLocked.also { this.isLocked = it } }
 
             // EventBus gets the payload synchronously. The EventDispatcher copy is sent on an IO
             // coroutine, so it is not ordered with other calls.
@@ -58,10 +58,10 @@ class SendProgress: BaseProclet() {
             val payload = ArchiveRecord()
             payload.updatedAt = updatedAt
             payload.createdAt = createdAt
-            payload.archived = isArchived
+            payload.isArchived = isArchived
             payload.expiresAt = expiresAt
             payload.comment = message
-            payload.pinned = false
+            payload.isPinned = false
 
             // Runs on the caller's thread before the coroutine starts, so the seen-id set and last
             // sync time are already reset when this returns. An empty non-null message does not
@@ -103,10 +103,10 @@ class SendProgress: BaseProclet() {
             val payload = ArchiveRecord()
             payload.updatedAt = updatedAt
             payload.createdAt = createdAt
-            payload.archived = isArchived
+            payload.isArchived = isArchived
             payload.expiresAt = expiresAt
             payload.comment = message
-            payload.pinned = isPinned
+            payload.isPinned = isPinned
 
             EventBus.getDefault().post(payload)
             CoroutineScope(Dispatchers.IO).launch {

@@ -20,10 +20,10 @@ class CreateIdentityRepo @Inject constructor(
             val response = RetrofitInstance.getApi(withHeaders = false).createIdentity(createIdentityRequest)
             MLog.logInfoIfAllowed(TAG,"createIdentityRequest: $createIdentityRequest")
             if (response.isSuccessful && response.code() == 200) {
-                if (response.body()?.returnValue.equals("0", ignoreCase = true)) {
+                if (response.body()?._return.equals("0", ignoreCase = true)) {
                     ApiResult.success(response.body()!!)
                 } else {
-                    ApiResult.fromError(response.body()?.returnValue!!.toString(), null, null)
+                    ApiResult.fromError(response.body()?._return!!.toString(), null, null)
                 }
             } else {
                 ApiResult.fromError(response.message(), null, null)

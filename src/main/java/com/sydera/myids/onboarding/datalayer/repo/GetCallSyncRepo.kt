@@ -15,15 +15,15 @@ class GetCallSyncRepo @Inject constructor(
      */
     suspend fun getCallSyncFlow(callSyncRequest: CallSyncRequest): ApiResult<CallLogSyncResponse> {
         return try {
-            // Arguments are named, so their order here does not matter.
-            val response = RetrofitInstance.getApi().getAllCalls(
-                identityAlias = callSyncRequest.identity,
-                deviceNumberAlias = callSyncRequest.deviceNumber,
-                sipPasswordAlias = callSyncRequest.sipPassword,
-                offsetAlias = callSyncRequest.offset,
-                limitAlias = callSyncRequest.limit,
-                verAlias = callSyncRequest.ver,
-                createdAtAlias = callSyncRequest.createdAt
+            // Arguments are positional, so their order must match the parameters of getCalls.
+            val response = RetrofitInstance.getApi().getCalls(
+                callSyncRequest.identity,
+                callSyncRequest.deviceNumber,
+                callSyncRequest.sipPassword,
+                callSyncRequest.offset,
+                callSyncRequest.limit,
+                callSyncRequest.ver,
+                callSyncRequest.createdAt
             )
             MLog.logInfoIfAllowed(TAG, "CallLogSyncResponse : $response")
             if (response.isSuccessful && response.code() == 200) {

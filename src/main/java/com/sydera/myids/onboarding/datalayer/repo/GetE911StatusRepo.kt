@@ -11,7 +11,7 @@ class GetE911StatusRepo @Inject constructor(
 ) {
     suspend fun getE911StatusLaunchFlow(request: GetE911StatusRequest): ApiResult<GetE911StatusApiResponse> {
         return try {
-            val response = RetrofitInstance.getApi().getE911Status(request)
+            val response = RetrofitInstance.getApi().getE911(request)
             MLog.logInfoIfAllowed(TAG, "getE911StatusLaunchFlow: $request")
             // Any 200 counts as success, because no return code in the body is checked. A null
             // body throws at the !! and ends in the catch.

@@ -12,14 +12,14 @@ class GetIdentityInfoRepo @Inject constructor(
     suspend fun getIdentityLaunchFlow(request: GetIdentityRequest): ApiResult<GetIdentityResponse> {
         return try {
             // Arguments are positional, so their order must match the parameter order of
-            // getIdentities.
-            val response = RetrofitInstance.getApi().getIdentities(
-                request.appTypeValue, request.appVersionValue,
-                request.capabilitiesValue, request.deviceNumberValue,
-                request.deviceTypeValue, request.sipPasswordValue,
-                request.otpValue, request.encdnValue,
-                request.encemValue, request.subscriptionsValue,
-                request.appValue
+            // getIdentity.
+            val response = RetrofitInstance.getApi().getIdentity(
+                request.app_type, request.app_version,
+                request.capabilities, request.device_number,
+                request.device_type, request.sip_password,
+                request.otp, request.encdn,
+                request.encem, request.subscriptions,
+                request.app
             )
             MLog.logInfoIfAllowed(TAG, "getIdentityLaunchFlow: $request")
             if (response.isSuccessful && response.code() == 200) {

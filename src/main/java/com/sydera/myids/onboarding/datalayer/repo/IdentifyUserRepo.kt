@@ -27,7 +27,7 @@ class IdentifyUserRepo @Inject constructor() {
             val longTimeout = 16000L
             // The arguments are positional, so their order must match the parameters of
             // identifyOnboarding.
-            response = RetrofitInstance.getApi(hasLongTimeout = true, timeOut = longTimeout).identifyOnboarding(
+            response = RetrofitInstance.getApi(maxTimeout = longTimeout).identifyOnboarding(
 
                 request.deviceNumber, request.sipPassword, request.organizationId
 

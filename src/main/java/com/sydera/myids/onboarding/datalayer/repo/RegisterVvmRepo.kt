@@ -15,7 +15,7 @@ class RegisterVvmRepo @Inject constructor() {
 
     suspend fun getRegisterVvmFlow(request: RegisterVVMRequest): ApiResult<RegisterVVMResponse> {
         try {
-            val response = RetrofitInstance.getApi().registerVvm(request)
+            val response = RetrofitInstance.getApi().registerVVM(request)
             // This log runs only after the call returns, so a request whose call throws is never
             // logged here.
             MLog.logInfoIfAllowed(TAG, "getRegisterVvmFlow: $request")

@@ -22,10 +22,10 @@ class RelationNumberRepo @Inject constructor() {
            val response: Response<RelationshipNumberResponse>
            var dataOrException: RelationshipNumberResponse?
 
-           response = RetrofitInstance.getApi().getRelationshipNumbers(
-               request.deviceNumber2,
-               request.sipPassword2,
-               request.organizationId2
+           response = RetrofitInstance.getApi().getRelationshipNumber(
+               request.device_number,
+               request.sip_password,
+               request.organization_id
            )
 
            return try {

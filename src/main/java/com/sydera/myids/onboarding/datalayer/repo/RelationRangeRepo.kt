@@ -26,7 +26,7 @@ class RelationRangeRepo @Inject constructor() {
 
             rangeResponse =
                 RetrofitInstance.getApi().getRelationRange(
-                    body = request
+                    request
                 )
 
            return try {

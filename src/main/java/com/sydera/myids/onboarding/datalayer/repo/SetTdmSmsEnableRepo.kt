@@ -13,7 +13,7 @@ class SetTdmSmsEnableRepo @Inject constructor() {
         // Any exception from the call is logged and returned as an error result, so callers never
         // see it thrown.
         return try {
-            val result = RetrofitInstance.api().setTdmSmsEnable(requestModel)
+            val result = RetrofitInstance.getApi().setTDMSmsEnable(requestModel)
             when {
                 // Only a 200 counts as success. Any other status, including other 2xx codes,
                 // becomes an error carrying the HTTP status message.

@@ -23,8 +23,8 @@ class SlsNumberRepo @Inject constructor() {
         try {
             MLog.logInfoIfAllowed(TAG, "getSlsRequest: $request")
             // Uses the short timeout, unlike identifyUserAPI.
-            response = RetrofitInstance.getApi(hasLongTimeout = false).getSlsNumbers(
-                body = request,
+            response = RetrofitInstance.getApi().getSlsones(
+                request,
             )
 
             // Neither catch logs, so failures surface only through the returned error result.

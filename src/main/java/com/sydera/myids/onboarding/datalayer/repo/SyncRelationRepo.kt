@@ -13,7 +13,7 @@ class SyncRelationRepo @Inject constructor() {
         // Exceptions from the call are logged and turned into an error result rather than
         // propagated to the caller.
         return try {
-            val result = RetrofitInstance.api().syncRelations(syncRequestModel)
+            val result = RetrofitInstance.getApi().syncRelations(syncRequestModel)
             when {
                 // Success requires exactly 200. Other 2xx codes fall through to the error branch
                 // with the response message.

@@ -25,7 +25,7 @@ companion object {
         try {
 
             val response = RetrofitInstance.getApi(isAuthorizationRequired = true)
-                .acceptTermsAndConditions(request)
+                .acceptTermsAndCondition(request)
 
             return if (response.isSuccessful&& response.code() == 200) {
                 ApiResult(ApiResult.Status.SUCCESS, response.body()!!,"API response success")

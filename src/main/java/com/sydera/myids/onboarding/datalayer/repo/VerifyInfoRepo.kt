@@ -24,12 +24,12 @@ class VerifyInfoRepo @Inject constructor() {
         try {
 
             val response = RetrofitInstance.getApi(isOnboarding = true)
-                .verifyOnboardingInfo(
-                    request.appSmsHash,
+                .verifyInfo(
+                    request.app_sms_hash,
                     request.cltoken,
-                    request.password,
                     request.username,
-                    request.marketCode,
+                    request.password,
+                    request.market_code,
                     request.capabilities
             )
 

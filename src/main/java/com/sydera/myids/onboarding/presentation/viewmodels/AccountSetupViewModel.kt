@@ -203,12 +203,12 @@ class AccountSetupViewModel @Inject constructor(
                         // when there is no payload, so observers are never left waiting. A payload
                         // without returnValue throws.
                         val customData = result.payload?.let { data ->
-                            val returnCode = data.returnValue!!
+                            val returnCode = data._return!!
 
                             createIdentityADKHelper.onCreateIdentityFailure(
                                 "0".toLong(),
                                 returnCode,
-                                data.readDesc()
+                                data.desc
                             )
                         } ?: createIdentityADKHelper.onCreateIdentityFailure(
                             "0".toLong(),

@@ -29,7 +29,7 @@ import app.branding.VerifyInfoRequest
 import app.branding.VerifyInfoResponse
 
 @HiltViewModel
-class VerifyInfoViewModel @Inject constructor(
+open class VerifyInfoViewModel @Inject constructor(
     satelliteNetworkStateRepository: StatusRepository,
 ) : OnBoardingBaseViewModel(satelliteNetworkStateRepository) {
 
@@ -149,7 +149,7 @@ class VerifyInfoViewModel @Inject constructor(
         // If injection did not populate these, local instances are built so the call can still
         // proceed.
         if (!::verifyInfoUseCase.isInitialized) {
-            verifyInfoUseCase = VerifyInfoUseCase(repository = VerifyInfoRepo())
+            verifyInfoUseCase = VerifyInfoUseCase(verifyInfoRepo = VerifyInfoRepo())
         }
         MLog.logDebug(
             logTag,
@@ -165,11 +165,11 @@ class VerifyInfoViewModel @Inject constructor(
                 .collect { result: ApiResult<VerifyInfoResponse> ->
                     MLog.logInfoIfAllowed(logTag, "inside verifyInfoLaunch:")
                     // Statuses other than SUCCESS and ERROR are ignored.
-                    when (result.getStatus()) {
+                    when (result.status) {
                         ApiResult.Status.SUCCESS -> {
                             // A SUCCESS without a payload posts nothing and leaves loading set to
                             // true.
-                            result.getPayload()?.let { payload ->
+                            result.payload?.let { payload ->
                                 MLog.logInfoIfAllowed(logTag, "verifyInfoAPICall: success: $payload")
                                 val r = verifyInfoADKHelper.validateResponse(payload)
                                 // The validated model carries the raw payload so observers can
@@ -200,7 +200,7 @@ class VerifyInfoViewModel @Inject constructor(
                             }
                             mutableResult.value =
                                 CustomDataModel(
-                                    errorDescription = result.getMessage()!!,
+                                    value = result.message!!,
                                     isSuccess = false
                                 )
                         }
@@ -210,6 +210,11 @@ class VerifyInfoViewModel @Inject constructor(
     }
 
     override fun onCleared() {
+        mutableResult.value = null
+    }
+
+    /** Drops a handled result so that a new view of the screen does not get it again. */
+    fun onVerifyInfoHandled() {
         mutableResult.value = null
     }
 

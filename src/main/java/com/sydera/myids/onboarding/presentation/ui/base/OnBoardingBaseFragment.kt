@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import analytics.AnalyticsManager
-import callbacks.DialogCallback
+import dialog.DialogCallback
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
 import com.sydera.myids.coreapplication.MyIDsApplication

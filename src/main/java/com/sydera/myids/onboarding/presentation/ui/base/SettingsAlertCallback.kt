@@ -1,7 +1,7 @@
 package com.sydera.myids.onboarding.presentation.ui.base
 
 import android.app.Activity
-import callbacks.DialogCallback
+import dialog.DialogCallback
 import com.norrizo.android.common.utils.MLog
 import kotlin.system.exitProcess
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navArgs
-import callbacks.DialogCallback
+import dialog.DialogCallback
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
 import com.sydera.myids.coreapplication.MyIDsApplication
@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
  * back to SLS number lookup and identity creation for fresh users, and then moves to the inbox.
  */
 @AndroidEntryPoint
-class AccountSetupFragment : BaseFragment<AccountSetupViewModel>() {
+class AccountSetupFragment : Hilt_AccountSetupFragment<AccountSetupViewModel>() {
 
     override val viewModel: AccountSetupViewModel by viewModels()
 
@@ -99,10 +99,10 @@ class AccountSetupFragment : BaseFragment<AccountSetupViewModel>() {
     }
 
     private fun checkOtpAndStart() {
-        if (!StringUtils.isEmpty(navArgs.otpNumber)) {
+        if (!StringUtils.isNullOrEmpty(navArgs.OtpNumber)) {
             MLog.g(TAG, "OTPNumber :--> ***")
-            otpNumber = navArgs.otpNumber
-            MLog.i(TAG, "apiCalled" + viewModel.isOtpApiCalled)
+            otpNumber = navArgs.OtpNumber
+            MLog.i(TAG, "apiCalled" + viewModel.isOtpApiCalled())
 
             (activity as AppCompatActivity).supportActionBar?.C()
             // isOTPScreen is a string argument, so any value containing "true" starts activation
@@ -110,16 +110,16 @@ class AccountSetupFragment : BaseFragment<AccountSetupViewModel>() {
             if (navArgs.isOTPScreen.contains("true")) {
                 // The flag lives in the ViewModel, so a recreated view does not fire the identity
                 // call a second time.
-                if (!viewModel.isOtpApiCalled) {
+                if (!viewModel.isOtpApiCalled()) {
                     startAccountActivation()
                 }
             } else {
-                if (!viewModel.isOtpApiCalled) {
+                if (!viewModel.isOtpApiCalled()) {
                     enableSubmitButton()
                 }
             }
         } else {
-            if (!viewModel.isOtpApiCalled) {
+            if (!viewModel.isOtpApiCalled()) {
                 enableSubmitButton()
             }
         }
@@ -149,7 +149,7 @@ class AccountSetupFragment : BaseFragment<AccountSetupViewModel>() {
     }
 
     private fun startAccountActivation() {
-        if (!StringUtils.isEmpty(otpNumber)) {
+        if (!StringUtils.isNullOrEmpty(otpNumber)) {
             hideView(binding.contentView)
             showProgress()
             // The flag is set only after the call is issued. Going offline here leaves it false,
@@ -158,7 +158,7 @@ class AccountSetupFragment : BaseFragment<AccountSetupViewModel>() {
                 hideProgressBar()
                 return
             }
-            viewModel.callGetIdentity(otpNumber)
+            viewModel.callGetIdentityCall(otpNumber)
             // Set after the request, so an observer that fires first still sees the call as
             // pending.
             viewModel.setOtpApiCalled(true)
@@ -173,7 +173,7 @@ class AccountSetupFragment : BaseFragment<AccountSetupViewModel>() {
             hideView(binding.contentView)
             showProgress()
             disableSubmitButton()
-            viewModel.callGetIdentity(otpNumber)
+            viewModel.callGetIdentityCall(otpNumber)
         } else {
             val string: String = getString(R.string.toast_rest_network_connection_error_phone)
             showInfoToast(string)
@@ -188,9 +188,9 @@ class AccountSetupFragment : BaseFragment<AccountSetupViewModel>() {
             user.vvmEnabled
         ) {
             MLog.d(TAG, "callRegisterVVmAPI: ")
-            viewModel.registerVvm()
+            viewModel.registerVvmApiCall()
         }
-        viewModel.updateServerTdmSmsEnables()
+        viewModel.updateServerTdmSmsEnablesApi()
     }
 
     private fun fetchSlsNumbers() {
@@ -204,11 +204,11 @@ class AccountSetupFragment : BaseFragment<AccountSetupViewModel>() {
     }
 
     private fun observeViewModel() {
-        viewModel.getIdentityResult.observe(viewLifecycleOwner) { result ->
+        viewModel.identityResult.observe(viewLifecycleOwner) { result ->
             handleIdentifyResponse(result)
         }
 
-        viewModel.getSlsNumbersResult.observe(viewLifecycleOwner) { result ->
+        viewModel.slsNumbersResult.observe(viewLifecycleOwner) { result ->
             handleSlsResponse(result)
         }
 
@@ -225,7 +225,7 @@ class AccountSetupFragment : BaseFragment<AccountSetupViewModel>() {
 
                 // The block list is fetched on every successful identity response, before the
                 // display mode is checked.
-                viewModel.getBlockList()
+                viewModel.getBlockListAPI()
                 when (response.displayType) {
                     DisplayMode.MESSAGE_TEXT -> {
 
@@ -277,7 +277,7 @@ class AccountSetupFragment : BaseFragment<AccountSetupViewModel>() {
                         // continues to the SLS lookup and keeps the progress indicator shown.
                         if (valueTxt == 25004 && !preferences.isConfigured) {
                             MLog.i(TAG, "fresh onBoarding")
-                            viewModel.setFreshBoarding(true)
+                            viewModel.isFreshBoarding(true)
                             showProgress()
                             fetchSlsNumbers() // Fresh on boarding user --> get SLS numbers
                         } else {
@@ -336,7 +336,7 @@ class AccountSetupFragment : BaseFragment<AccountSetupViewModel>() {
 
                             // The response must carry at least one alias; an empty list throws
                             // IndexOutOfBoundsException. The first alias is always the one used.
-                            val selectedSLSNumber = getSlsNumbersResponse.slsNumbersAlias[0]
+                            val selectedSLSNumber = getSlsNumbersResponse.slsNumbers[0]
                             viewModel.createIdentityCalls(
                                     otpNumber.toString(),
                                     message,
@@ -487,14 +487,14 @@ class AccountSetupFragment : BaseFragment<AccountSetupViewModel>() {
                 MLog.d(TAG, "VVM:" + contactSyncModel.vmActive)
                 if (contactSyncModel.voicemailAllowed) {
                     if (contactSyncModel.vvmEnabled) {
-                        viewModel.registerVvm()
+                        viewModel.registerVvmApiCall()
                     } else {
                         MLog.w(TAG, "VoiceMail not allowed")
                     }
                 }
             }
             // Runs for any non-null details, whether or not VVM registration happened.
-            viewModel.updateServerTdmSmsEnables()
+            viewModel.updateServerTdmSmsEnablesApi()
            navigateToNext()
         }
     }

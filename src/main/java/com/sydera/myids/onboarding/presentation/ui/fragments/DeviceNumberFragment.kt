@@ -21,6 +21,7 @@ import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.network.NetworkChangeCallback
 import com.sydera.myids.databinding.TextInputFormBinding
 import com.sydera.myids.datacalls.util.E164NumberRules
+import app.pwd.response.GetPwdApiResponse
 import com.sydera.myids.onboarding.datalayer.CustomDataModel
 import com.sydera.myids.onboarding.datalayer.DisplayMode
 import com.sydera.myids.onboarding.presentation.viewmodels.DeviceNumberViewModel
@@ -97,7 +98,7 @@ class DeviceNumberFragment : Hilt_DeviceNumberFragment<DeviceNumberViewModel>() 
                     setStoredE0Value(null)
                 }
                 showProgressBar()
-                viewModel.callPwdApi()
+                viewModel.pwdAPICallFromViewModel()
                 AnalyticsManager.trackEvent(AnalyticsEventNames.dashboardTabSettings)
             } else {
                 showErrorToast(getString(R.string.no_network_message))
@@ -133,10 +134,10 @@ class DeviceNumberFragment : Hilt_DeviceNumberFragment<DeviceNumberViewModel>() 
         binding.submitButton.isClickable = false
         binding.submitButton.setOnClickListener {
             val deviceNumber = binding.deviceNumberEdt.text.toString()
-            viewModel.setDeviceNumber(deviceNumber)
+            viewModel.deviceNumber = deviceNumber
             // The length gate in the watcher is not enough, so the number is checked again before
             // the confirmation dialog opens.
-            if ((!StringUtils.instance.isNullOrEmpty(deviceNumber)) && AppPreferences.isValidDeviceNumber(deviceNumber)) {
+            if ((!StringUtils.isNullOrEmpty(deviceNumber)) && AppPreferences.isValidDeviceNumber(deviceNumber)) {
                 showDialog(
                     getString(R.string.phone_number),
                     viewModel.formatPhoneNumber(deviceNumber),
@@ -150,9 +151,9 @@ class DeviceNumberFragment : Hilt_DeviceNumberFragment<DeviceNumberViewModel>() 
         addTextWatcher()
         // Reopens the dialog dropped in onDestroyView, rebuilt from the number held by the view
         // model, and resets the flag so it appears only once.
-        if (viewModel.isPwdApiCalled) {
-            showDialog(getString(R.string.phone_number), viewModel.formatPhoneNumber(viewModel.getDeviceNumber()))
-            viewModel.isPwdApiCalled = false
+        if (viewModel.pwdApiCalled) {
+            showDialog(getString(R.string.phone_number), viewModel.formatPhoneNumber(viewModel.deviceNumber))
+            viewModel.pwdApiCalled = false
         }
     }
 
@@ -164,11 +165,11 @@ class DeviceNumberFragment : Hilt_DeviceNumberFragment<DeviceNumberViewModel>() 
         findNavController().navigate(
             if (otp.isEmpty()) {
                 MyIDsApplication.globalSettings.isActivationPending = true
-                DeviceNumberFragmentDirections.actionToActivation(
+                DeviceNumberFragmentDirections.actionDeviceNumberToOtpScreen(
                     deviceNumber,
                 )
             } else {
-                DeviceNumberFragmentDirections.actionToOtp(
+                DeviceNumberFragmentDirections.actionRedirectToAccountSetup(
                     otp,
                     "false",
                 )
@@ -179,7 +180,7 @@ class DeviceNumberFragment : Hilt_DeviceNumberFragment<DeviceNumberViewModel>() 
         viewModel.clearResult()
     }
 
-    private fun handleViewModelValues(g: CustomDataModel?) {
+    private fun handleViewModelValues(g: CustomDataModel<GetPwdApiResponse>?) {
         g?.let {
             hideProgressBar()
             if (g.apiSuccess) {
@@ -239,7 +240,7 @@ class DeviceNumberFragment : Hilt_DeviceNumberFragment<DeviceNumberViewModel>() 
                 dismiss()
                 // A confirmation dialog still open when the view is destroyed is flagged so
                 // setupViews shows it again on the next view.
-                viewModel.isPwdApiCalled = true
+                viewModel.pwdApiCalled = true
             }
         }
         super.onDestroyView()
@@ -249,7 +250,7 @@ class DeviceNumberFragment : Hilt_DeviceNumberFragment<DeviceNumberViewModel>() 
         val countryCode = E164NumberRules.getCCForDefaultIsoCode()
         MLog.logInfoIfAllowed(TAG, "countryCode: $countryCode")
         // An empty or "0" country code falls back to "+1".
-        if (!StringUtils.instance.isNullOrEmpty(countryCode) && "0" != countryCode) {
+        if (!StringUtils.isNullOrEmpty(countryCode) && "0" != countryCode) {
             binding.deviceNumberEdt.setText(countryCode)
         } else {
             binding.deviceNumberEdt.setText("+1")

@@ -50,7 +50,7 @@ class IntuneOnBoardFragment : Hilt_IntuneOnBoardFragment<IntuneOnBoardViewModel>
         // The market code from the navigation arguments is set before the identity call. A usable
         // identity result may replace it later.
         MLog.g(logTag, "deviceNumber :--> ${navArgs.marketCode}")
-        viewModel.setMarketCode(navArgs.marketCode.toString())
+        viewModel.marketCode = navArgs.marketCode.toString()
 
         resetState()
     }
@@ -72,16 +72,16 @@ class IntuneOnBoardFragment : Hilt_IntuneOnBoardFragment<IntuneOnBoardViewModel>
     private fun observeViewModel() {
         // The observers are bound to viewLifecycleOwner, so they are removed in onDestroyView.
         // Recreating the view does not stack duplicates.
-        viewModel._identityResult.observe(viewLifecycleOwner) { customDataModel ->
+        viewModel.identityResult.observe(viewLifecycleOwner) { customDataModel ->
             if (customDataModel != null) {
                 val mrktCode = customDataModel.value
                 if (customDataModel.isSuccess) {
-                    if (!StringUtils.Instance.isNullOrEmpty(mrktCode)) {
+                    if (!StringUtils.isNullOrEmpty(mrktCode)) {
                         // A value containing "DISABLED" in any case keeps the current market code,
                         // but verifyInfo still runs.
                         if (!mrktCode.contains("DISABLED", ignoreCase = true))
-                            viewModel.setMarketCode(mrktCode)
-                        viewModel.verifyInfo()
+                            viewModel.marketCode = mrktCode
+                        viewModel.verifyInfoAPICallFromViewModel()
                     } else {
                         hideLoader()
                         MLog.i(logTag, "onSuccessResult serverAddress is  $mrktCode")
@@ -151,7 +151,7 @@ class IntuneOnBoardFragment : Hilt_IntuneOnBoardFragment<IntuneOnBoardViewModel>
             }
         }
 
-        viewModel._verifyInfoResult.observe(viewLifecycleOwner) { result ->
+        viewModel.verifyInfoResult.observe(viewLifecycleOwner) { result ->
             if (result != null) {
                 if (result.apiSuccess) {
                     MLog.d(logTag, "verifyInfoAPICall: $result")
@@ -188,9 +188,9 @@ class IntuneOnBoardFragment : Hilt_IntuneOnBoardFragment<IntuneOnBoardViewModel>
         // The checks run in priority order: a non-empty otp goes to the OTP screen with that otp,
         // then a case-sensitive "getotp" in the value text goes to the OTP screen without
         // arguments, and anything else goes to home.
-        if (!StringUtils.Instance.isNullOrEmpty(verifyInfoResponse.otp)) {
+        if (!StringUtils.isNullOrEmpty(verifyInfoResponse.otp)) {
             MLog.i(logTag, "OnVerifyInfoADKResult deviceNumber  " + MyIDsApplication.deviceInfo.deviceNumber)
-            val action = OtpNavDirections.actionFor(
+            val action = OtpNavDirections.redirectToAccountSetup(
                 verifyInfoResponse.otp,
                 "false"
             )

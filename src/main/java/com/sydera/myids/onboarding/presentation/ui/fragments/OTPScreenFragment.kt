@@ -25,7 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import callbacks.DialogCallback
+import dialog.DialogCallback
 import callbacks.OtpEventListener
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.norrizo.android.common.utils.MLog
@@ -336,7 +336,7 @@ class OTPScreenFragment :
             if (!StringUtils.isNullOrEmpty(navArgs.deviceNumber)) {
                 // When coming back from the next screen, no new code is requested and the
                 // wrong-code state is shown instead.
-                if (AccountSetupFragment.isReturning) {
+                if (AccountSetupFragment.isReturning()) {
                     onWrongOtp()
                 } else {
                     showErrorMessage2()
@@ -348,7 +348,7 @@ class OTPScreenFragment :
                     viewModel.pwdAPICallFromViewModel()
                 }
             } else {
-                if (AccountSetupFragment.isReturning) {
+                if (AccountSetupFragment.isReturning()) {
                     onWrongOtp()
                 }
             }
@@ -357,14 +357,14 @@ class OTPScreenFragment :
     }
 
     private fun observeViewModel() {
-        viewModel.pinResult.observe(
+        viewModel.errorMessageLive.observe(
             viewLifecycleOwner
         ) { variable: String? ->
             onPinViaCallResult(
                 variable
             )
         }
-        viewModel.accountState.observe(
+        viewModel.pinResult.observe(
             viewLifecycleOwner
         ) { variable ->
             onOtpResponse(
@@ -462,10 +462,10 @@ class OTPScreenFragment :
             // The remaining time lives in the ViewModel, so a recreated view resumes the
             // countdown. Zero means no countdown is pending, and the remote-config interval is
             // used instead. For example, an interval of 30 gives CountDownTimer(30000, 1000).
-            var delayInSeconds = if (viewModel.getTimerRemaining() == 0) {
+            var delayInSeconds = if (viewModel.timerRemaining == 0) {
                 MyIDsApplication.remoteConfig?.globalSettings?.companionPinSendInterval!!
             } else {
-                viewModel.getTimerRemaining()
+                viewModel.timerRemaining
             }
 
             if (delayInSeconds <= 0) {
@@ -474,8 +474,8 @@ class OTPScreenFragment :
 
             // Stored before the timer starts, so a view recreated right after this point still
             // finds a positive value and does not restart from the config interval.
-            viewModel.setTimerRemaining(delayInSeconds)
-            viewModel.setTimerCompleted(false)
+            viewModel.timerRemaining = delayInSeconds
+            viewModel.timerCompleted = false
 
             if (state == STATE_RESENT) {
                 binding?.headerText?.let {
@@ -501,7 +501,7 @@ class OTPScreenFragment :
                 override fun onTick(millisUntilFinished: Long) {
                     // Integer division truncates. For example, 29950 ms left shows 29.
                     val seconds = (millisUntilFinished / 1000).toInt()
-                    viewModel.setTimerRemaining(seconds)
+                    viewModel.timerRemaining = seconds
                     // In the resent state the header keeps the resend message set above, and only
                     // the stored remaining time is updated.
                     if (state != STATE_RESENT) {
@@ -510,8 +510,8 @@ class OTPScreenFragment :
                 }
 
                 override fun onFinish() {
-                    viewModel.setTimerRemaining(0)
-                    viewModel.setTimerCompleted(true)
+                    viewModel.timerRemaining = 0
+                    viewModel.timerCompleted = true
                     resendTimer = null
                     updateResendMessage()
                 }
@@ -725,10 +725,10 @@ class OTPScreenFragment :
         mSmsBroadcastReceiver = NewSmsBroadcastReceiver()
 
         // Resume the timer state kept in the ViewModel
-        val state = viewModel.getOtpState()
+        val state = viewModel.state
         // With no countdown pending and the initial state stored, only the resend options are
         // shown. Every other stored state restarts or resumes the countdown.
-        if (state == STATE_INITIAL && viewModel.isTimerCompleted()) {
+        if (state == STATE_INITIAL && viewModel.timerCompleted) {
             updateResendMessage()
         } else {
             startResendTimer(state)
@@ -927,7 +927,7 @@ class OTPScreenFragment :
                 resetOtpViewState()
             }
         }
-        viewModel.requestPinViaCall()
+        viewModel.getPinViaCallApi()
 
         voiceOtpCount++
 
@@ -935,7 +935,7 @@ class OTPScreenFragment :
 
         // Stored in the ViewModel so that setupFlow resumes in the resent state after view
         // recreation.
-        viewModel.setOtpState(STATE_RESENT)
+        viewModel.state = STATE_RESENT
 
         startResendTimer(STATE_RESENT)
 
@@ -999,7 +999,7 @@ class OTPScreenFragment :
         // Hide the "wrong OTP" label
         binding?.footerText?.visibility = View.GONE
 
-        AccountSetupFragment.isReturning = false
+        AccountSetupFragment.setReturning(false)
 
         // Restore OTP box normal style
         setOtpFieldStyle(
@@ -1127,7 +1127,7 @@ class OTPScreenFragment :
 
                 // After returning from the next screen, the first backspace clears the red error
                 // styling. resetOtpViewState also clears isReturning, so this runs only once.
-                if (AccountSetupFragment.isReturning) {
+                if (AccountSetupFragment.isReturning()) {
                     listener?.onBackspace()
                 }
 
@@ -1203,8 +1203,8 @@ class OTPScreenFragment :
             }
         }
         // Reset so that the next entry to this screen starts without the wrong-code state.
-        if (AccountSetupFragment.isReturning) {
-            AccountSetupFragment.isReturning = false
+        if (AccountSetupFragment.isReturning()) {
+            AccountSetupFragment.setReturning(false)
         }
         // All later callbacks and timers reach views through binding?, so they do nothing once
         // this is null.

@@ -15,7 +15,7 @@ import com.sydera.myids.util.AnalyticsEventNames
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class QRCodeScanFragment : BaseComposeFragment<VerifyInfoViewModel>() {
+class QRCodeScanFragment : Hilt_QRCodeScanFragment<VerifyInfoViewModel>() {
 
     override val viewModel : VerifyInfoViewModel by viewModels()
 
