@@ -15,7 +15,7 @@ public interface AddE911SubscriberApi {
      * ResponseBody.
      */
     @Nullable
-    Object addSubscriber(
+    Object addE911Susbcriber(
         @Nullable String authHeader,
         @Nullable String countryCode,
         @Nullable String nationalNumber,

@@ -15,7 +15,7 @@ public interface BridgeCallApi {
      * One request object in, a BridgeCallResponse wrapped in ApiResult out.
      */
     @Nullable
-    Object placeCall(
+    Object bridgeCall(
         @NotNull BridgeCallRequest request,
         @NotNull Continuation<? super ApiResult<BridgeCallResponse>> continuation
     );

@@ -24,7 +24,7 @@ class CallTransferSoftClient : CallTransferSoftApi {
         return ApiResult.success(response)
     }
 
-    override suspend fun callTransferSoftService(
+    override suspend fun transferCallSoft(
         transferer: String,
         connectedWith: String,
         transferTo: String

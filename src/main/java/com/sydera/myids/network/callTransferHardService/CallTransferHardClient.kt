@@ -10,9 +10,9 @@ import app.model.ResultResponse
 
 class CallTransferHardClient : CallTransferHardApi {
     private var apiService: AdkServiceApi =
-        RetrofitInstance.createApi()
+        RetrofitInstance.getApi()
 
-    override suspend fun callTransferHardService(
+    override suspend fun transferCallHard(
         transferer: String,
         connectedWith: String,
         transferTo: String

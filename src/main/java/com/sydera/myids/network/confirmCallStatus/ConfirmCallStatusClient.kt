@@ -15,7 +15,7 @@ class ConfirmCallStatusClient : ConfirmCallStatusApi {
         return ApiResult.success(response)
     }
 
-    override suspend fun confirmCallStatusService(transferer: String, amiServer: String, channel: String): ApiResult<StatusResponse> {
+    override suspend fun confirmCallStatus(transferer: String, amiServer: String, channel: String): ApiResult<StatusResponse> {
 
         // Any Exception thrown while building, sending or reading the request becomes an ERROR
         // result carrying the exception message.

@@ -15,7 +15,7 @@ public interface CreateCallApi {
      * Swapping any two still compiles.
      */
     @Nullable
-    Object createCall(@Nullable String secret,
+    Object runDiagnosticsCreateCall(@Nullable String secret,
                       @Nullable String token,
                       @Nullable String myNumber,
                       @Nullable String displayNumber,

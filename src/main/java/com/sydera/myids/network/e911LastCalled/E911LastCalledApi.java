@@ -14,6 +14,6 @@ public interface E911LastCalledApi
      * Takes no inputs; the result comes back only through the continuation.
      */
     @Nullable
-    Object fetchLastCalled(@NotNull Continuation<? super ApiResult<GetE911LastCalledResponse>> callback);
+    Object e911LastedCalled(@NotNull Continuation<? super ApiResult<GetE911LastCalledResponse>> callback);
 
 }

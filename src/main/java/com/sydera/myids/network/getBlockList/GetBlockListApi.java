@@ -14,7 +14,7 @@ public interface GetBlockListApi
      * The request object carries every parameter, and the result is wrapped in ApiResult.
      */
     @Nullable
-    Object fetchBlockList(@NotNull GetBlockCallerRequest request,
+    Object getBlockCallerAPI(@NotNull GetBlockCallerRequest request,
                           @NotNull Continuation<? super ApiResult<GetBlockCallerApiResponse>> callback);
 
 }

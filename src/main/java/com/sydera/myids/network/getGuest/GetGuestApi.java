@@ -14,6 +14,6 @@ public interface GetGuestApi {
      * Takes the same secret, token and own-number strings as createCall, without the call numbers.
      */
     @Nullable
-    Object fetchGuest(@Nullable String secret, @Nullable String token, @Nullable String myNumber,
+    Object getGuest(@Nullable String secret, @Nullable String token, @Nullable String myNumber,
                       @NotNull Continuation<?super ApiResult<GetGuestResponse>> callback);
 }

@@ -16,7 +16,7 @@ public interface SetBlockListApi {
      * a primitive long.
      */
     @Nullable
-    Object setBlockList(@Nullable String sipAdk, @Nullable String password, @NonNull String number, @NonNull String organization, @Nullable String changed, long version, @Nullable ArrayList<String> blockList, @NonNull Continuation<? super ApiResult<SetBlockApiResponse>> continuation);
+    Object setBlockListAPI(@Nullable String sipAdk, @Nullable String password, @NonNull String number, @NonNull String organization, @Nullable String changed, long version, @Nullable ArrayList<String> blockList, @NonNull Continuation<? super ApiResult<SetBlockApiResponse>> continuation);
 
 
 }

@@ -23,7 +23,7 @@ import retrofit2.Response
 class SetBlockListClient : SetBlockListApi {
 
     private val logTag: String = "SetBlockListClient"
-    private var apiClient: AdkServiceApi = RetrofitInstance.createApi()
+    private var apiClient: AdkServiceApi = RetrofitInstance.getApi()
     val job = SupervisorJob()
     val scope = CoroutineScope(Dispatchers.IO + job)
 

@@ -38,7 +38,7 @@ class SetTDMSmsEnableClient : SetTdmSmsEnableApi {
             this.value = enable.toString()
         }
         return try {
-            val response = apiService.setTdmSmsEnable(request)
+            val response = apiService.setTDMSmsEnable(request)
             // Only an exact 200 counts as success. Other 2xx codes, such as 204, fall to the error
             // branch with the HTTP reason phrase.
             if (response.isSuccessful && (response.code() == HttpURLConnection.HTTP_OK)) {

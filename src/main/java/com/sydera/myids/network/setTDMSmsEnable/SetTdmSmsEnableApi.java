@@ -15,7 +15,7 @@ public interface SetTdmSmsEnableApi {
      * and number.
      */
     @Nullable
-    Object setTdmSmsEnable(@NonNull String sipAdk, @NonNull String sipPassword, @NonNull String number, boolean enabled, @NonNull Continuation<? super ApiResult<ResultResponse>> continuation);
+    Object setTDMSMSEnable(@NonNull String sipAdk, @NonNull String sipPassword, @NonNull String number, boolean enabled, @NonNull Continuation<? super ApiResult<ResultResponse>> continuation);
 
 
 }

@@ -16,7 +16,7 @@ class TransferCallStatusClient : TransferCallStatusApi {
      * Exceptions never leave this method; they are logged and returned as an ERROR result carrying
      * the message.
      */
-    override suspend fun transferCallStatusService(
+    override suspend fun transferCallStatus(
         ami_host: String,
         transfer_to: String
     ): ApiResult<StatusResponse> =

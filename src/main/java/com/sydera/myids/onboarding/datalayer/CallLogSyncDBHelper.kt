@@ -12,7 +12,7 @@ import com.sydera.myids.datacalls.calldeatils.datalayer.model.Calls
 import com.sydera.myids.datacalls.calldeatils.datalayer.provider.CallsContentProvider
 import com.sydera.myids.messaging.manage.datalayer.model.RecipientContact
 import com.sydera.myids.networkframework.service.events.ExtraConstants
-import com.sydera.myids.networkframework.service.proclets.LogCallService
+import com.sydera.myids.networkframework.service.proclets.CallLogProclet
 import com.sydera.myids.network.callFeedback.CallFeedbackLog
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.FlowBus
@@ -125,9 +125,9 @@ class CallLogSyncDBHelper @Inject constructor() {
 
         finalListCopy.forEach { callData ->
             MLog.i(TAG, "This call ID-2: ${callData?.uuid}")
-            // processedCallIds is shared with LogCallService, so a call already logged from a push
+            // processedCallIds is shared with CallLogProclet, so a call already logged from a push
             // or another sync is skipped here and not inserted twice.
-            if (LogCallService.processedCallIds.contains(callData?.uuid)) {
+            if (CallLogProclet.processedCallIds.contains(callData?.uuid)) {
                 MLog.i(
                     TAG,
                     "This call ID already processed by other place so ignore: ${callData?.uuid}"
@@ -135,7 +135,7 @@ class CallLogSyncDBHelper @Inject constructor() {
                 iter++
                 return@forEach
             }
-            callData?.uuid?.let { LogCallService.processedCallIds.add(it) }
+            callData?.uuid?.let { CallLogProclet.processedCallIds.add(it) }
             var currentContactNumber = getCallContactNumber(callData)
 
             // if the caller alias is one of the unknown numbers, treat the contact as unknown
@@ -482,7 +482,7 @@ class CallLogSyncDBHelper @Inject constructor() {
             if (callLogPushData.callMode == "null" || callLogPushData.callMode == "VoIP") 1 else 0
         callsUpsertModel.sip = if (callType == 1) true else false
         callsUpsertModel.callType = callType
-        LogCallService.startActionLogCall2(
+        CallLogProclet.logCall(
             callsUpsertModel,
             tagFrom
         )

@@ -12,7 +12,7 @@ public interface AddressAssignmentApi {
      * Takes a single request object; the outcome arrives wrapped in ApiResult.
      */
     @Nullable
-    Object assignAddress(
+    Object requestAddressAssignment(
         @NotNull AddressAssignmentRequest request,
         @NotNull Continuation<? super ApiResult<AddressAssignmentResponse>> continuation
     );

@@ -15,6 +15,6 @@ public interface UpdateUserDeviceApi {
      * continuation.
      */
     @Nullable
-    Object updateUserDevice(@NonNull Continuation<? super ApiResult<UpdateUserDeviceResponse>> continuation);
+    Object updateToken(@NonNull Continuation<? super ApiResult<UpdateUserDeviceResponse>> continuation);
 
 }

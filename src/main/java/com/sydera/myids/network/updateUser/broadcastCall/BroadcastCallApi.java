@@ -15,5 +15,5 @@ public interface BroadcastCallApi {
      * COROUTINE_SUSPENDED.
      */
     @Nullable
-    Object broadcastCall(@Nullable String first, @Nullable String second, @Nullable String third, @Nullable String fourth, @NonNull Continuation<? super ApiResult<BroadcastCallResponse>> continuation);
+    Object updateBroadcastCallExtension(@Nullable String first, @Nullable String second, @Nullable String third, @Nullable String fourth, @NonNull Continuation<? super ApiResult<BroadcastCallResponse>> continuation);
 }

@@ -15,7 +15,7 @@ class LeaveConversationClient:LeaveConversationApi {
     val scope = CoroutineScope(Dispatchers.IO + job)
 
     private val logTag: String = LeaveConversationClient::class.java.simpleName
-    private var client: AdkServiceApi = RetrofitInstance.createApi()
+    private var client: AdkServiceApi = RetrofitInstance.getApi()
 
     /**
      * Only HTTP 200 yields success. Other 2xx codes and failed replies give fromError with the

@@ -12,5 +12,5 @@ public interface RemoveUserApi {
      * Suspending call that resumes with an ApiResult of RemoveUserResponse.
      */
     @Nullable
-    Object removeUser(@NonNull RemoveParticipantRequest removeParticipantRequest, @NonNull Continuation<? super ApiResult<RemoveUserResponse>> continuation);
+    Object removeParticipants(@NonNull RemoveParticipantRequest removeParticipantRequest, @NonNull Continuation<? super ApiResult<RemoveUserResponse>> continuation);
 }

@@ -10,7 +10,7 @@ import javax.inject.Inject
 class GetCallSyncRepo @Inject constructor(
 ) {
     /**
-     * Success needs HTTP 200 and jsonMemberReturnAlias equal to 0. Any other value is passed on as
+     * Success needs HTTP 200 and jsonMemberReturn equal to 0. Any other value is passed on as
      * the error text, so 5 becomes "5".
      */
     suspend fun getCallSyncFlow(callSyncRequest: CallSyncRequest): ApiResult<CallLogSyncResponse> {
@@ -30,10 +30,10 @@ class GetCallSyncRepo @Inject constructor(
                 val res = response.body()
                 // A null body fails this check and then throws at the !! below. The catch then
                 // returns the generic message.
-                if (res?.jsonMemberReturnAlias == 0) {
+                if (res?.jsonMemberReturn == 0) {
                     ApiResult.success(response.body()!!)
                 } else {
-                    val error = response.body()?.jsonMemberReturnAlias!!
+                    val error = response.body()?.jsonMemberReturn!!
                     ApiResult.fromError(error.toString(), null, null)
                 }
             } else {

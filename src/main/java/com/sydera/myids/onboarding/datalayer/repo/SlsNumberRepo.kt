@@ -31,13 +31,13 @@ class SlsNumberRepo @Inject constructor() {
             return try {
                 if (response.isSuccessful && response.code() == 200) {
                     // A return value of "0" marks a successful lookup; anything else is passed on as the error
-                    if(response.body()?.returnValueValue.equals("0", ignoreCase = true)) {
+                    if(response.body()?._return.equals("0", ignoreCase = true)) {
                         dataOrException = response.body()!!
                         ApiResult.success(dataOrException)
                     }else{
                         // If the body is null, the check above is false and this !! throws. The
                         // inner catch then returns the generic error.
-                        ApiResult.fromError(response.body()?.returnValueValue!!.toString(), null, null)
+                        ApiResult.fromError(response.body()?._return!!.toString(), null, null)
                     }
 
                 } else {

@@ -37,12 +37,12 @@ class VerifyInfoRepo @Inject constructor() {
 
             when {
                 response.isSuccessful && response.code() == 200 -> {
-                    // A null body makes status null, so the else branch's !! throws. The catch
+                    // A null body makes _return null, so the else branch's !! throws. The catch
                     // reports that as "unable to process request".
-                    if (response.body()?.status.equals("0", true)) {
+                    if (response.body()?._return.equals("0", true)) {
                         return ApiResult.success(response.body()!!)
                     } else {
-                        return ApiResult.fromError(response.body()?.status!!, null, null)
+                        return ApiResult.fromError(response.body()?._return!!, null, null)
                     }
                 }
                 else -> return ApiResult.fromError(response.message(), null, null)

@@ -11,7 +11,7 @@ import users.OrgUsersResponse
 @StabilityInferred(parameters = 0)
 class GetOrgUsersList {
     private val logTag: String = GetOrgUsersList::class.java.simpleName
-    private var client: AdkServiceApi = RetrofitInstance.createApi()
+    private var client: AdkServiceApi = RetrofitInstance.getApi()
 
     /**
      * Exceptions are not rethrown: HTTP failures and any Exception both come back as an ApiResult

@@ -11,7 +11,7 @@ import model.chat.CallSyncRequest
 @StabilityInferred(parameters = 0)
 class UploadCallsSMSInfoAPI {
     private val logTag: String = UploadCallsSMSInfoAPI::class.java.simpleName
-    private var client: AdkServiceApi = RetrofitInstance.createApi()
+    private var client: AdkServiceApi = RetrofitInstance.getApi()
 
     /**
      * Sends the CallSyncRequest through storeOldMessages. Any non-200 reply or Exception comes

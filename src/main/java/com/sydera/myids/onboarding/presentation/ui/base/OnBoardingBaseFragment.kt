@@ -249,7 +249,7 @@ abstract class OnBoardingBaseFragment<VM : OnBoardingBaseViewModel> : Fragment()
                 "OnVerifyInfoADKResult deviceNumber  " + MyIDsApplication.sessionController.deviceNumber
             )
             val direction: NavDirections =
-                OtpNavDirectionsAlt.actionsFor(
+                OtpNavDirectionsAlt.redirectToAccountSetup(
                     response.otp, "false"
                 )
             findNavController().navigate(direction)

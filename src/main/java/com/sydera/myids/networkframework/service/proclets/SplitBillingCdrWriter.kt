@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONException
 import org.json.JSONObject
 
-class SplitBillingWriteCDR {
+class SplitBillingCdrWriter {
 
     /**
      * Returns null when the stored string does not parse as a LogCdrRequest; the exception is
@@ -133,7 +133,7 @@ class SplitBillingWriteCDR {
             return json.toString()
         }
 
-        fun writeSplitBillingCdr(
+        fun writeLogCdr(
             sessionId: String?,
             identityId: Long,
             deviceNumber: String?,

@@ -30,14 +30,14 @@ import kotlinx.coroutines.launch
  * Logs one call: SIP calls are stored directly, other calls are resolved to E.164 and stored under
  * their guest number.
  */
-class LogCallService : BaseProclet() {
+class CallLogProclet : BaseProclet() {
     val job = Job()
     val scope by lazy {
         createScope(this)
     }
 
     override fun handleIntent(intent: Bundle?) {
-        // The key must match the extra written in startActionLogCall2.
+        // The key must match the extra written in logCall.
         val call = intent?.getParcelable<Calls>("com.sydera.myids.networkframework.service.extra.CALL")
         logCall2(call)
     }
@@ -83,7 +83,7 @@ class LogCallService : BaseProclet() {
     }
 
     /**
-     * One call is logged at a time per instance. startActionLogCall2 registers only one instance
+     * One call is logged at a time per instance. logCall registers only one instance
      * per action.
      */
     @Synchronized
@@ -275,7 +275,7 @@ class LogCallService : BaseProclet() {
          * Hands the call to the BackProcessorService to be logged, unless a call
          * with the same session id was already handed over.
          */
-        fun startActionLogCall2(call: Calls?, tagFrom: String) {
+        fun logCall(call: Calls?, tagFrom: String) {
             MLog.logInfo(TAG, "startActionLogCall tagFrom : " + tagFrom)
             MLog.logInfo(TAG, "This call ID-1 : " + call?.callSessionId)
             // A null session id never matches and is never added, so calls without an id always go
@@ -300,13 +300,13 @@ class LogCallService : BaseProclet() {
             BackProcessorService.ServiceHelper
                 .also {helper->
                     if (!helper.hasProclet(ACTION_LOG_CALL)) {
-                        helper.registerProclet(ACTION_LOG_CALL, LogCallService())
+                        helper.registerProclet(ACTION_LOG_CALL, CallLogProclet())
                     }
                     helper.startAction(context, intent)
                 }
         }
 
-        private fun createScope(service: LogCallService): CoroutineScope {
+        private fun createScope(service: CallLogProclet): CoroutineScope {
             // Coroutines run on IO and are tied to this instance's job.
             return CoroutineScope(Dispatchers.IO + service.job)
         }
