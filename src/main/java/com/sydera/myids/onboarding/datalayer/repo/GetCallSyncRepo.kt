@@ -10,30 +10,30 @@ import javax.inject.Inject
 class GetCallSyncRepo @Inject constructor(
 ) {
     /**
-     * Success needs HTTP 200 and jsonMemberReturnAlias equal to 0. Any other value is passed on as
+     * Success needs HTTP 200 and jsonMemberReturn equal to 0. Any other value is passed on as
      * the error text, so 5 becomes "5".
      */
     suspend fun getCallSyncFlow(callSyncRequest: CallSyncRequest): ApiResult<CallLogSyncResponse> {
         return try {
-            // Arguments are named, so their order here does not matter.
-            val response = RetrofitInstance.getApi().getAllCalls(
-                identityAlias = callSyncRequest.identity,
-                deviceNumberAlias = callSyncRequest.deviceNumber,
-                sipPasswordAlias = callSyncRequest.sipPassword,
-                offsetAlias = callSyncRequest.offset,
-                limitAlias = callSyncRequest.limit,
-                verAlias = callSyncRequest.ver,
-                createdAtAlias = callSyncRequest.createdAt
+            // Arguments are positional, so their order must match the parameters of getCalls.
+            val response = RetrofitInstance.getApi().getCalls(
+                callSyncRequest.identity,
+                callSyncRequest.deviceNumber,
+                callSyncRequest.sipPassword,
+                callSyncRequest.offset,
+                callSyncRequest.limit,
+                callSyncRequest.ver,
+                callSyncRequest.createdAt
             )
             MLog.logInfoIfAllowed(TAG, "CallLogSyncResponse : $response")
             if (response.isSuccessful && response.code() == 200) {
                 val res = response.body()
                 // A null body fails this check and then throws at the !! below. The catch then
                 // returns the generic message.
-                if (res?.jsonMemberReturnAlias == 0) {
+                if (res?.jsonMemberReturn == 0) {
                     ApiResult.success(response.body()!!)
                 } else {
-                    val error = response.body()?.jsonMemberReturnAlias!!
+                    val error = response.body()?.jsonMemberReturn!!
                     ApiResult.fromError(error.toString(), null, null)
                 }
             } else {

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import analytics.AnalyticsManager
-import callbacks.DialogCallback
+import dialog.DialogCallback
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
 import com.sydera.myids.coreapplication.MyIDsApplication
@@ -249,7 +249,7 @@ abstract class OnBoardingBaseFragment<VM : OnBoardingBaseViewModel> : Fragment()
                 "OnVerifyInfoADKResult deviceNumber  " + MyIDsApplication.sessionController.deviceNumber
             )
             val direction: NavDirections =
-                OtpNavDirectionsAlt.actionsFor(
+                OtpNavDirectionsAlt.redirectToAccountSetup(
                     response.otp, "false"
                 )
             findNavController().navigate(direction)
