@@ -8,7 +8,7 @@ import app.contact3.Country
 data class PhoneNumber(
     var phoneLabel: String = "",
     var phoneNumber: String = "",
-    var removedIconEnable: Boolean = false,
+    var isRemoveIconEnable: Boolean = false,
     var customPhoneLabel: String = "",
     var isPhoneNumberAlreadyAdded: Boolean = false,
     var isServiceContact: Boolean = false,

@@ -20,7 +20,7 @@ import com.sydera.myids.model.Identity
 import com.sydera.myids.model.IdentityConfig
 import com.sydera.myids.network.onboardingclient.setDataChannel.SetDataChannelWorker
 import com.sydera.myids.networkframework.service.proclets.DozeFix
-import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import kotlin.system.exitProcess
 import kotlinx.coroutines.launch
 

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
 import com.sydera.myids.coreapplication.MyIDsApplication
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 
 object AppStoreHelper {
   private const val TAG = "HelpUtil"

@@ -34,7 +34,7 @@ import com.sydera.myids.databinding.SwitchItemBinding
 import com.sydera.myids.graph.api.GraphFetchFolders
 import com.sydera.myids.networkframework.service.proclets.SendProgress
 import com.sydera.myids.satelliteDescription.activity.SatelliteDescriptionActivity
-import dialog.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import java.lang.reflect.Method
 import java.text.NumberFormat
 import java.util.Locale

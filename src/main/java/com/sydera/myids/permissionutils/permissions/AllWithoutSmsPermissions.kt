@@ -9,7 +9,7 @@ import androidx.core.app.ActivityCompat
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
 import com.sydera.myids.coreapplication.MyIDsApplication
-import dialog.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import app.permissions.PermissionsUtil
 
 /**

@@ -12,8 +12,8 @@ import com.sydera.myids.util.AppConstants
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.StringUtils
 import dagger.hilt.android.lifecycle.HiltViewModel
-import identity.IdentifyUserRequest
-import identity.IdentifyUserResponse
+import identify.IdentifyUserRequest
+import identify.IdentifyUserResponse
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 

@@ -1,6 +1,6 @@
 package com.sydera.myids.contacts.contactstab.presentation.ui
 
-import analytics.ContactsAnalytics
+import analytics.AnalyticsHelper as ContactsAnalytics
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

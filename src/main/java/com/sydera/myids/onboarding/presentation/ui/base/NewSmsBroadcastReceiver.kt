@@ -35,7 +35,7 @@ class NewSmsBroadcastReceiver : BroadcastReceiver() {
                     //failure
                     CommonStatusCodes.TIMEOUT -> {
                         MLog.d(tag, "onReceive: failure")
-                        listener?.onTimeout()
+                        listener?.onSmsTimeout()
                     }
                     //success
                     CommonStatusCodes.SUCCESS -> {

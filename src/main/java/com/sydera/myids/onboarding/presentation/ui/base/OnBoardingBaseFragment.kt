@@ -31,7 +31,7 @@ import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.StringUtils
 import com.sydera.myids.util.showLongToast
 import com.sydera.myids.util.showShortToast
-import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.branding.VerifyInfoResponse
 import kotlin.system.exitProcess
 

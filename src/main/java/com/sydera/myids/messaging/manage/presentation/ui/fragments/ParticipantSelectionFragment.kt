@@ -26,7 +26,7 @@ import com.sydera.myids.util.setGone
 import com.sydera.myids.util.setVisible
 import com.sydera.myids.util.showLongToast
 import com.sydera.myids.util.showShortToast
-import dialog.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 
 class ParticipantSelectionFragment : MainContactsFragment() {
     /**

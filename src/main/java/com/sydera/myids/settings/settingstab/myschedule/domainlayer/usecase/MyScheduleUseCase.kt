@@ -3,7 +3,7 @@ package com.sydera.myids.settings.settingstab.myschedule.domainlayer.usecase
 import android.text.TextUtils
 import dndcalls.DndCallsRequest
 import dndcalls.DndCallsResponse
-import app.schedule.WeekDay
+import com.sydera.myids.model.DayOfWeek as WeekDay
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.cache.UserCache

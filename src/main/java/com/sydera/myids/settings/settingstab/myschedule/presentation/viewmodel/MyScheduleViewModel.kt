@@ -17,7 +17,7 @@ import com.sydera.myids.settings.settingstab.myschedule.domainlayer.usecase.MySc
 import com.sydera.myids.settings.util.ScheduleUtil
 import com.sydera.myids.util.PhoneUtil
 import schedule.DndCallsResponse
-import app.schedule.WeekDay
+import com.sydera.myids.model.DayOfWeek as WeekDay
 import callsettings.CallForwardResponse
 import callsettings.SettingDndResponse
 import dagger.hilt.android.lifecycle.HiltViewModel

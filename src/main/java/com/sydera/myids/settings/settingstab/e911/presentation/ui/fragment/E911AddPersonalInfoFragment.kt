@@ -38,7 +38,7 @@ import com.sydera.myids.util.showLongToast
 import com.sydera.myids.util.showShortToast
 import com.norrizo.android.common.utils.MLog
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import tracking.AnalyticsTracker
 import java.io.ByteArrayInputStream
 import javax.xml.parsers.ParserConfigurationException

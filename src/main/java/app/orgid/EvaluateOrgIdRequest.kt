@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * With Gson's default settings, properties left null are omitted from the serialized JSON.
  */
-data class EvaluateOrgIDRequest(
+data class EvaluateOrgIdRequest(
     @SerializedName("organization")
     var organization: String? = null,
     @SerializedName("market_code")

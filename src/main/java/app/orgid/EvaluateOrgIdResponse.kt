@@ -19,7 +19,7 @@ import org.simpleframework.xml.Root
  * carry only Gson names, so XML parsing leaves them at false and 0. The XML "return" tag maps to
  * _return because return is a Kotlin keyword.
  */
-data class EvaluateOrgIDResponse(
+data class EvaluateOrgIdResponse(
     @field:Element(name = "organization_id", required = false)
     var organization_id: String? = null,
 
