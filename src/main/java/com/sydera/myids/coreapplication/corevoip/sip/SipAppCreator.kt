@@ -198,7 +198,7 @@ class SipAppCreator private constructor() : PjSipManager() {
             val geo = MyIDsApplication.geoRedundancyManager
             val port = SipHelper.getSipPort().toInt()
             val domains = LinkedHashMap<String, String?>()
-            val activeName: String = geo?.activeName ?: GeoRedundancyManager.serverNames[0]
+            val activeName: String = geo?.getActiveName() ?: GeoRedundancyManager.ADDRESS_KEYS[0]
             domains[activeName] = NetAddressUtil.getHostPart(geo?.activeServerAuthAddress)
             domains[SipHelper.getOtherServerName(activeName)] = NetAddressUtil.getHostPart(geo?.otherServerAuthAddress)
             val accounts = HashMap<String, SipAccount>()

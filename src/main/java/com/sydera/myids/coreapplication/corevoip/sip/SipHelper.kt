@@ -195,15 +195,15 @@ object SipHelper {
             }
             // The active server name is stored before dialling, so dialWithServerCheck can later
             // tell whether a failover switched servers.
-            SipAppCreator.setCurrentSlsNumber(MyIDsApplication.geoRedundancyManager?.activeName)
+            SipAppCreator.setCurrentSlsNumber(MyIDsApplication.geoRedundancyManager?.getActiveName())
             val canMultiCall: Boolean? = MyIDsApplication.remoteConfig?.getGlobalSettings()?.isMultiCall
             // We can make multiple calls if allowed by the global settings or
             // no calls are marked as either connected or ongoing.
             if (!canMultiCall!!) {
-                if (TdmCallReceiver.getCallCount() > 0L || countOngoingCalls() > 0) {
+                if (TdmCallReceiver.ongoingCallCount() > 0L || countOngoingCalls() > 0) {
                     MLog.i(
                         TAG,
-                        "call count more then expected : Tdm Call count : ${TdmCallReceiver.getCallCount()}...SIP Call count :${countOngoingCalls()}"
+                        "call count more then expected : Tdm Call count : ${TdmCallReceiver.ongoingCallCount()}...SIP Call count :${countOngoingCalls()}"
                     )
                     // The failure message is posted only when there is a number and an app
                     // context. Otherwise the request is dropped without a message.
@@ -1002,7 +1002,7 @@ object SipHelper {
 
             val canMultiCall: Boolean? = MyIDsApplication.remoteConfig?.getGlobalSettings()?.isMultiCall
 
-            if (TdmCallReceiver.getCallCount() > 0L) {
+            if (TdmCallReceiver.ongoingCallCount() > 0L) {
                 rc = false
                 MLog.i(TAG, "canCall() - callCount > 0")
             } else if (!canMultiCall!! && connected > 0) {
@@ -1521,13 +1521,13 @@ object SipHelper {
     }
 
     /**
-     * Any name other than serverNames[0], including one in neither slot, maps to serverNames[0].
+     * Any name other than ADDRESS_KEYS[0], including one in neither slot, maps to ADDRESS_KEYS[0].
      */
     fun getOtherServerName(svrName: String): String {
-        if (GeoRedundancyManager.serverNames[0] == svrName) {
-            return GeoRedundancyManager.serverNames[1]
+        if (GeoRedundancyManager.ADDRESS_KEYS[0] == svrName) {
+            return GeoRedundancyManager.ADDRESS_KEYS[1]
         }
-        return GeoRedundancyManager.serverNames[0]
+        return GeoRedundancyManager.ADDRESS_KEYS[0]
 
     }
 
@@ -1826,7 +1826,7 @@ object SipHelper {
      */
     fun scheduleDelayedCall(myCall: SipCall, recipient: String) {
         val mSipAddress = MyIDsApplication.geoRedundancyManager?.activeServerAuthAddress
-        SipAppCreator.setCurrentSlsNumber(MyIDsApplication.geoRedundancyManager?.activeName)
+        SipAppCreator.setCurrentSlsNumber(MyIDsApplication.geoRedundancyManager?.getActiveName())
 
         val sipServerName = mSipAddress
         Handler(Looper.getMainLooper()).postDelayed(
@@ -1948,7 +1948,7 @@ object SipHelper {
 
             if (geoRedundancyManager != null && geoRedundancyManager.failOver2("checkNoResponse")) {
                 val currentSlsNumber: String? = SipAppCreator.getCurrentSlsNumberValue()
-                if (!TextUtils.equals(currentSlsNumber, MyIDsApplication.geoRedundancyManager?.activeName)) {
+                if (!TextUtils.equals(currentSlsNumber, MyIDsApplication.geoRedundancyManager?.getActiveName())) {
                     if (account!!.sipState == 3) {
                         val calls = SipCallObserver.findCallByNumber(number)
                         if (calls != null && !calls.completed) {

@@ -813,7 +813,7 @@ class CallScreenManagementFragment :
                             setViewsForCurrentCall2()
                             // The hold is cleared and the SIP recipient switched only while no TDM
                             // call is counted or active.
-                            if (TdmCallReceiver.callCount == 0L && !TdmCallReceiver.isActive) {
+                            if (TdmCallReceiver.ongoingCallCount() == 0L && !TdmCallReceiver.nativeCallInProgress) {
                                 if (call.onHold) {
                                     val `val` = call.recipientPhoneNumber
                                     if (`val` != null) {
@@ -1286,7 +1286,7 @@ class CallScreenManagementFragment :
         // system broadcasts such as headset plug and Bluetooth ACL still arrive.
         ContextCompat.registerReceiver(
             requireContext(),
-            HeadphoneControlReceiver.getInstance(),
+            HeadphoneControlReceiver.headphoneControlReceiver,
             headPhoneFilter,
             ContextCompat.RECEIVER_NOT_EXPORTED
         )
@@ -1952,7 +1952,7 @@ class CallScreenManagementFragment :
         registerHeadPhoneReceiver2()
         setCallIfAvailable2()
         // Passes false when no receiver instance exists yet.
-        handleBluetooth2(HeadphoneControlReceiver.getInstance()?.isBluetoothHeadsetConnected() == true)
+        handleBluetooth2(HeadphoneControlReceiver.headphoneControlReceiver?.isBluetoothHeadsetConnected == true)
 
         updateFabIcon()
 
@@ -1974,10 +1974,10 @@ class CallScreenManagementFragment :
         }
 
 
-        MLog.i("CallScreenManagementFra", "Bluetooth Connected = ${HeadphoneControlReceiver.getInstance()?.isBluetoothHeadsetConnected()}")
+        MLog.i("CallScreenManagementFra", "Bluetooth Connected = ${HeadphoneControlReceiver.headphoneControlReceiver?.isBluetoothHeadsetConnected}")
         // A null receiver instance counts as not connected. setInvisible keeps the speaker
         // layout's space, unlike setGone.
-        if (HeadphoneControlReceiver.getInstance()?.isBluetoothHeadsetConnected() == true) {
+        if (HeadphoneControlReceiver.headphoneControlReceiver?.isBluetoothHeadsetConnected == true) {
             binding.layoutBluetooth.setVisible()
             binding.layoutSpeaker.setInvisible()
         } else {
@@ -2299,10 +2299,10 @@ class CallScreenManagementFragment :
             CallScreenManagementViewModel.activeCall.also {
              CallScreenManagementViewModel.recordingFlag = it?.merged?:false
             }
-            val receiver = HeadphoneControlReceiver.getInstance()
+            val receiver = HeadphoneControlReceiver.headphoneControlReceiver
             // The speaker is reapplied only when a receiver exists and no Bluetooth headset is
             // connected. A null receiver also goes to onFlagUpdate(true).
-            if (receiver != null && !receiver.isBluetoothHeadsetConnected()){
+            if (receiver != null && !receiver.isBluetoothHeadsetConnected){
                 CallScreenManagementViewModel.activeCall?.run {
                     setSpeaker(this.speakerOn)
                 }
@@ -2978,8 +2978,8 @@ class CallScreenManagementFragment :
         // The dismissed flag is reset on every view creation, before any call state is read.
         CallScreenViewModel.setCallScreenDismissed(false)
         viewModel.callUtils = (ProximityManager.getInstance(requireActivity()))
-        val headphoneControlReceiver = HeadphoneControlReceiver.getInstance()
-        headphoneControlReceiver?.setHeadsetStateListener(this)
+        val headphoneControlReceiver = HeadphoneControlReceiver.headphoneControlReceiver
+        headphoneControlReceiver?.setListener(this)
 
         arguments?.let {
             viewModel.displayName = arguments?.getString(ARG_NAME)
@@ -3033,11 +3033,11 @@ class CallScreenManagementFragment :
                 heartbeat?.cancel()
             }
             viewModel.headphoneConnected = false
-            if (HeadphoneControlReceiver.getInstance() != null) {
+            if (HeadphoneControlReceiver.headphoneControlReceiver != null) {
                 // The listener is detached before the receiver is unregistered, so no headset
                 // callback reaches this fragment during teardown.
-                HeadphoneControlReceiver.getInstance()?.setHeadsetStateListener(null)
-                requireContext().unregisterReceiver(HeadphoneControlReceiver.getInstance())
+                HeadphoneControlReceiver.headphoneControlReceiver?.setListener(null)
+                requireContext().unregisterReceiver(HeadphoneControlReceiver.headphoneControlReceiver)
             }
             viewModel.callUtils?.onDestroy2(this)
             MyIDsApplication.getCallTransferManager()?.clearListener()
@@ -3111,9 +3111,9 @@ class CallScreenManagementFragment :
             setGone(getBinding().layoutBluetooth)
             // The headphone flag is cleared only if no Bluetooth headset is still connected.
             if (viewModel.headphoneConnected) {
-                val headphoneControlReceiver = HeadphoneControlReceiver.getInstance()
+                val headphoneControlReceiver = HeadphoneControlReceiver.headphoneControlReceiver
                 val bluetoothHeadsetConnected: Boolean =
-                    headphoneControlReceiver?.isBluetoothHeadsetConnected()!!
+                    headphoneControlReceiver?.isBluetoothHeadsetConnected!!
                 if (!bluetoothHeadsetConnected) {
                     viewModel.headphoneConnected = false
                 }

@@ -461,7 +461,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
   * number must be set, or the !! throws. Nothing happens while phoneNumber is null.
   */
  fun handleHardTransfer() {
-        if (TdmCallReceiver.getCallId() == 0L && !TdmCallReceiver.isNativeCallActive()) {
+        if (TdmCallReceiver.ongoingCallCount() == 0L && !TdmCallReceiver.nativeCallInProgress) {
              phoneNumber?.let { attendedNumber ->
                 MyIDsApplication.getCallTransferManager()?.startHardTransfer(accountModel?.number!!, attendedNumber)
             }
@@ -524,7 +524,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
   * Same native-call guard and accountModel precondition as handleHardTransfer.
   */
  fun handleSoftTransfer() {
-        if (TdmCallReceiver.getCallId() == 0L && !TdmCallReceiver.isNativeCallActive()) {
+        if (TdmCallReceiver.ongoingCallCount() == 0L && !TdmCallReceiver.nativeCallInProgress) {
             phoneNumber?.let { number ->
                 MyIDsApplication.getCallTransferManager()?.startSoftTransfer(accountModel?.number!!, number)
             }
@@ -618,7 +618,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
   * The soft transfer is confirmed only when no native call is present.
   */
  fun showCallEndedToast() {
-        if (TdmCallReceiver.getCallId() == 0L && !TdmCallReceiver.isNativeCallActive()) {
+        if (TdmCallReceiver.ongoingCallCount() == 0L && !TdmCallReceiver.nativeCallInProgress) {
             Toast.makeText(MyIDsApplication.getCurrentActivity(), R.string.call_ended_notice, Toast.LENGTH_SHORT).show()
             val transferManager = MyIDsApplication.getCallTransferManager()
             transferManager?.confirmSoftTransfer2()
@@ -626,7 +626,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
     }
 
  fun cancelTransfer() {
-        if (TdmCallReceiver.getCallId() == 0L && !TdmCallReceiver.isNativeCallActive()) {
+        if (TdmCallReceiver.ongoingCallCount() == 0L && !TdmCallReceiver.nativeCallInProgress) {
             Toast.makeText(MyIDsApplication.getCurrentActivity(), 2131952080, Toast.LENGTH_SHORT).show()
             val transferManager = MyIDsApplication.getCallTransferManager()
             transferManager?.cancelTransfer2()

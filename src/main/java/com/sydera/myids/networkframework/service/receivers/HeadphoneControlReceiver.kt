@@ -262,6 +262,11 @@ class HeadphoneControlReceiver : BroadcastReceiver() {
                 return HeadphoneControlReceiver.instance
             }
 
+        /**
+         * The current instance, or null when none has been created; never creates one.
+         */
+        fun peekInstance(): HeadphoneControlReceiver? = HeadphoneControlReceiver.instance
+
         fun clearInstance() {
             HeadphoneControlReceiver.instance = null
         }

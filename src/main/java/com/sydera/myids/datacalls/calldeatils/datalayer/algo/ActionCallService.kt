@@ -141,8 +141,8 @@ class ActionCallService {
                     // While a TDM call is active, an outgoing call is forced onto TDM (0). If the
                     // caller number matches one of the user's identities and SIP (1) was chosen,
                     // the call is refused with a warning instead of being switched.
-                    if (TdmCallReceiver.callCount > 0L || TdmCallReceiver.isCallInProgress) {
-                        if (!Identity.findIdentity(TdmCallReceiver.callerNumber, tag = "ActionCallService from else").isEmpty()
+                    if (TdmCallReceiver.ongoingCallCount() > 0L || TdmCallReceiver.nativeCallInProgress) {
+                        if (!Identity.findIdentity(TdmCallReceiver.myIdNumber, tag = "ActionCallService from else").isEmpty()
                                 && BEST_MECHANISM_FOR_CALL == 1L) {
                             handleFailedCall(number, MyIDsApplication.getContext()?.getString(R.string.str_alert_outgoing_call_warning), null)
                             return

@@ -66,12 +66,12 @@ fun CountryCodeBottomSheet(
         }
         else {
             isSearchActive.value = true
-            // nameAlias and isoCodeAlias must be non-null or the filter throws. A null codeAlias
+            // name and isoCode must be non-null or the filter throws. A null code
             // just doesn't match.
             countryList.filter { country ->
-                country.nameAlias!!.contains(searchText.value, ignoreCase = true) ||
-                        country.isoCodeAlias!!.contains(searchText.value, ignoreCase = true) ||
-                        country.codeAlias?.contains(searchText.value, ignoreCase = true) == true
+                country.name!!.contains(searchText.value, ignoreCase = true) ||
+                        country.isoCode!!.contains(searchText.value, ignoreCase = true) ||
+                        country.code?.contains(searchText.value, ignoreCase = true) == true
             }
         }
     }
@@ -145,7 +145,7 @@ fun CountryCodeBottomSheet(
             // exact, while the row highlight below ignores case.
             LaunchedEffect(filteredList, preSelectedCountryCode) {
                 filteredList.indexOfFirst { country ->
-                    country.isoCodeAlias == preSelectedCountryCode
+                    country.isoCode == preSelectedCountryCode
                 }.takeIf { it >= 0 }?.let { index ->
                     listState.scrollToItem(index)
                 }
@@ -168,7 +168,7 @@ fun CountryCodeBottomSheet(
                         modifier = Modifier
                             .fillMaxWidth()
                             .background(
-                                if (country.isoCodeAlias.equals(
+                                if (country.isoCode.equals(
                                         preSelectedCountryCode,
                                         ignoreCase = true
                                     )
@@ -186,13 +186,13 @@ fun CountryCodeBottomSheet(
                             )
                     )
                     {
-                        // The label is nameAlias after its first "+", trimmed (the whole name if
+                        // The label is name after its first "+", trimmed (the whole name if
                         // there is no "+"), followed by the dial code with one leading "+". For
-                        // example, "+91 India" with codeAlias "91" gives "India (+91)". A null
-                        // codeAlias throws here, even though the filter accepts it.
+                        // example, "+91 India" with code "91" gives "India (+91)". A null
+                        // code throws here, even though the filter accepts it.
                         Text(
-                            text = country.nameAlias!!.substringAfter("+")
-                                .trim() + " (" + (if (country.codeAlias?.startsWith("+")!!) country.codeAlias else "+" + country.codeAlias) + ")",
+                            text = country.name!!.substringAfter("+")
+                                .trim() + " (" + (if (country.code?.startsWith("+")!!) country.code else "+" + country.code) + ")",
                             color = MaterialTheme.colorScheme.onSurface
                         )
                     }

@@ -28,17 +28,17 @@ internal class CountrySelectorContent(
         // Before setup completes, picking a country reformats the typed number; afterwards it only
         // closes the sheet.
         if (!fragment.isSetupComplete) {
-            fragment.countryCode = "+" + country.getCodeAlias()
+            fragment.countryCode = "+" + country.code
             var number = fragment.binding.dialerInput.text.toString().replace(" ", "")
             val previousIsoCode = fragment.previousIsoCode
             // previousIsoCode holds the last dialing code, e.g. "+44", so "+447700900123" becomes
             // "7700900123" before reformatting with the new code.
             number = number.removePrefix(previousIsoCode)
             MLog.logInfoIfAllowed("KeypadFragment", "countryCodeSpinner Number::$number")
-            fragment.isoCode = country.getIsoCodeAlias()
+            fragment.isoCode = country.isoCode
             fragment.dialerText = fragment.formatNumber(number, fragment.countryCode, fragment.isoCode)
             fragment.previousIsoCode = fragment.countryCode
-            fragment.binding.countryCodeView?.text = country.getNameAlias()?.substringAfter("+")?.trim()
+            fragment.binding.countryCodeView?.text = country.name?.substringAfter("+")?.trim()
         }
         fragment.bottomSheetDialog.dismiss()
     }

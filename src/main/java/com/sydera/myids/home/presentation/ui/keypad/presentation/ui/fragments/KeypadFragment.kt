@@ -247,7 +247,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
             val userCache = UserCache
             if (userCache.getUserSettings().e911Status == 1 && !userCache.getUserSettings().dialerMinutes) {
                 // Assigning isChecked fires onDialerSwitchChanged when the state changes, which
-                // stores dialerMinutes through viewModel.updateUserSettings before updateDialerUI
+                // stores dialerMinutes through viewModel.persistIdentity before updateDialerUI
                 // runs.
                 b.dialerLabelSwitch.isChecked = false
             }
@@ -324,7 +324,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
             MLog.i(TAG, "E911 status is in Declined mode")
             userSettings!!.dialerMinutes = !isChecked
             b.dialerLabelSwitch.isChecked = !isChecked
-            viewModel.updateUserSettings(userSettings!!)
+            viewModel.persistIdentity(userSettings!!)
             b.root.showShortSnackBar(getString(R.string.location_permission_message)) { }
         }
     }
@@ -433,7 +433,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
         MLog.i(TAG, "resetSpinnerAdapter defaultPosition :: $defaultCountryPosition")
         if (defaultCountryPosition >= 0) {
             countryCode = viewModel.getCountryCodeAt(defaultCountryPosition)
-            b.countryName?.text = viewModel.getCountryNameAt(defaultCountryPosition)
+            b.countryName?.text = viewModel.getCountryCodeAt(defaultCountryPosition)
         }
     }
 
@@ -466,7 +466,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
      */
     private fun setDefaultISoCode() {
         isSettingDefaultCountry = true
-        val isoCodeList = viewModel.getIsoCodeList()
+        val isoCodeList = viewModel.getAllNames()
         MLog.i(TAG, "isoCodeList :: $isoCodeList")
         viewModel.loadCountries()
         val defCountryIsoCode: String = AppPreferences.getPrefs().getDefaultCountryIsoCode()
@@ -483,7 +483,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
         if (defaultPosition != null && defaultPosition >= 0) {
             // countryCode holds "+" plus the dial code, for example "+44". previousIsoCode
             // receives the same dial code, not an ISO code.
-            countryCode = "+" + viewModel.getDialCodeAt(defaultPosition)
+            countryCode = "+" + viewModel.getSuffixAt(defaultPosition)
             defaultCountryPosition = defaultPosition
             previousIsoCode = countryCode
             MLog.g(TAG, "setDefaultISoCode countryCode :: $previousIsoCode")
@@ -493,7 +493,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
             b.dialerNumberText.setText(countryCode)
             b.dialerNumberText.setSelection(countryCode.length)
             isCountryInitialized = true
-            b.countryName?.text = viewModel.getCountryNameAt(defaultPosition)
+            b.countryName?.text = viewModel.getCountryCodeAt(defaultPosition)
 
             // isSettingDefaultCountry stays true for one second after the field is filled. The
             // coroutine is bound to the fragment's lifecycleScope.
@@ -656,7 +656,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
 
     private fun makeCall() {
         userSettings?.let {
-            viewModel.prepareCall(it)
+            viewModel.resetIdentity(it)
         }
         if (checkEnteredNumber()) {
             getNumberFromEntry()
@@ -844,23 +844,23 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
     private fun updateCountryFromNumber(number: String) {
         if (number.startsWith("+")) {
             val index = if (isFormatting) {
-                viewModel.getIsoCodeList().indexOf(isoCode)
+                viewModel.getAllNames().indexOf(isoCode)
             } else {
                 val regionCode = E164NumberRules.getIsoCodeForNumber(number)
                 // For NANP regions, previousIsoCode is set to "+" plus the dial code at list
                 // position 0.
                 if (E164NumberRules.northAmericanCountryCodes.contains(regionCode)) {
-                    previousIsoCode = E164NumberRules.addPlusPrefix(viewModel.getDialCodeAt(0).toString())
+                    previousIsoCode = E164NumberRules.addPlusPrefix(viewModel.getSuffixAt(0).toString())
                     MLog.i(TAG, "updating previousCode :: $previousIsoCode")
                 }
-                viewModel.getIsoCodeList().indexOf(regionCode)
+                viewModel.getAllNames().indexOf(regionCode)
             }
 
             // A result of index 0 is never applied, and neither is -1 (not found).
             if (index > 0) {
                 isCountryInitialized = true
-                b.countryName?.text = viewModel.getCountryNameAt(index)
-                isoCode = viewModel.getIsoCodeAt(index)
+                b.countryName?.text = viewModel.getCountryCodeAt(index)
+                isoCode = viewModel.getNameAt(index)
                 countryCode = viewModel.getCountryCodeAt(index)
                 previousIsoCode = countryCode
             }
@@ -1034,7 +1034,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
                     b.dialerLabelSwitch.isChecked = true
                 }
                 userSettings.dialerMinutes = b.dialerLabelSwitch.isChecked
-                viewModel.updateUserSettings(userSettings)
+                viewModel.persistIdentity(userSettings)
             }
         }
     }
@@ -1043,7 +1043,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
         b.dialerMechLabelSwitch.setText(resources.getText(string))
         b.dialerMechLabelSwitch.setVisible()
         userSettings!!.dialerMinutes = isChecked
-        viewModel.updateUserSettings(userSettings!!)
+        viewModel.persistIdentity(userSettings!!)
         updateSatelliteBackground()
     }
 
@@ -1068,7 +1068,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
         composeView.setContent {
             MaterialTheme {
                 CountrySelectorContent(viewModel) { position ->
-                    isoCode = viewModel.getIsoCodeAt(position)
+                    isoCode = viewModel.getNameAt(position)
                     countryCode = viewModel.getCountryCodeAt(position)
                     updateDialerText(getFormattedNumber(b.dialerNumberText.text.toString(), countryCode, isoCode))
                     bottomSheetDialog.dismiss()
@@ -1100,7 +1100,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
      */
     private fun updateDialerMinutesAndCall(isChecked: Boolean) {
         userSettings!!.dialerMinutes = isChecked
-        viewModel.updateUserSettings(userSettings!!)
+        viewModel.persistIdentity(userSettings!!)
         makeCall()
     }
 
@@ -1240,7 +1240,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
             recyclerView.setVisible()
         } else {
             b.newContact.setGone()
-            viewModel.getContactResults()?.clear()
+            viewModel.contacts?.clear()
             adapter.notifyDataSetChanged()
         }
     }
@@ -1298,10 +1298,10 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
         // The field takes no keyboard or focus; input arrives only through the keypad keys and
         // setText.
         b.dialerNumberText.showSoftInputOnFocus = false
-        viewModel.initialize()
+        viewModel.initSpecialCodes()
         contactLoader = ContactLoader()
         bottomSheetBehavior.isHideable = false
-        userSettings = viewModel.getUserSettings()
+        userSettings = viewModel.identity
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         isCallEnabled = userSettings!!.isVoicemailEnabled
         b.recyclerview.setGone()
@@ -1612,7 +1612,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
         if (userSettings != null) {
             userSettings!!.dialerMinutes = b.dialerLabelSwitch.isChecked
             MLog.i(TAG, "mId!!.dialerMinutes" + userSettings!!.dialerMinutes)
-            viewModel.updateUserSettings(userSettings!!)
+            viewModel.persistIdentity(userSettings!!)
         }
         MLog.i(TAG, "mId!!.dialerMinutesResult" + userSettings!!.dialerMinutes)
     }

@@ -24,6 +24,9 @@ import com.sydera.myids.util.ContactPhoneLoader
 import com.sydera.myids.util.PhoneUtil
 import contacts.AccountType
 import dagger.hilt.android.lifecycle.HiltViewModel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
@@ -35,6 +38,8 @@ class KeypadViewModel @Inject constructor(
 
     var items: List<Country> = emptyList()
     var contacts: ArrayList<ContactPhones>? = null
+    private val _contactResults = MutableSharedFlow<ArrayList<ContactPhones>>(replay = 1)
+    val contactResults: SharedFlow<ArrayList<ContactPhones>> = _contactResults.asSharedFlow()
     var specialCodes: HashMap<String, Int> = HashMap()
     var voiceMailEnabled: Boolean = false
     val identity: Identity = UserCache.instance.user
@@ -53,11 +58,24 @@ class KeypadViewModel @Inject constructor(
 
     fun getNameAt(index: Int): String {
         // A null alias becomes "", the same as in getAllNames.
-        return items[index].isoCodeAlias ?: ""
+        return items[index].isoCode ?: ""
     }
 
     fun getAllNames(): List<String> {
-        return items.map { it.isoCodeAlias ?: "" }
+        return items.map { it.isoCode ?: "" }
+    }
+
+    fun loadCountries() {
+        items = loadItemsFromSource()
+    }
+
+    /**
+     * The dial code with "+" for the given ISO code, for example "+44" for "GB"; "" when the ISO
+     * code is not in items.
+     */
+    fun getCountryCodeForIso(isoCode: String?): String {
+        val index = getAllNames().indexOf(isoCode ?: "")
+        return if (index >= 0) "+" + getSuffixAt(index) else ""
     }
 
     fun getFormattedOwnNumber(countryCode: String?): String {
@@ -121,6 +139,15 @@ class KeypadViewModel @Inject constructor(
         return extras
     }
 
+    /**
+     * Replaces contacts with the phones of the cursor's rows and emits them to contactResults.
+     */
+    fun loadContacts(cursor: Cursor) {
+        val phones = getContactPhones(cursor)
+        contacts = phones
+        _contactResults.tryEmit(phones)
+    }
+
     fun initSpecialCodes() {
         // A new map replaces the old one instead of clearing it, so a reference taken earlier
         // keeps its previous entries.
@@ -141,10 +168,10 @@ class KeypadViewModel @Inject constructor(
     // Returns -1 when no index is given, otherwise the part after "+"
     fun getSuffixAt(index: Int?): Any {
         if (index == null) return -1
-        val str = items[index].nameAlias
+        val str = items[index].name
         return if (str != null) {
             val s = str.split("+")
-            // Needs a "+" in nameAlias; without one the split has a single part and indexing [1]
+            // Needs a "+" in name; without one the split has a single part and indexing [1]
             // throws. The result is an Int (-1) or a String, hence Any.
             s[1]
         } else ""
@@ -152,7 +179,7 @@ class KeypadViewModel @Inject constructor(
 
     // Returns the part before "+"
     fun getCountryCodeAt(index: Int): String {
-        val str = items[index].nameAlias
+        val str = items[index].name
         return if (str != null) {
             val s = str.split("+")
             // With no "+" present, the whole alias comes back.
@@ -161,8 +188,8 @@ class KeypadViewModel @Inject constructor(
     }
 
     fun getPhoneNumberAt(itemPosition: Int): String {
-        // For example, a codeAlias of "44" gives "+44".
-        return "+" + items[itemPosition].codeAlias
+        // For example, a code of "44" gives "+44".
+        return "+" + items[itemPosition].code
     }
 
     fun updateVoiceMailEnabled(): Boolean {
