@@ -58,6 +58,10 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
 
     fun getRemoteConfig(): RemoteConfig? = Companion.remoteConfig
 
+    /** The device number stored in the global settings; null before onboarding stores one. */
+    val userDeviceNo: String?
+        get() = Companion.remoteConfig?.globalSettings?.getDeviceNumber()
+
     /**
      * Called when the global settings become configured (GlobalSettings.setConfigured): the
      * cached identity is dropped so the next reader loads the configured one.
@@ -96,7 +100,7 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         MliSyncWorkerImpl().scheduleWork(this)
 
         // The SIP stack starts only for a configured account; onboarding starts it otherwise.
-        if (Companion.remoteConfig?.globalSettings?.isConfigured() == true) {
+        if (Companion.remoteConfig?.globalSettings?.isConfigured == true) {
             SipService.getInstance().startSipStack2(TAG, false)
         }
         initialized = true

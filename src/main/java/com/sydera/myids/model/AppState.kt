@@ -259,7 +259,7 @@ class AppState {
     private fun refreshSessionState() {
         this.sessionValid = false
         val globalSettings = MyIDsApplication.getRemoteConfig()?.globalSettings
-        if (globalSettings?.isConfigured() == true) {
+        if (globalSettings?.isConfigured == true) {
             this.sessionValid = true
         }
     }

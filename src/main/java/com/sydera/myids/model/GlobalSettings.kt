@@ -2774,9 +2774,8 @@ class GlobalSettings {
         return callWithMinutes
     }
 
-    fun isEnableVvm(): Boolean {
-        return enableVvm
-    }
+    val isEnableVvm: Boolean
+        get() = enableVvm
 
     val primaryPhone: String?
         get() = getPrefStore().getString(primaryPhoneKey)
@@ -3062,9 +3061,8 @@ class GlobalSettings {
     }
 
     // This reflects the in-memory flag only, which setConfigured and setConfigured2 both change.
-    fun isConfigured(): Boolean {
-        return configured
-    }
+    val isConfigured: Boolean
+        get() = configured
 
     fun getExchangeServer(): String? {
         return exchangeServer
@@ -4375,8 +4373,8 @@ class GlobalSettings {
     fun getScreenLockPassword(): String? =
         screenLockPassword
 
-    fun isWifiOnly(): Boolean =
-        wifiOnly
+    val isWifiOnly: Boolean
+        get() = wifiOnly
 
     fun setBytesShutdownTx2(bytes_shutdown_tx: Long) {
         this._bytesShutdownTx = bytes_shutdown_tx
@@ -4496,9 +4494,8 @@ class GlobalSettings {
     /**
      * Return flag indicating whether e911 is supported
      */
-    fun isE911Support(): Boolean {
-        return e911Support
-    }
+    val isE911Support: Boolean
+        get() = e911Support
 
     fun getMaxNumberOfIdentitiesNotified(): Int {
         return maxNumberOfIdentitiesNotified

@@ -2003,7 +2003,8 @@ open class Identity : ContentContainer {
      * @return resolved call mechanism
      */
     @Suppress("unused")
-    fun resolvedCallMechanismOut(): Long {
+    @get:JvmName("resolvedCallMechanismOut")
+    val resolvedCallMechanismOut: Long get() {
         // Mechanism values other than 2 are returned unchanged.
         var value = mCallMechanismOut
         // Mechanism 2 resolves to 0 when dialer minutes are on, otherwise to 1
@@ -2700,6 +2701,12 @@ open class Identity : ContentContainer {
     var wifiOnly: Boolean
         @JvmName("getWifiOnlyProperty") get() = getWifiOnly()
         @JvmName("setWifiOnlyProperty") set(value) {
+            setWifiOnly(value)
+        }
+
+    var isWifiOnly: Boolean
+        get() = getWifiOnly()
+        @JvmName("setIsWifiOnlyProperty") set(value) {
             setWifiOnly(value)
         }
 

@@ -89,8 +89,14 @@ object AppPreferences {
 
     fun dataCallValues(): IndexToValueMap = SettingPersist.inboundMap
 
+    val e911CallMechanism: IndexToValueMap
+        get() = SettingPersist.inboundMap
+
     /** Outbound routing choices by position, in the same order. */
     val outboundOptions: IndexToValueMap
+        get() = SettingPersist.outboundMap
+
+    val outboundCallMechanism: IndexToValueMap
         get() = SettingPersist.outboundMap
 
     /**

@@ -31,6 +31,8 @@ object FlowBus {
         _events.tryEmit(event)
     }
 
+    fun <T : Any> publishModel(model: T) = publish(model)
+
     inline fun <reified T> on(): Flow<T> = events.filterIsInstance<T>()
 
     /** Collects events of type T until the calling coroutine is cancelled. */
@@ -38,6 +40,9 @@ object FlowBus {
         events.filterIsInstance<T>().collect { onEvent(it) }
     }
 }
+
+/** The name most callers give FlowBus. */
+typealias EventDispatcher = FlowBus
 
 /**
  * FlowBus that keeps the last event, so a collector that starts later still receives it.

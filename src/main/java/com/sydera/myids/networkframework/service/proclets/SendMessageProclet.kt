@@ -109,7 +109,7 @@ class SendMessageProclet : BaseProclet() {
             // mechanism, connectivity alone decides.
             if (settings.resolvedCallMechanismOut == 1L) {
                 val networkType = NetworkChangeCallback.getConnectivityState(MyIDsApplication.context)
-                if (settings.isWifiOnly() && networkType != NetworkChangeCallback.ConnectivityType.WIFI.code) {
+                if (settings.isWifiOnly && networkType != NetworkChangeCallback.ConnectivityType.WIFI.code) {
                     isOffline = true
                 } else {
                     if (!hasNetworkConnection) {

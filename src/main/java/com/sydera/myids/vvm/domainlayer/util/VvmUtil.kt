@@ -88,7 +88,7 @@ class VvmUtil {
         builder.setCancelable(false)
 
         builder.setPositiveButton(R.string.actionbar_delete) { _, _ ->
-            if (localIdentity.isWifiOnly()) {
+            if (localIdentity.isWifiOnly) {
                 if (!NetworkChangeCallback.isWifiConnected(context)) {
                     MLog.i(logTag, "Wifi is not connected")
                     Toast.makeText(

@@ -111,7 +111,7 @@ class SIPCall : CallHandler {
                     } else if (SipAppCreator.getRegistrationState() == 3) { // calls are placed only in registration state 3
                         // With E911 support on, the identity must have e911Status 1 before
                         // dialing.
-                        if (mGlobalSettings != null && mGlobalSettings.isE911Support()
+                        if (mGlobalSettings != null && mGlobalSettings.isE911Support
                             && identity.e911Status != 1
                         ) {
                             error = mMyIdsApplication?.resources?.getString(R.string.e911_not_configured)!!

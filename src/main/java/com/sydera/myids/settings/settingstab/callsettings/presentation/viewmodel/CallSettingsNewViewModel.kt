@@ -570,8 +570,8 @@ class CallSettingsNewViewModel @Inject constructor(
      * stay as they are.
      */
     private fun checkWifiOnly(model: Identity) {
-        MLog.d(TAG, "checkWifiOnly() wifiOnly = ${model.isWifiOnly()}")
-        if (model.isWifiOnly()) {
+        MLog.d(TAG, "checkWifiOnly() wifiOnly = ${model.isWifiOnly}")
+        if (model.isWifiOnly) {
             updateWifiOnlyEnable(true)
             updateMakeCallSelected("Data")
             updateReceiveCallSelected("Data", false)
