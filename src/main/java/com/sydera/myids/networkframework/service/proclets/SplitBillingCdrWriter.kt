@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.datacalls.calldeatils.datalayer.model.CallCDRReport
 import com.sydera.myids.network.ApiResult
-import com.sydera.myids.network.isNetworkAllowed
+import com.sydera.myids.network.NetworkDefaultsKt.isNetworkAllowed
 import com.sydera.myids.network.log_cdr.LogCdrApiResponse
 import com.sydera.myids.network.log_cdr.LogCdrClient
 import com.sydera.myids.network.log_cdr.LogCdrRequest

@@ -19,7 +19,7 @@ import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.coreapplication.network.NetworkChangeCallback
 import com.sydera.myids.databinding.ButtonListItemBinding
-import com.sydera.myids.network.isNetworkAllowed
+import com.sydera.myids.network.NetworkDefaultsKt.isNetworkAllowed
 import com.sydera.myids.networkframework.service.events.ContactSyncDetails
 import com.sydera.myids.networkframework.service.events.GetSlsNumbersResponse
 import com.sydera.myids.onboarding.datalayer.CustomDataModel
