@@ -1,14 +1,12 @@
 package app.contact3
 
-import com.microsoft.office365.microsoftgraphvos.model.BusinessAddress
-import com.microsoft.office365.microsoftgraphvos.model.HomeAddressModel
-import com.microsoft.office365.microsoftgraphvos.model.OtherAddressModel
+import com.microsoft.office365.microsoftgraphvos.galcontacts.model.model.Address
 
 /**
  * Each address defaults to a new empty model, so an absent address type is never null.
  */
 data class ExchangeContactAddressType(
-    val homeAddressModel: HomeAddressModel = HomeAddressModel(),
-    val otherAddressModel: OtherAddressModel = OtherAddressModel(),
-    val businessAddress: BusinessAddress = BusinessAddress(),
+    val homeAddressModel: Address = Address(),
+    val otherAddressModel: Address = Address(),
+    val businessAddress: Address = Address(),
 )

@@ -3,6 +3,7 @@ package com.microsoft.office365.microsoftgraphvos.model;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
+import com.microsoft.office365.microsoftgraphvos.galcontacts.model.model.Address;
 
 public final class CreateContactBase {
     /**
@@ -144,13 +145,13 @@ public final class CreateContactBase {
      * The three address slots use three separate types, and each may be null on its own.
      */
     @Nullable
-    private BusinessAddress businessAddress;
+    private Address businessAddress;
 
     @Nullable
-    private HomeAddressModel homeAddress;
+    private Address homeAddress;
 
     @Nullable
-    private OtherAddressModel otherAddress;
+    private Address otherAddress;
 
     @Nullable
     public final Object getAssistantName() {
@@ -163,7 +164,7 @@ public final class CreateContactBase {
     }
 
     @Nullable
-    public final BusinessAddress getBusinessAddress() {
+    public final Address getBusinessAddress() {
         return this.businessAddress;
     }
 
@@ -240,7 +241,7 @@ public final class CreateContactBase {
     }
 
     @Nullable
-    public final HomeAddressModel getHomeAddress() {
+    public final Address getHomeAddress() {
         return this.homeAddress;
     }
 
@@ -305,7 +306,7 @@ public final class CreateContactBase {
     }
 
     @Nullable
-    public final OtherAddressModel getOtherAddress() {
+    public final Address getOtherAddress() {
         return this.otherAddress;
     }
 
@@ -362,7 +363,7 @@ public final class CreateContactBase {
         this.birthday = birthday;
     }
 
-    public final void setBusinessAddress(@Nullable BusinessAddress businessAddress) {
+    public final void setBusinessAddress(@Nullable Address businessAddress) {
         this.businessAddress = businessAddress;
     }
 
@@ -422,7 +423,7 @@ public final class CreateContactBase {
         this.givenName = givenName;
     }
 
-    public final void setHomeAddress(@Nullable HomeAddressModel homeAddress) {
+    public final void setHomeAddress(@Nullable Address homeAddress) {
         this.homeAddress = homeAddress;
     }
 
@@ -474,7 +475,7 @@ public final class CreateContactBase {
         this.officeLocation = officeLocation;
     }
 
-    public final void setOtherAddress(@Nullable OtherAddressModel otherAddress) {
+    public final void setOtherAddress(@Nullable Address otherAddress) {
         this.otherAddress = otherAddress;
     }
 

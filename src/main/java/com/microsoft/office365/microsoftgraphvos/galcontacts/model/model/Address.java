@@ -6,7 +6,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The physical address inside a directory person's postal address; any part may be null.
+ * A Graph physicalAddress: a directory person's postal address, or a personal contact's business, home or
+ * other address; any part may be null.
  */
 public final class Address {
     @Expose
