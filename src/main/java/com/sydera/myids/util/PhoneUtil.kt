@@ -285,3 +285,6 @@ object PhoneUtil {
     }
 
 }
+
+/** PhoneUtil under the name some callers import it by. */
+typealias PhoneUtils = PhoneUtil

@@ -35,7 +35,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.DialogCallback
+import dialog.DialogCallback
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.radiobutton.MaterialRadioButton
@@ -60,7 +60,7 @@ import com.sydera.myids.messaging.manage.presentation.ui.ParticipantsSelectionAc
 import com.sydera.myids.messaging.util.helper.MessagingHelper
 import com.sydera.myids.messaging.util.helper.MessagingUiHelper
 import com.sydera.myids.model.IdentityConfig
-import com.sydera.myids.onboarding.datalayer.ApiResult
+import com.sydera.myids.network.ApiResult
 import com.sydera.myids.settings.settingstab.callsettings.domainlayer.data.ContactListModel
 import com.sydera.myids.util.AlertUtil
 import com.sydera.myids.util.AnalyticsEventNames

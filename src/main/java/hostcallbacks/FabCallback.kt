@@ -1,0 +1,6 @@
+package hostcallbacks
+
+/** The host activity's floating action button, shown or hidden by the tab in front. */
+interface FabCallback {
+    fun setFabVisible(visible: Boolean)
+}
