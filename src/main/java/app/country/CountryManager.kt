@@ -8,8 +8,8 @@ import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.country.datalayer.CountryRepository
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.PhoneUtil
-import country.CountryInfo
-import country.CountryOption
+import countries.CountryInfo
+import countries.CountryOption
 
 /**
  * Holds no state; every lookup reads CountryRepository again on each call.
@@ -50,7 +50,7 @@ object CountryManager {
      * Unlike getCountryOptions, the list keeps repository order. The list is never null; the
      * selected option is null when nothing matches.
      */
-    fun getCountryOptionsAndSelected(): Pair<CountryOption?, ArrayList<CountryOption>?> {
+    fun getCountryOptionsAndSelected(): Pair<CountryOption?, ArrayList<CountryOption>> {
         val countriesList = ArrayList<CountryOption>()
         // Fall back to the country derived from the cached number when no country is stored
         val iso2Code = AppPreferences.getSettings().getCountryIso()

@@ -69,18 +69,18 @@ object PhoneNumberCCUtils {
             // Every code gets a leading '+' here, so countryCode must arrive without one: 91
             // becomes "+91", while "+91" would become "++91".
             Country(
-                region = it.regionCode,             // Country region code (e.g., "US", "IN")
+                isoCode = it.regionCode,            // Country region code (e.g., "US", "IN")
                 code = "+${it.countryCode}",        // Country calling code (e.g., +1, +91)
-                countryName = it.countryName        // Country name (e.g., "United States", "India")
+                name = it.countryName               // Country name (e.g., "United States", "India")
             )
         }
 
         // Map the list of all country options to a list of Country objects
         val allCountryCodes = allCountries.map { country ->
             Country(
-                region = country.regionCode,        // Country region code
+                isoCode = country.regionCode,       // Country region code
                 code = "+${country.countryCode}",   // Country calling code
-                countryName = country.countryName   // Country name
+                name = country.countryName          // Country name
             )
         }
 

@@ -360,5 +360,8 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         fun getNetworkCallback(): NetworkChangeCallback {
             return networkCallback ?: NetworkChangeCallback(sAppContext).also { networkCallback = it }
         }
+
+        /** The remote configuration; set up in onCreate, so it is there for every caller after. */
+        fun getConfig(): RemoteConfig = remoteConfig!!
     }
 }

@@ -1,6 +1,6 @@
 package com.sydera.myids.util
 
-import model.CountryInfo
+import countries.CountryInfo
 
 class ByLengthDescendingComparator<T> : Comparator<T> {
     /**
