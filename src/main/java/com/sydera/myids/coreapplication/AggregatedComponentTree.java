@@ -243,25 +243,25 @@ import app.hilt.aggregated.VVMBaseActivityEntryDeps;
 import app.hilt.aggregated.VoiceMailGreetingFragmentEntryDeps;
 import app.hilt.aggregated.VoiceMailGreetingViewModelBindsDeps;
 import app.hilt.aggregated.VoiceMailGreetingViewModelKeyDeps;
-import aggregated.AggregatedDepsOne;
-import aggregated.AggregatedDepsTwo;
-import aggregated.AggregatedDepsThree;
-import aggregated.AggregatedDepsFour;
-import aggregated.AggregatedDepsFive;
-import aggregated.AggregatedDepsSix;
-import aggregated.AggregatedDepsSeven;
-import app.hilt.aggregated.HiltViewModelFactoryViewModelModuleDeps;
-import aggregated.AggregatedDepsEight;
-import aggregated.AggregatedDepsNine;
-import aggregated.AggregatedDepsTen;
-import aggregated.AggregatedDepsEleven;
-import aggregated.AggregatedDepsTwelve;
-import aggregated.AggregatedDepsThirteen;
-import aggregated.AggregatedDepsFourteen;
-import aggregated.AggregatedDepsFifteen;
-import aggregated.AggregatedDepsSixteen;
-import aggregated.AggregatedDepsSeventeen;
-import aggregated.AggregatedDepsEighteen;
+import hilt_aggregated_deps._dagger_hilt_android_flags_FragmentGetContextFix_FragmentGetContextFixEntryPoint;
+import hilt_aggregated_deps._dagger_hilt_android_flags_HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
+import hilt_aggregated_deps._dagger_hilt_android_internal_lifecycle_DefaultViewModelFactories_ActivityEntryPoint;
+import hilt_aggregated_deps._dagger_hilt_android_internal_lifecycle_DefaultViewModelFactories_FragmentEntryPoint;
+import hilt_aggregated_deps._dagger_hilt_android_internal_lifecycle_HiltViewModelFactory_ViewModelFactoriesEntryPoint;
+import hilt_aggregated_deps._dagger_hilt_android_internal_lifecycle_HiltWrapper_DefaultViewModelFactories_ActivityModule;
+import hilt_aggregated_deps._dagger_hilt_android_internal_lifecycle_HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import hilt_aggregated_deps._dagger_hilt_android_internal_lifecycle_HiltWrapper_HiltViewModelFactory_ViewModelModule;
+import hilt_aggregated_deps._dagger_hilt_android_internal_managers_ActivityComponentManager_ActivityComponentBuilderEntryPoint;
+import hilt_aggregated_deps._dagger_hilt_android_internal_managers_FragmentComponentManager_FragmentComponentBuilderEntryPoint;
+import hilt_aggregated_deps._dagger_hilt_android_internal_managers_HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import hilt_aggregated_deps._dagger_hilt_android_internal_managers_HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import hilt_aggregated_deps._dagger_hilt_android_internal_managers_HiltWrapper_ActivityRetainedComponentManager_LifecycleModule;
+import hilt_aggregated_deps._dagger_hilt_android_internal_managers_HiltWrapper_SavedStateHandleModule;
+import hilt_aggregated_deps._dagger_hilt_android_internal_managers_ServiceComponentManager_ServiceComponentBuilderEntryPoint;
+import hilt_aggregated_deps._dagger_hilt_android_internal_managers_ViewComponentManager_ViewComponentBuilderEntryPoint;
+import hilt_aggregated_deps._dagger_hilt_android_internal_managers_ViewComponentManager_ViewWithFragmentComponentBuilderEntryPoint;
+import hilt_aggregated_deps._dagger_hilt_android_internal_modules_ApplicationContextModule;
+import hilt_aggregated_deps._dagger_hilt_android_internal_modules_HiltWrapper_ActivityModule;
 
 /**
  * Lists every contribution Hilt must merge into the component tree rooted at MyIDsApplication.
@@ -501,25 +501,25 @@ import aggregated.AggregatedDepsEighteen;
         VoiceMailGreetingFragmentEntryDeps.class,
         VoiceMailGreetingViewModelBindsDeps.class,
         VoiceMailGreetingViewModelKeyDeps.class,
-        AggregatedDepsOne.class,
-        AggregatedDepsTwo.class,
-        AggregatedDepsThree.class,
-        AggregatedDepsFour.class,
-        AggregatedDepsFive.class,
-        AggregatedDepsSix.class,
-        AggregatedDepsSeven.class,
-        HiltViewModelFactoryViewModelModuleDeps.class,
-        AggregatedDepsEight.class,
-        AggregatedDepsNine.class,
-        AggregatedDepsTen.class,
-        AggregatedDepsEleven.class,
-        AggregatedDepsTwelve.class,
-        AggregatedDepsThirteen.class,
-        AggregatedDepsFourteen.class,
-        AggregatedDepsFifteen.class,
-        AggregatedDepsSixteen.class,
-        AggregatedDepsSeventeen.class,
-        AggregatedDepsEighteen.class
+        _dagger_hilt_android_flags_FragmentGetContextFix_FragmentGetContextFixEntryPoint.class,
+        _dagger_hilt_android_flags_HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
+        _dagger_hilt_android_internal_lifecycle_DefaultViewModelFactories_ActivityEntryPoint.class,
+        _dagger_hilt_android_internal_lifecycle_DefaultViewModelFactories_FragmentEntryPoint.class,
+        _dagger_hilt_android_internal_lifecycle_HiltViewModelFactory_ViewModelFactoriesEntryPoint.class,
+        _dagger_hilt_android_internal_lifecycle_HiltWrapper_DefaultViewModelFactories_ActivityModule.class,
+        _dagger_hilt_android_internal_lifecycle_HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint.class,
+        _dagger_hilt_android_internal_lifecycle_HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
+        _dagger_hilt_android_internal_managers_ActivityComponentManager_ActivityComponentBuilderEntryPoint.class,
+        _dagger_hilt_android_internal_managers_FragmentComponentManager_FragmentComponentBuilderEntryPoint.class,
+        _dagger_hilt_android_internal_managers_HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint.class,
+        _dagger_hilt_android_internal_managers_HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint.class,
+        _dagger_hilt_android_internal_managers_HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
+        _dagger_hilt_android_internal_managers_HiltWrapper_SavedStateHandleModule.class,
+        _dagger_hilt_android_internal_managers_ServiceComponentManager_ServiceComponentBuilderEntryPoint.class,
+        _dagger_hilt_android_internal_managers_ViewComponentManager_ViewComponentBuilderEntryPoint.class,
+        _dagger_hilt_android_internal_managers_ViewComponentManager_ViewWithFragmentComponentBuilderEntryPoint.class,
+        _dagger_hilt_android_internal_modules_ApplicationContextModule.class,
+        _dagger_hilt_android_internal_modules_HiltWrapper_ActivityModule.class
     },
     defineComponentDeps = {
         _dagger_hilt_android_components_ActivityComponent.class,

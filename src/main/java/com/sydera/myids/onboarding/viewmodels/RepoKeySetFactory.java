@@ -19,7 +19,7 @@ public final class RepoKeySetFactory implements Factory<Boolean> {
   }
 
   public static boolean keySetValue() {
-    return RepoViewModelBindingModule.RepoKeySetProvidesModule.provideKeySet();
+    return SessionViewModelModules.KeyModule.provideKeySet();
   }
 
   /**

@@ -19,7 +19,7 @@ public final class UpdateDeviceOTPKeySetFactory implements Factory<Boolean> {
   }
 
   public static boolean keySetValue() {
-    return UpdateDeviceOTPViewModelBindingModule.UpdateDeviceOTPKeySetProvidesModule.provideKeySet();
+    return SignInViewModelModules.KeyModule.provideKeySet();
   }
 
   /**

@@ -28,7 +28,7 @@ public final class ChatSettingsKeySetFactory implements Factory<Boolean> {
 
   // Reads the value from ChatSettingsKeySetModule, which always returns true.
   public static boolean provideKeySetValue() {
-    return ChatSettingsViewModelModule.ChatSettingsKeySetModule.provide();
+    return SmsSettingsViewModelModules.KeyModule.provide();
   }
 
   private static final class InstanceHolder {

@@ -6,7 +6,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Returns the key-set value defined in SecondHiltModule, which registers ImageProcessViewModel. It
+ * Returns the key-set value defined in SmsMessageViewModelModules, which registers ImageProcessViewModel. It
  * holds no state, so one instance is shared.
  */
 @ScopeMetadata
@@ -20,7 +20,7 @@ public final class ThirdKeySetFactory implements Factory<Boolean> {
   }
 
   public static boolean getValue() {
-    return SecondHiltModule.SecondKeySetProvidesModule.provideKeySetValue();
+    return SmsMessageViewModelModules.KeyModule.provideKeySetValue();
   }
 
   @Override

@@ -6,7 +6,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Returns the key-set value from ThirdHiltModule. It holds no state, so a single shared instance
+ * Returns the key-set value from MessageManageViewModelModules. It holds no state, so a single shared instance
  * serves all requests.
  */
 @ScopeMetadata
@@ -20,7 +20,7 @@ public final class ThirdKeySetFactoryB implements Factory<Boolean> {
   }
 
   public static boolean getValue() {
-    return ThirdHiltModule.ThirdKeySetProvidesModule.provideKeySetValue();
+    return MessageManageViewModelModules.KeyModule.provideKeySetValue();
   }
 
   @Override

@@ -22,7 +22,7 @@ public final class CallSettingsKeySetFactory2 implements Factory<Boolean> {
    * Static path that reads the flag without a factory object.
    */
   public static boolean keySetValue() {
-    return CallSettingsViewModelModule2.ActivityRetainedKeySetModule.provideKeySetEnabled();
+    return AssociatedDeviceNumberViewModelModules.KeyModule.provideKeySetEnabled();
   }
 
   private static final class InstanceHolder {

@@ -1,0 +1,12 @@
+package app.hilt.aggregated;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Installs the binds module of IntuneOnBoardViewModel into the view model component.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ViewModelComponent",
+    modules = "com.sydera.myids.onboarding.presentation.viewmodels.IntuneOnBoardViewModel_HiltModules.BindsModule"
+)
+public class IntuneOnBoardViewModelBindsDeps {}

@@ -1,0 +1,12 @@
+package app.hilt.aggregated;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Registers the injector entry point of QRCodeScanFragment on its component.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.FragmentComponent",
+    entryPoints = "com.sydera.myids.onboarding.presentation.ui.fragments.QRCodeScanFragment_GeneratedInjector"
+)
+public class QrCodeScanFragmentEntryDeps {}

@@ -1,0 +1,12 @@
+package app.hilt.aggregated;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Registers the injector entry point of RegularMessageChatScreenFragment on its component.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.FragmentComponent",
+    entryPoints = "com.sydera.myids.messaging.manage.presentation.ui.fragments.RegularMessageChatScreenFragment_GeneratedInjector"
+)
+public class RegularMessageChatScreenFragmentDeps {}
