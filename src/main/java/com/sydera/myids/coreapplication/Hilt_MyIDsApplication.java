@@ -21,7 +21,7 @@ public abstract class Hilt_MyIDsApplication extends Application implements Gener
         public Object get() {
           // The supplier runs only when the component manager first needs the component, with the
           // application as its context.
-          return DaggerAppComponent.builder()
+          return DaggerHiltComponents_AppComponent.builder()
               .applicationContextModule(new ApplicationContextModule(Hilt_MyIDsApplication.this)).build();
         }
       });
