@@ -72,7 +72,7 @@ object FBAnalyticsConfigHelper {
                     AnalyticsManager.configure(
                         context = context,
                         key = it,
-                        SdkTypeAnalytics = mmlSdkAnalyticsType
+                        type = mmlSdkAnalyticsType
                     )
                 }
             }

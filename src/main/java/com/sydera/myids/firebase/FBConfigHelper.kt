@@ -73,12 +73,12 @@ object FBConfigHelper {
             // skipped.
             if (analyticsTypeFromDs.isNotEmpty() && pendoConfigFromDs.isNotEmpty()) {
                 MLog.i(LOG_TAG, "checkLocalDataAndSetup() - setting up analytics using local data from DataStore")
-                FBAnalyticsConfigHelper.setupAnalytics2(context, pendoConfigFromDs, analyticsTypeFromDs, preferences)
+                FBAnalyticsConfigHelper.setupAnalytics(context, pendoConfigFromDs, analyticsTypeFromDs, preferences)
             }
 
             if (featureFlagFromDs.isNotEmpty()) {
                 MLog.i(LOG_TAG, "checkLocalDataAndSetup() -  using local data from DataStore")
-                FBFeatureFlagConfigHelper.processFeatureFlagConfig2(featureFlagFromDs, preferences)
+                FBFeatureFlagConfigHelper.processFeatureFlagConfig(featureFlagFromDs, preferences)
             }
         }
 
@@ -167,11 +167,11 @@ object FBConfigHelper {
                 // Feature flags are applied before analytics. If they throw, analytics is skipped
                 // here and handled by the fallback.
                 val featureFlagConfig = remoteConfig["featureflag_config"].asString()
-                FBFeatureFlagConfigHelper.processFeatureFlagConfig2(featureFlagConfig, preferences)
+                FBFeatureFlagConfigHelper.processFeatureFlagConfig(featureFlagConfig, preferences)
 
                 val pendoConfigs = remoteConfig["pendo_configs"].asString()
                 val analyticsType = remoteConfig["analytics_type"].asString()
-                FBAnalyticsConfigHelper.setupAnalytics2(context, pendoConfigs, analyticsType, preferences)
+                FBAnalyticsConfigHelper.setupAnalytics(context, pendoConfigs, analyticsType, preferences)
 
             } catch (e: Exception) {
                 MLog.e(LOG_TAG, "fetchRemoteConfig() :: Exception = $e")
@@ -199,17 +199,17 @@ object FBConfigHelper {
                 // Only the keys reported as changed are reprocessed.
                 if (configUpdate.updatedKeys.contains("featureflag_config")) {
                     val featureFlagConfig = remoteConfig["featureflag_config"].asString()
-                    FBFeatureFlagConfigHelper.processFeatureFlagConfig2(featureFlagConfig, preferences)
+                    FBFeatureFlagConfigHelper.processFeatureFlagConfig(featureFlagConfig, preferences)
                 }
 
-                // setupAnalytics2 takes both values, so a change to either key re-runs it with
+                // setupAnalytics takes both values, so a change to either key re-runs it with
                 // both.
                 if (configUpdate.updatedKeys.contains("pendo_configs") ||
                     configUpdate.updatedKeys.contains("analytics_type")
                 ) {
                     val pendoConfigs = remoteConfig["pendo_configs"].asString()
                     val analyticsType = remoteConfig["analytics_type"].asString()
-                    FBAnalyticsConfigHelper.setupAnalytics2(context, pendoConfigs, analyticsType, preferences)
+                    FBAnalyticsConfigHelper.setupAnalytics(context, pendoConfigs, analyticsType, preferences)
                 }
             } catch (e: Exception) {
                 MLog.e(LOG_TAG, "setRemoteConfigListener() :: Exception = $e")

@@ -45,17 +45,17 @@ object BrandingResource {
             ResourceType.IMAGE_LOGO, ResourceType.IMAGE_LOGO_TITLE, ResourceType.IMAGE_FREE, ResourceType.IMAGE_WALKTHROUGH_TITLE -> {
                 val rId = getResourceId(type)
                 if (rId != -1) {
-                    BrandingLibrary.context?.let { drawable = ContextCompat.getDrawable(it, rId) }
+                    BrandingLibrary.getContext()?.let { drawable = ContextCompat.getDrawable(it, rId) }
                 }
             }
-            ResourceType.TAB_INDICATOR_COLOR -> BrandingLibrary.context?.let {
+            ResourceType.TAB_INDICATOR_COLOR -> BrandingLibrary.getContext()?.let {
                 drawable = ContextCompat.getDrawable(
                     it,
                     R.color.action_bar_tab_indicator_color
                 )
             }
             ResourceType.ACTION_BAR -> {
-                val actionBarColor = BrandingLibrary.brandingHelper?.themeColor
+                val actionBarColor = BrandingLibrary.getBrandingHelper()?.themeColor
                 // TextUtils.isEmpty is true for null, so past this check actionBarColor is
                 // non-null, which the !! below relies on.
                 if (!TextUtils.isEmpty(actionBarColor)) {
@@ -64,7 +64,7 @@ object BrandingResource {
                     // case-sensitively.
                     if (actionBarColor != null && ThemeColors.hasThemeColor(actionBarColor)) {
                         return ColorDrawable(
-                            BrandingLibrary.context!!.resources.getColor(
+                            BrandingLibrary.getContext()!!.resources.getColor(
                                 ThemeColors.getDefaultThemeColorRes()
                             )
                         )
@@ -80,7 +80,7 @@ object BrandingResource {
                         } catch (e: Exception) {
                             MLog.e(TAG, "BrandingResource action bar exception $type")
                             val colorResId =
-                                BrandingLibrary.context?.resources?.getColor(R.color.action_bar_background_color)
+                                BrandingLibrary.getContext()?.resources?.getColor(R.color.action_bar_background_color)
                             if (colorResId != null) drawable = ColorDrawable(colorResId)
                         }
                     }
@@ -88,17 +88,17 @@ object BrandingResource {
                     // A null or empty themeColor uses the default action bar colour. The result
                     // stays null if no context is set.
                     val colorResId =
-                        BrandingLibrary.context?.resources?.getColor(R.color.action_bar_background_color)
+                        BrandingLibrary.getContext()?.resources?.getColor(R.color.action_bar_background_color)
                     if (colorResId != null) drawable = ColorDrawable(colorResId)
                 }
             }
             ResourceType.DIALER_COLOR -> {
-                val dialerColor = BrandingLibrary.brandingHelper?.dialerBackgroundColor
+                val dialerColor = BrandingLibrary.getBrandingHelper()?.dialerBackgroundColor
                 if (!TextUtils.isEmpty(dialerColor)) {
                     // Same rules as ACTION_BAR. When no context is set, this branch leaves the
                     // result null.
                     if (dialerColor != null && ThemeColors.hasThemeColor(dialerColor)) {
-                        BrandingLibrary.context?.resources?.let {
+                        BrandingLibrary.getContext()?.resources?.let {
                             drawable = ColorDrawable(
                                 it.getColor(
                                     ThemeColors.getDefaultThemeColorRes()
@@ -116,7 +116,7 @@ object BrandingResource {
                             return ColorDrawable(Color.parseColor(dialerColor2))
                         } catch (e: Exception) {
                             MLog.e(TAG, "BrandingResource Dialor color Exception")
-                            val colorResId = BrandingLibrary.context?.let {
+                            val colorResId = BrandingLibrary.getContext()?.let {
                                 ContextCompat.getColor(
                                     it,
                                     R.color.dialer_background_color
@@ -126,7 +126,7 @@ object BrandingResource {
                         }
                     }
                 } else {
-                    val colorResId = BrandingLibrary.context?.let {
+                    val colorResId = BrandingLibrary.getContext()?.let {
                         ContextCompat.getColor(
                             it,
                             R.color.dialer_background_color
