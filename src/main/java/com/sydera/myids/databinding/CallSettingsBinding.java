@@ -22,7 +22,7 @@ import com.sydera.myids.settings.settingstab.callsettings.presentation.viewmodel
 import com.sydera.myids.views.MTextView;
 
 /**
- * Data binding for the call settings screen: thirty-four view fields, the included progress header
+ * Data binding for the call settings screen: fifty view fields, the included progress header
  * and one IdentityCallSettingsViewModel variable. The concrete subclass shown is
  * CallSettingsBindingImpl.
  */
@@ -142,6 +142,54 @@ public abstract class CallSettingsBinding extends ViewDataBinding {
   @NonNull
   public final MTextView valueText;
 
+  @NonNull
+  public final MaterialRadioButton checkboxInboundDataOnly;
+
+  @NonNull
+  public final MaterialRadioButton checkboxInboundDataThenMinutes;
+
+  @NonNull
+  public final MaterialRadioButton checkboxInboundMinutesOnly;
+
+  @NonNull
+  public final MaterialRadioButton checkboxOutboundData;
+
+  @NonNull
+  public final MaterialRadioButton checkboxOutboundDataOrMinutes;
+
+  @NonNull
+  public final MaterialRadioButton checkboxOutboundMinutes;
+
+  @NonNull
+  public final MTextView labelCallForwarding;
+
+  @NonNull
+  public final MTextView labelCallForwardingStatus;
+
+  @NonNull
+  public final MTextView labelCallHandling;
+
+  @NonNull
+  public final MTextView labelDataMinDesc;
+
+  @NonNull
+  public final ConstraintLayout inboundcallLayout;
+
+  @NonNull
+  public final ConstraintLayout outboundcallLayout;
+
+  @NonNull
+  public final View makecallDivider;
+
+  @NonNull
+  public final View wifionlyDivider;
+
+  @NonNull
+  public final NestedScrollView scrollLayout;
+
+  @NonNull
+  public final ConstraintLayout teamsLayout;
+
   /**
    * The parameter order differs from the field order. The Impl passes bindings[] entries by
    * position, so swapping two parameters of the same type silently swaps those views.
@@ -158,7 +206,16 @@ public abstract class CallSettingsBinding extends ViewDataBinding {
       View dividerTwo, MTextView summaryText, NestedScrollView scrollContainer,
       MaterialSwitch switchFirst, MTextView titleText, MaterialSwitch switchSecond,
       ConstraintLayout footerLayout, MaterialToolbar toolbar, MTextView valueText,
-      MaterialSwitch switchThird, View dividerThree, ConstraintLayout headerLayout) {
+      MaterialSwitch switchThird, View dividerThree, ConstraintLayout headerLayout,
+      MaterialRadioButton checkboxInboundDataOnly,
+      MaterialRadioButton checkboxInboundDataThenMinutes,
+      MaterialRadioButton checkboxInboundMinutesOnly, MaterialRadioButton checkboxOutboundData,
+      MaterialRadioButton checkboxOutboundDataOrMinutes,
+      MaterialRadioButton checkboxOutboundMinutes, MTextView labelCallForwarding,
+      MTextView labelCallForwardingStatus, MTextView labelCallHandling, MTextView labelDataMinDesc,
+      ConstraintLayout inboundcallLayout, ConstraintLayout outboundcallLayout,
+      View makecallDivider, View wifionlyDivider, NestedScrollView scrollLayout,
+      ConstraintLayout teamsLayout) {
     // _localFieldCount is the number of observed local fields the base class tracks; the shown
     // Impl passes 0.
     super(_bindingComponent, _root, _localFieldCount);
@@ -197,6 +254,22 @@ public abstract class CallSettingsBinding extends ViewDataBinding {
     this.toolbar = toolbar;
     this.scrollContainer = scrollContainer;
     this.includedBinding = includedBinding;
+    this.checkboxInboundDataOnly = checkboxInboundDataOnly;
+    this.checkboxInboundDataThenMinutes = checkboxInboundDataThenMinutes;
+    this.checkboxInboundMinutesOnly = checkboxInboundMinutesOnly;
+    this.checkboxOutboundData = checkboxOutboundData;
+    this.checkboxOutboundDataOrMinutes = checkboxOutboundDataOrMinutes;
+    this.checkboxOutboundMinutes = checkboxOutboundMinutes;
+    this.labelCallForwarding = labelCallForwarding;
+    this.labelCallForwardingStatus = labelCallForwardingStatus;
+    this.labelCallHandling = labelCallHandling;
+    this.labelDataMinDesc = labelDataMinDesc;
+    this.inboundcallLayout = inboundcallLayout;
+    this.outboundcallLayout = outboundcallLayout;
+    this.makecallDivider = makecallDivider;
+    this.wifionlyDivider = wifionlyDivider;
+    this.scrollLayout = scrollLayout;
+    this.teamsLayout = teamsLayout;
   }
 
   public abstract void setViewModel(@Nullable IdentityCallSettingsViewModel viewModel);

@@ -26,7 +26,7 @@ public class CallSettingsBindingImpl extends CallSettingsBinding {
     // No included layouts are registered, so the include is found through viewIdsToIndex like any
     // other view.
     emptyBindingSlot = null;
-    // Maps each view id to its slot in the bindings array. Slot 0 is the root and slots 1 to 35
+    // Maps each view id to its slot in the bindings array. Slot 0 is the root and slots 1 to 51
     // are these ids. Adding a view needs a new slot here, a larger count in mapBindings and a
     // matching constructor argument.
     viewIdsToIndex = new SparseIntArray();
@@ -67,6 +67,22 @@ public class CallSettingsBindingImpl extends CallSettingsBinding {
     viewIdsToIndex.put(R.id.caption_text, 33);
     viewIdsToIndex.put(R.id.detail_text, 34);
     viewIdsToIndex.put(R.id.footer_text, 35);
+    viewIdsToIndex.put(R.id.checkbox_inbound_data_only, 36);
+    viewIdsToIndex.put(R.id.checkbox_inbound_data_then_minutes, 37);
+    viewIdsToIndex.put(R.id.checkbox_inbound_minutes_only, 38);
+    viewIdsToIndex.put(R.id.checkbox_outbound_data, 39);
+    viewIdsToIndex.put(R.id.checkbox_outbound_data_or_minutes, 40);
+    viewIdsToIndex.put(R.id.checkbox_outbound_minutes, 41);
+    viewIdsToIndex.put(R.id.label_call_forwarding, 42);
+    viewIdsToIndex.put(R.id.label_call_forwarding_status, 43);
+    viewIdsToIndex.put(R.id.label_call_handling, 44);
+    viewIdsToIndex.put(R.id.label_data_min_desc, 45);
+    viewIdsToIndex.put(R.id.inboundcall_layout, 46);
+    viewIdsToIndex.put(R.id.outboundcall_layout, 47);
+    viewIdsToIndex.put(R.id.makecall_divider, 48);
+    viewIdsToIndex.put(R.id.wifionly_divider, 49);
+    viewIdsToIndex.put(R.id.scroll_layout, 50);
+    viewIdsToIndex.put(R.id.teams_layout, 51);
   }
 
   // views
@@ -80,9 +96,9 @@ public class CallSettingsBindingImpl extends CallSettingsBinding {
    * with 0x2.
    */
   public CallSettingsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    // 36 is the array length: the root at index 0 plus 35 mapped ids, one more than the highest
+    // 52 is the array length: the root at index 0 plus 51 mapped ids, one more than the highest
     // index.
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 36, emptyBindingSlot, viewIdsToIndex));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 52, emptyBindingSlot, viewIdsToIndex));
   }
   private CallSettingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Each argument is cast from its viewIdsToIndex slot. A wrong index throws ClassCastException,
@@ -123,6 +139,22 @@ public class CallSettingsBindingImpl extends CallSettingsBinding {
         , (com.google.android.material.materialswitch.MaterialSwitch) bindings[8]
         , (android.view.View) bindings[9]
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
+        , (com.google.android.material.radiobutton.MaterialRadioButton) bindings[36]
+        , (com.google.android.material.radiobutton.MaterialRadioButton) bindings[37]
+        , (com.google.android.material.radiobutton.MaterialRadioButton) bindings[38]
+        , (com.google.android.material.radiobutton.MaterialRadioButton) bindings[39]
+        , (com.google.android.material.radiobutton.MaterialRadioButton) bindings[40]
+        , (com.google.android.material.radiobutton.MaterialRadioButton) bindings[41]
+        , (com.sydera.myids.views.MTextView) bindings[42]
+        , (com.sydera.myids.views.MTextView) bindings[43]
+        , (com.sydera.myids.views.MTextView) bindings[44]
+        , (com.sydera.myids.views.MTextView) bindings[45]
+        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[46]
+        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[47]
+        , (android.view.View) bindings[48]
+        , (android.view.View) bindings[49]
+        , (androidx.core.widget.NestedScrollView) bindings[50]
+        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[51]
         );
     // Slot 0 is the root ConstraintLayout. Its tag is cleared before setRootTag(root) registers
     // this binding on the root view.

@@ -18,6 +18,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.sydera.myids.R;
 import com.sydera.myids.views.MTextView;
+import android.widget.LinearLayout;
 
 /**
  * Holds the views of R.layout.settings; the class name does not follow the layout name. The root
@@ -79,13 +80,33 @@ public final class SettingsBinding2 implements ViewBinding {
   @NonNull
   public final MaterialSwitch vibrateSwitch;
 
+  @NonNull
+  public final MaterialSwitch notifySwitch;
+
+  @NonNull
+  public final MaterialButton addNumberBtn;
+
+  @NonNull
+  public final LinearLayout dragNumberLayout;
+
+  @NonNull
+  public final RecyclerView itemList;
+
+  @NonNull
+  public final MaterialButton actionButton;
+
   private SettingsBinding2(@NonNull NestedScrollView rootView, @NonNull MaterialButton btnApply,
       @NonNull View divider, @NonNull RecyclerView locationRecycler,
       @NonNull RelativeLayout locationsContainer, @NonNull AppCompatImageView notifyIcon,
       @NonNull MTextView notifyTitle, @NonNull MTextView notifyTitle2, @NonNull MTextView notifyTitle3,
       @NonNull MTextView notifyTitle4, @NonNull MTextView notifyTitle5, @NonNull ProgressHeaderBinding prg,
       @NonNull AppCompatButton settingsButton, @NonNull MaterialSwitch themeSwitch,
-      @NonNull MaterialSwitch vibrateSwitch) {
+      @NonNull MaterialSwitch vibrateSwitch,
+      @NonNull MaterialSwitch notifySwitch,
+      @NonNull MaterialButton addNumberBtn,
+      @NonNull LinearLayout dragNumberLayout,
+      @NonNull RecyclerView itemList,
+      @NonNull MaterialButton actionButton) {
     this.rootView = rootView;
     this.btnApply = btnApply;
     this.divider = divider;
@@ -101,6 +122,11 @@ public final class SettingsBinding2 implements ViewBinding {
     this.settingsButton = settingsButton;
     this.themeSwitch = themeSwitch;
     this.vibrateSwitch = vibrateSwitch;
+    this.notifySwitch = notifySwitch;
+    this.addNumberBtn = addNumberBtn;
+    this.dragNumberLayout = dragNumberLayout;
+    this.itemList = itemList;
+    this.actionButton = actionButton;
   }
 
   @Override
@@ -131,7 +157,7 @@ public final class SettingsBinding2 implements ViewBinding {
   public static SettingsBinding2 bind(@NonNull View rootView) {
     // Any missing view breaks out of the block to the exception below.
     int id;
-    // Fourteen lookups in field order. id always holds the one being checked, so the exception
+    // Nineteen lookups in field order. id always holds the one being checked, so the exception
     // names the first that is absent.
     missingId: {
       id = R.id.btnApply;
@@ -220,11 +246,42 @@ public final class SettingsBinding2 implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.notifySwitch;
+      MaterialSwitch notifySwitch = ViewBindings.findChildViewById(rootView, id);
+      if (notifySwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.addNumberBtn;
+      MaterialButton addNumberBtn = ViewBindings.findChildViewById(rootView, id);
+      if (addNumberBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.dragNumberLayout;
+      LinearLayout dragNumberLayout = ViewBindings.findChildViewById(rootView, id);
+      if (dragNumberLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.itemList;
+      RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
+      if (itemList == null) {
+        break missingId;
+      }
+
+      id = R.id.actionButton;
+      MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
       // The cast needs a NestedScrollView root. It is reached only after every lookup succeeded,
       // so a wrong root type surfaces as ClassCastException.
       return new SettingsBinding2((NestedScrollView) rootView, btnApply, divider, locationRecycler,
           locationsContainer, notifyIcon, notifyTitle, notifyTitle2, notifyTitle3, notifyTitle4,
-          notifyTitle5, bindingPrg, settingsButton, themeSwitch, vibrateSwitch);
+          notifyTitle5, bindingPrg, settingsButton, themeSwitch, vibrateSwitch, notifySwitch,
+          addNumberBtn, dragNumberLayout, itemList, actionButton);
     }
     // getResourceName turns the numeric id into the readable name used in the message.
     String missingId = rootView.getResources().getResourceName(id);

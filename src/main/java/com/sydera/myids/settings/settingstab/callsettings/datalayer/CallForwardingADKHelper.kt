@@ -1,7 +1,7 @@
 package com.sydera.myids.settings.settingstab.callsettings.datalayer
 
 import android.text.TextUtils
-import broadcastcall.BroadcastCallResponse
+import ringpattern.BroadcastCallResponse
 import callsettings.CallForwardResponse
 import callsettings.SettingDndResponse
 import com.norrizo.android.common.utils.MLog

@@ -1,7 +1,7 @@
 package com.sydera.myids.settings.settingstab.callsettings.datalayer
 
 import android.text.TextUtils
-import bccall.GetBcCallExtNumResponse
+import nativedevice.GetBcCallExtNumResponse
 import app.broadcast.GetBroadcastResponse
 import app.callbroadcast.CallExtResponse
 import com.norrizo.android.common.utils.MLog
@@ -107,10 +107,10 @@ class CallHandlingADKHelper @Inject constructor() {
             // A SUCCESS result must carry a payload here.
             val response = apiResult.payload!!
             when {
-                TextUtils.equals("${response.returnFromApiValue}", "0") -> {
+                TextUtils.equals("${response.returnFromAPi}", "0") -> {
                     // A null parallelValue becomes the text "null", which is non-empty and so gets
                     // stored.
-                    val value = "${response.parallelValue}"
+                    val value = "${response.parallel}"
                     if (value.isNotEmpty()){
                         cache.broadcastExtensions = value
                         cache.update(cache.get_id())

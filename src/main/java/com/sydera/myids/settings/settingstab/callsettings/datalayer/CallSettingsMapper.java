@@ -67,9 +67,9 @@ public final class CallSettingsMapper {
    @NonNull
    public final MessageCounter buildAllowAni(@Nullable SetAllowAniResponse response, boolean isEnabled) {
       MessageCounter counter = new MessageCounter();
-      counter.setMessage(response != null ? response.getDescText() : null);
+      counter.setMessage(response != null ? response.getDesc() : null);
       String returnText;
-      if (response == null || (returnText = response.getReturnText()) == null) {
+      if (response == null || (returnText = response.getReturnValue()) == null) {
          returnText = "0";
       }
 

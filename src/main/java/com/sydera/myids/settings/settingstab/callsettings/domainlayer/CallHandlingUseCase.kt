@@ -151,6 +151,6 @@ class CallHandlingUseCase @Inject constructor(
 
     suspend fun updateRingPatternCall(broadcastRingPatternRequest: RingPatternRequest) =
         flow {
-            emit(callHandlingRepo.updateRingPatternCall(broadcastRingPatternRequest))
+            emit(callHandlingRepo.getUpdateRingPatternCall(broadcastRingPatternRequest))
         }.flowOn(Dispatchers.IO)
 }

@@ -1,7 +1,7 @@
 package com.sydera.myids.settings.settingstab.callsettings.domainlayer
 
-import app.api.allowani.AllowAniRequest
-import app.api.allowani.AllowAniResponse
+import allowani.AllowAniRequest
+import allowani.AllowAniResponse
 import com.sydera.myids.model.Identity
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.setAllowANI.SetAllowAniResponse

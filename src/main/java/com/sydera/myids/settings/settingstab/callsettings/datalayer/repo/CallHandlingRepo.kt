@@ -6,10 +6,10 @@ import app.callbroadcast.CallExtResponse
 import app.callbroadcast.DeleteBroadcastCallExtNoRequest
 import app.device.dto.AddNativeUserDeviceRequest
 import app.device.dto.AddNativeUserDeviceResponse
-import devicelist.GetBcCallExtNumResponse
-import devicelist.ListNativeDeviceRequest
-import ringtone.BroadcastCallResponse
-import ringtone.RingPatternRequest
+import nativedevice.GetBcCallExtNumResponse
+import nativedevice.ListNativeDeviceRequest
+import ringpattern.BroadcastCallResponse
+import ringpattern.RingPatternRequest
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.RetrofitInstance
@@ -63,10 +63,10 @@ class CallHandlingRepo @Inject constructor(){
     suspend fun getBroadcastExtensionCall(request: GetBroadcastRequest): ApiResult<GetBroadcastResponse> {
         var apiResult: ApiResult<GetBroadcastResponse>
         try {
-            val response = RetrofitInstance.getApi().getBroadcastExtension(request)
+            val response = RetrofitInstance.getApi().getBroadcastList(request)
             // Success is judged by the descValue text, ignoring case, so "SUCCESS" also passes;
             // anything else gives an error with no data and an empty message.
-            apiResult = if (response.descValue.equals("success", true))
+            apiResult = if (response.desc.equals("success", true))
                 ApiResult.success(response)
             else
                 ApiResult.error("", null, null)
@@ -81,7 +81,7 @@ class CallHandlingRepo @Inject constructor(){
         var apiResult: ApiResult<CallExtResponse>
         try {
             val symbolList = RetrofitInstance.getApi()
-                .deleteNativeUserDevice(request.identity, request.device, request.sipPass,request.removeDevice)
+                .delNativeUserDevice(request.identityNumber, request.deviceNumber, request.sipPassword,request.removeDeviceNumber)
             // Here success is read from the description text, not from an HTTP status code.
             apiResult = if (symbolList.description.equals("success", true))
                 ApiResult.success(symbolList)
@@ -100,7 +100,7 @@ class CallHandlingRepo @Inject constructor(){
             // All four request values must be non-null, or the call throws and the catch turns it
             // into an error result.
             val symbolList = RetrofitInstance.getApi()
-                .sortNativeUserDevices(request.identityValue!!, request.sipPasswordValue!!,request.deviceNumberValue!!,request.hashMapValue!!)
+                .sortNativeUserDevice(request.identity!!, request.sip_password!!,request.deviceNumber!!,request.hashMap!!)
             if (symbolList.isSuccessful && symbolList.code() == 200) {
                 apiResult = ApiResult(
                     ApiResult.Status3.SUCCESS,
@@ -141,7 +141,7 @@ class CallHandlingRepo @Inject constructor(){
         var apiResult: ApiResult<GetBcCallExtNumResponse>
         try {
             val symbolList = RetrofitInstance.getApi()
-                .listNativeUserDevices(request)
+                .getListNativeUserDevice(request)
             // The body is passed on as it is, so the data may be null in either branch.
             if (symbolList.isSuccessful && symbolList.code() == 200) {
                 apiResult = ApiResult(

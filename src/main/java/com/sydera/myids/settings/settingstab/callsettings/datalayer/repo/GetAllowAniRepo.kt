@@ -20,9 +20,9 @@ class GetAllowAniRepo @Inject constructor() {
         var networkCall: AllowAniResponse
         try {
             MLog.logInfoIfAllowed(TAG, "getAllowAniRequest: $request")
-            networkCall = RetrofitInstance.getApi().getAllowAni(request)
+            networkCall = RetrofitInstance.getApi().getAllowANI(request)
         } catch (e: java.lang.Exception) {
-            return ApiResult.fromError("unable to process request", exception = e)
+            return ApiResult.fromError("unable to process request", e = e)
         }
         try {
             // Status is compared ignoring case, so "SUCCESS" also passes; any other status value
@@ -30,10 +30,10 @@ class GetAllowAniRepo @Inject constructor() {
             return if (networkCall.status.equals("success", ignoreCase = true)) {
                 ApiResult.success(networkCall)
             } else {
-                ApiResult.fromError(errorMessage = "")
+                ApiResult.fromError(message = "")
             }
         } catch (e: java.lang.Exception) {
-            return ApiResult.fromError("unable to process request", exception = e)
+            return ApiResult.fromError("unable to process request", e = e)
         }
     }
 
@@ -41,9 +41,9 @@ class GetAllowAniRepo @Inject constructor() {
         var networkCall: Response<SetAllowAniResponse>
         try {
             MLog.logInfoIfAllowed(TAG, "setAllowAniRequest: $request")
-            networkCall = RetrofitInstance.getApi(cache = false).setAllowAni(request)
+            networkCall = RetrofitInstance.getApi(forSettings = true).setAllowANI(request)
         } catch (e: java.lang.Exception) {
-            return ApiResult.fromError("unable to process request", exception = e)
+            return ApiResult.fromError("unable to process request", e = e)
         }
         try {
             MLog.logInfoIfAllowed(TAG, "setAllowAniResponse: $networkCall")
@@ -52,16 +52,16 @@ class GetAllowAniRepo @Inject constructor() {
             return if (networkCall.isSuccessful && networkCall.code() == 200) {
                 // A null body makes this comparison false and takes the error branch, so the !!
                 // below is reached only with a non-null body.
-                if (networkCall.body()?.descText.equals("success", ignoreCase = true)) {
+                if (networkCall.body()?.desc.equals("success", ignoreCase = true)) {
                     ApiResult.success(networkCall.body()!!)
                 } else {
-                    ApiResult.fromError(errorMessage = "")
+                    ApiResult.fromError(message = "")
                 }
             } else {
-                ApiResult.fromError(errorMessage = "")
+                ApiResult.fromError(message = "")
             }
         } catch (e: java.lang.Exception) {
-            return ApiResult.fromError("unable to process request", exception = e)
+            return ApiResult.fromError("unable to process request", e = e)
         }
     }
 

@@ -16,7 +16,7 @@ class GetDataChannelRepo @Inject constructor() {
             MLog.logInfoIfAllowed(TAG, "getSlsRequest: $request")
             response = RetrofitInstance.getApi().getDataChannel(request)
         } catch (e: Exception) {
-            return ApiResult.fromError("unable to process request", exception = e)
+            return ApiResult.fromError("unable to process request", e = e)
         }
         try {
             // A 200 response is not enough on its own: the body's returnValue must also be "0".
@@ -26,14 +26,14 @@ class GetDataChannelRepo @Inject constructor() {
                 } else {
                     // A non-zero returnValue becomes the error message; with a null body the
                     // template yields the text "null".
-                    ApiResult.fromError(errorMessage = "${response.body()?.returnValue}")
+                    ApiResult.fromError(message = "${response.body()?.returnValue}")
                 }
             } else {
                 // Non-200 responses carry the HTTP reason phrase from response.message().
-                ApiResult.fromError(errorMessage = response.message())
+                ApiResult.fromError(message = response.message())
             }
         } catch (e: Exception) {
-            return ApiResult.fromError("unable to process request", exception = e)
+            return ApiResult.fromError("unable to process request", e = e)
         }
     }
 

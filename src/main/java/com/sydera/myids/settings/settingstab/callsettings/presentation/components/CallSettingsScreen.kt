@@ -56,7 +56,7 @@ const val TAG = "CallSettingsScreen"
  * Sets associateSimNumberDialog in the view model, which shows the associated-SIM dialog.
  */
 private fun markDialogShown(viewModel: CallSettingsNewViewModel) {
-    viewModel.updateAssociateSimNumberDialog2(true)
+    viewModel.updateAssociateSimNumberDialog(true)
 }
 
 @Composable
@@ -230,7 +230,7 @@ fun CallScreenUI(
                     // any other value applies it. Every other choice is applied directly.
                     MakeCallsRadioGroupComponents(state = state) { onMakeCallSelected ->
                         if (onMakeCallSelected == context.getString(R.string.wifi_and_cellular)) {
-                            when (viewModel.checkMakeCallOptionAvailable2()){
+                            when (viewModel.getE911CurrentIdentityStatus()){
                                 0->{
                                     openE911Screen(context)
                                 }
@@ -267,7 +267,7 @@ fun CallScreenUI(
                         } else {
                             MLog.d(TAG, "ReceiveCallsRadio hasConnectivity :: true ")
                             if (state.callSettings.receiveCallUsing.receiveCallSelected != onReceiveCallSelected) {
-                                viewModel.updateReceiveCallSelected2(onReceiveCallSelected,true)
+                                viewModel.updateReceiveCallSelected(onReceiveCallSelected,true)
                             }
                         }
                     }
@@ -297,7 +297,7 @@ fun CallScreenUI(
                             MLog.d(TAG, "ShowRingOnMultiLine hasConnectivity :: true ")
                             if (show && UserCache.getInstance().ringOnMultilineEnabled == false) {
                                 MLog.d(TAG, "ShowRingOnMultiLine :: false")
-                                viewModel.updateShowAlertForTeams2(true)
+                                viewModel.updateShowAlertForTeams(true)
                             }
                             else if(!show) {
                                 MLog.d(TAG, "ShowRingOnMultiLine :: false")
@@ -416,7 +416,7 @@ private fun dismissAssociateSimDialog(viewModel: CallSettingsNewViewModel) {
         AnalyticsEventNames.instance.getContactsCheckNumberNoIssuesFound()
     )
     // Clearing the flag removes the dialog on the next recomposition.
-    viewModel.updateAssociateSimNumberDialog2(false)
+    viewModel.updateAssociateSimNumberDialog(false)
 }
 
 private fun confirmAssociateSimDialog(context: Context, viewModel: CallSettingsNewViewModel) {
@@ -426,33 +426,33 @@ private fun confirmAssociateSimDialog(context: Context, viewModel: CallSettingsN
     AnalyticsManager.trackEvent(
         AnalyticsEventNames.instance.getSettingsE911()
     )
-    viewModel.updateAssociateSimNumberDialog2(false)
+    viewModel.updateAssociateSimNumberDialog(false)
 }
 
 private fun dismissTeamsAlert(viewModel: CallSettingsNewViewModel) {
-    viewModel.updateShowAlertForTeams2(false)
+    viewModel.updateShowAlertForTeams(false)
 }
 
 private fun confirmTeamsAlert(viewModel: CallSettingsNewViewModel) {
     // The data channel is enabled before the alert is closed.
     CallUtil.enableDataChannel(enable = true,true)
-    viewModel.updateShowAlertForTeams2(false)
+    viewModel.updateShowAlertForTeams(false)
 }
 
 private fun dismissWifiConnectionAlert(viewModel: CallSettingsNewViewModel) {
-    viewModel.updateShowWifiConnectionAlert2(false)
+    viewModel.updateShowWifiConnectionAlert(false)
 }
 
 private fun confirmWifiConnectionAlert(viewModel: CallSettingsNewViewModel) {
-    viewModel.updateShowWifiConnectionAlert2(false)
+    viewModel.updateShowWifiConnectionAlert(false)
 }
 
 private fun dismissRingOnMultiApiFailurePopup(viewModel: CallSettingsNewViewModel) {
-    viewModel.updateShowRingOnMultiApiFailurePopup2(false)
+    viewModel.updateShowRingOnMultiApiFailurePopup(false)
 }
 
 private fun confirmRingOnMultiApiFailurePopup(viewModel: CallSettingsNewViewModel) {
-    viewModel.updateShowRingOnMultiApiFailurePopup2(false)
+    viewModel.updateShowRingOnMultiApiFailurePopup(false)
 }
 
 /**
@@ -476,18 +476,18 @@ private fun handleWifiOnlySwitch(
                 TAG,
                 "bound to advance wifi "
             )
-            viewModel.updateShowWifiConnectionAlert2(true)
+            viewModel.updateShowWifiConnectionAlert(true)
         } else if (isChecked) {
             // Same codes as the make-calls choice: 0 opens E911 without enabling, 2 shows a
             // no-signal toast, 1 or any other value enables Wi-Fi only.
-            when (viewModel.checkMakeCallOptionAvailable2()) {
+            when (viewModel.getE911CurrentIdentityStatus()) {
                 0 -> startE911Activity(context)
-                1 -> viewModel.callWifiOnlyUpdate2(true)
+                1 -> viewModel.callWifiOnlyUpdate(true)
                 2 -> showLongToast(context, context.getString(R.string.no_cellular_signal))
-                else -> viewModel.callWifiOnlyUpdate2(true)
+                else -> viewModel.callWifiOnlyUpdate(true)
             }
         } else {
-            viewModel.callWifiOnlyUpdate2(false)
+            viewModel.callWifiOnlyUpdate(false)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.sydera.myids.settings.settingstab.callsettings.presentation.fragment
 
 import contacts.AccountType
-import broadcastcall.BroadcastCallResponse
+import ringpattern.BroadcastCallResponse
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -40,7 +40,7 @@ import com.sydera.myids.util.showShortToast
 import dagger.hilt.android.AndroidEntryPoint
 import app.callbroadcast.CallExtResponse
 import dialogs.DialogCallback
-import extensionlist.GetBcCallExtNumResponse
+import nativedevice.GetBcCallExtNumResponse
 import listeners.CallHandlingClickListener
 import app.permissions.PermissionsUtil
 
@@ -91,23 +91,23 @@ class CallHandlingFragment : Hilt_CallHandlingFragment(),
     }
 
     private fun observeViewModel() {
-        viewModel.extensionsResult.observe(viewLifecycleOwner) { response ->
+        viewModel.nativeDeviceList.observe(viewLifecycleOwner) { response ->
             onExtensionsLoaded(response)
         }
 
-        viewModel.accountNumberLiveData.observe(viewLifecycleOwner) { accountNumber ->
+        viewModel.broadcastExtensionMessage.observe(viewLifecycleOwner) { accountNumber ->
             onCallerTagResult(accountNumber)
         }
 
-        viewModel.deleteResult.observe(viewLifecycleOwner) { response ->
+        viewModel.deleteNumberResult.observe(viewLifecycleOwner) { response ->
             onDeleteResult(response)
         }
 
-        viewModel.updateResult.observe(viewLifecycleOwner) { response ->
+        viewModel.broadcastCallResponse.observe(viewLifecycleOwner) { response ->
             onUpdateResult(response)
         }
 
-        viewModel.sortResult.observe(viewLifecycleOwner) { response ->
+        viewModel.sortNumberList.observe(viewLifecycleOwner) { response ->
             onSortResult(response)
         }
     }
@@ -322,7 +322,7 @@ class CallHandlingFragment : Hilt_CallHandlingFragment(),
 
         if (sortedNumbers.isNotEmpty()) {
             isSortPending = false
-            viewModel.sortExtensions(loginNumber, accountNumber, loginSipPassword, sortedNumbers)
+            viewModel.callSortListAPI(loginNumber, accountNumber, loginSipPassword, sortedNumbers)
             showProgress()
         } else {
             MLog.i(
@@ -354,7 +354,7 @@ class CallHandlingFragment : Hilt_CallHandlingFragment(),
         loginNumber: String, loginSipPassword: String, status: String
     ) {
         showProgress()
-        viewModel.updateBroadcast(loginNumber, accountNumber, loginSipPassword, status)
+        viewModel.updateRingPattern(loginNumber, accountNumber, loginSipPassword, status)
     }
 
     override fun onCreateView(
@@ -511,12 +511,12 @@ class CallHandlingFragment : Hilt_CallHandlingFragment(),
     }
 
     fun showProgress() {
-        binding.progressIndicator.title.text = ""
-        binding.progressIndicator.llProgressBar.setVisible()
+        binding.prg.title.text = ""
+        binding.prg.llProgressBar.setVisible()
     }
 
     fun hideProgress() {
-        binding.progressIndicator.llProgressBar.setGone()
+        binding.prg.llProgressBar.setGone()
     }
 
     override fun onNumberRemoveRequested(
@@ -546,7 +546,7 @@ class CallHandlingFragment : Hilt_CallHandlingFragment(),
                             showProgress()
                             // The view model is given both position and number.
                             // handleDeleteResponse later matches by number only.
-                            viewModel.deleteExtension(
+                            viewModel.deleteNumberConfirmation(
                                 position, number, userSettings
                             )
                         }
@@ -605,12 +605,12 @@ class CallHandlingFragment : Hilt_CallHandlingFragment(),
         // indicator shown next is hidden by the extensions result or the account number result.
         observeViewModel()
         showProgress()
-        viewModel.loadExtensions(
+        viewModel.getBroadcastExtension(
             accountNumber,
             userSettings.getSipPassword(),
             "parallel"
         )
-        viewModel.loadAccount(
+        viewModel.getListNativeUserDevice(
             userSettings.get_id(),
             accountNumber,
             userSettings.getSipPassword()

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import broadcastcall.BroadcastCallResponse
+import ringpattern.BroadcastCallResponse
 import app.callbroadcast.CallExtResponse
 import nativedevice.GetBcCallExtNumResponse
 import com.norrizo.android.common.utils.MLog
