@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.sydera.myids.R;
 
-import users.Account2;
+import users.Account;
 
 /**
  * Binding whose ConstraintLayout root sits at slot 0. Views go to ContactItemBinding2 in its
@@ -79,7 +79,7 @@ public class CircularAvatarBinding extends ContactItemBinding2 {
         boolean variableSet = true;
         // 8 is the id of the model variable
         if (8 == variableId) {
-            setModel((Account2) variable);
+            setModel((Account) variable);
         } else {
             variableSet = false;
         }
@@ -87,7 +87,7 @@ public class CircularAvatarBinding extends ContactItemBinding2 {
     }
 
     @Override
-    public void setModel(@Nullable Account2 Model) {
+    public void setModel(@Nullable Account Model) {
         this.model = Model;
     }
 

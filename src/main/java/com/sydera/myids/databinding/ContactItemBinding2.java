@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.sydera.myids.contacts.manage.presentation.ui.customviews.CircularImageView;
 import com.sydera.myids.views.MTextView;
 
-import users.Account2;
+import users.Account;
 
 /**
  * Abstract data binding. setModel is left to a subclass, and every factory below goes through
@@ -48,7 +48,7 @@ public abstract class ContactItemBinding2 extends ViewDataBinding {
   public final RelativeLayout container;
 
   @Bindable
-  protected Account2 model;
+  protected Account model;
 
   /**
    * The three leading arguments pass straight to ViewDataBinding unchanged.
@@ -68,13 +68,13 @@ public abstract class ContactItemBinding2 extends ViewDataBinding {
     this.container = container;
   }
 
-  public abstract void setModel(@Nullable Account2 model);
+  public abstract void setModel(@Nullable Account model);
 
   /**
    * Returns whatever the model field holds, which stays null until something assigns it.
    */
   @Nullable
-  public Account2 getModel() {
+  public Account getModel() {
     return model;
   }
 

@@ -15,10 +15,10 @@ import com.sydera.myids.R;
 import com.sydera.myids.contacts.manage.presentation.ui.customviews.CircularImageView;
 import com.sydera.myids.views.MTextView;
 
-import users.Account2;
+import users.Account;
 
 /**
- * Data binding base for org_user_item_layout. It exposes an Account2 item whose display name and number
+ * Data binding base for org_user_item_layout. It exposes an Account item whose display name and number
  * feed titleText and subtitleText in the Impl.
  */
 public abstract class ProfileHeaderBinding extends ViewDataBinding {
@@ -38,7 +38,7 @@ public abstract class ProfileHeaderBinding extends ViewDataBinding {
    * Written only by setItem. Null is allowed and leaves both texts null.
    */
   @Bindable
-  protected Account2 mItem;
+  protected Account mItem;
 
   protected ProfileHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CircularImageView avatar, MTextView titleText, MTextView subtitleText,
@@ -54,10 +54,10 @@ public abstract class ProfileHeaderBinding extends ViewDataBinding {
    * ProfileHeaderBindingImpl stores the item, marks it dirty and requests a rebind. The texts
    * change on the next binding pass, not during this call.
    */
-  public abstract void setItem(@Nullable Account2 item);
+  public abstract void setItem(@Nullable Account item);
 
   @Nullable
-  public Account2 getItem() {
+  public Account getItem() {
     return mItem;
   }
 

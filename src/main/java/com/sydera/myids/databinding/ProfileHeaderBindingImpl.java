@@ -71,7 +71,7 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding  {
         // Must match the id passed to notifyPropertyChanged in setItem. Any other id returns false
         // and leaves the item unchanged.
         if (8 == variableId) {
-            setItem((users.Account2) variable);
+            setItem((users.Account) variable);
         }
         else {
             variableSet = false;
@@ -80,7 +80,7 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding  {
     }
 
     @Override
-    public void setItem(@Nullable users.Account2 Item) {
+    public void setItem(@Nullable users.Account Item) {
         // Stored before the dirty bit is set, so the next executeBindings reads this value.
         this.mItem = Item;
         synchronized(this) {
@@ -104,7 +104,7 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        users.Account2 item = mItem;
+        users.Account item = mItem;
         java.lang.String itemDisplayNameRaw = null;
         java.lang.String itemMmlNumberRaw = null;
 
@@ -115,10 +115,10 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding  {
 
 
                 if (item != null) {
-                    // read item.displayNameRaw
-                    itemDisplayNameRaw = item.getDisplayNameRaw();
-                    // read item.mmlNumberRaw
-                    itemMmlNumberRaw = item.getMmlNumberRaw();
+                    // read item.displayName
+                    itemDisplayNameRaw = item.getDisplayName();
+                    // read item.mmlNumber
+                    itemMmlNumberRaw = item.getMmlNumber();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -21,13 +21,13 @@ import com.sydera.myids.views.NorrizoCopyEditText;
  */
 public final class SearchBarBinding2 implements ViewBinding {
     @NonNull
-    public final ImageButton actionButton;
+    public final ImageButton btnSend;
 
     @NonNull
-    public final ImageView icon;
+    public final ImageView ivAddButton;
 
     @NonNull
-    public final NorrizoCopyEditText input;
+    public final NorrizoCopyEditText norrizoEditText;
 
     @NonNull
     private final ConstraintLayout rootView;
@@ -38,9 +38,9 @@ public final class SearchBarBinding2 implements ViewBinding {
     private SearchBarBinding2(@NonNull ConstraintLayout rootView, @NonNull ImageButton actionButton,
                               @NonNull ImageView icon, @NonNull NorrizoCopyEditText input) {
         this.rootView = rootView;
-        this.actionButton = actionButton;
-        this.icon = icon;
-        this.input = input;
+        this.btnSend = actionButton;
+        this.ivAddButton = icon;
+        this.norrizoEditText = input;
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class SettingsPanelBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ListScreenBinding content;
+  public final ListScreenBinding layoutBaseChatScreen;
 
   @NonNull
   public final SearchBarBinding2 footer;
@@ -33,7 +33,7 @@ public final class SettingsPanelBinding implements ViewBinding {
       @NonNull ListScreenBinding content, @NonNull SearchBarBinding2 footer,
       @NonNull ConstraintLayout toolbar) {
     this.rootView = rootView;
-    this.content = content;
+    this.layoutBaseChatScreen = content;
     this.footer = footer;
     this.toolbar = toolbar;
   }

@@ -44,3 +44,15 @@ fun View.showShortSnackBar(message: String, onDismissed: () -> Unit) {
 @JvmName("showShortSnackBarOn")
 fun showShortSnackBar(view: View, message: String, onDismissed: () -> Unit) =
     view.showShortSnackBar(message, onDismissed)
+
+@JvmName("showShortToastIn")
+fun showShortToast(context: Context, message: String) = context.showShortToast(message)
+
+@JvmName("setVisibleOn")
+fun setVisible(view: View) = view.setVisible()
+
+@JvmName("setGoneOn")
+fun setGone(view: View) = view.setGone()
+
+@JvmName("setInvisibleOn")
+fun setInvisible(view: View) = view.setInvisible()

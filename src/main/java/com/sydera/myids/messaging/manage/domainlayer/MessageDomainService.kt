@@ -67,16 +67,16 @@ class MessageDomainService {
         serverThreadId: String?,
     ) {
         val mms = MMSData()
-        mms.setThreadId(threadId)
+        mms.threadId = threadId
         // An empty extras string leaves the MMS id unset; otherwise surrounding whitespace is
         // removed first.
         if (!TextUtils.isEmpty(extras)) {
-            mms.setMmsId(extras.trim())
+            mms.mmsId = extras.trim()
         }
-        mms.setMessageId(messageId)
-        mms.setThreadType(threadTypeValue)
-        mms.setServer_threadId(serverThreadId)
-        mms.setSecondPartyNumber(secondPartyNumber)
+        mms.messageId = messageId
+        mms.threadType = threadTypeValue
+        mms.server_threadId = serverThreadId
+        mms.secondPartyNumber = secondPartyNumber
         DownloadImageJobService.enqueueDownload(mms)
     }
 
@@ -300,23 +300,23 @@ class MessageDomainService {
         readStamp: String?,
     ) {
         // Unsaved models (id 0 or less) are ignored, so no background task starts.
-        if (msgToUpdate != null && msgToUpdate.get_id() > 0L) {
+        if (msgToUpdate != null && msgToUpdate._id > 0L) {
             object : BackgroundTask<Void?, Void?, Boolean>("UpdateMessageAsync") {
                 override fun doInBackground(vararg params: Void?): Boolean {
-                    msgToUpdate.setMsg_server_id(serverId)
-                    msgToUpdate.setMsg_status(1)
+                    msgToUpdate.msg_server_id = serverId
+                    msgToUpdate.msg_status = 1
                     // A missing server creation time falls back to the local clock.
                     if (TextUtils.isEmpty(createdOn)) {
-                        msgToUpdate.setCreated_on(System.currentTimeMillis())
+                        msgToUpdate.created_on = System.currentTimeMillis()
                     } else {
-                        msgToUpdate.setCreated_on(MessagesUtil.parseTimestamp(createdOn!!))
+                        msgToUpdate.created_on = MessagesUtil.parseTimestamp(createdOn!!)
                     }
                     if (!TextUtils.isEmpty(readStamp)) {
-                        msgToUpdate.setMsg_read_stamp(MessagesUtil.parseTimestamp(readStamp!!))
+                        msgToUpdate.msg_read_stamp = MessagesUtil.parseTimestamp(readStamp!!)
                     }
                     // Success means at least one row changed; the listener is only told about it
                     // in that case.
-                    return msgToUpdate.update(msgToUpdate.get_id()) > 0
+                    return msgToUpdate.update(msgToUpdate._id) > 0
                 }
 
                 override fun onPostExecute(b: Boolean?) {
@@ -338,7 +338,7 @@ class MessageDomainService {
         try {
             if (config.get(config.buildIdentityWhere(identityID), null, null)) {
                 config.setWhatsAppEnabled(false)
-                if (config.update(config.get_id()) > 0) {
+                if (config.update(config._id) > 0) {
                     MLog.i("LogMessage", "whatsConfig : updated")
                 } else {
                     MLog.i("LogMessage", "whatsConfig : not updated")
@@ -503,7 +503,7 @@ class MessageDomainService {
                     if (mediaExtras.isNullOrEmpty()) {
                         if (MessageUtils.isThreeOrA2p(threadType)) {
                             if (!isRcs) {
-                                val typesList = MessageUtils.getCachedCodesAll()
+                                val typesList = MessageUtils.cachedCodesAll
                                 if (typesList != null && typesList.contains(systemMessageTypeValue)) {
                                     availableSpaceMb.msg_data_type = 4
                                 } else {
@@ -542,7 +542,7 @@ class MessageDomainService {
                         availableSpaceMb.msg_system_type_value = systemMessageTypeValue
                         if (MessageUtils.isThreeOrA2p(threadType)) {
                             if (!isRcs) {
-                                val typesList = MessageUtils.getCachedCodesAll()
+                                val typesList = MessageUtils.cachedCodesAll
                                 if (typesList != null && typesList.contains(systemMessageTypeValue)) {
                                     availableSpaceMb.msg_direction = 4
                                 } else {
@@ -592,15 +592,15 @@ class MessageDomainService {
                     val spamFlagInfo = job.a2pSpamActionFlag
                     val identityUnsub = IdentityConfig().enableUnsubscribeModel
                     MLog.i(
-                        "LogMessage", "unSubscribeModel: $appUnsub - insertSyncMessagesToDataBaseWithThread a2pSpamActionFlag: $spamFlagInfo, unSubscribeModel : ${identityUnsub?.getEnable()}, inInitializedIdentity: $isInitialized",
+                        "LogMessage", "unSubscribeModel: $appUnsub - insertSyncMessagesToDataBaseWithThread a2pSpamActionFlag: $spamFlagInfo, unSubscribeModel : ${identityUnsub?.enable}, inInitializedIdentity: $isInitialized",
                     )
                     // String.toBoolean is true only for "true", ignoring case; any other value, or
                     // an empty one, stores false.
                     if (job.threadType == 0) {
                         val currentUnsub = AppPreferences.getUnsubscribeConfig().enableUnsubscribeModel
                         if (currentUnsub != null && currentUnsub.getEnable()) {
-                            availableSpaceMb.setSms_opt_params_a2p(if (a2pOptionalParams.isNotEmpty()) a2pOptionalParams.toBoolean() else false)
-                            MLog.i("LogMessage", "sms_opt_params_a2p: ${availableSpaceMb.getSms_opt_params_a2p()}")
+                            availableSpaceMb.sms_opt_params_a2p = if (a2pOptionalParams.isNotEmpty()) a2pOptionalParams.toBoolean() else false
+                            MLog.i("LogMessage", "sms_opt_params_a2p: ${availableSpaceMb.sms_opt_params_a2p}")
                         }
                     }
 

@@ -97,7 +97,7 @@ class SendMultiMediaMessage {
                         val globalSettings = MyIDsApplication.remoteConfig?.globalSettings
                         // With mechanism 0 and TDM SMS enabled, nothing is sent here. The finally
                         // block still closes the identity.
-                        if (globalSettings != null && globalSettings.isTdmSmsEnabled) return
+                        if (globalSettings != null && globalSettings.isTdmSmsEnabled()) return
                         dispatch(identity, threadId, finalRecipients, filePath, model, threadType, serverThreadId)
                     }
                     else -> dispatch(identity, threadId, finalRecipients, filePath, model, threadType, serverThreadId)

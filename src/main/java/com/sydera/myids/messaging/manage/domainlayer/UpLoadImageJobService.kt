@@ -166,15 +166,15 @@ class UpLoadImageJobService(
                                             data.pictureUniqueIdFromServer = result.payload?.id
                                         }
                                         // Only a message with a positive id is updated.
-                                        if (data.message!!.get_id() > 0) {
+                                        if (data.message!!._id > 0) {
                                             // If the server returned an id, it is stored as the
                                             // message's server extras and the gate is told.
                                             // Otherwise the status depends on the purge period.
                                             if (!TextUtils.isEmpty(data.pictureUniqueIdFromServer)) {
                                                 data.message?.let { 
-                                                    it.setMsg_server_extras(data.pictureUniqueIdFromServer)
-                                                    it.setMsg_status(2)
-                                                    it.update(it.get_id())
+                                                    it.msg_server_extras = data.pictureUniqueIdFromServer
+                                                    it.msg_status = 2
+                                                    it.update(it._id)
                                                 }
                                                 // The gate is looked up under key 1L. If no entry is
                                                 // there, the cast gives null and the notification is
@@ -183,16 +183,16 @@ class UpLoadImageJobService(
                                                 val threadData = data.message?.let {
                                                     MessagingHelper.getThreadData(it.getThread_id(), it)
                                                 }
-                                                if (messageActionGate != null && data.message!!.get_id() > 0) {
+                                                if (messageActionGate != null && data.message!!._id > 0) {
                                                     messageActionGate.sendSipMessage(data.identity, threadData, data.message)
                                                 }
                                             } else {
-                                                if (data.message?.is_in_purge_period() == 1) {
-                                                    data.message?.setMsg_status(1)
+                                                if (data.message?.is_in_purge_period == 1) {
+                                                    data.message?.msg_status = 1
                                                 } else {
-                                                    data.message?.setMsg_status(2)
+                                                    data.message?.msg_status = 2
                                                 }
-                                                data.message?.update(data.message!!.get_id())
+                                                data.message?.update(data.message!!._id)
                                                 
                                                 MessagingHelper.getInstance()?.notifyMessageUpdated(data.message)
                                             }
@@ -215,8 +215,8 @@ class UpLoadImageJobService(
                                     // queued upload nor calls onJobFinished.
                                     MLog.i(TAG, "Uploading Image failed: " + result.messageText)
                                     data.message?.let {
-                                        it.setMsg_status(2)
-                                        it.update(it.get_id())
+                                        it.msg_status = 2
+                                        it.update(it._id)
                                         MessagingHelper.getInstance()?.notifyMessageUpdated(it)
                                     }
                                 }
@@ -232,7 +232,7 @@ class UpLoadImageJobService(
             MLog.i(TAG, "addUpLoadTask")
             if (data != null && data.message != null) {
                 // The message id is copied at enqueue time, before the upload runs.
-                data.msgId = data.message!!.get_id()
+                data.msgId = data.message!!._id
                 try {
                     if (pendingUploads == null) {
                         pendingUploads = ArrayList()

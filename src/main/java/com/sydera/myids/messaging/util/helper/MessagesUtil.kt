@@ -140,8 +140,8 @@ object MessagesUtil {
             // The caller's name, contact id and picture are applied only when the built contact
             // has _id 0; otherwise its own values are kept.
             if (recipientContact._id == 0L) {
-                recipientContact.setDisplay_name(displayName)
-                recipientContact.setContact_id(contactsId)
+                recipientContact.display_name = displayName
+                recipientContact.contact_id = contactsId
                 recipientContact.profile_pic = profilePic
             }
             val recipientContactArrayList: ArrayList<RecipientContact> = ArrayList()
@@ -289,7 +289,7 @@ object MessagesUtil {
         val color = context.getColor(R.color.lightGray)
         return CallerIcon(
             context, contactLetter.uppercase(Locale.ROOT), color
-        ).getIconDrawable()
+        ).iconDrawable
     }
 
     /**

@@ -385,13 +385,13 @@ class RecipientContact : TimeStamps, Parcelable {
         // null, !! throws, and the catch keeps the fields already set.
         try {
             ContactsUtil.getContact(MyIDsApplication.getAppContext(), phone_number)?.let { contact ->
-                contact_id = contact.get_id()
-                profile_pic = contact.getPhotoUri()
-                display_name = contact.getDisplayName()
-                first_name = contact.getFirstName()
-                last_name = contact.getLastName()
+                contact_id = contact._id
+                profile_pic = contact.photoUri
+                display_name = contact.displayName
+                first_name = contact.firstName
+                last_name = contact.lastName
 
-                for (genericContactData in contact.getContactData()) {
+                for (genericContactData in contact.contactData) {
                     if (genericContactData.getMimetype().equals(
                             ContactsUtil.getPhoneMimetype(),
                             ignoreCase = false

@@ -22,7 +22,7 @@ class MessagesDatabaseHelper private constructor(context: Context): SQLiteOpenHe
     fun getDatabase(writable: Boolean): SQLiteDatabase {
         // The key is fetched on every call. It must be the same key the file was encrypted with,
         // otherwise SQLCipher cannot open the existing database.
-        val DATABASE_KEY = SchemaManager.getUserDatabaseKey()
+        val DATABASE_KEY = SchemaManager.userDatabaseKey
         return if (writable){ getWritableDatabase(DATABASE_KEY)}else getReadableDatabase(
             DATABASE_KEY
         )

@@ -133,7 +133,7 @@ class NotificationClickReceiver : BroadcastReceiver() {
           MLog.logInfoIfAllowed(tag, "else if threadId" + threadId)
 
           if (threadId > 0) {
-            if (MyIDsApplication.remoteConfig?.globalSettings?.isPasswordScreenLock == true) {
+            if (MyIDsApplication.remoteConfig?.globalSettings?.isPasswordScreenLock() == true) {
               AppPreferences.setPasswordScreenLock(true)
             }
             MessagesUtil.viewMessage2(threadId, context, true, threadType)

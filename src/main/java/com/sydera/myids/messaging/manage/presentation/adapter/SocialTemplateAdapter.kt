@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.messaging.callbacks.ItemCallback
 import com.sydera.myids.databinding.ProfileHeaderBinding
-import users.Account2
+import users.Account
 
 class SocialTemplateAdapter : RecyclerView.Adapter<SocialTemplateAdapter.AccountViewHolder>() {
 
@@ -14,7 +14,7 @@ class SocialTemplateAdapter : RecyclerView.Adapter<SocialTemplateAdapter.Account
     }
 
     private lateinit var listener: ItemCallback
-    private var accounts: ArrayList<Account2> = ArrayList()
+    private var accounts: ArrayList<Account> = ArrayList()
 
     private fun resetAccounts() {
         this.accounts = ArrayList()
@@ -40,7 +40,7 @@ class SocialTemplateAdapter : RecyclerView.Adapter<SocialTemplateAdapter.Account
         return AccountViewHolder(view)
     }
 
-    fun setAccounts(accountList: List<Account2>) {
+    fun setAccounts(accountList: List<Account>) {
         // Copies the entries into the adapter's own list, so later changes to accountList do not
         // reach the adapter.
         this.accounts.clear()
@@ -61,7 +61,7 @@ class SocialTemplateAdapter : RecyclerView.Adapter<SocialTemplateAdapter.Account
         fun getBinding(): ProfileHeaderBinding {
             return binding
         }
-        fun bind(account: Account2) {
+        fun bind(account: Account) {
             binding.item = account
         }
     }

@@ -37,7 +37,7 @@ import com.sydera.myids.util.addFragmentIfAbsent
 import com.sydera.myids.util.setGone
 import com.sydera.myids.util.setVisible
 import dagger.hilt.android.AndroidEntryPoint
-import dialogs.DialogCallback
+import dialog.DialogCallback
 import compat.ResourceCompat
 
 @AndroidEntryPoint
@@ -506,7 +506,7 @@ class MessageDetailsActivityNew : Hilt_MessageDetailsActivityNew(), ChatUiState 
 
         // For type 0 every recipient counts; other types count only active members.
         profileRecipients = if (viewModel.unreadCount == 0) viewModel.recipients
-        else viewModel.recipients.filter { it.is_active() == 1 }
+        else viewModel.recipients.filter { it.is_active == 1 }
 
         // A single recipient with no saved contact id gets the generic header image instead of a
         // profile picture.

@@ -72,7 +72,7 @@ class MessageViewDetailsActivity : NorrizoAppCompactActivityNew() {
 
         // While participant removal is active, back clears the selection and stays on screen. The
         // flag is read from the companion, not from the fragment instance.
-        if (MessageViewDetailsFragment.isRemoveParticipantFlagEnabled()) {
+        if (MessageViewDetailsFragment.isRemoveParticipantFlagEnabled) {
             MLog.i("MessageDetActivityNew", "handleBackStack: removeParticipantFlagEnabled")
             (supportFragmentManager.fragments[0] as MessageViewDetailsFragment).clearSelection()
         } else {

@@ -122,7 +122,7 @@ class MessageViewDetailsViewModel @Inject constructor(): ViewModel() {
 
         // Throws NullPointerException unless the helper returns a config whose WhatsApp config has
         // both group-message and share-chat flags set.
-        isIdentityEnabled = identityConfig!!.isWhatsAppEnabled
+        isIdentityEnabled = identityConfig!!.isWhatsAppEnabled()
         isGroupMessageEnabled = identityConfig.whatsApp?.whatsappConfig?.enable_whatsapp_group_message!!
         isShareChatEnabled = identityConfig.whatsApp?.whatsappConfig?.enable_whatsapp_share_chat!!
     }
@@ -312,9 +312,9 @@ class MessageViewDetailsViewModel @Inject constructor(): ViewModel() {
                 for ((key1, key) in msgTypeMap) {
                     request.msgType = key1
                     if (key1.equals("SMS", ignoreCase = true)) {
-                        request.setLastMessage(key)
+                        request.lastMessage = key
                     } else {
-                        request.setMmsId(key)
+                        request.mmsId = key
                     }
                 }
 
@@ -355,15 +355,15 @@ class MessageViewDetailsViewModel @Inject constructor(): ViewModel() {
             val groupName = getGroupName()
 
             val request = RemoveParticipantRequest()
-            request.setIdentity(identity)
-            request.setDeviceNumber(deviceNumber)
+            request.identity = identity
+            request.deviceNumber = deviceNumber
             request.setSipPassword(sipPassword)
 
             if (!TextUtils.isEmpty(groupName)){
                 request.receiver = MessagingHelper.getInstance()?.buildWhatsAppAddress(groupName!!)
             }
 
-            request.setThread(thread?.server_thread_id)
+            request.thread = thread?.server_thread_id
 
             // Joins the selected numbers (map keys) with commas and no spaces, e.g. keys "111" and
             // "222" give "111,222". This is null when nothing is selected.

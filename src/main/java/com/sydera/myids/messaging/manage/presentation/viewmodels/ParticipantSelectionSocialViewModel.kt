@@ -27,7 +27,7 @@ import com.sydera.myids.network.ApiResult
 import com.sydera.myids.util.MultiLineIdentityUtil
 import com.sydera.myids.util.PhoneUtil
 import com.sydera.myids.util.TextLineMode
-import users.Account2
+import users.Account
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -56,12 +56,12 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
     val resetCode = 955
     var threadId: Long = 0
 
-    var orgAccountList: List<Account2> = ArrayList()
-    var selectedOrgAccounts: ArrayList<Account2> = ArrayList()
+    var orgAccountList: List<Account> = ArrayList()
+    var selectedOrgAccounts: ArrayList<Account> = ArrayList()
     var threadRecipients: ArrayList<RecipientContact> = ArrayList()
     var selectedRecipients: ArrayList<RecipientContact> = ArrayList()
-    private val mutableOrgAccounts = MutableLiveData<List<Account2>?>()
-    var orgAccounts = mutableOrgAccounts as LiveData<List<Account2>?>
+    private val mutableOrgAccounts = MutableLiveData<List<Account>?>()
+    var orgAccounts = mutableOrgAccounts as LiveData<List<Account>?>
 
     private val mutableAddParticipant = MutableLiveData<AddParticipant?>()
     var addParticipant = mutableAddParticipant as LiveData<AddParticipant?>
@@ -71,9 +71,9 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
 
     private val mutableErrorRes = MutableLiveData<Int?>()
     var errorRes: LiveData<Int?> = mutableErrorRes
-    private val mutableSelectedAccount = MutableLiveData<Account2?>()
+    private val mutableSelectedAccount = MutableLiveData<Account?>()
 
-    var selectedAccount: LiveData<Account2?> = mutableSelectedAccount
+    var selectedAccount: LiveData<Account?> = mutableSelectedAccount
     var selectedNumber: String = ""
     var deviceNumber: String = ""
     lateinit var mSearchFilter: String
@@ -181,7 +181,7 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
                     ApiResult.Status.SUCCESS -> {
                         // A SUCCESS result is assumed to carry a payload; a null payload throws
                         // here.
-                        mutableOrgAccounts.postValue(prepareAccounts(result.payload!!.users))
+                        mutableOrgAccounts.postValue(prepareAccounts(result.payload!!.accounts))
                     }
                     ApiResult.Status.ERROR -> {
                         MLog.i("ParticipantViewModel", "Failed GetOrgUsersList")
@@ -233,13 +233,13 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
         return sender
     }
 
-    fun removeItemFromList(contactListModel: Account2) {
+    fun removeItemFromList(contactListModel: Account) {
         // The account is removed first, so it leaves selectedOrgAccounts even when its number is
         // null or no matching recipient exists; both cases throw and are only logged.
         try {
             selectedOrgAccounts.remove(contactListModel)
             val e164PhoneNumber =
-                E164NumberRules.internationalizeNumber(contactListModel.mmlNumberRaw!!)
+                E164NumberRules.internationalizeNumber(contactListModel.mmlNumber!!)
             // first throws NoSuchElementException when no recipient has this E.164 number, which
             // lands in the catch below.
             val item: RecipientContact =
@@ -253,12 +253,12 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
         }
     }
 
-    fun addUserToList(orgAccount: Account2) {
+    fun addUserToList(orgAccount: Account) {
         viewModelScope.launch(Dispatchers.Main) {
-            if (!TextUtils.isEmpty(orgAccount.mmlNumberRaw)) {
+            if (!TextUtils.isEmpty(orgAccount.mmlNumber)) {
                 // PhoneNumberUtils.compare matches loosely, so the same number in a different
                 // format is caught as already selected.
-                if (isRecipientSelected(orgAccount.mmlNumberRaw!!)) {
+                if (isRecipientSelected(orgAccount.mmlNumber!!)) {
                     mutableErrorRes.postValue(
                         R.string.compose_recipient_duplicate_error
                     )
@@ -269,7 +269,7 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
                 // digits only by suffix, so "+1 555-0100" in the thread matches a raw "5550100".
                 for (item in threadRecipients) {
                     if (PhoneUtil.keepDigits(item.e164_phone_number)
-                            .endsWith(PhoneUtil.keepDigits(orgAccount.mmlNumberRaw!!))
+                            .endsWith(PhoneUtil.keepDigits(orgAccount.mmlNumber!!))
                         && item.is_active == 1
                     ) {
                         mutableErrorRes.postValue(
@@ -280,8 +280,8 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
                 }
             }
 
-            if (!TextUtils.isEmpty(orgAccount.mmlNumberRaw)) {
-                val number = orgAccount.mmlNumberRaw!!
+            if (!TextUtils.isEmpty(orgAccount.mmlNumber)) {
+                val number = orgAccount.mmlNumber!!
                 // The cap counts active thread members plus accounts picked here, so with 6 active
                 // and 2 picked (8 < 9) one more is allowed, but 6 and 3 (9) is rejected with
                 // compose_recipient_error.
@@ -311,9 +311,9 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
                             UserCache.getInstance()._id
                         )
 
-                        recipient.org_display_name = orgAccount.displayNameRaw
-                        recipient.org_first_name = orgAccount.firstNameRaw
-                        recipient.org_last_name = orgAccount.lastNameRaw
+                        recipient.org_display_name = orgAccount.displayName
+                        recipient.org_first_name = orgAccount.firstName
+                        recipient.org_last_name = orgAccount.lastName
 
                         if (UserCache.getInstance().isMultiLine) {
                             recipient.MMLNumber = TextLineMode.MULTILINE.value
@@ -357,23 +357,23 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
     }
 
     // Fills in each account's display name and formatted number
-    private fun prepareAccounts(list: List<Account2>?): List<Account2> {
+    private fun prepareAccounts(list: List<Account>?): List<Account> {
 
         // A null or empty list yields a new empty list, never null, so observers can tell an empty
         // result from a cleared one.
         if (list.isNullOrEmpty()) {
             return ArrayList()
         }
-        val outList: ArrayList<Account2> = ArrayList()
+        val outList: ArrayList<Account> = ArrayList()
         for (account in list) {
             // A missing first or last name becomes "", so "Ana" with no last name gives "Ana " and
             // two missing names give " ". That is blank and falls back to the formatted number.
-            var displayName = account.firstNameRaw ?: ""
-            displayName += " " + (account.lastNameRaw ?: "")
+            var displayName = account.firstName ?: ""
+            displayName += " " + (account.lastName ?: "")
 
             // Every account from the server must have a raw number; a null throws and the whole
             // list is lost.
-            val mmlNumber = account.mmlNumberRaw!!
+            val mmlNumber = account.mmlNumber!!
             val formattedMmlNumber = E164NumberRules.formatForDisplay(mmlNumber)
 
             if (displayName.isBlank()) {

@@ -165,17 +165,17 @@ class SocialMessageChatViewModel @Inject constructor(
         val msg_system_type_value = message.msg_system_type_value
         val aiMessage = ChatMessage()
         var isMessageInBox = false
-        aiMessage.setThreadId((message.getThreadId()))
+        aiMessage.threadId = (message.threadId)
         aiMessage.setCreated_on(
             (MessagingHelper.getInstance())?.getCurrentTimeMillis()!!
         )
 
-        aiMessage.setMsg_data_type(4L)
-        aiMessage.setMsg_status(1L)
-        aiMessage.setRecipient_id((message.getRecipient_id()))
+        aiMessage.msg_data_type = 4L
+        aiMessage.msg_status = 1L
+        aiMessage.recipient_id = (message.recipient_id)
         aiMessage.set_read(1L)
-        aiMessage.setMsg_direction((message.getMsg_direction()))
-        aiMessage.setMsg_system_type_value((message.getMsg_system_type_value()))
+        aiMessage.msg_direction = (message.msg_direction)
+        aiMessage.msg_system_type_value = (message.msg_system_type_value)
         aiMessage.setAIMessage(true)
         var currentMsgSystemType: Int = msg_system_type_value
 
@@ -202,7 +202,7 @@ class SocialMessageChatViewModel @Inject constructor(
 
             26 -> {
                 aiMessage.setMsg_body(
-                    getApplication().getString(R.string.in_coming_opt_out_type)
+                    application.getString(R.string.in_coming_opt_out_type)
                 )
                 systemMessageState = 1
                 optionsMenuEnabled = true
@@ -215,7 +215,7 @@ class SocialMessageChatViewModel @Inject constructor(
         inputEnabled = true
         // Only code 26 sets a body, so every other code returns null here. Codes 33 and 37 still
         // keep the options menu enabled.
-        if (TextUtils.isEmpty(aiMessage.getMsg_body())) {
+        if (TextUtils.isEmpty(aiMessage.msg_body)) {
             if (!isMessageInBox) {
                 optionsMenuEnabled = false
                 MyIDsApplication.instance.currentActivity?.invalidateOptionsMenu()
@@ -226,7 +226,7 @@ class SocialMessageChatViewModel @Inject constructor(
             // checkThreadStatusOnMessage sees a positive value, marks the thread read with it and
             // resets it to 0.
             createdOnTimestamp = java.lang.Long.MAX_VALUE
-            aiMessage.setMsgId((createdOnTimestamp))
+            aiMessage.msgId = (createdOnTimestamp)
         }
         return aiMessage
     }

@@ -47,7 +47,7 @@ class ImageMessageViewHolder(itemView: View?, activity: Activity?, isSender: Boo
                 // written onto the message and is not cleared here.
                 if (message.mmsViewStatus != 1111 && DownloadImageJobService.getDownloadCount() > 0) {
                     val mmsData = MMSData()
-                    mmsData.setMessageId(message.msgId)
+                    mmsData.messageId = message.msgId
                     if (DownloadImageJobService.getCurrentDownloads().contains(mmsData)) message.mmsViewStatus = 1111 // download in progress
                 }
             } catch (ex: java.lang.Exception) {

@@ -79,14 +79,14 @@ open class WhatsAppSystemMsgViewHolder(
             // A message whose id is Long.MAX_VALUE is drawn with no timestamp, the sending icon
             // and the outgoing backgrounds. Any other id gets a timestamp, the delivered icon and
             // the incoming backgrounds.
-            if (message.getMsgId() == Long.MAX_VALUE) {
+            if (message.msgId == Long.MAX_VALUE) {
                 timestamp!!.visibility = View.GONE
             } else {
                 timestamp!!.visibility = View.VISIBLE
                 try {
                     timestamp!!.setText(
                         CallUtil.formatMillisAsLocalDate(
-                            message.getCreated_on()
+                            message.created_on
                         )
                     )
                 } catch (e: ParseException) {
@@ -100,11 +100,11 @@ open class WhatsAppSystemMsgViewHolder(
         // type 16 the container is still hidden, so those messages get the purple background
         // without the buttons.
         var showAiSuggestions = true
-        val systemType = message.getMsg_system_type_value()
-        bindText(messageText, message.getMsgId(), message.getMsg_body())
+        val systemType = message.msg_system_type_value
+        bindText(messageText, message.msgId, message.msg_body)
         when (systemType) {
             16 -> {
-                if (!message.isAIMessage()) {
+                if (!message.isAIMessage) {
                     aiContainer.visibility = View.GONE
                     showAiSuggestions = false
                 } else {
@@ -125,7 +125,7 @@ open class WhatsAppSystemMsgViewHolder(
             }
         }
 
-        if (message.getMsgId() == Long.MAX_VALUE) {
+        if (message.msgId == Long.MAX_VALUE) {
             if (showAiSuggestions) {
                 bubbleLayout.setBackgroundResource(R.drawable.bg_msg_cell_out_pur_flat_tts)
             } else {
@@ -155,7 +155,7 @@ open class WhatsAppSystemMsgViewHolder(
         // Replaced on every bind so the listener acts on the message currently shown, not one from
         // an earlier bind.
         deleteCheckBox?.setOnClickListener { v ->
-            if (MessageUtils.isRetryStatus(message.getMsg_system_type_value())) {
+            if (MessageUtils.isRetryStatus(message.msg_system_type_value)) {
                 // Messages in retry status cannot be deleted. The box is unchecked again, and the
                 // toast is shown only while the activity is still alive.
                 deleteCheckBox?.setChecked(false)

@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.messaging.callbacks.AppNotice
 import app.messaging.callbacks.ThreadActionListener
 import callbacks.ChatUiState
-import callbacks.DialogCallback
+import dialog.DialogCallback
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.BuildConfig
 import com.sydera.myids.R
@@ -102,7 +102,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
 
         override fun onPrepareMenu(menu: Menu) {
             val menuItemCall = menu.findItem(R.id.menu_call_contact)
-            val isSatelliteRestricted = SatelliteHelper.isSatelliteRestricted()
+            val isSatelliteRestricted = SatelliteHelper.isSatelliteRestricted
             // Only the icon is dimmed when satellite is restricted (130 of 255, about half
             // opacity). The item stays tappable, so the click handler checks the restriction
             // again.
@@ -117,7 +117,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 R.id.menu_block_contact -> {
                     MLog.i(TAG, "onMenuItemSelected: menu_block_contact ")
                     updateBlockState(true)
-                    AnalyticsManager.trackEvent(AnalyticsEventNames.getDashboardMessageDetailsBtnBlockContact())
+                    AnalyticsManager.trackEvent(AnalyticsEventNames.dashboardMessageDetailsBtnBlockContact)
                     return true
                 }
                 R.id.menu_unblock_contact -> {
@@ -128,19 +128,19 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 R.id.menu_view_details -> {
                     MLog.i(TAG, "onMenuItemSelected: menu_view_details ")
                     this@MessageChatScreenBaseFragment.openMessageViewDetails()
-                    AnalyticsManager.trackEvent(AnalyticsEventNames.getDashboardMessageDetailsBtnInfo())
+                    AnalyticsManager.trackEvent(AnalyticsEventNames.dashboardMessageDetailsBtnInfo)
                     return true
                 }
                 R.id.menu_call_contact -> {
                     MLog.i(TAG, "onMenuItemSelected: menu_call_contact")
                     val satelliteHelper = SatelliteHelper
-                    if (satelliteHelper.isSatelliteRestricted()) {
+                    if (satelliteHelper.isSatelliteRestricted) {
                         // A satellite restriction shows a snackbar instead of placing the call.
                         // Nothing is shown if the binding is already gone.
                         binding?.recyclerView?.let { satelliteHelper.showSnackbar(requireContext(), it) }
                     } else {
                         this@MessageChatScreenBaseFragment.callContact()
-                        AnalyticsManager.trackEvent(AnalyticsEventNames.getDashboardMessageDetailsBtnCall())
+                        AnalyticsManager.trackEvent(AnalyticsEventNames.dashboardMessageDetailsBtnCall)
                     }
                     return true
                 }
@@ -591,7 +591,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
 
     private fun requestCamera() {
         // Only the first permission in the camera set is checked.
-        if (isPermissionDenied(CameraPermissions.getPermissions()[0])) {
+        if (isPermissionDenied(CameraPermissions.permissions[0])) {
             requestMediaPermission()
         } else {
             launchImageProcessing("action-camera")
@@ -853,7 +853,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
         val name = String.format(getString(R.string.group_message), messageChatScreenBaseViewModel.getGroupMemberCount(), 10)
 
         MLog.i(TAG, "setToolbarName: tag: $from")
-        listener.updateTitle(name)
+        listener.updateToolbarTitle(name)
     }
 
     private fun clickToDownloadImage(idx: Int) {
@@ -1651,9 +1651,9 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
      */
 
     private fun addDeleteOption(popup: PopupMenu) {
-        MLog.i(TAG,"showDeletePopupOption: flag value: ${messageChatScreenBaseViewModel.isDeleteAllowed()}")
+        MLog.i(TAG,"showDeletePopupOption: flag value: ${messageChatScreenBaseViewModel.isDeleteAllowed}")
 
-        if (messageChatScreenBaseViewModel.isDeleteAllowed()) {
+        if (messageChatScreenBaseViewModel.isDeleteAllowed) {
             // Delete is offered only when the view model allows it and createdOnTimestamp is still
             // 0.
             if (messageChatScreenBaseViewModel.createdOnTimestamp == 0L) {

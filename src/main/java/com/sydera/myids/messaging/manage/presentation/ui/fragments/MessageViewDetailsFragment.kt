@@ -41,7 +41,7 @@ import com.sydera.myids.util.setGone
 import com.sydera.myids.util.setVisible
 import com.sydera.myids.util.showShortToast
 import dagger.hilt.android.AndroidEntryPoint
-import dialogs.DialogCallback
+import dialog.DialogCallback
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterIsInstance

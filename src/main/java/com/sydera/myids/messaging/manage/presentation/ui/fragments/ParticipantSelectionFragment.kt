@@ -65,10 +65,10 @@ class ParticipantSelectionFragment : MainContactsFragment() {
     ): android.view.View {
         participantSelectionBinding = ExtendedFabLayoutBinding.inflate(layoutInflater, container, false)
         setContactsBinding(participantSelectionBinding.fragmentContainerMainContact)
-        setContactsViewModel(participantsViewModel)
+        contactsViewModel = participantsViewModel
 
         AnalyticsManager.trackEvent(
-            AnalyticsEventNames.getComposeNewMessageParticipantSelectionScreen()
+            AnalyticsEventNames.composeNewMessageParticipantSelectionScreen
         )
 
         return participantSelectionBinding.root
@@ -96,14 +96,14 @@ class ParticipantSelectionFragment : MainContactsFragment() {
         // The class-typed overload of getParcelableArrayList requires API 33. A missing list
         // becomes empty.
         val arrayList = extras.getParcelableArrayList("PhoneNumber", ContactListModel::class.java)
-        participantsViewModel.setContactModels(arrayList ?: ArrayList())
+        participantsViewModel.contactModels = arrayList ?: ArrayList()
 
         newPhoneNumber = requireArguments().getString("NewPhoneNumber")
         val imagePath = requireArguments().getString("image_path")
         // The image_path argument is stored as the selected number, or as an empty string when
         // absent. It is later passed to composeNewMessage.
-        participantsViewModel.setSelectedNumber(imagePath ?: "")
-        MLog.i(TAG, "getIntentData: imagePath ${participantsViewModel.getSelectedNumber()}")
+        participantsViewModel.selectedNumber = imagePath ?: ""
+        MLog.i(TAG, "getIntentData: imagePath ${participantsViewModel.selectedNumber}")
     }
 
     private fun showContactSelectionUI() {
@@ -118,7 +118,7 @@ class ParticipantSelectionFragment : MainContactsFragment() {
      */
     private fun applyThemeChange() {
         MLog.i(TAG, "themeChange: called")
-        participantsViewModel.getContactModels().forEach { model ->
+        participantsViewModel.contactModels.forEach { model ->
             addDataToChip(model, "themeChange loop")
         }
     }
@@ -278,12 +278,12 @@ class ParticipantSelectionFragment : MainContactsFragment() {
 
         MLog.i(
             TAG, "before getMLIInfoForMessage: participantsViewModel.list: " +
-                    "${participantsViewModel.getRecipients()}"
+                    "${participantsViewModel.recipients}"
         )
         participantsViewModel.updateMliInfo(map)
         MLog.i(
             TAG, "after getMLIInfoForMessage: participantsViewModel.list: " +
-                    "${participantsViewModel.getRecipients()}"
+                    "${participantsViewModel.recipients}"
         )
 
         hideLoader()
@@ -294,7 +294,7 @@ class ParticipantSelectionFragment : MainContactsFragment() {
         MLog.i(TAG, "openChatScreen: called from tag : $from")
         // Recipients are snapshotted from the participants list before any lookup, and that
         // snapshot is what the thread is opened with.
-        participantsViewModel.setRecipients(participantsViewModel.getParticipantsList())
+        participantsViewModel.recipients = participantsViewModel.getParticipantsList()
         // The lookup path continues asynchronously. getMliInfoForMessage later updates the
         // recipients, hides the loader and opens the thread.
         if (participantsViewModel.isMliLookupRequired()) {
@@ -316,8 +316,8 @@ class ParticipantSelectionFragment : MainContactsFragment() {
             0,
             requireContext(),
             threadId,
-            participantsViewModel.getRecipients(),
-            participantsViewModel.getSelectedNumber(),
+            participantsViewModel.recipients,
+            participantsViewModel.selectedNumber,
             false,
             TAG
         )
@@ -472,7 +472,7 @@ class ParticipantSelectionFragment : MainContactsFragment() {
 
         // This is the same list counted for the participant limit and iterated by
         // applyThemeChange.
-        viewModel.getContactModels().add(newContactListModel)
+        viewModel.contactModels.add(newContactListModel)
 
         return newContactListModel
     }
@@ -505,7 +505,7 @@ class ParticipantSelectionFragment : MainContactsFragment() {
                 // The tag is set to model above, so this is true whenever the list is non-empty.
                 // remove() drops the first equal model.
                 val isTagAvailable =
-                    if (participantsViewModel.getContactModels().isNotEmpty()) {
+                    if (participantsViewModel.contactModels.isNotEmpty()) {
                         tagInfo == model
                     } else false
                 MLog.d(
@@ -515,7 +515,7 @@ class ParticipantSelectionFragment : MainContactsFragment() {
 
                 if (isTagAvailable) {
                     participantSelectionBinding.footerInclude.chipGroup.removeView(selectedChip)
-                    participantsViewModel.getContactModels().remove(tagInfo)
+                    participantsViewModel.contactModels.remove(tagInfo)
 
                     updateRecipientCount("chip.setOnCloseIconClickListener")
                 } else {

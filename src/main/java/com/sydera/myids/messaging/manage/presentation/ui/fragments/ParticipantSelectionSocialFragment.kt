@@ -33,7 +33,7 @@ import com.sydera.myids.util.showShortSnackBar
 import com.sydera.myids.util.showShortToast
 import app.messaging.callbacks.ItemCallback
 import app.model2.AddParticipant
-import users.Account2
+import users.Account
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -235,7 +235,7 @@ class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragme
         )
         adapter = SocialTemplateAdapter().apply {
             setTemplateListener(object : ItemCallback {
-                override fun onItemSelected(accountModel: Account2) {
+                override fun onItemSelected(accountModel: Account) {
                     participantsSocialViewModel.selectRecipient(accountModel)
                 }
             })
@@ -282,14 +282,14 @@ class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragme
 
     }
 
-    private fun handleContactSelected(it: Account2?) {
+    private fun handleContactSelected(it: Account?) {
         it?.let {
             addDataToChip(it, "liveDataRecipientContact liveData")
         }
 
     }
 
-    private fun handleRecipientList(it: List<Account2>?) {
+    private fun handleRecipientList(it: List<Account>?) {
         it?.let {
             hideProgress()
             participantsSocialViewModel.updateRecipients(it)
@@ -391,12 +391,12 @@ class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragme
         }
     }
 
-    private fun addDataToChip(account: Account2, calledForm: String) {
+    private fun addDataToChip(account: Account, calledForm: String) {
         MLog.logInfo(TAG, "addDataToChip: ")
         val chip = Chip(requireContext())
         chip.setChipBackgroundColorResource(R.color.grayLight)
         chip.setChipStrokeColorResource(R.color.grayLight)
-        chip.text = account.getDisplayNameRaw()
+        chip.text = account.displayName
         // The account is kept on the chip so the close handler can read it back.
         chip.tag = account
         chip.isCloseIconVisible = true
@@ -414,10 +414,10 @@ class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragme
         participantSelectionSocialBinding.footerBinding.chipScrollView.fullScroll(View.FOCUS_DOWN)
     }
 
-    private fun onChipCloseClicked(chip: Chip, account: Account2?, it: View?) {
+    private fun onChipCloseClicked(chip: Chip, account: Account?, it: View?) {
         // A failed cast of the tag, or any other exception, is only logged, and the chip stays.
         try {
-            val userInfo = chip.tag as Account2
+            val userInfo = chip.tag as Account
             MLog.logInfoIfAllowed(TAG, "addContactToRecipientList: tagInfo: $userInfo")
             // The chip is removed only when a selection exists and its tag equals the account it
             // was built with. Otherwise the chip stays, Send is disabled and an error toast

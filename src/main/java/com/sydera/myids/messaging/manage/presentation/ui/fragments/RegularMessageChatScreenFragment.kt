@@ -1,6 +1,6 @@
 package com.sydera.myids.messaging.manage.presentation.ui.fragments
 
-import callbacks.DialogCallback
+import dialog.DialogCallback
 import analytics.AnalyticsManager
 import android.content.ClipData
 import android.content.Context
@@ -233,7 +233,7 @@ class RegularMessageChatScreenFragment: Hilt_RegularMessageChatScreenFragment() 
                     regularMessageChatViewModel.setSpamReportStatus(1)
 
                     // trackAction also fades the banner out.
-                    trackAction(regularMessageChatViewModel.getA2pSpamActionFlag(), "ldReportSpam")
+                    trackAction(regularMessageChatViewModel.a2pSpamActionFlag, "ldReportSpam")
                 }
             } else {
                 showShortToast(requireContext(), getString(R.string.error_handling_msg))
@@ -262,7 +262,7 @@ class RegularMessageChatScreenFragment: Hilt_RegularMessageChatScreenFragment() 
         // A special thread whose message starts with the unsubscribe text, in any case, records
         // action 2 and hides the banner before sending.
         if(regularMessageChatViewModel.isSpecialThreadWithRecipients() &&
-            message.startsWith(regularMessageChatViewModel.getUnsubscribedMessage(),
+            message.startsWith(regularMessageChatViewModel.unsubscribedMessage,
             ignoreCase = true)){
             trackAction(2, "sendMessageToServer")
         }
@@ -281,12 +281,12 @@ class RegularMessageChatScreenFragment: Hilt_RegularMessageChatScreenFragment() 
         val capitalizedMessageBody = messageBody.trim { it <= ' ' }
 
         if (capitalizedMessageBody.isNotEmpty()) {
-            val size: Int  = regularMessageChatViewModel.getRecipientContacts().size
+            val size: Int  = regularMessageChatViewModel.recipientContacts.size
 
             if (size >= 1) {
 
                 if (size == 1) {
-                    val mPhoneNumber = regularMessageChatViewModel.getRecipientContacts()[0].phone_number
+                    val mPhoneNumber = regularMessageChatViewModel.recipientContacts[0].phone_number
                     // Both branches send the same body. An emergency number only adds a log line.
                     if (mPhoneNumber != null && PhoneUtil.isEmergencyNumber(mPhoneNumber)) {
 
@@ -412,12 +412,12 @@ class RegularMessageChatScreenFragment: Hilt_RegularMessageChatScreenFragment() 
         MLog.logInfo(TAG, "regularMessageEditLayoutHandle: called")
 
         if (regularMessageChatViewModel.isPictureMessageEnabled()) {
-            if (MessageUtils.isA2pCode(regularMessageChatViewModel.getThreadType())) {
+            if (MessageUtils.isA2pCode(regularMessageChatViewModel.threadType)) {
                 setInputEnabled(false)
-                regularMessageChatViewModel.setThreadEnabled(false)
+                regularMessageChatViewModel.threadEnabled = false
             }
         } else {
-            regularMessageChatViewModel.setThreadEnabled(false)
+            regularMessageChatViewModel.threadEnabled = false
         }
     }
 
@@ -454,7 +454,7 @@ class RegularMessageChatScreenFragment: Hilt_RegularMessageChatScreenFragment() 
         // and it outlives this fragment's view.
         regularMessageChatViewModel = ViewModelProvider(requireActivity())[RegularMessageChatViewModel::class.java]
         binding = CardItemBinding.inflate(inflater, container, false)
-        setBaseChatScreenBinding(binding.layoutBaseChatScreen)
+        setBinding(binding.layoutBaseChatScreen)
 
         // regularMessageChatViewModel must be assigned before the observers and updateSendColors
         // below, which all read it.

@@ -60,7 +60,7 @@ class SocialMessageChatScreenFragment: Hilt_SocialMessageChatScreenFragment() {
                 // message first. The thread status is then recomputed, but only for guest or A2P
                 // threads.
                 if (it)
-                    updateWhatsAppGuestStatus(socialMessageChatViewModel.getLocalChatMessage())
+                    updateWhatsAppGuestStatus(socialMessageChatViewModel.localChatMessage)
                 if (it){
                     if (socialMessageChatViewModel.isWhatsAppGuestThread() || MessageUtils.isA2pCode(socialMessageChatViewModel.getThreadType()))
                         updateThreadStatus()
@@ -87,12 +87,12 @@ class SocialMessageChatScreenFragment: Hilt_SocialMessageChatScreenFragment() {
         binding = SettingsPanelBinding.inflate(inflater, container, false)
         // The binding and view model must be set before observing and before onLoadFinished,
         // because both paths read them.
-        setBaseBinding(binding.layoutBaseChatScreen)
+        setBinding(binding.layoutBaseChatScreen)
         setViewModel(socialMessageChatViewModel)
         observeViewModel()
         MLog.d(TAG, "onCreateView: ")
         onLoadFinished()
-        AnalyticsManager.trackEvent(AnalyticsEventNames.getMessageDetailsScreen())
+        AnalyticsManager.trackEvent(AnalyticsEventNames.messageDetailsScreen)
         return binding.root
     }
 
@@ -186,9 +186,9 @@ class SocialMessageChatScreenFragment: Hilt_SocialMessageChatScreenFragment() {
         try {
             // The first recipient is used. An empty recipient list or a null phone number throws
             // inside the try and is only logged.
-            val contact = socialMessageChatViewModel.getRecipientContacts()[0]
+            val contact = socialMessageChatViewModel.recipientContacts[0]
             MessagesUtil.openConversationForNumber(
-                0, requireContext(), socialMessageChatViewModel.getUserId(), contact.display_name,
+                0, requireContext(), socialMessageChatViewModel.userId, contact.display_name,
                 contact.e164_phone_number!!, contact.profile_pic, -1L, contact.contact_id, 0
             )
         }catch (e: Exception){
@@ -221,7 +221,7 @@ class SocialMessageChatScreenFragment: Hilt_SocialMessageChatScreenFragment() {
         else{
             MLog.i(TAG, "findLastWhatsAPPGuestMessageAndSetStatus: lastMessage is null: ")
             socialMessageChatViewModel.setRecipientId(socialMessageChatViewModel.findRecipientId())
-            aIMessage = socialMessageChatViewModel.loadLastMessage(socialMessageChatViewModel.getRecipientId(), false)
+            aIMessage = socialMessageChatViewModel.loadLastMessage(socialMessageChatViewModel.recipientId, false)
         }
 
         val whatsappSystemDisableChat = MessageUtils.cachedCodesRetry
@@ -234,13 +234,13 @@ class SocialMessageChatScreenFragment: Hilt_SocialMessageChatScreenFragment() {
             // A stored guest message wins and supplies its own created_on. Otherwise the last
             // message loaded with the flag set to true is used, and its created-on time comes from
             // msg_server_extras.
-            var whatsAppGuestMessage: ChatMessage? = socialMessageChatViewModel.loadWhatsAppGuestMessage(socialMessageChatViewModel.getRecipientId())
+            var whatsAppGuestMessage: ChatMessage? = socialMessageChatViewModel.loadWhatsAppGuestMessage(socialMessageChatViewModel.recipientId)
             MLog.i(TAG, "findLastWhatsAPPGuestMessageAndSetStatus: guestMessage: $whatsAppGuestMessage")
             if(whatsAppGuestMessage != null) {
                 socialMessageChatViewModel.setLastMessageCreatedOn(whatsAppGuestMessage.created_on)
                 isGuestMessage = true
             } else {
-                whatsAppGuestMessage = socialMessageChatViewModel.loadLastMessage(socialMessageChatViewModel.getRecipientId(), true)
+                whatsAppGuestMessage = socialMessageChatViewModel.loadLastMessage(socialMessageChatViewModel.recipientId, true)
                 if (whatsAppGuestMessage != null && TextUtils.isEmpty(whatsAppGuestMessage.msg_server_extras).not()) {
                     try{
                         // A non-numeric msg_server_extras stores 0 instead of failing the status
@@ -302,11 +302,11 @@ class SocialMessageChatScreenFragment: Hilt_SocialMessageChatScreenFragment() {
         val message = binding.footer.norrizoEditText.text.toString().trim()
         MLog.d(TAG, "sendOutGoingMessage: message: $message")
         if (message.isNotEmpty()) {
-            val contactsSize = socialMessageChatViewModel.getRecipientContacts().size
+            val contactsSize = socialMessageChatViewModel.recipientContacts.size
             // With no recipients, nothing is sent and a toast is shown.
             if (contactsSize >= 1) {
                 if (contactsSize == 1) {
-                    val recipientNumber = socialMessageChatViewModel.getRecipientContacts()[0].phone_number
+                    val recipientNumber = socialMessageChatViewModel.recipientContacts[0].phone_number
                     if (recipientNumber != null && PhoneUtil.isEmergencyNumber(recipientNumber)) {
                         sendMessageToServer(message)
                     } else {
@@ -334,7 +334,7 @@ class SocialMessageChatScreenFragment: Hilt_SocialMessageChatScreenFragment() {
 
         // When not hidden, the footer still shows only while thread status is 0.
         if (isHide) binding.footer.root.setGone()
-        else if (socialMessageChatViewModel.getThreadStatus() == 0) {
+        else if (socialMessageChatViewModel.threadStatus == 0) {
             binding.footer.root.setVisible()
         } else {
             binding.footer.root.setGone()
@@ -342,7 +342,7 @@ class SocialMessageChatScreenFragment: Hilt_SocialMessageChatScreenFragment() {
     }
 
     private fun updateThreadStatus()  {
-        MLog.i(TAG, "setThreadStatus-1 ${socialMessageChatViewModel.getThreadStatus()}")
+        MLog.i(TAG, "setThreadStatus-1 ${socialMessageChatViewModel.threadStatus}")
         // When social messaging is off, the thread is always disabled, whatever its other flags
         // are.
         if (!socialMessageChatViewModel.isSocialEnabled()) {
@@ -358,8 +358,8 @@ class SocialMessageChatScreenFragment: Hilt_SocialMessageChatScreenFragment() {
         }
         // The boolean status is true exactly when the numeric status is 1. Status 1 disables input
         // and hides the add button; status 0 enables both.
-        socialMessageChatViewModel.setThreadStatus(socialMessageChatViewModel.getThreadStatus() == 1)
-        if (socialMessageChatViewModel.getThreadStatus() == 1) {
+        socialMessageChatViewModel.threadStatus = socialMessageChatViewModel.threadStatus == 1
+        if (socialMessageChatViewModel.threadStatus == 1) {
             MLog.i(TAG, "setThreadStatus: else")
             setMessageInputEnabled(false)
             socialMessageChatViewModel.setEnabled(false)
@@ -370,7 +370,7 @@ class SocialMessageChatScreenFragment: Hilt_SocialMessageChatScreenFragment() {
             socialMessageChatViewModel.setEnabled(true)
             updateAddButtonVisibility()
         }
-        MLog.i(TAG, "setThreadStatus-2 ${socialMessageChatViewModel.getThreadStatus()}")
+        MLog.i(TAG, "setThreadStatus-2 ${socialMessageChatViewModel.threadStatus}")
         updateViewsThreadStatus("setThreadStatus")
     }
 
@@ -418,11 +418,11 @@ class SocialMessageChatScreenFragment: Hilt_SocialMessageChatScreenFragment() {
         }
 
         if(aiLocalMessage != null) {
-            MLog.i(TAG, "setWhatsAppThreadStatus: aiLocalMessage is not null, AI_MESSAGE_ID: ${socialMessageChatViewModel.getCreatedOnTimestamp()}")
+            MLog.i(TAG, "setWhatsAppThreadStatus: aiLocalMessage is not null, AI_MESSAGE_ID: ${socialMessageChatViewModel.createdOnTimestamp}")
             if (socialMessageChatViewModel.isWhatsAppGuestThread()) {
                 // The AI message is added only for WhatsApp guest threads with a positive
                 // created-on timestamp.
-                if (socialMessageChatViewModel.getCreatedOnTimestamp() > 0L) {
+                if (socialMessageChatViewModel.createdOnTimestamp > 0L) {
                     MLog.i(TAG, "setWhatsAppThreadStatus: aiLocalMessage ID: ${aiLocalMessage.msgId}")
                     addAIMessage(aiLocalMessage)
                 }
@@ -433,10 +433,10 @@ class SocialMessageChatScreenFragment: Hilt_SocialMessageChatScreenFragment() {
     }
     // Shows or hides the message input and the add button for social threads
     private fun updateViewsThreadStatus(tag: String?){
-        val isEnableFromThreadStatus = socialMessageChatViewModel.getThreadStatus() == 0
+        val isEnableFromThreadStatus = socialMessageChatViewModel.threadStatus == 0
         MLog.i(TAG, "setWhatsAppViewsThreadStatus: from $tag, enable: $isEnableFromThreadStatus")
-        if(MessageUtils.isThreeOrA2p(socialMessageChatViewModel.getThreadType())){
-            MLog.i(TAG, "setWhatsAppViewsThreadStatus: isSocialThread: true and threadType ${socialMessageChatViewModel.getThreadType()}")
+        if(MessageUtils.isThreeOrA2p(socialMessageChatViewModel.threadType)){
+            MLog.i(TAG, "setWhatsAppViewsThreadStatus: isSocialThread: true and threadType ${socialMessageChatViewModel.threadType}")
             setMessageInputEnabled(isEnableFromThreadStatus)
             if(isEnableFromThreadStatus && socialMessageChatViewModel.isPictureMessageEnabled()){
                 MLog.i(TAG, "setWhatsAppViewsThreadStatus: threadStatus enabled true and pictureMessage Enabled")
@@ -448,7 +448,7 @@ class SocialMessageChatScreenFragment: Hilt_SocialMessageChatScreenFragment() {
                 if(!isEnableFromThreadStatus){
                     // The system message is shown when the thread is disabled for any status other
                     // than 1.
-                    socialMessageChatViewModel.setShouldShowSystemMessage(socialMessageChatViewModel.getThreadStatus() != 1)
+                    socialMessageChatViewModel.shouldShowSystemMessage = socialMessageChatViewModel.threadStatus != 1
                     hideAddButton()
                 }else {
                     updateAddButtonVisibility()
