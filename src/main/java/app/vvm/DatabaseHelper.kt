@@ -37,7 +37,7 @@ class DatabaseHelper(mContext: Context) {
         try {
             val projection = arrayOf<String>("active", "attachment")
             val selectionArgs = arrayOf(t.toString(), identity.toString(), _id.toString())
-            cursor = context.contentResolver.query(VVMContentProvider.Uris.getGreetingUri(), projection,
+            cursor = context.contentResolver.query(VVMContentProvider.ContentUris2.greetingUri, projection,
                 "type=? AND identity=? AND _id=?",
                 selectionArgs, null, null)
             if (cursor != null) {
@@ -70,7 +70,7 @@ class DatabaseHelper(mContext: Context) {
         val selectionArgs =
             arrayOf(t.toString(), identity.toString()) // Your where args
 
-        cursor2 = context.contentResolver.query(VVMContentProvider.Uris.getGreetingUri(), null,
+        cursor2 = context.contentResolver.query(VVMContentProvider.ContentUris2.greetingUri, null,
             "type=? AND identity=?",
             selectionArgs, null, null)
         if (cursor2 != null) {
@@ -95,12 +95,12 @@ class DatabaseHelper(mContext: Context) {
         mInitialValues.put("attachment", greeting.attachment)
         mInitialValues.put("create_time", greeting.createTime)
         mInitialValues.put("duration", greeting.duration)
-        mInitialValues.put("deleted", greeting.isDeleted)
+        mInitialValues.put("deleted", greeting.deleted)
         mInitialValues.put("active", greeting.isActive)
         mInitialValues.put("type", greeting.type)
         if (contentResolver != null) {
             try {
-                contentResolver.insert(VVMContentProvider.Uris.getGreetingUri(), mInitialValues)
+                contentResolver.insert(VVMContentProvider.ContentUris2.greetingUri, mInitialValues)
                 MLog.i(TAG, "inserted greeting values into database locally successfully")
             } catch (e: Exception) {
                 MLog.e(TAG, ("Exception: " + e.message))
@@ -117,7 +117,7 @@ class DatabaseHelper(mContext: Context) {
         val contentValues = ContentValues()
         contentValues.put("active", 0)
         try {
-            i2 = context.contentResolver.update(VVMContentProvider.Uris.getGreetingUri(), contentValues, "identity=?", arrayOf(identity.toString()))
+            i2 = context.contentResolver.update(VVMContentProvider.ContentUris2.greetingUri, contentValues, "identity=?", arrayOf(identity.toString()))
         } catch (e: Exception) {
             MLog.e(TAG, ("Exception: " + e.message))
         }
@@ -131,7 +131,7 @@ class DatabaseHelper(mContext: Context) {
     fun getActiveType(identity: Long): Int {
         val availableColumns = arrayOf<String?>("type")
         val query = context.contentResolver
-            .query(VVMContentProvider.Uris.getGreetingUri(), availableColumns, "active=? AND identity=?", arrayOf("1", identity.toString()), null)
+            .query(VVMContentProvider.ContentUris2.greetingUri, availableColumns, "active=? AND identity=?", arrayOf("1", identity.toString()), null)
         var activeType = -1
         if (query != null) {
             // On an empty cursor this leaves it after the last row, so the loop is skipped.
@@ -161,7 +161,7 @@ class DatabaseHelper(mContext: Context) {
                 "active",
             )
         val cursor2 =
-            context.contentResolver.query(VVMContentProvider.Uris.getGreetingUri(), projection, "type=? AND identity=?", arrayOf(type.toString(), identity.toString()), null)
+            context.contentResolver.query(VVMContentProvider.ContentUris2.greetingUri, projection, "type=? AND identity=?", arrayOf(type.toString(), identity.toString()), null)
 
         if (cursor2 != null) {
             count = cursor2.count
@@ -190,7 +190,7 @@ class DatabaseHelper(mContext: Context) {
         container.isActive = mCursor.getInt(mCursor.getColumnIndex("active")) != 0
         // Marks dirty only when isFromDb is explicitly false; null leaves dirty unchanged.
         if (isFromDb != null && !isFromDb && mCursor.getInt(mCursor.getColumnIndex("active")) > 0) {
-            container.dirty = true
+            container.isDirty = true
         }
         container.type = mCursor.getInt(mCursor.getColumnIndex("type"))
         return container
@@ -199,10 +199,10 @@ class DatabaseHelper(mContext: Context) {
     /**
      * Matches on _id alone; if several rows come back, the last one is returned, and null if none.
      */
-    fun getGreetingById(gId: Long, identity: Long): VoicemailContainer? {
+    fun getGreetingById(gId: Int, identity: Long): VoicemailContainer? {
         val selectionArgs = arrayOf<String?>("" + gId)
         val cursor =
-            context.contentResolver.query(VVMContentProvider.Uris.getGreetingUri(), null, "_id=?", selectionArgs, null)
+            context.contentResolver.query(VVMContentProvider.ContentUris2.greetingUri, null, "_id=?", selectionArgs, null)
         var container: VoicemailContainer? = null
         if (cursor != null) {
             cursor.moveToFirst()
@@ -225,7 +225,7 @@ class DatabaseHelper(mContext: Context) {
         val selectionArgs = arrayOf(identity.toString(), type.toString())
         val projection = arrayOf<String>("_id")
         val cursor =
-            context.contentResolver.query(VVMContentProvider.Uris.getGreetingUri(), projection, "identity=? AND type=?", selectionArgs, "_id ASC LIMIT 1")
+            context.contentResolver.query(VVMContentProvider.ContentUris2.greetingUri, projection, "identity=? AND type=?", selectionArgs, "_id ASC LIMIT 1")
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 cId = cursor.getInt(cursor.getColumnIndexOrThrow("_id"))
@@ -243,7 +243,7 @@ class DatabaseHelper(mContext: Context) {
         var oldAttachment = ""
         val selectionArgs = arrayOf(identity.toString(), 2.toString(), cId.toString())
         val cursor =
-            context.contentResolver.query(VVMContentProvider.Uris.getGreetingUri(), null,
+            context.contentResolver.query(VVMContentProvider.ContentUris2.greetingUri, null,
                 "identity=? AND type=? AND _id=?",
                 selectionArgs, null)
         if (cursor != null) {
@@ -276,7 +276,7 @@ class DatabaseHelper(mContext: Context) {
         MLog.i(TAG, "selection save$selection")
         // The result is true even when this update throws, since the exception is only logged.
         try {
-            context.contentResolver.update(VVMContentProvider.Uris.getGreetingUri(), values, selection, null).run {
+            context.contentResolver.update(VVMContentProvider.ContentUris2.greetingUri, values, selection, null).run {
                 MLog.d("UpdatedSelection : ", this.toString() + "")
             }
         } catch (e: Exception) {
@@ -297,12 +297,12 @@ class DatabaseHelper(mContext: Context) {
         mInitialValues.put("attachment", greeting.attachment)
         mInitialValues.put("create_time", greeting.createTime)
         mInitialValues.put("duration", greeting.duration)
-        mInitialValues.put("deleted", greeting.isDeleted)
+        mInitialValues.put("deleted", greeting.deleted)
         mInitialValues.put("active", greeting.isActive)
         mInitialValues.put("type", greeting.type)
         if (contentResolver != null) {
             try {
-                contentResolver.update(VVMContentProvider.Uris.getGreetingUri(), mInitialValues,
+                contentResolver.update(VVMContentProvider.ContentUris2.greetingUri, mInitialValues,
                     "_id=? AND identity=?",  //where
                     arrayOf(greeting.rowId.toString(),
                         greeting.identity.toString())) //selectionArgs
@@ -323,7 +323,7 @@ class DatabaseHelper(mContext: Context) {
         updateValues.put("active", true)
         val selection = "_id=? AND identity=?"
         val rowUpdated = context.contentResolver
-            .update(VVMContentProvider.Uris.getGreetingUri(), updateValues, selection, arrayOf(rId.toString(), identity.toString()))
+            .update(VVMContentProvider.ContentUris2.greetingUri, updateValues, selection, arrayOf(rId.toString(), identity.toString()))
         val status = if (rowUpdated >= 0) {
             true
         } else {
@@ -341,7 +341,7 @@ class DatabaseHelper(mContext: Context) {
         updateValues.put("active", false)
         val selection = "_id=? AND identity=?"
         val rowUpdated = context.contentResolver
-            .update(VVMContentProvider.Uris.getGreetingUri(), updateValues, selection, arrayOf(rId.toString(), identity.toString()))
+            .update(VVMContentProvider.ContentUris2.greetingUri, updateValues, selection, arrayOf(rId.toString(), identity.toString()))
         val status = if (rowUpdated >= 0) {
             true
         } else {
@@ -359,7 +359,7 @@ class DatabaseHelper(mContext: Context) {
         updateValues.put("greeting_name", name)
         val selection = "_id=? AND identity=?"
         val rowUpdated = context.contentResolver
-            .update(VVMContentProvider.Uris.getGreetingUri(), updateValues, selection, arrayOf(rId.toString(), identity.toString()))
+            .update(VVMContentProvider.ContentUris2.greetingUri, updateValues, selection, arrayOf(rId.toString(), identity.toString()))
         // Unlike the active and inactive setters, zero updated rows gives false here.
         val status = if (rowUpdated > 0) {
             true
@@ -380,7 +380,7 @@ class DatabaseHelper(mContext: Context) {
                 vvmMessageRepository.getSentMessage(uid.toString() + "", rowId)?.let {
                     // A locally deleted message only gets its flag cleared; otherwise it is
                     // flagged deleted and then restored.
-                    if (it.isLocallyDeleted) {
+                    if (it.locallyDeleted) {
                         vvmMessageRepository.updateLocallyDeletedByUid(uid.toString() + "", false, 1, rowId)
                     } else {
                         vvmMessageRepository.updateLocallyDeletedByUid(uid.toString() + "", true, 0, rowId)
@@ -389,8 +389,8 @@ class DatabaseHelper(mContext: Context) {
                         val gs = MyIDsApplication.Companion.appContext?.let { ServiceHandler(it) }
                         val singlelist = arrayListOf<MessageEntity>()
                         singlelist.add(it)
-                        gs?.startRestoringMessages(VoiceMailUtils.getInstance()
-                            .mailboxName, singlelist,
+                        gs?.startRestoringMessages(VoiceMailUtils.helper
+                            .getTrashMailbox(), singlelist,
                             "DatabaseHelper",
                             2, serverUri)
 
@@ -412,7 +412,7 @@ class DatabaseHelper(mContext: Context) {
         // Returns the rows updated, 0 when the update throws, and 1 when the resolver is null.
         val c = if (resolver != null) {
             try {
-                val i = resolver.update(VVMContentProvider.Uris.getMessageUri(), mInitialValues,
+                val i = resolver.update(VVMContentProvider.ContentUris2.messageUri, mInitialValues,
                     "uid=? AND type=? AND identity=?",  //where
                     arrayOf(uId, 2.toString(), identity.toString())) //selectionArgs
                 MLog.i(TAG, "Type update to :$type $i")

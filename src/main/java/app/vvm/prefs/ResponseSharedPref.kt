@@ -40,7 +40,7 @@ class ResponseSharedPref {
         // The context lives in the companion, so all instances share the one fetched last.
         appContext = MyIDsApplication.getAppContext()
         if (null != appContext) {
-            prefs = MyIDHelperUtil.Companion.getGlobalSettings()
+            prefs = MyIDHelperUtil.globalSettings
             // Migration runs on every construction. After a copy the old file is cleared, so later
             // runs return early.
             copyLegacyPrefs(appContext!!, prefs!!)
@@ -64,7 +64,7 @@ class ResponseSharedPref {
         MLog.i(TAG, "Copy all the exiting shared Pref key to new shared Pref ")
         val startTime = System.currentTimeMillis()
         MLog.i(TAG, "pref key copy Started  :: " + System.currentTimeMillis())
-        val brandingPrefKey = BrandingLibrary.key
+        val brandingPrefKey = BrandingLibrary.getKey()
         // Without a branding key nothing is copied and the old file is kept, so the copy is tried
         // again next time.
         if (!TextUtils.isEmpty(brandingPrefKey)) {

@@ -128,6 +128,10 @@ class NetworkChangeCallback(private val context: Context) : ConnectivityManager.
                 FlowBus.publish(alertEvent, TAG)
             }
         }
+
+        /** Callers' name for isConnected. */
+        fun isNetworkAvailable(context: Context? = MyIDsApplication.instance.appContext): Boolean =
+            isConnected(context)
     }
 
     enum class ConnectivityType(val code: Int) {

@@ -29,7 +29,7 @@ class GreetingDatabase(context: Context?) {
         return try {
             val rows = resolver?.update(
                 VVMContentProvider.ContentUris2.greetingUri, valuesOf(greeting), "_id=? AND identity=?",
-                arrayOf(greeting.get_id().toString(), greeting.getIdentity().toString())
+                arrayOf(greeting.rowId.toString(), greeting.identity.toString())
             ) ?: 0
             rows > 0
         } catch (e: Exception) {
@@ -40,17 +40,17 @@ class GreetingDatabase(context: Context?) {
 
     private fun valuesOf(greeting: VoicemailContainer): ContentValues {
         val values = ContentValues()
-        values.put("uid", greeting.getUid())
-        values.put("identity", greeting.getIdentity())
-        values.put("message_id", greeting.getMessageId())
-        values.put("greeting_name", greeting.getGreetingName())
-        values.put("attachment", greeting.getAttachment())
-        values.put("create_time", greeting.getCreateTime())
-        values.put("duration", greeting.getDuration())
-        values.put("deleted", greeting.isDeleted())
-        values.put("read", greeting.isRead())
+        values.put("uid", greeting.uid)
+        values.put("identity", greeting.identity)
+        values.put("message_id", greeting.messageId)
+        values.put("greeting_name", greeting.greetingName)
+        values.put("attachment", greeting.attachment)
+        values.put("create_time", greeting.createTime)
+        values.put("duration", greeting.duration)
+        values.put("deleted", greeting.deleted)
+        values.put("read", greeting.read)
         values.put("active", greeting.isActive)
-        values.put("type", greeting.getType())
+        values.put("type", greeting.type)
         return values
     }
 

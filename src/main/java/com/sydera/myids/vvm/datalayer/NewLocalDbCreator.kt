@@ -24,6 +24,7 @@ import com.sydera.myids.vvm.domainlayer.util.MyIDHelperUtil
 import com.sydera.myids.vvm.domainlayer.util.VoiceMailUtils
 import com.sydera.myids.vvm.domainlayer.util.VvmMessageRepository
 import com.sydera.myids.vvm.domainlayer.util.VvmUtil
+import com.sydera.myids.vvm.domainlayer.util.EncryptUtil
 import app.vvm.DatabaseHelper
 import kotlinx.coroutines.launch
 import org.apache.commons.io.FileUtils
@@ -69,7 +70,7 @@ public class NewLocalDbCreator {
         val imapInterface: ImapInterface = createImapClient()
 
         val serverMessages: Array<Message>? =
-            imapInterface.fetchMessagesPeek(mailboxPath, slsNumber)
+            imapInterface.fetchMessagesPEEK(mailboxPath, slsNumber)
         if (serverMessages != null) {
             MLog.i(TAG, "serverMessages size is : " + serverMessages.size)
             if (serverMessages.isNotEmpty()) {
@@ -128,7 +129,7 @@ public class NewLocalDbCreator {
         var isSccess  = false
         try {
             val imapInterface: ImapInterface = createImapClient()
-            val serverMessages = imapInterface.fetchMessagesPeek(mailboxPath, slsNumber)
+            val serverMessages = imapInterface.fetchMessagesPEEK(mailboxPath, slsNumber)
             if (serverMessages != null && serverMessages.isNotEmpty()) {
                 MLog.d(TAG, "total number of messages " + serverMessages.size)
                 for (message: Message in serverMessages) {
@@ -168,17 +169,17 @@ public class NewLocalDbCreator {
         try {
 
             val imapInterface: ImapInterface = createImapClient()
-            val serverMessages = imapInterface.fetchMessagesPeek(mailboxPath, slsNumber)
+            val serverMessages = imapInterface.fetchMessagesPEEK(mailboxPath, slsNumber)
             val context: Context? = MyIDsApplication.getAppContext()
             val messageRepository: VvmMessageRepository? =
                 if (context != null) VvmMessageRepository(context) else null
 
-            val db_uids: ArrayList<String>? = messageRepository?.getTrashMessageIds(currentIdentity)
+            val db_uids: ArrayList<String>? = messageRepository?.getOutgoingMessageIds(currentIdentity)
             val db_undelted_msgs: ArrayList<String>? =
-                messageRepository?.getMessageIdsByType(0, currentIdentity)
-            val db_sent: ArrayList<String>? = messageRepository?.getLocallyDeletedUids(currentIdentity)
+                messageRepository?.getDeletedMessageIds(0, currentIdentity)
+            val db_sent: ArrayList<String>? = messageRepository?.getPendingUids(currentIdentity)
             val deleted: ArrayList<String>? =
-                messageRepository?.getTrashedMessageIds(currentIdentity)
+                messageRepository?.getSentMessageIds(currentIdentity)
 
             val sync_msg: ArrayList<String> = ArrayList()
 
@@ -202,35 +203,35 @@ public class NewLocalDbCreator {
 
                         // Recorded before any branch, so every message the loop reaches is
                         // excluded from the second-pass cleanup, whichever branch it takes.
-                        sync_msg.add(serverMessages[i].p())
-                        MLog.d("UID : ", serverMessages[i].v())
-                        // Membership tests use the p() value against the trashed, type 0 and trash
-                        // id lists, but the v() value against the locally deleted list. Each
+                        sync_msg.add(serverMessages[i].messageId)
+                        MLog.d("UID : ", serverMessages[i].uid)
+                        // Membership tests use the message id against the trashed, type 0 and trash
+                        // id lists, but the uid against the locally deleted list. Each
                         // repository list must be keyed to match the value it is tested with.
-                        if (deleted != null && deleted.contains(serverMessages[i].p())) {
+                        if (deleted != null && deleted.contains(serverMessages[i].messageId)) {
                             // Already known as trashed, nothing to do for this message
                         }
                         else
                         {
                             if (db_undelted_msgs != null && db_undelted_msgs.contains(
-                                    serverMessages[i].p()
+                                    serverMessages[i].messageId
                                 )
                             ) {
-                                imapInterface.restoreMessage(
+                                imapInterface.deleteMessageFromTrash(
                                     VoiceMailUtils.helper.getTrashMailbox()!!,
-                                    serverMessages[i].v(),
-                                    serverMessages[i].p(),
+                                    serverMessages[i].uid,
+                                    serverMessages[i].messageId,
                                     true,
                                     slsNumber
                                 )
                             } else {
-                                if (db_sent != null && db_sent.contains(serverMessages[i].v())) {
+                                if (db_sent != null && db_sent.contains(serverMessages[i].uid)) {
                                     val rowContext: Context? = MyIDsApplication.getAppContext()
                                     val rowRepository: VvmMessageRepository? =
                                         if (rowContext != null) VvmMessageRepository(rowContext) else null
                                     val db_row: MessageEntity? =
-                                        rowRepository?.getMessageByUid(
-                                            serverMessages[i].v().toString(),
+                                        rowRepository?.getInboxById(
+                                            serverMessages[i].uid.toString(),
                                             currentIdentity
                                         )
                                     // Only rows already set to type 6 are permanently deleted on
@@ -240,7 +241,7 @@ public class NewLocalDbCreator {
                                     if (db_row != null && db_row.type == 6) {
                                         if (imapInterface.permanentlyDelete(
                                                 VoiceMailUtils.helper.getTrashMailbox()!!,
-                                                serverMessages[i].v(),
+                                                serverMessages[i].uid,
                                                 slsNumber
                                             )
                                         ) {
@@ -253,7 +254,7 @@ public class NewLocalDbCreator {
                                         }
                                     }
                                 } else {
-                                    if (db_uids != null && !db_uids.contains(serverMessages[i].p())) {
+                                    if (db_uids != null && !db_uids.contains(serverMessages[i].messageId)) {
                                         insertToTrashTable(
                                             mailboxPath,
                                             serverMessages[i],
@@ -271,7 +272,7 @@ public class NewLocalDbCreator {
             // Sync messages from db
 
                 val db_message_count: Long? =
-                    messageRepository?.getMessageCount(currentIdentity)
+                    messageRepository?.countSentMessages(currentIdentity)
 
                     // An identity with no local messages has nothing to move, so the sync ends
                     // here with the current result.
@@ -280,7 +281,7 @@ public class NewLocalDbCreator {
                         return isSyncWithDbUsingServiceSuccess
                     }
                 val delete_msg_list: ArrayList<String>? =
-                    messageRepository?.getTrashedMessageIds(currentIdentity)
+                    messageRepository?.getSentMessageIds(currentIdentity)
                 if (settings == null) {
                     settings = ResourcePrefs()
                 }
@@ -289,7 +290,7 @@ public class NewLocalDbCreator {
                     // as gone from the server trash.
                     if (!sync_msg.contains(delete_msg_list[i])) {
                         val message_row: MessageEntity? =
-                            messageRepository?.getMessageByMessageId(
+                            messageRepository?.getMessageById(
                                 delete_msg_list[i],
                                 currentIdentity
                             )
@@ -329,7 +330,7 @@ public class NewLocalDbCreator {
             if (copy_dir != null) {
                 dir = VoiceMailUtils.createVoicemailFilePath(copy_dir)
             }
-            var map: HashMap<String, String>? = null
+            var map: HashMap<String, String?>? = null
             if (dir != null) map = downloadAttachment(
                 mTrash!!.uid.toString(),
                 VoiceMailUtils.helper.getTrashMailbox(),
@@ -342,10 +343,10 @@ public class NewLocalDbCreator {
                 val c = MessageEntity()
                 c.uid = mTrash?.uid!!
                 val attachmentPath = map["voiceMailPath"]
-                // A path whose file is not available is passed to deleteTempFile. The path is
+                // A file without its encrypted marker is encrypted in place. The path is
                 // stored as the attachment either way.
-                if (!VvmUtil.isFileAvailable(attachmentPath) && attachmentPath != null) {
-                    VvmUtil.deleteTempFile(attachmentPath)
+                if (!EncryptUtil.hasTempFile(attachmentPath) && attachmentPath != null) {
+                    EncryptUtil.encryptFile(attachmentPath)
                 }
                 c.attachment = attachmentPath
                 c.type = 2
@@ -387,7 +388,7 @@ public class NewLocalDbCreator {
                 val context: Context? = MyIDsApplication.getAppContext()
                 val messageRepository: VvmMessageRepository? =
                     if (context != null) VvmMessageRepository(context) else null
-                messageRepository?.updateTrashMessage(c, currentIdentity)
+                messageRepository?.updateSentAttachment(c, currentIdentity)
 
                 return true
             }
@@ -453,7 +454,7 @@ public class NewLocalDbCreator {
                 }
             }
 
-            val map: HashMap<String, String> = mImap.fetchAttachments(
+            val map: HashMap<String, String?> = mImap.fetchAttachments(
                 messageId,
                 VoiceMailUtils.helper.getGreetingsMailbox()!!,
                 tempFilePath,
@@ -473,8 +474,8 @@ public class NewLocalDbCreator {
             if (map.containsKey("voiceMailPath")) {
                 attachmentPath = map.get("voiceMailPath")
                 if (!TextUtils.isEmpty(attachmentPath)) {
-                    if (!VvmUtil.isFileAvailable(attachmentPath) && attachmentPath != null) {
-                        VvmUtil.deleteTempFile(attachmentPath)
+                    if (!EncryptUtil.hasTempFile(attachmentPath) && attachmentPath != null) {
+                        EncryptUtil.encryptFile(attachmentPath)
                     }
                 }
                 mVMContainer.attachment = attachmentPath
@@ -482,9 +483,9 @@ public class NewLocalDbCreator {
             if (map.containsKey("voiceMailDuration")) {
                 val duration = map["voiceMailDuration"]
                 if (duration != null && duration.isNotEmpty()) {
-                    // Greeting duration is parsed as Int, not Long. A non-numeric value throws and
+                    // A non-numeric value throws and
                     // ends in false.
-                    mVMContainer.duration = duration.toInt()
+                    mVMContainer.duration = duration.toLong()
                 }
             }
             if (mVMContainer.attachment != null && 0L < mVMContainer.duration) {
@@ -621,7 +622,7 @@ public class NewLocalDbCreator {
             val messageRepository: VvmMessageRepository? =
                 if (context != null) VvmMessageRepository(context) else null
             if (attachmentPath != null && !attachmentPath.isEmpty() && messageRepository != null) {
-                messageRepository.deleteAttachment(attachmentPath)
+                messageRepository.deleteFile(attachmentPath)
             }
             messageRepository?.deleteMessage(uid, slsNumber)
             operationSuccess = true
@@ -648,9 +649,9 @@ public class NewLocalDbCreator {
             val messageRepository: VvmMessageRepository? =
                 if (context != null) VvmMessageRepository(context) else null
             if (attachmentPath != null && !attachmentPath.isEmpty() && messageRepository != null) {
-                messageRepository.deleteAttachment(attachmentPath)
+                messageRepository.deleteFile(attachmentPath)
             }
-            messageRepository?.updateMessageType(uid, type, slsNumber)
+            messageRepository?.deleteMessageOfType(uid, type, slsNumber)
             operationSuccess = true
         } catch (e: Exception) {
             MLog.e(TAG, "Exception :" + e.message)
@@ -670,9 +671,9 @@ public class NewLocalDbCreator {
             val messageRepository: VvmMessageRepository? =
                 if (context != null) VvmMessageRepository(context) else null
             if (attachmentPath != null && !attachmentPath.isEmpty() && messageRepository != null) {
-                messageRepository.deleteAttachment(attachmentPath)
+                messageRepository.deleteFile(attachmentPath)
             }
-            messageRepository?.updateMessageFolder(uid, slsNumber)
+            messageRepository?.deleteMessageById(uid, slsNumber)
             operationSuccess = true
         } catch (e: Exception) {
             MLog.e(TAG, "Exception :" + e.message)
@@ -691,8 +692,8 @@ public class NewLocalDbCreator {
         tempFilePath: String?,
         mailClient: ImapInterface,
         slsNumber: String?
-    ): HashMap<String, String>? {
-        var attachmentMap: HashMap<String, String>? = null
+    ): HashMap<String, String?>? {
+        var attachmentMap: HashMap<String, String?>? = null
         try {
             MLog.i(TAG, "downloadAttachment Stated")
             MLog.d(TAG, "Now will fetch the BODY of the message from server")
@@ -746,33 +747,33 @@ public class NewLocalDbCreator {
                 tempFilePath = VoiceMailUtils.createVoicemailFilePath(copyDir)
             }
 
-            mMessage.date =
-                VoiceMailUtils.getTimeMillis(mInbox!!.t())
-            mMessage.messageId = mInbox.p()
-            mMessage.uid = mInbox.v().toInt()
-            val flags = mInbox.l()
+            mMessage.createTime =
+                VoiceMailUtils.getTimeMillis(mInbox!!.sentDate)
+            mMessage.messageId = mInbox.messageId
+            mMessage.uid = mInbox.uid.toInt()
+            val flags = mInbox.flags
             // Flags apply in array order. UNHEARD clears read, while SEEN and FLAGGED set it. With
             // [SEEN, UNHEARD] the message is stored unread; with [UNHEARD, SEEN] it is stored
             // read.
-            for (i in mInbox.l().indices) {
+            for (i in mInbox.flags.indices) {
                 when (flags[i]) {
                     Flag.UNHEARD -> {
-                        MLog.d(TAG, "Setting flag unheard for UID " + mInbox.v())
+                        MLog.d(TAG, "Setting flag unheard for UID " + mInbox.uid)
                         mMessage.read = false
                     }
                     Flag.SEEN -> {
-                        MLog.d(TAG, "Setting flag Seen for UID " + mInbox.v())
+                        MLog.d(TAG, "Setting flag Seen for UID " + mInbox.uid)
                         mMessage.read = true
                     }
                     Flag.RECENT -> {
-                        MLog.d(TAG, "Setting flag recent for UID " + mInbox.v())
+                        MLog.d(TAG, "Setting flag recent for UID " + mInbox.uid)
                     }
                     Flag.DELETED -> {
-                        MLog.d(TAG, "Setting flag deleted for UID " + mInbox.v())
+                        MLog.d(TAG, "Setting flag deleted for UID " + mInbox.uid)
                         mMessage.deleted = false
                     }
                     Flag.FLAGGED -> {
-                        MLog.d(TAG, "Setting flag deleted for UID " + mInbox.v())
+                        MLog.d(TAG, "Setting flag deleted for UID " + mInbox.uid)
                         mMessage.read = true
                     }
                     else -> {}
@@ -807,7 +808,7 @@ public class NewLocalDbCreator {
                         MyIDsApplication.getAppContext()?.getString(R.string.voicemail_in_progress)
                 }
                 "0", "2" -> {
-                    val attachmentMap: HashMap<String, String>?
+                    val attachmentMap: HashMap<String, String?>?
                     if (addArtificial) {
                         mMessage.attachment = null
                         mMessage.vmToText = null
@@ -816,12 +817,12 @@ public class NewLocalDbCreator {
                         attachmentMap = null
                     } else if (tempFilePath != null) {
                         attachmentMap =
-                            downloadAttachment(mInbox.v(), mailbox, tempFilePath, mImap, slsNumber)
+                            downloadAttachment(mInbox.uid, mailbox, tempFilePath, mImap, slsNumber)
                     } else {
                         attachmentMap = null
                     }
                     // set the other things from header
-                    var headers = mInbox.d("X-MCPDuration")
+                    var headers = mInbox.getHeader("X-MCPDuration")
                     if (headers != null && headers.isNotEmpty()) {
                         // The first X-MCPDuration value must be numeric. Otherwise toLong throws
                         // and the whole insert returns false.
@@ -831,7 +832,7 @@ public class NewLocalDbCreator {
                             "Duration from header :" + mMessage.duration
                         )
                     }
-                    headers = mInbox.d("Importance")
+                    headers = mInbox.getHeader("Importance")
                     if (headers != null && headers.isNotEmpty()) {
                         // String.toBoolean is true only for "true" in any case. "1", "yes" or an
                         // empty value all give false.
@@ -841,7 +842,7 @@ public class NewLocalDbCreator {
                             "Importance from header :" + mMessage.urgent
                         )
                     }
-                    headers = mInbox.d("IMAP_HEADER_SENSITIVITY")
+                    headers = mInbox.getHeader("IMAP_HEADER_SENSITIVITY")
                     if (headers != null && headers.isNotEmpty()) {
                         mMessage.sensitive = headers[0].toBoolean()
                         MLog.d(
@@ -852,16 +853,16 @@ public class NewLocalDbCreator {
                     // overwrite vmToText, urgent, sensitivity from attachmentMap
                     if (attachmentMap != null && attachmentMap.size > 0) {
                         val attachmentPath: String? = attachmentMap.get("voiceMailPath")
-                        if (!VvmUtil.isFileAvailable(attachmentPath) && attachmentPath != null) {
-                            VvmUtil.deleteTempFile(attachmentPath)
+                        if (!EncryptUtil.hasTempFile(attachmentPath) && attachmentPath != null) {
+                            EncryptUtil.encryptFile(attachmentPath)
                         }
                         mMessage.attachment = attachmentPath
                         // A non-empty map without voiceMailPath makes the !! throw, and the
                         // message is not inserted. The parent directory of the file is recorded
-                        // through VvmUtil.setParent.
+                        // through EncryptUtil.logDirectory.
                         val voicemailFile = File(attachmentPath!!)
                         val parentPath: String = voicemailFile.parent
-                        VvmUtil.setParent(parentPath)
+                        EncryptUtil.logDirectory(parentPath)
                         val duration = attachmentMap.get("voiceMailDuration")
                         if (duration != null && duration.isNotEmpty()) {
                             mMessage.duration = duration.toLong()
@@ -914,7 +915,7 @@ public class NewLocalDbCreator {
             try
             {
                 val senderHeaders =
-                    mInbox.d(fromHeader)
+                    mInbox.getHeader(fromHeader)
                 sender =
                     resolveSenderNumber(senderHeaders[0].toString())
             } catch (e: Exception) {
@@ -935,7 +936,7 @@ public class NewLocalDbCreator {
             var callback = ""
             try {
                 val callbackHeader =
-                    mInbox.d("X-MCPCallbackNumber")
+                    mInbox.getHeader("X-MCPCallbackNumber")
                 callback = callbackHeader[0].toString()
             } catch (e: Exception) {
                 MLog.d(
@@ -962,7 +963,7 @@ public class NewLocalDbCreator {
 
             val messageRepository =
                 VvmMessageRepository(MyIDsApplication.getAppContext()!!)
-            messageRepository.insertMessage(mMessage)
+            messageRepository.addMessage(mMessage)
             isInsertionComplete = true
         } catch (e: Exception) {
             MLog.e(TAG, "Exception :$e")
@@ -993,31 +994,31 @@ public class NewLocalDbCreator {
             if (copyDir != null) {
                 tempFilePath = VoiceMailUtils.createVoicemailFilePath(copyDir)
             }
-            mMessage.date =
-                VoiceMailUtils.getTimeMillis(mInbox.t())
-            mMessage.messageId = mInbox.p()
-            mMessage.uid = mInbox.v().toInt()
+            mMessage.createTime =
+                VoiceMailUtils.getTimeMillis(mInbox.sentDate)
+            mMessage.messageId = mInbox.messageId
+            mMessage.uid = mInbox.uid.toInt()
             mMessage.type = 2 // trash type
-            val flags = mInbox.l()
-            for (i in mInbox.l().indices) {
+            val flags = mInbox.flags
+            for (i in mInbox.flags.indices) {
                 when (flags[i]) {
                     Flag.UNHEARD -> {
-                        MLog.d(TAG, "Setting flag unheard for UID " + mInbox.v())
+                        MLog.d(TAG, "Setting flag unheard for UID " + mInbox.uid)
                         mMessage.read = false
                     }
                     Flag.SEEN -> {
-                        MLog.d(TAG, "Setting flag Seen for UID " + mInbox.v())
+                        MLog.d(TAG, "Setting flag Seen for UID " + mInbox.uid)
                         mMessage.read = true
                     }
                     Flag.RECENT -> {
-                        MLog.d(TAG, "Setting flag recent for UID " + mInbox.v())
+                        MLog.d(TAG, "Setting flag recent for UID " + mInbox.uid)
                     }
                     Flag.DELETED -> {
-                        MLog.d(TAG, "Setting flag deleted for UID " + mInbox.v())
+                        MLog.d(TAG, "Setting flag deleted for UID " + mInbox.uid)
                         mMessage.deleted = false
                     }
                     Flag.FLAGGED -> {
-                        MLog.d(TAG, "Setting flag Seen for UID " + mInbox.v())
+                        MLog.d(TAG, "Setting flag Seen for UID " + mInbox.uid)
                         mMessage.read = true
                     }
                     else -> {}
@@ -1049,7 +1050,7 @@ public class NewLocalDbCreator {
                         MyIDsApplication.getAppContext()?.getString(R.string.voicemail_in_progress)
                 }
                 "0", "2" -> {
-                    val attachmentMap: HashMap<String, String>?
+                    val attachmentMap: HashMap<String, String?>?
                     if (addArtificial) {
                         mMessage.attachment = null
                         mMessage.vmToText = null
@@ -1058,33 +1059,33 @@ public class NewLocalDbCreator {
                         mMessage.callbackNumber = null
                         attachmentMap = null
                     } else if (tempFilePath != null) {
-                        val uid = mInbox.v()
+                        val uid = mInbox.uid
                         attachmentMap =
                             downloadAttachment(uid, mailbox, tempFilePath, mImap, slsNumber)
                     } else {
                         attachmentMap = null
                     }
                     // set the other things from header
-                    var headers = mInbox.d("X-MCPDuration")
+                    var headers = mInbox.getHeader("X-MCPDuration")
                     if (headers != null && headers.isNotEmpty()) {
                         mMessage.duration = headers[0].toLong()
                     }
-                    headers = mInbox.d("Importance")
+                    headers = mInbox.getHeader("Importance")
                     if (headers != null && headers.isNotEmpty()) {
                         mMessage.urgent = headers[0].toBoolean()
                     }
-                    headers = mInbox.d("PhoneReply")
+                    headers = mInbox.getHeader("PhoneReply")
                     if (headers != null && headers.isNotEmpty()) {
                         mMessage.callbackNumber = headers[0]
                     }
-                    headers = mInbox.d("MessageReply")
+                    headers = mInbox.getHeader("MessageReply")
                     if (headers != null && headers.isNotEmpty()) {
                         MLog.i(
                             TAG,
                             "insertToTrashTable -message.getHeader $headers"
                         )
                     }
-                    headers = mInbox.d("MessageShareReply")
+                    headers = mInbox.getHeader("MessageShareReply")
                     if (headers != null && headers.isNotEmpty()) {
                         MLog.i(
                             TAG,
@@ -1092,7 +1093,7 @@ public class NewLocalDbCreator {
                         )
                     }
 
-                    headers = mInbox.d("IMAP_HEADER_SENSITIVITY")
+                    headers = mInbox.getHeader("IMAP_HEADER_SENSITIVITY")
                     if (headers != null && headers.isNotEmpty()) {
                         mMessage.sensitive = headers[0].toBoolean()
                     }
@@ -1104,8 +1105,8 @@ public class NewLocalDbCreator {
                     // overwrite vmToText, urgent from attachmentMap
                     if (attachmentMap != null && attachmentMap.size > 0) {
                         val attachmentPath: String? = attachmentMap.get("voiceMailPath")
-                        if (!VvmUtil.isFileAvailable(attachmentPath) && attachmentPath != null) {
-                            VvmUtil.deleteTempFile(attachmentPath)
+                        if (!EncryptUtil.hasTempFile(attachmentPath) && attachmentPath != null) {
+                            EncryptUtil.encryptFile(attachmentPath)
                         }
                         mMessage.attachment = attachmentPath
                         val duration: String? = attachmentMap.get("voiceMailDuration")
@@ -1171,7 +1172,7 @@ public class NewLocalDbCreator {
             var sender: String? = null
             try {
                 val senderHeaders =
-                    mInbox.d(fromHeader)
+                    mInbox.getHeader(fromHeader)
                 sender = resolveSenderNumber(senderHeaders[0].toString())
             } catch (e: Exception) {
                 MLog.e(TAG, "Exception :" + e.message)
@@ -1188,7 +1189,7 @@ public class NewLocalDbCreator {
             var callback = ""
             try {
                 val callbackHeader =
-                    mInbox.d("X-MCPCallbackNumber")
+                    mInbox.getHeader("X-MCPCallbackNumber")
                 callback = callbackHeader[0].toString()
             } catch (e: Exception) {
                 MLog.d(
@@ -1209,7 +1210,7 @@ public class NewLocalDbCreator {
 
             val messageRepository =
                 VvmMessageRepository(MyIDsApplication.getAppContext()!!)
-            messageRepository.insertMessage(mMessage)
+            messageRepository.addMessage(mMessage)
             isInsertionComplete = true
         } catch (e: Exception) {
             MLog.d(TAG, "Got Exception - $e")
@@ -1353,7 +1354,7 @@ public class NewLocalDbCreator {
                         slsNumber
                     )
                 ) {
-                    messageRepository?.updateTrashFlag("" + objectList, flag, currentIdentity)
+                    messageRepository?.updateSentReadStatus("" + objectList, flag, currentIdentity)
                     operationSuccess = true
                 }
             } else {
@@ -1382,7 +1383,7 @@ public class NewLocalDbCreator {
      */
     private fun updateMultilineNumber(slsNumber: String?) {
         if (slsNumber != null) {
-            if (UserCache.getUser().personalNumber != slsNumber) {
+            if (UserCache.getUser().number != slsNumber) {
                 contactUseCase.insertMultilineNumbers(
                     listOf(slsNumber),
                     TextLineMode.INITIAL_VALUE.value
@@ -1423,29 +1424,29 @@ public class NewLocalDbCreator {
      * Copies server flags of an existing message into the local read state. Flags apply in array
      * order and the last write wins. Example: with [SEEN, UNHEARD] the row ends unread. For
      * mailboxes other than the inbox, no row is written. Only a flagless message in a folder named
-     * "Trash", compared without case, gets y called on it.
+     * "Trash", compared without case, gets its FLAGGED and UNHEARD flags cleared.
      */
     fun syncFlagsToDb(mailBox: String?, mMessage: Message, slsNumber: Long) {
         MLog.d(TAG, "In function syncFlagsToDB")
         try {
-            val flags = mMessage.l()
+            val flags = mMessage.flags
             if (mailBox != null) {
                 if (VoiceMailUtils.helper.getInboxMailbox() == mailBox) {
                     val context: Context? = MyIDsApplication.getAppContext()
                     val messageRepository: VvmMessageRepository? =
                         if (context != null) VvmMessageRepository(context) else null
-                    // A flagless inbox message has y called with UNHEARD before the loop. The loop
-                    // then iterates the array captured above, not a fresh l() result.
+                    // A flagless inbox message gets UNHEARD set before the loop. The loop
+                    // then iterates the array captured above, not a fresh flags read.
                     if (flags.isEmpty()) {
-                        mMessage.y(Flag.UNHEARD, true)
+                        mMessage.setFlag(Flag.UNHEARD, true)
 
-                        MLog.d(TAG,"   after updating flags in Inbox: " + mMessage.l().size)
+                        MLog.d(TAG,"   after updating flags in Inbox: " + mMessage.flags.size)
                     }
 
                         for (i in flags.indices) {
                                 when (flags[i]) {
-                                    Flag.UNHEARD -> messageRepository?.updateReadFlag(
-                                        mMessage.v(),
+                                    Flag.UNHEARD -> messageRepository?.updateReadStatus(
+                                        mMessage.uid,
                                         false,
                                         slsNumber
                                     )
@@ -1456,16 +1457,16 @@ public class NewLocalDbCreator {
                                     // also present, so FLAGGED with SEEN ends read and FLAGGED
                                     // alone ends unread.
                                     Flag.FLAGGED -> {
-                                        messageRepository?.updateReadFlag(
-                                            mMessage.v(),
+                                        messageRepository?.updateReadStatus(
+                                            mMessage.uid,
                                             false,
                                             slsNumber
                                         )
                                         // set to read also
                                         for (j in flags.indices) {
                                             if (Flag.SEEN == flags[j] && messageRepository != null) {
-                                                messageRepository.updateReadFlag(
-                                                    mMessage.v(),
+                                                messageRepository.updateReadStatus(
+                                                    mMessage.uid,
                                                     true,
                                                     slsNumber
                                                 )
@@ -1473,15 +1474,15 @@ public class NewLocalDbCreator {
                                         }
                                     }
 
-                                    Flag.SEEN -> messageRepository?.updateReadFlag(
-                                        mMessage.v(),
+                                    Flag.SEEN -> messageRepository?.updateReadStatus(
+                                        mMessage.uid,
                                         true,
                                         slsNumber
                                     )
 
                                     else -> MLog.d(
                                         TAG,
-                                        "Flags for message uid " + mMessage.v() +
+                                        "Flags for message uid " + mMessage.uid +
                                                 "Is upto date .Nothing to sync"
                                     )
                                 }
@@ -1495,11 +1496,11 @@ public class NewLocalDbCreator {
                     if (flags.isEmpty()) {
                         if (mailBox.equals("Trash", ignoreCase = true))  // Trash Box
                         {
-                            mMessage.A(arrayOf(Flag.FLAGGED, Flag.UNHEARD), false)
+                            mMessage.setFlags(arrayOf(Flag.FLAGGED, Flag.UNHEARD), false)
                         }
 
                         MLog.d("TAG",
-                        "   after updating flags in Trash: " + mMessage.l().size)
+                        "   after updating flags in Trash: " + mMessage.flags.size)
 
                     }
                 }
@@ -1539,7 +1540,7 @@ public class NewLocalDbCreator {
                 TAG,
                 "LocalActiveNG & LocalActiveVS$activeGreetingNG...$activeGreeting"
             )
-            val serverMessages: Array<Message>? = mImap.fetchMessagesPeek(
+            val serverMessages: Array<Message>? = mImap.fetchMessagesPEEK(
                 VoiceMailUtils.helper.getGreetingsMailbox(),
                 slsNumber
             )
@@ -1560,7 +1561,7 @@ public class NewLocalDbCreator {
                         }
                         // The v() value must parse as an Int. Otherwise NumberFormatException
                         // aborts the whole greeting sync, which then returns false.
-                        val currentUID = Integer.parseInt(serverMessages[i].v())
+                        val currentUID = Integer.parseInt(serverMessages[i].uid)
                         if (mImap.hasGreetingOnFlag(serverMessages[i])) {
                             val currentGreetingType = mImap.getGreetingType(
                                 serverMessages[i],
@@ -1588,7 +1589,7 @@ public class NewLocalDbCreator {
                     if (CurrentGreetingVS != null) {
                         val currentAddArtificial = CurrentGreetingNG == null
                         if (insertGreeting(
-                                CurrentGreetingVS.v(),
+                                CurrentGreetingVS.uid,
                                 1, // VS
                                 currentAddArtificial,
                                 mImap,
@@ -1625,10 +1626,10 @@ public class NewLocalDbCreator {
                     if (CurrentGreetingNG != null) {
                         MLog.i(
                             TAG,
-                            "CurrentGreetingUID" + CurrentGreetingNG.v()
+                            "CurrentGreetingUID" + CurrentGreetingNG.uid
                         )
                         if (insertGreeting(
-                                CurrentGreetingNG.v(),
+                                CurrentGreetingNG.uid,
                                 2, // NG
                                 true,
                                 mImap,
@@ -1768,7 +1769,7 @@ public class NewLocalDbCreator {
         )
         MLog.i(
             TAG,
-            "abssss syncInboxMailboxUsingService Done : " + AlertUtil.isRetryRequested()
+            "abssss syncInboxMailboxUsingService Done : " + AlertUtil.isRetryRequested
         )
 
         return issyncInboxMailboxUsingServiceSuccess
@@ -1790,14 +1791,14 @@ public class NewLocalDbCreator {
         val currentIdentity: Identity = UserCache.getUser()
         var issyncInboxwithDBUsingServiceNewSuccess: Boolean
         val mimap: ImapInterface = createImapClient()
-        val serverMessages: Array<Message>? = mimap.fetchMessagesPeek(mailboxPath, slsNumber)
+        val serverMessages: Array<Message>? = mimap.fetchMessagesPEEK(mailboxPath, slsNumber)
         val context: Context? = MyIDsApplication.getAppContext()
         val messageRepository: VvmMessageRepository? =
             if (context != null) VvmMessageRepository(context) else null
         val deleted_msgs_local: ArrayList<String>? =
-            messageRepository?.getUidsByType(2, currentUser)
+            messageRepository?.getDeletedUids(2, currentUser)
         val inbox_msg_local: ArrayList<String>? =
-            messageRepository?.getLocallyDeletedUids(currentUser)
+            messageRepository?.getPendingUids(currentUser)
         val dontInsertUidLocal = ArrayList<String>()
         if (serverMessages != null) {
             try {
@@ -1819,11 +1820,11 @@ public class NewLocalDbCreator {
                         }
                         // Added before the branches, so uids in every branch survive the cleanup
                         // below.
-                        dontInsertUidLocal.add(mMessage.v())
-                        if (lastSyncDate != null && lastSyncDate.contains(mMessage.v())) {
+                        dontInsertUidLocal.add(mMessage.uid)
+                        if (lastSyncDate != null && lastSyncDate.contains(mMessage.uid)) {
                             MLog.d(
                                 TAG,
-                                "Message Uid " + mMessage.v() + "Already Exixt in DB. Syncing its Flag now")
+                                "Message Uid " + mMessage.uid + "Already Exixt in DB. Syncing its Flag now")
                             syncFlagsToDb(
                                 mailboxPath,
                                 mMessage,
@@ -1835,14 +1836,14 @@ public class NewLocalDbCreator {
                                 "Now will fetch the message Uid " + mMessage + "From server"
                             )
                             if (deleted_msgs_local != null && deleted_msgs_local.contains(
-                                    mMessage.v()
+                                    mMessage.uid
                                 )
                             ) {
                                 try {
                                     val isMailDeleted = mimap.modifyFlag(
                                         VoiceMailUtils.helper.getInboxMailbox()!!,
-                                        mMessage.v(),
-                                        mMessage.p().toString(),
+                                        mMessage.uid,
+                                        mMessage.messageId.toString(),
                                         Flag.DELETED,
                                         true,
                                         slsNumber!!
@@ -1854,8 +1855,8 @@ public class NewLocalDbCreator {
                                             if (updateContext != null) VvmMessageRepository(
                                                 updateContext
                                             ) else null
-                                        messageRepositoryUpdate?.updateDeletedState(
-                                            mMessage.v(),
+                                        messageRepositoryUpdate?.updateLocallyDeletedByIdentity(
+                                            mMessage.uid,
                                             false,
                                             currentUser
                                         )
@@ -1864,21 +1865,21 @@ public class NewLocalDbCreator {
                                     MLog.e(TAG, "Exception:" + e.message)
                                 }
                             } else if (inbox_msg_local != null && inbox_msg_local.contains(
-                                    mMessage.v()
+                                    mMessage.uid
                                 )
                             ) {
                                 val rowContext: Context? = MyIDsApplication.getAppContext()
                                 val rowRepository: VvmMessageRepository? =
                                     if (rowContext != null) VvmMessageRepository(rowContext) else null
                                 val db_row: MessageEntity? =
-                                    rowRepository?.getMessageByUid(
-                                        mMessage.v().toString(),
+                                    rowRepository?.getInboxById(
+                                        mMessage.uid.toString(),
                                         currentUser
                                     )
                                 if (db_row != null && db_row.type == 6) {
                                     val isMailDeleted = mimap.permanentlyDelete(
                                         VoiceMailUtils.helper.getTrashMailbox()!!,
-                                        mMessage.v(),
+                                        mMessage.uid,
                                         slsNumber!!
                                     )
                                     // set type of message in db to 6
@@ -1893,7 +1894,7 @@ public class NewLocalDbCreator {
                                 } else if (db_row != null && db_row.type == 5) {
                                     val isMailDeleted = mimap.permanentlyDelete(
                                         VoiceMailUtils.helper.getInboxMailbox()!!,
-                                        mMessage.v(),
+                                        mMessage.uid,
                                         slsNumber!!
                                     )
                                     // set type of message in db to 5
@@ -1919,7 +1920,7 @@ public class NewLocalDbCreator {
                     }
                 }
                 // remove local messages that are no longer on the server
-                val localInboxUids: ArrayList<String>? = messageRepository?.getAllInboxUids(currentUser)
+                val localInboxUids: ArrayList<String>? = messageRepository?.getUndeletedInboxUids(currentUser)
                 if (settings == null) {
                     settings = ResourcePrefs()
                 }
@@ -1962,7 +1963,7 @@ public class NewLocalDbCreator {
         }
         MLog.i(
             TAG,
-            "SyncInboxWithDB Done : " + AlertUtil.isRetryRequested()
+            "SyncInboxWithDB Done : " + AlertUtil.isRetryRequested
         )
         return issyncInboxwithDBUsingServiceNewSuccess
     }
@@ -2049,7 +2050,7 @@ public class NewLocalDbCreator {
             if (context != null) VvmMessageRepository(context) else null
         val currentIdentity: Long = UserCache.getUser().get_id()
         val currentIdentity_: Identity = UserCache.getUser()
-        pendingMsgList = messageRepository?.getPendingTrashUids()
+        pendingMsgList = messageRepository?.getSentUids()
         if (pendingMsgList != null && pendingMsgList.size > 0) {
             var i: Int = 0
             while (i < pendingMsgList.size) {
@@ -2063,7 +2064,7 @@ public class NewLocalDbCreator {
                     MLog.i(TAG, "Wifi/cellular data is connected")
                 }
                 val mTrashMessage: MessageEntity? =
-                    messageRepository!!.getTrashMessage(pendingMsgList.get(i), currentIdentity)
+                    messageRepository!!.getSentMessage(pendingMsgList.get(i), currentIdentity)
                 deleteSentLocally(mTrashMessage, slsNumber)
                 i++
             }
@@ -2093,7 +2094,7 @@ public class NewLocalDbCreator {
             val currentIdentity: Long = UserCache.getUser().get_id()
 
 
-            var attachmentMap: HashMap<String, String>? = null
+            var attachmentMap: HashMap<String, String?>? = null
             if (tempFilePath != null) {
                 attachmentMap =
                     downloadAttachment(
@@ -2111,8 +2112,8 @@ public class NewLocalDbCreator {
                 mMessage.uid = mInbox.uid
 
                 val attachmentPath: String? = attachmentMap.get("voiceMailPath")
-                if (!VvmUtil.isFileAvailable(attachmentPath) && attachmentPath != null) {
-                    VvmUtil.deleteTempFile(attachmentPath)
+                if (!EncryptUtil.hasTempFile(attachmentPath) && attachmentPath != null) {
+                    EncryptUtil.encryptFile(attachmentPath)
                 }
                 mMessage.attachment = attachmentPath
 
@@ -2153,7 +2154,7 @@ public class NewLocalDbCreator {
                 val messageRepository: VvmMessageRepository? =
                     if (context != null) VvmMessageRepository(context) else null
                 MLog.d("new local......", "uid:" + mMessage.uid)
-                messageRepository?.updateMessageContent(mMessage, currentIdentity)
+                messageRepository?.updateAttachment(mMessage, currentIdentity)
 
                 isFetchInboxMessageDetailsSuccess = true
 
@@ -2185,7 +2186,7 @@ public class NewLocalDbCreator {
             }
 
 
-            var attachmentMap: HashMap<String, String>? = null
+            var attachmentMap: HashMap<String, String?>? = null
             if (tempFilePath != null) {
                 attachmentMap =
                     downloadAttachment(
@@ -2203,8 +2204,8 @@ public class NewLocalDbCreator {
                 mMessage.uid = mInbox.uid
 
                 val attachmentPath: String? = attachmentMap.get("voiceMailPath")
-                if (!VvmUtil.isFileAvailable(attachmentPath) && attachmentPath != null) {
-                    VvmUtil.deleteTempFile(attachmentPath)
+                if (!EncryptUtil.hasTempFile(attachmentPath) && attachmentPath != null) {
+                    EncryptUtil.encryptFile(attachmentPath)
                 }
                 mMessage.attachment = attachmentPath
 
@@ -2241,7 +2242,7 @@ public class NewLocalDbCreator {
                     if (context != null) VvmMessageRepository(context) else null
                 val currentIdentity: Long = UserCache.getUser().get_id()
                 mMessage.identity = currentIdentity
-                messageRepository?.updatePendingMessage(mMessage, currentIdentity)
+                messageRepository?.updateAttachmentOfType(mMessage, currentIdentity)
 
                 return true
             }
@@ -2269,7 +2270,7 @@ public class NewLocalDbCreator {
             }
             val currentIdentity: Long = UserCache.getUser().get_id()
             if (NetworkChangeCallback.isConnected(MyIDsApplication.getAppContext())) {
-                var attachmentMap: HashMap<String, String>? = null
+                var attachmentMap: HashMap<String, String?>? = null
                 if (tempFilePath != null) {
                     attachmentMap = downloadAttachment(
                         mTrash.uid.toString(),
@@ -2287,8 +2288,8 @@ public class NewLocalDbCreator {
                     mMessage.rowId = mTrash.rowId
 
                     val attachmentPath: String? = attachmentMap.get("voiceMailPath")
-                    if (!VvmUtil.isFileAvailable(attachmentPath) && attachmentPath != null) {
-                        VvmUtil.deleteTempFile(attachmentPath)
+                    if (!EncryptUtil.hasTempFile(attachmentPath) && attachmentPath != null) {
+                        EncryptUtil.encryptFile(attachmentPath)
                     }
                     mMessage.attachment = attachmentPath
 
@@ -2334,7 +2335,7 @@ public class NewLocalDbCreator {
                     val context: Context? = MyIDsApplication.getAppContext()
                     val messageRepository: VvmMessageRepository? =
                         if (context != null) VvmMessageRepository(context) else null
-                    messageRepository?.updateMessageContent(mMessage, currentIdentity)
+                    messageRepository?.updateAttachment(mMessage, currentIdentity)
                 }
             } else {
                 isMessageDownloadSuccessfull = "NO_NETWORK"
@@ -2399,7 +2400,7 @@ public class NewLocalDbCreator {
                 if (mGreeting.type == 1) appContext!!.getString(R.string.label_vs) else appContext!!.getString(
                     R.string.label_ng)
             // The == true comparison turns a null result from appendGreeting into failure.
-            val isGreetingSavedSuccessfullyOnContainer = mImap.appendGreeting(
+            val isGreetingSavedSuccessfullyOnContainer = mImap.appendNewMessage(
                 greetingsFolder, imgFile,
                 greetingType, slsNumber!!
             ) == true
@@ -2431,7 +2432,7 @@ public class NewLocalDbCreator {
         var isServerUp = false
         try {
             val mImap = createImapClient()
-            isServerUp = mImap.checkConnection(slsNumber!!)
+            isServerUp = mImap.closeStore(slsNumber!!)
         } catch (e: Exception) {
             MLog.e(TAG, "Exception :" + e.message)
         }
@@ -2452,10 +2453,10 @@ public class NewLocalDbCreator {
             val mImap = createImapClient()
             var isServerUpdated = false
             if (mGreeting.type == 1) {
-                isServerUpdated = mImap.clearVoiceSignatureFlag(slsNumber!!)
+                isServerUpdated = mImap.deleteVoiceSignatures(slsNumber!!)
             }
             if (mGreeting.type == 2) isServerUpdated =
-                mImap.clearNameGreetingFlag(slsNumber!!)
+                mImap.deleteNormalGreetings(slsNumber!!)
             if (isServerUpdated) {
                 if (greetingsServerHandler != null && greetingsServerHandler.updateGreetingActiveStatus(
                         mGreeting.rowId.toInt(),
@@ -2492,7 +2493,7 @@ public class NewLocalDbCreator {
                 if (context != null) VvmMessageRepository(context) else null
 
             // now delete the message from the local database
-            messageRepository?.markMessageDeleted(("" + inbox), true, type, slsNumber)
+            messageRepository?.updateLocallyDeletedForType(("" + inbox), true, type, slsNumber)
             mailDeletedFromDBSuccessFull = true
 
         } catch (e: Exception) {
@@ -2519,11 +2520,11 @@ public class NewLocalDbCreator {
             val messageRepository: VvmMessageRepository? =
                 if (context != null) VvmMessageRepository(context) else null
 
-            if (inboxlocaluid != null && !inboxlocaluid.isEmpty() && messageRepository != null) messageRepository.deleteAttachment(
+            if (inboxlocaluid != null && !inboxlocaluid.isEmpty() && messageRepository != null) messageRepository.deleteFile(
                 inboxlocaluid
             )
             // now delete the message from the local database
-            if (inboxserveruid != null && messageRepository != null) messageRepository.deleteInboxMessage(inboxserveruid, slsNumber)
+            if (inboxserveruid != null && messageRepository != null) messageRepository.deleteMessage(inboxserveruid, slsNumber)
 
             mailDeletedFromDBSuccessFull = true
 
@@ -2684,7 +2685,7 @@ public class NewLocalDbCreator {
             val context = MyIDsApplication.getAppContext()
             val messageRepository: VvmMessageRepository? =
                 if (context != null) VvmMessageRepository(context) else null
-            val mt: MessageEntity? = messageRepository?.getTrashMessage(mTrashList.toString(), currentIdentity)
+            val mt: MessageEntity? = messageRepository?.getSentMessage(mTrashList.toString(), currentIdentity)
             MLog.d(
                 TAG,
                 "Locally_deleted Value: " + mt?.locallyDeleted.toString()
@@ -2707,13 +2708,13 @@ public class NewLocalDbCreator {
             if (isMailDeleted) {
                 if (newType == 5) {
                     val deletedRow: MessageEntity? =
-                        messageRepository?.getLocallyDeletedMessage(mTrashList.toString(), currentIdentity)
+                        messageRepository?.getPendingMessage(mTrashList.toString(), currentIdentity)
                     if (deletedRow != null) {
                         deleteMessageFromDb(deletedRow.uid.toString(), deletedRow.attachment, currentIdentity)
                     }
                 } else if (newType == 6) {
                     val deletedRow: MessageEntity? =
-                        messageRepository?.getServerDeletedMessage(mTrashList.toString(), currentIdentity)
+                        messageRepository?.getOutgoingMessage(mTrashList.toString(), currentIdentity)
                     if (deletedRow != null) {
                         deleteMessageFromDb(deletedRow.uid.toString(), deletedRow.attachment, currentIdentity)
                     }
@@ -2742,7 +2743,7 @@ public class NewLocalDbCreator {
         try {
             val mImap = createImapClient()
             if (NetworkChangeCallback.isConnected(MyIDsApplication.getAppContext())) {
-                val isMailRestoredOnInbox = mImap.restoreMessage(VoiceMailUtils.helper
+                val isMailRestoredOnInbox = mImap.deleteMessageFromTrash(VoiceMailUtils.helper
                             .getTrashMailbox()!!,
                         "" + mTrashList, messageId!!, true, slsNumber!!)
                 if (isMailRestoredOnInbox) {
@@ -2784,7 +2785,7 @@ public class NewLocalDbCreator {
 
                 val sourceFile = File(source)
                 val destFile = File(dir!!)
-                FileUtils.K(sourceFile, destFile)
+                FileUtils.copyFile(sourceFile, destFile)
                 return dir
             } catch (e: IOException) {
                 MLog.e(TAG, "Exception :" + e.message)

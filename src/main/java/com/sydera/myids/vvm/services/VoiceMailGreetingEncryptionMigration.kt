@@ -111,7 +111,7 @@ class VoiceMailGreetingEncryptionMigration(val context: Context, workerParams: W
                 //If not voice mail path and has path
                 if (!(voiceMail.attachment?.let { isVoiceMailPath(it) } == true) && voiceMail.attachment != null) {
                     MLog.d(logTag, "Voice mail path ${voiceMail.attachment}")
-                    val decryptedData = EncryptUtil.decryptFile(voiceMail.attachment, false).data
+                    val decryptedData = EncryptUtil.decryptFile(voiceMail.attachment, false).decryptedData
                     if (decryptedData != null) {
                         MLog.d(logTag, "Voice mail decrypted")
                         val newPath = writeDecryptedGreeting(voiceMail.attachment!!, decryptedData)

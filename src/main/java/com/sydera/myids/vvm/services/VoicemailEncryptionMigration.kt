@@ -44,12 +44,12 @@ class VoicemailEncryptionMigration(context: Context, workerParams: WorkerParamet
             MLog.i(logTag, "Voice mail list ${voiceMailList.size}")
             voiceMailList.forEach { voiceMail ->
                 //If not voice mail path and has path
-                if (!(voiceMail.attachmentData?.let { isVoiceMailPath(it) } == true) && voiceMail.attachmentData != null) {
-                    MLog.d(logTag, "Voice mail path ${voiceMail.attachmentData}")
-                    val decryptedData = EncryptUtil.decryptFile(voiceMail.attachmentData, false).data
+                if (!(voiceMail.attachment?.let { isVoiceMailPath(it) } == true) && voiceMail.attachment != null) {
+                    MLog.d(logTag, "Voice mail path ${voiceMail.attachment}")
+                    val decryptedData = EncryptUtil.decryptFile(voiceMail.attachment, false).decryptedData
                     if (decryptedData != null) {
                         MLog.d(logTag, "Voice mail decrypted")
-                        val newPath = writeDecryptedVoicemail(voiceMail.attachmentData!!, decryptedData)
+                        val newPath = writeDecryptedVoicemail(voiceMail.attachment!!, decryptedData)
                         MLog.d(logTag, "Voice mail new path $newPath")
 
                         val encryptedSuccess = EncryptUtil.encryptFile(newPath)
@@ -58,7 +58,7 @@ class VoicemailEncryptionMigration(context: Context, workerParams: WorkerParamet
                         // otherwise the voicemail keeps its old path.
                         if (encryptedSuccess) {
                             MLog.d(logTag, "Voice mail new path encryption success $newPath")
-                            updateVoicemailPath(voiceMail.voiceMailId, newPath)
+                            updateVoicemailPath(voiceMail.id, newPath)
                         } else {
                             MLog.d(logTag, "Voice mail new path encryption failed")
                         }

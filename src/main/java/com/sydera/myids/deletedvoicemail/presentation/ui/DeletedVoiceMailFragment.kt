@@ -530,7 +530,7 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
                 // An attachment path containing the fixed marker is treated as encrypted and is
                 // decrypted before playback.
                 val isAttachmentEncrypt = audio.contains("NorrizoVoiceMail")
-                val result = EncryptUtil.decryptFile(audio, isAttachmentEncrypt).path
+                val result = EncryptUtil.decryptFile(audio, isAttachmentEncrypt).decryptedFilePath
                 // An empty decrypted path means nothing can be played. In that case the voicemail
                 // folder contents are logged.
                 if (!TextUtils.isEmpty(result)) {
@@ -700,7 +700,7 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
             viewHolder.binding.seekBar.isEnabled = true
             val isAttachmentEncrypt =
                 messageSingleThreadModel.attachment?.contains("NorrizoVoiceMail") ?: false
-            val result = EncryptUtil.decryptFile(audio, isAttachmentEncrypt).path
+            val result = EncryptUtil.decryptFile(audio, isAttachmentEncrypt).decryptedFilePath
             if (!TextUtils.isEmpty(result)) {
                 mediaPlayerUtil?.startPlayback(
                     result!!, requireContext(),

@@ -171,6 +171,22 @@ class FileCipher(private val key: String) {
         return DecryptionData(fileData, size)
     }
 
+    // Encrypts a string with AES256-GCM and returns it Base64 encoded; decryptString reverses it
+    fun encrypt(input: String?): String? {
+        var ret: String? = null
+        try {
+            val keySpec: SecretKeySpec? = deriveKeySpec()
+            val cipher: Cipher = Cipher.getInstance(transformation)
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec, GCMParameterSpec(tagLengthBits, iv))
+            ret = Base64.encodeToString(cipher.doFinal(input?.toByteArray(Charset.forName(charsetName))),
+                Base64.NO_WRAP)
+        }catch (e: Exception){
+            MLog.e(logTag, "Exception :"+e.message)
+            return null
+        }
+        return ret
+    }
+
     fun decryptString(input: String?): String? {
         var ret: String? = null
         try {

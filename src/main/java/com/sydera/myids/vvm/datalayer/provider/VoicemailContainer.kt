@@ -21,18 +21,18 @@ class VoicemailContainer(
 ) : ContentContainer(VVMContentProvider.ContentUris2.greetingUri) {
     var isDirty: Boolean = false
 
-    private var id: Long = 0
-    private var identity: Long = 0
-    private var uid: Int = 0
-    private var message_id: String? = null
-    private var greeting_name: String? = null
-    private var create_time: Long = 0
-    private var duration: Long = 0
-    private var attachment: String? = null
-    private var deleted: Boolean = false
-    private var read: Boolean = false
-    private var type: Int = 0
-    private var active: Boolean = false
+    private var _rowId: Long = 0
+    private var _identity: Long = 0
+    private var _uid: Int = 0
+    private var _messageId: String? = null
+    private var _greetingName: String? = null
+    private var _createTime: Long = 0
+    private var _duration: Long = 0
+    private var _attachment: String? = null
+    private var _deleted: Boolean = false
+    private var _read: Boolean = false
+    private var _type: Int = 0
+    private var _active: Boolean = false
 
     /**
      * Builds an empty row with every field zero, null or false, and no changed fields.
@@ -44,35 +44,35 @@ class VoicemailContainer(
      * changed fields, and updateById or updateWhere writes nothing until a setter is called.
      */
     init {
-        this.id = _id
-        this.identity = identity
-        this.uid = uid
-        this.message_id = messageId
-        this.greeting_name = greetingName
-        this.create_time = createTime
-        this.duration = duration
-        this.attachment = attachment
-        this.deleted = deleted
-        this.read = read
-        this.type = type
-        this.active = active
+        this._rowId = _id
+        this._identity = identity
+        this._uid = uid
+        this._messageId = messageId
+        this._greetingName = greetingName
+        this._createTime = createTime
+        this._duration = duration
+        this._attachment = attachment
+        this._deleted = deleted
+        this._read = read
+        this._type = type
+        this._active = active
     }
 
     /**
      * Copies only the field values. The copy starts with no changed fields and no cursor.
      */
     constructor(`in`: VoicemailContainer) : this(
-        `in`.get_id(),
-        `in`.getIdentity(),
-        `in`.getUid(),
-        `in`.getMessageId(),
-        `in`.getGreetingName(),
-        `in`.getCreateTime(),
-        `in`.getDuration(),
-        `in`.getAttachment(),
-        `in`.isDeleted(),
-        `in`.isRead(),
-        `in`.getType(),
+        `in`.rowId,
+        `in`.identity,
+        `in`.uid,
+        `in`.messageId,
+        `in`.greetingName,
+        `in`.createTime,
+        `in`.duration,
+        `in`.attachment,
+        `in`.deleted,
+        `in`.read,
+        `in`.type,
         `in`.isActive
     )
 
@@ -85,19 +85,19 @@ class VoicemailContainer(
 
         // The indexes follow the order of COLUMNS, so reordering that array means changing these
         // reads.
-        this.id = cData!!.getLong(0)
-        this.identity = cData.getLong(1)
-        this.uid = cData.getInt(2)
-        this.message_id = cData.getString(3)
-        this.greeting_name = cData.getString(4)
-        this.create_time = cData.getLong(5)
-        this.duration = cData.getLong(6)
-        this.attachment = cData.getString(7)
+        this._rowId = cData!!.getLong(0)
+        this._identity = cData.getLong(1)
+        this._uid = cData.getInt(2)
+        this._messageId = cData.getString(3)
+        this._greetingName = cData.getString(4)
+        this._createTime = cData.getLong(5)
+        this._duration = cData.getLong(6)
+        this._attachment = cData.getString(7)
         // Flags are stored as integers. Only 1 reads as true; any other value reads as false.
-        this.deleted = cData.getInt(8) == 1
-        this.read = cData.getInt(9) == 1
-        this.type = cData.getInt(10)
-        this.active = cData.getInt(11) == 1
+        this._deleted = cData.getInt(8) == 1
+        this._read = cData.getInt(9) == 1
+        this._type = cData.getInt(10)
+        this._active = cData.getInt(11) == 1
         return true
     }
 
@@ -105,17 +105,17 @@ class VoicemailContainer(
         // _id is left out so the provider assigns it on insert. Every other column is written,
         // whether changed or not.
         this.values = ContentValues()
-        this.values!!.put("identity", this.identity)
-        this.values!!.put("uid", this.uid)
-        this.values!!.put("message_id", this.message_id)
-        this.values!!.put("greeting_name", this.greeting_name)
-        this.values!!.put("create_time", this.create_time)
-        this.values!!.put("duration", this.duration)
-        this.values!!.put("attachment", this.attachment)
-        this.values!!.put("deleted", this.deleted)
-        this.values!!.put("read", this.read)
-        this.values!!.put("type", this.type)
-        this.values!!.put("active", this.active)
+        this.values!!.put("identity", this._identity)
+        this.values!!.put("uid", this._uid)
+        this.values!!.put("message_id", this._messageId)
+        this.values!!.put("greeting_name", this._greetingName)
+        this.values!!.put("create_time", this._createTime)
+        this.values!!.put("duration", this._duration)
+        this.values!!.put("attachment", this._attachment)
+        this.values!!.put("deleted", this._deleted)
+        this.values!!.put("read", this._read)
+        this.values!!.put("type", this._type)
+        this.values!!.put("active", this._active)
         return true
     }
 
@@ -125,128 +125,105 @@ class VoicemailContainer(
 
         this.values = ContentValues()
         // Each put writes its column only if the matching setter marked it as changed.
-        this.putLong("identity", this.identity)
-        this.putInt("uid", this.uid)
-        this.putString("message_id", this.message_id)
-        this.putString("greeting_name", this.greeting_name)
-        this.putLong("create_time", this.create_time)
-        this.putLong("duration", this.duration)
-        this.putString("attachment", this.attachment)
-        this.putBoolean("deleted", this.deleted)
-        this.putBoolean("read", this.read)
-        this.putInt("type", this.type)
-        this.putBoolean("active", this.active)
+        this.putLong("identity", this._identity)
+        this.putInt("uid", this._uid)
+        this.putString("message_id", this._messageId)
+        this.putString("greeting_name", this._greetingName)
+        this.putLong("create_time", this._createTime)
+        this.putLong("duration", this._duration)
+        this.putString("attachment", this._attachment)
+        this.putBoolean("deleted", this._deleted)
+        this.putBoolean("read", this._read)
+        this.putInt("type", this._type)
+        this.putBoolean("active", this._active)
         return true
     }
 
-    fun get_id(): Long {
-        return this.id
-    }
+    var rowId: Long
+        get() = _rowId
+        set(value) {
+            // "_id" is tracked here, but prepareChangedValues has no put for it, so a new id is not
+            // written by an update.
+            this.changedFields?.add("_id")
+            _rowId = value
+        }
 
-    fun set_id(_id: Long) {
-        // "_id" is tracked here, but prepareChangedValues has no put for it, so a new id is not
-        // written by an update.
-        this.changedFields?.add("_id")
-        this.id = _id
-    }
+    var identity: Long
+        get() = _identity
+        set(value) {
+            this.changedFields?.add("identity")
+            _identity = value
+        }
 
-    fun getIdentity(): Long {
-        return this.identity
-    }
+    var uid: Int
+        get() = _uid
+        set(value) {
+            this.changedFields?.add("uid")
+            _uid = value
+        }
 
-    fun setIdentity(identity: Long) {
-        this.changedFields?.add("identity")
-        this.identity = identity
-    }
+    var messageId: String?
+        get() = _messageId
+        set(value) {
+            this.changedFields?.add("message_id")
+            _messageId = value
+        }
 
-    fun getUid(): Int {
-        return this.uid
-    }
+    var greetingName: String?
+        get() = _greetingName
+        set(value) {
+            this.changedFields?.add("greeting_name")
+            _greetingName = value
+        }
 
-    fun setUid(uid: Int) {
-        this.changedFields?.add("uid")
-        this.uid = uid
-    }
+    var createTime: Long
+        get() = _createTime
+        set(value) {
+            this.changedFields?.add("create_time")
+            _createTime = value
+        }
 
-    fun getMessageId(): String? {
-        return this.message_id
-    }
+    var duration: Long
+        get() = _duration
+        set(value) {
+            this.changedFields?.add("duration")
+            _duration = value
+        }
 
-    fun setMessageId(messageId: String?) {
-        this.changedFields?.add("message_id")
-        this.message_id = messageId
-    }
+    var attachment: String?
+        get() = _attachment
+        set(value) {
+            this.changedFields?.add("attachment")
+            _attachment = value
+        }
 
-    fun getGreetingName(): String? {
-        return this.greeting_name
-    }
+    var deleted: Boolean
+        get() = _deleted
+        set(value) {
+            this.changedFields?.add("deleted")
+            _deleted = value
+        }
 
-    fun setGreetingName(greetingName: String?) {
-        this.changedFields?.add("greeting_name")
-        this.greeting_name = greetingName
-    }
+    var read: Boolean
+        get() = _read
+        set(value) {
+            this.changedFields?.add("read")
+            _read = value
+        }
 
-    fun getCreateTime(): Long {
-        return this.create_time
-    }
+    var type: Int
+        get() = _type
+        set(value) {
+            this.changedFields?.add("type")
+            _type = value
+        }
 
-    fun setCreateTime(createTime: Long) {
-        this.changedFields?.add("create_time")
-        this.create_time = createTime
-    }
-
-    fun getDuration(): Long {
-        return this.duration
-    }
-
-    fun setDuration(duration: Long) {
-        this.changedFields?.add("duration")
-        this.duration = duration
-    }
-
-    fun getAttachment(): String? {
-        return this.attachment
-    }
-
-    fun setAttachment(attachment: String?) {
-        this.changedFields?.add("attachment")
-        this.attachment = attachment
-    }
-
-    fun isDeleted(): Boolean {
-        return this.deleted
-    }
-
-    fun setDeleted(deleted: Boolean) {
-        this.changedFields?.add("deleted")
-        this.deleted = deleted
-    }
-
-    fun isRead(): Boolean {
-        return this.read
-    }
-
-    fun setRead(read: Boolean) {
-        this.changedFields?.add("read")
-        this.read = read
-    }
-
-    fun getType(): Int {
-        return this.type
-    }
-
-    fun setType(type: Int) {
-        this.changedFields?.add("type")
-        this.type = type
-    }
-
-    val isActive: Boolean
-        get() = this.active
-
-    fun setActive(active: Boolean) {
-        this.changedFields?.add("active")
-        this.active = active
-    }
+    var isActive: Boolean
+        get() = _active
+        set(value) {
+            this.changedFields?.add("active")
+            _active = value
+        }
 
     companion object {
         /**

@@ -137,7 +137,7 @@ class ImapInterface(mContext: Context) {
             val portNumber = if (0L != user.imapPort) user.imapPort.toInt() else 143
             // If the geo-redundancy manager is absent, the safe call yields null and toString
             // turns it into the text "null", so this is never a null reference.
-            val imapServerIp = MyIDsApplication.getGeoRedundancyManager()?.getActiveServerStunAddress().toString()
+            val imapServerIp = MyIDsApplication.getGeoRedundancyManager()?.activeServerStunAddress.toString()
             var otherVvmIpAddress :String? = imapServerIp
 
             // Attempt 4 happens only when maxRetryCount is 4, which requires an other-server
@@ -206,7 +206,7 @@ class ImapInterface(mContext: Context) {
         context.sendBroadcast(intent)
     }
     private fun publishVvmDownloadFailedFlowBus(value : SmsParser){
-        AppPreferences.E911XmlHandler.coroutineScope.launch {
+        AppPreferences.coroutineScope.launch {
             MLog.d(tag, "sendAppendBroadcastMsg publish:: $tag")
             FlowBus.publish(value, tag)
         }
@@ -216,7 +216,7 @@ class ImapInterface(mContext: Context) {
         MLog.d(tag, "fetchMessagesPEEK:$folder")
 
         // Reset the flag before starting a new retry sequence
-        AlertUtil.retryRequested = false
+        AlertUtil.isRetryRequested = false
         var result: Array<Message>? = null
         retryWithAttempts(1, maxRetryCount, 500, fetchMessagesMethodName) { it ->
             result = fetchMessagesPeekWithRetry(slsNumber, folder, it.toInt())
@@ -943,7 +943,7 @@ class ImapInterface(mContext: Context) {
             val intent = Intent()
             // Success is broadcast only after the flag is set. Any exception before this point
             // skips it.
-            intent.action = VoiceMailUtils.instance
+            intent.action = VoiceMailUtils
                 .appendDoneMessage
             intent.putExtra("SUCCESS_MESSAGE", "success")
             context.sendBroadcast(intent)
@@ -1085,7 +1085,7 @@ class ImapInterface(mContext: Context) {
         val geoRedundancyManager = MyIDsApplication.getGeoRedundancyManager()
         // The count rises to 4 only when an other-server address exists, so a fourth attempt can
         // reach that address through getStore2.
-        maxRetryCount = if(geoRedundancyManager?.getOtherServerStunAddress() !=null) 4 else 3
+        maxRetryCount = if(geoRedundancyManager?.otherServerStunAddress !=null) 4 else 3
         MLog.d(tag, "maxRetryCount :: $maxRetryCount")
     }
 
@@ -1093,8 +1093,8 @@ class ImapInterface(mContext: Context) {
     private fun getAlternateIp(imapIpAddress: String?):String? {
         val geoRedundancyManager = MyIDsApplication.getGeoRedundancyManager()
         var otherVvmIpAddress :String? = null
-        val configActiveServerIpAddress = geoRedundancyManager?.getActiveServerStunAddress()
-        val configOtherServerIpAddress = geoRedundancyManager?.getOtherServerStunAddress()
+        val configActiveServerIpAddress = geoRedundancyManager?.activeServerStunAddress
+        val configOtherServerIpAddress = geoRedundancyManager?.otherServerStunAddress
         // Example: current "A", active "A", other "B" gives "B". Current "C", active "A" gives
         // "A". When the current address equals both configured ones, null is returned and no
         // switch happens.

@@ -10,6 +10,7 @@ import com.sydera.myids.coreapplication.network.NetworkChangeCallback
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.FlavorUtils
 import com.sydera.myids.util.FlowBus
+import com.sydera.myids.networkframework.service.receivers.MessageCountMonitor
 import com.sydera.myids.vvm.datalayer.NewLocalDbCreator
 import com.sydera.myids.vvm.datalayer.provider.MessageEntity
 import com.sydera.myids.vvm.domainlayer.constants.VvmConstants
@@ -120,7 +121,7 @@ class ImapInterfaceService : BaseIntentService()
             iEvents.transactionStatus = transactionStatus
             // The event is published from a background coroutine, so this method returns before
             // delivery. A throw inside launch is not caught by the surrounding try.
-            AppPreferences.getBackgroundScope().launch {
+            AppPreferences.getApplicationScope().launch {
                FlowBus.publish(iEvents,"ImapInterfaceService")
             }
         }
@@ -216,7 +217,7 @@ class ImapInterfaceService : BaseIntentService()
             // Transaction status is left at its default value
             VvmConstants.publishVvmImapEvent(
                 "download_attachment",
-                source = "sendDownloadAttachmentFinishBroadcastWithStatus"
+                tag = "sendDownloadAttachmentFinishBroadcastWithStatus"
             )
         }
         catch (e: Exception)
@@ -233,7 +234,7 @@ class ImapInterfaceService : BaseIntentService()
             // A missing selection extra yields -1, which is logged along with whatever fromValue
             // maps it to.
             lastServiceSelection = intent.getIntExtra(EXTRA_SERVICE_SELECTION, -1)
-            val burundianDrumCircle = ServiceSelection.fromValue(lastServiceSelection)
+            val burundianDrumCircle = ServiceSelection.fromOrdinal(lastServiceSelection)
             MLog.i(TAG, "In onHandleIntent of Service - $lastServiceSelection:$burundianDrumCircle")
 
             // Selections not listed here fall to the else branch, which only logs.
@@ -289,13 +290,13 @@ class ImapInterfaceService : BaseIntentService()
                         // with the newest entry afterwards. Example: messageId 41 before and 42
                         // after means a new message arrived. If the repository could not be built,
                         // both ids are null.
-                        var latestSync = vvmMsgRepo?.latestInbox
+                        var latestSync = vvmMsgRepo?.getLatestInbox()
                         var latestUid = latestSync?.messageId
                         var latestTime = latestSync?.createTime
                         if (mailboxRepository!!.syncInboxMailboxWithFallback(slsId))
                         {
                             var isUnHeardMessage = false
-                            latestSync = vvmMsgRepo?.latestInbox
+                            latestSync = vvmMsgRepo?.getLatestInbox()
                             var newId = latestSync?.messageId
                             if (latestTime.toString().isNotEmpty())
                             {
@@ -303,7 +304,7 @@ class ImapInterfaceService : BaseIntentService()
                             }
                             // Any playback in progress is paused and reset, and listeners are
                             // told, before the notification tone may play.
-                            if (MediaPlayerUtil.getMediaPlayer() != null && mediaPlayerManager != null)
+                            if (MediaPlayerUtil.mediaPlayer != null && mediaPlayerManager != null)
                             {
                                 mediaPlayerManager.pausePlayer()
                                 mediaPlayerManager.reset()
@@ -314,10 +315,10 @@ class ImapInterfaceService : BaseIntentService()
 
                                 val greetId = UserCache.getIdentity()._id
                                 // Policy management may block the notification
-                                if (AppPreferences.isPolicyManagementEnabled())
+                                if (AppPreferences.isIntuneEnabled)
                                 {
                                     val adminPolicyManagementUtil =
-                                        FlavorUtils.getPolicyManagementUtil()
+                                        FlavorUtils.getInstance()
                                     // A "BLOCKED" account name suppresses only the tone. The
                                     // unread count check below still runs.
                                     if (adminPolicyManagementUtil!!.getAccountName(MyIDsApplication.getAppContext()) == "BLOCKED")
@@ -336,7 +337,7 @@ class ImapInterfaceService : BaseIntentService()
 
                                 // The unread count is rechecked whenever the notification path
                                 // runs, whether the tone played or was blocked.
-                                var mCountMonitor = MyIDsApplication.getMessageCountMonitor()
+                                var mCountMonitor = MessageCountMonitor.getInstance()
                                 mCountMonitor?.checkUnreadCount()
 
                             } else
@@ -546,7 +547,7 @@ class ImapInterfaceService : BaseIntentService()
                                 {
 
                                     var vc =
-                                        serverHandler?.getActiveCustomGreeting2(greetingId)
+                                        serverHandler?.getActiveCustomGreeting(greetingId)
                                     // rowId!! throws when the server handler or its result is
                                     // missing. The request then ends in the outer catch without an
                                     // activation broadcast.
@@ -633,7 +634,7 @@ class ImapInterfaceService : BaseIntentService()
                             if (isTempFile) {
                                 // decrypt file and update vc
                                 attachment =
-                                    EncryptUtil.decryptFile(attachment).filePath
+                                    EncryptUtil.decryptFile(attachment).decryptedFilePath
                             }
                             if (vc != null) {
                                 vc.attachment = attachment

@@ -68,17 +68,17 @@ class ImapInterfaceServiceForBackground : BaseIntentService() {
             if (downloadSettings==null) {
                 downloadSettings = ResourcePrefs()
             }
-            if (downloadSettings!!.toggleState == "0") {
+            if (downloadSettings!!.getToggleState() == "0") {
                 MLog.d("JobIntentService"," user selected always " +
                         "download in Mobile Data"
                 )
 
                 startDownloadIfAllowed(slsNumber)
-            } else if (downloadSettings!!.toggleState == "1") {
+            } else if (downloadSettings!!.getToggleState() == "1") {
                 MLog.d("JobIntentService", "stopping download as " +
                         "user selected never download in Mobile Data"
                 )
-            } else if (downloadSettings!!.toggleState == "2") {
+            } else if (downloadSettings!!.getToggleState() == "2") {
                 MLog.d("JobIntentService"," user selected" +
                         " ask before download in Mobile Data"
                 )
@@ -98,16 +98,16 @@ class ImapInterfaceServiceForBackground : BaseIntentService() {
             if (downloadSettings==null) {
                 downloadSettings = ResourcePrefs()
             }
-            if (downloadSettings!!.secondaryValue == "0") {
+            if (downloadSettings!!.getSecondaryValue() == "0") {
                 MLog.d("JobIntentService"," " +
                         "user selected always download in wifi"
                 )
 
                 startDownloadIfAllowed(slsNumber)
-            } else if (downloadSettings!!.secondaryValue == "1") {
+            } else if (downloadSettings!!.getSecondaryValue() == "1") {
                 MLog.d("JobIntentService", "stopping download as" +
                         " user selected never download in wifi")
-            } else if (downloadSettings!!.secondaryValue == "2") {
+            } else if (downloadSettings!!.getSecondaryValue() == "2") {
                 MLog.d("JobIntentService"," user selected " +
                         "ask before download in wifi")
             } else {
@@ -122,7 +122,7 @@ class ImapInterfaceServiceForBackground : BaseIntentService() {
     private fun checkSettingsAndSync(slsNumber:String?){
         try {
             // When the app is not in the ACTIVATED state, no network check or sync happens.
-            if (VoiceMailUtils.getInstance().getToggleState() == "ACTIVATED") {
+            if (VoiceMailUtils.helper.getAppState() == "ACTIVATED") {
                 // Wi-Fi is checked first, so the Wi-Fi setting wins when both networks are up.
                 if (NetworkChangeCallback.isWifiConnected(MyIDsApplication.context)) {
                     MLog.d("JobIntentService","user is present in WiFi")
@@ -150,7 +150,7 @@ class ImapInterfaceServiceForBackground : BaseIntentService() {
             // failure.
             if (slsNumber != null) {
                 // A null repository counts as a failed sync and broadcasts false.
-                val isInboxSynchronized: Boolean = imapRepository != null && imapRepository.deleteInboxMessagesUsingService(slsNumber)
+                val isInboxSynchronized: Boolean = imapRepository != null && imapRepository.processPendingInboxMessages(slsNumber)
 
                 if (isInboxSynchronized) {
                     sendSmsBackgroundSyncBroadcast(true)
@@ -189,7 +189,7 @@ class ImapInterfaceServiceForBackground : BaseIntentService() {
               BACKGROUND_SERVICE_SELECTION_ACTION,
                 -1
             )
-            val serviceSelectionEnum = ServiceSelection.fromCode(serviceSelection)
+            val serviceSelectionEnum = ServiceSelection.fromOrdinal(serviceSelection)
 
             MLog.d("JobIntentService", "In onHandleIntent of Service - " + serviceSelection + ":" + serviceSelectionEnum)
 
@@ -200,7 +200,7 @@ class ImapInterfaceServiceForBackground : BaseIntentService() {
                     val resourcePrefs = ResourcePrefs()
                     // Mobile data is used here only when the download toggle is off. Otherwise,
                     // without Wi-Fi, notifications are cleared and nothing syncs.
-                    if (NetworkChangeCallback.isWifiConnected(MyIDsApplication.context) || (resourcePrefs.isToggleOff && NetworkChangeCallback.isMobileConnected(MyIDsApplication.context))) {
+                    if (NetworkChangeCallback.isWifiConnected(MyIDsApplication.context) || (resourcePrefs.isToggleOff() && NetworkChangeCallback.isMobileConnected(MyIDsApplication.context))) {
                         MLog.d("JobIntentService", "internet connection available")
 
                     } else {
@@ -216,7 +216,7 @@ class ImapInterfaceServiceForBackground : BaseIntentService() {
                         // logs it, and the tone and cancelSync are skipped.
                         val latestConversation: MessageEntity =
                                 MyIDsApplication.context?.let {
-                                        VvmMessageRepository(it).latestInbox
+                                        VvmMessageRepository(it).getLatestInbox()
                                 } as MessageEntity
 
                         val dateAndTime : String = latestConversation.createTime.toString()
@@ -226,7 +226,7 @@ class ImapInterfaceServiceForBackground : BaseIntentService() {
                             }
                             // Playback is paused and reset only when an active player exists, so
                             // the notification tone does not overlap it.
-                            if (MediaPlayerUtil.getActiveInstance() != null) {
+                            if (MediaPlayerUtil.mediaPlayer != null) {
                                 voicePlayer?.pausePlayer()
                                 voicePlayer?.reset()
                                 voicePlayer?.sendPausedBroadcast(

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.compose.runtime.internal.StabilityInferred
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.networkframework.service.events.DataUpdateNotices
-import com.sydera.myids.util.E911XmlHandler
+import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.FlowBus
 import com.sydera.myids.vvm.datalayer.NewLocalDbCreator
 import com.sydera.myids.vvm.domainlayer.util.VoiceMailUtils
@@ -83,7 +83,7 @@ class ImapInterfaceServiceForBodyDownload : BaseIntentService() {
             MLog.logDebug("JobIntentService", "ImapInterfaceServiceForBodyDownload start.")
             // Yields -1 when the extra is absent.
             selection = intent.getIntExtra(SERVICE_SELECTION_EXTRA, -1)
-            val serviceSelection = ServiceSelection.factory.fromValue(selection)
+            val serviceSelection = ServiceSelection.fromOrdinal(selection)
             MLog.logDebug("JobIntentService", "In onHandleIntent of Service - $selection:$serviceSelection")
             var folderName: String?
             var sls: String?
@@ -121,9 +121,9 @@ class ImapInterfaceServiceForBodyDownload : BaseIntentService() {
             // earlier skips it.
             DataUpdateNotices.postVvmMessagesUpdate("VVMBodyDownloadCompleted")
            // Launched on the app scope, so onHandleWork returns without waiting for the publish.
-           E911XmlHandler.appScope().launch {
-                MLog.logDebug(ImapInterface.getTag(),
-                    "sendAppendBroadcastMsg publish:: "+ ImapInterface.getTag()
+           AppPreferences.appScope().launch {
+                MLog.logDebug(ImapInterface.tag,
+                    "sendAppendBroadcastMsg publish:: "+ ImapInterface.tag
                 )
                 FlowBus.publish(ContactCache(), "JobIntentService")
             }

@@ -115,7 +115,7 @@ class SmsHandlerImpl(private val smsParser: SmsParser ) : VvmMessage.VvmMessageV
                 "com.sydera.BACKGROUND_SERVICE_SELECTION",
                 VoiceMailUtils.ServiceSelection.BACKGROUND_SERVICE_SELECTION_MAILBOX_UPDATE.ordinal
             )
-            ImapInterfaceServiceForBackground.enqueue(intent)
+            ImapInterfaceServiceForBackground.startBackgroundService(intent)
         }
     }
 
@@ -131,7 +131,7 @@ class SmsHandlerImpl(private val smsParser: SmsParser ) : VvmMessage.VvmMessageV
                 "com.sydera.SERVICE_SELECTION",
                 VoiceMailUtils.ServiceSelection.BACKGROUND_SERVICE_SELECTION_NM.ordinal
             )
-            ImapInterfaceService.enqueue(context, intent)
+            ImapInterfaceService.enqueueWork(context, intent)
         }
     }
 
@@ -165,15 +165,15 @@ class SmsHandlerImpl(private val smsParser: SmsParser ) : VvmMessage.VvmMessageV
         }
 
         statusMessage?.apply {
-            MyIDHelperUtil.vvmStatus = resultStatus === SipServiceApi.ResultStatus.SUCCESS
+            MyIDHelperUtil.setVvmStatus(resultStatus === SipServiceApi.ResultStatus.SUCCESS)
             try {
                 val getImapUserFirst = imapUser?.split("/")?.get(0)
                 if (getImapUserFirst != null) {
-                    MyIDHelperUtil.vvmAddress = vvmAddress
+                    MyIDHelperUtil.setVvmAddress(vvmAddress)
                     subscriber.apply {
                         this.imapUserName = statusMessage.imapUser
                         this.imapPassword = statusMessage.imapPassword
-                        this.vvmServerAddress = MyIDHelperUtil.vvmAddress
+                        this.vvmServerAddress = MyIDHelperUtil.getVvmAddress()
                         this.imapPort = statusMessage.imapPort?.toInt()?.toLong()!!
                         this.update(subscriber.get_id())
                     }
@@ -182,7 +182,7 @@ class SmsHandlerImpl(private val smsParser: SmsParser ) : VvmMessage.VvmMessageV
                         statusMessage.resultStatus,
                         statusMessage.tuiAccessNumber,
                         statusMessage.subscriptionUrl,
-                        MyIDHelperUtil.vvmAddress,
+                        MyIDHelperUtil.getVvmAddress(),
                         statusMessage.greetingReset,
                         statusMessage.serverAddress,
                         statusMessage.imapPort,
@@ -227,7 +227,7 @@ class SmsHandlerImpl(private val smsParser: SmsParser ) : VvmMessage.VvmMessageV
                         }
                     }
                 }
-                AppPreferences.coroutineScope().launch {
+                AppPreferences.coroutineScope.launch {
                     FlowBus.publish(ServiceEvent())
                 }
             } catch (e: Exception) {

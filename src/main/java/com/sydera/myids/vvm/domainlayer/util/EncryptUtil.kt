@@ -28,7 +28,7 @@ object EncryptUtil {
         var decryption: DecryptionData? = null
         var decryptedFilename: String? = null
         if (!TextUtils.isEmpty(filepath)) {
-            val myKey: String? = BrandingLibrary.key
+            val myKey: String? = BrandingLibrary.getKey()
             var cipher: FileCipher? = null
             if (myKey != null) {
                 cipher = FileCipher(myKey)
@@ -46,11 +46,11 @@ object EncryptUtil {
             }
             try {
                 if (cipher != null) {
-                    decryption = cipher.decrypt(filepath, decryptedFilename, deleteEncrypted)
+                    decryption = cipher.processFile(filepath, decryptedFilename, deleteEncrypted)
                 }
                 // A zero size means nothing was decrypted, so no filename is reported. Bytes and
                 // filename in the result may both be null.
-                if (decryption?.size == 0) {
+                if (decryption?.decryptedSize == 0) {
                     decryptedFilename = null
                 }
             } catch (nope: NoSuchPaddingException) {
@@ -66,7 +66,7 @@ object EncryptUtil {
                 decryptedFilename = null
             }
         }
-        return DecryptionFileData(decryption?.decryptedBytes, decryptedFilename)
+        return DecryptionFileData(decryption?.decryptedData, decryptedFilename)
     }
 
     // Encrypts the Voicemail files of the directory that have no temp file yet and returns their count
@@ -108,7 +108,7 @@ object EncryptUtil {
     fun encryptFile(filepath: String): Boolean {
         var success = false
         if (!TextUtils.isEmpty(filepath)) {
-            val myKey: String? = BrandingLibrary.key
+            val myKey: String? = BrandingLibrary.getKey()
             var cipher: FileCipher? = null
             if (myKey != null) {
                 cipher = FileCipher(myKey)
@@ -131,7 +131,7 @@ object EncryptUtil {
                         // The ciphertext is first written to ENC_<name> beside the source. No key,
                         // or a reported count of 0 or 1, leaves success false and the plain file
                         // in place.
-                        bytes = cipher.encrypt(filepath, encryptedFilename)
+                        bytes = cipher.encryptFile(filepath, encryptedFilename)
                     }
 
                     if (bytes != null && bytes > 1) {

@@ -15,7 +15,7 @@ class GreetingsServerHandler(context: Context) {
      * Returns the active type 2 row of the identity, or null. The type check repeats the query's
      * filter, so a non-null result always has type 2.
      */
-    fun getActiveCustomGreeting2(current_identity: Long): VoicemailContainer? {
+    fun getActiveCustomGreeting(current_identity: Long): VoicemailContainer? {
         var greeting = queryActiveCustomGreeting(current_identity)
         MLog.d(tag, "getActiveCustomGreeting()" + greeting)
         if (greeting != null) {
@@ -79,7 +79,7 @@ class GreetingsServerHandler(context: Context) {
     }
 
     /**
-     * Like getActiveCustomGreeting2 but ignores the active flag, so any type 2 row of the identity
+     * Like getActiveCustomGreeting but ignores the active flag, so any type 2 row of the identity
      * may be returned.
      */
     fun getCustomGreeting(current_identity: Long): VoicemailContainer? {

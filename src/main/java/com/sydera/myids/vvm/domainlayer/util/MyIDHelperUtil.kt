@@ -88,11 +88,11 @@ object MyIDHelperUtil {
 
     fun getFormattedNumber(): String? {
         val geoRedundancyManager = MyIDsApplication.app.geoRedundancyManager
-        return NetAddressUtil.getHostPart(geoRedundancyManager?.getActiveServerAuthAddress())
+        return NetAddressUtil.getHostPart(geoRedundancyManager?.activeServerAuthAddress)
     }
 
     fun getVvmAddress(): String? {
-        return MyIDsApplication.app.geoRedundancyManager?.getActiveServerStunAddress()
+        return MyIDsApplication.app.geoRedundancyManager?.activeServerStunAddress
     }
 
     /**
@@ -101,7 +101,7 @@ object MyIDHelperUtil {
      */
     fun refreshGlobalSettings() {
         val globalSettings = MyIDsApplication.app.remoteConfig?.getGlobalSettings()
-        this.globalSettings = globalSettings?.prefStore!!
+        this.globalSettings = globalSettings?.getPrefStore()!!
     }
 
     fun isHeadsetControlEnabled():Boolean{
@@ -256,9 +256,9 @@ object MyIDHelperUtil {
 
     fun setVvmAddress(vvmAddress: String?){
         val instance = MyIDsApplication.app
-        MLog.logInfoIfAllowed(LOG_TAG,"existing vvm address : "+instance.geoRedundancyManager?.getActiveServerStunAddress())
+        MLog.logInfoIfAllowed(LOG_TAG,"existing vvm address : "+instance.geoRedundancyManager?.activeServerStunAddress)
         // An existing STUN address is never overwritten; a null vvmAddress is ignored.
-        if (TextUtils.isEmpty( instance.geoRedundancyManager?.getActiveServerStunAddress())) {
+        if (TextUtils.isEmpty( instance.geoRedundancyManager?.activeServerStunAddress)) {
             vvmAddress?.let {
                 instance.geoRedundancyManager?.setVvmAddresses(it) }
             vvmAddress?.let {

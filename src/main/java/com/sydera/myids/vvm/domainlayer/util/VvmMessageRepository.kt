@@ -163,7 +163,7 @@ public class VvmMessageRepository(private val context: Context) {
         try {
             val contentResolver: ContentResolver? = context.contentResolver
             val contentValues = ContentValues().apply {
-                put("attachment", message.getAttachment())
+                put("attachment", message.attachment)
             }
             contentResolver?.let {
                 try {
@@ -173,7 +173,7 @@ public class VvmMessageRepository(private val context: Context) {
                         VVMContentProvider.ContentUris2.messageUri,
                         contentValues,
                         "uid=? AND identity=?",
-                        arrayOf(message.getUid().toString(), identity.toString())
+                        arrayOf(message.uid.toString(), identity.toString())
                     )
                     MLog.i(tag, "update message values into database successfully$contentValues")
                 } catch (e: Exception) {
@@ -192,10 +192,10 @@ public class VvmMessageRepository(private val context: Context) {
     public fun updateAttachmentOfType(message: MessageEntity, identity: Long): Int {
         var count = 0
         try {
-            MLog.i(tag, "Uid :" + message.getUid())
+            MLog.i(tag, "Uid :" + message.uid)
             val contentResolver: ContentResolver? = context.contentResolver
             val contentValues = ContentValues().apply {
-                put("attachment", message.getAttachment())
+                put("attachment", message.attachment)
             }
             MLog.i(tag, "contentValues :$contentValues")
             contentResolver?.let {
@@ -204,7 +204,7 @@ public class VvmMessageRepository(private val context: Context) {
                         VVMContentProvider.ContentUris2.messageUri,
                         contentValues,
                         "uid=? AND type =? AND identity =?",
-                        arrayOf(message.getUid().toString(), "0", identity.toString())
+                        arrayOf(message.uid.toString(), "0", identity.toString())
                     )
                     MLog.i(tag, "update message values into database successfully$contentValues")
                 } catch (e: Exception) {
@@ -262,7 +262,7 @@ public class VvmMessageRepository(private val context: Context) {
         try {
             val contentResolver: ContentResolver? = context.contentResolver
             val contentValues = ContentValues().apply {
-                put("attachment", message.getAttachment())
+                put("attachment", message.attachment)
             }
             contentResolver?.let {
                 try {
@@ -270,7 +270,7 @@ public class VvmMessageRepository(private val context: Context) {
                         VVMContentProvider.ContentUris2.messageUri,
                         contentValues,
                         "uid=? AND type =? AND identity =?",
-                        arrayOf(message.getUid().toString(), "2", identity.toString())
+                        arrayOf(message.uid.toString(), "2", identity.toString())
                     )
                     MLog.i(tag, "update message values into database successfully$contentValues")
                 } catch (e: Exception) {
@@ -835,22 +835,22 @@ public class VvmMessageRepository(private val context: Context) {
                 // getColumnIndex returns -1 for a column missing from the projection, which is why
                 // the Range lint is suppressed. A -1 index fails on read, and the catch then
                 // returns the partly filled MessageEntity.
-                message.setRowId(cursor.getInt(cursor.getColumnIndex(BaseColumns._ID)))
-                message.setUid(
+                message.rowId = (cursor.getLong(cursor.getColumnIndex(BaseColumns._ID)))
+                message.uid = (
                     cursor.getInt(
                         cursor.getColumnIndex(
                             "uid"
                         )
                     )
                 )
-                message.setMessageId(
+                message.messageId = (
                     cursor.getString(
                         cursor.getColumnIndex(
                             "message_id"
                         )
                     )
                 )
-                message.setDeleted(
+                message.deleted = (
                     java.lang.Boolean.getBoolean(
                         cursor.getString(
                             cursor.getColumnIndex(
@@ -859,21 +859,21 @@ public class VvmMessageRepository(private val context: Context) {
                         )
                     )
                 )
-                message.setDisplayName(
+                message.displayName = (
                     cursor.getString(
                         cursor.getColumnIndex(
                             "display_name"
                         )
                     )
                 )
-                message.setPhoneNumber(
+                message.phoneNumber = (
                     cursor.getString(
                         cursor.getColumnIndex(
                             "phone_number"
                         )
                     )
                 )
-                message.setProfilePic(
+                message.profilePic = (
                     cursor.getString(
                         cursor.getColumnIndex(
                             "profile_pic"
@@ -881,7 +881,7 @@ public class VvmMessageRepository(private val context: Context) {
             )
         )
                 // read is stored as 1 or 0
-                message.setRead(
+                message.read = (
                     cursor.getInt(
                         cursor.getColumnIndex(
                             "read"
@@ -889,8 +889,8 @@ public class VvmMessageRepository(private val context: Context) {
             ) == 1
         )
                 // locally_deleted is stored as 1 or 0
-                message.setLocallyDeleted(cursor.getInt(cursor.getColumnIndex("locally_deleted")) == 1)
-                message.setSensitive(
+                message.locallyDeleted = (cursor.getInt(cursor.getColumnIndex("locally_deleted")) == 1)
+                message.sensitive = (
                     java.lang.Boolean.getBoolean(
                         cursor.getString(
                             cursor.getColumnIndex(
@@ -899,49 +899,49 @@ public class VvmMessageRepository(private val context: Context) {
             )
         )
     )
-                message.setAttachment(
+                message.attachment = (
                     cursor.getString(
                         cursor.getColumnIndex(
                             "attachment"
                         )
             )
         )
-                message.setDuration(
+                message.duration = (
                     cursor.getLong(
                         cursor.getColumnIndex(
                             "duration"
                         )
             )
         )
-                message.setCallbackNumber(
+                message.callbackNumber = (
                     cursor.getString(
                         cursor.getColumnIndex(
                             "callback_number"
                         )
             )
         )
-                message.setCreateTime(
+                message.createTime = (
                     cursor.getLong(
                         cursor.getColumnIndex(
                             "create_time"
                         )
             )
         )
-                message.setModifiedTime(
+                message.modifiedTime = (
                     cursor.getLong(
                         cursor.getColumnIndex(
                             "modified_time"
                         )
             )
         )
-                message.setIdentity(
-                    cursor.getInt(
+                message.identity = (
+                    cursor.getLong(
                         cursor.getColumnIndex(
                             "identity"
                         )
             )
         )
-                message.setReplied(
+                message.replied = (
                     java.lang.Boolean.getBoolean(
                         cursor.getString(
                             cursor.getColumnIndex(
@@ -950,7 +950,7 @@ public class VvmMessageRepository(private val context: Context) {
             )
         )
     )
-                message.setType(
+                message.type = (
                     cursor.getInt(
                         cursor.getColumnIndex(
                             "type"
@@ -1036,22 +1036,22 @@ public class VvmMessageRepository(private val context: Context) {
             // Move to first row
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
-                    message.setRowId(cursor.getInt(cursor.getColumnIndex(BaseColumns._ID)))
-                    message.setUid(
+                    message.rowId = (cursor.getLong(cursor.getColumnIndex(BaseColumns._ID)))
+                    message.uid = (
                         cursor.getInt(
                             cursor.getColumnIndex(
                                 "uid"
                             )
                         )
                     )
-                    message.setMessageId(
+                    message.messageId = (
                         cursor.getString(
                             cursor.getColumnIndex(
                                 "message_id"
                             )
                         )
                     )
-                    message.setDeleted(
+                    message.deleted = (
                         java.lang.Boolean.getBoolean(
                             cursor.getString(
                                 cursor.getColumnIndex(
@@ -1060,21 +1060,21 @@ public class VvmMessageRepository(private val context: Context) {
                             )
                         )
                     )
-                    message.setDisplayName(
+                    message.displayName = (
                         cursor.getString(
                             cursor.getColumnIndex(
                                 "display_name"
                             )
                         )
                     )
-                    message.setPhoneNumber(
+                    message.phoneNumber = (
                         cursor.getString(
                             cursor.getColumnIndex(
                                 "phone_number"
                             )
                         )
                     )
-                    message.setProfilePic(
+                    message.profilePic = (
                         cursor.getString(
                             cursor.getColumnIndex(
                                 "profile_pic"
@@ -1082,7 +1082,7 @@ public class VvmMessageRepository(private val context: Context) {
                         )
                     )
                     // read is stored as 1 or 0
-                    message.setRead(
+                    message.read = (
                         cursor.getInt(
                             cursor.getColumnIndex(
                                 "read"
@@ -1090,8 +1090,8 @@ public class VvmMessageRepository(private val context: Context) {
                         ) == 1
                     )
                     // locally_deleted is stored as 1 or 0
-                    message.setLocallyDeleted(cursor.getInt(cursor.getColumnIndex("locally_deleted")) == 1)
-                    message.setSensitive(
+                    message.locallyDeleted = (cursor.getInt(cursor.getColumnIndex("locally_deleted")) == 1)
+                    message.sensitive = (
                         java.lang.Boolean.getBoolean(
                             cursor.getString(
                                 cursor.getColumnIndex(
@@ -1100,49 +1100,49 @@ public class VvmMessageRepository(private val context: Context) {
                             )
                         )
                     )
-                    message.setAttachment(
+                    message.attachment = (
                         cursor.getString(
                             cursor.getColumnIndex(
                                 "attachment"
                             )
                         )
                     )
-                    message.setDuration(
+                    message.duration = (
                         cursor.getLong(
                             cursor.getColumnIndex(
                                 "duration"
                             )
                         )
                     )
-                    message.setCallbackNumber(
+                    message.callbackNumber = (
                         cursor.getString(
                             cursor.getColumnIndex(
                                 "callback_number"
                             )
                         )
                     )
-                    message.setCreateTime(
+                    message.createTime = (
                         cursor.getLong(
                             cursor.getColumnIndex(
                                 "create_time"
                             )
                         )
                     )
-                    message.setModifiedTime(
+                    message.modifiedTime = (
                         cursor.getLong(
                             cursor.getColumnIndex(
                                 "modified_time"
                             )
                         )
                     )
-                    message.setIdentity(
-                        cursor.getInt(
+                    message.identity = (
+                        cursor.getLong(
                             cursor.getColumnIndex(
                                 "identity"
                             )
                         )
                     )
-                    message.setReplied(
+                    message.replied = (
                         java.lang.Boolean.getBoolean(
                             cursor.getString(
                                 cursor.getColumnIndex(
@@ -1151,7 +1151,7 @@ public class VvmMessageRepository(private val context: Context) {
                             )
                         )
                     )
-                    message.setType(
+                    message.type = (
                         cursor.getInt(
                             cursor.getColumnIndex(
                                 "type"

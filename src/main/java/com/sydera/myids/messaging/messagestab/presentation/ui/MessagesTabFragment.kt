@@ -885,7 +885,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
             // An attachment path that contains the marker string selects the other decryption mode
             // in EncryptUtil.decryptFile.
             val isNorrizo: Boolean = messageSingleThreadModel.attachment != null && messageSingleThreadModel.attachment!!.contains("NorrizoVoiceMail")
-            val audioFilePath = EncryptUtil.decryptFile(attachment, isNorrizo).filePath
+            val audioFilePath = EncryptUtil.decryptFile(attachment, isNorrizo).decryptedFilePath
             if (!TextUtils.isEmpty(audioFilePath)) {
                 voiceMailPlayer?.startPlayback(audioFilePath!!, requireContext(), viewHolder.binding.seekBar, viewHolder.binding.elapsedTime, viewHolder.binding.ivPlay, ToggleSpeakerPlayback(viewHolder, this), viewHolder.binding.remainingTime)
             } else {
@@ -933,7 +933,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
                 if (messageSingleThreadModel.attachment != null && messageSingleThreadModel.attachment!!.contains("NorrizoVoiceMail")) {
                     isNorrizo = true
                 }
-                val audioFilePath = EncryptUtil.decryptFile(messageSingleThreadModel.attachment, isNorrizo).filePath
+                val audioFilePath = EncryptUtil.decryptFile(messageSingleThreadModel.attachment, isNorrizo).decryptedFilePath
                 if (!TextUtils.isEmpty(audioFilePath)) {
                     voiceMailPlayer?.startPlayback(audioFilePath!!, requireContext(), viewHolder.binding.seekBar, viewHolder.binding.elapsedTime, viewHolder.binding.ivPlay, PlayPausePlayback(viewHolder, this), viewHolder.binding.remainingTime)
                 } else {
