@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -298,6 +299,195 @@ public final class CallScreenBinding implements ViewBinding {
     public final ImageView bottomArrow;
     @androidx.annotation.NonNull
     public final MTextView bottomValue;
+    /**
+     * The fields from addCallButton on are the in-call screen's controls, keypad, caller texts,
+     * avatars and panels. They are looked up one after another before the nested chain below, and a
+     * missing one ends the lookup at the same NullPointerException.
+     */
+    @androidx.annotation.NonNull
+    public final ImageView addCallButton;
+    @androidx.annotation.NonNull
+    public final ImageView audioOutputButton;
+    @androidx.annotation.NonNull
+    public final ImageView conferenceButton;
+    @androidx.annotation.NonNull
+    public final ImageView holdButton;
+    @androidx.annotation.NonNull
+    public final ImageView keypadButton;
+    @androidx.annotation.NonNull
+    public final ImageView mergeButton;
+    @androidx.annotation.NonNull
+    public final ImageView messageButton;
+    @androidx.annotation.NonNull
+    public final ImageView muteButton;
+    @androidx.annotation.NonNull
+    public final ImageView speakerButton;
+    @androidx.annotation.NonNull
+    public final ImageView speakerSecondaryButton;
+    @androidx.annotation.NonNull
+    public final ImageView swapButton;
+    @androidx.annotation.NonNull
+    public final ImageView transferButton;
+    @androidx.annotation.NonNull
+    public final ImageView recordButton;
+    @androidx.annotation.NonNull
+    public final ImageView ivrButton;
+    @androidx.annotation.NonNull
+    public final ImageView callIcon;
+    @androidx.annotation.NonNull
+    public final ImageView callOneEndBtn;
+    @androidx.annotation.NonNull
+    public final ImageView callTwoEndBtn;
+    @androidx.annotation.NonNull
+    public final ImageView hangupButton;
+    @androidx.annotation.NonNull
+    public final ImageView pickupButton;
+    @androidx.annotation.NonNull
+    public final ImageView rejectButton;
+    @androidx.annotation.NonNull
+    public final LinearLayout mute;
+    @androidx.annotation.NonNull
+    public final LinearLayout reset;
+    @androidx.annotation.NonNull
+    public final LinearLayout speaker;
+    @androidx.annotation.NonNull
+    public final LinearLayout swap1;
+    @androidx.annotation.NonNull
+    public final LinearLayout swapCall;
+    @androidx.annotation.NonNull
+    public final LinearLayout muteCall;
+    @androidx.annotation.NonNull
+    public final LinearLayout holdCall;
+    @androidx.annotation.NonNull
+    public final LinearLayout holdCall1;
+    @androidx.annotation.NonNull
+    public final LinearLayout mergeCalls;
+    @androidx.annotation.NonNull
+    public final LinearLayout swapCall1;
+    @androidx.annotation.NonNull
+    public final LinearLayout handUpCall;
+    @androidx.annotation.NonNull
+    public final LinearLayout endCall2;
+    @androidx.annotation.NonNull
+    public final LinearLayout holdCall2;
+    @androidx.annotation.NonNull
+    public final LinearLayout muteCall2;
+    @androidx.annotation.NonNull
+    public final MTextView zero;
+    @androidx.annotation.NonNull
+    public final MTextView one;
+    @androidx.annotation.NonNull
+    public final MTextView two;
+    @androidx.annotation.NonNull
+    public final MTextView three;
+    @androidx.annotation.NonNull
+    public final MTextView four;
+    @androidx.annotation.NonNull
+    public final MTextView five;
+    @androidx.annotation.NonNull
+    public final MTextView six;
+    @androidx.annotation.NonNull
+    public final MTextView seven;
+    @androidx.annotation.NonNull
+    public final MTextView eight;
+    @androidx.annotation.NonNull
+    public final MTextView nine;
+    @androidx.annotation.NonNull
+    public final MTextView star;
+    @androidx.annotation.NonNull
+    public final MTextView hash;
+    @androidx.annotation.NonNull
+    public final AppCompatEditText dialedNumberText;
+    @androidx.annotation.NonNull
+    public final MTextView confirmTransferText;
+    @androidx.annotation.NonNull
+    public final MTextView firstCallLabel;
+    @androidx.annotation.NonNull
+    public final MTextView firstCallStatus;
+    @androidx.annotation.NonNull
+    public final MTextView icsCallStatus;
+    @androidx.annotation.NonNull
+    public final MTextView icsContactNumberAndName;
+    @androidx.annotation.NonNull
+    public final MTextView icsOtherName;
+    @androidx.annotation.NonNull
+    public final MTextView icsOtherNameTwo;
+    @androidx.annotation.NonNull
+    public final MTextView icsOtherStatus;
+    @androidx.annotation.NonNull
+    public final MTextView icsOtherStatusTwo;
+    @androidx.annotation.NonNull
+    public final MTextView newIncomingContactName;
+    @androidx.annotation.NonNull
+    public final MTextView newIncomingContactNumber;
+    @androidx.annotation.NonNull
+    public final MTextView primaryText;
+    @androidx.annotation.NonNull
+    public final MTextView secondCallStatus;
+    @androidx.annotation.NonNull
+    public final MTextView secondaryText;
+    @androidx.annotation.NonNull
+    public final MTextView icsCallDuration;
+    @androidx.annotation.NonNull
+    public final MTextView mergeCallDuration;
+    @androidx.annotation.NonNull
+    public final ImageView icsContactIcon;
+    @androidx.annotation.NonNull
+    public final ImageView icsOtherProfile;
+    @androidx.annotation.NonNull
+    public final ImageView icsOtherProfileTwo;
+    @androidx.annotation.NonNull
+    public final ImageView newIncomingContactPhoto;
+    @androidx.annotation.NonNull
+    public final ImageView ivIdentifierIcon;
+    @androidx.annotation.NonNull
+    public final ImageView ivIdentifierIconOne;
+    @androidx.annotation.NonNull
+    public final ImageView ivIdentifierIconTwo;
+    @androidx.annotation.NonNull
+    public final ImageView ivIdentifierIncomingIcon;
+    @androidx.annotation.NonNull
+    public final LinearLayout badConnectionError;
+    @androidx.annotation.NonNull
+    public final LinearLayout badConnectionErrorMerge;
+    @androidx.annotation.NonNull
+    public final LinearLayout badNetworkErrorLayout;
+    @androidx.annotation.NonNull
+    public final ConstraintLayout callScreenButtonsLayout;
+    @androidx.annotation.NonNull
+    public final ConstraintLayout callScreenKeypadLayout;
+    @androidx.annotation.NonNull
+    public final ConstraintLayout callerInfoLayout;
+    @androidx.annotation.NonNull
+    public final ConstraintLayout icsOtherCallInfo;
+    @androidx.annotation.NonNull
+    public final ConstraintLayout icsOtherCallInfoTwo;
+    @androidx.annotation.NonNull
+    public final LinearLayout layoutAdd;
+    @androidx.annotation.NonNull
+    public final LinearLayout layoutBluetooth;
+    @androidx.annotation.NonNull
+    public final LinearLayout layoutConfirmTransfer;
+    @androidx.annotation.NonNull
+    public final LinearLayout layoutHold;
+    @androidx.annotation.NonNull
+    public final LinearLayout layoutKeypad;
+    @androidx.annotation.NonNull
+    public final LinearLayout layoutMessage;
+    @androidx.annotation.NonNull
+    public final LinearLayout layoutSpeaker;
+    @androidx.annotation.NonNull
+    public final LinearLayout layoutTransfer;
+    @androidx.annotation.NonNull
+    public final LinearLayout layoutMerge;
+    @androidx.annotation.NonNull
+    public final LinearLayout layoutSwap;
+    @androidx.annotation.NonNull
+    public final ConstraintLayout newIncomingCallLayout;
+    @androidx.annotation.NonNull
+    public final ConstraintLayout newIncomingLayout;
+    @androidx.annotation.NonNull
+    public final ConstraintLayout cardviewCall;
 
     /**
      * Only ensureViewBinding calls this, after all 99 lookups have succeeded. Parameters are
@@ -406,7 +596,99 @@ public final class CallScreenBinding implements ViewBinding {
             @androidx.annotation.NonNull ImageView bottomImage,
             @androidx.annotation.NonNull MTextView bottomDetail,
             @androidx.annotation.NonNull ImageView bottomArrow,
-            @androidx.annotation.NonNull MTextView bottomValue) {
+            @androidx.annotation.NonNull MTextView bottomValue,
+            @androidx.annotation.NonNull ImageView addCallButton,
+            @androidx.annotation.NonNull ImageView audioOutputButton,
+            @androidx.annotation.NonNull ImageView conferenceButton,
+            @androidx.annotation.NonNull ImageView holdButton,
+            @androidx.annotation.NonNull ImageView keypadButton,
+            @androidx.annotation.NonNull ImageView mergeButton,
+            @androidx.annotation.NonNull ImageView messageButton,
+            @androidx.annotation.NonNull ImageView muteButton,
+            @androidx.annotation.NonNull ImageView speakerButton,
+            @androidx.annotation.NonNull ImageView speakerSecondaryButton,
+            @androidx.annotation.NonNull ImageView swapButton,
+            @androidx.annotation.NonNull ImageView transferButton,
+            @androidx.annotation.NonNull ImageView recordButton,
+            @androidx.annotation.NonNull ImageView ivrButton,
+            @androidx.annotation.NonNull ImageView callIcon,
+            @androidx.annotation.NonNull ImageView callOneEndBtn,
+            @androidx.annotation.NonNull ImageView callTwoEndBtn,
+            @androidx.annotation.NonNull ImageView hangupButton,
+            @androidx.annotation.NonNull ImageView pickupButton,
+            @androidx.annotation.NonNull ImageView rejectButton,
+            @androidx.annotation.NonNull LinearLayout mute,
+            @androidx.annotation.NonNull LinearLayout reset,
+            @androidx.annotation.NonNull LinearLayout speaker,
+            @androidx.annotation.NonNull LinearLayout swap1,
+            @androidx.annotation.NonNull LinearLayout swapCall,
+            @androidx.annotation.NonNull LinearLayout muteCall,
+            @androidx.annotation.NonNull LinearLayout holdCall,
+            @androidx.annotation.NonNull LinearLayout holdCall1,
+            @androidx.annotation.NonNull LinearLayout mergeCalls,
+            @androidx.annotation.NonNull LinearLayout swapCall1,
+            @androidx.annotation.NonNull LinearLayout handUpCall,
+            @androidx.annotation.NonNull LinearLayout endCall2,
+            @androidx.annotation.NonNull LinearLayout holdCall2,
+            @androidx.annotation.NonNull LinearLayout muteCall2,
+            @androidx.annotation.NonNull MTextView zero,
+            @androidx.annotation.NonNull MTextView one,
+            @androidx.annotation.NonNull MTextView two,
+            @androidx.annotation.NonNull MTextView three,
+            @androidx.annotation.NonNull MTextView four,
+            @androidx.annotation.NonNull MTextView five,
+            @androidx.annotation.NonNull MTextView six,
+            @androidx.annotation.NonNull MTextView seven,
+            @androidx.annotation.NonNull MTextView eight,
+            @androidx.annotation.NonNull MTextView nine,
+            @androidx.annotation.NonNull MTextView star,
+            @androidx.annotation.NonNull MTextView hash,
+            @androidx.annotation.NonNull AppCompatEditText dialedNumberText,
+            @androidx.annotation.NonNull MTextView confirmTransferText,
+            @androidx.annotation.NonNull MTextView firstCallLabel,
+            @androidx.annotation.NonNull MTextView firstCallStatus,
+            @androidx.annotation.NonNull MTextView icsCallStatus,
+            @androidx.annotation.NonNull MTextView icsContactNumberAndName,
+            @androidx.annotation.NonNull MTextView icsOtherName,
+            @androidx.annotation.NonNull MTextView icsOtherNameTwo,
+            @androidx.annotation.NonNull MTextView icsOtherStatus,
+            @androidx.annotation.NonNull MTextView icsOtherStatusTwo,
+            @androidx.annotation.NonNull MTextView newIncomingContactName,
+            @androidx.annotation.NonNull MTextView newIncomingContactNumber,
+            @androidx.annotation.NonNull MTextView primaryText,
+            @androidx.annotation.NonNull MTextView secondCallStatus,
+            @androidx.annotation.NonNull MTextView secondaryText,
+            @androidx.annotation.NonNull MTextView icsCallDuration,
+            @androidx.annotation.NonNull MTextView mergeCallDuration,
+            @androidx.annotation.NonNull ImageView icsContactIcon,
+            @androidx.annotation.NonNull ImageView icsOtherProfile,
+            @androidx.annotation.NonNull ImageView icsOtherProfileTwo,
+            @androidx.annotation.NonNull ImageView newIncomingContactPhoto,
+            @androidx.annotation.NonNull ImageView ivIdentifierIcon,
+            @androidx.annotation.NonNull ImageView ivIdentifierIconOne,
+            @androidx.annotation.NonNull ImageView ivIdentifierIconTwo,
+            @androidx.annotation.NonNull ImageView ivIdentifierIncomingIcon,
+            @androidx.annotation.NonNull LinearLayout badConnectionError,
+            @androidx.annotation.NonNull LinearLayout badConnectionErrorMerge,
+            @androidx.annotation.NonNull LinearLayout badNetworkErrorLayout,
+            @androidx.annotation.NonNull ConstraintLayout callScreenButtonsLayout,
+            @androidx.annotation.NonNull ConstraintLayout callScreenKeypadLayout,
+            @androidx.annotation.NonNull ConstraintLayout callerInfoLayout,
+            @androidx.annotation.NonNull ConstraintLayout icsOtherCallInfo,
+            @androidx.annotation.NonNull ConstraintLayout icsOtherCallInfoTwo,
+            @androidx.annotation.NonNull LinearLayout layoutAdd,
+            @androidx.annotation.NonNull LinearLayout layoutBluetooth,
+            @androidx.annotation.NonNull LinearLayout layoutConfirmTransfer,
+            @androidx.annotation.NonNull LinearLayout layoutHold,
+            @androidx.annotation.NonNull LinearLayout layoutKeypad,
+            @androidx.annotation.NonNull LinearLayout layoutMessage,
+            @androidx.annotation.NonNull LinearLayout layoutSpeaker,
+            @androidx.annotation.NonNull LinearLayout layoutTransfer,
+            @androidx.annotation.NonNull LinearLayout layoutMerge,
+            @androidx.annotation.NonNull LinearLayout layoutSwap,
+            @androidx.annotation.NonNull ConstraintLayout newIncomingCallLayout,
+            @androidx.annotation.NonNull ConstraintLayout newIncomingLayout,
+            @androidx.annotation.NonNull ConstraintLayout cardviewCall) {
         // These are plain reference copies with no checks. Non-null comes from the caller's lookup
         // chain, not from this constructor. The @NonNull annotations guide tools only and do
         // nothing at run time.
@@ -510,6 +792,98 @@ public final class CallScreenBinding implements ViewBinding {
         this.bottomDetail = bottomDetail;
         this.bottomArrow = bottomArrow;
         this.bottomValue = bottomValue;
+        this.addCallButton = addCallButton;
+        this.audioOutputButton = audioOutputButton;
+        this.conferenceButton = conferenceButton;
+        this.holdButton = holdButton;
+        this.keypadButton = keypadButton;
+        this.mergeButton = mergeButton;
+        this.messageButton = messageButton;
+        this.muteButton = muteButton;
+        this.speakerButton = speakerButton;
+        this.speakerSecondaryButton = speakerSecondaryButton;
+        this.swapButton = swapButton;
+        this.transferButton = transferButton;
+        this.recordButton = recordButton;
+        this.ivrButton = ivrButton;
+        this.callIcon = callIcon;
+        this.callOneEndBtn = callOneEndBtn;
+        this.callTwoEndBtn = callTwoEndBtn;
+        this.hangupButton = hangupButton;
+        this.pickupButton = pickupButton;
+        this.rejectButton = rejectButton;
+        this.mute = mute;
+        this.reset = reset;
+        this.speaker = speaker;
+        this.swap1 = swap1;
+        this.swapCall = swapCall;
+        this.muteCall = muteCall;
+        this.holdCall = holdCall;
+        this.holdCall1 = holdCall1;
+        this.mergeCalls = mergeCalls;
+        this.swapCall1 = swapCall1;
+        this.handUpCall = handUpCall;
+        this.endCall2 = endCall2;
+        this.holdCall2 = holdCall2;
+        this.muteCall2 = muteCall2;
+        this.zero = zero;
+        this.one = one;
+        this.two = two;
+        this.three = three;
+        this.four = four;
+        this.five = five;
+        this.six = six;
+        this.seven = seven;
+        this.eight = eight;
+        this.nine = nine;
+        this.star = star;
+        this.hash = hash;
+        this.dialedNumberText = dialedNumberText;
+        this.confirmTransferText = confirmTransferText;
+        this.firstCallLabel = firstCallLabel;
+        this.firstCallStatus = firstCallStatus;
+        this.icsCallStatus = icsCallStatus;
+        this.icsContactNumberAndName = icsContactNumberAndName;
+        this.icsOtherName = icsOtherName;
+        this.icsOtherNameTwo = icsOtherNameTwo;
+        this.icsOtherStatus = icsOtherStatus;
+        this.icsOtherStatusTwo = icsOtherStatusTwo;
+        this.newIncomingContactName = newIncomingContactName;
+        this.newIncomingContactNumber = newIncomingContactNumber;
+        this.primaryText = primaryText;
+        this.secondCallStatus = secondCallStatus;
+        this.secondaryText = secondaryText;
+        this.icsCallDuration = icsCallDuration;
+        this.mergeCallDuration = mergeCallDuration;
+        this.icsContactIcon = icsContactIcon;
+        this.icsOtherProfile = icsOtherProfile;
+        this.icsOtherProfileTwo = icsOtherProfileTwo;
+        this.newIncomingContactPhoto = newIncomingContactPhoto;
+        this.ivIdentifierIcon = ivIdentifierIcon;
+        this.ivIdentifierIconOne = ivIdentifierIconOne;
+        this.ivIdentifierIconTwo = ivIdentifierIconTwo;
+        this.ivIdentifierIncomingIcon = ivIdentifierIncomingIcon;
+        this.badConnectionError = badConnectionError;
+        this.badConnectionErrorMerge = badConnectionErrorMerge;
+        this.badNetworkErrorLayout = badNetworkErrorLayout;
+        this.callScreenButtonsLayout = callScreenButtonsLayout;
+        this.callScreenKeypadLayout = callScreenKeypadLayout;
+        this.callerInfoLayout = callerInfoLayout;
+        this.icsOtherCallInfo = icsOtherCallInfo;
+        this.icsOtherCallInfoTwo = icsOtherCallInfoTwo;
+        this.layoutAdd = layoutAdd;
+        this.layoutBluetooth = layoutBluetooth;
+        this.layoutConfirmTransfer = layoutConfirmTransfer;
+        this.layoutHold = layoutHold;
+        this.layoutKeypad = layoutKeypad;
+        this.layoutMessage = layoutMessage;
+        this.layoutSpeaker = layoutSpeaker;
+        this.layoutTransfer = layoutTransfer;
+        this.layoutMerge = layoutMerge;
+        this.layoutSwap = layoutSwap;
+        this.newIncomingCallLayout = newIncomingCallLayout;
+        this.newIncomingLayout = newIncomingLayout;
+        this.cardviewCall = cardviewCall;
     }
 
     /**
@@ -576,7 +950,469 @@ public final class CallScreenBinding implements ViewBinding {
         // viewId is reassigned before every lookup and is read only after the chain fails, so it
         // always holds the id of the lookup that returned null. If an assignment is dropped or
         // moved below its lookup, the error message names the wrong view.
-        int viewId = R.id.avatarImage;
+        int viewId;
+        missingId: {
+        viewId = R.id.addCallButton;
+        ImageView addCallButton = ViewBindings.findChildViewById(rootView, viewId);
+        if (addCallButton == null) {
+            break missingId;
+        }
+        viewId = R.id.audioOutputButton;
+        ImageView audioOutputButton = ViewBindings.findChildViewById(rootView, viewId);
+        if (audioOutputButton == null) {
+            break missingId;
+        }
+        viewId = R.id.conferenceButton;
+        ImageView conferenceButton = ViewBindings.findChildViewById(rootView, viewId);
+        if (conferenceButton == null) {
+            break missingId;
+        }
+        viewId = R.id.holdButton;
+        ImageView holdButton = ViewBindings.findChildViewById(rootView, viewId);
+        if (holdButton == null) {
+            break missingId;
+        }
+        viewId = R.id.keypadButton;
+        ImageView keypadButton = ViewBindings.findChildViewById(rootView, viewId);
+        if (keypadButton == null) {
+            break missingId;
+        }
+        viewId = R.id.mergeButton;
+        ImageView mergeButton = ViewBindings.findChildViewById(rootView, viewId);
+        if (mergeButton == null) {
+            break missingId;
+        }
+        viewId = R.id.messageButton;
+        ImageView messageButton = ViewBindings.findChildViewById(rootView, viewId);
+        if (messageButton == null) {
+            break missingId;
+        }
+        viewId = R.id.muteButton;
+        ImageView muteButton = ViewBindings.findChildViewById(rootView, viewId);
+        if (muteButton == null) {
+            break missingId;
+        }
+        viewId = R.id.speakerButton;
+        ImageView speakerButton = ViewBindings.findChildViewById(rootView, viewId);
+        if (speakerButton == null) {
+            break missingId;
+        }
+        viewId = R.id.speakerSecondaryButton;
+        ImageView speakerSecondaryButton = ViewBindings.findChildViewById(rootView, viewId);
+        if (speakerSecondaryButton == null) {
+            break missingId;
+        }
+        viewId = R.id.swapButton;
+        ImageView swapButton = ViewBindings.findChildViewById(rootView, viewId);
+        if (swapButton == null) {
+            break missingId;
+        }
+        viewId = R.id.transferButton;
+        ImageView transferButton = ViewBindings.findChildViewById(rootView, viewId);
+        if (transferButton == null) {
+            break missingId;
+        }
+        viewId = R.id.recordButton;
+        ImageView recordButton = ViewBindings.findChildViewById(rootView, viewId);
+        if (recordButton == null) {
+            break missingId;
+        }
+        viewId = R.id.ivrButton;
+        ImageView ivrButton = ViewBindings.findChildViewById(rootView, viewId);
+        if (ivrButton == null) {
+            break missingId;
+        }
+        viewId = R.id.callIcon;
+        ImageView callIcon = ViewBindings.findChildViewById(rootView, viewId);
+        if (callIcon == null) {
+            break missingId;
+        }
+        viewId = R.id.callOneEndBtn;
+        ImageView callOneEndBtn = ViewBindings.findChildViewById(rootView, viewId);
+        if (callOneEndBtn == null) {
+            break missingId;
+        }
+        viewId = R.id.callTwoEndBtn;
+        ImageView callTwoEndBtn = ViewBindings.findChildViewById(rootView, viewId);
+        if (callTwoEndBtn == null) {
+            break missingId;
+        }
+        viewId = R.id.hangupButton;
+        ImageView hangupButton = ViewBindings.findChildViewById(rootView, viewId);
+        if (hangupButton == null) {
+            break missingId;
+        }
+        viewId = R.id.pickupButton;
+        ImageView pickupButton = ViewBindings.findChildViewById(rootView, viewId);
+        if (pickupButton == null) {
+            break missingId;
+        }
+        viewId = R.id.rejectButton;
+        ImageView rejectButton = ViewBindings.findChildViewById(rootView, viewId);
+        if (rejectButton == null) {
+            break missingId;
+        }
+        viewId = R.id.mute;
+        LinearLayout mute = ViewBindings.findChildViewById(rootView, viewId);
+        if (mute == null) {
+            break missingId;
+        }
+        viewId = R.id.reset;
+        LinearLayout reset = ViewBindings.findChildViewById(rootView, viewId);
+        if (reset == null) {
+            break missingId;
+        }
+        viewId = R.id.speaker;
+        LinearLayout speaker = ViewBindings.findChildViewById(rootView, viewId);
+        if (speaker == null) {
+            break missingId;
+        }
+        viewId = R.id.swap1;
+        LinearLayout swap1 = ViewBindings.findChildViewById(rootView, viewId);
+        if (swap1 == null) {
+            break missingId;
+        }
+        viewId = R.id.swapCall;
+        LinearLayout swapCall = ViewBindings.findChildViewById(rootView, viewId);
+        if (swapCall == null) {
+            break missingId;
+        }
+        viewId = R.id.muteCall;
+        LinearLayout muteCall = ViewBindings.findChildViewById(rootView, viewId);
+        if (muteCall == null) {
+            break missingId;
+        }
+        viewId = R.id.holdCall;
+        LinearLayout holdCall = ViewBindings.findChildViewById(rootView, viewId);
+        if (holdCall == null) {
+            break missingId;
+        }
+        viewId = R.id.holdCall1;
+        LinearLayout holdCall1 = ViewBindings.findChildViewById(rootView, viewId);
+        if (holdCall1 == null) {
+            break missingId;
+        }
+        viewId = R.id.mergeCalls;
+        LinearLayout mergeCalls = ViewBindings.findChildViewById(rootView, viewId);
+        if (mergeCalls == null) {
+            break missingId;
+        }
+        viewId = R.id.swapCall1;
+        LinearLayout swapCall1 = ViewBindings.findChildViewById(rootView, viewId);
+        if (swapCall1 == null) {
+            break missingId;
+        }
+        viewId = R.id.handUpCall;
+        LinearLayout handUpCall = ViewBindings.findChildViewById(rootView, viewId);
+        if (handUpCall == null) {
+            break missingId;
+        }
+        viewId = R.id.endCall2;
+        LinearLayout endCall2 = ViewBindings.findChildViewById(rootView, viewId);
+        if (endCall2 == null) {
+            break missingId;
+        }
+        viewId = R.id.holdCall2;
+        LinearLayout holdCall2 = ViewBindings.findChildViewById(rootView, viewId);
+        if (holdCall2 == null) {
+            break missingId;
+        }
+        viewId = R.id.muteCall2;
+        LinearLayout muteCall2 = ViewBindings.findChildViewById(rootView, viewId);
+        if (muteCall2 == null) {
+            break missingId;
+        }
+        viewId = R.id.zero;
+        MTextView zero = ViewBindings.findChildViewById(rootView, viewId);
+        if (zero == null) {
+            break missingId;
+        }
+        viewId = R.id.one;
+        MTextView one = ViewBindings.findChildViewById(rootView, viewId);
+        if (one == null) {
+            break missingId;
+        }
+        viewId = R.id.two;
+        MTextView two = ViewBindings.findChildViewById(rootView, viewId);
+        if (two == null) {
+            break missingId;
+        }
+        viewId = R.id.three;
+        MTextView three = ViewBindings.findChildViewById(rootView, viewId);
+        if (three == null) {
+            break missingId;
+        }
+        viewId = R.id.four;
+        MTextView four = ViewBindings.findChildViewById(rootView, viewId);
+        if (four == null) {
+            break missingId;
+        }
+        viewId = R.id.five;
+        MTextView five = ViewBindings.findChildViewById(rootView, viewId);
+        if (five == null) {
+            break missingId;
+        }
+        viewId = R.id.six;
+        MTextView six = ViewBindings.findChildViewById(rootView, viewId);
+        if (six == null) {
+            break missingId;
+        }
+        viewId = R.id.seven;
+        MTextView seven = ViewBindings.findChildViewById(rootView, viewId);
+        if (seven == null) {
+            break missingId;
+        }
+        viewId = R.id.eight;
+        MTextView eight = ViewBindings.findChildViewById(rootView, viewId);
+        if (eight == null) {
+            break missingId;
+        }
+        viewId = R.id.nine;
+        MTextView nine = ViewBindings.findChildViewById(rootView, viewId);
+        if (nine == null) {
+            break missingId;
+        }
+        viewId = R.id.star;
+        MTextView star = ViewBindings.findChildViewById(rootView, viewId);
+        if (star == null) {
+            break missingId;
+        }
+        viewId = R.id.hash;
+        MTextView hash = ViewBindings.findChildViewById(rootView, viewId);
+        if (hash == null) {
+            break missingId;
+        }
+        viewId = R.id.dialedNumberText;
+        AppCompatEditText dialedNumberText = ViewBindings.findChildViewById(rootView, viewId);
+        if (dialedNumberText == null) {
+            break missingId;
+        }
+        viewId = R.id.confirmTransferText;
+        MTextView confirmTransferText = ViewBindings.findChildViewById(rootView, viewId);
+        if (confirmTransferText == null) {
+            break missingId;
+        }
+        viewId = R.id.firstCallLabel;
+        MTextView firstCallLabel = ViewBindings.findChildViewById(rootView, viewId);
+        if (firstCallLabel == null) {
+            break missingId;
+        }
+        viewId = R.id.firstCallStatus;
+        MTextView firstCallStatus = ViewBindings.findChildViewById(rootView, viewId);
+        if (firstCallStatus == null) {
+            break missingId;
+        }
+        viewId = R.id.icsCallStatus;
+        MTextView icsCallStatus = ViewBindings.findChildViewById(rootView, viewId);
+        if (icsCallStatus == null) {
+            break missingId;
+        }
+        viewId = R.id.icsContactNumberAndName;
+        MTextView icsContactNumberAndName = ViewBindings.findChildViewById(rootView, viewId);
+        if (icsContactNumberAndName == null) {
+            break missingId;
+        }
+        viewId = R.id.icsOtherName;
+        MTextView icsOtherName = ViewBindings.findChildViewById(rootView, viewId);
+        if (icsOtherName == null) {
+            break missingId;
+        }
+        viewId = R.id.icsOtherNameTwo;
+        MTextView icsOtherNameTwo = ViewBindings.findChildViewById(rootView, viewId);
+        if (icsOtherNameTwo == null) {
+            break missingId;
+        }
+        viewId = R.id.icsOtherStatus;
+        MTextView icsOtherStatus = ViewBindings.findChildViewById(rootView, viewId);
+        if (icsOtherStatus == null) {
+            break missingId;
+        }
+        viewId = R.id.icsOtherStatusTwo;
+        MTextView icsOtherStatusTwo = ViewBindings.findChildViewById(rootView, viewId);
+        if (icsOtherStatusTwo == null) {
+            break missingId;
+        }
+        viewId = R.id.newIncomingContactName;
+        MTextView newIncomingContactName = ViewBindings.findChildViewById(rootView, viewId);
+        if (newIncomingContactName == null) {
+            break missingId;
+        }
+        viewId = R.id.newIncomingContactNumber;
+        MTextView newIncomingContactNumber = ViewBindings.findChildViewById(rootView, viewId);
+        if (newIncomingContactNumber == null) {
+            break missingId;
+        }
+        viewId = R.id.primaryText;
+        MTextView primaryText = ViewBindings.findChildViewById(rootView, viewId);
+        if (primaryText == null) {
+            break missingId;
+        }
+        viewId = R.id.secondCallStatus;
+        MTextView secondCallStatus = ViewBindings.findChildViewById(rootView, viewId);
+        if (secondCallStatus == null) {
+            break missingId;
+        }
+        viewId = R.id.secondaryText;
+        MTextView secondaryText = ViewBindings.findChildViewById(rootView, viewId);
+        if (secondaryText == null) {
+            break missingId;
+        }
+        viewId = R.id.icsCallDuration;
+        MTextView icsCallDuration = ViewBindings.findChildViewById(rootView, viewId);
+        if (icsCallDuration == null) {
+            break missingId;
+        }
+        viewId = R.id.mergeCallDuration;
+        MTextView mergeCallDuration = ViewBindings.findChildViewById(rootView, viewId);
+        if (mergeCallDuration == null) {
+            break missingId;
+        }
+        viewId = R.id.icsContactIcon;
+        ImageView icsContactIcon = ViewBindings.findChildViewById(rootView, viewId);
+        if (icsContactIcon == null) {
+            break missingId;
+        }
+        viewId = R.id.icsOtherProfile;
+        ImageView icsOtherProfile = ViewBindings.findChildViewById(rootView, viewId);
+        if (icsOtherProfile == null) {
+            break missingId;
+        }
+        viewId = R.id.icsOtherProfileTwo;
+        ImageView icsOtherProfileTwo = ViewBindings.findChildViewById(rootView, viewId);
+        if (icsOtherProfileTwo == null) {
+            break missingId;
+        }
+        viewId = R.id.newIncomingContactPhoto;
+        ImageView newIncomingContactPhoto = ViewBindings.findChildViewById(rootView, viewId);
+        if (newIncomingContactPhoto == null) {
+            break missingId;
+        }
+        viewId = R.id.ivIdentifierIcon;
+        ImageView ivIdentifierIcon = ViewBindings.findChildViewById(rootView, viewId);
+        if (ivIdentifierIcon == null) {
+            break missingId;
+        }
+        viewId = R.id.ivIdentifierIconOne;
+        ImageView ivIdentifierIconOne = ViewBindings.findChildViewById(rootView, viewId);
+        if (ivIdentifierIconOne == null) {
+            break missingId;
+        }
+        viewId = R.id.ivIdentifierIconTwo;
+        ImageView ivIdentifierIconTwo = ViewBindings.findChildViewById(rootView, viewId);
+        if (ivIdentifierIconTwo == null) {
+            break missingId;
+        }
+        viewId = R.id.ivIdentifierIncomingIcon;
+        ImageView ivIdentifierIncomingIcon = ViewBindings.findChildViewById(rootView, viewId);
+        if (ivIdentifierIncomingIcon == null) {
+            break missingId;
+        }
+        viewId = R.id.badConnectionError;
+        LinearLayout badConnectionError = ViewBindings.findChildViewById(rootView, viewId);
+        if (badConnectionError == null) {
+            break missingId;
+        }
+        viewId = R.id.badConnectionErrorMerge;
+        LinearLayout badConnectionErrorMerge = ViewBindings.findChildViewById(rootView, viewId);
+        if (badConnectionErrorMerge == null) {
+            break missingId;
+        }
+        viewId = R.id.badNetworkErrorLayout;
+        LinearLayout badNetworkErrorLayout = ViewBindings.findChildViewById(rootView, viewId);
+        if (badNetworkErrorLayout == null) {
+            break missingId;
+        }
+        viewId = R.id.callScreenButtonsLayout;
+        ConstraintLayout callScreenButtonsLayout = ViewBindings.findChildViewById(rootView, viewId);
+        if (callScreenButtonsLayout == null) {
+            break missingId;
+        }
+        viewId = R.id.callScreenKeypadLayout;
+        ConstraintLayout callScreenKeypadLayout = ViewBindings.findChildViewById(rootView, viewId);
+        if (callScreenKeypadLayout == null) {
+            break missingId;
+        }
+        viewId = R.id.callerInfoLayout;
+        ConstraintLayout callerInfoLayout = ViewBindings.findChildViewById(rootView, viewId);
+        if (callerInfoLayout == null) {
+            break missingId;
+        }
+        viewId = R.id.icsOtherCallInfo;
+        ConstraintLayout icsOtherCallInfo = ViewBindings.findChildViewById(rootView, viewId);
+        if (icsOtherCallInfo == null) {
+            break missingId;
+        }
+        viewId = R.id.icsOtherCallInfoTwo;
+        ConstraintLayout icsOtherCallInfoTwo = ViewBindings.findChildViewById(rootView, viewId);
+        if (icsOtherCallInfoTwo == null) {
+            break missingId;
+        }
+        viewId = R.id.layoutAdd;
+        LinearLayout layoutAdd = ViewBindings.findChildViewById(rootView, viewId);
+        if (layoutAdd == null) {
+            break missingId;
+        }
+        viewId = R.id.layoutBluetooth;
+        LinearLayout layoutBluetooth = ViewBindings.findChildViewById(rootView, viewId);
+        if (layoutBluetooth == null) {
+            break missingId;
+        }
+        viewId = R.id.layoutConfirmTransfer;
+        LinearLayout layoutConfirmTransfer = ViewBindings.findChildViewById(rootView, viewId);
+        if (layoutConfirmTransfer == null) {
+            break missingId;
+        }
+        viewId = R.id.layoutHold;
+        LinearLayout layoutHold = ViewBindings.findChildViewById(rootView, viewId);
+        if (layoutHold == null) {
+            break missingId;
+        }
+        viewId = R.id.layoutKeypad;
+        LinearLayout layoutKeypad = ViewBindings.findChildViewById(rootView, viewId);
+        if (layoutKeypad == null) {
+            break missingId;
+        }
+        viewId = R.id.layoutMessage;
+        LinearLayout layoutMessage = ViewBindings.findChildViewById(rootView, viewId);
+        if (layoutMessage == null) {
+            break missingId;
+        }
+        viewId = R.id.layoutSpeaker;
+        LinearLayout layoutSpeaker = ViewBindings.findChildViewById(rootView, viewId);
+        if (layoutSpeaker == null) {
+            break missingId;
+        }
+        viewId = R.id.layoutTransfer;
+        LinearLayout layoutTransfer = ViewBindings.findChildViewById(rootView, viewId);
+        if (layoutTransfer == null) {
+            break missingId;
+        }
+        viewId = R.id.layoutMerge;
+        LinearLayout layoutMerge = ViewBindings.findChildViewById(rootView, viewId);
+        if (layoutMerge == null) {
+            break missingId;
+        }
+        viewId = R.id.layoutSwap;
+        LinearLayout layoutSwap = ViewBindings.findChildViewById(rootView, viewId);
+        if (layoutSwap == null) {
+            break missingId;
+        }
+        viewId = R.id.newIncomingCallLayout;
+        ConstraintLayout newIncomingCallLayout = ViewBindings.findChildViewById(rootView, viewId);
+        if (newIncomingCallLayout == null) {
+            break missingId;
+        }
+        viewId = R.id.newIncomingLayout;
+        ConstraintLayout newIncomingLayout = ViewBindings.findChildViewById(rootView, viewId);
+        if (newIncomingLayout == null) {
+            break missingId;
+        }
+        viewId = R.id.cardviewCall;
+        ConstraintLayout cardviewCall = ViewBindings.findChildViewById(rootView, viewId);
+        if (cardviewCall == null) {
+            break missingId;
+        }
+        viewId = R.id.avatarImage;
         // findChildViewById returns null when no view under rootView has the id. A null here skips
         // every later lookup and falls through to the throw at the end. The generic return value
         // is cast at this assignment, so a view with this id but a different class throws
@@ -1050,7 +1886,99 @@ public final class CallScreenBinding implements ViewBinding {
                                                                                                                                                                                                                                                                                                                                                                                                                             bottomImage,
                                                                                                                                                                                                                                                                                                                                                                                                                             bottomDetail,
                                                                                                                                                                                                                                                                                                                                                                                                                             bottomArrow,
-                                                                                                                                                                                                                                                                                                                                                                                                                            bottomValue
+                                                                                                                                                                                                                                                                                                                                                                                                                            bottomValue,
+                                                                                                                                                                                                                                                                                                                                                                                                                            addCallButton,
+                                                                                                                                                                                                                                                                                                                                                                                                                            audioOutputButton,
+                                                                                                                                                                                                                                                                                                                                                                                                                            conferenceButton,
+                                                                                                                                                                                                                                                                                                                                                                                                                            holdButton,
+                                                                                                                                                                                                                                                                                                                                                                                                                            keypadButton,
+                                                                                                                                                                                                                                                                                                                                                                                                                            mergeButton,
+                                                                                                                                                                                                                                                                                                                                                                                                                            messageButton,
+                                                                                                                                                                                                                                                                                                                                                                                                                            muteButton,
+                                                                                                                                                                                                                                                                                                                                                                                                                            speakerButton,
+                                                                                                                                                                                                                                                                                                                                                                                                                            speakerSecondaryButton,
+                                                                                                                                                                                                                                                                                                                                                                                                                            swapButton,
+                                                                                                                                                                                                                                                                                                                                                                                                                            transferButton,
+                                                                                                                                                                                                                                                                                                                                                                                                                            recordButton,
+                                                                                                                                                                                                                                                                                                                                                                                                                            ivrButton,
+                                                                                                                                                                                                                                                                                                                                                                                                                            callIcon,
+                                                                                                                                                                                                                                                                                                                                                                                                                            callOneEndBtn,
+                                                                                                                                                                                                                                                                                                                                                                                                                            callTwoEndBtn,
+                                                                                                                                                                                                                                                                                                                                                                                                                            hangupButton,
+                                                                                                                                                                                                                                                                                                                                                                                                                            pickupButton,
+                                                                                                                                                                                                                                                                                                                                                                                                                            rejectButton,
+                                                                                                                                                                                                                                                                                                                                                                                                                            mute,
+                                                                                                                                                                                                                                                                                                                                                                                                                            reset,
+                                                                                                                                                                                                                                                                                                                                                                                                                            speaker,
+                                                                                                                                                                                                                                                                                                                                                                                                                            swap1,
+                                                                                                                                                                                                                                                                                                                                                                                                                            swapCall,
+                                                                                                                                                                                                                                                                                                                                                                                                                            muteCall,
+                                                                                                                                                                                                                                                                                                                                                                                                                            holdCall,
+                                                                                                                                                                                                                                                                                                                                                                                                                            holdCall1,
+                                                                                                                                                                                                                                                                                                                                                                                                                            mergeCalls,
+                                                                                                                                                                                                                                                                                                                                                                                                                            swapCall1,
+                                                                                                                                                                                                                                                                                                                                                                                                                            handUpCall,
+                                                                                                                                                                                                                                                                                                                                                                                                                            endCall2,
+                                                                                                                                                                                                                                                                                                                                                                                                                            holdCall2,
+                                                                                                                                                                                                                                                                                                                                                                                                                            muteCall2,
+                                                                                                                                                                                                                                                                                                                                                                                                                            zero,
+                                                                                                                                                                                                                                                                                                                                                                                                                            one,
+                                                                                                                                                                                                                                                                                                                                                                                                                            two,
+                                                                                                                                                                                                                                                                                                                                                                                                                            three,
+                                                                                                                                                                                                                                                                                                                                                                                                                            four,
+                                                                                                                                                                                                                                                                                                                                                                                                                            five,
+                                                                                                                                                                                                                                                                                                                                                                                                                            six,
+                                                                                                                                                                                                                                                                                                                                                                                                                            seven,
+                                                                                                                                                                                                                                                                                                                                                                                                                            eight,
+                                                                                                                                                                                                                                                                                                                                                                                                                            nine,
+                                                                                                                                                                                                                                                                                                                                                                                                                            star,
+                                                                                                                                                                                                                                                                                                                                                                                                                            hash,
+                                                                                                                                                                                                                                                                                                                                                                                                                            dialedNumberText,
+                                                                                                                                                                                                                                                                                                                                                                                                                            confirmTransferText,
+                                                                                                                                                                                                                                                                                                                                                                                                                            firstCallLabel,
+                                                                                                                                                                                                                                                                                                                                                                                                                            firstCallStatus,
+                                                                                                                                                                                                                                                                                                                                                                                                                            icsCallStatus,
+                                                                                                                                                                                                                                                                                                                                                                                                                            icsContactNumberAndName,
+                                                                                                                                                                                                                                                                                                                                                                                                                            icsOtherName,
+                                                                                                                                                                                                                                                                                                                                                                                                                            icsOtherNameTwo,
+                                                                                                                                                                                                                                                                                                                                                                                                                            icsOtherStatus,
+                                                                                                                                                                                                                                                                                                                                                                                                                            icsOtherStatusTwo,
+                                                                                                                                                                                                                                                                                                                                                                                                                            newIncomingContactName,
+                                                                                                                                                                                                                                                                                                                                                                                                                            newIncomingContactNumber,
+                                                                                                                                                                                                                                                                                                                                                                                                                            primaryText,
+                                                                                                                                                                                                                                                                                                                                                                                                                            secondCallStatus,
+                                                                                                                                                                                                                                                                                                                                                                                                                            secondaryText,
+                                                                                                                                                                                                                                                                                                                                                                                                                            icsCallDuration,
+                                                                                                                                                                                                                                                                                                                                                                                                                            mergeCallDuration,
+                                                                                                                                                                                                                                                                                                                                                                                                                            icsContactIcon,
+                                                                                                                                                                                                                                                                                                                                                                                                                            icsOtherProfile,
+                                                                                                                                                                                                                                                                                                                                                                                                                            icsOtherProfileTwo,
+                                                                                                                                                                                                                                                                                                                                                                                                                            newIncomingContactPhoto,
+                                                                                                                                                                                                                                                                                                                                                                                                                            ivIdentifierIcon,
+                                                                                                                                                                                                                                                                                                                                                                                                                            ivIdentifierIconOne,
+                                                                                                                                                                                                                                                                                                                                                                                                                            ivIdentifierIconTwo,
+                                                                                                                                                                                                                                                                                                                                                                                                                            ivIdentifierIncomingIcon,
+                                                                                                                                                                                                                                                                                                                                                                                                                            badConnectionError,
+                                                                                                                                                                                                                                                                                                                                                                                                                            badConnectionErrorMerge,
+                                                                                                                                                                                                                                                                                                                                                                                                                            badNetworkErrorLayout,
+                                                                                                                                                                                                                                                                                                                                                                                                                            callScreenButtonsLayout,
+                                                                                                                                                                                                                                                                                                                                                                                                                            callScreenKeypadLayout,
+                                                                                                                                                                                                                                                                                                                                                                                                                            callerInfoLayout,
+                                                                                                                                                                                                                                                                                                                                                                                                                            icsOtherCallInfo,
+                                                                                                                                                                                                                                                                                                                                                                                                                            icsOtherCallInfoTwo,
+                                                                                                                                                                                                                                                                                                                                                                                                                            layoutAdd,
+                                                                                                                                                                                                                                                                                                                                                                                                                            layoutBluetooth,
+                                                                                                                                                                                                                                                                                                                                                                                                                            layoutConfirmTransfer,
+                                                                                                                                                                                                                                                                                                                                                                                                                            layoutHold,
+                                                                                                                                                                                                                                                                                                                                                                                                                            layoutKeypad,
+                                                                                                                                                                                                                                                                                                                                                                                                                            layoutMessage,
+                                                                                                                                                                                                                                                                                                                                                                                                                            layoutSpeaker,
+                                                                                                                                                                                                                                                                                                                                                                                                                            layoutTransfer,
+                                                                                                                                                                                                                                                                                                                                                                                                                            layoutMerge,
+                                                                                                                                                                                                                                                                                                                                                                                                                            layoutSwap,
+                                                                                                                                                                                                                                                                                                                                                                                                                            newIncomingCallLayout,
+                                                                                                                                                                                                                                                                                                                                                                                                                            newIncomingLayout,
+                                                                                                                                                                                                                                                                                                                                                                                                                            cardviewCall
                                                                                                                                                                                                                                                                                                                                                                                                                     );
                                                                                                                                                                                                                                                                                                                                                                                                                 }
                                                                                                                                                                                                                                                                                                                                                                                                             }
@@ -1150,6 +2078,7 @@ public final class CallScreenBinding implements ViewBinding {
                     }
                 }
             }
+        }
         }
         // Reached only when some lookup returned null, once the nested checks have all been
         // skipped. getResourceName turns the numeric id into its full "package:type/entry" name,

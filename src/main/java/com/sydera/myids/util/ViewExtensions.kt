@@ -44,3 +44,13 @@ fun View.showShortSnackBar(message: String, onDismissed: () -> Unit) {
 @JvmName("showShortSnackBarOn")
 fun showShortSnackBar(view: View, message: String, onDismissed: () -> Unit) =
     view.showShortSnackBar(message, onDismissed)
+
+/** The same as View.setVisible/setGone/setInvisible, called with the view as argument. */
+@JvmName("setVisibleOn")
+fun setVisible(view: View) = view.setVisible()
+
+@JvmName("setGoneOn")
+fun setGone(view: View) = view.setGone()
+
+@JvmName("setInvisibleOn")
+fun setInvisible(view: View) = view.setInvisible()

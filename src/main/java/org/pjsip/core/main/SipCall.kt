@@ -49,6 +49,22 @@ class SipCall : Call {
 
     var lastStats: CallStatistics? = null
 
+    /** Poor-quality periods counted during the call; read into the call's CDR when it ends. */
+    var badQualityCounter = 0
+
+    /** Set for a call that arrived with a calling-line identity (CLI) of its own. */
+    var isCliCall = false
+    var cliNumber: String = ""
+    var cliType: Int = 0
+    var spamData: String? = null
+    var isPremium = false
+
+    /** Set when the network changed during the call; the observer then resets the network state. */
+    var isNetworkChanged = false
+
+    /** The remote party as pjsip reports it in the call info, or null without info. */
+    fun recipientOf(info: CallInfo?): String? = info?.remoteUri
+
     /**
      * accountId starts at -1 and is replaced by the owning account's id in both constructors.
      */

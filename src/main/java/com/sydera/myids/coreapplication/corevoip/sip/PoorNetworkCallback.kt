@@ -2,17 +2,17 @@ package com.sydera.myids.coreapplication.corevoip.sip
 
 import app.network.WifiRtcpLossMeasurer
 import com.norrizo.android.common.utils.MLog
-import org.pjsip.core.main.f_2
+import org.pjsip.core.main.SipCall
 
 class PoorNetworkCallback(
-    private val call: f_2?,
+    private val call: SipCall?,
     private val sipAppCreator: SipAppCreator
 ) : WifiRtcpLossMeasurer.WifiLossCallback {
     override fun onPoorNetworkDetected() {
         MLog.i("SipAppCreator", "onPoorNetworkShowBanner")
         // With a null call, neither the quality notification nor the banner is shown.
         call?.let {
-            SipAppCreator.notifyUserBadCallQualityFor(sipAppCreator, it.o(), it.b())
+            SipAppCreator.notifyUserBadCallQualityFor(sipAppCreator, it.direction, it.contact)
             SipAppCreator.setBannerVisibility(sipAppCreator,true)
         }
     }
@@ -30,7 +30,7 @@ class PoorNetworkCallback(
     override fun onSpeedMeasurementReset() {
         MLog.i("SipAppCreator", "onPoorNetworkMakeBeepSound")
         call?.let {
-            MLog.i("SipAppCreator", "CallDumpAnalysis - after getBadQualityCounter : ${it.c()}")
+            MLog.i("SipAppCreator", "CallDumpAnalysis - after getBadQualityCounter : ${it.badQualityCounter}")
         }
         // The tone plays even when call is null.
         SipAppCreator.playToneFor(sipAppCreator)

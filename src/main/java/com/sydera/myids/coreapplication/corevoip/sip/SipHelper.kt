@@ -1623,7 +1623,7 @@ object SipHelper {
         try {
             val call = SipCall(account!!)
             call.accountId = account!!.id
-            call.muted = false
+            call.isMuted = false
             call.direction = slsNumber
             call.contact = recipient
 

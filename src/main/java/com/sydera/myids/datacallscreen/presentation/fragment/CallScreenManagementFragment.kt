@@ -10,7 +10,9 @@ import android.content.IntentFilter
 import android.media.AudioManager
 import android.os.Bundle
 import android.telephony.PhoneNumberUtils
+import android.text.Editable
 import android.text.TextUtils
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
@@ -140,7 +142,7 @@ class CallScreenManagementFragment :
             // state.
             CallScreenManagementViewModel.bluetoothOn = !CallScreenManagementViewModel.bluetoothOn
             MLog.i(TAG, "speaker isSpeakerOn :: " + CallScreenManagementViewModel.bluetoothOn +" ")
-            that.setSpeaker2(CallScreenManagementViewModel.bluetoothOn)
+            that.setSpeaker(CallScreenManagementViewModel.bluetoothOn)
         }
 
         /**
@@ -158,13 +160,13 @@ class CallScreenManagementFragment :
             // After ending the current call, the incoming banner is hidden and the screen switches
             // from the single-contact view to the second-call view.
             callScreenManagementFragment.viewModel.endCurrentCall()
-            callScreenManagementFragment.showIncomingCallView2(View.GONE)
+            callScreenManagementFragment.showIncomingCallView(View.GONE)
             callScreenManagementFragment.hideSingleContactView2()
-            callScreenManagementFragment.showSecondCallView2()
+            callScreenManagementFragment.showSecondCallView()
         }
 
         fun runUpdateCallViews(callScreenManagementFragment: CallScreenManagementFragment) {
-            callScreenManagementFragment.updateCallViews()
+            callScreenManagementFragment.setViewsForCurrentCall2()
         }
 
         private fun onCallHoldClick(
@@ -173,22 +175,22 @@ class CallScreenManagementFragment :
         ) {
             // Holding the current call also hides the incoming-call banner.
             callScreenManagementFragment.viewModel.holdCurrentCall()
-            callScreenManagementFragment.showIncomingCallView2(View.GONE)
+            callScreenManagementFragment.showIncomingCallView(View.GONE)
         }
 
         fun runUpdateSpeakerViews(callScreenManagementFragment: CallScreenManagementFragment) {
-            callScreenManagementFragment.updateSpeakerViews()
+            callScreenManagementFragment.enableSpeakerButtons()
         }
 
         private fun onMuteClick2(
             callScreenManagementFragment: CallScreenManagementFragment,
             v: View
         ) {
-            callScreenManagementFragment.toggleMute()
+            callScreenManagementFragment.onMuteClick(v)
         }
 
         fun runRegisterTransferListener(callScreenManagementFragment: CallScreenManagementFragment) {
-            callScreenManagementFragment.registerTransferListener()
+            MyIDsApplication.getTransferManager()?.setListener(callScreenManagementFragment)
         }
 
         private fun onDigitZeroClick(
@@ -197,7 +199,7 @@ class CallScreenManagementFragment :
         ) {
             // Each digit handler passes its digit as a one-character string to the shared keypad
             // handler.
-            callScreenManagementFragment.handleKeypadButtonPressed2("0")
+            callScreenManagementFragment.handleKeypadButtonPressed("0")
         }
 
         fun runHandleMessage(
@@ -211,7 +213,7 @@ class CallScreenManagementFragment :
             callScreenManagementFragment: CallScreenManagementFragment,
             v: View?
         ) {
-            callScreenManagementFragment.handleKeypadButtonPressed2("1")
+            callScreenManagementFragment.handleKeypadButtonPressed("1")
         }
 
         fun runShowIncomingCallView(
@@ -219,14 +221,14 @@ class CallScreenManagementFragment :
             visibility: Int,
             isSpamCall: Boolean
         ) {
-            callScreenManagementFragment.showIncomingCallView2(visibility, isSpamCall)
+            callScreenManagementFragment.showIncomingCallView(visibility, isSpamCall)
         }
 
         private fun onDigitTwoClick(
             callScreenManagementFragment: CallScreenManagementFragment,
             v: View?
         ) {
-            callScreenManagementFragment.handleKeypadButtonPressed2("2")
+            callScreenManagementFragment.handleKeypadButtonPressed("2")
         }
     }
 
@@ -283,7 +285,7 @@ class CallScreenManagementFragment :
             }
         } else if (fragment.viewModel.contactId != null) {
             // With exactly two current calls the icon is left as it is.
-            if (fragment.viewModel.currentCalls.size != 2) {
+            if (fragment.viewModel.getConnectedCalls().size != 2) {
                 runBlocking { setPhotoIcon(fragment, connContact) }
             }
         }
@@ -401,36 +403,40 @@ class CallScreenManagementFragment :
         }
     }
 
+    private fun onKeypadThreeClick(view: View) {
+        handleKeypadButtonPressed("3")
+    }
+
     private fun onKeypadFourClick(view: View) {
-        handleKeypadButtonPressed2("4")
+        handleKeypadButtonPressed("4")
     }
 
     private fun onKeypadFiveClick(view: View) {
-        handleKeypadButtonPressed2("5")
+        handleKeypadButtonPressed("5")
     }
 
     private fun onKeypadSixClick(view: View) {
-        handleKeypadButtonPressed2("6")
+        handleKeypadButtonPressed("6")
     }
 
     private fun onKeypadSevenClick(view: View) {
-        handleKeypadButtonPressed2("7")
+        handleKeypadButtonPressed("7")
     }
 
     private fun onKeypadEightClick(view: View) {
-        handleKeypadButtonPressed2("8")
+        handleKeypadButtonPressed("8")
     }
 
     private fun onKeypadNineClick(view: View) {
-        handleKeypadButtonPressed2("9")
+        handleKeypadButtonPressed("9")
     }
 
     private fun onKeypadStarClick(view: View) {
-        handleKeypadButtonPressed2("*")
+        handleKeypadButtonPressed("*")
     }
 
     private fun onKeypadHashClick(view: View) {
-        handleKeypadButtonPressed2("#")
+        handleKeypadButtonPressed("#")
     }
 
     /**
@@ -438,7 +444,7 @@ class CallScreenManagementFragment :
      * click.
      */
     private fun onKeypadPlusLongClick(view: View): Boolean {
-        handleKeypadButtonPressed2("+")
+        handleKeypadButtonPressed("+")
         return true
     }
 
@@ -448,7 +454,7 @@ class CallScreenManagementFragment :
         getBinding().apply {
             callScreenButtonsLayout.setVisible()
             callScreenKeypadLayout.setGone()
-            keypadInput.setText("")
+            dialedNumberText.setText("")
             keypadButton.isSelected = false
             keypadButton.background = ContextCompat.getDrawable(requireActivity(), R.drawable.star_button_rounded_background)
         }
@@ -473,7 +479,7 @@ class CallScreenManagementFragment :
                     MLog.i(TAG, "showMenuForFabIcon: Speaker Selected ")
                     getBinding().arrowImage.background =
                         ContextCompat.getDrawable(requireActivity(), R.drawable.speaker_on)
-                    setSpeaker2(true)
+                    setSpeaker(true)
                     CallScreenManagementViewModel.lastDialed = getResourceString(R.string.speaker)
 
                 }
@@ -493,7 +499,7 @@ class CallScreenManagementFragment :
                         ContextCompat.getDrawable(requireActivity(), R.drawable.phone_on)
                     viewModel.setAuralSpeakerOn(false)
                     viewModel.updateSpeakerState(false)
-                    setSpeaker2(false)
+                    setSpeaker(false)
                     CallScreenManagementViewModel.lastDialed = getResourceString(R.string.telephone)
                 }
                 else ->{
@@ -756,7 +762,7 @@ class CallScreenManagementFragment :
 
     private fun showMergedCallView2(isMergeCall: Boolean){
         MLog.i(TAG, "showMergedCallView()")
-        with(binding) {
+        with(getBinding()) {
             if (isMergeCall) {
                 setInvisible(icsOtherStatus)
                 setInvisible(icsOtherStatusTwo)
@@ -833,7 +839,7 @@ class CallScreenManagementFragment :
                         // The call is closed even when updating the view for it threw.
                         call?.close()
                     }
-                    showConnectedCallers2()
+                    showConnectedCallers()
                     showAddCallButton2()
                     // With exactly one connected call left, the DTMF flag is cleared; with more,
                     // it is kept.
@@ -1015,7 +1021,7 @@ class CallScreenManagementFragment :
     private fun onAddCallClick(view: View) {
         // Clicks before the call is connected are ignored.
         if (viewModel.isCallConnected()) {
-            setAddCall2()
+            setAddCall()
         }
     }
 
@@ -1038,7 +1044,7 @@ class CallScreenManagementFragment :
         if (call != null && call.recipientPhoneNumber != null && call.recipientContact != -1L) {
             viewModel.contactId = call.recipientContact
         }
-        setViewsForCurrentCall()
+        setViewsForCurrentCall2()
     }
 
     private fun applyCallerInfo(mDialInfo: DialInfo) {
@@ -1072,7 +1078,7 @@ class CallScreenManagementFragment :
         setGone(getBinding().icsOtherCallInfoTwo)
     }
 
-    private fun disposeCall() = viewModel.showCallErrorToast()
+    private fun disposeCall() = viewModel.showCallEndedToast()
 
     private fun onHoldClick(view: View) {
         // Hold toggles only on a connected call; otherwise the click does nothing.
@@ -1201,7 +1207,7 @@ class CallScreenManagementFragment :
     private fun handleBluetooth(isHeadPhone: Boolean) {
         MLog.i("CallScreenManagementFra", "handleBluetooth() fun Called")
         viewModel.handleHeadphoneState(isHeadPhone)
-        updateFabIcon()
+        showMenuForFabIcon()
     }
 
     // Result callback of the location permission launcher.
@@ -1246,7 +1252,7 @@ class CallScreenManagementFragment :
             CallScreenManagementViewModel.activeCall = viewModel.findMatchingCall(callList, search?.text)
         } else if (callList.size == 2 && CallScreenManagementViewModel.activeCall?.recipientPhoneNumber.isNullOrEmpty().not()) {
             showSecondCallView()
-            hideSingleContactView()
+            hideSingleContactView2()
             CallScreenManagementViewModel.heldCall = viewModel.findCallByNumber(callList, CallScreenManagementViewModel.activeCall?.recipientPhoneNumber)
 
             // The active call is put on SIP hold only when it is not already held. Setting onHold
@@ -1321,7 +1327,7 @@ class CallScreenManagementFragment :
                     requireContext(),
                         binding.icsOtherProfile,
                     it.contact_id,
-                    isOwnMMLNumber()
+                    checkIsOwnMMLNumber()
                 )
             }
 
@@ -1340,7 +1346,7 @@ class CallScreenManagementFragment :
                 CallUtil.setPhotoIconForContact(requireContext(),
                     binding.icsOtherProfileTwo,
                     it.contact_id,
-                    isOwnMMLNumber(viewModel.primaryContact!!.phone_number!!)
+                    checkIsOwnMMLNumber(viewModel.primaryContact!!.phone_number!!)
                 )
             }
             // A null or empty merge text selects the default confirm-transfer wording. Otherwise
@@ -1368,7 +1374,7 @@ class CallScreenManagementFragment :
 
     private fun showTwoCallerUIAndSetData() {
         MLog.i("CallScreenManagementFra","showTwoCallerUIAndSetData() fun Called")
-        showSecondCallView2()
+        showSecondCallView()
         hideSingleContactView2()
     }
 
@@ -1380,7 +1386,7 @@ class CallScreenManagementFragment :
             if (CallScreenManagementViewModel.holdFlag) {
                 viewModel.setSipOnHold(phoneNumber)
             } else {
-                viewModel.setSipRecipient(phoneNumber)
+                viewModel.setSipOnHoldRecipient(phoneNumber)
             }
             viewModel.setFarEndState(phoneNumber, CallScreenManagementViewModel.holdFlag, false)
         }
@@ -1431,7 +1437,7 @@ class CallScreenManagementFragment :
                     binding.dialedNumberText.setText(updatedValue)
                     setDialerSelection(updatedValue.length)
                 } else {
-                    val formattedValue = viewModel.formatDialedNumber(start, currentText, keyValue)
+                    val formattedValue = viewModel.insertNumberAtCursor(start, currentText, keyValue)
                     val curDashCount = viewModel.countDashesBeforeCursor(start, currentText)
                     binding.dialedNumberText.setText(formattedValue)
                     // The cursor moves by how much formatting grew the text. For example, start 3
@@ -1473,7 +1479,7 @@ class CallScreenManagementFragment :
 
     private fun setCallIfAvailable() {
         MLog.i("CallScreenManagementFra","setCallIfAvailable() fun Called")
-        val calls = viewModel.activeCalls
+        val calls = viewModel.getActiveCalls()
         if (calls.isEmpty()) return
         for (call in calls) {
             // The first completed call that is not on hold wins, and null entries are skipped. If
@@ -1503,7 +1509,7 @@ class CallScreenManagementFragment :
         val showTransferButton =
             transferState == CallTransferManager.TransferState.IDLE &&
                     viewModel.getConnectedCalls().size == 1
-        showTransferButtons2(showTransferButton)
+        showTransferButtons(showTransferButton)
 
         // Disable call buttons while transfer is active
         val disableCallButtons = transferState != null && transferState != CallTransferManager.TransferState.IDLE
@@ -1545,7 +1551,7 @@ class CallScreenManagementFragment :
                     // choose which call goes back on hold.
                     CallScreenManagementViewModel.lastMessage = secondCall?.recipientPhoneNumber.toString()
 
-                    secondCall?.recipientPhoneNumber?.let { viewModel.setSipRecipient(it) }
+                    secondCall?.recipientPhoneNumber?.let { viewModel.setSipOnHoldRecipient(it) }
                     secondCall?.onHold = false
                 }
             } else {
@@ -1577,7 +1583,7 @@ class CallScreenManagementFragment :
      * active call, which may be null.
      */
     private fun createCallGroupState(): CallData =
-        viewModel.callIdentitiesOrCalls().let { list ->
+        viewModel.getCallIdentities().let { list ->
             if (list.size == 2) CallData.MultiCallData(list)
             else CallData.SingleCallData(CallScreenManagementViewModel.activeCall)
         }
@@ -1630,7 +1636,7 @@ class CallScreenManagementFragment :
                 if (viewModel.phoneNumber != null)
                     viewModel.phoneNumber.toString()
                 else
-                    CallscreenUtil.removeNonDigits(binding.getTxtNumber.text.toString())
+                    CallscreenUtil.removeNonDigits(binding.dialedNumberText.text.toString())
 
             val id: Long
             if (viewModel.contactId == null)
@@ -1726,7 +1732,7 @@ class CallScreenManagementFragment :
 
     private fun resetCallControls() {
         setTransferLayoutVisible(false)
-        showTransferButtons2(false)
+        showTransferButtons(false)
         viewModel.handleSoftTransfer()
     }
 
@@ -1741,9 +1747,9 @@ class CallScreenManagementFragment :
 
             MLog.i("CallScreenManagementFra", "speaker handleSpeaker :: " + CallScreenManagementViewModel.activeCall?.speakerOn + " ")
             val speakerOn = CallScreenManagementViewModel.activeCall?.speakerOn
-            // The active call's speaker flag is passed to setMuted and to the per-number speaker
+            // The active call's speaker flag is passed to setAuralSpeakerOn and to the per-number speaker
             // setting. The number is reduced to its digits first.
-            speakerOn?.let { viewModel.setMuted(it) }
+            speakerOn?.let { viewModel.setAuralSpeakerOn(it) }
             speakerOn?.let {
                 viewModel.setSpeakerForNumber(
                     PhoneUtil.keepDigits(CallScreenManagementViewModel.activeCall?.recipientPhoneNumber),
@@ -1786,7 +1792,7 @@ class CallScreenManagementFragment :
 
                     viewModel.updateContact(calltoProcess)
 
-                    calltoProcess?.recipientPhoneNumber?.let { viewModel.setSipRecipient(it) }
+                    calltoProcess?.recipientPhoneNumber?.let { viewModel.setSipOnHoldRecipient(it) }
                     calltoProcess?.onHold = false
 
                     calltohold?.recipientPhoneNumber?.let { viewModel.setSipOnHold(it) }
@@ -1794,14 +1800,14 @@ class CallScreenManagementFragment :
                 } else if (viewModel.transferActive) {
 
                     if (CallScreenManagementViewModel.dtmfFlag) {
-                        calltoProcess = viewModel.getConnectedCall()
+                        calltoProcess = viewModel.getOngoingCall()
 
                         val matchingCall = viewModel.findCallByNumber(calls, calltoProcess?.recipientPhoneNumber)
 
                         viewModel.updateContact(matchingCall)
                     }
                 }
-                setContactAndPhone2()
+                setContactAndPhone()
                 setContactPhoto2()
 
                 // If calltoProcess is null, this comparison is still true when the active call's
@@ -1869,13 +1875,13 @@ class CallScreenManagementFragment :
     private fun hangUpPrimaryCall2() {
         val primaryCall = CallScreenManagementViewModel.activeCall
         MLog.i("CallScreenManagementFra", "hangUpPrimaryCall() Number " + primaryCall?.recipientPhoneNumber)
-        // The active call's number, or null when there is none, is handed to setSipDialNumber.
-        viewModel.setSipDialNumber(primaryCall?.recipientPhoneNumber)
+        // The active call's number, or null when there is none, is handed to endCall.
+        viewModel.endCall(primaryCall?.recipientPhoneNumber)
     }
 
     private fun setMergeCall2(hasMerge: Boolean, isConfereceClicked: Boolean = false) {
         MLog.i("CallScreenManagementFra", "setMergeCall() fun Called")
-        handleMergeCalls2(hasMerge, isConfereceClicked)
+        handleMergeCalls(hasMerge, isConfereceClicked)
         // The merge button background follows the recording flag, and it is set after
         // handleMergeCalls2 has run.
         if (CallScreenManagementViewModel.recordingFlag) {
@@ -1897,7 +1903,7 @@ class CallScreenManagementFragment :
         val secondaryCall = CallScreenManagementViewModel.heldCall
         MLog.i("CallScreenManagementFra", "hangUpSecondaryCall() Number " + secondaryCall?.recipientPhoneNumber)
         // Same as the primary case, but using the held call's number.
-        viewModel.setSipDialNumber(secondaryCall?.recipientPhoneNumber)
+        viewModel.endCall(secondaryCall?.recipientPhoneNumber)
     }
 
     private fun updateConferenceButton() {
@@ -1931,7 +1937,7 @@ class CallScreenManagementFragment :
 
 
     private fun hideSingleContactView2(){
-        MLog.i("CallScreenManagementFra","hideSingleContactView() fun Called")
+        MLog.i("CallScreenManagementFra","hideSingleContactView2() fun Called")
         binding.icsContactNumberAndName.setGone()
         binding.icsCallDuration.setGone()
     }
@@ -1947,17 +1953,17 @@ class CallScreenManagementFragment :
     }
 
     private fun setupLayout() {
-        setCardViewCorners2()
-        showConnectedCallers2()
-        registerHeadPhoneReceiver2()
-        setCallIfAvailable2()
+        setCardViewCorners()
+        showConnectedCallers()
+        registerHeadPhoneReceiver()
+        setCallIfAvailable()
         // Passes false when no receiver instance exists yet.
-        handleBluetooth2(HeadphoneControlReceiver.headphoneControlReceiver?.isBluetoothHeadsetConnected == true)
+        handleBluetooth(HeadphoneControlReceiver.headphoneControlReceiver?.isBluetoothHeadsetConnected == true)
 
-        updateFabIcon()
+        showMenuForFabIcon()
 
         // Focusing the number field does not open the system soft keyboard.
-        binding.numberInput.showSoftInputOnFocus = false
+        binding.dialedNumberText.showSoftInputOnFocus = false
 
         viewModel.activeCallIndex = requireContext().getColor(R.color.textColorPrimary)
 
@@ -1965,7 +1971,7 @@ class CallScreenManagementFragment :
         // exists.
         if (viewModel.getAllActiveCalls().size > 0) {
             showAddCallButton2()
-            updateViewStates()
+            setStateForViews()
         }
 
         // set speaker phone off
@@ -2001,7 +2007,7 @@ class CallScreenManagementFragment :
             }
             // starting new job to handle mute audio
             viewModel.activeJob = lifecycleScope.launch(Dispatchers.Default) {
-                this@CallScreenManagementFragment.handleMuteStatic()
+                this@CallScreenManagementFragment.handleMute2()
             }
 
             // Reads the flag back from activeCall, so a null activeCall leaves the button in the
@@ -2124,27 +2130,27 @@ class CallScreenManagementFragment :
                 .collectLatest(collectEvents())
         }
 
-        binding.mute.setOnClickListener { onMuteClicked(this, it) }
+        binding.mute.setOnClickListener { onMuteClick(it) }
 
-        binding.reset.setOnClickListener { resetKeypad(this, it) }
+        binding.reset.setOnClickListener { onCloseKeypadClick(it) }
 
         binding.speaker.setOnClickListener { onSpeakerClick(this, it) }
 
-        binding.swap1.setOnClickListener { relaunchJob(this, it) }
+        binding.swap1.setOnClickListener { onCallActionClick(it) }
 
-        binding.swapCall.setOnClickListener { onConnectionClick(this, it) }
+        binding.swapCall.setOnClickListener { onSwapClick(it) }
 
-        binding.muteCall.setOnClickListener { onMuteClick(this, it) }
+        binding.muteCall.setOnClickListener { onMuteClick(it) }
 
-        binding.holdCall.setOnClickListener { onHoldClick(this, it) }
+        binding.holdCall.setOnClickListener { onHoldClick(it) }
 
-        binding.holdCall1.setOnClickListener { onHoldClicked(this, it) }
+        binding.holdCall1.setOnClickListener { onHoldClick(it) }
 
-        binding.mergeCalls.setOnClickListener { onMergeClicked(this, it) }
+        binding.mergeCalls.setOnClickListener { onMergeClick(it) }
 
-        binding.swapCall1.setOnClickListener { onSwapClicked(this, it) }
+        binding.swapCall1.setOnClickListener { onSwapClick(it) }
 
-        binding.handUpCall.setOnClickListener { onHangupClicked(this, it) }
+        binding.handUpCall.setOnClickListener { onHangupClick(it) }
 
         binding.endCall2.setOnClickListener { onEndCallClick2(this, it) }
 
@@ -2155,33 +2161,48 @@ class CallScreenManagementFragment :
         binding.zero.setOnClickListener { onDigitZeroClick(this, it) }
         binding.one.setOnClickListener { onDigitOneClick(this, it) }
         binding.two.setOnClickListener { onDigitTwoClick(this, it) }
-        binding.three.setOnClickListener { onDigitThreeClicked(this, it) }
-        binding.four.setOnClickListener { pressKey4(this, it) }
-        binding.five.setOnClickListener { pressKey5(this, it) }
-        binding.six.setOnClickListener { pressKey6(this, it) }
-        binding.seven.setOnClickListener { pressKey7(this, it) }
-        binding.eight.setOnClickListener { pressKey8(this, it) }
-        binding.nine.setOnClickListener { pressKey9(this, it) }
-        binding.star.setOnClickListener { pressStar(this, it) }
-        binding.hash.setOnClickListener { pressHash(this, it) }
+        binding.three.setOnClickListener { onKeypadThreeClick(it) }
+        binding.four.setOnClickListener { onKeypadFourClick(it) }
+        binding.five.setOnClickListener { onKeypadFiveClick(it) }
+        binding.six.setOnClickListener { onKeypadSixClick(it) }
+        binding.seven.setOnClickListener { onKeypadSevenClick(it) }
+        binding.eight.setOnClickListener { onKeypadEightClick(it) }
+        binding.nine.setOnClickListener { onKeypadNineClick(it) }
+        binding.star.setOnClickListener { onKeypadStarClick(it) }
+        binding.hash.setOnClickListener { onKeypadHashClick(it) }
 
-        // A long-click listener must return a Boolean, so the result of pressPlus decides whether
+        // A long-click listener must return a Boolean, so the result of onKeypadPlusLongClick decides whether
         // the long press is consumed.
-        binding.zero.setOnLongClickListener { pressPlus(this, it) }
+        binding.zero.setOnLongClickListener { onKeypadPlusLongClick(it) }
 
         // The watcher re-fits the number text on every change using this helper.
-        val helperEdit = AutoSizeTextHelper(binding.callScreenNumber)
-        binding.callScreenNumber.addTextChangedListener(autoSizeWatcher(helperEdit))
+        val helperEdit = AutoSizeTextHelper(binding.dialedNumberText)
+        binding.dialedNumberText.addTextChangedListener(autoSizeWatcher(helperEdit))
 
-        binding.hangupButton.setOnClickListener { onActionClick(this, it) }
+        binding.hangupButton.setOnClickListener { onHangUpSecondaryCallClick(it) }
 
         binding.pickupButton.setOnClickListener { onEndCallClick(this, it) }
 
         binding.rejectButton.setOnClickListener { onHangUpClick(this, it) }
 
+        binding.addCallButton.setOnClickListener { onAddCallClick(it) }
+
+        binding.keypadButton.setOnClickListener { onKeypadClick(it) }
+
+        binding.messageButton.setOnClickListener { onMessageClick(it) }
+
 
     }
 
+
+    // Re-fits the dialled number's text size after every change.
+    private fun autoSizeWatcher(helper: AutoSizeTextHelper) = object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        override fun afterTextChanged(s: Editable?) {
+            helper.resizeText()
+        }
+    }
 
     // Updates the audio output button for the selected output (Bluetooth, speaker or phone)
     private fun showMenuForFabIcon() {
@@ -2229,7 +2250,7 @@ class CallScreenManagementFragment :
 
     private fun setDialerSelection(position: Int) {
         MLog.i("CallScreenManagementFra","setSelectionDialerNumTextDialer() fun Called")
-        getBinding().dialerNumberText.setSelection(position)
+        getBinding().dialedNumberText.setSelection(position)
     }
 
     // Toggles the message button, only while the view model allows it
@@ -2237,7 +2258,7 @@ class CallScreenManagementFragment :
         // Clicks are ignored unless messaging is enabled and no message is in progress.
         // handleMessageClick2 runs before the selection flips.
         if (viewModel.isMessageEnabled() && !viewModel.isMessageInProgress()) {
-            handleMessageClick2()
+            handleMessageClick()
             getBinding().messageButton.isSelected = !getBinding().messageButton.isSelected
             setMessage2(getBinding().messageButton.isSelected)
         }
@@ -2251,14 +2272,14 @@ class CallScreenManagementFragment :
         if (viewModel.callList?.size!! > 0){
             CallScreenManagementViewModel.activeCall?.speakerOn = speakerOn
 
-            // Cancels any running speaker job, so only the newest handleSpeakerStatic call is
+            // Cancels any running speaker job, so only the newest handleSpeaker2 call is
             // still in progress.
             if (viewModel.activeJob?.isActive == true) {
                 viewModel.activeJob?.cancel()
             }
 
             viewModel.activeJob = (lifecycleScope.launch(Dispatchers.Main) {
-                 handleSpeakerStatic()
+                 handleSpeaker2()
             })
             // The icon follows the active call's stored value, not the argument, so a null active
             // call shows the off icon.
@@ -2279,7 +2300,7 @@ class CallScreenManagementFragment :
     private fun onMergeClick(view: View) {
         // The flag is flipped first and the new value is applied.
         CallScreenManagementViewModel.recordingFlag = !CallScreenManagementViewModel.recordingFlag
-        applyCallState(CallScreenManagementViewModel.recordingFlag)
+        setMergeCall2(CallScreenManagementViewModel.recordingFlag)
     }
 
     // Set State for all views in call screen
@@ -2301,18 +2322,18 @@ class CallScreenManagementFragment :
             }
             val receiver = HeadphoneControlReceiver.headphoneControlReceiver
             // The speaker is reapplied only when a receiver exists and no Bluetooth headset is
-            // connected. A null receiver also goes to onFlagUpdate(true).
+            // connected. A null receiver also goes to handleBluetooth(true).
             if (receiver != null && !receiver.isBluetoothHeadsetConnected){
                 CallScreenManagementViewModel.activeCall?.run {
                     setSpeaker(this.speakerOn)
                 }
             }else{
-                onFlagUpdate(true)
+                handleBluetooth(true)
             }
-             applyMic(CallScreenManagementViewModel.transferInProgress)
+             setMic2(CallScreenManagementViewModel.transferInProgress)
         if (viewModel.getConnectedCalls().size == 2) {
-            applyCallState(CallScreenManagementViewModel.recordingFlag, true)
-            handleSwapStatic(CallScreenManagementViewModel.dtmfFlag)
+            setMergeCall2(CallScreenManagementViewModel.recordingFlag, true)
+            setSwap(CallScreenManagementViewModel.dtmfFlag)
         }
         viewModel.getAllActiveCalls().also { result ->
             if (viewModel.transferActive) {
@@ -2333,7 +2354,7 @@ class CallScreenManagementFragment :
                                 CallScreenManagementViewModel.heldCall?.onHold == true){
                                 CallScreenManagementViewModel.heldCall
                                     ?.recipientPhoneNumber?.let {
-                                        viewModel.setSipRecipient(
+                                        viewModel.setSipOnHoldRecipient(
                                             it
                                         )
                                     }
@@ -2344,7 +2365,7 @@ class CallScreenManagementFragment :
                                 CallScreenManagementViewModel.activeCall?.onHold == true){
                                 CallScreenManagementViewModel.activeCall
                                     ?.recipientPhoneNumber?.let {
-                                        viewModel.setSipRecipient(
+                                        viewModel.setSipOnHoldRecipient(
                                             it
                                         )
                                     }
@@ -2395,9 +2416,9 @@ class CallScreenManagementFragment :
     }
 
     private fun onHangupClick(view: View) {
-        // getHangupTarget is read once for the log and again for the hangup.
-        MLog.i("CallScreenManagementFra", "Hangup ${viewModel.getHangupTarget()}...")
-        viewModel.handleHangUp(viewModel.getHangupTarget())
+        // phoneNumber is read once for the log and again for the hangup.
+        MLog.i("CallScreenManagementFra", "Hangup ${viewModel.phoneNumber}...")
+        viewModel.handleHangUp(viewModel.phoneNumber)
     }
 
 
@@ -2418,7 +2439,7 @@ class CallScreenManagementFragment :
             // other count the current layout is left alone.
             if (viewModel.getCallCount() == 2) {
                 hideSingleContactView2()
-                showSecondCallView2()
+                showSecondCallView()
             }
             // The right side runs only when spamData marks the call as spam, so contact and its
             // contact_id must be non-null then. Spam treatment needs a contact_id of zero or
@@ -2437,13 +2458,13 @@ class CallScreenManagementFragment :
                     viewModel.activeCallIndex,
                     getBinding().icsOtherProfile,
                     true,
-                    isOwnMMLNumber(
+                    checkIsOwnMMLNumber(
                         primaryCallObj.recipientPhoneNumber!!
                     )
                 )
             }
 
-            if (isOwnMMLNumber(primaryCallObj.recipientPhoneNumber!!)) {
+            if (checkIsOwnMMLNumber(primaryCallObj.recipientPhoneNumber!!)) {
                 getBinding().icsOtherName.setText(R.string.line_1)
             } else {
                 val exchangePhoneLabel = ContactsUtil.getExchangePhoneLabel(
@@ -2558,13 +2579,13 @@ class CallScreenManagementFragment :
                     )
                     val isSpamCall =
                         CallUtil.isSpamCall(secondaryCallObj.spamData) && recipient.contact_id <= 0L
-                    showIncomingCallView2(View.VISIBLE, isSpamCall)
+                    showIncomingCallView(View.VISIBLE, isSpamCall)
                     updateContactName()
                 } else {
-                    showIncomingCallView2(View.GONE)
+                    showIncomingCallView(View.GONE)
                 }
             } else {
-                showIncomingCallView2(View.GONE)
+                showIncomingCallView(View.GONE)
             }
             // Same short-circuit rule as the primary call: contact and contact_id are dereferenced
             // only when spamData marks spam. This runs before the null check on contact below.
@@ -2582,7 +2603,7 @@ class CallScreenManagementFragment :
                         viewModel.activeCallIndex,
                         getBinding().newIncomingContactPhoto,
                         true,
-                        isOwnMMLNumber(
+                        checkIsOwnMMLNumber(
                             contact.phone_number!!
                         )
                     )
@@ -2597,12 +2618,12 @@ class CallScreenManagementFragment :
                     viewModel.activeCallIndex,
                     getBinding().icsOtherProfileTwo,
                     true,
-                    isOwnMMLNumber(
+                    checkIsOwnMMLNumber(
                         contact.phone_number!!
                     )
                 )
             }
-            if (isOwnMMLNumber(secondaryCallObj.recipientPhoneNumber!!)) {
+            if (checkIsOwnMMLNumber(secondaryCallObj.recipientPhoneNumber!!)) {
                 getBinding().icsOtherNameTwo.setText(R.string.line_1)
             } else {
                 val exchangePhoneLabel = ContactsUtil.getExchangePhoneLabel(
@@ -2719,7 +2740,7 @@ class CallScreenManagementFragment :
                                 viewModel.activeCallIndex,
                                 getBinding().icsOtherProfileTwo,
                                 true,
-                                isOwnMMLNumber(
+                                checkIsOwnMMLNumber(
                                     contact.phone_number!!
                                 )
                             )
@@ -2751,7 +2772,7 @@ class CallScreenManagementFragment :
                             viewModel.activeCallIndex,
                             getBinding().icsOtherProfileTwo,
                             true,
-                            isOwnMMLNumber(
+                            checkIsOwnMMLNumber(
                                 contact.phone_number!!
                             )
                         )
@@ -2803,10 +2824,10 @@ class CallScreenManagementFragment :
      * on what the first two set.
      */
     private fun setViewsForCurrentCall2() {
-        MLog.i("CallScreenManagementFra", "setViewsForCurrentCall() fun Called")
-        setContactAndPhone2()
+        MLog.i("CallScreenManagementFra", "setViewsForCurrentCall2() fun Called")
+        setContactAndPhone()
         setContactPhoto2()
-        updateViewStates()
+        setStateForViews()
     }
 
     private fun showAddCallButton2() {
@@ -2816,7 +2837,7 @@ class CallScreenManagementFragment :
         // Call buttons and mic are refreshed only when no transfer target is pending. A null or
         // empty target counts as none.
         if (number == null || number.isEmpty()) {
-            setButtonViews2(viewModel.getCallCount())
+            setButtonViews(viewModel.getCallCount())
             setMic2(
                 viewModel.getCallIdentities().size == 1 && viewModel.getCallTimeMillis() == 1L
             )
@@ -3066,7 +3087,7 @@ class CallScreenManagementFragment :
         }
         MLog.i(TAG, "onResume() fun Called")
         if (viewModel.getAllActiveCalls().size == 1) {
-            showConnectedCallers2()
+            showConnectedCallers()
             // The transfer layout is shown only when exactly one call is connected and
             // getCallTimeMillis() returns 1.
             setTransferLayoutVisible(viewModel.getConnectedCalls().size == 1 && viewModel.getCallTimeMillis() == 1L)
@@ -3120,6 +3141,6 @@ class CallScreenManagementFragment :
             }
         }
         // This runs for both connect and disconnect.
-        handleBluetooth2(connected)
+        handleBluetooth(connected)
     }
 }

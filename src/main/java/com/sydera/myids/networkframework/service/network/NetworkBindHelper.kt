@@ -15,7 +15,7 @@ import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.service.receivers.TdmCallReceiver
 import com.sydera.myids.util.PhoneUtil
 import com.sydera.myids.util.isMobileDataEnabled
-import org.pjsip.core.main.f_2
+import org.pjsip.core.main.SipCall
 
 class NetworkBindHelper {
     /**
@@ -43,14 +43,14 @@ class NetworkBindHelper {
 
             //End SIP calls whose identity is marked Wifi-Only
             for (key in SipHelper.calls.keys) {
-                val call = SipHelper.calls[key] as f_2?
-                MLog.d(TAG, "call sls : = "+ call!!.o())
+                val call = SipHelper.calls[key] as SipCall?
+                MLog.d(TAG, "call sls : = "+ call!!.direction)
                 //check with identity and notify user, if the identity is wifi-only
                 val identity = Identity()
                 try {
                     // Finds the identity whose number matches the call; calls with no matching
                     // identity are left running.
-                    if (identity.get("number=?", arrayOf(call.o()), null)) {
+                    if (identity.get("number=?", arrayOf(call.direction), null)) {
                         if (identity.wifiOnly) {
                             SipHelper.endCall2(key)
 

@@ -8,7 +8,6 @@ import android.telephony.TelephonyManager
 import android.text.TextUtils
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
-import com.sydera.myids.contacts.utils.ContactUtils
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.coreapplication.corevoip.sip.SipHelper
@@ -27,21 +26,22 @@ import com.sydera.myids.home.presentation.ui.keypad.presentation.ui.fragments.Ke
 import com.sydera.myids.messaging.util.helper.MessagingHelper
 import com.sydera.myids.network.callFeedback.CallFeedbackRequest
 import com.sydera.myids.network.callFeedback.UpLoadLogsToELKJobService
-import com.sydera.myids.networkframework.service.events.CallConfirmedEvent
-import com.sydera.myids.networkframework.service.events.CallEndedEvent
-import com.sydera.myids.networkframework.service.events.CallHoldEvent
-import com.sydera.myids.networkframework.service.events.IncomingCallEvent
+import com.sydera.myids.networkframework.service.events.SearchFilter
+import com.sydera.myids.networkframework.service.events.SelectableOption
+import com.sydera.myids.networkframework.service.events.LabelToggle
+import com.sydera.myids.networkframework.service.events.FileMetadata
 import com.sydera.myids.networkframework.service.proclets.CallLogProclet
 import com.sydera.myids.networkframework.service.proclets.LogCdrProclet
 import com.sydera.myids.networkframework.service.receivers.HeadphoneControlReceiver
 import com.sydera.myids.util.AppPreferences
-import com.sydera.myids.util.CallScreenLauncher
+import com.sydera.myids.util.CallUtil
 import com.sydera.myids.util.FlowBus
+import com.sydera.myids.util.NotificationHelper
 import com.sydera.myids.util.PhoneNotificationManager
 import com.sydera.myids.util.PhoneUtil
 import com.sydera.myids.wear.WearableSync
 import kotlinx.coroutines.launch
-import org.pjsip.core.main.f_2
+import org.pjsip.core.main.SipCall
 import java.io.UnsupportedEncodingException
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -64,12 +64,12 @@ class SipCallObserver private constructor() {
      * Only the pending call is ended here. Stored calls are left as they are, and audio mode is
      * reset only when none remain.
      */
-    fun onReplacedCallEnded(userOwner: String?, far: String?, sipCall: f_2?) {
+    fun onReplacedCallEnded(userOwner: String?, far: String?, sipCall: SipCall?) {
         MLog.logInfoIfAllowed(Tag, "replacedEnded $far")
-        val endedCall = CallEndedEvent()
+        val endedCall = SelectableOption()
         endedCall.label = far
         if (sipCall != null) {
-            endedCall.attachment = sipCall.e()
+            endedCall.attachment = sipCall.callStats
         }
         pendingCall?.let {
             it.callStopped()
@@ -144,8 +144,8 @@ class SipCallObserver private constructor() {
                 if (TextUtils.isEmpty(userOwner)) {
                     userOwnerId = it.identity
                 }
-                val callConfirmed = CallConfirmedEvent()
-                callConfirmed.label = far
+                val callConfirmed = SearchFilter()
+                callConfirmed.text = far
                 // Publishing is asynchronous, so listeners may see the event after notifyConnected
                 // has run.
                 AppPreferences.getAppScope().launch {
@@ -161,30 +161,30 @@ class SipCallObserver private constructor() {
         }
     }
 
-    fun onCallEnded(userOwner: String?, far: String?, sipCall: f_2?) {
+    fun onCallEnded(userOwner: String?, far: String?, sipCall: SipCall?) {
         try {
             val callFeedBackRequest = CallFeedbackRequest()
             MLog.logInfoIfAllowed(Tag, "ended $far")
             // The far-end is normalized before any lookup. A null far stays null, and then every
             // lookup below misses.
             var compatibleFar = if (far != null) E164NumberRules.universalCompatibleNumber(far) else null
-            val endedCall = CallEndedEvent()
+            val endedCall = SelectableOption()
             endedCall.label = compatibleFar
             try {
                 if (sipCall == null) {
                     MLog.logInfo(Tag, "ended: sendLogCdr not logged, sipCall is null")
                 } else {
-                    val pjCallInfo = sipCall.d()
-                    val badQualityCdr = sipCall.c()
-                    endedCall.attachment = sipCall.e()
+                    val pjCallInfo = sipCall.callInfo
+                    val badQualityCdr = sipCall.badQualityCounter
+                    endedCall.attachment = sipCall.callStats
                     var callSessionID: String? = null
-                    if (!TextUtils.isEmpty(sipCall.f())) {
-                        MLog.logInfoIfAllowed(Tag, "callUUID " + sipCall.f())
-                        callSessionID = sipCall.f()
+                    if (!TextUtils.isEmpty(sipCall.callId)) {
+                        MLog.logInfoIfAllowed(Tag, "callUUID " + sipCall.callId)
+                        callSessionID = sipCall.callId
                     }
                     // The MOS and CDR path needs a far-end number and an attachment, and runs only
                     // when the far-end is not in the collection from o().
-                    if (compatibleFar != null && endedCall.attachment != null && !sipCall.o().contains(
+                    if (compatibleFar != null && endedCall.attachment != null && !sipCall.direction.contains(
                             compatibleFar
                         )
                     ) {
@@ -215,7 +215,7 @@ class SipCallObserver private constructor() {
                         val callTotalDuration = endedCall.attachment?.totalDuration
                         MLog.logInfoIfAllowed(Tag, "Call total duration :  $callTotalDuration")
                         var payLoad: String? = null
-                        val isPremium = sipCall.k()
+                        val isPremium = sipCall.isPremium
                         // A payload is built only for calls that are not premium and only when
                         // dialed SLS contacts were recorded. The map is cleared after one lookup,
                         // so it applies to a single call.
@@ -271,7 +271,7 @@ class SipCallObserver private constructor() {
                                             + ", badQualityCdr: " + badQualityCdr
                                 )
                                 val recipient =
-                                    sipCall.n(pjCallInfo).toString()
+                                    sipCall.recipientOf(pjCallInfo).toString()
                                 val msisdn =
                                     MyIDsApplication.getGeoRedundancyManager()?.getMsisdn()
                                 sendLogCdr(
@@ -288,7 +288,7 @@ class SipCallObserver private constructor() {
                                             + ", badQualityCdr: " + badQualityCdr
                                 )
                                 val recipient =
-                                    sipCall.n(pjCallInfo).toString()
+                                    sipCall.recipientOf(pjCallInfo).toString()
                                 val msisdn =
                                     MyIDsApplication.getGeoRedundancyManager()?.getMsisdn()
                                 sendLogCdr(callSessionID, mosValue, badQualityCdr, payLoad, recipient, msisdn)
@@ -305,23 +305,23 @@ class SipCallObserver private constructor() {
             if (calls.size > 0 && sipCall != null) {
                 val call = findCallByNumber(compatibleFar)
                 if (null != call) {
-                    call.spamData = sipCall.p()
-                    call.callSessionId = sipCall.f()
+                    call.spamData = sipCall.spamData
+                    call.callSessionId = sipCall.callId
                     MLog.logInfo(
                         Tag, "while logging call Session id : " + call.callSessionId
                     )
                     call.callStopped()
-                    if (sipCall.q()) {
+                    if (sipCall.isCliCall) {
                         val cliNumber =
-                            if (!sipCall.g().contains("*") && !sipCall.g().contains("#")) {
-                                PhoneUtil.keepDigits(sipCall.g())
+                            if (!sipCall.cliNumber.contains("*") && !sipCall.cliNumber.contains("#")) {
+                                PhoneUtil.keepDigits(sipCall.cliNumber)
                             } else {
-                                sipCall.g()
+                                sipCall.cliNumber
                             }
                         call.cliNumber = cliNumber
-                        call.recipientPhoneNumber = sipCall.b()
-                        call.recipientE164PhoneNumber = sipCall.b()
-                        call.cliType = sipCall.h()
+                        call.recipientPhoneNumber = sipCall.contact
+                        call.recipientE164PhoneNumber = sipCall.contact
+                        call.cliType = sipCall.cliType
                     }
                     AuralFeedback.getInstance().stopRingTone2()
                     MLog.logVerbose(Tag, "Logging the finished call")
@@ -400,12 +400,12 @@ class SipCallObserver private constructor() {
                 // event with no label is still published, so listeners always receive an end.
                 if (sipCall == null) {
                     calls.clear()
-                    val emptyEndedCall = CallEndedEvent()
+                    val emptyEndedCall = SelectableOption()
                     endedCall.label = null
                     publishEndedCall(emptyEndedCall)
                 }
             }
-            if (sipCall != null && sipCall.r()) {
+            if (sipCall != null && sipCall.isNetworkChanged) {
                 resetNetworkState()
             }
             calls.also { savedCalls ->
@@ -416,7 +416,7 @@ class SipCallObserver private constructor() {
                     val callInfo = CallInfo(otherCall.identity, otherCall.recipientPhoneNumber)
                     postCallNotification(callInfo, R.string.notif_ongoing_call, true)
                 } else {
-                    PhoneNotificationManager.cancelNotification(262018)
+                    NotificationHelper.cancelNotificationById(262018)
                     AuralFeedback.getInstance().updateAudioRoute()
                     AuralFeedback.getInstance().releaseAudioFocus()
                     AuralFeedback.getInstance().stopRingTone2()
@@ -479,7 +479,7 @@ class SipCallObserver private constructor() {
             val instance = if (null != far) findCallByNumber(far) else null
             if (null != instance) {
                 instance.onHold = value
-                val isCallOnhold = CallHoldEvent().apply {
+                val isCallOnhold = LabelToggle().apply {
                     label = far
                     enabled = value
                     instance.autoHeld = isAutoHeld
@@ -512,7 +512,7 @@ class SipCallObserver private constructor() {
         pendingCall = calls.put(farWithOutPlus, call)
         if (hasCalls) {
             MLog.logVerbose(Tag, "Start OngoingCallScreen")
-            val startOngoingCall = IncomingCallEvent().apply {
+            val startOngoingCall = FileMetadata().apply {
                 title = far
                 owner = userOwner
                 size = -1L
@@ -554,7 +554,7 @@ class SipCallObserver private constructor() {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             val context = MyIDsApplication.getAppContext()
             if (context != null) {
-                CallScreenLauncher.openIncomingCallScreen(context, userOwner, far)
+                CallUtil.startManageCallScreen(context, CallUtil.buildIncomingBundle(userOwner, far, null, null, -1))
             }
         } else {
             mainHandler.post { launchIncomingScreen(userOwner, far) }
@@ -565,7 +565,7 @@ class SipCallObserver private constructor() {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             val context = MyIDsApplication.getAppContext()
             if (context != null) {
-                CallScreenLauncher.openOngoingCallScreen(context, userOwner, far)
+                CallUtil.startManageCallScreen(context, CallUtil.buildCallBundle(userOwner, far, null, null, -1))
             }
         } else {
             mainHandler.post { launchCallScreenNow(userOwner, far) }
@@ -575,14 +575,14 @@ class SipCallObserver private constructor() {
     private fun launchIncomingScreen(userOwner: Long, far: String) {
         val context = MyIDsApplication.getAppContext()
         if (context != null) {
-            CallScreenLauncher.openIncomingCallScreen(context, userOwner, far)
+            CallUtil.startManageCallScreen(context, CallUtil.buildIncomingBundle(userOwner, far, null, null, -1))
         }
     }
 
     private fun launchCallScreenNow(userOwner: Long, far: String) {
         val context = MyIDsApplication.getAppContext()
         if (context != null) {
-            CallScreenLauncher.openOngoingCallScreen(context, userOwner, far)
+            CallUtil.startManageCallScreen(context, CallUtil.buildCallBundle(userOwner, far, null, null, -1))
         }
     }
 
@@ -638,7 +638,7 @@ class SipCallObserver private constructor() {
         viewModel?.reset()
     }
 
-    private fun publishEndedCall(endedCall: CallEndedEvent) {
+    private fun publishEndedCall(endedCall: SelectableOption) {
         AppPreferences.getAppScope().launch {
             FlowBus.publish(endedCall, "callEnded")
             MLog.logDebug(Tag, "Call Ended...")
@@ -924,7 +924,7 @@ class SipCallObserver private constructor() {
         private fun postCallNotification(callInfo: CallInfo?, id: Int, isOutgoing: Boolean) {
             callInfo ?: return
             val identity = callInfo.identity!!
-            val callUri = CallScreenLauncher.createCallBundle(
+            val callUri = CallUtil.buildCallBundle(
                 identity._id,
                 callInfo.phoneNumber,
                 callInfo.contactName,
@@ -933,11 +933,11 @@ class SipCallObserver private constructor() {
             )
             var callReference: String? = callInfo.phoneNumber
             val call = SipHelper.findSipCall(callReference)
-            if (null != call && call.q()) callReference = call.g()
+            if (null != call && call.isCliCall) callReference = call.cliNumber
             if (null != callInfo.contactName && 0 != callInfo.contactName!!.length) callReference = callInfo.contactName
             val messagingHelper = MessagingHelper.getInstance()
             val alias = messagingHelper?.getIdentityNumber(callInfo.identity)
-            if (ContactUtils.isSameNumber(callInfo.phoneNumber, alias)) {
+            if (messagingHelper?.isSameNumber(callInfo.phoneNumber, alias) == true) {
                 val context = MyIDsApplication.getAppContext()
                 callReference = context?.getString(R.string.call_me)
             }
