@@ -62,16 +62,16 @@ import app.usage.CycleUsageRequest;
 import app.usage.CycleUsageResponse;
 import timezone.TimeZoneRequest;
 import timezone.TimeZoneResponse;
-import model.chat.CallSyncRequest;
+import app.calllog.model.CallSyncRequest;
 import app.vvm2.RegisterVVMRequest;
 import app.vvm2.RegisterVVMResponse;
 import app.calling.settings.GetIdentityResponse;
 import app.callmodel.RDCreateCallsRequest;
 import app.callmodel.RDCreateCallsResponse;
 import users.OrgUsersResponse;
-import relationrange.RangeRequest;
-import relationrange.RangeResponse;
-import relation.RelationResponse;
+import range.RangeRequest;
+import range.RangeResponse;
+import relation.GetRelationResponse;
 import ringpattern.RingPatternRequest;
 import ringpattern.BroadcastCallResponse;
 import allowani.AllowAniRequest;
@@ -85,7 +85,7 @@ import dnd.DndCallsResponse;
 import identify.IdentifyUserResponse;
 import evtevan.RecentsQuery;
 import evtevan.RecentsResponse;
-import bridge.BridgeCallResponse;
+import bridgecall.BridgeCallResponse;
 import nativedevice.ListNativeDeviceRequest;
 import nativedevice.GetBcCallExtNumResponse;
 
@@ -618,7 +618,7 @@ public interface AdkServiceApi {
     @POST("/adk/services/messaging/getrelation")
     @XmlOrJsonConverterFactory.XmlBody
     Object getRelation(@Body UpdateUserDeviceRequest updateUserDeviceRequest,
-                       @NonNull Continuation<? super Response<RelationResponse>> continuation);
+                       @NonNull Continuation<? super Response<GetRelationResponse>> continuation);
 
     @POST("/adk/services/messaging/updateuserdevice")
     @XmlOrJsonConverterFactory.XmlBody

@@ -124,7 +124,7 @@ object RetrofitInstance {
 
             val defaultIp = MyIDsApplication.remoteConfig?.globalSettings?.defaultIp
             val accessCode = MyIDsApplication.remoteConfig?.globalSettings?.accessCode2
-            if (MyIDsApplication.remoteConfig?.globalSettings?.isSecureHttp == true) {
+            if (MyIDsApplication.remoteConfig?.globalSettings?.isSecureHttp() == true) {
                 if (defaultIp != null && accessCode != null) {
                     setServerUrl(
                         "https",

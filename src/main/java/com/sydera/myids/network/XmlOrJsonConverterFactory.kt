@@ -9,7 +9,6 @@ import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.simplexml.SimpleXmlConverterFactory
-import java.lang.annotation.Annotation
 import java.lang.reflect.Type
 
 /**

@@ -37,7 +37,7 @@ object NetworkManager {
             .build()
         val networkCallback = MyIDsApplication.getNetworkCallback()
         // The mode switches to cellular even when a request is already outstanding.
-        NetworkManager2.currentMode = NetworkManager2.cellularMode
+        NetworkManager2.currentMode = NetworkManager2.getCellularMode()
         // Guards against registering the same callback twice; only unbind clears it.
         if (!cellularRequested) {
             cellularRequested = true
@@ -102,7 +102,7 @@ object NetworkManager {
         MLog.logInfo(LOG_TAG, "unbind")
 
         // Does nothing unless the current mode is cellular.
-        if (NetworkManager2.currentMode == NetworkManager2.cellularMode) {
+        if (NetworkManager2.currentMode == NetworkManager2.getCellularMode()) {
             val cm = context.getSystemService(
                 Context.CONNECTIVITY_SERVICE
             ) as ConnectivityManager

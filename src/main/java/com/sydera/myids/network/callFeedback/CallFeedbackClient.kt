@@ -19,7 +19,8 @@ import com.sydera.myids.network.RetrofitInstance
 import contacts.AccountType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.N0_2
+import kotlinx.coroutines.Job
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType
@@ -39,8 +40,8 @@ import java.util.HashMap
 import java.util.TimeZone
 
 class CallFeedbackClient : FeedbackRemoteSource {
-    val job = N0_2.c(null)
-    val scope = CoroutineScope(Dispatchers.c() + job)
+    val job = Job(null)
+    val scope = CoroutineScope(Dispatchers.IO + job)
     private val lLogTag = "CallFeedbackClient"
 
     private fun buildHeaders(
@@ -91,7 +92,7 @@ class CallFeedbackClient : FeedbackRemoteSource {
 
     private fun selectLogFile(isAppLogs: Boolean): File? {
         // A null logFileHelper throws here. In uploadLogs the outer catch logs it.
-        return if (isAppLogs) MLog.logFileHelper!!.appLevelLogFile else MLog.logFileHelper!!.sipLevelLogFile;
+        return if (isAppLogs) MLog.logFileHelper!!.getAppLevelLogFile() else MLog.logFileHelper!!.getSipLevelLogFile();
     }
 
     override suspend fun sendStat(
@@ -179,7 +180,7 @@ class CallFeedbackClient : FeedbackRemoteSource {
     fun toRequestBody(filePath: File): RequestBody {
         // The file is uploaded as text/plain and read from disk when the body is written, not
         // here.
-        return filePath.asRequestBody(MediaType.d("text/plain"))
+        return filePath.asRequestBody("text/plain".toMediaTypeOrNull())
     }
 
     fun sendMetaDataADK(feedback: CallFeedbackRequest, slsNumber: String) {
@@ -239,7 +240,7 @@ class CallFeedbackClient : FeedbackRemoteSource {
                     MLog.logInfo(lLogTag, "doLocation() - GPS address is null")
                 }
             }
-            feedback.osVersion =
+            feedback.oSVersion =
                 Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")"
             feedback.organizationID = globalSettings?.defaultOrgIdFromPrefs
 
@@ -257,14 +258,14 @@ class CallFeedbackClient : FeedbackRemoteSource {
             if (TextUtils.isEmpty(feedback.publicIP)) {
                 feedback.publicIP = NetAddressUtil.getIPAddress()
             }
-            feedback.simProvider = simProvider
+            feedback.sIMProvider = simProvider
             feedback.virtualNumber = UserCache.user.number
             try {
                 // Both times arrive as epoch-millisecond strings and are rewritten as UTC text. A
                 // non-numeric start throws before the end time is converted, and both are then
                 // left as they were.
-                if (!TextUtils.isEmpty(feedback.startTimeOfTheCallValue)) {
-                    val finalTime = feedback.startTimeOfTheCallValue?.toLong()?.let {
+                if (!TextUtils.isEmpty(feedback.startTimeOfTheCall)) {
+                    val finalTime = feedback.startTimeOfTheCall?.toLong()?.let {
                         formatTimestamp(
                             it
                         )
@@ -296,15 +297,15 @@ class CallFeedbackClient : FeedbackRemoteSource {
             }
             // callingNumber is assigned only when the value contains "+". Otherwise the field
             // keeps whatever it already held.
-            if (!TextUtils.isEmpty(feedback.callingNumberValue)) {
-                if (feedback.callingNumberValue?.contains("+") == true) {
-                    feedback.callingNumber = feedback.callingNumberValue?.replace("+", "")
+            if (!TextUtils.isEmpty(feedback.callingNumber)) {
+                if (feedback.callingNumber?.contains("+") == true) {
+                    feedback.callingNumber = feedback.callingNumber?.replace("+", "")
                 }
             }
 
             // sendStat catches its own exceptions, so failures arrive here as an ERROR result.
             val responseFeedback = sendStat(feedback, slsNumber)
-            withContext(Dispatchers.c()) {
+            withContext(Dispatchers.IO) {
                 try {
                     when (responseFeedback.resultStatus) {
                         ApiResult.Status.SUCCESS ->
@@ -330,7 +331,7 @@ class CallFeedbackClient : FeedbackRemoteSource {
                 if (filePart == null || TextUtils.isEmpty(sessionId)) return@launch
 
                 val response = sendLog(filePart, isAppLogs, slsNumber)
-                withContext(Dispatchers.c()) {
+                withContext(Dispatchers.IO) {
                     try {
                         when (response.resultStatus) {
                             ApiResult.Status.SUCCESS ->

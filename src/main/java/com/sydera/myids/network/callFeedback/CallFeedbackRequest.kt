@@ -99,4 +99,7 @@ data class CallFeedbackRequest(
 
     @SerializedName("spamBlock")
     var spamBlock: String? = null,
+
+    @SerializedName("DeviceType")
+    var deviceType: String? = null,
 )

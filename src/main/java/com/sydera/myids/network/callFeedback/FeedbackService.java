@@ -1,7 +1,6 @@
 package com.sydera.myids.network.callFeedback;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 import com.sydera.myids.network.RequestLogging.LogBody;
 
@@ -24,7 +23,6 @@ public interface FeedbackService {
     @Headers("Content-Type: application/json")
     @POST("/stat")
     @LogBody
-    @Nullable
     Object postStat(@HeaderMap @NotNull Map<String, String> map, @Body @NotNull CallFeedbackRequest callFeedbackRequest, @NotNull kotlin.coroutines.Continuation<? super Response<ResponseBody>> continuation);
 
     /**
@@ -34,7 +32,6 @@ public interface FeedbackService {
     @Headers("Content-Type: text/plain")
     @POST("/log")
     @LogBody
-    @Nullable
     Object postLog(@HeaderMap @NotNull Map<String,String> map, @Body @NotNull RequestBody body, @NotNull kotlin.coroutines.Continuation<? super Response<ResponseBody>> continuation);
 
 }

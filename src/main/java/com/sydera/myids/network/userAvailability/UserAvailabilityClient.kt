@@ -70,7 +70,7 @@ class UserAvailabilityClient :UserAvailabilityApi {
 
     override suspend fun saveUserAvailabilitySchedule(request: UserAvailabilityRequest): ApiResult<UserAvailabilityResponse> {
         return try {
-            val response: Response<UserAvailabilityResponse> = api.setUserDevice(request) 
+            val response: Response<UserAvailabilityResponse> = api.availabilityForMultiline(request) 
             MLog.logInfoIfAllowed(tag, " /adk Data =" + request.copy(sip_password = "****"))
             MLog.logVerbose(tag, "****** Calling setuserdevice ADK *******")
             if (response.isSuccessful && response.code() == 200) {

@@ -46,15 +46,15 @@ class CallLogSyncDBHelper @Inject constructor() {
     private fun getCallIconName(callLogData: CallLogModel): String {
         // VoIP calls get the plain icon and all other modes the tdm_ one. Any type other than OUT
         // or IN shows the missed-call icon.
-        return when (callLogData.callTypeAlias) {
+        return when (callLogData.callType) {
             "OUT" -> {
-                if (callLogData.callModeAlias == "VoIP") {
+                if (callLogData.callMode == "VoIP") {
                     "outgoing_icon"
                 } else "tdm_outgoing_icon"
             }
 
             "IN" -> {
-                if (callLogData.callModeAlias == "VoIP") {
+                if (callLogData.callMode == "VoIP") {
                     "incoming_icon"
                 } else "tdm_incoming_icon"
             }
@@ -97,7 +97,7 @@ class CallLogSyncDBHelper @Inject constructor() {
                 }
             } while (callsUpsertModel.next())
         }
-        val callIdsDeletedList = AppPreferences.globalSettings().storedCsvList
+        val callIdsDeletedList = AppPreferences.globalSettings.storedCsvList
         callIdsDeletedList?.forEach { uuid ->
             MLog.i(TAG, "Deleted UUID: $uuid")
             // Ids of calls the user deleted are added too, so a later sync never brings those
@@ -140,7 +140,7 @@ class CallLogSyncDBHelper @Inject constructor() {
 
             // if the caller alias is one of the unknown numbers, treat the contact as unknown
             currentContactNumber =
-                getContactNumberForAlias(currentContactNumber, callData?.aCallerNumberAlias)
+                getContactNumberForAlias(currentContactNumber, callData?.a_caller_number)
 
             // record it the current contact if its not already recorded
             if (!StringUtils.isNullOrEmpty(currentContactNumber) && !allRecipientContacts.containsKey(
@@ -181,12 +181,12 @@ class CallLogSyncDBHelper @Inject constructor() {
             iter++
         }
         insertCallGroups(primaryCallsGrpsList, allRecipientContacts)
-        val globalSettings = AppPreferences.globalSettings()
+        val globalSettings = AppPreferences.globalSettings
         // The checkpoint uses the last entry of the unfiltered input, so it still moves forward
         // when every call was filtered out or skipped.
         val lastItem = finalList.lastOrNull()
         globalSettings.setStoredH1(lastItem?.createdAt)
-        AppPreferences.globalSettings().clearUuidList2()
+        AppPreferences.globalSettings.clearUuidList2()
     }
 
     private fun getOrCreateRecipientContact(
@@ -196,7 +196,7 @@ class CallLogSyncDBHelper @Inject constructor() {
         RecipientContact(currentContactNumber, currentIdentity).apply {
             // An id of zero or less means no stored contact matched this number. The user's own
             // number is saved with the user's display name and label -2.
-            if (get_id() <= 0) {
+            if (_id <= 0) {
                 MLog.i(TAG, "RecipientContact does not exists, so inserting")
                 val userNumber = UserCache.getInstance().userNumber!!
                 if (userNumber == currentContactNumber) {
@@ -204,7 +204,7 @@ class CallLogSyncDBHelper @Inject constructor() {
                     contact_label = -2
                 }
                 insert()
-                set_id(insertedId())
+                _id = insertedId()
             } else {
                 MLog.i(TAG, "RecipientContact does exists, so not inserting")
             }
@@ -232,8 +232,8 @@ class CallLogSyncDBHelper @Inject constructor() {
      * Outgoing calls are keyed by the number dialled, incoming and missed calls by the caller. Any
      * other type counts as "Unknown".
      */
-    private fun getCallContactNumber(callData: CallLogModel?): String? = when (callData?.callTypeAlias) {
-        "OUT" -> callData?.calledNumberAlias
+    private fun getCallContactNumber(callData: CallLogModel?): String? = when (callData?.callType) {
+        "OUT" -> callData?.calledNumber
 
         "IN", "MISD" -> callData?.callerNumber
 
@@ -245,7 +245,7 @@ class CallLogSyncDBHelper @Inject constructor() {
             MyIDsApplication.getAppContext()!!.contentResolver
         val insertedCount =
             contentResolver.bulkInsert(
-                CallsContentProvider.CallsUris.callsUri(),
+                CallsContentProvider.CallsUris.CALLS_URI,
                 callsList.toTypedArray()
             )
         MLog.i(TAG, "Number of calls inserted $insertedCount")
@@ -271,14 +271,14 @@ class CallLogSyncDBHelper @Inject constructor() {
 
                 val missedCallList: MutableList<CallLogModel> = mutableListOf()
                 callGroupList.forEach { modelItem ->
-                    if (modelItem.callTypeAlias.contains("MISD")) {
+                    if (modelItem.callType.contains("MISD")) {
                         missedCallList.add(modelItem)
                     }
                 }
 
                 val lastMissedCall = missedCallList.lastOrNull()
                 val lastMissedCallDate = if (missedCallList.isNotEmpty() && null != lastMissedCall) {
-                    lastMissedCall.callStarttimeAlias?.toLong()!!
+                    lastMissedCall.callStarttime?.toLong()!!
                         .times(1000)
                 } else 0L
 
@@ -289,14 +289,14 @@ class CallLogSyncDBHelper @Inject constructor() {
                 val callLogModel = callGroupList[0]
                 val callsGroups = Call_Groups()
                 callsGroups.setIdentity(1)
-                callsGroups.setRecipientContactId(recipientContact.get_id())
+                callsGroups.setRecipientContactId(recipientContact._id)
                 callsGroups.setCount(callGroupList.size)
                 callsGroups.setLastDate(
-                    callLogModel.callStarttimeAlias?.toLong()!!.times(1000)
+                    callLogModel.callStarttime?.toLong()!!.times(1000)
                 )
-                val duration = if (StringUtils.isNullOrEmpty(callLogModel.callDurationAlias))
+                val duration = if (StringUtils.isNullOrEmpty(callLogModel.callDuration))
                     0
-                else callLogModel.callDurationAlias?.toInt()!!.times(1000)
+                else callLogModel.callDuration?.toInt()!!.times(1000)
                 callsGroups.setLastDuration(duration)
                 callsGroups.setRead(true)
                 callsGroups.setMissedCount(missedCallList.size)
@@ -317,31 +317,27 @@ class CallLogSyncDBHelper @Inject constructor() {
                 callGroupList.forEach { callsObj: CallLogModel ->
                     val json = Gson().toJson(callsObj.spam)
                     val callsUpsertModel = Calls()
-                    callsUpsertModel.setIdentity(MyIDsApplication.getCurrentIdentity())
+                    callsUpsertModel.identity = MyIDsApplication.getCurrentIdentity()
                     callsUpsertModel.callSessionId = callsObj.uuid
-                    callsUpsertModel.setDuration(
-                        if (StringUtils.isNullOrEmpty(
-                                callsObj.callDurationAlias
+                    callsUpsertModel.duration = if (StringUtils.isNullOrEmpty(
+                                callsObj.callDuration
                             )
-                        ) 0 else (callsObj.callDurationAlias?.toInt() ?: 0)
+                        ) 0 else (callsObj.callDuration?.toInt() ?: 0)
                             .times(1000)
-                    )
                     callsUpsertModel.setIsRead(1)
-                    when (callsObj.callTypeAlias) {
+                    when (callsObj.callType) {
                         "OUT" -> {
-                            callsUpsertModel.recipientPhoneNumber = callsObj.calledNumberAlias
-                            callsUpsertModel.recipientE164PhoneNumber = callsObj.calledNumberAlias
+                            callsUpsertModel.recipientPhoneNumber = callsObj.calledNumber
+                            callsUpsertModel.recipientE164PhoneNumber = callsObj.calledNumber
                             callsUpsertModel.incoming = false
                             callsUpsertModel.completed = true
-                            callsUpsertModel.setConnected((callsObj.callStarttimeAlias?.toLong() ?: 0L).times(
+                            callsUpsertModel.connected = (callsObj.callStarttime?.toLong() ?: 0L).times(
                                 1000
-                            ))
-                            callsUpsertModel.setShowFeedBack(
-                                !StringUtils.isNullOrEmpty(
-                                    callsObj.callerDeviceTypeAlias
-                                ) &&
-                                        (callsObj.callerDeviceTypeAlias == "android" || callsObj.callerDeviceTypeAlias == "ios")
                             )
+                            callsUpsertModel.showFeedBack = !StringUtils.isNullOrEmpty(
+                                    callsObj.callerDeviceType
+                                ) &&
+                                        (callsObj.callerDeviceType == "android" || callsObj.callerDeviceType == "ios")
                         }
 
                         "MISD", "IN" -> {
@@ -350,9 +346,9 @@ class CallLogSyncDBHelper @Inject constructor() {
                             callsUpsertModel.spamData = json
                             // The same unknown-number check as the grouping step, so a call row
                             // and its group agree on "Unknown".
-                            if (!StringUtils.isNullOrEmpty(callsObj.aCallerNumberAlias)) {
+                            if (!StringUtils.isNullOrEmpty(callsObj.a_caller_number)) {
                                 for (str in AppPreferences.getUnknownNumbers()) {
-                                    if (str.equals(callsObj.aCallerNumberAlias, true)) {
+                                    if (str.equals(callsObj.a_caller_number, true)) {
                                         callsUpsertModel.recipientPhoneNumber = "Unknown"
                                         callsUpsertModel.recipientE164PhoneNumber = "Unknown"
                                         break
@@ -362,28 +358,26 @@ class CallLogSyncDBHelper @Inject constructor() {
                             callsUpsertModel.incoming = true
                             // Only answered incoming calls count as connected and may offer
                             // feedback. Missed calls store 0 for connected.
-                            if (callsObj.callTypeAlias == "IN") {
+                            if (callsObj.callType == "IN") {
                                 callsUpsertModel.completed = true
-                                callsUpsertModel.setConnected((callsObj.callStarttimeAlias?.toLong() ?: 0L).times(
+                                callsUpsertModel.connected = (callsObj.callStarttime?.toLong() ?: 0L).times(
                                     1000
-                                ))
-                                callsUpsertModel.setShowFeedBack(
-                                    !StringUtils.isNullOrEmpty(
-                                        callsObj.calledDeviceTypeAlias
-                                    ) &&
-                                            (callsObj.calledDeviceTypeAlias == "android" || callsObj.calledDeviceTypeAlias == "ios")
                                 )
+                                callsUpsertModel.showFeedBack = !StringUtils.isNullOrEmpty(
+                                        callsObj.calledDeviceType
+                                    ) &&
+                                            (callsObj.calledDeviceType == "android" || callsObj.calledDeviceType == "ios")
                             } else {
                                 callsUpsertModel.showFeedBack = false
                                 callsUpsertModel.completed = false
-                                callsUpsertModel.setConnected(0)
+                                callsUpsertModel.connected = 0
                             }
                         }
                     }
-                    callsUpsertModel.date = (callsObj.callStarttimeAlias?.toLong() ?: 0L).times(1000)
+                    callsUpsertModel.date = (callsObj.callStarttime?.toLong() ?: 0L).times(1000)
                     // Sync rows store 1 for VoIP and 2 for every other mode. Push rows use 0 for
                     // non-VoIP.
-                    callsUpsertModel.callType = if (callsObj.callModeAlias == "VoIP") 1 else 2
+                    callsUpsertModel.callType = if (callsObj.callMode == "VoIP") 1 else 2
 
                     val callsContentValues = callsUpsertModel.contentValues
                     callsContentValues.put(
@@ -397,7 +391,7 @@ class CallLogSyncDBHelper @Inject constructor() {
         val contentResolver: ContentResolver =
             MyIDsApplication.getAppContext()!!.contentResolver
         val insertedCount = contentResolver.bulkInsert(
-            CallsContentProvider.CallsUris.callGroupsUri(),
+            CallsContentProvider.CallsUris.CALL_GROUPS_URI,
             contentValuesList.toTypedArray()
         )
         MLog.i(TAG, "Number of callsGroup inserted $insertedCount")
@@ -409,7 +403,7 @@ class CallLogSyncDBHelper @Inject constructor() {
 
     fun insertPushCallLog(callLogPushData: CallFeedbackLog, tagFrom: String) {
         var mainID = callLogPushData.s
-        val lastDeviceId = callLogPushData.deviceNumbers?.lastOrNull()
+        val lastDeviceId = callLogPushData.d?.lastOrNull()
         val callStatus = callLogPushData.st
         val epoch = callLogPushData.epoch
         val currentIdentity = MyIDsApplication.getCurrentIdentity()
@@ -419,15 +413,13 @@ class CallLogSyncDBHelper @Inject constructor() {
             "cgDevNum: " + callLogPushData.cgdevnum + " , callMode:  " + callLogPushData.callMode
         )
         val callsUpsertModel = Calls()
-        callsUpsertModel.setIdentity(currentIdentity)
+        callsUpsertModel.identity = currentIdentity
         callsUpsertModel.callSessionId = callLogPushData.id
         callsUpsertModel.spamData = Gson().toJson(callLogPushData.spam)
-        callsUpsertModel.setDuration(
-            if (StringUtils.isNullOrEmpty(
+        callsUpsertModel.duration = if (StringUtils.isNullOrEmpty(
                     callLogPushData.dur
                 )
             ) 0 else callLogPushData.dur!!.toInt().times(1000)
-        )
         callsUpsertModel.setIsRead(1)
 
         val userNumber = UserCache.getInstance().userNumber
@@ -448,30 +440,24 @@ class CallLogSyncDBHelper @Inject constructor() {
         callsUpsertModel.incoming = !isOutgoing
         if (isOutgoing) {
             callsUpsertModel.completed = true
-            callsUpsertModel.setConnected(epoch?.toLong()?.times(1000) ?: 0L)
+            callsUpsertModel.connected = epoch?.toLong()?.times(1000) ?: 0L
             // Push rows offer feedback only for android devices, while synced rows also accept
             // ios.
-            callsUpsertModel.setShowFeedBack(
-                !StringUtils.isNullOrEmpty(
+            callsUpsertModel.showFeedBack = !StringUtils.isNullOrEmpty(
                     callLogPushData.cgdevtype
                 ) && callLogPushData.cgdevtype == "android"
-            )
         } else {
             // An incoming push counts as completed only when its status is "ANSWER". Otherwise
             // connected stays 0 and no feedback is offered.
             callsUpsertModel.completed = callStatus == "ANSWER"
             if (callsUpsertModel.completed) {
-                callsUpsertModel.setShowFeedBack(
-                    !StringUtils.isNullOrEmpty(
+                callsUpsertModel.showFeedBack = !StringUtils.isNullOrEmpty(
                         callLogPushData.ansdevtype
                     ) && callLogPushData.ansdevtype == "android"
-                )
-                callsUpsertModel.setConnected(
-                    epoch?.toLong()?.times(1000) ?: 0L
-                )
+                callsUpsertModel.connected = epoch?.toLong()?.times(1000) ?: 0L
             } else {
                 callsUpsertModel.showFeedBack = false
-                callsUpsertModel.setConnected(0)
+                callsUpsertModel.connected = 0
             }
         }
         // Without an epoch the push row keeps the model's default date.

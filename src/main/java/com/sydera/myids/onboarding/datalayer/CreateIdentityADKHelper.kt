@@ -66,10 +66,10 @@ class CreateIdentityADKHelper @Inject constructor() {
         // An empty return value with no description is treated as a network failure rather than a
         // server rejection.
         if (TextUtils.isEmpty(returnValue) && errorDescription == null) {
-            customDataModel = CustomDataModel(true, R.string.no_network, null, false, DisplayMode.TOAST, null)
+            customDataModel = CustomDataModel(true, R.string.no_network, "", false, DisplayMode.TOAST, null)
         } else {
             MLog.w(TAG, "Create Identity Failed: $returnValue - $errorDescription")
-            customDataModel = CustomDataModel(true, R.string.please_retry, null, false, DisplayMode.TOAST, null)
+            customDataModel = CustomDataModel(true, R.string.please_retry, "", false, DisplayMode.TOAST, null)
         }
         return customDataModel
     }
@@ -103,14 +103,14 @@ class CreateIdentityADKHelper @Inject constructor() {
         MLog.i(TAG, "CreateIdentity identity teamsCallingEnabled is  " + userCache.user.teamsCallingEnabled)
         if (tdmDeviceData != null) {
             identity.number = tdmDeviceData.slsNumber
-            identity.setSmsEnabled(tdmDeviceData.isSlsSmsEnabled)
+            identity.setSmsEnabled(tdmDeviceData.slsSmsEnabled)
             identity.myidVmAccessNumber = tdmDeviceData.myidVmAccessNumber
             identity.setAllowDataSatelliteCalls(tdmDeviceData.allowSatelliteDataCalls)
             identity.setSatelliteData(tdmDeviceData.satelliteDataEnabled)
-            identity.setAllowDataSatelliteContactSync(tdmDeviceData.isAllowSatelliteDataContactSync)
-            identity.setAllowDataSatelliteMli(tdmDeviceData.isAllowSatelliteDataMliSync)
+            identity.setAllowDataSatelliteContactSync(tdmDeviceData.allowSatelliteDataContactSync)
+            identity.setAllowDataSatelliteMli(tdmDeviceData.allowSatelliteDataMliSync)
         }
-        globalSettings.deleteMessageFlag = response.readDeleteMessage()
+        globalSettings.deleteMessageFlag = response.deleteMessage
         MLog.d(TAG, "before defaultIsoCode : " + globalSettings.storedI1)
         val defaultIsoCode: String? = AppPreferences.resolveIsoCode(E164NumberRules.addPlusPrefix(tdmDeviceData?.slsNumber.toString()))
         if (defaultIsoCode != null) {
@@ -118,7 +118,7 @@ class CreateIdentityADKHelper @Inject constructor() {
         }
         MLog.d(TAG, "after defaultIsoCode : " + globalSettings.storedI1)
         val organizationId = tdmDeviceData?.orgId
-        val tdmDeviceData2 = response.readDeviceData()
+        val tdmDeviceData2 = response.deviceData
         identity.sipPassword = tdmDeviceData2?.sipPassword
         globalSettings.sipPassword = tdmDeviceData2?.sipPassword
         val sipRegIntervalProp = tdmDeviceData2?.sipRegInterval
@@ -126,10 +126,10 @@ class CreateIdentityADKHelper @Inject constructor() {
             identity.sipRegInterval = sipRegIntervalProp.toInt()
         }
         identity.sipUsername = tdmDeviceData2?.sipUsername
-        identity.lookUpServiceAddress = tdmDeviceData2?.lookupServiceAddress
-        identity.setEnterpriseUid(response.readEnterpriseUid())
-        identity.setEnableUserLookUpService(response.readEnableUserLookupService())
-        identity.accessToken = response.readAccessToken()
+        identity.setLookUpServiceAddress(tdmDeviceData2?.lookupServiceAddress)
+        identity.setEnterpriseUid(response.enterprise_uid)
+        identity.setEnableUserLookUpService(response.enable_user_lookup_service)
+        identity.accessToken = response.access_token
         AppConstants.firstLaunch = true
         // When prefF0Flag is set, both directions are fixed to mechanism 1 and dialer minutes are
         // off. Otherwise outbound uses mechanism 2 only for the exact string "true" in
@@ -243,12 +243,12 @@ class CreateIdentityADKHelper @Inject constructor() {
         // From here on, the non-null assertions require slsNumData and each of these fields to be
         // present. A missing one throws NullPointerException out of this method, and nothing after
         // it is persisted.
-        identity.contactsAllowUseNative = tdmDeviceData?.isContactsAllowUseNative!!
-        identity.contactsAllowImportNative = tdmDeviceData?.isContactsAllowImportNative!!
-        identity.contactsAllowUseExchange = tdmDeviceData?.isContactsAllowExchange!!
+        identity.contactsAllowUseNative = tdmDeviceData?.contactsAllowUseNative!!
+        identity.contactsAllowImportNative = tdmDeviceData?.contactsAllowImportNative!!
+        identity.contactsAllowUseExchange = tdmDeviceData?.contactsAllowExchange!!
         identity.outboundCallsHideTdm = tdmDeviceData?.outboundCallsHideTdm!!
-        identity.setAllowLineNameChange(tdmDeviceData?.isAllowLineNameChange!!)
-        identity.setAllowCallForwarding(tdmDeviceData?.isAllowCallForwarding!!)
+        identity.setAllowLineNameChange(tdmDeviceData?.allowLineNameChange!!)
+        identity.setAllowCallForwarding(tdmDeviceData?.allowCallForwarding!!)
         // Checked in this order, so when all three contact flags are false, Native wins. Import
         // allowed, or both native use and Exchange allowed, gives Unknown.
         if (!identity.contactsAllowImportNative && !identity.contactsAllowUseExchange) {
@@ -268,19 +268,19 @@ class CreateIdentityADKHelper @Inject constructor() {
         }
         MLog.i(
             TAG,
-            "forwarding_number found:  " + !StringUtils.isNullOrEmpty(identity.forwardedNumber) + "  and flag " + tdmDeviceData?.isSlsEnabled.toString()
+            "forwarding_number found:  " + !StringUtils.isNullOrEmpty(identity.forwardedNumber) + "  and flag " + tdmDeviceData?.slsEnabled.toString()
         )
-        identity.setAllowTimeOfDayScheduling(tdmDeviceData?.isAllowTimeOfDayScheduling!!)
-        identity.setAllowCliRestriction(tdmDeviceData?.isAllowCliRestriction!!)
-        identity.setAllowBroadcastCalling(tdmDeviceData?.isAllowBroadcastCalling!!)
-        identity.setVvmAllowSpokenNameRecording(tdmDeviceData?.isVvmAllowSpokenNameRecording!!)
-        identity.setVvmAllowCustomGreetingRecording(tdmDeviceData?.isVvmAllowCustomGreetingRecording!!)
-        identity.setV2tAllow(tdmDeviceData?.isV2tAllow!!)
+        identity.setAllowTimeOfDayScheduling(tdmDeviceData?.allowTimeOfDayScheduling!!)
+        identity.setAllowCliRestriction(tdmDeviceData?.allowCliRestriction!!)
+        identity.setAllowBroadcastCalling(tdmDeviceData?.allowBroadcastCalling!!)
+        identity.setVvmAllowSpokenNameRecording(tdmDeviceData?.vvmAllowSpokenNameRecording!!)
+        identity.setVvmAllowCustomGreetingRecording(tdmDeviceData?.vvmAllowCustomGreetingRecording!!)
+        identity.setV2tAllow(tdmDeviceData?.v2tAllow!!)
         identity.setNumberOfSmsRecipients(tdmDeviceData?.numberOfSmsRecipients!!)
         // Unlike its neighbours, a missing zombie-Wi-Fi value defaults to false instead of
         // throwing.
-        identity.setAllowZombieWifi(tdmDeviceData?.isAllowZombieWifi ?: false)
-        identity.setAllowBlacklist(tdmDeviceData?.isAllowBlacklist!!)
+        identity.setAllowZombieWifi(tdmDeviceData?.allowZombieWifi ?: false)
+        identity.setAllowBlacklist(tdmDeviceData?.allowBlacklist!!)
         // Align the inbound call mechanism with what the identity is allowed to use
         if (identity.inboundCallsAllowMinutes && !identity.inboundCallsAllowData) {
             // Only runs when exactly one of minutes and data is allowed. Index 1 selects minutes
@@ -320,8 +320,8 @@ class CreateIdentityADKHelper @Inject constructor() {
         val sipAddress = tdmDeviceData2?.sipAddress
         identity.sipAddress = sipAddress
         identity.active = true
-        identity.voicemailAllowed = tdmDeviceData?.isVoicemailAllowed!!
-        val isVvmEnabled = tdmDeviceData?.isVvmEnabled!!
+        identity.voicemailAllowed = tdmDeviceData?.voicemailAllowed!!
+        val isVvmEnabled = tdmDeviceData?.vvmEnabled!!
         identity.vvmEnabled = isVvmEnabled
         /**
          * If an identity existed before, the stored VVM Enable state is combined with this one,
@@ -332,7 +332,7 @@ class CreateIdentityADKHelper @Inject constructor() {
         } else {
             globalSettings.setIsEnableVvm(isVvmEnabled)
         }
-        identity.callTransfer = tdmDeviceData?.allowCallTransfer!!
+        identity.setCallTransfer(tdmDeviceData?.allowCallTransfer!!)
         // The org id must be numeric; toInt throws NumberFormatException otherwise.
         if (!TextUtils.isEmpty(organizationId) && (organizationId != null)) {
             identity.orgId = organizationId.toInt()
@@ -373,17 +373,17 @@ class CreateIdentityADKHelper @Inject constructor() {
             globalSettings.authAddressOnly = globalSettings.adkAddress
         }
 
-        globalSettings.sipAddressOnly = sipAddress
+        globalSettings.setSipAddressOnly(sipAddress)
         WorkScheduler.pushGlobalSettings(globalSettings)
-        globalSettings.wifiOnlyEnabled2 = tdmDeviceData2?.capabilities?.isWifiOnlyEnabled!!
-        globalSettings.diagnosticsEnabled2 = tdmDeviceData2?.capabilities?.isDiagnosticsEnabled!!
+        globalSettings.wifiOnlyEnabled2 = tdmDeviceData2?.capabilities?.wifiOnly!!
+        globalSettings.diagnosticsEnabled2 = tdmDeviceData2?.capabilities?.diagnostics!!
         // Defaults when the server omits them are a MOS threshold of 3.5 and an occurrence
         // threshold of 10.
         val mosThresholdResponse = tdmDeviceData?.mosThreshold
         if (mosThresholdResponse != null) {
-            globalSettings.mosThreshold2 = mosThresholdResponse.toFloat()
+            globalSettings.setMosThreshold2(mosThresholdResponse.toFloat())
         } else {
-            globalSettings.mosThreshold2 = 3.5f
+            globalSettings.setMosThreshold2(3.5f)
         }
         val mosOccurrenceThresholdResponse = tdmDeviceData?.mosOccurrenceThreshold
         if (mosOccurrenceThresholdResponse != null) {
@@ -391,20 +391,20 @@ class CreateIdentityADKHelper @Inject constructor() {
         } else {
             globalSettings.setMosOccurrenceThreshold(10)
         }
-        val minClientVersionKey = tdmDeviceData2?.capabilities?.minClientVersion
-        val allowedApplicationNamesKey = tdmDeviceData2?.capabilities?.allowedAppNames
-        val pendingEventNamesKey = tdmDeviceData2?.capabilities?.pendingEventNames
+        val minClientVersionKey = tdmDeviceData2?.capabilities?.minimumClientVersion
+        val allowedApplicationNamesKey = tdmDeviceData2?.capabilities?.allowedApplicationNames
+        val pendingEventNamesKey = tdmDeviceData2?.capabilities?.pendingEvents
         // A missing minimum client version is stored as an empty string, not null.
         if (!TextUtils.isEmpty(minClientVersionKey)) {
-            globalSettings.minimumClientVersion2 = minClientVersionKey
+            globalSettings.setMinimumClientVersion2(minClientVersionKey)
         } else {
-            globalSettings.minimumClientVersion2 = ""
+            globalSettings.setMinimumClientVersion2("")
         }
         if (allowedApplicationNamesKey != null) {
             globalSettings.allowedApplicationNames2 = allowedApplicationNamesKey
         }
         globalSettings.updatePendingEvents(pendingEventNamesKey)
-        globalSettings.setIsSMSCapable(tdmDeviceData2?.isSmsCapable!!)
+        globalSettings.setIsSMSCapable(tdmDeviceData2?.smsCapable!!)
         BaseProclet.applyMyidToken(tdmDeviceData2?.myidToken, globalSettings)
         // Copied back after applyMyidToken, so the identity holds whatever sipPassword
         // globalSettings has at this point.
@@ -423,7 +423,7 @@ class CreateIdentityADKHelper @Inject constructor() {
         if (!TextUtils.isEmpty(enableGroupMessage)) {
             globalSettings.groupMMS = (enableGroupMessage != null) && TypeUtils.startsWithTypeCode(enableGroupMessage)
         }
-        val sNoofParticipants = response.numberOfParticipants
+        val sNoofParticipants = response.number_of_participants
         MLog.d(TAG, " enable_group_message ==$sNoofParticipants")
         if (!TextUtils.isEmpty(sNoofParticipants)) {
             val iNoofParticipants: Int? = if (sNoofParticipants != null) TypeUtils.parseIntOrMinusOne(sNoofParticipants) else null
@@ -431,7 +431,7 @@ class CreateIdentityADKHelper @Inject constructor() {
         }
         // Any exception while reading the message count falls back to 40.
         try {
-            val sIdentityCount = response.maxApiMsgCount
+            val sIdentityCount = response.max_api_msg_count
             if (!TextUtils.isEmpty(sIdentityCount)) {
                 val iIdCount: Int? = if (sIdentityCount != null) TypeUtils.parseIntOrMinusOne(sIdentityCount) else null
                 globalSettings.hasIdentityCountPref(iIdCount!!)
@@ -439,7 +439,7 @@ class CreateIdentityADKHelper @Inject constructor() {
         } catch (e: Exception) {
             globalSettings.hasIdentityCountPref(40)
         }
-        val sMMSMaxSize = response.maxMmsSize
+        val sMMSMaxSize = response.max_mms_size
         MLog.d(TAG, " MMS_Max_Size ==$sMMSMaxSize")
         if (!TextUtils.isEmpty(sMMSMaxSize)) {
             val iMMSMaxSize: Int? = if (sMMSMaxSize != null) TypeUtils.parseIntOrMinusOne(sMMSMaxSize) else null
@@ -465,14 +465,14 @@ class CreateIdentityADKHelper @Inject constructor() {
         if (globalSettings.isWifiOnly) {
             identity.setCallMechanismIn(1)
             identity.setWifiOnly(true)
-            identity.wifiCalling = true
+            identity.setWifiCalling(true)
         }
         // Inbound default: "data" only when E911 support is enabled and data is allowed. Otherwise
         // it is "minutes" if minutes are allowed, else the server's defaultInboundCalling, which
         // may be null. For example, with E911 off, minutes allowed and data allowed, the result is
         // "minutes".
         val outCallAllow = tdmDeviceData?.defaultInboundCalling
-        val isE911 = tdmDeviceData?.isE911SupportEnabled!!
+        val isE911 = tdmDeviceData?.e911SupportEnabled!!
         var defaultInboundCall: String? = "data"
         if (!isE911 || !identity.inboundCallsAllowData) {
             defaultInboundCall = if (identity.inboundCallsAllowMinutes) {
@@ -488,7 +488,7 @@ class CreateIdentityADKHelper @Inject constructor() {
         // reuses that row and updates it in place.
         if (identityId < 1) {
             BackProcessorService.addIdentity(identity)
-            globalSettings.currentIdentity2 = identity._id
+            globalSettings.setCurrentIdentity2(identity._id)
             globalSettings.applyConfigured(true, null)
             globalSettings.persistAll()
         } else {
@@ -543,20 +543,20 @@ class CreateIdentityADKHelper @Inject constructor() {
         return if (TextUtils.equals(identitySyncDetails.syncToken, "0")) {
             CustomDataModel(true, null, response._return!!, false, DisplayMode.MESSAGE_TEXT, identitySyncDetails)
         } else if (TextUtils.equals(response._return, "23009")) {
-            CustomDataModel(true, R.string.data_uninitialized, null, false, DisplayMode.ALERT, null)
+            CustomDataModel(true, R.string.data_uninitialized, "", false, DisplayMode.ALERT, null)
         } else if (TextUtils.equals(response._return, "23008")) {
-            CustomDataModel(true, R.string.data_exhausted, null, false, DisplayMode.ALERT, null)
+            CustomDataModel(true, R.string.data_exhausted, "", false, DisplayMode.ALERT, null)
         } else if (TextUtils.equals(response._return, "23006")) {
-            CustomDataModel(true, R.string.service_unavailable, null, false, DisplayMode.ALERT, null)
+            CustomDataModel(true, R.string.service_unavailable, "", false, DisplayMode.ALERT, null)
         } else if (TextUtils.equals(response._return, "23013")) {
-            CustomDataModel(true, R.string.not_supported_for_canada, null, false, DisplayMode.ALERT, null)
+            CustomDataModel(true, R.string.not_supported_for_canada, "", false, DisplayMode.ALERT, null)
         } else if (TextUtils.equals(response._return, "23014")) {
-            CustomDataModel(true, R.string.not_supported_for_canada2, null, false, DisplayMode.ALERT, null)
+            CustomDataModel(true, R.string.not_supported_for_canada2, "", false, DisplayMode.ALERT, null)
         } else if (TextUtils.equals(response._return, "13000")) {
-            CustomDataModel(true, R.string.You_have_exceeded_the_number_of, null, false, DisplayMode.ALERT, null)
+            CustomDataModel(true, R.string.You_have_exceeded_the_number_of, "", false, DisplayMode.ALERT, null)
         } else if (TextUtils.equals(response._return, "20026")) {
-            CustomDataModel(true, R.string.no_wireless_data_in_account, null, false, DisplayMode.ALERT, null)
-        } else null ?: CustomDataModel(true, null, null, false, null, identitySyncDetails)
+            CustomDataModel(true, R.string.no_wireless_data_in_account, "", false, DisplayMode.ALERT, null)
+        } else null ?: CustomDataModel(true, null, "", false, null, identitySyncDetails)
 
     }
 

@@ -195,7 +195,7 @@ class GetIdentityADKHelper @Inject constructor() {
         CallMechanismUtil.applyCallMechanism(UserCache.getUser().getCallMechanismOut())
         val user = UserCache.getUser()
         user.setLookUpServiceAddress(response.deviceData?.lookupServiceAddress)
-        UserCache.getUser().setEnterpriseUid(response.getEnterpriseUid())
+        UserCache.getUser().setEnterpriseUid(response.enterpriseUid)
         UserCache.getUser().setEnableUserLookUpService(response.enableUserLookupService)
 
         if (settings.isAccountNotActive()) {
@@ -226,8 +226,8 @@ class GetIdentityADKHelper @Inject constructor() {
             settings.setLastNumber2(currentDateFormatted)
 
             MyIDsApplication.getAppState().isSyncPending = false
-            if (response.slsNumData?.getSlsNumber() != null && response.slsNumData?.isSuspended() != null) {
-                val isSuspended = response.slsNumData?.isSuspended()
+            if (response.slsNumData?.slsNumber != null && response.slsNumData?.suspended != null) {
+                val isSuspended = response.slsNumData?.suspended
                 if (isSuspended == true) {
                     settings.setSuspended(isSuspended)
                     return onSuccessResult(response)
@@ -236,10 +236,10 @@ class GetIdentityADKHelper @Inject constructor() {
             MLog.i(TAG, "updateToken")
             updateToken(response.deviceData!!)
 
-            settings.setDefaultOrgId(response.getDeleteMessage())
+            settings.setDefaultOrgId(response.deleteMessage)
             MLog.d(TAG, "before defaultIsoCode : " + settings.defaultIsoCode)
             if (settings.getDefaultIsoCode().isNullOrEmpty()) {
-                val isoCode = AppPreferences.getCountryIso(E164NumberRules.addPlusPrefix(response.slsNumData?.getSlsNumber().toString()))
+                val isoCode = AppPreferences.getCountryIso(E164NumberRules.addPlusPrefix(response.slsNumData?.slsNumber.toString()))
                 if (isoCode != null) {
                     MLog.i(TAG, "updating Default ISO Pref : $isoCode")
                     settings.setStoredLabel(isoCode)
@@ -247,12 +247,12 @@ class GetIdentityADKHelper @Inject constructor() {
             }
             MLog.d(TAG, "after defaultIsoCode : " + settings.defaultIsoCode)
 
-            val sipRegInterval = response.deviceData?.getSipRegInterval()
+            val sipRegInterval = response.deviceData?.sipRegInterval
             if (sipRegInterval != null) {
                 val sipRegIntervalInt = TypeUtils.parseIntOrDefault(sipRegInterval, 600)
                 settings.sipRegistrationInterval = sipRegIntervalInt
             }
-            val sipPassword = response.deviceData?.getSipPassword()
+            val sipPassword = response.deviceData?.sipPassword
             if (sipPassword != null) {
                 settings.setSipPassword(sipPassword.trim())
             } else {
@@ -263,9 +263,9 @@ class GetIdentityADKHelper @Inject constructor() {
                 settings.setStunAddress2(stunAddress.trim())
             }
             try {
-                val elkAddress = response.deviceData?.getElkAddress()
-                val elkAddressUser = response.deviceData?.getElkAddressUser()
-                val elkAddressPwd = response.deviceData?.getElkAddressPwd()
+                val elkAddress = response.deviceData?.elkAddress
+                val elkAddressUser = response.deviceData?.elkAddressUser
+                val elkAddressPwd = response.deviceData?.elkAddressPwd
                 if (elkAddress != null) {
                     settings.setElkAddress(elkAddress.trim())
                 }
@@ -276,9 +276,9 @@ class GetIdentityADKHelper @Inject constructor() {
                     settings.setElkAddressPwd(elkAddressPwd.trim())
                 }
 
-                settings.setAllowCallForwarding(response.slsNumData?.getAllowCallForwarding()!!)
+                settings.setAllowCallForwarding(response.slsNumData?.allowCallForwarding!!)
                 settings.setSlsEnabled(response.slsNumData?.allowSatelliteDataMliSync!!)
-                settings.setSipAddressOnly2(response.slsNumData?.isSlsEnabled()!!)
+                settings.setSipAddressOnly2(response.slsNumData?.slsEnabled!!)
 
                 settings.setStoredItemList("One side couldn\u2019t hear|Delayed speech in call|Unexpected call drop off|Marketing or Spam call")
                 val callFeedbackParameters = response.slsNumData?.callFeedbackParameters
@@ -297,7 +297,7 @@ class GetIdentityADKHelper @Inject constructor() {
                     )
                 }
                 if (response.slsNumData?.callSettingsDataOnly!!) {
-                    settings.setCallSettingsDataOnly(response.getSlsNumData()?.isCallSettingsDataOnly()!!)
+                    settings.setCallSettingsDataOnly(response.slsNumData?.callSettingsDataOnly!!)
                     settings.setAllowSatelliteDataCalls(false)
                 } else if (response.slsNumData?.inboundCallsAllowData == false ||
                     response.slsNumData?.outboundCallsAllowData == false
@@ -322,53 +322,53 @@ class GetIdentityADKHelper @Inject constructor() {
             }
 
             settings.saveSyncInterval(true)
-            val adkAddress = response.deviceData?.getAdkAddress()
+            val adkAddress = response.deviceData?.adkAddress
             if (adkAddress.isNullOrEmpty()) {
                 MLog.i(TAG, "ADK Address is empty")
             } else {
                 settings.setAdkAddress(adkAddress.trim())
             }
 
-            val authAddress = response.deviceData?.getAuthAddress()
+            val authAddress = response.deviceData?.authAddress
             if (!TextUtils.isEmpty(authAddress)) {
                 settings.setAuthAddressOnly(authAddress?.trim())
             }
             if (response.deviceData?.getServerAddress() != null) {
-                settings.setServerAddress(response.getDeviceData()?.getServerAddress())
+                settings.setServerAddress(response.deviceData?.getServerAddress())
             } else {
                 settings.setServerAddress(settings.getDefaultServerAddress())
             }
-            val sipAddress = response.deviceData?.getSipAddress()
+            val sipAddress = response.deviceData?.sipAddress
             settings.setSipAddressOnly(sipAddress)
 
             WorkScheduler.persist(settings)
             if (response.slsNumData?.messagePopup != null) {
-                val frequencyValue = response.slsNumData?.messagePopup?.schedule?.frequencyValue
+                val frequencyValue = response.slsNumData?.messagePopup?.schedule?.frequency
                 if (frequencyValue != null) {
                     settings.setPopupFrequency(frequencyValue.trim())
                 }
 
-                val weekdayValue = response.slsNumData?.messagePopup?.schedule?.weekdayValue
+                val weekdayValue = response.slsNumData?.messagePopup?.schedule?.weekday
                 if (weekdayValue != null) {
                     settings.setPopupWeekday(weekdayValue.trim())
                 }
 
-                val dayValue = response.slsNumData?.messagePopup?.schedule?.getDayValue()
+                val dayValue = response.slsNumData?.messagePopup?.schedule?.day
                 if (dayValue != null) {
                     settings.setPopupDay(dayValue.trim())
                 }
 
-                val monthValue = response.slsNumData?.messagePopup?.schedule?.monthValue
+                val monthValue = response.slsNumData?.messagePopup?.schedule?.month
                 if (monthValue != null) {
                     settings.setPopupMonth(monthValue.trim())
                 }
 
-                val dateValue = response.slsNumData?.messagePopup?.dateValue
+                val dateValue = response.slsNumData?.messagePopup?.date
                 if (dateValue != null) {
                     settings.setPopupDate(dateValue.trim())
                 }
 
-                val messageValue = response.slsNumData?.messagePopup?.messageValue
+                val messageValue = response.slsNumData?.messagePopup?.message
                 if (messageValue != null) {
                     settings.setPopupMessage(messageValue.trim())
                 }
@@ -411,7 +411,7 @@ class GetIdentityADKHelper @Inject constructor() {
             } else {
                 MLog.i(TAG, "Group message participant size is empty")
             }
-            val maxMmsSize = response.getMaxMmsSize()
+            val maxMmsSize = response.maxMmsSize
             MLog.d(TAG, " MMS_Max_Size ==" + maxMmsSize)
             if (!TextUtils.isEmpty(maxMmsSize)) {
                 settings.setMmsMaxSize(maxMmsSize?.let { TypeUtils.parseIntOrMinusOne(it) }!!)
@@ -430,7 +430,7 @@ class GetIdentityADKHelper @Inject constructor() {
                     MLog.logVerbose(TAG, e.message)
                 }
             }
-            val e911CalledTime = response.slsNumData?.e911CalledTime
+            val e911CalledTime = response.slsNumData?.e911LastCalled
             val e911Called = response.getE911LastCalled()
             try {
                 val lastSuccessTime: Date
@@ -475,7 +475,7 @@ class GetIdentityADKHelper @Inject constructor() {
             settings.setMaxNumberOfIdentitiesNotified2(maxNumberOfIdentitiesNotifiedValue)
 
             if (response.deviceData != null) {
-                settings.setSmsCapable(response.deviceData?.isSmsCapable()!!)
+                settings.setSmsCapable(response.deviceData?.smsCapable!!)
             } else {
                 settings.setSmsCapable(false)
             }
@@ -485,13 +485,13 @@ class GetIdentityADKHelper @Inject constructor() {
             if ("prefix" == sipUsername) {
                 return onSuccessResult(response)
             }
-            if (response.slsNumData?.getSlsNumber() != null) {
-                val deviceNumber = response.slsNumData?.getSlsNumber()!!
+            if (response.slsNumData?.slsNumber != null) {
+                val deviceNumber = response.slsNumData?.slsNumber!!
                 MLog.i(
                     TAG,
                     "callSettingsDataOnly Before " + settings.callSettingsDataOnly
                 )
-                val sipUsernameFromResponse = response.deviceData?.getSipUsername()
+                val sipUsernameFromResponse = response.deviceData?.sipUsername
                 if (StringUtils.isNullOrEmpty(sipUsernameFromResponse)) {
                     MLog.i(TAG, "SIP Username is null")
                 } else {
@@ -509,7 +509,7 @@ class GetIdentityADKHelper @Inject constructor() {
                     "callSettingsDataOnly After  " + settings.callSettingsDataOnly
                 )
 
-                settings.setCallSettingsDataOnly(response.getSlsNumData()?.isCallSettingsDataOnly()!!)
+                settings.setCallSettingsDataOnly(response.slsNumData?.callSettingsDataOnly!!)
 
                 if (response.slsNumData?.callSettingsDataOnly!!) {
                     settings.setAllowSatelliteDataCalls(false)
@@ -519,8 +519,8 @@ class GetIdentityADKHelper @Inject constructor() {
                     MyIDsApplication.getAppState().updateDataSettings(response.slsNumData?.callSettingsDataOnly!!)
                 }
 
-                var outboundCallType = response.slsNumData?.getDefaultOutboundCalling()
-                var outboundCallType1 = response.slsNumData?.getDefaultInboundCalling()
+                var outboundCallType = response.slsNumData?.defaultOutboundCalling
+                var outboundCallType1 = response.slsNumData?.defaultInboundCalling
                 val outboundCallType2 = response.slsNumData?.outboundCallsAllowChooseOnDialer
                 if (settings.isCallSettingsDataOnly()) {
                     outboundCallType = "data"
@@ -536,29 +536,29 @@ class GetIdentityADKHelper @Inject constructor() {
                     identity.name = if (TextUtils.isEmpty(identity.getName())) IconType.FREE.value else identity.getName()
 
                     identity.number = deviceNumber
-                    identity.smsEnabled = response.slsNumData?.isSmsOnly()!!
+                    identity.smsEnabled = response.slsNumData?.slsSmsEnabled!!
 
-                    identity.myIdsVmAccessNumber = response.slsNumData?.getMyidVmAccessNumber()
-                    identity.setSipPassword(response.deviceData?.getSipPassword())
+                    identity.myIdsVmAccessNumber = response.slsNumData?.myidVmAccessNumber
+                    identity.setSipPassword(response.deviceData?.sipPassword)
                     identity.setLookUpServiceAddress(response.deviceData?.lookupServiceAddress)
                     identity.setEnableUserLookUpService(response.enableUserLookupService)
-                    identity.setEnterpriseUid(response.getEnterpriseUid())
-                    identity.setAccessToken(response.getAccessTokenValue())
+                    identity.setEnterpriseUid(response.enterpriseUid)
+                    identity.setAccessToken(response.accessToken)
                     MLog.i(
                         TAG,
-                        "RingOnMulti teams_calling_enabled server " + response.slsNumData?.getTeamsCallingEnabled().toString()
+                        "RingOnMulti teams_calling_enabled server " + response.slsNumData?.teamsCallingEnabled.toString()
                     )
                     MLog.i(
                         TAG,
-                        "RingOnMulti ring_on_multiline server " + response.slsNumData?.getRingOnMultiline().toString()
+                        "RingOnMulti ring_on_multiline server " + response.slsNumData?.ringOnMultiline.toString()
                     )
-                    val isTeamsCallingEnabled = response.slsNumData?.getTeamsCallingEnabled()
+                    val isTeamsCallingEnabled = response.slsNumData?.teamsCallingEnabled
                     val previousRingOnMultiline = identity.getRingOnMultiline() == true
-                    if (previousRingOnMultiline && response.slsNumData?.getRingOnMultiline()!! == false) settings.setAllowSatelliteDataCalls2(false)
-                    else if (!previousRingOnMultiline && response.slsNumData?.getRingOnMultiline() == true) settings.setAllowSatelliteDataCalls2(false)
-                    MLog.i(TAG, "previousRingOnMultiline $previousRingOnMultiline  ring_on_multiline ${response.slsNumData?.getRingOnMultiline()}")
+                    if (previousRingOnMultiline && response.slsNumData?.ringOnMultiline!! == false) settings.setAllowSatelliteDataCalls2(false)
+                    else if (!previousRingOnMultiline && response.slsNumData?.ringOnMultiline == true) settings.setAllowSatelliteDataCalls2(false)
+                    MLog.i(TAG, "previousRingOnMultiline $previousRingOnMultiline  ring_on_multiline ${response.slsNumData?.ringOnMultiline}")
                     identity.setTeamsCallingEnabled(isTeamsCallingEnabled)
-                    identity.setRingOnMultiline(response.slsNumData?.getRingOnMultiline())
+                    identity.setRingOnMultiline(response.slsNumData?.ringOnMultiline)
 
                     response.slsNumData?.let {
                         identity.setAllowDataSatelliteCalls(it.allowSatelliteDataCalls)
@@ -569,11 +569,11 @@ class GetIdentityADKHelper @Inject constructor() {
                     MLog.i(TAG, "mSatelliteData: ${response.slsNumData?.satelliteDataEnabled}")
                     if (isTeamsCallingEnabled == true) {
                         if (!settings.isRingOnMultilineUpdated()) {
-                            if (response.slsNumData?.getRingOnMultiline() == false) {
+                            if (response.slsNumData?.ringOnMultiline == false) {
                                 SipHelper.getCoroutineScope().launch {
                                     SipHelper.updateRingOnMultiline(false)
                                 }
-                            } else if (response.slsNumData?.getRingOnMultiline() == true) {
+                            } else if (response.slsNumData?.ringOnMultiline == true) {
                                 SipHelper.getCoroutineScope().launch {
                                     SipHelper.updateRingOnMultiline(true)
                                 }
@@ -582,27 +582,27 @@ class GetIdentityADKHelper @Inject constructor() {
                     } else {
                         settings.setAllowSatelliteDataCalls2(false)
                     }
-                    if (response.deviceData?.getSipRegInterval() != null) {
-                        identity.setSipRegInterval(response.deviceData?.getSipRegInterval()!!.toInt())
+                    if (response.deviceData?.sipRegInterval != null) {
+                        identity.setSipRegInterval(response.deviceData?.sipRegInterval!!.toInt())
                     } else {
                         identity.setSipRegInterval(0)
                     }
-                    identity.setSipUsername(response.deviceData?.getSipUsername())
-                    identity.setVoicemailAllowed(response.slsNumData?.isVoicemailAllowed()!!)
-                    val vvmEnabled = response.slsNumData?.isVvmEnabled()!!
+                    identity.setSipUsername(response.deviceData?.sipUsername)
+                    identity.setVoicemailAllowed(response.slsNumData?.voicemailAllowed!!)
+                    val vvmEnabled = response.slsNumData?.vvmEnabled!!
                     identity.setVvmEnabled(vvmEnabled)
                     settings.setVvmEnabled(vvmEnabled)
-                    val allowedApplicationNames = response.deviceData?.capabilities?.getAllowedApplicationNamesValue()
+                    val allowedApplicationNames = response.deviceData?.capabilities?.allowedApplicationNames
 
                     if (!TextUtils.isEmpty(allowedApplicationNames)) {
                         settings.setAllowedApplicationNames2(allowedApplicationNames)
                     }
                     identity.setDoNotDisturb(
-                        !response.slsNumData?.isCallForwardAllowed()!!
+                        !response.slsNumData?.allowCallForwarding!!
                     )
                     if (response.slsNumData?.isBrandedFlag() != null) identity.setBranded(response.slsNumData?.isBrandedFlag()!!)
                     if (!TextUtils.isEmpty(response.slsNumData?.forwardingNumber)) {
-                        val globalCallForward = response.slsNumData?.isCallForwardAllowed()!!
+                        val globalCallForward = response.slsNumData?.allowCallForwarding!!
                         if (!globalCallForward) {
                             identity.setForwardedNumber(null)
                             identity.callForward = false
@@ -619,9 +619,9 @@ class GetIdentityADKHelper @Inject constructor() {
                         !StringUtils.isNullOrEmpty(identity.forwardedNumber)
                     MLog.i(
                         TAG,
-                        "forwarding_number found:  $hasForwardingNumber  and flag " + response.slsNumData?.isCallForwardAllowed().toString()
+                        "forwarding_number found:  $hasForwardingNumber  and flag " + response.slsNumData?.allowCallForwarding.toString()
                     )
-                    GetIdentityADKHelper.sipPassword = response.deviceData?.getSipPassword()
+                    GetIdentityADKHelper.sipPassword = response.deviceData?.sipPassword
                     lastNumber = deviceNumber
 
                     if (settings.isGdprDeferredAllowed() && settings.gdprSuspended == "") {
@@ -660,9 +660,9 @@ class GetIdentityADKHelper @Inject constructor() {
                             TAG, "identity INBOUND_CALLS_ALLOW_MINUTES :" + identity.getInboundCallsAllowMinutes()
                         )
                     }
-                    if (response.slsNumData?.getInboundCallsAllowFallback() != null) {
+                    if (response.slsNumData?.inboundCallsAllowFallback != null) {
                         identity.setInboundCallsAllowFallback(
-                            response.slsNumData?.getInboundCallsAllowFallback()!!
+                            response.slsNumData?.inboundCallsAllowFallback!!
                         )
                     } else {
                         MLog.i(
@@ -714,9 +714,9 @@ class GetIdentityADKHelper @Inject constructor() {
                         identity.dialerMinutesOn = false
                         identity.update(identity._id)
                     }
-                    if (response.slsNumData?.getOutboundCallsHideTdm() != null) {
+                    if (response.slsNumData?.outboundCallsHideTdm != null) {
                         identity.setContactsAllowUseNative(
-                            response.slsNumData?.getOutboundCallsHideTdm()!!
+                            response.slsNumData?.outboundCallsHideTdm!!
                         )
                     }
                     if (response.slsNumData?.contactsAllowImportNative != null) {
@@ -744,8 +744,8 @@ class GetIdentityADKHelper @Inject constructor() {
                             response.slsNumData?.allowTimeOfDayScheduling!!
                         )
                     }
-                    if (response.slsNumData?.isSuspended() != null) {
-                        val isSuspended = response.slsNumData?.isSuspended()
+                    if (response.slsNumData?.suspended != null) {
+                        val isSuspended = response.slsNumData?.suspended
                         identity.setSuspended(isSuspended!!)
                         settings.setSuspended(isSuspended)
                     }
@@ -783,7 +783,7 @@ class GetIdentityADKHelper @Inject constructor() {
                         identity.setAllowBlacklist(false)
                     }
                     response.slsNumData?.let { capability ->
-                        identity.setAllowCallTransfer(capability.isAllowCallTransfer())
+                        identity.setAllowCallTransfer(capability.allowCallTransfer)
                     }
                     checkInboundSettings(identity)
                     if (identity.getInboundCallsAllowMinutes() && !identity.getInboundCallsAllowData()) {
@@ -837,7 +837,7 @@ class GetIdentityADKHelper @Inject constructor() {
                      * flag it for the next relationship refresh
                      */
                     val localOrgId = settings.getOrgId()
-                    val slsOrgId = response.slsNumData?.getOrgId()
+                    val slsOrgId = response.slsNumData?.orgId
 
                     if (!TextUtils.isEmpty(localOrgId) && localOrgId != slsOrgId) {
                         identity.setOrgId(slsOrgId?.toInt()!!)
@@ -846,7 +846,7 @@ class GetIdentityADKHelper @Inject constructor() {
                     }
 
                     try {
-                        val maxSmsRecipients = response.maxSmsRecipients
+                        val maxSmsRecipients = response.slsNumData?.numberOfSmsRecipients
                         if (!TextUtils.isEmpty(maxSmsRecipients)) settings.setNumberOfSmsRecipients(maxSmsRecipients?.let { TypeUtils.parseIntOrMinusOne(it) }!!)
                     } catch (e: Exception) {
                         settings.setNumberOfSmsRecipients(40)
@@ -857,7 +857,7 @@ class GetIdentityADKHelper @Inject constructor() {
                     } catch (e: Exception) {
                         MLog.d(TAG, "orgnizationId not found")
                     }
-                    val brandingsLastUpdated = response.slsNumData?.getBrandingsLastUpdated()
+                    val brandingsLastUpdated = response.slsNumData?.brandingsLastUpdated
                     MLog.i(TAG, "brandingsLastUpdated $brandingsLastUpdated")
                     val brandingsUnixTime: Long = if (!StringUtils.isNullOrEmpty(brandingsLastUpdated)) {
                         TypeUtils.parseLongOrMinusOne(brandingsLastUpdated!!)
@@ -869,13 +869,13 @@ class GetIdentityADKHelper @Inject constructor() {
                         OnboardingFlags.setEnabled(true)
                     }
                     settings.setBrandingsLastUpdated(brandingsUnixTime)
-                    val mosThreshold = response.slsNumData?.getMosThreshold()
+                    val mosThreshold = response.slsNumData?.mosThreshold
                     if (mosThreshold != null) {
                         val thresholdValue = TypeUtils.parseFloatOrDefault(mosThreshold, 3.5f)
                         settings.setMosThreshold2(thresholdValue)
                     }
                     val mosOccurrenceThreshold =
-                        response.slsNumData?.getMosOccurrenceThreshold()
+                        response.slsNumData?.mosOccurrenceThreshold
                     if (mosOccurrenceThreshold != null) {
                         val occurrenceThresholdValue = TypeUtils.parseIntOrMinusOne(mosOccurrenceThreshold)
                         settings.setMosOccurrenceThreshold2(occurrenceThresholdValue)
@@ -887,7 +887,7 @@ class GetIdentityADKHelper @Inject constructor() {
                     if (!identity.smsEnabled) {
                         if (WorkScheduler.isDataCallEligible(identity)) {
                             val defaultInboundCalling =
-                                response.slsNumData?.getDefaultInboundCalling()
+                                response.slsNumData?.defaultInboundCalling
                             MLog.i(
                                 TAG, "getDefault inbound calls status no wifi: $defaultInboundCalling"
                             )
@@ -899,7 +899,7 @@ class GetIdentityADKHelper @Inject constructor() {
                         }
                         if (WorkScheduler.isSecondaryPending(identity)) {
                             val defaultOutboundCalling =
-                                response.slsNumData?.getDefaultOutboundCalling()
+                                response.slsNumData?.defaultOutboundCalling
                             MLog.i(
                                 TAG, "getDefault outbound calls status no wifi: $defaultOutboundCalling"
                             )
@@ -912,13 +912,13 @@ class GetIdentityADKHelper @Inject constructor() {
                             }
                         }
                     } else {
-                        val defaultInboundCalling = response.slsNumData?.getDefaultInboundCalling()
+                        val defaultInboundCalling = response.slsNumData?.defaultInboundCalling
                         MLog.i(TAG, "getDefault inbound calls status: $defaultInboundCalling")
                         if (identity.getInboundCallsAllowData()) identity.setDefaultInboundCalling(AppConstants.CallType.CALL_TYPE_DATA.label)
                         else if (!TextUtils.isEmpty(defaultInboundCalling)) {
                             identity.setDefaultInboundCalling(defaultInboundCalling)
                         }
-                        val defaultOutboundCalling = response.slsNumData?.getDefaultOutboundCalling()
+                        val defaultOutboundCalling = response.slsNumData?.defaultOutboundCalling
                         MLog.i(TAG, "getDefault outbound calls status: $defaultOutboundCalling")
                         if (identity.getOuboundCallsAllowData()) identity.setDefaultOutboundCalling("data")
                         else if (!TextUtils.isEmpty(defaultOutboundCalling)) {
@@ -929,7 +929,7 @@ class GetIdentityADKHelper @Inject constructor() {
                         }
                     }
 
-                    identity.setDeleteMessage(response.getSlsNumData()?.getDeleteMessage())
+                    identity.setDeleteMessage(response.deleteMessage)
 
                     BackProcessorService.scheduleForProcessing(identity)
 
@@ -946,15 +946,15 @@ class GetIdentityADKHelper @Inject constructor() {
                     val identityConfig = AppPreferences.getIdentityConfig()
                     MLog.d(
                         TAG,
-                        "updateGlobalSettings: response.slsNumData?.whatsapp_config: " + response.slsNumData?.getWhatsappConfig().toString()
+                        "updateGlobalSettings: response.slsNumData?.whatsapp_config: " + response.slsNumData?.whatsappConfig.toString()
                     )
-                    if (response.slsNumData?.getWhatsappConfig() == null) {
-                        identityConfig.saveNewIdentityConfiguration(identity._id, WhatsAppConfig(), identityConfig, response.enableReportSpam, response.getEnableUnsubscribe(),
+                    if (response.slsNumData?.whatsappConfig == null) {
+                        identityConfig.saveNewIdentityConfiguration(identity._id, WhatsAppConfig(), identityConfig, response.enableReportSpam, response.enableUnsubscribe,
                             "getIdentity_whatsapp_config_null"
                         )
                     } else {
-                        response.slsNumData?.getWhatsappConfig()?.let {
-                            identityConfig.saveNewIdentityConfiguration(identity._id, it, identityConfig, response.enableReportSpam, response.getEnableUnsubscribe(),
+                        response.slsNumData?.whatsappConfig?.let {
+                            identityConfig.saveNewIdentityConfiguration(identity._id, it, identityConfig, response.enableReportSpam, response.enableUnsubscribe,
                                 "getIdentity_whatsapp_config_not_null"
                             )
                         }
@@ -966,13 +966,13 @@ class GetIdentityADKHelper @Inject constructor() {
                 }
             }
 
-            settings.setWifiOnlyEnabled2(response.deviceData?.capabilities?.isWifiOnlyEnabled()!!)
-            settings.setDiagnosticsEnabled2(response.deviceData?.capabilities?.isDiagnosticsEnabled()!!)
+            settings.setWifiOnlyEnabled2(response.deviceData?.capabilities?.wifiOnly!!)
+            settings.setDiagnosticsEnabled2(response.deviceData?.capabilities?.diagnostics!!)
             settings.setSmsFlag(response.slsNumData?.slsSmsEnabled!!)
             settings.saveSession(true, sessionToken)
 
-            val minimumClientVersion = response.deviceData?.capabilities?.getMinimumClientVersionValue()
-            val pendingEvents = response.deviceData?.capabilities?.getPendingEventsValue()
+            val minimumClientVersion = response.deviceData?.capabilities?.minimumClientVersion
+            val pendingEvents = response.deviceData?.capabilities?.pendingEvents
 
             if (!TextUtils.isEmpty(minimumClientVersion)) {
                 settings.setMinimumClientVersion2(minimumClientVersion)

@@ -53,24 +53,24 @@ class OtpAdkHelper @Inject constructor() {
         // Each null field below leaves its stored setting unchanged.
         if (isSecureEnabled != null) {
             val secure = TypeUtils.startsWithTypeCode(isSecureEnabled)
-            userSettings.secureSip2 = secure
-            userSettings.secureHttpOnly = secure
+            userSettings.setSecureSip2(secure)
+            userSettings.setSecureHttpOnly(secure)
         }
         if (numberOfIdsAllowedText != null) {
             // Text that cannot be parsed falls back to 1. The max and notified counts are always
             // set to the same value.
             val allowedNumber = TypeUtils.parseIntOrDefault(numberOfIdsAllowedText, 1)
-            userSettings.maxNumberOfIdentities2 = allowedNumber
-            userSettings.maxNumberOfIdentitiesNotified2 = allowedNumber
+            userSettings.setMaxNumberOfIdentities2(allowedNumber)
+            userSettings.setMaxNumberOfIdentitiesNotified2(allowedNumber)
         }
         if (authRequiredText != null) {
             val authRequired = TypeUtils.startsWithTypeCode(authRequiredText)
-            userSettings.authRequired2 = authRequired
+            userSettings.setAuthRequired2(authRequired)
         }
         if (plWifiOnlyText != null) {
             val plWifiOnly = TypeUtils.startsWithTypeCode(plWifiOnlyText)
             userSettings.resetPrimaryLine(plWifiOnly)
-            userSettings.wifiOnly2 = plWifiOnly
+            userSettings.setWifiOnly2(plWifiOnly)
         }
         // A missing minimum version is stored as "", which clears any earlier value and skips the
         // version check in buildErrorResponse.
@@ -184,7 +184,7 @@ class OtpAdkHelper @Inject constructor() {
                 arrayOf(storedDeviceNumber),
             )
             MLog.logInfo(TAG, "updateDeviceNumberResponse Relationship Table updated $response")
-            val askUserDeviceNumber = MyIDsApplication.remoteConfig?.globalSettings?.isNotificationEnabled2!!
+            val askUserDeviceNumber = MyIDsApplication.remoteConfig?.globalSettings?.isNotificationEnabled2()!!
             MLog.logInfo(TAG, "updateDeviceNumberResponse askUserDeviceNumber is $askUserDeviceNumber")
             if (askUserDeviceNumber) {
                 // A callMechanismIn of 0 is treated as minutes-only.

@@ -29,7 +29,7 @@ class VerifyInfoADKHelper @Inject constructor() {
 
     /**
      * Fails with a string resource when the app version is rejected or a provisioning field is
-     * missing. Otherwise succeeds with otpValue, and the !! throws if otpValue is null.
+     * missing. Otherwise succeeds with nstep, and the !! throws if nstep is null.
      */
     fun validateResponse(verifyInfoResponse: VerifyInfoResponse): CustomDataModel<VerifyInfoResponse>{
         // Runs before the checks below, so they read the settings as they stand after this
@@ -44,26 +44,26 @@ class VerifyInfoADKHelper @Inject constructor() {
             if (!listOf(*allowedVersions).contains(AppPreferences.appVersionName.lowercase(
                     Locale.getDefault()))) {
                 MLog.i(TAG, "This is an older build version. Need to upgrade to the latest");
-                return CustomDataModel(isSuccess = false, errorMessage =R.string.versionselector_version_message_values )
+                return CustomDataModel(isSuccess = false, stringResId = R.string.versionselector_version_message_values )
             }
         }
         if (!TextUtils.isEmpty(minimumClientVersion)) {
             // TextUtils.isEmpty is true for null, so the !! here only sees a non-empty value.
             if (!AppPreferences.isValidPreference(minimumClientVersion!!)){
                 MLog.i(TAG, "This is an older build version. Need to upgrade to the latest")
-                return CustomDataModel(isSuccess = false, errorMessage =R.string.the_applicationv0_version_older_message_values )
+                return CustomDataModel(isSuccess = false, stringResId = R.string.the_applicationv0_version_older_message_values )
             }
         }
-        val provision = verifyInfoResponse.orgdetailsValue?.internalMyidProvision
-        val reg = verifyInfoResponse.orgdetailsValue?.myidAuthReqReg
+        val provision = verifyInfoResponse.orgdetails?.internal_myid_provision
+        val reg = verifyInfoResponse.orgdetails?.myid_auth_req_reg
         // This is the same condition that gates the SIP service setup in applyVerifyInfo.
         if (TextUtils.isEmpty(provision) || TextUtils.isEmpty(reg)) {
-            return CustomDataModel(isSuccess = false, errorMessage =R.string.local___registration_failed_try_again_values )
+            return CustomDataModel(isSuccess = false, stringResId = R.string.local___registration_failed_try_again_values )
         }
         MLog.i(TAG, "Previous value of SSL certification: ${preferences.isCertificateNotValid}")
         // The certificate flag is cleared only after every rejection path has passed.
         preferences.setCertificateNotValidOnly(false)
-        if (preferences.isPrimaryLine && !preferences.isUseAdkIdentities) {
+        if (preferences.isPrimaryLine() && !preferences.isUseAdkIdentities()) {
             if (!MyIDsApplication.remoteConfig?.idItems.isNullOrEmpty()) {
                 // Throws if the map is non-empty but has no key "1".
                 val identity: Identity = MyIDsApplication.remoteConfig?.idItems!!["1"]!!
@@ -77,50 +77,50 @@ class VerifyInfoADKHelper @Inject constructor() {
                     preferences.setCurrentIdentity2(identity.insertedId())
                     preferences.persistAll()
                     identity.close()
-                    return CustomDataModel(isSuccess = true, successData =  verifyInfoResponse.otpValue!! )
+                    return CustomDataModel(isSuccess = true, value = verifyInfoResponse.nstep!! )
                 }
             }
         }
-        return CustomDataModel(isSuccess = true, successData =  verifyInfoResponse.otpValue!! )
+        return CustomDataModel(isSuccess = true, value = verifyInfoResponse.nstep!! )
     }
 
     private fun applyVerifyInfo(response: VerifyInfoResponse) {
-        val internalMyidProvision = response.orgdetailsValue?.internalMyidProvision
-        val myidAuthReqReg = response.orgdetailsValue?.myidAuthReqReg
-        val gdprCompliant2 = response.orgdetailsValue?.gdprCompliant2
-        val hideTermsPrivacyPolicy = response.orgdetailsValue?.hideTermsPrivacyPolicy
-        val orgId = response.orgdetailsValue?.orgid
-        val minimumClientVersion = response.orgdetailsValue?.branding2?.minimumClientVersion
-        val allowedApplicationNames = response.orgdetailsValue?.branding2?.allowedApplicationNames2
-        val firstName = response.firstNameValue
-        val lastName = response.lastNameValue
+        val internalMyidProvision = response.orgdetails?.internal_myid_provision
+        val myidAuthReqReg = response.orgdetails?.myid_auth_req_reg
+        val gdprCompliant2 = response.orgdetails?.gdpr_compliant
+        val hideTermsPrivacyPolicy = response.orgdetails?.hide_terms_privacy_policy
+        val orgId = response.orgdetails?.orgid
+        val minimumClientVersion = response.orgdetails?.branding?.minimum_client_version
+        val allowedApplicationNames = response.orgdetails?.branding?.allowed_application_names
+        val firstName = response.first_name
+        val lastName = response.last_name
         // Read before setMinimumClientVersion2 below, so this holds the previously stored value,
         // not the one from this response.
         val minimumClientVersionLocal = preferences.minimumClientVersion
-        response.pwdValue?.sipAddressAlias
-        response.pwdValue?.stunAddressAlias
-        response.pwdValue?.adkAddressAlias
-        response.pwdValue?.imapAddressAlias
-        val e911SupportEnable2 = response.orgdetailsValue?.e911SupportEnable2
-        val ivrForOtpWithTimerEnable = response.orgdetailsValue?.ivrForOtpWithTimerEnable
+        response.getpwd?.sipAddress
+        response.getpwd?.stunAddress
+        response.getpwd?.adkAddress
+        response.getpwd?.imapAddress
+        val e911SupportEnable2 = response.orgdetails?.e911_support_enable
+        val ivrForOtpWithTimerEnable = response.orgdetails?.ivr_for_otp_with_timer_enable
         val identity = Identity()
-        preferences.setCallSettingsDataOnly(response.isCallSettingsEnabled)
+        preferences.setCallSettingsDataOnly(response.call_settings_data_only)
         MLog.i(TAG, "callSettingsDataOnly  ${preferences.callSettingsDataOnly}")
         if (!StringUtils.isNullOrEmpty(response.otp)) {
             MyIDsApplication.sipService.setOtp(response.otp)
         }
-        preferences.setEmailOtpEnabled(response.isEmailOtpEnabled)
-        MLog.i(TAG, "emailOTPEnabled 2 ${preferences.isEmailOtpEnabled}")
-        // The masked and encrypted values are stored only when otpValue equals "getotp", ignoring
+        preferences.setEmailOtpEnabled(response.enable_email_otp)
+        MLog.i(TAG, "emailOTPEnabled 2 ${preferences.isEmailOtpEnabled()}")
+        // The masked and encrypted values are stored only when nstep equals "getotp", ignoring
         // case. A null value keeps what was stored before.
-        if (response.otpValue.equals("getotp", true)) {
-            val maskedOtpValue = response.maskedOtpValue
+        if (response.nstep.equals("getotp", true)) {
+            val maskedOtpValue = response.masked_otp
             preferences.maskedOtpValue = maskedOtpValue
-            val encdnValue = response.encdnValue
+            val encdnValue = response.encdn
             if (encdnValue != null) {
                 preferences.setEmailPref(encdnValue)
             }
-            val encemValue = response.encemValue
+            val encemValue = response.encem
             if (encemValue != null) {
                 preferences.encemValue = encemValue
             }
@@ -130,13 +130,13 @@ class VerifyInfoADKHelper @Inject constructor() {
         preferences.persistAll()
         // With GDPR allowed, vvm is always saved off. Otherwise it follows hideTermsPrivacyPolicy,
         // and null counts as false.
-        if (preferences.isAllowGdpr) {
+        if (preferences.isAllowGdpr()) {
             preferences.saveVvmEnabled(false)
         } else {
             preferences.saveVvmEnabled(hideTermsPrivacyPolicy == true)
         }
         MLog.d(TAG, "EULA ... :$hideTermsPrivacyPolicy")
-        response.orgdetailsValue?.organizationId?.let { preferences.saveSecondaryPhone(it) }
+        response.orgdetails?.organization_id?.let { preferences.saveSecondaryPhone(it) }
         // Missing names are stored as empty strings, so stale names do not survive.
         preferences.setUserFirstName(firstName?: "")
         preferences.setUserLastName(lastName?: "")
@@ -151,7 +151,7 @@ class VerifyInfoADKHelper @Inject constructor() {
             }
         }
         allowedApplicationNames?.let { preferences.setAllowedApplicationNames2(it) }
-        response.orgdetailsValue?.tdmSmsEnable?.let { preferences.setTdmSmsEnabled2(it) }
+        response.orgdetails?.tdm_sms_enable?.let { preferences.setTdmSmsEnabled2(it) }
         // When either field is empty, none of the SIP, org, E911, IVR or branding settings below
         // change.
         if (!TextUtils.isEmpty(internalMyidProvision) && !TextUtils.isEmpty(myidAuthReqReg)) {
@@ -169,13 +169,13 @@ class VerifyInfoADKHelper @Inject constructor() {
             // disabled saves 60.
             var resTimer = 60
             if (ivrForOtpWithTimerEnable == true) {
-                resTimer = response.orgdetailsValue?.ivrForOtpTimer!!
+                resTimer = response.orgdetails?.ivr_for_otp_timer!!
             }
             preferences.setIvrOtpEnabled(ivrForOtpWithTimerEnable!!)
             MLog.i(TAG, "isIVROtpEnabled : $ivrForOtpWithTimerEnable")
             preferences.saveMaxRetries(resTimer)
             MLog.i(TAG, "countDownTimerForOtp : $resTimer")
-            response.orgdetailsValue?.branding2?.let { AppPreferences.applyBranding(it, preferences) }
+            response.orgdetails?.branding?.let { AppPreferences.applyBranding(it, preferences) }
             preferences.persistAll()
         }
         try {

@@ -37,7 +37,7 @@ class CreateIdentityUseCase @Inject constructor(
         val webPassword = null
 
         createIdentityRequest.identity = mmlPhoneNumber;
-        val isSmsCapable = globalSettings.isSmsCapable
+        val isSmsCapable = globalSettings.isSmsCapable()
         // The API takes this flag as the strings "true"/"false", not a boolean.
         createIdentityRequest.smsCapable = if (isSmsCapable) {
              "true"
@@ -51,7 +51,7 @@ class CreateIdentityUseCase @Inject constructor(
         createIdentityRequest.capabilities = "REGISTER_AFTER_PUSH";
 
         createIdentityRequest.transport =
-            if (globalSettings.isSecureSip) { "tls"} else { "udp"}
+            if (globalSettings.isSecureSip()) { "tls"} else { "udp"}
 
         val isWifiOnly = globalSettings.isWifiOnly
         // Wi-Fi-only mode selects the data channel without fallback.
@@ -83,7 +83,7 @@ class CreateIdentityUseCase @Inject constructor(
             createIdentityRequest.encdn = cltoken
         } else if (!TextUtils.isEmpty(encem)) {
             createIdentityRequest.encem = encem
-            if (globalSettings.isCallSettingsDataOnly) {
+            if (globalSettings.isCallSettingsDataOnly()) {
                 createIdentityRequest.callSettingsDataOnly = "true"
             }
         } else {

@@ -14,6 +14,6 @@ class IdentifyUserUseCase @Inject constructor(
      * Each collection calls identifyUser once on IO and emits its single result.
      */
     fun identifyAPICall(request: IdentifyUserRequest) = flow {
-        emit(identifyUserRepo.identifyUser(request))
+        emit(identifyUserRepo.identifyUserAPI(request))
     }.flowOn(Dispatchers.IO)
 }

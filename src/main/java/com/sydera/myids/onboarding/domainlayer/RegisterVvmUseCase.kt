@@ -72,7 +72,7 @@ class RegisterVvmUseCase @Inject constructor(
         
         // With GCM on, an empty token is only logged. The request is still built with
         // "androidmyIDsGcm", just without myidToken.
-        if (AppPreferences.getGlobalSettings().isEnableGcm) {
+        if (AppPreferences.getGlobalSettings().isEnableGcm()) {
             token = AppPreferences.getGlobalSettings().myidToken
             if (TextUtils.isEmpty(token)) {
                 MLog.w(TAG, "Empty or null token, cannot register VVM")

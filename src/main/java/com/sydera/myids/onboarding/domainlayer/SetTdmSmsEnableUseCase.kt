@@ -35,7 +35,7 @@ class SetTdmSmsEnableUseCase @Inject constructor(
     private fun buildRequest(): SetTDMSmsEnableRequest {
         val request = SetTDMSmsEnableRequest()
         request.deviceNumber = AppPreferences.globalSettings.deviceNumber
-        request.sipPassword = AppPreferences.globalSettings.isTdmSmsEnabled.toString()
+        request.sipPassword = AppPreferences.globalSettings.isTdmSmsEnabled().toString()
         request.identity = UserCache.user.email
         request.value = UserCache.user.userId
         return request

@@ -9,7 +9,7 @@ import com.sydera.myids.network.ApiResult
 import com.sydera.myids.onboarding.domainlayer.OTPScreenUseCase
 import app.model3.PwdRequest
 import app.model3.UpdateDeviceNumberRequest
-import com.sydera.myids.onboarding.domainlayer.model.UpdateDeviceResponse
+import app.model3.UpdateDeviceResponse
 import com.sydera.myids.onboarding.presentation.viewmodels.OnBoardingBaseViewModel
 import com.sydera.myids.settings.settingstab.callsettings.domainlayer.data.OTPResponse
 import com.sydera.myids.util.StringUtils

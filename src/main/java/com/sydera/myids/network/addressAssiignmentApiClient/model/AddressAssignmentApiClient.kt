@@ -41,7 +41,7 @@ class AddressAssignmentApiClient : AddressAssignmentApi {
         val sipAddress = sipAddressOf(body)
         // This is overwritten even when null, unlike the STUN and ADK addresses, which keep their
         // previous values.
-        settings?.sipAddressOnly = sipAddress
+        settings?.setSipAddressOnly(sipAddress)
 
         body?.stunAddress.let {
             if (it != null) {

@@ -26,7 +26,7 @@ class UpdateUserDeviceClient : UpdateUserDeviceApi {
         request.deviceNumber = MyIDsApplication.getDeviceInfo().getDeviceNumber()
         request.sipPassword = mSipPassword
         request.deviceType = "android"
-        if (!settings?.isSmsCapable!!)
+        if (!settings?.isSmsCapable()!!)
             request.smsCapable = true
 
 

@@ -7,7 +7,7 @@ import com.sydera.myids.network.ApiResult;
 
 import kotlin.coroutines.Continuation;
 
-import broadcast.BroadcastCallResponse;
+import ringpattern.BroadcastCallResponse;
 
 public interface BroadcastCallApi {
     /**

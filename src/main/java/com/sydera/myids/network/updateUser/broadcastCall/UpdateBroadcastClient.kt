@@ -4,8 +4,8 @@ import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.network.AdkServiceApi
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.RetrofitInstance
-import broadcastCall.BroadcastCallResponse
-import broadcastCall.RingPatternRequest
+import ringpattern.BroadcastCallResponse
+import ringpattern.RingPatternRequest
 
 /**
  * Updates the broadcast-call ring pattern. Failures come back as an error result and are never

@@ -53,7 +53,7 @@ class CallGroupsModelLoader(
                     if (settings != null) {
                         // When missed-call view is on, only groups flagged missed = 1 are
                         // returned.
-                        if (settings.isViewMissedCalls) {
+                        if (settings.isViewMissedCalls()) {
                             if (whereClause.isNotEmpty()) whereClause.append(" AND ")
                             whereClause.append("call_groups.missed").append(" = ?")
                             where.add("1") // Find call groups that have missed calls

@@ -378,7 +378,7 @@ class ContactSyncProclet : BaseProclet() {
             "data15=? AND identity=?",
             selectionArgs, null
         )
-        val dataId = contactData._did
+        val dataId = contactData.get_did()
 
         if(!update || hasDataChanged(contactData, dataCursor)) {
             val contentValues = ContentValues()

@@ -195,7 +195,7 @@ class DbPostUpgrader : BaseProclet() {
 
                 if (contactList.get()) {
                     do {
-                        val id = contactList.nativeContactId
+                        val id = contactList.getNativeContactId()
 
                         // 0 means no native link. The value is a placeholder until the native
                         // contact scan fills it.

@@ -73,7 +73,7 @@ object EmmConfigService {
                                     event.isActive = true
                                     // With no remote config these writes are skipped, yet the
                                     // event is still active and the app state flags are still set.
-                                    settings?.defaultOrgId2 = event.alias
+                                    settings?.setDefaultOrgId2(event.alias)
                                     settings?.defaultIp2 = event.brand
                                     state.isIdentityActive = true
                                     state.isVoiceEnabled = true

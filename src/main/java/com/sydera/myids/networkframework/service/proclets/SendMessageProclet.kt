@@ -63,7 +63,7 @@ class SendMessageProclet : BaseProclet() {
                     if (callMechVal == 0L) {
                         val remoteConfig = MyIDsApplication.remoteConfig!!
                         val globalSettings = remoteConfig.globalSettings!!
-                        if (globalSettings.isTdmSmsEnabled) {
+                        if (globalSettings.isTdmSmsEnabled()) {
                             sendSmsMessage(id, threadId, list, text, false)
                         } else {
                             sendSipMessage(threadType, settings, threadId, list, text, a2pUnsubscribe, isPromotional, fromNotification)

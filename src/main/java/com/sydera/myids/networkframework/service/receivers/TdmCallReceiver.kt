@@ -196,7 +196,7 @@ class TdmCallReceiver : BroadcastReceiver() {
             var ident: Identity? = null
             try {
                 ident = UserCache.user
-                if (!ident!!.isOutboundCallsHideTdm && !MyIDsApplication.isOverlayEnabled) {
+                if (!ident!!.outboundCallsHideTdm && !MyIDsApplication.isOverlayEnabled) {
                     var renriro = ffarnumber
                     var originalGuestNumber:String?=null
                     if(!TextUtils.isEmpty(renriro)){
@@ -1017,7 +1017,7 @@ class TdmCallReceiver : BroadcastReceiver() {
                 AuralFeedback.getInstance().stopVibrate2()
             }
 
-            if (AuralFeedback.getInstance().isSpeakerphoneOn) {
+            if (AuralFeedback.getInstance().isSpeakerphoneOn()) {
                 AuralFeedback.getInstance().isSpeakerphoneOn = false
             }
             if (!MyIDsApplication.isOverlayEnabled) {

@@ -26,10 +26,10 @@ class IdentifyUserRepo @Inject constructor() {
             MLog.logInfoIfAllowed(TAG, "UserAuthRequest: $request")
             val longTimeout = 16000L
             // The arguments are positional, so their order must match the parameters of
-            // identifyOnboarding.
-            response = RetrofitInstance.getApi(maxTimeout = longTimeout).identifyOnboarding(
+            // identify (app, user name, token).
+            response = RetrofitInstance.getApi(maxTimeout = longTimeout).identify(
 
-                request.deviceNumber, request.sipPassword, request.organizationId
+                request.app, request.exchUserName, request.accessToken
 
             )
 

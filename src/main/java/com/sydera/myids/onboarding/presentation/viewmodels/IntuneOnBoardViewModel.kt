@@ -84,7 +84,7 @@ class IntuneOnBoardViewModel @Inject constructor(
         // Runs in viewModelScope, so collection stops when the view model is cleared.
         viewModelScope.launch {
             buildIdentifyRequest().let {
-                identifyUserUseCase.identifyUser(it).collect { result ->
+                identifyUserUseCase.identifyAPICall(it).collect { result ->
                     MLog.logInfoIfAllowed(TAG, "inside callIdentityADK:")
                     // Statuses other than SUCCESS and ERROR post nothing.
                     when (result.resultStatus) {

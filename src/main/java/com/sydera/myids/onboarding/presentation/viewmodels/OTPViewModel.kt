@@ -142,7 +142,7 @@ class OTPViewModel @Inject constructor(
      * "Hello" yields "Hello <first name>,".
      */
     fun formatWelcome(welcomeLabel: String): String {
-        return welcomeLabel + " " + userProfile.userFirstName + ","
+        return welcomeLabel + " " + userProfile.getUserFirstName() + ","
     }
 
     fun isSatelliteEnabled(): Boolean {

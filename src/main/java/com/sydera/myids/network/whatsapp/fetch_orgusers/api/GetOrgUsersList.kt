@@ -21,24 +21,24 @@ class GetOrgUsersList {
         return try {
             // A list search asks for the given users by organization, otherwise a paged search is done
             val response = if(request.isListSearchRequestType) {
-                client.listWhatsAppUsersByOrg(
+                client.listWhatsappUsers(
                     request.identity,
-                    request.deviceNumber,
-                    request.sipPassword,
-                    request.organizationId,
+                    request.device_number,
+                    request.sip_password,
+                    request.organization_id,
                     request.format,
-                    request.listUsers
+                    request.list_users
                 )
             }
             else {
-                client.listWhatsAppUsers(
+                client.listWhatsappUsers2(
                     request.identity,
-                    request.deviceNumber,
-                    request.sipPassword,
+                    request.device_number,
+                    request.sip_password,
                     request.offset,
                     request.count,
                     request.search,
-                    request.organizationId,
+                    request.organization_id,
                     request.format
                 )
             }

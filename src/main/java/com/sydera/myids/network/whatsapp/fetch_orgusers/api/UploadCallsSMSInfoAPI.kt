@@ -6,7 +6,7 @@ import com.sydera.myids.network.AdkServiceApi
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.RetrofitInstance
 import com.sydera.myids.settings.settingstab.callsettings.domainlayer.data.OTPResponse
-import model.chat.CallSyncRequest
+import app.calllog.model.CallSyncRequest
 
 @StabilityInferred(parameters = 0)
 class UploadCallsSMSInfoAPI {

@@ -313,7 +313,7 @@ abstract class OnBoardingBaseFragment<VM : OnBoardingBaseViewModel> : Fragment()
         activationCode: String, timeStamp: String,
     ) {
         val tdmSmsEnabled: Boolean? =
-            MyIDsApplication.remoteConfig?.globalSettings?.isTdmSmsEnabled
+            MyIDsApplication.remoteConfig?.globalSettings?.isTdmSmsEnabled()
         if (tdmSmsEnabled != null) {
             SetTDMSmsEnableClient().callSetTDMSmsEnable(mdn, activationCode, timeStamp, tdmSmsEnabled)
         }

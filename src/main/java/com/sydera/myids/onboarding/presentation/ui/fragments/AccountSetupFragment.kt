@@ -81,9 +81,9 @@ class AccountSetupFragment : Hilt_AccountSetupFragment<AccountSetupViewModel>() 
         // throws here.
         val cachedConfig = MyIDsApplication.appConfig?.globalSettings!!
 
-        MLog.i(TAG, "emailOTPEnabled " + cachedConfig.isEmailOtpEnabled)
+        MLog.i(TAG, "emailOTPEnabled " + cachedConfig.isEmailOtpEnabled())
         // The email verification link is offered only when VVM is disabled.
-        if (cachedConfig.isVvmEnabled) {
+        if (cachedConfig.isVvmEnabled()) {
             hideView(binding.policyLink)
         } else {
             showView(binding.policyLink)

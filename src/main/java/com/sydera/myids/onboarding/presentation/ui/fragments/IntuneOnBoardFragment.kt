@@ -38,7 +38,7 @@ class IntuneOnBoardFragment : Hilt_IntuneOnBoardFragment<IntuneOnBoardViewModel>
      */
     private fun resetState() {
         showLoader()
-        preferences.emailPref = ""
+        preferences.setEmailPref("")
         preferences.identityPref = ""
         viewModel.callIdentityADK()
     }

@@ -204,7 +204,7 @@ class ManualOnBoardFragment : Hilt_ManualOnBoardFragment<OnboardingStateViewMode
       if (!TextUtils.isEmpty(MyIDsApplication.getRemoteConfig()?.globalSettings?.identityName)) {
         MyIDsApplication.getRemoteConfig()?.globalSettings?.prefLUpper0 = ""
       }
-      if (TextUtils.isEmpty(viewModel.getMarketCode())) {
+      if (TextUtils.isEmpty(viewModel.marketCode)) {
         showErrorToast(getString(R.string.invalid_market_code))
         return
       }

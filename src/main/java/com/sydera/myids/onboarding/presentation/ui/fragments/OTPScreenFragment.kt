@@ -226,7 +226,7 @@ class OTPScreenFragment :
     private fun updateResendMessage() {
         // With email OTP and prefF0Flag both set, only the resend link is offered, whatever the
         // counters say.
-        if (preferences.isEmailOtpEnabled && preferences.prefF0Flag) {
+        if (preferences.isEmailOtpEnabled() && preferences.prefF0Flag) {
             showChangeOptionsOnly()
             return
         }
@@ -487,7 +487,7 @@ class OTPScreenFragment :
             // uses one of two button texts, chosen by whether a resend already happened. Every
             // other case uses the email text.
             val message: Int =
-                if ((!preferences.isEmailOtpEnabled || !preferences.prefF0Flag) && isPinFlow) {
+                if ((!preferences.isEmailOtpEnabled() || !preferences.prefF0Flag) && isPinFlow) {
                     if (otpSentCount >= 1) {
                         R.string.resend_in_s_button
                     } else {
@@ -773,15 +773,15 @@ class OTPScreenFragment :
 
         MLog.i(
             LOG_TAG,
-            "emailOTPEnabled " + globalSettings.isEmailOtpEnabled
+            "emailOTPEnabled " + globalSettings.isEmailOtpEnabled()
         )
 
         // Only email OTP without prefF0Flag uses the alternate text. Both other cases use the same
         // string.
         val description =
-            if (globalSettings.isEmailOtpEnabled && globalSettings.prefF0Flag) {
+            if (globalSettings.isEmailOtpEnabled() && globalSettings.prefF0Flag) {
                 resources.getString(R.string.msg_otp_email_text, savedEmail)
-            } else if (globalSettings.isEmailOtpEnabled) {
+            } else if (globalSettings.isEmailOtpEnabled()) {
                 resources.getString(R.string.msg_otp_email_text2, savedEmail)
             } else {
                 resources.getString(R.string.msg_otp_email_text, savedEmail)
@@ -793,7 +793,7 @@ class OTPScreenFragment :
             onSubmitClicked()
         }
 
-        if (globalSettings.isVvmEnabled) {
+        if (globalSettings.isVvmEnabled()) {
             binding?.noteText?.setGone()
         } else {
             binding?.noteText?.setVisible()
