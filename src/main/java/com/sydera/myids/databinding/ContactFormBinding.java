@@ -54,12 +54,24 @@ public final class ContactFormBinding implements ViewBinding {
   @NonNull
   public final MaterialButton submitButton;
 
+  @NonNull
+  public final TextInputEditText companyIdEdt;
+
+  @NonNull
+  public final TextInputEditText usernameEdt;
+
+  @NonNull
+  public final TextInputEditText passwordEdittext;
+
   private ContactFormBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextInputEditText textInput, @NonNull TextInputLayout textInputLayout,
       @NonNull MTextView titleView, @NonNull TextInputLayout secondaryInputLayout,
       @NonNull LinearLayout itemsContainer, @NonNull ProgressHeaderBinding headerBinding,
       @NonNull TextInputEditText emailInput, @NonNull TextInputEditText phoneInput,
-      @NonNull TextInputLayout phoneInputLayout, @NonNull MaterialButton submitButton) {
+      @NonNull TextInputLayout phoneInputLayout, @NonNull MaterialButton submitButton,
+      @NonNull TextInputEditText companyIdEdt,
+      @NonNull TextInputEditText usernameEdt,
+      @NonNull TextInputEditText passwordEdittext) {
     this.rootView = rootView;
     this.textInput = textInput;
     this.textInputLayout = textInputLayout;
@@ -71,6 +83,9 @@ public final class ContactFormBinding implements ViewBinding {
     this.phoneInput = phoneInput;
     this.phoneInputLayout = phoneInputLayout;
     this.submitButton = submitButton;
+    this.companyIdEdt = companyIdEdt;
+    this.usernameEdt = usernameEdt;
+    this.passwordEdittext = passwordEdittext;
   }
 
   @Override
@@ -166,11 +181,29 @@ public final class ContactFormBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.company_id_edt;
+      TextInputEditText companyIdEdt = ViewBindings.findChildViewById(rootView, id);
+      if (companyIdEdt == null) {
+        break missingId;
+      }
+
+      id = R.id.username_edt;
+      TextInputEditText usernameEdt = ViewBindings.findChildViewById(rootView, id);
+      if (usernameEdt == null) {
+        break missingId;
+      }
+
+      id = R.id.password_edittext;
+      TextInputEditText passwordEdittext = ViewBindings.findChildViewById(rootView, id);
+      if (passwordEdittext == null) {
+        break missingId;
+      }
+
       // The root is cast only after every child was found, so a root of the wrong type fails here
       // with ClassCastException.
       return new ContactFormBinding((ConstraintLayout) rootView, textInput, textInputLayout,
           titleView, secondaryInputLayout, itemsContainer, binding_headerBinding, emailInput,
-          phoneInput, phoneInputLayout, submitButton);
+          phoneInput, phoneInputLayout, submitButton, companyIdEdt, usernameEdt, passwordEdittext);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -39,6 +39,10 @@ public final class DetailScreenBinding implements ViewBinding {
     @NonNull public final MTextView valueThird;
     @NonNull public final ScrollView scrollView;
     @NonNull public final MaterialToolbar toolbar;
+    @NonNull public final MTextView privacyPolicyClick;
+    @NonNull public final EditText enterTestOrg;
+    @NonNull public final MTextView notificationSubTitle;
+    @NonNull public final MTextView notificationTitle;
     @NonNull private final ConstraintLayout root;
 
     private DetailScreenBinding(@NonNull ConstraintLayout rootView,
@@ -56,7 +60,11 @@ public final class DetailScreenBinding implements ViewBinding {
             @NonNull MTextView valueSecond,
             @NonNull MTextView valueThird,
             @NonNull ScrollView scrollView,
-            @NonNull MaterialToolbar toolbar) {
+            @NonNull MaterialToolbar toolbar,
+            @NonNull EditText enterTestOrg,
+            @NonNull MTextView privacyPolicyClick,
+            @NonNull MTextView notificationTitle,
+            @NonNull MTextView notificationSubTitle) {
         this.root = rootView;
         this.sectionBinding = sectionBinding;
         this.titleView = titleView;
@@ -73,6 +81,10 @@ public final class DetailScreenBinding implements ViewBinding {
         this.valueThird = valueThird;
         this.scrollView = scrollView;
         this.toolbar = toolbar;
+        this.enterTestOrg = enterTestOrg;
+        this.privacyPolicyClick = privacyPolicyClick;
+        this.notificationTitle = notificationTitle;
+        this.notificationSubTitle = notificationSubTitle;
     }
 
     @Override
@@ -161,10 +173,34 @@ public final class DetailScreenBinding implements ViewBinding {
                                                                     id = R.id.toolbar;
                                                                     MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                                                     if (toolbar != null) {
-                                                                        // All sixteen fields are non-null at this point. The
+                                                                        id = R.id.enter_test_org;
+                                                                        EditText enterTestOrg = ViewBindings.findChildViewById(rootView, id);
+                                                                        if (enterTestOrg == null) {
+                                                                          break missingId;
+                                                                        }
+
+                                                                        id = R.id.privacy_policy_click;
+                                                                        MTextView privacyPolicyClick = ViewBindings.findChildViewById(rootView, id);
+                                                                        if (privacyPolicyClick == null) {
+                                                                          break missingId;
+                                                                        }
+
+                                                                        id = R.id.notification_title;
+                                                                        MTextView notificationTitle = ViewBindings.findChildViewById(rootView, id);
+                                                                        if (notificationTitle == null) {
+                                                                          break missingId;
+                                                                        }
+
+                                                                        id = R.id.notification_sub_title;
+                                                                        MTextView notificationSubTitle = ViewBindings.findChildViewById(rootView, id);
+                                                                        if (notificationSubTitle == null) {
+                                                                          break missingId;
+                                                                        }
+
+                                                                        // All twenty fields are non-null at this point. The
                                                                         // cast throws ClassCastException if the root is not
                                                                         // a ConstraintLayout.
-                                                                        return new DetailScreenBinding((ConstraintLayout) rootView, sectionBindingBinding, titleView, subtitleView, inputField, iconView, labelFirst, labelSecond, labelThird, labelFourth, labelFifth, valueFirst, valueSecond, valueThird, scrollView, toolbar);
+                                                                        return new DetailScreenBinding((ConstraintLayout) rootView, sectionBindingBinding, titleView, subtitleView, inputField, iconView, labelFirst, labelSecond, labelThird, labelFourth, labelFifth, valueFirst, valueSecond, valueThird, scrollView, toolbar, enterTestOrg, privacyPolicyClick, notificationTitle, notificationSubTitle);
                                                                     }
                                                                 }
                                                             }

@@ -32,15 +32,25 @@ public final class DialogButtonsBinding implements ViewBinding {
     @androidx.annotation.NonNull
     public final MTextView messageText;
 
+    @androidx.annotation.NonNull
+    public final MaterialButton closeButton;
+
+    @androidx.annotation.NonNull
+    public final MaterialButton grantButton;
+
     private DialogButtonsBinding(@androidx.annotation.NonNull ConstraintLayout rootLayout,
             @androidx.annotation.NonNull MaterialButton firstButton,
             @androidx.annotation.NonNull MaterialButton secondButton, @androidx.annotation.NonNull Guideline guideline,
-            @androidx.annotation.NonNull MTextView messageText) {
+            @androidx.annotation.NonNull MTextView messageText,
+            @androidx.annotation.NonNull MaterialButton closeButton,
+            @androidx.annotation.NonNull MaterialButton grantButton) {
         this.rootLayout = rootLayout;
         this.firstButton = firstButton;
         this.secondButton = secondButton;
         this.guideline = guideline;
         this.messageText = messageText;
+        this.closeButton = closeButton;
+        this.grantButton = grantButton;
     }
 
     @Override
@@ -97,9 +107,21 @@ public final class DialogButtonsBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.close_button;
+            MaterialButton closeButton = ViewBindings.findChildViewById(rootView, id);
+            if (closeButton == null) {
+                break missingId;
+            }
+
+            id = R.id.grant_button;
+            MaterialButton grantButton = ViewBindings.findChildViewById(rootView, id);
+            if (grantButton == null) {
+              break missingId;
+            }
+
             // The cast requires the root of dialog_buttons to be a ConstraintLayout.
             return new DialogButtonsBinding((ConstraintLayout) rootView, firstButton, secondButton,
-                    guideline, messageText);
+                    guideline, messageText, closeButton, grantButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

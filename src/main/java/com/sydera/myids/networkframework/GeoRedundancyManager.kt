@@ -10,7 +10,7 @@ import com.sydera.myids.networkframework.service.BackProcessorService
 import com.sydera.myids.networkframework.service.events.TimeRangeEvent
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.FlowBus
-import com.sydera.myids.vvm.datalayer.pref.PrefStore
+import com.sydera.myids.vvm.datalayer.pref.GlobalSettingsHandler
 import kotlinx.coroutines.launch
 
 /**
@@ -25,8 +25,8 @@ class GeoRedundancyManager {
     private var preferredServer = 0L
     private var activeServer: ServerAddressRecord? = ServerAddressRecord()
 
-    private val prefStore: PrefStore?
-        get() = MyIDsApplication.globalSettingsHandler?.globalSettings?.prefStore
+    private val prefStore: GlobalSettingsHandler?
+        get() = MyIDsApplication.globalSettingsHandler?.globalSettings?.getPrefStore()
 
     private var lastFailOverTime: Long = 0
 
@@ -136,11 +136,11 @@ class GeoRedundancyManager {
     private fun insertServer(name :String, sipAddress:String, adkAddress:String, authAddress:String, stunAddress:String, setActId:Boolean, vvmAddress:String?) {
         val serverAddresses = ServerAddressRecord()
 
-        serverAddresses.setName(name)
+        serverAddresses.name = name
         serverAddresses.adkAddresses = adkAddress.trim()
         // VVM and auth addresses are set only when non-empty. Every stored address is trimmed.
         if (!TextUtils.isEmpty(vvmAddress))
-        serverAddresses.setVvmAddresses(vvmAddress?.trim())
+        serverAddresses.vvmAddresses = vvmAddress?.trim()
         if (!TextUtils.isEmpty(authAddress))
         serverAddresses.authAddresses = authAddress.trim()
         serverAddresses.sipAddresses = sipAddress.trim()
@@ -162,14 +162,14 @@ class GeoRedundancyManager {
             val selectionArgs = arrayOf(name)
             val found = serverAddresses.get(selection, selectionArgs, null)
             if (found) {
-                serverAddresses.setVvmAddresses(vvmAddress)
-                serverAddresses.update(serverAddresses.get_id())
-                MLog.logInfoIfAllowed(TAG, serverAddresses.getName() + " setVvmAddresses saved vvm address " + serverAddresses.getVvmAddressAt(0))
-                val newServerName = serverAddresses.getName()
+                serverAddresses.vvmAddresses = vvmAddress
+                serverAddresses.update(serverAddresses._id)
+                MLog.logInfoIfAllowed(TAG, serverAddresses.name + " setVvmAddresses saved vvm address " + serverAddresses.getVvmAddressAt(0))
+                val newServerName = serverAddresses.name
                 // Reloads activeServer when the updated row is the active one, so the active
                 // getters return the new VVM address.
-                if (TextUtils.equals(newServerName, activeServer?.getName()) ) {
-                    activeServer?.get(serverAddresses.get_id())
+                if (TextUtils.equals(newServerName, activeServer?.name) ) {
+                    activeServer?.get(serverAddresses._id)
                 }
             }
 
@@ -184,14 +184,14 @@ class GeoRedundancyManager {
      * by the new server's name.
      */
     private fun serverChanged(newServer : ServerAddressRecord?) {
-        MLog.logInfo(TAG, "serverChanged " + activeServer!!.getName())
+        MLog.logInfo(TAG, "serverChanged " + activeServer!!.name)
         activeServer = newServer
-        BackProcessorService.updateAdkAddress(newServer?.getAdkAddressAt(0))
-        RetrofitInstance.getApi(forceNew = true)
-        val newServerName = newServer!!.getName()
+        BackProcessorService.updateDeviceToken(newServer?.getAdkAddressAt(0))
+        RetrofitInstance.getApi(compareOldBaseUrl = true)
+        val newServerName = newServer!!.name
         if (newServerName != null) {
-            SipHelper.switchAccounts2(newServerName)
-            MLog.logInfo(TAG, "mActiveServer " + activeServer!!.getName() + " newServerName " + newServerName)
+            SipHelper.switchAccounts(newServerName)
+            MLog.logInfo(TAG, "mActiveServer " + activeServer!!.name + " newServerName " + newServerName)
         }
     }
 
@@ -259,7 +259,7 @@ class GeoRedundancyManager {
             MLog.logError(TAG, "init GEO " + "some parameters to init are empty")
             return
         }
-        if (serverAddresses.projection.isEmpty()) {
+        if (serverAddresses.projection.isNullOrEmpty()) {
             MLog.logInfo(TAG, "init GEO " + "All GEO projection is empty, so inserting")
             insertAddresses(arySipAddresses!!, aryAdkAddresses!!, aryAuthAddresses!!, aryStunAddresses!!, aryVvmAddresses1s)
         } else if (stringList.toTypedArray().contentEquals(arySipAddresses) &&
@@ -288,17 +288,17 @@ class GeoRedundancyManager {
             try {
                 // Picks the first row whose name differs from the active one. With only one row
                 // stored, nothing is switched and false is returned.
-                val found = serverAddresses.get("name!=?", arrayOf(activeName), null)
+                val found = serverAddresses.get("name!=?", arrayOf(activeName ?: ""), null)
                 if (found) {
-                    MLog.logInfoIfAllowed(TAG, "Failing over happen So switch account : $activeName... to..${serverAddresses.getName()}")
+                    MLog.logInfoIfAllowed(TAG, "Failing over happen So switch account : $activeName... to..${serverAddresses.name}")
                     serverAddresses.close()
-                    setActiveId(serverAddresses.get_id())
-                    setActiveName(serverAddresses.getName())
+                    setActiveId(serverAddresses._id)
+                    setActiveName(serverAddresses.name)
                     serverChanged(serverAddresses)
                     switchedSame = true
                     postEvent()
                 } else {
-                    MLog.logInfoIfAllowed(TAG, "Failing over not happened So switch account : $activeName... to..${serverAddresses.getName()}")
+                    MLog.logInfoIfAllowed(TAG, "Failing over not happened So switch account : $activeName... to..${serverAddresses.name}")
                 }
             } catch (e: Exception) {
                 MLog.logError(TAG, e.message)
@@ -316,7 +316,7 @@ class GeoRedundancyManager {
      */
     private fun findOtherServer() : ServerAddressRecord? {
         val serverAddresses = ServerAddressRecord()
-        val found = serverAddresses.get("name!=?", arrayOf(activeName), null)
+        val found = serverAddresses.get("name!=?", arrayOf(activeName ?: ""), null)
         if (found) {
             serverAddresses.close()
             return serverAddresses
@@ -328,7 +328,7 @@ class GeoRedundancyManager {
 
     private fun findOtherServerAlt() : ServerAddressRecord? {
         val serverAddresses = ServerAddressRecord()
-        val found = serverAddresses.get("name!=?", arrayOf(activeName), null)
+        val found = serverAddresses.get("name!=?", arrayOf(activeName ?: ""), null)
         if (found) {
             serverAddresses.close()
             return serverAddresses
@@ -422,8 +422,8 @@ class GeoRedundancyManager {
                 val found = addressRecord.get(selection, selectionArgs, null)
                 if (found) {
                     addressRecord.close()
-                    setActiveId(addressRecord.get_id())
-                    setActiveName(addressRecord.getName())
+                    setActiveId(addressRecord._id)
+                    setActiveName(addressRecord.name)
                     activeServer = addressRecord
                     serverChanged(addressRecord)
                     // A failure to publish the event does not undo the switch or change the

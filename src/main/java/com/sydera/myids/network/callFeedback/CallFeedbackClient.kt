@@ -201,7 +201,7 @@ class CallFeedbackClient : FeedbackRemoteSource {
                 feedback.appVersion = ""
             }
             feedback.callerConnectivity =
-                NetworkChangeCallback.getStateName(NetworkChangeCallback.getConnectionType(context))
+                NetworkChangeCallback.getStateName(NetworkChangeCallback.getConnectivityState(context))
             // UserCache.user must be set here. A null ends the coroutine before anything is sent,
             // because this line is outside any try.
             feedback.showCallerID = if (userCache!!.blockCallerId) 0 else 1

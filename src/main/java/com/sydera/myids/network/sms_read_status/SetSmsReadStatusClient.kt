@@ -28,7 +28,7 @@ class SetSmsReadStatusClient : SmsReadStatusApi {
                 val helper = MessagingHelper.getInstance()
                 helper?.ensureOfflineSend(threadId, MyIDsApplication.cachedIdentityId)
         }
-        if (NetworkChangeCallback.isNetworkAvailable(MyIDsApplication.getAppContext())) {
+        if (NetworkChangeCallback.isConnected(MyIDsApplication.getAppContext())) {
                 return try {
                     // No identity means the model was left empty, so no request is sent.
                     if (model.identity == null) return ApiResult.fromError("No API call", null, null)

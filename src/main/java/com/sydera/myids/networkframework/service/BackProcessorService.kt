@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.coreapplication.network.NetworkChangeCallback
 import com.sydera.myids.model.GlobalSettings
 import com.sydera.myids.model.Identity
@@ -80,12 +81,13 @@ class BackProcessorService : BaseIntentService() {
         }
         fun handleStatus(status: Int) {}
         fun handleResult(status: Int, msg: Int) {}
+        fun setInboundSettingEnabled(enabled: Boolean) {}
         /**
          * An existing row with the same number is updated, keeping its stored myid_token and name.
          * Otherwise the identity is inserted. Both objects are closed in finally, even on failure.
          */
         fun saveIdentity(identity: Identity?) {
-            val query = arrayOf(identity?.number)
+            val query = arrayOf(identity?.number ?: "")
             val clone = Identity()
             try {
                 if (clone.get("number=?", query, null)) {
@@ -131,7 +133,7 @@ class BackProcessorService : BaseIntentService() {
             ) {
                 id.callMechanismOut = 1L
             } else if (defaultOutbound == AppConstants.CallType.CALL_TYPE_MINUTES.label) {
-                if (!AppPreferences.getE911XmlHandler().isEnableUserLookUpService) {
+                if (!UserCache.getUser().getEnableUserLookUpService()) {
                     id.callMechanismOut = 0L
                 }
             }

@@ -227,7 +227,7 @@ class CreateIdentityADKHelper @Inject constructor() {
             globalSettings.prefM = "One side couldn\u2019t hear|Delayed speech in call|Unexpected call drop off|Marketing or Spam call"
             val callFeedbackParameters = tdmDeviceData?.callFeedbackParameters
             if (callFeedbackParameters != null) {
-                BackProcessorService.setCallFeedbackOptions(globalSettings, callFeedbackParameters)
+                BackProcessorService.saveCallFeedbackValues(globalSettings, callFeedbackParameters)
             }
             if (tdmDeviceData != null) {
                 globalSettings.saveNFlag(tdmDeviceData.showOtherReasonsForCallFeedback)
@@ -487,7 +487,7 @@ class CreateIdentityADKHelper @Inject constructor() {
         // currentIdentity2 is read from identity._id only after addIdentity has run. A positive id
         // reuses that row and updates it in place.
         if (identityId < 1) {
-            BackProcessorService.addIdentity(identity)
+            BackProcessorService.saveIdentity(identity)
             globalSettings.setCurrentIdentity2(identity._id)
             globalSettings.applyConfigured(true, null)
             globalSettings.persistAll()
@@ -508,7 +508,7 @@ class CreateIdentityADKHelper @Inject constructor() {
         }
         val defaultCallingCapability = tdmDeviceData?.defaultOutboundCalling
         if (!TextUtils.isEmpty(defaultCallingCapability) && (defaultCallingCapability != null)) {
-            BackProcessorService.applyDefaultOutboundCalling(identity, defaultCallingCapability)
+            BackProcessorService.applyOutboundCallType(identity, defaultCallingCapability)
         }
         val config = IdentityConfig()
         val whatsAppConfig = tdmDeviceData?.whatsappConfig

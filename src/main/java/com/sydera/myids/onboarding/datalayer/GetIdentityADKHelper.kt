@@ -216,7 +216,7 @@ class GetIdentityADKHelper @Inject constructor() {
                 MyIDsApplication.setPendingRefresh(false)
                 val identity = UserCache.getUser()
                 identity?.setContactsUse(AccountType.Unknown.value)
-                BackProcessorService.scheduleForProcessing(identity)
+                BackProcessorService.saveIdentity(identity)
             }
         } else {
             val currentDateFormat = SimpleDateFormat(dateFormatPattern, Locale.getDefault())
@@ -284,7 +284,7 @@ class GetIdentityADKHelper @Inject constructor() {
                 val callFeedbackParameters = response.slsNumData?.callFeedbackParameters
 
                 if (callFeedbackParameters != null) {
-                    BackProcessorService.updateCallFeedbackOptions(settings, callFeedbackParameters)
+                    BackProcessorService.saveCallFeedbackValues(settings, callFeedbackParameters)
                 }
                 val showOtherReasons = response.slsNumData?.showOtherReasonsForCallFeedback
 
@@ -907,7 +907,7 @@ class GetIdentityADKHelper @Inject constructor() {
                                 identity.setDefaultOutboundCalling(defaultOutboundCalling)
                                 identity.update(identity._id)
                                 if (defaultOutboundCalling != null) {
-                                    BackProcessorService.setOutboundCallDefaults(identity, defaultOutboundCalling)
+                                    BackProcessorService.applyOutboundCallType(identity, defaultOutboundCalling)
                                 }
                             }
                         }
@@ -924,14 +924,14 @@ class GetIdentityADKHelper @Inject constructor() {
                         else if (!TextUtils.isEmpty(defaultOutboundCalling)) {
                             identity.setDefaultOutboundCalling(defaultOutboundCalling)
                             if (defaultOutboundCalling != null) {
-                                BackProcessorService.setOutboundCallDefaults(identity, defaultOutboundCalling)
+                                BackProcessorService.applyOutboundCallType(identity, defaultOutboundCalling)
                             }
                         }
                     }
 
                     identity.setDeleteMessage(response.deleteMessage)
 
-                    BackProcessorService.scheduleForProcessing(identity)
+                    BackProcessorService.saveIdentity(identity)
 
                     if (settings.getLastSyncTime() <= 0L) {
                         settings.setLastSyncId(identity._id)

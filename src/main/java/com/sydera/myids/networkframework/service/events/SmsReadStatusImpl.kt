@@ -144,7 +144,7 @@ class SmsReadStatusImpl() : BaseProclet() {
             intent.putExtra("com.sydera.myids.networkframework.service.extra.SMSMESSAGE_PUSH", destination)
 
             // ensure Proclet is registered
-            BackProcessorService.Companion.let {
+            BackProcessorService.ServiceHelper.let {
                 // The proclet is registered once per action, and later calls reuse the instance
                 // that is already registered.
                 if (!it.hasProclet(ACTION)) {

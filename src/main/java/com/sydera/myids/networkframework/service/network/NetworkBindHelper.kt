@@ -157,7 +157,7 @@ class NetworkBindHelper {
                 "NetworkBinder.isBoundToCellular() : ${NetworkManager.boundToCellular}")
         // Rebinds only when the active connection is Wi-Fi, the app is still bound to cellular,
         // and no SIP call is live.
-        if (NetworkChangeCallback.getConnectionType(MyIDsApplication.appContext) == NetworkChangeCallback.ConnectionType.WIFI.value && NetworkManager.boundToCellular && !SipAppCreator.getOrCreateInstance().isCallInProgress()) {
+        if (NetworkChangeCallback.getConnectivityState(MyIDsApplication.appContext) == NetworkChangeCallback.ConnectivityType.WIFI.code && NetworkManager.boundToCellular && !SipAppCreator.getOrCreateInstance().isCallInProgress()) {
             MLog.i(TAG, "registerSipOnNetworkChange Allowed To Use CellularNetwork on Zombie")
             NetworkManager.bindToCellularAndRegister(MyIDsApplication.appContext!!, "checkWifiRecoveryFromZombie")
         } else {

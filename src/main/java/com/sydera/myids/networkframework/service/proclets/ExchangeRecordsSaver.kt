@@ -208,7 +208,7 @@ class ExchangeRecordsSaver : BaseProclet() {
             val pm = ProcletManager.getInstance()!!
             pm.finishProclet("SaveExchangeRecords")
 
-            BackProcessorService.updateNotification(R.string.update_contacts_notification_text)
+            BackProcessorService.handleStatus(R.string.update_contacts_notification_text)
             DataUpdateNotices.postContactsUpdate()
             FlavorUtils.getContactsSyncCallbacks()!!.onSyncCompleted(ExchangeRecordsSaver.appContext,
                 id.toInt(), 0, true)
@@ -261,7 +261,7 @@ class ExchangeRecordsSaver : BaseProclet() {
             intent.putExtra("com.sydera.myids.networkframework.service.extra.COMPLETED", complete)
 
             // Only register if we need it
-            val bpsh = BackProcessorService.Companion
+            val bpsh = BackProcessorService.ServiceHelper
             // One instance is registered per action and reused for later intents.
             if (!bpsh.isProcletRegistered(ExchangeRecordsSaver.ACTION_SAVE_EXCHANGE_RECORDS)) {
                 bpsh.registerProclet(ExchangeRecordsSaver.ACTION_SAVE_EXCHANGE_RECORDS,

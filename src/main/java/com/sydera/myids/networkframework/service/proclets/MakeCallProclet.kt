@@ -52,7 +52,7 @@ class MakeCallProclet : BaseProclet() {
             intent.putExtra(EXTRA_ID, id)
             intent.putExtra(EXTRA_FAR_NUM, farNum)
             intent.putExtra(EXTRA_CONTACT_ID, contactId)
-            val s = BackProcessorService.Companion
+            val s = BackProcessorService.ServiceHelper
             // The handler is registered once per action, before startAction, so later calls reuse
             // the same instance.
             if(!s.hasProclet(ACTION_MAKE_CALL)) {

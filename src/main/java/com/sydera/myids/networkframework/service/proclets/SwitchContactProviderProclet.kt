@@ -53,7 +53,7 @@ class SwitchContactProviderProclet : BaseProclet() {
             intent.putExtra(EXTRA_ID, id)
             intent.putExtra(EXTRA_CONTACT_SOURCE, contactSource)
             intent.action = ACTION_SWITCH_CONTACT_PROVIDER
-            val s = BackProcessorService.Companion
+            val s = BackProcessorService.ServiceHelper
             // The handler instance is registered once per action. Later starts reuse it, and
             // registration always happens before startAction.
             if(!s.hasProclet(ACTION_SWITCH_CONTACT_PROVIDER)) {

@@ -44,7 +44,7 @@ class SyncGuestsProclet : BaseProclet() {
             val ctx = MyIDsApplication.appContext
             val intent = Intent(ctx, BackProcessorService::class.java)
             intent.action = ACTION_SYNC_GUESTS
-            val s = BackProcessorService.Companion
+            val s = BackProcessorService.ServiceHelper
             // The handler is registered only on first use, and before the action starts, so the
             // service can find it.
             if(!s.hasProclet(ACTION_SYNC_GUESTS)) {

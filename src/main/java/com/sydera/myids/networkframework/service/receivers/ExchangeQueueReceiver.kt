@@ -21,7 +21,7 @@ class ExchangeQueueReceiver : BroadcastReceiver() {
         try {
             // Launches only when the identity row loads and a network is available. Otherwise it
             // does nothing.
-            if (identity[identityId] && NetworkChangeCallback.isNetworkAvailable(context)) {
+            if (identity[identityId] && NetworkChangeCallback.isConnected(context)) {
                 QueueExchangeContactsService.start3(
                     context,
                     identity.exchangeServerUrl,

@@ -104,7 +104,7 @@ class AccountSetupFragment : Hilt_AccountSetupFragment<AccountSetupViewModel>() 
             otpNumber = navArgs.OtpNumber
             MLog.i(TAG, "apiCalled" + viewModel.isOtpApiCalled())
 
-            (activity as AppCompatActivity).supportActionBar?.C()
+            (activity as AppCompatActivity).supportActionBar?.hide()
             // isOTPScreen is a string argument, so any value containing "true" starts activation
             // automatically. Otherwise the user must press submit.
             if (navArgs.isOTPScreen.contains("true")) {
@@ -168,8 +168,8 @@ class AccountSetupFragment : Hilt_AccountSetupFragment<AccountSetupViewModel>() 
     }
 
     private fun onSubmitClicked(view: View?) {
-        if (NetworkChangeCallback.isNetworkAvailable(activity)) {
-            (activity as AppCompatActivity).supportActionBar?.C()
+        if (NetworkChangeCallback.isConnected(activity)) {
+            (activity as AppCompatActivity).supportActionBar?.hide()
             hideView(binding.contentView)
             showProgress()
             disableSubmitButton()
@@ -195,7 +195,7 @@ class AccountSetupFragment : Hilt_AccountSetupFragment<AccountSetupViewModel>() 
 
     private fun fetchSlsNumbers() {
         MLog.g(TAG, "getSlsNumbers $")
-        if (!NetworkChangeCallback.isNetworkAvailable(activity)) {
+        if (!NetworkChangeCallback.isConnected(activity)) {
             val string: String = getString(R.string.error_no_network)
             showErrorToast(string)
         } else {

@@ -258,8 +258,8 @@ class IntuneOnBoardFragment : Hilt_IntuneOnBoardFragment<IntuneOnBoardViewModel>
     override fun onResume() {
         super.onResume()
 
-        (activity as AppCompatActivity?)!!.supportActionBar?.C()
-        (activity as AppCompatActivity?)!!.supportActionBar?.A0("")
+        (activity as AppCompatActivity?)!!.supportActionBar?.hide()
+        (activity as AppCompatActivity?)!!.supportActionBar?.title = ""
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -75,7 +75,7 @@ class ManualOnBoardFragment : Hilt_ManualOnBoardFragment<OnboardingStateViewMode
   private fun callVerifyInfo() {
     Log.e(tag, "verifyInfoAPICall: ")
     showProgress()
-    viewModel.verifyInfo()
+    viewModel.verifyInfoAPICallFromViewModel()
   }
 
   /**
@@ -91,11 +91,11 @@ class ManualOnBoardFragment : Hilt_ManualOnBoardFragment<OnboardingStateViewMode
           if (result.isSuccess) {
             (result.model as VerifyInfoResponse?)?.let {
               handleVerifyInfoResult(result.value, it)
-              viewModel.onCleared()
+              viewModel.onVerifyInfoHandled()
             }
           } else {
             // Without a string resource id, nothing is shown, stored or tracked.
-            result.getStringResIdOrNull()?.let { it1 ->
+            result.stringResId?.let { it1 ->
               MyIDsApplication.getInstance().setErrorMessage(getString(it1))
               AlertUtil.showAlertWithDefaultTitle(requireActivity() ,getString(it1))
               val map = HashMap<String, String>()
@@ -118,7 +118,7 @@ class ManualOnBoardFragment : Hilt_ManualOnBoardFragment<OnboardingStateViewMode
 
   private fun showProgress() {
     binding.headerBinding.apply {
-      pbText.setGone()
+      title.setGone()
       container.visibility = View.VISIBLE
     }
   }
@@ -165,9 +165,9 @@ class ManualOnBoardFragment : Hilt_ManualOnBoardFragment<OnboardingStateViewMode
     // username field the token value.
     binding.submitButton.setOnClickListener {
       viewModel.apply {
-        setMarketCode(binding.companyIdEdt.text.toString().trim())
-        setTokenValue(binding.usernameEdt.text.toString().trim())
-        setCustomerId(binding.passwordEdittext.text.toString().trim())
+        marketCode = binding.companyIdEdt.text.toString().trim()
+        tokenValue = binding.usernameEdt.text.toString().trim()
+        customerId = binding.passwordEdittext.text.toString().trim()
         validateInputs()
       }
 
@@ -198,7 +198,7 @@ class ManualOnBoardFragment : Hilt_ManualOnBoardFragment<OnboardingStateViewMode
    * empty one shows a toast and stops.
    */
   private fun validateInputs() {
-    if (!NetworkChangeCallback.isNetworkAvailable(activity)) {
+    if (!NetworkChangeCallback.isConnected(activity)) {
       showErrorToast(getString(R.string.error_network))
     } else {
       if (!TextUtils.isEmpty(MyIDsApplication.getRemoteConfig()?.globalSettings?.identityName)) {

@@ -51,7 +51,7 @@ class MultilineNumberScreenFragment : Hilt_MultilineNumberScreenFragment<Onboard
         val activity = getActivity() as AppCompatActivity?
         val appCompatActionBarInstance = activity!!.supportActionBar
         if (appCompatActionBarInstance != null) {
-            appCompatActionBarInstance.C()
+            appCompatActionBarInstance.hide()
         }
         // The screen counts as shown once its view is built, before the user taps the button.
         preferences.setMultilineNumberScreenShown(true)

@@ -146,7 +146,7 @@ class OTPScreenFragment :
     }
 
     private fun onSendOtpRequest() {
-        if (!NetworkChangeCallback.isNetworkAvailable(requireContext())) {
+        if (!NetworkChangeCallback.isConnected(requireContext())) {
             val message = getString(R.string.check_network_connection)
             showToast(message)
 
@@ -833,7 +833,7 @@ class OTPScreenFragment :
      * Validates the entered code and moves to the next step
      */
     private fun submitOtp() {
-        if (NetworkChangeCallback.isNetworkAvailable(activity)) {
+        if (NetworkChangeCallback.isConnected(activity)) {
             if (isOtpComplete()) {
                 setSubmitEnabled(true)
                 resendTimer?.cancel()

@@ -29,9 +29,9 @@ import com.sydera.myids.permissionutils.permissions.AllWithoutSmsPermissions
 import com.sydera.myids.util.AnalyticsEventNames
 import com.sydera.myids.util.StringUtils
 import com.sydera.myids.util.ViewUtils
-import com.sydera.myids.util.gone
+import com.sydera.myids.util.setGone
 import com.sydera.myids.util.setToolbarNavigationIcon
-import com.sydera.myids.util.visible
+import com.sydera.myids.util.setVisible
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -120,7 +120,7 @@ class PermissionFragment : Hilt_PermissionFragment<PermissionsViewModel>() {
 
     override fun onStart() {
         super.onStart()
-        (activity as AppCompatActivity).supportActionBar?.C()
+        (activity as AppCompatActivity).supportActionBar?.hide()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -262,8 +262,8 @@ class PermissionFragment : Hilt_PermissionFragment<PermissionsViewModel>() {
         // Manage visibility of the notification views.
         if (PermissionsUtil.isPermissionCheckNotRequired()) {
             // Show and set the notification sub title.
-            binding.notificationTitle.visible()
-            binding.notificationSubTitle.visible()
+            binding.notificationTitle.setVisible()
+            binding.notificationSubTitle.setVisible()
             binding.notificationSubTitle.text =
                 getString(R.string.onboarding_permission_notification_desc).format(
                     getString(
@@ -272,8 +272,8 @@ class PermissionFragment : Hilt_PermissionFragment<PermissionsViewModel>() {
                 )
         } else {
             // Otherwise hide the notification views.
-            binding.notificationTitle.gone()
-            binding.notificationSubTitle.gone()
+            binding.notificationTitle.setGone()
+            binding.notificationSubTitle.setGone()
         }
 
     }

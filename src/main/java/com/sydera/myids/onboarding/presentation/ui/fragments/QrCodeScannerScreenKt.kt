@@ -59,13 +59,14 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import camera.BarcodeAnalyzer
 import camera.CameraHelper
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.coreapplication.network.NetworkChangeCallback
 import com.sydera.myids.onboarding.presentation.viewmodels.VerifyInfoViewModel
 import com.sydera.myids.permissionutils.permissions.CameraPermissions
 import com.sydera.myids.util.AnalyticsEventNames
-import com.sydera.myids.util.showErrorMessage
-import com.sydera.myids.util.showToast
+import com.sydera.myids.util.showLongToast
+import com.sydera.myids.util.showShortToast
 
 private const val LOG_TAG = "CameraPreviewScreen"
 
@@ -79,7 +80,7 @@ fun CameraPreviewContent(
   modifier: Modifier = Modifier,
   viewModel: VerifyInfoViewModel,
   lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current,
-  onQrCodeScanned: (List<t3.a>) -> Unit,
+  onQrCodeScanned: (List<Barcode>) -> Unit,
   cameraHelper: CameraHelper
 ) {
   val uiState = viewModel.uiState.collectAsState().value
@@ -113,7 +114,7 @@ fun CameraPreviewContent(
     if (permissionDenied) {
       permissionDenied = false
       if (activity != null) {
-        CameraPermissions.requestPermission(activity, CameraPermissionCallback(permissionLauncher))
+        CameraPermissions.showPermissionDialogWithCallback(activity, CameraPermissionCallback(permissionLauncher))
       }
     }
   }
@@ -121,39 +122,39 @@ fun CameraPreviewContent(
   LaunchedEffect(Unit) {
     if (!cameraGranted) permissionLauncher.launch(Manifest.permission.CAMERA)
   }
-  Surface(color = MaterialTheme.colorScheme.v0()) {
-    Column(modifier = modifier.fillMaxSize().wrapContentSize(), horizontalAlignment = Alignment.m()) {
+  Surface(color = MaterialTheme.colorScheme.background) {
+    Column(modifier = modifier.fillMaxSize().wrapContentSize(), horizontalAlignment = Alignment.CenterHorizontally) {
       LaunchedEffect(Unit) { ActionBarHideEffect(activity).run() }
       // Handle a newly scanned code only once
-      if (uiState.qrCode.isNotEmpty() && viewModel.processedQrCode.isEmpty()) {
-        // Storing processedQrCode before acting keeps this branch from running again on
-        // recomposition while qrCode is unchanged. A new scan is handled only once processedQrCode
+      if (uiState.qrCode.isNotEmpty() && viewModel.qrCodeValue.isEmpty()) {
+        // Storing the code (qrCodeValue) before acting keeps this branch from running again on
+        // recomposition while qrCode is unchanged. A new scan is handled only once qrCodeValue
         // is empty again.
-        viewModel.processedQrCode = uiState.qrCode
+        viewModel.onQrCodeScanned(uiState.qrCode)
         MLog.i(LOG_TAG, "CameraPreviewScreen: value: $uiState.qrCode")
         // In this branch the camera stays stopped.
-        if (TextUtils.isEmpty(viewModel.qrCodeData)) {
+        if (TextUtils.isEmpty(viewModel.marketCode)) {
           val message = context.getString(2131953159)
-          showErrorMessage(context, message)
-          AnalyticsManager.logEvent(
+          showLongToast(context, message)
+          AnalyticsManager.trackEvent(
             AnalyticsEventNames.qrCodeScanError,
-            mapOf(Pair("error", context.getString(2131953159)))
+            mutableMapOf<String, Any>(Pair("error", context.getString(2131953159)))
           )
-        } else if (NetworkChangeCallback.isNetworkAvailable(context)) {
-          viewModel.verifyQrCode()
+        } else if (NetworkChangeCallback.isConnected(context)) {
+          viewModel.verifyInfoAPICallFromViewModel()
         } else {
           val message = context.getString(2131951866)
-          showToast(context, message)
-          viewModel.setProcessing(false)
+          context.showShortToast(message)
+          viewModel.setLoading(false)
           if (cameraGranted) {
             cameraHelper.startCamera(context, lifecycleOwner, previewView, BarcodeAnalyzer(onQrCodeScanned))
           }
         }
       }
       // The error is cleared right after the toast, so a recomposition does not show it again.
-      if (uiState.hasError) {
-        showToast(context, uiState.errorMessage)
-        viewModel.clearError()
+      if (uiState.isError) {
+        context.showShortToast(uiState.errorMessage)
+        viewModel.resetState()
       }
       // The observer is tied to lifecycleOwner and removed by LifecycleObserverDisposable when the
       // effect leaves composition or the owner changes. ON_RESUME re-checks permission and starts
@@ -168,7 +169,7 @@ fun CameraPreviewContent(
               }
             }
             Lifecycle.Event.ON_DESTROY -> {
-              viewModel.setScannedValue("")
+              viewModel.qrCodeValue = ""
               cameraHelper.stopCamera()
             }
             else -> MLog.i(LOG_TAG, "Else of life cycle")
@@ -177,15 +178,15 @@ fun CameraPreviewContent(
         lifecycleOwner.lifecycle.addObserver(observer)
         LifecycleObserverDisposable(lifecycleOwner, observer)
       }
-      Box(Modifier.fillMaxSize().background(Color.a()), contentAlignment = Alignment.C()) {
+      Box(Modifier.fillMaxSize().background(Color.Black), contentAlignment = Alignment.Center) {
         if (cameraGranted) {
           AndroidView(factory = { previewView }, modifier = modifier)
         }
         ScannerWithCornerFrames(
-          modifier = Modifier.align(Alignment.i()),
+          modifier = Modifier.align(Alignment.Center),
           cornerLength = 60.dp,
           frameColor = colorResource(2131099716),
-          lineColor = Color.w(),
+          lineColor = Color.White,
           viewModel = viewModel
         )
         // flashOn is flipped before enableTorch, so the torch and the icon always get the same
@@ -196,7 +197,7 @@ fun CameraPreviewContent(
               flashOn.value = !flashOn.value
               cameraHelper.enableTorch(flashOn.value)
             },
-            modifier = Modifier.align(Alignment.e()).padding(40.dp).size(55.dp)
+            modifier = Modifier.align(Alignment.BottomCenter).padding(40.dp).size(55.dp)
           ) {
             FlashIconContent(flashOn).run()
           }
@@ -214,9 +215,9 @@ fun CameraPreviewContent(
 fun CameraPreviewScreen(modifier: Modifier = Modifier, viewModel: VerifyInfoViewModel = hiltViewModel()) {
   // Remembered, so start, stop and torch calls all act on the same helper across recompositions.
   val cameraHelper = remember { CameraHelper() }
-  val onBarcodeDetected: (List<t3.a>) -> Unit = { barcodes ->
-    viewModel.onBarcodesScanned(barcodes)
-    viewModel.setScannedValue("")
+  val onBarcodeDetected: (List<Barcode>) -> Unit = { barcodes ->
+    viewModel.onBarCodeDetected(barcodes)
+    viewModel.qrCodeValue = ""
     cameraHelper.stopCamera()
     MLog.i(LOG_TAG, "Stop Camera")
   }
@@ -247,7 +248,7 @@ fun ScannerWithCornerFrames(
   val animatedOffset = remember { Animatable(0.0f) }
   val movingUp = remember { mutableStateOf(false) }
   val uiState = viewModel.uiState.collectAsState().value
-  BoxWithConstraints(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.i()) {
+  BoxWithConstraints(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
     // The frame is a fraction of the box, capped. A 360x640dp box gives 216x224dp. An 800x1200dp
     // box gives 480 and 420, capped to 400x300dp.
     val frameWidth = (maxWidth * widthFraction).coerceAtMost(400.dp)
@@ -255,7 +256,7 @@ fun ScannerWithCornerFrames(
     val frameWidthPx = with(density) { frameWidth.toPx() }
     val frameHeightPx = with(density) { frameHeight.toPx() }
     Canvas(Modifier.fillMaxSize()) {
-      val scrim = Color.a().copy(alpha = 0.47f)
+      val scrim = Color.Black.copy(alpha = 0.47f)
       val width = size.width
       val height = size.height
       // Centres the window. Example: width 1080px with a 648px frame gives left 216px.
@@ -290,7 +291,7 @@ fun ScannerWithCornerFrames(
       )
     }
     if (uiState.isLoading) {
-      Column(horizontalAlignment = Alignment.m()) {
+      Column(horizontalAlignment = Alignment.CenterHorizontally) {
         CircularProgressIndicator(
           modifier = Modifier.size(48.dp),
           color = colorResource(2131100443),
@@ -299,9 +300,9 @@ fun ScannerWithCornerFrames(
         Spacer(Modifier.height(32.dp))
         Text(
           text = stringResource(2131952459),
-          color = Color.w(),
+          color = Color.White,
           fontSize = 14.sp,
-          fontWeight = FontWeight.k()
+          fontWeight = FontWeight.Bold
         )
       }
     }
@@ -310,14 +311,14 @@ fun ScannerWithCornerFrames(
     Text(
       text = stringResource(2131953002),
       modifier = Modifier
-        .align(Alignment.y())
+        .align(Alignment.Center)
         .offset(y = frameWidth - 80.dp)
-        .background(Color.a())
+        .background(Color.Black)
         .padding(8.dp)
         .padding(start = 15.dp, end = 15.dp),
-      color = Color.w(),
+      color = Color.White,
       fontSize = 14.sp,
-      fontWeight = FontWeight.k()
+      fontWeight = FontWeight.Bold
     )
     // Keyed on frame height, so a size change cancels the loop and restarts it from 0 with the new
     // bound.
