@@ -10,14 +10,14 @@ import app.phone.PhoneNumber
  * be filled in place.
  */
 data class ContactRequest(
-    var companyName: String = "",
+    var company: String = "",
     var userProfileUri: String = "",
-    var jobTitle: String = "",
-    var department: String = "",
-    var firstName: String = "",
-    var lastName: String = "",
-    var emailAddressesList: MutableList<EmailAddress2> = mutableListOf(),
-    var phoneNumberList: MutableList<PhoneNumber> = mutableListOf(),
-    var addressList: MutableList<AddressInfo> = mutableListOf(),
-    var bitmap: Bitmap? = null,
+    var title: String = "",
+    var departmentName: String = "",
+    var givenName: String = "",
+    var surname: String = "",
+    var emailAddresses: MutableList<EmailAddress2> = mutableListOf(),
+    var phoneNumbers: MutableList<PhoneNumber> = mutableListOf(),
+    var addresses: MutableList<AddressInfo> = mutableListOf(),
+    var photo: Bitmap? = null,
 )

@@ -12,5 +12,6 @@ data class PhoneNumber(
     var customPhoneLabel: String = "",
     var isPhoneNumberAlreadyAdded: Boolean = false,
     var isServiceContact: Boolean = false,
-    var country: Country? = null
+    var country: Country? = null,
+    var isNumberSaved: Boolean = false
 )

@@ -52,7 +52,7 @@ class SignInActivity : Hilt_SignInActivity(), Resettable, AuthenticationCallback
             // The helper is created asynchronously; authentication starts only from onCreated, so
             // authHelper is never used before this callback assigns it.
             AuthHelper.create(this,
-                MyIDsApplication.remoteConfig?.globalSettings?.prefW,
+                MyIDsApplication.remoteConfig?.globalSettings?.getAuthToken(),
                 object : AuthHelperCreatedListener {
                     override fun onCreated(authHelper: AuthHelper?) {
                         this@SignInActivity.authHelper = authHelper
@@ -180,7 +180,7 @@ class SignInActivity : Hilt_SignInActivity(), Resettable, AuthenticationCallback
         )
 
         // Set GlobalSettings
-        MyIDsApplication.remoteConfig?.globalSettings?.prefX = username
+        MyIDsApplication.remoteConfig?.globalSettings?.setExchangeUser2(username)
         MyIDsApplication.remoteConfig?.globalSettings?.cachedValue = authenticationResult.accessToken
     }
 

@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.provider.ContactsContract
 import android.text.TextUtils
 import android.util.Patterns
-import com.microsoft.office365.microsoftgraphvos.peronalcontacts.model.Value
+import com.microsoft.office365.microsoftgraphvos.model.CreateContactBase
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.contacts.manage.data.model.ExchangeFolder
 import com.sydera.myids.contacts.manage.data.model.GenericContact
@@ -157,7 +157,7 @@ class PersonalContactHandler {
     }
 
     /*Provide contetValues type Array list containing Address values*/
-    private fun getAddressValues(contactValue: Value): ArrayList<ContentValues> {
+    private fun getAddressValues(contactValue: CreateContactBase): ArrayList<ContentValues> {
         val contentValuesList = ArrayList<ContentValues>()
         try {
             //check homeAddress,Business address and other address...if avaible create contentValues and added in contentValuesList
@@ -210,7 +210,7 @@ class PersonalContactHandler {
      * Prefers a name assembled from given, middle and surname. If all three are empty it uses the
      * server display name, and after that the contact's primary address.
      */
-    private fun resolveDisplayName(contactValue: Value): String? {
+    private fun resolveDisplayName(contactValue: CreateContactBase): String? {
         var lDisplayName: String? = null
 
         if (TextUtils.isEmpty(contactValue.givenName) && TextUtils.isEmpty(contactValue.surname) && TextUtils.isEmpty(
@@ -336,7 +336,7 @@ class PersonalContactHandler {
      * its index in the original list, so skipped entries leave gaps. For example, with one invalid
      * entry at index 0, the next valid one gets type 1.
      */
-    private fun buildEmailValues(contactValue: Value): ArrayList<ContentValues> {
+    private fun buildEmailValues(contactValue: CreateContactBase): ArrayList<ContentValues> {
         val emailContentValue = ArrayList<ContentValues>()
         try {
             val valueEmailList = contactValue.emailAddresses
@@ -371,7 +371,7 @@ class PersonalContactHandler {
         return emailContentValue
     }
 
-    private fun buildNameValues(contactValue: Value): ContentValues {
+    private fun buildNameValues(contactValue: CreateContactBase): ContentValues {
         val contentValue = ContentValues()
         val firstName = contactValue.givenName
         val middleName = contactValue.middleName
@@ -393,7 +393,7 @@ class PersonalContactHandler {
      * With two business and two home numbers that gives 11, 0, 1, 2, 3. Any exception stops the
      * rest and returns whatever was collected.
      */
-    private fun buildPhoneNumberValues(contactValue: Value): ArrayList<ContentValues> {
+    private fun buildPhoneNumberValues(contactValue: CreateContactBase): ArrayList<ContentValues> {
         val finalPhoneContentValue = ArrayList<ContentValues>()
         try {
             //get mobile Number
@@ -448,11 +448,11 @@ class PersonalContactHandler {
      * an update instead of adding a second copy.
      */
     fun getFinalContactList2(
-        cList: MutableList<Value>,
+        cList: MutableList<CreateContactBase>,
         identity: Long,
         exchangeFolder: ExchangeFolder
     ): Boolean {
-        var tmpList: MutableList<Value> = arrayListOf()
+        var tmpList: MutableList<CreateContactBase> = arrayListOf()
         val lContext = MyIDsApplication.getAppContext()
         var db: SQLiteDatabase? = null
         if (lContext != null) {
@@ -510,7 +510,7 @@ class PersonalContactHandler {
     }
 
     fun saveAllExchangeContacts(
-        cList: MutableList<Value>,
+        cList: MutableList<CreateContactBase>,
         identity: Long,
         exchangeFolder: ExchangeFolder
     ): Boolean {

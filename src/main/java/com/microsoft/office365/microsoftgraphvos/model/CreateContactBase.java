@@ -514,4 +514,20 @@ public final class CreateContactBase {
     public final void setYomiSurname(@Nullable Object yomiSurname) {
         this.yomiSurname = yomiSurname;
     }
+
+    /**
+     * Set only on delta-query entries for contacts deleted on the server ("@removed").
+     */
+    @com.google.gson.annotations.SerializedName("@removed")
+    @Nullable
+    private Object removed;
+
+    @Nullable
+    public final Object getRemoved() {
+        return this.removed;
+    }
+
+    public final void setRemoved(@Nullable Object removed) {
+        this.removed = removed;
+    }
 }

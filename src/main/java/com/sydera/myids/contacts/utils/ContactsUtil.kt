@@ -14,7 +14,7 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredPostal
 import android.telephony.PhoneNumberUtils
 import android.text.TextUtils
 import android.util.Patterns
-import com.microsoft.office365.microsoftgraphvos.peronalcontacts.model.Value
+import com.microsoft.office365.microsoftgraphvos.model.CreateContactBase
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.contactAndRecentDetail.domainlayer.usecase.ContactDetailData
 import com.sydera.myids.contactAndRecentDetail.presentation.ui.RecentAndContactInfoActivity
@@ -319,7 +319,7 @@ object ContactsUtil {
 
     /** The first email address of an Exchange contact (its name when it has no other). */
     @JvmStatic
-    fun getContactPrimaryAddress(contactValue: Value): String? =
+    fun getContactPrimaryAddress(contactValue: CreateContactBase): String? =
         contactValue.emailAddresses?.firstOrNull { !TextUtils.isEmpty(it?.address) }?.address
 
     /** "Last, First Middle", as GenericContactData.createAltDisplayName writes it. */

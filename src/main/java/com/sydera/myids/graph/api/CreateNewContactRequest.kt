@@ -81,7 +81,7 @@ class CreateNewContactRequest {
                     response = user.exchangeUser?.let {
                         GraphAPIClient().createContactFromPayload(
                             it, contactBase, "Bearer "
-                                    + MyIDsApplication.remoteConfig?.globalSettings?.prefW,
+                                    + MyIDsApplication.remoteConfig?.globalSettings?.getAuthToken(),
                             photoDir
                         )
                     }

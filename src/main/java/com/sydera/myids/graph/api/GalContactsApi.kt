@@ -47,7 +47,7 @@ class GalContactsApi {
                 // Index 3 of the resource array holds the API version; a null entry falls back to
                 // "v1.0". A missing array throws here and lands in the catch below.
                 val api_version = graphServiceResource!![3] ?: "v1.0"
-                val graphAccessToken = MyIDsApplication.remoteConfig?.globalSettings?.prefW
+                val graphAccessToken = MyIDsApplication.remoteConfig?.globalSettings?.getAuthToken()
                 val accessToken = "Bearer $graphAccessToken"
                 val response =
                     GraphAPIClient().searchGalContacts("Mailbox,Directory", accessToken, api_version, mSearchFilter)

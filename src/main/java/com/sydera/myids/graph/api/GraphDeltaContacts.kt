@@ -2,7 +2,7 @@ package com.sydera.myids.graph.api
 
 import android.text.TextUtils
 import com.microsoft.office365.microsoftgraphvos.peronalcontacts.model.PersonalContactList
-import com.microsoft.office365.microsoftgraphvos.peronalcontacts.model.Value
+import com.microsoft.office365.microsoftgraphvos.model.CreateContactBase
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.contacts.manage.data.model.ExchangeFolder
 import com.sydera.myids.contacts.utils.PhoneLabels
@@ -105,13 +105,13 @@ class GraphDeltaContacts {
     }
 
     /**
-     * Saves a list of Graph contact [Value] objects through [PersonalContactHandler].
+     * Saves a list of Graph contact [CreateContactBase] objects through [PersonalContactHandler].
      *
-     * @param value List of [Value] contacts to save.
+     * @param value List of [CreateContactBase] contacts to save.
      * @param eachFolder [ExchangeFolder] defining the target folder.
      * @return `true` if the operation succeeded.
      */
-    private fun saveDataToDB(value: List<Value>, eachFolder: ExchangeFolder): Boolean {
+    private fun saveDataToDB(value: List<CreateContactBase>, eachFolder: ExchangeFolder): Boolean {
         var status: Boolean
         val personalContactHandler = PersonalContactHandler()
         if (personalContactHandler.getFinalContactList2(
@@ -152,9 +152,9 @@ class GraphDeltaContacts {
                 PhoneLabels.setSyncEnabled(true)
 
                 CoroutineScope(Dispatchers.IO).launch {
-                    val token = MyIDsApplication.appSettings?.globalSettings?.prefW
+                    val token = MyIDsApplication.appSettings?.globalSettings?.getAuthToken()
                     val key = "Bearer $token"
-                    val response: ApiResult
+                    val response: ApiResult<retrofit2.Response<PersonalContactList>>
                     // A null nextLink means the first page of the folder, read from its delta_api.
                     // Any other value is a page URL returned by Graph and is called as given.
                     when (nextLink) {

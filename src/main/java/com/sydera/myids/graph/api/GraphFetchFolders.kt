@@ -1,7 +1,7 @@
 package com.sydera.myids.graph.api
 
 import com.microsoft.office365.microsoftgraphvos.peronalcontacts.model.PersonalContactList
-import com.microsoft.office365.microsoftgraphvos.peronalcontacts.model.Value
+import com.microsoft.office365.microsoftgraphvos.model.CreateContactBase
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
 import com.sydera.myids.contacts.manage.data.model.ExchangeFolder
@@ -52,7 +52,7 @@ class GraphFetchFolders {
                     // when any link in the chain is null.
                     tenantID = MyIDsApplication.getContext()?.resources?.getStringArray(R.array.GraphBaseURL)?.get(3)
                     val remoteConfig = MyIDsApplication.getRemoteConfig()
-                    val tenantName = remoteConfig?.globalSettings?.prefW
+                    val tenantName = remoteConfig?.globalSettings?.getAuthToken()
                     val tenantIDAuthenticity = "Bearer $tenantName"
 
                     val getFolders = GraphAPIClient().getContactFolders(
@@ -121,7 +121,7 @@ class GraphFetchFolders {
     /**
      * The row is inserted before newFolder is set, and _id takes the row id the insert produced.
      */
-    private fun insertNewFolder(personalFolder: Value): ExchangeFolder {
+    private fun insertNewFolder(personalFolder: CreateContactBase): ExchangeFolder {
         MLog.i(TAG, "insertNewFolder updateDeltaLink() : folder name:  " + personalFolder.displayName)
         val folder = ExchangeFolder()
         folder.folder_id = personalFolder.id

@@ -3,7 +3,7 @@ package com.sydera.myids.graph.api
 import android.content.Intent
 import android.text.TextUtils
 import com.microsoft.office365.microsoftgraphvos.peronalcontacts.model.PersonalContactList
-import com.microsoft.office365.microsoftgraphvos.peronalcontacts.model.Value
+import com.microsoft.office365.microsoftgraphvos.model.CreateContactBase
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
 import com.sydera.myids.contacts.manage.data.model.ExchangeFolder
@@ -52,7 +52,7 @@ class GraphPersonalContacts {
      */
     private fun completeSync() {
         GraphFetchFolders.folders.clear()
-        AppPreferences.getGlobalSettings().prefRFlag = true
+        AppPreferences.getGlobalSettings().setPullToRefreshContactCompleted(true)
         PhoneLabels.setSyncEnabled(false)
         SendProgress.updateProgress(100, 100, true, GraphFetchFolders.accountId, null)
         MyIDsApplication.appState.setMuted(GraphFetchFolders.accountId, false)
@@ -63,7 +63,7 @@ class GraphPersonalContacts {
         GraphFetchFolders.folders.clear()
         // Unlike completeSync, the refresh flag takes the caller's value, which is false by
         // default.
-        AppPreferences.getGlobalSettings().prefRFlag = isX
+        AppPreferences.getGlobalSettings().setPullToRefreshContactCompleted(isX)
         PhoneLabels.setSyncEnabled(false)
         SendProgress.updateProgress(100, 100, true, GraphFetchFolders.accountId, responseCode)
         MyIDsApplication.appState.setMuted(GraphFetchFolders.accountId, false)
@@ -141,7 +141,7 @@ class GraphPersonalContacts {
      * Returns the handler's result so the caller can stop paging when the insert fails.
      */
     private fun saveDataToDB(
-        uniqueFolderIds: List<Value>, exchangeFolder: ExchangeFolder
+        uniqueFolderIds: List<CreateContactBase>, exchangeFolder: ExchangeFolder
     ): Boolean {
         return if (PersonalContactHandler().saveAllExchangeContacts(
                 uniqueFolderIds, GraphFetchFolders.accountId, exchangeFolder
@@ -232,7 +232,7 @@ class GraphPersonalContacts {
                     // context, resources or array lookup gives null.
                     val apiVersion = MyIDsApplication.getAppContext()?.resources
                         ?.getStringArray(R.array.url_version)?.get(3) ?: "v1.0"
-                    val authToken = "Bearer " + MyIDsApplication.getRemoteConfig()?.globalSettings?.prefW
+                    val authToken = "Bearer " + MyIDsApplication.getRemoteConfig()?.globalSettings?.getAuthToken()
                     // An empty nextLink means the first request for this folder. A real folder id
                     // gets that folder's contacts. A missing id or "ROOT" (any case) uses the
                     // contact-changes endpoint. Later pages pass the link from the previous

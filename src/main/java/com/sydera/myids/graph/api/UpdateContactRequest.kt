@@ -40,7 +40,7 @@ class UpdateContactRequest {
             // this throws inside the coroutine, outside the try below.
             val id = mstrArray!![3]
             val prefW =
-                "Bearer ${MyIDsApplication.remoteConfig?.globalSettings?.prefW}"
+                "Bearer ${MyIDsApplication.remoteConfig?.globalSettings?.getAuthToken()}"
             // With no exchangeUser, result is null and the when falls through to the debug-only
             // else branch.
             val result = user.exchangeUser?.let {

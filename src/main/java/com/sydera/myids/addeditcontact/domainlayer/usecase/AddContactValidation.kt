@@ -10,7 +10,7 @@ class AddContactValidation @Inject constructor(){
      * Numbers that are empty or whitespace-only don't count.
      */
     private fun hasPhoneNumber(phones: List<PhoneNumber>) = phones
-        .firstOrNull { value -> value.phoneNumberValue.trim().isNotEmpty() } != null
+        .firstOrNull { value -> value.phoneNumber.trim().isNotEmpty() } != null
 
     /**
      * Either name is enough, but at least one non-blank phone is required; an empty list is

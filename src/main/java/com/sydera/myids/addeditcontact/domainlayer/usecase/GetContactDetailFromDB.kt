@@ -5,13 +5,13 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.ContactsContract
 import android.text.TextUtils
-import countryinfo.CountryInfo
+import country.CountryInfo
 import app.contact2.ContactUiState
 import app.contact3.Country
 import app.country.CountryManager
 import app.phone.AddressInfo
-import phone.BasicContactInfo
-import phone.EmailAddress
+import app.phone.BasicContactDetail
+import app.phone.EmailAddress2
 import app.phone.PhoneNumber
 import app.phone.PhoneNumberCCUtils
 import com.norrizo.android.common.utils.MLog
@@ -99,7 +99,7 @@ class GetContactDetailFromDB @Inject constructor() {
 
         val fetchedAddressWithLabel = AddressInfo()
         fetchedAddressWithLabel.isAddressAlreadyAdded = true
-        fetchedAddressWithLabel.isRemovedIconEnable = true
+        fetchedAddressWithLabel.isRemoveIconEnable = true
         genericContactData.postalAddress?.let { postalAddress ->
             fetchedAddressWithLabel.address = postalAddress
         }
@@ -109,10 +109,10 @@ class GetContactDetailFromDB @Inject constructor() {
         genericContactData.postalAddressType?.let { addressType ->
             val addressTypeString = addressTypes[addressType.toInt()]
             addressLabels.add(addressTypeString)
-            fetchedAddressWithLabel.label = addressTypeString
+            fetchedAddressWithLabel.addressLabel = addressTypeString
         }
         genericContactData.customAddressLabel?.let { label ->
-            fetchedAddressWithLabel.customLabel = label
+            fetchedAddressWithLabel.customAddressLabel = label
         }
 
         MLog.i(TAG, "fetched address detail $fetchedAddressWithLabel")
@@ -122,11 +122,11 @@ class GetContactDetailFromDB @Inject constructor() {
     /**
      * Only non-empty fields are copied. The rest keep BasicContactInfo's defaults.
      */
-    private fun extractBasicInfo(contact: GenericContact): BasicContactInfo {
+    private fun extractBasicInfo(contact: GenericContact): BasicContactDetail {
 
         MLog.g(TAG, "getting basic information form contactData table ")
 
-        val basicContactInfo = BasicContactInfo()
+        val basicContactInfo = BasicContactDetail()
         // Extract basic information from the contact object
         if (!StringUtils.isNullOrEmpty(contact.firstName)) {
             basicContactInfo.firstName = contact.firstName!!
@@ -156,7 +156,7 @@ class GetContactDetailFromDB @Inject constructor() {
         if (!StringUtils.isNullOrEmpty(contact.photoUri)) {
             // A photo is only loaded for URIs of at least two characters.
             if (contact.photoUri?.length!! >= 2) {
-                basicContactInfo.photoUri = contact.photoUri!!
+                basicContactInfo.userProfileUri = contact.photoUri!!
                 MLog.i(TAG, "photoUri :" + contact.photoUri)
                 basicContactInfo.photo = convertUriToBitmap(contact.photoUri)
             }
@@ -168,16 +168,16 @@ class GetContactDetailFromDB @Inject constructor() {
     private fun buildEmailWithLabel(
         genericContactData: GenericContactData,
         emailTypes: Array<String>
-    ): EmailAddress {
+    ): EmailAddress2 {
 
         MLog.d(TAG, "getEmailAddressWithLabelFromDb")
 
 
-        val emailAddressWithLabel = EmailAddress()
+        val emailAddressWithLabel = EmailAddress2()
         emailAddressWithLabel.isEmailAlreadyAdded = true
-        emailAddressWithLabel.isRemovedIconEnable = true
+        emailAddressWithLabel.isRemoveIconEnable = true
         genericContactData.emailAdress?.let { email ->
-            emailAddressWithLabel.email = email
+            emailAddressWithLabel.emailAddress = email
         }
 
         // emailType is used as an index into emailTypes, with no empty-string check, unlike phone
@@ -185,10 +185,10 @@ class GetContactDetailFromDB @Inject constructor() {
         genericContactData.emailType?.let { emailType ->
             val emailTypeString = emailTypes[emailType.toInt()]
             emailLabels.add(emailTypeString)
-            emailAddressWithLabel.label = emailTypeString
+            emailAddressWithLabel.emailLabel = emailTypeString
         }
         genericContactData.customEmailLabel?.let { label ->
-            emailAddressWithLabel.customLabel = label
+            emailAddressWithLabel.customEmailLabel = label
         }
 
         MLog.i(TAG, "fetched email Address  detail $emailAddressWithLabel")
@@ -205,7 +205,7 @@ class GetContactDetailFromDB @Inject constructor() {
 
 
         phoneNumber.isPhoneNumberAlreadyAdded = true
-        phoneNumber.isRemovedIconEnable = true
+        phoneNumber.isRemoveIconEnable = true
 
         // Native accounts use the raw number. Other accounts require formattedPhoneNumber, and the
         // !! throws if it is null.
@@ -279,7 +279,7 @@ class GetContactDetailFromDB @Inject constructor() {
     private fun parseContactInfoList(
         contactList: List<GenericContactData>,
         phoneNumberWithLabel: ArrayList<PhoneNumber>,
-        emailNumberWithLabel: ArrayList<EmailAddress>,
+        emailNumberWithLabel: ArrayList<EmailAddress2>,
         addressWithLabel: ArrayList<AddressInfo>,
         phoneTypes: Array<String>,
         addressTypes: Array<String>,
@@ -340,7 +340,7 @@ class GetContactDetailFromDB @Inject constructor() {
                     val addressWithLabel3 = buildAddressWithLabel(contactData, addressTypes)
                     // Addresses are duplicates only when both the text and the label match.
                     val existingAddress = addressWithLabel.firstOrNull {
-                        it.address == addressWithLabel3.address && it.label == addressWithLabel3.label
+                        it.address == addressWithLabel3.address && it.addressLabel == addressWithLabel3.addressLabel
                     }
                     if (existingAddress == null) {
                         addressWithLabel.add(addressWithLabel3)
@@ -352,7 +352,7 @@ class GetContactDetailFromDB @Inject constructor() {
                 ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE -> {
                     val emailWithAddressLabel = buildEmailWithLabel(contactData, emailTypes)
                     val existingEmail = emailNumberWithLabel.firstOrNull {
-                        it.email == emailWithAddressLabel.email && it.label == emailWithAddressLabel.label
+                        it.emailAddress == emailWithAddressLabel.emailAddress && it.emailLabel == emailWithAddressLabel.emailLabel
                     }
                     if (existingEmail == null) {
                         emailNumberWithLabel.add(emailWithAddressLabel)
@@ -417,7 +417,7 @@ class GetContactDetailFromDB @Inject constructor() {
 
         if (country != null) {
              contactDataCountry =
-                Country(country.name, PhoneNumberCCUtils.addPlusPrefix(country.callingCode.toString()), isoCode)
+                Country(country.countryName, PhoneNumberCCUtils.addPlusPrefix(country.callingCode.toString()), isoCode)
         } else {
             val callingCode = PhoneNumberCCUtils.getCountryCallingCode(defaultCountryCode)
              contactDataCountry =
@@ -449,11 +449,11 @@ class GetContactDetailFromDB @Inject constructor() {
             val contactGeneric = GenericContact.genericContactInstance(contactSource)
             contactGeneric.get(cId)
             val basicInfo = extractBasicInfo(contactGeneric)
-            emit(ContactUiState.BasicContactDetailState(basicInfo = basicInfo))
+            emit(ContactUiState.BasicContactDetailState(basicContactDetail = basicInfo))
             //Data column data
             val contactInfoList = queryContactData(contactId = cId, contactSource = contactSource)
             val phoneNumberWithLabel = ArrayList<PhoneNumber>()
-            val emailAddressList = ArrayList<EmailAddress>()
+            val emailAddressList = ArrayList<EmailAddress2>()
             val addressList = ArrayList<AddressInfo>()
             parseContactInfoList(
                 contactInfoList,

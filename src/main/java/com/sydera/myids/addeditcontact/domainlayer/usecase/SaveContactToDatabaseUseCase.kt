@@ -36,7 +36,7 @@ class SaveContactToDatabaseUseCase @Inject constructor() {
             mimetype = "vnd.android.cursor.item/postal-address_v2"
             data1 = addressInfo.address
             this.contactId = contactId
-            postalAddressType = addressInfo.addressType
+            postalAddressType = addressInfo.addressLabel
             if (addressInfo.customAddressLabel.isNotEmpty()) {
                 customAddressLabel = addressInfo.customAddressLabel
             }
@@ -65,9 +65,9 @@ class SaveContactToDatabaseUseCase @Inject constructor() {
         val data = GenericContactData.instance()
         data.apply {
             mimetype = "vnd.android.cursor.item/email_v2"
-            data1 = emailAddress.email
+            data1 = emailAddress.emailAddress
             this.contactId = contactId
-            emailType = emailAddress.emailType
+            emailType = emailAddress.emailLabel
             if (emailAddress.customEmailLabel.isNotEmpty()) {
                 customEmailLabel = emailAddress.customEmailLabel
             }
@@ -84,12 +84,12 @@ class SaveContactToDatabaseUseCase @Inject constructor() {
             mimetype = "vnd.android.cursor.item/phone_v2"
             // The number as entered is kept in phoneNumber. The cleaned form goes to
             // formattedPhoneNumber.
-            this.phoneNumber = phoneNumber.phoneNumberValue
-            var value = phoneNumber.phoneNumberValue
+            this.phoneNumber = phoneNumber.phoneNumber
+            var value = phoneNumber.phoneNumber
             // For numbers with a separator, parentheses, spaces and hyphens are removed, e.g.
             // "(555) 123-4567" becomes "5551234567". Other numbers go through E164NumberRules
             // instead.
-            value = if (ConferenceDialHelper().containsSeparator(phoneNumber.phoneNumberValue)) {
+            value = if (ConferenceDialHelper().containsSeparator(phoneNumber.phoneNumber)) {
                 if (!TextUtils.isEmpty(value)) {
                     value.replace("(", "")
                         .replace(")", "")
@@ -99,17 +99,17 @@ class SaveContactToDatabaseUseCase @Inject constructor() {
                     value
                 }
             } else {
-                E164NumberRules.formatNumber(phoneNumber.phoneNumberValue)
+                E164NumberRules.formatNumber(phoneNumber.phoneNumber)
             }
 
             formattedPhoneNumber = value
             this.contactId = contactId
-            phoneType = phoneNumber.phoneLabelValue
+            phoneType = phoneNumber.phoneLabel
             // No number saved here is ever marked primary.
             primary = false
             // An empty custom label leaves the instance default in place.
-            if (phoneNumber.customPhoneLabelValue.isNotEmpty()) {
-                customPhoneLabel = phoneNumber.customPhoneLabelValue
+            if (phoneNumber.customPhoneLabel.isNotEmpty()) {
+                customPhoneLabel = phoneNumber.customPhoneLabel
             }
             MLog.d(TAG, "phone number added into db")
         }

@@ -13,7 +13,7 @@ import com.sydera.myids.networkframework.service.events.DataUpdateNotices
 import com.sydera.myids.networkframework.service.proclets.ProcletManager
 import com.sydera.myids.util.PhotoFileManager
 import app.phone.AddressInfo
-import contactfields.EmailAddress
+import app.phone.EmailAddress2
 import app.phone.PhoneNumber
 import app.contact2.ContactRequest
 import contacts.AccountType
@@ -231,15 +231,15 @@ class UpdateContactToDatabase @Inject constructor() {
     }
 
     private fun buildEmailData(
-        it1: EmailAddress,
+        it1: EmailAddress2,
         _id: Long,
         contactsType: AccountType
     ): GenericContactData {
         val contactData = GenericContactData.instance(contactsType)
         contactData.mimetype = "vnd.android.cursor.item/email_v2"
-        contactData.data1 = it1.address
+        contactData.data1 = it1.emailAddress
         contactData.contactId = _id
-        contactData.emailType = it1.emailType
+        contactData.emailType = it1.emailLabel
         if (it1.customEmailLabel.length > 0) {
             contactData.customEmailLabel = it1.customEmailLabel
         }
@@ -268,7 +268,7 @@ class UpdateContactToDatabase @Inject constructor() {
         contactData.mimetype = "vnd.android.cursor.item/postal-address_v2"
         contactData.data1 = it1.address
         contactData.contactId = _id
-        contactData.emailType = it1.addressType
+        contactData.emailType = it1.addressLabel
         if (it1.customAddressLabel.length > 0) {
             contactData.customAddressLabel = it1.customAddressLabel
         }

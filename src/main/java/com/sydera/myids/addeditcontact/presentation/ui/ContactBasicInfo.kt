@@ -9,7 +9,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.phone.ContactCache
 import com.sydera.myids.addeditcontact.presentation.viewmodel.AddContactEvent
 import com.sydera.myids.addeditcontact.presentation.viewmodel.AddEditContactViewModel
 import com.sydera.myids.coreapplication.cache.UserCache
@@ -36,70 +35,69 @@ fun ContactBasicDetailUI(
 
     TextInputLayout(
         modifier = Modifier.layoutId("firstNameTextView"),
-        hintText = stringResource(id = R.string.first_name_label),
-        valueText = fName,
-        startDrawable = R.drawable.ic_name_user,
-        bits = DEFAULT_BITS,
-        clickEvent = { updateFirstName(viewModel, it) },
-        startDrawableClickEvent = { ignoreFirstNameClick() },
-        tag = "firstNameTextView")
+        label = stringResource(id = R.string.first_name_label),
+        textFieldValue = fName,
+        leadingIconRes = R.drawable.ic_name_user,
+        maxLength = DEFAULT_BITS,
+        onTextChanged = { updateFirstName(viewModel, it) },
+        isContactDetailVisible = { ignoreFirstNameClick() },
+        textFieldTag = "firstNameTextView")
     TextInputLayout(
         modifier = Modifier.layoutId("lastNameTextView"),
-        hintText = stringResource(id = R.string.last_name_label),
-        valueText = lName,
-        bits = DEFAULT_BITS,
-        clickEvent = { updateLastName(viewModel, it) },
-        startDrawableClickEvent = {  ignoreLastNameClick() },
-        tag = "lastNameTextView")
+        label = stringResource(id = R.string.last_name_label),
+        textFieldValue = lName,
+        maxLength = DEFAULT_BITS,
+        onTextChanged = { updateLastName(viewModel, it) },
+        isContactDetailVisible = {  ignoreLastNameClick() },
+        textFieldTag = "lastNameTextView")
     val userViewModel = UserCache.instance
 
     // Company name is offered only for non-Native accounts. Its start icon is the only control
     // that flips companyNameVisible, so for Native accounts the job title and department fields
     // below can never appear.
-    if(userViewModel.accountType != AccountType.Native.code) {
+    if(userViewModel.user().accountType != AccountType.Native.code) {
         // The trailing icon mirrors the state: plus while collapsed, minus while expanded. Tapping
         // the start icon toggles it, not the trailing one.
         val imageRes = if(companyNameVisible.value) R.drawable.ic_minus else R.drawable.ic_plus
         // Editability comes from the contact source helper, so the field can be shown read-only.
         TextInputLayout(
             modifier = Modifier.layoutId("companyNameTextView"),
-            hintText = stringResource(id = R.string.company_name_label),
-            tailDrawable = imageRes,
-            startDrawableClickEvent = { toggleCompanyNameVisible(companyNameVisible) },
-            startDrawable = R.drawable.ic_goup_of_two_peoples,
-            valueText = cName,
-            editable = viewModel.contactSourceHelper.isCompanyNameEnabled(),
-            bits = DEFAULT_BITS,
-            clickEvent = { updateCompanyName(viewModel, it) },
-            tag = "companyNameTextView")
+            label = stringResource(id = R.string.company_name_label),
+            trailingIconRes = imageRes,
+            isContactDetailVisible = { toggleCompanyNameVisible(companyNameVisible) },
+            leadingIconRes = R.drawable.ic_goup_of_two_peoples,
+            textFieldValue = cName,
+            showTrailingIcon = viewModel.contactSourceHelper.isCompanyNameEnabled(),
+            maxLength = DEFAULT_BITS,
+            onTextChanged = { updateCompanyName(viewModel, it) },
+            textFieldTag = "companyNameTextView")
     }
     // Hiding these fields does not clear them. Their values stay in the view model's form state
     // and come back when expanded.
     if(companyNameVisible.value) {
         TextInputLayout(
             modifier = Modifier.layoutId("jobTitleTextView"),
-            hintText = stringResource(id = R.string.job_title_label),
-            valueText = jobTitle,
-            bits = DEFAULT_BITS,
-            clickEvent = { updateJobTitle(viewModel, it) },
-            startDrawableClickEvent = { ignoreJobTitleClick() },
-            tag = "jobTitleTextView")
+            label = stringResource(id = R.string.job_title_label),
+            textFieldValue = jobTitle,
+            maxLength = DEFAULT_BITS,
+            onTextChanged = { updateJobTitle(viewModel, it) },
+            isContactDetailVisible = { ignoreJobTitleClick() },
+            textFieldTag = "jobTitleTextView")
 
         TextInputLayout(
             modifier = Modifier.layoutId("departmentNameTextView"),
-            hintText = stringResource(id = R.string.department_name_label),
-            valueText = department,
-            bits = DEFAULT_BITS,
-            clickEvent = { updateDepartment(viewModel, it) },
-            startDrawableClickEvent = { ignoreDepartmentClick() },
-            tag = "departmentNameTextView")
+            label = stringResource(id = R.string.department_name_label),
+            textFieldValue = department,
+            maxLength = DEFAULT_BITS,
+            onTextChanged = { updateDepartment(viewModel, it) },
+            isContactDetailVisible = { ignoreDepartmentClick() },
+            textFieldTag = "departmentNameTextView")
     }
 }
 
 @Composable
 fun ContactBasicInfo(viewModel: AddEditContactViewModel = hiltViewModel()) {
-    // formState must hold a ContactCache here, otherwise the cast throws.
-    val formState = viewModel.formState.value as ContactCache
+    val formState = viewModel.contactFormState.value
     ContactBasicDetailUI(
         formState.firstName,
         formState.lastName,

@@ -30,21 +30,21 @@ fun PhoneEmailAndAddressLayout(
         // keeps the tags distinct across rows, while the layoutId is the same for every row.
         GenericAddEditInputLayout(
             modifier = additionalPhoneLayoutId,
-            inputValue = phoneNumber.getPhoneNumberValue,
-            toBeHiddenText = stringResource(id = if (index == 0) R.string.layout_phone_numbers_header_text
+            inputValue = phoneNumber.phoneNumber,
+            inputLabel = stringResource(id = if (index == 0) R.string.layout_phone_numbers_header_text
             else R.string.layout_add_phone_number_header_text),
-            fieldTypeId = ContactFieldType.CONTACT_FIELD_TYPE_PHONE_NUMBER,
-            removeButtonImageId = if (index == 0) R.drawable.ic_action_add_mobile else null,
-            state = phoneNumber.getRemoveIconEnableValue,
-            identifier = index,
-            customPhoneLabel = phoneNumber.getCustomPhoneLabelValue,
-            selectedLabeledItem = phoneNumber.getPhoneLabelValue,
+            inputType = ContactFieldType.CONTACT_FIELD_TYPE_PHONE_NUMBER,
+            leadingIconRes = if (index == 0) R.drawable.ic_action_add_mobile else null,
+            editable = phoneNumber.isRemoveIconEnable,
+            index = index,
+            customLabel = phoneNumber.customPhoneLabel,
+            spinnerLabel = phoneNumber.phoneLabel,
             maxLength = 32,
-            countryCode = phoneNumber.getCountryValue,
-            isServiceContactValue = phoneNumber.getIsServiceContactValue,
-            countryDetailsTag = "countryDetails$index",
-            numberKeyboardTag = "phoneNumber$index",
-            openContactEditView = "phoneNumberType$index",
+            country = phoneNumber.country,
+            isError = phoneNumber.isServiceContact,
+            countrySpinnerTestTag = "countryDetails$index",
+            editTextTestTag = "phoneNumber$index",
+            childSpinnerTestTag = "phoneNumberType$index",
         )
 
         // A spacer follows every row, including the last, so an empty list adds neither fields nor
@@ -59,16 +59,16 @@ fun PhoneEmailAndAddressLayout(
         // code or service-contact value.
         GenericAddEditInputLayout(
             modifier = additionalEmailLayoutId,
-            inputValue = emailAddress.emailAddressValue,
-            toBeHiddenText = stringResource(id = R.string.layout_add_contact_email_item_id),
-            fieldTypeId = ContactFieldType.CONTACT_FIELD_TYPE_EMAIL_ADDRESS,
-            removeButtonImageId = if (index == 0) R.drawable.ic_action_add_email else null,
-            state = emailAddress.getRemoveIconEnableValue,
-            identifier = index,
-            customPhoneLabel = emailAddress.getCustomLabelValue,
-            selectedLabeledItem = emailAddress.getLabelValue,
-            numberKeyboardTag = "emailAddress$index",
-            openContactEditView = "emailAddressType$index",
+            inputValue = emailAddress.emailAddress,
+            inputLabel = stringResource(id = R.string.layout_add_contact_email_item_id),
+            inputType = ContactFieldType.CONTACT_FIELD_TYPE_EMAIL_ADDRESS,
+            leadingIconRes = if (index == 0) R.drawable.ic_action_add_email else null,
+            editable = emailAddress.isRemoveIconEnable,
+            index = index,
+            customLabel = emailAddress.customEmailLabel,
+            spinnerLabel = emailAddress.emailLabel,
+            editTextTestTag = "emailAddress$index",
+            childSpinnerTestTag = "emailAddressType$index",
         )
 
         Spacer(Modifier.padding(top = dimensionResource(id = R.dimen.phone_premium_layout_milli_padding)))
@@ -81,18 +81,18 @@ fun PhoneEmailAndAddressLayout(
         // same index scheme, so the third row gets "address2".
         GenericAddEditInputLayout(
             modifier = additionalAddressLayoutId,
-            inputValue = addressInfo.addressValue,
-            toBeHiddenText = stringResource(id = R.string.layout_add_address_item_id),
-            fieldTypeId = ContactFieldType.CONTACT_FIELD_TYPE_ADDRESS,
+            inputValue = addressInfo.address,
+            inputLabel = stringResource(id = R.string.layout_add_address_item_id),
+            inputType = ContactFieldType.CONTACT_FIELD_TYPE_ADDRESS,
             singleLine = false,
-            numberOfLines = 5,
-            removeButtonImageId = if (index == 0) R.drawable.ic_contact_address else null,
-            state = addressInfo.getRemoveIconEnableValue,
-            identifier = index,
-            customPhoneLabel = addressInfo.getCustomLabelValue,
-            selectedLabeledItem = addressInfo.getLabelValue,
-            numberKeyboardTag = "address$index",
-            openContactEditView = "addressType$index",
+            maxLines = 5,
+            leadingIconRes = if (index == 0) R.drawable.ic_contact_address else null,
+            editable = addressInfo.isRemoveIconEnable,
+            index = index,
+            customLabel = addressInfo.customAddressLabel,
+            spinnerLabel = addressInfo.addressLabel,
+            editTextTestTag = "address$index",
+            childSpinnerTestTag = "addressType$index",
         )
         Spacer(Modifier.padding(top = dimensionResource(id = R.dimen.phone_premium_layout_milli_padding)))
     }

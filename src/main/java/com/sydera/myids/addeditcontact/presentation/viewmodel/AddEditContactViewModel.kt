@@ -38,7 +38,7 @@ import app.phone.EmailAddress2
 import app.phone.PhoneNumber
 import app.phone.PhoneNumberCCUtils
 import contactform.TitleState
-import contactform.ContactFormState
+import app.phone.BasicContactDetail
 import app.contact2.ContactRequest
 import app.contact2.AuthUiState
 import app.contact2.ContactUiState.BasicContactDetailState
@@ -116,7 +116,7 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
      */
     var existingNumbers: ArrayList<String> = ArrayList()
     var titleState = mutableStateOf(TitleState())
-    var contactFormState = mutableStateOf(ContactFormState())
+    var contactFormState = mutableStateOf(BasicContactDetail())
 
     private var emailFieldsState = MutableStateFlow<List<EmailAddress2>>(emptyList())
     val emailFieldsFlow = emailFieldsState.asStateFlow()
@@ -634,13 +634,13 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
     }
 
     private fun fillContactFields(contact: ContactRequest) {
-        contact.firstName = contactFormState.value.firstName
-        contact.lastName = contactFormState.value.lastName
+        contact.givenName = contactFormState.value.firstName
+        contact.surname = contactFormState.value.lastName
         contact.company = contactFormState.value.companyName
-        contact.jobTitle = contactFormState.value.jobTitle
-        contact.department = contactFormState.value.department
+        contact.title = contactFormState.value.jobTitle
+        contact.departmentName = contactFormState.value.department
         contact.userProfileUri = contactFormState.value.userProfileUri
-        contact.bitmap = contactFormState.value.photo
+        contact.photo = contactFormState.value.photo
     }
 
     private fun copyAddresses(contact: ContactRequest) {
@@ -652,7 +652,7 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
                     address = addressInfo.address,
                     customAddressLabel = addressInfo.customAddressLabel
                 )
-                contact.address.add(address)
+                contact.addresses.add(address)
             }
         }
     }
@@ -950,8 +950,8 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
                 viewModelScope.launch {
                     // This is called before observeContactDetail so the lookup gets the same list
                     // that isPhoneNumberSaved checks.
-                    getContactDetailFromDB.setExistingNumbers(existingNumbers)
-                    getContactDetailFromDB.observeContactDetail(
+                    getContactDetailFromDB.updateServiceContactList(existingNumbers)
+                    getContactDetailFromDB.getContactDetailFromDB(
                         contactId,
                         phoneLabels.value,
                         addressLabels.value,
@@ -1051,13 +1051,13 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
             if (numberFormDialer.startsWith("+")) {
                 // defaultPhoneNumber is already in list but not yet published, so anything these
                 // calls set on it appears when the list is assigned below.
-                getContactDetailFromDB.addPlusPrefixNumber(defaultPhoneNumber)
+                getContactDetailFromDB.normalizePhoneNumberWithCountryCode(defaultPhoneNumber)
                 MLog.d(
                     TAG,
                     "User is trying update a contact which has + "
                 )
             } else {
-                getContactDetailFromDB.addDefaultCountryNumber(defaultPhoneNumber)
+                getContactDetailFromDB.normalizePhoneNumberWithoutCountryCode(defaultPhoneNumber)
                 MLog.d(
                     TAG,
                     "If the number lacks a '+', show the default country and code non-editably, with the original number editable. "
