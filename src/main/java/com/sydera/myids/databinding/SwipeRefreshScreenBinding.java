@@ -118,6 +118,45 @@ public final class SwipeRefreshScreenBinding implements ViewBinding {
   @androidx.annotation.NonNull
   public final Group footerGroup;
 
+  @androidx.annotation.NonNull
+  public final MaterialButton allContactsButton;
+
+  @androidx.annotation.NonNull
+  public final MaterialButton galContactsButton;
+
+  @androidx.annotation.NonNull
+  public final MaterialButton favoriteButton;
+
+  @androidx.annotation.NonNull
+  public final Button deletedContactsButton;
+
+  @androidx.annotation.NonNull
+  public final Button copySearchButton;
+
+  @androidx.annotation.NonNull
+  public final Button restoreButton;
+
+  @androidx.annotation.NonNull
+  public final ConstraintLayout contactsContent;
+
+  @androidx.annotation.NonNull
+  public final ConstraintLayout syncLayout;
+
+  @androidx.annotation.NonNull
+  public final Group restoreGroup;
+
+  @androidx.annotation.NonNull
+  public final Group searchHeaderGroup;
+
+  @androidx.annotation.NonNull
+  public final MTextView searchInfoText;
+
+  @androidx.annotation.NonNull
+  public final MTextView searchResultCount;
+
+  @androidx.annotation.NonNull
+  public final MTextView noResultsView;
+
   /**
    * The argument order must match the call at the end of bind. Several neighbours share a type, so
    * a swap would still compile.
@@ -147,7 +186,20 @@ public final class SwipeRefreshScreenBinding implements ViewBinding {
       @androidx.annotation.NonNull MTextView labelThree, @androidx.annotation.NonNull MTextView labelFour,
       @androidx.annotation.NonNull MTextView labelFive,
       @androidx.annotation.NonNull ConstraintLayout footerLayout,
-      @androidx.annotation.NonNull Group footerGroup) {
+      @androidx.annotation.NonNull Group footerGroup,
+      @androidx.annotation.NonNull MaterialButton allContactsButton,
+      @androidx.annotation.NonNull MaterialButton galContactsButton,
+      @androidx.annotation.NonNull MaterialButton favoriteButton,
+      @androidx.annotation.NonNull Button deletedContactsButton,
+      @androidx.annotation.NonNull Button copySearchButton,
+      @androidx.annotation.NonNull Button restoreButton,
+      @androidx.annotation.NonNull ConstraintLayout contactsContent,
+      @androidx.annotation.NonNull ConstraintLayout syncLayout,
+      @androidx.annotation.NonNull Group restoreGroup,
+      @androidx.annotation.NonNull Group searchHeaderGroup,
+      @androidx.annotation.NonNull MTextView searchInfoText,
+      @androidx.annotation.NonNull MTextView searchResultCount,
+      @androidx.annotation.NonNull MTextView noResultsView) {
     this.rootLayout = rootLayout;
     this.avatarImage = avatarImage;
     this.contentLayout = contentLayout;
@@ -177,6 +229,19 @@ public final class SwipeRefreshScreenBinding implements ViewBinding {
     this.labelFive = labelFive;
     this.footerLayout = footerLayout;
     this.footerGroup = footerGroup;
+    this.allContactsButton = allContactsButton;
+    this.galContactsButton = galContactsButton;
+    this.favoriteButton = favoriteButton;
+    this.deletedContactsButton = deletedContactsButton;
+    this.copySearchButton = copySearchButton;
+    this.restoreButton = restoreButton;
+    this.contactsContent = contactsContent;
+    this.syncLayout = syncLayout;
+    this.restoreGroup = restoreGroup;
+    this.searchHeaderGroup = searchHeaderGroup;
+    this.searchInfoText = searchInfoText;
+    this.searchResultCount = searchResultCount;
+    this.noResultsView = noResultsView;
   }
 
   @androidx.annotation.NonNull
@@ -385,13 +450,91 @@ public final class SwipeRefreshScreenBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.all_contacts_button;
+      MaterialButton allContactsButton = ViewBindings.findChildViewById(rootView, id);
+      if (allContactsButton == null) {
+        break missingId;
+      }
+
+      id = R.id.gal_contacts_button;
+      MaterialButton galContactsButton = ViewBindings.findChildViewById(rootView, id);
+      if (galContactsButton == null) {
+        break missingId;
+      }
+
+      id = R.id.favorite_button;
+      MaterialButton favoriteButton = ViewBindings.findChildViewById(rootView, id);
+      if (favoriteButton == null) {
+        break missingId;
+      }
+
+      id = R.id.deleted_contacts_button;
+      Button deletedContactsButton = ViewBindings.findChildViewById(rootView, id);
+      if (deletedContactsButton == null) {
+        break missingId;
+      }
+
+      id = R.id.copy_search_button;
+      Button copySearchButton = ViewBindings.findChildViewById(rootView, id);
+      if (copySearchButton == null) {
+        break missingId;
+      }
+
+      id = R.id.restore_button;
+      Button restoreButton = ViewBindings.findChildViewById(rootView, id);
+      if (restoreButton == null) {
+        break missingId;
+      }
+
+      id = R.id.contacts_content;
+      ConstraintLayout contactsContent = ViewBindings.findChildViewById(rootView, id);
+      if (contactsContent == null) {
+        break missingId;
+      }
+
+      id = R.id.sync_layout;
+      ConstraintLayout syncLayout = ViewBindings.findChildViewById(rootView, id);
+      if (syncLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.restore_group;
+      Group restoreGroup = ViewBindings.findChildViewById(rootView, id);
+      if (restoreGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.search_header_group;
+      Group searchHeaderGroup = ViewBindings.findChildViewById(rootView, id);
+      if (searchHeaderGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.search_info_text;
+      MTextView searchInfoText = ViewBindings.findChildViewById(rootView, id);
+      if (searchInfoText == null) {
+        break missingId;
+      }
+
+      id = R.id.search_result_count;
+      MTextView searchResultCount = ViewBindings.findChildViewById(rootView, id);
+      if (searchResultCount == null) {
+        break missingId;
+      }
+
+      id = R.id.no_results_view;
+      MTextView noResultsView = ViewBindings.findChildViewById(rootView, id);
+      if (noResultsView == null) {
+        break missingId;
+      }
+
       // This is reached only when every lookup succeeded.
       return new SwipeRefreshScreenBinding((SwipeRefreshLayout) rootView, avatarImage, contentLayout,
           headerLayout, primaryButton, emptyGroup, titleText, binding_includedHeader,
           secondaryButton, actionButton, progressBar, subtitleText, chipContainer, chipScroll,
           binding_includedFooter, recyclerView, secondaryAvatar, swipeRefresh, toggleSwitch,
           detailsLayout, detailsTitle, overlayFrame, labelOne, labelTwo, labelThree, labelFour,
-          labelFive, footerLayout, footerGroup);
+          labelFive, footerLayout, footerGroup, allContactsButton, galContactsButton, favoriteButton, deletedContactsButton, copySearchButton, restoreButton, contactsContent, syncLayout, restoreGroup, searchHeaderGroup, searchInfoText, searchResultCount, noResultsView);
     }
     // getResourceName throws Resources.NotFoundException if the id is unknown to these resources.
     String missingId = rootView.getResources().getResourceName(id);

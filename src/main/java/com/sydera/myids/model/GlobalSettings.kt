@@ -5819,4 +5819,10 @@ class GlobalSettings {
     fun setCallSettingsChanged(value: Boolean) {
         getPrefStore().putBoolean(callSettingsChangedKey, value)
     }
+
+    /**
+     * True when the current user's contacts source is the device address book (native contacts).
+     */
+    fun isNativeContactsEnabled(): Boolean =
+        com.sydera.myids.coreapplication.cache.UserCache.getUser().getContactsUse() == contacts.AccountType.Native.code
 }

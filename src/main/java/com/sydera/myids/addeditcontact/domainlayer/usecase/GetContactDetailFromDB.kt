@@ -209,7 +209,7 @@ class GetContactDetailFromDB @Inject constructor() {
 
         // Native accounts use the raw number. Other accounts require formattedPhoneNumber, and the
         // !! throws if it is null.
-        if (UserCache.getUser().accountType == AccountType.Native.value) {
+        if (UserCache.getUser().contactsUse == AccountType.Native.value) {
             genericContactData.phoneNumber?.let { num ->
                 phoneNumber.phoneNumber = num
             }

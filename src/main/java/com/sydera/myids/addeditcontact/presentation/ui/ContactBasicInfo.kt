@@ -55,7 +55,7 @@ fun ContactBasicDetailUI(
     // Company name is offered only for non-Native accounts. Its start icon is the only control
     // that flips companyNameVisible, so for Native accounts the job title and department fields
     // below can never appear.
-    if(userViewModel.user().accountType != AccountType.Native.code) {
+    if(userViewModel.user().contactsUse != AccountType.Native.code) {
         // The trailing icon mirrors the state: plus while collapsed, minus while expanded. Tapping
         // the start icon toggles it, not the trailing one.
         val imageRes = if(companyNameVisible.value) R.drawable.ic_minus else R.drawable.ic_plus

@@ -109,7 +109,7 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
      * This is read once when the view model is built, so later changes to the cached user are not
      * seen here.
      */
-    var accountType: Int = UserCache.instance.user().accountType
+    var accountType: Int = UserCache.instance.user().contactsUse
     /**
      * Entries are compared with PhoneUtil.normalizeNumber output, so they must be stored in that
      * form.
@@ -833,7 +833,7 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
             updateContactToDatabase.updateIntoRecipientTable(
                 contact,
                 contactId,
-                AccountType.fromValue(accountType)
+                AccountType.fromCode(accountType)
             ).collectLatest {
                 ProcletManager.getInstance()?.refreshContacts(TAG)
                 // Unlike the insert path, this decision uses accountType read from UserCache
@@ -956,7 +956,7 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
                         phoneLabels.value,
                         addressLabels.value,
                         emailLabels.value,
-                        AccountType.fromValue(accountType)
+                        AccountType.fromCode(accountType)
                     ).collectLatest { contactDetailState ->
                         when (contactDetailState) {
                             is OnCompleteState -> {

@@ -34,12 +34,12 @@ import com.sydera.myids.contactAndRecentDetail.presentation.ui.RecentAndContactI
 import com.sydera.myids.contacts.contactstab.presentation.viewmodel.ContactsViewModel
 import com.sydera.myids.contacts.manage.data.provider.ContactsContentProvider
 import com.sydera.myids.contacts.manage.presentation.ui.customviews.ContactAlphaTab
-import com.sydera.myids.contacts.utils.ContactUtils
+import com.sydera.myids.contacts.utils.ContactsUtil
 import com.sydera.myids.contacts.utils.PhoneLabels
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.cache.FeatureCache
-import com.sydera.myids.coreapplication.cache.IdentityCache
-import com.sydera.myids.coreapplication.network.NetworkUtil
+import com.sydera.myids.coreapplication.cache.UserCache
+import com.sydera.myids.util.CallUtil
 import com.sydera.myids.databinding.SwipeRefreshScreenBinding
 import com.sydera.myids.datacalls.util.E164NumberRules
 import com.sydera.myids.deletedcontact.presentation.ui.DeletedContactActivity
@@ -68,12 +68,12 @@ import com.sydera.myids.util.NetworkErrorType
 import com.sydera.myids.util.PhoneUtil
 import com.sydera.myids.util.RecentlyDeletedSetting
 import com.sydera.myids.util.StringUtils
-import com.sydera.myids.util.gone
+import com.sydera.myids.util.setGone
 import com.sydera.myids.util.isServiceRunning
 import com.sydera.myids.util.setMenuItemTextColor
 import com.sydera.myids.util.showShortSnackBar
 import com.sydera.myids.util.showShortToast
-import com.sydera.myids.util.visible
+import com.sydera.myids.util.setVisible
 import com.sydera.myids.util.visibleIf
 import callbacks.Controllable
 import callbacks.CursorConsumer
@@ -84,7 +84,7 @@ import contactsource.AccountSortOrder
 import contacts.AccountType
 import contactsync.ContactSyncWork
 import dagger.hilt.android.AndroidEntryPoint
-import dialogs.DialogCallback
+import dialog.DialogCallback
 import hostcallbacks.ContactsListener
 import hostcallbacks.FabCallback
 import hostcallbacks.FragmentRecreationCallback
@@ -204,7 +204,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                     if (FeatureCache.isMliEnabled()) {
                         MLog.i(TAG, "refreshMLI")
                         setRefreshMenuVisible(false)
-                        binding?.swipeToRefresh?.let {
+                        binding?.swipeRefresh?.let {
                             it.isEnabled = false
                             it.isRefreshing = false
                         }
@@ -259,7 +259,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
 
     private fun performSyncOnSyncInterval() {
         lifecycleScope.launch {
-            ContactUtils.syncIntervalFlow().collectLatest {
+            ContactsUtil.syncIntervalFlow().collectLatest {
                 syncContactsOnRefresh()
             }
         }
@@ -275,7 +275,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
             MLog.i(TAG, "setOnRefreshListener: Sync is in progress")
             if (!PhoneLabels.isSyncEnabled() && StringUtils.isEmptyString(searchText)) {
                 MLog.i(TAG, "setOnRefreshListener: Called SYNC")
-                if (NetworkUtil.isNetworkAvailable(requireContext())) {
+                if (CallUtil.isNetworkAvailable(requireContext())) {
                     MLog.i(TAG, "starting sync on pull to refresh")
                     isSyncApiExecuted = syncContactsFromServer("syncContacts")
                     showContactSyncProgressBar("syncContacts, isSyncApiExecuted: $isSyncApiExecuted")
@@ -330,7 +330,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun blockContact() {
-        if (NetworkUtil.isNetworkAvailable(context)) {
+        if (CallUtil.isNetworkAvailable(context)) {
             setProgressVisible(true)
             setProgressText("")
             lifecycleScope.launch(Dispatchers.IO) {
@@ -486,13 +486,13 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         fragment?.setTabButtonListener(this)
         if (viewModel.isContactSyncEnabled()) {
             binding?.let { b ->
-                tabButtonsFragment?.attachSwipeRefresh(b.swipeToRefresh)
+                tabButtonsFragment?.attachSwipeRefresh(b.swipeRefresh)
             }
         }
     }
 
     private fun setupMliSwitch() {
-        binding?.mliSwitch?.setOnCheckedChangeListener { _, isChecked ->
+        binding?.toggleSwitch?.setOnCheckedChangeListener { _, isChecked ->
             onMliSwitchChanged(isChecked)
         }
     }
@@ -689,11 +689,11 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun hideFrameLayout() {
-        binding?.emptyFrame?.gone()
+        binding?.overlayFrame?.setGone()
     }
 
     private fun updateFrameLayoutVisibility() {
-        binding?.emptyFrame?.visibility = if (hasAnyContacts() && optionMenuVisible) View.VISIBLE else View.GONE
+        binding?.overlayFrame?.visibility = if (hasAnyContacts() && optionMenuVisible) View.VISIBLE else View.GONE
     }
 
     private fun setupSearchText() {
@@ -730,7 +730,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun scrollToSavedPosition(cursor: ContactsCursor) {
-        val recyclerLayoutManager = binding?.contactsRecycler?.layoutManager
+        val recyclerLayoutManager = binding?.recyclerView?.layoutManager
         if (recyclerLayoutManager != null) {
             val position = pendingScrollPosition
             // A saved position of -1, or one past the end of the cursor, is ignored.
@@ -834,7 +834,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         setContactCountText(true, viewModel.contactCount)
         resetTabButtonStyles()
 
-        val shouldShowEmpty = IdentityCache.getIdentity().isMliEnabled()
+        val shouldShowEmpty = UserCache.getUser().isMliEnabled()
                 && !galSearchActive
                 && !viewModel.isNativeSourceSelected
 
@@ -871,12 +871,12 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun onSwipeRefresh() {
-        binding?.swipeToRefresh?.let { swipeRefresh ->
+        binding?.swipeRefresh?.let { swipeRefresh ->
             swipeRefresh.setOnRefreshListener {
                 // Pulls are ignored in selection mode. The spinner is always stopped at the end,
                 // because sync progress is shown by the separate progress layout.
                 if (!selectionMode) {
-                    if (NetworkUtil.isNetworkAvailable(requireContext())) {
+                    if (CallUtil.isNetworkAvailable(requireContext())) {
                         if (!PhoneLabels.isSyncEnabled()) {
                             viewModel.setPullToRefresh(true)
                             requireContext().showShortToast(getString(R.string.sync_in_progress))
@@ -931,7 +931,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
 
     private fun setupRecyclerView() {
         layoutManager = WrapContentLinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-        binding?.contactsRecycler?.let {
+        binding?.recyclerView?.let {
             it.setHasFixedSize(true)
             it.layoutManager = layoutManager
         }
@@ -942,8 +942,8 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
             this,
             true
         )
-        binding?.contactsRecycler?.adapter = contactsAdapter
-        binding?.contactsRecycler?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding?.recyclerView?.adapter = contactsAdapter
+        binding?.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // The favorite button is disabled while the list scrolls. Once scrolling stops it is
             // enabled if the favorite filter is on or the current list is not empty. Otherwise it
             // stays dimmed at 0.2 alpha.
@@ -1030,9 +1030,9 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     private fun hideProgressBar(tag: String = "") {
         updateSwipeRefreshEnabled()
         MLog.d(TAG, "hide progress bar, tag: $tag")
-        binding?.syncProgress?.syncProgressLayout?.gone()
-        binding?.contactsContent?.visible()
-        binding?.contactsRecycler?.suppressLayout(false)
+        binding?.includedHeader?.root?.setGone()
+        binding?.contactsContent?.setVisible()
+        binding?.recyclerView?.suppressLayout(false)
     }
 
     /**
@@ -1042,10 +1042,10 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     private fun showContactSyncProgressBar(tag: String = "") {
         MLog.d(TAG, "show progress bar, tag: $tag")
         updateSwipeRefresh(false)
-        binding?.syncProgress?.syncProgressLayout?.visible()
-        binding?.syncProgress?.progressIndicator?.isIndeterminate = true
-        binding?.contactsContent?.gone()
-        binding?.contactsRecycler?.suppressLayout(true)
+        binding?.includedHeader?.root?.setVisible()
+        binding?.includedHeader?.progressIndicator?.isIndeterminate = true
+        binding?.contactsContent?.setGone()
+        binding?.recyclerView?.suppressLayout(true)
     }
 
     /**
@@ -1054,7 +1054,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
      * then.
      */
     private fun checkContactSyncStatus() {
-        if (viewModel.isExchangeSourceSelected && NetworkUtil.isNetworkAvailable(requireContext())) {
+        if (viewModel.isExchangeSourceSelected && CallUtil.isNetworkAvailable(requireContext())) {
             if (requireContext().isServiceRunning("com.sydera.contactSync")) {
                 if (viewModel.isSyncWorkRunning()) {
                     showContactSyncProgressBar()
@@ -1147,7 +1147,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
             if (accountManager != null) {
                 val exchangeAccount = accountManager.exchangeAccount()
                 if (exchangeAccount != null && exchangeAccount.isConfigured()) {
-                    if (NetworkUtil.isNetworkAvailable(context)) {
+                    if (CallUtil.isNetworkAvailable(context)) {
                         viewModel.startExchangeSync()
                     } else {
                         Toast.makeText(context, R.string.network_offline_error, Toast.LENGTH_LONG).show()
@@ -1199,7 +1199,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun redirectToContactDetail(contactId: Long) {
-        ContactUtils.openContactDetail(
+        ContactsUtil.openContactDetail(
             contactId,
             requireContext(),
             "redirectToContactDetail",
@@ -1291,7 +1291,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         if (contactAccountType == AccountType.Native.code) {
             loadContacts("syncContactFrom Native")
         } else if (contactAccountType == AccountType.Exchange.code) {
-            if (NetworkUtil.isNetworkAvailable(requireContext())) {
+            if (CallUtil.isNetworkAvailable(requireContext())) {
                 syncContactsFromServer("syncContactFrom Exchange")
             } else {
                 showNoNetworkSnackbar()
@@ -1390,14 +1390,14 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun resetMliSwitch() {
-        binding?.mliSwitch?.let {
+        binding?.toggleSwitch?.let {
             it.isChecked = false
             viewModel.needsRefresh = false
         }
     }
 
     private fun refreshContactsView() {
-        binding?.contactsRecycler?.visible()
+        binding?.recyclerView?.setVisible()
         if (searchText.isEmpty()) {
             updateFrameLayoutVisibility()
         } else {
@@ -1472,23 +1472,23 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun hideSearchGroups() {
-        binding?.searchHeaderGroup?.gone()
-        binding?.alphaTabScroll?.gone()
+        binding?.searchHeaderGroup?.setGone()
+        binding?.chipScroll?.setGone()
         resetSearchTexts()
     }
 
     private fun showGroupAndScroll() {
-        binding?.searchHeaderGroup?.gone()
-        binding?.alphaTabScroll?.visible()
+        binding?.searchHeaderGroup?.setGone()
+        binding?.chipScroll?.setVisible()
         hideSyncLayout()
     }
 
     private fun showSyncLayout() {
-        binding?.syncLayout?.visible()
+        binding?.syncLayout?.setVisible()
     }
 
     private fun hideSyncLayout() {
-        binding?.syncLayout?.gone()
+        binding?.syncLayout?.setGone()
     }
 
     private fun setSyncLayoutVisible(visible: Boolean) {
@@ -1496,10 +1496,10 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     internal fun showProgressIndicator() {
-        binding?.galProgressBar?.visible()
+        binding?.progressBar?.setVisible()
     }
     private fun hideProgressIndicator() {
-        binding?.galProgressBar?.gone()
+        binding?.progressBar?.setGone()
     }
 
     override fun onContactListUpdated(item: ContactListModel) {
@@ -1529,7 +1529,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     fun onBlockClicked() {
-        if (!NetworkUtil.isNetworkAvailable(requireContext())) {
+        if (!CallUtil.isNetworkAvailable(requireContext())) {
             binding?.root?.showShortSnackBar(getString(R.string.offline_block_error)) { }
         } else {
             showBlockConfirmDialog()
@@ -1620,7 +1620,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
 
         if (pendingTabPosition != -1) {
             // The tab jump is cleared after the next layout pass rather than immediately.
-            binding?.contactsRecycler?.post { resetScrollPosition() }
+            binding?.recyclerView?.post { resetScrollPosition() }
         }
         if (tabButtonsFragment != null) {
             setupTabButtons()
@@ -1692,7 +1692,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun updateSwipeRefresh(enable: Boolean) {
-        binding?.swipeToRefresh?.apply {
+        binding?.swipeRefresh?.apply {
             // Pull-to-refresh only works for an Exchange source with the Exchange feature on and
             // the search view collapsed, whatever the enable argument is.
             isEnabled =
@@ -1706,10 +1706,10 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
      */
     private fun setProgressText(visible: String) {
         if (visible.isEmpty()) {
-            binding?.progressHeader?.progressText?.gone()
+            binding?.includedFooter?.title?.setGone()
         } else {
-            binding?.progressHeader?.progressText?.visible()
-            binding?.progressHeader?.progressText?.text = visible
+            binding?.includedFooter?.title?.setVisible()
+            binding?.includedFooter?.title?.text = visible
         }
     }
 
@@ -1872,7 +1872,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun setProgressVisible(visible: Boolean) {
-        binding?.progressHeader?.progressContainer?.visibleIf(visible)
+        binding?.includedFooter?.container?.visibleIf(visible)
     }
 
     private fun onSelectionChanged() {

@@ -236,12 +236,12 @@ class GALContactManager @Inject constructor() {
         // With native contacts on, any non-empty type name is mapped to its PhoneNumberType code.
         // Otherwise, a type made only of digits is treated as a code already and kept. An empty
         // type is kept as is in both cases.
-        if (AppPreferences.isNativeContactsEnabled()) {
+        if (AppPreferences.getGlobalSettings().isNativeContactsEnabled()) {
             if (!TextUtils.isEmpty(phoneType)) {
-                numberType = PhoneNumberType.fromValue(phoneType).code.toString()
+                numberType = PhoneNumberType.fromLabel(phoneType).code.toString()
             }
         } else if (!TextUtils.isEmpty(phoneType) && !PhoneUtil.isAllDigits(phoneType)) {
-            numberType = PhoneNumberType.fromValue(phoneType).code.toString()
+            numberType = PhoneNumberType.fromLabel(phoneType).code.toString()
         }
 
         phoneData.setContactId(contactId)

@@ -56,11 +56,11 @@ class GenericContact {
         private const val TAG = "GenericContact"
 
         fun genericContactInstance(): GenericContact {
-            return genericContactInstance(AccountType.fromValue(MyIDsApplication.getAccountTypeCode()))
+            return genericContactInstance(AccountType.fromCode(MyIDsApplication.getAccountTypeCode()))
         }
 
         fun genericContactInstance(accountId: Long): GenericContact {
-            return genericContactInstance(AccountType.fromValue(MyIDsApplication.getAccountTypeCode(accountId)))
+            return genericContactInstance(AccountType.fromCode(MyIDsApplication.getAccountTypeCode(accountId)))
         }
 
         /**
@@ -609,7 +609,7 @@ class GenericContact {
             // When no source was set, the account type is taken from UserCache.
             data = GenericContactData.Companion.instance(
                 mContactSource
-                    ?: AccountType.fromValue(UserCache.getInstance().getAccountTypeCode())
+                    ?: AccountType.fromCode(MyIDsApplication.getAccountTypeCode())
             )
             // The Email column constants are the generic Data column names, so this selection
             // works for any MIME type.
