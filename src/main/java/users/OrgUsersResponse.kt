@@ -4,10 +4,10 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
- * One page of the organization's user accounts from the ADK list-users call.
+ * The users of the caller's organisation, as the org-users search answers them.
  */
 data class OrgUsersResponse(
     @Expose
     @SerializedName("accounts")
-    var accounts: List<Account>? = null
+    var accounts: List<Account2>? = null
 )

@@ -71,7 +71,7 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding  {
         // Must match the id passed to notifyPropertyChanged in setItem. Any other id returns false
         // and leaves the item unchanged.
         if (8 == variableId) {
-            setItem((users.Account) variable);
+            setItem((users.Account2) variable);
         }
         else {
             variableSet = false;
@@ -80,7 +80,7 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding  {
     }
 
     @Override
-    public void setItem(@Nullable users.Account Item) {
+    public void setItem(@Nullable users.Account2 Item) {
         // Stored before the dirty bit is set, so the next executeBindings reads this value.
         this.mItem = Item;
         synchronized(this) {
@@ -104,7 +104,7 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        users.Account item = mItem;
+        users.Account2 item = mItem;
         java.lang.String itemDisplayNameRaw = null;
         java.lang.String itemMmlNumberRaw = null;
 

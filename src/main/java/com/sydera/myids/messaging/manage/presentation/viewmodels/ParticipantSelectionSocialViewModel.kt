@@ -27,7 +27,7 @@ import com.sydera.myids.network.ApiResult
 import com.sydera.myids.util.MultiLineIdentityUtil
 import com.sydera.myids.util.PhoneUtil
 import com.sydera.myids.util.TextLineMode
-import users.Account
+import users.Account2
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -56,12 +56,12 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
     val resetCode = 955
     var threadId: Long = 0
 
-    var orgAccountList: List<Account> = ArrayList()
-    var selectedOrgAccounts: ArrayList<Account> = ArrayList()
+    var orgAccountList: List<Account2> = ArrayList()
+    var selectedOrgAccounts: ArrayList<Account2> = ArrayList()
     var threadRecipients: ArrayList<RecipientContact> = ArrayList()
     var selectedRecipients: ArrayList<RecipientContact> = ArrayList()
-    private val mutableOrgAccounts = MutableLiveData<List<Account>?>()
-    var orgAccounts = mutableOrgAccounts as LiveData<List<Account>?>
+    private val mutableOrgAccounts = MutableLiveData<List<Account2>?>()
+    var orgAccounts = mutableOrgAccounts as LiveData<List<Account2>?>
 
     private val mutableAddParticipant = MutableLiveData<AddParticipant?>()
     var addParticipant = mutableAddParticipant as LiveData<AddParticipant?>
@@ -71,9 +71,9 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
 
     private val mutableErrorRes = MutableLiveData<Int?>()
     var errorRes: LiveData<Int?> = mutableErrorRes
-    private val mutableSelectedAccount = MutableLiveData<Account?>()
+    private val mutableSelectedAccount = MutableLiveData<Account2?>()
 
-    var selectedAccount: LiveData<Account?> = mutableSelectedAccount
+    var selectedAccount: LiveData<Account2?> = mutableSelectedAccount
     var selectedNumber: String = ""
     var deviceNumber: String = ""
     lateinit var mSearchFilter: String
@@ -233,7 +233,7 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
         return sender
     }
 
-    fun removeItemFromList(contactListModel: Account) {
+    fun removeItemFromList(contactListModel: Account2) {
         // The account is removed first, so it leaves selectedOrgAccounts even when its number is
         // null or no matching recipient exists; both cases throw and are only logged.
         try {
@@ -253,7 +253,7 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
         }
     }
 
-    fun addUserToList(orgAccount: Account) {
+    fun addUserToList(orgAccount: Account2) {
         viewModelScope.launch(Dispatchers.Main) {
             if (!TextUtils.isEmpty(orgAccount.mmlNumber)) {
                 // PhoneNumberUtils.compare matches loosely, so the same number in a different
@@ -357,14 +357,14 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
     }
 
     // Fills in each account's display name and formatted number
-    private fun prepareAccounts(list: List<Account>?): List<Account> {
+    private fun prepareAccounts(list: List<Account2>?): List<Account2> {
 
         // A null or empty list yields a new empty list, never null, so observers can tell an empty
         // result from a cleared one.
         if (list.isNullOrEmpty()) {
             return ArrayList()
         }
-        val outList: ArrayList<Account> = ArrayList()
+        val outList: ArrayList<Account2> = ArrayList()
         for (account in list) {
             // A missing first or last name becomes "", so "Ana" with no last name gives "Ana " and
             // two missing names give " ". That is blank and falls back to the formatted number.
