@@ -3,8 +3,8 @@ package app.phone
 import android.graphics.Bitmap
 
 /**
- * The name, company and photo fields of a contact being added or edited. Every field has a
- * default, so BasicContactDetail() is an empty form; the screen replaces it with copies.
+ * Name, company and photo part of the add/edit contact form. Every field has a default, so an
+ * instance can be built with no arguments.
  */
 data class BasicContactDetail(
     var firstName: String = "",
@@ -14,9 +14,4 @@ data class BasicContactDetail(
     var department: String = "",
     var userProfileUri: String = "",
     var photo: Bitmap? = null
-) {
-    /** The photo's uri, as the contact row stores it. */
-    var photoUri: String
-        get() = userProfileUri
-        set(value) { userProfileUri = value }
-}
+)
