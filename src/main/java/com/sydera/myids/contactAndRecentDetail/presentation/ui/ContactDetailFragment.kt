@@ -1385,8 +1385,8 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
 
     fun showLoading(message: String? = "") {
         // A null or empty message uses the default loading text.
-        if (TextUtils.isEmpty(message)) binding.includedView.titleText.text = getString(com.sydera.myids.R.string.lbl_loading)
-        else binding.includedView.titleText.text = message
+        if (TextUtils.isEmpty(message)) binding.includedView.title.text = getString(com.sydera.myids.R.string.lbl_loading)
+        else binding.includedView.title.text = message
         binding.includedView.llProgressBar.makeVisible()
     }
 

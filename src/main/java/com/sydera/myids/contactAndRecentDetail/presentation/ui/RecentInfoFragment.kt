@@ -511,9 +511,9 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
         // Both null and "" show the generic loading text, and "" is the default.
         val empty = TextUtils.isEmpty(message)
         if (empty) {
-            binding.progressLayout.textView.setText(R.string.tv_loading)
+            binding.progressLayout.title.setText(R.string.tv_loading)
         } else {
-            binding.progressLayout.textView.text = message
+            binding.progressLayout.title.text = message
         }
         binding.progressLayout.llProgressBar.showView()
     }
