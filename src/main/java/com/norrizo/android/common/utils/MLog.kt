@@ -284,7 +284,7 @@ object MLog {
     fun logError(tag: String, message: String?): Int = e(tag, message)
 
     @JvmStatic
-    fun logError(tag: String, message: String?, throwable: Throwable?): Int = e(tag, message, throwable)
+    fun logError(tag: String, message: String?, exception: Throwable?): Int = e(tag, message, exception)
 
     @JvmStatic
     fun logDebug(tag: String, message: String?): Int = d(tag, message)

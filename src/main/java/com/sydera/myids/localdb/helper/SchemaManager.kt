@@ -236,7 +236,7 @@ object SchemaManager {
      */
     val databaseVersion: Int?
         get() = if (upgradedFromVersion > 0) upgradedFromVersion else MyIDsApplication.appContext?.let {
-            ContactsDatabaseHelper.getDatabaseVersion(
+            ContactsDatabaseHelper.getVersion(
                 it
             )
         }
@@ -280,20 +280,20 @@ object SchemaManager {
      * @param database the associated database
      */
     fun onCreate(database: SQLiteDatabase?) {
-        // The database must be non-null. The !! on create2 throws after CallsDbHelper has already
+        // The database must be non-null. The !! on create throws after CallsDbHelper has already
         // run. MultilineIdentifier goes last, after the Identities table its foreign key
         // references.
         MLog.i(logTag, "onCreate")
         CallsDbHelper.createTables(database)
-        ContactsDatabaseHelper.create2(database!!)
+        ContactsDatabaseHelper.create(database!!)
         IdentitiesDbHelper.createIdentitiesTable(database)
         RelationshipsDbHelper.createSchema(database)
         SchedulesDbHelper.createSchema(database)
         ScratchDbHelper.createSchema(database)
         VvmDatabaseHelper.createTables(database)
         GeoServerDbHelper.createTables(database)
-        BlockCallersDbHelper.createTables(database)
-        MessagingThreadProviderSchema.createTables(database)
+        BlockCallersDbHelper.bootstrap(database)
+        MessagingThreadProviderSchema.createTable(database)
         MessagesDatabaseHelper.createTables(database)
         MultilineIdentifierDbHelper.createTables(database)
     }
@@ -314,11 +314,11 @@ object SchemaManager {
         ContactsDatabaseHelper.migrate(database, oldVersion, newVersion)
         SchedulesDbHelper.upgradeSchema(database, oldVersion, newVersion)
         ScratchDbHelper.upgradeSchema(database, oldVersion, newVersion)
-        VvmDatabaseHelper.upgradeTables(database, oldVersion, newVersion)
+        VvmDatabaseHelper.logUpgrade(database, oldVersion, newVersion)
         GeoServerDbHelper.upgradeTables(database, oldVersion, newVersion)
-        BlockCallersDbHelper.upgradeTables(database, oldVersion, newVersion)
-        MessagingThreadProviderSchema.upgradeTables(database, oldVersion, newVersion)
-        MessagesDatabaseHelper.upgradeTables(database, oldVersion, newVersion)
+        BlockCallersDbHelper.logUpgrade(database, oldVersion, newVersion)
+        MessagingThreadProviderSchema.upgradeTable(database, oldVersion, newVersion)
+        MessagesDatabaseHelper.upgrade(database, oldVersion, newVersion)
         MultilineIdentifierDbHelper.upgradeTables(database, oldVersion, newVersion)
         // Recorded so databaseVersion reports the pre-upgrade version for the rest of the process.
         upgradedFromVersion = oldVersion

@@ -37,13 +37,13 @@ object ContentProviderUtil {
             whiteList.add(s)
         }
 
-        val contacts = CallsDbHelper.CallQueryColumns.getProjection()
+        val contacts = CallsDbHelper.CallQueryColumns.callProjection
         for (key in contacts) {
             val s = key.uppercase(Locale.getDefault())
             whiteList.add(s)
         }
 
-        val calls = CallsDbHelper.CallQueryColumns.getSearchColumns()
+        val calls = CallsDbHelper.CallQueryColumns.groupProjection
         for (key in calls) {
             val s = key.uppercase(Locale.getDefault())
             whiteList.add(s)

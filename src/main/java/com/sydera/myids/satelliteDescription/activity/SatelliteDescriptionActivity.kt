@@ -75,7 +75,7 @@ class SatelliteDescriptionActivity : NorrizoComponentActivity() {
                                     .fillMaxSize(),
                                 topBar = {
                                     ComposableToolbar(
-                                        onBack = {
+                                        onBackClick = {
                                             finish()
                                         }
                                     )
