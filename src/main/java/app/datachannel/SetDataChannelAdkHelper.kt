@@ -7,7 +7,7 @@ import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.NetworkConstants
-import com.sydera.myids.networkframework.request.ServiceRequests.SetDataChannelRequest.DataChannelMode
+import com.sydera.myids.networkframework.request.ServiceRequests.RequestKeys.DataChannelMode
 import com.sydera.myids.networkframework.service.BackProcessorService
 import com.sydera.myids.networkframework.service.events.CallMechanismSetResponse
 import com.sydera.myids.settings.util.SettingPersist
@@ -36,20 +36,20 @@ class SetDataChannelAdkHelper {
     ): CallMechanismSetResponse? {
         apiResponse?.apply {
             MLog.logInfoIfAllowed(TAG, "apiResponseHandle success: $this")
-            response.setMechanismInOrOut(true)
-            response.returnValue = returnText
+            response.mechanisumInOrOut = true
+            response.ret = _return
             // Unparsable text counts as -1, so it is treated as a timeout like any negative value.
             // A null returnValueText throws here.
-            if (TypeUtils.parseIntOrDefault(response.returnValueText!!, -1) < 0) {
-                response.setTimeout(true)
+            if (TypeUtils.parseIntOrDefault(response.ret!!, -1) < 0) {
+                response.timeout = true
                 MLog.logInfo(TAG, "Request timed out.")
             }
-            response.setCallMechSettings(true)
+            response.callMechSettings = true
             // The pending update, where -1 means none, is stored only when there was no timeout
             // and an identity record is loaded, meaning _id is above 0.
-            if (NetworkConstants.getLastUpdate() != -1L && !response.isTimeout) {
+            if (NetworkConstants.INSTANCE.getLastUpdate() != -1L && !response.timeout) {
                 if (identityDb._id > 0) {
-                    identityDb.callMechanismIn = NetworkConstants.getLastUpdate()
+                    identityDb.callMechanismIn = NetworkConstants.INSTANCE.getLastUpdate()
                     identityDb.update(identityDb._id)
                 } else {
                     MLog.logInfo(
@@ -60,10 +60,10 @@ class SetDataChannelAdkHelper {
             }
             // Cleared on every non-null response, even a timeout, so the next build falls back to
             // stored or default values.
-            NetworkConstants.setLastUpdate(-1L)
-            response.description = messageText
-            BackProcessorService.setRunning(false)
-            SettingPersist.setUpdating(false)
+            NetworkConstants.INSTANCE.setLastUpdate(-1L)
+            response.desc = message
+            BackProcessorService.setServiceRunning(false)
+            SettingPersist.isUpdating = false
             identityDb.close()
             MLog.logDebug(TAG, "apiResponseHandle: $response")
             return response
@@ -84,32 +84,32 @@ class SetDataChannelAdkHelper {
             } else {
                 // With no pending update, the command comes from timeoutMillis, cut down to an
                 // Int.
-                if (NetworkConstants.getLastUpdate() == -1L) {
-                    value = DataChannelMode.COMPANION.getCommand(timeoutMillis.toInt())
-                    response.setMechanism(timeoutMillis)
+                if (NetworkConstants.INSTANCE.getLastUpdate() == -1L) {
+                    value = DataChannelMode.getModeName(timeoutMillis.toInt())
+                    response.mechanism = timeoutMillis
                 } else {
                     value =
                         if (TextUtils.isEmpty(identityDb.defaultInboundCalling) || identityDb.defaultInboundCalling != "data" && identityDb.defaultInboundCalling != "wifi") {
-                            DataChannelMode.COMPANION.getCommand(0)
+                            DataChannelMode.getModeName(0)
                         } else {
-                            DataChannelMode.COMPANION.getCommand(1)
+                            DataChannelMode.getModeName(1)
                         }
                 }
-                val remoteData = MyIDsApplication.remoteOperation
+                val remoteData = MyIDsApplication.remoteConfig
                 if (remoteData != null) {
                     val globalSettings = remoteData.globalSettings
                     // When set, this flag overrides every earlier choice with command 1.
-                    if (globalSettings != null && globalSettings.prefF0Flag) {
-                        value = DataChannelMode.COMPANION.getCommand(1)
+                    if (globalSettings != null && globalSettings.isDataOnly()) {
+                        value = DataChannelMode.getModeName(1)
                     }
                 }
             }
 
-            val device_id: String = MyIDsApplication.networkSPInstance.getDeviceId()
-            val IdentitySipPassword = AppPreferences.getActiveIdentity().getSipPassword()
+            val device_id: String? = MyIDsApplication.deviceInfo.getDeviceNumber()
+            val IdentitySipPassword = AppPreferences.identity.getSipPassword()
             request.identity = channel
-            request.deviceNumber = device_id
-            request.sipPassword = IdentitySipPassword
+            request.device_number = device_id
+            request.sip_password = IdentitySipPassword
             // In raw mode, statusFlag is sent as "true" or "false" and value is left unset.
             if (useRawValue) {
                 request.ringOnMultiline = "$statusFlag"
@@ -123,39 +123,39 @@ class SetDataChannelAdkHelper {
             if (identityDb.wifiOnly) {
                 MLog.logInfo(TAG, "User Selected Wifi only, Wifi only is true")
             } else {
-                if (NetworkConstants.getLastUpdate() == -1L) {
+                if (NetworkConstants.INSTANCE.getLastUpdate() == -1L) {
                     // With no pending update, a user wifi-only choice uses the stored
                     // callMechanismIn instead of the inbound default.
                     value = if (userSelectedWifiOnly) {
-                        DataChannelMode.COMPANION.getCommand(identityDb.callMechanismIn.toInt())
+                        DataChannelMode.getModeName(identityDb.callMechanismIn.toInt())
                     } else {
                         if (TextUtils.isEmpty(identityDb.defaultInboundCalling) || identityDb.defaultInboundCalling != "data" && identityDb.defaultInboundCalling != "wifi") {
-                            DataChannelMode.COMPANION.getCommand(0)
+                            DataChannelMode.getModeName(0)
                         } else {
-                            DataChannelMode.COMPANION.getCommand(1)
+                            DataChannelMode.getModeName(1)
                         }
                     }
-                    response.setMechanism(identityDb.callMechanismIn)
+                    response.mechanism = identityDb.callMechanismIn
                 } else {
                     // A pending update takes priority and is cut down to an Int, for example 3L
                     // gives command 3.
                     value =
-                        DataChannelMode.COMPANION.getCommand(NetworkConstants.getLastUpdate().toInt())
-                    response.setMechanism(NetworkConstants.getLastUpdate())
+                        DataChannelMode.getModeName(NetworkConstants.INSTANCE.getLastUpdate().toInt())
+                    response.mechanism = NetworkConstants.INSTANCE.getLastUpdate()
                 }
-                val remoteData = MyIDsApplication.remoteOperation
+                val remoteData = MyIDsApplication.remoteConfig
                 if (remoteData != null) {
                     val globalSettings = remoteData.globalSettings
-                    if (globalSettings != null && globalSettings.prefF0Flag) {
-                        value = DataChannelMode.COMPANION.getCommand(1)
+                    if (globalSettings != null && globalSettings.isDataOnly()) {
+                        value = DataChannelMode.getModeName(1)
                     }
                 }
             }
 
             request.identity = identityDb.number
-            request.deviceNumber =
-                MyIDsApplication.networkSPInstance.getDeviceId()
-            request.sipPassword = identityDb.sipPassword
+            request.device_number =
+                MyIDsApplication.deviceInfo.getDeviceNumber()
+            request.sip_password = identityDb.sipPassword
             if (useRawValue) {
                 request.ringOnMultiline = "$statusFlag"
             } else {
