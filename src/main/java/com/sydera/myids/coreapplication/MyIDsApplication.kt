@@ -135,6 +135,12 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         }
     }
 
+    /** The app-wide multi-line status of each number (digits only), TextLineMode values. */
+    val multiLineIdentityCache: MutableMap<String, Int>
+        get() = multiLineNumbers
+
+    fun getMultilineNumberMap(): MutableMap<String, Int> = multiLineNumbers
+
     companion object {
         private const val TAG = "MyIDsApplication"
 
@@ -363,5 +369,16 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
 
         /** The remote configuration; set up in onCreate, so it is there for every caller after. */
         fun getConfig(): RemoteConfig = remoteConfig!!
+
+        /**
+         * Multi-line status by number (digits only), as TextLineMode values: filled from the
+         * multi-line table and the lookups, read by the contact screens.
+         */
+        private val multiLineNumbers: MutableMap<String, Int> =
+            java.util.Collections.synchronizedMap(HashMap<String, Int>())
+
+        fun mliDataMap(): MutableMap<String, Int> = multiLineNumbers
+
+        fun getMultiLineNumberTypes(): MutableMap<String, Int> = multiLineNumbers
     }
 }

@@ -3130,4 +3130,8 @@ open class Identity : ContentContainer {
         @JvmName("setV2tAllowProperty") set(value) {
             setV2tAllow(value)
         }
+
+    /** The contacts source of this identity (contactsUse), an AccountType code. */
+    val accountType: Int
+        get() = getContactsUse()
 }

@@ -795,4 +795,33 @@ object AlertUtil {
                     false, positiveText,"", AcknowledgeCallback(identityConfig),activity, false)
         }
     }
+
+    /**
+     * The message alert (showMessageAlert) in the form most screens call it: the arguments in the
+     * same order, the button text as buttonText, an icon shown when one is given, and the context
+     * or the activity it is shown in. An HTML message is shown as its text.
+     */
+    fun showAlertDialog(
+        title: String?,
+        message: String?,
+        showNegative: Boolean = false,
+        buttonText: String = "",
+        negativeButtonText: String = "",
+        callback: DialogCallback? = null,
+        context: Context? = null,
+        showIcon: Boolean = false,
+        icon: Int = -1,
+        isCancelable: Boolean = true,
+        activity: Activity? = null,
+        isHtmlMessage: Boolean = false
+    ) {
+        val ctx = context ?: activity ?: return
+        val text = if (isHtmlMessage && message != null) {
+            androidx.core.text.HtmlCompat.fromHtml(message, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
+        } else message
+        showMessageAlert(
+            title, text, showNegative, buttonText, negativeButtonText, callback, ctx,
+            showIcon || icon != -1, icon, isCancelable
+        )
+    }
 }

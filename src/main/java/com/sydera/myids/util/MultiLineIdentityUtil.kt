@@ -147,4 +147,12 @@ object MultiLineIdentityUtil {
         multiLineEnabled = enabled
     }
 
+    /** The cached multi-line status of the number (TextLineMode value), without a lookup. */
+    fun getNumberValue(number: String): Int = getNumberIsMLI(number)
+
+    /** The multi-line status of the number; a number not cached yet is looked up. */
+    fun getMultiLineValue(number: String): Int = getMultiLineIdentityTag(number)
+
+    /** The number is known as a multi-line number. */
+    fun isMultiLine(number: String): Boolean = getNumberIsMLI(number) == TextLineMode.MULTILINE.value
 }

@@ -144,7 +144,7 @@ class RecentInfoViewModel @Inject constructor(
                             callFeedBackUseCase.buildCallFeedback(call, thums)
                         // The notification with this id is cancelled before the feedback is
                         // uploaded or published.
-                        NotificationHelper.cancelNotification(2222222)
+                        NotificationHelper.cancelNotificationById(2222222)
                         // A value of 1 uploads the feedback straight away. Any other value is
                         // handed to callFeedback observers instead.
                         if (thums == 1) {

@@ -50,7 +50,7 @@ import com.sydera.myids.contacts.manage.data.model.GenericContact
 import com.sydera.myids.contacts.utils.BlockListHandler
 import com.sydera.myids.contacts.utils.ContactsUtil
 import com.sydera.myids.coreapplication.MyIDsApplication
-import com.sydera.myids.coreapplication.cache.AccountCache
+import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.coreapplication.cache.SatelliteHelper
 import com.sydera.myids.util.CallUtil
 import com.sydera.myids.databinding.ProfileDetailsBinding
@@ -261,7 +261,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
         var foundInvalidPhone = false
         if (phoneNumberList.isNotEmpty()) {
             for (detailData in phoneNumberList) {
-                if (!detailData.isInternationalPhone && !PhoneUtil.isPrivateNumber(detailData.contactLabelData)) {
+                if (!detailData.isInternationalPhone && !ContactsUtil.isPrivateNumber(detailData.contactLabelData)) {
                     binding.validationTextView.setVisible()
                     binding.validationTextView.text = binding.validationTextView.context.getString(com.sydera.myids.R.string.lbl_add_country_code)
                     foundInvalidPhone = true
@@ -304,7 +304,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
 
     private fun confirmBlockContact(event: String, dataSize: Int, phoneNumbers: ArrayList<String>?) {
         MLog.i(Tag, "confirmAlertForBlock calling")
-        AlertUtil.showPositiveNegativeAlert(
+        AlertUtil.showAlertDialog(
             getString(com.sydera.myids.R.string.lbl_block),
             getString(com.sydera.myids.R.string.confirm_block),
             true,
@@ -320,7 +320,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
                     // if the remaining block allowance is smaller than the number count.
                     val predefinedEvent = if (isBlocked) "unblock" else "block"
                     if (BlockListHandler.getRemainingBlockCount(
-                            AccountCache.get()._id
+                            UserCache.get()._id
                         ) >= dataSize
                     ) {
                         if (predefinedEvent == "block") {
@@ -373,7 +373,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
         // number and has no private number. Otherwise the social row is hidden. An empty phone
         // list still goes through buildChannelLists, which then finds no channels and hides the
         // row.
-        if (!phoneNumbers.contains(myIdentityNumber) && (phoneNumbers.isEmpty() || phoneNumbers.none { PhoneUtil.isPrivateNumber(it) })) {
+        if (!phoneNumbers.contains(myIdentityNumber) && (phoneNumbers.isEmpty() || phoneNumbers.none { ContactsUtil.isPrivateNumber(it) })) {
             buildChannelLists(phoneNumbers, phoneIds)
             hideLoadingIndicator()
         } else {
@@ -387,7 +387,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
 
     private fun confirmDeleteContact() {
         MLog.i(Tag, "confirmAlertForDelete")
-        AlertUtil.showPositiveNegativeAlert(
+        AlertUtil.showAlertDialog(
             getString(com.sydera.myids.R.string.delete_cnt_lbl),
             getString(com.sydera.myids.R.string.delete_cnt_msg),
             true,
@@ -555,7 +555,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
     ) {
         MLog.i(Tag, "createSocialListAndNumberList fun calling")
         clearChannelLists()
-        val userId = AccountCache.get()._id
+        val userId = UserCache.get()._id
         whatsAppEnabled = identityConfig.whatsAppEnabled
         // The country warning is checked only when there is exactly one number. If the returned
         // pair's first value is false, its second value is shown as the banner and WhatsApp is
@@ -752,7 +752,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
                 menu.hideMenuItem(com.sydera.myids.R.id.menu_unblock)
                 menu.hideMenuItem(com.sydera.myids.R.id.menu_delete_all)
             }
-            BlockListHandler(AccountCache.get()._id).isSameContactAsIdentity(
+            BlockListHandler(UserCache.get()._id).isSameContactAsIdentity(
                 requireContext(),
                 phoneNumbers.toList()
             ) -> {
@@ -783,7 +783,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
                     com.sydera.myids.R.id.menu_delete_all
                 )
                 setEditMenuIcon(menu)
-                if (AccountCache.get().isBlockingEnabled() && !BlockListHandler(AccountCache.get()._id).isSameContactAsIdentity(
+                if (UserCache.get().isBlockingEnabled() && !BlockListHandler(UserCache.get()._id).isSameContactAsIdentity(
                         requireContext(),
                         phoneNumbers.toList()
                     )
@@ -791,7 +791,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
                     // isBlocked is refreshed here and then read by the setBlockResult observer and
                     // by confirmBlockContact to pick block or unblock.
                     isBlocked =
-                        BlockedContact().isThisNumbersInBlockList(phoneNumbers.toMutableList(), AccountCache.get()._id)
+                        BlockedContact().isThisNumbersInBlockList(phoneNumbers.toMutableList(), UserCache.get()._id)
                     if (isBlocked) menu.hideMenuItem(com.sydera.myids.R.id.menu_block) else menu.hideMenuItem(
                         com.sydera.myids.R.id.menu_unblock
                     )
@@ -935,7 +935,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
                             MLog.i(Tag, "onMenuItemSelected:: menu_delete_all")
                             val features = MyIDsApplication.getAppConfig()?.getFeatureFlags()
                             if (features != null && features.isExchangeContactSyncEnabled()) {
-                                val cache = AccountCache.get()
+                                val cache = UserCache.get()
                                 if (cache?.accountType == AccountType.Exchange.code) {
                                     // Only locally stored Exchange contacts can be deleted
                                     if (EwsUtil.isLocallyAdded(requireContext(), contactId)) {
@@ -1109,7 +1109,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
         MLog.d(Tag, "reAuthentication ")
         // The delete is retried only when sign-in returned RESULT_OK and the account is signed in
         // afterwards.
-        val isSignedIn = AccountCache.get().isSignedIn()
+        val isSignedIn = UserCache.get().isSignedIn()
         if (result.resultCode == Activity.RESULT_OK && isSignedIn) {
             MLog.d(Tag, "reAuthentication done  ")
             refreshIfOnline()
@@ -1172,7 +1172,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
         // the recipient's number, and if it is still -1, nothing is loaded.
         if (contactId == -1L) {
             MLog.i(Tag, "loadContact: contactId is -1")
-            contactId = ContactsUtil.getContactId(AccountCache.get()._id, recipientContact.e164_phone_number, false)
+            contactId = ContactsUtil.getContactId(UserCache.get()._id, recipientContact.e164_phone_number, false)
             MLog.i(Tag, "loadContact: contactId")
         }
         if (contactId > -1) {
@@ -1247,7 +1247,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
         MLog.i(Tag, "initViewContact")
         // Resolved before loadContact so updatePhoneList can exclude the user's own number from
         // social channels.
-        myIdentityNumber = MessagingHelper.getInstance()?.resolveOwnNumber(AccountCache.get())
+        myIdentityNumber = MessagingHelper.getInstance()?.resolveOwnNumber(UserCache.get())
 
         binding.constraintLayout2.setOnClickListener {
             selectedChannels.clear()
@@ -1324,7 +1324,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
         chatMode: Int
     ) {
         lifecycleScope.launch(Dispatchers.Default) {
-            if (AccountCache.get().isContactSyncEnabled()) {
+            if (UserCache.get().isContactSyncEnabled()) {
                 recipientContact = viewModel.updateRecipientContact(recipientContact, contactDataList)
                 MLog.i(Tag, "updateContactModelAndSendMessage: contact object updated.")
             }
