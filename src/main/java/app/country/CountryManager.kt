@@ -5,6 +5,7 @@ import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.coreapplication.cache.UserCache
+import com.sydera.myids.datacalls.util.E164NumberRules
 import com.sydera.myids.country.datalayer.CountryRepository
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.PhoneUtil
@@ -25,7 +26,7 @@ object CountryManager {
         val callingCode = number.countryCode
         // The stored ISO code goes through getCallingCode, so a missing or unknown country is
         // compared against 1.
-        val countryCode = getCallingCode(AppPreferences.getSettings().getCountryIso())
+        val countryCode = getCallingCode(AppPreferences.getSettings().getIsoCode())
         return callingCode == countryCode
     }
 
@@ -53,8 +54,8 @@ object CountryManager {
     fun getCountryOptionsAndSelected(): Pair<CountryOption?, ArrayList<CountryOption>> {
         val countriesList = ArrayList<CountryOption>()
         // Fall back to the country derived from the cached number when no country is stored
-        val iso2Code = AppPreferences.getSettings().getCountryIso()
-            ?: AppPreferences.getCountryIsoForNumber(UserCache.getInstance().getPhoneNumber() ?: "")
+        val iso2Code = AppPreferences.getSettings().getIsoCode()
+            ?: E164NumberRules.getIsoCodeForNumber(UserCache.getInstance().phoneNumber ?: "")
             ?: ""
         var currentCountry: CountryOption? = null
         CountryRepository.getCountries().forEach { country ->

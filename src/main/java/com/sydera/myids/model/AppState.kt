@@ -270,7 +270,7 @@ class AppState {
     fun getCallsInProgress(): Long {
 
         val tdc = SipCallObserver.getCallCount()
-        val mobile = TdmCallReceiver.getFeedbackCount()
+        val mobile = TdmCallReceiver.ongoingCallCount()
         val total = tdc + mobile
         Log.v(TAG, "getCallsInProgress $total")
         return total

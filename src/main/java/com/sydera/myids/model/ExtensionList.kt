@@ -41,10 +41,10 @@ data class ExtensionList(
         }
         if (list!!.size > 0) {
             list.forEach { item ->
-                val n = normalizeNumber(item.getPhone())
+                val n = normalizeNumber(item.phone)
                 if (!TextUtils.isEmpty(n)) {
                     val norm1 = n!!.replace("-", "")
-                    val phoneLabel = item.getLabel()
+                    val phoneLabel = item.label
                     if (norm1.contains(number!!) || number.contains(norm1)) {
                         if (!TextUtils.isEmpty(phoneLabel)) {
                             label = phoneLabel
@@ -78,7 +78,7 @@ data class ExtensionList(
             // were.
             if (contact != null && contact._id != 0L) {
                 val cnId = contact._id
-                contactname= contact.getDisplayName()
+                contactname= contact.displayName
                 contactlabel = lookupLabel(cnId, iteam)
                 MLog.d(TAG, "contactId :: $contact" + "  \n contact label:: $contactlabel")
 

@@ -7,7 +7,7 @@ import com.sydera.myids.contacts.manage.data.provider.ContactsContentProvider
 import com.sydera.myids.localdb.ContentContainer
 
 class FavoriteContact : ContentContainer(
-    ContactsContentProvider.ContactsUris.getFavoriteContactUri()
+    ContactsContentProvider.ContactsUris.FAVORITE_CONTACT_URI
 ) {
 
     private val graphName: String = "FavoriteContactsGraph"

@@ -5825,4 +5825,7 @@ class GlobalSettings {
      */
     fun isNativeContactsEnabled(): Boolean =
         com.sydera.myids.coreapplication.cache.UserCache.getUser().getContactsUse() == contacts.AccountType.Native.code
+
+    /** The user's country (ISO 3166 code) stored under defCountryISoCode; null when none is stored. */
+    fun getIsoCode(): String? = getPrefStore().getString(defaultCountryIsoCodeKey)
 }

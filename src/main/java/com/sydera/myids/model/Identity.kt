@@ -3134,4 +3134,8 @@ open class Identity : ContentContainer {
     /** The contacts source of this identity (contactsUse), an AccountType code. */
     val accountType: Int
         get() = getContactsUse()
+
+    /** The identity's phone number. */
+    val phoneNumber: String?
+        get() = number
 }

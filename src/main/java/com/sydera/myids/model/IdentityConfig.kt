@@ -45,7 +45,7 @@ class IdentityConfig : ContentContainer {
      * A fresh instance stamps created_on now; instances bound from a cursor take created_on from
      * the row instead.
      */
-    constructor() : super(IdentitiesContentProvider.IdentitiesContract.getContentUri()) {
+    constructor() : super(IdentitiesContentProvider.IdentitiesContract.configUri) {
         this.created_on = getTimeStamp()
     }
 
@@ -233,7 +233,7 @@ class IdentityConfig : ContentContainer {
             if (identityConfig.get(identityConfig.buildIdentityWhere(identityId), null, null)) {
                 MLog.logInfo(this.tag, "whatsConfig : is already there in DB just update")
             }
-            val whatsAppEnabled = mWhatsAppConfig.isEnableWhatsappMessage()
+            val whatsAppEnabled = mWhatsAppConfig.enableWhatsappMessage
             // Turning messaging off sets the global settings flag through saveVFlag(true). This is
             // skipped when remote config or global settings are missing.
             if (!whatsAppEnabled) {
@@ -253,18 +253,18 @@ class IdentityConfig : ContentContainer {
             // overwritten.
             identityConfig.setWhatsAppEnabled(whatsAppEnabled)
             MLog.logInfo(this.tag, "enableWhatsApp : " + whatsAppEnabled)
-            val whatsappBusinessNumber = mWhatsAppConfig.getWhatsappBusinessNumber()
+            val whatsappBusinessNumber = mWhatsAppConfig.whatsappBusinessNumber
             MLog.logInfo(this.tag, "whatsAppBusinessNumber : " + whatsappBusinessNumber)
-            val whatsappDisplayName = mWhatsAppConfig.getWhatsappDisplayName()
+            val whatsappDisplayName = mWhatsAppConfig.whatsappDisplayName
             MLog.logInfo(this.tag, "whatsAppDisplayName : " + whatsappDisplayName)
             val whatsApp = WhatsApp()
             val config =
                 WhatsappConfig()
             config.setWhatsappBusinessNumber(whatsappBusinessNumber)
             config.setWhatsappDisplayName(whatsappDisplayName)
-            config.setEnable_whatsapp_group_message(mWhatsAppConfig.isEnableWhatsappGroupMessage())
-            config.setEnable_whatsapp_picture_message(mWhatsAppConfig.isEnableWhatsappPictureMessage())
-            config.setEnable_whatsapp_share_chat(mWhatsAppConfig.isEnableWhatsappShareChat())
+            config.setEnable_whatsapp_group_message(mWhatsAppConfig.enableWhatsappGroupMessage)
+            config.setEnable_whatsapp_picture_message(mWhatsAppConfig.enableWhatsappPictureMessage)
+            config.setEnable_whatsapp_share_chat(mWhatsAppConfig.enableWhatsappShareChat)
             MLog.logInfo(
                 this.tag,
                 "enable_whatsapp_group_message : " + config.getEnable_whatsapp_group_message()
@@ -286,12 +286,12 @@ class IdentityConfig : ContentContainer {
             try {
                 MLog.logInfoIfAllowed(
                     this.tag,
-                    "whatsAppTemplates SIZE : " + mWhatsAppConfig.getWhatsappTemplates()!!.size
+                    "whatsAppTemplates SIZE : " + mWhatsAppConfig.whatsappTemplates!!.size
                 )
                 var i = 0
-                while (i < mWhatsAppConfig.getWhatsappTemplates()!!.size) {
-                    val key = mWhatsAppConfig.getWhatsappTemplates()!![i].getKey()
-                    val value = mWhatsAppConfig.getWhatsappTemplates()!![i].getValue()
+                while (i < mWhatsAppConfig.whatsappTemplates!!.size) {
+                    val key = mWhatsAppConfig.whatsappTemplates!![i].key
+                    val value = mWhatsAppConfig.whatsappTemplates!![i].value
                     MLog.logInfoIfAllowed(
                         this.tag,
                         "whatsAppTemplates : key" + key + " value " + value

@@ -75,7 +75,7 @@ class Schedule : ContentContainer {
     fun addDay(add: DayOfWeek) {
         // days is a bit mask, and OR sets this day's bits. Adding a day that is already set leaves
         // days unchanged.
-        days = days or add.getBitValue()
+        days = days or add.bitmask
     }
 
     override fun bindFrom(): Boolean {
@@ -196,7 +196,7 @@ class Schedule : ContentContainer {
     fun hasDay(day: DayOfWeek): Boolean {
         // All of the day's bits must be set. With days 5 and a bit value of 4, 5 and 4 is 4, so
         // true. With a bit value of 2, 5 and 2 is 0, so false.
-        return (days.and(day.getBitValue())) == day.getBitValue()
+        return (days.and(day.bitmask)) == day.bitmask
     }
 
     fun getStart(): Int {
@@ -210,7 +210,7 @@ class Schedule : ContentContainer {
     fun removeDay(day: DayOfWeek) {
         // AND with the inverted bits clears only this day. With days 5 and a bit value of 4, the
         // result is 1. Removing a day that is not set changes nothing.
-        days = days.and(day.getBitValue().inv())
+        days = days.and(day.bitmask.inv())
     }
 
     fun setActive(active: Boolean) {

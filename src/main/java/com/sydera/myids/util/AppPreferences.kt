@@ -398,4 +398,32 @@ object AppPreferences {
      */
     fun isDatabaseReady(): Boolean =
         MyIDsApplication.settingsProvider?.globalSettings?.getStoredU() != null
+
+    /** The app is the Intune build (app protection policies apply). */
+    val isIntuneEnabled: Boolean
+        get() = MyIDsApplication.remoteConfig?.featureFlags?.isIntuneFlavor == true
+
+    /**
+     * The incoming call notification can't use the platform call style (Notification.CallStyle,
+     * Android 12 and later), so the plain call notification is posted.
+     */
+    val isCustomCallUiDisabled: Boolean
+        get() = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S
+
+    /** The cached current identity. */
+    fun getCurrentUser(): Identity = UserCache.getUser()
+
+    /** The text holds dial symbols (* or #), so it is kept as typed rather than as digits. */
+    fun hasDialSymbols(text: String?): Boolean = text != null && (text.contains('*') || text.contains('#'))
+
+    /** The text with the prefix in front, added only when it is not there yet. */
+    fun addPrefix(text: String, prefix: String): String = ensurePrefix(text, prefix)
+
+    /** Copies the text to the clipboard, labelled with the caller's tag. */
+    fun copyToClipboard(text: String, tag: String) {
+        val context = MyIDsApplication.getAppContext()
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText(tag, text))
+        MLog.i(tag, "copyToClipboard")
+    }
 }

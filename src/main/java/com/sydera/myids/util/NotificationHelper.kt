@@ -271,7 +271,7 @@ class NotificationHelper : ContextWrapper {
         for (i in start until messageBatch.size) {
             val messageData = messageBatch[i]
             messagetext = if (AppPreferences.isIntuneEnabled) {
-                if (FlavorUtils.callbacks!!.getAccountName(context) == "BLOCK_ORG_DATA") {
+                if (FlavorUtils.getInstance()!!.getAccountName(context) == "BLOCK_ORG_DATA") {
                     MLog.logInfo(TAG, "Notification is blocked from Intune policy")
                     context?.resources?.getString(R.string.profMsgBodyToacctName)
                 } else {
@@ -341,7 +341,7 @@ class NotificationHelper : ContextWrapper {
             // blocking org data. Guest threads never get it.
             if(remoteConfig?.getFeatureFlags()?.isDefaultFlavor() == true) {
                 builder.setContentIntent(pendingIntent);
-            } else if (AppPreferences.isIntuneEnabled && FlavorUtils.callbacks!!.getAccountName(
+            } else if (AppPreferences.isIntuneEnabled && FlavorUtils.getInstance()!!.getAccountName(
                     context
                 ) == "BLOCK_ORG_DATA"
             ) {
@@ -1023,12 +1023,12 @@ class NotificationHelper : ContextWrapper {
     fun handleInAppNotification(inAppNotification: InAppNotification) {
         if (inAppNotification.type == NotificationType.MissedCall) {
             if (AppPreferences.isIntuneEnabled) {
-                if (FlavorUtils.callbacks!!.getAccountName(MyIDsApplication.appContext()) == "BLOCKED") {
+                if (FlavorUtils.getInstance()!!.getAccountName(MyIDsApplication.appContext()) == "BLOCKED") {
                     MLog.logInfo(TAG, "Notification is blocked from Intune policy")
                     return
                 }
             }
-            val builder = createCallBuilder(inAppNotification.callerName, inAppNotification.callerNumber)
+            val builder = createCallBuilder(inAppNotification.callerName.orEmpty(), inAppNotification.callerNumber)
             sendMessageNotification2(inAppNotification,builder)
         } else {
             MLog.logInfo(TAG,"createBuilderAndSendNotification failed")
@@ -1132,7 +1132,7 @@ class NotificationHelper : ContextWrapper {
             if (totalUnreadVVM > 0) {
                 if (PermissionsUtil.isPermissionCheckNotRequired()) {
                     val permissionContext = MyIDsApplication.appContext()
-                    if (permissionContext != null && PermissionChecker.d(
+                    if (permissionContext != null && PermissionChecker.checkSelfPermission(
                             permissionContext,
                             android.Manifest.permission.POST_NOTIFICATIONS
                         ) == PackageManager.PERMISSION_GRANTED
@@ -1204,7 +1204,7 @@ class NotificationHelper : ContextWrapper {
             "sendOngoingNotification: bundle: $extras,title: $appNameRes, message: $message, "
         )
         if (AppPreferences.isIntuneEnabled) {
-            if (FlavorUtils.callbacks!!.getAccountName(MyIDsApplication.appContext()) == "BLOCKED") {
+            if (FlavorUtils.getInstance()!!.getAccountName(MyIDsApplication.appContext()) == "BLOCKED") {
                 MLog.logInfo(TAG,
                     "sendOngoingNotification - Notification is blocked from policy"
                 )
@@ -1288,14 +1288,14 @@ class NotificationHelper : ContextWrapper {
     fun isIdentityNumber(phoneNumber: String?): Boolean {
         val normalizedNumber = PhoneUtil.normalizeNumber(phoneNumber)
         // Compares the normalized number against stored identities.
-        return Identity.findByNumber(normalizedNumber, tag = TAG).isFound()
+        return Identity.checkRelationshipInIdRange(normalizedNumber, tag = TAG).lastUpdated != -1L
     }
 
     fun pushCallFeedbackNotification(context: Context?, callFeedBackData: String) {
         MLog.logInfo(TAG, "inside pushNotificationForCallFeedBack")
         if (context != null) {
             if (AppPreferences.isIntuneEnabled) {
-                if (FlavorUtils.callbacks!!.getAccountName(context) == "BLOCKED") {
+                if (FlavorUtils.getInstance()!!.getAccountName(context) == "BLOCKED") {
                     MLog.logInfo(TAG, "Notification is blocked from policy")
                     return
                 }

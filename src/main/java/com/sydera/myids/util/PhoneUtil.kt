@@ -158,7 +158,7 @@ object PhoneUtil {
         if (null != contact) {
             return contact
         }
-        val callingCode = CountryManager.getCallingCode(AppPreferences.getSettings().getCountryIso())
+        val callingCode = CountryManager.getCallingCode(AppPreferences.getSettings().getIsoCode())
         contact = cachedContacts.find {
             callerID.startsWith(
                 "+$callingCode",
