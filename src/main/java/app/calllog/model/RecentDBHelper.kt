@@ -219,47 +219,47 @@ class RecentDBHelper @Inject constructor(private val application: Application) {
                     MLog.i(TAG, "isMMLNumber" + "$isMML")
 
                     val recentData = RecentDataModel();
-                    recentData.setId(cursor.getLong(cursor.getColumnIndex("_id")))
-                    recentData.setDate(formatDate(lastDate))
-                    recentData.setIdentity(cursor.getLong(cursor.getColumnIndex("identity")))
-                    recentData.setRecipientName(displayName)
-                    recentData.setRecipientE164PhoneNumber(recipientNumber)
-                    recentData.setRecipientPhoneNumber(cursor.getString(cursor.getColumnIndex("phone_number")))
-                    recentData.setRecipientContact(cursor.getLong(cursor.getColumnIndex("contact_id")))
-                    recentData.setRead(cursor.getInt(cursor.getColumnIndex("is_read")))
-                    recentData.setMissed(cursor.getInt(cursor.getColumnIndex("missed")))
-                    recentData.setName(name)
-                    recentData.setMissedCount(missedCallCount)
-                    recentData.setTime(AppPreferences.formatTime(lastDate))
-                    recentData.setCallStatus(recipientCallStatus!!)
-                    recentData.setAllowCallOrMessage(isAllowedForNumber(recipientNumber))
-                    recentData.setNativeSyncNotAllowed(isNativeSyncNotAllowed())
-                    recentData.setCallImage(getCallIconRes(recipientCallStatus))
-                    recentData.setContactLabel(label)
-                    recentData.setContactPhotoUri(contactPhotoUri)
-                    recentData.setMMLNumber(isMML)
-                    recentData.setRecipientContactId(cursor.getLong(cursor.getColumnIndex("recipient_contact_id")))
+                    recentData.id = cursor.getLong(cursor.getColumnIndex("_id"))
+                    recentData.date = formatDate(lastDate)
+                    recentData.identity = cursor.getLong(cursor.getColumnIndex("identity"))
+                    recentData.recipientName = displayName
+                    recentData.recipientE164PhoneNumber = recipientNumber
+                    recentData.recipientPhoneNumber = cursor.getString(cursor.getColumnIndex("phone_number"))
+                    recentData.recipientContact = cursor.getLong(cursor.getColumnIndex("contact_id"))
+                    recentData.read = cursor.getInt(cursor.getColumnIndex("is_read"))
+                    recentData.missed = cursor.getInt(cursor.getColumnIndex("missed"))
+                    recentData.name = name
+                    recentData.missedCount = missedCallCount
+                    recentData.time = AppPreferences.formatTime(lastDate)
+                    recentData.callStatus = recipientCallStatus!!
+                    recentData.isAllowCallOrMessage = isAllowedForNumber(recipientNumber)
+                    recentData.isNativeSyncNotAllowed = isNativeSyncNotAllowed()
+                    recentData.callImage = getCallIconRes(recipientCallStatus)
+                    recentData.contactLabel = label
+                    recentData.contactPhotoUri = contactPhotoUri
+                    recentData.isMMLNumber = isMML
+                    recentData.recipientContactId = cursor.getLong(cursor.getColumnIndex("recipient_contact_id"))
 
                     // set the following values based on the current filter
-                    if (RecentFragment.getSelectedFilter() == CallFilterMode.FILTER_MISSED) {
-                        recentData.setLastDate(lastMissedDate)
-                        recentData.setTime(AppPreferences.formatTime(lastMissedDate))
-                        recentData.setCount(missedCallCount)
-                        recentData.setDisplayName(if (missedCallCount > 1) "$name ($missedCallCount)" else name)
+                    if (RecentFragment.filterType == CallFilterMode.FILTER_MISSED) {
+                        recentData.lastDate = lastMissedDate
+                        recentData.time = AppPreferences.formatTime(lastMissedDate)
+                        recentData.count = missedCallCount
+                        recentData.displayName = if (missedCallCount > 1) "$name ($missedCallCount)" else name
                     } else {
-                        recentData.setLastDate(lastDate)
-                        recentData.setTime(AppPreferences.formatTime(lastDate))
-                        recentData.setCount(callCount)
-                        recentData.setDisplayName(if (recentData.getCount() > 1) "$name ($callCount)" else name)
+                        recentData.lastDate = lastDate
+                        recentData.time = AppPreferences.formatTime(lastDate)
+                        recentData.count = callCount
+                        recentData.displayName = if (recentData.count > 1) "$name ($callCount)" else name
                     }
 
-                    recentData.setColorCode(getColorCode(recentData.getRead(), recentData.getCallStatus()))
+                    recentData.colorCode = getColorCode(recentData.read, recentData.callStatus)
                     // The user's own number always gets the fixed "me" icon, never a contact or
                     // letter avatar.
-                    if (PhoneUtil.matchesOwnNumber(recentData.getRecipientPhoneNumber())) {
-                        recentData.setProfileBitMap(loadIconBitmap(application, R.drawable.ic_checkin_me_icon))
+                    if (PhoneUtil.matchesOwnNumber(recentData.recipientPhoneNumber)) {
+                        recentData.profileBitMap = loadIconBitmap(application, R.drawable.ic_checkin_me_icon)
                     } else {
-                        recentData.setProfileBitMap(getContactPhotoBitmap(recentData.getContactPhotoUri().trim(), application))
+                        recentData.profileBitMap = getContactPhotoBitmap(recentData.contactPhotoUri.trim(), application)
                     }
                     recentDataList.add(recentData)
                 } catch (e: java.lang.Exception) {
@@ -291,7 +291,7 @@ class RecentDBHelper @Inject constructor(private val application: Application) {
      * back to the missed icon.
      */
     private fun getCallIconRes(recipientCallStatus: String) = when {
-        RecentFragment.getSelectedFilter() == CallFilterMode.FILTER_MISSED || recipientCallStatus == "missedcall_icon" -> R.drawable.missedcall_icon
+        RecentFragment.filterType == CallFilterMode.FILTER_MISSED || recipientCallStatus == "missedcall_icon" -> R.drawable.missedcall_icon
         recipientCallStatus == "incoming_icon" || recipientCallStatus == "tdm_incoming_icon" -> R.drawable.incoming_icon
         recipientCallStatus == "outgoing_icon" || recipientCallStatus == "tdm_outgoing_icon" -> R.drawable.ic_outgoing
         recipientCallStatus == "icon_call_transfer" -> R.drawable.ic_arrows_merge

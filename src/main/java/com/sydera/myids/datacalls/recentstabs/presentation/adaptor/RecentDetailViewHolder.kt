@@ -28,7 +28,7 @@ class RecentDetailViewHolder(
     private val placeholder =
         context.getDrawable(R.drawable.ic_call_log_item_avatar)
     val requestOptions: RequestOptions =
-        RequestOptions().override(40, 40).diskCacheStrategy(DiskCacheStrategy.d)
+        RequestOptions().override(40, 40).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
 
     override fun bind(model: RecentDataModel) {
         binding.recentData = model
@@ -46,9 +46,9 @@ class RecentDetailViewHolder(
             setSelectedVisuals(false)
             Glide.with(context)
                 .load(model.profileBitMap ?: model.contactPhotoUri)
-                .n()
-                .A(placeholder)
-                .I0(placeholder)
+                .circleCrop()
+                .error(placeholder)
+                .placeholder(placeholder)
                 .apply(requestOptions)
                 .into(binding.ivPicture)
         } else {
@@ -58,7 +58,7 @@ class RecentDetailViewHolder(
 
         // The status icon does nothing while selection mode is on.
         binding.statusIcon.setOnClickListener {
-            if (!RecentFragment.isSelectionMode) {
+            if (!RecentFragment.selectionMode) {
                 listener?.onItemRemoved(model)
             }
         }
@@ -90,32 +90,32 @@ class RecentDetailViewHolder(
      * RecentFragment.recentList.
      */
     private fun onSelectAction(model: RecentDataModel) {
-        if (!RecentFragment.isSelectionMode) {
-            RecentFragment.isSelectionMode = true
+        if (!RecentFragment.selectionMode) {
+            RecentFragment.selectionMode = true
         }
-        listener?.onItemClicked(model, j())
+        listener?.onItemClicked(model, bindingAdapterPosition)
     }
 
     /**
      * Outside selection mode a tap opens the row; inside it toggles selection.
      */
     private fun onItemAction(model: RecentDataModel) {
-        if (!RecentFragment.isSelectionMode) {
+        if (!RecentFragment.selectionMode) {
             // The row is marked read even when satellite restriction then blocks opening it.
             if (model.read == 0) {
                 model.read = 1
                 CallUtil.markAsRead(model.id)
             }
 
-            if (SatelliteHelper.isSatelliteRestricted()) {
+            if (SatelliteHelper.isSatelliteRestricted) {
                 SatelliteHelper
                     .showSnackbar(binding.rootLayout.context, binding.rootLayout)
             } else {
-                listener?.onItemLongClicked(model, j())
+                listener?.onItemLongClicked(model, bindingAdapterPosition)
             }
 
         } else {
-            listener?.onItemClicked(model, j())
+            listener?.onItemClicked(model, bindingAdapterPosition)
         }
     }
 

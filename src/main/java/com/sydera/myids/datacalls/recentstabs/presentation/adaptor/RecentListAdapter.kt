@@ -41,16 +41,16 @@ class RecentListAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return a0().e()[position].rowType
+        return snapshot().items[position].rowType
     }
 
     fun notifyCurrentListChanged() {
-        w(0, l())
+        notifyItemRangeChanged(0, itemCount)
     }
 
     override fun onBindViewHolder(holder: BaseRecentViewHolder, position: Int) {
         // Positions with no item are left unbound.
-        val modelRecent = S(position) ?: return
+        val modelRecent = getItem(position) ?: return
         // Only detail rows get click handling; every other rowType is bound as a date header.
         if (modelRecent.rowType == ROW_TYPE_DETAIL) {
             holder.bind(modelRecent)
@@ -94,22 +94,22 @@ class RecentListAdapter(
      * RecentFragment.recentList, removing by id.
      */
     private fun toggleSelection(position: Int) {
-        S(position)?.isSelected = !S(position)?.isSelected!!
+        getItem(position)?.isSelected = !getItem(position)?.isSelected!!
 
-        if (RecentFragment.isSelectionMode) {
+        if (RecentFragment.selectionMode) {
 
-            if (S(position)?.isSelected == true) {
-                RecentFragment.recentList.add(S(position)!!)
+            if (getItem(position)?.isSelected == true) {
+                RecentFragment.recentList.add(getItem(position)!!)
 
             } else {
-                RecentFragment.recentList.removeIf { it.id == S(position)?.id }
+                RecentFragment.recentList.removeIf { it.id == getItem(position)?.id }
             }
         }
 
         // The first toggle after construction or resetFirstLoad calls notifyCurrentListChanged;
         // later toggles pass only this position.
         if (firstLoad) {
-            s(position)
+            notifyItemChanged(position)
         } else {
             notifyCurrentListChanged()
         }
@@ -121,16 +121,16 @@ class RecentListAdapter(
 
     private fun markReadAndOpen(position: Int) {
         // Only unread rows (read == 0) are rewritten and refreshed; onItemPinned fires either way.
-        if (S(position)?.read == 0) {
-            S(position)?.apply {
+        if (getItem(position)?.read == 0) {
+            getItem(position)?.apply {
                 read = 1
                 callStatus = "outgoing_icon"
                 colorCode = 2131099705
             }
 
-            s(position)
+            notifyItemChanged(position)
         }
-        S(position)?.let { listener.onItemPinned(it) }
+        getItem(position)?.let { listener.onItemPinned(it) }
     }
 
     fun getActivityHolder(): Activity {
@@ -146,7 +146,7 @@ class RecentListAdapter(
             object : DiffUtil.ItemCallback<RecentDataModel>() {
 
                 // One check uses whole-item equality, the other compares id only.
-                override fun a(
+                override fun areContentsTheSame(
                     oldItem: RecentDataModel,
                     newItem: RecentDataModel,
                 ): Boolean {
@@ -154,7 +154,7 @@ class RecentListAdapter(
                     return oldItem == newItem
                 }
 
-                override fun b(
+                override fun areItemsTheSame(
                     oldItem: RecentDataModel,
                     newItem: RecentDataModel,
                 ): Boolean {

@@ -39,7 +39,7 @@ import app.ui.screens.FragmentScreen
 import dialog.DialogCallback
 import callbacks.BadgeCountCallback
 import callbacks.DeleteCallback
-import callbacks.FragmentRecreationCallback
+import hostcallbacks.FragmentRecreationCallback
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterIsInstance
@@ -522,9 +522,9 @@ class RecentFragment : Fragment() {
 
     private fun showProgressWithMessage(message: String) {
         if (TextUtils.isEmpty(message)) {
-            binding.includedView.progressText.text = getString(R.string.fetching_message)
+            binding.includedView.title.text = getString(R.string.fetching_message)
         } else {
-            binding.includedView.progressText.text = message
+            binding.includedView.title.text = message
         }
         showView(binding.includedView.llProgressBar)
     }
