@@ -45,12 +45,14 @@ fun View.showShortSnackBar(message: String, onDismissed: () -> Unit) {
 fun showShortSnackBar(view: View, message: String, onDismissed: () -> Unit) =
     view.showShortSnackBar(message, onDismissed)
 
-/** The same as View.setVisible/setGone/setInvisible, called with the view as argument. */
 @JvmName("setVisibleOn")
 fun setVisible(view: View) = view.setVisible()
 
 @JvmName("setGoneOn")
 fun setGone(view: View) = view.setGone()
+
+@JvmName("showShortToastIn")
+fun showShortToast(context: Context, message: String) = context.showShortToast(message)
 
 @JvmName("setInvisibleOn")
 fun setInvisible(view: View) = view.setInvisible()

@@ -181,7 +181,7 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
                     ApiResult.Status.SUCCESS -> {
                         // A SUCCESS result is assumed to carry a payload; a null payload throws
                         // here.
-                        mutableOrgAccounts.postValue(prepareAccounts(result.payload!!.users))
+                        mutableOrgAccounts.postValue(prepareAccounts(result.payload!!.accounts))
                     }
                     ApiResult.Status.ERROR -> {
                         MLog.i("ParticipantViewModel", "Failed GetOrgUsersList")
@@ -239,7 +239,7 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
         try {
             selectedOrgAccounts.remove(contactListModel)
             val e164PhoneNumber =
-                E164NumberRules.internationalizeNumber(contactListModel.mmlNumberRaw!!)
+                E164NumberRules.internationalizeNumber(contactListModel.mmlNumber!!)
             // first throws NoSuchElementException when no recipient has this E.164 number, which
             // lands in the catch below.
             val item: RecipientContact =
@@ -255,10 +255,10 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
 
     fun addUserToList(orgAccount: Account2) {
         viewModelScope.launch(Dispatchers.Main) {
-            if (!TextUtils.isEmpty(orgAccount.mmlNumberRaw)) {
+            if (!TextUtils.isEmpty(orgAccount.mmlNumber)) {
                 // PhoneNumberUtils.compare matches loosely, so the same number in a different
                 // format is caught as already selected.
-                if (isRecipientSelected(orgAccount.mmlNumberRaw!!)) {
+                if (isRecipientSelected(orgAccount.mmlNumber!!)) {
                     mutableErrorRes.postValue(
                         R.string.compose_recipient_duplicate_error
                     )
@@ -269,7 +269,7 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
                 // digits only by suffix, so "+1 555-0100" in the thread matches a raw "5550100".
                 for (item in threadRecipients) {
                     if (PhoneUtil.keepDigits(item.e164_phone_number)
-                            .endsWith(PhoneUtil.keepDigits(orgAccount.mmlNumberRaw!!))
+                            .endsWith(PhoneUtil.keepDigits(orgAccount.mmlNumber!!))
                         && item.is_active == 1
                     ) {
                         mutableErrorRes.postValue(
@@ -280,8 +280,8 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
                 }
             }
 
-            if (!TextUtils.isEmpty(orgAccount.mmlNumberRaw)) {
-                val number = orgAccount.mmlNumberRaw!!
+            if (!TextUtils.isEmpty(orgAccount.mmlNumber)) {
+                val number = orgAccount.mmlNumber!!
                 // The cap counts active thread members plus accounts picked here, so with 6 active
                 // and 2 picked (8 < 9) one more is allowed, but 6 and 3 (9) is rejected with
                 // compose_recipient_error.
@@ -311,9 +311,9 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
                             UserCache.getInstance()._id
                         )
 
-                        recipient.org_display_name = orgAccount.displayNameRaw
-                        recipient.org_first_name = orgAccount.firstNameRaw
-                        recipient.org_last_name = orgAccount.lastNameRaw
+                        recipient.org_display_name = orgAccount.displayName
+                        recipient.org_first_name = orgAccount.firstName
+                        recipient.org_last_name = orgAccount.lastName
 
                         if (UserCache.getInstance().isMultiLine) {
                             recipient.MMLNumber = TextLineMode.MULTILINE.value
@@ -368,12 +368,12 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
         for (account in list) {
             // A missing first or last name becomes "", so "Ana" with no last name gives "Ana " and
             // two missing names give " ". That is blank and falls back to the formatted number.
-            var displayName = account.firstNameRaw ?: ""
-            displayName += " " + (account.lastNameRaw ?: "")
+            var displayName = account.firstName ?: ""
+            displayName += " " + (account.lastName ?: "")
 
             // Every account from the server must have a raw number; a null throws and the whole
             // list is lost.
-            val mmlNumber = account.mmlNumberRaw!!
+            val mmlNumber = account.mmlNumber!!
             val formattedMmlNumber = E164NumberRules.formatForDisplay(mmlNumber)
 
             if (displayName.isBlank()) {

@@ -396,7 +396,7 @@ class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragme
         val chip = Chip(requireContext())
         chip.setChipBackgroundColorResource(R.color.grayLight)
         chip.setChipStrokeColorResource(R.color.grayLight)
-        chip.text = account.getDisplayNameRaw()
+        chip.text = account.displayName
         // The account is kept on the chip so the close handler can read it back.
         chip.tag = account
         chip.isCloseIconVisible = true
