@@ -398,4 +398,40 @@ object AppPreferences {
      */
     fun isDatabaseReady(): Boolean =
         MyIDsApplication.settingsProvider?.globalSettings?.getStoredU() != null
+
+    /**
+     * A call started from a screen (keypad, recents, click-to-dial, watch) goes through startCall
+     * above with its checks. countryCode is the one the keypad has selected; empty or null falls
+     * back to the default ISO code's. The SIP server ping decides unless it is skipped.
+     */
+    fun makeCall(context: Context, number: String, isoCode: String? = null, countryCode: String? = null) =
+        launchCall(context, number, countryCode ?: "", false, false)
+
+    fun startCall(context: Context, number: String, isDismissByHomeKey: Boolean) =
+        launchCall(context, number, "", isDismissByHomeKey, false)
+
+    fun startCall(
+        context: Context,
+        number: String,
+        contactId: Long,
+        extras: Any?,
+        callType: String,
+        isVideoCall: Boolean
+    ) = launchCall(context, number, "", false, isVideoCall)
+
+    fun launchDialer(context: Context, number: String) = makeCall(context, number)
+
+    private fun launchCall(
+        context: Context,
+        number: String,
+        countryCode: String,
+        isDismissByHomeKey: Boolean,
+        isVideoCall: Boolean
+    ) {
+        appScope.launch(Dispatchers.Main) {
+            val ping = Ref.BooleanRef().apply { element = true }
+            val numberRef = Ref.ObjectRef<String>().apply { element = number }
+            startCall(isDismissByHomeKey, ping, context, countryCode, numberRef, "", isVideoCall)
+        }
+    }
 }

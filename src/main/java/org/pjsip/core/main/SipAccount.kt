@@ -81,6 +81,11 @@ class SipAccount(
     var registrationState: Int = STATE_DOWN
         private set
 
+    /** SIP status code of the last registration answer (200, 403, 404, ...), 0 before the first. */
+    @Volatile
+    var lastRegistrationCode: Int = 0
+        private set
+
     /** Time of the last successful registration, 0 before the first. */
     @Volatile
     var lastRegisteredAt: Long = 0
@@ -128,6 +133,7 @@ class SipAccount(
     override fun onRegState(prm: OnRegStateParam) {
         val code = prm.code
         val registered = code / 100 == 2 && prm.expiration > 0
+        lastRegistrationCode = code
         MLog.i(TAG, "onRegState $accountName code=$code reason=${prm.reason} expiration=${prm.expiration}")
         if (registered) {
             lastRegisteredAt = System.currentTimeMillis()

@@ -105,7 +105,7 @@ class ActionCallService {
         }
 
         private fun startMinutesCall(id: String, callNumber: String, contactId: Long) {
-            MakeCallProclet.start(MyIDsApplication.getContext(), id, callNumber, contactId)
+            MakeCallProclet.startCall(MyIDsApplication.getContext(), id, callNumber, contactId)
             MLog.logInfo(TAG, "starts minutes call number :$callNumber")
         }
 
@@ -135,7 +135,7 @@ class ActionCallService {
                 var BEST_MECHANISM_FOR_CALL = userSettings.resolvedCallMechanismOut
 
                 // recall sip if already active else default
-                if (SipCallObserver.activeCallCount() > 0L) {
+                if (SipCallObserver.getCallCount() > 0L) {
                     BEST_MECHANISM_FOR_CALL = 1L
                 } else {
                     // While a TDM call is active, an outgoing call is forced onto TDM (0). If the
@@ -246,17 +246,17 @@ class ActionCallService {
          */
         private fun retryCallNumber(id: String, number: String?, contactId: Long) {
             if (number != null) {
-                callNumberBackground2(id, number, contactId)
+                makeCall(id, number, contactId)
             }
         }
 
-        fun callNumberBackground2(id: String, number: String, contactId: Long) {
+        fun makeCall(id: String, number: String, contactId: Long) {
             MLog.logInfoIfAllowed(TAG, "Running callNumberBackground($id, $number, $contactId)")
             val userSettings = Identity()
 
             // An id that does not parse becomes -1, and the settings lookup then reports it as
             // invalid.
-            val longId = TypeUtils.Instance.parseLongOrMinusOne(id)
+            val longId = TypeUtils.parseLongOrMinusOne(id)
             MLog.logInfo(TAG, "parsedLongId :: $longId")
             val isValidID = userSettings[longId]
             MLog.logInfo(TAG, "isValidId :: $isValidID")
@@ -336,7 +336,7 @@ class ActionCallService {
         private fun makeDefaultCall(id: String, number: String, contactId: Long) {
             // Mechanism 0 is TDM. Nothing is dialed when the map has not been created yet.
             val callMechanismTdm = callMechanisms?.get(0L)
-            callMechanismTdm?.makeCall(id, number, TypeUtils.Instance.parseLongOrMinusOne(id), contactId)
+            callMechanismTdm?.makeCall(id, number, TypeUtils.parseLongOrMinusOne(id), contactId)
             MLog.logInfo(TAG, "If callMechanisms is not null, initiate the call  $number")
         }
 
@@ -368,7 +368,7 @@ class ActionCallService {
             if (userSettings.resolvedCallMechanismOut != 0L
                 && SipAppCreator.getRegistrationState() == 3
                 && !cmVoipIfNetConn) {
-                SipHelper.call(number, userSettings.userIdentity, 0);
+                SipHelper.makeCall(number, userSettings.number, 0);
             } else {
                 makeDefaultCall(id, number, contactId)
 

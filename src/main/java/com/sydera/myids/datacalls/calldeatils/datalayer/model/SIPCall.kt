@@ -12,14 +12,14 @@ import com.sydera.myids.coreapplication.corevoip.sip.SipHelper
 import com.sydera.myids.coreapplication.network.NetworkChangeCallback
 import com.sydera.myids.datacalls.calldeatils.datalayer.algo.SipCallObserver
 import com.sydera.myids.model.Identity
-import org.pjsip.core.main.d_2
 
 /**
  * Read only after makeCall returns false, because a successful call does not clear it.
  */
 class SIPCall : CallHandler {
-    override var error: String = ""
-        private set
+    private var error: String = ""
+
+    override fun getError(): String = error
 
     private var identityNum: String? = null
     private var numberStatic: String? = null
@@ -116,7 +116,7 @@ class SIPCall : CallHandler {
                         ) {
                             error = mMyIdsApplication?.resources?.getString(R.string.e911_not_configured)!!
                         } else {
-                            SipHelper.call(
+                            SipHelper.makeCall(
                                 number,
                                 identity.number, contact_id
                             )
@@ -124,7 +124,7 @@ class SIPCall : CallHandler {
                             // with error set.
                             result = true
                         }
-                    } else if (d_2.s.v() == 404) {
+                    } else if (SipHelper.getAccount()?.lastRegistrationCode == 404) {
                         error =
                             mMyIdsApplication?.resources?.getString(R.string.registration_not_exist)!!
                     } else {
@@ -159,7 +159,7 @@ class SIPCall : CallHandler {
      */
     fun performCall() {
         MyIDsApplication.setPendingCall(null)
-        SipHelper.call(
+        SipHelper.makeCall(
             numberStatic, identityNum,
             contactIdStatic
         )

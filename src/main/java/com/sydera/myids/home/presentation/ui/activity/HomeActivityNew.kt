@@ -20,6 +20,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import hostcallbacks.ContactsListener
 import hostcallbacks.FabCallback
 import hostcallbacks.FragmentRecreationCallback
+import callbacks.BadgeCountCallback
+import callbacks.DeleteCallback
+import listener.DialerCallbacks
 import java.lang.ref.WeakReference
 
 /**
@@ -27,7 +30,8 @@ import java.lang.ref.WeakReference
  * settings) from the view model's fragment map, switched by the bottom navigation.
  */
 @AndroidEntryPoint
-class HomeActivityNew : Hilt_HomeActivityNew(), ContactsListener, FabCallback, FragmentRecreationCallback {
+class HomeActivityNew : Hilt_HomeActivityNew(), ContactsListener, FabCallback, FragmentRecreationCallback,
+    DialerCallbacks, DeleteCallback, BadgeCountCallback {
 
     interface LocationStateListener {
         fun onLocationEnabled()
@@ -122,5 +126,28 @@ class HomeActivityNew : Hilt_HomeActivityNew(), ContactsListener, FabCallback, F
 
     override fun onFragmentCreated(screen: Int, fragment: Fragment) {
         if (screen == FragmentScreen.CONTACTS_FRAGMENT.ordinal) viewModel.fragmentMap[screen] = fragment
+    }
+
+    /** A tab in selection mode: the footer shows how many of its items are picked. */
+    override fun updateCount(count: Int, totalCount: Int, screen: FragmentScreen, isSelectionMode: Boolean) {
+        binding.footerLayout.visibility = if (isSelectionMode) View.VISIBLE else View.GONE
+        binding.bottomNavigation.visibility = if (isSelectionMode) View.GONE else View.VISIBLE
+        binding.titleText.text = count.toString()
+        binding.addButton.visibility = View.GONE
+        binding.deleteButton.visibility = if (count > 0) View.VISIBLE else View.GONE
+    }
+
+    override fun clearSelections() {
+        binding.footerLayout.visibility = View.GONE
+        binding.bottomNavigation.visibility = View.VISIBLE
+    }
+
+    /** The tab's badge shows its unseen count; none at zero. */
+    override fun onBadgeCountChanged(count: Int, screen: FragmentScreen) {
+        if (count > 0) {
+            binding.bottomNavigation.getOrCreateBadge(screen.ordinal).number = count
+        } else {
+            binding.bottomNavigation.removeBadge(screen.ordinal)
+        }
     }
 }

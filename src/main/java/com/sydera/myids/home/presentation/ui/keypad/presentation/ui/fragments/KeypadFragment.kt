@@ -116,10 +116,10 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
     /**
      * Set to null in onDestroyView; b throws outside the view lifecycle.
      */
-    private var binding: FragmentKeypadBinding? = null
+    internal var binding: FragmentKeypadBinding? = null
     private val b get() = binding!!
 
-    private val viewModel: KeypadViewModel by viewModels()
+    internal val viewModel: KeypadViewModel by viewModels()
 
     // dialing state
     private var enteredNumber: String? = null
@@ -147,10 +147,10 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
     val bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout> by lazy { BottomSheetBehavior.from(b.bottomSheet) }
     private lateinit var adapter: ContactPhonesAdapter
     private lateinit var phoneNumberUtil: PhoneNumberUtil
-    private var predictedContacts: ArrayList<ContactPhones>? = null
+    internal var predictedContacts: ArrayList<ContactPhones>? = null
     private var isFormatting = false
-    private var previousIsoCode: String = ""
-    private var isoCode: String? = ""
+    internal var previousIsoCode: String = ""
+    internal var isoCode: String? = ""
     /**
      * Keys collected alongside the formatted text. It is rebuilt from the text on paste or in
      * checkEnteredNumber, and it feeds satellite dialing and initiateCall.
@@ -160,9 +160,9 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
      * Stays -1 until setDefaultISoCode finds the default in the list.
      */
     private var defaultCountryPosition: Int = -1
-    private var countryCode: String = ""
+    internal var countryCode: String = ""
 
-    private lateinit var bottomSheetDialog: BottomSheetDialog
+    internal lateinit var bottomSheetDialog: BottomSheetDialog
 
     private var isInputEmpty = true
 
