@@ -58,6 +58,7 @@ import com.sydera.myids.datacalls.calldeatils.datalayer.services.HeartBeat
 import com.sydera.myids.datacalls.calldeatils.presentation.ui.customviews.AutoSizeTextHelper
 import com.sydera.myids.datacalls.util.AuralFeedback
 import com.sydera.myids.datacalls.util.ProximityManager
+import com.sydera.myids.datacallscreen.PermissionEvent
 import com.sydera.myids.datacallscreen.presentation.activity.ManageCallScreenActivity
 import com.sydera.myids.datacallscreen.presentation.interfaces.NewCallContactInterface
 import com.sydera.myids.datacallscreen.presentation.viewmodel.CallScreenManagementViewModel
@@ -65,9 +66,13 @@ import com.sydera.myids.datacallscreen.presentation.viewmodel.ManageCallScreenVi
 import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.messaging.manage.datalayer.model.RecipientContact
 import com.sydera.myids.model.DialInfo
+import com.sydera.myids.networkframework.service.events.EventDescriptor
+import com.sydera.myids.networkframework.service.events.FileMetadata
 import com.sydera.myids.networkframework.service.events.LabelToggle
 import com.sydera.myids.networkframework.service.events.PersonName
+import com.sydera.myids.networkframework.service.events.RunningFlagState
 import com.sydera.myids.networkframework.service.events.SearchFilter
+import com.sydera.myids.networkframework.service.events.SelectableOption
 import com.sydera.myids.networkframework.service.events.SyncFlag
 import com.sydera.myids.networkframework.service.receivers.HeadphoneControlReceiver
 import com.sydera.myids.networkframework.service.receivers.HeadphoneControlReceiver.HeadsetStateListener
@@ -296,12 +301,12 @@ class CallScreenManagementFragment :
         // Only a positive id has a stored contact photo; zero or negative ids go through the spam
         // and letter-icon checks.
         if (contactId > 0) {
-            MLog.i("CallScreenManagementFra", "setPhotoIconForContact) MML number " + fragment.getMmlNumber())
+            MLog.i("CallScreenManagementFra", "setPhotoIconForContact) MML number " + fragment.checkIsOwnMMLNumber())
             CallUtil.setPhotoIconForContact(
                 fragment.binding.getRoot().getContext(),
                 fragment.binding.icsContactIcon,
                 contactId,
-                fragment.getMmlNumber()
+                fragment.checkIsOwnMMLNumber()
             )
         } else {
             val sipCall =
@@ -336,7 +341,7 @@ class CallScreenManagementFragment :
             // Not a spam call, or a spam call that was not incoming: show the letter icon
             MLog.i(
                 "CallScreenManagementFra",
-                "viewModel.findConnectedCallsIncomingTrue().size not spam call) " + contact?.phone_number + " MML number " + fragment.isPhoneNumberMatch(
+                "viewModel.findConnectedCallsIncomingTrue().size not spam call) " + contact?.phone_number + " MML number " + fragment.checkIsOwnMMLNumber(
                     contact?.phone_number!!
                 )
             )
@@ -347,7 +352,7 @@ class CallScreenManagementFragment :
                 fragment.requireContext().getColor(R.color.c_333333),
                 fragment.binding.icsContactIcon,
                 true,
-                fragment.isPhoneNumberMatch(contact?.phone_number!!)
+                fragment.checkIsOwnMMLNumber(contact?.phone_number!!)
             )
         }
     }
@@ -1227,14 +1232,14 @@ class CallScreenManagementFragment :
     private fun handleCallState(callState: CallData) {
         when (callState) {
             is CallData.SingleCallData -> {
-                setSingleCallUIData(callState.primaryCallValue)
+                setSingleCallUIData(callState.primaryCall)
             }
 
             is CallData.MultiCallData -> {
                 // Only exactly two calls are drawn in the multi-call layout. Any other size leaves
                 // the UI unchanged.
-                if (callState.callsValue.size == 2) {
-                    showMultiCallTypeUI(callState.callsValue)
+                if (callState.calls.size == 2) {
+                    showMultiCallTypeUI(callState.calls)
                 }
             }
         }
@@ -1540,8 +1545,8 @@ class CallScreenManagementFragment :
 
             MLog.i("CallScreenManagementFra", "handleMergeCalls :: first call : ${firstCall?.recipientPhoneNumber}")
             MLog.i("CallScreenManagementFra", "handleMergeCalls :: second call : ${secondCall?.recipientPhoneNumber}")
-            secondCall?.isMerged = mergeFlag
-            firstCall?.isMerged = mergeFlag
+            secondCall?.merged = mergeFlag
+            firstCall?.merged = mergeFlag
 
             if (mergeFlag) {
                 // When merging from the hold button, the second call's hold state and SIP
@@ -2066,46 +2071,46 @@ class CallScreenManagementFragment :
         // collectLatest cancels the handler still running for an older event when a new one
         // arrives. Coroutines in lifecycleScope are cancelled when the fragment is destroyed.
         lifecycleScope.launch {
-            EventDispatcher.events.filterEvents()
-                .collectLatest(collectEvents())
+            EventDispatcher.on<LabelToggle>()
+                .collectLatest { callHeldCallback(it) }
         }
         lifecycleScope.launch {
-            EventDispatcher.events.filterEvents()
-                .collectLatest(collectEvents())
+            EventDispatcher.on<SyncFlag>()
+                .collectLatest { onEndActivityEvent(it) }
         }
         lifecycleScope.launch {
-            EventDispatcher.events.filterEvents()
-                .collectLatest(collectEvents())
+            EventDispatcher.on<SearchFilter>()
+                .collectLatest { newCallConfirmed(it) }
         }
         lifecycleScope.launch {
-            EventDispatcher.events.filterEvents()
-                .collectLatest(collectEvents())
-        }
-
-        lifecycleScope.launch {
-            EventDispatcher.events.filterEvents()
-                .collectLatest(collectEvents())
+            EventDispatcher.on<PersonName>()
+                .collectLatest { handleMergeResponse(it) }
         }
 
         lifecycleScope.launch {
-            EventDispatcher.events.filterEvents()
-                .collectLatest(collectEvents())
+            EventDispatcher.on<RunningFlagState>()
+                .collectLatest { handleBadNetworkSnackBar(it.running) }
+        }
+
+        lifecycleScope.launch {
+            EventDispatcher.on<EventDescriptor>()
+                .collectLatest { showFailedCall(it.description) }
         }
         lifecycleScope.launch {
-            EventDispatcher.events.filterEvents()
-                .collectLatest(collectEvents())
+            EventDispatcher.on<DialInfo>()
+                .collectLatest { applyCallerInfo(it) }
         }
         lifecycleScope.launch {
-            EventDispatcher.events.filterEvents()
-                .collectLatest(collectEvents())
+            EventDispatcher.on<SelectableOption>()
+                .collectLatest { endCall3() }
         }
         lifecycleScope.launch {
-            EventDispatcher.events.filterEvents()
-                .collectLatest(collectEvents())
+            EventDispatcher.on<PermissionEvent>()
+                .collectLatest { showMissingPermissionsDialog() }
         }
         lifecycleScope.launch {
-            EventDispatcher.events.filterEvents()
-                .collectLatest(collectEvents())
+            EventDispatcher.on<FileMetadata>()
+                .collectLatest { showIncomingCallView(0) }
         }
         lifecycleScope.launch {
             EventDispatcher.events.filterEvents()
@@ -2118,7 +2123,7 @@ class CallScreenManagementFragment :
         // Unlike the dispatcher subscriptions, this uses collect, so every view model emission is
         // handled to completion instead of being cancelled by a newer one.
         lifecycleScope.launch {
-            viewModel.flow.collect(collectEvents())
+            viewModel.label.collect { setBothCallLabels(it) }
         }
 
         lifecycleScope.launch {
@@ -2190,6 +2195,10 @@ class CallScreenManagementFragment :
         binding.keypadButton.setOnClickListener { onKeypadClick(it) }
 
         binding.messageButton.setOnClickListener { onMessageClick(it) }
+
+        binding.audioOutputButton.setOnClickListener { showAudioRouteMenu() }
+
+        binding.layoutTransfer.setOnClickListener { showTransferMenu() }
 
 
     }
@@ -2847,7 +2856,7 @@ class CallScreenManagementFragment :
     // Targets for the screen's runnables and click listeners.
 
 
-    private var binding: CallScreenBinding? = null
+    private lateinit var binding: CallScreenBinding
 
 
     private lateinit var viewModel: CallScreenManagementViewModel
@@ -2994,7 +3003,7 @@ class CallScreenManagementFragment :
         // The host activity must implement NewCallContactInterface, or this cast throws.
         viewModel.stateHandler = activity as NewCallContactInterface
 
-        binding = CallScreenBinding.inflate(inflater, container, false)
+        binding = CallScreenBinding.inflateWithParent(inflater, container, false)
         viewModel.callService = HeartBeat
         // The dismissed flag is reset on every view creation, before any call state is read.
         CallScreenViewModel.setCallScreenDismissed(false)
@@ -3094,7 +3103,7 @@ class CallScreenManagementFragment :
         }
         val activity = activity as AppCompatActivity?
         if (activity != null) {
-            activity.supportActionBar?.C()
+            activity.supportActionBar?.hide()
         }
 
         updateCallSettingsVisibility()
@@ -3111,7 +3120,7 @@ class CallScreenManagementFragment :
         // throws.
         val activity = MyIDsApplication.getCurrentContext() as AppCompatActivity?
         if (activity != null) {
-            activity.supportActionBar?.C()
+            activity.supportActionBar?.hide()
         }
     }
     
