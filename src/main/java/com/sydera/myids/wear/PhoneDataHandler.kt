@@ -63,7 +63,7 @@ object PhoneDataHandler {
                 val testClass = MyIDsApplication.instance
                 // If there is no application instance, the request is skipped without a reply.
                 if (testClass != null)
-                    WearMessageHandler.instance.getMessageThreads(
+                    WearMessageHandler.getMessageThreads(
                         testClass,
                         dataModel.eventParams
                     )
@@ -72,7 +72,7 @@ object PhoneDataHandler {
             DataType.GET_MESSAGES -> {
                 val messageSingleThreadModel =
                     Gson().fromJson(dataModelStr, MessageSingleThreadModel::class.java)
-                WearMessageHandler.instance.getMessages(
+                WearMessageHandler.getMessages(
                     context,
                     messageSingleThreadModel,
                     0,
@@ -84,7 +84,7 @@ object PhoneDataHandler {
             DataType.MAKE_CALL -> {
                 val messageSingleThreadModel =
                     Gson().fromJson(dataModelStr, MessageSingleThreadModel::class.java)
-                WearCallsHandler.instance.makeCallToThread(
+                WearCallsHandler.makeCallToThread(
                     context,
                     messageSingleThreadModel,
                     dataModel.eventParams
@@ -94,7 +94,7 @@ object PhoneDataHandler {
 
             DataType.MAKE_RECENT_CALL -> {
                 val recentDataModel = Gson().fromJson(dataModelStr, RecentDataModel::class.java)
-                WearCallsHandler.instance.makeCall(context, recentDataModel, dataModel.eventParams)
+                WearCallsHandler.makeCall(context, recentDataModel, dataModel.eventParams)
             }
 
             DataType.SEND_MESSAGE -> {
@@ -103,7 +103,7 @@ object PhoneDataHandler {
                 val msgBody = messageSingleThreadModel.getMsg_body()
                 // A message without a body is dropped and nothing is sent.
                 if (msgBody != null) {
-                    WearMessageHandler.instance.sendOutgoingMessage(
+                    WearMessageHandler.sendOutgoingMessage(
                         context,
                         msgBody,
                         messageSingleThreadModel,
@@ -114,7 +114,7 @@ object PhoneDataHandler {
 
             DataType.ACCEPT_CALL -> {
                 MLog.d(TAG, "Phone App : onMessageReceived incoming call - ACCEPT")
-                WearCallsHandler.instance.showIncomingCall(context, dataModel)
+                WearCallsHandler.showIncomingCall(context, dataModel)
             }
 
             // A declined call is accepted as a message but takes no action.
@@ -122,15 +122,15 @@ object PhoneDataHandler {
             }
 
             DataType.GET_RECENT_CALLS -> {
-                WearCallsHandler.instance.showRecentCalls(context, dataModel)
+                WearCallsHandler.showRecentCalls(context, dataModel)
             }
 
             DataType.GET_CONTACTS -> {
-                WearContactHandler.instance.getContacts(context, dataModel)
+                WearContactHandler.getContacts(context, dataModel)
             }
 
             DataType.GET_CONTACT_DATA -> {
-                WearContactHandler.instance.handleGetContactData(context, dataModel)
+                WearContactHandler.handleGetContactData(context, dataModel)
             }
 
             DataType.GET_SETTINGS_DATA -> {
@@ -151,7 +151,7 @@ object PhoneDataHandler {
             }
 
             DataType.INITIATE_MESSAGE_THREAD -> {
-                WearMessageHandler.instance.initiateThread(
+                WearMessageHandler.initiateThread(
                     context, dataModel
                 )
             }

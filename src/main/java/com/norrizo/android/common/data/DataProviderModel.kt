@@ -10,5 +10,9 @@ data class DataProviderModel(
     val dataType: DataType,
     val data: Any,
     val nodeId: String = "",
-    var forceUpdateData: Boolean = false
+    var forceUpdateData: Boolean = false,
+    /** Analytics parameters the watch sends along with its request. */
+    val eventParams: Map<String, Any?> = emptyMap(),
+    /** Set when the data is a string resource the watch is to show. */
+    val stringResourceSend: Boolean = false
 ) : BaseDataProviderModel()

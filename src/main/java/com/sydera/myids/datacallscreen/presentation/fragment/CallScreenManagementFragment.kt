@@ -2045,7 +2045,7 @@ class CallScreenManagementFragment :
         viewModel.callUtils = ProximityManager.getInstance(requireActivity())
         // getCallUtils() is nullable, so onCreate is skipped when no proximity manager is held; it
         // must follow setCallUtils above or the call has nothing to run on.
-        viewModel.callUtils?.onCreate(this)
+        viewModel.callUtils?.onCreate2(this)
 
 
         // Speaker and mute are enabled only while connecting; otherwise they keep whatever state

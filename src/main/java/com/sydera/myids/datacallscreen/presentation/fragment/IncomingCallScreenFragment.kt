@@ -93,7 +93,7 @@ class IncomingCallScreenFragment : Fragment() {
             // already set.
             if (viewModel.callStatus != null) {
                 viewModel.callStatus = activity?.let { ProximityManager.getInstance(it) }!!
-                viewModel.callStatus?.onCreate(this)
+                viewModel.callStatus?.onCreate2(this)
             }
             val actionBar = (activity as AppCompatActivity?)?.supportActionBar
             if (actionBar != null) {
@@ -153,7 +153,7 @@ class IncomingCallScreenFragment : Fragment() {
         requireActivity().setTurnScreenOn(true)
         contactNameView = binding.nameText
         phoneNumberView = binding.phoneText
-        contactImageView = binding.icsContactIcon
+        contactImageView = binding.avatar
         updateIdentifierIcon()
         setContactAndPhone()
 
@@ -180,19 +180,19 @@ class IncomingCallScreenFragment : Fragment() {
             if (phoneNumber != null) {
                 MLog.logInfo(TAG, "PhoneNumber Mli Check :: $phoneNumber")
                 if (ContactsUtil.isPrivateNumber(phoneNumber)) {
-                    setGone(binding.ivIdentifierIcon)
+                    setGone(binding.iconImage)
                 } else {
                     // A null digit string hides the icon, the same as a non-multiline number.
                     val e164num = PhoneUtil.keepDigits(phoneNumber)
                     if (e164num != null) {
                         val value = MultiLineIdentityUtil.getMultiLineValue(e164num)
                         if (value == TextLineMode.MULTILINE.value) {
-                            setVisible(binding.ivIdentifierIcon)
+                            setVisible(binding.iconImage)
                         } else {
-                            setGone(binding.ivIdentifierIcon)
+                            setGone(binding.iconImage)
                         }
                     } else {
-                        setGone(binding.ivIdentifierIcon)
+                        setGone(binding.iconImage)
                     }
                 }
             }
@@ -329,7 +329,7 @@ class IncomingCallScreenFragment : Fragment() {
                     true
                                     )
         }
-        (activity as FragmentListener?)?.fragmentChanged(bundle, FragmentListener.CallState.ONGOING)
+        (activity as FragmentListener?)?.fragmentChanged(bundle, FragmentListener.CallState.ONGOING, "default")
     }
 
     fun dismissCall4(){
@@ -506,7 +506,7 @@ class IncomingCallScreenFragment : Fragment() {
                     ?.resolveOwnNumber(RingtoneSoundUtil.getCurrentIdentity())
                 CallUtil.setPhotoIconForContact(
                         requireContext(),
-                        binding.icsContactIcon,
+                        binding.avatar,
                         viewModel.callStartTime
                                                )
                 // Private numbers always show the private label and the default image, replacing
@@ -551,7 +551,7 @@ class IncomingCallScreenFragment : Fragment() {
         if (spamCall) {
             // Spam calls always get the default self icon, overriding any contact photo set
             // earlier.
-            CallUtil.setDefaultSelfIcon(requireContext(), binding.icsContactIcon)
+            CallUtil.setDefaultSelfIcon(requireContext(), binding.avatar)
         }
     }
 

@@ -239,7 +239,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
  fun onAddCallClicked(){
         MLog.i(TAG, "handleAddCallButton() fun Called")
         (MyIDsApplication.getCurrentActivity() as FragmentListener?)?.fragmentChanged(
-            null, FragmentListener.CallState.NEW_CALLER
+            null, FragmentListener.CallState.NEW_CALLER, "default"
         )
     }
 
