@@ -3,7 +3,8 @@ package ringpattern
 import com.google.gson.annotations.SerializedName
 
 /**
- * Body of users/update that sets the broadcast-call ring pattern.
+ * Body of users/update when the ring pattern (sequential or simultaneous ring) of the user's
+ * numbers is changed. Built positionally as identity, deviceNumber, sipPassword, ringPattern.
  */
 data class RingPatternRequest(
     @SerializedName("identity")
