@@ -17,7 +17,7 @@ class CallTransferApiClient : AbortCallTransferApi {
         // result with an empty message, so this method never throws to its caller.
         try {
             val request = AbortCallTransferRequest(transferer, amiServer, callAction, channel)
-            val response: CallInfo2 = api.transferCallViaAmiXml(request)
+            val response: CallInfo2 = api.transferCallViaAmiXml2(request)
             return ApiResult.success(response)
         } catch (e: Exception) {
             MLog.e(logTag, e.message)

@@ -31,7 +31,7 @@ class GetE911LastCalledClient : E911LastCalledApi {
         requestData.deviceNumber = PhoneUtil.keepDigits(workingNumber)
 
         return try {
-            val response = apiService.getE911LastCalled(requestData)
+            val response = apiService.getLastCalledE911(requestData)
             if (response.isSuccessful) {
                 if (response.code() == 200) {
                     // Validate last called

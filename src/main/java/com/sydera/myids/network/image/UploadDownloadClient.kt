@@ -25,21 +25,21 @@ class UploadDownloadClient {
                 if (MessagingHelper.getInstance()?.isGuestType(type) == true) {
                     // Any required parameter left null makes !! throw before the call, and the
                     // catch returns that as an error instead of crashing.
-                    RetrofitInstance.getApi().downloadMmsByThread(
-                        params.sipPasswordValue!!,
-                        params.deviceNumberValue!!,
-                        params.mmsIdValue!!,
-                        params.sentByValue!!,
-                        params.serverThreadIDValue!!,
-                        params.messageChannelTypeValue
+                    RetrofitInstance.getApi().downloadImageSent(
+                        params.sip_password!!,
+                        params.device_number!!,
+                        params.mms_id!!,
+                        params.sent_by!!,
+                        params.serverThreadID!!,
+                        params.message_channel_type
                     )
                 } else {
-                    RetrofitInstance.getApi().downloadMmsBySentTo(
-                        params.sipPasswordValue!!,
-                        params.deviceNumberValue!!,
-                        params.mmsIdValue!!,
-                        params.sentByValue!!,
-                        params.sentToValue!!
+                    RetrofitInstance.getApi().downloadImage(
+                        params.sip_password!!,
+                        params.device_number!!,
+                        params.mms_id!!,
+                        params.sent_by!!,
+                        params.sent_to!!
                     )
                 }
 
@@ -86,7 +86,7 @@ class UploadDownloadClient {
                 if (MessagingHelper.getInstance()?.isGuestType(type) == true) {
                     // Guest uploads send cc and bcc but not imageTitle. The other branch sends
                     // imageTitle and skips cc and bcc.
-                    RetrofitInstance.getApi().uploadMmsWithParts(
+                    RetrofitInstance.getApi().uploadMmsDu(
                         sentBy,
                         password,
                         sentTo,
@@ -97,7 +97,7 @@ class UploadDownloadClient {
                         multiImageFileParts
                     )
                 } else {
-                    RetrofitInstance.getApi().uploadMmsToRecipient(
+                    RetrofitInstance.getApi().uploadMms(
                         sentBy,
                         password,
                         sentTo,

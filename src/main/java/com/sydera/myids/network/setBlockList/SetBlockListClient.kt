@@ -93,7 +93,7 @@ class SetBlockListClient : SetBlockListApi {
         MLog.logInfo(logTag, "run() -  finalValue: $processedValue")
         setBlockRequest.value = processedValue
         return try {
-            val response: Response<SetBlockApiResponse> = apiClient.setBlockList(setBlockRequest)
+            val response: Response<SetBlockApiResponse> = apiClient.setBlockListAPI(setBlockRequest)
             // Only HTTP 200 counts as success. Any other status, even another 2xx, yields an error
             // result carrying the HTTP message.
             if (response.isSuccessful && response.code() == 200) {

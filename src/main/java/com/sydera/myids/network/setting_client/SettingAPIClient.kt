@@ -19,9 +19,9 @@ import okhttp3.RequestBody
  */
 class SettingAPIClient : SettingApi {
     private val tag = "APIClient"
-    private var apiService: AdkServiceApi = RetrofitInstance.createApiService()
+    private var apiService: AdkServiceApi = RetrofitInstance.getApi()
 
-    override suspend fun setDoNotDisturb(
+    override suspend fun fetchSettings(
         numbers: String,
         sipPwd: String,
         identity: String,
@@ -29,19 +29,19 @@ class SettingAPIClient : SettingApi {
     ): ApiResult<SettingDndResponse> {
         return try {
             val request = SettingDndRequest(
-                sipPassword = sipPwd,
-                deviceNumber = numbers,
+                sip_password = sipPwd,
+                device_number = numbers,
                 identity = identity,
-                dnd = enabled
+                value = enabled
             )
             // The DND flag goes to the server as the string given, without any check on its value.
-            ApiResult.success(apiService.setDoNotDisturb(request))
+            ApiResult.success(apiService.updateDndforward(request))
         } catch (e: Exception) {
             ApiResult.fromError("Error", null, e)
         }
     }
 
-    override suspend fun getSlsForwarding(
+    override suspend fun fetchSettingsSecondary(
         numbers: String,
         sipPwd: String,
         identity: String,
@@ -49,26 +49,26 @@ class SettingAPIClient : SettingApi {
     ): ApiResult<CallForwardResponse> {
         return try {
             // Numbers in "+" form are sent as plain digits
-            var value = destinationNumber
+            var value: String? = destinationNumber
             // An empty destination skips the check and is sent exactly as given.
             if (!TextUtils.isEmpty(destinationNumber) && destinationNumber.startsWith("+")) {
                 value = PhoneUtil.keepDigits(destinationNumber)
             }
             val request = SlsForwardRequest(
-                sipPassword = sipPwd,
-                deviceNumber = numbers,
+                sip_password = sipPwd,
+                device_number = numbers,
                 identity = identity,
                 number = value
             )
 
             ApiResult.success(apiService.setSlsForward(request))
         } catch (e: Exception) {
-            // Failures here carry an empty message, unlike setDoNotDisturb, which uses "Error".
+            // Failures here carry an empty message, unlike fetchSettings, which uses "Error".
             ApiResult.fromError("", null, e)
         }
     }
 
-    override suspend fun uploadMMS(
+    override suspend fun updateSettings(
         user: RequestBody,
         imsi: RequestBody,
         deviceToken: RequestBody,
@@ -78,7 +78,7 @@ class SettingAPIClient : SettingApi {
     ): ApiResult<DownloadImageStatus> {
         return try {
             ApiResult.success(
-                apiService.uploadMmsWithFile(
+                apiService.uploadMms2(
                     user, imsi, deviceToken, notification, setting, filePart
                 )
             )

@@ -17,7 +17,7 @@ import app.messaging.thread.ThreadModel
 
 class SetSmsReadStatusClient : SmsReadStatusApi {
     private val tag = "SetSmsReadStatusService"
-    private var apiService: AdkServiceApi = RetrofitInstance.createApiService()
+    private var apiService: AdkServiceApi = RetrofitInstance.getApi()
     override suspend fun setSMSStatusAPI(threadId: Long): ApiResult<SetSmsStatusApiResponse> {
         // The model is built before the network check so the offline-send step below still runs
         // without connectivity.
@@ -63,7 +63,7 @@ class SetSmsReadStatusClient : SmsReadStatusApi {
                     // Reports only when the last message exists and is unread, or when the thread
                     // is flagged with read_status_updated equal to 1.
                     if (mdbThreadModel[messageId, null, null] &&
-                        (mdbThreadModel._id > 0 && mdbThreadModel.is_read() == 0 ||
+                        (mdbThreadModel._id > 0 && mdbThreadModel.is_read == 0 ||
                                 mmlThreadModel.read_status_updated == 1L)) {
                         val vvmLastMessageModel = ThreadListWithVVM()
                         var destinationNumber: String? = null
@@ -95,8 +95,8 @@ class SetSmsReadStatusClient : SmsReadStatusApi {
                             val sipPassword = MyIDsApplication.remoteConfig?.globalSettings?.sipPassword
                             model.deviceNumber = MyIDsApplication.deviceInfo.deviceNumber
                             model.identity = identityId
-                            model.sipPassword = sipPassword
-                            model.counterParty = destinationNumber
+                            model.sip_password = sipPassword
+                            model.counter_party = destinationNumber
                             model.message = mdbThreadModel.msg_server_id
                         }
                     }

@@ -13,6 +13,6 @@ public interface SmsReadStatusApi {
      * smsId is a primitive long, so a null id cannot be passed.
      */
     @Nullable
-    Object getSmsReadStatus(long smsId, @NonNull Continuation<? super ApiResult<SetSmsStatusApiResponse>> continuation);
+    Object setSMSStatusAPI(long smsId, @NonNull Continuation<? super ApiResult<SetSmsStatusApiResponse>> continuation);
 
 }

@@ -154,7 +154,7 @@ class CreateIdentityADKHelper @Inject constructor() {
         MyIDsApplication.remoteConfig?.globalSettings?.sipPassword = globalSettings.sipPassword
         // The org lookup is only queued when a default IP is known.
         globalSettings.defaultIp?.let { defaultIp ->
-            GetOrgWorker.enqueue(null, globalSettings.defaultOrgIdFromPrefs, defaultIp, true)
+            GetOrgWorker.addTask(null, globalSettings.defaultOrgIdFromPrefs, defaultIp, true)
         }
         // A null value from the server leaves the identity's current setting unchanged; only the
         // current value is logged.

@@ -431,7 +431,7 @@ class GetIdentityADKHelper @Inject constructor() {
                 }
             }
             val e911CalledTime = response.slsNumData?.e911LastCalled
-            val e911Called = response.getE911LastCalled()
+            val e911Called = response.slsNumData?.e911LastCalled
             try {
                 val lastSuccessTime: Date
                 val startTime: Date
@@ -937,7 +937,7 @@ class GetIdentityADKHelper @Inject constructor() {
                         settings.setLastSyncId(identity._id)
                     }
 
-                    response.setIdentity(identity)
+                    response.identity = identity
 
                     if (needsDataChannel) {
                         setDataChannel(identity._id, false)
@@ -1074,7 +1074,7 @@ class GetIdentityADKHelper @Inject constructor() {
 
         fun setDataChannel(identityId: Long, fixDefaultInbound: Boolean) {
             MLog.logVerbose(TAG, "setDataChannel identity id: $identityId, fixDefaultInbound: $fixDefaultInbound")
-            SetDataChannelWorker.enqueue(identityId, fixDefaultInbound)
+            SetDataChannelWorker.configure(identityId, fixDefaultInbound)
         }
     }
 }

@@ -28,19 +28,19 @@ class OtpAdkHelper @Inject constructor() {
     }
     fun handleResponse(body: GetPwdApiResponse): CustomDataModel<GetPwdApiResponse> {
         val isSecureEnabled = body.secureEnabled
-        val authRequiredText = body.authRequiredText
+        val authRequiredText = body.authRequired
         val plWifiOnlyText = body.plWifiOnly
         val numberOfIdsAllowedText = body.numberOfIdsAllowed
         val minimumClientVersionText = body.minimumClientVersion
-        val allowedAppText = body.allowedApplicationNamesText
-        val e911SupportText = body.e911SupportEnableText
+        val allowedAppText = body.allowedApplicationNames
+        val e911SupportText = body.e911SupportEnable
         // Unlike the fields below, this one is reset to false when the text is absent instead of
         // keeping its stored value.
         userSettings.e911Support2 =
             e911SupportText != null && TypeUtils.startsWithTypeCode(e911SupportText)
         val sipAddress = body.sipAddress
         val stunUrlAddress = body.stunAddress
-        val adkAddrText = body.adkAddressText
+        val adkAddrText = body.adkAddress
         val imapAddress = body.imapAddress
 
         // Any code other than "0" or "7004" turns SIP off. "7004" is rewritten to "0" so that
@@ -109,7 +109,7 @@ class OtpAdkHelper @Inject constructor() {
             }
 
             if (body.returnValue == "0") {
-                userSettings.saveEmailOtpEnabled(body.isEnableEmailOtpText)
+                userSettings.saveEmailOtpEnabled(body.enable_email_otp)
                 isEnable = true
                 return CustomDataModel(isSuccess = true, value = body.otp ?: "")
             } else if (body.returnValue == "23013") {
@@ -126,7 +126,7 @@ class OtpAdkHelper @Inject constructor() {
                 return CustomDataModel(isSuccess = true, stringResId = R.string.invalid_phone_number_specified,  displayType = DisplayMode.TOAST)
             }else if (body.returnValue == "24001" || body.returnValue == "21002") {
                 return CustomDataModel(isSuccess = true, stringResId = R.string.invalid_phone_number_specified_again,  displayType = DisplayMode.TOAST)
-            }else if (body.descText == "Parameter missing: 'User Name'") {
+            }else if (body.desc == "Parameter missing: 'User Name'") {
                 return CustomDataModel(isSuccess = true, stringResId = R.string.error_code_00001, displayType = DisplayMode.TOAST)
             } else if (body.returnValue == "-1") {
                 // For "-1", the exception text picks the message. The "Connection" match is

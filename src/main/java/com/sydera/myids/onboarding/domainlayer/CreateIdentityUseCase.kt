@@ -39,15 +39,15 @@ class CreateIdentityUseCase @Inject constructor(
         createIdentityRequest.identity = mmlPhoneNumber;
         val isSmsCapable = globalSettings.isSmsCapable()
         // The API takes this flag as the strings "true"/"false", not a boolean.
-        createIdentityRequest.smsCapable = if (isSmsCapable) {
+        createIdentityRequest.sms_capable = if (isSmsCapable) {
              "true"
         } else {
              "false"
         }
 
-        createIdentityRequest.appType = deviceType;
-        createIdentityRequest.deviceType = "android";
-        createIdentityRequest.appVersion = appVersion;
+        createIdentityRequest.app_type = deviceType;
+        createIdentityRequest.device_type = "android";
+        createIdentityRequest.app_version = appVersion;
         createIdentityRequest.capabilities = "REGISTER_AFTER_PUSH";
 
         createIdentityRequest.transport =
@@ -60,18 +60,18 @@ class CreateIdentityUseCase @Inject constructor(
         } else {
              "data-channel-with-fallback"
         }
-        createIdentityRequest.dataChannel = dataChannel
+        createIdentityRequest.data_channel = dataChannel
 
         // An empty stored SIP password means the OTP is sent instead. The request never carries
         // both.
         if (TextUtils.isEmpty(srpPassword)) {
             createIdentityRequest.otp = otpValue
         } else {
-            createIdentityRequest.sipPassword = srpPassword
+            createIdentityRequest.sip_password = srpPassword
         }
 
         if (!TextUtils.isEmpty(webPassword)) {
-            createIdentityRequest.webPassword = webPassword
+            createIdentityRequest.web_password = webPassword
         }
         val uid = globalSettings.identityName
 
@@ -84,11 +84,11 @@ class CreateIdentityUseCase @Inject constructor(
         } else if (!TextUtils.isEmpty(encem)) {
             createIdentityRequest.encem = encem
             if (globalSettings.isCallSettingsDataOnly()) {
-                createIdentityRequest.callSettingsDataOnly = "true"
+                createIdentityRequest.call_settings_data_only = "true"
             }
         } else {
             if (!TextUtils.isEmpty(appId)) {
-                createIdentityRequest.deviceNumber = appId
+                createIdentityRequest.device_number = appId
             }
         }
         // A non-empty identityName is sent as cltoken. Otherwise the org id is sent, plus
@@ -100,7 +100,7 @@ class CreateIdentityUseCase @Inject constructor(
 
             val lineId = globalSettings.eapUsername
             if (!TextUtils.isEmpty(lineId)) {
-                createIdentityRequest.userName = lineId
+                createIdentityRequest.user_name = lineId
             }
         }
         // The request holds the OTP and SIP password, so it is not written to the log

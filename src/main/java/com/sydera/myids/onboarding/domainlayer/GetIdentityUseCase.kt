@@ -68,12 +68,12 @@ class GetIdentityUseCase @Inject constructor(
             usingProvidedNumber = false
             deviceNumber = MyIDsApplication.user.deviceNumber
             // sipPassword is only sent when no number is provided.
-            request.sipPassword = globalSettings.sipPassword
+            request.sip_password = globalSettings.sipPassword
         }
 
         // With a provided number and an email, send the email; else build device/number logic
         if (providedPhoneNumber != null && !TextUtils.isEmpty(emailId)) {
-            request.email = emailId
+            request.email_id = emailId
         } else {
             val encDn = globalSettings.background
             val encEm = globalSettings.locale
@@ -82,7 +82,7 @@ class GetIdentityUseCase @Inject constructor(
             when {
                 // 1) If we have a device number
                 !TextUtils.isEmpty(deviceNumber) -> {
-                    request.deviceNumber = deviceNumber
+                    request.device_number = deviceNumber
                 }
                 // 2) If we have encDn
                 !TextUtils.isEmpty(encDn) -> {
@@ -96,9 +96,9 @@ class GetIdentityUseCase @Inject constructor(
         }
 
         // set static/app-level info
-        request.appType = appPrefs.appType
-        request.deviceType = "android"
-        request.appVersion = "4.12.02"
+        request.app_type = appPrefs.appType
+        request.device_type = "android"
+        request.app_version = "4.12.02"
         request.capabilities = "REGISTER_AFTER_PUSH"
 
         MLog.logInfoIfAllowed(TAG, "getIdentityRequestBody: $request")

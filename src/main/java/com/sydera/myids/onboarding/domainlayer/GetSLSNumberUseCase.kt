@@ -43,7 +43,7 @@ class GetSLSNumberUseCase @Inject constructor(
         } else if (!TextUtils.isEmpty(locale)) {
             slsRequest.encem = locale
         } else if (!TextUtils.isEmpty(deviceNumber)) {
-            slsRequest.deviceNumber = deviceNumber
+            slsRequest.device_number = deviceNumber
         }
         // With an identity name, only cltoken is set. Otherwise userName and orgid are sent
         // instead.
@@ -51,18 +51,18 @@ class GetSLSNumberUseCase @Inject constructor(
             slsRequest.cltoken = userName
         } else {
             if (!TextUtils.isEmpty(visibleNumber)) {
-                slsRequest.userName = visibleNumber
+                slsRequest.user_name = visibleNumber
             } else {
-                slsRequest.userName = deviceNumber
+                slsRequest.user_name = deviceNumber
             }
             slsRequest.orgid = globalSettings.getDefaultOrgIdFromPrefs()
         }
         if (!TextUtils.isEmpty(encryptedSipPw)) {
-            slsRequest.sipPassword = encryptedSipPw
+            slsRequest.sip_password = encryptedSipPw
         }
-        slsRequest.appVersion = "4.12.02"
-        slsRequest.appType = AppPreferences.getAppType()
-        slsRequest.deviceType = "android"
+        slsRequest.app_version = "4.12.02"
+        slsRequest.app_type = AppPreferences.getAppType()
+        slsRequest.device_type = "android"
         return slsRequest
     }
 

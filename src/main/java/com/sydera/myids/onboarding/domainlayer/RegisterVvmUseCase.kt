@@ -45,7 +45,7 @@ class RegisterVvmUseCase @Inject constructor(
         }
             .onSuccess { result ->
                 result.payload?.let { responseData ->
-                    val isDeviceToken = "androidmyIDs" == request.deviceType
+                    val isDeviceToken = "androidmyIDs" == request.device_type
                     registerVvmADKHelper.handleActivationResponse(responseData, isDeviceToken)
                 } ?: MLog.i(TAG, "Response data is null")
             }
@@ -83,15 +83,15 @@ class RegisterVvmUseCase @Inject constructor(
             deviceType = "androidmyIDs"
         }
         
-        registerVVMRequest.deviceType = deviceType
+        registerVVMRequest.device_type = deviceType
         registerVVMRequest.cmd = "activate"
-        registerVVMRequest.deviceNumber = deviceNumber
-        registerVVMRequest.sipPassword = sipPassword
-        registerVVMRequest.virtualNumber = virtualNumber
+        registerVVMRequest.device_number = deviceNumber
+        registerVVMRequest.sip_password = sipPassword
+        registerVVMRequest.virtual_number = virtualNumber
         
         // myidToken is set only for a non-empty token, so it is never set when GCM is off.
         if (!TextUtils.isEmpty(token)) {
-            registerVVMRequest.myidToken = token
+            registerVVMRequest.myid_token = token
         }
         
         return registerVVMRequest
@@ -112,12 +112,12 @@ class RegisterVvmUseCase @Inject constructor(
         // The port is read only for the "androidmyIDs" type. Otherwise it stays "" and no port is
         // stored.
         if (isDeviceToken) {
-            strPortValue = body.portValue
+            strPortValue = body.port
         }
         
-        // Only retValue "0" counts as registered. Any other value, including null, just sets VM
+        // Only ret "0" counts as registered. Any other value, including null, just sets VM
         // registration to false.
-        if (TextUtils.equals(body.retValue, "0")) {
+        if (TextUtils.equals(body.ret, "0")) {
             AppPreferences.getGlobalSettings().saveDFlag(false)
             val voiceMailUtils = VoiceMailUtils
             voiceMailUtils.helper.setVMReg(true)

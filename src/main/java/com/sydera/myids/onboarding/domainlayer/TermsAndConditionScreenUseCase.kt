@@ -19,7 +19,7 @@ class TermsAndConditionScreenUseCase @Inject constructor(
     /**
      * Method to call getTermsAndCondition service
      */
-    suspend fun getTermsAndConditionApi(request: TermsAndConditionRequest): Flow<ApiResult<ResponseBody?>> {
+    suspend fun getTermsAndConditionApi(request: TermsAndConditionRequest): Flow<ApiResult<ResponseBody>> {
         // The caller passes the request in, so it is built before collection rather than inside
         // the flow.
         return flow {
@@ -55,10 +55,10 @@ class TermsAndConditionScreenUseCase @Inject constructor(
             locale + "_US"
         }
 
-        // Exceptions from reading orgidValue are logged and not rethrown, so a request is still
+        // Exceptions from reading orgid are logged and not rethrown, so a request is still
         // returned.
         try {
-        request.orgidValue
+        request.orgid
         }catch (e: Exception) {
                 MLog.e(TAG, "Error: ${e.message}")
         }

@@ -87,16 +87,16 @@ class GetOrgWorker @AssistedInject constructor(
         MLog.logDebug(TAG, "doWork:started ")
 
         // pass the task parameters to the ADK helper
-        adkHelper.setOrgName(orgId)
-        adkHelper.setOrgId(orgName)
+        adkHelper.orgName = orgId
+        adkHelper.orgId = orgName
         adkHelper.orgDomain = ip
-        adkHelper.setEulaAccepted(isEulaAccepted)
+        adkHelper.isEulaAccepted = isEulaAccepted
 
         // build the request for the org details call
         val requestOrgID = adkHelper.buildOrgDetails()
 
         // use the use case to call the API
-        val response = getOrgUseCase.getOrgDetails(requestOrgID)
+        val response = getOrgUseCase.getOrgDetailsApi(requestOrgID)
         // Every emission is handled. An ERROR is only logged, and a SUCCESS with a null payload is
         // skipped, so it never reaches runRelationCheck.
         response.collect() {

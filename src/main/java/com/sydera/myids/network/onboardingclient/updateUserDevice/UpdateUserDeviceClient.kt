@@ -23,18 +23,18 @@ class UpdateUserDeviceClient : UpdateUserDeviceApi {
         val mMyIDsToken = settings?.myidToken
 
         val request = UpdateUserDeviceRequest()
-        request.deviceNumber = MyIDsApplication.getDeviceInfo().getDeviceNumber()
-        request.sipPassword = mSipPassword
-        request.deviceType = "android"
+        request.device_number = MyIDsApplication.getDeviceInfo().getDeviceNumber()
+        request.sip_password = mSipPassword
+        request.device_type = "android"
         if (!settings?.isSmsCapable()!!)
-            request.smsCapable = true
+            request.sms_capable = true
 
 
         // An empty token is left off the request rather than sent.
         if (!TextUtils.isEmpty(mMyIDsToken)) {
-            request.myidToken = mMyIDsToken
+            request.myid_token = mMyIDsToken
         }
-        request.appName = AppPreferences.getAppName()
+        request.app_name = AppPreferences.getAppName()
 
         return try {
             val response = RetrofitInstance.getApi().updateUserDevice(request)
@@ -46,9 +46,9 @@ class UpdateUserDeviceClient : UpdateUserDeviceApi {
                     val updateResponse = response.body() as UpdateUserDeviceResponse
                     // Stored settings change only on return code "0", but any HTTP 200 is returned
                     // as success, so callers must check the return code themselves.
-                    if (updateResponse.getReturnCodeAlias() == "0") {
+                    if (updateResponse._return == "0") {
                         gSettings?.setSmsCapable2(true)
-                        val deviceData = updateResponse.getDeviceDataAlias()
+                        val deviceData = updateResponse.device_data
                         // Blank values from the server never overwrite the stored username or
                         // password.
                         if (!TextUtils.isEmpty(deviceData?.sipUsername) && gSettings != null) {
@@ -58,7 +58,7 @@ class UpdateUserDeviceClient : UpdateUserDeviceApi {
                             gSettings?.sipPassword = deviceData?.sipPassword
                             // The new password is saved to settings before updateIdentityPassword
                             // is called with it.
-                            updateIdentityPassword(deviceData?.sipPassword!!)
+                            UpdateUserDeviceKt.updateIdentityPassword(deviceData?.sipPassword!!)
                         }
                     }
                     ApiResult.success(updateResponse)

@@ -14,9 +14,9 @@ class PruneRelationShipClient : PruneRelationShipApi {
      */
     private var apiClient: AdkServiceApi = RetrofitInstance.getApi()
 
-    override suspend fun newPruneRelationShip(request: NewPruneRelationShipRequest): ApiResult<PruneRelationShipResponse> {
+    override suspend fun pruneRelationShip(request: NewPruneRelationShipRequest): ApiResult<PruneRelationShipResponse> {
         try {
-            val response = apiClient.pruneMultilineRelationships(
+            val response = apiClient.pruneMultilineRelationship(
                 request.sipPassword,
                 request.deviceNumber,
                 request.identity,
@@ -32,11 +32,11 @@ class PruneRelationShipClient : PruneRelationShipApi {
         }
     }
 
-    override suspend fun pruneRelationShip(request: PruneRelationShipRequest): ApiResult<PruneRelationShipResponse> {
+    override suspend fun pruneRelationShipBatch(request: PruneRelationShipRequest): ApiResult<PruneRelationShipResponse> {
         try {
-            // Unlike newPruneRelationShip, this sends the request object whole rather than field
+            // Unlike the single pruneRelationShip, this sends the request object whole rather than field
             // by field.
-            val response = apiClient.pruneRelationShips(
+            val response = apiClient.pruneRelationShipAPI(
                 request
             )
             return ApiResult.success(response)

@@ -95,20 +95,20 @@ class GetOrgUserNamesWorker(appContext: Context, workerParams: WorkerParameters)
                         organizationUsers = GetOrgUsersList().getOrgUsers(
                             FetchUsersParams(
                                 identity = userSettings?.number!!,
-                                deviceNumber = MyIDsApplication.remoteConfig?.globalSettings?.deviceKeyValue?.toInt()!!,
-                                organizationId = MyIDsApplication.account.mmlNumber!!,
-                                sipPassword = userSettings?.sipPassword!!,
-                                listUsers = contactsRequired!!,
-                                stableFlag = true
+                                device_number = MyIDsApplication.account.mmlNumber!!,
+                                organization_id = MyIDsApplication.remoteConfig?.globalSettings?.deviceKeyValue?.toInt()!!,
+                                sip_password = userSettings?.sipPassword!!,
+                                list_users = contactsRequired!!,
+                                isListSearchRequestType = true
                             )
                         )
                     }
                     withContext(Dispatchers.Main) {
                         if (organizationUsers != null) {
                             when (organizationUsers!!.resultStatus) {
-                                ApiResult.Status.SUCCESS -> if (organizationUsers!!.getPayload() != null) {
+                                ApiResult.Status.SUCCESS -> if (organizationUsers!!.payload != null) {
                                     MLog.i(TAG, "Success GetOrgUsersList")
-                                    processOrgUsers(organizationUsers!!.getPayload()!!)
+                                    processOrgUsers(organizationUsers!!.payload!!)
                                 } else {
                                     MLog.i(TAG, "Failed GetOrgUsersList")
                                 }

@@ -21,7 +21,7 @@ class RemoveParticipantClient : RemoveUserApi {
     }
     override suspend fun removeParticipants(removeParticipantRequest: RemoveParticipantRequest): ApiResult<RemoveUserResponse> {
         try {
-            return api.removeWhatsAppParticipants(removeParticipantRequest).let {
+            return api.removeMultipleParticipant(removeParticipantRequest).let {
                 // Only 200 counts as success; other 2xx codes such as 201 or 204 take the error
                 // branch.
                 if (it.isSuccessful && it.code() == 200) {

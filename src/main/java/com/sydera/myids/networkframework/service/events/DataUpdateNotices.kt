@@ -36,7 +36,7 @@ object DataUpdateNotices {
      * Publishing runs in a launched coroutine, so this returns before the event is delivered.
      */
     fun postContactsUpdate() {
-        AppPreferences.coroutineScope().launch {
+        AppPreferences.getCoroutineScope().launch {
             FlowBus.publish(
                 ContactsUpdate(), TAG
             )
@@ -47,7 +47,7 @@ object DataUpdateNotices {
      * Same event type as postContactsUpdate, but publish is called without TAG.
      */
     fun postExchangeContactsUpdate() {
-        AppPreferences.coroutineScope().launch {
+        AppPreferences.getCoroutineScope().launch {
             FlowBus.publish(
                 ContactsUpdate()
             )
@@ -64,7 +64,7 @@ object DataUpdateNotices {
 
 
     fun postOnDeleteMessageOrThread(deletedMessageMap: HashMap<String, List<String>>) {
-        AppPreferences.coroutineScope().launch {
+        AppPreferences.getCoroutineScope().launch {
             FlowBus.publish(
                 OnDeleteMessageOrThread(deletedMessageMap), TAG
             )
@@ -72,7 +72,7 @@ object DataUpdateNotices {
     }
 
     fun postRecipientDetailUpdate() {
-        AppPreferences.coroutineScope().launch {
+        AppPreferences.getCoroutineScope().launch {
             FlowBus.publish(
                 RecipientDetailUpdate(), TAG
             )
@@ -83,7 +83,7 @@ object DataUpdateNotices {
         // The flag is set before launch, so the status is already marked when published.
         val notifyUpdateToListStatus: NotifyToUpdateListStatus = NotifyToUpdateListStatus()
         notifyUpdateToListStatus.updated = true
-        AppPreferences.coroutineScope().launch {
+        AppPreferences.getCoroutineScope().launch {
             FlowBus.publish(
                 notifyUpdateToListStatus, TAG
             )
@@ -94,7 +94,7 @@ object DataUpdateNotices {
      * The tag argument only labels the log line; the event is published under TAG.
      */
     fun postVvmMessagesUpdate(tag: String = "") {
-        AppPreferences.coroutineScope().launch {
+        AppPreferences.getCoroutineScope().launch {
             MLog.i(TAG, "postMessageEvent: VoiceMail, from tag: $tag")
             FlowBus.publish(
                 VvmMessagesUpdate(), TAG

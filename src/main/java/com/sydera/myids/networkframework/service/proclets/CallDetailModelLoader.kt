@@ -50,9 +50,9 @@ class CallDetailModelLoader(
     }
 
     fun load(search: String, selArgs: Array<String>?, sort: String, timeStamp: Long) {
-        mSelection = search
-        mSelectionArgs = selArgs
-        mSort = sort
+        this.selection = search
+        this.selectionArgs = selArgs
+        this.sortOrder = sort
         mTimeStamp = timeStamp
         // load returns at once. Each call starts its own thread to reload, so calls made close
         // together may overlap.

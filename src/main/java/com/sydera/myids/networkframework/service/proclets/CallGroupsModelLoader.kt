@@ -97,9 +97,9 @@ class CallGroupsModelLoader(
      * failed or was skipped, so the listener gets a fresh container every time.
      */
     override fun query(selection: String?, selectionArgs: Array<String>?, sortOrder: String?) {
-        mSelection = selection
-        mSelectionArgs = selectionArgs
-        mSort = sortOrder
+        this.selection = selection
+        this.selectionArgs = selectionArgs
+        this.sortOrder = sortOrder
         synchronized(model) {
             model.close()
         }
@@ -111,10 +111,10 @@ class CallGroupsModelLoader(
             var result: Boolean? = null
             // The query runs only when both selection and sort are non-null. Otherwise the new
             // model holds no query result.
-            if (mSelection != null && mSort != null) {
-                result = queryCallGroups(mSelection, mSelectionArgs, mSort!!, callGroups)
+            if (this.selection != null && this.sortOrder != null) {
+                result = queryCallGroups(this.selection, this.selectionArgs, this.sortOrder!!, callGroups)
             }
-            MLog.d(TAG, "mSearch :$mSelection")
+            MLog.d(TAG, "mSearch :${this.selection}")
             MLog.d(TAG, "Got get result :$result")
         } catch (e: Exception) {
             MLog.d(TAG, "Exception :" + e.message)

@@ -370,7 +370,7 @@ class ContactImporter : BaseProclet() {
 
              db?.let { insertBatch(appContext, it, contactList, identity) }
             contactList.clear()
-            cr?.notifyChange(ContactsContentProvider.ContactsUris.getContentUri(), null)
+            cr?.notifyChange(ContactsContentProvider.ContactsUris.CONTACTS_URI, null)
 
             // The final update reports listSize of listSize with done set, however many contacts
             // were actually inserted.
@@ -591,7 +591,7 @@ class ContactImporter : BaseProclet() {
 
             if (null != db) insertBatch(appContext, db, contactList, identity)
             contactList.clear()
-            cr?.notifyChange(ContactsContentProvider.ContactsUris.getContentUri(), null)
+            cr?.notifyChange(ContactsContentProvider.ContactsUris.CONTACTS_URI, null)
 
             SendProgress.sendProgressUpdate(listSize.toLong(), listSize.toLong(), true, identity, null, true)
             MyIDsApplication.instance.syncManager.setImportInProgress(identity, false)

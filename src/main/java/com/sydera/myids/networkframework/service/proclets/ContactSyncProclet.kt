@@ -335,7 +335,7 @@ class ContactSyncProclet : BaseProclet() {
                     // false.
                     try {
                         updatedRows = context?.contentResolver?.update(
-                            ContactsContentProvider.ContactsUris.contactsUri(), contentValues,
+                            ContactsContentProvider.ContactsUris.CONTACTS_URI, contentValues,
                             "_id=?",
                             selectionArgs
                         )!!
@@ -428,7 +428,7 @@ class ContactSyncProclet : BaseProclet() {
                 try {
                     context?.run {
                         contentResolver.update(
-                            ContactsContentProvider.ContactsUris.contactDataUri(),
+                            ContactsContentProvider.ContactsUris.CONTACT_DATA_URI,
                             contentValues,
                             "_did=?",
                             arrayOf("" + dataId)
@@ -442,7 +442,7 @@ class ContactSyncProclet : BaseProclet() {
                 // contact_id.
                 contentValues.put("data15",getIntColumn(dataCursor, ContactsContract.RawContactsEntity.DATA_ID))
                 contentValues.put("contact_id", cid)
-                context?.apply { contentResolver.insert(ContactsContentProvider.ContactsUris.contactDataUri(),contentValues) }
+                context?.apply { contentResolver.insert(ContactsContentProvider.ContactsUris.CONTACT_DATA_URI,contentValues) }
                // A previously matched row that is not a name row is kept, but its native data id
                // is set to -1 after the new row is inserted.
                if(update) {
@@ -512,7 +512,7 @@ class ContactSyncProclet : BaseProclet() {
             contact.close()
             // Observers are notified once, after all rows are processed.
             this@ContactSyncProclet.context!!.contentResolver.notifyChange(
-                ContactsContentProvider.ContactsUris.contactsUri(), null)
+                ContactsContentProvider.ContactsUris.CONTACTS_URI, null)
         }
     }
 

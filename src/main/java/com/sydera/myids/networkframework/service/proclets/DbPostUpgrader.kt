@@ -187,7 +187,7 @@ class DbPostUpgrader : BaseProclet() {
                 values.put("contact_last_updated_timestamp", System.currentTimeMillis())
 
                 val count = context?.contentResolver?.update(
-                        ContactsContentProvider.ContactsUris.getContactsUri(), values, null, null)
+                        ContactsContentProvider.ContactsUris.CONTACTS_URI, values, null, null)
 
                 MLog.d(LOG_TAG, "Set $count contact records to current time.")
 

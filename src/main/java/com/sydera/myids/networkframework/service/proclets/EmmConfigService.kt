@@ -4,7 +4,7 @@ import activity.ActivityHelper
 import android.app.Activity
 import android.text.TextUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.h_2
+import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.coreapplication.MyIDsApplication
@@ -41,8 +41,8 @@ object EmmConfigService {
                             // Crashlytics collection is switched on only for an authorized user
                             // and off otherwise.
                             if (EmmSdkProxy.isAuthorized()) {
-                                h_2.x(activity)
-                                FirebaseMessaging.getInstance().b0(true)
+                                FirebaseApp.initializeApp(activity)
+                                FirebaseMessaging.getInstance().isAutoInitEnabled = true
 
                                 //Set Firebase Crashlytics
                                 UserCache.user?.number?.run {

@@ -88,7 +88,7 @@ class ExchangeRecordsSaver : BaseProclet() {
                 for (v in deletes) {
                     val did = v.getAsLong("contact_id")
                     val cnt = MyIDsApplication.getAppContext()!!.contentResolver
-                        .delete(ContactsContentProvider.ContactsUris.contactDataUri,
+                        .delete(ContactsContentProvider.ContactsUris.CONTACT_DATA_URI,
                             "contact_id=?", arrayOf("" + did))
                     if (cnt == 0) {
                         MLog.w(TAG, "saveRecords -  delete did not delete the contact data records for id: $did")
@@ -103,7 +103,7 @@ class ExchangeRecordsSaver : BaseProclet() {
 
             val cv = EwsUtil.toContentValuesArray(list)
             val bulkInsert = MyIDsApplication.getAppContext()!!.contentResolver.bulkInsert(
-                ContactsContentProvider.ContactsUris.contactsUri, cv)
+                ContactsContentProvider.ContactsUris.CONTACTS_URI, cv)
             // A short insert skips the data, scratch and update steps. The group callback and the
             // sync-state write below still run.
             if (list.isNotEmpty() && bulkInsert != list.size) {
@@ -117,7 +117,7 @@ class ExchangeRecordsSaver : BaseProclet() {
                     val cv1 = EwsUtil.toContentValuesArray(resolvedList)
                     try {
                         val bulkInsert1 = MyIDsApplication.getAppContext()!!.contentResolver.bulkInsert(
-                            ContactsContentProvider.ContactsUris.contactDataUri, cv1)
+                            ContactsContentProvider.ContactsUris.CONTACT_DATA_URI, cv1)
                         if (bulkInsert1 != resolvedList.size) {
                             MLog.w(TAG, "saveRecords -  bulkInsert did not insert the correct number of data records." +
                                     "  Inserted $bulkInsert1 of ${resolvedList.size} entries.")
@@ -133,7 +133,7 @@ class ExchangeRecordsSaver : BaseProclet() {
                     val cv1 = EwsUtil.toContentValuesArray(resolvedScratchList)
                     try {
                         val bulkInsert1 = MyIDsApplication.getAppContext()!!.contentResolver.bulkInsert(
-                            ScratchContentProvider.ScratchContract.scratchUri, cv1)
+                            ScratchContentProvider.ScratchContract.contentUri, cv1)
                         if (bulkInsert1 != resolvedScratchList.size) {
                             MLog.w(TAG, "saveRecords -  bulkInsert did not insert the correct number of scratch records." +
                                     "  Inserted $bulkInsert1 of ${resolvedScratchList.size} entries.")
@@ -154,7 +154,7 @@ class ExchangeRecordsSaver : BaseProclet() {
 
                         try {
                             val cnt = MyIDsApplication.getAppContext()!!.contentResolver
-                                .update(ContactsContentProvider.ContactsUris.contactsUri, v, "_id=?",
+                                .update(ContactsContentProvider.ContactsUris.CONTACTS_URI, v, "_id=?",
                                     arrayOf("" + id1))
                             // Each update targets one row by _id, so any other count is logged.
                             if (cnt != 1) {
@@ -263,12 +263,12 @@ class ExchangeRecordsSaver : BaseProclet() {
             // Only register if we need it
             val bpsh = BackProcessorService.ServiceHelper
             // One instance is registered per action and reused for later intents.
-            if (!bpsh.isProcletRegistered(ExchangeRecordsSaver.ACTION_SAVE_EXCHANGE_RECORDS)) {
+            if (!bpsh.hasProclet(ExchangeRecordsSaver.ACTION_SAVE_EXCHANGE_RECORDS)) {
                 bpsh.registerProclet(ExchangeRecordsSaver.ACTION_SAVE_EXCHANGE_RECORDS,
                     ExchangeRecordsSaver())
             }
 
-            bpsh.enqueueWork(context, intent)
+            bpsh.startAction(context, intent)
         }
     }
 

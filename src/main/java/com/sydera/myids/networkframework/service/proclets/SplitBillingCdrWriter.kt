@@ -81,13 +81,13 @@ class SplitBillingCdrWriter {
             // An empty session id is left unset rather than sent as an empty string. The other
             // fields are copied as given, including null.
             if (!TextUtils.isEmpty(sessionId)) {
-                logCdRequest.sessionId = sessionId
+                logCdRequest.session_id = sessionId
             }
             logCdRequest.deviceNumber = deviceNumber
-            logCdRequest.sipPassword = sipPassword
-            logCdRequest.appName = appName
+            logCdRequest.sip_password = sipPassword
+            logCdRequest.appname = appName
             logCdRequest.type = type
-            logCdRequest.primaryNumber = primaryNumber
+            logCdRequest.primary_number = primaryNumber
             logCdRequest.parameters = parameters
             return logCdRequest
         }
@@ -184,7 +184,7 @@ class SplitBillingCdrWriter {
         ) {
             scope.launch {
                 // This call runs on the IO dispatcher before the switch to Main.
-                val logCdrApiResponse: ApiResult<LogCdrApiResponse?> =
+                val logCdrApiResponse: ApiResult<LogCdrApiResponse> =
                     LogCdrClient().fetchLogCdr(logCdrRequest)
                 try {
                     // The response is handled on the main dispatcher
@@ -232,7 +232,7 @@ class SplitBillingCdrWriter {
                 // Reports without a session id are neither deleted, stored nor chained.
                 if (!TextUtils.isEmpty(sessionId)) {
                     var isSend = true
-                    val cmdString: String? = logCdrApiResponse!!.description
+                    val cmdString: String? = logCdrApiResponse!!.desc
                     // On success the stored copy is removed and the next pending report is picked up
                     if (!TextUtils.isEmpty(cmdString) && cmdString?.equals("Success", true) == true
                     ) {
@@ -325,7 +325,7 @@ class SplitBillingCdrWriter {
                     if (!found) {
                         callCdrReport.xcafe_session_id = sessionId
                         // New rows start as undelivered.
-                        callCdrReport.delivery_status = false
+                        callCdrReport.isDelivery_status = false
                         callCdrReport.cdr_report = cdrReport
                         callCdrReport.identity_id = identityId
 

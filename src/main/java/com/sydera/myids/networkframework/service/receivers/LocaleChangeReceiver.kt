@@ -46,7 +46,7 @@ class LocaleChangeReceiver : BroadcastReceiver() {
     private fun updatePrivateDisplayNames(context: Context?) {
         if (context != null) {
             try {
-                val ROW: Uri = ContactsContentProvider.ContactsUris.getContactsUri()
+                val ROW: Uri = ContactsContentProvider.ContactsUris.CONTACTS_URI
                 val values = ContentValues()
                 val newLocalePrivateDisplayName = context.getString(2131952912)
                 values.put("display_name", newLocalePrivateDisplayName)

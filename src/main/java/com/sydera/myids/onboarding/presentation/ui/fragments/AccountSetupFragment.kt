@@ -60,7 +60,7 @@ class AccountSetupFragment : Hilt_AccountSetupFragment<AccountSetupViewModel>() 
     private val navArgs: AccountSetupFragmentArgs by navArgs()
 
     override fun onCreateView(inflater: LayoutInflater, Container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = ButtonListItemBinding.inflateAttach(inflater, Container, false)
+        _binding = ButtonListItemBinding.inflate(inflater, Container, false)
         setupViews()
         // Runs after setupViews because it may hide contentView and show progress on views that
         // setupViews has already configured. Observers are attached afterwards, but LiveData still
@@ -84,11 +84,11 @@ class AccountSetupFragment : Hilt_AccountSetupFragment<AccountSetupViewModel>() 
         MLog.i(TAG, "emailOTPEnabled " + cachedConfig.isEmailOtpEnabled())
         // The email verification link is offered only when VVM is disabled.
         if (cachedConfig.isVvmEnabled()) {
-            hideView(binding.policyLink)
+            hideView(binding.textView)
         } else {
-            showView(binding.policyLink)
+            showView(binding.textView)
             AppPreferences.setLinkText(
-                binding.policyLink,
+                binding.textView,
                 Pair(getString(R.string.via_email), View.OnClickListener {
                     findNavController().navigate(R.id.action_accountSetupFragment_to_verifyEmailFragment)
                 })
@@ -126,7 +126,7 @@ class AccountSetupFragment : Hilt_AccountSetupFragment<AccountSetupViewModel>() 
     }
 
     private fun enableSubmitButton() {
-        showView(binding.contentView)
+        showView(binding.linearLayout)
         with(binding.button) {
             isEnabled = true
             isClickable = true
@@ -150,7 +150,7 @@ class AccountSetupFragment : Hilt_AccountSetupFragment<AccountSetupViewModel>() 
 
     private fun startAccountActivation() {
         if (!StringUtils.isNullOrEmpty(otpNumber)) {
-            hideView(binding.contentView)
+            hideView(binding.linearLayout)
             showProgress()
             // The flag is set only after the call is issued. Going offline here leaves it false,
             // so a later recreation can try again.
@@ -170,7 +170,7 @@ class AccountSetupFragment : Hilt_AccountSetupFragment<AccountSetupViewModel>() 
     private fun onSubmitClicked(view: View?) {
         if (NetworkChangeCallback.isConnected(activity)) {
             (activity as AppCompatActivity).supportActionBar?.hide()
-            hideView(binding.contentView)
+            hideView(binding.linearLayout)
             showProgress()
             disableSubmitButton()
             viewModel.callGetIdentityCall(otpNumber)
@@ -253,7 +253,7 @@ class AccountSetupFragment : Hilt_AccountSetupFragment<AccountSetupViewModel>() 
                                 getString(response.stringResId!!)
                             )
                         } else {
-                            AlertUtil.showAlert(requireContext(), getString(response.stringResId!!))
+                            AlertUtil.showAlertWithDefaultTitle(requireContext(), getString(response.stringResId!!))
                         }
                     }
 
@@ -360,7 +360,7 @@ class AccountSetupFragment : Hilt_AccountSetupFragment<AccountSetupViewModel>() 
                             else -> resources.getString(R.string.alert_account_creation_error)
                         }
 
-                        AlertUtil.showAlert(requireContext(), msg)
+                        AlertUtil.showAlertWithDefaultTitle(requireContext(), msg)
                     }
 
                     else -> {
@@ -532,12 +532,12 @@ class AccountSetupFragment : Hilt_AccountSetupFragment<AccountSetupViewModel>() 
             } else {
                 includeLayout.title.text = title
             }
-            showView(includeLayout.llProgressBar)
+            showView(includeLayout.container)
         }
     }
 
     private fun hideProgressBar() {
-        hideView(binding.includedItem.llProgressBar)
+        hideView(binding.includedItem.container)
     }
 
     /**

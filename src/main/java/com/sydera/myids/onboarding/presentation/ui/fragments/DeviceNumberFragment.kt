@@ -116,7 +116,7 @@ class DeviceNumberFragment : Hilt_DeviceNumberFragment<DeviceNumberViewModel>() 
     }
 
     private fun hideProgressBar() {
-        binding.includedLayout.llProgressBar.setGone()
+        binding.includedLayout.container.setGone()
     }
 
     private fun observeViewModel() {
@@ -133,7 +133,7 @@ class DeviceNumberFragment : Hilt_DeviceNumberFragment<DeviceNumberViewModel>() 
         binding.submitButton.isEnabled = false
         binding.submitButton.isClickable = false
         binding.submitButton.setOnClickListener {
-            val deviceNumber = binding.deviceNumberEdt.text.toString()
+            val deviceNumber = binding.inputField.text.toString()
             viewModel.deviceNumber = deviceNumber
             // The length gate in the watcher is not enough, so the number is checked again before
             // the confirmation dialog opens.
@@ -142,7 +142,7 @@ class DeviceNumberFragment : Hilt_DeviceNumberFragment<DeviceNumberViewModel>() 
                     getString(R.string.phone_number),
                     viewModel.formatPhoneNumber(deviceNumber),
                 )
-                hideKeyboard(requireContext(), binding.deviceNumberEdt)
+                hideKeyboard(requireContext(), binding.inputField)
             } else {
                 showErrorToast(getString(R.string.error_valid_phone_number))
             }
@@ -194,7 +194,7 @@ class DeviceNumberFragment : Hilt_DeviceNumberFragment<DeviceNumberViewModel>() 
                             g.stringResId?.let {
                                 val message = getString(it)
                                 MLog.logInfoIfAllowed(TAG, "alertMessage viewModelValues: $message")
-                                AlertUtil.showAlert(requireContext(), message)
+                                AlertUtil.showAlertWithDefaultTitle(requireContext(), message)
                             }
                         }
                         // This mode only logs the message; nothing is shown.
@@ -251,14 +251,14 @@ class DeviceNumberFragment : Hilt_DeviceNumberFragment<DeviceNumberViewModel>() 
         MLog.logInfoIfAllowed(TAG, "countryCode: $countryCode")
         // An empty or "0" country code falls back to "+1".
         if (!StringUtils.isNullOrEmpty(countryCode) && "0" != countryCode) {
-            binding.deviceNumberEdt.setText(countryCode)
+            binding.inputField.setText(countryCode)
         } else {
-            binding.deviceNumberEdt.setText("+1")
+            binding.inputField.setText("+1")
         }
     }
 
     private fun addTextWatcher() {
-        binding.deviceNumberEdt.addTextChangedListener(
+        binding.inputField.addTextChangedListener(
             TextWatcherAdapter(object : AfterTextListener {
                 override fun afterTextChanged(editable: Editable?) {
                     editable?.let {
@@ -286,11 +286,11 @@ class DeviceNumberFragment : Hilt_DeviceNumberFragment<DeviceNumberViewModel>() 
     private fun showProgressBar(message: String = "") {
         // An empty message falls back to the default progress text.
         if (TextUtils.isEmpty(message)) {
-            binding.includedLayout.progressText.text = getString(R.string.progress_text)
+            binding.includedLayout.title.text = getString(R.string.progress_text)
         } else {
-            binding.includedLayout.progressText.text = message
+            binding.includedLayout.title.text = message
         }
-        binding.includedLayout.llProgressBar.setVisible()
+        binding.includedLayout.container.setVisible()
     }
 
     private fun handleFailureResult(errorCode: Int) {

@@ -44,7 +44,7 @@ class IntuneOnBoardFragment : Hilt_IntuneOnBoardFragment<IntuneOnBoardViewModel>
     }
 
     private fun initViews() {
-        binding.header.apply {
+        binding.includedHeader.apply {
             title.text = requireContext().getString(R.string.intune_one_board_title)
         }
         // The market code from the navigation arguments is set before the identity call. A usable
@@ -62,11 +62,11 @@ class IntuneOnBoardFragment : Hilt_IntuneOnBoardFragment<IntuneOnBoardViewModel>
     private val binding get() = _binding!!
 
     private fun showLoader() {
-        binding.header.loader.visibility = View.VISIBLE
+        binding.includedHeader.progressIndicator.visibility = View.VISIBLE
     }
 
     private fun hideLoader() {
-        binding.header.loader.visibility = View.GONE
+        binding.includedHeader.progressIndicator.visibility = View.GONE
     }
 
     private fun observeViewModel() {

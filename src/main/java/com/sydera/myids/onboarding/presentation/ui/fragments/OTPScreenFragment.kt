@@ -217,7 +217,7 @@ class OTPScreenFragment :
 
     private fun attachSmsListener() {
         try {
-            mSmsBroadcastReceiver.setOtpListener(this)
+            mSmsBroadcastReceiver.setListener(this)
         } catch (e: Exception) {
             MLog.e(LOG_TAG, e.message)
         }
@@ -409,7 +409,7 @@ class OTPScreenFragment :
                         if (stringResId != null) {
                             val message = getString(stringResId)
                             MLog.d(LOG_TAG, "alertMessage viewModelValues: $message")
-                            AlertUtil.showAlertMessage(
+                            AlertUtil.showAlertWithDefaultTitle(
                                 requireContext(),
                                 message
                             )
@@ -432,7 +432,7 @@ class OTPScreenFragment :
                         if (!preferences.prefF0Flag && !isTermsAccepted) {
                             val pwdApiResponse = pwdResponse.model as GetPwdApiResponse?
 
-                            if (pwdApiResponse?.isEnableEmailOtpText != true) {
+                            if (pwdApiResponse?.enable_email_otp != true) {
                                 showErrorMessage2(getString(R.string.otp_resend_message2))
                             }
                         }
@@ -843,7 +843,7 @@ class OTPScreenFragment :
                 if (!preferences.prefM0Flag) {
                     viewModel.onOtpSubmitted()
                     // enteredOtp was captured by the isOtpComplete call just above.
-                    val action = ManualOnBoardFragmentDirections.toNextScreen(enteredOtp, "true")
+                    val action = ManualOnBoardFragmentDirections.actionRedirectToAccountSetup(enteredOtp, "true")
                     this.findNavController().navigate(action)
                     // Cleared so that coming back to this screen can request a code again.
                     viewModel.isOtpApiCalled = false
