@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.onEach
  * */
 class ImportExchangeContactUs : Resettable {
     /**
-     * Must be injected before uploadLocalExchangeToServer runs, or access throws
+     * Must be injected before reset runs, or access throws
      * UninitializedPropertyAccessException.
      */
     @Inject
@@ -31,7 +31,7 @@ class ImportExchangeContactUs : Resettable {
      * Sends every contact of the current user still marked out_queued=1 to the server, on an IO
      * thread.
      */
-    override fun uploadLocalExchangeToServer() {
+    override fun reset() {
         MLog.i(TAG, "importLocalContactToServer function  called")
         DispatcherHelper.io {
 

@@ -63,7 +63,7 @@ class AddEditActivity : Hilt_AddEditActivity(), Resettable {
         fun startWithServiceContacts(
             context: Context,
             contactId: Long = -1L,
-            contactSource: Int = UserCache.instance.getDefaultContactSource(),
+            contactSource: Int = UserCache.instance.user().contactsUse,
             serviceContactList: ArrayList<String> = arrayListOf(),
         ) {
             val starter = Intent(context, AddEditActivity::class.java).apply {
@@ -135,9 +135,9 @@ class AddEditActivity : Hilt_AddEditActivity(), Resettable {
                                 .fillMaxSize(),
                             topBar = {
                                 Toolbar(
-                                    title = viewModel.title.value,
-                                    onBack = { finish() },
-                                    onSave = { viewModel.onEvent(AddContactEvent.SaveContact) },
+                                    toolbarState = viewModel.titleState.value,
+                                    backButtonClicked = { finish() },
+                                    saveButtonClicked = { viewModel.onEvent(AddContactEvent.SaveContact) },
                                 )
                             },
                             content = { padding: PaddingValues ->
@@ -154,8 +154,8 @@ class AddEditActivity : Hilt_AddEditActivity(), Resettable {
                                     // while the screen is open is picked up on the next
                                     // recomposition.
                                     AddEditScreen(
-                                        mContext = this@AddEditActivity,
-                                        hasMediaPermissions = hasMediaPermissions()
+                                        addEditActivity = this@AddEditActivity,
+                                        hasCameraPermission = hasMediaPermissions()
                                     )
                                 }
                             }
@@ -188,7 +188,7 @@ class AddEditActivity : Hilt_AddEditActivity(), Resettable {
     private fun initContactData() {
         // -1 is the same sentinel the starters use for a missing contact.
         viewModel.contactId = intent.getLongExtra(EXTRA_CONTACT_ID, -1L)
-        viewModel.accountType = intent.getIntExtra(EXTRA_CONTACT_SOURCE, UserCache.instance.getDefaultContactSource())
+        viewModel.accountType = intent.getIntExtra(EXTRA_CONTACT_SOURCE, UserCache.instance.user().contactsUse)
         // Phone-number launches carry no list, so the extra is null there and existing numbers are
         // left unset.
         if (intent.getStringArrayListExtra(EXTRA_SERVICE_CONTACT_LIST) != null) {
@@ -202,7 +202,7 @@ class AddEditActivity : Hilt_AddEditActivity(), Resettable {
         }
         viewModel.initDefaultTitle(
             title = string,
-            editMode = false
+            isContactInfoValid = false
         )
         val profileTypes: Array<String> = resources.getStringArray(R.array.contact_type_names)
         val profileTypesMutableList = profileTypes.toMutableList()
@@ -228,7 +228,7 @@ class AddEditActivity : Hilt_AddEditActivity(), Resettable {
             viewModel.setAddressLabels(resources.getStringArray(R.array.email_labels))
         }
         // The extra is null unless started with a phone number.
-        viewModel.loadInitialData(intent.getStringExtra(EXTRA_PHONE_NUMBER))
+        viewModel.getInitialDataForContact(intent.getStringExtra(EXTRA_PHONE_NUMBER))
         MLog.d("AddEditActivity", "contact data initialized !!")
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.launch
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -33,7 +34,7 @@ import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.util.FlavorUtils
 import com.sydera.myids.util.AnalyticsEventNames as AnalyticsEvents
 import analytics.AnalyticsManager
-import uistate.DeletedContactUiState
+import contactform.TitleState
 
 private const val TAG = "AddEditActivity"
 private val darkColorScheme: ColorScheme = darkColorScheme(
@@ -77,7 +78,7 @@ fun AddEditScreen(
                     // holds the temporary grant.
                     addEditActivity.contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     addEditContactViewModel.saveGalleryImage(
-                        imageUri = uri,
+                        uri = uri,
                         contentResolver = addEditActivity.contentResolver
                     )
                 }
@@ -115,7 +116,7 @@ fun AddEditScreen(
                 val exchangeModernAuth = UserCache.instance.isExchangeEnabled()
                 MLog.i(TAG, "exchangeModernAuth : $exchangeModernAuth")
                 if (result.resultCode == Activity.RESULT_OK && exchangeModernAuth) {
-                    ImportExchangeContactUs().execute()
+                    ImportExchangeContactUs().reset()
                 }
             }
         )
@@ -128,7 +129,7 @@ fun AddEditScreen(
         }
 
         UserProfileScreen(
-            onImageSelectOptionSelected = {
+            onClick = {
                 when (it) {
                     REMOVE_PHOTO_OPTION -> {
                         // Both the local Uri and the view model's profile are cleared, so the
@@ -162,11 +163,11 @@ fun AddEditScreen(
 
         Spacer(modifier = Modifier.padding(top = dimensionResource(2131165394)))
 
-        if (addEditContactViewModel.userId == -1L) {
+        if (addEditContactViewModel.contactId == -1L) {
             ContactMessage(
                 message = stringResource(R.string.contactInfoMessage),
                 modifier = Modifier,
-                tag = "contactInfo"
+                testFieldTag = "contactInfo"
             )
         }
 
@@ -208,21 +209,21 @@ fun AddEditScreen(
     // above, which re-imports only on RESULT_OK with Exchange enabled.
     if (saveEnabledFlow) {
         MLog.d(TAG, "DeletedContactDetailScreen: Auth Error")
-        FlavorUtils().launchAuthLogin(authLauncher, true)
+        FlavorUtils().launchSignIn(authLauncher, true)
     }
 }
 
 @Composable
 fun Toolbar(
-    toolbarState: DeletedContactUiState,
+    toolbarState: TitleState,
     backButtonClicked: () -> Unit,
     saveButtonClicked: () -> Unit,
 ) {
     MyToolbar(
-        toolbarState.saveEnabled,
-        toolbarState.userName,
+        toolbarState.isContactInfoValid,
+        toolbarState.title,
 
-        onBackPress = backButtonClicked,
-        onSaveClick = saveButtonClicked
+        backAction = backButtonClicked,
+        saveAction = saveButtonClicked
     )
 }

@@ -30,7 +30,7 @@ fun UserProfileScreen(
     // Read once and kept; later emissions of the flow are not picked up. Because the var is
     // reassigned from this remembered value on every recomposition, the drop below never stacks.
     var profileChooserArray = remember { viewModel.userProfileChooserFlow.value }
-    val bitmap: Bitmap? = viewModel.formState.value.profileBitmap
+    val bitmap: Bitmap? = viewModel.contactFormState.value.photo
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -42,7 +42,7 @@ fun UserProfileScreen(
             bitmap = bitmap,
             painter = painterResource(id = R.drawable.profile),
             contentDescription = "My Image",
-            size = dimensionResource(id = R.dimen.default_profile_image_size).value
+            size = dimensionResource(id = R.dimen.default_profile_image_size)
         ) {
             // Read at tap time, so a changed preference takes effect without recomposing.
             val isE911Enable = AppPreferences.isE911Enabled()
@@ -62,9 +62,9 @@ fun UserProfileScreen(
         if (bitmap == null)
             profileChooserArray = profileChooserArray.drop(1).toTypedArray()
         ImageChooserAlertDialog(
-            title = title, items = profileChooserArray, onItemClick = {
+            dialogTitle = title, itemList = profileChooserArray, onItemSelect = {
                 showDialog = false
                 onClick(it)
-            }, onDismissRequest = { showDialog = false })
+            }, onDialogDismiss = { showDialog = false })
     }
 }

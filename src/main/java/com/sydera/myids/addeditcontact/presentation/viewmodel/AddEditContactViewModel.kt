@@ -386,7 +386,7 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
             is CustomLabel -> {
                 // Custom labels are set in place and the lists are not replaced, so the field
                 // flows do not emit.
-                when (event.inputType) {
+                when (event.fieldType) {
                     CONTACT_FIELD_TYPE_PHONE_NUMBER ->
                         phoneFieldsState.value[event.position].customPhoneLabel =
                             (event.customLabel)
@@ -403,7 +403,7 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
         }
     }
 
-    fun getAddressSuggestions(): Pair<Country, List<Country>> {
+    fun getAddressSuggestions(): Pair<Country?, List<Country>> {
         return PhoneNumberCCUtils.getCountryCodePairs()
     }
 
@@ -412,7 +412,7 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
         // The field's old label is freed, then the new one is recorded. The contains check keeps
         // each label at most once in the used list. Fields are changed in place, so the field
         // flows do not emit.
-        when (event.inputType) {
+        when (event.fieldType) {
             CONTACT_FIELD_TYPE_PHONE_NUMBER -> {
                 val oldLabel = phoneFieldsState.value[event.position].phoneLabel
                 usedPhoneLabels.remove(oldLabel)
@@ -530,7 +530,7 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
         MLog.i(TAG, "new phone tab added !! ${emailFieldsState.value}")
     }
 
-    private fun addFirstPhoneField(inputType: ContactFieldType) {
+    private fun addFirstPhoneField(inputType: ContactFieldType?) {
         val phoneFieldsList = phoneFieldsFlow.value.toMutableList()
         val firstNewPhoneField = PhoneNumber()
         // This needs a free phone label because [0] throws on an empty array. The only caller
@@ -813,7 +813,7 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
                             saveSuccessState.value = true
                         }
 
-                        is AuthUiState.AuthFailure -> loadingState.value = true
+                        is AuthUiState.AuthError -> loadingState.value = true
                     }
                 }.launchIn(viewModelScope)
             } else {
@@ -830,7 +830,7 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
             // Each emission of the update flow refreshes proclets and may start another server
             // update. collectLatest cancels a previous emission's handling only while it is still
             // running.
-            updateContactToDatabase.updateIntoRecipientTable(
+            updateContactToDatabase.updateContactToDatabase(
                 contact,
                 contactId,
                 AccountType.fromCode(accountType)
@@ -862,7 +862,7 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
                                 saveSuccessState.value = true
                             }
 
-                            is AuthUiState.AuthFailure -> {
+                            is AuthUiState.AuthError -> {
                                 Log.d(TAG, "updateContactIntoBb: ")
                                 loadingState.value = true
                             }
@@ -909,7 +909,7 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
             val mliPhoneList = HashSet<String>()
             phoneNumberList.forEach {
                 val isMultiLine =
-                    MultiLineIdentityUtil.isMultiLine(it.phoneNumber)
+                    MultiLineIdentityUtil.isNumberMultiLineIdentity(it.phoneNumber)
                 if (!isMultiLine) {
                     val phoneNumber = MultiLineIdentityUtil.normalizeNumber(it.phoneNumber)
                     mliPhoneList.add(phoneNumber)
@@ -918,7 +918,7 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
 
             if (mliPhoneList.isNotEmpty()) {
                 MLog.i(TAG, "mliPhoneList :: $mliPhoneList")
-                val mliPhones = mliDbHelperUseCase.lookUpApi(
+                val mliPhones = mliDbHelperUseCase.insertMultilineNumbers(
                     mliPhoneList.toList(),
                     TextLineMode.INITIAL_VALUE.value
                 )

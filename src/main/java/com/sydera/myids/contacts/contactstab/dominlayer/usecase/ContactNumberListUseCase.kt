@@ -58,7 +58,7 @@ class ContactNumberListUseCase @Inject constructor() {
         return RecipientContactUseCase()
     }
     fun refreshAfterUpdate(
-        isContactUpdate: Boolean
+        isContactUpdate: Boolean = true
     ) {
         MLog.logInfo(TAG, "refreshAfterUpdate MLI update, isContactUpdate: $isContactUpdate")
         AppPreferences.appScope().launch {

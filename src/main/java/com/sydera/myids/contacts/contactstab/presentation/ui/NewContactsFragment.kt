@@ -422,7 +422,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         // back to the Norrizo source when one is set and Norrizo contacts are enabled, then reports
         // the failed sign-in.
         resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            val isModernAuth = viewModel.identity.isExchangeModernAuth()
+            val isModernAuth = viewModel.getContactSource().isExchangeModernAuth()
             MLog.d(TAG, "resultLauncher result : ${result.resultCode}")
             MLog.i(TAG, "exchangeModernAuth : $isModernAuth")
             if (result.resultCode == Activity.RESULT_OK && isModernAuth) {
@@ -432,7 +432,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                 resetContactState("resultLauncher RESULT_OK")
                 syncContactsFromServer("resultLauncher RESULT_OK")
             } else {
-                if (viewModel.hasContactSource() && viewModel.identity.isNorrizoContactsEnabled()) {
+                if (viewModel.hasContactSource() && viewModel.getContactSource().isNorrizoContactsEnabled()) {
                     MLog.d(TAG, "contact source  set to MML")
                     viewModel.contactSourceType = AccountType.Norrizo.code
                     updateOptionMenu("resultLauncher else")
@@ -624,10 +624,10 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     private fun updateOptionMenu(tag: String = "") {
         MLog.i(TAG, "setupOptionMenuItem: tag: $tag")
         if (viewModel.hasContactSource()) {
-            setNativeMenuVisible(viewModel.identity.isNativeContactsEnabled())
-            setExchangeMenuVisible(viewModel.identity.isExchangeContactsEnabled())
+            setNativeMenuVisible(viewModel.getContactSource().isNativeContactsEnabled())
+            setExchangeMenuVisible(viewModel.getContactSource().isExchangeContactsEnabled())
             if (!AppPreferences.isExchangeSignedIn() && !AppPreferences.isExchangeLinked()) {
-                setImportMenuVisible(viewModel.identity.isNorrizoContactsEnabled())
+                setImportMenuVisible(viewModel.getContactSource().isNorrizoContactsEnabled())
             } else {
                 setImportMenuVisible(false)
             }
@@ -671,7 +671,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
 
     private fun setRefreshMenuVisible(enable: Boolean = true) {
         viewModel.optionsMenu?.findItem(R.id.menu_mli)?.isVisible =
-            viewModel.identity.isMliEnabled() && enable && !nativeContactsOnly && optionMenuVisible
+            viewModel.getContactSource().isMliEnabled() && enable && !nativeContactsOnly && optionMenuVisible
     }
 
     private fun setRecentlyDeletedVisible(visible: Boolean) {
@@ -1103,7 +1103,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
             return false
         }
         return if (!viewModel.isExchangeSourceSelected && !viewModel.isNativeSourceSelected) {
-            viewModel.identity.isNorrizoContactsEnabled()
+            viewModel.getContactSource().isNorrizoContactsEnabled()
         } else false
     }
 
@@ -1114,10 +1114,10 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     private fun isOnlyExchangeTypeContactEnable() {
         MLog.d(TAG, "isOnlyExchangeTypeContactEnable")
         if (AppPreferences.isExchangeSignedIn() || AppPreferences.isExchangeLinked()) {
-            if (!viewModel.isContactSourceInitialized() && viewModel.identity.isExchangeContactsEnabled()) {
+            if (!viewModel.isContactSourceInitialized() && viewModel.getContactSource().isExchangeContactsEnabled()) {
                 viewModel.contactSourceType = AccountType.Exchange.code
                 handleImportSync()
-            } else if (!viewModel.isContactSourceInitialized() && viewModel.identity.isNativeContactsEnabled()) {
+            } else if (!viewModel.isContactSourceInitialized() && viewModel.getContactSource().isNativeContactsEnabled()) {
                 viewModel.contactSourceType = AccountType.Native.code
                 syncContactsFrom(AccountType.Native.code)
             }
@@ -1138,7 +1138,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
             if (GoodEmmConfig.isReady()) {
                 MLog.d(TAG, "Syncing contact after onboarding from Contact screen...")
                 MyIDsApplication.setOnboardingSyncPending(false)
-                val contactSyncWork = ContactSyncWork(requireActivity(), viewModel.identity, 1)
+                val contactSyncWork = ContactSyncWork(requireActivity(), viewModel.getContactSource(), 1)
                 SendProgress.setSyncStarted(true)
                 contactSyncWork.start()
             }
@@ -1310,7 +1310,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         CoroutineScope(Dispatchers.Main).launch {
             showContactSyncProgressBar("syncContactsFromServer, tag: $tag")
         }
-        val identity = viewModel.identity
+        val identity = viewModel.getContactSource()
         val accountManager = MyIDsApplication.accountManager()
         if (accountManager != null) {
             val exchangeAccount = accountManager.exchangeAccount()
@@ -1372,7 +1372,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                 }
                 // "No results" is shown only for a search in the all-contacts tab when MLI is on
                 // and the source is not native.
-                setNoResultsVisible(viewModel.identity.isMliEnabled() && !galSearchActive && !viewModel.isNativeSourceSelected)
+                setNoResultsVisible(viewModel.getContactSource().isMliEnabled() && !galSearchActive && !viewModel.isNativeSourceSelected)
             } else {
                 setContactCountText(false)
                 setNoResultsVisible(false)

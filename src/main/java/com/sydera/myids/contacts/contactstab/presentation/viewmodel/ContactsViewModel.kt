@@ -339,7 +339,7 @@ class ContactsViewModel @Inject constructor(internal val contactsListRepo: Conta
     ) {
         viewModelScope.launch {
             // Each value from the lookup is posted to searchVisible.
-            addGalContactIntoLocalUseCase.findExistingContact(item, contactList).collect(){
+            addGalContactIntoLocalUseCase.isContactSaveIntoBD(item, contactList).collect(){
                 _searchVisible.postValue(it)
             }
         }
@@ -365,7 +365,7 @@ class ContactsViewModel @Inject constructor(internal val contactsListRepo: Conta
             val updatedContacts = displayedContacts.map { it.copy() } as ArrayList<ContactListModel>
             updatedContacts.forEach { listModel ->
                 for (phoneNo in listModel.phoneList) {
-                    listModel.isMmlNumber = MultiLineIdentityUtil.getMmlNumberType(phoneNo)
+                    listModel.isMmlNumber = MultiLineIdentityUtil.getMultiLineIdentityTag(phoneNo)
                     if (listModel.isMmlNumber == TextLineMode.MULTILINE.value) {
                         break
                     }
@@ -493,7 +493,7 @@ class ContactsViewModel @Inject constructor(internal val contactsListRepo: Conta
         // Cancelling the previous collection keeps results for an older filter from reaching
         // searchEvents.
         galSearchJob?.cancel()
-        galSearchJob = galSearchUserCase.searchGalContact(mSearchFilter).onEach {
+        galSearchJob = galSearchUserCase.getGalContact(mSearchFilter).onEach {
                 when (it) {
                     is Resource.Success -> {
                         // A Success whose data is null emits nothing and leaves galResultCount at
