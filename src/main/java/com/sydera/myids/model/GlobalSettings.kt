@@ -5825,4 +5825,12 @@ class GlobalSettings {
      */
     fun isNativeContactsEnabled(): Boolean =
         com.sydera.myids.coreapplication.cache.UserCache.getUser().getContactsUse() == contacts.AccountType.Native.code
+
+    /**
+     * Stores the recently-deleted contacts setting that getContactDeletedSetting reads (a
+     * RecentlyDeletedSetting value).
+     */
+    fun setContactDeletedSetting(value: Int) {
+        getPrefStore().putInt(isContactDeletedKey, value)
+    }
 }

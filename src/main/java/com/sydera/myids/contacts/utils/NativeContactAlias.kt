@@ -13,7 +13,7 @@ import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.cache.UserCache
-import com.sydera.myids.coreapplication.network.ConnectivityChecker
+import com.sydera.myids.coreapplication.network.NetworkChangeCallback
 import com.sydera.myids.datacalls.util.ConferenceDialHelper
 import com.sydera.myids.datacalls.util.E164NumberRules
 import com.sydera.myids.messaging.manage.datalayer.model.RecipientContact
@@ -488,7 +488,7 @@ object NativeContactAlias {
         var isPrivate = false
         try {
             // Null or empty numbers, and any exception from the check, count as not private.
-            if (!StringUtils.Instance.isNullOrEmpty(phoneNumber)) {
+            if (!StringUtils.isNullOrEmpty(phoneNumber)) {
                 val zipleUser = UserCache.instance.user
                 isPrivate = ContactsUtil.isPrivateCall(phoneNumber, zipleUser)
             }
@@ -1153,7 +1153,7 @@ object NativeContactAlias {
             val messagingHelper = MessagingHelper.getInstance()
             val ownNumber = messagingHelper?.resolveOwnNumber(identity)
 
-            if (StringUtils.Instance.isNullOrEmpty(ownNumber)) {
+            if (StringUtils.isNullOrEmpty(ownNumber)) {
                 MLog.i(TAG, "Number is Null - so cannot find contact")
                 return Pair(raw_contact_id, contactId)
             }
@@ -1731,7 +1731,7 @@ object NativeContactAlias {
                     MLog.i(TAG, "Contact ID: " + contactId_norrizo)
 
                     val display_label_name: String?
-                    if (isNumberPrivate(relationPhoneNo) && ConnectivityChecker.isConnected(
+                    if (isNumberPrivate(relationPhoneNo) && NetworkChangeCallback.isConnected(
                             MyIDsApplication.appContext
                         )
                     ) {

@@ -22,7 +22,7 @@ class ContactItemRenderer(
     private val viewModel: ServiceContactsViewModel,
     private val context: Context,
     private val onDeleteClick: (ServiceContactModel) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope, p2: Int) {
         // p2 must be a valid index into contacts, or this throws.

@@ -1,5 +1,8 @@
 package com.sydera.myids.detectservicecontacts.presentation.ui
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
@@ -15,9 +18,7 @@ class TopBarNavigationIcon(
         // always matches the icon shown.
         Icon(
             imageVector = if (mode == SelectionMode.SELECTION)
-                B.m_2.a(v.a_2.a.a()) else w.a_2.a(
-                v.a_2.a_3.a_4.a
-            ),
+                Icons.Filled.Close else Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = if (mode == SelectionMode.SELECTION) "Close" else "Back"
         )
     }

@@ -93,7 +93,7 @@ class ServiceContactsViewModel : ViewModel() {
         // and saves the result back to preferences.
         return withContext(Dispatchers.Default) {
             MLog.d(logTag, "Updating contacts - checking deleted ones and matching service numbers")
-            val storedContacts = AppPreferences.prefs.getServiceContacts()
+            val storedContacts = AppPreferences.prefs.getCachedItems()
             val storedIds = storedContacts.map { it.contactId }
 
             val existenceMap = ServiceContactHelper.checkContactsExist(getAppContext(), storedIds)
@@ -142,12 +142,12 @@ class ServiceContactsViewModel : ViewModel() {
                 }
             }
 
-            AppPreferences.prefs.setServiceContacts(ArrayList(finalList))
+            AppPreferences.prefs.setStoredItemList(ArrayList(finalList))
             MLog.d(logTag, "Final matched contacts stored: ${finalList.size}")
 
             // The detected flag is only ever cleared here, never set to true.
             if (finalList.isEmpty()) {
-                AppPreferences.prefs.setServiceContactsDetected(false)
+                AppPreferences.prefs.setDuplicateServiceContactFlag(false)
                 MLog.d(logTag, "No valid service contacts found. Flag set to false.")
             }
 
@@ -198,11 +198,11 @@ class ServiceContactsViewModel : ViewModel() {
             contactsState.value = updatedList
 
             val newList = ArrayList(updatedList)
-            AppPreferences.prefs.setServiceContacts(newList)
+            AppPreferences.prefs.setStoredItemList(newList)
             MLog.d(logTag, "Remaining contacts after deletion: ${newList.size}")
 
             if (newList.isEmpty()) {
-                AppPreferences.prefs.setServiceContactsDetected(false)
+                AppPreferences.prefs.setDuplicateServiceContactFlag(false)
                 MLog.d(logTag, "No duplicate service contacts remain. Flag set to false.")
             }
         }

@@ -612,7 +612,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         val isFavorite = isContactFavorite()
         // This is shown only when the setting is enabled and the favorite filter is off.
         setRecentlyDeletedVisible(
-            AppPreferences.globalSettings.getRecentlyDeletedSetting() == RecentlyDeletedSetting.RECENTLY_DELETED_ENABLE.value && !isFavorite
+            AppPreferences.globalSettings.getContactDeletedSetting() == RecentlyDeletedSetting.RECENTLY_DELETED_ENABLE.value && !isFavorite
         )
     }
 

@@ -282,10 +282,10 @@ class ContactsViewModel @Inject constructor(internal val contactsListRepo: Conta
                     isFirstLoad = false
                 }
                 if (AppPreferences.settings
-                        .recentlyDeletedSetting == RecentlyDeletedSetting.DEFAULT_VALUE.code
+                        .getContactDeletedSetting() == RecentlyDeletedSetting.DEFAULT_VALUE.value
                 ) {
                     AppPreferences.settings
-                        .recentlyDeletedSetting = RecentlyDeletedSetting.RECENTLY_DELETED_DISABLE.code
+                        .setContactDeletedSetting(RecentlyDeletedSetting.RECENTLY_DELETED_DISABLE.value)
                     // The setting is switched to disabled before this reload, so the block runs
                     // once. The reload uses the queryContacts defaults (last-name sort, not called
                     // from native), not this call's arguments.

@@ -43,8 +43,8 @@ suspend fun isDeletedContactAvailable(
             if (mCursor.count > 0) {
                 // This only ever turns the recently-deleted setting on. A count of zero does not
                 // turn it off.
-                AppPreferences.getE911XmlHandler()
-                    .setRecentlyDeletedEnabled(RecentlyDeletedSetting.RECENTLY_DELETED_ENABLE.value)
+                AppPreferences.e911XmlHandler()
+                    .setContactDeletedSetting(RecentlyDeletedSetting.RECENTLY_DELETED_ENABLE.value)
             }
         } else {
             MLog.logInfo("ContactsViewModel", "Deleted Contact not available::")

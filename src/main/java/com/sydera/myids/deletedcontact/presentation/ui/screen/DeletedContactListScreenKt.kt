@@ -97,7 +97,7 @@ fun DeletedContactListScreen(modifier: Modifier = Modifier,deletedContactViewMod
             // The `!!` throws if `AppPreferences.instance` has not been set by the time this list
             // comes back empty.
             var mAppPreferences = AppPreferences.instance!!
-            mAppPreferences.setRecentDeleteContactOption(RecentlyDeletedSetting.RECENTLY_DELETED_DISABLE.value)
+            mAppPreferences.globalSettings.setContactDeletedSetting(RecentlyDeletedSetting.RECENTLY_DELETED_DISABLE.value)
 
             onBackClick()
 
@@ -113,7 +113,7 @@ fun DeletedContactListScreen(modifier: Modifier = Modifier,deletedContactViewMod
             .layoutId("createContactToolbarView")
             .fillMaxSize(),
         topBar = {
-                 Toolbar(screen = DeletedContactDestination.DeletedContactList, size =R.drawable.settings_ic, onBackClicked = { onBackClick() })
+                 Toolbar(toolbarState = DeletedContactDestination.DeletedContactList, iconId =R.drawable.settings_ic, onBackClick = { onBackClick() })
         },
             content = { innerPadding ->
                 LazyColumn(

@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package com.sydera.myids.deletedcontact.presentation.ui.screen
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material.icons.Icons
@@ -90,8 +93,8 @@ fun Toolbar(
                         scope.launch {
                             // Connectivity is checked at click time, not when the toolbar is
                             // composed.
-                            if (NetworkChangeCallback.ConnectivityChecker.isNetworkAvailable(context)) {
-                                viewModel?.onClickEvent(ScreenEvent.RestoredClick.NoNetworkEvent)
+                            if (NetworkChangeCallback.isConnected(context)) {
+                                viewModel?.onClickEvent(ScreenEvent.RestoredClick)
                             } else {
                                 // With a null host state, no message is shown.
                                 snackbarHostState?.showSnackbar(
