@@ -128,7 +128,7 @@ class SignInActivity : Hilt_SignInActivity(), Resettable, AuthenticationCallback
                     LOG_TAG,
                     "callGraphContactsAPI() - calling GraphGALContacts() - searchKey: $searchKey"
                 )
-                contactsViewModel.searchDirContact2(searchKey!!)
+                contactsViewModel.searchDirContact(searchKey!!)
             } else if (isCreateContact || isUpdateContact) {
                 reset()
             }
@@ -181,7 +181,7 @@ class SignInActivity : Hilt_SignInActivity(), Resettable, AuthenticationCallback
 
         // Set GlobalSettings
         MyIDsApplication.remoteConfig?.globalSettings?.setExchangeUser2(username)
-        MyIDsApplication.remoteConfig?.globalSettings?.cachedValue = authenticationResult.accessToken
+        MyIDsApplication.remoteConfig?.globalSettings?.setCachedValue(authenticationResult.accessToken)
     }
 
     /**
@@ -307,7 +307,7 @@ class SignInActivity : Hilt_SignInActivity(), Resettable, AuthenticationCallback
         PhoneLabels.setSyncEnabled(false)
         // Reports the failure as a progress event with zero counts, tagged with the Graph account
         // id and the MSAL error code.
-        SendProgress.notifyProgress(0L, 0L, false, GraphFetchFolders.accountId, errorCode)
+        SendProgress.updateContactProgress(0L, 0L, false, GraphFetchFolders.accountId, errorCode)
     }
 
     companion object {

@@ -259,7 +259,7 @@ class PersonalContactHandler {
         )
         contentValues.put(
             "icon_color",
-            EwsUtil.iconColorProvider!!.randomColor()
+            EwsUtil.getIconColorProvider()!!.randomColor
         )
         contentValues.put(
             "in_visible_group",
@@ -435,7 +435,7 @@ class PersonalContactHandler {
         val existingContact = GenericContact.genericContactInstance()
         val query = existingContact.get(where, null, null)
         if (query) {
-            contactId = existingContact.get_id()
+            contactId = existingContact._id
             existingContact.close()
         }
 
@@ -523,7 +523,7 @@ class PersonalContactHandler {
                 val listContentValues = ArrayList<ContentValues>()
                 // The label cache is cleared before and after each batch, so a lookup below only
                 // sees ids cached during this batch.
-                PhoneLabels.getLabelCache().clear()
+                PhoneLabels.labelCache.clear()
                 for (contactValue in cList) {
                     val firstName: String
                     val lastName: String
@@ -578,7 +578,7 @@ class PersonalContactHandler {
                     contactContentValues.put("identity", identity)
                     contactContentValues.put(
                         "folder_id",
-                        exchangeFolder.get_id()
+                        exchangeFolder._id
                     )
                     // stop at the first contact that was already handled
                     if (getSeenIds().contains(contactValue.id)) {
@@ -610,7 +610,7 @@ class PersonalContactHandler {
                     val contentResolver =
                         MyIDsApplication.getAppContext()?.contentResolver
                     val mContacts = contentResolver!!.bulkInsert(
-                        ContactsContentProvider.ContactsUris.getContactsUri(),
+                        ContactsContentProvider.ContactsUris.CONTACTS_URI,
                         listContentValues.toTypedArray()
                     )
 
@@ -628,8 +628,8 @@ class PersonalContactHandler {
                             if (!TextUtils.isEmpty(key)) {
                                 // The cached id is used when it is positive. Otherwise the id is
                                 // read back from the database by sync2.
-                                val `val` = if (PhoneLabels.getLabelCache().isNotEmpty()) {
-                                    val lid = PhoneLabels.getLabelCache()[key]
+                                val `val` = if (PhoneLabels.labelCache.isNotEmpty()) {
+                                    val lid = PhoneLabels.labelCache[key]
                                     if (lid != null && lid > 0) {
                                         lid
                                     } else {
@@ -660,7 +660,7 @@ class PersonalContactHandler {
                     //check contact data list list size
                     if (mContacts > 0 && contactDataCVList.size > 0) {
                         val mContactData = MyIDsApplication.getAppContext()?.contentResolver!!.bulkInsert(
-                            ContactsContentProvider.ContactsUris.getContactDataUri(),
+                            ContactsContentProvider.ContactsUris.CONTACT_DATA_URI,
                             contactDataCVList.toTypedArray()
                         )
                         if (mContactData > 0) {
@@ -670,7 +670,7 @@ class PersonalContactHandler {
                             )
                         }
                     }
-                    PhoneLabels.getLabelCache().clear()
+                    PhoneLabels.labelCache.clear()
                 }
                 // Returns true on every path, including after an exception or with an empty list.
                 return true

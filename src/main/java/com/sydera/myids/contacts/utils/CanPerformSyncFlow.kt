@@ -22,9 +22,9 @@ object CanPerformSyncFlow {
         if (lastSync != null && lastSync.isNotEmpty()) {
             MLog.i(
                 TAG,
-                "canPerformSync - lastSync = ${AppPreferences.formatTimestamp(lastSync)}"
+                "canPerformSync - lastSync = ${AppPreferences.formatTimestamp(lastSync.toLong())}"
             )
-            val syncInterval: Long = UserCache.getInstance().syncInterval
+            val syncInterval: Long = UserCache.getUser().getExchangeSyncInterval()
 
             MLog.i(
                 TAG,
@@ -43,7 +43,7 @@ object CanPerformSyncFlow {
                 MLog.i(
                     TAG,
                     "canPerformSync - Current Time =  ${
-                        AppPreferences.formatTimestamp(currentTimeMillis.toString())
+                        AppPreferences.formatTimestamp(currentTimeMillis)
                     }"
                 )
                 MLog.i(

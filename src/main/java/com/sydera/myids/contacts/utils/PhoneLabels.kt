@@ -14,9 +14,9 @@ class PhoneLabels {
         const val MOBILE_TYPE = "Mobile"
 
         /**
-         * Typed as a read-only Map, so callers cannot add through this property. It starts empty.
+         * Label text to row id; the contacts provider clears and refills it. It starts empty.
          */
-        val labelCache: Map<String, Long> = HashMap()
+        val labelCache: HashMap<String, Long> = HashMap()
 
         @JvmStatic
         var isEnabled: Boolean = false

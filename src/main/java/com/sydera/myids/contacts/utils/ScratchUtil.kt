@@ -65,7 +65,7 @@ object ScratchUtil {
                     )
             ) {
                 do {
-                    detailsList.add(scratchRecord.current())
+                    detailsList.add(scratchRecord.copy())
                 } while (scratchRecord.next())
             }
         } catch (ex: Exception) {
@@ -90,7 +90,7 @@ object ScratchUtil {
                     )
             ) {
                 do {
-                    recordsList.add(scratchRecord.current())
+                    recordsList.add(scratchRecord.copy())
                 } while (scratchRecord.next())
             }
         } catch (ex: Exception) {
@@ -114,7 +114,7 @@ object ScratchUtil {
                     )
             ) {
                 do {
-                    detailsList.add(scratchRecord.current())
+                    detailsList.add(scratchRecord.copy())
                 } while (scratchRecord.next())
             }
         } catch (ex: Exception) {
@@ -139,7 +139,7 @@ object ScratchUtil {
                     )
             ) {
                 do {
-                    recordsList.add(scratchRecord.current())
+                    recordsList.add(scratchRecord.copy())
                 } while (scratchRecord.next())
             }
         } catch (ex: Exception) {

@@ -9,7 +9,7 @@ import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.graph.SignInActivity
 import com.sydera.myids.model.AddExchangeContactResponse
-import com.sydera.myids.model.ContactRequestMapper
+import com.sydera.myids.addeditcontact.domainlayer.usecase.AddUpdateExchangeContactHelper
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.GraphAPIClient
 import java.io.IOException
@@ -40,14 +40,14 @@ class CreateNewContactRequest {
         try {
             // Matching is by display name only. A response whose name has no pending entry updates
             // nothing.
-            pendingContacts[response?.displayNameText]?.let {
+            pendingContacts[response?.displayName]?.let {
                 // The entry is removed before the update, so a second response with the same name
                 // finds nothing.
-                pendingContacts.remove(response?.displayNameText)
+                pendingContacts.remove(response?.displayName)
                 (it as GenericContact).apply {
                     // Both sync fields get the same server id.
-                    this.sync2 = response?.idValue
-                    this.sync3 = response?.idValue
+                    this.sync2 = response?.id
+                    this.sync3 = response?.id
                     update(_id)
                 }
             }
@@ -70,7 +70,7 @@ class CreateNewContactRequest {
                 scope.launch {
                     val user = UserCache.user
                     val contactBase =
-                        ContactRequestMapper.toCreateContactBase(UpdateContactRequest.contact)
+                        AddUpdateExchangeContactHelper().toCreateContactRequest(UpdateContactRequest.contact!!)
 
                     val array =
                         MyIDsApplication.context?.resources?.getStringArray(R.array.photoSearchDirPath)!!

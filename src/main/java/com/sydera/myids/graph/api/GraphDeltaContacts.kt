@@ -26,12 +26,12 @@ class GraphDeltaContacts {
     private fun reportUnexpectedError() {
         // The flag is cleared so a later sync is not refused as already running.
         PhoneLabels.setSyncEnabled(false)
-        SendProgress.sendProgressDialogMessage(
-            totalCount = 0,
-            processedCount = 0,
-            cloudCalled = false,
-            accountId = GraphFetchFolders.accountId,
-            message = "Unexpected error"
+        SendProgress.updateContactProgress(
+            0,
+            0,
+            false,
+            GraphFetchFolders.accountId,
+            "Unexpected error"
         )
     }
 
@@ -74,13 +74,13 @@ class GraphDeltaContacts {
                     // the delta link on the last page of a delta round. A later sync can then
                     // resume from it.
                     if (deltaLink != null) {
-                        GraphUtil.saveDeltaLink(exchangeFolder, deltaLink)
+                        GraphUtil.updateDeltaLink2(exchangeFolder, deltaLink)
                     }
                     if (GraphFetchFolders.folders.isNotEmpty()) {
                         // The flag is cleared so the next folder's fetch is not turned away as
                         // already running.
                         PhoneLabels.setSyncEnabled(false)
-                        GraphUtil.processNextFolder()
+                        GraphUtil.findNextFolderAndCallApi()
                     } else {
                         MLog.logInfo(TAG, "ListOfUniqueFolderIds is EMPTY-1")
                         GraphPersonalContacts().downloadExchangeContacts()
@@ -89,13 +89,13 @@ class GraphDeltaContacts {
             } else {
                 MLog.logInfo(TAG, "ListOfUniqueFolderIds is EMPTY-2")
                 if (deltaLink != null) {
-                    GraphUtil.saveDeltaLink(exchangeFolder, deltaLink)
+                    GraphUtil.updateDeltaLink2(exchangeFolder, deltaLink)
                 }
                 if (GraphFetchFolders.folders.isNotEmpty()) {
                     // The flag is cleared for the same reason as above, so the next folder can
                     // start after an empty page or a failed save.
                     PhoneLabels.setSyncEnabled(false)
-                    GraphUtil.processNextFolder()
+                    GraphUtil.findNextFolderAndCallApi()
                 } else {
                     MLog.logInfo(TAG, "ListOfUniqueFolderIds is EMPTY-1")
                     GraphPersonalContacts().downloadExchangeContacts()

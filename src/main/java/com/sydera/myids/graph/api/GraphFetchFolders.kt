@@ -127,7 +127,7 @@ class GraphFetchFolders {
         folder.folder_id = personalFolder.id
         folder.folder_name = personalFolder.displayName
         folder.insert()
-        folder.newFolder = true
+        folder.isNewFolder = true
         folder._id = folder.insertedId()
         MLog.i(TAG, "insertNewFolder updateDeltaLink() : folder local id:  " + folder._id)
         return folder
@@ -179,7 +179,7 @@ class GraphFetchFolders {
                             MLog.i(TAG, "Local Record found : folder.found ${folder._id}")
                             // Local folders were filtered to _id > 0, so this is always false on
                             // this path.
-                            folder.newFolder = folder._id <= 0 // We do this so we know if we are adding a new folder to database.
+                            folder.isNewFolder = folder._id <= 0 // We do this so we know if we are adding a new folder to database.
                             folders.add(folder)
                         } else {
                             folders.add(insertNewFolder(aFolder))
@@ -197,7 +197,7 @@ class GraphFetchFolders {
                         TAG,
                         "Local Record found : folder.found ${folder._id}"
                     )
-                    folder.newFolder =
+                    folder.isNewFolder =
                         folder._id <= 0 // We do this so we know if we are adding a new folder to database.
                     folders.add(folder)
                 }
@@ -288,7 +288,7 @@ class GraphFetchFolders {
                 GraphDeltaContacts().getDeltaContacts2(rootFolder!!,  null)
             }
             else {
-                GraphPersonalContacts().getPersonalContacts2(rootFolder!!,  "")
+                GraphPersonalContacts().getPersonalContacts(rootFolder!!,  "")
             }
     }
 

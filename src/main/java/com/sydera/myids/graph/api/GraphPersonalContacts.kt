@@ -54,7 +54,7 @@ class GraphPersonalContacts {
         GraphFetchFolders.folders.clear()
         AppPreferences.getGlobalSettings().setPullToRefreshContactCompleted(true)
         PhoneLabels.setSyncEnabled(false)
-        SendProgress.updateProgress(100, 100, true, GraphFetchFolders.accountId, null)
+        SendProgress.updateContactProgress(100, 100, true, GraphFetchFolders.accountId, null)
         MyIDsApplication.appState.setMuted(GraphFetchFolders.accountId, false)
         MyIDsApplication.appState.setActiveCall(GraphFetchFolders.accountId, false)
     }
@@ -65,7 +65,7 @@ class GraphPersonalContacts {
         // default.
         AppPreferences.getGlobalSettings().setPullToRefreshContactCompleted(isX)
         PhoneLabels.setSyncEnabled(false)
-        SendProgress.updateProgress(100, 100, true, GraphFetchFolders.accountId, responseCode)
+        SendProgress.updateContactProgress(100, 100, true, GraphFetchFolders.accountId, responseCode)
         MyIDsApplication.appState.setMuted(GraphFetchFolders.accountId, false)
         MyIDsApplication.appState.setActiveCall(GraphFetchFolders.accountId, false)
     }

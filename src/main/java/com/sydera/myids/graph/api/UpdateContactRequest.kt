@@ -8,7 +8,7 @@ import com.sydera.myids.contacts.manage.data.model.GenericContact
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.graph.SignInActivity
-import com.sydera.myids.model.ContactRequestMapper
+import com.sydera.myids.addeditcontact.domainlayer.usecase.AddUpdateExchangeContactHelper
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.GraphAPIClient
 import kotlinx.coroutines.CoroutineScope
@@ -48,7 +48,7 @@ class UpdateContactRequest {
                     it,
                     prefW,
                     id,
-                    folder_id, ContactRequestMapper.map(contact)
+                    folder_id, AddUpdateExchangeContactHelper().toUpdateContactRequest(contact!!)
                 )
             }
             // Toasts and starting an activity must run on the main thread.

@@ -38,7 +38,7 @@ class ContactRepository @Inject constructor() {
             val response = apiService.deleteContact(accessToken,userID,contactId)
             // Both 200 and 204 count as a successful delete; any other status comes back as ERROR
             // with the response attached.
-            if (response.code() == 200 || response.code() == 204)
+            if (response?.code() == 200 || response?.code() == 204)
                 ApiResult(ApiResult.Status.SUCCESS, response, "Successfully updated contact")
             else
                 ApiResult(ApiResult.Status.ERROR, response, "error to update contact")
@@ -58,7 +58,7 @@ class ContactRepository @Inject constructor() {
             val response = apiService.updateContact(accessToken, userID,contactId,id,contact)
             // Only 200 counts as a successful update; other statuses come back as ERROR carrying
             // the response.
-            if (response.code() == 200)
+            if (response?.code() == 200)
                 ApiResult(ApiResult.Status.SUCCESS, response, "Successfully updated contact")
             else
                 ApiResult(ApiResult.Status.ERROR, response, "error to update contact")

@@ -46,7 +46,7 @@ class AddUpdateContactToExchangeUseCase @Inject constructor(
             // Needs the exchange_api_path_values array to have at least four entries.
             val writePermission = paths[3]
             val writeToken =
-                "Bearer " + MyIDsApplication.remoteConfig?.requestGlobalSettings()?.prefW
+                "Bearer " + MyIDsApplication.remoteConfig?.globalSettings?.getAuthToken()
 
             // Without an exchange user the flow ends without a result
             identity.exchangeUser?.let {
@@ -88,8 +88,8 @@ class AddUpdateContactToExchangeUseCase @Inject constructor(
         DispatcherHelper.io {
             try {
                 MLog.d(TAG, "sendResponseToParse")
-                item.sync2 = (addExchangeContactResponse?.idValue)
-                item.sync3 = (addExchangeContactResponse?.idValue)
+                item.sync2 = (addExchangeContactResponse?.id)
+                item.sync3 = (addExchangeContactResponse?.id)
                 item.outQueue = (false)
                 item.update(item._id)
                 item.get(item._id)
@@ -116,7 +116,7 @@ class AddUpdateContactToExchangeUseCase @Inject constructor(
             val paths = context?.resources?.getStringArray(R.array.exchange_api_path_values)!!
             val writePermission = paths[3]
             val writeToken =
-                "Bearer " + MyIDsApplication.remoteConfig?.requestGlobalSettings()?.prefW
+                "Bearer " + MyIDsApplication.remoteConfig?.globalSettings?.getAuthToken()
             // Without an exchange user the flow ends without a result
             identity.exchangeUser?.let {
                 val response = contactRepository.updateContact(

@@ -5,7 +5,6 @@ import app.contact3.ExchangeContactAddressType
 import app.phone.PhoneSet
 import com.microsoft.office365.microsoftgraphvos.model.CreateContactBase
 import com.microsoft.office365.microsoftgraphvos.model.EmailAddress
-import com.microsoft.office365.microsoftgraphvos.model.UpdateContactBase
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.contacts.manage.data.model.GenericContact
 import com.sydera.myids.contacts.manage.data.model.GenericContactData
@@ -34,7 +33,7 @@ class AddUpdateExchangeContactHelper @Inject constructor() {
 
         var gn: GenericContactData? = null
         try {
-            gn = gc.structuredNameData
+            gn = gc.getStructuredNameData()
             // Each name part is left unset when the stored value is null.
             if (gn?.firstName != null) {
                 createContactRequest.givenName =
@@ -50,7 +49,7 @@ class AddUpdateExchangeContactHelper @Inject constructor() {
             createContactRequest.jobTitle = ContactsUtil.nullIfEmpty(gc.jobTitle)
             createContactRequest.department = ContactsUtil.nullIfEmpty(gc.department)
 
-            val emailAddresses = toEmailAddresses(gc.allEmailData)
+            val emailAddresses = toEmailAddresses(gc.getAllEmailData())
             MLog.i(TAG, emailAddresses.toString())
             createContactRequest.emailAddresses = emailAddresses
 
@@ -65,10 +64,10 @@ class AddUpdateExchangeContactHelper @Inject constructor() {
                 val addressBlock = toAddressBlock(addressTypes)
                 // Map the address types to the createContactRequest
                 createContactRequest.businessAddress =
-                    addressBlock.businessAddressAlias
-                createContactRequest.homeAddress = addressBlock.homeAddressAlias
+                    addressBlock.businessAddress
+                createContactRequest.homeAddress = addressBlock.homeAddressModel
                 createContactRequest.otherAddress =
-                    addressBlock.otherAddressAlias
+                    addressBlock.otherAddressModel
             }
         } catch (ex: Exception) {
             MLog.e(TAG, "createContact  exception : ${ex.message}")
@@ -87,13 +86,13 @@ class AddUpdateExchangeContactHelper @Inject constructor() {
      * Same mapping as toCreateContactRequest, except that names and company fields are copied as
      * they are, without nullIfEmpty, and gc is closed in the same way.
      */
-    fun toUpdateContactRequest(gc: GenericContact):UpdateContactBase{
+    fun toUpdateContactRequest(gc: GenericContact):CreateContactBase{
 
-        val updateContactRequest = UpdateContactBase()
+        val updateContactRequest = CreateContactBase()
 
         var gn: GenericContactData? = null
         try {
-            gn = gc.structuredNameData
+            gn = gc.getStructuredNameData()
 
             updateContactRequest.givenName = gn?.firstName
             updateContactRequest.surname = gn?.lastName
@@ -103,7 +102,7 @@ class AddUpdateExchangeContactHelper @Inject constructor() {
             updateContactRequest.department = gc.department
 
             // Email addresses.
-            val emailAddresses = toEmailAddresses(gc.allEmailData)
+            val emailAddresses = toEmailAddresses(gc.getAllEmailData())
             updateContactRequest.emailAddresses = emailAddresses
 
             // Phone numbers.
@@ -120,10 +119,10 @@ class AddUpdateExchangeContactHelper @Inject constructor() {
             if (addressTypes != null) {
                 val addressBlock = toAddressBlock(addressTypes)
                 updateContactRequest.businessAddress =
-                    addressBlock.businessAddressAlias
-                updateContactRequest.homeAddress = addressBlock.homeAddressAlias
+                    addressBlock.businessAddress
+                updateContactRequest.homeAddress = addressBlock.homeAddressModel
                 updateContactRequest.otherAddress =
-                    addressBlock.otherAddressAlias
+                    addressBlock.otherAddressModel
             }
 
             MLog.d(TAG, "updateContact: $updateContactRequest")
@@ -152,11 +151,11 @@ class AddUpdateExchangeContactHelper @Inject constructor() {
             val type: AddressLabel =
                 AddressLabel.fromCode(addressType.phoneType?.toInt() ?: 0)
             when (type) {
-                AddressLabel.HOME -> addressBlock.homeAddressAlias.street =
+                AddressLabel.HOME -> addressBlock.homeAddressModel.street =
                     addressType.postalAddress
-                AddressLabel.OTHER -> addressBlock.otherAddressAlias.street =
+                AddressLabel.OTHER -> addressBlock.otherAddressModel.street =
                     addressType.postalAddress
-                else -> addressBlock.businessAddressAlias.street =
+                else -> addressBlock.businessAddress.street =
                     addressType.postalAddress
             }
         }

@@ -106,7 +106,7 @@ class SaveContactToDatabaseUseCase @Inject constructor() {
             this.contactId = contactId
             phoneType = phoneNumber.phoneLabel
             // No number saved here is ever marked primary.
-            primary = false
+            isPrimary = false
             // An empty custom label leaves the instance default in place.
             if (phoneNumber.customPhoneLabel.isNotEmpty()) {
                 customPhoneLabel = phoneNumber.customPhoneLabel
@@ -135,7 +135,7 @@ class SaveContactToDatabaseUseCase @Inject constructor() {
                 // rawId is set only when the contact has one, otherwise the data row keeps its
                 // default.
                 if (rawId != null) {
-                    data.rawId = rawId
+                    data.setRawId(rawId)
                 }
                 data.insert()
                 MLog.d(TAG, "address added into database")
@@ -156,15 +156,14 @@ class SaveContactToDatabaseUseCase @Inject constructor() {
         // Always contains the joining space, so substring(0,1) below cannot go out of range.
         val displayName = "${contactRequest.givenName} ${contactRequest.surname}"
         contact.displayName = displayName
-        contact.setDisplayNameAlt(
+        contact.displayNameAlt =
             createAltDisplayName(
                 contactRequest.givenName,
                 contactRequest.surname
             )
-        )
 
         contact.identity = identity._id
-        contact.setInVisibleGroup(true)
+        contact.isInVisibleGroup = true
         contact.lastUpdatedTimestamp = System.currentTimeMillis().toString()
         contact.insert(false)
         // The id must be known before the photo is saved and the row updated.
@@ -177,7 +176,7 @@ class SaveContactToDatabaseUseCase @Inject constructor() {
         } else {
             // Without a photo, the first letter of the display name is used as the photo
             val first: String = displayName.substring(0,1)
-            contact.setPhotoUri(first.uppercase());
+            contact.photoUri = first.uppercase();
             contact.setPhotoThumbnailUri(null);
             contact.setPhoto(null as ByteArray?);
         }
@@ -199,7 +198,7 @@ class SaveContactToDatabaseUseCase @Inject constructor() {
             for (emailAddress in contactRequest.emailAddresses) {
                 val data = createEmailData(emailAddress, contactId)
                 if (rawId != null) {
-                    data.rawId = rawId
+                    data.setRawId(rawId)
                 }
                 data.insert()
                 MLog.d(TAG, "save email address into database")
@@ -216,7 +215,7 @@ class SaveContactToDatabaseUseCase @Inject constructor() {
         data.lastName = contactRequest?.surname?.trim()?.toString()
         MLog.d(TAG, "rawID :: $rawId")
         if (rawId != null) {
-            data.rawId = rawId
+            data.setRawId(rawId)
         }
 
         val uri = data.insert()
@@ -230,7 +229,7 @@ class SaveContactToDatabaseUseCase @Inject constructor() {
             for (phoneNumber in contactRequest.phoneNumbers) {
                 val data: GenericContactData = createPhoneData(contactId, phoneNumber)
                 if (rawId != null) {
-                    data.rawId = rawId
+                    data.setRawId(rawId)
                 }
                 val uri = data.insert()
                 MLog.d(TAG, "savePhoneNumbersIntoContactDataTable:: $uri")
@@ -246,7 +245,7 @@ class SaveContactToDatabaseUseCase @Inject constructor() {
         val file: File? = BitmapFileWriter.instance()?.saveBitmapToFile(
             MyIDsApplication.getAppContext(),
             bitmap,
-            PhotoFileManager.generateFileName().replace("-", ""),
+            PhotoFileManager.randomId().replace("-", ""),
             false
         )
         contact.photoUri = file.toString()

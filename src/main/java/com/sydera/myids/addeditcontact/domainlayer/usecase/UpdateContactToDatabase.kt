@@ -67,7 +67,7 @@ class UpdateContactToDatabase @Inject constructor() {
         genericContacts.displayName = displayName
         genericContacts.displayNameAlt = joinNamesFor(contactRequest.givenName, contactRequest.surname)
         genericContacts.identity = user.get_id()
-        genericContacts.setInVisibleGroup(true)
+        genericContacts.isInVisibleGroup = true
         genericContacts.lastUpdatedTimestamp = System.currentTimeMillis().toString()
         if (contactRequest.photo == null) {
             // Without a photo, the photo URI holds the first character of the display name, e.g.
@@ -82,7 +82,7 @@ class UpdateContactToDatabase @Inject constructor() {
                 BitmapFileWriter.getInstance()?.saveBitmapToFile(
                     MyIDsApplication.getAppContext(),
                     contactRequest.photo!!,
-                    PhotoFileManager.uniqueId().replace("-", "", false), false
+                    PhotoFileManager.randomId().replace("-", "", false), false
                 )
             genericContacts.photoUri = photoUri.toString()
             if (isNative) {

@@ -166,7 +166,7 @@ fun GenericInputLayout(
                                 // Phone input requires a non-null country with a region code. With
                                 // a null country the dial code is "", every edit passes the
                                 // startsWith check, and these !! throw.
-                                val regionCode = country?.regionCode!!
+                                val regionCode = country?.isoCode!!
                                 val formatted = E164NumberRules.formatNumber(
                                     rawText,
                                     regionCode,
@@ -419,9 +419,9 @@ fun GenericCountrySpinnerType(
     country: Country?,
     spinnerTestTag: String
 ) {
-    val defaultCountry = viewModel.getCountryState().selectedCountry
+    val defaultCountry = viewModel.getAddressSuggestions().first
     // The name falls back from the given country to the view model's selected country, then to "".
-    val initialName = country?.name ?: defaultCountry?.getName() ?: ""
+    val initialName = country?.name ?: defaultCountry?.name ?: ""
     val showSheet = remember { mutableStateOf(false) }
     // Keyed by the country's name, so a country change from outside resets the shown label. A pick
     // made in the sheet lasts until then.
@@ -480,9 +480,9 @@ fun GenericCountrySpinnerType(
                 shape = RectangleShape,
                 dragHandle = null
             ) {
-                val countries = viewModel.getCountryState().countries
+                val countries = viewModel.getAddressSuggestions().second
                 // The sheet gets "US" when there is no country or its region code is blank.
-                val regionCode = country?.regionCode?.takeUnless { it.isBlank() } ?: "US"
+                val regionCode = country?.isoCode?.takeUnless { it.isBlank() } ?: "US"
                 CountryCodeBottomSheet(
                     countries,
                     { selection -> onItemClick(defaultCountryLabel, viewModel, index, showSheet, selection) },
@@ -630,7 +630,7 @@ private fun onItemClick(
     // This throws if the chosen country has no name. The label updates before the event is sent,
     // and the sheet closes last.
     text.value = selection.name!!
-    viewModel.onEvent(AddContactEvent.CountrySelected(selection, index))
+    viewModel.onEvent(AddContactEvent.CountryItemChanged(selection, index))
     showSheet.value = false
 }
 

@@ -82,9 +82,9 @@ internal class SpinnerMenuItemsContent(
             // Index and type tell the view model which field's label changed.
             viewModel.onEvent(
                 AddContactEvent.GenericLabelChanges(
-                    index = index,
-                    newLabel = option,
-                    type = type
+                    position = index,
+                    label = option,
+                    inputType = type
                 )
             )
             // The menu closes only after the selection has been stored and reported.

@@ -24,7 +24,7 @@ internal class SpinnerTitleTextContent(
                 )
                 .layoutId("selectTitleTextView"),
             style = TextStyle(
-                fontWeight = FontWeight.m()
+                fontWeight = FontWeight.Medium
             )
         )
     }

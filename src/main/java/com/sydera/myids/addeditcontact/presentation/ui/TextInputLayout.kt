@@ -1,5 +1,6 @@
 package com.sydera.myids.addeditcontact.presentation.ui
 
+import androidx.compose.ui.ExperimentalComposeUiApi
 import com.sydera.myids.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -44,6 +45,7 @@ import androidx.compose.ui.unit.dp
  * @param isContactDetailVisible A lambda function for the trailing icon's click event.
  * @param textFieldTag A unique test tag for UI testing.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun TextInputLayout(
     modifier: Modifier = Modifier,

@@ -412,7 +412,7 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
         // The field's old label is freed, then the new one is recorded. The contains check keeps
         // each label at most once in the used list. Fields are changed in place, so the field
         // flows do not emit.
-        when (event.fieldType) {
+        when (event.inputType) {
             CONTACT_FIELD_TYPE_PHONE_NUMBER -> {
                 val oldLabel = phoneFieldsState.value[event.position].phoneLabel
                 usedPhoneLabels.remove(oldLabel)

@@ -79,7 +79,7 @@ object ServiceContactHelper{
         }
 
         val currentTime = System.currentTimeMillis()
-        val lastSyncTime = AppPreferences.instance.lastServiceContactSyncTime
+        val lastSyncTime = AppPreferences.globalSettings.getServiceContactTimestamp()
         val intervalMillis = 7 * 24 * 60 * 60 * 1000L // 7 days
 
         // The interval is 7 × 24 × 60 × 60 × 1000 = 604,800,000 ms. A clock set earlier than the

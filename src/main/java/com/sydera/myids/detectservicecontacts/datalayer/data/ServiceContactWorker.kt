@@ -29,18 +29,18 @@ class ServiceContactWorker(context: Context, workerParams: WorkerParameters) :
                 val numberMatchmap = ServiceContactHelper.findDuplicateContacts(relNumberList,mContentResolver)
                 // Stored even when empty, so a clean check replaces the matches kept from an
                 // earlier run.
-                AppPreferences.e911XmlHandler().duplicateNumbers = (numberMatchmap)
+                AppPreferences.e911XmlHandler().setStoredItemList(numberMatchmap)
                 if (numberMatchmap.isNotEmpty()) {
                     MLog.d(TAG, "Found duplicate numbers:  ${numberMatchmap.size}")
-                    AppPreferences.e911XmlHandler().hasDuplicates = (true)
+                    AppPreferences.e911XmlHandler().setDuplicateServiceContactFlag(true)
                     AnalyticsManager.trackEvent(AnalyticsEventNames.contactsCheckNumberIssueFound)
                 } else {
-                    AppPreferences.e911XmlHandler().hasDuplicates = (false)
+                    AppPreferences.e911XmlHandler().setDuplicateServiceContactFlag(false)
                     AnalyticsManager.trackEvent(AnalyticsEventNames.contactsCheckNumberNoIssuesFound)
                 }
                 // Set only after a completed check, so it marks the last run that actually
                 // compared numbers.
-                AppPreferences.e911XmlHandler().lastSyncTime = (System.currentTimeMillis());
+                AppPreferences.e911XmlHandler().setLastSyncStamp(System.currentTimeMillis());
             }else {
                 // With no relationship numbers nothing is checked, and the stored matches, flag
                 // and sync time keep their old values.

@@ -215,12 +215,12 @@ fun ServiceContactsListingScreen(
                 toolbarMode = SelectionMode.DEFAULT
                 val selectedIds = contacts.filter { it.isSelected }.map { it.contactId }
                 if (contacts.size == selectedIds.size) {
-                    AnalyticsManager.logMyIDSAction(AnalyticsEventNames.EVENT_SERVICE_CONTACTS_ALL_DELETED)
+                    AnalyticsManager.trackEvent(AnalyticsEventNames.EVENT_SERVICE_CONTACTS_ALL_DELETED)
                 } else {
-                    AnalyticsManager.logMyIDSAction(AnalyticsEventNames.EVENT_SERVICE_CONTACTS_DELETED)
+                    AnalyticsManager.trackEvent(AnalyticsEventNames.EVENT_SERVICE_CONTACTS_DELETED)
                 }
                 selectedId = -1L
-                if (!AppPreferences.instance.hasServiceContacts()) {
+                if (!AppPreferences.globalSettings.getCachedItems().isNotEmpty()) {
                     MLog.i(screenTag, "all numbers deleted")
                     onBackClick()
                 }
@@ -418,7 +418,7 @@ fun DeleteAlertDialog(
  * native one.
  */
 fun launchAddEdit(contactId: Long, context: Context, numbers: List<String>) {
-    AddEditActivity.start(
+    AddEditActivity.startWithServiceContacts(
         context,
         contactId,
         AccountType.Native.value,
@@ -491,7 +491,7 @@ fun ContactItem(
                 .align(Alignment.Top)
         ) {
             Text(
-                text = serviceContact.nameAlias.toString(),
+                text = serviceContact.name.toString(),
                 modifier = Modifier
                     .testTag("txtContactServiceCOntactName")
                     .semantics {
@@ -569,7 +569,7 @@ fun ProfileIcon(
         modifier = modifier,
         contentAlignment = Alignment.Center,
         content = {
-            val nameInitial = serviceContact.nameAlias.first().toString()
+            val nameInitial = serviceContact.name.first().toString()
             Text(
                 text = nameInitial,
                 modifier = Modifier

@@ -35,7 +35,7 @@ class AddGalContactIntoLocalUseCase @Inject constructor() {
             // The tier-0 update runs only when the build is not the Good flavor and prefT0Flag is
             // explicitly true. A missing remote config skips it.
             if (MyIDsApplication.remoteConfig?.featureFlags?.isGoodFlavor() != true && MyIDsApplication.remoteConfig?.globalSettings?.prefT0Flag == true) {
-                val tier0Service = FlavorUtils.current()
+                val tier0Service = FlavorUtils.getInstance()
                 tier0Service?.onContactUpdated(genericContact)
             }
         } catch (e: Exception) {
@@ -233,11 +233,11 @@ class AddGalContactIntoLocalUseCase @Inject constructor() {
             l.photoBase64 = it
         }
 
-        val colors = AvatarColorPalette.current()
+        val colors = AvatarColorPalette.defaultInstance
         if (colors != null) {
-            l.iconColor = colors.randomColor()
+            l.iconColor = colors.randomColor
         }
-        l.outQueued = true
+        l.outQueue = true
         // Stays -1 when the contact row insert fails.
         var insertedConactId = -1L
         if (l.insert()) {

@@ -81,9 +81,9 @@ class GALContactManager @Inject constructor() {
         newContact.setJobTitle(organizationTitle)
         newContact.setDepartment(organizationDepartment)
 
-        val profileColor: AvatarColorPalette = AvatarColorPalette.instance!!
+        val profileColor: AvatarColorPalette = AvatarColorPalette.defaultInstance!!
 
-        newContact.setIconColor(profileColor.randomColor())
+        newContact.setIconColor(profileColor.randomColor)
 
         newContact.setPhotoBase64(
             gr_base64_profile

@@ -12,7 +12,7 @@ import com.sydera.myids.localdb.ContentContainer
  * Data row of a contact. Its generic data columns are also read and written
  * as phone, email, name and address fields.
  */
-class ContactData() : ContentContainer(ContactsContentProvider.ContactsUris.dataUri), DataCursor {
+class ContactData() : ContentContainer(ContactsContentProvider.ContactsUris.CONTACT_DATA_URI), DataCursor {
     
     var m_did: Long = 0
     /**

@@ -71,7 +71,7 @@ class ContactModel : ContentContainer, ContactCursor {
     /**
      * Uses the default URI; the full constructor below uses the any-visibility URI instead.
      */
-    constructor() : super(ContactsContentProvider.ContactsUris.defaultUri)
+    constructor() : super(ContactsContentProvider.ContactsUris.CONTACTS_URI)
 
     /**
      * Fills the fields directly without recording anything in mChanged, so bindToForUpdate returns
@@ -119,7 +119,7 @@ class ContactModel : ContentContainer, ContactCursor {
         mOrgEmail : String?,
         mPhotoBase64 : String?,
         mFolderId : String?
-    ) : super(ContactsContentProvider.ContactsUris.getAnyVisibilityUri()) {
+    ) : super(ContactsContentProvider.ContactsUris.ANY_VISIBILITY_URI) {
         this.m_id = m_id
         this.mLookup = mLookup
         this.mSortKey = mSortKey
@@ -569,7 +569,7 @@ class ContactModel : ContentContainer, ContactCursor {
 
         // When orderBy is empty, mUri keeps whatever it already held.
         if(!isEmptyPath) {
-            mUri = Uri.withAppendedPath(ContactsContentProvider.ContactsUris.contactsUri, orderBy)
+            mUri = Uri.withAppendedPath(ContactsContentProvider.ContactsUris.CONTACTS_URI, orderBy)
         }
 
         val mConfig : RemoteConfig? = MyIDsApplication.getRemoteConfig()
@@ -666,7 +666,7 @@ class ContactModel : ContentContainer, ContactCursor {
             .append("in_visible_group").append("=?")
 
         if(!isEmptyPath) {
-            mUri = Uri.withAppendedPath(ContactsContentProvider.ContactsUris.contactsUri, orderBy)
+            mUri = Uri.withAppendedPath(ContactsContentProvider.ContactsUris.CONTACTS_URI, orderBy)
         }
 
         val mConfig : RemoteConfig? = MyIDsApplication.getRemoteConfig()
@@ -719,7 +719,7 @@ class ContactModel : ContentContainer, ContactCursor {
         if(uri != null) {
             mUri = uri
         } else {
-            mUri = Uri.withAppendedPath(ContactsContentProvider.ContactsUris.contactsUri, orderBy)
+            mUri = Uri.withAppendedPath(ContactsContentProvider.ContactsUris.CONTACTS_URI, orderBy)
         }
 
         val mConfig : RemoteConfig? = MyIDsApplication.getRemoteConfig()

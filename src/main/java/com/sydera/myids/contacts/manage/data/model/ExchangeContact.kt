@@ -119,7 +119,7 @@ class ExchangeContact : ContentContainer, ContactCursor, SoftDeletable {
             mDeletedFrom = value
         }
 
-    constructor(): super(ContactsContentProvider.ContactsUris.contactsUri)
+    constructor(): super(ContactsContentProvider.ContactsUris.CONTACTS_URI)
 
     @SuppressLint("Range")
     override fun bindFrom(): Boolean {
@@ -775,7 +775,7 @@ class ExchangeContact : ContentContainer, ContactCursor, SoftDeletable {
             filter.append(" and ")
             filter.append("in_visible_group")
             filter.append("=1")
-            uri = ContactsContentProvider.ContactsUris.contactsUri
+            uri = ContactsContentProvider.ContactsUris.CONTACTS_URI
         } else {
             filter.append(" and ")
             filter.append("in_visible_group")
@@ -784,7 +784,7 @@ class ExchangeContact : ContentContainer, ContactCursor, SoftDeletable {
             filter.append("source")
             filter.append("=?")
             goodArgs.add(AccountType.Exchange.name)
-            uri = ContactsContentProvider.ContactsUris.getHiddenContactsUri()
+            uri = ContactsContentProvider.ContactsUris.ANY_VISIBILITY_URI
         }
 
         val orderBy: String
@@ -926,7 +926,7 @@ class ExchangeContact : ContentContainer, ContactCursor, SoftDeletable {
             filter.append(" and ")
             filter.append("in_visible_group")
             filter.append("=1")
-            uri = ContactsContentProvider.ContactsUris.contactsUri
+            uri = ContactsContentProvider.ContactsUris.CONTACTS_URI
         } else {
             filter.append(" and ")
             filter.append("in_visible_group")
@@ -935,7 +935,7 @@ class ExchangeContact : ContentContainer, ContactCursor, SoftDeletable {
             filter.append("source")
             filter.append("=?")
             goodArgs.add(AccountType.Exchange.name)
-            uri = ContactsContentProvider.ContactsUris.getHiddenContactsUri()
+            uri = ContactsContentProvider.ContactsUris.ANY_VISIBILITY_URI
         }
 
         val orderBy: String
@@ -1005,7 +1005,7 @@ class ExchangeContact : ContentContainer, ContactCursor, SoftDeletable {
             filter.append("in_visible_group")
             filter.append("=1")
             if (newUri == null) {
-                newUri = ContactsContentProvider.ContactsUris.contactsUri
+                newUri = ContactsContentProvider.ContactsUris.CONTACTS_URI
             }
         } else {
             filter.append(" and ")
@@ -1017,7 +1017,7 @@ class ExchangeContact : ContentContainer, ContactCursor, SoftDeletable {
             // This arg must stay last, matching the source=? placeholder that is appended last.
             goodArgs.add(AccountType.Exchange.name);
             if (newUri == null) {
-                newUri = ContactsContentProvider.ContactsUris.getHiddenContactsUri()
+                newUri = ContactsContentProvider.ContactsUris.ANY_VISIBILITY_URI
             }
         }
         mUri = newUri

@@ -7,7 +7,7 @@ import com.sydera.myids.contacts.manage.data.provider.ContactsContentProvider
 import com.sydera.myids.localdb.ContentContainer
 import com.sydera.myids.util.StringUtils
 
-class ExchangeFolder: ContentContainer(ContactsContentProvider.Contract.exchangeFolderUri()) {
+class ExchangeFolder: ContentContainer(ContactsContentProvider.ContactsUris.EXCHANGE_FOLDERS_URI) {
 
 	var isNewFolder = false
 

@@ -22,9 +22,9 @@ class Identity_Contact : ContentContainer {
             mSource = source
         }
 
-    constructor() : super(ContactsContentProvider.ContactsUris.dataUri())
+    constructor() : super(ContactsContentProvider.ContactsUris.CONTACT_DATA_URI())
 
-    constructor(identityParm: Long, contactParm: Long, src: String?) : super(ContactsContentProvider.ContactsUris.dataUri()) {
+    constructor(identityParm: Long, contactParm: Long, src: String?) : super(ContactsContentProvider.ContactsUris.CONTACT_DATA_URI()) {
         mSource = src
         identity = identityParm
         contact = contactParm

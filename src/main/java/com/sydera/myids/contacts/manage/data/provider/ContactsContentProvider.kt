@@ -354,7 +354,7 @@ class ContactsContentProvider : CustomContentProvider() {
                 MLog.logInfoIfAllowed(TAG7, "queryString after : $queryString2")
 
                 // Exchange accounts also search job title, department, company and org email, unless in_visible_group=0 is selected
-                if ((UserCache.getInstance().getAccountTypeValue() === AccountType.Exchange.value) &&
+                if ((UserCache.getUser().contactsUse == AccountType.Exchange.value) &&
                     selection?.contains("in_visible_group=0") != true)
                 {
                     modifiedProjection = projection?.plus(ExchangeContact.searchProjection)
@@ -432,7 +432,7 @@ class ContactsContentProvider : CustomContentProvider() {
                 tableName = "exchange_folders"
                 // The path id is used only when the caller gives no selection. Otherwise the
                 // caller's selection and args apply unchanged and the id in the path is ignored.
-                if (StringUtils.isEmpty(selection)) {
+                if (StringUtils.isNullOrEmpty(selection)) {
                     // Build an equivalent parameterized selection for single folder id
                     modifiedSelection ="_id=?"
                     modifiedSelectionArgs.clear()
@@ -916,7 +916,7 @@ class ContactsContentProvider : CustomContentProvider() {
 
             // Notify watchers/listeners about changes
             notifyChange(uri)
-            notifyChange(CallsContentProvider.CallsUris.callCdrUri());
+            notifyChange(CallsContentProvider.CallsUris.CALL_CDR_URI);
 
         }
         catch(e: Exception){
@@ -962,7 +962,7 @@ class ContactsContentProvider : CustomContentProvider() {
 
             if(!MyIDsApplication.getSyncManager().isSyncing(MyIDsApplication.getAppContext())){
                 notifyChange(uri)
-                notifyChange(CallsContentProvider.CallsUris.callCdrUri())
+                notifyChange(CallsContentProvider.CallsUris.CALL_CDR_URI)
             }
         }
         catch(e: Exception){
@@ -985,7 +985,7 @@ class ContactsContentProvider : CustomContentProvider() {
 
         val rowsUpdated = writeDatabase!!.delete(tableName, selection, selectionArgs)
         notifyChange(uri)
-        notifyChange(CallsContentProvider.CallsUris.callCdrUri())
+        notifyChange(CallsContentProvider.CallsUris.CALL_CDR_URI)
 
         return rowsUpdated
     }
@@ -1097,7 +1097,7 @@ class ContactsContentProvider : CustomContentProvider() {
     /**
      * Unmatched URIs return 0 without inserting and without throwing.
      */
-    override fun bulkInsert(uri: Uri, values: Array<ContentValues>): Int {
+    override fun bulkInsert(uri: Uri, values: Array<out ContentValues>): Int {
         val URIMatch = URI_MATCHER.match(uri)
         var count = 0
 

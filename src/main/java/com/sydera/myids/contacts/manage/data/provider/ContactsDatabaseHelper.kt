@@ -18,14 +18,14 @@ public class ContactsDatabaseHelper private constructor(context: Context) : SQLi
         return if (writable) {
             // Every open passes the passphrase from SchemaManager, so both paths need it to be
             // available before the first call.
-            getWritableDatabase(SchemaManager.getPassphrase())
+            getWritableDatabase(SchemaManager.userDatabaseKey)
         } else {
-            getReadableDatabase(SchemaManager.getPassphrase())
+            getReadableDatabase(SchemaManager.userDatabaseKey)
         }
     }
 
     override fun onCreate(db: SQLiteDatabase) {
-        SchemaManager.createDatabase(db)
+        SchemaManager.onCreate(db)
     }
 
     override fun onOpen(db: SQLiteDatabase) {
@@ -39,7 +39,7 @@ public class ContactsDatabaseHelper private constructor(context: Context) : SQLi
      */
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         try {
-            SchemaManager.upgradeDatabase(db, oldVersion, newVersion)
+            SchemaManager.onUpgrade(db, oldVersion, newVersion)
         } catch (e: IOException) {
             MLog.e(TAG, "onUpgrade exception :$e")
         }

@@ -3,6 +3,7 @@ package com.sydera.myids.contacts.manage.domain.usecase
 import com.norrizo.android.common.utils.CommonUtils
 import com.norrizo.android.common.utils.MLog
 import com.norrizo.android.common.utils.Resource
+import com.norrizo.android.common.model.exchange.BridgeContact
 import com.sydera.myids.contacts.manage.data.manager.GALContactManager
 import com.sydera.myids.contacts.manage.data.model.ContactModel
 import com.sydera.myids.util.FlavorUtils
@@ -25,9 +26,9 @@ class SearchDirContactUseCase @Inject constructor(
         flow {
             emit(Resource.Loading(true))
 
-            var bridgeResponse: Resource<List<ContactModel?>?>? = null
+            var bridgeResponse: Resource<List<BridgeContact>>? = null
 
-            bridgeResponse = FlavorUtils.instance?.fetchBridgeContacts(searchKey)
+            bridgeResponse = FlavorUtils.getInstance()?.fetchBridgeContacts(searchKey)
             MLog.i(
                 logTag,
                 "invoke() :: Response is received for Contact search : $searchKey, " +bridgeResponse?.data
@@ -52,7 +53,7 @@ class SearchDirContactUseCase @Inject constructor(
                 }
                 else {
                     // Only non-empty Success data is passed on for processing.
-                    val processedResults = exchContactManager.processGALContacts2(bridgeResponse.data)
+                    val processedResults = exchContactManager.processGALContacts(bridgeResponse.data)
                     emit(Resource.Success(processedResults))
                 }
             } else if(bridgeResponse is Resource.UnAuth) {

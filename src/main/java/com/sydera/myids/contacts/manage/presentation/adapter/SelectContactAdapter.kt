@@ -69,7 +69,7 @@ class SelectContactAdapter(
             idx = cursor.getColumnIndex("photo_thumb_uri")
             val thumbUri = cursor.getString(idx)
             val palette: AvatarColorPalette? = AvatarColorPalette.defaultInstance
-            val defaultColor: Int? = palette?.randomColor()
+            val defaultColor: Int? = palette?.randomColor
             var path = thumbUri
             if (TextUtils.isEmpty(path)) {
                 //save abbreviated name for photo generation
@@ -145,7 +145,7 @@ class SelectContactAdapter(
             idx = cursor.getColumnIndex("photo_thumb_uri")
             val thumbUri = cursor.getString(idx)
             val palette: AvatarColorPalette? = AvatarColorPalette.defaultInstance
-            val defaultColor: Int? = palette?.randomColor()
+            val defaultColor: Int? = palette?.randomColor
             var path = thumbUri
             if (TextUtils.isEmpty(path)) {
                 //save abbreviated name for photo generation
@@ -170,7 +170,7 @@ class SelectContactAdapter(
             idx = cursor.getColumnIndex("photo_thumb_uri")
             val thumbUri = cursor.getString(idx)
             val palette: AvatarColorPalette? = AvatarColorPalette.defaultInstance
-            val defaultColor: Int? = palette?.randomColor()
+            val defaultColor: Int? = palette?.randomColor
             var path = thumbUri
             if (TextUtils.isEmpty(path)) {
                 //save abbreviated name for photo generation

@@ -46,13 +46,13 @@ class ExchangeContactViewModel @Inject constructor(
                     // A Success carrying null data leaves the state at AddContactIdle.
                     res.data?.let { item ->
                         MLog.i(logTag, "galContactExistInLocal() :: Received successful results  : ${item._id}")
-                        mutableAddState!!.value = AddContactState.AddContactNotExistContact(item)
+                        mutableAddState!!.value = AddContactState.NotExistContactData(item)
                     }
                 }
                 is Resource.Error -> {
                     // Every Error result is reported as an already existing contact, whatever its
                     // cause.
-                    mutableAddState!!.value = AddContactState.AddContactExistContact("Contact already exist")
+                    mutableAddState!!.value = AddContactState.ExistContactData("Contact already exist")
                 }
                 else -> MLog.i(logTag, "galContactExistInLocal() :: Nothing to process")
             }
@@ -70,23 +70,23 @@ class ExchangeContactViewModel @Inject constructor(
         // Each call starts another collection in viewModelScope without cancelling earlier ones,
         // so results from overlapping searches all write to the same state. Because flowOn sits
         // below onEach, the state updates also run on Dispatchers.IO.
-        searchDirContactUseCase.searchDirContacts(key).onEach { res ->
+        searchDirContactUseCase(key).onEach { res ->
             when (res) {
                 is Resource.Success -> {
                     res.data?.let { item ->
                         MLog.i(logTag, "searchDirContact() :: Received successful results  : ${item.size}")
-                        mutableSearchState.value = ContactSearchState.SearchDirResults(item )
+                        mutableSearchState.value = ContactSearchState.DirSearchContactResults(item )
                     }
                 }
                 is Resource.Error -> {
-                    mutableSearchState.value = ContactSearchState.SearchOnError("Unexpected error", res.throwable)
+                    mutableSearchState.value = ContactSearchState.OnError("Unexpected error", res.throwable)
                 }
                 is Resource.Loading -> {
-                    mutableSearchState.value = ContactSearchState.SearchLoading(res.isLoading)
+                    mutableSearchState.value = ContactSearchState.Loading(res.isLoading)
                 }
                 is Resource.UnAuth -> {
                     MLog.i(logTag, "searchDirContact() :: Un-Auth : Let's emmit the value to UI")
-                    mutableSearchState.value = ContactSearchState.SearchUnAuth("${res.message}")
+                    mutableSearchState.value = ContactSearchState.UnAuth("${res.message}")
                 }
                 else -> {
                     MLog.i(logTag, "searchDirContact() :: Received successful results  : else")
