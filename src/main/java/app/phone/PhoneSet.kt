@@ -1,11 +1,11 @@
 package app.phone
 
 /**
- * The phone numbers of one contact sorted into the Microsoft Graph contact slots: one mobile
- * number and lists of home and business numbers.
+ * The phone numbers of a contact as Exchange/Graph stores them: business and home numbers as
+ * lists, one mobile number.
  */
-data class PhoneSet(
-    var mobilePhone: String? = null,
-    val homePhones: MutableList<String> = ArrayList(),
-    val businessPhones: MutableList<String> = ArrayList()
-)
+class PhoneSet {
+    var businessPhones: MutableList<String> = ArrayList()
+    var homePhones: MutableList<String> = ArrayList()
+    var mobilePhone: String? = null
+}
