@@ -36,16 +36,26 @@ public final class SwitchFieldBinding implements ViewBinding {
   @NonNull
   public final ProgressHeaderBinding includedBinding;
 
+  @NonNull
+  public final TextInputLayout addNumberLayout;
+
+  @NonNull
+  public final TextInputEditText addNumberEdttext;
+
   private SwitchFieldBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextInputEditText inputEditText, @NonNull TextInputLayout inputLayout,
       @NonNull MaterialSwitch toggleSwitch, @NonNull MTextView helperText,
-      @NonNull ProgressHeaderBinding includedBinding) {
+      @NonNull ProgressHeaderBinding includedBinding,
+      @NonNull TextInputLayout addNumberLayout,
+      @NonNull TextInputEditText addNumberEdttext) {
     this.rootView = rootView;
     this.inputEditText = inputEditText;
     this.inputLayout = inputLayout;
     this.toggleSwitch = toggleSwitch;
     this.helperText = helperText;
     this.includedBinding = includedBinding;
+    this.addNumberLayout = addNumberLayout;
+    this.addNumberEdttext = addNumberEdttext;
   }
 
   @Override
@@ -113,10 +123,22 @@ public final class SwitchFieldBinding implements ViewBinding {
       }
       // The nested binding is built from the include's root view.
       ProgressHeaderBinding binding_includedBinding = ProgressHeaderBinding.bind(includedBinding);
+      id = R.id.addNumberLayout;
+      TextInputLayout addNumberLayout = ViewBindings.findChildViewById(rootView, id);
+      if (addNumberLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.addNumberEdttext;
+      TextInputEditText addNumberEdttext = ViewBindings.findChildViewById(rootView, id);
+      if (addNumberEdttext == null) {
+        break missingId;
+      }
+
 
       // The layout root must be a ConstraintLayout for this cast to succeed.
       return new SwitchFieldBinding((ConstraintLayout) rootView, inputEditText, inputLayout,
-          toggleSwitch, helperText, binding_includedBinding);
+          toggleSwitch, helperText, binding_includedBinding, addNumberLayout, addNumberEdttext);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

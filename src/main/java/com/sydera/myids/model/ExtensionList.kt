@@ -110,4 +110,25 @@ data class ExtensionList(
             )
         }
     }
+
+    // The call handling screens read the four fields under these names.
+    val positionText: Int
+        @JvmName("positionTextValue") get() = position
+
+    fun getPositionText(): Int = position
+
+    val iteamText: String
+        @JvmName("iteamTextValue") get() = iteam
+
+    fun getIteamText(): String = iteam
+
+    val contactNameText: String?
+        @JvmName("contactNameTextValue") get() = contactname
+
+    fun getContactNameText(): String? = contactname
+
+    val contactLabelText: String
+        @JvmName("contactLabelTextValue") get() = contactlabel
+
+    fun getContactLabelText(): String = contactlabel
 }

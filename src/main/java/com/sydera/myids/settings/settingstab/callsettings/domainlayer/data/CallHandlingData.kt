@@ -11,5 +11,6 @@ data class CallHandlingData(
     val simultaneousRingView: Boolean = false,
     val sequentialRingView: Boolean = false,
     val saveEnableValue: Boolean = false,
+    val broadcastExtension: Boolean = false,
     val nativeUserDeviceList: List<ExtensionList> = mutableListOf()
 )

@@ -169,12 +169,12 @@ class CallSettingUtil {
         // An _id of -1 means the cached identity has no row loaded, so the default identity id
         // from the E911 settings is used instead.
         val defaultId =
-            if (identity._id == -1L) AppPreferences.e911Settings.defaultIdentityId else identity._id
+            if (identity._id == -1L) AppPreferences.e911Settings.currentIdentity else identity._id
         // Loaded only to read e911Status, and closed straight after.
         identity.get(defaultId)
         val id911Status = identity.e911Status
         identity.close()
-        if (AppPreferences.e911Settings.isE911Enabled) {
+        if (AppPreferences.e911Settings.isE911Support) {
             MLog.d(TAG, "E911 feature is enabled")
             // Status 0 opens the E911 activity, 2 refuses with a toast, and any other non-zero
             // value turns on outbound mobile data. The callback runs in all three cases, but not
@@ -298,7 +298,7 @@ class CallSettingUtil {
     }
 
     private fun resetGpsDependentSettings(response: CallMechanismSetResponse, context: Context) {
-        if (AppPreferences.e911Settings.isE911Enabled) {
+        if (AppPreferences.e911Settings.isE911Support) {
             MLog.d(TAG, "GPS Location is not enabled ,set back to minutes for both IB, OB calls")
             // Compares the raw stored value against 1, not an index. Only that raw value is
             // replaced by the value at outbound index 1. Inbound falls back to index 1 only on
@@ -456,12 +456,12 @@ class CallSettingUtil {
         isChecked: Boolean
     ) {
         try {
-            val identityId = AppPreferences.e911Settings.defaultIdentityId
+            val identityId = AppPreferences.e911Settings.currentIdentity
             when (option) {
                 CallSettingOption.WifiOnly -> {
                     MLog.i(TAG, "Wifi only for settings" + identity.number)
                     val wifiOnlyStatus = settingValue.toBoolean()
-                    if (AppPreferences.e911Settings.isE911Enabled) {
+                    if (AppPreferences.e911Settings.isE911Support) {
                         MLog.d(TAG, "Current Client is supporting E911 feature")
                         val e911Status = identity.e911Status
                         MLog.i(TAG, "Current identity E911 status is$e911Status")
@@ -497,11 +497,11 @@ class CallSettingUtil {
 
                 CallSettingOption.OutboundMobileData -> {
                     val outboundId =
-                        if (identity._id == -1L) AppPreferences.e911Settings.defaultIdentityId else identity._id
+                        if (identity._id == -1L) AppPreferences.e911Settings.currentIdentity else identity._id
                     identity.get(outboundId)
                     val id911Status = identity.e911Status
                     identity.close()
-                    if (AppPreferences.e911Settings.isE911Enabled) {
+                    if (AppPreferences.e911Settings.isE911Support) {
                         MLog.d(TAG, "E911 feature is enabled")
                         if (id911Status == 0) {
                             MLog.d(TAG, "E911 is not activated")
@@ -542,7 +542,7 @@ class CallSettingUtil {
                     // The "on" branch is chosen by TypeUtils.startsWithTypeCode on the raw value,
                     // not by toBoolean.
                     if (TypeUtils.startsWithTypeCode(settingValue)) {
-                        if (AppPreferences.e911Settings.isE911Enabled) {
+                        if (AppPreferences.e911Settings.isE911Support) {
                             MLog.d(TAG, "Current Client is supporting E911 feature")
                             val e911Status = identity.e911Status
                             MLog.i(TAG, "Current identity E911 status is$e911Status")
@@ -582,7 +582,7 @@ class CallSettingUtil {
                             setCallLayoutsVisible(identityId, true)
                         }
                     } else {
-                        if (AppPreferences.e911Settings.isE911Enabled) {
+                        if (AppPreferences.e911Settings.isE911Support) {
                             MLog.d(TAG, "Current Client is supporting E911 feature")
                             val e911Status = identity.e911Status
                             MLog.i(TAG, "Current identity E911 status is$e911Status")
@@ -615,7 +615,7 @@ class CallSettingUtil {
                 // Nothing is stored here. The E911 activity is opened only when status is neither
                 // 1 nor 2.
                 CallSettingOption.OutboundMobileData -> {
-                    if (AppPreferences.e911Settings.isE911Enabled) {
+                    if (AppPreferences.e911Settings.isE911Support) {
                         val e911Status = identity.e911Status
                         MLog.d(TAG, "Current identity E911 status is: $e911Status")
                         if (e911Status == 1 || e911Status == 2
@@ -726,10 +726,10 @@ class CallSettingUtil {
             return
         }
         val wifiOnlyIdentityId =
-            if (identity._id == -1L) AppPreferences.e911Settings.defaultIdentityId else identity._id
+            if (identity._id == -1L) AppPreferences.e911Settings.currentIdentity else identity._id
         identity.get(wifiOnlyIdentityId)
         val wifiOnlyE911Status = identity.e911Status
-        if (AppPreferences.e911Settings.isE911Enabled) {
+        if (AppPreferences.e911Settings.isE911Support) {
             MLog.d(TAG, "Current identity E911 feature is Enabled")
             // Status 0 opens the E911 activity without saving or reverting the switch. Status 2
             // reverts the switch and returns.
@@ -890,7 +890,7 @@ class CallSettingUtil {
         target.wifiOnly = settingValue.toBoolean()
         target.update(target._id)
 
-        if (AppPreferences.e911Settings.isE911Enabled) {
+        if (AppPreferences.e911Settings.isE911Support) {
             if (target.e911Status != 0) {
                 MLog.d(TAG, "E911 feature state is initiated already")
                 // String.toBoolean is true only for "true", ignoring case; any other text counts
@@ -942,7 +942,7 @@ class CallSettingUtil {
     }
 
     private fun acceptE911Status(target: Identity) {
-        if (AppPreferences.e911Settings.isE911Enabled) {
+        if (AppPreferences.e911Settings.isE911Support) {
             MLog.d(TAG, "E911 status is accepted")
         }
         // Writes the raw value 2 rather than a value looked up in inboundOptions. This runs

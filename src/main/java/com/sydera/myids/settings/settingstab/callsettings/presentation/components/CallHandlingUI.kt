@@ -57,7 +57,7 @@ fun CallHandlingUI(
     val launcher = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        viewModel.onResultReceived()
+        viewModel.loadNativeUserDevices()
     }
 
     ConstraintLayout(
@@ -89,22 +89,22 @@ fun CallHandlingUI(
         ){
 
             SimultaneousCallHandlingUI(
-                backgroundColor = backgroundColor,
+                color = backgroundColor,
                 scrollState = scrollState,
                 state = state,
                 viewModel = viewModel,
                 context = context,
                 keyboardController = keyboardController,
                 focusManager = focusManager
-                , onToggleChange = { isSimultaneous ->
+                , onSwitchChange = { isSimultaneous ->
                     MLog.i("CallHandlingFragment","SimultaneousSwitch status: $isSimultaneous")
 
                     if (isSimultaneous) {
                         // With no network, the switch is turned back off so it doesn't show a
                         // state that was never sent.
-                        if (!NetworkChangeCallback.isNetworkAvailable(context)) {
+                        if (!NetworkChangeCallback.isConnected(context)) {
                             // This only resets local state; no ring update is sent.
-                            viewModel.setSimultaneousEnabled(false)
+                            viewModel.updateSimultaneousRingValue(false)
                             val mNoNetworkErrorMsg = context.getString(R.string.no_internet_connection)
                             showShortToast(context, mNoNetworkErrorMsg)
                             MLog.i(
@@ -115,11 +115,11 @@ fun CallHandlingUI(
                             // A null cached setting sends nothing. A cached value containing
                             // "false" asks for "true". Otherwise the server already has
                             // simultaneous on, so only the sequential flag is cleared locally.
-                            if (UserCache.getInstance().simultaneousRingSetting != null) {
-                                if (UserCache.getInstance().simultaneousRingSetting.contains("false")) {
-                                    viewModel.updateRingValue("true")
+                            if (UserCache.getInstance().broadcastExtensions != null) {
+                                if (UserCache.getInstance().broadcastExtensions!!.contains("false")) {
+                                    viewModel.updateRingPatternStatus("true")
                                 } else {
-                                    viewModel.setSequentialEnabled(false)
+                                    viewModel.updateSequentialRingValue(false)
                                 }
                             }
                         }
@@ -130,19 +130,19 @@ fun CallHandlingUI(
                         )
                         // Turning simultaneous off while offline puts the switch back on,
                         // mirroring the offline branch above.
-                        if (!NetworkChangeCallback.isNetworkAvailable(context)) {
-                            viewModel.setSimultaneousEnabled(true)
+                        if (!NetworkChangeCallback.isConnected(context)) {
+                            viewModel.updateSimultaneousRingValue(true)
                             val mNoNetworkErrorMsg = context.getString(R.string.no_internet_connection)
                             showShortToast(context, mNoNetworkErrorMsg)
                         } else {
                             // Turning simultaneous off switches sequential on, so one of the two
                             // modes stays selected.
-                            viewModel.setSequentialEnabled(true)
+                            viewModel.updateSequentialRingValue(true)
                             // The cache is null-checked, but the "true" test reads viewModel.user;
                             // "false" is sent only when both conditions hold.
-                            if (UserCache.getInstance().simultaneousRingSetting != null &&
-                                viewModel.user.simultaneousRingSetting.contains("true")) {
-                                viewModel.updateRingValue("false")
+                            if (UserCache.getInstance().broadcastExtensions != null &&
+                                viewModel.identity.broadcastExtensions!!.contains("true")) {
+                                viewModel.updateRingPatternStatus("false")
                             }
                         }
                     }
@@ -151,22 +151,22 @@ fun CallHandlingUI(
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.medium_10dp)))
 
             SequentialCallHandlingUI(
-                backgroundColor = backgroundColor,
+                color = backgroundColor,
                 scrollState = scrollState,
                 state = state,
                 viewModel = viewModel,
                 context = context,
                 keyboardController = keyboardController,
                 focusManager = focusManager
-                , onToggleChange = { isSequential ->
+                , onSwitchChange = { isSequential ->
 
                     MLog.i("CallHandlingFragment","SequentialSwitch status: $isSequential")
 
                     if (isSequential) {
                         // Toggle to Sequential
 
-                        if (!NetworkChangeCallback.isNetworkAvailable(context)) {
-                            viewModel.setSequentialEnabled(false)
+                        if (!NetworkChangeCallback.isConnected(context)) {
+                            viewModel.updateSequentialRingValue(false)
                             val mNoNetworkErrorMsg =
                                 context.getString(R.string.no_internet_connection)
                             showShortToast(context, mNoNetworkErrorMsg)
@@ -178,9 +178,9 @@ fun CallHandlingUI(
                             // Sequential ringing is expressed as the simultaneous setting being
                             // "false". The update is sent only when the cache currently holds
                             // "true", so a repeat toggle sends nothing.
-                            if (UserCache.getInstance().simultaneousRingSetting != null &&
-                                UserCache.getInstance().simultaneousRingSetting.contains("true")) {
-                                viewModel.updateRingValue("false")
+                            if (UserCache.getInstance().broadcastExtensions != null &&
+                                UserCache.getInstance().broadcastExtensions!!.contains("true")) {
+                                viewModel.updateRingPatternStatus("false")
                             }
                         }
                     } else {
@@ -190,18 +190,18 @@ fun CallHandlingUI(
                         )
 
                         // Offline, the sequential switch is restored to on and nothing is sent.
-                        if (!NetworkChangeCallback.isNetworkAvailable(context)) {
-                            viewModel.setSequentialEnabled(true)
+                        if (!NetworkChangeCallback.isConnected(context)) {
+                            viewModel.updateSequentialRingValue(true)
                             val mNoNetworkErrorMsg =
                                 context.getString(R.string.no_internet_connection)
                             showShortToast(context, mNoNetworkErrorMsg)
                         } else {
                             // Turning sequential off selects simultaneous, the reverse of the
                             // sequential-on branch.
-                            viewModel.setSimultaneousEnabled(true)
-                            if (UserCache.getInstance().simultaneousRingSetting != null &&
-                                UserCache.getInstance().simultaneousRingSetting.contains("false")) {
-                                viewModel.updateRingValue("true")
+                            viewModel.updateSimultaneousRingValue(true)
+                            if (UserCache.getInstance().broadcastExtensions != null &&
+                                UserCache.getInstance().broadcastExtensions!!.contains("false")) {
+                                viewModel.updateRingPatternStatus("true")
                             }
                         }
                     }
@@ -233,13 +233,13 @@ fun CallHandlingUI(
             if (state.callHandlingData.sequentialRingValue){
                 SequentialCallHandlingView(
                     state = state,
-                    onAddNumberClicked = {
+                    onAddNumber = {
                         launchContactPicker(context = context, launcher = launcher)
                     },
                     onRemoveNumber = {
                         MLog.i("CallSettingsScreen", "OnRemoveNumber position :: ${it.first}")
                         MLog.i("CallSettingsScreen", "OnRemoveNumber number :: ${it.second}")
-                        if (NetworkChangeCallback.isNetworkAvailable(context)) {
+                        if (NetworkChangeCallback.isConnected(context)) {
                             // Removal needs a network and is passed to runWithE911Check as a
                             // block. It happens only if and when that helper runs the block.
                             AppPreferences.runWithE911Check(context) {
@@ -247,7 +247,7 @@ fun CallHandlingUI(
                                 MLog.i("CallSettingsScreen", "OnRemoveNumber number :: ${it.second}")
                                 // it.first is the list position and it.second the number, both
                                 // passed through as given by the view.
-                                viewModel.removeNumber(it.first, it.second)
+                                viewModel.deleteNumberConfirmation(it.first, it.second)
                             }
                         } else {
                             val noInternetMessage =
@@ -255,9 +255,9 @@ fun CallHandlingUI(
                             showShortToast(context, noInternetMessage)
                         }
                     },
-                    onSaveClicked = {
+                    onSave = {
                         MLog.i("CallSettingsScreen", "onSave Called...")
-                        viewModel.saveChanges()
+                        viewModel.sortNumbers()
                     },
                     onSaveEnabledChange = { isEnable: Boolean ->
                         MLog.i("CallSettingsScreen", "onSaveEnabledChange :: $isEnable")
@@ -269,7 +269,7 @@ fun CallHandlingUI(
                             "CallSettingsScreen",
                             "Before List is :: ${state.callHandlingData.nativeUserDeviceList.toList()}"
                         )
-                        viewModel.reorderNumbers(numbers)
+                        viewModel.updateExtensionList(numbers)
                         MLog.i(
                             "CallSettingsScreen",
                             "After List is :: ${state.callHandlingData.nativeUserDeviceList.toList()}"
@@ -284,12 +284,12 @@ fun CallHandlingUI(
                         launchContactPicker(context = context, launcher = launcher)
                     },
                     onRemoveNumberClicked = {
-                        if (NetworkChangeCallback.isNetworkAvailable(context)) {
+                        if (NetworkChangeCallback.isConnected(context)) {
                             // Same guarded removal path as the sequential list.
                             AppPreferences.runWithE911Check(context) {
                                 MLog.i("CallSettingsScreen", "OnRemoveNumber position :: ${it.first}")
                                 MLog.i("CallSettingsScreen", "OnRemoveNumber number :: ${it.second}")
-                                viewModel.removeNumber(it.first, it.second)
+                                viewModel.deleteNumberConfirmation(it.first, it.second)
                             }
                         } else {
                             val noInternetMessage =

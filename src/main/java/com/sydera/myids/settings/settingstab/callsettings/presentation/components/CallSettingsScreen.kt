@@ -125,7 +125,7 @@ fun CallSettingsScreen(
                     )
                     MText(
                         text = LocalContext.current.getString(R.string.loading),
-                        textStyle = MTextView.TextStyle.MEDIUM,
+                        style = MTextView.TextStyle.MEDIUM,
                         color = colorResource(id = R.color.txt_color)
                     )
                 }
@@ -212,13 +212,13 @@ fun CallScreenUI(
         ) {
 
             Space(space = dimensionResource(id = R.dimen.space))
-            WifiOnlySwitchComponent(state = state, onSwitchToggle = { isChecked ->
+            WifiOnlySwitchComponent(callSettingsUIState = state, onSwitchChange = { isChecked ->
                 handleWifiOnlySwitch(context, viewModel, isChecked)
             })
             // The make-calls and receive-calls sections below are all hidden while Wi-Fi only is
             // on.
             AnimatedVisibility(visible = !state.callSettings.wifiOnlyOn) {
-                visibleContentLambda()
+                CallSettingsComposables.visibleContentLambda(this)
             }
             AnimatedVisibility(visible = !state.callSettings.wifiOnlyOn) {
                 Column(
@@ -253,7 +253,7 @@ fun CallScreenUI(
             Space(space = dimensionResource(id = R.dimen.space))
 
             AnimatedVisibility(visible = !state.callSettings.wifiOnlyOn) {
-                hiddenContentLambda()
+                CallSettingsComposables.hiddenContentLambda(this)
             }
             AnimatedVisibility(visible = !state.callSettings.wifiOnlyOn) {
                 Column(
@@ -261,7 +261,7 @@ fun CallScreenUI(
                         .padding(top = dimensionResource(id = R.dimen.radio_group_top_padding))
                 ) {
                     ReceiveCallsRadioGroupComponents(state = state) { onReceiveCallSelected ->
-                        if (!NetworkChangeCallback.hasConnectivity(context)) {
+                        if (!NetworkChangeCallback.isConnected(context)) {
                             MLog.d(TAG, "ReceiveCallsRadio hasConnectivity :: false ")
                             showLongToast(context, context.getString(R.string.no_connection_msg))
                         } else {
@@ -282,7 +282,7 @@ fun CallScreenUI(
                     ),                verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                Divider(startMargin = dimensionResource(id = R.dimen.divider_start_margin), color = colorResource(id = R.color.line_color))
+                Divider(dimensionResource(id = R.dimen.divider_start_margin), color = colorResource(id = R.color.line_color))
             }
             AnimatedVisibility(visible = state.callSettings.teamsCallingEnable) {
                 Column {
@@ -290,7 +290,7 @@ fun CallScreenUI(
                     // is false, and when it is already enabled nothing is sent. Turning it off
                     // goes straight to setFallbackActive.
                     ShowRingOnMultiLine(callSettingsUIState = state) { show ->
-                        if (!NetworkChangeCallback.hasConnectivity(context)) {
+                        if (!NetworkChangeCallback.isConnected(context)) {
                             MLog.d(TAG, "ShowRingOnMultiLine hasConnectivity :: false ")
                             showLongToast(context, context.getString(R.string.no_connection_msg))
                         } else {
@@ -314,16 +314,16 @@ fun CallScreenUI(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start
                     ) {
-                        Divider(startMargin = dimensionResource(id = R.dimen.divider_start_margin), color = colorResource(id = R.color.line_color))
+                        Divider(dimensionResource(id = R.dimen.divider_start_margin), color = colorResource(id = R.color.line_color))
                     }
                 }
             }
 
             // Tapping only sets the flag that makes the associated-SIM dialog below appear.
-            ShowAssociatedSimUI(context, onAssociateSimClick = {
+            ShowAssociatedSimUI(context, onClick = {
                 markDialogShown(viewModel)
             })
-            ShowMyCallerIdUI(state = state, onSwitchToggle = { isChecked ->
+            ShowMyCallerIdUI(state = state, onSwitchChange = { isChecked ->
                 handleShowMyCallerId(context, viewModel, state, isChecked)
             })
             // Both rows read UserCache directly, not the UI state.
@@ -349,10 +349,10 @@ fun CallScreenUI(
                 // onConfirm opens the associated device number screen; onDismiss only logs an
                 // event and closes the dialog.
                 ShowAlertDialog(
-                    message = message,
-                    positiveButtonText = stringResource(R.string.cancel_no),
-                    cancelButtonText = stringResource(R.string.go_to_settings),
-                    headerText = stringResource(R.string.change_sim_number),
+                    description = message,
+                    positiveTxtBtn = stringResource(R.string.cancel_no),
+                    negativeTxtBtn = stringResource(R.string.go_to_settings),
+                    title = stringResource(R.string.change_sim_number),
                     onDismiss = { dismissAssociateSimDialog(viewModel) },
                     onConfirm = { confirmAssociateSimDialog(context, viewModel) }
                 )
@@ -361,10 +361,10 @@ fun CallScreenUI(
 
             if (state.callSettings.showAlertForTeams) {
                 ShowAlertDialog(
-                    message = stringResource(R.string.uc_alert_heading_desc),
-                    positiveButtonText = stringResource(R.string.uc_alert_disable_button_text),
-                    headerText = stringResource(R.string.uc_you_want_disable),
-                    cancelButtonText = stringResource(R.string.uc_alert_dismiss_button_text),
+                    description = stringResource(R.string.uc_alert_heading_desc),
+                    positiveTxtBtn = stringResource(R.string.uc_alert_disable_button_text),
+                    title = stringResource(R.string.uc_you_want_disable),
+                    negativeTxtBtn = stringResource(R.string.uc_alert_dismiss_button_text),
                     onDismiss = { dismissTeamsAlert(viewModel) },
                     onConfirm = { confirmTeamsAlert(viewModel) })
             }
@@ -372,20 +372,20 @@ fun CallScreenUI(
             // Both handlers only clear the flag, so either button just closes the alert.
             if (state.callSettings.showWifiConnectionAlert) {
                 ShowAlertDialog(
-                    message = stringResource(R.string.uc_alert_heading_desc),
-                    positiveButtonText = stringResource(R.string.wifi_connection_msg),
-                    headerText = stringResource(R.string.alert_ok),
-                    cancelButtonText = "",
+                    description = stringResource(R.string.uc_alert_heading_desc),
+                    positiveTxtBtn = stringResource(R.string.wifi_connection_msg),
+                    title = stringResource(R.string.alert_ok),
+                    negativeTxtBtn = "",
                     onDismiss = { dismissWifiConnectionAlert(viewModel) },
                     onConfirm = { confirmWifiConnectionAlert(viewModel) })
             }
 
             if (state.callSettings.showRingOnMultiApiFailurePopup) {
                 ShowAlertDialog(
-                    message = "",
-                    positiveButtonText = stringResource(R.string.ring_on_multi_api_failure_msg),
-                    headerText = stringResource(R.string.alert_ok),
-                    cancelButtonText = "",
+                    description = "",
+                    positiveTxtBtn = stringResource(R.string.ring_on_multi_api_failure_msg),
+                    title = stringResource(R.string.alert_ok),
+                    negativeTxtBtn = "",
                     onDismiss = { dismissRingOnMultiApiFailurePopup(viewModel) },
                     onConfirm = { confirmRingOnMultiApiFailurePopup(viewModel) })
             }
@@ -398,7 +398,7 @@ fun CallScreenUI(
  * than isChecked.
  */
 private fun handleShowMyCallerId(context: Context, viewModel: CallSettingsNewViewModel, state: CallSettingsUIState, isChecked: Boolean) {
-    if (!NetworkChangeCallback.hasConnectivity(context)) {
+    if (!NetworkChangeCallback.isConnected(context)) {
         MLog.d(TAG, "ShowMyCallerIdUI hasConnectivity :: false ")
         showLongToast(context, context.getString(R.string.no_connection_msg))
     } else {
@@ -466,7 +466,7 @@ private fun handleWifiOnlySwitch(
     viewModel: CallSettingsNewViewModel,
     isChecked: Boolean
 ) {
-    if (!NetworkChangeCallback.hasConnectivity(context)) {
+    if (!NetworkChangeCallback.isConnected(context)) {
         MLog.d(TAG, "WifiOnlySwitchComponent hasConnectivity :: false ")
         showLongToast(context, context.getString(R.string.no_connection_msg))
     } else {

@@ -31,22 +31,22 @@ fun MakeCallsRadioGroupComponents(
     ) {
         MText(
             text = stringResource(id = R.string.make_call_using),
-            textStyle = TextStyle.BODY2,
-            textColor = colorResource(id = R.color.black_50),
+            style = TextStyle.BODY2,
+            color = colorResource(id = R.color.black_50),
             modifier = Modifier
                 .padding(
                     start = dimensionResource(id = R.dimen.margin_8dp),
                     top = dimensionResource(id = R.dimen.margin_16dp),
                     bottom = dimensionResource(id = R.dimen.margin_8dp)
                 ),
-            contentDesc = stringResource(id = R.string.make_call_using)
+            testTag = stringResource(id = R.string.make_call_using)
         )
         // Selection is matched by exact string. Each literal compared here must equal the one sent
         // through onRadioButtonChange, or no option will ever appear selected.
         if (state.callSettings.makeCallUsing.isMinuteEnable) {
             RadioButtonComponent(
-                label = stringResource(id = R.string.minutes),
-                selected = state.callSettings.makeCallUsing.makeCallSelected == "Minutes"
+                text = stringResource(id = R.string.minutes),
+                checked = state.callSettings.makeCallUsing.makeCallSelected == "Minutes"
             ) {
                 // The state change is requested before the analytics event, so tracking runs after
                 // the callback has returned.
@@ -56,8 +56,8 @@ fun MakeCallsRadioGroupComponents(
         }
         if (state.callSettings.makeCallUsing.isDataEnable) {
             RadioButtonComponent(
-                label = stringResource(id = R.string.data),
-                selected = state.callSettings.makeCallUsing.makeCallSelected == "Data"
+                text = stringResource(id = R.string.data),
+                checked = state.callSettings.makeCallUsing.makeCallSelected == "Data"
             ) {
                 onRadioButtonChange("Data")
                 AnalyticsManager.trackEvent(AnalyticsEventNames.instance.callSettingsMakeDataCall)
@@ -67,8 +67,8 @@ fun MakeCallsRadioGroupComponents(
         // Switch" literal, so translating the label does not change the saved selection.
         if (state.callSettings.makeCallUsing.isDataMinuteSwitchEnable) {
             RadioButtonComponent(
-                label = stringResource(id = R.string.show_data_minutes_switch),
-                selected = state.callSettings.makeCallUsing.makeCallSelected == "Show Data/Minutes Switch"
+                text = stringResource(id = R.string.show_data_minutes_switch),
+                checked = state.callSettings.makeCallUsing.makeCallSelected == "Show Data/Minutes Switch"
             ) {
                 onRadioButtonChange("Show Data/Minutes Switch")
                 AnalyticsManager.trackEvent(AnalyticsEventNames.instance.callSettingsMakeShowSwitch)

@@ -51,7 +51,7 @@ fun RadioButtonComponent(
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
                 }
-            MText(text = text, style = MTextView.TextStyle.MEDIUM, color = colorResource(id = R.color.black), maxLines = 2, modifier = modifierTitle, fontWeight = FontWeight.Normal, weight = 0.5f, textAlign = TextAlign.Start, fileName = text)
+            MText(text = text, style = MTextView.TextStyle.MEDIUM, color = colorResource(id = R.color.black), maxLines = 2, modifier = modifierTitle, fontWeight = FontWeight.Normal, fontSize = 0.5f, textAlign = TextAlign.Start, testTag = text)
 
             // The subtitle appears only when the label equals the localized call_filtered string,
             // so callers must pass that exact resource text for the current locale.
@@ -65,7 +65,7 @@ fun RadioButtonComponent(
                         top.linkTo(title.bottom)
                         start.linkTo(parent.start)
                     }
-                MText(text = stringResource(R.string.qualify_call), style = MTextView.TextStyle.CAPTION, color = colorResource(id = R.color.grey), modifier = modifierSubtitle, fontWeight = FontWeight.Normal, weight = 0.25f, textAlign = TextAlign.Start, fileName = stringResource(R.string.qualify_call))
+                MText(text = stringResource(R.string.qualify_call), style = MTextView.TextStyle.CAPTION, color = colorResource(id = R.color.grey), modifier = modifierSubtitle, fontWeight = FontWeight.Normal, fontSize = 0.25f, textAlign = TextAlign.Start, testTag = stringResource(R.string.qualify_call))
             }
 
 

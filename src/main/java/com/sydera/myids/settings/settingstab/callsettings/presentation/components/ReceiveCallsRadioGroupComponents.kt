@@ -31,15 +31,15 @@ fun ReceiveCallsRadioGroupComponents(
     ) {
         MText(
             text = stringResource(id = R.string.receive_your_calls_using),
-            textStyle = MTextView.TextStyle.BODY2,
-            fontColor = colorResource(R.color.gray_1B1B1B),
+            style = MTextView.TextStyle.BODY2,
+            color = colorResource(R.color.gray_1B1B1B),
             modifier = Modifier
                 .padding(
                     top = dimensionResource(R.dimen.dimen_16_dp),
                     start = dimensionResource(R.dimen.dimen_8_dp),
                     bottom = dimensionResource(R.dimen.dimen_8_dp)
                 ),
-            contentDescription = stringResource(id = R.string.receive_your_calls_using)
+            testTag = stringResource(id = R.string.receive_your_calls_using)
         )
 
         // Each option shows only when its flag is set, so with all flags off only the heading
@@ -49,7 +49,7 @@ fun ReceiveCallsRadioGroupComponents(
             RadioButtonComponent(
                 stringResource(id = R.string.minutes),
                 state.callSettings.receiveCallUsing.receiveCallSelected == "Minutes",
-                onClick = {
+                onChange = {
                     onMinutesSelected(onRadioButtonChange, it)
                 },
             )
@@ -59,7 +59,7 @@ fun ReceiveCallsRadioGroupComponents(
             RadioButtonComponent(
                 stringResource(id = R.string.data),
                 state.callSettings.receiveCallUsing.receiveCallSelected == "Data",
-                onClick = {
+                onChange = {
                     onDataSelected(onRadioButtonChange, it)
                 },
             )
@@ -69,7 +69,7 @@ fun ReceiveCallsRadioGroupComponents(
             RadioButtonComponent(
                 stringResource(id = R.string.try_data_first_then_minutes),
                 state.callSettings.receiveCallUsing.receiveCallSelected == "Try Data First, Then Minutes",
-                onClick = {
+                onChange = {
                     onTryDataFirstSelected(onRadioButtonChange, it)
                 },
             )

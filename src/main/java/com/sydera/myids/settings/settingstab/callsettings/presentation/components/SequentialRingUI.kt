@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import androidx.constraintlayout.compose.C_2
+import androidx.constraintlayout.compose.Dimension
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.sydera.myids.R
 import com.sydera.myids.settings.settingstab.callsettings.domainlayer.data.CallHandlingUIState
@@ -43,10 +43,10 @@ fun SequentialCallHandlingUI(
         val (textViewTitleText, textViewRingDesc, switch) = createRefs()
         MText(
             stringResource(id = R.string.call_settings_view_ring_one_heading),
-            textStyle = MTextView.TextStyle.BODY2,
+            style = MTextView.TextStyle.BODY2,
             color = colorResource(id = R.color.colorDark),
             maxLines = 2,
-            textModifier = Modifier.padding(
+            modifier = Modifier.padding(
                 start = dimensionResource(
                     id = R.dimen.margin_medium
                 ),
@@ -57,19 +57,19 @@ fun SequentialCallHandlingUI(
                 // Ending the title at the switch start with an 8dp gap keeps a long heading from
                 // running under the switch.
                 end.linkTo(switch.start, margin = 8.dp)
-                width = C_2.a_6.b()
+                width = Dimension.fillToConstraints
             },
-            fontType = FontWeight.s.z(),
-            letterSpacing = 0.5f,
-            textAppearance = TextAlign.b.f(),
+            fontWeight = FontWeight.Normal,
+            fontSize = 0.5f,
+            textAlign = TextAlign.Start,
             testTag = stringResource(id = R.string.call_settings_view_ring_one_heading)
         )
         MText(
             stringResource(id = R.string.call_settings_sequential_ring_message),
-            textStyle = MTextView.TextStyle.MEDIUM,
+            style = MTextView.TextStyle.MEDIUM,
             color = colorResource(id = R.color.colorNewTextGray),
             maxLines = 3,
-            textModifier = Modifier.padding(
+            modifier = Modifier.padding(
                 start = dimensionResource(
                     id = R.dimen.margin_medium
                 ),
@@ -85,10 +85,10 @@ fun SequentialCallHandlingUI(
                 start.linkTo(textViewTitleText.start)
                 // The description also ends at the switch, so both text blocks wrap before it.
                 end.linkTo(switch.start)
-                width = C_2.a_6.c()
+                width = Dimension.fillToConstraints
             },
-            fontType = FontWeight.s.z(),
-            letterSpacing = 0.25f,
+            fontWeight = FontWeight.Normal,
+            fontSize = 0.25f,
             testTag = "SequentialBody"
         )
 

@@ -1,20 +1,20 @@
 package com.sydera.myids.settings.settingstab.callsettings.presentation.components
 
-import B.d_2
-import B.m_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
-import androidx.compose.material3.v_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import v.a_2
 
 /**
  * Each val is a single lambda built once when the object is first used, so every caller passes the
@@ -28,9 +28,9 @@ internal object SequentiallyCallHandlingSingletons {
     @Suppress("MemberVisibilityCanBePrivate")
     val iconButtonContent: @Composable (RowScope.() -> Unit) = {
         Icon(
-            d_2.a(a_2.b_2.a),
+            Icons.Filled.Add,
             stringResource(2131951677),
-            Modifier.size(v_2.a.s()),
+            Modifier.size(ButtonDefaults.IconSize),
             colorResource(2131099746)
         )
         Spacer(Modifier.width(4.dp))
@@ -49,7 +49,7 @@ internal object SequentiallyCallHandlingSingletons {
     val removeIcon: @Composable () -> Unit = @Composable {
         // "Remove" is a fixed literal rather than a string resource, so it stays untranslated.
         Icon(
-            m_2.a(a_2.b_2.a),
+            Icons.Filled.Close,
             "Remove"
         )
     }

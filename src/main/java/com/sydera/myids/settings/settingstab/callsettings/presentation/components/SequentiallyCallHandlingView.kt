@@ -1,7 +1,8 @@
 package com.sydera.myids.settings.settingstab.callsettings.presentation.components
 
-import B.D_2
-import B.y_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Menu
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.gestures.detectDragGesturesAfterLongPress
 import androidx.compose.foundation.layout.Arrangement
@@ -36,7 +37,6 @@ import com.sydera.myids.R
 import com.sydera.myids.model.ExtensionList
 import com.sydera.myids.settings.settingstab.callsettings.domainlayer.data.CallHandlingUIState
 import com.sydera.myids.util.PhoneUtils
-import v.a_2
 
 @Composable
 fun SequentialCallHandlingView(
@@ -78,13 +78,13 @@ fun SequentialCallHandlingView(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Icon(
-                imageVector = y_2.a(a_2.b_2.a),
+                imageVector = Icons.Filled.Info,
                 contentDescription = "Info",
             )
             Spacer(modifier = Modifier.width(8.dp))
             Text(
                 text = stringResource(id = R.string.popup_drag_native_user),
-                style = MaterialTheme.typography.e()
+                style = MaterialTheme.typography.bodySmall
             )
 
             Spacer(modifier = Modifier.weight(1f))
@@ -237,7 +237,7 @@ fun SequentialCallHandlingItems(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Icon(
-            imageVector = D_2.a(a_2.b_2.a),
+            imageVector = Icons.Filled.Menu,
             contentDescription = "Drag",
             modifier = Modifier.padding(end = 16.dp)
         )
@@ -258,7 +258,7 @@ fun SequentialCallHandlingItems(
             Text(
                 text = if (item?.getContactLabelText().isNullOrEmpty()) PhoneUtils.normalizeNumber(item?.getIteamText())
                 else item?.getContactLabelText()!! + " | " + PhoneUtils.normalizeNumber(item.getIteamText()),
-                style = MaterialTheme.typography.d()
+                style = MaterialTheme.typography.bodyMedium
             )
         }
 

@@ -27,8 +27,8 @@ fun ShowAssociatedSimUI(
     // opacity.
     MText(
         text = LocalContext.current.getString(R.string.associate),
-        textStyle = MTextView.TextStyle.MEDIUM,
-        textColor = colorResource(id = R.color.main_color),
+        style = MTextView.TextStyle.MEDIUM,
+        color = colorResource(id = R.color.main_color),
         modifier = Modifier
             .padding(
                 top = dimensionResource(id = 2131165394),
@@ -40,7 +40,7 @@ fun ShowAssociatedSimUI(
                onClick()
             },
         fontWeight = FontWeight.Normal,
-        alpha = 0.5f,
-        description = text
+        fontSize = 0.5f,
+        testTag = text
     )
 }

@@ -35,7 +35,7 @@ fun ShowCallForwardingUI(
     ) {
         MText(
             text = LocalContext.current.getString(R.string.call_forwarding),
-            textStyle = MTextView.TextStyle.MEDIUM,
+            style = MTextView.TextStyle.MEDIUM,
             color = colorResource(id = R.color.colorSettingsText),
             modifier = Modifier
                 .padding(
@@ -51,7 +51,7 @@ fun ShowCallForwardingUI(
                     navController.navigate(CallRoute.CallForwarding.route)
                 },
             fontWeight = FontWeight.Normal,
-            letterSpacing = 0.5f
+            fontSize = 0.5f
         )
         // The state is read from UserCache.instance.isForwardingEnabled each time this body runs.
         // The analytics call sits in the composable body, so it is sent on every recomposition,
@@ -69,7 +69,7 @@ fun ShowCallForwardingUI(
         // to taps.
         MText(
             text = stateData,
-            textStyle = MTextView.TextStyle.CAPTION,
+            style = MTextView.TextStyle.CAPTION,
             color = colorResource(id = R.color.colorDialogText),
             modifier = Modifier
                 .padding(
@@ -79,7 +79,7 @@ fun ShowCallForwardingUI(
                     navController.navigate(CallRoute.CallForwarding.route)
                 },
             fontWeight = FontWeight.Normal,
-            letterSpacing = 0.25f
+            fontSize = 0.25f
         )
     }
 }

@@ -24,7 +24,7 @@ fun ShowCallHandlingUI(
     // fillMaxWidth lets the whole row width take taps, not just the text.
     MText(
         text = LocalContext.current.getString(R.string.call_handling),
-        textStyle = MTextView.TextStyle.MEDIUM,
+        style = MTextView.TextStyle.MEDIUM,
         color = colorResource(id = R.color.colorSettingsText),
         modifier = Modifier
             .padding(
@@ -41,7 +41,7 @@ fun ShowCallHandlingUI(
                 onCallHandlingClicked()
             },
         fontWeight = FontWeight.Normal,
-        letterSpacing = 0.5f
+        fontSize = 0.5f
     )
 
 }

@@ -42,10 +42,10 @@ internal object ShowMyCallerIdSingletons {
                         dimensionResource(2131165372),
                         dimensionResource(2131165372)
                     ),
-                fontWeight = FontWeight.s.z(),
-                letterSpacing = 0.5f,
-                textAlign = TextAlign.h(TextAlign.b.f()),
-                contentDescription = context.getString(2131953093)
+                fontWeight = FontWeight.Normal,
+                fontSize = 0.5f,
+                textAlign = TextAlign.Start,
+                testTag = context.getString(2131953093)
             )
         }
     }

@@ -46,7 +46,7 @@ fun ShowRingOnMultiLine(
     val itemEnable = callSettingsUIState.callSettings.teamsCallingEnable
     val itemState = callSettingsUIState.callSettings.ringOnMultiline
     SwitchComponent(modifier,
-        labelContent =
+        label =
         {
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -56,7 +56,7 @@ fun ShowRingOnMultiLine(
                 val context = LocalContext.current
                 MText(
                     text = context.getString(R.string.ring_on_multiline),
-                    textStyle = MTextView.TextStyle.MEDIUM,
+                    style = MTextView.TextStyle.MEDIUM,
                     color = colorResource(id = R.color.colorPrimaryText),
                     modifier = Modifier.padding(
                         start = dimensionResource(id = R.dimen.spacing_16dp),
@@ -65,16 +65,16 @@ fun ShowRingOnMultiLine(
                         bottom = dimensionResource(id = R.dimen.spacing_16dp),
                     ),
                     fontWeight = FontWeight.Normal,
-                    letterSpacing = 0.5f,
-                    textAlignment = TextAlign.Center,
-                    contentDescription = "ringOnMultilineTitle",
+                    fontSize = 0.5f,
+                    textAlign = TextAlign.Center,
+                    testTag = "ringOnMultilineTitle",
                 )
                 // The description is fully opaque only when wifiOnlyEnabled is true and is drawn
                 // at half opacity otherwise, regardless of the switch state.
                 val switchState = callSettingsUIState.callSettings.wifiOnlyEnabled
                 MText(
                     text = stringResource(id = R.string.enable_only_ring_your_device),
-                    textStyle = MTextView.TextStyle.CAPTION,
+                    style = MTextView.TextStyle.CAPTION,
                     color = colorResource(id = R.color.colorSecondaryText2),
                     maxLines = 3,
                     modifier = Modifier
@@ -86,12 +86,12 @@ fun ShowRingOnMultiLine(
                             bottom = dimensionResource(id = R.dimen.spacing_30dp),
                         ),
                     fontWeight = FontWeight.Normal,
-                    letterSpacing = 0.25f,
-                    contentDescription = "ringOnMultilineDesc",
+                    fontSize = 0.25f,
+                    testTag = "ringOnMultilineDesc",
                 )
             }
         },
-        onSwitchStateChange =
+        onCheckedChange =
         { switchOn ->
             toggleRingOnMultiline(
                 onSwitchChange,
@@ -99,8 +99,8 @@ fun ShowRingOnMultiLine(
                 switchOn,
             )
         },
-        switchState = itemState,
-        switchEnable = itemEnable,
+        checked = itemState,
+        enabled = itemEnable,
     )
 }
 

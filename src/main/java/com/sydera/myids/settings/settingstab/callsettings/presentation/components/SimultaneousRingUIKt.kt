@@ -48,7 +48,7 @@ fun SimultaneousCallHandlingUI(
     val (title, body, toggle) = createRefs()
     MText(
       stringResource(R.string.settings_call_handling_ring_simultaneous_info),
-      MTextView.Style.BODY2,
+      MTextView.TextStyle.BODY2,
       colorResource(2131099746),
       2,
       Modifier.padding(
@@ -70,7 +70,7 @@ fun SimultaneousCallHandlingUI(
     )
     MText(
       stringResource(R.string.settings_call_handling_ring_simultaneous_incoming_call_info),
-      MTextView.Style.MEDIUM,
+      MTextView.TextStyle.MEDIUM,
       colorResource(2131099763),
       2,
       Modifier.padding(

@@ -40,8 +40,8 @@ fun TransparentCircularProgressUI() {
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.margin_8dp)))
         MText(
             text = LocalContext.current.getString(R.string.loading_please_wait),
-            textStyle = TextStyle.MEDIUM,
-            textColor = colorResource(id = R.color.black)
+            style = TextStyle.MEDIUM,
+            color = colorResource(id = R.color.black)
         )
     }
 }

@@ -63,7 +63,7 @@ fun WifiOnlySwitchComponent(
         modifier = Modifier
             .semantics(properties = semanticsProperties)
             .padding(end = dimensionResource(R.dimen._12sdp)),
-        content = {
+        label = {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
@@ -74,7 +74,7 @@ fun WifiOnlySwitchComponent(
                     text = stringResource(id = R.string.call_settings_use_wifi_for_calls),
                     style = MTextView.TextStyle.BODY2,
                     color = colorResource(id = R.color.grey16),
-                    lines = 2,
+                    maxLines = 2,
                     modifier = Modifier
                         .alpha(if (callSettingsUIState.callSettings.wifiOnlyEnabled) 1f else 0.5f)
                         .padding(
@@ -82,9 +82,8 @@ fun WifiOnlySwitchComponent(
                             top = dimensionResource(id = R.dimen._12sdp),
                         ),
                     fontWeight = FontWeight.Normal,
-                    letterSpacing = 0.5f,
-                    overflow = TextOverflow.Ellipsis,
-                    semanticsText = stringResource(
+                    fontSize = 0.5f,
+                    testTag = stringResource(
                         id = R.string.call_settings_use_wifi_for_calls
                     ),
                 )
@@ -102,8 +101,8 @@ fun WifiOnlySwitchComponent(
                             bottom = dimensionResource(id = R.dimen._16sdp)
                         ),
                     fontWeight = FontWeight.Normal,
-                    letterSpacing = 0.25f,
-                    semanticsText = stringResource(
+                    fontSize = 0.25f,
+                    testTag = stringResource(
                         id = R.string.call_settings_description_wifi_signal
                     ),
                 )

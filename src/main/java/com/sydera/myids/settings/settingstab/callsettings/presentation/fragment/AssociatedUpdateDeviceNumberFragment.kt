@@ -304,7 +304,7 @@ class AssociatedUpdateDeviceNumberFragment : Hilt_AssociatedUpdateDeviceNumberFr
 
     private fun saveDeviceNumber(mDeviceNumber: String) {
         MLog.i(TAG, "invokeCallPwdAndSaveDeviceNumber saving $mDeviceNumber")
-        if (NetworkChangeCallback.isNetworkAvailable(requireActivity())) {
+        if (NetworkChangeCallback.isConnected(requireActivity())) {
             // Marked pending only when the network is up and navigation to the OTP step follows.
             MyIDsApplication.appSettings.userSettings.numberPending = true
             val action =

@@ -59,7 +59,7 @@ class AssociatedUpdateOTPFragment : Hilt_AssociatedUpdateOTPFragment<AssociatedU
     }
 
     private fun requestOtp() {
-        if (NetworkChangeCallback.isNetworkAvailable(activity)) {
+        if (NetworkChangeCallback.isConnected(activity)) {
             viewModel.setOtpApiCalled(true)
             viewModel.pwdAPICallForNewDeviceNumberFromViewModel()
         } else {
@@ -99,7 +99,7 @@ class AssociatedUpdateOTPFragment : Hilt_AssociatedUpdateOTPFragment<AssociatedU
             showErrorToast(getString(R.string.incorrect_pin_dear_user))
             return
         }
-        if (NetworkChangeCallback.isNetworkAvailable(activity)) {
+        if (NetworkChangeCallback.isConnected(activity)) {
             viewModel.updateNewDeviceNumber(pin)
         } else {
             showErrorToast(getString(R.string.please_verify_internet_connection))

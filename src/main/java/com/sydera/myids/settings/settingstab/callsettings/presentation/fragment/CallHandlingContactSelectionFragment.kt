@@ -16,13 +16,13 @@ import com.sydera.myids.R
 import com.sydera.myids.contacts.contactstab.dominlayer.usecase.ContactSearchState
 import com.sydera.myids.contacts.manage.data.model.ContactPhones
 import com.sydera.myids.contacts.utils.ContactsUtil
-import com.sydera.myids.databinding.CallHandlingProgressBinding
+import com.sydera.myids.databinding.ScrollableFormBinding
 import com.sydera.myids.databinding.MaterialButtonProgressBinding
 import com.sydera.myids.settings.settingstab.blocknumber.presentation.ui.fragment.MainContactsFragment
 import com.sydera.myids.settings.settingstab.callsettings.domainlayer.data.ContactListModel
 import com.sydera.myids.util.AppConstants
 import com.sydera.myids.util.E911XmlHandler
-import com.sydera.myids.util.alert
+import com.sydera.myids.util.showConfiguredDialog
 import com.sydera.myids.util.setGone
 import com.sydera.myids.util.setNegativeButton
 import com.sydera.myids.util.setPositiveButton
@@ -71,11 +71,11 @@ class CallHandlingContactSelectionFragment : MainContactsFragment() {
         var dialog: AlertDialog? = null
         val context = requireContext()
         val builder = MaterialAlertDialogBuilder(context)
-        val dialogView = CallHandlingProgressBinding.inflate(layoutInflater)
-        _dialogBinding = dialogView
-        val dialogBinding = _dialogBinding
-        builder.M(dialogBinding!!.getRoot())
-        val linearLayout = dialogBinding.checkBoxGroup
+        val dialogView = ScrollableFormBinding.inflate(layoutInflater)
+        scrollableFormBinding = dialogView
+        val dialogBinding = scrollableFormBinding
+        builder.setView(dialogBinding!!.root)
+        val linearLayout = dialogBinding.contentLayout
         linearLayout.setGone()
         val count = phoneNumberList.size
         for (index in 0..<count) {
@@ -150,7 +150,7 @@ class CallHandlingContactSelectionFragment : MainContactsFragment() {
 
         // The listeners above read dialog when clicked, so they see the value assigned here;
         // before this line their dismiss calls do nothing.
-        dialog = builder.O()
+        dialog = builder.show()
     }
 
 
@@ -206,7 +206,7 @@ class CallHandlingContactSelectionFragment : MainContactsFragment() {
                             .openScreen(callHandlingContactSelectionViewModel.searchText)
                     }
 
-                    is ContactSearchState.ContactSearchResults -> {
+                    is ContactSearchState.DirSearchContactResults -> {
                         MLog
                             .d(
                                 TAG,
@@ -232,7 +232,7 @@ class CallHandlingContactSelectionFragment : MainContactsFragment() {
                         displayContacts(contactList)
                     }
 
-                    is ContactSearchState.ContactSearchResultEmpty -> {
+                    is ContactSearchState.DIrContactSearchResultEmpty -> {
                         val footerTextObj = ContactListModel()
                         footerTextObj.footerMessage = "No contact found"
                         footerTextObj.viewHolderType = AppConstants.ContactItemType.CONTACT_FOOTER_TYPE.ordinal
@@ -357,12 +357,11 @@ class CallHandlingContactSelectionFragment : MainContactsFragment() {
     }
 
     private fun showConfirmDialog(selectedNumber: String) {
-        alert(
-            requireContext(),
+        requireContext().showConfiguredDialog(
             R.style.AppPrimaryIosAlertStyleCommon
         ) {
-            K(getString(R.string.endpoint))
-            n(getString(R.string.select_call_handling))
+            setTitle(getString(R.string.endpoint))
+            setMessage(getString(R.string.select_call_handling))
             // Both buttons submit the number; they differ only in the flag, which is true here and
             // false on the positive button.
             setNegativeButton(

@@ -7,6 +7,7 @@ import com.norrizo.android.common.model.exchange.BridgeContactPhone
 import com.norrizo.android.common.utils.MLog
 import com.norrizo.android.common.utils.Resource
 import com.sydera.myids.R
+import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.contacts.contactstab.dominlayer.usecase.ContactSearchState
 import com.sydera.myids.contacts.contactstab.dominlayer.usecase.GalContactUseCase
 import com.sydera.myids.contacts.manage.data.model.ContactPhones
@@ -58,12 +59,12 @@ class CallHandlingContactSelectionViewModel @Inject constructor(applicationVal: 
     private lateinit var selectedContact: ContactListModel
 
     private fun showSuccess(success: Boolean) {
-        selectedNumberState().value =
+        mutableNumberState.value =
             ContactSelectedNumberState.Success(success)
     }
 
     fun showLoading() {
-        selectedNumberState().value =
+        mutableNumberState.value =
             ContactSelectedNumberState.Loading
     }
 
@@ -73,7 +74,7 @@ class CallHandlingContactSelectionViewModel @Inject constructor(applicationVal: 
         // collectors may see only the final ContactSearchResultEmpty. Writing EmptyState first
         // means the last write differs from the previous value whenever that previous value was
         // EmptyState.
-        _searchState.value = ContactSearchState.ContactSearchResultEmpty("No contact found")
+        _searchState.value = ContactSearchState.DIrContactSearchResultEmpty("No contact found")
     }
 
     fun onContactSelected(item: ContactListModel) {
@@ -126,9 +127,9 @@ class CallHandlingContactSelectionViewModel @Inject constructor(applicationVal: 
         for (phone in phones) {
             selectedContactPhones.add(
                 ContactPhones(
-                    type = phone.type!!,
+                    label = phone.type!!,
                     phone = phone.number!!,
-                    name = name
+                    displayName = name
                 )
             )
         }
@@ -137,16 +138,16 @@ class CallHandlingContactSelectionViewModel @Inject constructor(applicationVal: 
 
 
     private fun showErrorMessage(message: String) {
-        selectedNumberState().value =
+        mutableNumberState.value =
             ContactSelectedNumberState.ErrorMessage(
-                errorMessage = message
+                message = message
             )
     }
 
     private fun showPhoneNumberList(phones: ArrayList<ContactPhones>) {
-        selectedNumberState().value =
+        mutableNumberState.value =
             ContactSelectedNumberState.PhoneNumberList(
-                phoneNumberList = phones
+                data = phones
             )
     }
 
@@ -155,7 +156,7 @@ class CallHandlingContactSelectionViewModel @Inject constructor(applicationVal: 
      * the UI; the other states are just logged.
      */
     private fun updateCallHandlingResponseToDb(response: AddNativeUserDeviceResponse) {
-        validateCallHandlingNumberUseCase.updateResponseToDb(response = response)
+        validateCallHandlingNumberUseCase.updateResponseToDB(response = response)
             .onEach { result ->
                 when (result) {
                     is ContactSelectedNumberState.EmptyState -> {
@@ -193,7 +194,7 @@ class CallHandlingContactSelectionViewModel @Inject constructor(applicationVal: 
             return
         }
 
-        galSearchJob = galSearchUserCase.searchGalContact(mSearchFilter)
+        galSearchJob = galSearchUserCase.getGalContact(mSearchFilter)
             .onEach { result ->
                 when (result) {
                     is Resource.Success -> {
@@ -206,7 +207,7 @@ class CallHandlingContactSelectionViewModel @Inject constructor(applicationVal: 
                                 "searchDirContact :: Received successful results " +
                                         " : ${data.size}"
                             )
-                            _searchState.value = ContactSearchState.ContactSearchResults(data)
+                            _searchState.value = ContactSearchState.DirSearchContactResults(data.toMutableList())
                         }
                     }
                     is Resource.Error -> {
@@ -229,7 +230,7 @@ class CallHandlingContactSelectionViewModel @Inject constructor(applicationVal: 
                                     "Let's emmit the value to UI"
                         )
                         _searchState.value =
-                            ContactSearchState.UnAuth(message = result.message.toString())
+                            ContactSearchState.UnAuth(msg = result.message.toString())
                     }
                     is Resource.Loading -> {
                         MLog.i(TAG, "galSearchContact: Loading")
@@ -263,7 +264,7 @@ class CallHandlingContactSelectionViewModel @Inject constructor(applicationVal: 
                     formattedPhone
         )
 
-        val identity = currentIdentity()
+        val identity = UserCache.getUser()
 
         val extension = identity.number
         val sipPassword = identity.sipPassword
@@ -273,7 +274,7 @@ class CallHandlingContactSelectionViewModel @Inject constructor(applicationVal: 
         showLoading()
 
         viewModelScope.launch {
-            val request = callSettingsUseCase().buildAddNumberRequest(
+            val request = callHandlingUseCase.buildAddNumberRequest(
                 extension,
                 networkFallback,
                 sipPassword,
@@ -285,7 +286,7 @@ class CallHandlingContactSelectionViewModel @Inject constructor(applicationVal: 
             )
             showLoading()
 
-            callSettingsUseCase().addNumberApiCall(request)
+            callHandlingUseCase.addNumberApiCall(request)
                 .collect { result ->
                     when (result.resultStatus) {
                         ApiResult.Status.SUCCESS -> {
@@ -318,7 +319,7 @@ class CallHandlingContactSelectionViewModel @Inject constructor(applicationVal: 
     fun validateCallHandlingNumber(contactPhone: ContactPhones) {
         validateCallHandlingNumberUseCase.verifyCallHandlingNumber(
             contactPhone = contactPhone,
-            identity = currentIdentity(),
+            identity = UserCache.getUser(),
         ).onEach { callHandlingNumberValidationState ->
             val isNumberValid = callHandlingNumberValidationState.isNumberValid
             if (isNumberValid) {

@@ -197,7 +197,7 @@ class CallHandlingFragment : Hilt_CallHandlingFragment(),
     private fun onSequentialToggled(compoundButton: CompoundButton?, isChecked: Boolean) {
         MLog.i(TAG, "SequentialSwitch status: $isChecked")
         if (isChecked) {
-            if (!NetworkChangeCallback.isNetworkAvailable(requireContext())) {
+            if (!NetworkChangeCallback.isConnected(requireContext())) {
                 binding.notifySwitch.isChecked = false
                 showShortToast(
                     requireContext(), getString(R.string.error_no_connection)
@@ -219,7 +219,7 @@ class CallHandlingFragment : Hilt_CallHandlingFragment(),
                 TAG,
                 "simultaneousRingSwitch status else block: ${binding.vibrateSwitch.isChecked}"
             )
-            if (!NetworkChangeCallback.isNetworkAvailable(requireContext())) {
+            if (!NetworkChangeCallback.isConnected(requireContext())) {
                 binding.notifySwitch.isChecked = true
                 showShortToast(
                     requireContext(), getString(R.string.error_no_connection)
@@ -241,7 +241,7 @@ class CallHandlingFragment : Hilt_CallHandlingFragment(),
     private fun onSimultaneousToggled(compoundButton: CompoundButton?, isChecked: Boolean) {
         MLog.i(TAG, "SimultaneousSwitch status: $isChecked")
         if (isChecked) {
-            if (!NetworkChangeCallback.isNetworkAvailable(requireContext())) {
+            if (!NetworkChangeCallback.isConnected(requireContext())) {
                 binding.vibrateSwitch.isChecked = false
                 showShortToast(
                     requireContext(), getString(R.string.error_no_connection)
@@ -267,7 +267,7 @@ class CallHandlingFragment : Hilt_CallHandlingFragment(),
                 TAG,
                 "sequentialRingSwitch status  else block: ${binding.vibrateSwitch.isChecked}"
             )
-            if (!NetworkChangeCallback.isNetworkAvailable(requireContext())) {
+            if (!NetworkChangeCallback.isConnected(requireContext())) {
                 binding.vibrateSwitch.isChecked = true
                 showShortToast(
                     requireContext(), getString(R.string.error_no_connection)
@@ -535,7 +535,7 @@ class CallHandlingFragment : Hilt_CallHandlingFragment(),
                 object : DialogCallback {
                     override fun onPositive() {
                         // The network is checked when the user confirms, not when the popup opens.
-                        if (!NetworkChangeCallback.isNetworkAvailable(requireContext())) {
+                        if (!NetworkChangeCallback.isConnected(requireContext())) {
                             showShortToast(
                                 requireContext(), getString(R.string.error_no_connection)
                             )
@@ -617,7 +617,7 @@ class CallHandlingFragment : Hilt_CallHandlingFragment(),
         )
 
         // The requests above are issued even without a connection. This only shows a toast.
-        if (!NetworkChangeCallback.isNetworkAvailable(requireContext())) {
+        if (!NetworkChangeCallback.isConnected(requireContext())) {
             showShortToast(
                 requireContext(),
                 getString(R.string.error_no_connection)

@@ -16,6 +16,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.sydera.myids.R
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.cache.UserCache
@@ -271,7 +273,7 @@ class CallSettingFragment : Hilt_CallSettingFragment() {
             }
 
         }
-        AlertUtil.showConfirmAlert(
+        AlertUtil.showRetryAlert(
             title,
             message,
             true,
@@ -693,11 +695,11 @@ class CallSettingFragment : Hilt_CallSettingFragment() {
     }
 
 
-    private fun configureWifiAlert(builder: p2.b) {
-        builder.K(getString(R.string.app_name))
-        builder.n(getString(R.string.tdm_advance_wifi_restriction))
+    private fun configureWifiAlert(builder: AlertDialog.Builder) {
+        builder.setTitle(getString(R.string.app_name))
+        builder.setMessage(getString(R.string.tdm_advance_wifi_restriction))
         val okText = getString(R.string.lbl_alert_ok_key)
-        setPositiveButton(builder, okText) {
+        builder.setPositiveButton(okText) {
             MLog.d(TAG, "positiveButton clicked")
         }
     }
@@ -720,8 +722,8 @@ class CallSettingFragment : Hilt_CallSettingFragment() {
 
     private fun showWifiAlert() {
         activity?.let { context ->
-            showConfiguredDialog(context, R.style.AlertDialogTheme) { builder ->
-                configureWifiAlert(builder)
+            context.showConfiguredDialog(R.style.AlertDialogTheme) {
+                configureWifiAlert(this)
             }
         }
     }
@@ -729,17 +731,17 @@ class CallSettingFragment : Hilt_CallSettingFragment() {
     private fun showTeamsConfirmDialog(isChecked: Boolean) {
         val binding = ConstraintTwoTextBinding.inflate(layoutInflater)
         binding.firstText.text = getString(R.string.teams_download_tdm_advance_wifi_restriction)
-        p2.b(requireContext())
-            .K(getString(R.string.app_name))
-            .M(binding.root)
-            .C(getString(R.string.app_download_key)) { dialog, which ->
+        MaterialAlertDialogBuilder(requireContext())
+            .setTitle(getString(R.string.app_name))
+            .setView(binding.root)
+            .setPositiveButton(getString(R.string.app_download_key)) { dialog, which ->
                 CallUtil.enableDataChannel(true, true)
             }
-            .s(getString(R.string.network_retry_cancel)) { dialog, which ->
+            .setNegativeButton(getString(R.string.network_retry_cancel)) { dialog, which ->
                 getBinding().switchSecond.isChecked = !isChecked
             }
-            .d(false)
-            .O()
+            .setCancelable(false)
+            .show()
     }
 
     private fun initViewModelObservers() {
@@ -1017,7 +1019,7 @@ class CallSettingFragment : Hilt_CallSettingFragment() {
         // While E911 24-hour mode is on, call forwarding cannot be opened and an alert is shown
         // instead.
         if (identity!!.e91124HrsEnabled) {
-            AlertUtil.showConfirmAlert(
+            AlertUtil.showRetryAlert(
                 getString(R.string.app_name),
                 getString(R.string.e911_call_forwarding_error_mesage),
                 true,
@@ -1074,7 +1076,7 @@ class CallSettingFragment : Hilt_CallSettingFragment() {
 
     private fun onCallForwardingClick(view: View) {
         if (identity!!.e91124HrsEnabled) {
-            AlertUtil.showConfirmAlert(
+            AlertUtil.showRetryAlert(
                 getString(R.string.app_name),
                 getString(R.string.e911_call_forwarding_error_mesage),
                 true,
@@ -1107,7 +1109,7 @@ class CallSettingFragment : Hilt_CallSettingFragment() {
     private fun onCallHandlingClick(view: View) {
         // Call handling is blocked the same way while E911 24-hour mode is on.
         if (identity!!.e91124HrsEnabled) {
-            AlertUtil.showConfirmAlert(
+            AlertUtil.showRetryAlert(
                 getString(R.string.app_name),
                 getString(R.string.e911_call_handling_error_mesage),
                 true,

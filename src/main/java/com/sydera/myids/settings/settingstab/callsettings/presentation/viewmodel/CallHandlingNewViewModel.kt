@@ -51,7 +51,7 @@ class CallHandlingNewViewModel @Inject constructor(
         // updateBcCallExtResult.
         identity = UserCache.instance.getUser()
         getBroadcastExtension(
-            AppPreferences.getCurrentUser().userId,
+            AppPreferences.globalSettings.deviceNumber,
             identity.sipPassword,
             "parallel"
         )
@@ -62,7 +62,7 @@ class CallHandlingNewViewModel @Inject constructor(
         if (context != null) {
             // Online, the list comes from the server call. Offline, it is parsed from the JSON
             // already saved on identity.
-            if (NetworkChangeCallback.isNetworkAvailable(context)) {
+            if (NetworkChangeCallback.isConnected(context)) {
                 loadNativeUserDevices()
             }else{
                 MLog.logInfo(TAG,"arrangeSequentialOrderList Called offline")
@@ -97,12 +97,12 @@ class CallHandlingNewViewModel @Inject constructor(
 
     fun updateSequentialRingValue(status: Boolean) {
         MLog.logInfo(TAG,"updateSequentialRingValue: $status")
-        updateUiState(uiState.copy(callHandlingData = uiState.callHandlingData.copy(sequentialRing = status)))
+        updateUiState(uiState.copy(callHandlingData = uiState.callHandlingData.copy(sequentialRingValue = status)))
     }
 
     fun updateSimultaneousRingValue(status: Boolean) {
         MLog.logInfo(TAG,"updateSimultaneousRingValue: $status")
-        updateUiState(uiState.copy(callHandlingData = uiState.callHandlingData.copy(simultaneousRing = status)))
+        updateUiState(uiState.copy(callHandlingData = uiState.callHandlingData.copy(simultaneousRingValue = status)))
     }
 
     fun updateBroadcastExtensionValue(status: Boolean) {
@@ -117,6 +117,13 @@ class CallHandlingNewViewModel @Inject constructor(
         updateUiState(uiState.copy(callHandlingData = uiState.callHandlingData.copy(nativeUserDeviceList = extensionLists)))
     }
 
+    /**
+     * Enables the Save button of the sequential list once its order was changed.
+     */
+    fun setSaveEnabled(enabled: Boolean) {
+        updateUiState(uiState.copy(callHandlingData = uiState.callHandlingData.copy(saveEnableValue = enabled)))
+    }
+
 
     /**
      * Loads the list of native user devices.
@@ -124,7 +131,7 @@ class CallHandlingNewViewModel @Inject constructor(
     fun loadNativeUserDevices() {
         getListNativeUserDevice(
             identity.get_id(),
-            AppPreferences.getCurrentUser().userId,
+            AppPreferences.globalSettings.deviceNumber,
             identity.sipPassword
         )
     }
@@ -139,11 +146,11 @@ class CallHandlingNewViewModel @Inject constructor(
     fun updateRingPatternStatus(bcCallStatus: String) {
         // Takes one snapshot of identity so that number and password come from the same object.
         val identity = identity
-        val number: String = identity.number
-        val password: String = identity.sipPassword
+        val number: String? = identity.number
+        val password: String? = identity.sipPassword
         updateRingPattern(
             number,
-            AppPreferences.getCurrentUser().userId,
+            AppPreferences.globalSettings.deviceNumber,
             password,
             bcCallStatus
         )
@@ -155,13 +162,13 @@ class CallHandlingNewViewModel @Inject constructor(
     fun sortNumbers() {
         // Loading is shown before the request is built. Only the sort response's collect sets it
         // back to Success.
-        updateUiState(uiState.copy(loadingState = LoadingStateCallHandling.Loading))
+        updateUiState(uiState.copy(loadingStateCallHandling = LoadingStateCallHandling.Loading))
         // The index map is built from the list as currently displayed, so it reflects any
         // reordering done through updateExtensionList.
         val numberIndexMap = CallHandlingUtil.buildNumberIndexMap(uiState.callHandlingData.nativeUserDeviceList)
         callSortListAPI(
             identity.number,
-            AppPreferences.getCurrentUser().userId,
+            AppPreferences.globalSettings.deviceNumber,
             identity.sipPassword,
             numberIndexMap
         )
@@ -172,16 +179,16 @@ class CallHandlingNewViewModel @Inject constructor(
      */
     fun deleteNumberConfirmation(pos: Int, deleteNumber: String) {
         MLog.logInfo(TAG,"deleteNumberConfirmation: $pos")
-        updateUiState(uiState.copy(loadingState = LoadingStateCallHandling.Loading))
+        updateUiState(uiState.copy(loadingStateCallHandling = LoadingStateCallHandling.Loading))
         viewModelScope.launch {
-            val number: String = identity.number
-            val password: String = identity.sipPassword
-            val param = callHandlingUseCase.buildDeleteNumberRequest(number, AppPreferences.getCurrentUser().userId, password, deleteNumber)
+            val number: String? = identity.number
+            val password: String? = identity.sipPassword
+            val param = callHandlingUseCase.buildDeleteNumberRequest(number, AppPreferences.globalSettings.deviceNumber, password, deleteNumber)
             callHandlingUseCase.getDeleteNumberCall(param).collect { result ->
                 MLog.logDebug(TAG,"inside getDeleteNumberResponse:")
                 // Loading is cleared on every emission, before the status is checked, so an error
                 // also ends the loading state.
-                updateUiState(uiState.copy(loadingState = LoadingStateCallHandling.Success))
+                updateUiState(uiState.copy(loadingStateCallHandling = LoadingStateCallHandling.Success))
                 when (result.resultStatus) {
                     ApiResult.Status.SUCCESS -> {
                         result.payload?.let { response ->
@@ -220,7 +227,7 @@ class CallHandlingNewViewModel @Inject constructor(
      * - Retrieves the current list of phone numbers for call forwarding.
      * - Updates internal data with the retrieved list.
      */
-    private fun getListNativeUserDevice(id: Long, userId: String, sipPass: String) {
+    private fun getListNativeUserDevice(id: Long, userId: String?, sipPass: String?) {
         viewModelScope.launch {
             val param = callHandlingUseCase.buildListNativeRequest(id, userId, sipPass)
             callHandlingUseCase.listNativeCall(param).collect { result ->
@@ -267,24 +274,24 @@ class CallHandlingNewViewModel @Inject constructor(
      * - `bcCallStatus`: The broadcast call status ("true" or "false").
      */
     private fun updateRingPattern(
-        number: String,
-        userId: String,
-        sipPass: String,
+        number: String?,
+        userId: String?,
+        sipPass: String?,
         bcCallStatus: String
     ) {
         // Set before launching, so the UI shows loading right away; it is cleared on the first
         // response emission.
-        updateUiState(uiState.copy(loadingState = LoadingStateCallHandling.Loading))
+        updateUiState(uiState.copy(loadingStateCallHandling = LoadingStateCallHandling.Loading))
         viewModelScope.launch {
             val param = callHandlingUseCase.buildUpdateRingPatternRequest(number, userId, sipPass, bcCallStatus)
             callHandlingUseCase.updateRingPatternCall(param).collect { result ->
-                updateUiState(uiState.copy(loadingState = LoadingStateCallHandling.Success))
+                updateUiState(uiState.copy(loadingStateCallHandling = LoadingStateCallHandling.Success))
                 when (result.resultStatus) {
                     ApiResult.Status.SUCCESS -> {
                         result.payload?.let { response ->
                             MLog.logDebug(TAG,"getSortNumberListApiResponse: success: $response")
                             // A null result from copyWithNumber leaves the ring flags unchanged.
-                            updateBcCallExtResult(callForwardingADKHelper.copyWithNumber(result.payload, bcCallStatus))
+                            updateBcCallExtResult(callForwardingADKHelper.copyWithNumber(response, bcCallStatus))
                         }
                     }
 
@@ -366,15 +373,15 @@ class CallHandlingNewViewModel @Inject constructor(
      * Sends a sort number list request to the API and saves the current list on success.
      */
     private fun callSortListAPI(
-        number: String,
-        userId: String,
-        sipPass: String,
+        number: String?,
+        userId: String?,
+        sipPass: String?,
         numberIndexMap: HashMap<String, Int>
     ) {
         viewModelScope.launch {
             val param = callHandlingUseCase.buildSortNumberRequest(number, userId, sipPass, numberIndexMap)
             callHandlingUseCase.getSortNumberListCall(param).collect { result ->
-                updateUiState(uiState.copy(loadingState = LoadingStateCallHandling.Success))
+                updateUiState(uiState.copy(loadingStateCallHandling = LoadingStateCallHandling.Success))
                 when (result.resultStatus) {
                     ApiResult.Status.SUCCESS -> {
                         result.payload?.let { response ->
@@ -428,7 +435,7 @@ class CallHandlingNewViewModel @Inject constructor(
      * - `sipPass`: The user's SIP password.
      * - `type`: The request type (e.g. "parallel").
      */
-    private fun getBroadcastExtension(userId: String, sipPass: String, type: String) {
+    private fun getBroadcastExtension(userId: String?, sipPass: String?, type: String) {
         viewModelScope.launch {
             // The number is read fresh from UserCache, while userId and sipPass come from the
             // caller.

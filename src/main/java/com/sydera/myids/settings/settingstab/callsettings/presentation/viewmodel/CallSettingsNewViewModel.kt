@@ -101,7 +101,7 @@ class CallSettingsNewViewModel @Inject constructor(
         )
         viewModelScope.launch {
             val dataChannelRequest =
-                getDataChannelUseCase.buildDataChannelRequest(deviceNumber = deviceNumber, userNumber = number)
+                getDataChannelUseCase.buildDataChannelRequest(deviceNumber = deviceNumber, identifier = number)
             val result = getDataChannelUseCase.getDataChannelCall(dataChannelRequest)
 
             // viewModelScope runs this on the main dispatcher, so the collector receives results
@@ -162,7 +162,7 @@ class CallSettingsNewViewModel @Inject constructor(
         MLog.d(TAG, "callGetAllowAniApi() API Called...")
         viewModelScope.launch {
             val allowAniRequest =
-                getAllowAniUseCase.buildAllowAniRequest(deviceNumber = deviceNumber, userNumber = number)
+                getAllowAniUseCase.buildAllowAniRequest(deviceNumber = deviceNumber, identity = number)
             val result = getAllowAniUseCase.getAllowAniCall(allowAniRequest)
             result.collect(AllowAniResponseCollector(this@CallSettingsNewViewModel, number))
         }
@@ -173,8 +173,8 @@ class CallSettingsNewViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             val setAllowAniRequest =
                 getAllowAniUseCase.buildSetAllowAniRequest(
-                    model = model,
-                    enabled = enabled
+                    identity = model,
+                    value = enabled
                 )
             val result = getAllowAniUseCase.setAllowAniCall(setAllowAniRequest)
             result.collect(SetAllowAniResponseCollector(this@CallSettingsNewViewModel, callerId))
@@ -212,7 +212,7 @@ class CallSettingsNewViewModel @Inject constructor(
         model.setCallMode(AppPreferences.getCallModes().getValueFromIndex(0))
         model.setCallModeChanged(false)
         model.update(model.get_id())
-        if (AppPreferences.getFeatureConfig().isE911Supported()) {
+        if (AppPreferences.globalSettings.isE911Support) {
             if (model.getE911Status() != 0) {
                 MLog.d(TAG, "E911 feature state is initiated already")
                 if (wifiOnly) {
@@ -316,7 +316,7 @@ class CallSettingsNewViewModel @Inject constructor(
             uiState.copy(
                 callSettings = uiState.callSettings.copy(
                     makeCallUsing = uiState.callSettings.makeCallUsing.copy(
-                        minute = enabled
+                        isMinuteEnable = enabled
                     )
                 )
             )
@@ -329,7 +329,7 @@ class CallSettingsNewViewModel @Inject constructor(
             uiState.copy(
                 callSettings = uiState.callSettings.copy(
                     makeCallUsing = uiState.callSettings.makeCallUsing.copy(
-                        data = enabled
+                        isDataEnable = enabled
                     )
                 )
             )
@@ -342,7 +342,7 @@ class CallSettingsNewViewModel @Inject constructor(
             uiState.copy(
                 callSettings = uiState.callSettings.copy(
                     makeCallUsing = uiState.callSettings.makeCallUsing.copy(
-                        minutes = enabled
+                        isDataMinuteSwitchEnable = enabled
                     )
                 )
             )
@@ -355,7 +355,7 @@ class CallSettingsNewViewModel @Inject constructor(
             uiState.copy(
                 callSettings = uiState.callSettings.copy(
                     receiveCallUsing = uiState.callSettings.receiveCallUsing.copy(
-                        minute = enabled
+                        isMinuteEnable = enabled
                     )
                 )
             )
@@ -368,7 +368,7 @@ class CallSettingsNewViewModel @Inject constructor(
             uiState.copy(
                 callSettings = uiState.callSettings.copy(
                     receiveCallUsing = uiState.callSettings.receiveCallUsing.copy(
-                        data = enabled
+                        isDataEnable = enabled
                     )
                 )
             )
@@ -381,7 +381,7 @@ class CallSettingsNewViewModel @Inject constructor(
             uiState.copy(
                 callSettings = uiState.callSettings.copy(
                     receiveCallUsing = uiState.callSettings.receiveCallUsing.copy(
-                        minutes = enabled
+                        isTryDataMinuteEnable = enabled
                     )
                 )
             )
@@ -393,7 +393,7 @@ class CallSettingsNewViewModel @Inject constructor(
         updateUiState(
             uiState.copy(
                 callSettings = uiState.callSettings.copy(
-                    wifiOnly = enabled
+                    wifiOnlyOn = enabled
                 )
             )
         )
@@ -452,7 +452,7 @@ class CallSettingsNewViewModel @Inject constructor(
                 uiState.copy(
                     callSettings = uiState.callSettings.copy(
                         makeCallUsing = uiState.callSettings.makeCallUsing.copy(
-                            selected = selected
+                            makeCallSelected = selected
                         )
                     )
                 )
@@ -473,7 +473,7 @@ class CallSettingsNewViewModel @Inject constructor(
                 uiState.copy(
                     callSettings = uiState.callSettings.copy(
                         receiveCallUsing = uiState.callSettings.receiveCallUsing.copy(
-                            selected = selected
+                            receiveCallSelected = selected
 
                         )
                     )
@@ -530,26 +530,26 @@ class CallSettingsNewViewModel @Inject constructor(
     private fun checkMakeCallOptionAvailable(model: Identity) {
         MLog.d(TAG, "checkMakeCallOptionAvailable() Called...")
         updateMakeCallMinuteEnable(model.isMakeCallMinutesAvailable())
-        updateMakeCallDataEnable(model.isMakeCallDataAvailable())
+        updateMakeCallDataEnable(model.outboundCallsAllowData)
         updateMakeCallDataMinutesEnable(model.isMakeCallDataMinutesAvailable())
     }
 
     private fun checkReceiveCallOptionAvailable(model: Identity) {
         MLog.d(TAG, "checkReceiveCallOptionAvailable() Called...")
-        updateReceiveCallMinuteEnable(model.isReceiveCallMinutesAvailable())
-        updateReceiveCallDataEnable(model.isReceiveCallDataAvailable())
-        updateReceiveCallDataMinutesEnabled(model.isReceiveCallDataMinutesAvailable())
+        updateReceiveCallMinuteEnable(model.getInboundCallsAllowMinutes())
+        updateReceiveCallDataEnable(model.getInboundCallsAllowData())
+        updateReceiveCallDataMinutesEnabled(model.getInboundCallsAllowFallback())
     }
 
     private fun checkWifiOnlyOptionAvailable(model: Identity) {
         MLog.d(TAG, "checkWifiOnlyOptionAvailable() Called...")
         // wifi only needs data for both receiving and making calls
-        if (model.isReceiveCallDataAvailable() && model.isMakeCallDataAvailable()) {
+        if (model.getInboundCallsAllowData() && model.outboundCallsAllowData) {
             MLog.d(TAG, "checkWifiOnlyOptionAvailable() wifiOnlyEnabled = true")
             updateUiState(
                 uiState.copy(
                     callSettings = uiState.callSettings.copy(
-                        wifiOnlyEnable = true
+                        wifiOnlyEnabled = true
                     )
                 )
             )
@@ -558,7 +558,7 @@ class CallSettingsNewViewModel @Inject constructor(
             updateUiState(
                 uiState.copy(
                     callSettings = uiState.callSettings.copy(
-                        wifiOnlyEnable = false
+                        wifiOnlyEnabled = false
                     )
                 )
             )
@@ -599,7 +599,7 @@ class CallSettingsNewViewModel @Inject constructor(
         updateUiState(
             uiState.copy(
                 callSettings = uiState.callSettings.copy(
-                    wifiOnly = wifiOnlyEnabled
+                    wifiOnlyOn = wifiOnlyEnabled
                 )
             )
         )
@@ -633,14 +633,14 @@ class CallSettingsNewViewModel @Inject constructor(
     }
 
     private fun checkCallerIdOptionAvailable(model: Identity) {
-        MLog.d(TAG, "checkCallerIdOptionAvailable() showMyCallerIdEnable :: ${model.isShowCallerIdEnabled()}")
+        MLog.d(TAG, "checkCallerIdOptionAvailable() showMyCallerIdEnable :: ${model.getAllowCliRestriction()}")
         // Caller id is shown unless the identity marks it hidden. Whether the option can be
         // changed is stored separately in showMyCallerIdEnable.
         updateUiState(
             uiState.copy(
                 callSettings = uiState.callSettings.copy(
-                    showMyCallerIdEnable = model.isShowCallerIdEnabled(),
-                    showMyCallerId = !model.isCallerIdHidden()
+                    showMyCallerIdEnable = model.getAllowCliRestriction(),
+                    showMyCallerId = !model.getBlockCallerId()
                 )
             )
         )
@@ -648,11 +648,11 @@ class CallSettingsNewViewModel @Inject constructor(
 
 
     private fun checkRingOnMultiLine(model: Identity) {
-        MLog.d(TAG, "checkRingOnMultiLine() showMyCallerIdEnable :: ${model.getRingOnMultiLine()}")
+        MLog.d(TAG, "checkRingOnMultiLine() showMyCallerIdEnable :: ${model.getRingOnMultiline()}")
         updateUiState(
             uiState.copy(
                 callSettings = uiState.callSettings.copy(
-                    ringOnMultiline = model.getRingOnMultiLine() == true
+                    ringOnMultiline = model.getRingOnMultiline() == true
                 )
             )
         )
@@ -666,7 +666,7 @@ class CallSettingsNewViewModel @Inject constructor(
         updateUiState(
             uiState.copy(
                 callSettings = uiState.callSettings.copy(
-                    teamsCallingEnabled = model.getTeamsCallingEnabled() == true
+                    teamsCallingEnable = model.getTeamsCallingEnabled() == true
                 )
             )
         )
@@ -691,12 +691,12 @@ class CallSettingsNewViewModel @Inject constructor(
         MLog.d(TAG, "getE911CurrentIdentityStatus() Called...")
         MLog.d(
             TAG,
-            "e911Support :: ${AppPreferences.getFeatureConfig().isE911Supported()}"
+            "e911Support :: ${AppPreferences.globalSettings.isE911Support}"
         )
         MLog.d(TAG, "e911Status :: ${settingsModel.getE911Status()}")
         // Returns -1 when E911 is not supported. Otherwise it returns the identity's own status,
         // so callers can tell "unsupported" apart from any stored status.
-        return if (AppPreferences.getFeatureConfig().isE911Supported()) {
+        return if (AppPreferences.globalSettings.isE911Support) {
             settingsModel.getE911Status()
         } else -1
     }
