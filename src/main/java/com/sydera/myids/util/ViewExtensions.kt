@@ -53,3 +53,6 @@ fun setGone(view: View) = view.setGone()
 
 @JvmName("showShortToastIn")
 fun showShortToast(context: Context, message: String) = context.showShortToast(message)
+
+@JvmName("setInvisibleOn")
+fun setInvisible(view: View) = view.setInvisible()
