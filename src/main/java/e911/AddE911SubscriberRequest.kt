@@ -8,7 +8,7 @@ data class AddE911SubscriberRequest(
     @SerializedName("device_number")
     var deviceNumber: String? = null,
     @SerializedName("sip_password")
-    var sip_password: String? = null,
+    var sipPassword: String? = null,
     @SerializedName("user_info")
-    var user_info: String? = null
+    var userInfo: String? = null
 )

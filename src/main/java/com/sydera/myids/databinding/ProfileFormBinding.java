@@ -31,19 +31,19 @@ public final class ProfileFormBinding implements ViewBinding {
   public final LinearLayout buttonContainer;
 
   @NonNull
-  public final TextInputEditText firstEditText;
+  public final TextInputEditText address1EditText;
 
   @NonNull
-  public final TextInputLayout firstLayout;
+  public final TextInputLayout address1Layout;
 
   @NonNull
   public final MTextView firstText;
 
   @NonNull
-  public final TextInputEditText fifthEditText;
+  public final TextInputEditText lastNameEditText;
 
   @NonNull
-  public final TextInputLayout fifthLayout;
+  public final TextInputLayout lastNameLayout;
 
   @NonNull
   public final LinearLayout formContainer;
@@ -52,10 +52,10 @@ public final class ProfileFormBinding implements ViewBinding {
   public final ScrollView formScroll;
 
   @NonNull
-  public final TextInputEditText fourthEditText;
+  public final TextInputEditText firstNameEdiTtext;
 
   @NonNull
-  public final TextInputLayout fourthLayout;
+  public final TextInputLayout firstNameLayout;
 
   /**
    * The included row is kept as its own ProgressHeaderBinding rather than a raw View, so its
@@ -65,40 +65,40 @@ public final class ProfileFormBinding implements ViewBinding {
   public final ProgressHeaderBinding includedRow;
 
   @NonNull
-  public final AutoCompleteTextView dropdownField;
+  public final AutoCompleteTextView stateEditText;
 
   @NonNull
-  public final TextInputLayout dropdownLayout;
+  public final TextInputLayout stateLayout;
 
   @NonNull
-  public final TextInputEditText secondEditText;
+  public final TextInputEditText address2EditText;
 
   @NonNull
-  public final TextInputLayout secondLayout;
+  public final TextInputLayout address2Layout;
 
   @NonNull
-  public final MaterialButton submitButton;
+  public final MaterialButton proceedButton;
 
   @NonNull
-  public final TextInputEditText seventhEditText;
+  public final TextInputEditText zipEditText;
 
   @NonNull
-  public final TextInputLayout seventhLayout;
+  public final TextInputLayout zipLayout;
 
   @NonNull
   public final MTextView secondText;
 
   @NonNull
-  public final TextInputEditText sixthEditText;
+  public final TextInputEditText unitEditText;
 
   @NonNull
-  public final TextInputLayout sixthLayout;
+  public final TextInputLayout unitLayout;
 
   @NonNull
-  public final TextInputEditText thirdEditText;
+  public final TextInputEditText cityEditText;
 
   @NonNull
-  public final TextInputLayout thirdLayout;
+  public final TextInputLayout cityLayout;
 
   @NonNull
   public final MTextView thirdText;
@@ -109,54 +109,54 @@ public final class ProfileFormBinding implements ViewBinding {
    * but wires the wrong views.
    */
   private ProfileFormBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextInputEditText firstEditText,
-      @NonNull TextInputLayout firstLayout,
-      @NonNull TextInputEditText secondEditText,
-      @NonNull TextInputLayout secondLayout,
+      @NonNull TextInputEditText address1EditText,
+      @NonNull TextInputLayout address1Layout,
+      @NonNull TextInputEditText address2EditText,
+      @NonNull TextInputLayout address2Layout,
       @NonNull MTextView firstText,
       @NonNull LinearLayout formContainer,
-      @NonNull TextInputEditText thirdEditText,
-      @NonNull TextInputLayout thirdLayout,
-      @NonNull TextInputEditText fourthEditText,
-      @NonNull TextInputLayout fourthLayout,
+      @NonNull TextInputEditText cityEditText,
+      @NonNull TextInputLayout cityLayout,
+      @NonNull TextInputEditText firstNameEdiTtext,
+      @NonNull TextInputLayout firstNameLayout,
       @NonNull MTextView secondText,
-      @NonNull TextInputEditText fifthEditText,
-      @NonNull TextInputLayout fifthLayout,
+      @NonNull TextInputEditText lastNameEditText,
+      @NonNull TextInputLayout lastNameLayout,
       @NonNull ProgressHeaderBinding includedRow,
       @NonNull LinearLayout buttonContainer,
       @NonNull MTextView thirdText,
-      @NonNull MaterialButton submitButton,
+      @NonNull MaterialButton proceedButton,
       @NonNull ScrollView formScroll,
-      @NonNull AutoCompleteTextView dropdownField,
-      @NonNull TextInputLayout dropdownLayout,
-      @NonNull TextInputEditText sixthEditText,
-      @NonNull TextInputLayout sixthLayout,
-      @NonNull TextInputEditText seventhEditText,
-      @NonNull TextInputLayout seventhLayout) {
+      @NonNull AutoCompleteTextView stateEditText,
+      @NonNull TextInputLayout stateLayout,
+      @NonNull TextInputEditText unitEditText,
+      @NonNull TextInputLayout unitLayout,
+      @NonNull TextInputEditText zipEditText,
+      @NonNull TextInputLayout zipLayout) {
     this.rootView = rootView;
     this.buttonContainer = buttonContainer;
-    this.firstEditText = firstEditText;
-    this.firstLayout = firstLayout;
+    this.address1EditText = address1EditText;
+    this.address1Layout = address1Layout;
     this.firstText = firstText;
-    this.fifthEditText = fifthEditText;
-    this.fifthLayout = fifthLayout;
+    this.lastNameEditText = lastNameEditText;
+    this.lastNameLayout = lastNameLayout;
     this.formContainer = formContainer;
     this.formScroll = formScroll;
-    this.fourthEditText = fourthEditText;
-    this.fourthLayout = fourthLayout;
+    this.firstNameEdiTtext = firstNameEdiTtext;
+    this.firstNameLayout = firstNameLayout;
     this.includedRow = includedRow;
-    this.dropdownField = dropdownField;
-    this.dropdownLayout = dropdownLayout;
-    this.secondEditText = secondEditText;
-    this.secondLayout = secondLayout;
-    this.submitButton = submitButton;
-    this.seventhEditText = seventhEditText;
-    this.seventhLayout = seventhLayout;
+    this.stateEditText = stateEditText;
+    this.stateLayout = stateLayout;
+    this.address2EditText = address2EditText;
+    this.address2Layout = address2Layout;
+    this.proceedButton = proceedButton;
+    this.zipEditText = zipEditText;
+    this.zipLayout = zipLayout;
     this.secondText = secondText;
-    this.sixthEditText = sixthEditText;
-    this.sixthLayout = sixthLayout;
-    this.thirdEditText = thirdEditText;
-    this.thirdLayout = thirdLayout;
+    this.unitEditText = unitEditText;
+    this.unitLayout = unitLayout;
+    this.cityEditText = cityEditText;
+    this.cityLayout = cityLayout;
     this.thirdText = thirdText;
   }
 
@@ -197,26 +197,26 @@ public final class ProfileFormBinding implements ViewBinding {
     // first_layout.
     missingId: {
       id = R.id.first_edit_text;
-      TextInputEditText firstEditText = ViewBindings.findChildViewById(rootView, id);
-      if (firstEditText == null) {
+      TextInputEditText address1EditText = ViewBindings.findChildViewById(rootView, id);
+      if (address1EditText == null) {
         break missingId;
       }
 
       id = R.id.first_layout;
-      TextInputLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
-      if (firstLayout == null) {
+      TextInputLayout address1Layout = ViewBindings.findChildViewById(rootView, id);
+      if (address1Layout == null) {
         break missingId;
       }
 
       id = R.id.second_edit_text;
-      TextInputEditText secondEditText = ViewBindings.findChildViewById(rootView, id);
-      if (secondEditText == null) {
+      TextInputEditText address2EditText = ViewBindings.findChildViewById(rootView, id);
+      if (address2EditText == null) {
         break missingId;
       }
 
       id = R.id.second_layout;
-      TextInputLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
-      if (secondLayout == null) {
+      TextInputLayout address2Layout = ViewBindings.findChildViewById(rootView, id);
+      if (address2Layout == null) {
         break missingId;
       }
 
@@ -233,26 +233,26 @@ public final class ProfileFormBinding implements ViewBinding {
       }
 
       id = R.id.third_edit_text;
-      TextInputEditText thirdEditText = ViewBindings.findChildViewById(rootView, id);
-      if (thirdEditText == null) {
+      TextInputEditText cityEditText = ViewBindings.findChildViewById(rootView, id);
+      if (cityEditText == null) {
         break missingId;
       }
 
       id = R.id.third_layout;
-      TextInputLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
-      if (thirdLayout == null) {
+      TextInputLayout cityLayout = ViewBindings.findChildViewById(rootView, id);
+      if (cityLayout == null) {
         break missingId;
       }
 
       id = R.id.fourth_edit_text;
-      TextInputEditText fourthEditText = ViewBindings.findChildViewById(rootView, id);
-      if (fourthEditText == null) {
+      TextInputEditText firstNameEdiTtext = ViewBindings.findChildViewById(rootView, id);
+      if (firstNameEdiTtext == null) {
         break missingId;
       }
 
       id = R.id.fourth_layout;
-      TextInputLayout fourthLayout = ViewBindings.findChildViewById(rootView, id);
-      if (fourthLayout == null) {
+      TextInputLayout firstNameLayout = ViewBindings.findChildViewById(rootView, id);
+      if (firstNameLayout == null) {
         break missingId;
       }
 
@@ -263,14 +263,14 @@ public final class ProfileFormBinding implements ViewBinding {
       }
 
       id = R.id.fifth_edit_text;
-      TextInputEditText fifthEditText = ViewBindings.findChildViewById(rootView, id);
-      if (fifthEditText == null) {
+      TextInputEditText lastNameEditText = ViewBindings.findChildViewById(rootView, id);
+      if (lastNameEditText == null) {
         break missingId;
       }
 
       id = R.id.fifth_layout;
-      TextInputLayout fifthLayout = ViewBindings.findChildViewById(rootView, id);
-      if (fifthLayout == null) {
+      TextInputLayout lastNameLayout = ViewBindings.findChildViewById(rootView, id);
+      if (lastNameLayout == null) {
         break missingId;
       }
 
@@ -296,8 +296,8 @@ public final class ProfileFormBinding implements ViewBinding {
       }
 
       id = R.id.submit_button;
-      MaterialButton submitButton = ViewBindings.findChildViewById(rootView, id);
-      if (submitButton == null) {
+      MaterialButton proceedButton = ViewBindings.findChildViewById(rootView, id);
+      if (proceedButton == null) {
         break missingId;
       }
 
@@ -308,48 +308,48 @@ public final class ProfileFormBinding implements ViewBinding {
       }
 
       id = R.id.dropdown_field;
-      AutoCompleteTextView dropdownField = ViewBindings.findChildViewById(rootView, id);
-      if (dropdownField == null) {
+      AutoCompleteTextView stateEditText = ViewBindings.findChildViewById(rootView, id);
+      if (stateEditText == null) {
         break missingId;
       }
 
       id = R.id.dropdown_layout;
-      TextInputLayout dropdownLayout = ViewBindings.findChildViewById(rootView, id);
-      if (dropdownLayout == null) {
+      TextInputLayout stateLayout = ViewBindings.findChildViewById(rootView, id);
+      if (stateLayout == null) {
         break missingId;
       }
 
       id = R.id.sixth_edit_text;
-      TextInputEditText sixthEditText = ViewBindings.findChildViewById(rootView, id);
-      if (sixthEditText == null) {
+      TextInputEditText unitEditText = ViewBindings.findChildViewById(rootView, id);
+      if (unitEditText == null) {
         break missingId;
       }
 
       id = R.id.sixth_layout;
-      TextInputLayout sixthLayout = ViewBindings.findChildViewById(rootView, id);
-      if (sixthLayout == null) {
+      TextInputLayout unitLayout = ViewBindings.findChildViewById(rootView, id);
+      if (unitLayout == null) {
         break missingId;
       }
 
       id = R.id.seventh_edit_text;
-      TextInputEditText seventhEditText = ViewBindings.findChildViewById(rootView, id);
-      if (seventhEditText == null) {
+      TextInputEditText zipEditText = ViewBindings.findChildViewById(rootView, id);
+      if (zipEditText == null) {
         break missingId;
       }
 
       id = R.id.seventh_layout;
-      TextInputLayout seventhLayout = ViewBindings.findChildViewById(rootView, id);
-      if (seventhLayout == null) {
+      TextInputLayout zipLayout = ViewBindings.findChildViewById(rootView, id);
+      if (zipLayout == null) {
         break missingId;
       }
 
       // rootView is cast to ConstraintLayout only after every child check has passed, so a root of
       // another type fails here with ClassCastException.
-      return new ProfileFormBinding((ConstraintLayout) rootView, firstEditText, firstLayout,
-          secondEditText, secondLayout, firstText, formContainer, thirdEditText, thirdLayout,
-          fourthEditText, fourthLayout, secondText, fifthEditText, fifthLayout, includedRow,
-          buttonContainer, thirdText, submitButton, formScroll, dropdownField, dropdownLayout,
-          sixthEditText, sixthLayout, seventhEditText, seventhLayout);
+      return new ProfileFormBinding((ConstraintLayout) rootView, address1EditText, address1Layout,
+          address2EditText, address2Layout, firstText, formContainer, cityEditText, cityLayout,
+          firstNameEdiTtext, firstNameLayout, secondText, lastNameEditText, lastNameLayout, includedRow,
+          buttonContainer, thirdText, proceedButton, formScroll, stateEditText, stateLayout,
+          unitEditText, unitLayout, zipEditText, zipLayout);
     }
     // The resource name, e.g. com.sydera.myids:id/submit_button, identifies the layout element
     // in the message.

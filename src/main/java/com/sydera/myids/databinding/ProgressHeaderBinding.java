@@ -31,12 +31,19 @@ public final class ProgressHeaderBinding implements ViewBinding {
   @NonNull
   public final CircularProgressIndicator progressIndicator;
 
+  /**
+   * The header's root, under the name the screens show and hide it by.
+   */
+  @NonNull
+  public final LinearLayout llProgressBar;
+
   private ProgressHeaderBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container,
       @NonNull MTextView title, @NonNull CircularProgressIndicator progressIndicator) {
     this.rootView = rootView;
     this.container = container;
     this.title = title;
     this.progressIndicator = progressIndicator;
+    this.llProgressBar = rootView;
   }
 
   @Override

@@ -153,7 +153,7 @@ fun MyUsageScreen(viewModel: MyUsageViewModel = hiltViewModel(), onBackPressed: 
                                                 }
                                             }
                                             DisplayMode.TOAST -> {
-                                                showShortToast(context,context.getString(R.string.my_usage_no_data))
+                                                context.showShortToast(context.getString(R.string.my_usage_no_data))
                                             }
                                             DisplayMode.ALERT -> {
                                                 // Only the value "404" picks the usage_error dialog

@@ -2,7 +2,7 @@ package com.sydera.myids.settings.settingstab.e911.domainlayer
 
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.settings.settingstab.e911.datalayer.repo.E911LookUpSubscriberRepo
-import subscriberlookup.E911LookUpSubscriberRequest
+import requests.E911LookUpSubscriberRequest
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

@@ -208,7 +208,7 @@ class AppUsageActivity : Hilt_AppUsageActivity() {
                     // stringResIdOrNull only decides whether a toast appears. Its text is always
                     // R.string.generic_toast.
                     DisplayMode.TOAST -> if (data.stringResIdOrNull != null) {
-                        showShortToast(this, getString(R.string.generic_toast))
+                        this.showShortToast(getString(R.string.generic_toast))
                     }
 
                     // A valueText of "404" gets the data-not-found alert, and any other value gets

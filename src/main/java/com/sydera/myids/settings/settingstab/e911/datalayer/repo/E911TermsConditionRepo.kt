@@ -18,23 +18,23 @@ class E911TermsConditionRepo @Inject constructor() {
      * This takes no input, and only HTTP 200 counts as accepted. Other statuses return the
      * server's message instead.
      */
-    suspend fun e911TermsConditionStatusRequest(): ApiResult<ResponseBody>? {
+    suspend fun e911TermsConditionStatusRequest(): ApiResult<ResponseBody> {
         try {
             // This call passes enable = true, while setE911Status uses getApi's defaults.
-            val apiService = RetrofitInstance.getApi(enable = true)
+            val apiService = RetrofitInstance.getApi(true)
             val response = apiService.acceptE911TermsAndConditions()
             return if (response.isSuccessful && response.code() == 200) {
                 ApiResult.success(response.body()!!)
             } else {
-                ApiResult.fromError(response.message(), errorBody = null, throwable = null)
+                ApiResult.fromError(response.message(), response = null, e = null)
             }
         } catch (e: java.lang.Exception) {
             MLog.logError(TAG, "T&C api Exception ${e.message}")
-            return ApiResult.fromError("unable to process request" ,errorBody = null, throwable = e)
+            return ApiResult.fromError("unable to process request" ,response = null, e = e)
         }
     }
 
-    suspend fun setE911Status(request: SetE911StatusRequest): ApiResult<SetE911StatusResponse>? {
+    suspend fun setE911Status(request: SetE911StatusRequest): ApiResult<SetE911StatusResponse> {
         try {
             // Logs the whole request through its string form, not selected fields.
             MLog.logInfoIfAllowed(TAG, "setE911Status request: $request")
@@ -45,11 +45,11 @@ class E911TermsConditionRepo @Inject constructor() {
                 // process request".
                 ApiResult.success(response.body()!!)
             } else {
-                ApiResult.fromError(response.message(), errorBody = null, throwable = null)
+                ApiResult.fromError(response.message(), response = null, e = null)
             }
         } catch (e: java.lang.Exception) {
             MLog.logError(TAG, "setE911Status exception: ${e.message}")
-            return ApiResult.fromError("unable to process request", errorBody = null, throwable = e)
+            return ApiResult.fromError("unable to process request", response = null, e = e)
         }
     }
 }

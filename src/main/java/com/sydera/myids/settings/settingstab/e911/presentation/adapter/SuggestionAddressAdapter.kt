@@ -10,7 +10,6 @@ import com.sydera.myids.R
 import com.sydera.myids.databinding.SuggestionAddressListItemBinding
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.views.MTextView
-import kotlin.text.v
 
 class SuggestionAddressAdapter(
     private val context: Context?,
@@ -50,10 +49,10 @@ class SuggestionAddressAdapter(
         // drawn bold.
         if (position == 0) {
             holder.titleView.text = context?.resources?.getString(R.string.address_from_device)
-            holder.userInfoView.text = rowItems[position].v()
+            holder.userInfoView.text = rowItems[position].trim()
         } else {
             holder.titleView.text = context?.resources?.getString(R.string.suggested_address)
-            holder.userInfoView.text = rowItems[position].v()
+            holder.userInfoView.text = rowItems[position].trim()
             holder.userInfoView.setTypeface(null, Typeface.BOLD) // show the suggested address in bold
         }
         holder.checkBox.isChecked = checkedStates[position]

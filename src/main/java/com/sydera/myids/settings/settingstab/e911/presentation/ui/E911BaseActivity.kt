@@ -122,7 +122,7 @@ class E911BaseActivity : Hilt_E911BaseActivity() {
                 }
             } else {
                 val add = E911TCFragment()
-                addFragmentIfAbsent(supportFragmentManager, R.id.fragment_container,add, TC_FRAGMENT_TAG, true)
+                supportFragmentManager.addFragmentIfAbsent(R.id.fragment_container,add, TC_FRAGMENT_TAG, true)
             }
             // Called after status and personal info have been read, on both the terms path and the
             // lookup path.
@@ -137,10 +137,10 @@ class E911BaseActivity : Hilt_E911BaseActivity() {
         // detail view.
         if (e911PersonalInfo == null) {
             val add = E911AddPersonalInfoFragment()
-            addFragmentIfAbsent(supportFragmentManager, R.id.fragment_container,add, ADD_FRAGMENT_TAG, true)
+            supportFragmentManager.addFragmentIfAbsent(R.id.fragment_container,add, ADD_FRAGMENT_TAG, true)
         } else {
             val add = E911PersonalInfoDetailFragment()
-            addFragmentIfAbsent(supportFragmentManager, R.id.fragment_container,add, DETAIL_FRAGMENT_TAG,false)
+            supportFragmentManager.addFragmentIfAbsent(R.id.fragment_container,add, DETAIL_FRAGMENT_TAG,false)
         }
 
 

@@ -63,12 +63,12 @@ class E911PersonalInfoDetailViewModel @Inject constructor (app: Application)  : 
                 // Without field 1 there is no newline, so everything lands in line one and line
                 // two is never set.
                 if (addressParts.size >= 2) {  // Check to ensure there are enough elements
-                    addressLine2LiveData.r(addressParts[1])
-                    addressLine1LiveData.r(addressParts[0])
+                    addressLine2LiveData.postValue(addressParts[1])
+                    addressLine1LiveData.postValue(addressParts[0])
                     MLog.i(TAG, "Address$builder")
                 } else {
 
-                    addressLine1LiveData.r(addressParts[0])
+                    addressLine1LiveData.postValue(addressParts[0])
                     MLog.i(TAG, "Not enough elements after splitting: $builder")
                 }
 

@@ -9,8 +9,8 @@ import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.RetrofitInstance
 import com.sydera.myids.network.userAvailability.UserAvailabilityRequest
 import com.sydera.myids.network.userAvailability.UserAvailabilityResponse
-import dndcalls.DndCallsRequest
-import dndcalls.DndCallsResponse
+import dnd.DndCallsRequest
+import dnd.DndCallsResponse
 import javax.inject.Inject
 
 /**
@@ -31,7 +31,7 @@ class MyScheduleRepository @Inject constructor() {
 
     suspend fun getDNDForCalls(request: DndCallsRequest): ApiResult<DndCallsResponse> {
         try{
-            val response = api.getDoNotDisturb(request)
+            val response = api.getDoNotDisturbInfo(request)
             if (response.isSuccessful) {
                 // isSuccessful covers every 2xx code, but only 200 counts as SUCCESS. A 204, for
                 // example, becomes ERROR with whatever body came back.
@@ -96,7 +96,7 @@ class MyScheduleRepository @Inject constructor() {
 
     suspend fun saveUserAvailabilitySchedule(request: UserAvailabilityRequest): ApiResult<UserAvailabilityResponse> {
         try {
-            val response = api.setUserDevice(request)
+            val response = api.availabilityForMultiline(request)
             MLog.logVerbose(TAG,"****** Calling saveUserAvailabilitySchedule ADK *******")
             if (response.isSuccessful) {
                 return when (response.code()) {
@@ -122,7 +122,7 @@ class MyScheduleRepository @Inject constructor() {
         try {
             MLog.logInfoIfAllowed(TAG,"setDNDStatus: $request")
             val api = RetrofitInstance.getApi(null, false)
-            val response = api!!.setDoNotDisturb(request)
+            val response = api!!.updateDndforward(request)
 
             // Success is judged by the description text, compared case-insensitively with
             // "Success", not by an HTTP status. Any other text yields an error with an empty

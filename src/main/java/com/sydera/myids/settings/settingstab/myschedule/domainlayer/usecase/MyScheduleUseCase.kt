@@ -1,8 +1,8 @@
 package com.sydera.myids.settings.settingstab.myschedule.domainlayer.usecase
 
 import android.text.TextUtils
-import dndcalls.DndCallsRequest
-import dndcalls.DndCallsResponse
+import dnd.DndCallsRequest
+import dnd.DndCallsResponse
 import com.sydera.myids.model.DayOfWeek as WeekDay
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.coreapplication.MyIDsApplication
@@ -80,10 +80,10 @@ class MyScheduleUseCase @Inject constructor(private val myScheduleRepo: MySchedu
 
     fun createDndRequest(deviceNumber: String, sipPassword: String, identity: String, dndValue: String): SettingDndRequest {
         return SettingDndRequest(
-            sipPassword = sipPassword,
-            deviceNumber = deviceNumber,
-            identityNumber = identity,
-            dndStatus = dndValue
+            sip_password = sipPassword,
+            device_number = deviceNumber,
+            identity = identity,
+            value = dndValue
         )
     }
 
@@ -103,10 +103,10 @@ class MyScheduleUseCase @Inject constructor(private val myScheduleRepo: MySchedu
         }
 
         return SlsForwardRequest(
-            sipPassword = sipPassword,
-            deviceNumber = primaryNumber,
-            identityNumber = identityNumber,
-            forwardNumber = sanitizedForwardNumber ?: ""
+            sip_password = sipPassword,
+            device_number = primaryNumber,
+            identity = identityNumber,
+            number = sanitizedForwardNumber ?: ""
         )
     }
     fun setUserDeviceCall(request: UserAvailabilityRequest): Flow<ApiResult<UserAvailabilityResponse>> {

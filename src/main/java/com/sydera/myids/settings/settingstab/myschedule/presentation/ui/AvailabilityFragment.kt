@@ -125,11 +125,11 @@ class AvailabilityFragment : Hilt_AvailabilityFragment() {
         } else {
             includedItem.title.text = title
         }
-        setVisible(includedItem.llProgressBar)
+        includedItem.llProgressBar.setVisible()
     }
 
     private fun hideProgress() {
-        setGone(binding.includedItem.llProgressBar)
+        binding.includedItem.llProgressBar.setGone()
     }
 
     private fun hideMenuItem() {
@@ -206,9 +206,7 @@ class AvailabilityFragment : Hilt_AvailabilityFragment() {
                         )
 
                     } else {
-                        showShortToast(
-                            requireContext(),
-                            getString(R.string.message_alert_min_time)
+                        requireContext().showShortToast(getString(R.string.message_alert_min_time)
                         )
                     }
 
@@ -225,9 +223,7 @@ class AvailabilityFragment : Hilt_AvailabilityFragment() {
                                 binding.textEndTime.text.toString()
                             ) == -1
                         ) {
-                            showShortToast(
-                                requireContext(),
-                                getString(R.string.message_alert_max_time)
+                            requireContext().showShortToast(getString(R.string.message_alert_max_time)
                             )
                         } else {
                             this.text = SimpleDateFormat("hh:mm a", Locale.getDefault()).format(computedTime.time).uppercase(
@@ -277,9 +273,7 @@ class AvailabilityFragment : Hilt_AvailabilityFragment() {
                     if (this.id == R.id.textEndTime) {
                         this.text = "$hour:$minute"
                     } else {
-                        showShortToast(
-                            requireContext(),
-                            getString(R.string.message_alert_min_time)
+                        requireContext().showShortToast(getString(R.string.message_alert_min_time)
                         )
                     }
                 }
@@ -310,7 +304,7 @@ class AvailabilityFragment : Hilt_AvailabilityFragment() {
      */
     private fun finishIfSaved() {
         if (viewModel.isDndEnabled) {
-            showShortToast(requireContext(), getString(R.string.message_saved_successfully))
+            requireContext().showShortToast(getString(R.string.message_saved_successfully))
             hideProgress()
             findNavController().navigateUp()
         }
@@ -442,19 +436,19 @@ class AvailabilityFragment : Hilt_AvailabilityFragment() {
             // pickers.
             startParts!![1] == "00:00" && endParts!![1] == "23:59" -> {
                 binding.option1.isChecked = true
-                setGone(binding.constStartEndTime)
+                binding.constStartEndTime.setGone()
                 selectedLabel = getString(R.string.option_all_week)
             }
 
             startParts!![1] == endParts!![1] -> {
                 binding.option3.isChecked = true
-                setGone(binding.constStartEndTime)
+                binding.constStartEndTime.setGone()
                 selectedLabel = getString(R.string.option_none)
             }
 
             else -> {
                 binding.option2.isChecked = true
-                setVisible(binding.constStartEndTime)
+                binding.constStartEndTime.setVisible()
                 selectedLabel = getString(R.string.option_weekly)
             }
         }
@@ -493,19 +487,19 @@ class AvailabilityFragment : Hilt_AvailabilityFragment() {
     private fun onRepeatChanged(checkedId: Int) {
         when (checkedId) {
             R.id.option1 -> {
-                setGone(binding.constStartEndTime)
+                binding.constStartEndTime.setGone()
                 setAllDayTimes()
                 if (selectedLabel != getString(R.string.option_all_week)) showMenuItem() else hideMenuItem()
             }
 
             R.id.option3 -> {
-                setGone(binding.constStartEndTime)
+                binding.constStartEndTime.setGone()
                 resetTimes()
                 if (selectedLabel != getString(R.string.option_none)) showMenuItem() else hideMenuItem()
             }
 
             else -> {
-                setVisible(binding.constStartEndTime)
+                binding.constStartEndTime.setVisible()
                 if (selectedLabel != getString(R.string.option_weekly)) showMenuItem() else hideMenuItem()
             }
         }

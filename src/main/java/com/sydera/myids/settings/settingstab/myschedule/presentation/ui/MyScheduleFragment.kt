@@ -132,14 +132,14 @@ class MyScheduleFragment : Hilt_MyScheduleFragment() {
     }
 
     private fun setupUi() {
-        setGone(requireBinding.constraintLayoutCv)
+        requireBinding.constraintLayoutCv.setGone()
         user = UserCache.getUser()
         val sessionPhoneNumber: String = MyIDsApplication.instance.session.phoneNumber
         // UserCache must already hold a user here; the !! throws otherwise.
         if (user!!.allowTimeOfDayScheduling) {
-            setVisible(requireBinding.businessHr)
+            requireBinding.businessHr.setVisible()
         } else {
-            setGone(requireBinding.businessHr)
+            requireBinding.businessHr.setGone()
         }
         showProgress()
         scheduleEdited = false
@@ -154,14 +154,14 @@ class MyScheduleFragment : Hilt_MyScheduleFragment() {
         // The timezone value must split into at least two pipe-separated parts; the label shows
         // them as part0(part1).
         if (businessHour != null && businessHour.isNotEmpty()) {
-            setVisible(requireBinding.timezone)
+            requireBinding.timezone.setVisible()
             requireBinding.optionText15.text =
                 String.format(
                     resources.getString(R.string.fragment_my_schedule_timezone_label),
                     businessHour[0] + "(" + businessHour[1] + ")"
                 )
         } else {
-            setGone(requireBinding.timezone)
+            requireBinding.timezone.setGone()
         }
         requireBinding.firstSwitch.setOnClickListener(View.OnClickListener {
             if (NetworkChangeCallback.isConnected(requireContext())) {
@@ -401,7 +401,7 @@ class MyScheduleFragment : Hilt_MyScheduleFragment() {
     private fun reloadSchedule() {
         updateToggles()
         loadAvailabilityFromDb()
-        setVisible(requireBinding.constraintLayoutCv)
+        requireBinding.constraintLayoutCv.setVisible()
         hideProgressBar()
     }
 
@@ -439,7 +439,7 @@ class MyScheduleFragment : Hilt_MyScheduleFragment() {
             // Persists the timezone just copied onto the user.
             user!!.update(user!!._id)
             updateDayLabels()
-            setVisible(requireBinding.constraintLayoutCv)
+            requireBinding.constraintLayoutCv.setVisible()
         } else {
             // unsuccessful response: fall back on DB for availability information
             loadAvailabilityFromDb()
@@ -469,7 +469,7 @@ class MyScheduleFragment : Hilt_MyScheduleFragment() {
         if (scheduleDate != null) {
             DateStrings = scheduleDate!!.split("|").toTypedArray()
         }
-        setVisible(requireBinding.constraintLayoutCv)
+        requireBinding.constraintLayoutCv.setVisible()
         hideProgressBar()
     }
 
@@ -700,7 +700,7 @@ class MyScheduleFragment : Hilt_MyScheduleFragment() {
         // The elvis above means businessHour is never null. An empty split leaves the timezone
         // rows untouched.
         if (businessHour != null && businessHour.isNotEmpty()) {
-            setVisible(requireBinding.timezone)
+            requireBinding.timezone.setVisible()
             requireBinding.optionText15.text =
                 String.format(
                     resources.getString(R.string.fragment_my_schedule_timezone_label),
@@ -728,12 +728,12 @@ class MyScheduleFragment : Hilt_MyScheduleFragment() {
         } else {
             status.title.text = str
         }
-        setVisible(status.llProgressBar)
+        status.llProgressBar.setVisible()
     }
 
     private fun hideProgressBar() {
         val status = requireBinding.includedStatus
-        setGone(status.llProgressBar)
+        status.llProgressBar.setGone()
     }
 
     private fun handleSaveResult() {
@@ -742,7 +742,7 @@ class MyScheduleFragment : Hilt_MyScheduleFragment() {
         // state.
         if (schedulingEnable) {
             s = getString(R.string.fragment_my_schedule_do_not_disturb_enabled_toast)
-            showShortToast(requireActivity(), s)
+            requireActivity().showShortToast(s)
             hideScheduleViews()
             // Only the in-memory user changes here; nothing in this method persists it.
             user?.doNotDisturb = schedulingEnable

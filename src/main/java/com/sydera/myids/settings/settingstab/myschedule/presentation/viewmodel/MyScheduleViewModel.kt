@@ -16,7 +16,7 @@ import com.sydera.myids.settings.settingstab.myschedule.datalayer.repo.SlsForwar
 import com.sydera.myids.settings.settingstab.myschedule.domainlayer.usecase.MyScheduleUseCase
 import com.sydera.myids.settings.util.ScheduleUtil
 import com.sydera.myids.util.PhoneUtil
-import schedule.DndCallsResponse
+import dnd.DndCallsResponse
 import com.sydera.myids.model.DayOfWeek as WeekDay
 import callsettings.CallForwardResponse
 import callsettings.SettingDndResponse

@@ -50,7 +50,7 @@ class BlockContactSelectionFragment  : MainContactsFragment(){
 
         // These are substring checks on the formatted number, not equality checks.
         if (blockContactSelectionViewModel.blockNumber.contains(AppPreferences.getInstance().getUserNumber().toString())) {
-           showShortToast(requireContext(), String.format(
+           requireContext().showShortToast(String.format(
                     getString(R.string.cant_block_number),
                     MyIDsApplication.getInstance().getMobileNumber())
             )
@@ -58,7 +58,7 @@ class BlockContactSelectionFragment  : MainContactsFragment(){
         } else if (blockContactSelectionViewModel.blockNumber.contains(
                 blockContactSelectionViewModel.getSelectedLine().getPhoneNumber().toString()
             )) {
-           showShortToast(requireContext(), String.format(
+           requireContext().showShortToast(String.format(
                     getString(R.string.cant_block_number),
                     blockContactSelectionViewModel.getSelectedLine().getPhoneNumber()))
             return false
@@ -67,7 +67,7 @@ class BlockContactSelectionFragment  : MainContactsFragment(){
             // A fresh BlockedContact is only used to look up whether this number is already
             // blocked on the selected line's id.
             if (blockedContact.isThisNumberBlocked(blockContactSelectionViewModel.blockNumber, blockContactSelectionViewModel.getSelectedLine()._id)) {
-                showShortToast(requireContext(), getString(R.string.already_blocked))
+                requireContext().showShortToast(getString(R.string.already_blocked))
                 return false
             }
         }
@@ -99,7 +99,7 @@ class BlockContactSelectionFragment  : MainContactsFragment(){
             if (isSuccess == true) {
                 NavHostFragment.findNavController(this).popBackStack()
             } else {
-               showShortToast(requireActivity(), requireActivity().getString(R.string.blocked_number_already_exist))
+               requireActivity().showShortToast(requireActivity().getString(R.string.blocked_number_already_exist))
             }
             dismissProgressDialog("isSuccess liveData")
         }
@@ -147,7 +147,7 @@ class BlockContactSelectionFragment  : MainContactsFragment(){
                            showShortSnackBar(fragBinding.root, getString(R.string.no_internet_available)) { }
                         }
                     } else {
-                        showShortToast(requireContext(), getString(R.string.blocked_list_is_full))
+                        requireContext().showShortToast(getString(R.string.blocked_list_is_full))
                     }
                 it.dismiss()
             }

@@ -160,7 +160,7 @@ class BlockNumberMainFragment : Fragment() {
 
         viewModel.errorMessage.observe(viewLifecycleOwner) { errorMsg ->
             MLog.d(TAG, "Error Msg getBlockNumberList: $errorMsg")
-            showShortToast(requireActivity(), errorMsg)
+            requireActivity().showShortToast(errorMsg)
             hideProgressBar()
             // The main layout is shown again so that an error does not leave the screen blank
             // after showLoading hid it.

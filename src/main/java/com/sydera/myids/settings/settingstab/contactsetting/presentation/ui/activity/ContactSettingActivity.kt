@@ -36,8 +36,7 @@ class ContactSettingActivity : Hilt_ContactSettingActivity(), Controllable {
      */
     private fun showContactSettingsFragment() {
         // The class simple name is the tag, so a fragment that already exists is not added again.
-        addFragmentIfAbsent(
-            supportFragmentManager, R.id.content,
+        supportFragmentManager.addFragmentIfAbsent(R.id.content,
             ContactSettingsFragment.newInstance(),
             ContactSettingsFragment::class.java.simpleName,
             true

@@ -144,7 +144,7 @@ class E911AddPersonalInfoFragment : Fragment() {
                     saveAddress()
                     AnalyticsManager.trackEvent(AnalyticsEventNames.settingsE911Save)
                 } else
-                    showShortToast(requireActivity(), getString(2131952176))
+                    requireActivity().showShortToast(getString(2131952176))
             } else
                 showLongToast(requireActivity(), getString(2131952762))
 
@@ -724,7 +724,7 @@ class E911AddPersonalInfoFragment : Fragment() {
                         }
                     }
                     Status.ERROR -> {
-                        showShortToast(requireActivity(),"${e911ResponseCheck.messageText}")
+                        requireActivity().showShortToast("${e911ResponseCheck.messageText}")
                     }
                 }
             }
@@ -737,7 +737,7 @@ class E911AddPersonalInfoFragment : Fragment() {
                     }
                     Status.ERROR -> {
                         hideProgressBar()
-                        showShortToast(requireActivity(),"${e911ResponseCheck.messageText}")
+                        requireActivity().showShortToast("${e911ResponseCheck.messageText}")
                     }
                 }
                 // Re-enables the proceed button after any message result, success or error,

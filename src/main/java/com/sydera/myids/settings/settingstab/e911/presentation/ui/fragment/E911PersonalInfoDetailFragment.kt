@@ -35,9 +35,7 @@ class E911PersonalInfoDetailFragment : Hilt_E911PersonalInfoDetailFragment() {
         private const val TAG = "E911PersonalInfoDetailFragment"
 
         private fun openAddPersonalInfo(fragment: E911PersonalInfoDetailFragment, view: View) {
-            replaceFragment(
-                fragment.parentFragmentManager,
-                R.id.fl_container,
+            fragment.parentFragmentManager.replaceFragment(R.id.fl_container,
                 E911AddPersonalInfoFragment(),
                 TAG,
                 true

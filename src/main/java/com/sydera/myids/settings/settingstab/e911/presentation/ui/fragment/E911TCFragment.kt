@@ -46,9 +46,7 @@ class E911TCFragment : Hilt_E911TCFragment() {
     }
 
     private fun showPersonalInfoFragment() {
-        replaceFragment(
-            parentFragmentManager,
-            R.id.container,
+        parentFragmentManager.replaceFragment(R.id.container,
             E911AddPersonalInfoFragment(),
             PERSONAL_INFO_TAG,
             true
@@ -296,7 +294,7 @@ class E911TCFragment : Hilt_E911TCFragment() {
 
             ApiResult.Status.ERROR -> {
                 // Show error message as a toast
-                showShortToast(requireContext(), status.messageText.toString())
+                requireContext().showShortToast(status.messageText.toString())
             }
         }
     }

@@ -73,7 +73,7 @@ fun ExpandableList(uiState: FaqUiState<List<FaqModel>>) {
         }
         is FaqUiState.Error -> {
             MLog.d(TAG, "getting api error")
-            showShortToast(ctx, uiState.throwable)
+            ctx.showShortToast(uiState.throwable)
         }
     }
 }

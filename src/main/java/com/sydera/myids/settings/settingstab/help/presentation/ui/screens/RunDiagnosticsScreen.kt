@@ -71,24 +71,24 @@ fun DiagnoseScreen() {
     // buttons.
     var isWiFiEnabledState = remember { mutableStateOf(NetworkChangeCallback.getCurrentState(context)) }
 
-    val result by viewModel.result.collectAsState()
-    val incomingCallsSubtitle by viewModel.incomingCallsSubtitle.collectAsStateWithLifecycle()
-    val incomingCallsText by viewModel.incomingCallsText.collectAsStateWithLifecycle()
-    val portOpenState by viewModel.portOpenState.collectAsState()
-    val loadingState by viewModel.loadingState.collectAsState()
-    val failedTestIds by viewModel.failedTestIds.collectAsState()
-    val voiceState by viewModel.voiceState.collectAsState()
-    val isRunning by viewModel.isRunning.collectAsStateWithLifecycle()
-    val isPortOpen by viewModel.isPortOpen.collectAsStateWithLifecycle()
-    val isPortCheckDone by viewModel.isPortCheckDone.collectAsStateWithLifecycle()
-    val pendingState by viewModel.pendingState.collectAsState()
+    val result by viewModel.uiState.collectAsState()
+    val incomingCallsSubtitle by viewModel.statusLabel.collectAsStateWithLifecycle()
+    val incomingCallsText by viewModel.detailLabel.collectAsStateWithLifecycle()
+    val portOpenState by viewModel.stepIndicators.collectAsState()
+    val loadingState by viewModel.isPushTestDone.collectAsState()
+    val failedTestIds by viewModel.selectedItems.collectAsState()
+    val voiceState by viewModel.isChannelRequested.collectAsState()
+    val isRunning by viewModel.isDataChannelCompleted.collectAsStateWithLifecycle()
+    val isPortOpen by viewModel.allPortsOpened.collectAsStateWithLifecycle()
+    val isPortCheckDone by viewModel.isPushTestDone.collectAsStateWithLifecycle()
+    val pendingState by viewModel.showTestingState.collectAsState()
 
     // The ViewModel can outlive this composable, so isRunning stops a second start when the screen
     // re-enters composition during a run.
     LaunchedEffect(Unit) {
         if (!isRunning) {
             if (isWiFiEnabledState.value){
-                viewModel.startDiagnostics()
+                viewModel.getDataChannelAPI()
                 MLog.d(TAG, "Internet connected. Fetching run diagnostic data.")
             } else {
                 ContactsSyncCallbacks.showInternetAlertDialog(context)
@@ -114,16 +114,16 @@ fun DiagnoseScreen() {
                 // The order matters: the port result is stored before test 1 runs, and the Wi-Fi
                 // flag before test 2 runs. The sequence always ends by setting the current test to
                 // -1 and the test state to 3.
-                updateTestState(1)
-                updatePortOpen(portOpen)
-                runTest(1)
-                updateWifiEnabled(isWifiEnable)
-                prepareNextTest()
-                runTest(2)
-                updateTestState(2)
-                completeTests()
-                updateCurrentTest(-1)
-                updateTestState(3)
+                addSelectedItem(1)
+                updateConnectionState(portOpen)
+                selectStepAndDelay(1)
+                checkInboundCalls(isWifiEnable)
+                pushNotificationApiTest()
+                selectStepAndDelay(2)
+                addSelectedItem(2)
+                getIncomingCallAndPushNotificationStatus()
+                selectStep(-1)
+                addSelectedItem(3)
             }
         }
     }
@@ -145,7 +145,7 @@ fun DiagnoseScreen() {
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen.margin_10)))
         DiagnosticItem(
             text = stringResource(R.string.wifi),
-            iconRes = if (isWiFiEnabledState.value && result.wifi) R.drawable.ic_confirmation else R.drawable.ic_cancel,
+            iconRes = if (isWiFiEnabledState.value && result.isConnected) R.drawable.ic_confirmation else R.drawable.ic_cancel,
             isConnected = !portOpenState[0] || !isWiFiEnabledState.value,
             isFailed = isWiFiEnabledState.value && portOpenState[0],
             isPending = failedTestIds.contains(1),
@@ -157,7 +157,7 @@ fun DiagnoseScreen() {
         // spinner.
         DiagnosticItem(
             text = stringResource(R.string.cellular),
-            iconRes = if (isWiFiEnabledState.value && result.cellular) R.drawable.ic_confirmation else R.drawable.ic_cancel,
+            iconRes = if (isWiFiEnabledState.value && result.isInboundCallReceived) R.drawable.ic_confirmation else R.drawable.ic_cancel,
             isConnected = (!portOpenState[1] || !isWiFiEnabledState.value) && (
                     !isWiFiEnabledState.value || !portOpenState[0]),
             isFailed = portOpenState[1],
@@ -191,7 +191,7 @@ fun DiagnoseScreen() {
         // both cleared.
         DiagnosticItem(
             text = stringResource(R.string.voice),
-            iconRes = if (isWiFiEnabledState.value && result.voice) R.drawable.ic_confirmation else R.drawable.ic_cancel,
+            iconRes = if (isWiFiEnabledState.value && result.isPushNotificationReceived) R.drawable.ic_confirmation else R.drawable.ic_cancel,
             isConnected = (!portOpenState[2] || !isWiFiEnabledState.value) && (
                     !isWiFiEnabledState.value || !portOpenState[0] && !portOpenState[1]),
             isFailed = portOpenState[2],
@@ -230,7 +230,7 @@ private fun onDiagnosticEvent(
                 MLog.d(TAG, "No internet connection.")
                 ContactsSyncCallbacks.showInternetAlertDialog(context)
             } else {
-                viewModel.onEvent(event)
+                viewModel.handleEvent(event)
                 MLog.d(TAG, "test again started again ")
             }
         }

@@ -26,7 +26,7 @@ class RunDiagnosticsRepository @Inject constructor() {
 
     suspend fun callPushTestApi(request: RecentsQuery): ApiResult<RecentsResponse> {
         return try {
-            val response = api.sendPushTest(
+            val response = api.getRecentMessages(
                 request
             )
             // Only status 200 counts as success. Other 2xx codes such as 204 are returned as
@@ -63,7 +63,7 @@ class RunDiagnosticsRepository @Inject constructor() {
 
     suspend fun runDiagnosticsCreateCall(request: RDCreateCallsRequest): ApiResult<RDCreateCallsResponse> {
         return try {
-            val response = api.createCallRaw(
+            val response = api.createCallRDID(
                 request
             )
             if (response.isSuccessful && response.code() == 200) {

@@ -18,7 +18,7 @@ class PushNotificationUseCase @Inject constructor(
      * the call moved onto the IO dispatcher by flowOn.
      */
     suspend fun pushNotificationApiTest(recentQuery: RecentsQuery): Flow<ApiResult<RecentsResponse>> = flow {
-        val result = createCallRepository.sendPushNotificationTest(recentQuery)
+        val result = createCallRepository.callPushTestApi(recentQuery)
         emit(result)
     }.flowOn(Dispatchers.IO)
 

@@ -13,8 +13,8 @@ import com.sydera.myids.settings.settingstab.help.rundiagnostics.domanlayer.usec
 import com.sydera.myids.settings.settingstab.help.rundiagnostics.domanlayer.usecase.ImapPostStatusUseCase
 import com.sydera.myids.settings.settingstab.help.rundiagnostics.domanlayer.usecase.PushNotificationUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
-import diagnosticevent.DiagnosticEvent
-import diagnosticmodel.CheckIncomingCallsResult
+import diagnostics.Diagnostic
+import callstate.CallResultState
 import diagnosticmodel.RunDiagnosticUiState
 import javax.inject.Inject
 import kotlinx.coroutines.delay
@@ -104,7 +104,7 @@ class RunDiagnosticsViewModel @Inject constructor() : ViewModel() {
         MLog.logInfoIfAllowed(TAG, "ADK Status  $diagnostic")
 
         // When a call has to be created, the labels are left as they are.
-        if (diagnostic.needsCreateCall) {
+        if (diagnostic.isCallAllowed) {
             createCallApi()
         } else {
             updateLabels(diagnostic)
@@ -194,9 +194,9 @@ class RunDiagnosticsViewModel @Inject constructor() : ViewModel() {
         _showTestingState.value = false
     }
 
-    fun handleEvent(event: DiagnosticEvent) {
+    fun handleEvent(event: Diagnostic) {
         when (event) {
-            is DiagnosticEvent.TestAgain -> {
+            is Diagnostic.TestAgain -> {
                 _showTestingState.value = true
                 // Retry stays enabled while the new run is in progress. completeDiagnostics turns
                 // it off again.
@@ -271,7 +271,7 @@ class RunDiagnosticsViewModel @Inject constructor() : ViewModel() {
                 TAG,
                 "Listening Inbound Data Call request : $createCallDataRequest"
             )
-            createCallUseCase.execute(createCallDataRequest).onStart {
+            createCallUseCase.createCallApi(createCallDataRequest).onStart {
                 MLog.logInfo(TAG, "Listening Inbound Data Call API in progress")
             }.collect { apiResult ->
                 when (apiResult.resultStatus) {
@@ -295,7 +295,7 @@ class RunDiagnosticsViewModel @Inject constructor() : ViewModel() {
         MLog.logInfo(TAG, "Listing IMAP Port 993 is started")
         viewModelScope.launch {
             // Throws if the application context is null.
-            val context = MyIDsApplication.instance.getAppContext()!!
+            val context = MyIDsApplication.instance.appContext
             imapPostStatusUseCase.getImapPostStatus(context).onStart {
                 MLog.logInfo(TAG, "Listing IMAP Port 993 is Progress")
             }.collect { flag ->
@@ -368,8 +368,8 @@ class RunDiagnosticsViewModel @Inject constructor() : ViewModel() {
     }
 
 
-    private fun updateLabels(result: CheckIncomingCallsResult) {
-        _statusLabel.value = result.statusLabel
-        _detailLabel.value = result.detailLabel
+    private fun updateLabels(result: CallResultState) {
+        _statusLabel.value = result.resultMessage
+        _detailLabel.value = result.responseMessage
     }
 }
