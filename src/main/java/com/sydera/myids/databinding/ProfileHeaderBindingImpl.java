@@ -115,10 +115,10 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding  {
 
 
                 if (item != null) {
-                    // read item.displayNameRaw
-                    itemDisplayNameRaw = item.getDisplayNameRaw();
-                    // read item.mmlNumberRaw
-                    itemMmlNumberRaw = item.getMmlNumberRaw();
+                    // read item.displayName
+                    itemDisplayNameRaw = item.getDisplayName();
+                    // read item.mmlNumber
+                    itemMmlNumberRaw = item.getMmlNumber();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
