@@ -1,22 +1,23 @@
 package app.messaging.callbacks;
 
 /**
- * Callbacks for showing and hiding a progress dialog and for reporting changes to its visibility.
+ * Click callbacks of a row in the messages tab: a tap, a long press (selection) and opening the
+ * thread.
  */
 public interface ProgressListener {
 
     /**
-     * Show progress dialog
+     * The row was tapped.
      * */
-    void onShow();
+    void onItemClick();
 
     /**
-     * Hide progress dialog
+     * Open the row's thread.
      * */
-    void onHide ();
+    void onOpenThread();
 
     /**
-     * Called when the visibility changes.
+     * The row was long-pressed (true) or tapped in selection mode (false).
      */
-    void onVisibilityChanged(boolean visible);
+    void onItemLongClick(boolean selected);
 }

@@ -8,37 +8,37 @@ import com.sydera.myids.messaging.messagestab.domainlayer.VoiceMailMessageViewHo
 import org.jetbrains.annotations.NotNull;
 
 public interface SingleThreadListener {
-    void onViewClick(@NotNull MessageSingleThreadModel item, @NotNull View view);
+    void onContactClick(@NotNull MessageSingleThreadModel item, @NotNull View view);
 
-    void onMenuClickLeft(@NotNull VoiceMailMessageViewHolder holder, int position, @NotNull MessageSingleThreadModel item);
+    void onToggleSpeaker(@NotNull VoiceMailMessageViewHolder holder, int position, @NotNull MessageSingleThreadModel item);
 
-    void onMenuClickRight(@NotNull VoiceMailMessageViewHolder holder, int position, @NotNull MessageSingleThreadModel item);
+    void onPlayPauseClick(@NotNull VoiceMailMessageViewHolder holder, int position, @NotNull MessageSingleThreadModel item);
 
-    void onLongPress(@NotNull MessageSingleThreadModel item);
+    void onDeleteRequest(@NotNull MessageSingleThreadModel item);
 
-    void onFavorite(@NotNull MessageSingleThreadModel item);
+    void onThreadAlphaCheck(@NotNull MessageSingleThreadModel item);
 
-    void onDetails(@NotNull MessageSingleThreadModel item);
+    void onItemClick(@NotNull MessageSingleThreadModel item);
 
-    void onSelected(@NotNull MessageSingleThreadModel item);
+    void onShareMessage(@NotNull MessageSingleThreadModel item);
 
-    void onRefresh();
+    void onVVMCollapse();
 
-    void onCallClick(int position, boolean shouldScroll, @NotNull MessageSingleThreadModel item, boolean isEmpty);
+    void onCallbackClick(int position, boolean shouldScroll, @NotNull MessageSingleThreadModel item, boolean isEmpty);
 
-    void onBind(int position, @NotNull MessageSingleThreadModel item, @NotNull VoiceMailMessageViewHolder holder);
+    void onUpdateUIOnExpand(int position, @NotNull MessageSingleThreadModel item, @NotNull VoiceMailMessageViewHolder holder);
 
-    /** Applies the default argument of {@code onCallClick} ({@code isEmpty = false}). */
+    /** Applies the default argument of {@code onCallbackClick} ({@code isEmpty = false}). */
     final class SingleThreadListenerDefaults {
         /**
          * Bit 8 of mask marks isEmpty as omitted, so false is passed in its place. No other bit
          * changes any argument, and the first three pass through unchanged. A non-null marker
          * always throws before the listener is called.
          */
-        public static void onCallClick(SingleThreadListener listener, int sIdxViewCount, boolean sIdxViewMessage, MessageSingleThreadModel sIdxEndMessageList, boolean isEmpty, int mask, Object marker) {
-            if (marker != null) throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onCallClick");
-            // For example, mask 8 with isEmpty true still calls onCallClick with false.
-            listener.onCallClick(sIdxViewCount, sIdxViewMessage, sIdxEndMessageList, (mask & 8) != 0 ? false : isEmpty);
+        public static void onCallbackClick(SingleThreadListener listener, int sIdxViewCount, boolean sIdxViewMessage, MessageSingleThreadModel sIdxEndMessageList, boolean isEmpty, int mask, Object marker) {
+            if (marker != null) throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onCallbackClick");
+            // For example, mask 8 with isEmpty true still calls onCallbackClick with false.
+            listener.onCallbackClick(sIdxViewCount, sIdxViewMessage, sIdxEndMessageList, (mask & 8) != 0 ? false : isEmpty);
         }
     }
 }

@@ -100,6 +100,48 @@ public abstract class MessageSingleThreadBinding extends ViewDataBinding {
     @androidx.annotation.NonNull
     public final MTextView timeText;
 
+    @androidx.annotation.NonNull
+    public final ImageView ivCall;
+
+    @androidx.annotation.NonNull
+    public final ImageView ivCheck;
+
+    @androidx.annotation.NonNull
+    public final CircularImageView ivProfile;
+
+    @androidx.annotation.NonNull
+    public final ImageView ivInfo;
+
+    @androidx.annotation.NonNull
+    public final ImageView ivVoicemailSpeaker;
+
+    @androidx.annotation.NonNull
+    public final ImageView ivPlay;
+
+    @androidx.annotation.NonNull
+    public final ImageView ivSpeaker;
+
+    @androidx.annotation.NonNull
+    public final ProgressBar ivProgress;
+
+    @androidx.annotation.NonNull
+    public final MTextView textMessageCount;
+
+    @androidx.annotation.NonNull
+    public final MTextView timeDuration;
+
+    @androidx.annotation.NonNull
+    public final MTextView tvCallbackNumber;
+
+    @androidx.annotation.NonNull
+    public final MTextView tvProgressInitialTime;
+
+    @androidx.annotation.NonNull
+    public final MTextView elapsedTime;
+
+    @androidx.annotation.NonNull
+    public final MTextView remainingTime;
+
     @androidx.databinding.Bindable
     protected MessageSingleThreadModel messageSingleThread;
 
@@ -111,7 +153,7 @@ public abstract class MessageSingleThreadBinding extends ViewDataBinding {
      * differently from the fields, and many share a type (MTextView, ImageView), so a positional
      * mix-up compiles but wires the wrong view.
      */
-    protected MessageSingleThreadBinding(Object _bindingComponent, View _root, int _localFieldCount, MTextView dateText, ConstraintLayout contentLayout, MCustomExpandableLayout expandableLayout, ImageView actionImage, CircularImageView profileImage, ImageView checkImage, ImageView iconImage, ImageView menuIcon, ImageView moreIcon, CircularImageView senderAvatar, ProgressBar progressBar, ImageView retryImage, LinearLayout bodyLayout, FrameLayout mediaFrame, RelativeLayout quoteLayout, SeekBar seekBar, MTextView deliveredLabel, MTextView errorLabel, MTextView nameText, RelativeLayout replyLayout, MTextView readLabel, MTextView sentLabel, MTextView timeText, MTextView titleText, ImageView statusImage, ImageView thumbnailImage) {
+    protected MessageSingleThreadBinding(Object _bindingComponent, View _root, int _localFieldCount, MTextView dateText, ConstraintLayout contentLayout, MCustomExpandableLayout expandableLayout, ImageView actionImage, CircularImageView profileImage, ImageView checkImage, ImageView iconImage, ImageView menuIcon, ImageView moreIcon, CircularImageView senderAvatar, ProgressBar progressBar, ImageView retryImage, LinearLayout bodyLayout, FrameLayout mediaFrame, RelativeLayout quoteLayout, SeekBar seekBar, MTextView deliveredLabel, MTextView errorLabel, MTextView nameText, RelativeLayout replyLayout, MTextView readLabel, MTextView sentLabel, MTextView timeText, MTextView titleText, ImageView statusImage, ImageView thumbnailImage, ImageView ivCall, ImageView ivCheck, CircularImageView ivProfile, ImageView ivInfo, ImageView ivVoicemailSpeaker, ImageView ivPlay, ImageView ivSpeaker, ProgressBar ivProgress, MTextView textMessageCount, MTextView timeDuration, MTextView tvCallbackNumber, MTextView tvProgressInitialTime, MTextView elapsedTime, MTextView remainingTime) {
         super(_bindingComponent, _root, _localFieldCount);
         this.actionImage = actionImage;
         this.checkImage = checkImage;
@@ -139,6 +181,20 @@ public abstract class MessageSingleThreadBinding extends ViewDataBinding {
         this.thumbnailImage = thumbnailImage;
         this.timeText = timeText;
         this.titleText = titleText;
+        this.ivCall = ivCall;
+        this.ivCheck = ivCheck;
+        this.ivProfile = ivProfile;
+        this.ivInfo = ivInfo;
+        this.ivVoicemailSpeaker = ivVoicemailSpeaker;
+        this.ivPlay = ivPlay;
+        this.ivSpeaker = ivSpeaker;
+        this.ivProgress = ivProgress;
+        this.textMessageCount = textMessageCount;
+        this.timeDuration = timeDuration;
+        this.tvCallbackNumber = tvCallbackNumber;
+        this.tvProgressInitialTime = tvProgressInitialTime;
+        this.elapsedTime = elapsedTime;
+        this.remainingTime = remainingTime;
     }
 
     /**

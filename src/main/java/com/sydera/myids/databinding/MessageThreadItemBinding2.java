@@ -55,13 +55,19 @@ public abstract class MessageThreadItemBinding2 extends ViewDataBinding {
     public final com.sydera.myids.views.MTextView badgeText;
     @NonNull
     public final com.sydera.myids.views.MTextView titleText;
+    @NonNull
+    public final android.widget.ImageView ivOffline;
+    @NonNull
+    public final com.sydera.myids.views.MTextView textMessageCount;
+    @NonNull
+    public final android.widget.ImageView ivCheck;
 
     /**
      * Parameter order (titleText first, badgeText last) differs from the field order, and
      * subclasses must pass views in this parameter order.
      */
     protected MessageThreadItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-                                        com.sydera.myids.views.MTextView titleText, androidx.constraintlayout.widget.ConstraintLayout contentLayout, com.sydera.myids.contacts.manage.presentation.ui.customviews.CircularImageView avatarImage, android.widget.ImageView statusIcon, com.sydera.myids.contacts.manage.presentation.ui.customviews.CircularImageView secondAvatar, android.widget.ImageView secondIcon, android.widget.RelativeLayout footerLayout, com.sydera.myids.views.MTextView timeText, com.sydera.myids.views.MTextView senderText, com.sydera.myids.views.MTextView previewText, android.widget.RelativeLayout badgeLayout, com.sydera.myids.views.MTextView badgeText) {
+                                        com.sydera.myids.views.MTextView titleText, androidx.constraintlayout.widget.ConstraintLayout contentLayout, com.sydera.myids.contacts.manage.presentation.ui.customviews.CircularImageView avatarImage, android.widget.ImageView statusIcon, com.sydera.myids.contacts.manage.presentation.ui.customviews.CircularImageView secondAvatar, android.widget.ImageView secondIcon, android.widget.RelativeLayout footerLayout, com.sydera.myids.views.MTextView timeText, com.sydera.myids.views.MTextView senderText, com.sydera.myids.views.MTextView previewText, android.widget.RelativeLayout badgeLayout, com.sydera.myids.views.MTextView badgeText, android.widget.ImageView ivOffline, com.sydera.myids.views.MTextView textMessageCount, android.widget.ImageView ivCheck) {
         // _localFieldCount is the number of observable fields the subclass tracks for change
         // notifications.
         super(_bindingComponent, _root, _localFieldCount);
@@ -77,6 +83,9 @@ public abstract class MessageThreadItemBinding2 extends ViewDataBinding {
         this.previewText = previewText;
         this.badgeLayout = badgeLayout;
         this.badgeText = badgeText;
+        this.ivOffline = ivOffline;
+        this.textMessageCount = textMessageCount;
+        this.ivCheck = ivCheck;
     }
 
     /**

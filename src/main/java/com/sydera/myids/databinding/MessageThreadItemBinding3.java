@@ -35,15 +35,18 @@ public class MessageThreadItemBinding3 extends MessageThreadItemBinding2 {
         viewIdsMap.put(R.id.message_name_layout, 9);
         viewIdsMap.put(R.id.message_preview_icon, 10);
         viewIdsMap.put(R.id.accessory_image, 11);
+        viewIdsMap.put(R.id.ivOffline, 12);
+        viewIdsMap.put(R.id.textMessageCount, 13);
+        viewIdsMap.put(R.id.ivCheck, 14);
     }
 
     private long dirtyFlags = -1L;
 
     public MessageThreadItemBinding3(@Nullable DataBindingComponent bindingComponent,
                                      @androidx.annotation.NonNull View root) {
-        // There are twelve slots. Tagged views fill 0 to 4 and the seven mapped ids fill 5 to 11.
+        // There are fifteen slots. Tagged views fill 0 to 4 and the ten mapped ids fill 5 to 14.
         this(bindingComponent, root,
-                ViewDataBinding.mapBindings(bindingComponent, root, 12, includes, viewIdsMap));
+                ViewDataBinding.mapBindings(bindingComponent, root, 15, includes, viewIdsMap));
     }
 
     private MessageThreadItemBinding3(DataBindingComponent bindingComponent, View root,
@@ -60,7 +63,10 @@ public class MessageThreadItemBinding3 extends MessageThreadItemBinding2 {
                 (MTextView) bindings[4],
                 (MTextView) bindings[1],
                 (RelativeLayout) bindings[9],
-                (MTextView) bindings[2]
+                (MTextView) bindings[2],
+                (ImageView) bindings[12],
+                (MTextView) bindings[13],
+                (ImageView) bindings[14]
         );
         // Clearing the tags of the bound views keeps them from being mapped again.
         this.senderText.setTag(null);

@@ -36,9 +36,9 @@ public class MessageThreadItemBinding4 extends MessageSingleThreadBinding {
     private long mDirtyFlags;
 
     public MessageThreadItemBinding4(@Nullable DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
-        // 26 is the size of the bindings array, so slots 0–25 exist. A new view needs a larger
+        // 40 is the size of the bindings array, so slots 0–39 exist. A new view needs a larger
         // count and a matching entry in sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 40, sIncludes, sViewsWithIds));
     }
 
     private MessageThreadItemBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -52,7 +52,8 @@ public class MessageThreadItemBinding4 extends MessageSingleThreadBinding {
                 (RelativeLayout) bindings[6], (SeekBar) bindings[19], (MTextView) bindings[12],
                 (MTextView) bindings[4], (MTextView) bindings[1], (RelativeLayout) bindings[9],
                 (MTextView) bindings[2], (MTextView) bindings[15], (MTextView) bindings[25],
-                (MTextView) bindings[14], (ImageView) bindings[22], (ImageView) bindings[23]);
+                (MTextView) bindings[14], (ImageView) bindings[22], (ImageView) bindings[23],
+                (ImageView) bindings[26], (ImageView) bindings[27], (CircularImageView) bindings[28], (ImageView) bindings[29], (ImageView) bindings[30], (ImageView) bindings[31], (ImageView) bindings[32], (ProgressBar) bindings[33], (MTextView) bindings[34], (MTextView) bindings[35], (MTextView) bindings[36], (MTextView) bindings[37], (MTextView) bindings[38], (MTextView) bindings[39]);
         // Every bit is set so nothing counts as clean before the first bind. invalidateAll below
         // narrows this to 0x2.
         mDirtyFlags = -1L;
@@ -92,6 +93,20 @@ public class MessageThreadItemBinding4 extends MessageSingleThreadBinding {
         sViewsWithIds.put(2131297953, 23);
         sViewsWithIds.put(2131297056, 24);
         sViewsWithIds.put(2131297829, 25);
+        sViewsWithIds.put(com.sydera.myids.R.id.ivCall, 26);
+        sViewsWithIds.put(com.sydera.myids.R.id.ivCheck, 27);
+        sViewsWithIds.put(com.sydera.myids.R.id.ivProfile, 28);
+        sViewsWithIds.put(com.sydera.myids.R.id.ivInfo, 29);
+        sViewsWithIds.put(com.sydera.myids.R.id.ivVoicemailSpeaker, 30);
+        sViewsWithIds.put(com.sydera.myids.R.id.ivPlay, 31);
+        sViewsWithIds.put(com.sydera.myids.R.id.ivSpeaker, 32);
+        sViewsWithIds.put(com.sydera.myids.R.id.ivProgress, 33);
+        sViewsWithIds.put(com.sydera.myids.R.id.textMessageCount, 34);
+        sViewsWithIds.put(com.sydera.myids.R.id.timeDuration, 35);
+        sViewsWithIds.put(com.sydera.myids.R.id.tvCallbackNumber, 36);
+        sViewsWithIds.put(com.sydera.myids.R.id.tvProgressInitialTime, 37);
+        sViewsWithIds.put(com.sydera.myids.R.id.elapsedTime, 38);
+        sViewsWithIds.put(com.sydera.myids.R.id.remainingTime, 39);
     }
 
     @Override

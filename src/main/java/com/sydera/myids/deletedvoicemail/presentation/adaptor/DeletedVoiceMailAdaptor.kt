@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Lists deleted voicemails with at most one expanded row and a long-press selection mode whose
- * picks are kept in DeletedVoiceMailFragment.selectedVoiceMailList.
+ * picks are kept in DeletedVoiceMailFragment.voiceMailMessages.
  */
 @StabilityInferred(parameters = 0)
 class DeletedVoiceMailAdaptor constructor(
@@ -63,16 +63,16 @@ class DeletedVoiceMailAdaptor constructor(
      * Read once at construction, so a later change in satellite restriction only shows up in a new
      * adapter.
      */
-    private val isCallCacheEnabled = SatelliteHelper.isSatelliteRestricted()
+    private val isCallCacheEnabled = SatelliteHelper.isSatelliteRestricted
 
     /**
      * The selection list is shared state on DeletedVoiceMailFragment, so it must be cleared here
      * or earlier picks would come back in the next selection mode.
      */
     private fun resetSelectionState() {
-        deletedVoiceViewModel.setDeleteInProgress(false)
-        DeletedVoiceMailFragment.selectedVoiceMailList.clear()
-        w(0, itemCount)
+        deletedVoiceViewModel.isDeleteInProgress = false
+        DeletedVoiceMailFragment.voiceMailMessages.clear()
+        notifyItemRangeChanged(0, itemCount)
     }
 
     private fun collapseCurrentExpandedLayout(position: Int) {
@@ -84,8 +84,8 @@ class DeletedVoiceMailAdaptor constructor(
         if (expandedPosition > -1 && expandedPosition != position) {
             try {
                 if(expandedPosition<itemCount){
-                    deletedVoiceMailList[expandedPosition].setExpanded(false)
-                    s(expandedPosition)
+                    deletedVoiceMailList[expandedPosition].isExpanded = false
+                    notifyItemChanged(expandedPosition)
                 }
             } catch (ex: Exception) {
                 MLog.e(TAG, "collapseCurrentExpandedLayout: ", ex)
@@ -94,7 +94,7 @@ class DeletedVoiceMailAdaptor constructor(
     }
 
     private fun updateReadStatus(messageSingleThreadModel: MessageSingleThreadModel) {
-        if (messageSingleThreadModel.is_read() == 0)
+        if (messageSingleThreadModel.is_read == 0)
             binding.textMessageCount.setVisible()
         else binding.textMessageCount.setGone()
     }
@@ -104,36 +104,36 @@ class DeletedVoiceMailAdaptor constructor(
 
         // Selection is matched by get_id rather than by instance, so a rebuilt model for the same
         // voicemail still toggles off the stored entry.
-        val souvenirList = DeletedVoiceMailFragment.selectedVoiceMailList
+        val souvenirList = DeletedVoiceMailFragment.voiceMailMessages
         val item = souvenirList.find {
-             it.get_id() == voiceMailHeaderModel.get_id()
+             it._id == voiceMailHeaderModel._id
         }
         if (item!=null) {
-            voiceMailHeaderModel.setChecked(false)
-            DeletedVoiceMailFragment.selectedVoiceMailList.remove(item)
+            voiceMailHeaderModel.isChecked = false
+            DeletedVoiceMailFragment.voiceMailMessages.remove(item)
         } else {
-            voiceMailHeaderModel.setChecked(!voiceMailHeaderModel.isChecked())
-            DeletedVoiceMailFragment.selectedVoiceMailList.add(voiceMailHeaderModel)
+            voiceMailHeaderModel.isChecked = !voiceMailHeaderModel.isChecked
+            DeletedVoiceMailFragment.voiceMailMessages.add(voiceMailHeaderModel)
         }
 
         // A long press outside selection mode turns it on and refreshes every row so all of them
         // show check state. The view model's VVM-registered flag doubles as the selection flag
         // that bind reads. A tap inside selection mode refreshes only this row.
-        if (longClickFlag && !deletedVoiceViewModel.isVvmRegistered() ) {
+        if (longClickFlag && !deletedVoiceViewModel.isVvmRegistered ) {
             MLog.d(TAG, "onMessageLongClick: true")
-            deletedVoiceViewModel.setVvmRegistered(true)
+            deletedVoiceViewModel.isVvmRegistered = true
 
-            deletedVoiceViewModel.setDeleteInProgress(true)
-            w(0, itemCount)
+            deletedVoiceViewModel.isDeleteInProgress = true
+            notifyItemRangeChanged(0, itemCount)
         } else {
             MLog.d(TAG, "onMessageLongClick: false")
-            s(position)
+            notifyItemChanged(position)
         }
 
         // While selection mode is on, the current selection is handed to the view model's
         // voice-mail list after each toggle.
-        if (deletedVoiceViewModel.isVvmRegistered() ) {
-            deletedVoiceViewModel.getVoiceMailList().r(DeletedVoiceMailFragment.selectedVoiceMailList)
+        if (deletedVoiceViewModel.isVvmRegistered ) {
+            deletedVoiceViewModel.voiceMailList.value = DeletedVoiceMailFragment.voiceMailMessages
         }
     }
 
@@ -142,8 +142,8 @@ class DeletedVoiceMailAdaptor constructor(
         // The retry icon is only reset while playback is running, using the Bluetooth-headset
         // variant when a headset is connected.
         if (DeletedVoiceMailFragment.isPlaying) {
-            val headphoneControlReceiver = HeadphoneControlReceiver.getInstance()
-            if ((headphoneControlReceiver != null) && headphoneControlReceiver.isBluetoothHeadsetConnected()) {
+            val headphoneControlReceiver = HeadphoneControlReceiver.headphoneControlReceiver
+            if ((headphoneControlReceiver != null) && headphoneControlReceiver.isBluetoothHeadsetConnected) {
                 binding.retryImage.setImageDrawable(
                     ResourceCompat.getDrawable(
                         context,
@@ -167,13 +167,13 @@ class DeletedVoiceMailAdaptor constructor(
     private fun setProfilePicture(messageSingleThreadModel: MessageSingleThreadModel) {
         MLog.i(TAG, "setProfilePicture fun is called")
         MLog.i(TAG, "threadModel: $messageSingleThreadModel")
-        val profilePicUrl = messageSingleThreadModel.getProfile_pic().orEmpty()
+        val profilePicUrl = messageSingleThreadModel.profile_pic.orEmpty()
 
         if (profilePicUrl.isEmpty()) {
             setDefaultProfileImage()
         } else {
             CallUtil.loadProfileImage(
-                context, profilePicUrl, messageSingleThreadModel.getDisplay_name(),
+                context, profilePicUrl, messageSingleThreadModel.display_name,
                 ContextCompat.getColor(
                     context,
                     2131100530
@@ -188,12 +188,12 @@ class DeletedVoiceMailAdaptor constructor(
 
 
     private fun updateNameVisibilityForModel(messageSingleThreadModel: MessageSingleThreadModel) {
-        if (isMmlEnabled && messageSingleThreadModel.isMMLNUmber() == TextLineMode.MULTILINE.value) {
-            binding.textName.setInvisible()
-            binding.textNameWithMli.setVisible()
+        if (isMmlEnabled && messageSingleThreadModel.isMMLNUmber == TextLineMode.MULTILINE.value) {
+            binding.nameText.setInvisible()
+            binding.readLabel.setVisible()
         } else {
-            binding.textName.setVisible()
-            binding.textNameWithMli.setInvisible()
+            binding.nameText.setVisible()
+            binding.readLabel.setInvisible()
         }
     }
 
@@ -202,13 +202,13 @@ class DeletedVoiceMailAdaptor constructor(
         messageThreadModel: MessageSingleThreadModel
     ) {
         if (selectionMode) {
-            val souvenirList = DeletedVoiceMailFragment.selectedVoiceMailList
+            val souvenirList = DeletedVoiceMailFragment.voiceMailMessages
             val item = souvenirList.find {
-                 it.isChecked() && it.get_id() == messageThreadModel.get_id()
+                 it.isChecked && it._id == messageThreadModel._id
             }
             // The check icon is shown when the model is marked checked or when a checked entry
             // with the same id is in the shared selection list.
-            if (!messageThreadModel.isChecked() && item==null) {
+            if (!messageThreadModel.isChecked && item==null) {
                 binding.ivProfile.setVisible()
                 binding.ivCheck.setGone()
                 setProfilePicture(messageThreadModel)
@@ -226,8 +226,8 @@ class DeletedVoiceMailAdaptor constructor(
     private fun showVVMDetails(messageSingleThreadModel: MessageSingleThreadModel?) {
         MLog.i(TAG, "showVVMDetails fun called")
         if (messageSingleThreadModel != null) {
-            val headphoneControlReceiver = HeadphoneControlReceiver.getInstance()
-            if ((headphoneControlReceiver != null) && headphoneControlReceiver.isBluetoothHeadsetConnected()) {
+            val headphoneControlReceiver = HeadphoneControlReceiver.headphoneControlReceiver
+            if ((headphoneControlReceiver != null) && headphoneControlReceiver.isBluetoothHeadsetConnected) {
                 binding.retryImage.setImageDrawable(
                     ResourceCompat.getDrawable(
                         context,
@@ -245,7 +245,7 @@ class DeletedVoiceMailAdaptor constructor(
 
             // The callback row is shown only for a non-empty callback number; both null and ""
             // hide it.
-            if (!TextUtils.isEmpty(messageSingleThreadModel.getCallback_number())) {
+            if (!TextUtils.isEmpty(messageSingleThreadModel.callback_number)) {
                 binding.tvCallbackNumber.setVisible()
             } else binding.tvCallbackNumber.setGone()
         }
@@ -260,7 +260,7 @@ class DeletedVoiceMailAdaptor constructor(
         // rows stay collapsed after selection ends.
         if (isSelectionMode) {
             binding.expandableLayout.setExpanded(false)
-            messageSingleThreadModel?.setExpanded(false)
+            messageSingleThreadModel?.isExpanded = false
         } else {
             binding.expandableLayout.setExpanded(isSetExpand, true)
             if (isSetExpand) {
@@ -284,18 +284,18 @@ class DeletedVoiceMailAdaptor constructor(
         MLog.i(TAG, "updateUIonExpand  $position")
         val voiceMailHeaderModel = deletedVoiceMailList[position]
         if(position<itemCount){
-            deletedVoiceMailList[position].setExpanded(!voiceMailHeaderModel.isExpanded())
+            deletedVoiceMailList[position].isExpanded = !voiceMailHeaderModel.isExpanded
             listener.onItemLongClick(position, deletedVoiceMailList[position])
             // A second tap on the expanded row collapses it, so expandedPosition goes back to -1.
-            expandedPosition = if (deletedVoiceMailList[position].isExpanded()) position else -1
-            s(position)
+            expandedPosition = if (deletedVoiceMailList[position].isExpanded) position else -1
+            notifyItemChanged(position)
         }
     }
 
     fun exitSelectionMode() {
         // The flag is cleared before the reset so that rows redrawn by it bind with selection mode
         // off.
-        deletedVoiceViewModel.setVvmRegistered(false)
+        deletedVoiceViewModel.isVvmRegistered = false
         resetSelectionState()
     }
 
@@ -303,9 +303,9 @@ class DeletedVoiceMailAdaptor constructor(
         MLog.i(TAG, "collapseCurrentView fun called")
         try {
             if (expandedPosition > -1) {
-                if (deletedVoiceMailList[expandedPosition].isExpanded()) {
-                    deletedVoiceMailList[expandedPosition].setExpanded(false)
-                    s(expandedPosition)
+                if (deletedVoiceMailList[expandedPosition].isExpanded) {
+                    deletedVoiceMailList[expandedPosition].isExpanded = false
+                    notifyItemChanged(expandedPosition)
                 }
             }
         } catch (ex: Exception) {
@@ -332,7 +332,7 @@ class DeletedVoiceMailAdaptor constructor(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        binding = MessageSingleThreadBinding.inflateWithGroup(
+        binding = MessageSingleThreadBinding.inflate(
             LayoutInflater.from(parent.context),
             parent, false
         )
@@ -351,7 +351,7 @@ class DeletedVoiceMailAdaptor constructor(
             // ignored.
             expandedPosition = -1
             deletedVoiceMailList.removeAt(position)
-            r()
+            notifyDataSetChanged()
         } catch (ex: Exception) {
             MLog.e(TAG, "removeItem: Exception: ", ex)
         }
@@ -361,7 +361,7 @@ class DeletedVoiceMailAdaptor constructor(
     fun setData(data: ArrayList<MessageSingleThreadModel>) {
         MLog.i(TAG, "setData fun is called and size is  ${data.size}")
         this.deletedVoiceMailList = data
-        w(0, data.size)
+        notifyItemRangeChanged(0, data.size)
     }
 
     fun setListener(iDeleteVoiceMailListener: DeletedVoiceMailAdapterListener) {
@@ -377,8 +377,8 @@ class DeletedVoiceMailAdaptor constructor(
             val currentItemPosition = expandedPosition
             if (currentItemPosition > -1) {
                 MLog.i(TAG, "currentItemPosition$currentItemPosition")
-                deletedVoiceMailList[expandedPosition].setExpanded(false)
-                s(expandedPosition)
+                deletedVoiceMailList[expandedPosition].isExpanded = false
+                notifyItemChanged(expandedPosition)
                 expandedPosition = -1
             }
         } catch (e: Exception) {
@@ -398,24 +398,24 @@ class DeletedVoiceMailAdaptor constructor(
             // holder first makes those helpers act on the row being bound; called outside bind,
             // they touch whichever row was bound last.
             this@DeletedVoiceMailAdaptor.binding = binding
-            isSelectionMode = deletedVoiceViewModel.isVvmRegistered()
+            isSelectionMode = deletedVoiceViewModel.isVvmRegistered
 
             MLog.i(
                 TAG, ":onBind  $postion "
-                        + "model is expanded ${messageSingleThreadModel.getDisplay_name()}  " +
-                        ",isExpand:  ${messageSingleThreadModel.isExpanded()}"
+                        + "model is expanded ${messageSingleThreadModel.display_name}  " +
+                        ",isExpand:  ${messageSingleThreadModel.isExpanded}"
             )
             setCheckIcon(isCallCacheEnabled, binding.ivCall)
-            applyExpandLayout(messageSingleThreadModel.isExpanded(), messageSingleThreadModel)
+            applyExpandLayout(messageSingleThreadModel.isExpanded, messageSingleThreadModel)
 
             if (!isSelectionMode) {
                 binding.moreIcon.setVisibility(View.VISIBLE)
                 // Callback text, action icon and duration are only refreshed while nothing is
                 // playing.
-                if (messageSingleThreadModel.getCallback_number() != null && !DeletedVoiceMailFragment.isPlaying) {
+                if (messageSingleThreadModel.callback_number != null && !DeletedVoiceMailFragment.isPlaying) {
                     binding.tvCallbackNumber.text = context.getString(
                         2131951888,
-                        messageSingleThreadModel.getCallback_number()
+                        messageSingleThreadModel.callback_number
                     )
                     binding.actionImage.setImageDrawable(
                         ResourceCompat.getDrawable(
@@ -423,7 +423,7 @@ class DeletedVoiceMailAdaptor constructor(
                             2131231185
                         )
                     )
-                    val duration = messageSingleThreadModel.getDuration()
+                    val duration = messageSingleThreadModel.duration
                     // Splits whole seconds into minutes and leftover seconds: 125 gives "02:05".
                     // Minutes are not wrapped into hours, so 3725 gives "62:05".
                     binding.timeDuration.text = java.lang.String.format(
@@ -438,7 +438,7 @@ class DeletedVoiceMailAdaptor constructor(
                 // The status icon adds the contact when tapped. It is hidden when isContactNumber
                 // is true for the number, and it is always hidden in selection mode.
                 val statusVisibility = if (MyIDHelperUtil.isContactNumber(
-                        messageSingleThreadModel.getE164_phone_number()
+                        messageSingleThreadModel.e164_phone_number
                     )
                 )
                     View.GONE else View.VISIBLE
@@ -449,7 +449,7 @@ class DeletedVoiceMailAdaptor constructor(
 
             updateCheckAndProfileForModel(isSelectionMode, messageSingleThreadModel)
             binding.statusImage.setOnClickListener {
-                if (!DeletedVoiceMailActivity.isProcessing && !isSelectionMode) {
+                if (!DeletedVoiceMailActivity.backgroundOperationRunning && !isSelectionMode) {
                     AppPreferences.addContact(
                         messageSingleThreadModel,
                         context
@@ -457,7 +457,7 @@ class DeletedVoiceMailAdaptor constructor(
                 }
             }
             binding.contentLayout.setOnClickListener {
-                if (!DeletedVoiceMailActivity.isProcessing)
+                if (!DeletedVoiceMailActivity.backgroundOperationRunning)
                     {
                         if (isSelectionMode) {
                             // postion is captured at bind time, and these handlers act on it, so
@@ -472,7 +472,7 @@ class DeletedVoiceMailAdaptor constructor(
             // Returning true consumes the long press even while processing, so no normal click
             // follows it.
             binding.contentLayout.setOnLongClickListener {
-                if (!DeletedVoiceMailActivity.isProcessing)
+                if (!DeletedVoiceMailActivity.backgroundOperationRunning)
                     onMessageLongClick(true, postion)
                 true
             }
@@ -483,8 +483,8 @@ class DeletedVoiceMailAdaptor constructor(
                 if (isCallCacheEnabled) {
                     SatelliteHelper.showSnackbar(context, this@ViewHolder.binding.ivCall)
                 }else{
-                    this@DeletedVoiceMailAdaptor.listener.onCallClick2(
-                        this@ViewHolder.m(),
+                    this@DeletedVoiceMailAdaptor.listener.onCallClick(
+                        this@ViewHolder.adapterPosition,
                         false,
                         messageSingleThreadModel,
                         true
@@ -493,10 +493,10 @@ class DeletedVoiceMailAdaptor constructor(
             }
 
             this.binding.tvCallbackNumber.setOnClickListener {
-                this@DeletedVoiceMailAdaptor.listener.onCallClick2(
-                    this@ViewHolder.m(),
+                this@DeletedVoiceMailAdaptor.listener.onCallClick(
+                    this@ViewHolder.adapterPosition,
                     true,
-                    messageSingleThreadModel
+                    messageSingleThreadModel, false
                 )
             }
             this.binding.menuIcon.setOnClickListener {
@@ -508,25 +508,25 @@ class DeletedVoiceMailAdaptor constructor(
 
             this.binding.retryImage.setOnClickListener {
                 this@DeletedVoiceMailAdaptor.listener.onMarkReadClick(
-                    this@ViewHolder, this@ViewHolder.m(), messageSingleThreadModel
+                    this@ViewHolder, this@ViewHolder.adapterPosition, messageSingleThreadModel
                 )
             }
 
             this.binding.actionImage.setOnClickListener {
                 this@DeletedVoiceMailAdaptor.listener.onDeleteClick(
-                    this@ViewHolder, this@ViewHolder.m(), messageSingleThreadModel
+                    this@ViewHolder, this@ViewHolder.adapterPosition, messageSingleThreadModel
                 )
             }
 
             this.binding.moreIcon.setOnClickListener {
                 this@DeletedVoiceMailAdaptor.listener.onPlayClick(
-                    this@ViewHolder, this@ViewHolder.m(), messageSingleThreadModel
+                    this@ViewHolder, this@ViewHolder.adapterPosition, messageSingleThreadModel
                 )
             }
 
             this.binding.checkImage.setOnClickListener {
                 this@DeletedVoiceMailAdaptor.listener.onDownloadClick(
-                    this@ViewHolder, this@ViewHolder.m(), messageSingleThreadModel
+                    this@ViewHolder, this@ViewHolder.adapterPosition, messageSingleThreadModel
                 )
             }
             updateNameVisibilityForModel(messageSingleThreadModel)

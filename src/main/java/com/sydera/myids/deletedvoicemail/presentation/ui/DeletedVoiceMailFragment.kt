@@ -135,7 +135,7 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
     private fun getDeleteMessage() : String{
         // The wording follows the shared selection, not the list passed to showDeleteConfirmation.
         // For example, 3 selected of 5 gives the "selected" text, and 5 of 5 gives the "all" text.
-        return if (voiceMailMessages.size != deletedVoiceMailAdaptor.getTotalCount()){
+        return if (voiceMailMessages.size != deletedVoiceMailAdaptor.itemCount){
             getString(R.string.all_selected_messages)
         }else{
             getString(R.string.all_messages)
@@ -143,7 +143,7 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
     }
 
     private fun getDeleteTitle() : String{
-        return if (voiceMailMessages.size != deletedVoiceMailAdaptor.getTotalCount()){
+        return if (voiceMailMessages.size != deletedVoiceMailAdaptor.itemCount){
             getString(R.string.delete_all_selected_messages)
         }else{
             getString(R.string.delete_all_messages)
@@ -164,20 +164,20 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
         intent.putExtra("slsNumber", UserCache.getUserCache().slsNumber)
         intent.putExtra("com.norrizo.ATTACHED_TYPE", "INBOX")
         MLog.d("..inbox frag..", "uid :" + entity.uid)
-        ImapInterfaceService.start(requireContext(), intent)
+        ImapInterfaceService.enqueueWork(requireContext(), intent)
     }
 
     private fun showProgressBar() {
         // The text is cleared so that a "synchronising" label set by onDeleteClick does not remain
         // on a later sync.
-        binding.includedLayout.progressText.text = ""
-        binding.includedLayout.llProgressBar.setVisible()
+        binding.includedLayout.title.text = ""
+        binding.includedLayout.container.setVisible()
         // The host activity is kept in step with this fragment's progress overlay.
         DeletedVoiceMailActivity.setProgressVisible(true)
     }
 
     private fun hideProgressBar() {
-        binding.includedLayout.llProgressBar.setGone()
+        binding.includedLayout.container.setGone()
         DeletedVoiceMailActivity.setProgressVisible(false)
     }
 
@@ -204,7 +204,7 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
                     binding.refreshLayout.isRefreshing = false
                 } else {
                     if (user.isWifiOnly) {
-                        if (NetworkChangeCallback.isConnectedToWifi()) {
+                        if (NetworkChangeCallback.isWifiConnected()) {
                             Toast.makeText(
                                 MyIDsApplication.appContext,
                                 R.string.wifi_connected_msg,
@@ -262,10 +262,10 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
         MLog.i(TAG,"initViewModelListener() fun is called")
         viewModel.voiceMailLiveData.observe(viewLifecycleOwner) { loadVoiceMail(it) }
         viewModel.readStatus.observe(viewLifecycleOwner) {
-            MLog.i(TAG,"deletedVoiceMailMessage response ${it.g()}")
+            MLog.i(TAG,"deletedVoiceMailMessage response ${it.second}")
             // When the result is true, selection mode is switched off on the host and the list is
             // reloaded.
-            if (it.g() as Boolean) {
+            if (it.second as Boolean) {
                 onInvokeSelectionView.onEnabledChanged(false)
                 resetAfterDelete()
             }
@@ -283,7 +283,7 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
                     binding.button.visibility = View.VISIBLE
                         // Partial selection shows a count, for example "2 selected". Selecting
                         // every item shows the delete-all label.
-                        if (voiceMailMessages.size != deletedVoiceMailAdaptor.getTotalCount()) {
+                        if (voiceMailMessages.size != deletedVoiceMailAdaptor.itemCount) {
                             binding.button.text = String.format(getString(R.string.m_selected), voiceMailMessages.size)
                         } else {
                             binding.button.text = getString(R.string.delete_all_m)
@@ -328,7 +328,7 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
         // Speakerphone is turned off, the current player (if any) is set to music content, and "1"
         // is stored as the primary value.
         audioManager.isSpeakerphoneOn = false
-        val socket: MediaPlayer? = MediaPlayerUtil.getPlayer()
+        val socket: MediaPlayer? = MediaPlayerUtil.mediaPlayer
         socket?.setAudioAttributes(
             AudioAttributes.Builder()
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -339,7 +339,7 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
 
     private fun loadDeletedVoiceMail(){
         MLog.i(TAG,"loadDeletedVoiceMail() fun is called")
-        viewModel.fetchDeletedVoiceMail()
+        viewModel.getDeletedVoiceMail()
     }
 
     private fun resetAfterDelete(){
@@ -355,7 +355,7 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
                 stopProximitySensor()
                 isPlaying = false
                 isShowingPauseIcon = false
-                holder.binding.playPauseIcon.setImageDrawable(ResourceCompat.getDrawable(requireContext(), R.drawable.play_icon))
+                holder.binding.ivPlay.setImageDrawable(ResourceCompat.getDrawable(requireContext(), R.drawable.play_icon))
                 mediaPlayerUtil?.pausePlayer()
             }
         } catch (e: Exception) {
@@ -419,7 +419,7 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
             "com.sydera.SERVICE_SELECTION",
             VoiceMailUtils.ServiceSelection.SERVICE_SELECTION_INBOX_SYNC.ordinal
         )
-        ImapInterfaceService.start(requireContext(), intent)
+        ImapInterfaceService.enqueueWork(requireContext(), intent)
     }
 
     private fun startProximitySensor() {
@@ -467,7 +467,7 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
 
         if (NetworkChangeCallback.isNetworkAvailable(context)) {
             if (UserCache.getUserCache().isWifiOnly){
-                if (!NetworkChangeCallback.isConnectedToWifi()) {
+                if (!NetworkChangeCallback.isWifiConnected()) {
                     MLog.i(TAG, "Wifi is not connected")
                     Toast.makeText(
                         context,
@@ -521,7 +521,7 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
                 isPlaying = true
                 MLog.i(TAG,"isPlaying true")
                 isShowingPauseIcon = true
-                viewHolder.binding.playPauseIcon.setImageDrawable(ResourceCompat.getDrawable(
+                viewHolder.binding.ivPlay.setImageDrawable(ResourceCompat.getDrawable(
                     requireContext(),
                     R.drawable.baseline_pause_24
                 ))
@@ -538,12 +538,12 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
                         result!!, requireContext(),
                         viewHolder.binding.seekBar,
                         viewHolder.binding.elapsedTime,
-                        viewHolder.binding.playPauseIcon,
+                        viewHolder.binding.ivPlay,
                         PlaybackCompletionCallback(viewHolder, this),
                         viewHolder.binding.remainingTime
                     )
                 } else {
-                    val path = VoiceMailUtils.helper.rootFolder!!
+                    val path = VoiceMailUtils.helper.getTrashMailbox()!!
                     val destDirPath =
                         VoiceMailUtils.createVoicemailFilePath(path)
                     val folder = File(destDirPath).parent
@@ -558,10 +558,10 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
                 if (!TextUtils.isEmpty(messageSingleThreadModel.callback_number)){
                     stopProximitySensor()
                     MLog.i(TAG,"VoiceMail audio is null")
-                    showShortToast(requireContext(),getString(R.string.call_back_voice_message_toast))
+                    requireContext().showShortToast(getString(R.string.call_back_voice_message_toast))
                 }else{
-                    binding.includedLayout.progressText.text = getString(R.string.synchronising)
-                    binding.includedLayout.llProgressBar.visibility = View.VISIBLE
+                    binding.includedLayout.title.text = getString(R.string.synchronising)
+                    binding.includedLayout.container.visibility = View.VISIBLE
                     entity.uid = messageSingleThreadModel.uid
                     entity.displayName = messageSingleThreadModel.display_name
                     getAudioFromServer(entity)
@@ -570,7 +570,7 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
 
             // The message is marked read locally and on the server whenever playback was
             // attempted, whether or not audio was found.
-            messageSingleThreadModel.set_read(1)
+            messageSingleThreadModel.is_read = 1
             viewModel.updateReadStatusIntoServer(messageSingleThreadModel.uid)
         } else {
             MLog.i(TAG,"isPlaying false")
@@ -611,12 +611,12 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
                     requireContext()
                 )
             }else{
-                showShortToast(requireContext(),getString(R.string.call_msg))
+                requireContext().showShortToast(getString(R.string.call_msg))
             }
         } else {
             if (ContactsUtil.isNumberAllowedCallOrMessage(
                     model.phone_number,
-                    viewModel.privateNumber
+                    viewModel.getPrivateNumber()
                 )
             ) {
                 MessagingHelper.getInstance()?.openMessageThread(
@@ -636,7 +636,7 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
     ) {
         MLog.i(TAG,"onMessageClick() fun is called")
         /* If message is allowed*/
-        if (ContactsUtil.isNumberAllowedCallOrMessage(messageSingleThreadModel.phone_number, viewModel.privateNumber) &&
+        if (ContactsUtil.isNumberAllowedCallOrMessage(messageSingleThreadModel.phone_number, viewModel.getPrivateNumber()) &&
             !TextUtils.isEmpty(messageSingleThreadModel.phone_number)){
             redirectToMessageDetails(messageSingleThreadModel)
         } else {
@@ -659,7 +659,7 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
     }
     private fun toggleSpeaker(messageSingleThreadModel: MessageSingleThreadModel,viewHolder: DeletedVoiceMailAdaptor.ViewHolder) {
         val audio = messageSingleThreadModel.attachment
-        var defValue = prefs.getPrimaryValue()
+        var defValue = prefs.primaryValue
         MLog.i(TAG,"toggleSpeaker() - Change defaultAudioSetting: $defValue")
         // The stored value toggles: "0" becomes "1" and the icon shows bluetooth or volume-up,
         // depending on the headset. Any other value becomes "0" with the speaker icon.
@@ -668,12 +668,12 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
                 HeadphoneControlReceiver.peekInstance()?.isBluetoothHeadsetConnected == true
             defValue = "1"
             if (isHeadset) {
-                viewHolder.binding.speakerIcon.setImageDrawable(ResourceCompat.getDrawable(
+                viewHolder.binding.ivSpeaker.setImageDrawable(ResourceCompat.getDrawable(
                     requireContext(),
                     R.drawable.bluetooth
                 ))
             } else {
-                viewHolder.binding.speakerIcon.setImageDrawable(ResourceCompat.getDrawable(
+                viewHolder.binding.ivSpeaker.setImageDrawable(ResourceCompat.getDrawable(
                     requireContext(),
                     R.drawable.volume_up_24px
                 ))
@@ -681,7 +681,7 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
             prefs.savePrimaryValue(defValue)
         } else {
             defValue = "0"
-            viewHolder.binding.speakerIcon.setImageDrawable(ResourceCompat.getDrawable(
+            viewHolder.binding.ivSpeaker.setImageDrawable(ResourceCompat.getDrawable(
                 requireContext(),
                 R.drawable.speaker_24dp
             ))
@@ -706,12 +706,12 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
                     result!!, requireContext(),
                     viewHolder.binding.seekBar,
                     viewHolder.binding.elapsedTime,
-                    viewHolder.binding.playPauseIcon,
+                    viewHolder.binding.ivPlay,
                     PlaybackStopCallback(viewHolder, this),
                     viewHolder.binding.remainingTime
                 )
             } else {
-                val path = VoiceMailUtils.helper.rootFolder!!
+                val path = VoiceMailUtils.helper.getTrashMailbox()!!
                 val destDirPath =
                     VoiceMailUtils.createVoicemailFilePath(path)
                 MLog.d(TAG,"File not found: $audio")

@@ -18,6 +18,6 @@ class PlaybackCompletionCallback(
         DeletedVoiceMailFragment.isPlaying = false
         DeletedVoiceMailFragment.isShowingPauseIcon = false
         val context = fragment.context ?: return
-        viewHolder.binding.playPauseIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.play_icon))
+        viewHolder.binding.ivPlay.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.play_icon))
     }
 }

@@ -19,6 +19,6 @@ class PlaybackStopCallback(
         DeletedVoiceMailFragment.isShowingPauseIcon = false
         viewHolder.binding.seekBar.isEnabled = false
         val context = fragment.context ?: return
-        viewHolder.binding.playPauseIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.play_icon))
+        viewHolder.binding.ivPlay.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.play_icon))
     }
 }

@@ -8,14 +8,14 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.coreapplication.cache.UserCache
-import com.sydera.myids.databinding.SingleItemMessageLayoutBinding
+import com.sydera.myids.databinding.MessageThreadItemBinding2
 import com.sydera.myids.messaging.messagestab.datalayer.models.MessageSingleThreadModel
 import com.sydera.myids.messaging.messagestab.presentation.ui.MessagesTabFragment
 import com.sydera.myids.util.TextLineMode
 import com.sydera.myids.util.setGone
 import com.sydera.myids.util.setInvisible
 import com.sydera.myids.util.setVisible
-import com.sydera.myids.util.setVisibleIf
+import com.sydera.myids.util.visibleIf
 
 class MessageSmsViewHolder(binding: ViewBinding, activity: Activity?, viewType: Int) : MessageViewHolder(binding, activity, viewType) {
     private var selectionMode = false
@@ -24,7 +24,7 @@ class MessageSmsViewHolder(binding: ViewBinding, activity: Activity?, viewType: 
     /**
      * This cast throws at construction if the binding is of any other layout type.
      */
-    private var viewBinding: SingleItemMessageLayoutBinding = binding as SingleItemMessageLayoutBinding
+    private var viewBinding: MessageThreadItemBinding2 = binding as MessageThreadItemBinding2
     /**
      * Read once per holder, so existing holders do not pick up a later change to the user's
      * setting.
@@ -52,9 +52,9 @@ class MessageSmsViewHolder(binding: ViewBinding, activity: Activity?, viewType: 
         bindReadStatus(threadModel)
         bindThreadTypeIcon(threadModel)
         if (threadModel.msg_status == 2) {
-            setVisible(viewBinding.ivOffline)
+            viewBinding.ivOffline.setVisible()
         } else {
-            setGone(viewBinding.ivOffline)
+            viewBinding.ivOffline.setGone()
         }
         bindProfile(selectionMode, threadModel)
         bindNameVisibility(threadModel)
@@ -62,27 +62,27 @@ class MessageSmsViewHolder(binding: ViewBinding, activity: Activity?, viewType: 
 
     private fun bindReadStatus(model: MessageSingleThreadModel) {
         if (model.is_read == 0) {
-            setVisible(viewBinding.textMessageCount)
+            viewBinding.textMessageCount.setVisible()
             viewBinding.textMessageCount.text = ""
-        } else setGone(viewBinding.textMessageCount)
+        } else viewBinding.textMessageCount.setGone()
     }
 
     private fun bindThreadTypeIcon(model: MessageSingleThreadModel) {
         val secondIcon: ImageView = viewBinding.secondIcon
         if (model.isThreadTypeIconVisible) {
-            setVisibleIf(secondIcon, true)
+            secondIcon.visibleIf(true)
             secondIcon.setImageDrawable(ContextCompat.getDrawable(secondIcon.context, model.threadTypeIcon))
-        } else setVisibleIf(secondIcon, false)
+        } else secondIcon.visibleIf(false)
     }
 
     private fun bindProfileImage(model: MessageSingleThreadModel) {
-        Glide.with(viewBinding.ivProfile.context)
+        Glide.with(viewBinding.avatarImage.context)
                 .load(model.profileDrawableBitMap ?: model.profile_pic)
-                .n()
-                .z(model.profileDrawableImage)
-                .H0(model.profileDrawableImage)
-                .t(DiskCacheStrategy.d)
-                .into(viewBinding.ivProfile)
+                .circleCrop()
+                .placeholder(model.profileDrawableImage)
+                .error(model.profileDrawableImage)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .into(viewBinding.avatarImage)
     }
 
     private fun bindNameVisibility(model: MessageSingleThreadModel) {
@@ -90,11 +90,11 @@ class MessageSmsViewHolder(binding: ViewBinding, activity: Activity?, viewType: 
                 TextLineMode.MULTILINE.value) {
             // INVISIBLE rather than GONE keeps the hidden view's space, so the row does not shift
             // between the two name modes.
-            setInvisible(viewBinding.textName)
-            setVisible(viewBinding.textNameWithMLI)
+            viewBinding.previewText.setInvisible()
+            viewBinding.badgeText.setVisible()
         } else {
-            setVisible(viewBinding.textName)
-            setInvisible(viewBinding.textNameWithMLI)
+            viewBinding.previewText.setVisible()
+            viewBinding.badgeText.setInvisible()
         }
     }
 
@@ -102,7 +102,7 @@ class MessageSmsViewHolder(binding: ViewBinding, activity: Activity?, viewType: 
         var itemCheckedCheck = false
         if (inSelection) {
             // The thread also counts as selected when the fragment's checked list holds it
-            val itemCheckArrayList: ArrayList<MessageSingleThreadModel> = MessagesTabFragment.checkedThreadList
+            val itemCheckArrayList: ArrayList<MessageSingleThreadModel> = MessagesTabFragment.selectedMessages
             if (!itemCheckArrayList.isEmpty()) {
                 for (checkedModel: MessageSingleThreadModel in itemCheckArrayList) {
                     // Both _id and thread_type must match. An equal _id with another thread_type,
@@ -118,17 +118,17 @@ class MessageSmsViewHolder(binding: ViewBinding, activity: Activity?, viewType: 
             // && binds tighter than ||, so a list match alone shows the check even when the model
             // is not clickable.
             if (model.isClickable && model.isChecked || itemCheckedCheck) {
-                setVisible(viewBinding.ivCheck)
-                setGone(viewBinding.ivProfile)
+                viewBinding.ivCheck.setVisible()
+                viewBinding.avatarImage.setGone()
             } else {
-                setVisible(viewBinding.ivProfile)
-                setGone(viewBinding.ivCheck)
+                viewBinding.avatarImage.setVisible()
+                viewBinding.ivCheck.setGone()
                 bindProfileImage(model)
             }
         } else {
             MLog.d(logTag, "profile started ...")
-            setGone(viewBinding.ivCheck)
-            setVisible(viewBinding.ivProfile)
+            viewBinding.ivCheck.setGone()
+            viewBinding.avatarImage.setVisible()
             bindProfileImage(model)
             MLog.d(logTag, "profile ended ...")
         }
@@ -137,17 +137,17 @@ class MessageSmsViewHolder(binding: ViewBinding, activity: Activity?, viewType: 
     init {
         // The listener is looked up at click time, so one set after construction still applies.
         // With none set, taps do nothing.
-        viewBinding.messageContainer.setOnClickListener {
+        viewBinding.contentLayout.setOnClickListener {
             // Outside selection mode a tap opens the item. In selection mode it reports
             // onItemSelect(false), while a long press reports true.
             if (!selectionMode) {
                 getClickListener()?.onItemClick()
             } else {
-                getClickListener()?.onItemSelect(false)
+                getClickListener()?.onItemLongClick(false)
             }
         }
-        viewBinding.messageContainer.setOnLongClickListener {
-            getClickListener()?.onItemSelect(true)
+        viewBinding.contentLayout.setOnLongClickListener {
+            getClickListener()?.onItemLongClick(true)
             // Returning true consumes the long press, so no ordinary click follows it.
             true
         }

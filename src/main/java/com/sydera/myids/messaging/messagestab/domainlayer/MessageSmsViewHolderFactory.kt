@@ -4,13 +4,13 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.messaging.callbacks.MessageTabViewFactory
-import com.sydera.myids.databinding.SingleItemMessageLayoutBinding
+import com.sydera.myids.databinding.MessageThreadItemBinding2
 
 class MessageSmsViewHolderFactory : MessageTabViewFactory {
     override fun createViewHolder(viewType: Int, activity: Activity?, parent: ViewGroup?): MessageViewHolder {
-        // MessageSmsViewHolder casts its binding to SingleItemMessageLayoutBinding, so this
+        // MessageSmsViewHolder casts its binding to MessageThreadItemBinding2, so this
         // factory must inflate exactly that layout.
-        val binding: SingleItemMessageLayoutBinding = SingleItemMessageLayoutBinding.inflate(LayoutInflater.from(activity), parent, false)
+        val binding: MessageThreadItemBinding2 = MessageThreadItemBinding2.inflate(LayoutInflater.from(activity), parent, false)
         val viewHolder = MessageSmsViewHolder(binding, activity, viewType)
         return viewHolder
     }

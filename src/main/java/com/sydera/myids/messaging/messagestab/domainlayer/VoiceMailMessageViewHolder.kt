@@ -9,10 +9,11 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.sydera.myids.R
 import com.sydera.myids.coreapplication.cache.SatelliteHelper
 import com.sydera.myids.coreapplication.cache.UserCache
-import com.sydera.myids.databinding.SingleItemVoicemailMessageLayoutBinding
+import com.sydera.myids.databinding.MessageSingleThreadBinding
 import com.sydera.myids.messaging.messagestab.datalayer.models.MessageSingleThreadModel
 import com.sydera.myids.messaging.messagestab.presentation.ui.MessagesTabFragment
 import com.sydera.myids.networkframework.service.receivers.HeadphoneControlReceiver
+import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.TextLineMode
 import com.sydera.myids.util.setGone
 import com.sydera.myids.util.setInvisible
@@ -26,10 +27,10 @@ class VoiceMailMessageViewHolder(viewBinding: ViewBinding?, activity: Activity?,
     MessageViewHolder(viewBinding, activity, itemViewType) {
 
     /**
-     * The cast throws unless the binding is a SingleItemVoicemailMessageLayoutBinding. The factory
+     * The cast throws unless the binding is a MessageSingleThreadBinding. The factory
      * below always inflates that type.
      */
-    val binding: SingleItemVoicemailMessageLayoutBinding = viewBinding as SingleItemVoicemailMessageLayoutBinding
+    val binding: MessageSingleThreadBinding = viewBinding as MessageSingleThreadBinding
     /**
      * Starts false and changes only through setSelectionMode. bind() and the click handlers read
      * it, so set it before binding.
@@ -38,7 +39,7 @@ class VoiceMailMessageViewHolder(viewBinding: ViewBinding?, activity: Activity?,
     /**
      * Read once when the holder is created and not refreshed when the holder is rebound.
      */
-    val featureEnabled: Boolean = UserCache.getInstance().isFeatureEnabled()
+    val featureEnabled: Boolean = AppPreferences.isFeatureEnabled()
 
     /**
      * Listeners are attached once per holder. Each passes the holder itself, so handlers read
@@ -127,8 +128,8 @@ class VoiceMailMessageViewHolder(viewBinding: ViewBinding?, activity: Activity?,
         if (threadModel.callback_number != null) {
             // While a voicemail is playing, the callback and duration texts are left untouched, so
             // a rebind does not replace what is shown.
-            if (!MessagesTabFragment.isVoicemailPlaying()) {
-                binding.tvCallbackNumber.text = activity!!.getString(R.string.play_message, threadModel.callback_number)
+            if (!MessagesTabFragment.isPlaying) {
+                binding.tvCallbackNumber.text = getActivity()!!.getString(R.string.play_message, threadModel.callback_number)
                 // Whole minutes, then the leftover seconds. For example, 125 s gives 2 and 5,
                 // shown as "02:05". %02d only sets a minimum width, so 6000 s or more gives
                 // three-digit minutes.
@@ -175,28 +176,28 @@ class VoiceMailMessageViewHolder(viewBinding: ViewBinding?, activity: Activity?,
      * The icon changes only while a voicemail is playing. onVVMCollapse is reported in every case.
      */
     private fun updateSpeakerIcon() {
-        if (MessagesTabFragment.isVoicemailPlaying()) {
+        if (MessagesTabFragment.isPlaying) {
             val headphoneControlReceiver: HeadphoneControlReceiver? =
-                HeadphoneControlReceiver.getInstance()
+                HeadphoneControlReceiver.headphoneControlReceiver
             // If there is no receiver instance, the speaker icon is used, as when no Bluetooth
             // headset is connected.
             if (headphoneControlReceiver != null && headphoneControlReceiver.isBluetoothHeadsetConnected) {
                 binding.ivVoicemailSpeaker.setImageDrawable(
-                    e.a_2.b(
-                        activity!!,
+                    ContextCompat.getDrawable(
+                        getActivity()!!,
                         R.drawable.ic_bluetooth_green
                     )
                 )
             } else {
                 binding.ivVoicemailSpeaker.setImageDrawable(
-                    e.a_2.b(
-                        activity!!,
+                    ContextCompat.getDrawable(
+                        getActivity()!!,
                         R.drawable.ic_volume_off_black_24dp
                     )
                 )
             }
         }
-        actionListener?.onVVMCollapse()
+        getActionListener()?.onVVMCollapse()
     }
 
     /**
@@ -224,9 +225,9 @@ class VoiceMailMessageViewHolder(viewBinding: ViewBinding?, activity: Activity?,
                 threadModel.profileDrawableBitMap
             else
                 threadModel.profile_pic
-        ).n().z(
+        ).circleCrop().placeholder(
             threadModel.profileDrawableImage
-        ).H0(threadModel.profileDrawableImage).diskCacheStrategy(DiskCacheStrategy.d).into(
+        ).error(threadModel.profileDrawableImage).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(
             binding.ivProfile
         )
     }
@@ -236,29 +237,29 @@ class VoiceMailMessageViewHolder(viewBinding: ViewBinding?, activity: Activity?,
      */
     private fun updateNameVisibility(threadModel: MessageSingleThreadModel) {
         if (threadModel.isMMLNUmber == TextLineMode.MULTILINE.value) {
-            binding.textName.setInvisible()
-            binding.textNameWithMli.setVisible()
+            binding.nameText.setInvisible()
+            binding.readLabel.setVisible()
         } else {
-            binding.textName.setVisible()
-            binding.textNameWithMli.setInvisible()
+            binding.nameText.setVisible()
+            binding.readLabel.setInvisible()
         }
     }
 
     private fun bindCallbackState(threadModel: MessageSingleThreadModel?) {
         if (threadModel != null) {
             val headphoneControlReceiver: HeadphoneControlReceiver? =
-                HeadphoneControlReceiver.getInstance()
+                HeadphoneControlReceiver.headphoneControlReceiver
             if (headphoneControlReceiver != null && headphoneControlReceiver.isBluetoothHeadsetConnected) {
                 binding.ivVoicemailSpeaker.setImageDrawable(
-                    e.a_2.b(
-                        activity!!,
+                    ContextCompat.getDrawable(
+                        getActivity()!!,
                         R.drawable.ic_bluetooth_green
                     )
                 )
             } else {
                 binding.ivVoicemailSpeaker.setImageDrawable(
-                    e.a_2.b(
-                        this.activity!!,
+                    ContextCompat.getDrawable(
+                        getActivity()!!,
                         R.drawable.ic_volume_off_black_24dp
                     )
                 )
@@ -292,10 +293,10 @@ class VoiceMailMessageViewHolder(viewBinding: ViewBinding?, activity: Activity?,
                 // A row counts as selected only if a checked entry matches both its _id and its
                 // thread type.
                 val isChecked =
-                    MessagesTabFragment.getSelectedMessages().any {
+                    MessagesTabFragment.selectedMessages.any {
                         it.isChecked &&
                                 it._id == threadModel._id &&
-                                it.getThread_type() == threadModel.getThread_type()
+                                it.thread_type == threadModel.thread_type
                     }
                 // The check mark takes the place of the profile image. The two are never both
                 // visible.
@@ -313,7 +314,7 @@ class VoiceMailMessageViewHolder(viewBinding: ViewBinding?, activity: Activity?,
             else -> {
                 // For a contact number the info icon is dimmed to half opacity and made
                 // non-clickable.
-                if (MyIDHelperUtil.isContactNumber(threadModel.getE164_phone_number())) {
+                if (MyIDHelperUtil.isContactNumber(threadModel.e164_phone_number)) {
                     binding.ivInfo.isClickable = false
                     binding.ivInfo.alpha = 0.5f
                 } else {
@@ -329,59 +330,59 @@ class VoiceMailMessageViewHolder(viewBinding: ViewBinding?, activity: Activity?,
     }
 
     private fun onCallbackNumberClick(holder: VoiceMailMessageViewHolder, view: View) {
-        holder.actionListener?.onCallbackNumberClick()
+        holder.getActionListener()?.onCallbackClickDefault()
     }
 
     private fun onInfoClick(holder: VoiceMailMessageViewHolder, view: View) {
         if (holder.selectionMode) {
             // no op
         } else {
-            holder.actionListener?.onInfoClick()
+            holder.getActionListener()?.onShareMessage()
         }
     }
 
     private fun onItemClick(holder: VoiceMailMessageViewHolder, view: View) {
-        if (holder.actionListener != null) {
-            holder.actionListener?.onItemClick(view)
+        if (holder.getActionListener() != null) {
+            holder.getActionListener()?.onMessageClick(view)
         }
     }
 
     private fun onIconClick(holder: VoiceMailMessageViewHolder, view: View) {
         val satelliteHelper = SatelliteHelper
         if (satelliteHelper.isSatelliteRestricted) {
-            satelliteHelper.show(holder.binding.iconImage.context, holder.binding.iconImage)
-        } else if (holder.actionListener != null) {
-            holder.actionListener?.onIconClick()
+            satelliteHelper.showSnackbar(holder.binding.iconImage.context, holder.binding.iconImage)
+        } else if (holder.getActionListener() != null) {
+            holder.getActionListener()?.onCallbackClick()
         }
 
     }
 
     private fun onActionClick(holder: VoiceMailMessageViewHolder, view: View) {
-        if (holder.actionListener != null) {
-            holder.actionListener?.onActionClick()
+        if (holder.getActionListener() != null) {
+            holder.getActionListener()?.onDeleteRequest()
         }
     }
 
     private fun onItemTap(holder: VoiceMailMessageViewHolder, view: View) {
         // A tap in selection mode asks to leave selection mode instead of opening the item.
         if (holder.selectionMode) {
-            holder.actionListener?.onSelectionModeChange(false)
+            holder.getActionListener()?.onMessageLongClick(false)
         } else {
-            holder.actionListener?.onItemOpen()
+            holder.getActionListener()?.onVoiceMailClick()
         }
     }
 
     private fun onItemLongClick(holder: VoiceMailMessageViewHolder, view: View): Boolean {
-        holder.actionListener?.onSelectionModeChange(true)
+        holder.getActionListener()?.onMessageLongClick(true)
         return true
     }
 
     private fun onPlayClick(holder: VoiceMailMessageViewHolder, view: View) {
-        holder.actionListener?.onPlayClick()
+        holder.getActionListener()?.onPlayPauseClick()
     }
 
     private fun onSpeakerClick(holder: VoiceMailMessageViewHolder, view: View) {
-        holder.actionListener?.onSpeakerClick()
+        holder.getActionListener()?.onToggleSpeaker()
     }
 
     companion object {

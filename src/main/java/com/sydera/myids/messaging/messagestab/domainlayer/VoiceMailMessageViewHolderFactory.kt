@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.messaging.callbacks.MessageTabViewFactory
-import com.sydera.myids.databinding.SingleItemVoicemailMessageLayoutBinding
+import com.sydera.myids.databinding.MessageSingleThreadBinding
 
 /**
  * Builds the voicemail row holder. The binding is inflated with attachToParent false, leaving the
@@ -16,7 +16,7 @@ class VoiceMailMessageViewHolderFactory : MessageTabViewFactory {
         activity: Activity?,
         parent: ViewGroup?
     ): MessageViewHolder = VoiceMailMessageViewHolder(
-        SingleItemVoicemailMessageLayoutBinding.inflate(
+        MessageSingleThreadBinding.inflate(
             LayoutInflater.from(
                 activity
             ), parent, false

@@ -105,7 +105,7 @@ object MyIDHelperUtil {
     }
 
     fun isHeadsetControlEnabled():Boolean{
-        val headphoneControlReceiver = HeadphoneControlReceiver.getInstance()
+        val headphoneControlReceiver = HeadphoneControlReceiver.headphoneControlReceiver
         // Throws NullPointerException when no receiver instance exists.
         return headphoneControlReceiver?.isBluetoothHeadsetConnected!!
     }

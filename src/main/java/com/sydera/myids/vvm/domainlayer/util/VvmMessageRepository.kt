@@ -29,7 +29,7 @@ public class VvmMessageRepository(private val context: Context) {
     private fun notifyNewVvm() {
         // Uses the application context rather than this.context. When getInstance returns null,
         // the refresh is skipped but the update notice below is still posted.
-        LoadLastMessagesForNotification.getInstance(MyIDsApplication.getAppContext())?.execute()
+        LoadLastMessagesForNotification.restartLoad(MyIDsApplication.getCurrentIdentityId())?.execute()
         DataUpdateNotices.postVvmMessagesUpdate("notifyNewVVM")
     }
 

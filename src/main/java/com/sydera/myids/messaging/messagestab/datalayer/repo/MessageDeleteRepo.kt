@@ -61,7 +61,7 @@ class MessageDeleteRepo @Inject constructor() {
     suspend fun messageDeleteApi(jsonObject: JsonObject): ApiResult<DeleteMessageResponse> {
         lateinit var response: Response<DeleteMessageResponse?>
         return try {
-            response = RetrofitInstance.createApiService().deleteMessage(jsonObject)
+            response = RetrofitInstance.getApi().deleteMessage(jsonObject)
             try {
                 // Any other status, including other 2xx codes, becomes an error carrying the HTTP
                 // reason phrase.

@@ -27,7 +27,7 @@ class MessageReadRepo @Inject constructor() {
         try {
             // The access token goes as a Bearer header. The other request fields are passed as
             // separate arguments.
-            response = RetrofitInstance.createApiService().getDeletedMessageDelta("Bearer ${UserCache.getInstance().getAccessToken()}", request.identity,
+            response = RetrofitInstance.getApi().getDeletedMessageDelta("Bearer ${UserCache.getInstance().getAccessToken()}", request.identity,
                 request.sip_password, request.deviceNumber, request.deviceType,
                 request.timestamp, request.ver)
         }catch (e: Exception){
@@ -51,7 +51,7 @@ class MessageReadRepo @Inject constructor() {
     suspend fun messageReadApi(request: SetSmsStatusRequest): ApiResult<SetSmsStatusApiResponse> {
         lateinit var response: Response<SetSmsStatusApiResponse?>
         return try {
-            response = RetrofitInstance.createApiService().setReadStatus(request)
+            response = RetrofitInstance.getApi().setReadStatus(request)
             try {
                 if (response.isSuccessful && response.code() == 200) {
                     // A 200 with no body throws here and is turned into "unable to process

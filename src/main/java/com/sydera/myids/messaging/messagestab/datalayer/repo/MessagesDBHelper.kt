@@ -68,7 +68,7 @@ class MessagesDBHelper @Inject constructor(private val app: Application) {
         singleThreadModel.msgcreated_on = msgCreatedOn
         singleThreadModel.msg_body = msgBody
         singleThreadModel.msg_data_type = msgDataType
-        singleThreadModel._read = readState
+        singleThreadModel.is_read = readState
         singleThreadModel.msgId = msgId
         singleThreadModel.msg_direction = msgDirection
         singleThreadModel.msg_status = msgStatus
@@ -108,11 +108,11 @@ class MessagesDBHelper @Inject constructor(private val app: Application) {
         singleThreadModel.applySnippetName(this)
 
         MLog.i(TAG,
-            "MessagesViewModel.currentExpandedUId :: ${MessagesTabViewModel.savedPosition} and threadModel.uid :: $uid"
+            "MessagesViewModel.currentExpandedUId :: ${MessagesTabViewModel.getSavedPosition()} and threadModel.uid :: $uid"
         )
         // Must come after isExpanded is copied from isPinned, so the thread matching the saved
         // position always shows expanded.
-        if (uid == MessagesTabViewModel.savedPosition) {
+        if (uid == MessagesTabViewModel.getSavedPosition()) {
             MLog.i(TAG, "Expanding thread :: $uid")
             singleThreadModel.isExpanded = true
         }

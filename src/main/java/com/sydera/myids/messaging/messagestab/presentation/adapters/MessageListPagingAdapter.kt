@@ -74,7 +74,7 @@ class MessageListPagingAdapter : PagingDataAdapter<MessageSingleThreadModel, Mes
             // adapterPosition is -1 when the holder is detached, and it can exceed the count after
             // a paging update. Such clicks are ignored.
             if (holder.adapterPosition > -1 && holder.adapterPosition < adapter.itemCount) {
-                adapter.listener.onCallbackClick(holder.adapterPosition, false, model)
+                adapter.listener.onCallbackClick(holder.adapterPosition, false, model, false)
             }
         }
 
@@ -121,7 +121,7 @@ class MessageListPagingAdapter : PagingDataAdapter<MessageSingleThreadModel, Mes
             override fun onCallbackClickDefault() {
                 listener.onCallbackClick(
                     holder.adapterPosition,
-                    true, model
+                    true, model, false
                 )
             }
 

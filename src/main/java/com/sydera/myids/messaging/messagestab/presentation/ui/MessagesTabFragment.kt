@@ -220,7 +220,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
         intentNoMediaFound = IntentFilter("NoMediaFound")
         // Starts with an empty list so alertForDeleteAllMessages has something to filter before
         // the first data arrives.
-        viewModel.setLocalMessagesList(ArrayList())
+        viewModel.localMessagesList = ArrayList()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -256,7 +256,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
         registerPlaybackReceivers()
         // registerPlaybackReceivers shows the FAB first, so this check must come after it to keep
         // the FAB hidden while selection mode is on.
-        if (viewModel.getSelectionMode()) {
+        if (viewModel.selectionMode) {
             hideFabButton()
         }
     }
@@ -267,7 +267,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
         // Playback is stopped and the receivers are unregistered first. Only then are the
         // decrypted audio files removed.
         onPauseCleanup()
-        viewModel.removeDecryptedFiles()
+        viewModel.removeDecyptedFiles()
     }
 
     override fun onStart() {
@@ -287,10 +287,10 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
             MLog.d(TAG, "onCreateMenu: ")
             // Kept in the view model so observers and helpers can toggle item visibility after the
             // menu is inflated.
-            viewModel.setMenu(menu)
+            viewModel.menu = menu
             menuInflater.inflate(2131623955, menu)
             // The delete group stays hidden in selection mode and when the list has no rows.
-            if (viewModel.getSelectionMode()) {
+            if (viewModel.selectionMode) {
                 hideDeleteMenu()
             }
             if (messagesThreadRvAdapter.itemCount == 0) {
@@ -312,8 +312,8 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
                 // list.
                 2131297245 -> {
                     viewModel.menu?.findItem(2131296726)?.isVisible = false
-                    viewModel.setSelectionMode(true)
-                    viewModel.setRefreshing(true)
+                    viewModel.selectionMode = true
+                    viewModel.refreshing = true
                     val selectedList = ArrayList<MessageSingleThreadModel>()
                     messagesThreadRvAdapter.notifyItemRangeChanged(0, messagesThreadRvAdapter.itemCount)
                     messagesThreadRvAdapter.setSelectedMessages(selectedList)
@@ -331,7 +331,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
             // Reruns the search with the saved text each time the fragment returns to STARTED, so
             // changes made while it was stopped show up.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.searchMessages(viewModel.getSearchText())
+                viewModel.searchMessages(viewModel.searchText)
             }
         }
 
@@ -370,7 +370,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
             }
         }
 
-        viewModel.getMessagesPagingData().observe(viewLifecycleOwner) { pagingData ->
+        viewModel.getSearchResults().observe(viewLifecycleOwner) { pagingData ->
             if (pagingData != null) {
                 MLog.i(TAG, "getMessages() : submitData to Adapter")
                 messagesThreadRvAdapter.submitData(viewLifecycleOwner.lifecycle, pagingData)
@@ -398,7 +398,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
                     enableActionButtons()
                 }
                 // The delete group is not shown again while selection mode is on.
-                if (!viewModel.getSelectionMode()) {
+                if (!viewModel.selectionMode) {
                     showDeleteMenuGroup()
                 }
             }
@@ -415,7 +415,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
 
         // Success and error both leave selection mode and dismiss the delete view. Only the error
         // path shows a dialog.
-        viewModel.getUpdateStatus().observe(viewLifecycleOwner) { messageDeleteResponse ->
+        viewModel.updateStatus.observe(viewLifecycleOwner) { messageDeleteResponse ->
             if (messageDeleteResponse != null) {
                 MLog.d(TAG, "deleteMessage observedViewModelVariables: $messageDeleteResponse")
                 onInvokeDeleteView.dismissDeleteView()
@@ -424,7 +424,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
             }
         }
 
-        viewModel.getError().observe(viewLifecycleOwner) { deleteError ->
+        viewModel.error.observe(viewLifecycleOwner) { deleteError ->
             if (deleteError != null) {
                 MLog.d(TAG, "deleteMessage observedViewModelVariables: $deleteError")
                 onInvokeDeleteView.dismissDeleteView()
@@ -496,7 +496,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
 
         viewModel.voiceMailMessages.observe(viewLifecycleOwner) { list: List<MessageSingleThreadModel>? ->
             if (list != null) {
-                viewModel.setLocalMessagesList(list)
+                viewModel.localMessagesList = list
                 // Unread threads (is_read == 0) are kept for onMarkAsRead and for the unread count
                 // in the delete view.
                 messageList = list.filter { it.is_read == 0 }
@@ -505,7 +505,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
                 val deletableMessages = list.filterNot {
                     MessageUtils.isPhoneNumberWithinLimit(it.thread_type) && !isSystemMessage(it)
                 }
-                if (viewModel.getSelectionMode()) {
+                if (viewModel.selectionMode) {
                     viewModel.menu?.findItem(2131296726)?.isVisible = false
                     // Arguments are the unread count, total count, screen, whether any thread is
                     // unread, and the deletable count. For example, 3 unread out of 8 with 6
@@ -520,13 +520,13 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
         viewModel.localMessagesList.observe(viewLifecycleOwner) { list: List<MessageSingleThreadModel>? ->
             hideProgress()
             if (list != null) {
-                viewModel.setLocalMessagesList(list)
+                viewModel.localMessagesList = list
                 // Every non-null emission of the local list starts the delete-all flow again.
                 alertForDeleteAllMessages()
             }
         }
 
-        viewModel.getDeletedMessageResponse().observe(viewLifecycleOwner) { response ->
+        viewModel.deletedMessages.observe(viewLifecycleOwner) { response ->
             if (response != null) {
                 MLog.d(TAG, "GetDeletedMessageResponse deleteMessageDelta observer: $response")
                 val deleteMessagesIdList = ArrayList<String>()
@@ -547,7 +547,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
                 }
                 MLog.i(TAG, "observedViewModelVariables: deletedThreadList: $deletedThreadList")
                 if (deletedThreadList.isNotEmpty()) {
-                    viewModel.deleteThreadsByServerId(deletedThreadList)
+                    viewModel.deleteThreadsWithServerId(deletedThreadList)
                 }
                 // A thread that still lists messages means only those messages were deleted. Their
                 // ids and any multimedia ids are collected.
@@ -565,7 +565,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
                 // Multimedia files are removed before the message rows. Each call is skipped when
                 // its list is empty.
                 if (deleteMultimediaIdList.isNotEmpty()) {
-                    viewModel.deleteMultimediaFilesFromId(deleteMultimediaIdList)
+                    viewModel.deleteMultimediaFileFromId(deleteMultimediaIdList)
                 }
                 if (deleteMessagesIdList.isNotEmpty()) {
                     viewModel.deleteMessagesWithServerIds(deleteMessagesIdList)
@@ -584,12 +584,12 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
         // Limit for the delete-all flow. With 11 matching threads a toast shows the limit and
         // nothing is deleted; with 10 the flow goes on.
         val messagesSizeWarningAlert = 10
-        val showWarningAlertList: List<MessageSingleThreadModel> = viewModel.getLocalMessagesList().filter {
+        val showWarningAlertList: List<MessageSingleThreadModel> = viewModel.localMessagesList.filter {
             // Counts threads of type 0 or 1, plus system messages whose type passes
             // isPhoneNumberWithinLimit.
             it.thread_type == 0 || it.thread_type == 1 || (MessageUtils.isPhoneNumberWithinLimit(it.thread_type) && isSystemMessage(it))
         }
-        MLog.i(TAG, "alertForDeleteAllMessages: showWarningAlertList: ${showWarningAlertList.size}, actual list size: ${viewModel.getLocalMessagesList().size}")
+        MLog.i(TAG, "alertForDeleteAllMessages: showWarningAlertList: ${showWarningAlertList.size}, actual list size: ${viewModel.localMessagesList.size}")
         if (showWarningAlertList.size > messagesSizeWarningAlert) {
             MLog.i(TAG, "alertForDeleteAllMessages: size is exceeded than 10, and warning will show")
             AppPreferences.showToast(requireContext(), String.format(getString(2131952018), messagesSizeWarningAlert))
@@ -604,7 +604,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
             }
             // Uses a different message when some local threads fall outside the matching set and
             // will not be deleted.
-            val deleteMsg = if (showWarningAlertList.size != viewModel.getLocalMessagesList().size) {
+            val deleteMsg = if (showWarningAlertList.size != viewModel.localMessagesList.size) {
                 getString(2131952065)
             } else {
                 getString(2131952062)
@@ -623,10 +623,10 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
                     // Type 1 threads go in the voicemail list. Type 0 threads and the within-limit
                     // system threads go in the selection list. Threads of any other type are left
                     // out of the delete.
-                    val vvmResultList = viewModel.getLocalMessagesList().filter {
+                    val vvmResultList = viewModel.localMessagesList.filter {
                         it.thread_type == 1
                     }
-                    val mmlResultList = viewModel.getLocalMessagesList().filter {
+                    val mmlResultList = viewModel.localMessagesList.filter {
                         it.thread_type == 0 || (MessageUtils.isPhoneNumberWithinLimit(it.thread_type) && isSystemMessage(it))
                     }
                     MLog.i(TAG, "singleItemSelected onPositive: vvmResultSize: ${vvmResultList.size}, mmlResultSize: ${mmlResultList.size}")
@@ -733,7 +733,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
                 refreshConnectionState()
             } else {
                 MLog.d(TAG, "onMarkAsReadEventListener:normal message " + threadModel.display_name)
-                viewModel.markAsReadApi(threadModel._id)
+                viewModel.markAsReadAPI(threadModel._id)
             }
         }
         onInvokeDeleteView.dismissDeleteView()
@@ -741,7 +741,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
     }
 
     fun onVoiceMailCollapsed() {
-        viewModel.setRefreshing(false)
+        viewModel.refreshing = false
         clearSelection()
         showDeleteMenuGroup()
         showFabButton()
@@ -752,7 +752,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
         // A search on a detached fragment is ignored.
         if (!isDetached) {
             showProgress()
-            viewModel.setSearchText(queryText)
+            viewModel.searchText = queryText
             viewModel.searchMessages(queryText)
         }
     }
@@ -837,7 +837,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
             showPlayButton(holder)
             holder.binding.ivPlay.setImageDrawable(ResourceCompat.getDrawable(requireContext(), 2131231185))
             viewModel.removeIdFromSet(model.uid)
-        } else if (viewModel.getSelectedIds().contains(model.uid)) {
+        } else if (viewModel.selectedIds.contains(model.uid)) {
             showProgressIndicator(holder)
         } else {
             showPlayButton(holder)
@@ -857,14 +857,14 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
         AppPreferences.shareMessage(messageSingleThreadModel, requireContext())
     }
 
-    override fun toggleSpeaker(viewHolder: VoiceMailMessageViewHolder, position: Int, messageSingleThreadModel: MessageSingleThreadModel) {
+    override fun onToggleSpeaker(viewHolder: VoiceMailMessageViewHolder, position: Int, messageSingleThreadModel: MessageSingleThreadModel) {
         val attachment = messageSingleThreadModel.attachment
         // Changes the default audio output when the loud speaker button is clicked.
         val defaultAudioSetting = audioHelper.primaryValue
         MLog.i(TAG, "toggleSpeaker() - Change defaultAudioSetting: $defaultAudioSetting")
         if (defaultAudioSetting == "0") {
-            val headphoneReceiver = HeadphoneControlReceiver.getInstance()
-            if (headphoneReceiver != null && headphoneReceiver.isBluetoothHeadsetConnected()) {
+            val headphoneReceiver = HeadphoneControlReceiver.headphoneControlReceiver
+            if (headphoneReceiver != null && headphoneReceiver.isBluetoothHeadsetConnected) {
                 viewHolder.binding.ivSpeaker.setImageDrawable(ResourceCompat.getDrawable(requireContext(), 2131231103))
             } else {
                 viewHolder.binding.ivSpeaker.setImageDrawable(ResourceCompat.getDrawable(requireContext(), 2131231346))
@@ -918,7 +918,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
                 // The read state is written on the IO dispatcher, so the click handler does not
                 // wait on storage.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    viewModel.updateMessageReadState(messageSingleThreadModel, false)
+                    viewModel.markAsRead(messageSingleThreadModel, false)
                 }
                 // The flags and pause drawable are set before playback starts, so a completion
                 // callback can reset them.
@@ -967,7 +967,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
                     downloadAttachment(vmEntity)
                     // Records the row id so onUpdateUIOnExpand shows the progress indicator until
                     // the attachment arrives.
-                    viewModel.getSelectedIds().add(vmEntity.getRowId())
+                    viewModel.selectedIds.add(vmEntity.getRowId())
                 } catch (e: Exception) {
                     MLog.e(TAG, "Exception :" + e.message)
                 }
@@ -1015,7 +1015,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
         // the stored preference "1".
         val audioManager = requireActivity().getSystemService(Context.AUDIO_SERVICE) as AudioManager
         audioManager.isSpeakerphoneOn = false
-        val currentPlayer = MediaPlayerUtil.getPlayer()
+        val currentPlayer = MediaPlayerUtil.mediaPlayer
         currentPlayer?.setAudioStreamType(AudioManager.STREAM_MUSIC)
         audioHelper.savePrimaryValue("1")
     }
@@ -1042,22 +1042,22 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
 
     // region UI Helpers
     private fun setTitleText(title: String = getString(2131952457)) {
-        binding.headerSection.tvTitle.text = title
+        binding.headerSection.title.text = title
     }
 
     private fun setupButtonListeners() {
-        binding.btnVoicemail.setOnClickListener { v -> onVoicemailFilterClick(v) }
-        binding.btnWechat.setOnClickListener { v -> onWechatFilterClick(v) }
-        binding.btnWhatsapp.setOnClickListener { v -> onWhatsappFilterClick(v) }
-        binding.btnLine.setOnClickListener { v -> onLineFilterClick(v) }
+        binding.firstLabel.setOnClickListener { v -> onVoicemailFilterClick(v) }
+        binding.footerText.setOnClickListener { v -> onWechatFilterClick(v) }
+        binding.secondLabel.setOnClickListener { v -> onWhatsappFilterClick(v) }
+        binding.captionText.setOnClickListener { v -> onLineFilterClick(v) }
     }
 
     /**
      * lifecycleScope runs on the main dispatcher, so the view change is applied on the main thread
      * whichever thread calls these.
      */
-    private fun showProgress() { lifecycleScope.launch { binding.headerSection.llProgressBar.setVisible() } }
-    private fun hideProgress() { lifecycleScope.launch { binding.headerSection.llProgressBar.setGone() } }
+    private fun showProgress() { lifecycleScope.launch { binding.headerSection.container.setVisible() } }
+    private fun hideProgress() { lifecycleScope.launch { binding.headerSection.container.setGone() } }
 
     private fun onVoicemailFilterClick(view: View) {
         showProgress()
@@ -1073,7 +1073,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
             AnalyticsManager.trackEvent(AnalyticsEventNames.dashboardMessagesBtnFilterAll)
         }
         MLog.i(TAG, "getMessages() : initView start")
-        viewModel.searchMessages(viewModel.getSearchText())
+        viewModel.searchMessages(viewModel.searchText)
     }
 
     private fun onWechatFilterClick(view: View) {
@@ -1086,7 +1086,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
             isRefreshPending = true
             AnalyticsManager.trackEvent(AnalyticsEventNames.dashboardMessagesBtnFilterAll)
         }
-        viewModel.searchMessages(viewModel.getSearchText())
+        viewModel.searchMessages(viewModel.searchText)
     }
 
     private fun onWhatsappFilterClick(view: View) {
@@ -1100,7 +1100,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
             isRefreshPending = true
             AnalyticsManager.trackEvent(AnalyticsEventNames.dashboardMessagesBtnFilterAll)
         }
-        viewModel.searchMessages(viewModel.getSearchText())
+        viewModel.searchMessages(viewModel.searchText)
     }
 
     private fun onLineFilterClick(view: View) {
@@ -1112,7 +1112,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
             filterType = MessageFilter.FILTER_ALL_MESSAGE
             isRefreshPending = true
         }
-        viewModel.searchMessages(viewModel.getSearchText())
+        viewModel.searchMessages(viewModel.searchText)
     }
 
     private fun enableButton(iconRes: Int, button: MTextView) {
@@ -1140,26 +1140,26 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
     }
 
     private fun disableActionButtons() {
-        setButtonEnabled(binding.btnWhatsapp, 2131231362, false, 0.5f)
-        setButtonEnabled(binding.btnWechat, 2131231360, false, 0.5f)
-        setButtonEnabled(binding.btnVoicemail, 2131231358, false, 0.5f)
-        setButtonEnabled(binding.btnLine, 2131231162, false, 0.5f)
+        setButtonEnabled(binding.secondLabel, 2131231362, false, 0.5f)
+        setButtonEnabled(binding.footerText, 2131231360, false, 0.5f)
+        setButtonEnabled(binding.firstLabel, 2131231358, false, 0.5f)
+        setButtonEnabled(binding.captionText, 2131231162, false, 0.5f)
     }
 
     private fun enableActionButtons() {
-        setButtonEnabled(binding.btnWhatsapp, 2131231361, true)
-        setButtonEnabled(binding.btnWechat, 2131231359, true)
-        setButtonEnabled(binding.btnVoicemail, 2131231357, true)
-        setButtonEnabled(binding.btnLine, 2131231160, true)
+        setButtonEnabled(binding.secondLabel, 2131231361, true)
+        setButtonEnabled(binding.footerText, 2131231359, true)
+        setButtonEnabled(binding.firstLabel, 2131231357, true)
+        setButtonEnabled(binding.captionText, 2131231160, true)
     }
 
     private fun updateButtonVisibility() {
         // Each button is shown only when the view model reports matching threads or the feature is
         // enabled.
-        binding.btnWhatsapp.visibility = if (viewModel.getThreadsAvailable()) View.VISIBLE else View.GONE
-        binding.btnWechat.visibility = if (viewModel.getHasThreadType5()) View.VISIBLE else View.GONE
-        binding.btnLine.visibility = if (viewModel.getHasThreadType4()) View.VISIBLE else View.GONE
-        binding.btnVoicemail.visibility = if (viewModel.getVvmEnabled()) View.VISIBLE else View.GONE
+        binding.secondLabel.visibility = if (viewModel.threadsAvailable) View.VISIBLE else View.GONE
+        binding.footerText.visibility = if (viewModel.hasThreadTypeFive()) View.VISIBLE else View.GONE
+        binding.captionText.visibility = if (viewModel.hasThreadTypeFour()) View.VISIBLE else View.GONE
+        binding.firstLabel.visibility = if (viewModel.vvmEnabled) View.VISIBLE else View.GONE
     }
     // endregion
 
@@ -1199,14 +1199,14 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
 
     private fun updateEmptyView(hasMessages: Boolean) {
         if (hasMessages) {
-            binding.nestedScrollViewNoMessages.setGone()
-            binding.tvEmptyMessageSearchResults.setGone()
-        } else if (viewModel.getSearchText().length > 0) {
-            binding.tvEmptyMessageSearchResults.setVisible()
-            binding.nestedScrollViewNoMessages.setGone()
+            binding.scrollView.setGone()
+            binding.thirdLabel.setGone()
+        } else if (viewModel.searchText.length > 0) {
+            binding.thirdLabel.setVisible()
+            binding.scrollView.setGone()
         } else {
-            binding.tvEmptyMessageSearchResults.setGone()
-            binding.nestedScrollViewNoMessages.setVisible()
+            binding.thirdLabel.setGone()
+            binding.scrollView.setVisible()
         }
     }
 
@@ -1243,7 +1243,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
                 // Deleted messages are fetched only when messaging is enabled. Their result goes
                 // to the getDeletedMessageResponse observer.
                 if (AppPreferences.getFeatureFlags().isMessagingEnabled()) {
-                    lifecycleScope.launch { viewModel.fetchDeletedMessages() }
+                    lifecycleScope.launch { viewModel.getDeletedMessagesData() }
                 }
             } else {
                 hideRefreshIndicator()

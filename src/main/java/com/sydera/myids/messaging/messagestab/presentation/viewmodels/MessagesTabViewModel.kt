@@ -247,9 +247,9 @@ class MessagesTabViewModel @Inject constructor(
                // "msg:" prefix, e.g. messageServerId 123 becomes "msg:123". Keys are local _id
                // values, so duplicates collapse, and the map can be smaller than the list.
                if(item.serverThreadId.length > 0) {
-                   hashMap[item.get_id()] = item.serverThreadId
+                   hashMap[item._id] = item.serverThreadId
                } else {
-                   hashMap[item.get_id()] = "msg:"+item.messageServerId
+                   hashMap[item._id] = "msg:"+item.messageServerId
                }
            }
            MLog.i(TAG, "deleteThreadAPI: hashMap size: ${hashMap.size} and arraListSize: ${list.size}")
@@ -337,15 +337,15 @@ class MessagesTabViewModel @Inject constructor(
             model.uid.toString(),
             true, model.identity_id
         )
-        MLog.d(TAG,"model.is_read value:: "+ model.is_read())
-        if (model.is_read() != 1) {
-            model.set_read(1)
+        MLog.d(TAG,"model.is_read value:: "+ model.is_read)
+        if (model.is_read != 1) {
+            model.is_read = 1
             markVvmAsRead(model.uid, model.identity_id)
-            MLog.i(TAG, " Message is uRread: read status" + model.is_read())
+            MLog.i(TAG, " Message is uRread: read status" + model.is_read)
             // Passing false lets a caller mark several items without reloading notifications for
             // each one.
             if (execute) {
-                LoadLastMessagesForNotification.getInstance(model.identity_id)?.execute()
+                LoadLastMessagesForNotification.restartLoad(model.identity_id)?.execute()
             }
         }
     }
