@@ -5828,4 +5828,12 @@ class GlobalSettings {
 
     /** The user's country (ISO 3166 code) stored under defCountryISoCode; null when none is stored. */
     fun getIsoCode(): String? = getPrefStore().getString(defaultCountryIsoCodeKey)
+
+    /**
+     * Stores the recently-deleted contacts setting that getContactDeletedSetting reads (a
+     * RecentlyDeletedSetting value).
+     */
+    fun setContactDeletedSetting(value: Int) {
+        getPrefStore().putInt(isContactDeletedKey, value)
+    }
 }
