@@ -28,7 +28,7 @@ object AnalyticsManager {
         }
     }
 
-    fun trackEvent(eventName: String, eventParams: MutableMap<String, Any> = HashMap()) {
+    fun trackEvent(eventName: String, eventParams: Map<String, Any> = HashMap()) {
         // Events and session starts are dropped while disabled; enabled starts false, so
         // setEnabled(true) must be called first.
         if (enabled) {

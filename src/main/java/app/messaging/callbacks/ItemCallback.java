@@ -1,6 +1,6 @@
 package app.messaging.callbacks;
 
-import accounts.Account;
+import users.Account2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,5 +14,5 @@ public interface ItemCallback {
      *
      * @param account The clicked account
      */
-    void onItemClick(@NotNull Account account);
+    void onItemClick(@NotNull Account2 account);
 }

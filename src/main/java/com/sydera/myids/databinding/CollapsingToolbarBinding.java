@@ -35,10 +35,10 @@ public final class CollapsingToolbarBinding implements ViewBinding {
   public final AppBarLayout appBar;
 
   @NonNull
-  public final CircularImageView profileImage;
+  public final CircularImageView ivProfile;
 
   @NonNull
-  public final ImageView logoImage;
+  public final ImageView ivWhatsAppIcon;
 
   @NonNull
   public final MaterialToolbar toolbar;
@@ -50,7 +50,7 @@ public final class CollapsingToolbarBinding implements ViewBinding {
   public final FragmentContainerView fragmentContainer;
 
   @NonNull
-  public final MTextView titleView;
+  public final MTextView tvParticipants;
 
   private CollapsingToolbarBinding(@NonNull CoordinatorLayout rootView,
       @NonNull ExtendedFloatingActionButton fab, @NonNull AppBarLayout appBar,
@@ -60,12 +60,12 @@ public final class CollapsingToolbarBinding implements ViewBinding {
     this.rootView = rootView;
     this.fab = fab;
     this.appBar = appBar;
-    this.profileImage = profileImage;
-    this.logoImage = logoImage;
+    this.ivProfile = profileImage;
+    this.ivWhatsAppIcon = logoImage;
     this.toolbar = toolbar;
     this.collapsingToolbar = collapsingToolbar;
     this.fragmentContainer = fragmentContainer;
-    this.titleView = titleView;
+    this.tvParticipants = titleView;
   }
 
   @Override
@@ -140,7 +140,7 @@ public final class CollapsingToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      // The titleView field is filled from the toolbarTitle id, not from an id named titleView.
+      // The tvParticipants field is filled from the toolbarTitle id, not from an id of that name.
       // Renaming the layout id or the field must keep this pairing.
       id = R.id.toolbarTitle;
       MTextView titleView = ViewBindings.findChildViewById(rootView, id);

@@ -24,22 +24,22 @@ import users.Account2;
  */
 public abstract class ContactItemBinding2 extends ViewDataBinding {
   @NonNull
-  public final CircularImageView primaryAvatar;
+  public final CircularImageView ivProfile;
 
   @NonNull
-  public final ImageView primaryBadge;
+  public final ImageView ivWhatsAppIcon;
 
   @NonNull
-  public final CircularImageView secondaryAvatar;
+  public final CircularImageView ivCheck;
 
   @NonNull
-  public final ImageView secondaryBadge;
+  public final ImageView ivMultilineIdentifier;
 
   @NonNull
   public final MTextView nameText;
 
   @NonNull
-  public final MTextView phoneText;
+  public final MTextView mtvUserNumber;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -58,12 +58,12 @@ public abstract class ContactItemBinding2 extends ViewDataBinding {
       ImageView secondaryBadge, MTextView nameText, MTextView phoneText,
       ConstraintLayout contentLayout, RelativeLayout container) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.primaryAvatar = primaryAvatar;
-    this.primaryBadge = primaryBadge;
-    this.secondaryAvatar = secondaryAvatar;
-    this.secondaryBadge = secondaryBadge;
+    this.ivProfile = primaryAvatar;
+    this.ivWhatsAppIcon = primaryBadge;
+    this.ivCheck = secondaryAvatar;
+    this.ivMultilineIdentifier = secondaryBadge;
     this.nameText = nameText;
-    this.phoneText = phoneText;
+    this.mtvUserNumber = phoneText;
     this.contentLayout = contentLayout;
     this.container = container;
   }

@@ -27,19 +27,19 @@ public final class DetailActionsBinding implements ViewBinding {
   private final ConstraintLayout rootLayout;
 
   @NonNull
-  public final MaterialButton firstButton;
+  public final MaterialButton btnAddEditRecipient;
 
   @NonNull
-  public final MaterialButton secondButton;
+  public final MaterialButton btnAddUsersToConversation;
 
   @NonNull
   public final ExtendedFloatingActionButton actionFab;
 
   @NonNull
-  public final MaterialButton thirdButton;
+  public final MaterialButton btnRemoveRecipient;
 
   @NonNull
-  public final MaterialButton fourthButton;
+  public final MaterialButton btnReportSpamOrUnsubscribe;
 
   @NonNull
   public final CircularImageView avatarImage;
@@ -51,7 +51,7 @@ public final class DetailActionsBinding implements ViewBinding {
   public final ProgressHeaderBinding includedLayout;
 
   @NonNull
-  public final LinearLayout contentContainer;
+  public final LinearLayout detailsLayout;
 
   @NonNull
   public final RecyclerView itemList;
@@ -73,15 +73,15 @@ public final class DetailActionsBinding implements ViewBinding {
       @NonNull LinearLayout contentContainer, @NonNull RecyclerView itemList,
       @NonNull MTextView titleText, @NonNull MTextView subtitleText, @NonNull MTextView captionText) {
     this.rootLayout = rootLayout;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
+    this.btnAddEditRecipient = firstButton;
+    this.btnAddUsersToConversation = secondButton;
     this.actionFab = actionFab;
-    this.thirdButton = thirdButton;
-    this.fourthButton = fourthButton;
+    this.btnRemoveRecipient = thirdButton;
+    this.btnReportSpamOrUnsubscribe = fourthButton;
     this.avatarImage = avatarImage;
     this.iconImage = iconImage;
     this.includedLayout = includedLayout;
-    this.contentContainer = contentContainer;
+    this.detailsLayout = contentContainer;
     this.itemList = itemList;
     this.titleText = titleText;
     this.subtitleText = subtitleText;

@@ -21,10 +21,10 @@ public final class ExtendedFabLayoutBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ExtendedFloatingActionButton extendedFab;
+  public final ExtendedFloatingActionButton btnNext;
 
   @NonNull
-  public final ListLayoutBinding contentInclude;
+  public final ListLayoutBinding fragmentContainerMainContact;
 
   @NonNull
   public final ChipGroupScrollBinding footerInclude;
@@ -40,8 +40,8 @@ public final class ExtendedFabLayoutBinding implements ViewBinding {
       @NonNull ListLayoutBinding contentInclude, @Nullable Guideline guideline,
       @NonNull ChipGroupScrollBinding footerInclude) {
     this.rootView = rootView;
-    this.extendedFab = extendedFab;
-    this.contentInclude = contentInclude;
+    this.btnNext = extendedFab;
+    this.fragmentContainerMainContact = contentInclude;
     this.guideline = guideline;
     this.footerInclude = footerInclude;
   }

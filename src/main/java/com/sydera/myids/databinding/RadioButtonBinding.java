@@ -20,11 +20,11 @@ public final class RadioButtonBinding implements ViewBinding {
   private final RadioButton rootView;
 
   @NonNull
-  public final RadioButton radioButton;
+  public final RadioButton rbTemplateName;
 
   private RadioButtonBinding(@NonNull RadioButton rootView, @NonNull RadioButton radioButton) {
     this.rootView = rootView;
-    this.radioButton = radioButton;
+    this.rbTemplateName = radioButton;
   }
 
   @Override

@@ -21,26 +21,26 @@ public final class SearchBarBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     @androidx.annotation.NonNull
-    public final ImageButton closeButton;
+    public final ImageButton btnSend;
 
     @androidx.annotation.NonNull
-    public final ImageView leftIcon;
+    public final ImageView backButton;
 
     @androidx.annotation.NonNull
-    public final ImageView rightIcon;
+    public final ImageView optionsButton;
 
     @androidx.annotation.NonNull
-    public final NorrizoCopyEditText searchInput;
+    public final NorrizoCopyEditText norrizoEditText;
 
     private SearchBarBinding(@androidx.annotation.NonNull ConstraintLayout rootLayout,
             @androidx.annotation.NonNull ImageButton closeButton,
             @androidx.annotation.NonNull ImageView leftIcon, @androidx.annotation.NonNull ImageView rightIcon,
             @androidx.annotation.NonNull NorrizoCopyEditText searchInput) {
         this.rootLayout = rootLayout;
-        this.closeButton = closeButton;
-        this.leftIcon = leftIcon;
-        this.rightIcon = rightIcon;
-        this.searchInput = searchInput;
+        this.btnSend = closeButton;
+        this.backButton = leftIcon;
+        this.optionsButton = rightIcon;
+        this.norrizoEditText = searchInput;
     }
 
     @Override

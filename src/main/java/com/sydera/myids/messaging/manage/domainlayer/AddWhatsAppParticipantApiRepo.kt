@@ -18,17 +18,17 @@ class AddWhatsAppParticipantApiRepo @Inject constructor() {
      */
     suspend fun addWhatsappParticipants(params: AddWhatsAppUserParams): ApiResult<AddParticipant> {
         try {
-            val response = RetrofitInstance.getApi().addWhatsAppParticipants(
-                identity = params.identityText,
-                deviceNumber = params.deviceNumberText,
-                sipPassword = params.sipPasswordText,
-                format = params.formatText,
-                receiver = params.receiverText,
-                thread = params.threadText,
-                newParticipants = params.newParticipantsList,
-                shareChatHistory = params.shareChatHistoryFlag,
-                lastMessage = params.lastMessageValue,
-                androidVersion = params.versionNumber
+            val response = RetrofitInstance.getApi().addMultipleParticipant(
+                params.identity,
+                params.device_number,
+                params.sip_password,
+                params.format,
+                params.receiver,
+                params.thread,
+                params.new_participants,
+                params.share_chat_history,
+                params.last_message,
+                params.ver
             )
 
             // Only HTTP 200 counts as success, so any other 2xx code takes the error branch. A

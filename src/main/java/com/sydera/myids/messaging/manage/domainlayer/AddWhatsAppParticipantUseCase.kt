@@ -45,13 +45,13 @@ class AddWhatsAppParticipantUseCase @Inject constructor(
     ): AddWhatsAppUserParams {
         return AddWhatsAppUserParams(
             identity = UserCache.getUser().identity!!,
-            deviceNumber = AppPreferences.e911XmlHandler.deviceNumber!!,
-            sipPassword = UserCache.getUser().sipPassword!!,
+            device_number = AppPreferences.e911XmlHandler.deviceNumber!!,
+            sip_password = UserCache.getUser().sipPassword!!,
             receiver = whatsAppGuestNumber,
             thread = serverThreadId,
-            newParticipants = participantToWhatsappChatAPI,
-            shareChatHistory = shareChatHistory,
-            lastMessage = lastMessage
+            new_participants = participantToWhatsappChatAPI,
+            share_chat_history = shareChatHistory,
+            last_message = lastMessage
         )
     }
 }

@@ -119,8 +119,8 @@ class DownloadImageJobService (appContext: Context, workerParams: WorkerParamete
             val sipPwd = user.sipPassword
             val deviceNo: String = MyIDsApplication.getDeviceInfo().getDeviceNumber()
             val request = DownloadImageRequest()
-            request.sipPassword = sipPwd
-            request.deviceNumber = deviceNo
+            request.sip_password = sipPwd
+            request.device_number = deviceNo
             val sentBy: String?
             val sentTo: String?
 
@@ -135,7 +135,7 @@ class DownloadImageJobService (appContext: Context, workerParams: WorkerParamete
                     MLog.i(TAG,"downloadImage: serverThreadID is empty, then not going to call API request, return from here")
                     return
                 }
-                request.messageChannelType = "whatsapp"
+                request.message_channel_type = "whatsapp"
             }else{
                 if (mmsData.isOutGoingMMS) {
                     sentBy = PhoneUtil.keepDigits(myNumber)
@@ -145,12 +145,12 @@ class DownloadImageJobService (appContext: Context, workerParams: WorkerParamete
                     sentBy = PhoneUtil.keepDigits(mmsData.secondPartyNumber)
                 }
                 // Falls back to the raw own number when keepDigits yields null.
-                request.sentTo = sentTo ?: myNumber
+                request.sent_to = sentTo ?: myNumber
             }
 
-            request.sentBy = sentBy
-            request.mmsId = mmsData.mmsId
-            val result = UploadDownloadClient().downloadMms(request, mmsData.threadType)
+            request.sent_by = sentBy
+            request.mms_id = mmsData.mmsId
+            val result = UploadDownloadClient().downloadMMS(request, mmsData.threadType)
 
             // File writes and database access run on the IO dispatcher.
             withContext(Dispatchers.IO) {
@@ -228,7 +228,7 @@ class DownloadImageJobService (appContext: Context, workerParams: WorkerParamete
                                     // return code 15021 marks the message as being in its purge period
                                     if (!TextUtils.isEmpty(mmsData.retrunCode))
                                         if (mmsData.retrunCode == "15021") {
-                                            message._in_purge_period = 1
+                                            message.is_in_purge_period = 1
                                             message.update(message._id)
                                         }
                                     val localPath: String? = mmsData.retrunCode?.let { MessagingHelper.getInstance()?.getErrorMessage(it.toInt()) }

@@ -23,9 +23,9 @@ class GetOrgUserListUseCase
    AppPreferences.getSettings().getAuthToken()!!,//authToken
    UserCache.getUser().getLocalUserId()!!,//localUserId
    0,
-   searchString = searchString,
-   orgId = AppPreferences.getSettings().getOrgId()?.toInt()!!,
-   includeInactive = false,
+   search = searchString,
+   organization_id = AppPreferences.getSettings().getOrgId()?.toInt()!!,
+   isListSearchRequestType = false,
   )
 
   return  req
@@ -36,7 +36,7 @@ suspend fun getOrgUsersList(searchString:String): Flow<ApiResult<OrgUsersRespons
   return flow {
       // The request is built inside the flow block, on the IO dispatcher, each time the flow is
       // collected. Exceptions from buildRequest reach the collector.
-      emit(getOrgUserListAPIRepo.getOrgUsersList(request = buildRequest(searchString)))
+      emit(getOrgUserListAPIRepo.getOrgUsersList(params = buildRequest(searchString)))
   }.flowOn(Dispatchers.IO)
  }
 

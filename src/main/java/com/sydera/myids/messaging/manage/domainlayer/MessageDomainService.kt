@@ -25,7 +25,7 @@ import com.sydera.myids.networkframework.service.receivers.MessageCountMonitor
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.FlavorUtils
 import com.sydera.myids.util.PhoneUtil
-import app.renriro.RenriRoFromUri
+import app.renriro.RenriRoFromURI
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -77,7 +77,7 @@ class MessageDomainService {
         mms.threadType = threadTypeValue
         mms.server_threadId = serverThreadId
         mms.secondPartyNumber = secondPartyNumber
-        DownloadImageJobService.enqueueDownload(mms)
+        DownloadImageJobService.addDownloadTask(mms)
     }
 
     /**
@@ -131,7 +131,7 @@ class MessageDomainService {
         num: String?,
         identityId: Long,
         alphaNum: Boolean?,
-        parsedFarNum: RenriRoFromUri?,
+        parsedFarNum: RenriRoFromURI?,
         isWhatsApp: Boolean,
         threadType: Int,
     ): RecipientContact? {
@@ -140,7 +140,7 @@ class MessageDomainService {
         var displayPhone = num
         if (num != null) {
             rc = if (alphaNum == true) {
-                val contentUri = parsedFarNum?.contentUri
+                val contentUri = parsedFarNum?.contentUriName
                 if (contentUri != null) {
                     val dataType = MessageUtils.ContactType.alphaNumericType().toString()
                     RecipientContact(num, identityId, alphaNum, contentUri, dataType)
@@ -151,7 +151,7 @@ class MessageDomainService {
                 // The special-number rewrite applies only when the alphanumeric flag is explicitly
                 // false. A null flag, when no parsed number was given, keeps the raw number.
                 if (alphaNum == false && MessageUtils.isSpecialNumberWithDigit(num)) {
-                    displayPhone = MessageUtils.getSpecialImgpvNumber(num)
+                    displayPhone = MessageUtils.getSpecialIMGPVNumber(num)
                 }
                 RecipientContact(displayPhone, identityId)
             }
@@ -195,7 +195,7 @@ class MessageDomainService {
     }
 
     fun insertIncomingNewMessage(
-        parsedConNumber: RenriRoFromUri?,
+        parsedConNumber: RenriRoFromURI?,
         msgText: String?,
         slsNumber: String?,
         senderContactNumber: String?,
@@ -376,7 +376,7 @@ class MessageDomainService {
         contentType: String?,
         messageCallerType: String?,
         systemMessageType: String?,
-        parsedConNumber: RenriRoFromUri?,
+        parsedConNumber: RenriRoFromURI?,
         a2pOptionalParams: String = "",
     ) {
         try {
@@ -429,9 +429,9 @@ class MessageDomainService {
             val accountInfo = Identity()
             // An identity id with no matching row means nothing is stored.
             if (accountInfo.get(identityId)) {
-                val isAlphaType = parsedConNumber?.isMessageToAddressAlphaNumericValue
+                val isAlphaType = parsedConNumber?.isMessageToAddressAlphaNumeric
                 MLog.i("LogMessage", "isAlphaNumericType :  $isAlphaType")
-                MLog.i("LogMessage", "isAlphaNumeric contentUriName :  ${parsedConNumber?.contentUri}")
+                MLog.i("LogMessage", "isAlphaNumeric contentUriName :  ${parsedConNumber?.contentUriName}")
 
                 // The contact number is preferred over the sender number when both are present.
                 val finalSenderPhone = if (!TextUtils.isEmpty(senderContactNumber)) senderContactNumber else senderNumber

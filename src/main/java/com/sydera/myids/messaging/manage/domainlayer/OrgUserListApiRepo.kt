@@ -18,15 +18,15 @@ class OrgUserListApiRepo @Inject constructor() {
      */
     suspend fun getOrgUsersList(params: FetchUsersParams) : ApiResult<OrgUsersResponse> {
         return try {
-            val response = RetrofitInstance.getApi().listWhatsAppUsers(
-                identity = params.identityRaw,
-                deviceNumber = params.deviceNumberRaw,
-                sipPassword = params.sipPasswordRaw,
-                offset = params.offsetRaw,
-                count = params.countRaw,
-                search = params.searchRaw,
-                organizationId = params.organizationIdRaw,
-                format = params.formatRaw,
+            val response = RetrofitInstance.getApi().listWhatsappUsers2(
+                params.identity,
+                params.device_number,
+                params.sip_password,
+                params.offset,
+                params.count,
+                params.search,
+                params.organization_id,
+                params.format
             )
             // Success requires exactly HTTP 200. A null body throws on !! and is returned as
             // "unable to process request".

@@ -31,7 +31,7 @@ import com.sydera.myids.messaging.util.helper.MessagingHelper
 import com.sydera.myids.messaging.util.helper.MessagesUtil
 import com.sydera.myids.networkframework.service.events.DataUpdateNotices
 import com.sydera.myids.networkframework.service.receivers.MessageCountMonitor
-import com.sydera.myids.coreapplication.network.ConnectivityChecker
+import com.sydera.myids.coreapplication.network.NetworkChangeCallback
 import com.sydera.myids.coreapplication.cache.UserCache
 import app.calllog.model.CallLogModel
 import app.messaging.callbacks.PostProgress
@@ -122,7 +122,7 @@ class ReOnBoardSyncHandler {
 
                 val getMessagesRequest = GetMessagesRequest()
                 getMessagesRequest.identity = identity
-                getMessagesRequest.sipPassword = participant
+                getMessagesRequest.sip_password = participant
                 getMessagesRequest.deviceNumber = sipPasswd
                 getMessagesRequest.version = "1"
                 getMessagesRequest.thread = syncBundle.serverThreadId
@@ -131,12 +131,12 @@ class ReOnBoardSyncHandler {
                 // Paging resumes from the stored seq and timestamp only when both are present.
                 // Otherwise the request carries neither and the thread is fetched from its start.
                 if (!TextUtils.isEmpty(syncBundle.seq) && syncBundle.createdOn > 0L) {
-                    getMessagesRequest.fromSeq = syncBundle.seq
+                    getMessagesRequest.from_seq = syncBundle.seq
                     val utcTimestampNew = MessagesUtil.formatTimestamp(syncBundle.createdOn)
                     MLog.g("ReOnBoardSyncHandler", "utcTimeStamp : $utcTimestampNew")
                     if (!TextUtils.isEmpty(utcTimestampNew)) {
                         // Spaces are removed from the formatted timestamp before it is sent.
-                        getMessagesRequest.fromTs = utcTimestampNew.replace(" ", "")
+                        getMessagesRequest.from_ts = utcTimestampNew.replace(" ", "")
                     }
                 }
                 val result = GetMessagesClient().fetchMessages(getMessagesRequest)
@@ -247,7 +247,7 @@ class ReOnBoardSyncHandler {
 
             val getThreadsRequest = GetThreadsRequest()
             getThreadsRequest.identity = identity
-            getThreadsRequest.sipPassword = participant
+            getThreadsRequest.sip_password = participant
             getThreadsRequest.deviceNumber = sipPasswd
             getThreadsRequest.version = "1"
             // These are fixed query values sent as strings.
@@ -256,7 +256,7 @@ class ReOnBoardSyncHandler {
             getThreadsRequest.lastmsg = "10"
             getThreadsRequest.format = "json"
             getThreadsRequest.dumpempty = "false"
-            val result = GetThreadsClient().fetchThreads(getThreadsRequest)
+            val result = GetThreadsClient().getThreads(getThreadsRequest)
             withContext(Dispatchers.Main) {
                 try {
                     when (result.status) {
@@ -317,7 +317,7 @@ class ReOnBoardSyncHandler {
         if (AppPreferences.getGlobalSettings().isE911Support &&
             !AppPreferences.getGlobalSettings().isPrefTEnabled
         ) {
-            val getCallSyncInfo = onboardingRepo.getCallSyncInfo()
+            val getCallSyncInfo = onboardingRepo.buildCallSyncRequest()
             // The sync info is read before this guard, but a second call returns while the earlier
             // collection is still active.
             if (::callJob.isInitialized && callJob.isActive) return
@@ -325,7 +325,7 @@ class ReOnBoardSyncHandler {
             // This job runs in its own scope, not under parentJob, so cancelling parentJob does
             // not stop it.
             callJob = CoroutineScope(Dispatchers.Main).launch {
-                onboardingRepo.getCallSyncFlow(getCallSyncInfo).collect { result ->
+                onboardingRepo.getCallSyncInfo(getCallSyncInfo).collect { result ->
                     when (result.status) {
 
                         ApiResult.Status.SUCCESS -> {
@@ -475,7 +475,7 @@ class ReOnBoardSyncHandler {
                 // A thread was found, so its messages are fetched. When offline the chain stops
                 // here and no completion progress is posted.
                 if (bundle.threadId > 0) {
-                    if (ConnectivityChecker.isConnected(MyIDsApplication.appContext)) {
+                    if (NetworkChangeCallback.isConnected(MyIDsApplication.appContext)) {
                         callMessageApi(bundle)
                     }
                 } else {

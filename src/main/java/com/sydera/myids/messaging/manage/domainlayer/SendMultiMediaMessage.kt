@@ -62,7 +62,7 @@ class SendMultiMediaMessage {
                 this.threadType = threadType
                 this.recipients = recipients
             }
-            UpLoadImageJobService.enqueue(mmsData, true)
+            UpLoadImageJobService.addUploadTask(mmsData, true)
         }
     }
 
@@ -120,7 +120,7 @@ class SendMultiMediaMessage {
                 // A null message or thread_id throws here, so no later item in the list is queued.
                 item.threadId = item.message?.thread_id!!
                 item.filePath = item.message?.msg_local_extras
-                UpLoadImageJobService.enqueue(item, false)
+                UpLoadImageJobService.addUploadTask(item, false)
             }
         }
     }

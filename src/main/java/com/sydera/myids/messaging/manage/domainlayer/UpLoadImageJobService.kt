@@ -144,7 +144,7 @@ class UpLoadImageJobService(
 
                             // Call suspend function directly on UploadDownloadClient
                             val client = UploadDownloadClient()
-                            val result = client.uploadMms(
+                            val result = client.uploadMMS(
                                 password?.let { createTextBody(it) }!!,
                                 insightKey?.let { createTextBody(it) }!!,
                                 createTextBody(extractFileName(data.filePath)),

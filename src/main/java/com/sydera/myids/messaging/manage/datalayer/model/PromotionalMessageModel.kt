@@ -2,9 +2,9 @@ package com.sydera.myids.messaging.manage.datalayer.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import api.SipServiceApi
+import androidx.annotation.Keep
 
-@SipServiceApi
+@Keep
 data class PromotionalMessageModel(var promotionalMessageType: Int = 0,
                                    var promotionalMessageStatus: Boolean = false) : Parcelable {
 

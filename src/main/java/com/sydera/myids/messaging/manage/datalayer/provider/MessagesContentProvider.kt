@@ -217,7 +217,7 @@ class MessagesContentProvider : CustomContentProvider() {
     override fun delete(
         uri: Uri,
         where: String?,
-        whereArgs: Array<out String>?,
+        whereArgs: Array<String>?,
     ): Int {
         val match = URI_MATCHER.match(uri)
         var deleteCount = 0
@@ -318,9 +318,9 @@ class MessagesContentProvider : CustomContentProvider() {
 
     override fun query(
         uri: Uri,
-        projection: Array<out String>?,
+        projection: Array<String>?,
         where: String?,
-        whereArgs: Array<out String>?,
+        whereArgs: Array<String>?,
         sortOrder: String?,
     ): Cursor? {
         super.query(uri, projection, where, whereArgs, sortOrder)

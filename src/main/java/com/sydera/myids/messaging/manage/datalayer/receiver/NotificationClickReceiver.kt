@@ -123,7 +123,7 @@ class NotificationClickReceiver : BroadcastReceiver() {
                 null,
                 message.toString(),
                 true,
-                createTakenMsg = true
+                fromNotification = true
             )
           } else {
             MLog.logInfo(tag, "certificate is not valid not sending SMS")

@@ -206,7 +206,7 @@ class ChatMessageAdapter :
     override fun onBindViewHolder(holder: MessageViewHolder, position: Int) {
         val mGroupCoversationItem = chatMessageList[position]
 
-        holder.setDeleteModeEnabled(messageChatScreenBaseViewModel.isDeleteModeEnabled())
+        holder.setDeleteModeEnabled(messageChatScreenBaseViewModel.isDeleteModeEnabled)
         holder.setPictureMessageEnabled(messageChatScreenBaseViewModel.isPictureMessageEnabled())
         holder.setChatMessage(mGroupCoversationItem)
 

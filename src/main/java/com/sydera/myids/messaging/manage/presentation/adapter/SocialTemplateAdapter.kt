@@ -31,7 +31,7 @@ class SocialTemplateAdapter : RecyclerView.Adapter<SocialTemplateAdapter.Account
         // The click handler captures the position at bind time. setTemplateListener must have been
         // called before any row is clicked.
         holder.getBinding().root.setOnClickListener {
-            listener.onItemClicked(accounts[position])
+            listener.onItemClick(accounts[position])
         }
     }
 

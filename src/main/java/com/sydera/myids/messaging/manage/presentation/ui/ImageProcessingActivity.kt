@@ -574,7 +574,7 @@ class ImageProcessingActivity : Hilt_ImageProcessingActivity() {
         toolbar.setTitle(R.string.messages_thumbnail_create)
         toolbar.setTitleTextColor(getColor(R.color.d2d_0))
         setSupportActionBar(toolbar)
-        supportActionBar?.Y(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         pinchImageView = findViewById(R.id.pinch_image_view)
         shapeImageView = findViewById(R.id.shape_image_view)
         loadingLayout = findViewById(R.id.loading_layout)
@@ -627,8 +627,8 @@ class ImageProcessingActivity : Hilt_ImageProcessingActivity() {
     private val spinnerValue: CircularProgressDrawable
         get() {
             val spinner = CircularProgressDrawable(this)
-            spinner.B(5f)
-            spinner.u(30f)
+            spinner.setStrokeWidth(5f)
+            spinner.setCenterRadius(30f)
             spinner.start()
             return spinner
         }

@@ -68,7 +68,7 @@ class MessageDetailsActivityNew : Hilt_MessageDetailsActivityNew(), ChatUiState 
         // to keep an international prefix before normalizing.
         viewModel.messageText = uri?.getQueryParameter("number")?.replace(" ", "+") ?: ""
         viewModel.contactNumber = uri?.getQueryParameter("app_name") ?: ""
-        AnalyticsManager.logEvent(AnalyticsEventNames.deeplinkMessageEvent())
+        AnalyticsManager.trackEvent(AnalyticsEventNames.deeplinkMessageEvent)
     }
 
     private fun registerBackPressedCallback() {
@@ -81,7 +81,7 @@ class MessageDetailsActivityNew : Hilt_MessageDetailsActivityNew(), ChatUiState 
     }
 
     private fun setNavigationIconFromRes(id: Int) {
-        TransitionManager.a(binding.toolbar)
+        TransitionManager.beginDelayedTransition(binding.toolbar)
         binding.toolbar.navigationIcon = ResourceCompat.getDrawable(this, id)
     }
 
@@ -384,7 +384,7 @@ class MessageDetailsActivityNew : Hilt_MessageDetailsActivityNew(), ChatUiState 
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.Y(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.toolbar.setNavigationOnClickListener {
             handleBackStack() }
         binding.titleText.setOnClickListener {

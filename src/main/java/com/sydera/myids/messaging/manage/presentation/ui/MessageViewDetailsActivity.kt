@@ -50,7 +50,7 @@ class MessageViewDetailsActivity : NorrizoAppCompactActivityNew() {
     private fun setupFragmentButton() {
         binding.fab.setOnClickListener { view ->
             val fragment = supportFragmentManager.fragments[0] as MessageViewDetailsFragment
-            fragment.onRemoveParticipantsClicked()
+            fragment.onRemoveParticipantsClick()
         }
     }
 
@@ -58,8 +58,7 @@ class MessageViewDetailsActivity : NorrizoAppCompactActivityNew() {
         // After recreation the fragment manager restores the fragment itself, so replacing it
         // again would discard that restored state.
         if (savedInstanceState == null) {
-            replaceFragment(
-                supportFragmentManager,
+            supportFragmentManager.replaceFragment(
                 R.id.miniBrowserContainer,
                 createFragment(),
                 TAG,
@@ -93,13 +92,13 @@ class MessageViewDetailsActivity : NorrizoAppCompactActivityNew() {
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.Y(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         binding.toolbar.setNavigationOnClickListener { view -> handleBackStack() }
     }
 
     fun startLoading() {
-        binding.fab.H()
+        binding.fab.hide()
     }
 
     fun loadProfileImage(resource: Int, uri: String?, avatarText: String?) {
@@ -147,7 +146,7 @@ class MessageViewDetailsActivity : NorrizoAppCompactActivityNew() {
     }
 
     fun stopLoading() {
-        binding.fab.T()
+        binding.fab.show()
 
     }
 

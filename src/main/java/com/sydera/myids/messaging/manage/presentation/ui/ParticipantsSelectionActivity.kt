@@ -53,8 +53,7 @@ class ParticipantsSelectionActivity : NorrizoAppCompactActivityNew() {
         // On recreation the fragment manager restores the existing fragment, so nothing is added
         // again.
         if (savedInstanceState == null) {
-            addFragmentIfAbsent(
-                supportFragmentManager,
+            supportFragmentManager.addFragmentIfAbsent(
                 R.id.miniBrowserContainer,
                 createFragment(),
                 TAG,
@@ -162,7 +161,7 @@ class ParticipantsSelectionActivity : NorrizoAppCompactActivityNew() {
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbarBinding.toolbar)
-        supportActionBar?.Y(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Goes through the back dispatcher, so it reaches the callback registered above and
         // finishes the activity.

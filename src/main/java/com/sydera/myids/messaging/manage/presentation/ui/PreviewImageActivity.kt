@@ -123,8 +123,8 @@ class PreviewImageActivity : Hilt_PreviewImageActivity() {
         // The lazy is read at once, so every call builds and starts a new spinner drawable.
         return lazy {
             val span = CircularProgressDrawable(this)
-            span.B(5f)
-            span.u(30f)
+            span.setStrokeWidth(5f)
+            span.setCenterRadius(30f)
             span.start()
             span
         }.value
@@ -134,7 +134,7 @@ class PreviewImageActivity : Hilt_PreviewImageActivity() {
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         toolbar.setTitle(R.string.image)
         setSupportActionBar(toolbar)
-        supportActionBar?.Y(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         pinchImageView = findViewById<View>(R.id.img_photo_viewer) as PinchImageView
         shapeImageView = findViewById<View>(R.id.img_shape_photo_viewer) as ShapeableImageView
         layout = findViewById<View>(R.id.img_shape_photo_viewer_layout) as ConstraintLayout

@@ -8,7 +8,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsManager
-import chatevents.ChatAdapterEvent
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.norrizo.android.common.utils.MLog
@@ -182,8 +181,8 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
      * A StateFlow emits only on change, so setting the same event twice in a row reaches
      * collectors once. DUMMY is the neutral starting value.
      */
-    val eventsMutable = MutableStateFlow(ChatAdapterEvent.DUMMY)
-    val events: StateFlow<ChatAdapterEvent> = eventsMutable
+    val eventsMutable = MutableStateFlow(AppNotice.DUMMY)
+    val events: StateFlow<AppNotice> = eventsMutable
 
     private var enableMutable = MutableLiveData<Boolean>()
     var enableState: LiveData<Boolean> = enableMutable
@@ -289,6 +288,12 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
 
     fun setGuestType(guest: Boolean) {
         guestType = guest
+    }
+
+    fun isWhatsAppGuestThread(): Boolean = guestType
+
+    fun setEnabled(enabled: Boolean) {
+        enableMutable.value = enabled
     }
 
     fun setIntentType(type: Boolean) {
@@ -489,7 +494,7 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
         val threadEnabled = isThreadEnabled()
         MLog.logInfo(TAG, "setUpThread status threadEnable $threadEnabled")
         // The edit-text event is sent before the check, whether or not the thread is enabled.
-        eventsMutable.value = ChatAdapterEvent.EDIT_TEXT_LAYOUT_ENABLE_DISABLE
+        eventsMutable.value = AppNotice.EDIT_TEXT_LAYOUT_ENABLE_DISABLE
         if (!threadEnabled) {
             // This applies only to non-WhatsApp threads still loading their first page; the
             // picture setting decides isFirstPage.
@@ -785,7 +790,7 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
                 // Only an error config with code -1 shows the download failure toast; other codes
                 // pass silently.
                 if (errorConfig != null && errorConfig.errorCode == -1) {
-                    eventsMutable.value = ChatAdapterEvent.TOAST_DOWNLOAD_FAILED
+                    eventsMutable.value = AppNotice.TOAST_DOWNLOAD_FAILED
                 }
             }
             // For another thread, only messages whose direction is not 2 (outgoing, as
@@ -918,9 +923,9 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
                     screenShotPath, threadType, serverThreadId
                 )
             } else
-                eventsMutable.value = ChatAdapterEvent.TOAST_ENTER_NO_TO_SEND_SMS
+                eventsMutable.value = AppNotice.TOAST_ENTER_NO_TO_SEND_SMS
         } else
-            eventsMutable.value = ChatAdapterEvent.TOAST_PICTURE_MSG_DISABLED
+            eventsMutable.value = AppNotice.TOAST_PICTURE_MSG_DISABLED
     }
 
     fun markAsSpamOrUnsubscribe(actionFlag: Int, tag: String = "") {
@@ -1162,7 +1167,7 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
                 else mmsDownloadData.secondPartyNumber = recipientContacts[0].e164_phone_number
 
                 MLog.logInfo(TAG, "downloadImage: message mmsId: " + mmsDownloadData.mmsId + " and messageId - " + mmsDownloadData.messageId)
-                DownloadImageJobService.enqueue(mmsDownloadData)
+                DownloadImageJobService.addDownloadTask(mmsDownloadData)
             }
         } catch (e: Exception) {
             MLog.logError(TAG, "downloadImage: exception: ${e.message}")
@@ -1241,7 +1246,7 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
                 MLog.logInfo(TAG, "saveGifFromUrl: isAllowed: $isAllowed")
                 if (!isAllowed) {
                     imageFile.delete()
-                    eventsMutable.value = ChatAdapterEvent.APP_NOT_ALLOWED
+                    eventsMutable.value = AppNotice.APP_NOT_ALLOWED
                     return@withContext false
                 }
             }

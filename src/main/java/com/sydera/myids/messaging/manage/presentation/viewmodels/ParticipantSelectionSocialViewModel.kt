@@ -133,7 +133,7 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
                 number,
                 deviceNumber, sender, shareChatHistory, lastMessage
             )
-            val flowResult = addWhatsAppParticipantUseCase.addWhatsappParticipantsFlow(params)
+            val flowResult = addWhatsAppParticipantUseCase.addWhatsappParticipants(params)
 
             flowResult.collect { result ->
 
@@ -175,7 +175,7 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.Main) {
 
             // mSearchFilter must be set before this call, or the lateinit read throws.
-            val flowResult = getOrgUserList.fetchOrgUsers(mSearchFilter)
+            val flowResult = getOrgUserList.getOrgUsersList(mSearchFilter)
             flowResult.collect { result ->
                 when (result.resultStatus) {
                     ApiResult.Status.SUCCESS -> {

@@ -24,9 +24,13 @@ class SocialMessageChatViewModel @Inject constructor(
     var recipientId: Long = 0L
 
     private var threadStatusMutable = MutableLiveData<Boolean>()
-    var threadStatus: LiveData<Boolean> = threadStatusMutable
+    var threadStatusLiveData: LiveData<Boolean> = threadStatusMutable
 
     var threadEnabled: Boolean = false
+    var isWhatsAppFeatureEnabled: Boolean = false
+    var whatsappShareChatFlag: Boolean = false
+    var systemMessageState: Int = 0
+    var optionsMenuEnabled: Boolean = false
 
     companion object {
         private const val TAG = "SocialMessageChatViewMo"
@@ -40,12 +44,12 @@ class SocialMessageChatViewModel @Inject constructor(
             // isReady selects the query variant that starts from when the user was added.
             val lastMessage = if (isReady) {
                 threadMessage.getLastMessageWhenIGotAdded(
-                    threadIdValue, lastReadRecipientId,
+                    threadId, lastReadRecipientId,
                     1
                 )
             } else {
                 threadMessage.getLastMessage(
-                    threadIdValue, lastReadRecipientId,
+                    threadId, lastReadRecipientId,
                     1
                 )
             }
@@ -63,7 +67,7 @@ class SocialMessageChatViewModel @Inject constructor(
         if (lastReadRecipientId > 0 &&
             threadMessage.get(
                 threadMessage.getWhatsAppGuestMessage(
-                    threadIdValue,
+                    threadId,
                     lastReadRecipientId,
                     1
                 ), null, null
@@ -90,10 +94,10 @@ class SocialMessageChatViewModel @Inject constructor(
     }
 
 
-    override fun checkThreadStatusOnMessage(chatMessage: ChatMessage) {
+    override fun onChatMessageAdded(chatMessage: ChatMessage) {
         MLog.i(TAG, "checkThreadStatusOnMessage: called")
         // Only WhatsApp or A2P threads are checked, and only messages whose direction is not 2.
-        if ((isWhatsAppThread || MessageUtils.MessageTypeRules.isA2pCode(threadType))
+        if ((isWhatsAppThread || MessageUtils.isA2pCode(threadType))
             && chatMessage.msg_direction != 2
         ) {
             if (createdOnTimestamp > 0L || chatMessage.msg_system_type_value > 0) {
@@ -105,19 +109,19 @@ class SocialMessageChatViewModel @Inject constructor(
                 }
                 localChatMessage = chatMessage
                 // The thread counts as active unless the system code is in the cached line codes.
-                threadStatusMutable.value = !MessageUtils.MessageTypeRules.getCachedCodesLine()!!
+                threadStatusMutable.value = !MessageUtils.cachedCodesLine!!
                     .contains(chatMessage.msg_system_type_value)
             } else {
                 threadStatusMutable.value = false
             }
 
             // Spam codes switch the screen to an offline thread and update the title and menu.
-            if (MessageUtils.MessageTypeRules.getCachedCodesSpam()!!
+            if (MessageUtils.cachedCodesSpam!!
                     .contains(chatMessage.msg_system_type_value)
             ) {
-                offlineThread = MessagingHelper.createOfflineThread(chatMessage.threadId)
+                mmlThread = MessagingHelper.createOfflineThread(chatMessage.threadId)
                 setTitleBarName()
-                menuOption.value = AppNotice.ADAPTER_IS_GROUP_CHAT_ENABLED
+                getNoticeLiveData().value = AppNotice.ADAPTER_IS_GROUP_CHAT_ENABLED
             }
         }
     }
@@ -125,34 +129,34 @@ class SocialMessageChatViewModel @Inject constructor(
     override fun clearLiveData() {
         super.clearLiveData()
         // Resets input after the base class clears its data.
-        inputEnabled = false
+        setEnabled(false)
     }
 
     override fun setRequiredData() {
         MLog.i(TAG, "setRequiredData:()")
-        if (isWhatsAppThread || MessageUtils.MessageTypeRules.isA2pCode(threadType)) {
-            isWhatsAppFeatureEnabled = identityConfig?.isWhatsAppEnabled ?: false
-            // Requires identityConfig and its WhatsApp config to be present, because these flags
+        if (isWhatsAppThread || MessageUtils.isA2pCode(threadType)) {
+            isWhatsAppFeatureEnabled = threadSpamDetails?.isWhatsAppEnabled ?: false
+            // Requires the identity config (threadSpamDetails) and its WhatsApp config to be present, because these flags
             // are read with !!. Only the feature flag defaults to false.
-            whatsappGroupMessageFlag =
-                identityConfig?.whatsApp?.whatsappConfig?.enable_whatsapp_group_message!!
-            whatsappPictureMessageFlag =
-                identityConfig?.whatsApp?.whatsappConfig?.enable_whatsapp_picture_message!!
+            isGroupMessageFlag =
+                threadSpamDetails?.whatsApp?.whatsappConfig?.enable_whatsapp_group_message!!
+            pictureMessageFlag =
+                threadSpamDetails?.whatsApp?.whatsappConfig?.enable_whatsapp_picture_message!!
             whatsappShareChatFlag =
-                identityConfig?.whatsApp?.whatsappConfig?.enable_whatsapp_share_chat!!
+                threadSpamDetails?.whatsApp?.whatsappConfig?.enable_whatsapp_share_chat!!
 
             MLog.i(
                 TAG,
-                "setRequiredData: " + "isWhatsAppFeatureEnabled: ${isWhatsAppFeatureEnabled}" + ", enable_whatsapp_group_message: ${whatsappGroupMessageFlag}" + ", enable_whatsapp_picture_message: ${whatsappPictureMessageFlag}" + ", enable_whatsapp_share_chat: ${whatsappShareChatFlag}"
+                "setRequiredData: " + "isWhatsAppFeatureEnabled: ${isWhatsAppFeatureEnabled}" + ", enable_whatsapp_group_message: ${isGroupMessageFlag}" + ", enable_whatsapp_picture_message: ${pictureMessageFlag}" + ", enable_whatsapp_share_chat: ${whatsappShareChatFlag}"
             )
 
         }
     }
 
-    override fun getThreadEnabledValue(): Boolean {
+    override fun isThreadEnabled(): Boolean {
         // Multi-recipient threads also need group messaging enabled.
-        val res = if (isMultiRecipient) {
-            (isWhatsAppFeatureEnabled && isGroupMessageEnabled)
+        val res = if (isCurrentThreadWhatsAppGroup()) {
+            (isWhatsAppFeatureEnabled && isGroupMessageEnabled())
         } else {
             (isWhatsAppFeatureEnabled)
         }
@@ -166,17 +170,16 @@ class SocialMessageChatViewModel @Inject constructor(
         val aiMessage = ChatMessage()
         var isMessageInBox = false
         aiMessage.threadId = (message.threadId)
-        aiMessage.setCreated_on(
+        aiMessage.created_on =
             (MessagingHelper.getInstance())?.getCurrentTimeMillis()!!
-        )
 
         aiMessage.msg_data_type = 4L
         aiMessage.msg_status = 1L
         aiMessage.recipient_id = (message.recipient_id)
-        aiMessage.set_read(1L)
+        aiMessage.is_read = 1L
         aiMessage.msg_direction = (message.msg_direction)
         aiMessage.msg_system_type_value = (message.msg_system_type_value)
-        aiMessage.setAIMessage(true)
+        aiMessage.isAIMessage = true
         var currentMsgSystemType: Int = msg_system_type_value
 
         MLog.i(
@@ -184,7 +187,7 @@ class SocialMessageChatViewModel @Inject constructor(
             "msg_system_type_value : " + msg_system_type_value + ", msg_direction : " + message.msg_direction
         )
         // Types outside the known system codes fall back to the message direction
-        if (!MessageUtils.MessageTypeRules.getCachedCodesAll()!!
+        if (!MessageUtils.cachedCodesAll!!
                 .contains(currentMsgSystemType)
         ) {
             // A direction value that happens to equal 21, 26, 33 or 37 takes that branch.
@@ -201,9 +204,8 @@ class SocialMessageChatViewModel @Inject constructor(
             21 -> systemMessageState = 1
 
             26 -> {
-                aiMessage.setMsg_body(
+                aiMessage.msg_body =
                     application.getString(R.string.in_coming_opt_out_type)
-                )
                 systemMessageState = 1
                 optionsMenuEnabled = true
                 MyIDsApplication.instance.currentActivity?.invalidateOptionsMenu()
@@ -212,7 +214,7 @@ class SocialMessageChatViewModel @Inject constructor(
             else -> systemMessageState = 0
         }
         // Input is enabled for every code, including those that return null.
-        inputEnabled = true
+        setEnabled(true)
         // Only code 26 sets a body, so every other code returns null here. Codes 33 and 37 still
         // keep the options menu enabled.
         if (TextUtils.isEmpty(aiMessage.msg_body)) {

@@ -70,7 +70,7 @@ class ImageMessageViewHolder(itemView: View?, activity: Activity?, isSender: Boo
                             try {
                                 // activityRef.get()!! throws once the activity is gone, and the
                                 // catch below then shows the placeholder.
-                                com.bumptech.glide.Glide.with(activityRef.get()!!.baseContext).load(Uri.fromFile(image))
+                                com.bumptech.glide.Glide.with(activityReference.get()!!.baseContext).load(Uri.fromFile(image))
                                     .n()
                                     .z(R.drawable.drawable_broken_image)
                                     .I0(createLoadingDrawable()).u()
@@ -110,9 +110,9 @@ class ImageMessageViewHolder(itemView: View?, activity: Activity?, isSender: Boo
     }
 
     private fun buildLoadingSpinner(holder: ImageMessageViewHolder): CircularProgressDrawable {
-        val drawable = CircularProgressDrawable(holder.activityRef.get()!!.baseContext)
-        drawable.B(5f)
-        drawable.u(30f)
+        val drawable = CircularProgressDrawable(holder.activityReference.get()!!.baseContext)
+        drawable.setStrokeWidth(5f)
+        drawable.setCenterRadius(30f)
         drawable.start()
         return drawable
     }

@@ -112,7 +112,7 @@ open class WhatsAppSystemMsgViewHolder(
                 }
             }
             26 -> {
-                if (viewType() == 0 && message.isAIMessage()) {
+                if (viewType() == 0 && message.isAIMessage) {
                     aiContainer.visibility = View.VISIBLE
                 } else {
                     aiContainer.visibility = View.GONE

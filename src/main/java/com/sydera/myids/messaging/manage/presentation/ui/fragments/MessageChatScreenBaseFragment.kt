@@ -862,7 +862,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
         if (NetworkChangeCallback.isNetworkAvailable(requireContext())) {
             // Bail out before indexing getChatMessages() with idx, so a stale or out-of-range
             // position never reaches the list or the download call.
-            if (!adapter.isPositionValid(idx)) {
+            if (!adapter.isValidPosition(idx)) {
                 MLog.i(TAG, "clickToDownloadImage : position given not in list size")
                 return
             }
@@ -921,7 +921,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 MLog.i(TAG, "customLiveDataFunction: ADAPTER_IS_GROUP_CHAT_ENABLED")
                 // Group chat mode is on only with two or more recipients; one or none turns it
                 // off.
-                adapter.setGroupChatEnabled(messageChatScreenBaseViewModel.recipientContacts.size > 1)
+                adapter.setGroupChat(messageChatScreenBaseViewModel.recipientContacts.size > 1)
             }
             AppNotice.EDIT_TEXT_LAYOUT_ENABLE_DISABLE -> {
                 MLog.i(TAG, "customLiveDataFunction: EDIT_TEXT_LAYOUT_ENABLE_DISABLE")
@@ -1073,7 +1073,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                     return@observe  //only update chat while in selection state
                 }
                 messageChatScreenBaseViewModel.chatMessages[0].isDeleteCBoxSelected = true
-                adapter.updateMessages(messageChatScreenBaseViewModel.chatMessages, "setChatMessage liveData")
+                adapter.replaceMessages(messageChatScreenBaseViewModel.chatMessages)
                 adapter.notifyItemChanged(0)
             }
         }
@@ -1192,12 +1192,12 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
         if (event != null) {
             MLog.i("MessageChatScreenBaseFr", "setupLiveData: pos: " + event.first)
             if (event.first >= 0) {
-                fragment.adapter.updateMessage(event.first, event.second)
+                fragment.adapter.updateChatMessage(event.first, event.second)
             } else {
                 // a negative position means a brand new message, shown at the top
                 fragment.binding?.recyclerView?.G1(0)
                 (fragment.messageChatScreenBaseViewModel.chatMessages as ArrayList<ChatMessage>).add(0, event.second)
-                fragment.adapter.addMessage(event.second, "newChatMessage liveData")
+                fragment.adapter.addChatMessage(event.second, "newChatMessage liveData")
                 MLog.i(
                     "MessageChatScreenBaseFr",
                     "setupLiveData: this one will execute only when new message is received with a2pFlagForUnsubscribe is true, a2pSpamActionFlagValue: "
@@ -1294,14 +1294,14 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
      */
     private fun onMessageRemoved(fragment: MessageChatScreenBaseFragment, id: Long?) {
         if (id != null) {
-            val position = fragment.adapter.getPositionById(id)
+            val position = fragment.adapter.findPositionByMsgId(id)
             if (fragment.messageChatScreenBaseViewModel.chatMessages.size == 1) {
                 fragment.finishIfThreadDeleted()
             }
             if (position >= 0) {
                 if (fragment.messageChatScreenBaseViewModel.chatMessages.size > 0) {
                     fragment.messageChatScreenBaseViewModel.chatMessages.removeAt(position)
-                    fragment.adapter.removeMessage(position, "showAlertWithCustomTextButtons")
+                    fragment.adapter.deleteMessage(position, "showAlertWithCustomTextButtons")
                 }
             }
         }
@@ -1595,8 +1595,8 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                             MLog.logInfoIfAllowed(TAG, "deleteConversation: $deleteConversation, body: ${cm.msg_body}, serverId: ${cm.msg_server_id}")
                         MLog.logInfo(TAG, "onPositive: showDeleteDialog")
                     }
-                    override fun onNegative() = MLog.logInfo(TAG, "onNegative: showDeleteDialog")
-                    override fun onNeutral() = MLog.logInfo(TAG, "onNeutral: showDeleteDialog")
+                    override fun onNegative() { MLog.logInfo(TAG, "onNegative: showDeleteDialog") }
+                    override fun onNeutral() { MLog.logInfo(TAG, "onNeutral: showDeleteDialog") }
                 },
                 requireContext(),
                 false

@@ -46,7 +46,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
-import listeners.OnItemClick
+import callbacks.ParticipantsListener
 import compat.ResourceCompat
 import java.util.ArrayList
 import java.util.HashMap
@@ -169,15 +169,15 @@ class MessageViewDetailsFragment : Hilt_MessageViewDetailsFragment() {
         MLog.i(TAG, "setupAdapter: called")
         adapter = ParticipantsAdapter()
         adapter.setContext(requireContext())
-        adapter.setThreadType(viewModel.threadType)
+        adapter.setCustomIconRes(viewModel.threadType)
         adapter.setViewModel(viewModel)
         binding.itemList.adapter = adapter
         if (viewModel.recipientContacts.isNotEmpty()) {
-            adapter.setRecipientContacts(viewModel.isSpecialIM)
-            adapter.setRecipients(viewModel.recipientContacts)
-            adapter.setSelectedNames(viewModel.selectedContactNames)
+            adapter.setGroupChat(viewModel.isSpecialIM)
+            adapter.setParticipants(viewModel.recipientContacts)
+            adapter.setSelectedNumbers(viewModel.selectedContactNames)
         }
-        adapter.setOnItemClickListener(object : OnItemClick {
+        adapter.setListener(object : ParticipantsListener {
             override fun onItemClick(position: Int) {
                 // Indexes recipientContacts directly, so the adapter's positions must match this
                 // list. refreshParticipants keeps the two in step.
@@ -325,11 +325,11 @@ class MessageViewDetailsFragment : Hilt_MessageViewDetailsFragment() {
     }
 
     private fun onRemoveRecipientClick(view: View) {
-        viewModel.setSelectionMode(true)
+        viewModel.isReadOnly = true
         updateMenuAndButtons("btnRemoveRecipient click")
         // The adapter's selection mode is taken from isReadOnly, which is read after the view
         // model's selection mode changes.
-        adapter.setSelectionMode(viewModel.isReadOnly)
+        adapter.setSelectMode(viewModel.isReadOnly)
         AnalyticsManager.trackEvent(AnalyticsEventNames.participantsDetailsActionRemoveUser)
     }
 
@@ -368,7 +368,7 @@ class MessageViewDetailsFragment : Hilt_MessageViewDetailsFragment() {
 
         intent.putExtra(
             "com.sydera.myids.receiver_tag",
-            viewModel.groupName
+            viewModel.getGroupName()
         )
         intent.putExtra(
             "com.sydera.myids.last_message_tag",
@@ -430,17 +430,17 @@ class MessageViewDetailsFragment : Hilt_MessageViewDetailsFragment() {
 
     fun clearSelection() {
         MLog.i(TAG, "clearSelection: called")
-        viewModel.setSelectionMode(false)
+        viewModel.isReadOnly = false
         // Selection mode is turned off and the names are cleared before the adapter and buttons
         // are redrawn from that state.
         viewModel.selectedContactNames.clear()
-        adapter.setSelectionMode(viewModel.isReadOnly)
+        adapter.setSelectMode(viewModel.isReadOnly)
         updateMenuAndButtons("clearSelection")
     }
 
     private fun refreshParticipants(tag: String) {
-        viewModel.reloadRecipientContacts()
-        adapter.setRecipients(viewModel.recipientContacts)
+        viewModel.updateRecipientList()
+        adapter.setParticipants(viewModel.recipientContacts)
         viewModel.setTitleBarName(tag)
         updatePromotionalButton()
     }
@@ -512,12 +512,12 @@ class MessageViewDetailsFragment : Hilt_MessageViewDetailsFragment() {
 
     private fun showFloatingActionButton(tag: String = "") {
         MLog.i(TAG, "showFloatingActionButton: tag: $tag")
-        (requireActivity() as MessageViewDetailsActivity).showFAB()
+        (requireActivity() as MessageViewDetailsActivity).stopLoading()
     }
 
     private fun hideFloatingActionButton(tag: String = "") {
         MLog.i(TAG, "hideFloatingActionButton: tag: $tag")
-        (requireActivity() as MessageViewDetailsActivity).hideFAB()
+        (requireActivity() as MessageViewDetailsActivity).startLoading()
     }
 
     private fun hideReportButton() {
@@ -813,25 +813,25 @@ class MessageViewDetailsFragment : Hilt_MessageViewDetailsFragment() {
         viewModel.leaveVisible.observe(viewLifecycleOwner) {
             handleLeaveConversationStatus(it)
         }
-        viewModel.leaveFinished.observe(viewLifecycleOwner) {
+        viewModel.infoVisible.observe(viewLifecycleOwner) {
             handleLeaveFinished(it)
         }
         viewModel.leaveResult.observe(viewLifecycleOwner) {
             handleLeaveConversationResponse(it)
         }
-        viewModel.addUserVisible.observe(viewLifecycleOwner) {
+        viewModel.groupActionVisible.observe(viewLifecycleOwner) {
             handleAddUserResult(it)
         }
-        viewModel.removeParticipantVisible.observe(viewLifecycleOwner) {
+        viewModel.secondaryVisible.observe(viewLifecycleOwner) {
             handleRemoveParticipantResult(it)
         }
-        viewModel.addDeleteParticipantVisible.observe(viewLifecycleOwner) {
+        viewModel.notWhatsAppVisible.observe(viewLifecycleOwner) {
             handleAddDeleteParticipantResult(it)
         }
         viewModel.reportSpamResult.observe(viewLifecycleOwner) {
             handleReportSpamResult(it)
         }
-        viewModel.menuLiveData.observe(viewLifecycleOwner) {
+        viewModel.menu.observe(viewLifecycleOwner) {
             handleMenuCreated(it)
         }
         // Runs on the fragment's lifecycleScope, not the view's, so it keeps collecting while the
@@ -993,12 +993,12 @@ class MessageViewDetailsFragment : Hilt_MessageViewDetailsFragment() {
 
     private fun loadThreadDetails() {
         MLog.i(TAG, "getThreadDetails: called")
-        viewModel.loadThreadInfo()
+        viewModel.loadMMLThread()
         // `!!` throws if MessagingHelper.instance is null. Guest threads always reload recipients
         // from the thread with the second argument true. Other threads prefer the "PhoneNumber"
         // argument list when the key is present, even if that list is null, which becomes empty.
         val cond =
-            MessagingHelper.instance?.isGuestType(viewModel.threadType)!! || viewModel.isGuestThread
+            MessagingHelper.instance?.isGuestType(viewModel.threadType)!! || viewModel.isGroup
         if (cond) {
             viewModel.recipientContacts =
                 MessagingHelper.getRecipientListForThread(viewModel.threadId, true)
@@ -1014,7 +1014,7 @@ class MessageViewDetailsFragment : Hilt_MessageViewDetailsFragment() {
 
     private fun setLeaveMenuItemVisible(visibility: Boolean) {
         // A no-op until onCreateMenu has handed the menu to the view model.
-        viewModel.menu?.findItem(R.id.menu_leave_conversation)?.isVisible = visibility
+        viewModel.currentMenu?.findItem(R.id.menu_leave_conversation)?.isVisible = visibility
     }
 
     private class MessageTouchListener : View.OnTouchListener {

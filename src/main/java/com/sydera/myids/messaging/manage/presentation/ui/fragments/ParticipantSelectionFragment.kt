@@ -64,7 +64,7 @@ class ParticipantSelectionFragment : MainContactsFragment() {
         savedInstanceState: android.os.Bundle?
     ): android.view.View {
         participantSelectionBinding = ExtendedFabLayoutBinding.inflate(layoutInflater, container, false)
-        setContactsBinding(participantSelectionBinding.fragmentContainerMainContact)
+        setViewBinding(participantSelectionBinding.fragmentContainerMainContact)
         contactsViewModel = participantsViewModel
 
         AnalyticsManager.trackEvent(
@@ -85,7 +85,7 @@ class ParticipantSelectionFragment : MainContactsFragment() {
         // hidden.
         newPhoneNumber?.let {
             if (it.isNotBlank()) {
-                participantSelectionBinding.btnNext.H()
+                participantSelectionBinding.btnNext.hide()
                 participantSelectionBinding.footerInclude.root.setGone()
             }
         }
@@ -335,7 +335,7 @@ class ParticipantSelectionFragment : MainContactsFragment() {
             val recipientListSize = participantsViewModel.getRecipientListSize()
 
             val context = "${recipientListSize} / "+participantsViewModel.getMaxParticipants()
-            participantSelectionBinding.footerInclude.recipientCountText
+            participantSelectionBinding.footerInclude.messageText
                 .setText(getString(
                     R.string.selected_recipients, context
                 ))
@@ -490,8 +490,8 @@ class ParticipantSelectionFragment : MainContactsFragment() {
 
         // Posted so the scroll runs after the chip is added below and laid out, keeping the newest
         // chip in view.
-        participantSelectionBinding.footerInclude.chipScrollView.post {
-            participantSelectionBinding.footerInclude.chipScrollView.fullScroll(View.FOCUS_DOWN)
+        participantSelectionBinding.footerInclude.scrollView.post {
+            participantSelectionBinding.footerInclude.scrollView.fullScroll(View.FOCUS_DOWN)
         }
 
         selectedChip.setOnCloseIconClickListener {

@@ -67,7 +67,7 @@ class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragme
     override fun onDestroyView() {
         // The ViewModel state is cleared with the view, while the ViewModel itself lives on with
         // the fragment.
-        this.participantsSocialViewModel.clearState()
+        this.participantsSocialViewModel.clearResults()
         MLog.logInfo(TAG,"onDestroyView: ")
         super.onDestroyView()
     }
@@ -78,7 +78,7 @@ class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragme
         updateShareChatHistoryCheckbox()
         // The query is reset for each new view so a query left from an earlier view cannot
         // suppress a submit.
-        participantsSocialViewModel.searchQuery = ""
+        participantsSocialViewModel.mSearchFilter = ""
         setupShareChatCheckbox()
         setupSendButton()
     }
@@ -87,31 +87,31 @@ class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragme
     private fun readIntentData() {
         MLog.logInfo(TAG, "getIntentData: ")
         arguments?.let {
-            participantsSocialViewModel.serverThreadId = it.getString("com.sydera.myids.server_threadId_tag") ?: ""
-            participantsSocialViewModel.receiverNumber = it.getString("com.sydera.myids.receiver_tag") ?: ""
-            participantsSocialViewModel.lastMessageTimestamp = it.getLong("com.sydera.myids.last_message_tag")
+            participantsSocialViewModel.deviceNumber = it.getString("com.sydera.myids.server_threadId_tag") ?: ""
+            participantsSocialViewModel.selectedNumber = it.getString("com.sydera.myids.receiver_tag") ?: ""
+            participantsSocialViewModel.lastMessage = it.getLong("com.sydera.myids.last_message_tag")
             participantsSocialViewModel.threadId=it.getLong("com.sydera.myids.threadId_tag")
             participantsSocialViewModel.shareChatHistory=it.getBoolean("com.sydera.myids.share_chat_history_tag")
-            MLog.logInfoIfAllowed(TAG, "getIntentData: whatsAppGuestNumber: ${participantsSocialViewModel.whatsAppGuestNumber}")
+            MLog.logInfoIfAllowed(TAG, "getIntentData: whatsAppGuestNumber: ${participantsSocialViewModel.selectedNumber}")
 
             MLog.logInfo(
                 TAG,
-                "getIntentData: serverThreadId: ${participantsSocialViewModel.serverThreadId}, " +
-                        "lastTimeStampFromGuest: ${participantsSocialViewModel.lastTimeStampFromGuest}," +
+                "getIntentData: serverThreadId: ${participantsSocialViewModel.deviceNumber}, " +
+                        "lastTimeStampFromGuest: ${participantsSocialViewModel.lastMessage}," +
                         " threadID: ${participantsSocialViewModel.threadId}, enable_whatsapp_share_chat: " +
                         "${participantsSocialViewModel.enableWhatsappShareChat}"
             )
         }
         // This runs even when there are no arguments, so the ViewModel then keeps its own
         // defaults.
-        participantsSocialViewModel.initialize()
+        participantsSocialViewModel.loadThreadRecipients()
         // Free slots are max minus current, for example 8 allowed and 3 present gives 5. The value
         // is passed on unchecked.
         val allowedParticipantCount =
-            (participantsSocialViewModel.maxAllowedParticipants - participantsSocialViewModel.currentParticipantCount)
+            (participantsSocialViewModel.maxParticipants - participantsSocialViewModel.countActiveRecipients())
         MLog.logInfo(
-            TAG, "allowedParticipantCount: maxAllowed: ${participantsSocialViewModel.maxAllowedParticipants}, " +
-                    "currentParticipantCount: ${participantsSocialViewModel.currentParticipantCount}"
+            TAG, "allowedParticipantCount: maxAllowed: ${participantsSocialViewModel.maxParticipants}, " +
+                    "currentParticipantCount: ${participantsSocialViewModel.countActiveRecipients()}"
         )
         participantsSocialViewModel.setRemainingSlots(allowedParticipantCount)
 
@@ -122,7 +122,7 @@ class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragme
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 MLog.logInfo(TAG,"onCreateMenu: ")
                 menuInflater.inflate(R.menu.menu_search, menu)
-                participantsSocialViewModel.initMenu(menu)
+                participantsSocialViewModel.menu = menu
                 val searchItem = menu.findItem(R.id.menu_search)
                 (searchItem.actionView as SearchView).apply {
                     setQueryHint(getString(R.string.searchByNamePhoneEmail))
@@ -140,7 +140,7 @@ class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragme
                         MLog.logDebug(TAG,"onMenuItemActionCollapse: ")
                         // Collapsing clears the stored query so that a later submit of the same
                         // text is not skipped by the contains check.
-                        participantsSocialViewModel.searchQuery = ""
+                        participantsSocialViewModel.mSearchFilter = ""
                         return true
                     }
                 })
@@ -181,7 +181,7 @@ class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragme
                 // A submit is skipped when the stored query already contains the text, ignoring
                 // case. For example, with "alice" stored, submitting "ali" does not search again.
                 // The keyboard is hidden either way.
-                if (!participantsSocialViewModel.searchQuery.contains(s, true))
+                if (!participantsSocialViewModel.mSearchFilter.contains(s, true))
                     searchContacts(it, true)
                 this@ParticipantSelectionSocialFragment.searchView?.let { view ->
                     view.hideKeyboard(requireContext())
@@ -212,9 +212,9 @@ class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragme
     private fun performSearch(newText: String) {
         showProgress()
         // The query is stored trimmed, and the submit check compares against this trimmed value.
-        participantsSocialViewModel.searchQuery = newText.trim()
-        MLog.logInfo(TAG, "searchQueryFunction: searchedString: ${participantsSocialViewModel.searchQuery}")
-        participantsSocialViewModel.search()
+        participantsSocialViewModel.mSearchFilter = newText.trim()
+        MLog.logInfo(TAG, "searchQueryFunction: searchedString: ${participantsSocialViewModel.mSearchFilter}")
+        participantsSocialViewModel.fetchGetUserList()
     }
 
     private fun setupChips(){
@@ -235,8 +235,8 @@ class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragme
         )
         adapter = SocialTemplateAdapter().apply {
             setTemplateListener(object : ItemCallback {
-                override fun onItemSelected(accountModel: Account2) {
-                    participantsSocialViewModel.selectRecipient(accountModel)
+                override fun onItemClick(accountModel: Account2) {
+                    participantsSocialViewModel.addUserToList(accountModel)
                 }
             })
         }
@@ -247,7 +247,7 @@ class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragme
 
     private fun setAccountList() {
         // An empty list leaves the adapter untouched instead of replacing its contents.
-        participantsSocialViewModel.recipientList.let {
+        participantsSocialViewModel.orgAccountList.let {
             if (it.isNotEmpty()) {
                 adapter.setAccounts(it)
             }
@@ -257,16 +257,16 @@ class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragme
     private fun observeLiveData() {
         // These observers are bound to the view lifecycle. They stop at onDestroyView and are
         // registered again in onCreateView, so they are not duplicated.
-        participantsSocialViewModel.recipientListLiveData.observe(viewLifecycleOwner, this::handleRecipientList)
-        participantsSocialViewModel.apiResponseLiveData.observe(viewLifecycleOwner, this::handleApiResponse)
-        participantsSocialViewModel.successLiveData.observe(viewLifecycleOwner, this::handleSuccess)
-        participantsSocialViewModel.addResultLiveData.observe(viewLifecycleOwner, this::handleAddResult)
-        participantsSocialViewModel.contactSelectedLiveData.observe(viewLifecycleOwner, this::handleContactSelected)
+        participantsSocialViewModel.orgAccounts.observe(viewLifecycleOwner, this::handleRecipientList)
+        participantsSocialViewModel.addParticipant.observe(viewLifecycleOwner, this::handleApiResponse)
+        participantsSocialViewModel.flag.observe(viewLifecycleOwner, this::handleSuccess)
+        participantsSocialViewModel.errorRes.observe(viewLifecycleOwner, this::handleAddResult)
+        participantsSocialViewModel.selectedAccount.observe(viewLifecycleOwner, this::handleContactSelected)
     }
 
     private fun handleAddResult(it: Int?) {
         it?.let { id ->
-            if (id == participantsSocialViewModel.addSuccessCode) {
+            if (id == participantsSocialViewModel.resetCode) {
                 MLog.logInfo(TAG,"setupLiveData: add to chip")
                 updateSelectedContactText()
             } else {
@@ -274,7 +274,7 @@ class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragme
                 // format string receives maxAllowedParticipants as its only argument.
                 var toastMessage = getString(id)
                 toastMessage = String.format(toastMessage,
-                    participantsSocialViewModel.maxAllowedParticipants)
+                    participantsSocialViewModel.maxParticipants)
                 MLog.logInfo(TAG, "setupLiveData: show Toast, $toastMessage")
                 showShortToast(requireContext(), toastMessage)
             }
@@ -292,7 +292,7 @@ class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragme
     private fun handleRecipientList(it: List<Account2>?) {
         it?.let {
             hideProgress()
-            participantsSocialViewModel.updateRecipients(it)
+            participantsSocialViewModel.orgAccountList = it
             adapter.setAccounts(it)
         }
     }
@@ -302,13 +302,13 @@ class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragme
             hideProgress()
             // A missing return code becomes -1, which falls into the unknown-error popup as "...
             // -1".
-            val returnValue = it.returnCode ?: -1
+            val returnValue = it.returnValue ?: -1
             MLog.logInfo(TAG, "setupLiveData: returnVal: $returnValue and it: $it")
             when (returnValue) {
                 // Only code 0 counts as success. It closes the whole activity, not just this
                 // fragment.
                 0 -> {
-                    showShortToast(requireContext(), it.description ?: "")
+                    showShortToast(requireContext(), it.desc ?: "")
                     requireActivity().finish()
                 }
                 // Maximum use count exceeded
@@ -376,10 +376,10 @@ class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragme
         }
     }
     private fun updateSelectedContactText() {
-        val count = participantsSocialViewModel.selectedContacts.size
+        val count = participantsSocialViewModel.selectedOrgAccounts.size
         // This produces text like "2 / 10", counting selectedContacts against maxRecipients.
-        val countMessage = "$count / ${participantsSocialViewModel.maxRecipients}"
-        participantSelectionSocialBinding.footerBinding.selectedCountText.text =
+        val countMessage = "$count / ${participantsSocialViewModel.maxParticipants}"
+        participantSelectionSocialBinding.footerBinding.messageText.text =
         getString(R.string.contacts_selected_count, countMessage)
         MLog.logInfo(TAG, "updateSelectedContactText: " +
                 "selectedRecipientCount: ${count}, contact_added: ${countMessage}")
@@ -403,15 +403,15 @@ class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragme
         val footerBinding = participantSelectionSocialBinding.footerBinding
         // Posting defers the scroll until after addView below has run, so the new last chip is
         // brought into view.
-        footerBinding.chipScrollView.post { scrollChipsToEnd() }
+        footerBinding.scrollView.post { scrollChipsToEnd() }
         chip.setOnCloseIconClickListener {
             onChipCloseClicked(chip, account, it)
         }
-        footerBinding.chipContainer.addView(chip)
+        footerBinding.chipGroup.addView(chip)
     }
 
     private fun scrollChipsToEnd() {
-        participantSelectionSocialBinding.footerBinding.chipScrollView.fullScroll(View.FOCUS_DOWN)
+        participantSelectionSocialBinding.footerBinding.scrollView.fullScroll(View.FOCUS_DOWN)
     }
 
     private fun onChipCloseClicked(chip: Chip, account: Account2?, it: View?) {
@@ -426,8 +426,8 @@ class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragme
                 else userInfo == account
             MLog.logDebug(TAG,"addContactToRecipientList: contact available to remove - $isContactAvailable")
             if (isContactAvailable) {
-                participantSelectionSocialBinding.footerBinding.chipContainer.removeView(chip)
-                participantsSocialViewModel.removeRecipient(userInfo)
+                participantSelectionSocialBinding.footerBinding.chipGroup.removeView(chip)
+                participantsSocialViewModel.removeItemFromList(userInfo)
                 updateSelectedContactText()
             }else {
                 disableSendButton()
@@ -447,7 +447,7 @@ class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragme
 
     private fun onShareChatCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         MLog.logInfo(TAG,"onCheckedChanged: checkboxShareChatHistory: $isChecked")
-        participantsSocialViewModel.updateShareChatHistory(isChecked)
+        participantsSocialViewModel.shareChatHistory = isChecked
     }
 
     private fun setupSendButton() {
@@ -459,9 +459,9 @@ class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragme
     private fun onSendClicked(view: View?) {
         // Send checks for an empty selection again, because this handler can also be reached while
         // the button is enabled.
-        if (participantsSocialViewModel.selectedContacts.size > 0) {
+        if (participantsSocialViewModel.selectedOrgAccounts.size > 0) {
             showProgress(getString(R.string.creatingThread))
-            participantsSocialViewModel.submitParticipants()
+            participantsSocialViewModel.addUserToWhatsAppChat()
         } else {
             showShortToast(requireContext(), getString(R.string.pleaseSelectRecipient))
         }

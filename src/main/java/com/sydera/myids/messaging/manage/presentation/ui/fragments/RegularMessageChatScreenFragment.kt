@@ -179,7 +179,7 @@ class RegularMessageChatScreenFragment: Hilt_RegularMessageChatScreenFragment() 
     }
 
     private fun trackAction(actionType: Int, reason: String) {
-        regularMessageChatViewModel.recordAction(actionType, reason)
+        regularMessageChatViewModel.markAsSpamOrUnsubscribe(actionType, reason)
         hideBannerAnimated()
     }
 
@@ -218,10 +218,10 @@ class RegularMessageChatScreenFragment: Hilt_RegularMessageChatScreenFragment() 
         }
     }
     private fun observeLiveData() {
-        regularMessageChatViewModel.enabledLiveData.observe(viewLifecycleOwner) { isEnabled ->
+        regularMessageChatViewModel.enableState.observe(viewLifecycleOwner) { isEnabled ->
             isEnabled?.let{setInputEnabled(isEnabled)}
         }
-        regularMessageChatViewModel.reportSpamLiveData.observe(viewLifecycleOwner) {
+        regularMessageChatViewModel.reportSpamResponse.observe(viewLifecycleOwner) {
             if (it != null) {
                 MLog.logInfo(TAG, "liveDataImplementation: it: $it")
                 // A non-zero returnValue is a failure and shows its error code. Zero marks the
@@ -314,12 +314,12 @@ class RegularMessageChatScreenFragment: Hilt_RegularMessageChatScreenFragment() 
 
         // When neither flow applies, title, subtitle and button text all end up empty.
         when {
-            regularMessageChatViewModel.isUnsubscribeFlow() -> {
+            regularMessageChatViewModel.isSpecialThreadWithRecipients() -> {
                 subtitle = getString(R.string.report_number_not_recognized)
                 title = getString(R.string.leave_this_group)
                 buttonText = getString(R.string.disable_chat)
             }
-            regularMessageChatViewModel.shouldShowSpamFlag() -> {
+            regularMessageChatViewModel.isSpecialThreadFlag() -> {
                 subtitle = getString(R.string.report_spam_salvo)
                 title = getString(R.string.report_spam_title)
                 buttonText = getString(R.string.report_spam_button)
@@ -349,14 +349,14 @@ class RegularMessageChatScreenFragment: Hilt_RegularMessageChatScreenFragment() 
         var action = 0
 
         when {
-            regularMessageChatViewModel.isUnsubscribeFlow() -> {
+            regularMessageChatViewModel.isSpecialThreadWithRecipients() -> {
                 subtitle = getString(R.string.no_exit_group)
                 description = getString(R.string.exit_group)
                 confirmText = getString(R.string.disable_chat)
                 action = 2
             }
 
-            regularMessageChatViewModel.shouldShowSpamFlag() -> {
+            regularMessageChatViewModel.isSpecialThreadFlag() -> {
                 subtitle = getString(R.string.report_spam_salvo)
                 description = getString(R.string.report_spam)
                 confirmText = getString(R.string.report_spam_button)
@@ -508,7 +508,7 @@ class RegularMessageChatScreenFragment: Hilt_RegularMessageChatScreenFragment() 
 
         // Listeners are bound only after onCreateView has inflated binding.
         bindListeners()
-        enableDeleteView(regularMessageChatViewModel.isDeleteEnabled())
+        enableDeleteView(regularMessageChatViewModel.isMessageDeleteFlagEnabled())
         // Called once here to set the initial banner state and texts.
         onKeyboardHidden()
         livedataInit()

@@ -62,7 +62,7 @@ class SocialMessageChatScreenFragment: Hilt_SocialMessageChatScreenFragment() {
                 if (it)
                     updateWhatsAppGuestStatus(socialMessageChatViewModel.localChatMessage)
                 if (it){
-                    if (socialMessageChatViewModel.isWhatsAppGuestThread() || MessageUtils.isA2pCode(socialMessageChatViewModel.getThreadType()))
+                    if (socialMessageChatViewModel.isWhatsAppGuestThread() || MessageUtils.isA2pCode(socialMessageChatViewModel.threadType))
                         updateThreadStatus()
                 }
             }
@@ -172,7 +172,7 @@ class SocialMessageChatScreenFragment: Hilt_SocialMessageChatScreenFragment() {
         MLog.i(TAG, "getWhatsAppFunction: ")
         // Guest threads whose local messages are not loaded yet, and all A2P threads, are resolved
         // with a fresh lookup.
-        if((socialMessageChatViewModel.isWhatsAppGuestThread() && !socialMessageChatViewModel.isLocalMessagesLoaded()) || MessageUtils.isA2pCode(socialMessageChatViewModel.getThreadType())){
+        if((socialMessageChatViewModel.isWhatsAppGuestThread() && !socialMessageChatViewModel.isDataLoaded) || MessageUtils.isA2pCode(socialMessageChatViewModel.threadType)){
             updateWhatsAppGuestStatus(null)
             updateThreadStatus()
             if (activity != null) requireActivity().invalidateOptionsMenu()
@@ -211,7 +211,7 @@ class SocialMessageChatScreenFragment: Hilt_SocialMessageChatScreenFragment() {
         MLog.i(TAG, "findLastWhatsAPPGuestMessageAndSetStatus: called")
         // Threads that are neither WhatsApp guest nor A2P return here, so setDataLoaded is not
         // called for them.
-        if (socialMessageChatViewModel.isWhatsAppGuestThread().not() && MessageUtils.isA2pCode(socialMessageChatViewModel.getThreadType()).not()) return
+        if (socialMessageChatViewModel.isWhatsAppGuestThread().not() && MessageUtils.isA2pCode(socialMessageChatViewModel.threadType).not()) return
         var aIMessage: ChatMessage? = aIMessageFromLocal
         var isGuestMessage = false
         // With no local message, the recipient id is resolved and stored first, because the loads
@@ -220,7 +220,7 @@ class SocialMessageChatScreenFragment: Hilt_SocialMessageChatScreenFragment() {
             MLog.i(TAG, "findLastWhatsAPPGuestMessageAndSetStatus: lastMessage is not null")
         else{
             MLog.i(TAG, "findLastWhatsAPPGuestMessageAndSetStatus: lastMessage is null: ")
-            socialMessageChatViewModel.setRecipientId(socialMessageChatViewModel.findRecipientId())
+            socialMessageChatViewModel.recipientId = socialMessageChatViewModel.resolveRecipientId()
             aIMessage = socialMessageChatViewModel.loadLastMessage(socialMessageChatViewModel.recipientId, false)
         }
 
@@ -237,7 +237,7 @@ class SocialMessageChatScreenFragment: Hilt_SocialMessageChatScreenFragment() {
             var whatsAppGuestMessage: ChatMessage? = socialMessageChatViewModel.loadWhatsAppGuestMessage(socialMessageChatViewModel.recipientId)
             MLog.i(TAG, "findLastWhatsAPPGuestMessageAndSetStatus: guestMessage: $whatsAppGuestMessage")
             if(whatsAppGuestMessage != null) {
-                socialMessageChatViewModel.setLastMessageCreatedOn(whatsAppGuestMessage.created_on)
+                socialMessageChatViewModel.lastMessageUpdatedOn = whatsAppGuestMessage.created_on
                 isGuestMessage = true
             } else {
                 whatsAppGuestMessage = socialMessageChatViewModel.loadLastMessage(socialMessageChatViewModel.recipientId, true)
@@ -245,9 +245,9 @@ class SocialMessageChatScreenFragment: Hilt_SocialMessageChatScreenFragment() {
                     try{
                         // A non-numeric msg_server_extras stores 0 instead of failing the status
                         // update.
-                        socialMessageChatViewModel.setLastMessageCreatedOn(whatsAppGuestMessage.msg_server_extras!!.toLong())
+                        socialMessageChatViewModel.lastMessageUpdatedOn = whatsAppGuestMessage.msg_server_extras!!.toLong()
                     }catch (exec: Exception){
-                        socialMessageChatViewModel.setLastMessageCreatedOn(0L)
+                        socialMessageChatViewModel.lastMessageUpdatedOn = 0L
                         MLog.i(TAG, "App did not crashed, msg_server_extras not valid ${exec.message}")
                     }
                 }
@@ -258,14 +258,14 @@ class SocialMessageChatScreenFragment: Hilt_SocialMessageChatScreenFragment() {
                 updateWhatsAppThreadStatus(it, isGuestMessage)
             }
         }
-        socialMessageChatViewModel.setDataLoaded(true)
+        socialMessageChatViewModel.isDataLoaded = true
     }
 
     private fun observeViewModel() {
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed and
         // are added again on the next onCreateView.
-        socialMessageChatViewModel.getThreadStatusLiveData().observe(viewLifecycleOwner) { handleThreadStatusChange(it) }
-        socialMessageChatViewModel.getEnabledLiveData().observe(viewLifecycleOwner) { handleInputEnabledChange(it) }
+        socialMessageChatViewModel.threadStatusLiveData.observe(viewLifecycleOwner) { handleThreadStatusChange(it) }
+        socialMessageChatViewModel.enableState.observe(viewLifecycleOwner) { handleInputEnabledChange(it) }
     }
 
     private fun hideAddButton() { binding.footer.ivAddButton.setGone() }
@@ -346,12 +346,12 @@ class SocialMessageChatScreenFragment: Hilt_SocialMessageChatScreenFragment() {
         // When social messaging is off, the thread is always disabled, whatever its other flags
         // are.
         if (!socialMessageChatViewModel.isSocialEnabled()) {
-            socialMessageChatViewModel.setThreadStatusValue(1)
-        } else if (!socialMessageChatViewModel.isMessageBlocked() && socialMessageChatViewModel.isDeleteAllowed()) {
-            socialMessageChatViewModel.setThreadStatusValue(1)
+            socialMessageChatViewModel.threadStatus = 1
+        } else if (!socialMessageChatViewModel.isBlocked && socialMessageChatViewModel.isDeleteAllowed) {
+            socialMessageChatViewModel.threadStatus = 1
             // Reply permission is refreshed only for unlocked, non-A2P threads. A missing
             // MessagingHelper counts as replies disabled.
-            if (!socialMessageChatViewModel.isThreadLocked() && !MessageUtils.isA2pCode(socialMessageChatViewModel.getThreadType())) {
+            if (!socialMessageChatViewModel.isThreadLocked() && !MessageUtils.isA2pCode(socialMessageChatViewModel.threadType)) {
                 val messagingHelper = MessagingHelper.getInstance()
                 socialMessageChatViewModel.setReplyEnabled(messagingHelper != null && messagingHelper.isReplyEnabled())
             }
@@ -394,9 +394,9 @@ class SocialMessageChatScreenFragment: Hilt_SocialMessageChatScreenFragment() {
                         val msgServerExtras = lastMessage.msg_server_extras
                         if (!TextUtils.isEmpty(msgServerExtras)) {
                             try{
-                                socialMessageChatViewModel.setLastMessageCreatedOn(msgServerExtras?.toLong()!!)
+                                socialMessageChatViewModel.lastMessageUpdatedOn = msgServerExtras?.toLong()!!
                             }catch (exec: Exception){
-                                socialMessageChatViewModel.setLastMessageCreatedOn(0L)
+                                socialMessageChatViewModel.lastMessageUpdatedOn = 0L
                                 MLog.i(TAG, "App did not crashed-1, msg_server_extras not valid ${exec.message}")
                             }
                         }
@@ -411,7 +411,7 @@ class SocialMessageChatScreenFragment: Hilt_SocialMessageChatScreenFragment() {
                     // which disables input.
                     if (value == 26 || value == 33 || value == 37) {
                         socialMessageChatViewModel.setAiMessageSent(true)
-                        socialMessageChatViewModel.setThreadStatusValue(1)
+                        socialMessageChatViewModel.threadStatus = 1
                     }
                 }
             }

@@ -57,12 +57,12 @@ class TemplateBottomSheetDialogFragment : Hilt_TemplateBottomSheetDialogFragment
                 // Posted to the list so the adapter call runs after the current click has been
                 // handled.
                 binding.recyclerView.post {
-                    this@TemplateBottomSheetDialogFragment.adapter.r()
+                    this@TemplateBottomSheetDialogFragment.adapter.notifyDataSetChanged()
                 }
             }
         })
         // Items are set here, and the adapter is attached to the list later in onViewCreated.
-        adapter.setItems(templateViewModel.templates)
+        adapter.setTemplates(templateViewModel.templates)
         return binding.root
     }
 
