@@ -44,7 +44,7 @@ class ContactLoader : LoaderManager.LoaderCallbacks<Cursor> {
         try {
             cursor?.let {
                 // A null cursor is skipped, and exceptions while publishing are only logged.
-                mutableResult.r(it)
+                mutableResult.value = it
             }
         } catch (exception: Exception){
             MLog.e(TAG, "exception onLoadFinish : " + exception.message);

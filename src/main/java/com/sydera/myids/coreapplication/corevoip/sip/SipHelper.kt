@@ -11,7 +11,7 @@ import android.os.Looper
 import android.telephony.PhoneNumberUtils
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
-import bridge.BridgeCallRequest
+import bridgecall.BridgeCallRequest
 import call.CallHandler
 import com.google.gson.JsonObject
 import com.norrizo.android.common.utils.MLog
@@ -40,7 +40,7 @@ import com.sydera.myids.networkframework.service.events.LevelState
 import com.sydera.myids.networkframework.service.receivers.TdmCallReceiver
 import com.sydera.myids.util.AnalyticsEventNames
 import com.sydera.myids.util.AppPreferences
-import com.sydera.myids.util.CallBundleHelper
+import com.sydera.myids.util.CallUtil
 import com.sydera.myids.util.FlowBus
 import com.sydera.myids.util.NotificationHelper
 import com.sydera.myids.util.PhoneUtil
@@ -722,7 +722,7 @@ object SipHelper {
 
             }
 
-            val localIdentity: String? = identity.phoneNumber
+            val localIdentity: String? = identity.number
 
             val isA2P = threadData != null && (threadData.threadType == 3
                     || MessageUtils.isA2pCode(threadData.threadType))
@@ -1876,7 +1876,7 @@ object SipHelper {
             if (!force) {
                 val context = MyIDsApplication.appContext
                 if (!NetworkChangeCallback.isConnected(context)
-                    || PhoneNumberUtils.compare(context, id, UserCache.getUser()?.phoneNumber)
+                    || PhoneNumberUtils.compare(context, id, UserCache.getUser()?.number)
                 ) {
                     if (call != null) {
                         SipCallObserver.getInstance()?.onCallEnded(call.direction, id, call)
@@ -2456,7 +2456,7 @@ object SipHelper {
     fun answerCallInt2(number: String) {
         MLog.i(TAG, "------answerCallInt------ ")
         try {
-            NotificationHelper.cancelNotification(262018)
+            NotificationHelper.cancelNotificationById(262018)
             MLog.g(TAG, "answerCallInt($number)")
             SipCallObserver.callBridgeCallType = "MT"
 
@@ -2556,7 +2556,7 @@ object SipHelper {
             }
             val identity = info.identity
             val bundle: Bundle? = if (identity != null) {
-                CallBundleHelper.createCallBundle(
+                CallUtil.buildCallBundle(
                     identity._id, info.phoneNumber,
                     info.contactName, info.photoUri, info.contactId
                 )
@@ -2568,7 +2568,7 @@ object SipHelper {
                 info.identity, isOngoing, false, phoneNumber = info.phoneNumber
             )
         } else {
-            NotificationHelper.cancelNotification(262021)
+            NotificationHelper.cancelNotificationById(262021)
         }
     }
 

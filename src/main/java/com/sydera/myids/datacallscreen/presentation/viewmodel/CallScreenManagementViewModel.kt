@@ -152,7 +152,7 @@ class CallScreenManagementViewModel @Inject constructor(
         try {
             MLog.i(TAG, "setMembers Current Active Phone Number : $phoneNumber")
 
-            tempRecipient= call?.let { ContactsUtil.getRecipientContact(phoneNumber, it.getIdentity()) }
+            tempRecipient= call?.let { ContactsUtil.getRecipientContact(phoneNumber, it.identity) }
             currentContact=tempRecipient
 
             if (!tempRecipient?.display_name.isNullOrEmpty()) {
@@ -258,7 +258,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
                 MLog.i(TAG, "Handling clear call object with 1 call")
 
                 SipCallObserver.callsMap.remove(number)
-                NotificationHelper.cancelNotification(262020)
+                NotificationHelper.cancelNotificationById(262020)
                 activeCall = null
             }
 
@@ -275,7 +275,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
                             callCount + " calls, invoking finishActivityMethod"
                 )
 
-                NotificationHelper.cancelNotification(262020)
+                NotificationHelper.cancelNotificationById(262020)
                 // Throws when there is no current activity.
                 if (!MyIDsApplication.getCurrentActivity()!!
                         .isFinishing
@@ -304,7 +304,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
         val transferManager = MyIDsApplication.getCallTransferManager()
         // During a transfer the cancel runs 1000 ms later on the main thread, and the manager is
         // fetched again at that point.
-        if (transferManager != null && transferManager.isInTransfer()) {
+        if (transferManager != null && transferManager.isInTransfer) {
             viewModelScope.launch(Dispatchers.Main) {
                 delay(1000)
                 val transferManager1 = MyIDsApplication.getCallTransferManager()

@@ -75,7 +75,7 @@ class SipCallObserver private constructor() {
             it.callStopped()
             MLog.logVerbose(Tag, "replacedEnded - Logging the finished call")
             CallLogProclet.logCall(it, "SIPCallObserver replacedEnded")
-            endedCall.selected = it.incoming
+            endedCall.isSelected = it.incoming
             pendingCall = null
             publishEndedCall(endedCall)
             val size = calls.size
@@ -152,7 +152,7 @@ class SipCallObserver private constructor() {
                     FlowBus.publish(callConfirmed, "Call Confirmed")
                     MLog.logDebug(Tag, "Call Connected...")
                 }
-                ConferenceDialHelper().onCallConnected(far)
+                ConferenceDialHelper().dialConference(far)
                 if (it.incoming) {
                     MLog.logInfo(Tag, "connected()-call.incoming " + it.incoming)
                 }
@@ -190,7 +190,7 @@ class SipCallObserver private constructor() {
                     ) {
                         val preferences =
                             MyIDsApplication.getAppPreferencesInstance()?.getPreferences()
-                        var mosValue = MosCalculator.calculate(endedCall.attachment)
+                        var mosValue = MosCalculator.calculateMos(endedCall.attachment)
                         // NaN is turned into the -1.0 sentinel. A MOS of -1.0 means no CDR is sent
                         // further down.
                         if (mosValue.isNaN()) {
@@ -219,7 +219,7 @@ class SipCallObserver private constructor() {
                         // A payload is built only for calls that are not premium and only when
                         // dialed SLS contacts were recorded. The map is cleared after one lookup,
                         // so it applies to a single call.
-                        if (!isPremium && KeypadFragment.dialedSlsContacts != null) {
+                        if (!isPremium && KeypadFragment.getPendingAppNames() != null) {
                             val msisdn = MyIDsApplication.getAppPreferencesInstance()
                                 ?.getPreferences()?.lastDialedNumber
                             if (!TextUtils.isEmpty(msisdn)) {
@@ -232,13 +232,13 @@ class SipCallObserver private constructor() {
                                     } else {
                                         PhoneUtil.keepDigits(msisdn)
                                     }
-                                val isSLS = KeypadFragment.dialedSlsContacts!![digitsOnly]
+                                val isSLS = KeypadFragment.getPendingAppNames()!![digitsOnly]
                                 payLoad = if (msisdn != null) {
                                     getPayLoad(isSLS, msisdn, "Call", "Success")
                                 } else {
                                     null
                                 }
-                                KeypadFragment.clearDialedSlsContacts()
+                                KeypadFragment.clearPendingAppNames()
                             }
                         }
                         if (mosValue == -1.0) {
@@ -326,7 +326,7 @@ class SipCallObserver private constructor() {
                     AuralFeedback.getInstance().stopRingTone2()
                     MLog.logVerbose(Tag, "Logging the finished call")
                     CallLogProclet.logCall(call, "SIPCallObserver ended")
-                    endedCall.selected = call.incoming
+                    endedCall.isSelected = call.incoming
                     // Plain numbers are stored under their digits-only key by putIncomingCall and
                     // putOutgoingCall. So if the normalized far-end is not a key, the '+' is
                     // dropped and that form is used for the removal and the pending-call restore.
@@ -338,7 +338,7 @@ class SipCallObserver private constructor() {
                     // The ELK upload runs only when enabled. Caller and callee are swapped by
                     // direction, and the end time is call.date plus duration in the same units.
                     if (preferences != null && preferences.isElkLogEnabled) {
-                        if (endedCall.selected) {
+                        if (endedCall.isSelected) {
                             callFeedBackRequest.callerNumber = compatibleFar
                             callFeedBackRequest.calleeNumber = userOwner
                         } else {
@@ -686,6 +686,9 @@ class SipCallObserver private constructor() {
         const val CALL_TYPE_SIP: Int = 1
         var clientType: String = "client"
         var slsNumber: String = ""
+
+        /** Direction of the last call: "MO" placed here, "MT" bridged in from the network. */
+        var callBridgeCallType: String = ""
         private var outgoingRecipient: String? = null
         private var pendingCall: Calls? = null
         private var sharedInstance: SipCallObserver? = null
@@ -932,7 +935,7 @@ class SipCallObserver private constructor() {
                 callInfo.contactId
             )
             var callReference: String? = callInfo.phoneNumber
-            val call = SipHelper.findSipCall(callReference)
+            val call = SipHelper.getCall2(callReference)
             if (null != call && call.isCliCall) callReference = call.cliNumber
             if (null != callInfo.contactName && 0 != callInfo.contactName!!.length) callReference = callInfo.contactName
             val messagingHelper = MessagingHelper.getInstance()

@@ -74,7 +74,7 @@ class SIPCall : CallHandler {
         contact_id: Long
     ): Boolean {
         // Set before any check, so the direction is recorded even when the call is refused.
-        SipCallObserver.setCallDirection("MO")
+        SipCallObserver.callBridgeCallType = "MO"
         val mMyIdsApplication = MyIDsApplication.getAppContext()
         var result: Boolean = false
         var identity: Identity? = null

@@ -577,7 +577,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
             if (currentText.length >= 8) {
                 val number = viewModel.normalizeNumber(currentText)
                 if (viewModel.isContactSearchDisabled().not()) {
-                    contactLoader.searchContacts(this, number)
+                    contactLoader.load(this, number)
                 }
             }
             isInputEmpty = b.dialerNumberText.length() > 0
@@ -614,7 +614,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
                         }
                     }
                     errorCode?.let {
-                        viewModel.reportThirdPartyError(thirdPartyAppName, phoneNumber!!, it)
+                        viewModel.makeCall(thirdPartyAppName, phoneNumber!!, it)
                     }
                     if (!isInAllowedApps || !isValidNumber) {
                         AlertUtil.showThirdPartyCallAlert(requireContext(), requireActivity(), isValidNumber)
@@ -770,7 +770,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
                 if (formattedText.length >= 8) {
                     val phoneNumber = viewModel.normalizeNumber(formattedText)
                     if (!viewModel.isContactSearchDisabled()) {
-                        contactLoader.searchContacts(this, phoneNumber)
+                        contactLoader.load(this, phoneNumber)
                     }
                 }
                 isInputEmpty = false
@@ -964,7 +964,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
                 } else
                     updateCountryFromNumber(number)
                 if (number.length >= 8) {
-                    contactLoader.searchContacts(this@KeypadFragment, number)
+                    contactLoader.load(this@KeypadFragment, number)
                 }
                 // isFormatting is cleared on the first text change after updateDialerText. Only
                 // that one change keeps the manually chosen country.
@@ -1252,7 +1252,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
         val number = viewModel.normalizeNumber(text.toString())
         if (number.length >= 8) {
             if (!viewModel.isContactSearchDisabled() && number.isNotEmpty()) {
-                contactLoader.searchContacts(this, number)
+                contactLoader.load(this, number)
             }
         } else {
             b.recyclerview.setGone()
@@ -1264,7 +1264,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
      * The cursor is observed on the view lifecycle, and loading runs on the main dispatcher.
      */
     private fun observeContactSearch() {
-        contactLoader.getCursorLiveData().observe(viewLifecycleOwner) { cursor ->
+        contactLoader.result.observe(viewLifecycleOwner) { cursor ->
             MLog.i(TAG, "Response Contact Search Cursor : $cursor")
             lifecycleScope.launch(Dispatchers.Main) {
                 viewModel.loadContacts(cursor)

@@ -202,7 +202,7 @@ class KeypadViewModel @Inject constructor(
     fun launchVoiceMailNumber(vmPhone: String) {
         // The launch is tied to viewModelScope and is cancelled when this ViewModel is cleared.
         viewModelScope.launch {
-            CallVoicemailProclet.LAUNCHER.callVoicemail(UserCache.instance.user.get_id(), vmPhone)
+            CallVoicemailProclet.start(UserCache.instance.user.get_id(), vmPhone)
         }
     }
 
@@ -228,7 +228,7 @@ class KeypadViewModel @Inject constructor(
         it: String,
         it1: String
     ) {
-        SipCallObserver.notifyCall(
+        SipCallObserver.sendCallLog(
             toe,
             it, "Call", it1
         )
