@@ -100,7 +100,7 @@ class ManageCallScreenActivity : Hilt_ManageCallScreenActivity(), CallPermission
                 }
 
             }
-            viewModel.setSupportFragmentManager(supportFragmentManager)
+            viewModel.supportFragManager = supportFragmentManager
         } catch (e: Exception) {
             MLog.e(LOG_TAG, "onCreate() - exception: " + e.message)
         }
@@ -131,7 +131,7 @@ class ManageCallScreenActivity : Hilt_ManageCallScreenActivity(), CallPermission
                 // The permission-requested flag is set in onNewContact. After a contact is picked,
                 // back from the add-new-caller screen closes the activity instead of popping into
                 // an empty call screen.
-                if (backStackSize == 1 && activeFragmentName == ADD_NEW_CALLER_FRAGMENT_TAG && viewModel.getCallPermissionRequested()) {
+                if (backStackSize == 1 && activeFragmentName == ADD_NEW_CALLER_FRAGMENT_TAG && viewModel.callPermissionRequested) {
                     this@ManageCallScreenActivity.finish()
                 }
 
@@ -185,7 +185,7 @@ class ManageCallScreenActivity : Hilt_ManageCallScreenActivity(), CallPermission
                 }
             }
             if (extras != null) {
-                placeFragmentWithData(extras, viewModel.getCallType())
+                placeFragmentWithData(extras, viewModel.getCallType3())
             }
 
             // If this is a transfer and you have a number now, transfer.
@@ -228,7 +228,7 @@ class ManageCallScreenActivity : Hilt_ManageCallScreenActivity(), CallPermission
         try {
             // A caller passing null keeps the previous screen source. Only an omitted tag resets
             // it to "default".
-            tag?.let { viewModel.setScreenSource(tag) }
+            tag?.let { viewModel.screenSource = tag }
             // Early out if no data is provided
             if (extras == null || fragmentView == null) {
                 if (fragmentView != null) {
@@ -295,7 +295,7 @@ class ManageCallScreenActivity : Hilt_ManageCallScreenActivity(), CallPermission
                         "SIPCallObserver:::calls :: Second Incoming Call :: " +
                                 ManageCallScreenViewModel.phoneNumber
                     )
-                    viewModel.getSecondIncomingCallFragment()
+                    viewModel.getOngoingFragmentFromCall()
                 }
 
                 fragmentView == FragmentListener.CallState.INCOMING &&
@@ -305,7 +305,7 @@ class ManageCallScreenActivity : Hilt_ManageCallScreenActivity(), CallPermission
                         "SIPCallObserver:::calls :: First Incoming Call :: " +
                                 ManageCallScreenViewModel.phoneNumber
                     )
-                    viewModel.getIncomingCallFragment()
+                    viewModel.getIncomingFragment2()
                 }
 
                 else -> {
@@ -314,7 +314,7 @@ class ManageCallScreenActivity : Hilt_ManageCallScreenActivity(), CallPermission
                         "SIPCallObserver:::calls :: OutGoing Call :: " +
                                 ManageCallScreenViewModel.phoneNumber
                     )
-                    viewModel.getOutgoingCallFragment()
+                    viewModel.getManagementFragment()
                 }
             }
             // If the view model returns no fragment, the app falls back to home and clears the
@@ -396,7 +396,7 @@ class ManageCallScreenActivity : Hilt_ManageCallScreenActivity(), CallPermission
         MLog.i(LOG_TAG, "onStart() fun Called")
         super.onStart()
         // callActive is true only when the current call type is INCOMING.
-        ManageCallScreenViewModel.callActive = viewModel.getCallType() == FragmentListener.CallState.INCOMING
+        ManageCallScreenViewModel.callActive = viewModel.getCallType3() == FragmentListener.CallState.INCOMING
 
         // Permissions are requested only while no call is tracked.
         if (SipCallObserver.getCallList().size==0) {
@@ -546,7 +546,7 @@ class ManageCallScreenActivity : Hilt_ManageCallScreenActivity(), CallPermission
     override fun onNewContact(contact: String, contactId: Long, type: String?) {
         // Marks the permission as requested, which makes back from the add-new-caller screen
         // finish the activity.
-        viewModel.setCallPermissionRequested(true)
+        viewModel.callPermissionRequested = true
 
         MLog.i(
             LOG_TAG,

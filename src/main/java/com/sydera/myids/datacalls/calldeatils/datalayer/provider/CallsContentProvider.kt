@@ -42,7 +42,7 @@ class CallsContentProvider : CustomContentProvider() {
         return false
     }
 
-    override fun query(uri: Uri, projection: Array<out String>?, where: String?, whereArgs: Array<out String>?, order: String?): Cursor? {
+    override fun query(uri: Uri, projection: Array<String>?, where: String?, whereArgs: Array<String>?, order: String?): Cursor? {
         var localProjection = projection
         var localWhere = where
         var localWhereArgs = whereArgs
@@ -173,7 +173,7 @@ class CallsContentProvider : CustomContentProvider() {
         return Uri.parse(uriString)
     }
 
-    override fun delete(table: Uri, where: String?, whereArgs: Array<out String>?): Int {
+    override fun delete(table: Uri, where: String?, whereArgs: Array<String>?): Int {
         var localWhere = where
         var localWhereArgs = whereArgs
         super.delete(table, where, whereArgs)

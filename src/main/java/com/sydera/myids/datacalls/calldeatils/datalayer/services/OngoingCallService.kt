@@ -73,5 +73,10 @@ class OngoingCallService : MService() {
             foregroundTask.execute()
 
         }
+
+        /** Stops the service start started, before the call screen takes the call over. */
+        fun stop(context: Context, cls: Class<*>) {
+            context.stopService(Intent(context, cls))
+        }
     }
 }

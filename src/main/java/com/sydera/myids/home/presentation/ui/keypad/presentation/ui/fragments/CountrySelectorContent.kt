@@ -29,7 +29,7 @@ internal class CountrySelectorContent(
         // closes the sheet.
         if (!fragment.isSetupComplete) {
             fragment.countryCode = "+" + country.code
-            var number = fragment.binding.dialerInput.text.toString().replace(" ", "")
+            var number = fragment.binding!!.dialerNumberText.text.toString().replace(" ", "")
             val previousIsoCode = fragment.previousIsoCode
             // previousIsoCode holds the last dialing code, e.g. "+44", so "+447700900123" becomes
             // "7700900123" before reformatting with the new code.
@@ -38,7 +38,7 @@ internal class CountrySelectorContent(
             fragment.isoCode = country.isoCode
             fragment.dialerText = fragment.formatNumber(number, fragment.countryCode, fragment.isoCode)
             fragment.previousIsoCode = fragment.countryCode
-            fragment.binding.countryCodeView?.text = country.name?.substringAfter("+")?.trim()
+            fragment.binding?.countryName?.text = country.name?.substringAfter("+")?.trim()
         }
         fragment.bottomSheetDialog.dismiss()
     }

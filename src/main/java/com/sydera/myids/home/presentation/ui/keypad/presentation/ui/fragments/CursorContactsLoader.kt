@@ -20,7 +20,7 @@ internal class CursorContactsLoader(
         val contacts = fragment.viewModel.contacts
         if (contacts != null) {
             withContext(Dispatchers.Main) {
-                val alpha = fragment.binding.dialerInput.text.toString()
+                val alpha = fragment.binding!!.dialerNumberText.text.toString()
                 // Keep only the first contact whose digits contain the typed digits
                 for (contact in contacts) {
                     if (PhoneUtil.keepDigits(contact.phone)?.contains(PhoneUtil.keepDigits(alpha).toString()) == true) {
@@ -36,10 +36,10 @@ internal class CursorContactsLoader(
                 // contents when nothing matched; an empty result replaces them with a new empty
                 // list.
                 if (contacts.isNotEmpty()) {
-                    fragment.updateContactList(fragment.predictedContacts!!)
+                    fragment.showPredictedContacts(fragment.predictedContacts!!)
                 } else {
                     fragment.predictedContacts = ArrayList()
-                    fragment.updateContactList(fragment.predictedContacts!!)
+                    fragment.showPredictedContacts(fragment.predictedContacts!!)
                 }
             }
         }

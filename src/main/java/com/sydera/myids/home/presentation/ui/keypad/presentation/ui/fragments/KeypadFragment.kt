@@ -1210,7 +1210,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
      * With no matches and at least 8 characters, contact creation is offered. "Add to existing"
      * appears only when isContactUpdateAllowed.
      */
-    private fun showPredictedContacts(contacts: ArrayList<ContactPhones>) {
+    internal fun showPredictedContacts(contacts: ArrayList<ContactPhones>) {
         val recyclerView = b.recyclerview
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         adapter.setContacts(contacts, b.dialerNumberText.text.toString())
