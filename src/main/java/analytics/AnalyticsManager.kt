@@ -47,4 +47,12 @@ object AnalyticsManager {
         setEnabled(false)
         provider?.endSession()
     }
+
+    /** The same with a read-only map whose null values are left out (the watch sends these). */
+    @JvmName("trackEventWith")
+    fun trackEvent(eventName: String, eventParams: Map<String, Any?>) {
+        val params = HashMap<String, Any>()
+        eventParams.forEach { (key, value) -> if (value != null) params[key] = value }
+        trackEvent(eventName, params)
+    }
 }

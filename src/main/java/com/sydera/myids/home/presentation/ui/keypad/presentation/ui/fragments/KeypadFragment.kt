@@ -1,7 +1,7 @@
 package com.sydera.myids.home.presentation.ui.keypad.presentation.ui.fragments
 
 import app.contacts.list.ContactPhonesAdapter
-import analytics.AnalyticsLogger
+import analytics.AnalyticsManager
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -245,7 +245,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
             && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
         ) {
             val userCache = UserCache
-            if (userCache.getUserSettings().e911Status == 1 && !userCache.getUserSettings().dialerMinutes) {
+            if (userCache.getUserSettings().e911Status == 1 && !userCache.getUserSettings().dialerMinutesOn) {
                 // Assigning isChecked fires onDialerSwitchChanged when the state changes, which
                 // stores dialerMinutes through viewModel.persistIdentity before updateDialerUI
                 // runs.
@@ -322,7 +322,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
             }
         } else if (dialerMinutesStatus == 2 && !b.dialerLabelSwitch.isChecked) {
             MLog.i(TAG, "E911 status is in Declined mode")
-            userSettings!!.dialerMinutes = !isChecked
+            userSettings!!.dialerMinutesOn = !isChecked
             b.dialerLabelSwitch.isChecked = !isChecked
             viewModel.persistIdentity(userSettings!!)
             b.root.showShortSnackBar(getString(R.string.location_permission_message)) { }
@@ -632,7 +632,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
      */
     private fun savePendingAppName() {
         pendingAppNames = HashMap()
-        val phoneNumber = PhoneUtil.getDigitsOnly(enteredNumber)
+        val phoneNumber = PhoneUtil.keepDigits(enteredNumber)!!
         pendingAppNames!![phoneNumber] = thirdPartyAppName
         isActionFromOtherApp = false
         thirdPartyAppName = null
@@ -820,7 +820,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
         val currentNumber: String? = if (text != null && AppPreferences.hasDialSymbols(text.toString())) {
             b.dialerNumberText.text?.removePrefix(countryCode).toString()
         } else {
-            PhoneUtil.getDigitsOnly(b.dialerNumberText.text?.removePrefix(countryCode).toString())
+            PhoneUtil.keepDigits(b.dialerNumberText.text?.removePrefix(countryCode).toString())!!
         }
         // Rebuild the digits from the text when none were collected while typing
         if (digitsList.isEmpty()) {
@@ -913,11 +913,11 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
                             MLog.g(TAG, "Inside If textWithoutOldValue <= 7 latestText :: $latestText")
                             latestText = if (AppPreferences.hasDialSymbols(previousText)) {
                                 pastedText.removePrefix(countryCode)
-                            } else PhoneUtil.getDigitsOnly(pastedText.removePrefix(countryCode))
+                            } else PhoneUtil.keepDigits(pastedText.removePrefix(countryCode))!!
                         } else {
                             MLog.g(TAG, "Inside Else textWithoutOldValue latestText :: $latestText")
                             if (!AppPreferences.hasDialSymbols(previousText)) {
-                                latestText = PhoneUtil.getDigitsOnly(pastedText)
+                                latestText = PhoneUtil.keepDigits(pastedText)!!
                             }
                         }
                     } else {
@@ -925,7 +925,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
                         b.dialerNumberText.setText(textWithoutOldValue)
                         b.dialerNumberText.setSelection(textWithoutOldValue.length)
                         if (!AppPreferences.hasDialSymbols(previousText)) {
-                            latestText = PhoneUtil.getDigitsOnly(textWithoutOldValue.removePrefix(countryCode))
+                            latestText = PhoneUtil.keepDigits(textWithoutOldValue.removePrefix(countryCode))!!
                         }
                     }
                     MLog.g(TAG, "digitsOnlyNumber value: $latestText")
@@ -1008,22 +1008,22 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
         }
 
         when {
-            userSettings.planType == 1L && userSettings.isWifiOnly.not() -> {
+            userSettings.callMechanismOut == 1L && userSettings.isWifiOnly.not() -> {
                 setDataUI()
             }
-            userSettings.planType == 0L && userSettings.isWifiOnly.not() && userSettings.planType != 2L -> {
+            userSettings.callMechanismOut == 0L && userSettings.isWifiOnly.not() && userSettings.callMechanismOut != 2L -> {
                 setMinutesUI()
             }
-            userSettings.planType == 2L && userSettings.isWifiOnly.not() -> {
+            userSettings.callMechanismOut == 2L && userSettings.isWifiOnly.not() -> {
                 MLog.i(TAG, "both fun called")
                 b.dialerLabelSwitch.setVisible()
                 b.dialerMechLabelSwitch.setVisible()
                 b.wifiMinutesLabel.setGone()
                 // For planType 2, the switch mirrors the cached dialerMinutes and is forced on
                 // when isDialerMinutesForced. The result is then written back to the settings.
-                b.dialerLabelSwitch.isChecked = userCache.getUserSettings().dialerMinutes
-                MLog.i(TAG, "checking diallerMinuteson" + userCache.getUserSettings().dialerMinutes)
-                b.dialerMechLabelSwitch.text = if (userCache.getUserSettings().dialerMinutes) {
+                b.dialerLabelSwitch.isChecked = userCache.getUserSettings().dialerMinutesOn
+                MLog.i(TAG, "checking diallerMinuteson" + userCache.getUserSettings().dialerMinutesOn)
+                b.dialerMechLabelSwitch.text = if (userCache.getUserSettings().dialerMinutesOn) {
                     resources.getString(R.string.msg_off_international_minutes)
                 } else {
                     resources.getString(R.string.dialler_minute_alternative)
@@ -1033,7 +1033,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
                 if (HomeActivityNew.isDialerMinutesForced()) {
                     b.dialerLabelSwitch.isChecked = true
                 }
-                userSettings.dialerMinutes = b.dialerLabelSwitch.isChecked
+                userSettings.dialerMinutesOn = b.dialerLabelSwitch.isChecked
                 viewModel.persistIdentity(userSettings)
             }
         }
@@ -1042,7 +1042,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
     private fun updateDialerLabel(string: Int, isChecked: Boolean) {
         b.dialerMechLabelSwitch.setText(resources.getText(string))
         b.dialerMechLabelSwitch.setVisible()
-        userSettings!!.dialerMinutes = isChecked
+        userSettings!!.dialerMinutesOn = isChecked
         viewModel.persistIdentity(userSettings!!)
         updateSatelliteBackground()
     }
@@ -1099,7 +1099,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
      * dialerMinutes is saved before the call so the call uses the chosen mode.
      */
     private fun updateDialerMinutesAndCall(isChecked: Boolean) {
-        userSettings!!.dialerMinutes = isChecked
+        userSettings!!.dialerMinutesOn = isChecked
         viewModel.persistIdentity(userSettings!!)
         makeCall()
     }
@@ -1278,7 +1278,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
     }
 
     private fun getCallButtonBackground(): Int {
-        return if (UserCache.getUserSettings().dialerMinutes) R.drawable.dialpad_dialler_bg_blue else R.drawable.dialpad_dialler_bg
+        return if (UserCache.getUserSettings().dialerMinutesOn) R.drawable.dialpad_dialler_bg_blue else R.drawable.dialpad_dialler_bg
     }
 
     private fun initDialer() {
@@ -1351,8 +1351,8 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
             // typed digits. Its number is sent in E.164 with a leading "+". Otherwise the typed
             // number is sent as is.
             if (!predictedContacts.isNullOrEmpty()) {
-                val phone = predictedContacts!![0].getPhone()
-                if (PhoneUtil.getDigitsOnly(phone).endsWith(PhoneUtil.getDigitsOnly(phoneNumber))) {
+                val phone = predictedContacts!![0].phone
+                if (PhoneUtil.keepDigits(phone)!!.endsWith(PhoneUtil.keepDigits(phoneNumber)!!)) {
                     MLog.g(TAG, "Calling predictedContact :: $phone and isoCode :: $currentIsoCode")
                     val e164Number = E164NumberRules.internationalizeNumber(phone)
                     if (currentIsoCode != null)
@@ -1457,7 +1457,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
     private fun hasDialableDigits(number: String): Boolean {
         var number = number
         if (number.startsWith("*").not() && number.startsWith("#").not())
-            number = PhoneUtil.getDigitsOnly(number)
+            number = PhoneUtil.keepDigits(number)!!
         return number.isNotEmpty()
     }
 
@@ -1589,32 +1589,32 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
 
                 1 -> {
                     updateDialerLabel(R.string.dialler_minute_alternative, false)
-                    AnalyticsLogger.logEvent(AnalyticsEventNames.dialerInternationalCalling)
+                    AnalyticsManager.trackEvent(AnalyticsEventNames.dialerInternationalCalling)
                 }
 
                 else -> {
                     updateDialerLabel(R.string.msg_off_international_minutes, true)
-                    AnalyticsLogger.logEvent(AnalyticsEventNames.dialerInternationalMinutes)
+                    AnalyticsManager.trackEvent(AnalyticsEventNames.dialerInternationalMinutes)
                 }
             }
         } else {
-            if (userSettings!!.planType == 2L) {
+            if (userSettings!!.callMechanismOut == 2L) {
                 b.wifiMinutesLabel.setGone()
                 if (b.dialerLabelSwitch.isChecked) {
                     updateDialerLabel(R.string.msg_off_international_minutes, true)
-                    AnalyticsLogger.logEvent(AnalyticsEventNames.dialerInternationalMinutes)
+                    AnalyticsManager.trackEvent(AnalyticsEventNames.dialerInternationalMinutes)
                 } else {
                     updateDialerLabel(R.string.dialler_minute_alternative, false)
-                    AnalyticsLogger.logEvent(AnalyticsEventNames.dialerInternationalCalling)
+                    AnalyticsManager.trackEvent(AnalyticsEventNames.dialerInternationalCalling)
                 }
             }
         }
         if (userSettings != null) {
-            userSettings!!.dialerMinutes = b.dialerLabelSwitch.isChecked
-            MLog.i(TAG, "mId!!.dialerMinutes" + userSettings!!.dialerMinutes)
+            userSettings!!.dialerMinutesOn = b.dialerLabelSwitch.isChecked
+            MLog.i(TAG, "mId!!.dialerMinutes" + userSettings!!.dialerMinutesOn)
             viewModel.persistIdentity(userSettings!!)
         }
-        MLog.i(TAG, "mId!!.dialerMinutesResult" + userSettings!!.dialerMinutes)
+        MLog.i(TAG, "mId!!.dialerMinutesResult" + userSettings!!.dialerMinutesOn)
     }
 
     /**
@@ -1633,19 +1633,19 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
         }
         val settings = userSettings!!
         when {
-            settings.planType == 0L -> {
+            settings.callMechanismOut == 0L -> {
                 updateDialerMinutesAndCall(true)
             }
 
-            NetworkChangeCallback.isMobileNetworkAvailable(requireContext()) && settings.planType == 1L -> {
+            NetworkChangeCallback.isMobileNetworkAvailable(requireContext()) && settings.callMechanismOut == 1L -> {
                 updateDialerMinutesAndCall(false)
             }
 
-            settings.planType == 2L && b.dialerLabelSwitch.isChecked -> {
+            settings.callMechanismOut == 2L && b.dialerLabelSwitch.isChecked -> {
                 updateDialerMinutesAndCall(true)
             }
 
-            settings.planType == 2L && !b.dialerLabelSwitch.isChecked && NetworkChangeCallback.isMobileNetworkAvailable(
+            settings.callMechanismOut == 2L && !b.dialerLabelSwitch.isChecked && NetworkChangeCallback.isMobileNetworkAvailable(
                 requireContext()) -> {
                 updateDialerMinutesAndCall(false)
             }
@@ -1655,14 +1655,14 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
             }
         }
         // Logged for every non-satellite press, including the snackbar case.
-        AnalyticsLogger.logEvent(AnalyticsEventNames.dialerSendButton)
+        AnalyticsManager.trackEvent(AnalyticsEventNames.dialerSendButton)
     }
 
     private fun onCreateContactClicked() {
         MLog.i(TAG, "Adding New Contact")
         val number = b.dialerNumberText.text.toString()
         AddEditActivity.start(requireContext(), number)
-        AnalyticsLogger.logEvent(AnalyticsEventNames.dialerCreateContact)
+        AnalyticsManager.trackEvent(AnalyticsEventNames.dialerCreateContact)
     }
 
     private fun onAddToExistingClicked() {
@@ -1672,7 +1672,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
         val intent = Intent(context, ParticipantsSelectionActivity::class.java)
         intent.putExtra("NewPhoneNumber", number)
         context.startActivity(intent)
-        AnalyticsLogger.logEvent(AnalyticsEventNames.dialerAddToExisting)
+        AnalyticsManager.trackEvent(AnalyticsEventNames.dialerAddToExisting)
     }
 
     /**
