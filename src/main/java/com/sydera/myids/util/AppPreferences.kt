@@ -398,4 +398,9 @@ object AppPreferences {
      */
     fun isDatabaseReady(): Boolean =
         MyIDsApplication.settingsProvider?.globalSettings?.getStoredU() != null
+
+    /** Told whether a request sent for the caller succeeded. */
+    fun interface ResultCallback2 {
+        fun onResult(success: Boolean)
+    }
 }

@@ -144,7 +144,7 @@ class NetworkChangeCallback(private val context: Context) : ConnectivityManager.
         if (newState != ConnectivityType.NOT_CONNECTED.code && currentState == ConnectivityType.NOT_CONNECTED.code) {
             MLog.i(TAG, "network change !!! Network is now UP.")
             MultiLineIdentityUtil.restartNumberValidation()
-            SyncGuestsProclet.startSync()
+            SyncGuestsProclet.startActionSyncGuests()
             ReOnBoardSyncHandler().startSync()
             AppPreferences.setIdentity(UserCache.user)
             AppPreferences.updateSipAccounts(context)
@@ -153,7 +153,7 @@ class NetworkChangeCallback(private val context: Context) : ConnectivityManager.
             AppPreferences.updateSipAccounts(context)
         }
         // Runs on every handled change, while currentState still holds the previous state.
-        SplitBillingDataManager.forContext(context)?.performUpdates2(context, newState, currentState)
+        SplitBillingDataManager.getOrCreateInstance(context)?.performUpdates(context, newState, currentState)
     }
 
     private fun resolveConnectivityType(
@@ -235,7 +235,7 @@ class NetworkChangeCallback(private val context: Context) : ConnectivityManager.
                     } else {
                         MLog.v(TAG, "WIFI - cobnnected to zombie wifi - now got new  bindToWiFi")
                         // Unbind the zombie network first, then refresh the binding
-                        NetworkBindHelper.peekInstance()?.checkWifiRecoveryFromZombie(TAG)
+                        NetworkBindHelper.getInstance()?.checkWifiRecoveryFromZombie(TAG)
                         AppPreferences.refreshNetworkBinding("$TAG Calling After unBind", true)
                     }
                 } else {

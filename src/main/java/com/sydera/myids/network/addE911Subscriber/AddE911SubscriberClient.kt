@@ -30,15 +30,15 @@ class AddE911SubscriberClient : AddE911SubscriberApi {
         val request = AddE911SubscriberRequest()
         request.userid = userId
         request.deviceNumber = deviceNumber
-        request.sipPassword = sipPassword
-        request.userInfo = userInfo
+        request.sip_password = sipPassword
+        request.user_info = userInfo
         try {
             val api = RetrofitInstance.getApi()
-            val response: Response<ResponseBody?> = api.addE911Subscriber(
-                    request.getSipPasswordValue(),
-                    request.getDeviceNumberValue(),
-                    request.getUseridValue(),
-                    request.getUserInfoValue()
+            val response: Response<ResponseBody> = api.addE911Subscriber(
+                    request.sip_password,
+                    request.deviceNumber,
+                    request.userid,
+                    request.user_info
             )
             val body: ResponseBody? = response.body()
             // Only status 200 with a non-null body counts as success. Any other 2xx code is

@@ -242,7 +242,7 @@ class CallFeedbackClient : FeedbackRemoteSource {
             }
             feedback.oSVersion =
                 Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")"
-            feedback.organizationID = globalSettings?.defaultOrgIdFromPrefs
+            feedback.organizationID = globalSettings?.getDefaultOrgId()
 
             val tm =
                 MyIDsApplication.appContext?.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager

@@ -50,7 +50,7 @@ class UpLoadLogsToELKJobService @AssistedInject constructor(
                 val callFeedbackCopy: CallFeedbackRequest =
                     callFeedback ?: CallFeedbackRequest()
 
-                callFeedbackCopy.metaDataRequest = metaDataRequest
+                callFeedbackCopy.isMetaDataRequest = metaDataRequest
                 pendingUploads.add(callFeedbackCopy)
 
                 val context = MyIDsApplication.getAppContext()
@@ -168,16 +168,16 @@ class UpLoadLogsToELKJobService @AssistedInject constructor(
                     if (task.mobileOriginatedTerminated
                             .contains("MobileTerminated")
                     ) {
-                        spamPhonNumber = "${task.callingNumberValue}"
+                        spamPhonNumber = "${task.callingNumber}"
                         contactType = "${task.calledNumber}"
                     } else {
                         spamPhonNumber = "${task.calledNumber}"
-                        contactType = "${task.callingNumberValue}"
+                        contactType = "${task.callingNumber}"
                     }
 
                     MLog.logInfoIfAllowed(
                         TAG,
-                        "SPAM Number :  ${task.callingNumberValue} AND ${task.calledNumber} AND ${task.mobileOriginatedTerminated}"
+                        "SPAM Number :  ${task.callingNumber} AND ${task.calledNumber} AND ${task.mobileOriginatedTerminated}"
                     )
                 }
 

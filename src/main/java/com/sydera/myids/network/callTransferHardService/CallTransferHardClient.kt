@@ -20,8 +20,8 @@ class CallTransferHardClient : CallTransferHardApi {
         return try {
             val request = CallTransferRequest().apply {
                 this.transferer = transferer
-                this.connectedWith = connectedWith
-                this.transferTo = transferTo
+                this.connected_with = connectedWith
+                this.transfer_to = transferTo
                 this.blind = "1"
             }
             val response = apiService.transferCallViaAmi(request)
@@ -47,7 +47,7 @@ class CallTransferHardClient : CallTransferHardApi {
         // The transfer is logged only after a successful response.
         CallUtil.logTransferCall2(transferTo)
        return  ApiResult.success(
-           payload = response
+           data = response
         )
     }
 

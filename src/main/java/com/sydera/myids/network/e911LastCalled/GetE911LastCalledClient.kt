@@ -27,7 +27,7 @@ class GetE911LastCalledClient : E911LastCalledApi {
         // Without remote config or global settings, sipPassword is sent as null.
         val remoteConfig: RemoteConfig? = MyIDsApplication.remoteConfig
         val gsettings = remoteConfig?.globalSettings
-        requestData.sipPassword = gsettings?.sipPassword
+        requestData.sip_password = gsettings?.sipPassword
         requestData.deviceNumber = PhoneUtil.keepDigits(workingNumber)
 
         return try {
@@ -39,19 +39,19 @@ class GetE911LastCalledClient : E911LastCalledApi {
                     // A returnValue2 of "0" means success. Any other value becomes the error
                     // message, and a null value fails at the !! below, ending in the catch with an
                     // empty message.
-                    if (e911LastCalledResponse.returnValue2.equals("0", ignoreCase =  true)) {
+                    if (e911LastCalledResponse._return.equals("0", ignoreCase =  true)) {
                         // TextUtils.isEmpty is true for null, so the check runs only when both
                         // times are present.
-                        if (!TextUtils.isEmpty(e911LastCalledResponse.currentTime2)
-                            && !TextUtils.isEmpty(e911LastCalledResponse.e911LastCalled2)) {
+                        if (!TextUtils.isEmpty(e911LastCalledResponse.current_time)
+                            && !TextUtils.isEmpty(e911LastCalledResponse.e911_last_called)) {
 
                             // Both times are epoch-second strings, e.g. "90" → 90 s after the
                             // epoch. A non-numeric value throws NumberFormatException and turns
                             // the whole call into an error.
-                            val castCurrentTime = e911LastCalledResponse.currentTime2?.toLong()
+                            val castCurrentTime = e911LastCalledResponse.current_time?.toLong()
                             val currentTimeDateTime = DateUtils.fromEpochSeconds(castCurrentTime!!)
 
-                            val castLastCalledTime = e911LastCalledResponse.e911LastCalled2?.toLong()
+                            val castLastCalledTime = e911LastCalledResponse.e911_last_called?.toLong()
                             val lastCalledTimeDateTime = DateUtils.fromEpochSeconds(castLastCalledTime!!)
 
                             DateUtils.checkElapsedTime(lastCalledTimeDateTime, currentTimeDateTime)
@@ -60,7 +60,7 @@ class GetE911LastCalledClient : E911LastCalledApi {
                         // Success is returned whether the elapsed-time check ran or was skipped.
                         ApiResult.success(e911LastCalledResponse)
                     } else {
-                        ApiResult.fromError(e911LastCalledResponse.returnValue2!!)
+                        ApiResult.fromError(e911LastCalledResponse._return!!)
                     }
                 } else {
                     ApiResult.fromError(response.message(), response = response)

@@ -12,7 +12,7 @@ class SetAllowAniClient : SetAllowAniApi {
     private val tag = "SetAllowAniClient"
     private var client: AdkServiceApi
     init {
-        client = RetrofitInstance.getApiService()
+        client = RetrofitInstance.getApi()
     }
     override suspend fun setAllowAni(
         value: String,
@@ -26,7 +26,7 @@ class SetAllowAniClient : SetAllowAniApi {
         // this method's parameter order.
         val setAllowRequest = SetAllowRequest(sipPassword, deviceNumber, identity, value)
         return try {
-            val response: Response<SetAllowAniResponse?> = client.setAllowAni(setAllowRequest)
+            val response: Response<SetAllowAniResponse> = client.setAllowANI(setAllowRequest)
             // Only an exact 200 counts as success, so other 2xx codes such as 204 take the error
             // branch. A null body on 200 throws here, and the catch below reports it as ERROR.
             if (response.isSuccessful && response.code() == HttpURLConnection.HTTP_OK) {

@@ -126,13 +126,13 @@ class SetBlockListClient : SetBlockListApi {
     ): ApiResult<SetBlockApiResponse> {
 
         MLog.logInfo(
-            logTag, "run() - Response ret :" + result.returnText + " desc " + result.descText
+            logTag, "run() - Response ret :" + result.returnValue + " desc " + result.desc
         )
         // AddressDetail carries the outcome to subscribers: province holds the server return code,
         // district its description and unit the block type.
         val model = AddressDetail()
-        model.province = result.returnText
-        model.district = result.descText
+        model.province = result.returnValue
+        model.district = result.desc
         model.building = "AddToBlockCallerList"
         model.unit = blockType
         MLog.logInfo(logTag, "run() - result.ret: " + model.province)
@@ -168,7 +168,7 @@ class SetBlockListClient : SetBlockListApi {
                                     logTag,
                                     "Deleted blocked nubmer: ${blkContact.id}"
                                 )
-                                blkContact.delete(blkContact.id)
+                                blkContact.delete(blkContact.id.toLong())
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()

@@ -41,7 +41,7 @@ class UserAvailabilityClient :UserAvailabilityApi {
         EventBus.getDefault().post(event)
     }
 
-    override suspend fun getUserAvailableSchedule(
+    override suspend fun setAvailability(
         request: UserAvailabilityRequest,
         identity: Identity
     ): ApiResult<UserAvailabilityResponse> {
@@ -68,7 +68,7 @@ class UserAvailabilityClient :UserAvailabilityApi {
 
     }
 
-    override suspend fun saveUserAvailabilitySchedule(request: UserAvailabilityRequest): ApiResult<UserAvailabilityResponse> {
+    override suspend fun getAvailability(request: UserAvailabilityRequest): ApiResult<UserAvailabilityResponse> {
         return try {
             val response: Response<UserAvailabilityResponse> = api.availabilityForMultiline(request) 
             MLog.logInfoIfAllowed(tag, " /adk Data =" + request.copy(sip_password = "****"))

@@ -97,7 +97,7 @@ class CallLogSyncDBHelper @Inject constructor() {
                 }
             } while (callsUpsertModel.next())
         }
-        val callIdsDeletedList = AppPreferences.globalSettings.storedCsvList
+        val callIdsDeletedList = AppPreferences.globalSettings.getStoredCsvList()
         callIdsDeletedList?.forEach { uuid ->
             MLog.i(TAG, "Deleted UUID: $uuid")
             // Ids of calls the user deleted are added too, so a later sync never brings those
@@ -186,7 +186,7 @@ class CallLogSyncDBHelper @Inject constructor() {
         // when every call was filtered out or skipped.
         val lastItem = finalList.lastOrNull()
         globalSettings.setStoredH1(lastItem?.createdAt)
-        AppPreferences.globalSettings.clearUuidList2()
+        AppPreferences.globalSettings.clearUuidList()
     }
 
     private fun getOrCreateRecipientContact(

@@ -150,11 +150,11 @@ class CreateIdentityADKHelper @Inject constructor() {
         MLog.i(TAG, "brandingsLastUpdated $sBrandingLastUpdated")
         // A null or empty timestamp is stored as 0.
         globalSettings.brandingsLastUpdated = if (!StringUtils.isNullOrEmpty(sBrandingLastUpdated)) TypeUtils.parseDateTime(sBrandingLastUpdated!!) else 0
-        MyIDsApplication.remoteConfig?.globalSettings?.defaultOrgId2 = globalSettings.defaultOrgIdFromPrefs
+        MyIDsApplication.remoteConfig?.globalSettings?.setDefaultOrgId2(globalSettings.getDefaultOrgId())
         MyIDsApplication.remoteConfig?.globalSettings?.sipPassword = globalSettings.sipPassword
         // The org lookup is only queued when a default IP is known.
         globalSettings.defaultIp?.let { defaultIp ->
-            GetOrgWorker.addTask(null, globalSettings.defaultOrgIdFromPrefs, defaultIp, true)
+            GetOrgWorker.addTask(null, globalSettings.getDefaultOrgId(), defaultIp, true)
         }
         // A null value from the server leaves the identity's current setting unchanged; only the
         // current value is logged.
@@ -359,7 +359,7 @@ class CreateIdentityADKHelper @Inject constructor() {
         } else {
             MLog.i(TAG, "ADK Address is empty")
         }
-        tdmDeviceData2?.stunAddress?.let { globalSettings.stunAddress2 = it.trim() }
+        tdmDeviceData2?.stunAddress?.let { globalSettings.setStunAddress(it.trim()) }
         if (!TextUtils.isEmpty(tdmDeviceData2?.imapAddress)) {
             globalSettings.saveDefaultVoicemail(tdmDeviceData2?.imapAddress?.trim())
         }
@@ -375,8 +375,8 @@ class CreateIdentityADKHelper @Inject constructor() {
 
         globalSettings.setSipAddressOnly(sipAddress)
         WorkScheduler.pushGlobalSettings(globalSettings)
-        globalSettings.wifiOnlyEnabled2 = tdmDeviceData2?.capabilities?.wifiOnly!!
-        globalSettings.diagnosticsEnabled2 = tdmDeviceData2?.capabilities?.diagnostics!!
+        globalSettings.setWifiOnlyEnabled2(tdmDeviceData2?.capabilities?.wifiOnly!!)
+        globalSettings.setDiagnosticsEnabled(tdmDeviceData2?.capabilities?.diagnostics!!)
         // Defaults when the server omits them are a MOS threshold of 3.5 and an occurrence
         // threshold of 10.
         val mosThresholdResponse = tdmDeviceData?.mosThreshold
@@ -401,9 +401,9 @@ class CreateIdentityADKHelper @Inject constructor() {
             globalSettings.setMinimumClientVersion2("")
         }
         if (allowedApplicationNamesKey != null) {
-            globalSettings.allowedApplicationNames2 = allowedApplicationNamesKey
+            globalSettings.setAllowedApplicationNames2(allowedApplicationNamesKey)
         }
-        globalSettings.updatePendingEvents(pendingEventNamesKey)
+        globalSettings.savePendingEvents(pendingEventNamesKey)
         globalSettings.setIsSMSCapable(tdmDeviceData2?.smsCapable!!)
         BaseProclet.applyMyidToken(tdmDeviceData2?.myidToken, globalSettings)
         // Copied back after applyMyidToken, so the identity holds whatever sipPassword
@@ -449,7 +449,7 @@ class CreateIdentityADKHelper @Inject constructor() {
         val enablePictureMessageResponse = tdmDeviceData?.enablePictureMessage!!
         MLog.d(TAG, " Enable_Picture_Message ==$enablePictureMessageResponse")
         if (!TextUtils.isEmpty(enablePictureMessageResponse)) {
-            globalSettings.overlayBackFeature2 = TypeUtils.startsWithTypeCode(enablePictureMessageResponse)
+            globalSettings.setOverlayBackFeature(TypeUtils.startsWithTypeCode(enablePictureMessageResponse))
         }
         val sGeo911Retry = tdmDeviceData?.geo911Retry
         MLog.d(TAG, "geo_911_retry ==$sGeo911Retry")

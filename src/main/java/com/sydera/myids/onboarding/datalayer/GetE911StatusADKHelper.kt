@@ -17,8 +17,8 @@ class GetE911StatusADKHelper @Inject constructor() {
      */
     suspend fun syncE911Status(data: GetE911StatusApiResponse, identity: Identity, userId: Long) {
         MLog.i(TAG, "data : " + data.toString() + "\n userid: " + userId)
-        if (data.mE911StatusAlias != null) {
-            val status = data.mE911StatusAlias!!.toInt()
+        if (data.e911_status != null) {
+            val status = data.e911_status!!.toInt()
             MLog.i(TAG, "Status value is $status")
             identity.mE911Status = status
             MLog.i(TAG, "E911 status value from Server : $status")
@@ -50,11 +50,11 @@ class GetE911StatusADKHelper @Inject constructor() {
         val obj = E911StatusResponse()
         // Published on both branches with the raw server fields, so a null status stays null here
         // while the identity holds 0.
-        obj.ret = data.mReturnValueAlias
-        obj.desc = data.mDescriptionAlias
-        obj.mE911Status = data.mE911StatusAlias
-        obj.mE911StatusUpdatedAt = data.mE911StatusUpdatedAtAlias
-        obj.e911IdentityId = userId
+        obj.ret = data.returnValue
+        obj.desc = data.desc
+        obj.e911_status = data.e911_status
+        obj.e911_status_updated_at = data.e911_status_updated_at
+        obj.e911_identityId = userId
         FlowBus.publish(obj, TAG)
     }
 

@@ -133,7 +133,7 @@ class GetIdentityADKHelper @Inject constructor() {
         MLog.i(TAG, "onSuccessResult " + response.returnCode)
         val returnCode = response.returnCode
         val minimumClientVersionFromServer = settings.getMinimumClientVersion() ?: ""
-        val allowedApps = settings.allowedApplicationNames
+        val allowedApps = settings.getAllowedApplicationNames()
         val applicationNames = AppPreferences.splitCsv(allowedApps)
 
         if (response.returnCode != "0".toInt()) {
@@ -172,7 +172,7 @@ class GetIdentityADKHelper @Inject constructor() {
                     settings.setAppNotSupported(true)
                     return CustomDataModel(isSuccess = true, stringResId = 2131952615, value = returnCode.toString(), displayType = DisplayMode.ALERT)
                 }
-                if (!TextUtils.isEmpty(settings.allowedApplicationNames) && applicationNames != null) {
+                if (!TextUtils.isEmpty(settings.getAllowedApplicationNames()) && applicationNames != null) {
                     val names = listOf(*applicationNames)
                     val appName = AppPreferences.getLocalApplicationName().lowercase(Locale.getDefault())
                     if (!names.contains(appName)) {
@@ -260,7 +260,7 @@ class GetIdentityADKHelper @Inject constructor() {
             }
             val stunAddress = response.deviceData?.stunAddress
             if (stunAddress != null) {
-                settings.setStunAddress2(stunAddress.trim())
+                settings.setStunAddress(stunAddress.trim())
             }
             try {
                 val elkAddress = response.deviceData?.elkAddress
@@ -270,7 +270,7 @@ class GetIdentityADKHelper @Inject constructor() {
                     settings.setElkAddress(elkAddress.trim())
                 }
                 if (elkAddressUser != null) {
-                    settings.setElkAddressUser2(elkAddressUser.trim())
+                    settings.setElkAddressUser(elkAddressUser.trim())
                 }
                 if (elkAddressPwd != null) {
                     settings.setElkAddressPwd(elkAddressPwd.trim())
@@ -278,7 +278,7 @@ class GetIdentityADKHelper @Inject constructor() {
 
                 settings.setAllowCallForwarding(response.slsNumData?.allowCallForwarding!!)
                 settings.setSlsEnabled(response.slsNumData?.allowSatelliteDataMliSync!!)
-                settings.setSipAddressOnly2(response.slsNumData?.slsEnabled!!)
+                settings.setSipAddressOnly(response.slsNumData?.slsEnabled!!)
 
                 settings.setStoredItemList("One side couldn\u2019t hear|Delayed speech in call|Unexpected call drop off|Marketing or Spam call")
                 val callFeedbackParameters = response.slsNumData?.callFeedbackParameters
@@ -345,32 +345,32 @@ class GetIdentityADKHelper @Inject constructor() {
             if (response.slsNumData?.messagePopup != null) {
                 val frequencyValue = response.slsNumData?.messagePopup?.schedule?.frequency
                 if (frequencyValue != null) {
-                    settings.setPopupFrequency(frequencyValue.trim())
+                    settings.setMsgPopupFreq(frequencyValue.trim())
                 }
 
                 val weekdayValue = response.slsNumData?.messagePopup?.schedule?.weekday
                 if (weekdayValue != null) {
-                    settings.setPopupWeekday(weekdayValue.trim())
+                    settings.setMsgPopupWeekDay(weekdayValue.trim())
                 }
 
                 val dayValue = response.slsNumData?.messagePopup?.schedule?.day
                 if (dayValue != null) {
-                    settings.setPopupDay(dayValue.trim())
+                    settings.setMsgPopupDay(dayValue.trim())
                 }
 
                 val monthValue = response.slsNumData?.messagePopup?.schedule?.month
                 if (monthValue != null) {
-                    settings.setPopupMonth(monthValue.trim())
+                    settings.setMsgPopupMonth(monthValue.trim())
                 }
 
                 val dateValue = response.slsNumData?.messagePopup?.date
                 if (dateValue != null) {
-                    settings.setPopupDate(dateValue.trim())
+                    settings.setMsgPopupDate(dateValue.trim())
                 }
 
                 val messageValue = response.slsNumData?.messagePopup?.message
                 if (messageValue != null) {
-                    settings.setPopupMessage(messageValue.trim())
+                    settings.setMsgPopupMessage(messageValue.trim())
                 }
 
                 when (settings.getPopupScheduleType()) {
@@ -391,9 +391,9 @@ class GetIdentityADKHelper @Inject constructor() {
             }
             val customerName = response.slsNumData?.externalInvokeApps
             if (!TextUtils.isEmpty(customerName)) {
-                settings.setCustomerName(customerName)
+                settings.saveCustomerName(customerName)
             } else {
-                settings.setCustomerName(null)
+                settings.saveCustomerName(null)
             }
             val enableGroupMessage = response.slsNumData?.enableGroupMessage
             MLog.i("GetIdentities", " enable_group_message ==" + enableGroupMessage)
@@ -419,7 +419,7 @@ class GetIdentityADKHelper @Inject constructor() {
             val enablePictureMessage = response.slsNumData?.enablePictureMessage
             MLog.d(TAG, " Enable_Picture_Message ==" + enablePictureMessage)
             if (!TextUtils.isEmpty(enablePictureMessage) && enablePictureMessage != null) {
-                settings.setDataChannel2(TypeUtils.parseBoolean(enablePictureMessage))
+                settings.setDataChannel(TypeUtils.parseBoolean(enablePictureMessage))
             }
             val e911Retry = response.slsNumData?.geo911Retry
             MLog.d(TAG, "geo_911_retry ==" + e911Retry)
@@ -489,7 +489,7 @@ class GetIdentityADKHelper @Inject constructor() {
                 val deviceNumber = response.slsNumData?.slsNumber!!
                 MLog.i(
                     TAG,
-                    "callSettingsDataOnly Before " + settings.callSettingsDataOnly
+                    "callSettingsDataOnly Before " + settings.isCallSettingsDataOnly()
                 )
                 val sipUsernameFromResponse = response.deviceData?.sipUsername
                 if (StringUtils.isNullOrEmpty(sipUsernameFromResponse)) {
@@ -501,12 +501,12 @@ class GetIdentityADKHelper @Inject constructor() {
                         val callSettingsDataOnly =
                             !PhoneUtil.isPhoneFormat(sipUsernameFromResponse!!)
                         settings.setDeviceNumber(sipUsernameFromResponse.trim(), callSettingsDataOnly)
-                        settings.callSettingsDataOnly = callSettingsDataOnly
+                        settings.setCallSettingsDataOnly(callSettingsDataOnly)
                     }
                 }
                 MLog.i(
                     TAG,
-                    "callSettingsDataOnly After  " + settings.callSettingsDataOnly
+                    "callSettingsDataOnly After  " + settings.isCallSettingsDataOnly()
                 )
 
                 settings.setCallSettingsDataOnly(response.slsNumData?.callSettingsDataOnly!!)
@@ -591,7 +591,7 @@ class GetIdentityADKHelper @Inject constructor() {
                     identity.setVoicemailAllowed(response.slsNumData?.voicemailAllowed!!)
                     val vvmEnabled = response.slsNumData?.vvmEnabled!!
                     identity.setVvmEnabled(vvmEnabled)
-                    settings.setVvmEnabled(vvmEnabled)
+                    settings.saveVvmEnabled(vvmEnabled)
                     val allowedApplicationNames = response.deviceData?.capabilities?.allowedApplicationNames
 
                     if (!TextUtils.isEmpty(allowedApplicationNames)) {
@@ -836,7 +836,7 @@ class GetIdentityADKHelper @Inject constructor() {
                      * Check if the org_id has changed, and if so
                      * flag it for the next relationship refresh
                      */
-                    val localOrgId = settings.getOrgId()
+                    val localOrgId = settings.getDefaultOrgId()
                     val slsOrgId = response.slsNumData?.orgId
 
                     if (!TextUtils.isEmpty(localOrgId) && localOrgId != slsOrgId) {
@@ -853,7 +853,7 @@ class GetIdentityADKHelper @Inject constructor() {
                     }
                     try {
                         val organizationId = response.slsNumData?.organizationId
-                        if (!TextUtils.isEmpty(organizationId)) settings.setOrganizationId(organizationId)
+                        if (!TextUtils.isEmpty(organizationId)) settings.saveOrganizationId(organizationId)
                     } catch (e: Exception) {
                         MLog.d(TAG, "orgnizationId not found")
                     }
@@ -878,7 +878,7 @@ class GetIdentityADKHelper @Inject constructor() {
                         response.slsNumData?.mosOccurrenceThreshold
                     if (mosOccurrenceThreshold != null) {
                         val occurrenceThresholdValue = TypeUtils.parseIntOrMinusOne(mosOccurrenceThreshold)
-                        settings.setMosOccurrenceThreshold2(occurrenceThresholdValue)
+                        settings.setMosOccurrenceThreshold(occurrenceThresholdValue)
                     }
 
                     identity.setSipAddress(sipAddress)
@@ -967,7 +967,7 @@ class GetIdentityADKHelper @Inject constructor() {
             }
 
             settings.setWifiOnlyEnabled2(response.deviceData?.capabilities?.wifiOnly!!)
-            settings.setDiagnosticsEnabled2(response.deviceData?.capabilities?.diagnostics!!)
+            settings.setDiagnosticsEnabled(response.deviceData?.capabilities?.diagnostics!!)
             settings.setSmsFlag(response.slsNumData?.slsSmsEnabled!!)
             settings.saveSession(true, sessionToken)
 
@@ -993,7 +993,7 @@ class GetIdentityADKHelper @Inject constructor() {
 
         AppPreferences.getAppScope().launch { AppPreferences.syncGlobalSettings() }
 
-        MLog.d(TAG, "callSettingsDataOnly :: " + AppPreferences.getGlobalSettings().callSettingsDataOnly)
+        MLog.d(TAG, "callSettingsDataOnly :: " + AppPreferences.getGlobalSettings().isCallSettingsDataOnly())
 
         return onSuccessResult(response)
     }
@@ -1002,7 +1002,7 @@ class GetIdentityADKHelper @Inject constructor() {
         if (OnboardingFlags.getEnabled()) {
             val mli = settings.getDefaultIp()
             if (mli != null) {
-                GetOrgWorker.addTask(null, settings.getOrgId(), mli, true)
+                GetOrgWorker.addTask(null, settings.getDefaultOrgId(), mli, true)
             }
         } else {
             GetRelationshipNumberWorker.addTask()

@@ -36,8 +36,7 @@ class OtpAdkHelper @Inject constructor() {
         val e911SupportText = body.e911SupportEnable
         // Unlike the fields below, this one is reset to false when the text is absent instead of
         // keeping its stored value.
-        userSettings.e911Support2 =
-            e911SupportText != null && TypeUtils.startsWithTypeCode(e911SupportText)
+        userSettings.setE911Support2(e911SupportText != null && TypeUtils.startsWithTypeCode(e911SupportText))
         val sipAddress = body.sipAddress
         val stunUrlAddress = body.stunAddress
         val adkAddrText = body.adkAddress
@@ -76,7 +75,7 @@ class OtpAdkHelper @Inject constructor() {
         // version check in buildErrorResponse.
         userSettings.setMinimumClientVersion2(minimumClientVersionText?: "")
         if (allowedAppText != null) {
-            userSettings.allowedApplicationNames2 = allowedAppText
+            userSettings.setAllowedApplicationNames2(allowedAppText)
         }
         // Settings are persisted before the result is built.
         userSettings.persistAll()
@@ -90,10 +89,10 @@ class OtpAdkHelper @Inject constructor() {
     private fun buildErrorResponse(body: GetPwdApiResponse): CustomDataModel<GetPwdApiResponse> {
         var isEnable = false
        try {
-            val allowedApplicationNames = userSettings.allowedApplicationNames
+            val allowedApplicationNames = userSettings.getAllowedApplicationNames()
             val  allowedApplicationList = AppPreferences.splitList(allowedApplicationNames)
             val minimumClientVersion = userSettings.minimumClientVersion
-           if(!TextUtils.isEmpty(userSettings.allowedApplicationNames) && allowedApplicationList !=null) {
+           if(!TextUtils.isEmpty(userSettings.getAllowedApplicationNames()) && allowedApplicationList !=null) {
                // The current build is lowercased with the default locale, so whitelist entries
                // only match when they are lowercase.
                if (!allowedApplicationList.toList().contains(AppPreferences.currentBuildVersion.lowercase(Locale.getDefault()))) {
@@ -109,7 +108,7 @@ class OtpAdkHelper @Inject constructor() {
             }
 
             if (body.returnValue == "0") {
-                userSettings.saveEmailOtpEnabled(body.enable_email_otp)
+                userSettings.setEmailOtpEnabled(body.enable_email_otp)
                 isEnable = true
                 return CustomDataModel(isSuccess = true, value = body.otp ?: "")
             } else if (body.returnValue == "23013") {
@@ -159,7 +158,7 @@ class OtpAdkHelper @Inject constructor() {
                 val isIVROtpEnabled = response.ivr_for_otp_with_timer_enable
                 // Without the IVR timer, 60 is stored through saveMaxRetries.
                 val retryInterval = if(isIVROtpEnabled) response.ivr_for_otp_timer else 60
-                settings.saveIvrOtpEnabled(isIVROtpEnabled)
+                settings.setIvrOtpEnabled(isIVROtpEnabled)
                 MLog.logInfo(TAG, "isIVROtpEnabled : $isIVROtpEnabled")
                 settings.saveMaxRetries(retryInterval)
             }

@@ -35,10 +35,10 @@ class VerifyInfoADKHelper @Inject constructor() {
         // Runs before the checks below, so they read the settings as they stand after this
         // response is applied.
         applyVerifyInfo(verifyInfoResponse)
-        val allowedApplicationNames = preferences.allowedApplicationNames
+        val allowedApplicationNames = preferences.getAllowedApplicationNames()
         val minimumClientVersion = preferences.minimumClientVersion
         val allowedVersions = AppPreferences.splitAllowedNames(allowedApplicationNames)
-        if (!TextUtils.isEmpty(preferences.allowedApplicationNames) && allowedVersions != null) {
+        if (!TextUtils.isEmpty(preferences.getAllowedApplicationNames()) && allowedVersions != null) {
             // The app version name is lowercased with the default locale before matching. The
             // check is skipped when the allowed names are empty or the split returns null.
             if (!listOf(*allowedVersions).contains(AppPreferences.appVersionName.lowercase(
@@ -62,7 +62,7 @@ class VerifyInfoADKHelper @Inject constructor() {
         }
         MLog.i(TAG, "Previous value of SSL certification: ${preferences.isCertificateNotValid}")
         // The certificate flag is cleared only after every rejection path has passed.
-        preferences.setCertificateNotValidOnly(false)
+        preferences.setCertificateNotValid(false)
         if (preferences.isPrimaryLine() && !preferences.isUseAdkIdentities()) {
             if (!MyIDsApplication.remoteConfig?.idItems.isNullOrEmpty()) {
                 // Throws if the map is non-empty but has no key "1".
@@ -105,7 +105,7 @@ class VerifyInfoADKHelper @Inject constructor() {
         val ivrForOtpWithTimerEnable = response.orgdetails?.ivr_for_otp_with_timer_enable
         val identity = Identity()
         preferences.setCallSettingsDataOnly(response.call_settings_data_only)
-        MLog.i(TAG, "callSettingsDataOnly  ${preferences.callSettingsDataOnly}")
+        MLog.i(TAG, "callSettingsDataOnly  ${preferences.isCallSettingsDataOnly()}")
         if (!StringUtils.isNullOrEmpty(response.otp)) {
             MyIDsApplication.sipService.setOtp(response.otp)
         }

@@ -29,7 +29,7 @@ class CreateIdentityUseCase @Inject constructor(
 
     fun generateIdentityRequestModel(globalSettings : GlobalSettings, otpValue : String, mmlPhoneNumber :String): CreateIdentityRequest {
         val createIdentityRequest = CreateIdentityRequest()
-        val orgIdStr = globalSettings.defaultOrgIdFromPrefs.toString()
+        val orgIdStr = globalSettings.getDefaultOrgId().toString()
         val appId  = MyIDsApplication.getInstance().getDeviceNumber().toString()
         val srpPassword = globalSettings.sipPassword
         val deviceType =   AppPreferences.getAppType()

@@ -41,7 +41,7 @@ class DeviceNumberScreenUseCase @Inject constructor(
     ): GetPwdApiRequest {
         val eapUsername = globalSettings.eapUsername
         val eapPassword = globalSettings.eapPassword
-        val defaultOrgId = globalSettings.defaultOrgIdFromPrefs
+        val defaultOrgId = globalSettings.getDefaultOrgId()
 
         val request = GetPwdApiRequest().apply {
             capabilities = "DataOnly"
@@ -59,7 +59,7 @@ class DeviceNumberScreenUseCase @Inject constructor(
             }
 
             // appSMSHash => from the global settings
-            appSMSHash = globalSettings.prefKUpperValue
+            appSMSHash = globalSettings.getSmsHash()
 
             val identityName = globalSettings.identityName
             // With an identity name present, only cltoken is set, and orgid, userName and password

@@ -18,7 +18,7 @@ class GetRelationshipNumberUseCase @Inject constructor(
     /**
      * Builds and returns a Flow that emits the result of fetchRelationNumber(request)
      */
-    suspend fun getRelationshipNumberApi(): Flow<ApiResult<RelationshipNumberResponse>> {
+    suspend fun getRelationshipNumberApi(): Flow<ApiResult<RelationshipNumberResponse?>> {
         // The request is built inside the flow, so settings are read at collection time on IO.
         // Each collection reads them again.
         return flow {
@@ -34,13 +34,13 @@ class GetRelationshipNumberUseCase @Inject constructor(
         val globalSettings = AppPreferences.globalSettings
         // Null settings become "", so every request field is non-null even when nothing is stored.
         val sipPassword = globalSettings.sipPassword ?: ""
-        val defaultOrgId = globalSettings.defaultOrgIdFromPrefs ?: ""
+        val defaultOrgId = globalSettings.getDefaultOrgId() ?: ""
         val storedDeviceNumber = globalSettings.storedDeviceNumber ?: ""
 
         return RelationshipNumberRequest().apply {
-            deviceNumber = storedDeviceNumber
-            organizationId = defaultOrgId
-            this.sipPassword = sipPassword
+            device_number = storedDeviceNumber
+            organization_id = defaultOrgId
+            this.sip_password = sipPassword
         }
     }
 }

@@ -27,7 +27,7 @@ class GetRelationshipRangeUseCase @Inject constructor(
 
         val rangeRequest = RangeRequest()
         rangeRequest.sipPassword = globalSettings.sipPassword
-        rangeRequest.orgId = globalSettings.getDefaultOrgIdFromPrefs()
+        rangeRequest.orgId = globalSettings.getDefaultOrgId()
         rangeRequest.deviceNumber =
             PhoneUtil.keepDigits(AppPreferences.globalSettings.deviceNumber)
         val identity = UserCache.user

@@ -21,7 +21,7 @@ class GetSLSNumberUseCase @Inject constructor(
         val slsRequest = GetSlsRequest()
         val deviceNumber = globalSettings.deviceNumber
         val encryptedSipPw = globalSettings.sipPassword
-        slsRequest.organization = globalSettings.getDefaultOrgIdFromPrefs()
+        slsRequest.organization = globalSettings.getDefaultOrgId()
 
         // An empty otp is left unset rather than sent as blank.
         if (!TextUtils.isEmpty(otp)) {
@@ -55,7 +55,7 @@ class GetSLSNumberUseCase @Inject constructor(
             } else {
                 slsRequest.user_name = deviceNumber
             }
-            slsRequest.orgid = globalSettings.getDefaultOrgIdFromPrefs()
+            slsRequest.orgid = globalSettings.getDefaultOrgId()
         }
         if (!TextUtils.isEmpty(encryptedSipPw)) {
             slsRequest.sip_password = encryptedSipPw

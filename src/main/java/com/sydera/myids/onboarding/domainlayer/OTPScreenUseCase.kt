@@ -84,13 +84,13 @@ class OTPScreenUseCase @Inject constructor(
         val request = PwdRequest()
         request.newDeviceNumber = newDeviceNumber
         request.deviceNumber = globalSettings.getStoredDeviceNumber()
-        request.orgId = globalSettings.getDefaultOrgIdFromPrefs()
+        request.orgId = globalSettings.getDefaultOrgId()
         request.sipPassword = globalSettings.getSipPassword()
         // A null or empty stored value is sent as null rather than "", so the field is left unset.
-        request.appSMSHash = if (StringUtils.isNullOrEmpty(globalSettings.getPrefKUpperValue())) {
+        request.appSMSHash = if (StringUtils.isNullOrEmpty(globalSettings.getSmsHash())) {
             null
         } else {
-            globalSettings.getPrefKUpperValue()
+            globalSettings.getSmsHash()
         }
         return request
     }
@@ -104,7 +104,7 @@ class OTPScreenUseCase @Inject constructor(
         MLog.i(TAG, "getPwdApiRequest fun called")
         val strUsername = globalSettings.eapUsername
         val strPassword = globalSettings.eapPassword
-        val orgid = globalSettings.getDefaultOrgIdFromPrefs()
+        val orgid = globalSettings.getDefaultOrgId()
         val pwdApikRequest = GetPwdApiRequest()
         // capabilities is always "DataOnly" for this request.
         pwdApikRequest.capabilities = "DataOnly"
@@ -127,12 +127,12 @@ class OTPScreenUseCase @Inject constructor(
         }
         // Unlike createNewDeviceNumberRequest, this copies the value as it is, including null or
         // empty.
-        pwdApikRequest.appSMSHash = globalSettings.getPrefKUpperValue()
+        pwdApikRequest.appSMSHash = globalSettings.getSmsHash()
         
         // A non-empty identity name is sent trimmed as cltoken and replaces orgid, user name and
         // password. Otherwise those three are set, and an empty user name or password is sent as
         // "".
-        val uCmToken = globalSettings.getIdentityName()
+        val uCmToken = globalSettings.identityName
         // Any exception here is logged and not rethrown, so the request is still returned with the
         // fields set before it.
         try {

@@ -34,8 +34,8 @@ class SetTdmSmsEnableUseCase @Inject constructor(
      */
     private fun buildRequest(): SetTDMSmsEnableRequest {
         val request = SetTDMSmsEnableRequest()
-        request.deviceNumber = AppPreferences.globalSettings.deviceNumber
-        request.sipPassword = AppPreferences.globalSettings.isTdmSmsEnabled().toString()
+        request.device_number = AppPreferences.globalSettings.deviceNumber
+        request.sip_password = AppPreferences.globalSettings.isTdmSmsEnabled().toString()
         request.identity = UserCache.user.email
         request.value = UserCache.user.userId
         return request

@@ -42,7 +42,7 @@ class TermsAndConditionScreenUseCase @Inject constructor(
             request.organizationId = it
         }
 
-        request.orgid = globalSettings?.defaultOrgIdFromPrefs
+        request.orgid = globalSettings?.getDefaultOrgId()
 
         val locale = MyIDsApplication.Companion.getContext()?.resources
             ?.configuration?.locales?.get(0)?.language  // "en"

@@ -72,7 +72,7 @@ class UpdateDeviceOTPViewModel @Inject constructor(satelliteNetworkStateReposito
         pwdRequest.orgId = orgId
         pwdRequest.sipPassword = sipPassword
         // An empty hash is sent as null rather than an empty string.
-        pwdRequest.appSmsHash = if (StringUtils.isNullOrEmpty(smsHash)) null else smsHash
+        pwdRequest.appSMSHash = if (StringUtils.isNullOrEmpty(smsHash)) null else smsHash
         viewModelScope.launch {
             oTPScreenUseCase.getPwdApiForNewDeviceNumber(pwdRequest).collect {
                 // Every emission is posted whatever its status; the cast throws if the payload is

@@ -10,13 +10,13 @@ import com.sydera.myids.network.RetrofitInstance
 class AddressAssignmentApiClient : AddressAssignmentApi {
 
     private val tag = "AddressAssignmentApiClient"
-    private var apiClient: AdkServiceApi = RetrofitInstance.createAdkServiceApi()
+    private var apiClient: AdkServiceApi = RetrofitInstance.getApi()
     val settings: GlobalSettings? = MyIDsApplication.getSettingsHolder()?.globalSettings
 
     override suspend fun requestAddressAssignment(addressAssignmentRequest: AddressAssignmentRequest
     ): ApiResult<AddressAssignmentResponse>? {
         return try {
-            val response = apiClient.addAddressAssignments(request = addressAssignmentRequest)
+            val response = apiClient.setAddressAssignments(addressAssignmentRequest)
             // Only a 200 counts as success, so any other 2xx code, such as 204, returns an error
             // result.
             if (response.isSuccessful && response.code() == 200) {
@@ -47,7 +47,7 @@ class AddressAssignmentApiClient : AddressAssignmentApi {
             if (it != null) {
                 // This trims every char up to the space char, including control chars. An empty
                 // string is still stored.
-                settings?.stunAddress2 = it.trim { ch -> ch <= ' ' }
+                settings?.setStunAddress(it.trim { ch -> ch <= ' ' })
             } else {
                 MLog.i(tag, "STUN Address is null")
             }

@@ -103,9 +103,9 @@ class SetDataChannelWorker @AssistedInject constructor(
                 when (it.resultStatus) {
                     ApiResult.Status.SUCCESS -> {
                         adkHelper.handleApiResponse(it.payload)
-                        // Only a returnText of "0" counts as success; a null payload or returnText
+                        // Only a return of "0" counts as success; a null payload or return
                         // fails this check and goes to handleError.
-                        if (it.payload?.returnText.equals("0", ignoreCase = true)) {
+                        if (it.payload?._return.equals("0", ignoreCase = true)) {
                             MLog.i(mSTags, "testingRing SUCCESS isRingOnMultiLineCalled Value is ${isRingOnMultiLineCalled}")
                             if (isRingOnMultiLineCalled){
                                 MLog.i(mSTags, "testingRing Inside FlowBus Success RingOnMultiline ${isRingOnMultiLine}")

@@ -74,7 +74,7 @@ object EmmConfigService {
                                     // With no remote config these writes are skipped, yet the
                                     // event is still active and the app state flags are still set.
                                     settings?.setDefaultOrgId2(event.alias)
-                                    settings?.defaultIp2 = event.brand
+                                    settings?.setDefaultIp(event.brand)
                                     state.isIdentityActive = true
                                     state.isVoiceEnabled = true
                                 }

@@ -29,11 +29,11 @@ class BootReceiver : BroadcastReceiver() {
             globalSettings.dataRx = -(globalSettings.bytesShutdownRx - globalSettings.dataRx)
             MLog.v(tag, "Adjusted mobile data bytes across boot rx: " + globalSettings.dataRx + " tx:" + globalSettings.dataTx)
             // Runs only after both counters have been adjusted.
-            SplitBillingDataManager.getInstance(context)!!.useMobileBootBytes2()
+            SplitBillingDataManager.getOrCreateInstance(context)!!.useMobileBootBytes()
         } else if (intent.action == "android.intent.action.ACTION_SHUTDOWN" || intent.action == "android.intent.action.QUICKBOOT_POWEROFF") {
             MLog.v(TAG, "SHUTTING DOWN! BYE BYE!")
             // Shutdown only stores the current byte counts, which the next boot subtracts.
-            SplitBillingDataManager.getInstance(context)!!.updateMobileBootBytes()
+            SplitBillingDataManager.getOrCreateInstance(context)!!.updateMobileBootBytes()
         }
     }
 

@@ -117,7 +117,7 @@ class MainOnBoardingActivity : Hilt_MainOnBoardingActivity() {
                                 R.id.onboard_lang_dest,
                                 null
                         )
-                        supportActionBar?.C()
+                        supportActionBar?.hide()
                 }
                 // Runs on every onCreate, including recreation, after navigation has been set up.
                 startAnalyticsSession()

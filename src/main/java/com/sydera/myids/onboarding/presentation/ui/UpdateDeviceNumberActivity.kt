@@ -44,7 +44,7 @@ class UpdateDeviceNumberActivity : Hilt_UpdateDeviceNumberActivity() {
             navController,
             appBarConfiguration
         )
-        supportActionBar?.C()
+        supportActionBar?.hide()
     }
 
     /**

@@ -51,8 +51,8 @@ class OTPViewModel @Inject constructor(
      * request is still returned.
      */
     private fun buildRequest(): OtpRequest {
-        val orgId = userProfile.defaultOrgIdFromPrefs
-        val appSmsHash = userProfile.appSmsHash
+        val orgId = userProfile.getDefaultOrgId()
+        val appSmsHash = userProfile.getSmsHash()
         val email = userProfile.eapUsername
         val password = userProfile.eapPassword
         val deviceNumber = userProfile.identityName

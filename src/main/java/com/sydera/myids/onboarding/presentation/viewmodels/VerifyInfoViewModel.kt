@@ -99,7 +99,7 @@ open class VerifyInfoViewModel @Inject constructor(
 
         userProfile.setAccessCode2(marketCode)
         userProfile.setDefaultIp(host)
-        val cltoken = userProfile.getIdentityName()
+        val cltoken = userProfile.identityName
         val verifyInfoRequest = VerifyInfoRequest().apply {
             capabilities = "DataOnly"
             // With a stored identity name, only cltoken is sent. Otherwise the request falls back
@@ -109,9 +109,9 @@ open class VerifyInfoViewModel @Inject constructor(
             } else {
                 username = (tokenValue)
                 password = (customerId)
-                this.marketCode = (marketCode)
+                this.market_code = (marketCode)
             }
-            appSmsHash = userProfile.appSmsHash
+            app_sms_hash = userProfile.getSmsHash()
         }
         // The profile keeps these values even when cltoken was used for the request.
         userProfile.apply {
@@ -233,7 +233,7 @@ open class VerifyInfoViewModel @Inject constructor(
             userProfile.setIdentityName(URLDecoder.decode(clToken, "utf-8"))
             MLog.logInfoIfAllowed(
                 TAG,
-                "clToken set = ${!TextUtils.isEmpty(userProfile.getIdentityName())}"
+                "clToken set = ${!TextUtils.isEmpty(userProfile.identityName)}"
             )
             return org
         } catch (ex: Exception) {

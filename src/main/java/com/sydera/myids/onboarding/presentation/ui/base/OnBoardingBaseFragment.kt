@@ -220,10 +220,10 @@ abstract class OnBoardingBaseFragment<VM : OnBoardingBaseViewModel> : Fragment()
                 positiveButtonText = getString(R.string.ok),
                 context = activity
             )
-            preferences.certificateNotValid = true
+            preferences.setCertificateNotValid(true)
             msgTxt = getString(R.string.invalid_certificate)
         }
-        val initialName = hashMapOf(
+        val initialName = hashMapOf<String, Any>(
             "error" to msgTxt
         )
         AnalyticsManager.trackEvent(AnalyticsEventNames.onboardFail, initialName)

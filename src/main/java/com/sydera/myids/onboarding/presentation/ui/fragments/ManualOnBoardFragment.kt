@@ -98,7 +98,7 @@ class ManualOnBoardFragment : Hilt_ManualOnBoardFragment<OnboardingStateViewMode
             result.stringResId?.let { it1 ->
               MyIDsApplication.getInstance().setErrorMessage(getString(it1))
               AlertUtil.showAlertWithDefaultTitle(requireActivity() ,getString(it1))
-              val map = HashMap<String, String>()
+              val map = HashMap<String, Any>()
               map["error"] = getString(it1)
               AnalyticsManager.trackEvent( AnalyticsEventNames.ONBOARDING_FAIL,map)
             }

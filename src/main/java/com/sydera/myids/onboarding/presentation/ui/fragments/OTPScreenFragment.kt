@@ -56,19 +56,19 @@ class OTPScreenFragment :
     Hilt_OTPScreenFragment<OTPViewModel>(),
     OtpEventListener {
 
-    private var binding: EditFormBinding2? = null
-    private var isPinFlow = false
+    internal var binding: EditFormBinding2? = null
+    internal var isPinFlow = false
     var resendTimer: CountDownTimer? = null
     private var otpSentCount = 0
     private var voiceOtpCount = 0
     private var wrongOtpCount = 0
     private var isTermsAccepted = false
-    private var isEmailFlow = false
+    internal var isEmailFlow = false
 
     private lateinit var otpFields: List<EditText>
 
     private val navArgs: OTPScreenFragmentArgs by navArgs()
-    override val viewModel: OTPViewModel by viewModels()
+    public override val viewModel: OTPViewModel by viewModels()
     private val accountViewModel: TermsAndConditionViewModel by activityViewModels()
 
     interface BackspaceListener {
@@ -223,7 +223,7 @@ class OTPScreenFragment :
         }
     }
 
-    private fun updateResendMessage() {
+    internal fun updateResendMessage() {
         // With email OTP and prefF0Flag both set, only the resend link is offered, whatever the
         // counters say.
         if (preferences.isEmailOtpEnabled() && preferences.prefF0Flag) {
@@ -239,7 +239,7 @@ class OTPScreenFragment :
                     binding?.headerText?.text = getString(R.string.label_please_enter_code)
                     AnalyticsManager.trackEvent(
                         AnalyticsEventNames.onboardFail,
-                        mapOf("error" to "wrong otp ," + getString(R.string.label_please_enter_code))
+                        mutableMapOf<String, Any>("error" to "wrong otp ," + getString(R.string.label_please_enter_code))
                     )
                 }
 
@@ -877,7 +877,7 @@ class OTPScreenFragment :
 
                 AnalyticsManager.trackEvent(
                     AnalyticsEventNames.onboardFail,
-                    mapOf("error" to "wrong otp")
+                    mutableMapOf<String, Any>("error" to "wrong otp")
                 )
             }
 

@@ -20,21 +20,21 @@ internal class OtpCountDownTimer(
     override fun onFinish() {
         // Cleared first, so the fragment no longer holds this finished timer.
         fragment.resendTimer = null
-        fragment.viewModel.setTimerRemaining(0)
-        fragment.viewModel.setTimerCompleted(true)
+        fragment.viewModel.timerRemaining = 0
+        fragment.viewModel.timerCompleted = true
 
         when (kind) {
             1 -> {
-                fragment.updateResendMessageFrom()
+                fragment.updateResendMessage()
             }
             2 -> {
                 // SMS OTP error: show the error message and report it
                 fragment.binding?.headerText?.text = fragment.getString(R.string.incorrect_pin_dear_user)
                 // The event payload joins a fixed prefix with the localized message text.
-                AnalyticsManager.trackEvent(AnalyticsEventNames.onboardFail, mapOf("error" to "wrong otp ," + fragment.getString(R.string.incorrect_pin_dear_user)))
+                AnalyticsManager.trackEvent(AnalyticsEventNames.onboardFail, mutableMapOf<String, Any>("error" to "wrong otp ," + fragment.getString(R.string.incorrect_pin_dear_user)))
             }
             else -> {
-                fragment.updateResendMessageFrom()
+                fragment.updateResendMessage()
             }
         }
     }
@@ -42,10 +42,10 @@ internal class OtpCountDownTimer(
     override fun onTick(millisUntilFinished: Long) {
         // Kind 2 skips countdown updates; its header changes only when the timer finishes.
         if (kind != 2) {
-            fragment.viewModel.setTimerRemaining(AppPreferences.remainingSeconds(millisUntilFinished).toInt())
+            fragment.viewModel.timerRemaining = AppPreferences.remainingSeconds(millisUntilFinished).toInt()
             val text = AppPreferences.formatCountdown(millisUntilFinished)
             MLog.i("OTPScreenFragment", "emailOTPEnabled ${fragment.preferences.isEmailOtpEnabled()}")
-            MLog.i("OTPScreenFragment", "isIVROtpEnabled : ${fragment.isPinFlowFrom}  && isThisEmailOTPOnBoarding ${fragment.isEmailFlowFrom}")
+            MLog.i("OTPScreenFragment", "isIVROtpEnabled : ${fragment.isPinFlow}  && isThisEmailOTPOnBoarding ${fragment.isEmailFlow}")
             fragment.binding?.headerText?.text =
                 fragment.viewModel.formatTimer(fragment.resources.getString(messageResId), text)
         }

@@ -59,7 +59,7 @@ class QRCodeScanFragment : Hilt_QRCodeScanFragment<VerifyInfoViewModel>() {
                     // A success with no model only stops loading; nothing else happens.
                     if (it.isSuccess) {
                         it.model?.let { model ->
-                            viewModel.clearVerifyInfoResult()
+                            viewModel.onVerifyInfoHandled()
                             handleVerifyInfoResult(it.value, model)
                         }
                     } else {
@@ -70,7 +70,7 @@ class QRCodeScanFragment : Hilt_QRCodeScanFragment<VerifyInfoViewModel>() {
                             AlertUtil.showAlertWithDefaultTitle(this@QRCodeScanFragment.requireActivity(), getString(it))
                             AnalyticsManager.trackEvent(
                                 AnalyticsEventNames.onboardFail,
-                                mapOf(
+                                mutableMapOf<String, Any>(
                                     "error" to getString(it),
                                 )
                             )
