@@ -123,9 +123,9 @@ class CreateIdentityADKHelper @Inject constructor() {
         globalSettings.sipPassword = tdmDeviceData2?.sipPassword
         val sipRegIntervalProp = tdmDeviceData2?.sipRegInterval
         if (sipRegIntervalProp != null) {
-            identity.sipRegInterval = sipRegIntervalProp.toInt()
+            identity.setSipRegInterval(sipRegIntervalProp.toInt())
         }
-        identity.sipUsername = tdmDeviceData2?.sipUsername
+        identity.setSipUsername(tdmDeviceData2?.sipUsername)
         identity.setLookUpServiceAddress(tdmDeviceData2?.lookupServiceAddress)
         identity.setEnterpriseUid(response.enterprise_uid)
         identity.setEnableUserLookUpService(response.enable_user_lookup_service)
@@ -318,7 +318,7 @@ class CreateIdentityADKHelper @Inject constructor() {
         }
         MyIDsApplication.identityCreated = true
         val sipAddress = tdmDeviceData2?.sipAddress
-        identity.sipAddress = sipAddress
+        identity.setSipAddress(sipAddress)
         identity.active = true
         identity.voicemailAllowed = tdmDeviceData?.voicemailAllowed!!
         val isVvmEnabled = tdmDeviceData?.vvmEnabled!!
@@ -335,7 +335,7 @@ class CreateIdentityADKHelper @Inject constructor() {
         identity.setCallTransfer(tdmDeviceData?.allowCallTransfer!!)
         // The org id must be numeric; toInt throws NumberFormatException otherwise.
         if (!TextUtils.isEmpty(organizationId) && (organizationId != null)) {
-            identity.orgId = organizationId.toInt()
+            identity.setOrgId(organizationId.toInt())
         }
         val sipRegIntervalSetting = tdmDeviceData2?.sipRegInterval
         if (sipRegIntervalSetting != null) {

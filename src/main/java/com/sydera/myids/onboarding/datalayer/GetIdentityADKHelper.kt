@@ -538,7 +538,7 @@ class GetIdentityADKHelper @Inject constructor() {
                     identity.number = deviceNumber
                     identity.smsEnabled = response.slsNumData?.slsSmsEnabled!!
 
-                    identity.myIdsVmAccessNumber = response.slsNumData?.myidVmAccessNumber
+                    identity.myidVmAccessNumber = response.slsNumData?.myidVmAccessNumber
                     identity.setSipPassword(response.deviceData?.sipPassword)
                     identity.setLookUpServiceAddress(response.deviceData?.lookupServiceAddress)
                     identity.setEnableUserLookUpService(response.enableUserLookupService)

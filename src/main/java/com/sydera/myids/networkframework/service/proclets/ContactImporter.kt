@@ -384,7 +384,7 @@ class ContactImporter : BaseProclet() {
     }
 
     fun startImport(ident: Long, list: IntArray?) {
-        val executor = MyIDsApplication.instance.getExecutor()
+        val executor = MyIDsApplication.getExecutor()
         // Runs off the caller's thread. When getExecutor returns null, no import runs. A null list
         // means all contacts are imported.
         executor?.execute {

@@ -176,7 +176,7 @@ class DbPostUpgrader : BaseProclet() {
          */
         private fun upgradeNativeLookups2(context: Context?) {
             // Runs only when the current account type is Norrizo.
-            if (MyIDsApplication.getAccountType() == AccountType.Norrizo.code) {
+            if (MyIDsApplication.accountType() == AccountType.Norrizo.code) {
                 MLog.d(LOG_TAG, "upgradeNativeLookups()")
 
                 updateContactFlags(true)

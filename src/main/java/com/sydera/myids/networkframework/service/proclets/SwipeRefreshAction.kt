@@ -25,8 +25,7 @@ class SwipeRefreshAction : BaseProclet() {
     }
 
     private fun notifySwipeRefresh(completed: Boolean) {
-        // If the executor is null, the status is dropped silently.
-        MyIDsApplication.appState.executor?.execute(object : Runnable {
+        MyIDsApplication.executor.execute(object : Runnable {
 
             override fun run() {
                 val swipeRefreshStatus = SwipeRefreshStatus()

@@ -15,8 +15,8 @@ class E911SceduleAlaram : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val identity = Identity()
         // The update and close happen only when this lookup finds the row.
-        if (identity[MyIDsApplication.instance.currentIdentityId]) {
-            identity.isE911_24Hrs_Enabled = false
+        if (identity[MyIDsApplication.currentIdentityId]) {
+            identity.setE91124HrsEnabled(false)
             identity.update(identity._id)
             identity.close()
         }

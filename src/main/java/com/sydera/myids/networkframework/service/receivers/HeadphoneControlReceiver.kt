@@ -66,7 +66,7 @@ class HeadphoneControlReceiver : BroadcastReceiver() {
      * bluetoothHelper stays null and isBluetoothHeadsetConnected is always false.
      */
     init {
-        if (PermissionsUtil.hasFilePermissions(MyIDsApplication.instance.context)) {
+        if (PermissionsUtil.hasFilePermissions(MyIDsApplication.context)) {
             initBluetoothHeadset()
         } else {
             MLog.v(
@@ -77,7 +77,7 @@ class HeadphoneControlReceiver : BroadcastReceiver() {
     }
 
     private val appContext: Context?
-        get() = MyIDsApplication.instance.context
+        get() = MyIDsApplication.context
 
     /**
      * Creates the manager on first use. The `!!` throws if the system service could not be
@@ -201,7 +201,7 @@ class HeadphoneControlReceiver : BroadcastReceiver() {
      */
     fun initBluetoothHeadset() {
         if (bluetoothHelper == null) {
-            val context = MyIDsApplication.instance.context
+            val context = MyIDsApplication.context
             bluetoothHelper = if (context != null) {
                 BluetoothHeadsetManager(context)
             } else {
