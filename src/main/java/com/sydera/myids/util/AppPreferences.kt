@@ -462,4 +462,9 @@ object AppPreferences {
             startCall(isDismissByHomeKey, ping, context, countryCode, numberRef, "", isVideoCall)
         }
     }
+
+    /** Told whether a request sent for the caller succeeded. */
+    fun interface ResultCallback2 {
+        fun onResult(success: Boolean)
+    }
 }
