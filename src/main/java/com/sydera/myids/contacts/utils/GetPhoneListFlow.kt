@@ -18,9 +18,9 @@ object GetPhoneListFlow {
         try {
             // The query selects rows for this contact id, ordered by MIME type. The do-while reads
             // the current row before advancing with next().
-            if (genericContactData[ContactsContract.Data.CONTACT_ID + "=?", arrayOf(
+            if (genericContactData.get(ContactsContract.Data.CONTACT_ID + "=?", arrayOf(
                     contactId.toString()
-                ), ContactsContract.Data.MIMETYPE]
+                ), ContactsContract.Data.MIMETYPE)
             ) {
                 do {
                     if (Phone.CONTENT_ITEM_TYPE == genericContactData.mimetype) {

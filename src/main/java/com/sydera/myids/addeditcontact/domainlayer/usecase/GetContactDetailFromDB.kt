@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.ContactsContract
 import android.text.TextUtils
-import country.CountryInfo
+import countries.CountryInfo
 import app.contact2.ContactUiState
 import app.contact3.Country
 import app.country.CountryManager
@@ -322,11 +322,11 @@ class GetContactDetailFromDB @Inject constructor() {
                             )
                         }
 
-                        // The service list is matched against the country's codeAlias joined to
+                        // The service list is matched against the country's code joined to
                         // the local number. Entries passed to updateServiceContactList must use
                         // that same joined form.
                         val serviceContactNumber =
-                            phoneNumber.country?.codeAlias + phoneNumber.phoneNumber
+                            phoneNumber.country?.code + phoneNumber.phoneNumber
                         phoneNumber.isServiceContact = isInServiceContactList(serviceContactNumber)
                         // Add the modified phone number to the list
                         phoneNumberWithLabel.add(phoneNumber)
@@ -377,7 +377,7 @@ class GetContactDetailFromDB @Inject constructor() {
      * default calling code C, the number C + "12345" gives (C, "12345"). Any other number keeps
      * only its digits, so a leading plus is dropped.
      */
-    private fun splitCountryCode(phoneNumber: String): Pair<String?, String> {
+    private fun splitCountryCode(phoneNumber: String): Pair<String?, String?> {
 
         MLog.d(TAG, "removing default country code if present in : phoneNumber +$phoneNumber")
 
@@ -386,7 +386,7 @@ class GetContactDetailFromDB @Inject constructor() {
             MLog.d(
                 TAG, "The number is an emergency number, returning it unchanged.$phoneNumber"
             )
-            return Pair(null, PhoneUtil.keepDigits(input = phoneNumber))
+            return Pair(null, PhoneUtil.keepDigits(phoneNumber))
         }
 
         var defaultCountryCodes = PhoneNumberCCUtils.getCountryCallingCode(defaultCountryCode)?:""
@@ -399,7 +399,7 @@ class GetContactDetailFromDB @Inject constructor() {
             defaultCountryCodes to phoneNumber.removePrefix(defaultCountryCodes)
         } else {
             MLog.d(TAG, "if will not match default cc and removing plus")
-            null to PhoneUtil.keepDigits(input = phoneNumber)
+            null to PhoneUtil.keepDigits(phoneNumber)
         }
 
         return returningData
@@ -421,7 +421,7 @@ class GetContactDetailFromDB @Inject constructor() {
         } else {
             val callingCode = PhoneNumberCCUtils.getCountryCallingCode(defaultCountryCode)
              contactDataCountry =
-                Country(phoneNumberWithLabel.country?.getNameAlias(), callingCode, defaultCountryCode)
+                Country(phoneNumberWithLabel.country?.name, callingCode, defaultCountryCode)
         }
         phoneNumberWithLabel.country = contactDataCountry
 

@@ -113,7 +113,7 @@ fun AddEditScreen(
     val authLauncher =
         rememberLauncherForActivityResult(contract = ActivityResultContracts.StartActivityForResult(),
             onResult = { result ->
-                val exchangeModernAuth = UserCache.instance.isExchangeEnabled()
+                val exchangeModernAuth = UserCache.instance.user().getExchangeModernAuth()
                 MLog.i(TAG, "exchangeModernAuth : $exchangeModernAuth")
                 if (result.resultCode == Activity.RESULT_OK && exchangeModernAuth) {
                     ImportExchangeContactUs().reset()

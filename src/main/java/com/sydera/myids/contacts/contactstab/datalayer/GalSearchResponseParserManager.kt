@@ -138,7 +138,7 @@ class GalSearchResponseParserManager @Inject constructor() {
                     }
                 }
                 bridgeContact.bridgeContactScoredEmail?.let {
-                    contact.scoredEmailAddress.addAll(it)
+                    contact.scoredEmailAddress += it
                 }
                 //Replace orgEmail only if it is blank and avoid overwrite
                 if (contact.orgEmail.isNullOrEmpty()) {
@@ -147,7 +147,7 @@ class GalSearchResponseParserManager @Inject constructor() {
                     contact.orgEmail = contact.scoredEmailAddress.firstOrNull()?.address ?: ""
                 }
                 contact.photoContent = bridgeContact.photoContent
-                contact.fromDirectory = true
+                contact.isFromDirectory = true
 
                 retval.add(contact)
             }

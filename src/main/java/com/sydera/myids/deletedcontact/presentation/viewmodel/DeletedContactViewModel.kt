@@ -223,7 +223,7 @@ class DeletedContactViewModel @Inject constructor(
             MLog.i(TAG, "end reading the data form DB")
             // Set sort order by first name or last name.
             val isSortByLastName =
-                UserCache.user.sortOrder == SortOrder.SORT_BY_LAST_NAME.code
+                UserCache.user.getContactsDisplayOrderMethod() == SortOrder.SORT_BY_LAST_NAME.code
             MLog.d(
                 "DeletedContactViewModel",
                 "sortBy order : $isSortByLastName"

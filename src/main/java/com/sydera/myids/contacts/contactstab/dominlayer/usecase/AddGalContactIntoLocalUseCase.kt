@@ -237,7 +237,7 @@ class AddGalContactIntoLocalUseCase @Inject constructor() {
         if (colors != null) {
             l.iconColor = colors.randomColor
         }
-        l.outQueue = true
+        l.setOutQueued(true)
         // Stays -1 when the contact row insert fails.
         var insertedConactId = -1L
         if (l.insert()) {

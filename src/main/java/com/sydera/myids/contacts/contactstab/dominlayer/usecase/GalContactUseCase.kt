@@ -21,7 +21,7 @@ class GalContactUseCase @Inject constructor() {
     fun getGalContact(searchText: String): Flow<Resource<List<ContactListModel>>> = flow {
         // Loading is emitted before the bridge call, so collectors see it first.
         emit(Resource.Loading(true))
-        val response = FlavorUtils.getBridgeManager()?.fetchBridgeContacts(searchText)
+        val response = FlavorUtils.getInstance()?.fetchBridgeContacts(searchText)
         // A null bridge manager also lands here. There is no return, so the checks below still run
         // after this error.
         if (response?.data == null) {

@@ -18,7 +18,7 @@ class MultilineIdentifierUseCase @Inject constructor() {
      */
     private val contentResolver:ContentResolver = MyIDsApplication.instance.appContext!!.contentResolver
 
-    private val contentUri = MultilineIdentifierProvider.TableContract.contentUri
+    private val contentUri = MultilineIdentifierProvider.TableContract.getContentUri()
 
     /**
      * Callers already hold the resolver lock, and the nested synchronized is reentrant. The

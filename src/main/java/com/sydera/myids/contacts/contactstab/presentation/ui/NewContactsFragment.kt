@@ -422,7 +422,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         // back to the Norrizo source when one is set and Norrizo contacts are enabled, then reports
         // the failed sign-in.
         resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            val isModernAuth = viewModel.getContactSource().isExchangeModernAuth()
+            val isModernAuth = viewModel.getContactSource().getExchangeModernAuth()
             MLog.d(TAG, "resultLauncher result : ${result.resultCode}")
             MLog.i(TAG, "exchangeModernAuth : $isModernAuth")
             if (result.resultCode == Activity.RESULT_OK && isModernAuth) {

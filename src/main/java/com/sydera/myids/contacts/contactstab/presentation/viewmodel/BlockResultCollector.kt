@@ -26,9 +26,9 @@ class BlockResultCollector(
                 Log.d("ContactsViewModel", "contact blocked :$blockedNumbers ")
                 // The local records are marked blocked only after the server reports success.
                 viewModel.recentDBHelper
-                    .updateBlockedContacts(blockedNumbers, viewModel.contactSourceId)
+                    .blockNumbers(blockedNumbers, viewModel.contactSourceId)
                 viewModel._onboardingStatus.value =
-                    CustomDataModel(message = "", isSuccess = true, displayMode = DisplayMode.MESSAGE_TEXT)
+                    CustomDataModel(value = "", isSuccess = true, displayType = DisplayMode.MESSAGE_TEXT)
             }
 
             ApiResult.Status.ERROR -> {
@@ -36,7 +36,7 @@ class BlockResultCollector(
                 // On error nothing is written locally. The failure is shown as a toast with an
                 // empty message.
                 viewModel._onboardingStatus.value =
-                    CustomDataModel(message = "", isSuccess = false, displayMode = DisplayMode.TOAST)
+                    CustomDataModel(value = "", isSuccess = false, displayType = DisplayMode.TOAST)
             }
         }
     }

@@ -164,10 +164,9 @@ class ContactsViewModel @Inject constructor(internal val contactsListRepo: Conta
         viewModelScope.launch(Dispatchers.IO) {
             val requestBody =
                 blockNumberUseCase.buildSetBlockRequest(contactString, "block")
-            // Every response from the block-list call is posted to onboardingStatus as it arrives.
-            blockNumberUseCase.setBlockListAPI(requestBody).collect {
-                _onboardingStatus.postValue(it)
-            }
+            // Every response from the block-list call is reported through BlockResultCollector.
+            blockNumberUseCase.setBlockListAPI(requestBody)
+                .collect(BlockResultCollector(selectedContactList, this@ContactsViewModel))
         }
     }
 
@@ -240,7 +239,7 @@ class ContactsViewModel @Inject constructor(internal val contactsListRepo: Conta
             val isCursorEmpty = cursorLoader?.mCursor?.count
             MLog.i(TAG, "is cursor empty : $isCursorEmpty")
             val userContactsDisplayOrderMethod =
-                contactSourceHelper.getContactSource().contactsDisplayOrderMethod
+                contactSourceHelper.getContactSource().getContactsDisplayOrderMethod()
             sortByLastName =
                 userContactsDisplayOrderMethod == SortOrder.SORT_BY_LAST_NAME.code
             MLog.d(TAG, "sortBy order : $sortByLastName")

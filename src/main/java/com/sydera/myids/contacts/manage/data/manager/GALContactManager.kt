@@ -100,7 +100,7 @@ class GALContactManager @Inject constructor() {
         val localMovappContact: ExchangeContact? =
             if (syncContacts) {
                 if (contactExchange != null) {
-                    if (!contactExchange.isInVisibleGroup() ) {
+                    if (!contactExchange.inVisibleGroup ) {
                         contactExchange.delete(contactExchange.get_id())
                         if(contactsSortOrder != null) getExistingVisibleExchangeContact(displayName, contactsSortOrder) else null
                     }
@@ -248,11 +248,10 @@ class GALContactManager @Inject constructor() {
         phoneData.phoneType = numberType
         phoneData.phoneNumber = number
         // defaultPhone must not be null. A null number reaches the !! and throws.
-        phoneData.setFormattedPhoneNumber(
+        phoneData.formattedPhoneNumber =
             E164NumberRules.formatNumberForDisplay(
                 number!!
             )
-        )
 
         phoneData.setMimetype(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
         phoneData.insert()

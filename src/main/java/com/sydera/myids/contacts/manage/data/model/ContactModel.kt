@@ -252,7 +252,7 @@ class ContactModel : ContentContainer, ContactCursor {
      */
     override fun getRawId(): Long { return -1 }
 
-    override fun getProjection(): Array<String> { return projection }
+    override val projection: Array<String>? get() = Companion.projection
 
     /**
      * Throws if no URI has been set, either by a constructor or by a get overload.

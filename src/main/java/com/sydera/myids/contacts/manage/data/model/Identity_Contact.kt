@@ -22,17 +22,16 @@ class Identity_Contact : ContentContainer {
             mSource = source
         }
 
-    constructor() : super(ContactsContentProvider.ContactsUris.CONTACT_DATA_URI())
+    constructor() : super(ContactsContentProvider.ContactsUris.CONTACT_DATA_URI)
 
-    constructor(identityParm: Long, contactParm: Long, src: String?) : super(ContactsContentProvider.ContactsUris.CONTACT_DATA_URI()) {
+    constructor(identityParm: Long, contactParm: Long, src: String?) : super(ContactsContentProvider.ContactsUris.CONTACT_DATA_URI) {
         mSource = src
         identity = identityParm
         contact = contactParm
     }
 
-    override fun getProjection(): Array<String> {
-        return Companion.projection
-    }
+    override val projection: Array<String>?
+        get() = Companion.projection
 
     // get the values from the cursor
     override fun bindFrom(): Boolean {

@@ -99,9 +99,8 @@ class NativeContactsData : ContentContainer, DataCursor {
 
     public constructor() : super(ContactsContract.Data.CONTENT_URI)
 
-    override fun getProjection(): Array<String> {
-        return NativeContactsData.projection
-    }
+    override val projection: Array<String>?
+        get() = NativeContactsData.projection
 
     override fun bindFrom() // get the values from the cursor
             : Boolean {

@@ -43,7 +43,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import contract.ExchangeContracts
+import androidx.activity.result.contract.ActivityResultContracts
 import coil.compose.AsyncImage
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
@@ -92,8 +92,8 @@ fun DeletedContactDetailScreen(
     // result is RESULT_OK and the user cache reports modern auth afterwards. A cancelled sign-in,
     // or one that leaves modern auth off, does nothing here.
     val exchangeAuthLauncher =
-        rememberLauncherForActivityResult(ExchangeContracts.ExchangeAuth()) {
-            val authenticated = UserCache.getInstance().isExchangeModernAuth()
+        rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            val authenticated = UserCache.getInstance().user().getExchangeModernAuth()
             MLog.i(logTag, "exchangeModernAuth : $authenticated")
 
             if (it.resultCode == Activity.RESULT_OK) {
@@ -103,7 +103,7 @@ fun DeletedContactDetailScreen(
             }
         }
     val snackbarHostState = remember { SnackbarHostState() }
-    AnalyticsManager.logEvent(AnalyticsEventNames.RECYCLED_CONTACT_DETAIL_PAGE_EVENT)
+    AnalyticsManager.trackEvent(AnalyticsEventNames.RECYCLED_CONTACT_DETAIL_PAGE_EVENT)
     Scaffold(
         snackbarHost = { SnackbarHost(snackbarHostState) },
         topBar = {
