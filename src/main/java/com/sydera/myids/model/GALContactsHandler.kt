@@ -52,7 +52,7 @@ class GALContactsHandler {
         val department = contactDetail[KEY_DEPARTMENT].toString()
 
         val contactModel = ContactModel()
-        contactModel.setIdentity(userId)
+        contactModel.identity = userId
         val user = UserCache.getUser()
         val sorting = user.contactsSortMethod
         user.close()
@@ -70,7 +70,7 @@ class GALContactsHandler {
             contactModel.sync1 = syncKey
             contactModel.source = source
             // Contacts inserted here are outside the visible group.
-            contactModel.setInVisibleGroup(false)
+            contactModel.inVisibleGroup = false
             contactModel.companyName = companyName
             contactModel.jobTitle = jobTitle
             contactModel.department = department

@@ -330,7 +330,7 @@ class ContactSyncProclet : BaseProclet() {
                     )
 
                     prepareValues(contentValues);
-                    val selectionArgs: Array<String> = arrayOf("" + contactModel.get_id())
+                    val selectionArgs: Array<String> = arrayOf("" + contactModel._id)
                     // A failed update is logged and leaves updatedRows at 0, so the method returns
                     // false.
                     try {
@@ -504,7 +504,7 @@ class ContactSyncProclet : BaseProclet() {
                     }
                     // Data rows are synced only for contacts whose update succeeded.
                     if (done) {
-                        syncData(this, contact.get_id().toLong())
+                        syncData(this, contact._id.toLong())
                     }
                     moved = moveToNext()
                 }

@@ -211,7 +211,7 @@ class DbPostUpgrader : BaseProclet() {
 
                 if (rawList.get()) {
                     do {
-                        val id = rawList.get_id()
+                        val id = rawList._id
 
                         // Only native contacts already referenced by a contact are kept, mapped to
                         // their nameRawContactId.

@@ -461,7 +461,7 @@ class ContactsViewModel @Inject constructor(internal val contactsListRepo: Conta
         val context: Context? = MyIDsApplication.appContext
         val db: SQLiteDatabase? = context?.let { ContactsDatabaseHelper.getInstance(it) }?.getDatabase(true)
         db?.delete("exchange_folders", null, null)
-        AppPreferences.settings.viewFavourate = false
+        AppPreferences.settings.setViewFavourate(false)
         val isCleared = ContactsUtil.deleteLocallyAddedHiddenContacts()
         // emptyState carries the result of deleting the locally added hidden contacts.
         _emptyState.postValue(isCleared)

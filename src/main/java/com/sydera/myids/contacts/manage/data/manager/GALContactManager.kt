@@ -53,7 +53,7 @@ class GALContactManager @Inject constructor() {
 
         val newContact = ContactModel()
         if (contactId != null) {
-            newContact.setIdentity(contactId)
+            newContact.identity = contactId
         }
         val user = UserCache.getUser()
         // The sort order needs a cached user. Without one, no existing contact is looked up and an
@@ -62,32 +62,29 @@ class GALContactManager @Inject constructor() {
         user?.close()
         // The email address stays as the display name only if setting the real display name below
         // throws.
-        newContact.setDisplayName(emailAddress1)
+        newContact.displayName = emailAddress1
         MLog.logInfoIfAllowed(logTag, "addContact() :: Movies Identity $contactId ")
         try {
-            newContact.setDisplayName(displayName)
+            newContact.displayName = displayName
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        val sourceType = newContact.getDisplayName().toString()
+        val sourceType = newContact.displayName.toString()
         // sync1 holds the display name, normally the same text later used to match existing
         // contacts by display_name.
-        newContact.setSync1(sourceType)
-        newContact.setSource(source)
-        newContact.setInVisibleGroup(false)
-        newContact.setFolderId("-1")
-        newContact.setCompanyName(organizationName)
-        newContact.setJobTitle(organizationTitle)
-        newContact.setDepartment(organizationDepartment)
-
+        newContact.sync1 = sourceType
+        newContact.source = source
+        newContact.inVisibleGroup = false
+        newContact.folderId = "-1"
+        newContact.companyName = organizationName
+        newContact.jobTitle = organizationTitle
+        newContact.department = organizationDepartment
         val profileColor: AvatarColorPalette = AvatarColorPalette.defaultInstance!!
 
-        newContact.setIconColor(profileColor.randomColor)
-
-        newContact.setPhotoBase64(
+        newContact.iconColor = profileColor.randomColor
+        newContact.photoBase64 =
             gr_base64_profile
-        )
         var ret = false
         var insertContactId = -1L
          val contactExchange: ExchangeContact? = if (contactsSortOrder != null) getExistingNonVisibleExchangeContact(
@@ -101,7 +98,7 @@ class GALContactManager @Inject constructor() {
             if (syncContacts) {
                 if (contactExchange != null) {
                     if (!contactExchange.inVisibleGroup ) {
-                        contactExchange.delete(contactExchange.get_id())
+                        contactExchange.delete(contactExchange._id)
                         if(contactsSortOrder != null) getExistingVisibleExchangeContact(displayName, contactsSortOrder) else null
                     }
                     else{
@@ -125,19 +122,19 @@ class GALContactManager @Inject constructor() {
             MLog.logVerbose(logTag, "addContact() :: Couldn't find exchange contact in DB ")
             MLog.logInfoIfAllowed(
                 logTag,
-                "addContact() :: Couldn't find exchange contact " + newContact.getDisplayName() + " so adding: " + source + " syncKey: " + sourceType
+                "addContact() :: Couldn't find exchange contact " + newContact.displayName + " so adding: " + source + " syncKey: " + sourceType
             )
             ret = newContact.insert()
             if (ret) {
                 insertContactId = newContact.insertedId()
 
-                val displayName = newContact.getDisplayName()
+                val displayName = newContact.displayName
                 val firstName = info[givenNameKey].toString()
                 // The middle name is a single space, not an empty string.
                 val middleName = " "
                 val lastName = info[surnameKey].toString()
                 // Both the returned pair and the model carry the new row id.
-                newContact.set_id(newContact.insertedId())
+                newContact._id = newContact.insertedId()
                 EwsUtil.insertStructuredName(
                     insertContactId,
                     displayName,
@@ -156,7 +153,7 @@ class GALContactManager @Inject constructor() {
                 MLog.logVerbose(logTag, "addContact() :: Found exchange contact in DB")
                 MLog.logInfoIfAllowed(
                     logTag,
-                    "addContact() :: Found exchange contact in DB " + newContact.getDisplayName() + ": " + source + " syncKey: " + sourceType
+                    "addContact() :: Found exchange contact in DB " + newContact.displayName + ": " + source + " syncKey: " + sourceType
                 )
             }
         }
@@ -202,8 +199,8 @@ class GALContactManager @Inject constructor() {
                         // The org email is written both to the stored contact row and to the model
                         // returned to the caller.
                         val orgEmailModel = ContactModel()
-                        orgEmailModel.setOrgEmail(email)
-                        contactModel.setOrgEmail(email)
+                        orgEmailModel.orgEmail = email
+                        contactModel.orgEmail = email
                         orgEmailModel.update(contactId)
                     }
 
@@ -422,7 +419,7 @@ class GALContactManager @Inject constructor() {
                 // Every kept contact must have a display name, since the !! here throws otherwise.
                 MLog.logInfoIfAllowed(logTag, "processGALContacts() :: ContactID  <$contactId , ${contact.displayName!!}>")
 
-                MLog.logInfoIfAllowed(logTag, "processGALContacts() :: ContactID from Contact Obj  <${contactModel.get_id()} , ${contact.displayName!!}>")
+                MLog.logInfoIfAllowed(logTag, "processGALContacts() :: ContactID from Contact Obj  <${contactModel._id} , ${contact.displayName!!}>")
 
                 if (contact.bridgePhoneList != null) {
                     bridgePhoneList = contact.bridgePhoneList
@@ -467,7 +464,7 @@ class GALContactManager @Inject constructor() {
                     }
                 }
 
-                contactModel.setPhotoBase64(contact.photoContent)
+                contactModel.photoBase64 = contact.photoContent
                 contactModelList.add(contactModel)
             }
         }

@@ -163,169 +163,217 @@ class ContactModel : ContentContainer, ContactCursor {
         this.mFolderId = mFolderId
     }
 
-    override fun get_id(): Long { return m_id }
+    override var _id: Long
+        get() = m_id
+        set(m_id) { mChanged!!.add("_id"); this.m_id=m_id }
 
-    override fun getLookup(): String? { return mLookup }
+    override var lookup: String?
+        get() = mLookup
+        set(mLookup) { mChanged!!.add("lookup"); this.mLookup = mLookup }
 
-    override fun getSortKey(): String? { return mSortKey }
+    override var sortKey: String?
+        get() = mSortKey
+        set(mSortKey) { mChanged!!.add("sort_key"); this.mSortKey=mSortKey }
 
-    override fun getDisplayName(): String? { return mDisplayName }
+    override var displayName: String?
+        get() = mDisplayName
+        set(mDisplayName) { mChanged!!.add("display_name"); this.mDisplayName= mDisplayName }
 
-    override fun getPhotoUri(): String? { return mPhotoUri }
+    override var photoUri: String?
+        get() = mPhotoUri
+        set(mPhotoUri) { mChanged!!.add("photo_uri"); this.mPhotoUri = mPhotoUri }
 
-    override fun getPhotoThumbUri(): String? { return mPhotoThumbnailUri }
+    override val photoThumbUri: String? get() = mPhotoThumbnailUri
 
-    override fun getPhotoId(): String? { return mPhotoId }
+    override var photoId: String?
+        get() = mPhotoId
+        set(mPhotoId) { mChanged!!.add("photo_id"); this.mPhotoId = mPhotoId }
 
-    override fun getPhotoFileId(): String? { return mPhotoFileId }
+    override var photoFileId: String?
+        get() = mPhotoFileId
+        set(mPhotoFileId) { mChanged!!.add("photo_file_id"); this.mPhotoFileId = mPhotoFileId }
 
-    override fun getInVisibleGroup(): Boolean { return mInVisibleGroup }
+    override var inVisibleGroup: Boolean
+        get() = mInVisibleGroup
+        set(mInVisibleGroup) { mChanged!!.add("in_visible_group"); this.mInVisibleGroup = mInVisibleGroup }
 
     fun isInVisibleGroup(): Boolean { return mInVisibleGroup }
 
-    override fun getHasPhoneNumber(): Boolean { return mHasPhoneNumber }
+    override var hasPhoneNumber: Boolean
+        get() = mHasPhoneNumber
+        set(mHasPhoneNumber) { mChanged!!.add("has_phone_number"); this.mHasPhoneNumber=mHasPhoneNumber }
 
-    override fun getTimesContacted(): Int { return mTimesContacted }
+    override var timesContacted: Int
+        get() = mTimesContacted
+        set(mTimesContacted) { mChanged!!.add("times_contacted"); this.mTimesContacted=mTimesContacted }
 
-    override fun getLastTimeContacted(): Long { return mLastTimeContacted }
+    override var lastTimeContacted: Long
+        get() = mLastTimeContacted
+        set(mLastTimeContacted) { mChanged!!.add("last_time_contacted"); this.mLastTimeContacted=mLastTimeContacted }
 
     override fun isFavorite(): Boolean { return mStarred }
 
-    override fun getPinned(): Boolean { return mPinned }
+    override var pinned: Boolean
+        get() = mPinned
+        set(mPinned) { mChanged!!.add("pinned"); this.mPinned=mPinned }
 
     fun isDeleted(): Boolean { return mDeleted }
 
-    override fun getCustomRingtone(): String? { return mCustomRingtone }
+    override var customRingtone: String?
+        get() = mCustomRingtone
+        set(mCustomRingtone) { mChanged!!.add("custom_ringtone"); this.mCustomRingtone=mCustomRingtone }
 
-    override fun getSendToVoicemail(): Boolean { return mSendToVoicemail }
+    override var sendToVoicemail: Boolean
+        get() = mSendToVoicemail
+        set(mSendToVoicemail) { mChanged!!.add("send_to_voicemail"); this.mSendToVoicemail=mSendToVoicemail }
 
-    override fun getContactPresence(): Int { return mContactPresence }
+    override var contactPresence: Int
+        get() = mContactPresence
+        set(mContactPresence) { mChanged!!.add("contact_presence"); this.mContactPresence=mContactPresence }
 
-    override fun getContactStatus(): String? { return mContactStatus }
+    override var contactStatus: String?
+        get() = mContactStatus
+        set(mContactStatus) { mChanged!!.add("contact_status"); this.mContactStatus=mContactStatus }
 
-    override fun getContactStatusTimestamp(): Long { return mContactStatusTimestamp }
+    override var contactStatusTimestamp: Long
+        get() = mContactStatusTimestamp
+        set(mContactStatusTimestamp) { mChanged!!.add("contact_status_ts"); this.mContactStatusTimestamp=mContactStatusTimestamp }
 
-    override fun getContactStatusResPackage(): String? { return mContactStatusResPackage }
+    override var contactStatusResPackage: String?
+        get() = mContactStatusResPackage
+        set(mContactStatusResPackage) { mChanged!!.add("contact_status_res_package"); this.mContactStatusResPackage=mContactStatusResPackage }
 
-    override fun getContactStatusLabel(): Long { return mContactStatusLabel }
+    override var contactStatusLabel: Long
+        get() = mContactStatusLabel
+        set(mContactStatusLabel) { mChanged!!.add("contact_status_label"); this.mContactStatusLabel=mContactStatusLabel }
 
-    override fun getContactStatusIcon(): Long { return mContactStatusIcon }
+    override var contactStatusIcon: Long
+        get() = mContactStatusIcon
+        set(mContactStatusIcon) { mChanged!!.add("contact_status_icon"); this.mContactStatusIcon=mContactStatusIcon }
 
-    override fun getSync1(): String? { return mSync1 }
+    override var sync1: String?
+        get() = mSync1
+        set(mSync1) { mChanged!!.add("sync1"); this.mSync1=mSync1 }
 
-    override fun getSync2(): String? { return mSync2 }
+    override var sync2: String?
+        get() = mSync2
+        set(mSync2) { mChanged!!.add("sync2"); this.mSync2=mSync2 }
 
-    override fun getSync3(): String? { return mSync3 }
+    override var sync3: String?
+        get() = mSync3
+        set(mSync3) { mChanged!!.add("sync3"); this.mSync3=mSync3 }
 
-    override fun getSync4(): String? { return mSync4 }
+    override var sync4: String?
+        get() = mSync4
+        set(mSync4) { mChanged!!.add("sync4"); this.mSync4=mSync4 }
 
-    override fun getIconColor(): Int { return mIconColor }
+    override var iconColor: Int
+        get() = mIconColor
+        set(mIconColor) { mChanged!!.add("icon_color"); this.mIconColor=mIconColor }
 
     fun getSortBy(): Int { return mSortBy }
 
-    override fun getIdentity(): Long { return mIdentity }
+    override var identity: Long
+        get() = mIdentity
+        set(mIdentity) { mChanged!!.add("identity"); this.mIdentity=mIdentity }
 
-    override fun getSource(): String? { return mSource }
+    override var source: String?
+        get() = mSource
+        set(mSource) { mChanged!!.add("source"); this.mSource=mSource }
 
-    override fun getDisplayNameAlt(): String? { return mDisplayNameAlt }
+    override var displayNameAlt: String?
+        get() = mDisplayNameAlt
+        set(mDisplayNameAlt) { mChanged!!.add("display_name_alt") ; this.mDisplayNameAlt=mDisplayNameAlt }
 
-    override fun getLastUpdatedTimestamp(): String? { return mLastUpdatedTimestamp }
+    override var lastUpdatedTimestamp: String?
+        get() = mLastUpdatedTimestamp
+        set(mLastUpdatedTimestamp) { mChanged!!.add("contact_last_updated_timestamp"); this.mLastUpdatedTimestamp=mLastUpdatedTimestamp }
 
     fun getOutQueued(): Boolean { return mOutQueued }
 
     /**
      * Always false whatever mOutQueued holds; getOutQueued returns the stored flag.
      */
-    override fun getOutQueue(): Boolean { return false }
+    override val outQueue: Boolean get() = false
 
-    override fun getLocallyAdded(): Int { return mLocallyAdded }
+    override var locallyAdded: Int
+        get() = mLocallyAdded
+        set(mLocallyAdded) { mChanged!!.add("locally_added"); this.mLocallyAdded=mLocallyAdded }
 
-    override fun getCompanyName(): String? { return mCompanyName }
-    override fun getDepartment(): String? { return mDepartment }
-    override fun getJobTitle(): String? { return mJobTitle }
-    override fun getPhotoBase64(): String? { return mPhotoBase64 }
-    override fun getOrgEmail(): String? { return mOrgEmail }
-    override fun getFolderId(): String? { return mFolderId }
+    override var companyName: String?
+        get() = mCompanyName
+        set(mCompanyName) { mChanged!!.add("company_name"); this.mCompanyName=mCompanyName }
+    override var department: String?
+        get() = mDepartment
+        set(mDepartment) { mChanged!!.add("department"); this.mDepartment=mDepartment }
+    override var jobTitle: String?
+        get() = mJobTitle
+        set(mJobTitle) { mChanged!!.add("job_title"); this.mJobTitle=mJobTitle }
+    override var photoBase64: String?
+        get() = mPhotoBase64
+        set(mPhotoBase64) { mChanged!!.add("photo_base64"); this.mPhotoBase64=mPhotoBase64 }
+    override var orgEmail: String?
+        get() = mOrgEmail
+        set(mOrgEmail) { mChanged!!.add("org_email"); this.mOrgEmail=mOrgEmail }
+    override var folderId: String?
+        get() = mFolderId
+        set(mFolderId) { mChanged!!.add("folder_id"); this.mFolderId=mFolderId }
 
     /**
      * No raw id is kept on this model, so this is always -1.
      */
-    override fun getRawId(): Long { return -1 }
+    override val rawId: Long get() = -1
 
     override val projection: Array<String>? get() = Companion.projection
 
     /**
      * Throws if no URI has been set, either by a constructor or by a get overload.
      */
-    override fun getUri(): Uri { return mUri!! }
+    override var uri: Uri
+        get() = mUri!!
+        set(uri) { mUri = uri }
 
-    override fun setUri(uri: Uri) { mUri = uri }
 
     /**
      * sync1 holds the version as a decimal string, for example "3" gives 3. Null or empty gives 0,
      * and text that is not a whole number throws NumberFormatException.
      */
-    fun getVersion(): Int { return if(TextUtils.isEmpty(getSync1())){0}else{getSync1()?.toInt()!!} }
+    fun getVersion(): Int { return if(TextUtils.isEmpty(sync1)){0}else{sync1?.toInt()!!} }
 
     /**
      * Each setter adds its column name before assigning. The name must match the key used in
      * bindToForUpdate for the change to be written.
      */
-    override fun setLookup(mLookup: String?) { mChanged!!.add("lookup"); this.mLookup = mLookup }
 
-    override fun setSortKey(mSortKey: String?) { mChanged!!.add("sort_key"); this.mSortKey=mSortKey }
 
-    override fun setDisplayName(mDisplayName: String?) { mChanged!!.add("display_name"); this.mDisplayName= mDisplayName }
 
-    override fun setPhotoUri(mPhotoUri: String?) { mChanged!!.add("photo_uri"); this.mPhotoUri = mPhotoUri }
 
-    override fun setPhotoId(mPhotoId: String?) { mChanged!!.add("photo_id"); this.mPhotoId = mPhotoId }
 
-    override fun setPhotoFileId(mPhotoFileId: String?) { mChanged!!.add("photo_file_id"); this.mPhotoFileId = mPhotoFileId }
 
-    override fun setInVisibleGroup(mInVisibleGroup: Boolean) { mChanged!!.add("in_visible_group"); this.mInVisibleGroup = mInVisibleGroup }
 
-    override fun setHasPhoneNumber(mHasPhoneNumber: Boolean) { mChanged!!.add("has_phone_number"); this.mHasPhoneNumber=mHasPhoneNumber }
 
-    override fun setTimesContacted(mTimesContacted: Int) { mChanged!!.add("times_contacted"); this.mTimesContacted=mTimesContacted }
 
-    override fun setLastTimeContacted(mLastTimeContacted: Long) { mChanged!!.add("last_time_contacted"); this.mLastTimeContacted=mLastTimeContacted }
 
     override fun setStarred(mStarred: Boolean) { mChanged!!.add("starred"); this.mStarred=mStarred }
 
-    override fun setPinned(mPinned: Boolean) { mChanged!!.add("pinned"); this.mPinned=mPinned }
 
     fun setDeleted(mDeleted: Boolean) { mChanged!!.add("deleted"); this.mDeleted=mDeleted }
 
-    override fun setCustomRingtone(mCustomRingtone: String?) { mChanged!!.add("custom_ringtone"); this.mCustomRingtone=mCustomRingtone }
 
-    override fun setSendToVoicemail(mSendToVoicemail: Boolean) { mChanged!!.add("send_to_voicemail"); this.mSendToVoicemail=mSendToVoicemail }
 
-    override fun setContactPresence(mContactPresence: Int) { mChanged!!.add("contact_presence"); this.mContactPresence=mContactPresence }
 
-    override fun setContactStatus(mContactStatus: String?) { mChanged!!.add("contact_status"); this.mContactStatus=mContactStatus }
 
-    override fun setContactStatusTimestamp(mContactStatusTimestamp: Long) { mChanged!!.add("contact_status_ts"); this.mContactStatusTimestamp=mContactStatusTimestamp }
 
-    override fun setContactStatusResPackage(mContactStatusResPackage: String?) { mChanged!!.add("contact_status_res_package"); this.mContactStatusResPackage=mContactStatusResPackage }
 
-    override fun setContactStatusLabel(mContactStatusLabel: Long) { mChanged!!.add("contact_status_label"); this.mContactStatusLabel=mContactStatusLabel }
 
-    override fun setContactStatusIcon(mContactStatusIcon: Long) { mChanged!!.add("contact_status_icon"); this.mContactStatusIcon=mContactStatusIcon }
 
-    override fun setSync1(mSync1: String?) { mChanged!!.add("sync1"); this.mSync1=mSync1 }
 
-    override fun setSync2(mSync2: String?) { mChanged!!.add("sync2"); this.mSync2=mSync2 }
 
-    override fun setSync3(mSync3: String?) { mChanged!!.add("sync3"); this.mSync3=mSync3 }
 
-    override fun setSync4(mSync4: String?) { mChanged!!.add("sync4"); this.mSync4=mSync4 }
 
-    override fun setIconColor(mIconColor: Int) { mChanged!!.add("icon_color"); this.mIconColor=mIconColor }
 
     fun setSortBy(mSortBy: Int) { mChanged!!.add("sort_by"); this.mSortBy=mSortBy }
 
-    override fun set_id(m_id: Long) { mChanged!!.add("_id"); this.m_id=m_id }
 
     override fun setPhotoThumbnailUri(mPhotoThumbnailUri: String?) { mChanged!!.add("photo_thumb_uri") ; this.mPhotoThumbnailUri=mPhotoThumbnailUri }
 
@@ -334,27 +382,16 @@ class ContactModel : ContentContainer, ContactCursor {
      */
     fun setPhotoThumbUri(mPhotoThumbnailUri: String?) { mChanged!!.add("photo_thumb_uri") ; this.mPhotoThumbnailUri=mPhotoThumbnailUri }
 
-    override fun setIdentity(mIdentity: Long) { mChanged!!.add("identity"); this.mIdentity=mIdentity }
 
-    override fun setSource(mSource: String?) { mChanged!!.add("source"); this.mSource=mSource }
 
-    override fun setDisplayNameAlt(mDisplayNameAlt: String?) { mChanged!!.add("display_name_alt") ; this.mDisplayNameAlt=mDisplayNameAlt }
 
     /**
      * The column is contact_last_updated_timestamp, not the field name.
      */
-    override fun setLastUpdatedTimestamp(mLastUpdatedTimestamp: String?) { mChanged!!.add("contact_last_updated_timestamp"); this.mLastUpdatedTimestamp=mLastUpdatedTimestamp }
 
     override fun setOutQueued(mOutQueued: Boolean) { mChanged!!.add("out_queued"); this.mOutQueued=mOutQueued }
 
-    override fun setLocallyAdded(mLocallyAdded: Int) { mChanged!!.add("locally_added"); this.mLocallyAdded=mLocallyAdded }
 
-    override fun setCompanyName(mCompanyName: String?) { mChanged!!.add("company_name"); this.mCompanyName=mCompanyName }
-    override fun setDepartment(mDepartment: String?) { mChanged!!.add("department"); this.mDepartment=mDepartment }
-    override fun setJobTitle(mJobTitle: String?) { mChanged!!.add("job_title"); this.mJobTitle=mJobTitle }
-    override fun setPhotoBase64(mPhotoBase64: String?) { mChanged!!.add("photo_base64"); this.mPhotoBase64=mPhotoBase64 }
-    override fun setOrgEmail(mOrgEmail: String?) { mChanged!!.add("org_email"); this.mOrgEmail=mOrgEmail }
-    override fun setFolderId(mFolderId: String?) { mChanged!!.add("folder_id"); this.mFolderId=mFolderId }
 
     /**
      * Unlike setSync1, this does not add "sync1" to mChanged.
@@ -364,15 +401,16 @@ class ContactModel : ContentContainer, ContactCursor {
     /**
      * No name raw contact id is kept here, so this is always 0.
      */
-    override fun getNameRawContactId(): Long { return 0 }
+    override val nameRawContactId: Long get() = 0
 
-    override fun getContactDataInfo(): String? { TODO("Not yet implemented") }
+    override val contactDataInfo: String? get() = TODO("Not yet implemented")
 
-    override fun getFormattedNumber(): String? { TODO("Not yet implemented") }
+    override val formattedNumber: String? get() = TODO("Not yet implemented")
 
-    override fun setContactData(mContactData: ContactData?) { this.mContactData = mContactData; }
 
-    override fun getContactData(): ContactData? { return mContactData }
+    override var contactData: ContactData?
+        get() = mContactData
+        set(mContactData) { this.mContactData = mContactData; }
 
     /**
      * Reads from this contact's name data row, looked up by _id. It returns "" when no such row
@@ -381,7 +419,7 @@ class ContactModel : ContentContainer, ContactCursor {
     fun getFirstName() : String? {
         var name : String? = "";
         // The name data is closed once read, so each call performs a fresh lookup.
-        var mNameData : ContactData? = ContactsUtil.getContactNameData(get_id())
+        var mNameData : ContactData? = ContactsUtil.getContactNameData(_id)
         if(mNameData != null) {
             name = mNameData.getFirstName()
             mNameData.close()
@@ -390,7 +428,7 @@ class ContactModel : ContentContainer, ContactCursor {
     }
     fun getMiddleName() : String? {
         var name : String? = "";
-        var mNameData : ContactData? = ContactsUtil.getContactNameData(get_id())
+        var mNameData : ContactData? = ContactsUtil.getContactNameData(_id)
         if(mNameData != null) {
             name = mNameData.getMiddleName()
             mNameData.close()
@@ -399,7 +437,7 @@ class ContactModel : ContentContainer, ContactCursor {
     }
     fun getLastName() : String? {
         var name : String? = "";
-        var mNameData : ContactData? = ContactsUtil.getContactNameData(get_id())
+        var mNameData : ContactData? = ContactsUtil.getContactNameData(_id)
         if(mNameData != null) {
             name = mNameData.getLastName()
             mNameData.close()
@@ -411,16 +449,16 @@ class ContactModel : ContentContainer, ContactCursor {
      * writes it to both this contact and the name data row.
      */
     fun setFirstName(firstName: String) {
-        var mNameData : ContactData? = ContactsUtil.getContactNameData(get_id())
+        var mNameData : ContactData? = ContactsUtil.getContactNameData(_id)
         if(mNameData != null) {
             try{
                 mNameData.setFirstName(firstName)
                 val fullname = firstName + " " + mNameData.getLastName()
                 mNameData.setDisplayName(fullname)
-                this.setDisplayName(fullname)
+                this.displayName = fullname
                 // This contact is updated before the name data row. Exceptions from either step
                 // are swallowed, so a failure after this line can leave the two rows disagreeing.
-                this.update(this.get_id())
+                this.update(this._id)
                 mNameData.update(mNameData.get_did())
             } catch (e: Exception){
             }finally {
@@ -430,14 +468,14 @@ class ContactModel : ContentContainer, ContactCursor {
         }
     }
     fun setMiddleName(middlename: String?) {
-        var mNameData : ContactData? = ContactsUtil.getContactNameData(get_id())
+        var mNameData : ContactData? = ContactsUtil.getContactNameData(_id)
         if(mNameData != null) {
             try{
                 mNameData.setFirstName(middlename)
                 val fullname = mNameData.getFirstName() + " " + mNameData.getMiddleName() + " " + mNameData.getLastName()
                 mNameData.setDisplayName(fullname)
-                this.setDisplayName(fullname)
-                this.update(this.get_id())
+                this.displayName = fullname
+                this.update(this._id)
                 mNameData.update(mNameData.get_did())
             } catch (e: Exception){
                 MLog.e(TAG,"Exception: " + e.message);
@@ -450,14 +488,14 @@ class ContactModel : ContentContainer, ContactCursor {
      * Rebuilds the display name as "first last" from the stored first name and the new last name.
      */
     fun setLastName(lastName : String) {
-        var mNameData : ContactData? = ContactsUtil.getContactNameData(get_id())
+        var mNameData : ContactData? = ContactsUtil.getContactNameData(_id)
         if(mNameData != null) {
             try{
                 mNameData.setLastName(lastName)
                 val fullname = mNameData.getFirstName() + " " + lastName
                 mNameData.setDisplayName(fullname)
-                this.setDisplayName(fullname)
-                this.update(this.get_id())
+                this.displayName = fullname
+                this.update(this._id)
                 mNameData.update(mNameData.get_did())
             } catch (e: Exception){
             }finally {
@@ -469,14 +507,14 @@ class ContactModel : ContentContainer, ContactCursor {
      * The native contact id is kept in sync4 as a decimal string. Going through setSync4 marks it
      * changed.
      */
-    fun setNativeContactId(nativeContactId: Long) { setSync4(nativeContactId.toString()) }
+    fun setNativeContactId(nativeContactId: Long) { sync4 = nativeContactId.toString() }
     /**
      * Returns 0 when sync4 is null or empty. Non-numeric text throws NumberFormatException.
      */
     fun getNativeContactId(): Long {
         var nativeId : Long = 0
-        if(!TextUtils.isEmpty(getSync4())) {
-            nativeId = getSync4()!!.toLong()
+        if(!TextUtils.isEmpty(sync4)) {
+            nativeId = sync4!!.toLong()
         }
         return nativeId
     }
@@ -488,7 +526,7 @@ class ContactModel : ContentContainer, ContactCursor {
         var mList : MutableList<ContactData> = mutableListOf()
         val mData = ContactData()
         try {
-            if(mData.get("contact_id=?", arrayOf("" + this.get_id()), null)) {
+            if(mData.get("contact_id=?", arrayOf("" + this._id), null)) {
                 do {
                     // mData moves to the next row on each pass, so each row is copied before it is
                     // kept.
@@ -506,7 +544,7 @@ class ContactModel : ContentContainer, ContactCursor {
 
     override fun delete(norrizoContactId: Long): Int {
         // Hands the deletion to Identity_Contact along with this contact's identity.
-        return Identity_Contact().delete(getIdentity(), norrizoContactId)
+        return Identity_Contact().delete(identity, norrizoContactId)
     }
 
     override fun get(
@@ -579,7 +617,7 @@ class ContactModel : ContentContainer, ContactCursor {
             // The favourites filter is a literal with no placeholder, so it adds no argument. It
             // is skipped when isMultipleQuery is true or when no remote config or global settings
             // are available.
-            if(mGlobalSettings != null && mGlobalSettings.isViewFavourite() && !isMultipleQuery) {
+            if(mGlobalSettings != null && mGlobalSettings.isViewFavourate() && !isMultipleQuery) {
                 mBuffer.append(" and ").append("starred = 1 ")
             }
         }
@@ -627,7 +665,7 @@ class ContactModel : ContentContainer, ContactCursor {
         var mSortOrder = "display_name COLLATE NOCASE"
         if(mConfig != null) {
             val mGlobalSettings : GlobalSettings? = mConfig.getGlobalSettings()
-            if(mGlobalSettings != null && mGlobalSettings.isViewFavourite() && !isMultipleQuery) {
+            if(mGlobalSettings != null && mGlobalSettings.isViewFavourate() && !isMultipleQuery) {
                 mBuffer.append(" and ").append("starred = 1 ")
             }
         }
@@ -673,7 +711,7 @@ class ContactModel : ContentContainer, ContactCursor {
         var mSortOrder = "display_name COLLATE NOCASE"
         if(mConfig != null) {
             val mGlobalSettings : GlobalSettings? = mConfig.getGlobalSettings()
-            if(mGlobalSettings != null && mGlobalSettings.isViewFavourite() && !isMultipleQuery) {
+            if(mGlobalSettings != null && mGlobalSettings.isViewFavourate() && !isMultipleQuery) {
                 mBuffer.append(" and ").append("starred = 1 ")
             }
         }
@@ -726,7 +764,7 @@ class ContactModel : ContentContainer, ContactCursor {
         var mSortOrder = "display_name COLLATE NOCASE"
         if(mConfig != null) {
             val mGlobalSettings : GlobalSettings? = mConfig.getGlobalSettings()
-            if(mGlobalSettings != null && mGlobalSettings.isViewFavourite() && !isMultipleQuery) {
+            if(mGlobalSettings != null && mGlobalSettings.isViewFavourate() && !isMultipleQuery) {
                 mBuffer.append(" and ").append("starred = 1 ")
             }
         }

@@ -762,7 +762,7 @@ class ExchangeContact : ContentContainer, ContactCursor, SoftDeletable {
         // caller has not asked to skip it. With no remote config loaded, no starred filter is
         // added.
         MyIDsApplication.getRemoteConfig()?.globalSettings?.let {
-            if (it.isViewFavourite && !skipStarredFilter) {
+            if (it.isViewFavourate() && !skipStarredFilter) {
                 filter.append(" and ")
                 filter.append("starred")
                 filter.append(" = 1 ")
@@ -840,7 +840,7 @@ class ExchangeContact : ContentContainer, ContactCursor, SoftDeletable {
         goodArgs.add(MyIDsApplication.getIdentityId().toString())
 
         MyIDsApplication.getRemoteConfig()?.globalSettings?.let {
-            if (it.isViewFavourite && !skipStarredFilter) {
+            if (it.isViewFavourate() && !skipStarredFilter) {
                 filter.append(" and ")
                 filter.append("starred")
                 filter.append(" = 1 ")
@@ -915,7 +915,7 @@ class ExchangeContact : ContentContainer, ContactCursor, SoftDeletable {
         }
 
         MyIDsApplication.getRemoteConfig()?.globalSettings?.let {
-            if (it.isViewFavourite && !skipStarredFilter) {
+            if (it.isViewFavourate() && !skipStarredFilter) {
                 filter.append(" and ")
                 filter.append("starred")
                 filter.append(" = 1 ")
@@ -990,7 +990,7 @@ class ExchangeContact : ContentContainer, ContactCursor, SoftDeletable {
         }
 
         MyIDsApplication.getRemoteConfig()?.globalSettings?.let {
-            if (it.isViewFavourite && !skipStarredFilter) {
+            if (it.isViewFavourate() && !skipStarredFilter) {
                 filter.append(" and ")
                 filter.append("starred")
                 filter.append(" = 1 ")

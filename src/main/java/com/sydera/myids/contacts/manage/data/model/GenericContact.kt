@@ -105,43 +105,43 @@ class GenericContact {
      * The assigned value is discarded; reads always come from the cursor.
      */
     var contactDataInfo: String?
-        get() = mContact!!.getContactDataInfo()
+        get() = mContact!!.contactDataInfo
         set(lookup) {}
 
     var contactPresence: Int
-        get() = mContact!!.getContactPresence()
+        get() = mContact!!.contactPresence
         set(contactPresence) {
-            mContact!!.setContactPresence(contactPresence)
+            mContact!!.contactPresence = contactPresence
         }
 
     var contactStatus: String?
-        get() = mContact!!.getContactStatus()
+        get() = mContact!!.contactStatus
         set(contactStatus) {
-            mContact!!.setContactStatus(contactStatus)
+            mContact!!.contactStatus = contactStatus
         }
 
     var contactStatusIcon: Long
-        get() = mContact!!.getContactStatusIcon()
+        get() = mContact!!.contactStatusIcon
         set(contactStatusIcon) {
-            mContact!!.setContactStatusIcon(contactStatusIcon)
+            mContact!!.contactStatusIcon = contactStatusIcon
         }
 
     var contactStatusLabel: Long
-        get() = mContact!!.getContactStatusLabel()
+        get() = mContact!!.contactStatusLabel
         set(contactStatusLabel) {
-            mContact!!.setContactStatusLabel(contactStatusLabel)
+            mContact!!.contactStatusLabel = contactStatusLabel
         }
 
     var contactStatusResPackage: String?
-        get() = mContact!!.getContactStatusResPackage()
+        get() = mContact!!.contactStatusResPackage
         set(contactStatusResPackage) {
-            mContact!!.setContactStatusResPackage(contactStatusResPackage)
+            mContact!!.contactStatusResPackage = contactStatusResPackage
         }
 
     var contactStatusTimestamp: Long
-        get() = mContact!!.getContactStatusTimestamp()
+        get() = mContact!!.contactStatusTimestamp
         set(contactStatusTimestamp) {
-            mContact!!.setContactStatusTimestamp(contactStatusTimestamp)
+            mContact!!.contactStatusTimestamp = contactStatusTimestamp
         }
 
     fun count(): Int {
@@ -200,19 +200,19 @@ class GenericContact {
      * The assigned value is discarded; reads always come from the cursor.
      */
     var formattedNumber: String?
-        get() = mContact!!.getFormattedNumber()
+        get() = mContact!!.formattedNumber
         set(formattedNumber) {}
 
     var iconColor: Int
-        get() = mContact!!.getIconColor()
+        get() = mContact!!.iconColor
         set(iconColor) {
-            mContact!!.setIconColor(iconColor)
+            mContact!!.iconColor = iconColor
         }
 
     var identity: Long
-        get() = mContact!!.getIdentity()
+        get() = mContact!!.identity
         set(identity) {
-            mContact!!.setIdentity(identity)
+            mContact!!.identity = identity
         }
 
     /**
@@ -235,45 +235,45 @@ class GenericContact {
     }
 
     val rawId: Long
-        get() = mContact!!.getRawId()
+        get() = mContact!!.rawId
 
     val uri: Uri
-        get() = mContact!!.getUri()
+        get() = mContact!!.uri
 
     var _id: Long
-        get() = mContact!!.get_id()
+        get() = mContact!!._id
         set(contactId) {
-            mContact!!.set_id(contactId)
+            mContact!!._id = contactId
         }
 
     var companyName: String?
-        get() = mContact!!.getCompanyName()
+        get() = mContact!!.companyName
         set(companyName) {
-            mContact!!.setCompanyName(companyName)
+            mContact!!.companyName = companyName
         }
 
     var customRingtone: String?
-        get() = mContact!!.getCustomRingtone()
+        get() = mContact!!.customRingtone
         set(customRingtone) {
-            mContact!!.setCustomRingtone(customRingtone)
+            mContact!!.customRingtone = customRingtone
         }
 
     var department: String?
-        get() = mContact!!.getDepartment()
+        get() = mContact!!.department
         set(department) {
-            mContact!!.setDepartment(department)
+            mContact!!.department = department
         }
 
     var displayName: String?
-        get() = mContact!!.getDisplayName()
+        get() = mContact!!.displayName
         set(displayName) {
-            mContact!!.setDisplayName(displayName)
+            mContact!!.displayName = displayName
         }
 
     var displayNameAlt: String?
-        get() = mContact!!.getDisplayNameAlt()
+        get() = mContact!!.displayNameAlt
         set(displayNameAlt) {
-            mContact!!.setDisplayNameAlt(displayNameAlt)
+            mContact!!.displayNameAlt = displayNameAlt
         }
 
     val firstName: String?
@@ -298,15 +298,15 @@ class GenericContact {
 
 
     var hasPhoneNumber: Boolean
-        get() = mContact!!.getHasPhoneNumber()
+        get() = mContact!!.hasPhoneNumber
         set(hasPhoneNumber) {
-            mContact!!.setHasPhoneNumber(hasPhoneNumber)
+            mContact!!.hasPhoneNumber = hasPhoneNumber
         }
 
     var jobTitle: String?
-        get() = mContact!!.getJobTitle()
+        get() = mContact!!.jobTitle
         set(jobTitle) {
-            mContact!!.setJobTitle(jobTitle)
+            mContact!!.jobTitle = jobTitle
         }
 
     val lastName: String?
@@ -329,15 +329,15 @@ class GenericContact {
 
 
     var lastTimeContacted: Long
-        get() = mContact!!.getLastTimeContacted()
+        get() = mContact!!.lastTimeContacted
         set(lastTimeContacted) {
-            mContact!!.setLastTimeContacted(lastTimeContacted)
+            mContact!!.lastTimeContacted = lastTimeContacted
         }
 
     var lookup: String?
-        get() = mContact!!.getLookup()
+        get() = mContact!!.lookup
         set(lookup) {
-            mContact!!.setLookup(lookup)
+            mContact!!.lookup = lookup
         }
 
     val middleName: String?
@@ -359,12 +359,12 @@ class GenericContact {
         }
 
     val nameRawContactId: Long
-        get() = mContact!!.getNameRawContactId()
+        get() = mContact!!.nameRawContactId
 
     var orgEmail: String?
-        get() = mContact!!.getOrgEmail()
+        get() = mContact!!.orgEmail
         set(orgEmail) {
-            mContact!!.setOrgEmail(orgEmail)
+            mContact!!.orgEmail = orgEmail
         }
 
     fun get(selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Boolean {
@@ -400,7 +400,7 @@ class GenericContact {
     }
 
     var outQueue: Boolean
-        get() = mContact!!.getOutQueue()
+        get() = mContact!!.outQueue
         set(outQueue) {
             mContact!!.setOutQueued(outQueue)
         }
@@ -431,50 +431,50 @@ class GenericContact {
         get() = mContact!!.isFavorite()
 
     var isInVisibleGroup: Boolean
-        get() = mContact!!.getInVisibleGroup()
+        get() = mContact!!.inVisibleGroup
         set(value) {
-            mContact!!.setInVisibleGroup(value)
+            mContact!!.inVisibleGroup = value
         }
 
     fun getlocallyAdded(): Int {
-        return mContact!!.getLocallyAdded()
+        return mContact!!.locallyAdded
     }
 
     fun setLocallyAdded(locallyAdded: Int) {
-        mContact!!.setLocallyAdded(locallyAdded)
+        mContact!!.locallyAdded = locallyAdded
     }
 
     var lastUpdatedTimestamp: String?
-        get() = mContact!!.getLastUpdatedTimestamp()
+        get() = mContact!!.lastUpdatedTimestamp
         set(value) {
-            mContact!!.setLastUpdatedTimestamp(value)
+            mContact!!.lastUpdatedTimestamp = value
         }
 
     var photoBase64: String?
-        get() = mContact!!.getPhotoBase64()
+        get() = mContact!!.photoBase64
         set(photoBase64) {
-            mContact!!.setPhotoBase64(photoBase64)
+            mContact!!.photoBase64 = photoBase64
         }
 
     var photoFileId: String?
-        get() = mContact!!.getPhotoFileId()
+        get() = mContact!!.photoFileId
         set(photoFileId) {
-            mContact!!.setPhotoFileId(photoFileId)
+            mContact!!.photoFileId = photoFileId
         }
 
     var photoId: String?
-        get() = mContact!!.getPhotoId()
+        get() = mContact!!.photoId
         set(photoId) {
-            mContact!!.setPhotoId(photoId)
+            mContact!!.photoId = photoId
         }
 
     val photoThumbUri: String?
-        get() = mContact!!.getPhotoThumbUri()
+        get() = mContact!!.photoThumbUri
 
     var photoUri: String?
-        get() = mContact!!.getPhotoUri()
+        get() = mContact!!.photoUri
         set(photoUri) {
-            mContact!!.setPhotoUri(photoUri)
+            mContact!!.photoUri = photoUri
         }
 
    fun setPhotoThumbnailUri(string: String?) {
@@ -482,24 +482,24 @@ class GenericContact {
     }
 
     var pinned: Boolean
-        get() = mContact!!.getPinned()
+        get() = mContact!!.pinned
         set(value) {
-            mContact!!.setPinned(value)
+            mContact!!.pinned = value
         }
 
     val position: Int
         get() = mContact!!.getPosition()
 
     var sendToVoicemail: Boolean
-        get() = mContact!!.getSendToVoicemail()
+        get() = mContact!!.sendToVoicemail
         set(sendToVoicemail) {
-            mContact!!.setSendToVoicemail(sendToVoicemail)
+            mContact!!.sendToVoicemail = sendToVoicemail
         }
 
     var sortKey: String?
-        get() = mContact!!.getSortKey()
+        get() = mContact!!.sortKey
         set(sortKey) {
-            mContact!!.setSortKey(sortKey)
+            mContact!!.sortKey = sortKey
         }
 
     /**
@@ -509,37 +509,37 @@ class GenericContact {
     var source: String?
         get() = mContactSource!!.getName()
         set(value) {
-            mContact!!.setSource(value)
+            mContact!!.source = value
         }
 
     var sync1: String?
-        get() = mContact!!.getSync1()
+        get() = mContact!!.sync1
         set(sync1) {
-            mContact!!.setSync1(sync1)
+            mContact!!.sync1 = sync1
         }
 
     var sync2: String?
-        get() = mContact!!.getSync2()
+        get() = mContact!!.sync2
         set(sync2) {
-            mContact!!.setSync2(sync2)
+            mContact!!.sync2 = sync2
         }
 
     var sync3: String?
-        get() = mContact!!.getSync3()
+        get() = mContact!!.sync3
         set(sync3) {
-            mContact!!.setSync3(sync3)
+            mContact!!.sync3 = sync3
         }
 
     var sync4: String?
-        get() = mContact!!.getSync4()
+        get() = mContact!!.sync4
         set(sync4) {
-            mContact!!.setSync4(sync4)
+            mContact!!.sync4 = sync4
         }
 
     var timesContacted: Int
-        get() = mContact!!.getTimesContacted()
+        get() = mContact!!.timesContacted
         set(timesContacted) {
-            mContact!!.setTimesContacted(timesContacted)
+            mContact!!.timesContacted = timesContacted
         }
 
     /**

@@ -70,8 +70,8 @@ class NativeContacts : ContentContainer(ContactsContract.Contacts.CONTENT_URI), 
         // present, the setting is on, and the caller did not ask for all contacts. A null config
         // or null settings shows every visible contact.
         if (remoteConfig != null) {
-            val settings = remoteConfig.settings
-            if (settings != null && settings.showPriorityContactOnly() && !showAll) {
+            val settings = remoteConfig.globalSettings
+            if (settings != null && settings.isViewFavourate() && !showAll) {
                 sb.append(" and ")
                 sb.append(ContactsContract.Contacts.STARRED + " = 1 ")
             }
@@ -137,8 +137,8 @@ class NativeContacts : ContentContainer(ContactsContract.Contacts.CONTENT_URI), 
         // add the condition to the sql query.
         val remoteConfig = MyIDsApplication.getRemoteConfig()
         if (remoteConfig != null) {
-            val settings = remoteConfig.settings
-            if (settings != null && settings.showPriorityContactOnly() && !showAll) {
+            val settings = remoteConfig.globalSettings
+            if (settings != null && settings.isViewFavourate() && !showAll) {
                 sb.append(" and ")
                 sb.append(ContactsContract.Contacts.STARRED + " = 1 ")
             }
@@ -625,10 +625,9 @@ class NativeContacts : ContentContainer(ContactsContract.Contacts.CONTENT_URI), 
             mSortKey = s
         }
 
-    override val source: String
+    override var source: String?
         get() {return AccountType.Native.name}
-
-    override fun setSource(s: String?) {}
+        set(s) {}
 
     override var sync1: String?
         get() = null
@@ -673,8 +672,7 @@ class NativeContacts : ContentContainer(ContactsContract.Contacts.CONTENT_URI), 
             m_id = l
         }
 
-    override val isFavorite: Boolean
-        get() {
+    override fun isFavorite(): Boolean {
             return mStarred
         }
 

@@ -93,7 +93,7 @@ fun DeletedContactDetailScreen(
     // or one that leaves modern auth off, does nothing here.
     val exchangeAuthLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            val authenticated = UserCache.getInstance().user().getExchangeModernAuth()
+            val authenticated = UserCache.getInstance().getExchangeModernAuth()
             MLog.i(logTag, "exchangeModernAuth : $authenticated")
 
             if (it.resultCode == Activity.RESULT_OK) {
