@@ -18,6 +18,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.sydera.myids.R;
 import com.sydera.myids.contacts.manage.presentation.ui.customviews.CircularImageView;
 import com.sydera.myids.views.MTextView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Typed handles to the views of R.layout.contact_item. Every field is non-null once built, because
@@ -72,6 +73,30 @@ public final class ContactItemBinding implements ViewBinding {
   @NonNull
   public final MTextView txtInitials;
 
+  @NonNull
+  public final MTextView numberText;
+
+  @NonNull
+  public final MTextView typeText;
+
+  @NonNull
+  public final MTextView dateText;
+
+  @NonNull
+  public final AppCompatImageView selectContactIV;
+
+  @NonNull
+  public final MTextView nameText;
+
+  @NonNull
+  public final AppCompatImageView callIcon;
+
+  @NonNull
+  public final ShapeableImageView contactPhotoImageView;
+
+  @NonNull
+  public final MTextView profileText;
+
   /**
    * Private so that instances come only from bind, which has already checked every argument for
    * null.
@@ -83,7 +108,15 @@ public final class ContactItemBinding implements ViewBinding {
       @NonNull MTextView lvcName, @NonNull MTextView lvcPhone, @NonNull MTextView lvcPhoneEmail,
       @NonNull MTextView lvcTitle, @NonNull MTextView lvcTitle2, @NonNull MTextView lvcTitle3,
       @NonNull CircularProgressIndicator progressUpload3DId,
-      @NonNull MTextView txtInitials) {
+      @NonNull MTextView txtInitials,
+      @NonNull MTextView numberText,
+      @NonNull MTextView typeText,
+      @NonNull MTextView dateText,
+      @NonNull AppCompatImageView selectContactIV,
+      @NonNull MTextView nameText,
+      @NonNull AppCompatImageView callIcon,
+      @NonNull ShapeableImageView contactPhotoImageView,
+      @NonNull MTextView profileText) {
     this.rootView = rootView;
     this.avatar = avatar;
     this.clAction = clAction;
@@ -100,6 +133,14 @@ public final class ContactItemBinding implements ViewBinding {
     this.lvcTitle3 = lvcTitle3;
     this.progressUpload3DId = progressUpload3DId;
     this.txtInitials = txtInitials;
+    this.numberText = numberText;
+    this.typeText = typeText;
+    this.dateText = dateText;
+    this.selectContactIV = selectContactIV;
+    this.nameText = nameText;
+    this.callIcon = callIcon;
+    this.contactPhotoImageView = contactPhotoImageView;
+    this.profileText = profileText;
   }
 
   @Override
@@ -236,10 +277,59 @@ public final class ContactItemBinding implements ViewBinding {
       if (txtInitials == null) {
         break missingId;
       }
+      id = R.id.numberText;
+      MTextView numberText = ViewBindings.findChildViewById(rootView, id);
+      if (numberText == null) {
+        break missingId;
+      }
+
+      id = R.id.typeText;
+      MTextView typeText = ViewBindings.findChildViewById(rootView, id);
+      if (typeText == null) {
+        break missingId;
+      }
+
+      id = R.id.dateText;
+      MTextView dateText = ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
+        break missingId;
+      }
+
+      id = R.id.selectContactIV;
+      AppCompatImageView selectContactIV = ViewBindings.findChildViewById(rootView, id);
+      if (selectContactIV == null) {
+        break missingId;
+      }
+
+      id = R.id.nameText;
+      MTextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = R.id.callIcon;
+      AppCompatImageView callIcon = ViewBindings.findChildViewById(rootView, id);
+      if (callIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.contactPhotoImageView;
+      ShapeableImageView contactPhotoImageView = ViewBindings.findChildViewById(rootView, id);
+      if (contactPhotoImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.profileText;
+      MTextView profileText = ViewBindings.findChildViewById(rootView, id);
+      if (profileText == null) {
+        break missingId;
+      }
+
 
       return new ContactItemBinding((ConstraintLayout) rootView, avatar, clAction, clContent,
           guideline, imgContact, layoutCheckBox, linearVisitingCard, lvcName, lvcPhone,
-          lvcPhoneEmail, lvcTitle, lvcTitle2, lvcTitle3, progressUpload3DId, txtInitials);
+          lvcPhoneEmail, lvcTitle, lvcTitle2, lvcTitle3, progressUpload3DId, txtInitials, numberText,
+          typeText, dateText, selectContactIV, nameText, callIcon, contactPhotoImageView, profileText);
     }
     // Reached only through a break. id still holds the ID whose lookup returned null, so a layout
     // without lvc_title fails naming R.id.lvc_title.

@@ -50,11 +50,27 @@ public final class InfoRowsBinding implements ViewBinding {
   @NonNull
   public final MTextView valueText;
 
+  @NonNull
+  public final MTextView titleText;
+
+  @NonNull
+  public final AppCompatImageView swipeIcon;
+
+  @NonNull
+  public final LinearLayout displyOnlyPhonenumber;
+
+  @NonNull
+  public final LinearLayout displyContactNamePhonenumber;
+
   private InfoRowsBinding(@NonNull LinearLayout rootView, @NonNull MTextView captionText,
       @NonNull AppCompatImageView iconImage, @NonNull LinearLayout rowOne,
       @NonNull LinearLayout rowThree, @NonNull LinearLayout rowTwo,
       @NonNull LinearLayout contentLayout, @NonNull MTextView headerText,
-      @NonNull AppCompatImageView rowsImage, @NonNull MTextView valueText) {
+      @NonNull AppCompatImageView rowsImage, @NonNull MTextView valueText,
+      @NonNull MTextView titleText,
+      @NonNull AppCompatImageView swipeIcon,
+      @NonNull LinearLayout displyOnlyPhonenumber,
+      @NonNull LinearLayout displyContactNamePhonenumber) {
     this.rootView = rootView;
     this.captionText = captionText;
     this.iconImage = iconImage;
@@ -65,6 +81,10 @@ public final class InfoRowsBinding implements ViewBinding {
     this.headerText = headerText;
     this.rowsImage = rowsImage;
     this.valueText = valueText;
+    this.titleText = titleText;
+    this.swipeIcon = swipeIcon;
+    this.displyOnlyPhonenumber = displyOnlyPhonenumber;
+    this.displyContactNamePhonenumber = displyContactNamePhonenumber;
   }
 
   @Override
@@ -153,11 +173,36 @@ public final class InfoRowsBinding implements ViewBinding {
       if (valueText == null) {
         break missingId;
       }
+      id = R.id.titleText;
+      MTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.swipeIcon;
+      AppCompatImageView swipeIcon = ViewBindings.findChildViewById(rootView, id);
+      if (swipeIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.displyOnlyPhonenumber;
+      LinearLayout displyOnlyPhonenumber = ViewBindings.findChildViewById(rootView, id);
+      if (displyOnlyPhonenumber == null) {
+        break missingId;
+      }
+
+      id = R.id.displyContactNamePhonenumber;
+      LinearLayout displyContactNamePhonenumber = ViewBindings.findChildViewById(rootView, id);
+      if (displyContactNamePhonenumber == null) {
+        break missingId;
+      }
+
 
       // contentLayout fills both the rootView and contentLayout parameters, so both fields refer
       // to the same view.
       return new InfoRowsBinding(contentLayout, captionText, iconImage, rowOne, rowThree, rowTwo,
-          contentLayout, headerText, rowsImage, valueText);
+          contentLayout, headerText, rowsImage, valueText, titleText, swipeIcon,
+          displyOnlyPhonenumber, displyContactNamePhonenumber);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -38,6 +38,9 @@ public final class TextInputFormBinding implements ViewBinding {
   @NonNull
   public final MaterialButton submitButton;
 
+  @NonNull
+  public final TextInputEditText deviceNumberEdt;
+
   /**
    * Parameter order differs from the field order. The field and its layout come first, then the
    * helper text, header and button.
@@ -45,13 +48,15 @@ public final class TextInputFormBinding implements ViewBinding {
   private TextInputFormBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextInputEditText inputField, @NonNull TextInputLayout inputLayout,
       @NonNull MTextView helperText, @NonNull ProgressHeaderBinding includedLayout,
-      @NonNull MaterialButton submitButton) {
+      @NonNull MaterialButton submitButton,
+      @NonNull TextInputEditText deviceNumberEdt) {
     this.rootView = rootView;
     this.inputField = inputField;
     this.inputLayout = inputLayout;
     this.helperText = helperText;
     this.includedLayout = includedLayout;
     this.submitButton = submitButton;
+    this.deviceNumberEdt = deviceNumberEdt;
   }
 
   @Override
@@ -116,9 +121,16 @@ public final class TextInputFormBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.sydera.myids.R.id.deviceNumberEdt;
+      TextInputEditText deviceNumberEdt = ViewBindings.findChildViewById(rootView, id);
+      if (deviceNumberEdt == null) {
+        break missingId;
+      }
+
+
       // The cast assumes the root is a ConstraintLayout.
       return new TextInputFormBinding((ConstraintLayout) rootView, inputField, inputLayout,
-          helperText, binding_includedLayout, submitButton);
+          helperText, binding_includedLayout, submitButton, deviceNumberEdt);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -214,8 +214,8 @@ class CallSettingUtil {
         // "0" call-mechanism reply or a timeout is acted on; any other reply, or null, changes
         // nothing here.
         if (identity.wifiOnly) {
-            if (response != null && response.isMechanismInOrOut && response.isCallMechSettings && TextUtils.equals(
-                    response.returnValueText,
+            if (response != null && response.mechanisumInOrOut && response.callMechSettings && TextUtils.equals(
+                    response.ret,
                     "0"
                 )
             ) {
@@ -230,7 +230,7 @@ class CallSettingUtil {
                 // sections follow the confirmed state.
                 dispatchSettingAction(context, CallSettingOption.WifiOnly, "true")
 
-            } else if (response != null && response.isTimeout) {
+            } else if (response != null && response.timeout) {
                 val message = context.getString(R.string.wifi_only_failure)
                 context.showShortToast(message)
                 identity.wifiOnly = false
@@ -239,8 +239,8 @@ class CallSettingUtil {
                 dispatchSettingAction(context, CallSettingOption.WifiOnly, "false")
 
             }
-        } else if (response != null && response.isMechanismInOrOut && response.isCallMechSettings) {
-            if (TextUtils.equals(response.returnValueText, "0")) {
+        } else if (response != null && response.mechanisumInOrOut && response.callMechSettings) {
+            if (TextUtils.equals(response.ret, "0")) {
                 MLog.d(TAG, "Inbound calls as settled successfully")
                 val message = context.getString(R.string.inbound_calls_settled)
                 context.showShortToast(message)
@@ -249,7 +249,7 @@ class CallSettingUtil {
             }
             resetGpsDependentSettings(response, context)
 
-        } else if (response != null && response.isTimeout) {
+        } else if (response != null && response.timeout) {
             handleInboundFailure(response, context)
             resetGpsDependentSettings(response, context)
 
@@ -289,7 +289,7 @@ class CallSettingUtil {
             MLog.d(TAG, "Inbound calls as not settled...")
             // The timeout path reaches here too. The inbound radio group is rebuilt from the
             // identity only for a call-mechanism reply.
-            if (response.isMechanismInOrOut && response.isCallMechSettings) {
+            if (response.mechanisumInOrOut && response.callMechSettings) {
                 updateInboundOptions()
             }
             val message = context.getString(R.string.failed_inbound_calls_settled)
@@ -307,7 +307,7 @@ class CallSettingUtil {
                 identity.callMechanismOut =
                     AppPreferences.outboundOptions.getValueFromIndex(1)
             }
-            if (response.isTimeout) {
+            if (response.timeout) {
                 identity.callMechanismIn = AppPreferences.inboundOptions.getValueFromIndex(1)
             }
             identity.update(identity._id)

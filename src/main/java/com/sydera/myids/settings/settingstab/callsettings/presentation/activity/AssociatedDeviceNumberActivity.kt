@@ -19,10 +19,10 @@ class AssociatedDeviceNumberActivity : Hilt_AssociatedDeviceNumberActivity() {
         binding = ToolbarBinding.inflate(layoutInflater)
         setContentView(binding.root)
         configureRootView(binding.root, true)
-        setShowDialog(false)
+        showDialog = false
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.Y(true)
-        supportActionBar?.c0(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         // Looked up after setContentView, because the nav host fragment only exists once the
         // layout is inflated.
         val navController = findNavController(R.id.nav_host_fragment_content_associated_info)

@@ -15,7 +15,7 @@ class CallHandlingActivityNew : Hilt_CallHandlingActivityNew() {
         setContentView(binding.root)
         configureRootView(binding.root, true)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.Y(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Toolbar taps follow the same path as the system back button, so any registered back
         // callbacks get to handle them first.
         binding.toolbar.setNavigationOnClickListener { onNavigationClick(it) }

@@ -15,7 +15,7 @@ class CallHandlingContactSelectionActivity : Hilt_CallHandlingContactSelectionAc
         setContentView(binding.root)
         configureRootView(binding.root, true)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.Y(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Routes the toolbar navigation tap through back dispatch, so it behaves exactly like
         // pressing system back.
         binding.toolbar.setNavigationOnClickListener { onNavigationClick(it) }

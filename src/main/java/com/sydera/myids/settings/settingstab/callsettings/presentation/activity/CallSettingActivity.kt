@@ -17,7 +17,7 @@ class CallSettingActivity : Hilt_CallSettingActivity() {
             binding.root, true
         )
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.Y(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Toolbar navigation taps go through back dispatch, so registered back callbacks see them
         // like a system back.
         binding.toolbar.setNavigationOnClickListener { onNavigationClick(it) }

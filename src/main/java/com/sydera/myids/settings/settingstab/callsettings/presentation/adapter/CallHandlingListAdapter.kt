@@ -20,7 +20,7 @@ import com.sydera.myids.settings.util.control.dragAndDrop.OnStartDragListener
 import com.sydera.myids.util.PhoneUtil
 import com.sydera.myids.util.setGone
 import com.sydera.myids.util.setVisible
-import listener.ItemActionListener
+import listeners.CallHandlingClickListener
 
 /**
  * Lists numbers that can be reordered by dragging the handle and deleted through the icon, and
@@ -28,9 +28,9 @@ import listener.ItemActionListener
  */
 class CallHandlingListAdapter(
     private val mDragStartListener: OnStartDragListener,
-    private val clickListener: ItemActionListener
+    private val clickListener: CallHandlingClickListener
 ) : RecyclerView.Adapter<CallHandlingListAdapter.ViewHolder>(), ItemTouchHelperAdapter {
-    private var items: MutableList<ExtensionList?> = mutableListOf<ExtensionList?>()
+    private var items: MutableList<ExtensionList> = mutableListOf<ExtensionList>()
     private lateinit var binding: InfoRowsBinding
 
     override fun onCreateViewHolder(
@@ -50,7 +50,7 @@ class CallHandlingListAdapter(
      * Keeps the caller's list itself, so later moves and dismissals change that list too. Every
      * call rebinds all rows.
      */
-    fun setItems(list: MutableList<ExtensionList?>) {
+    fun setItems(list: MutableList<ExtensionList>) {
         items = list
         notifyDataSetChanged()
     }
@@ -63,7 +63,7 @@ class CallHandlingListAdapter(
      */
     override fun onItemDismiss(position: Int) {
         items.removeAt(position)
-        A(position)
+        notifyItemRemoved(position)
     }
 
     /**
@@ -77,11 +77,11 @@ class CallHandlingListAdapter(
             if (ifAlwaysOnSetting.equals("false", ignoreCase = true)) {
                 // The position fields are swapped along with the entries, so if they matched their
                 // indices they still do. Moving 1 to 2 gives the item now at index 2 position 2.
-                items[fromPosition]?.position = toPosition
-                items[toPosition]?.position = fromPosition
+                items[fromPosition].position = toPosition
+                items[toPosition].position = fromPosition
                 java.util.Collections.swap(items, fromPosition, toPosition)
-                v(fromPosition, toPosition)
-                clickListener.onListChanged(true)
+                notifyItemMoved(fromPosition, toPosition)
+                clickListener.onPermissionGranted(true)
                 return true
             }
         }
@@ -96,7 +96,7 @@ class CallHandlingListAdapter(
         fun bind(
             extensionItem: ExtensionList?,
             dragStartListener: OnStartDragListener,
-            clickListener: ItemActionListener,
+            clickListener: CallHandlingClickListener,
         ) {
             // The normalized number is for display. The raw text goes to the delete callback, and
             // a null iteamText becomes the string "null".
@@ -150,16 +150,16 @@ class CallHandlingListAdapter(
                 }
                 false
             }
-            // j() is read when the icon is clicked, not when the row is bound, so it reflects any
+            // bindingAdapterPosition is read when the icon is clicked, not when the row is bound, so it reflects any
             // moves made since binding.
             binding.iconImage.setOnClickListener {
                 MLog.logInfoIfAllowed(TAG,
-                    "Delete number and position: " + j() + " :" + number_minus_normalize
+                    "Delete number and position: " + bindingAdapterPosition + " :" + number_minus_normalize
                 )
 
-                clickListener.onItemClick(
+                clickListener.onNumberRemoveRequested(
                     R.id.delete_icon,
-                    j(),
+                    bindingAdapterPosition,
                     number_minus_normalize.toString()
                 )
             }

@@ -14,8 +14,8 @@ import com.sydera.myids.util.ContactPhoneLoader
 import com.sydera.myids.util.setGone
 import com.sydera.myids.util.setInvisible
 import com.sydera.myids.util.setVisible
-import com.sydera.myids.util.setVisibleIf
-import homecontactadapter.ContactListListener
+import com.sydera.myids.util.visibleIf
+import app.contacts.footer.ContactListListener
 import app.contacts.footer.ContactListenerBase
 
 /**
@@ -81,7 +81,7 @@ internal class ContactItemViewHolder(
         }
 
         val isSelected = selectedIds?.contains(contactListModel.get_id) ?: false
-        binding.selectContactIV.setVisibleIf(isSelected)
+        binding.selectContactIV.visibleIf(isSelected)
 
         binding.nameText.text = cleanedName
 
@@ -90,16 +90,16 @@ internal class ContactItemViewHolder(
         // Taps are ignored while sync is enabled. The listener must be a ContactListListener, or
         // the cast fails.
         binding.root.setOnClickListener { view ->
-            if (!PhoneLabels.isSyncEnabled) {
+            if (!PhoneLabels.isSyncEnabled()) {
                 // Directory contacts can never be selected.
-                if (NewContactsFragment.isSelectionMode() && !contactListModel.isFromDirectory)
+                if (NewContactsFragment.selectionMode && !contactListModel.isFromDirectory)
                     toggleSelection(contactListModel)
                 (listener as ContactListListener).onContactListUpdated(contactListModel)
             }
         }
 
         binding.root.setOnLongClickListener {
-            if (!PhoneLabels.isSyncEnabled) {
+            if (!PhoneLabels.isSyncEnabled()) {
                 if (selectionEnabled && contactListModel.isFromDirectory.not()) {
                     toggleSelection(contactListModel)
                     (listener as ContactListListener).onContactSelected(contactListModel)

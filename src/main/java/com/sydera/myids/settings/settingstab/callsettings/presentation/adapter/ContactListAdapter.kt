@@ -177,7 +177,7 @@ class ContactListAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         private fun onHeaderClick(view: View) {
-            contactListHeaderListener.onHeaderClicked()
+            contactListHeaderListener.onHeaderClick()
         }
 
         fun bind() {

@@ -25,7 +25,7 @@ fun CallHandlingScreen(navController: NavHostController) {
     // Scoped by hiltViewModel to the nearest ViewModelStoreOwner, so the instance survives
     // recomposition and configuration changes of this screen.
     val callHandlingViewModel = hiltViewModel<CallHandlingNewViewModel>()
-    val state = callHandlingViewModel.state
+    val state = callHandlingViewModel.uiState
 
 
     val focusManager = LocalFocusManager.current

@@ -403,7 +403,7 @@ private fun handleShowMyCallerId(context: Context, viewModel: CallSettingsNewVie
         showLongToast(context, context.getString(R.string.no_connection_msg))
     } else {
         MLog.d(TAG, "ShowMyCallerIdUI hasConnectivity :: true ")
-        viewModel.setShowMyCallerId(!state.callSettings.showMyCallerId)
+        viewModel.callSetAniForCallerId(!state.callSettings.showMyCallerId)
     }
 }
 

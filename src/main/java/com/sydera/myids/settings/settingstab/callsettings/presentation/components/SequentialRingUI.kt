@@ -9,6 +9,7 @@ import androidx.compose.material3.SwitchDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
@@ -29,7 +30,7 @@ import com.sydera.myids.views.MTextView
 
 @Composable
 fun SequentialCallHandlingUI(
-    ringHeight: Long,
+    color: Color,
     scrollState: ScrollState,
     state: CallHandlingUIState,
     viewModel: CallHandlingNewViewModel,

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import com.sydera.myids.R
 import com.sydera.myids.model.ExtensionList
 import com.sydera.myids.settings.settingstab.callsettings.domainlayer.data.CallHandlingUIState
-import com.sydera.myids.util.PhoneUtils
+import com.sydera.myids.util.PhoneUtil
 
 @Composable
 fun SequentialCallHandlingView(
@@ -91,7 +91,7 @@ fun SequentialCallHandlingView(
 
             androidx.compose.material3.Button(
                 onClick = onSave,
-                enabled = state.getCallHandlingData().getSaveEnableValue(),
+                enabled = state.callHandlingData.saveEnableValue,
                 colors = ButtonDefaults.buttonColors(
                     containerColor = colorResource(R.color.button_yellow_100)
                 )
@@ -108,7 +108,7 @@ fun SequentialCallHandlingView(
                 // Forward the callback up
                 onSaveEnabledChange(it)
             },
-            numbers = state.getCallHandlingData().getNativeUserDeviceList(),
+            numbers = state.callHandlingData.nativeUserDeviceList,
             onNumberRemoved = { onRemoveNumber(Pair(it.first, it.second)) },
             onNumberReordered = {onNumberReordered(it)}
 
@@ -256,8 +256,8 @@ fun SequentialCallHandlingItems(
             // The label and separator are prepended only when a non-empty label exists. Otherwise
             // only the normalized number is shown.
             Text(
-                text = if (item?.getContactLabelText().isNullOrEmpty()) PhoneUtils.normalizeNumber(item?.getIteamText())
-                else item?.getContactLabelText()!! + " | " + PhoneUtils.normalizeNumber(item.getIteamText()),
+                text = if (item?.getContactLabelText().isNullOrEmpty()) PhoneUtil.normalizeNumber(item?.getIteamText())
+                else item?.getContactLabelText()!! + " | " + PhoneUtil.normalizeNumber(item.getIteamText()),
                 style = MaterialTheme.typography.bodyMedium
             )
         }

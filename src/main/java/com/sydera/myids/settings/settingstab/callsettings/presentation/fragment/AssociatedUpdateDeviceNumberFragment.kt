@@ -80,9 +80,9 @@ class AssociatedUpdateDeviceNumberFragment : Hilt_AssociatedUpdateDeviceNumberFr
     override fun onStart() {
         super.onStart()
         (activity as? AppCompatActivity)?.supportActionBar?.apply {
-            C0()
-            Y(true)
-            A0("")
+            show()
+            setDisplayHomeAsUpEnabled(true)
+            title = ""
         }
     }
 
@@ -273,15 +273,15 @@ class AssociatedUpdateDeviceNumberFragment : Hilt_AssociatedUpdateDeviceNumberFr
     ) {
         val builder = MaterialAlertDialogBuilder(requireContext())
         val view = requireActivity().layoutInflater.inflate(R.layout.dialog_device_number, null)
-        builder.M(view)
+        builder.setView(view)
         view.findViewById<MTextView>(R.id.inPhoneNumber).text = deviceNumber
-        builder.K(dialogTitle)
-        builder.n(getString(R.string.msg_pwd_nwk_reset))
+        builder.setTitle(dialogTitle)
+        builder.setMessage(getString(R.string.msg_pwd_nwk_reset))
         // Receives the formatted number. validateDeviceNumber keeps only its digits before
         // comparing.
-        builder.B(R.string.okay) { _, _ -> onConfirmPositive(deviceNumber) }
-        builder.r(R.string.no) { dialog, _ -> dismissDialog(dialog) }
-        alertDialog = builder.O()
+        builder.setPositiveButton(R.string.okay) { _, _ -> onConfirmPositive(deviceNumber) }
+        builder.setNegativeButton(R.string.no) { dialog, _ -> dismissDialog(dialog) }
+        alertDialog = builder.show()
     }
 
     private fun onConfirmPositive(deviceNumber: String) {

@@ -39,7 +39,7 @@ import com.sydera.myids.util.setVisible
 import com.sydera.myids.util.showShortToast
 import dagger.hilt.android.AndroidEntryPoint
 import app.callbroadcast.CallExtResponse
-import dialogs.DialogCallback
+import dialog.DialogCallback
 import nativedevice.GetBcCallExtNumResponse
 import listeners.CallHandlingClickListener
 import app.permissions.PermissionsUtil
@@ -207,7 +207,7 @@ class CallHandlingFragment : Hilt_CallHandlingFragment(),
                 // A request is sent only when the stored value differs from the chosen mode.
                 // Nothing is sent if the value is already "false".
                 if (userSettings.getBroadcastExtensions() != null &&
-                    userSettings.getBroadcastExtensions().startsWith("true")
+                    userSettings.getBroadcastExtensions()!!.startsWith("true")
                 ) {
                     updateBroadcastStatus("false")
                 }
@@ -230,7 +230,7 @@ class CallHandlingFragment : Hilt_CallHandlingFragment(),
                 binding.vibrateSwitch.isChecked = true
                 // When the stored value is null, no request is sent.
                 if (userSettings.getBroadcastExtensions() != null) {
-                    if (userSettings.getBroadcastExtensions().startsWith("false")) {
+                    if (userSettings.getBroadcastExtensions()!!.startsWith("false")) {
                         updateBroadcastStatus("true")
                     }
                 }
@@ -251,7 +251,7 @@ class CallHandlingFragment : Hilt_CallHandlingFragment(),
                 // When the stored value is null, nothing beyond the network check happens: no
                 // request is sent and notifySwitch is left as it is.
                 if (userSettings.getBroadcastExtensions() != null) {
-                    if (userSettings.getBroadcastExtensions().startsWith("false")) {
+                    if (userSettings.getBroadcastExtensions()!!.startsWith("false")) {
                         updateBroadcastStatus("true")
                     } else {
                         // Already stored as simultaneous, so only the UI is synced and no request
@@ -277,7 +277,7 @@ class CallHandlingFragment : Hilt_CallHandlingFragment(),
                 binding.notifySwitch.isChecked = true
                 binding.dragNumberLayout.setVisible()
                 if (userSettings.getBroadcastExtensions() != null) {
-                    if (userSettings.getBroadcastExtensions().startsWith("true")) {
+                    if (userSettings.getBroadcastExtensions()!!.startsWith("true")) {
                         updateBroadcastStatus("false")
                     }
                 }
@@ -351,7 +351,7 @@ class CallHandlingFragment : Hilt_CallHandlingFragment(),
     }
 
     private fun sendBroadcastUpdate(
-        loginNumber: String, loginSipPassword: String, status: String
+        loginNumber: String?, loginSipPassword: String?, status: String
     ) {
         showProgress()
         viewModel.updateRingPattern(loginNumber, accountNumber, loginSipPassword, status)
@@ -385,19 +385,19 @@ class CallHandlingFragment : Hilt_CallHandlingFragment(),
     private fun handleDeleteResponse(response: CallExtResponse) {
         // For delete, success is a return value of "0". Update responses use the status code
         // instead.
-        if (TextUtils.equals(response.getReturnValue().toString(), "0")) {
+        if (TextUtils.equals(response.returnValue.toString(), "0")) {
             MLog.i(
-                TAG, "DeleteBcCallExtNumResult response got success!!${response.getStatusCode()}"
+                TAG, "DeleteBcCallExtNumResult response got success!!${response.statusCode}"
             )
 
-            MLog.i(TAG, "Deleted Number position: ${response.getStatusCode()}")
+            MLog.i(TAG, "Deleted Number position: ${response.statusCode}")
             // Throws if a successful response carries no removed number.
-            val findWithNumber = response.getRemoveDeviceNumber()!!
+            val findWithNumber = response.removeDeviceNumber!!
 
             // The row is found by the number the server returned, not by the tapped position. An
             // index of -1 (not found) or a null status code leaves the list unchanged.
             CallHandlingUtil.findExtensionIndex(findWithNumber, extensionList).let { index ->
-                if (index > -1 && response.getStatusCode() != null) {
+                if (index > -1 && response.statusCode != null) {
                     extensionList.removeAt(index)
                     adapter?.setItems(extensionList)
                 }

@@ -306,7 +306,7 @@ class CallSettingFragment : Hilt_CallSettingFragment() {
                         )
                     }
                 } else {
-                    settingsHelper.setInboundOption(checkedId)
+                    settingsHelper.inboundOption = checkedId
                     settingsHelper.updateSetting(
                         requireContext(),
                         CallSettingOption.InboundMobileData,
@@ -340,7 +340,7 @@ class CallSettingFragment : Hilt_CallSettingFragment() {
                     if (settings != null && settings.prefF0Flag && !app.session.isSecondaryNumber) {
                         showDeviceNumberDialog()
                     } else {
-                        settingsHelper.setInboundOption(checkedId)
+                        settingsHelper.inboundOption = checkedId
                         settingsHelper.updateSetting(
                             requireContext(),
                             CallSettingOption.TryDataOtherwiseMinutes,
@@ -372,7 +372,7 @@ class CallSettingFragment : Hilt_CallSettingFragment() {
                     if (settings != null && settings.prefF0Flag && !app.session.isSecondaryNumber) {
                         showDeviceNumberDialog()
                     } else {
-                        settingsHelper.setInboundOption(checkedId)
+                        settingsHelper.inboundOption = checkedId
                         settingsHelper.updateSetting(
                             requireContext(),
                             CallSettingOption.InboundMinutes,
@@ -797,7 +797,7 @@ class CallSettingFragment : Hilt_CallSettingFragment() {
                 when (response.count) {
                     0 -> if (user != null) {
                         val callerIdEnable =
-                            settingsHelper.getIdentitySetting2(
+                            settingsHelper.getIdentitySetting(
                                 CallSettingOption.IdentityShowCallerId
                             ).toBoolean()
                         // The stored setting is written only when it differs from the server
@@ -819,7 +819,7 @@ class CallSettingFragment : Hilt_CallSettingFragment() {
                     }
 
                     HttpURLConnection.HTTP_NOT_FOUND -> {
-                        settingsHelper.setCanEditCallerId(false)
+                        settingsHelper.canEditCallerId = false
                         if (user != null) {
                             settingsHelper.saveIdentitySetting(
                                 CallSettingOption.IdentityShowCallerId,
@@ -865,9 +865,9 @@ class CallSettingFragment : Hilt_CallSettingFragment() {
         // The binding is kept across view recreation because onDestroyView never clears it. A new
         // one is inflated only on the first view or while isAllowAniEnabled is still set.
         // Otherwise the old views, with their listeners and checked states, are returned again.
-        if (viewModel.isAllowAniEnabled || _binding == null) {
+        if (viewModel.allowAniEnabled || _binding == null) {
             _binding = CallSettingsBinding.inflate(inflater, container, false)
-            settingsHelper.bind(
+            settingsHelper.setUp(
                 getBinding(), viewModel
             )
         }
@@ -897,7 +897,7 @@ class CallSettingFragment : Hilt_CallSettingFragment() {
         // listeners, starts the flow subscriptions and fetches the data-channel state.
         // disableAllowAni is called at the end of the block. Later view creations reuse the kept
         // binding, and only the steps outside this block run again.
-        if (viewModel.isAllowAniEnabled) {
+        if (viewModel.allowAniEnabled) {
             MLog.v(
                 TAG,
                 "onResume() identity: " + identity?.name
@@ -944,7 +944,7 @@ class CallSettingFragment : Hilt_CallSettingFragment() {
                     MyIDsApplication.session.phoneNumber
                 // Without a session phone number, no data-channel request is sent.
                 if (username != null) {
-                    viewModel.callGetDataChannelApi(
+                    viewModel.getDataChannelAPI(
                         username,
                         identity?.number
                     )

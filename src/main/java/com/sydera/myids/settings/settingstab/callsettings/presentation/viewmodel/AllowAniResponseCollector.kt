@@ -24,13 +24,13 @@ class AllowAniResponseCollector(
                 // Success on that path.
                 value.payload?.let { success ->
                     MLog.logInfoIfAllowed("CallSettingsNewViewModel", "getAllowAniResponse: success: $success")
-                    // Passes false as the second argument, where the set path passes callGetAni =
+                    // Passes false as the second argument, where the set path passes forAniCall =
                     // true.
-                    viewModel.setShowMyCallerId(
-                        viewModel.allowAniADKHelper.callGetADK(
+                    viewModel.updateShowMyCallerId(
+                        viewModel.allowAniADKHelper.buildSettings(
                             success,
                             number,
-                        ).showCallerId(),
+                        ).active,
                         false
                     )
                     viewModel.uiState = viewModel.uiState.copy(loadingState = LoadingState.Success)

@@ -18,8 +18,8 @@ import app.model3.UpdateDeviceResponse
 import javax.inject.Inject
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import pincall.OtpRequest
-import pincall.PinResponse
+import pin.OtpRequest
+import pin.PinResponse
 
 @HiltViewModel
 class AssociatedUpdateOTPViewModel @Inject constructor(
@@ -66,8 +66,8 @@ class AssociatedUpdateOTPViewModel @Inject constructor(
 
 
     private fun buildRequest(): OtpRequest {
-        val org_id = userProfile.getDefaultOrgIdFromPrefs()
-        val appSmsHash = userProfile.getAppSmsHash()
+        val org_id = userProfile.getDefaultOrgId()
+        val appSmsHash = userProfile.getSmsHash()
 
         val otpRequest = OtpRequest()
         try {

@@ -388,7 +388,7 @@ class CallHandlingNewViewModel @Inject constructor(
                             MLog.logInfoIfAllowed(TAG,"getSortNumberListApiResponse: success: $response")
                             // Saves the list as it is when the response arrives, not as it was
                             // when the request was sent.
-                            CallHandlingUtil.saveChangedData(uiState.callHandlingData.nativeUserDeviceList)
+                            CallHandlingUtil.saveChangedData(uiState.callHandlingData.nativeUserDeviceList.toMutableList())
                         }
                     }
 

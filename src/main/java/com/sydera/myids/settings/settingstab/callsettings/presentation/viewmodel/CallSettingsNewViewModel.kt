@@ -42,7 +42,7 @@ class CallSettingsNewViewModel @Inject constructor(
     private val getDataChannelUseCase: GetDataChannelUseCase,
     internal val getDataChannelADKHelper: GetDataChannelADKHelper,
     private val getAllowAniUseCase: GetAllowAniUseCase,
-    private val getAllowAniADKHelper: CallSettingsMapper,
+    internal val allowAniADKHelper: CallSettingsMapper,
     application: Application,
 ) : AndroidViewModel(application) {
 
@@ -399,7 +399,7 @@ class CallSettingsNewViewModel @Inject constructor(
         )
     }
 
-    private fun updateShowMyCallerId(callerId: Boolean, forAniCall: Boolean = false) {
+    internal fun updateShowMyCallerId(callerId: Boolean, forAniCall: Boolean = false) {
         MLog.d(TAG, "updateShowMyCallerId() callerId = $callerId")
         // A caller-id toast is only shown when the change comes from the ANI response (forAniCall
         // true).

@@ -14,9 +14,9 @@ import kotlinx.coroutines.withContext
 class SetAllowAniResponseCollector(
     private val viewModel: CallSettingsNewViewModel,
     private val allowAni: Boolean
-) : FlowCollector<ApiResult<SetAllowAniResponse?>?> {
+) : FlowCollector<ApiResult<SetAllowAniResponse>?> {
 
-    override suspend fun emit(value: ApiResult<SetAllowAniResponse?>?) {
+    override suspend fun emit(value: ApiResult<SetAllowAniResponse>?) {
         MLog.d("CallSettingsNewViewModel", "inside setAllowAniResponse:")
 
         when (value?.status) {

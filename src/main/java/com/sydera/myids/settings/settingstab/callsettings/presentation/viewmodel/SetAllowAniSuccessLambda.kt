@@ -8,17 +8,17 @@ import com.sydera.myids.network.setAllowANI.SetAllowAniResponse
  * Evaluates to null when the payload is null, leaving caller-ID state untouched.
  */
 internal suspend fun setAllowAniSuccessLambda(
-    response: ApiResult<SetAllowAniResponse?>,
+    response: ApiResult<SetAllowAniResponse>,
     viewModel: CallSettingsNewViewModel,
     allowAni: Boolean,
 ) = response.payload?.let { value ->
     MLog.d("CallSettingsNewViewModel", "setAllowAniResponse: success: $value")
     // callGetAni is true here, while the get collector passes false.
-    viewModel.setShowMyCallerId(
-        viewModel.allowAniADKHelper.callADK(
+    viewModel.updateShowMyCallerId(
+        viewModel.allowAniADKHelper.buildAllowAni(
             value,
             allowAni
-        ).showCallerId(),
-        callGetAni = true,
+        ).enabled,
+        forAniCall = true,
     )
 }
