@@ -437,7 +437,7 @@ class ContactHelper @Inject constructor() {
 
             if (!TextUtils.isEmpty(displayName)) {
                 // Sort key is the display name upper-cased with US rules, e.g. "ada" gives "ADA".
-                val sortKey = displayName.toUpperCase(Locale.US)
+                val sortKey = displayName.uppercase(Locale.US)
                 contactContentValues.put("sort_key", sortKey)
             }
         }
@@ -461,7 +461,7 @@ class ContactHelper @Inject constructor() {
         if (!TextUtils.isEmpty(displayName)) {
             if (displayName.matches("^[A-Za-z].*".toRegex())) {
                 var initials = displayName.substring(0, 1)
-                photoInitialValueStr = initials.toUpperCase(Locale.getDefault())
+                photoInitialValueStr = initials.uppercase(Locale.getDefault())
                 val children = TextUtils.split(displayName, " ")
 
                 // With several space-separated words the last word's initial wins, e.g. "Ada
@@ -472,7 +472,7 @@ class ContactHelper @Inject constructor() {
                         MLog.w(TAG, "TextUtils.split returned zero length array element! On: [" + displayName + "]")
                     } else {
                         initials = children[children.size - 1].substring(0, 1)
-                        photoInitialValueStr = initials.toUpperCase(Locale.getDefault())
+                        photoInitialValueStr = initials.uppercase(Locale.getDefault())
                     }
                 }
             }

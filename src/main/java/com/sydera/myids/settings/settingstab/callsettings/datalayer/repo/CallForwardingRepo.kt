@@ -18,7 +18,7 @@ class CallForwardingRepo @Inject constructor(){
     suspend fun getSlsFowardFlow(request: MsgForwardRequest): ApiResult<ResultResponse> {
         return try {
             MLog.logInfoIfAllowed(TAG, "getSlsForwardFlow: $request")
-            val response = RetrofitInstance.getApi().getSlsForward(
+            val response = RetrofitInstance.getApi().getslsForward(
                 request
             )
             // isSuccessful accepts any 2xx code, but only 200 is let through. A 204, for example,
@@ -44,7 +44,7 @@ class CallForwardingRepo @Inject constructor(){
     suspend fun setDNDStatus(request: SettingDndRequest): ApiResult<SettingDndResponse> {
         return try {
             MLog.logInfoIfAllowed(TAG, "setDNDStatus: $request")
-            val result = RetrofitInstance.getApi().setDoNotDisturb(
+            val result = RetrofitInstance.getApi().updateDndforward(
                 request
             )
             // The result is the parsed body itself, so success rests only on its description. Any

@@ -693,7 +693,7 @@ class CallSettingUtil {
             else -> {
                 val text = context.getString(R.string.setting_failed)
                 context.showShortToast(text)
-                NetworkConstants.connected = true
+                NetworkConstants.INSTANCE.isConnected = true
 
                 // A failure flips blockCallerId back and sets switchFirst to match, where blocked
                 // means unchecked.
@@ -822,7 +822,7 @@ class CallSettingUtil {
                     MLog.d(TAG, "Inbound minutes setting")
 
                     // lastUpdate mirrors the inbound value written to the identity.
-                    NetworkConstants.lastUpdate =
+                    NetworkConstants.INSTANCE.lastUpdate =
                         AppPreferences.inboundOptions.getValueFromIndex(1)
                     identity.callMechanismIn = AppPreferences.inboundOptions.getValueFromIndex(1)
                     identity.update(identity._id)
@@ -933,8 +933,8 @@ class CallSettingUtil {
     private fun applyMobileDataSetting(target: Identity) {
         // Writes the raw value 1 rather than a value looked up in inboundOptions. lastUpdate holds
         // the same value.
-        NetworkConstants.lastUpdate = 1
-        target.callMechanismIn = NetworkConstants.lastUpdate
+        NetworkConstants.INSTANCE.lastUpdate = 1
+        target.callMechanismIn = NetworkConstants.INSTANCE.lastUpdate
 
         target.update(target._id)
         pushIdentityUpdate(target._id)
@@ -947,8 +947,8 @@ class CallSettingUtil {
         }
         // Writes the raw value 2 rather than a value looked up in inboundOptions. This runs
         // whether or not E911 is enabled.
-        NetworkConstants.lastUpdate = 2
-        target.callMechanismIn = NetworkConstants.lastUpdate
+        NetworkConstants.INSTANCE.lastUpdate = 2
+        target.callMechanismIn = NetworkConstants.INSTANCE.lastUpdate
         target.update(target._id)
         pushIdentityUpdate(target._id)
         // Cleared only after the push, which lets later InboundMinutes selections through again.

@@ -60,7 +60,7 @@ class NewContactModelLoader(model: ContentContainer?) : AsyncQueryLoader(model!!
                 contactModel = contact
                 contact.setNonDeletedContactOnly(nonDeletedContactOnly)
                 contactModel!!.setAutoClose(false)
-                result = contact[this.selection, this.selectionArgs, sortOrder, queryMode, true, ignoreDeleted]
+                result = contact.get(this.selection, this.selectionArgs, sortOrder, queryMode, true, ignoreDeleted)
             } else if (model is NativeContacts) {
                 type = "Native"
                 val nativeContacts = NativeContacts()
@@ -97,7 +97,7 @@ class NewContactModelLoader(model: ContentContainer?) : AsyncQueryLoader(model!!
                 val contact = ContactModel()
                 contactModel = contact
                 contact.setAutoClose(false)
-                result = contact[this.selection, this.selectionArgs, sortOrder, queryMode, ignoreDeleted]
+                result = contact.get(this.selection, this.selectionArgs, sortOrder, queryMode, ignoreDeleted)
             }
         } catch (e: Exception) {
             MLog.e(TAG, "ContactModelLoader load exception : " + e.message)
@@ -151,19 +151,19 @@ class NewContactModelLoader(model: ContentContainer?) : AsyncQueryLoader(model!!
                 contactModel = contact
                 contactModel!!.setAutoClose(false)
                 contact.setNonDeletedContactOnly(nonDeletedContactOnly)
-                result = contact[this.selection, this.selectionArgs, sortOrder, queryMode, true, ignoreDeleted, uri!!]
+                result = contact.get(this.selection, this.selectionArgs, sortOrder, queryMode, true, ignoreDeleted, uri!!)
             } else if (model is NativeContacts) {
                 type = "Native"
                 val contact = NativeContacts()
                 contactModel = contact
                 contactModel!!.setAutoClose(false)
-                result = contact[this.selection, this.selectionArgs, sortOrder, queryMode, ignoreDeleted, uri!!]
+                result = contact.get(this.selection, this.selectionArgs, sortOrder, queryMode, ignoreDeleted, uri!!)
             } else {
                 type = "Local"
                 val contact = ContactModel()
                 contactModel = contact
                 contactModel!!.setAutoClose(false)
-                result = contact[this.selection, this.selectionArgs, sortOrder, queryMode, ignoreDeleted, uri!!]
+                result = contact.get(this.selection, this.selectionArgs, sortOrder, queryMode, ignoreDeleted, uri!!)
             }
         } catch (e: Exception) {
             MLog.e(TAG, "ContactModelLoader load2 exception : " + e.message)

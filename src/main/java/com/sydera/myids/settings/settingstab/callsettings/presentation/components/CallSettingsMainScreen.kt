@@ -52,8 +52,7 @@ fun CallSettingsMainScreen(
         Scaffold(
             topBar = {
                 SettingsToolbar(
-                    title = getRouteLabel(
-                        LocalContext.current,
+                    title = LocalContext.current.getRouteLabel(
                         currentRoute
                     ),
                     onBackPressed = onBackPressed

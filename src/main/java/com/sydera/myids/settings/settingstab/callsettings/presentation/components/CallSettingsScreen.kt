@@ -295,7 +295,7 @@ fun CallScreenUI(
                             showLongToast(context, context.getString(R.string.no_connection_msg))
                         } else {
                             MLog.d(TAG, "ShowRingOnMultiLine hasConnectivity :: true ")
-                            if (show && UserCache.getInstance().ringOnMultilineEnabled == false) {
+                            if (show && UserCache.getInstance().ringOnMultiline == false) {
                                 MLog.d(TAG, "ShowRingOnMultiLine :: false")
                                 viewModel.updateShowAlertForTeams(true)
                             }
@@ -327,10 +327,10 @@ fun CallScreenUI(
                 handleShowMyCallerId(context, viewModel, state, isChecked)
             })
             // Both rows read UserCache directly, not the UI state.
-            if (UserCache.getInstance().showCallForwarding) {
+            if (UserCache.getInstance().allowCallForwarding) {
                 ShowCallForwardingUI(navController)
             }
-            if(UserCache.getInstance().callForwardingEnabled) {
+            if(UserCache.getInstance().allowBroadcastCalling) {
                 ShowCallHandlingUI {
                     openCallHandling(context)
                 }

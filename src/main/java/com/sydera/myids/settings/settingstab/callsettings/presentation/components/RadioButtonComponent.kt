@@ -1,5 +1,6 @@
 package com.sydera.myids.settings.settingstab.callsettings.presentation.components
 
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -24,6 +25,7 @@ import com.sydera.myids.R
 import com.sydera.myids.views.MText
 import com.sydera.myids.views.MTextView
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun RadioButtonComponent(
     text:String = "",

@@ -1,5 +1,6 @@
 package com.sydera.myids.settings.settingstab.callsettings.presentation.components
 
+import androidx.compose.ui.ExperimentalComposeUiApi
 import android.content.Context
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.padding
@@ -28,6 +29,7 @@ import com.sydera.myids.settings.settingstab.callsettings.presentation.viewmodel
 import com.sydera.myids.views.MText
 import com.sydera.myids.views.MTextView
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun SequentialCallHandlingUI(
     color: Color,

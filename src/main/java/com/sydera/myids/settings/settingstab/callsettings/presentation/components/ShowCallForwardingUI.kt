@@ -53,11 +53,11 @@ fun ShowCallForwardingUI(
             fontWeight = FontWeight.Normal,
             fontSize = 0.5f
         )
-        // The state is read from UserCache.instance.isForwardingEnabled each time this body runs.
+        // The state is read from UserCache.getUser().callForward each time this body runs.
         // The analytics call sits in the composable body, so it is sent on every recomposition,
         // not only on first display.
         val stateData: String
-        if(UserCache.instance.isForwardingEnabled){
+        if(UserCache.getUser().callForward){
           AnalyticsManager.trackEvent(AnalyticsEventNames.instance.callSettingsCallForwardingOn)
           stateData =  LocalContext.current.getString(R.string.call_forwarding_on)
         }else{

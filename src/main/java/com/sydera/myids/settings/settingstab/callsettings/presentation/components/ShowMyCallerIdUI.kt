@@ -1,5 +1,6 @@
 package com.sydera.myids.settings.settingstab.callsettings.presentation.components
 
+import androidx.compose.ui.ExperimentalComposeUiApi
 import analytics.AnalyticsManager
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -18,6 +19,7 @@ import com.sydera.myids.util.AnalyticsEventNames
 import com.sydera.myids.views.MText
 import com.sydera.myids.views.MTextView
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun ShowMyCallerIdUI(state: CallSettingsUIState, onSwitchChange: (Boolean) -> Unit) {
     SwitchComponent(

@@ -1,5 +1,6 @@
 package com.sydera.myids.settings.settingstab.callsettings.presentation.components
 
+import androidx.compose.ui.ExperimentalComposeUiApi
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.compose.foundation.ScrollState
@@ -30,6 +31,7 @@ import com.sydera.myids.views.MText
 import com.sydera.myids.views.MTextView
 
 @SuppressLint("CheckResult")
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun SimultaneousCallHandlingUI(
   color: Color,

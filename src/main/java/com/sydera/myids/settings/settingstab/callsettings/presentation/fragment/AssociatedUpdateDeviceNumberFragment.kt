@@ -1,5 +1,6 @@
 package com.sydera.myids.settings.settingstab.callsettings.presentation.fragment
 
+import com.sydera.myids.contacts.utils.ContactsUtil
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
@@ -34,7 +35,7 @@ import com.sydera.myids.util.StringUtils
 import com.sydera.myids.util.TextWatcherAdapter
 import com.sydera.myids.views.MTextView
 import app.country.CountryManager
-import countrymodel.CountryOption
+import countries.CountryOption
 import dagger.hilt.android.AndroidEntryPoint
 import dialog.DialogCallback
 import kotlinx.coroutines.launch
@@ -132,7 +133,7 @@ class AssociatedUpdateDeviceNumberFragment : Hilt_AssociatedUpdateDeviceNumberFr
         viewModel.deviceNumber = deviceNumber
         // Both an empty entry and one rejected by isValidPhoneNumber show the invalid-number
         // toast.
-        if (!StringUtils.isNullOrEmpty(deviceNumber) && AppPreferences.isValidPhoneNumber(deviceNumber)) {
+        if (!StringUtils.isNullOrEmpty(deviceNumber) && ContactsUtil.isValidPhoneNumber(deviceNumber)) {
             // The "+" is stripped before the suffix test. With an own number of 5551234567,
             // "+15551234567" is rejected here.
             if (deviceNumber.replace("+", "").endsWith(UserCache.user.number.toString())) {

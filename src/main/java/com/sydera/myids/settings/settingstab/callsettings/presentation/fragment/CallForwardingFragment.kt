@@ -1,5 +1,6 @@
 package com.sydera.myids.settings.settingstab.callsettings.presentation.fragment
 
+import com.sydera.myids.contacts.utils.ContactsUtil
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -119,7 +120,7 @@ class CallForwardingFragment : Fragment() {
     private fun setupViews() {
             // Without a device number, nothing is fetched and no cached state is shown, but the
             // listeners below are still attached.
-            val deviceNumber = AppPreferences.getDeviceInfo().deviceNumber
+            val deviceNumber = AppPreferences.globalSettings.deviceNumber
             if (deviceNumber != null) {
                 if (!NetworkChangeCallback.isConnected(requireContext())) {
                     showShortToast(requireContext(), getString(R.string.check_internet_connection))
@@ -233,7 +234,7 @@ class CallForwardingFragment : Fragment() {
             return
         }
 
-        val dialPhoneNumber = prefs.getDeviceInfo().deviceNumber
+        val dialPhoneNumber = prefs.globalSettings.deviceNumber
         // The device number is compared without '+', so every '+' is stripped first. For example,
         // "+15550100" becomes "15550100". A null device number never matches.
         if (newnumber.replace("+", "") == dialPhoneNumber) {
@@ -251,7 +252,7 @@ class CallForwardingFragment : Fragment() {
             return
         }
 
-        if (!prefs.isValidNumber(newnumber)) {
+        if (!ContactsUtil.isValidNumber(newnumber)) {
             binding.addNumberLayout.error = resources.getString(R.string.invalid_number)
             return
         }
@@ -272,7 +273,7 @@ class CallForwardingFragment : Fragment() {
         val password = settings?.sipPassword ?: ""
         val dialPhoneNumber = settings?.number
         showProgress()
-        viewModel.callSetSLSForwardingNumber(dialPhoneNumber, password, AppPreferences.getDeviceInfo().deviceNumber, number)
+        viewModel.callSetSLSForwardingNumber(dialPhoneNumber, password, AppPreferences.globalSettings.deviceNumber, number)
     }
 
     /** Disables the number layout. */
@@ -338,7 +339,7 @@ class CallForwardingFragment : Fragment() {
                 binding.addNumberEdttext.setText(events.deviceId?.let { E164NumberRules.formatNumberInternationally(it) })
                 isApplyingSetting = false
             } else if (isApplyingSetting) {
-                val deviceNumber = AppPreferences.getDeviceInfo().deviceNumber
+                val deviceNumber = AppPreferences.globalSettings.deviceNumber
                 if (deviceNumber != null) {
                     if (!NetworkChangeCallback.isConnected(requireContext())) {
                         MLog.logDebug(TAG, "There is no internet connection")
@@ -441,7 +442,7 @@ class CallForwardingFragment : Fragment() {
         } else {
             enableNumberLayout()
         }
-        MLog.log(TAG, "Success response -> ${callForwardResponse.description}")
+        MLog.i(TAG, "Success response -> ${callForwardResponse.description}")
     }
 
     private fun setForwardingEnabled(isChecked: Boolean) {
@@ -494,7 +495,7 @@ class CallForwardingFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         (requireActivity() as AppCompatActivity).supportActionBar?.apply {
-            A0(requireContext().resources.getString(R.string.call_forwarding))
+            title = requireContext().resources.getString(R.string.call_forwarding)
         }
     }
 }

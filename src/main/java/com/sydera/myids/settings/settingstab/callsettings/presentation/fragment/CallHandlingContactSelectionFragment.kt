@@ -1,5 +1,6 @@
 package com.sydera.myids.settings.settingstab.callsettings.presentation.fragment
 
+import com.sydera.myids.util.PhoneUtil
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -62,7 +63,7 @@ class CallHandlingContactSelectionFragment : MainContactsFragment() {
     ) {
         resetLoadingState()
         showLoading(true)
-        callHandlingContactSelectionViewModel.captureSelectedNumber(selectedNumber, switchToSelectedTab, contactlist)
+        callHandlingContactSelectionViewModel.addCallHandlingNumberToServer(selectedNumber, switchToSelectedTab, contactlist)
     }
 
 
@@ -187,7 +188,7 @@ class CallHandlingContactSelectionFragment : MainContactsFragment() {
         // Collection runs in the fragment's lifecycleScope, so it lasts until the fragment is
         // destroyed.
         lifecycleScope.launch {
-            callHandlingContactSelectionViewModel.galSearchContactState.collect { galSearchContactState ->
+            callHandlingContactSelectionViewModel.searchState.collect { galSearchContactState ->
                 MLog.d(TAG, "Collect GalSearchContactState")
                 // The progress bar is hidden on every emission, including Loading and EmptyState.
                 hideProgressBar()
@@ -389,7 +390,7 @@ class CallHandlingContactSelectionFragment : MainContactsFragment() {
         // A tap goes to the view model in directory mode and to the local selection flow
         // otherwise.
         if (callHandlingContactSelectionViewModel.isGalSearchSelected) {
-            callHandlingContactSelectionViewModel.selectGalContact(item)
+            callHandlingContactSelectionViewModel.onContactSelected(item)
         } else {
             selectContact(item)
         }
@@ -398,7 +399,7 @@ class CallHandlingContactSelectionFragment : MainContactsFragment() {
     override fun onGalSearchRequested() {
         // The reset runs before the checks, so earlier directory results are dropped even when no
         // new search starts.
-        callHandlingContactSelectionViewModel.resetGalSearch()
+        callHandlingContactSelectionViewModel.resetContactSearch()
         if (callHandlingContactSelectionViewModel.isGalSearchEnabled) {
             // A directory search starts only once the text has at least 3 characters.
             if (callHandlingContactSelectionViewModel.searchText.length >= 3) {
@@ -408,7 +409,7 @@ class CallHandlingContactSelectionFragment : MainContactsFragment() {
                         "gal search test ::  " + callHandlingContactSelectionViewModel.searchText + " "
                     )
                 showProgressBar()
-                callHandlingContactSelectionViewModel.searchContacts(callHandlingContactSelectionViewModel.searchText)
+                callHandlingContactSelectionViewModel.galSearchContact(callHandlingContactSelectionViewModel.searchText)
             }
         }
     }
@@ -421,11 +422,11 @@ class CallHandlingContactSelectionFragment : MainContactsFragment() {
                 "captureSinglePhoneNumber: called"
             )
         // Emergency numbers are never captured, and the current selection is left untouched.
-        if (!E911XmlHandler.isEmergencyNumber(phoneNumber)) {
+        if (!PhoneUtil.isEmergencyNumber(phoneNumber)) {
             // The earlier selection is cleared so that the captured number replaces it rather than
             // adding to it.
             callHandlingContactSelectionViewModel.resetSelection()
-            callHandlingContactSelectionViewModel.captureSelectedNumber(phoneNumber, false)
+            callHandlingContactSelectionViewModel.addCallHandlingNumberToServer(phoneNumber, false)
         }
     }
 
@@ -470,6 +471,6 @@ class CallHandlingContactSelectionFragment : MainContactsFragment() {
         if (!callHandlingContactSelectionViewModel.isGalSearchSelected) {
             resetButtonStyles()
         }
-        callHandlingContactSelectionViewModel.searchContacts(mSearchFilter)
+        callHandlingContactSelectionViewModel.galSearchContact(mSearchFilter)
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class AllowAniResponseCollector(
     private val viewModel: CallSettingsNewViewModel,
-    private val number: String
+    private val number: String?
 ) :
     FlowCollector<ApiResult<AllowAniResponse>?> {
 

@@ -57,7 +57,7 @@ class CallForwardingViewModel @Inject constructor() : ViewModel() {
         val globalSettings = MyIDsApplication.remoteConfig?.globalSettings
         // With no remote config or global settings, setDND does nothing and posts no result.
         if (globalSettings != null) {
-            val adminInstance = globalSettings.adminInstance
+            val adminInstance = globalSettings.deviceNumber
 
             val deviceNumber = "$adminInstance"
             viewModelScope.launch {
@@ -117,7 +117,7 @@ class CallForwardingViewModel @Inject constructor() : ViewModel() {
                         result.payload?.let {
                             MLog.logInfoIfAllowed(TAG, "getSlsForwardResponse: success: $it")
                             val deviceRecord = DeviceRecord()
-                            val location = UserCache.instance.userNumber
+                            val location = UserCache.getUserName()
                             // Without a cached user number the helper is skipped, and the record
                             // is still posted with none of its fields set.
                             if (location != null) {
@@ -137,7 +137,7 @@ class CallForwardingViewModel @Inject constructor() : ViewModel() {
                         result.payload?.let {
                             MLog.e(TAG, "getSlsForwardResponse: Error: $result")
                             val deviceRecord = DeviceRecord()
-                            val location = UserCache.instance.userNumber
+                            val location = UserCache.getUserName()
                             if (location != null) {
                                 deviceRecord.setModel(it.returnValue)
                                 deviceRecord.setFirmware(it.desc)
@@ -171,7 +171,7 @@ class CallForwardingViewModel @Inject constructor() : ViewModel() {
                     ApiResult.Status.SUCCESS -> {
                         result.payload?.let {
                             MLog.d(TAG, "setSlsForwardResponse: success: $it")
-                            val location = UserCache.instance.userNumber
+                            val location = UserCache.getUserName()
                             // A missing cached user number posts null, so observers must treat
                             // null as "no forwarding result" rather than skip it.
                             val responseCallForward= if (location != null) {
@@ -187,7 +187,7 @@ class CallForwardingViewModel @Inject constructor() : ViewModel() {
                         // success.
                         result.payload?.let {
                             MLog.e(TAG, "getDataChannelResponse: Error: $result")
-                            val location = UserCache.instance.userNumber
+                            val location = UserCache.getUserName()
                             val responseCallForward= if (location != null) {
                                 callForwardingADKHelper.processCallForwardingResponse(result, location, number)
                             } else {

@@ -94,7 +94,7 @@ class CallSettingsNewViewModel @Inject constructor(
         }
     }
 
-    private fun getDataChannelAPI(deviceNumber: String, number: String) {
+    private fun getDataChannelAPI(deviceNumber: String, number: String?) {
         MLog.d(
             TAG,
             "getDataChannelAPI( deviceNumber : $deviceNumber and number : $number ) Called..."
@@ -134,7 +134,7 @@ class CallSettingsNewViewModel @Inject constructor(
         val deviceNo = MyIDsApplication.getApp().userDeviceNo
         if (deviceNo != null) {
             contextRef.get()?.let {
-                val isConnected: Boolean = NetworkChangeCallback.isNetworkConnected(it)
+                val isConnected: Boolean = NetworkChangeCallback.isConnected(it)
                 if (isConnected) {
                     updateUiState(
                         uiState.copy(loadingState = LoadingState.Loading)

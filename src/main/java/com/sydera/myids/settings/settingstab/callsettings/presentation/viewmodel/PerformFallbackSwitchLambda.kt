@@ -17,7 +17,7 @@ internal suspend fun performFallbackSwitchLambda(
     if (AppPreferences.e911Settings.isE911Active) {
         MLog.d("CallSettingsNewViewModel", "E911 status is accepted")
     }
-    NetworkConstants.setLastUpdate(2L)
-    identity.setCallMechanismIn(NetworkConstants.getLastUpdate())
+    NetworkConstants.INSTANCE.setLastUpdate(2L)
+    identity.setCallMechanismIn(NetworkConstants.INSTANCE.getLastUpdate())
     return identity.update(identity._id)
 }

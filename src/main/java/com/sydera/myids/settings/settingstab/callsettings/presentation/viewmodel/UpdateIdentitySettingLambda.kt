@@ -88,7 +88,7 @@ internal suspend fun updateIdentitySettingLambda(
         CallSettingOption.InboundMinutes -> {
             MLog.d("CallSettingsNewViewModel", "updateIdentitySetting() Inbound minutes updating")
             // NetworkConstants and the identity's inbound mechanism get the same index-1 value.
-            NetworkConstants.setLastUpdate(
+            NetworkConstants.INSTANCE.setLastUpdate(
                 AppPreferences.e911CallMechanism.getValueFromIndex(
                     1
                 ),
@@ -112,9 +112,9 @@ internal suspend fun updateIdentitySettingLambda(
         CallSettingOption.InboundMobileData -> {
             MLog.d("CallSettingsNewViewModel", "updateIdentitySetting() Inbound MobileData updating")
             // Mobile data writes 1L. performFallbackSwitchLambda writes 2L.
-            NetworkConstants.setLastUpdate(1L)
+            NetworkConstants.INSTANCE.setLastUpdate(1L)
             viewModel.settingsModel
-                .setCallMechanismIn(NetworkConstants.getLastUpdate())
+                .setCallMechanismIn(NetworkConstants.INSTANCE.getLastUpdate())
             viewModel.settingsModel.update(viewModel.settingsModel._id)
             viewModel.forwardInBoundToast(inboundToast)
             SetDataChannelWorker.configure(
