@@ -1,5 +1,6 @@
 package com.sydera.myids.settings.settingstab.callsettings.presentation.components
 
+import androidx.compose.ui.ExperimentalComposeUiApi
 import android.content.Context
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.padding
@@ -9,6 +10,7 @@ import androidx.compose.material3.SwitchDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
@@ -27,9 +29,10 @@ import com.sydera.myids.settings.settingstab.callsettings.presentation.viewmodel
 import com.sydera.myids.views.MText
 import com.sydera.myids.views.MTextView
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun SequentialCallHandlingUI(
-    ringHeight: Long,
+    color: Color,
     scrollState: ScrollState,
     state: CallHandlingUIState,
     viewModel: CallHandlingNewViewModel,

@@ -1,5 +1,6 @@
 package com.sydera.myids.settings.settingstab.callsettings.presentation.fragment
 
+import com.sydera.myids.contacts.utils.ContactsUtil
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
@@ -34,7 +35,7 @@ import com.sydera.myids.util.StringUtils
 import com.sydera.myids.util.TextWatcherAdapter
 import com.sydera.myids.views.MTextView
 import app.country.CountryManager
-import countrymodel.CountryOption
+import countries.CountryOption
 import dagger.hilt.android.AndroidEntryPoint
 import dialog.DialogCallback
 import kotlinx.coroutines.launch
@@ -80,9 +81,9 @@ class AssociatedUpdateDeviceNumberFragment : Hilt_AssociatedUpdateDeviceNumberFr
     override fun onStart() {
         super.onStart()
         (activity as? AppCompatActivity)?.supportActionBar?.apply {
-            C0()
-            Y(true)
-            A0("")
+            show()
+            setDisplayHomeAsUpEnabled(true)
+            title = ""
         }
     }
 
@@ -132,7 +133,7 @@ class AssociatedUpdateDeviceNumberFragment : Hilt_AssociatedUpdateDeviceNumberFr
         viewModel.deviceNumber = deviceNumber
         // Both an empty entry and one rejected by isValidPhoneNumber show the invalid-number
         // toast.
-        if (!StringUtils.isNullOrEmpty(deviceNumber) && AppPreferences.isValidPhoneNumber(deviceNumber)) {
+        if (!StringUtils.isNullOrEmpty(deviceNumber) && ContactsUtil.isValidPhoneNumber(deviceNumber)) {
             // The "+" is stripped before the suffix test. With an own number of 5551234567,
             // "+15551234567" is rejected here.
             if (deviceNumber.replace("+", "").endsWith(UserCache.user.number.toString())) {
@@ -273,15 +274,15 @@ class AssociatedUpdateDeviceNumberFragment : Hilt_AssociatedUpdateDeviceNumberFr
     ) {
         val builder = MaterialAlertDialogBuilder(requireContext())
         val view = requireActivity().layoutInflater.inflate(R.layout.dialog_device_number, null)
-        builder.M(view)
+        builder.setView(view)
         view.findViewById<MTextView>(R.id.inPhoneNumber).text = deviceNumber
-        builder.K(dialogTitle)
-        builder.n(getString(R.string.msg_pwd_nwk_reset))
+        builder.setTitle(dialogTitle)
+        builder.setMessage(getString(R.string.msg_pwd_nwk_reset))
         // Receives the formatted number. validateDeviceNumber keeps only its digits before
         // comparing.
-        builder.B(R.string.okay) { _, _ -> onConfirmPositive(deviceNumber) }
-        builder.r(R.string.no) { dialog, _ -> dismissDialog(dialog) }
-        alertDialog = builder.O()
+        builder.setPositiveButton(R.string.okay) { _, _ -> onConfirmPositive(deviceNumber) }
+        builder.setNegativeButton(R.string.no) { dialog, _ -> dismissDialog(dialog) }
+        alertDialog = builder.show()
     }
 
     private fun onConfirmPositive(deviceNumber: String) {

@@ -42,7 +42,7 @@ class CallSettingsNewViewModel @Inject constructor(
     private val getDataChannelUseCase: GetDataChannelUseCase,
     internal val getDataChannelADKHelper: GetDataChannelADKHelper,
     private val getAllowAniUseCase: GetAllowAniUseCase,
-    private val getAllowAniADKHelper: CallSettingsMapper,
+    internal val allowAniADKHelper: CallSettingsMapper,
     application: Application,
 ) : AndroidViewModel(application) {
 
@@ -94,7 +94,7 @@ class CallSettingsNewViewModel @Inject constructor(
         }
     }
 
-    private fun getDataChannelAPI(deviceNumber: String, number: String) {
+    private fun getDataChannelAPI(deviceNumber: String, number: String?) {
         MLog.d(
             TAG,
             "getDataChannelAPI( deviceNumber : $deviceNumber and number : $number ) Called..."
@@ -134,7 +134,7 @@ class CallSettingsNewViewModel @Inject constructor(
         val deviceNo = MyIDsApplication.getApp().userDeviceNo
         if (deviceNo != null) {
             contextRef.get()?.let {
-                val isConnected: Boolean = NetworkChangeCallback.isNetworkConnected(it)
+                val isConnected: Boolean = NetworkChangeCallback.isConnected(it)
                 if (isConnected) {
                     updateUiState(
                         uiState.copy(loadingState = LoadingState.Loading)
@@ -399,7 +399,7 @@ class CallSettingsNewViewModel @Inject constructor(
         )
     }
 
-    private fun updateShowMyCallerId(callerId: Boolean, forAniCall: Boolean = false) {
+    internal fun updateShowMyCallerId(callerId: Boolean, forAniCall: Boolean = false) {
         MLog.d(TAG, "updateShowMyCallerId() callerId = $callerId")
         // A caller-id toast is only shown when the change comes from the ANI response (forAniCall
         // true).
