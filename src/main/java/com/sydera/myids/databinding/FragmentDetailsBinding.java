@@ -36,10 +36,10 @@ public final class FragmentDetailsBinding implements ViewBinding {
   public final CardView firstCard;
 
   @NonNull
-  public final MTextView firstValueText;
+  public final MTextView txtData;
 
   @NonNull
-  public final Group group;
+  public final Group cradViewGroup;
 
   @NonNull
   public final ImageView closeImage;
@@ -60,7 +60,7 @@ public final class FragmentDetailsBinding implements ViewBinding {
   public final CardView secondCard;
 
   @NonNull
-  public final MTextView secondValueText;
+  public final MTextView txtMessage;
 
   @NonNull
   public final MTextView subtitleText;
@@ -69,7 +69,7 @@ public final class FragmentDetailsBinding implements ViewBinding {
   public final CardView thirdCard;
 
   @NonNull
-  public final MTextView thirdValueText;
+  public final MTextView txtMinutes;
 
   @NonNull
   public final MTextView titleText;
@@ -77,29 +77,29 @@ public final class FragmentDetailsBinding implements ViewBinding {
   private FragmentDetailsBinding(@NonNull NestedScrollView rootView,
       @NonNull ProgressHeaderBinding actionsInclude, @NonNull ImageView avatarImage,
       @NonNull ImageView badgeImage, @NonNull CardView firstCard,
-      @NonNull MTextView firstValueText, @NonNull Group group, @NonNull ImageView closeImage,
+      @NonNull MTextView txtData, @NonNull Group cradViewGroup, @NonNull ImageView closeImage,
       @NonNull MTextView detailText, @NonNull AppBarBinding detailsInclude,
       @NonNull MTextView fourthValueText, @NonNull ImageView iconImage,
-      @NonNull CardView secondCard, @NonNull MTextView secondValueText,
+      @NonNull CardView secondCard, @NonNull MTextView txtMessage,
       @NonNull MTextView subtitleText, @NonNull CardView thirdCard,
-      @NonNull MTextView thirdValueText, @NonNull MTextView titleText) {
+      @NonNull MTextView txtMinutes, @NonNull MTextView titleText) {
     this.rootView = rootView;
     this.actionsInclude = actionsInclude;
     this.avatarImage = avatarImage;
     this.badgeImage = badgeImage;
     this.firstCard = firstCard;
-    this.firstValueText = firstValueText;
-    this.group = group;
+    this.txtData = txtData;
+    this.cradViewGroup = cradViewGroup;
     this.closeImage = closeImage;
     this.detailText = detailText;
     this.detailsInclude = detailsInclude;
     this.fourthValueText = fourthValueText;
     this.iconImage = iconImage;
     this.secondCard = secondCard;
-    this.secondValueText = secondValueText;
+    this.txtMessage = txtMessage;
     this.subtitleText = subtitleText;
     this.thirdCard = thirdCard;
-    this.thirdValueText = thirdValueText;
+    this.txtMinutes = txtMinutes;
     this.titleText = titleText;
   }
 
@@ -135,8 +135,8 @@ public final class FragmentDetailsBinding implements ViewBinding {
     // order, so only the first missing view is reported.
     missingId: {
       id = 2131296696;
-      Group group = ViewBindings.findChildViewById(rootView, id);
-      if (group == null) {
+      Group cradViewGroup = ViewBindings.findChildViewById(rootView, id);
+      if (cradViewGroup == null) {
         break missingId;
       }
 
@@ -217,20 +217,20 @@ public final class FragmentDetailsBinding implements ViewBinding {
       }
 
       id = 2131297908;
-      MTextView firstValueText = ViewBindings.findChildViewById(rootView, id);
-      if (firstValueText == null) {
+      MTextView txtData = ViewBindings.findChildViewById(rootView, id);
+      if (txtData == null) {
         break missingId;
       }
 
       id = 2131297909;
-      MTextView secondValueText = ViewBindings.findChildViewById(rootView, id);
-      if (secondValueText == null) {
+      MTextView txtMessage = ViewBindings.findChildViewById(rootView, id);
+      if (txtMessage == null) {
         break missingId;
       }
 
       id = 2131297910;
-      MTextView thirdValueText = ViewBindings.findChildViewById(rootView, id);
-      if (thirdValueText == null) {
+      MTextView txtMinutes = ViewBindings.findChildViewById(rootView, id);
+      if (txtMinutes == null) {
         break missingId;
       }
 
@@ -242,9 +242,9 @@ public final class FragmentDetailsBinding implements ViewBinding {
 
       // Throws ClassCastException if the layout root is not a NestedScrollView.
       return new FragmentDetailsBinding((NestedScrollView) rootView, binding_actionsInclude,
-          avatarImage, badgeImage, firstCard, firstValueText, group, closeImage, detailText,
-          binding_detailsInclude, fourthValueText, iconImage, secondCard, secondValueText,
-          subtitleText, thirdCard, thirdValueText, titleText);
+          avatarImage, badgeImage, firstCard, txtData, cradViewGroup, closeImage, detailText,
+          binding_detailsInclude, fourthValueText, iconImage, secondCard, txtMessage,
+          subtitleText, thirdCard, txtMinutes, titleText);
     }
     // id holds the lookup that failed, so the message names that view's resource.
     String missingId = rootView.getResources().getResourceName(id);

@@ -83,7 +83,7 @@ fun MyUsageScreen(viewModel: MyUsageViewModel = hiltViewModel(), onBackPressed: 
         AnalyticsManager.trackEvent(AnalyticsEventNames.settingsMyUsageScreen)
         // cycleUsage is read only when a network is available; otherwise the no-network dialog
         // flag is raised and nothing else is read here.
-        if (NetworkChangeCallback.isNetworkAvailable(context)) { viewModel.cycleUsage } else { showNoNetworkDialog = true }
+        if (NetworkChangeCallback.isNetworkAvailable(context)) { viewModel.getCycleUsage() } else { showNoNetworkDialog = true }
     }
 
     // Both schemes share the toolbar primary colour; only the remaining defaults follow the system
@@ -127,25 +127,25 @@ fun MyUsageScreen(viewModel: MyUsageViewModel = hiltViewModel(), onBackPressed: 
                         // Every branch sets showLoading, because the overlay is drawn outside this
                         // Column and only this flag controls it.
                         when (state) {
-                            is MyUsageViewModel.UiState.Success -> {
+                            is MyUsageViewModel.ViewState.Success -> {
                                 showLoading = false
                                 MLog.i(TAG, "Success  state executed")
                                 // An explicit cast is needed because state is a delegated
                                 // property, which Kotlin cannot smart-cast after the is check.
-                                var responseData: CustomDataModel<CycleUsageResponse> = (state as MyUsageViewModel.UiState.Success).data
+                                var responseData: CustomDataModel<CycleUsageResponse> = (state as MyUsageViewModel.ViewState.Success).data
                                 // Both flags must be true; if either is false, this branch draws
                                 // nothing, and only the footer below is shown.
-                                if (responseData.isApiSuccess && responseData.isSuccess) {
+                                if (responseData.apiSuccess && responseData.isSuccess) {
                                         when (responseData.displayType) {
                                             DisplayMode.MESSAGE_TEXT -> {
                                                 // The usage cards appear only when valueText is
                                                 // exactly "0"; any other value in MESSAGE_TEXT mode
                                                 // renders nothing.
-                                                if (responseData.valueText == "0") {
+                                                if (responseData.value == "0") {
                                                     // The cast allows null, so a missing model reaches
                                                     // the getText helpers as null; a non-null model of
                                                     // another type throws ClassCastException.
-                                                    val cycleUsageData =    responseData.modelOrNull as CycleUsageResponse?
+                                                    val cycleUsageData =    responseData.model as CycleUsageResponse?
                                                         UsageContent(
                                                             viewModel.getDataText(cycleUsageData),
                                                             viewModel.getMinutesText(cycleUsageData),
@@ -159,7 +159,7 @@ fun MyUsageScreen(viewModel: MyUsageViewModel = hiltViewModel(), onBackPressed: 
                                                 // Only the value "404" picks the usage_error dialog
                                                 // with a notNow button; every other ALERT value
                                                 // shows the no-data dialog.
-                                                if(responseData.valueText == "404") {
+                                                if(responseData.value == "404") {
                                                     ShowAlertDialog(
                                                         stringResource(R.string.usage_error),
                                                         stringResource(R.string.ok),
@@ -196,7 +196,7 @@ fun MyUsageScreen(viewModel: MyUsageViewModel = hiltViewModel(), onBackPressed: 
                                         }
                                     }
                             }
-                            is MyUsageViewModel.UiState.Error -> {
+                            is MyUsageViewModel.ViewState.Error -> {
                                 showLoading = false
                                 MLog.i(TAG, "Error state executed")
                                 // The error message goes in the fourth argument, where the other
@@ -205,18 +205,18 @@ fun MyUsageScreen(viewModel: MyUsageViewModel = hiltViewModel(), onBackPressed: 
                                         stringResource(R.string.my_usage_no_data),
                                         stringResource(R.string.ok),
                                         "",
-                                        (state as MyUsageViewModel.UiState.Error).message,
+                                        (state as MyUsageViewModel.ViewState.Error).message,
                                         {},
                                         onBackPressed
                                     )
 
                             }
                             // Empty shows no cards and no dialog, only the spacer and footer.
-                            MyUsageViewModel.UiState.Empty -> {
+                            MyUsageViewModel.ViewState.Empty -> {
                                 showLoading = false
                                 MLog.i(TAG, "empty block is exected")
                             }
-                            is MyUsageViewModel.UiState.Loading -> {
+                            is MyUsageViewModel.ViewState.Loading -> {
                                 // Display loading indicator
                                 showLoading = true
 

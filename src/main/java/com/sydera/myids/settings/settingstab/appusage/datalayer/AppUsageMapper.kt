@@ -13,26 +13,26 @@ class AppUsageMapper @Inject constructor() {
      */
     fun mapResponse(data: CycleUsageResponse): CustomDataModel<CycleUsageResponse> {
         return when {
-            data.returnValValue.toString() == "0" -> {
+            data.returnVal.toString() == "0" -> {
                 CustomDataModel(
-                    showMessage = true,
-                    message = data.returnValValue.toString(),
-                    displayMode = DisplayMode.MESSAGE_TEXT,
-                    data = data
+                    isSuccess = true,
+                    value = data.returnVal.toString(),
+                    displayType = DisplayMode.MESSAGE_TEXT,
+                    model = data
                 )
             }
 
-            data.returnValValue.toString() == "404" -> {
+            data.returnVal.toString() == "404" -> {
                 CustomDataModel(
-                    showMessage = true,
-                    message = data.returnValValue.toString(),
-                    displayMode = DisplayMode.ALERT,
-                    data = data
+                    isSuccess = true,
+                    value = data.returnVal.toString(),
+                    displayType = DisplayMode.ALERT,
+                    model = data
                 )
             }
 
             else -> {
-                CustomDataModel(showMessage = true)
+                CustomDataModel(isSuccess = true)
             }
         }
     }

@@ -36,7 +36,7 @@ class AppUsageUseCase @Inject constructor(
      */
     suspend fun getBroadcastCall(request: CycleUsageRequest): Flow<ApiResult<CycleUsageResponse>> {
         return flow {
-            emit(getAppDataUsageRepo.getAppDataUsage(request))
+            emit(getAppDataUsageRepo.getAppDataUsageFlow(request))
         }.flowOn(Dispatchers.IO)
     }
 

@@ -90,7 +90,7 @@ class ContactSettingHelper @Inject constructor() {
      * the user.
      */
     fun getSyncLabel(): String = SyncInterval.labelForMillis(contactSettings.exchangeSyncInterval)
-    fun getSyncLabelCode(syncLabel: String): Int = SyncInterval.codeForLabel(syncLabel)
+    fun getSyncLabelCode(syncLabel: String): Int = SyncInterval.indexOfLabel(syncLabel)
     fun getTertiaryDisplayOrder() = contactSettings.getContactsSortMethod().toString()
     fun setSortOrder(i: Int) {
         contactSettings.setContactsUse(i)

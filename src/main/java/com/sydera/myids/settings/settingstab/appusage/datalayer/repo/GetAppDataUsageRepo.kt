@@ -17,22 +17,22 @@ class GetAppDataUsageRepo @Inject constructor() {
      */
     suspend fun getAppDataUsageFlow(
         requestData: CycleUsageRequest
-    ): ApiResult<CycleUsageResponse>?{
+    ): ApiResult<CycleUsageResponse> {
         return try {
             MLog.g(TAG, "getSlsRequest: $requestData")
             // The client is built without auth.
-            val api = RetrofitInstance.getApi(withAuth = false)
+            val api = RetrofitInstance.getApi(false)
             val response = api.getCycleUsage(requestData)
             try {
                 val body = response.body()
                 if (response.isSuccessful && response.code() == 200) {
-                    if ((body?.returnValValue).equals("0", ignoreCase = true)
+                    if ((body?.returnVal).equals("0", ignoreCase = true)
                     ) {
                         ApiResult.success(body!!)
                     } else {
                         // A null body also lands here; the !! then throws and the catch below
                         // returns the generic error.
-                        ApiResult.fromError(body?.returnValValue!!.toString(), null, null)
+                        ApiResult.fromError(body?.returnVal!!.toString(), null, null)
                     }
                 } else {
                     ApiResult.fromError(response.message(), null, null)

@@ -85,8 +85,8 @@ class AppUsageActivity : Hilt_AppUsageActivity() {
 
                     }
                 },
-                activity = this,
-                isCancelable = false
+                context = this,
+                cancelable = false
             )
         }
 
@@ -104,7 +104,7 @@ class AppUsageActivity : Hilt_AppUsageActivity() {
         // The card group is made visible here, while each text row becomes visible only when its
         // setter runs.
         binding.cradViewGroup.visible()
-        binding.actionsInclude.loadingView.visibility = View.GONE
+        binding.actionsInclude.llProgressBar.visibility = View.GONE
     }
 
     private fun setDataText(text: String) {
@@ -129,15 +129,15 @@ class AppUsageActivity : Hilt_AppUsageActivity() {
      * throws NumberFormatException.
      */
     private fun showUsage(usage: CycleUsageResponse?) {
-        if (usage?.dataValue != null && usage.dataLimitValue != null) {
+        if (usage?.data != null && usage.dataLimit != null) {
             setDataText(
-                SettingUtil.formatNumberForDisplay((usage.dataValue!!.replace(",", "").toLong()))
-                    .toString() + "/" + SettingUtil.formatNumberForDisplay((usage.dataLimitValue!!.replace(",", "").toLong()))
+                SettingUtil.formatNumberForDisplay((usage.data!!.replace(",", "").toLong()))
+                    .toString() + "/" + SettingUtil.formatNumberForDisplay((usage.dataLimit!!.replace(",", "").toLong()))
             )
         } else {
-            if (usage?.dataValue != null) {
+            if (usage?.data != null) {
                 setDataText(
-                    SettingUtil.formatNumberForDisplay((usage.dataValue!!.replace(",", "")
+                    SettingUtil.formatNumberForDisplay((usage.data!!.replace(",", "")
                         .toLong())).toString()
                 )
             } else {
@@ -145,26 +145,26 @@ class AppUsageActivity : Hilt_AppUsageActivity() {
             }
         }
 
-        if (usage?.voiceMinutesValue != null && usage.voiceLimitValue != null) {
+        if (usage?.voiceMinutes != null && usage.voiceLimit != null) {
             setMinutesText(
-                usage.voiceMinutesValue + "/" + usage.voiceLimitValue
+                usage.voiceMinutes + "/" + usage.voiceLimit
             )
         } else {
-            if (usage?.voiceMinutesValue != null) {
-                setMinutesText(usage.voiceMinutesValue.toString())
+            if (usage?.voiceMinutes != null) {
+                setMinutesText(usage.voiceMinutes.toString())
             } else {
                 setMinutesText("0")
             }
 
         }
 
-        if (usage?.messagesValue != null && usage.messageLimitValue != null) {
+        if (usage?.messages != null && usage.messageLimit != null) {
             setMessageText(
-                usage.messagesValue + "/" + usage.messageLimitValue
+                usage.messages + "/" + usage.messageLimit
             )
         } else {
-            if (usage?.messagesValue != null) {
-                setMessageText(usage.messagesValue.toString())
+            if (usage?.messages != null) {
+                setMessageText(usage.messages.toString())
             } else {
                 setMessageText("0")
             }
@@ -173,8 +173,8 @@ class AppUsageActivity : Hilt_AppUsageActivity() {
     }
 
     private fun showLoadingState() {
-        binding.actionsInclude.loadingView.visibility = View.VISIBLE
-        binding.actionsInclude.titleText.text = getString(R.string.loading)
+        binding.actionsInclude.llProgressBar.visibility = View.VISIBLE
+        binding.actionsInclude.title.text = getString(R.string.loading)
     }
 
     private fun observeAppData() {
@@ -188,32 +188,32 @@ class AppUsageActivity : Hilt_AppUsageActivity() {
      * except MESSAGE_TEXT and TOAST ends in a non-cancelable alert whose positive action finishes
      * the activity. Their onNegative and onNeutral do nothing.
      */
-    private fun handleAppDataResponse(data: CustomDataModel) {
+    private fun handleAppDataResponse(data: CustomDataModel<*>) {
         showContentView()
 
-        if (data.isApiSuccess) {
+        if (data.apiSuccess) {
             MLog.d(TAG, "getAppDataResponse Success: $data")
             if (data.isSuccess) {
-                when (data.displayTypeOrNull) {
+                when (data.displayType) {
                     DisplayMode.MESSAGE_TEXT -> {
                         // Usage is drawn only when valueText is "0". Any other MESSAGE_TEXT value
                         // draws nothing.
-                        if (data.valueText == "0") {
+                        if (data.value == "0") {
                             // The nullable cast lets a null model through, and showUsage then
                             // renders "0" in every row.
-                            showUsage(data.modelOrNull as CycleUsageResponse?)
+                            showUsage(data.model as CycleUsageResponse?)
                         }
                     }
 
                     // stringResIdOrNull only decides whether a toast appears. Its text is always
                     // R.string.generic_toast.
-                    DisplayMode.TOAST -> if (data.stringResIdOrNull != null) {
+                    DisplayMode.TOAST -> if (data.stringResId != null) {
                         this.showShortToast(getString(R.string.generic_toast))
                     }
 
                     // A valueText of "404" gets the data-not-found alert, and any other value gets
                     // the generic one.
-                    DisplayMode.ALERT -> when (data.valueText) {
+                    DisplayMode.ALERT -> when (data.value) {
                         "404" -> AlertUtil.showRetryAlert(
                             getString(R.string.data_not_found),
                             getString(R.string.data_not_found_email),
@@ -233,8 +233,8 @@ class AppUsageActivity : Hilt_AppUsageActivity() {
 
                                 }
                             },
-                            activity = this,
-                            isCancelable = false
+                            context = this,
+                            cancelable = false
                         )
 
                         else -> AlertUtil.showRetryAlert(
@@ -255,8 +255,8 @@ class AppUsageActivity : Hilt_AppUsageActivity() {
 
                                 }
                             },
-                            activity = this,
-                            isCancelable = false
+                            context = this,
+                            cancelable = false
                         )
                     }
 
@@ -278,8 +278,8 @@ class AppUsageActivity : Hilt_AppUsageActivity() {
 
                             }
                         },
-                        activity = this,
-                        isCancelable = false
+                        context = this,
+                        cancelable = false
                     )
                 }
             } else {
@@ -303,8 +303,8 @@ class AppUsageActivity : Hilt_AppUsageActivity() {
 
                         }
                     },
-                    activity = this,
-                    isCancelable = false
+                    context = this,
+                    cancelable = false
                 )
             }
         } else {
@@ -329,8 +329,8 @@ class AppUsageActivity : Hilt_AppUsageActivity() {
 
                     }
                 },
-                activity = this,
-                isCancelable = false
+                context = this,
+                cancelable = false
             )
         }
 

@@ -77,7 +77,7 @@ class AppUsageViewModel @Inject constructor() : ViewModel() {
                     // text.
                     responseObject.value = CustomDataModel(false,
                         null,
-                        body.messageText!!, false, mode = DisplayMode.MESSAGE_TEXT
+                        body.messageText!!, false, displayType = DisplayMode.MESSAGE_TEXT
                     )
                 }
 

@@ -57,8 +57,8 @@ class MyUsageViewModel @Inject constructor() : ViewModel() {
 
     fun getDataText(response: CycleUsageResponse?): String {
         MLog.i(TAG, "getDataText function called")
-        val dataValue = response?.dataValue
-        val dataLimitValue = response?.dataLimitValue
+        val dataValue = response?.data
+        val dataLimitValue = response?.dataLimit
         // A limit is shown only together with a value, as "used/limit". A limit without a value is
         // ignored, and "0" is returned.
         return if (dataValue != null && dataLimitValue != null) {
@@ -80,8 +80,8 @@ class MyUsageViewModel @Inject constructor() : ViewModel() {
 
     fun getMessageText(response: CycleUsageResponse?): String {
         MLog.i(TAG, "getMessageText function called")
-        val messagesValue = response?.messagesValue
-        val messageLimitValue = response?.messageLimitValue
+        val messagesValue = response?.messages
+        val messageLimitValue = response?.messageLimit
         // For example, 12 and 100 give "12/100", 12 alone gives "12", and no messages value gives
         // "0".
         return if (messagesValue != null && messageLimitValue != null) {
@@ -93,8 +93,8 @@ class MyUsageViewModel @Inject constructor() : ViewModel() {
     }
     fun getMinutesText(response: CycleUsageResponse?): String {
         MLog.i(TAG, "getMinutesText function called")
-        val voiceMinutesValue = response?.voiceMinutesValue
-        val voiceLimitValue = response?.voiceLimitValue
+        val voiceMinutesValue = response?.voiceMinutes
+        val voiceLimitValue = response?.voiceLimit
         return if (voiceMinutesValue != null && voiceLimitValue != null) {
             "$voiceMinutesValue/$voiceLimitValue"
         } else if (voiceMinutesValue != null) {

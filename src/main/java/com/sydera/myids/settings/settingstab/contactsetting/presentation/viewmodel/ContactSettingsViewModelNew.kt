@@ -20,6 +20,7 @@ import com.sydera.myids.networkframework.service.proclets.ProcletManager
 import com.sydera.myids.settings.settingstab.contactsetting.datalayer.ContactSettingHelper
 import com.sydera.myids.settings.settingstab.contactsetting.domianlayer.usecase.ContactSyncUseCase
 import com.sydera.myids.util.AnalyticsEventNames
+import com.sydera.myids.util.AlarmManagerUtil
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.DateUtils
 import com.sydera.myids.util.FlowBus
@@ -91,7 +92,7 @@ class ContactSettingsViewModelNew @Inject constructor(
 
     fun getContactSource(): String = contactSourceHolder.value
 
-    fun isContactSyncEnabled(): Boolean = contactSettingHelper.isContactSyncEnabled()
+    fun isContactSyncEnabled(): Boolean = contactSettingHelper.isEnabled()
 
     fun getSyncLabel(): String = contactSettingHelper.getSyncLabel()
 
@@ -192,7 +193,7 @@ class ContactSettingsViewModelNew @Inject constructor(
     }
 
     fun setSortOrder(value: Int) {
-        contactSettingHelper.setTertiaryDisplayOrder(value)
+        contactSettingHelper.setSortOrder(value)
     }
 
     fun saveSelectedContact(selectedString: String) {
@@ -200,7 +201,7 @@ class ContactSettingsViewModelNew @Inject constructor(
     }
 
     fun resetContacts(deleteIdentities: Boolean = false) {
-        contactSettingHelper.resetOrDeleteLocal(deleteIdentities)
+        contactSettingHelper.resetContacts(deleteIdentities)
     }
 
     /**
@@ -354,7 +355,7 @@ class ContactSettingsViewModelNew @Inject constructor(
      */
     fun observeLiveData() {
         liveContactStatusChange.asFlow().onEach { statue ->
-            if (statue.statusAlt) {
+            if (statue.status) {
                 setSortOrder(AccountType.toIndex(getContactSource()))
                 MLog.g(TAG, "putIdentitySetting ${getContactSource()}")
                 setSelectedSourceState(getContactSource())
@@ -529,6 +530,40 @@ class ContactSettingsViewModelNew @Inject constructor(
         viewModelScope.launch {
             mutableToastEvents.emit(type)
         }
+    }
+
+    fun setIntervalPickerShown(value: Boolean) {
+        setUiState(getCurrentUiState().copy(intervalPickerShown = value))
+    }
+
+    /** The picked sync interval label; saveSelectedContact stores it. */
+    fun setInterval(interval: String) {
+        setUiState(getCurrentUiState().copy(selectedInterval = interval))
+    }
+
+    fun setExactAlarmDialogShown(value: Boolean) {
+        setUiState(getCurrentUiState().copy(exactAlarmDialogShown = value))
+    }
+
+    fun setExactAlarmRequested(value: Boolean) {
+        setUiState(getCurrentUiState().copy(exactAlarmRequested = value))
+    }
+
+    fun setStatusMessage(message: String) {
+        setUiState(getCurrentUiState().copy(statusMessage = message))
+    }
+
+    fun canRequestExactAlarm(): Boolean =
+        AlarmManagerUtil.checkExactAlarmPermission(MyIDsApplication.appContext, TAG)
+
+    /** The Exchange sign-in came back allowed: the identity is switched to Exchange and synced. */
+    fun onExactAlarmGranted() {
+        updateIdentity()
+    }
+
+    /** The sign-in was refused: the pending pick falls back to the given source. */
+    fun onExactAlarmDenied(source: String) {
+        setContactSource(source)
     }
 
     companion object {

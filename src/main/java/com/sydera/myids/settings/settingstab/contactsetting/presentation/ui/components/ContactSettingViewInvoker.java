@@ -1,6 +1,6 @@
 package com.sydera.myids.settings.settingstab.contactsetting.presentation.ui.components;
 
-import uistate.ContactSettingsUiState;
+import contactsettings.ContactSettingsUiState;
 
 import android.content.Context;
 import android.view.View;

@@ -58,7 +58,7 @@ import com.sydera.myids.views.MTextView
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import toast.ToastMessages
-import uistate.ContactSettingsUiState
+import contactsettings.ContactSettingsUiState
 
 const val TAG = "ContactSettingsScreen"
 
@@ -81,8 +81,8 @@ fun ContactSettingsScreen(
     // Both values are read from the view model once, when first composed. After that they change
     // only in the interval picker callback, so a later change in the view model is not reflected
     // here.
-    var previousSelectedIndex by remember { mutableIntStateOf(viewModel.indexOfInterval(viewModel.selectedIntervalInitial())) }
-    var selectedInterval by remember { mutableStateOf(viewModel.selectedIntervalInitial()) }
+    var previousSelectedIndex by remember { mutableIntStateOf(viewModel.getSyncLabelCode(viewModel.getSyncLabel())) }
+    var selectedInterval by remember { mutableStateOf(viewModel.getSyncLabel()) }
 
     val resultLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult(),
@@ -96,8 +96,8 @@ fun ContactSettingsScreen(
             } else {
                 // On denial the current source is passed back in, so the selection falls back to
                 // the current source rather than the one being switched to.
-                viewModel.onExactAlarmDenied(viewModel.currentSource())
-                viewModel.updateSource(viewModel.currentSource())
+                viewModel.onExactAlarmDenied(viewModel.getSelectedSource())
+                viewModel.setContactSource(viewModel.getSelectedSource())
             }
             viewModel.setLoading(false)
         }
@@ -107,19 +107,19 @@ fun ContactSettingsScreen(
     // the remembered scope when it leaves.
     LaunchedEffect(Unit) {
         coroutineScope.launch {
-            viewModel.toastMessages().collectLatest { message ->
+            viewModel.toastEvents.collectLatest { message ->
                 MLog.d(TAG, "ContactSettingsScreen() Toast message :: $message")
                 // Each recognised message is cleared with an empty string after its toast is
                 // shown. Unrecognised messages are neither shown nor cleared.
                 if (message == ToastMessages.ExchangeStarted.toString()) {
                     showLongToast(context, context.getString(R.string.sync_contacts_toast_msg))
-                    viewModel.clearToast("")
+                    viewModel.emitToast("")
                 } else if (message == ToastMessages.ExchangeSyncInProgress.toString()) {
                     showLongToast(context, context.getString(R.string.exchange_sync_in_progess))
-                    viewModel.clearToast("")
+                    viewModel.emitToast("")
                 } else if (message == ToastMessages.NoInternet.toString()) {
                     showLongToast(context, context.getString(R.string.no_internet))
-                    viewModel.clearToast("")
+                    viewModel.emitToast("")
                 }
             }
         }
@@ -146,13 +146,13 @@ fun ContactSettingsScreen(
                             // While sync is enabled, a tap on any source only posts the
                             // in-progress message and leaves the selection unchanged.
                             if (PhoneLabels.isSyncEnabled()) {
-                                viewModel.clearToast("ExchangeSyncInProgress")
+                                viewModel.emitToast("ExchangeSyncInProgress")
                             } else if (contactSource == "Norrizo") {
-                                viewModel.selectNorrizo()
+                                viewModel.onNorrizoClicked()
                             } else if (contactSource == "Native") {
-                                viewModel.selectNative()
+                                viewModel.onNativeClicked()
                             } else if (contactSource == "Exchange") {
-                                viewModel.selectExchange()
+                                viewModel.onExchangeClicked()
                             }
                         }
                     }
@@ -217,7 +217,7 @@ fun ContactSettingsScreen(
                         )
                         MText(
                             contentDescription = stringResource(R.string.import_exchange_contact_header),
-                            text = viewModel.exchangeSyncDetails(),
+                            text = viewModel.getSyncDescription(),
                             color = colorResource(2131099763),
                             textType = MTextView.TextType.CAPTION,
                             fontWeight = FontWeight.Normal,
@@ -243,9 +243,9 @@ fun ContactSettingsScreen(
                 if (state.source != "Unknown") {
                     Column {
                         // The choice is applied to the state first and then saved.
-                        SortByComponent(state) { sortBy ->
-                            viewModel.updateSortBy(sortBy)
-                            viewModel.saveSortBy(sortBy)
+                        SortByRadioComponent(state) { sortBy ->
+                            viewModel.setSortByState(sortBy)
+                            viewModel.setSortBy(sortBy)
                         }
                     }
                 }
@@ -263,9 +263,9 @@ fun ContactSettingsScreen(
                 Spacer(Modifier.width(dimensionResource(2131165372)))
                 if (state.source != "Unknown") {
                     Column {
-                        DisplayModeComponent(state) { displayMode ->
-                            viewModel.updateDisplayMode(displayMode)
-                            viewModel.saveDisplayMode(displayMode)
+                        DisplayModeRadioComponent(state) { displayMode ->
+                            viewModel.setDisplayMode(displayMode)
+                            viewModel.contactSettingHelper.setSecondaryDisplayOrder(displayMode)
                         }
                     }
                 }
@@ -285,39 +285,39 @@ fun ContactSettingsScreen(
             if (state.isContactSourceChangeDialogShown()) {
                 MLog.i(TAG, "state.showContactSourceChangeDialog :: ${state.isContactSourceChangeDialogShown()}")
                 // The message depends on both the current and the selected source.
-                val messageRes = viewModel.getTextLabel(viewModel.currentSource(), viewModel.selectedSource())
-                ContactSettingsDialog(
+                val messageRes = viewModel.getConfirmMessage(viewModel.getSelectedSource(), viewModel.getContactSource())
+                ShowAlertDialog(
                     stringResource(R.string.switch_contact_source_title),
                     stringResource(2131953088),
                     stringResource(2131951900),
                     stringResource(messageRes),
-                    { viewModel.setContactSourceDialogShown(false) },
+                    { viewModel.setLoading(false) },
                     {
                         // For "Exchange", the source is neither saved nor updated here; only
                         // setSource is called.
-                        if (viewModel.selectedSource() != "Exchange") {
-                            viewModel.saveSource(viewModel.selectedSource())
-                            viewModel.updateSource(viewModel.selectedSource())
+                        if (viewModel.getContactSource() != "Exchange") {
+                            viewModel.selectContactSource(viewModel.getContactSource())
+                            viewModel.setContactSource(viewModel.getContactSource())
                         }
-                        viewModel.setSource(viewModel.selectedSource())
-                        viewModel.setContactSourceDialogShown(false)
+                        viewModel.setSelectedContactSource(viewModel.getContactSource())
+                        viewModel.setLoading(false)
                     }
                 )
             }
 
             if (state.isExchangeDialogShown()) {
                 MLog.i(TAG, "state.showExhchangeDialog :: ${state.isExchangeDialogShown()}")
-                ContactSettingsDialog(
+                ShowAlertDialog(
                     stringResource(R.string.sync_your_exchange_title),
                     stringResource(2131952177),
                     stringResource(2131951900),
                     stringResource(R.string.sync_your_exchange_msg),
-                    { viewModel.setExchangeDialogShown(false) },
+                    { viewModel.setExchangeSwitch(false) },
                     {
                         // The status message is set before the sync starts.
                         viewModel.setStatusMessage(context.getString(2131952214))
-                        viewModel.startExchangeSync()
-                        viewModel.setExchangeDialogShown(false)
+                        viewModel.saveIdentity()
+                        viewModel.setExchangeSwitch(false)
                     }
                 )
             }
@@ -334,7 +334,7 @@ fun ContactSettingsScreen(
             }
 
             if (state.isIntervalPickerShown()) {
-                SingleSelectListDialog(
+                SyncIntervalDialog(
                     { id, interval ->
                         viewModel.setInterval(interval)
                         // The local index and label are updated before the permission check. The
@@ -349,12 +349,12 @@ fun ContactSettingsScreen(
                                     context,
                                     "ContactSettingsScreen, updateInterval"
                                 )) {
-                                viewModel.saveInterval(interval)
+                                viewModel.saveSelectedContact(interval)
                             } else {
                                 viewModel.setExactAlarmDialogShown(true)
                             }
                         } else {
-                            viewModel.saveInterval(interval)
+                            viewModel.saveSelectedContact(interval)
                         }
                         // The picker is closed on every path, including when the permission dialog
                         // is opened.
@@ -368,7 +368,7 @@ fun ContactSettingsScreen(
 
             if (state.isExactAlarmDialogShown()) {
                 // The "never" string is inserted into the information text as its format argument.
-                ContactSettingsDialog(
+                ShowAlertDialog(
                     stringResource(R.string.contact_sync_frequency),
                     stringResource(2131953244),
                     stringResource(2131951900),

@@ -48,21 +48,21 @@ fun ContactSourceRadioComponent(
 
         if (state.isNorrizoAvailable) {
             RadioComponentChild(
-                icon = stringResource(R.string.server_icon),
-                label = stringResource(R.string.use_contacts_from_myids),
+                subtitle = stringResource(R.string.server_icon),
+                title = stringResource(R.string.use_contacts_from_myids),
                 isChecked = state.selectedSource == "Norrizo",
-                onClick = { display -> notifyNorrizoSelected(state, onRadioButtonChange, display) },
-                tagManager = "txtLocalContacts"
+                onChange = { display -> notifyNorrizoSelected(state, onRadioButtonChange, display) },
+                contentDescription = "txtLocalContacts"
             )
         }
 
         if (state.isNativeAvailable) {
             RadioComponentChild(
-                icon = stringResource(R.string.mobile_icon),
-                label = stringResource(R.string.use_contacts_from_native_source),
+                subtitle = stringResource(R.string.mobile_icon),
+                title = stringResource(R.string.use_contacts_from_native_source),
                 isChecked = state.selectedSource == "Native",
-                onClick = { display -> notifyNativeSelected(state, onRadioButtonChange, display) },
-                tagManager = "txtNativeContacts"
+                onChange = { display -> notifyNativeSelected(state, onRadioButtonChange, display) },
+                contentDescription = "txtNativeContacts"
             )
         }
         if (state.isExchangeAvailable) {
@@ -73,12 +73,12 @@ fun ContactSourceRadioComponent(
             // This row can be shown yet disabled through isExchangeEnabled. Its satellite tap
             // reports coordinates instead of selecting.
             RadioComponentChild(
-                icon = stringResource(R.string.exchange_icon),
-                label = stringResource(R.string.use_contacts_from_exchange_server),
+                subtitle = stringResource(R.string.exchange_icon),
+                title = stringResource(R.string.use_contacts_from_exchange_server),
                 isChecked = state.selectedSource == "Exchange",
-                isEnabled = state.isExchangeEnabled,
-                onClick = { display -> notifyExchangeSelected(state, onRadioButtonChange, display) },
-                onSatelliteClick = { xCoordinate, yCoordinate ->
+                enabled = state.isExchangeEnabled,
+                onChange = { display -> notifyExchangeSelected(state, onRadioButtonChange, display) },
+                onTouchPoint = { xCoordinate, yCoordinate ->
                     showSatelliteCoordinates(
                         context = context,
                         view = view,
@@ -86,7 +86,7 @@ fun ContactSourceRadioComponent(
                         yCoordinate = yCoordinate
                     )
                 },
-                tagManager = "txtExchangeContacts"
+                contentDescription = "txtExchangeContacts"
             )
         }
     }

@@ -38,20 +38,20 @@ fun DisplayModeRadioComponent(
         // both options unselected. A click just reports the code, and the mark moves only once the
         // caller updates the state.
         RadioComponentChild(
-            text = stringResource(id = R.string.txt_display_mode_firstname_last_name),
+            title = stringResource(id = R.string.txt_display_mode_firstname_last_name),
             subtitle = stringResource(id = R.string.txt_display_mode_sub_text_one),
-            onClick = { onRadioButtonChange("1") },
-            onBoardingTag = "txtDisplayModeFirstLastName",
-            isSelected = state.displayMode == "1",
+            onChange = { onRadioButtonChange("1") },
+            contentDescription = "txtDisplayModeFirstLastName",
+            isChecked = state.displayMode == "1",
         )
         // The code sent on click must match the one compared below, or this option never shows as
         // selected.
         RadioComponentChild(
-            text = stringResource(id = R.string.txt_display_mode_last_name_first_name),
+            title = stringResource(id = R.string.txt_display_mode_last_name_first_name),
             subtitle = stringResource(id = R.string.txt_display_mode_sub_text_two),
-            onClick = { onRadioButtonChange("2") },
-            onBoardingTag = "txtDisplayModeLastFirstName",
-            isSelected = state.displayMode == "2",
+            onChange = { onRadioButtonChange("2") },
+            contentDescription = "txtDisplayModeLastFirstName",
+            isChecked = state.displayMode == "2",
         )
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import com.sydera.myids.R
-import com.sydera.myids.settings.settingstab.contactsetting.presentation.ContactSettingsUiState
+import contactsettings.ContactSettingsUiState
 import com.sydera.myids.views.MText
 import com.sydera.myids.views.MTextView
 
@@ -38,23 +38,23 @@ fun SortByRadioComponent(
         // "1" sorts by first name, "2" by last name
         RadioComponentChild(
             title = stringResource(id = R.string.firstName),
-            description = stringResource(id = R.string.show_contacts_by_firstname),
-            isSelected = state.sortBy == "1",
-            onRadioButtonChange = {
+            subtitle = stringResource(id = R.string.show_contacts_by_firstname),
+            isChecked = state.sortBy == "1",
+            onChange = {
                 onRadioButtonChange("1")
             },
-            body1TestTag = "txtSortByFirstName"
+            contentDescription = "txtSortByFirstName"
         )
         // Both rows only report a choice through the callback. This component keeps no selection
         // of its own, so the highlight moves only once the caller updates state.sortBy.
         RadioComponentChild(
             title = stringResource(id = R.string.lastName),
-            description = stringResource(id = R.string.show_contacts_by_lastname),
-            isSelected = state.sortBy == "2",
-            onRadioButtonChange = {
+            subtitle = stringResource(id = R.string.show_contacts_by_lastname),
+            isChecked = state.sortBy == "2",
+            onChange = {
                 onRadioButtonChange("2")
             },
-            body1TestTag = "txtSortByLastName"
+            contentDescription = "txtSortByLastName"
         )
     }
 }
