@@ -27,7 +27,7 @@ class DeletedVoiceMailActivity : Hilt_DeletedVoiceMailActivity(), OnEnabledListe
         super.onCreate(savedInstanceState)
         binding = FrameContainerSecondBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        enableEdgeToEdge(binding.root, true)
+        applyWindowInsets(binding.root, true)
         setSupportActionBar(binding.panel.toolbar)
         initToolbar()
         loadFragment()
@@ -60,14 +60,14 @@ class DeletedVoiceMailActivity : Hilt_DeletedVoiceMailActivity(), OnEnabledListe
                 MLog.i(TAG12, "Background operation is not  running")
                 // In selection mode, back only leaves selection and keeps the screen open.
                 if (selectionMode) {
-                    fragment.finishSelectMode()
+                    fragment.setVvmNotRegistered()
                     supportActionBar?.setHomeAsUpIndicator(null)
                     selectionMode = false
 
                 } else {
                     // The fragment is set in loadFragment during onCreate, which runs before any
                     // back press can reach this callback.
-                    fragment.resetContacts()
+                    fragment.onVvmDeactivated()
                     finish()
                 }
 

@@ -91,7 +91,7 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
     }
 
     private fun showDeleteConfirmation(messages : ArrayList<MessageSingleThreadModel>){
-        AlertUtil.showRetryAlert2(
+        AlertUtil.showRetryAlert(
             getDeleteTitle(),
             getDeleteMessage(),
             true,
@@ -161,7 +161,7 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
         )
         // entity must be non-null; the !! throws here otherwise.
         intent.putExtra("com.norrizo.ATTACHED_INBOX", entity!!.uid)
-        intent.putExtra("slsNumber", UserCache.getUserCache().slsNumber)
+        intent.putExtra("slsNumber", UserCache.getUserCache().number)
         intent.putExtra("com.norrizo.ATTACHED_TYPE", "INBOX")
         MLog.d("..inbox frag..", "uid :" + entity.uid)
         ImapInterfaceService.enqueueWork(requireContext(), intent)
@@ -173,12 +173,12 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
         binding.includedLayout.title.text = ""
         binding.includedLayout.container.setVisible()
         // The host activity is kept in step with this fragment's progress overlay.
-        DeletedVoiceMailActivity.setProgressVisible(true)
+        DeletedVoiceMailActivity.backgroundOperationRunning = true
     }
 
     private fun hideProgressBar() {
         binding.includedLayout.container.setGone()
-        DeletedVoiceMailActivity.setProgressVisible(false)
+        DeletedVoiceMailActivity.backgroundOperationRunning = false
     }
 
     private fun initClickOnListener(){
@@ -195,7 +195,7 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
                 MLog.d(TAG,"internet connection available")
                 val user = UserCache.getUserCache()
                 // With no vvmAddress, registration is requested instead of a sync.
-                if (TextUtils.isEmpty(user.vvmAddress)) {
+                if (TextUtils.isEmpty(user.vvmServerAddress)) {
                     MLog.d(TAG,"registerVvmApiCall")
                     viewModel.registerVvmApiCall()
                     // Every handled branch clears the pull-to-refresh spinner right away. An
@@ -237,7 +237,7 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
     }
 
     private fun initRecyclerView(){
-        DeletedVoiceMailActivity.setProgressVisible(false)
+        DeletedVoiceMailActivity.backgroundOperationRunning = false
         binding.button.setOnClickListener { onDeleteButtonClick() }
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         deletedVoiceMailAdaptor = DeletedVoiceMailAdaptor(requireContext(), viewModel, viewModel.isPrivateNumberEnabled)
@@ -414,7 +414,7 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
         MLog.d(TAG,"startImapServiceFetchForTrashInTrashFragment fun called")
         showProgressBar()
         val intent = Intent(requireContext(), ImapInterfaceService::class.java)
-        intent.putExtra("slsNumber", UserCache.getUserCache().slsNumber)
+        intent.putExtra("slsNumber", UserCache.getUserCache().number)
         intent.putExtra(
             "com.sydera.SERVICE_SELECTION",
             VoiceMailUtils.ServiceSelection.SERVICE_SELECTION_INBOX_SYNC.ordinal
@@ -477,10 +477,10 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
                 }else{
                     MLog.i(TAG, "Wifi/cellular data is connected")
                     val user = UserCache.getUserCache()
-                    viewHolder.binding.appBar.setExpanded(false)
+                    viewHolder.binding.expandableLayout.setExpanded(false)
                     showProgressBar()
                     viewModel.restoreDeletedVoiceMail(messageSingleThreadModel.uid,user._id,
-                        user.slsNumber, position)
+                        user.number, position)
                     // The item is removed from the list as soon as the restore is requested,
                     // before any server result arrives.
                     deletedVoiceMailAdaptor.removeItem(position)
@@ -488,10 +488,10 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
             }else{
                 MLog.i(TAG, "Wifi/cellular data is connected")
                 val user = UserCache.getUserCache()
-                viewHolder.binding.appBar.setExpanded(false)
+                viewHolder.binding.expandableLayout.setExpanded(false)
                 showProgressBar()
                 viewModel.restoreDeletedVoiceMail(messageSingleThreadModel.uid,user._id,
-                    user.slsNumber, position)
+                    user.number, position)
                 deletedVoiceMailAdaptor.removeItem(position)
             }
         }else {
@@ -643,7 +643,7 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
             val heading = getString(R.string.know_more)
             val messageText = getString(R.string.private_contact_error_time)
             val positiveBtnText = getString(R.string.ok)
-            AlertUtil.showInfoPopup(
+            AlertUtil.showSimplePopup(
                 heading, messageText,
                 positiveButtonText = positiveBtnText, context = requireContext())
         }
@@ -793,13 +793,13 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
      * list is reloaded.
      */
     fun setVvmNotRegistered() {
-        viewModel.setIsVvmRegistrationValue(false)
+        viewModel.isVvmRegistered = false
         resetAfterDelete()
     }
 
     fun onVvmDeactivated() {
-        viewModel.setIsVvmRegistrationValue(false)
-        viewModel.setIsDeleteInProgressValue(false)
+        viewModel.isVvmRegistered = false
+        viewModel.isDeleteInProgress = false
         // The shared selection is emptied without leaving adapter selection mode.
         voiceMailMessages.clear()
     }

@@ -14,7 +14,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import voicemailusecase.DeletedVoiceMailUseCase;
+import deletedvoiceusecase.DeletedVoiceMailUseCase;
 
 @ScopeMetadata
 @QualifierMetadata

@@ -10,8 +10,8 @@ import android.database.Cursor
  * so they are read here but never written back.
  */
 class MessageEntity : ContentContainer {
-    override fun getProjection(): Array<String> {
-        return COLUMNS
+    override fun getProjection(): Array<String?>? {
+        return arrayOf<String?>(*COLUMNS)
     }
 
     // Backing fields are written directly by the constructor and the cursor reader,
@@ -272,7 +272,7 @@ class MessageEntity : ContentContainer {
      * result is always true.
      */
     fun loadFromCursor(cursor: Cursor) : Boolean{
-        setCursor(cursor)
+        this.cursor = cursor
         return readFromCursor()
     }
 
@@ -283,7 +283,7 @@ class MessageEntity : ContentContainer {
      * booleans.
      */
     override fun prepareValues(): Boolean {
-        setValues(ContentValues())
+        values = ContentValues()
 
         values?.put("uid", this.uid)
         values?.put("identity", this.identity)
@@ -311,7 +311,7 @@ class MessageEntity : ContentContainer {
         if (changedFields!!.size == 0) {
             return false
         }
-        setValues(ContentValues())
+        values = ContentValues()
         // Every message column is handed to the put helpers. _id and the contact columns are never
         // passed, as in prepareValues.
         putInt("uid", this.uid)

@@ -80,7 +80,7 @@ class ImapInterface(mContext: Context) {
       * server's own spelling. Login_Done is published only when a store exists and the folder list
       * is non-null.
       */
-     fun allocateInit(slsNumber : String) {
+     fun allocateInit(slsNumber : String?) {
         try {
             val mailshStore = getStore2(slsNumber)
             if(mailshStore != null) {

@@ -61,13 +61,13 @@ class SmsHandlerImpl(private val smsParser: SmsParser ) : VvmMessage.VvmMessageV
 
         if(!subscriber.wifiOnly || NetworkChangeCallback.isWifiConnected(MyIDsApplication.appContext)) {
             if(subscriber.vvmSmsFirstTime) {
-                subscriber.slsNumber?.let {
+                subscriber.number?.let {
                     startInboxBackgroundSync2(syncMessage.newMessageCount, syncMessage.newMessageDateTime, it)
                 }
             } else {
                 subscriber.vvmSmsFirstTime = true
                 subscriber.update(subscriber.get_id())
-                subscriber.slsNumber?.let {
+                subscriber.number?.let {
                     startInboxBackgroundSync2(syncMessage.newMessageCount, syncMessage.newMessageDateTime, it)
                 }
             }

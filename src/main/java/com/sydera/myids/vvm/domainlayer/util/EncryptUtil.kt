@@ -206,7 +206,7 @@ object EncryptUtil {
     }
 
     // Deletes the .TMP files of the directory
-    private fun deleteTempFiles(filepath: String) {
+    fun deleteTempFiles(filepath: String) {
         if (!TextUtils.isEmpty(filepath)) {
             val dir = listFiles2(filepath)
             var filename: String

@@ -133,7 +133,7 @@ class GreetingsServerHandler(context: Context) {
         MLog.i(tag, "current_identity is....:$current_identity")
         val greeting: VoicemailContainer? = VoicemailContainer()
         // Arguments bind in order: identity, active = 1, type = 1.
-        val selectionArgs = arrayOf(
+        val selectionArgs = arrayOf<String?>(
             current_identity.toString(),
             "1",
             "1"
@@ -157,7 +157,7 @@ class GreetingsServerHandler(context: Context) {
         MLog.i(tag, "current_identity is....:$current_identity")
         val greeting: VoicemailContainer? = VoicemailContainer()
         val selectionArgs =
-            arrayOf(
+            arrayOf<String?>(
                 current_identity.toString(),
                 "1"
             )

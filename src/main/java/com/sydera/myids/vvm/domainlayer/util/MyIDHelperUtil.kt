@@ -22,6 +22,7 @@ import com.sydera.myids.datacalls.util.AuralFeedback
 import com.sydera.myids.localdb.helper.SchemaManager
 import com.sydera.myids.messaging.manage.datalayer.model.RecipientContact
 import com.sydera.myids.model.Identity
+import com.sydera.myids.networkframework.service.receivers.MessageCountMonitor
 import com.sydera.myids.networkframework.service.proclets.NotifyUIAfterVVMRefreshService
 import com.sydera.myids.networkframework.service.proclets.SwipeRefreshAction
 import com.sydera.myids.networkframework.service.receivers.HeadphoneControlReceiver
@@ -221,16 +222,16 @@ object MyIDHelperUtil {
 
     fun startInboxSync(context: Context?) {
         val intent = Intent(context, ImapInterfaceService::class.java)
-        intent.putExtra("slsNumber",UserCache.INSTANCE.user.number)
+        intent.putExtra("slsNumber",UserCache.user.number)
         // The service selection travels as an enum ordinal, so reordering ServiceSelection changes
         // what the service runs.
         intent.putExtra("com.sydera.SERVICE_SELECTION", VoiceMailUtils.ServiceSelection.SERVICE_SELECTION_INBOX_SYNC.ordinal)
         ImapInterfaceService.enqueueWork(context,intent)
-        SwipeRefreshAction.COMPANION.start(context,true)
+        SwipeRefreshAction.sendRefreshNotify(context,true)
     }
 
     fun startProcletService() {
-        NotifyUIAfterVVMRefreshService.LAUNCHER.start(MyIDsApplication.app.appContext)
+        NotifyUIAfterVVMRefreshService.start(MyIDsApplication.app.appContext)
     }
 
     /**
@@ -247,7 +248,7 @@ object MyIDHelperUtil {
     }
 
     fun setProcletEnabled(context: Context?, isVertical : Boolean) {
-        SwipeRefreshAction.COMPANION.start(context,isVertical)
+        SwipeRefreshAction.sendRefreshNotify(context,isVertical)
 
     }
     fun loadContactAvatar(view: ImageView?, number: String?) {
@@ -280,7 +281,7 @@ object MyIDHelperUtil {
      * Checks the unread message count.
      */
     fun cancelSync(identityId: Long) {
-        MyIDsApplication.app.messageCountMonitor?.checkUnreadCount()
+        MessageCountMonitor.getInstance().checkUnreadCount()
     }
 
     /**

@@ -52,7 +52,7 @@ class ServiceHandler(private val mContext: Context) {
             // Delete and restore send "type" as an Int; the flag update sends "Type" as a String.
             intent.putExtra("type", msgDeleteOrRestore)
             intent.putExtra("messageId", messageId)
-            intent.putExtra("slsNumber", UserCache.INSTANCE.user.number)
+            intent.putExtra("slsNumber", UserCache.user.number)
 
             val bundle = Bundle()
             // The uid is sent as a String, not as its numeric type.
@@ -103,7 +103,7 @@ class ServiceHandler(private val mContext: Context) {
                 intent.putExtra(EXTRA_MAILBOX_NAME, mailbox)
                 intent.putExtra("Type", "" + msgDeleteOrRestore)
                 intent.putExtra("messageId", messageId)
-                intent.putExtra("slsNumber", UserCache.INSTANCE.user.number)
+                intent.putExtra("slsNumber", UserCache.user.number)
                 val bundle = Bundle()
                 bundle.putSerializable(EXTRA_FLAG, flag)
                 val uidString = "" + uid

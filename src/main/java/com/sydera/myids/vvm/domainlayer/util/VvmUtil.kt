@@ -43,7 +43,7 @@ class VvmUtil {
          * make it miss.
          */
         fun isInWhitelist(number: String): Boolean {
-            return AppConstants.getEmergencyNumbers().contains(number)
+            return AppConstants.emergencyNumbers.contains(number)
         }
 
         fun setIconByFlag(imageView: ImageView, enabledDrawable: Int, disabledDrawable: Int) {
@@ -134,7 +134,7 @@ class VvmUtil {
                 "com.sydera.BACKGROUND_DOWNLOAD_SERVICE_SELECTION",
                 VoiceMailUtils.ServiceSelection.SERVICE_SELECTION_DOWNLOAD_ALL_ATTACHMENTS.ordinal
         )
-     ImapInterfaceServiceForBodyDownload.startService(context, startImapInterfaceService)
+     ImapInterfaceServiceForBodyDownload.enqueueWork(context, startImapInterfaceService)
     }
 
 
@@ -153,7 +153,7 @@ class VvmUtil {
             VoiceMailUtils.ServiceSelection.SERVICE_SELECTION_GREETINGS_FIRST_TIME_SYNC.ordinal
     )
 
-        ImapInterfaceService.startService(context, startImapInterfaceService)
+        ImapInterfaceService.enqueueWork(context, startImapInterfaceService)
 
    }
 
@@ -169,7 +169,7 @@ class VvmUtil {
             "com.sydera.SERVICE_SELECTION",
             VoiceMailUtils.ServiceSelection.SERVICE_SELECTION_INBOX_FIRST_TIME_SYNC.ordinal
         )
-        ImapInterfaceService.startService(context, startImapInterfaceService)
+        ImapInterfaceService.enqueueWork(context, startImapInterfaceService)
 
     }
 
@@ -219,7 +219,7 @@ class VvmUtil {
             "updateReadStatusIntoServer()  called"
         )
         val messageRepository = VvmMessageRepository(context)
-        val mailboxName: String = VoiceMailUtils.helper.getInboxMailbox() // variable for mailbox names
+        val mailboxName: String? = VoiceMailUtils.helper.getInboxMailbox() // variable for mailbox names
         val mailSenderServiceHandler =
             ServiceHandler(context) // service handler object is used to communicate with foreground service
         val userIdInInbox: ArrayList<MessageEntity?> = ArrayList<
@@ -254,7 +254,7 @@ class VvmUtil {
             "deleteMessagefromServer()  called"
         )
         val messageRepository = VvmMessageRepository(context)
-        val mailboxName: String = VoiceMailUtils.helper.getInboxMailbox() // variable for mailbox names
+        val mailboxName: String? = VoiceMailUtils.helper.getInboxMailbox() // variable for mailbox names
         val mailSenderServiceHandler =
             ServiceHandler(context) // service handler object is used to communicate with foreground service
         val userIdInInbox: ArrayList<MessageEntity?> = ArrayList<

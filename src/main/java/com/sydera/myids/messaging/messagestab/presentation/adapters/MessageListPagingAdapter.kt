@@ -166,7 +166,7 @@ class MessageListPagingAdapter : PagingDataAdapter<MessageSingleThreadModel, Mes
         if (activity != null) {
             val title = activity.getString(R.string.error)
             val btnTitle = activity.getString(R.string.ok)
-            AlertUtil.showAlertPopup(title, errorMessage, btnTitle, activity = activity)
+            AlertUtil.showAlertPopup(title, errorMessage, btnTitle, context = activity)
         }
     }
 
@@ -264,7 +264,7 @@ class MessageListPagingAdapter : PagingDataAdapter<MessageSingleThreadModel, Mes
         MessagesTabFragment.selectedMessages = listOfChecked
         // The view model receives the same list instance that MessagesTabFragment holds, not a
         // copy.
-        messageViewModel.messages3.value = listOfChecked
+        messageViewModel.messages.value = listOfChecked
     }
 
     /**
@@ -333,10 +333,10 @@ class MessageListPagingAdapter : PagingDataAdapter<MessageSingleThreadModel, Mes
                 // Entering selection mode rebinds every row so each shows its selection UI. Later
                 // toggles only rebind the pressed row.
                 if (min) {
-                    if (!messageViewModel.isSelectionMode) {
+                    if (!messageViewModel.selectionMode) {
                         MLog.d(TAG, "onMessageLongClick: true")
-                        messageViewModel.isRefreshing = true
-                        messageViewModel.isSelectionMode = true
+                        messageViewModel.refreshing = true
+                        messageViewModel.selectionMode = true
                         notifyItemRangeChanged(0, itemCount)
                     } else {
                         MLog.d(TAG, "onMessageLongClick: false")
@@ -348,8 +348,8 @@ class MessageListPagingAdapter : PagingDataAdapter<MessageSingleThreadModel, Mes
                 }
                 // The selection is published only while in selection mode, so a toggle with min
                 // false outside that mode stays local.
-                if (messageViewModel.isSelectionMode) {
-                    messageViewModel.messages3.value = MessagesTabFragment.selectedMessages
+                if (messageViewModel.selectionMode) {
+                    messageViewModel.messages.value = MessagesTabFragment.selectedMessages
                 }
 
         }
@@ -393,7 +393,7 @@ class MessageListPagingAdapter : PagingDataAdapter<MessageSingleThreadModel, Mes
      */
     fun exitSelectionMode() {
         // Refreshing is turned off before selection is cleared and all rows are rebound.
-        messageViewModel.isRefreshing = false
+        messageViewModel.refreshing = false
         clearSelectionMode()
     }
 
@@ -402,7 +402,7 @@ class MessageListPagingAdapter : PagingDataAdapter<MessageSingleThreadModel, Mes
      * kept in MessagesTabFragment.
      */
     private fun clearSelectionMode() {
-        messageViewModel.isSelectionMode = false
+        messageViewModel.selectionMode = false
         MessagesTabFragment.selectedMessages.clear()
         notifyItemRangeChanged(0, itemCount)
     }
@@ -451,7 +451,7 @@ class MessageListPagingAdapter : PagingDataAdapter<MessageSingleThreadModel, Mes
                 }
             } else if (holder is MessageSmsViewHolder||holder is VoiceMailMessageViewHolder) {
                 val model = snapshot().items[position]
-                holder.setSelectionMode(messageViewModel.isSelectionMode)
+                holder.setSelectionMode(messageViewModel.selectionMode)
                 holder.bind(model)
                 holder.updateState(model.isExpanded, model)
                 bindHolderCallbacks(holder, model)

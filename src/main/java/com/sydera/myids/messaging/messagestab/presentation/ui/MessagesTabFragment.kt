@@ -84,7 +84,7 @@ import com.sydera.myids.vvm.domainlayer.util.MyIDHelperUtil
 import com.sydera.myids.vvm.domainlayer.util.VoiceMailUtils
 import com.sydera.myids.vvm.domainlayer.util.VvmMessageRepository
 import dagger.hilt.android.AndroidEntryPoint
-import dialogs.AlertDialogListener
+import dialog.DialogCallback
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -316,7 +316,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
                     viewModel.refreshing = true
                     val selectedList = ArrayList<MessageSingleThreadModel>()
                     messagesThreadRvAdapter.notifyItemRangeChanged(0, messagesThreadRvAdapter.itemCount)
-                    messagesThreadRvAdapter.setSelectedMessages(selectedList)
+                    messagesThreadRvAdapter.updateCheckedMessages(selectedList)
                     true
                 }
                 else -> false
@@ -430,7 +430,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
                 onInvokeDeleteView.dismissDeleteView()
                 clearSelection()
                 hideProgress()
-                MessageUtils.showLdApiError(deleteError, requireContext(), TAG)
+                MessageUtils.getLdApiResponseMessage(deleteError, requireContext(), TAG)
             }
         }
 
@@ -501,9 +501,9 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
                 // in the delete view.
                 messageList = list.filter { it.is_read == 0 }
                 // A thread counts as deletable unless its thread_type passes
-                // isPhoneNumberWithinLimit and it is not a system message.
+                // isA2pCode and it is not a system message.
                 val deletableMessages = list.filterNot {
-                    MessageUtils.isPhoneNumberWithinLimit(it.thread_type) && !isSystemMessage(it)
+                    MessageUtils.isA2pCode(it.thread_type) && !isSystemMessage(it)
                 }
                 if (viewModel.selectionMode) {
                     viewModel.menu?.findItem(2131296726)?.isVisible = false
@@ -517,7 +517,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
             }
         }
 
-        viewModel.localMessagesList.observe(viewLifecycleOwner) { list: List<MessageSingleThreadModel>? ->
+        viewModel.messages.observe(viewLifecycleOwner) { list: List<MessageSingleThreadModel>? ->
             hideProgress()
             if (list != null) {
                 viewModel.localMessagesList = list
@@ -586,8 +586,8 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
         val messagesSizeWarningAlert = 10
         val showWarningAlertList: List<MessageSingleThreadModel> = viewModel.localMessagesList.filter {
             // Counts threads of type 0 or 1, plus system messages whose type passes
-            // isPhoneNumberWithinLimit.
-            it.thread_type == 0 || it.thread_type == 1 || (MessageUtils.isPhoneNumberWithinLimit(it.thread_type) && isSystemMessage(it))
+            // isA2pCode.
+            it.thread_type == 0 || it.thread_type == 1 || (MessageUtils.isA2pCode(it.thread_type) && isSystemMessage(it))
         }
         MLog.i(TAG, "alertForDeleteAllMessages: showWarningAlertList: ${showWarningAlertList.size}, actual list size: ${viewModel.localMessagesList.size}")
         if (showWarningAlertList.size > messagesSizeWarningAlert) {
@@ -609,7 +609,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
             } else {
                 getString(2131952062)
             }
-            AlertUtil.showAlertDialogWithIcon(getString(2131952055), deleteMsg, true, getString(2131952055), getString(2131951900), object : AlertDialogListener {
+            AlertUtil.showTitledPopup(getString(2131952055), deleteMsg, true, getString(2131952055), getString(2131951900), object : DialogCallback {
                 override fun onNegative() {
                     MLog.d(TAG, "onNegative: ")
                 }
@@ -627,7 +627,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
                         it.thread_type == 1
                     }
                     val mmlResultList = viewModel.localMessagesList.filter {
-                        it.thread_type == 0 || (MessageUtils.isPhoneNumberWithinLimit(it.thread_type) && isSystemMessage(it))
+                        it.thread_type == 0 || (MessageUtils.isA2pCode(it.thread_type) && isSystemMessage(it))
                     }
                     MLog.i(TAG, "singleItemSelected onPositive: vvmResultSize: ${vvmResultList.size}, mmlResultSize: ${mmlResultList.size}")
                     selectionMessagesList.addAll(mmlResultList)
@@ -675,12 +675,12 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
             showDeleteVoiceMailDialog(messageSingleThreadModel)
             return
         }
-        AlertUtil.showInfoDialog(getString(2131953352), getString(2131952071), getString(2131952803), context = requireContext())
+        AlertUtil.showSimplePopup(getString(2131953352), getString(2131952071), positiveButtonText = getString(2131952803), context = requireContext())
     }
 
     private fun showDeleteVoiceMailDialog(deleteRequest: MessageSingleThreadModel) {
-        AlertUtil.showAlertDialog(getString(2131952349), getString(2131952348), true, getString(2131952055), getString(2131951900),
-            object : AlertDialogListener {
+        AlertUtil.showTitledPopup(getString(2131952349), getString(2131952348), true, getString(2131952055), getString(2131951900),
+            object : DialogCallback {
                 override fun onNegative() {}
 
                 override fun onNeutral() {}
@@ -775,7 +775,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
         if (ContactsUtil.isValidEmail(messageSingleThreadModel.phone_number, viewModel.getCountryCode()) && !TextUtils.isEmpty(messageSingleThreadModel.phone_number)) {
             openContactDetails(messageSingleThreadModel)
         } else {
-            AlertUtil.showAlertDialog(
+            AlertUtil.showTitledPopup(
                 getString(2131951705),
                 getString(2131952916),
                 positiveButtonText = getString(2131953244),
@@ -850,7 +850,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
     }
 
     override fun onItemClick(messageSingleThreadModel: MessageSingleThreadModel) {
-        MessagesUtil.openMessageDetails(messageSingleThreadModel._id, requireContext(), false, messageSingleThreadModel.thread_type)
+        MessagesUtil.viewMessage2(messageSingleThreadModel._id, requireContext(), false, messageSingleThreadModel.thread_type)
     }
 
     override fun onShareMessage(messageSingleThreadModel: MessageSingleThreadModel) {
@@ -890,9 +890,9 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
                 voiceMailPlayer?.startPlayback(audioFilePath!!, requireContext(), viewHolder.binding.seekBar, viewHolder.binding.elapsedTime, viewHolder.binding.ivPlay, ToggleSpeakerPlayback(viewHolder, this), viewHolder.binding.remainingTime)
             } else {
                 // When decryption yields no path, the temp files in the temp folder's parent
-                // directory are removed. getTmpFolder returning null throws here.
-                val tmpFolder = VoiceMailUtils.getInstance().getTmpFolder()!!
-                val filePath = VoiceMailUtils.getTempFilePath(tmpFolder)
+                // directory are removed. A null inbox folder name throws here.
+                val tmpFolder = VoiceMailUtils.helper.getInboxMailbox()!!
+                val filePath = VoiceMailUtils.createVoicemailFilePath(tmpFolder)
                 MLog.d(TAG, "File not found: $attachment")
                 val parentTmpFolder = File(filePath).parent
                 if (parentTmpFolder != null) {
@@ -909,7 +909,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
         voiceMailMessageViewHolder = viewHolder
         // isNorrizo stays false unless the attachment path contains the marker string.
         var isNorrizo = false
-        AlertUtil.setRetryRequested(false)
+        AlertUtil.isRetryRequested = false
         MLog.i(TAG, "onPlayPauseClick isPlaying $isPlaying")
         // Toggles between play and pause for the selected voicemail.
         if (!isPlaying) {
@@ -937,8 +937,8 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
                 if (!TextUtils.isEmpty(audioFilePath)) {
                     voiceMailPlayer?.startPlayback(audioFilePath!!, requireContext(), viewHolder.binding.seekBar, viewHolder.binding.elapsedTime, viewHolder.binding.ivPlay, PlayPausePlayback(viewHolder, this), viewHolder.binding.remainingTime)
                 } else {
-                    val tmpFolder = VoiceMailUtils.getInstance().getTmpFolder()!!
-                    val filePath = VoiceMailUtils.getTempFilePath(tmpFolder)
+                    val tmpFolder = VoiceMailUtils.helper.getInboxMailbox()!!
+                    val filePath = VoiceMailUtils.createVoicemailFilePath(tmpFolder)
                     val parentTmpFolder = File(filePath).parent
                     if (parentTmpFolder != null) {
                         EncryptUtil.deleteTempFiles(parentTmpFolder)
@@ -962,12 +962,12 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
                     refreshConnectionState()
                     MLog.i(TAG, "ivProgress visible")
                     showProgressIndicator(viewHolder)
-                    vmEntity.setUid(messageSingleThreadModel.uid)
-                    vmEntity.setDisplayName(messageSingleThreadModel.display_name)
+                    vmEntity.uid = messageSingleThreadModel.uid
+                    vmEntity.displayName = messageSingleThreadModel.display_name
                     downloadAttachment(vmEntity)
                     // Records the row id so onUpdateUIOnExpand shows the progress indicator until
                     // the attachment arrives.
-                    viewModel.selectedIds.add(vmEntity.getRowId())
+                    viewModel.selectedIds.add(vmEntity.uid)
                 } catch (e: Exception) {
                     MLog.e(TAG, "Exception :" + e.message)
                 }
@@ -987,11 +987,11 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
         // Asks ImapInterfaceService to download this row's attachment from the inbox folder.
         val intent = Intent(requireContext(), ImapInterfaceService::class.java)
         intent.putExtra("com.sydera.SERVICE_SELECTION", VoiceMailUtils.ServiceSelection.SERVICE_SELECTION_DOWNLOAD_ATTACHMENTS.ordinal)
-        intent.putExtra("com.norrizo.ATTACHED_INBOX", entity.getRowId())
-        intent.putExtra("slsNumber", UserCache.instance.getSlsId())
+        intent.putExtra("com.norrizo.ATTACHED_INBOX", entity.uid)
+        intent.putExtra("slsNumber", UserCache.user.number)
         intent.putExtra("com.norrizo.ATTACHED_TYPE", "INBOX")
-        MLog.i(TAG, "uid :" + entity.getRowId())
-        ImapInterfaceService.startService(requireContext(), intent)
+        MLog.i(TAG, "uid :" + entity.uid)
+        ImapInterfaceService.enqueueWork(requireContext(), intent)
     }
 
     private fun pauseGreeting() {
@@ -1233,7 +1233,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
             if (NetworkChangeCallback.isConnected()) {
                 // Without a cached id, the indicator is hidden at once and a full thread sync
                 // starts, then the inbox refresh. With one, only the inbox refresh runs.
-                if (TextUtils.isEmpty(UserCache.instance.getCachedId())) {
+                if (UserCache.instance.getCachedId() == null) {
                     hideRefreshIndicator()
                     lifecycleScope.launch { viewModel.syncThreads() }
                     refreshMessagesIfConnected()
@@ -1253,10 +1253,10 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
 
     private fun refreshMessagesIfConnected() {
         if (AppPreferences.getFeatureFlags().isVvmEnabled()) {
-            val networkType = NetworkChangeCallback.getNetworkType(MyIDsApplication.getInstance())
+            val networkType = NetworkChangeCallback.getConnectivityState(MyIDsApplication.getInstance())
             // With VVM enabled, the inbox sync starts only on Wi-Fi or when UserCache reports no
             // network; any other connection shows a toast and stops the indicator.
-            if (UserCache.instance.isNetworkAvailable() && networkType != NetworkChangeCallback.ConnectionType.WIFI.type) {
+            if (UserCache.instance.isNetworkAvailable() && networkType != NetworkChangeCallback.ConnectivityType.WIFI.code) {
                 requireContext().showShortToast(getString(2131953378))
                 hideRefreshIndicator()
             } else {
@@ -1289,7 +1289,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
     }
 
     private fun showErrorDialog(message: String) {
-        AlertUtil.showInfoDialog(getString(2131953352), message, getString(2131952803), context = requireContext())
+        AlertUtil.showSimplePopup(getString(2131953352), message, positiveButtonText = getString(2131952803), context = requireContext())
     }
     // endregion
 }

@@ -485,7 +485,7 @@ class MessagesTabViewModel @Inject constructor(
         /**
          * Update data usage when the user is on mobile data
          */
-        if (NetworkChangeCallback.isMobileDataConnected(appContext)) {
+        if (NetworkChangeCallback.isMobileConnected(appContext)) {
             MLog.i(
                 TAG, "After VVM refresh updating data when mobile is connected"
             )

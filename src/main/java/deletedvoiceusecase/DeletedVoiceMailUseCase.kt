@@ -1,0 +1,16 @@
+package deletedvoiceusecase
+
+import app.voicemail.deleted.DeletedVoiceDbHelper
+import com.sydera.myids.messaging.messagestab.datalayer.models.MessageSingleThreadModel
+import javax.inject.Inject
+
+/**
+ * Removes deleted voicemails for good: the rows are marked for permanent deletion (type 6), which
+ * the next trash sync carries out on the IMAP server.
+ */
+class DeletedVoiceMailUseCase @Inject constructor(private val deletedVoiceDbHelper: DeletedVoiceDbHelper) {
+
+    /** The pair is what DeletedVoiceDbHelper reports: the last update count and whether any row was handled. */
+    fun deleteVoiceMails(voiceMailList: List<MessageSingleThreadModel>): Pair<Int, Boolean> =
+        deletedVoiceDbHelper.deleteVoiceMailThreads(voiceMailList)
+}
