@@ -94,10 +94,4 @@ abstract class ContactsSyncCallbacks {
      * By default this returns false, so nothing is retried unless a subclass overrides it.
      */
     open fun shouldRetryUpload(context: Context?, id: Long, fileId: String?, fileName: String?, name: String?, uploadNo: Int, tag: Long, item: Boolean): Boolean = false
-
-    /**
-     * The account name the app-protection (Intune) policy reports for the signed-in user, null when
-     * no policy applies; the notifications hide message text for a blocked account.
-     */
-    open fun getAccountName(context: Context?): String? = null
 }
