@@ -12,12 +12,13 @@ import androidx.compose.ui.res.colorResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import com.sydera.myids.R
 import com.sydera.myids.settings.settingstab.ringtone.presentation.navigation.ImplementNavHost
 import com.sydera.myids.settings.settingstab.ringtone.presentation.screen.SoundScreenToolbar
 import com.sydera.myids.settings.settingstab.ringtone.presentation.viewmodel.SoundViewModel
 
 @Composable
-fun SoundVibrationSettingScreen(
+internal fun SoundVibrationSettingScreen(
     viewModel: SoundViewModel = hiltViewModel(),
     onBackPressed: () -> Unit
 ) {

@@ -70,7 +70,7 @@ object PermissionDialogHelper {
         if (null != activity) {
             // When no rationale is due, asking again shows no system prompt. In that case the else
             // branch offers only Settings or Cancel.
-            val permissionsAllowed = PermissionsUtil.shouldShowRationale(activity, AudioPhonePermissions.getPermissions())
+            val permissionsAllowed = PermissionsUtil.shouldShowRationale(activity, AudioPhonePermissions.permissions)
 
             if (permissionsAllowed) {
                 val missingPermission = ArrayList<String?>()

@@ -89,7 +89,7 @@ class ContactsCursorLoader : CursorLoader {
 
                 // Sorting by last name swaps the name column. The app's own provider uses the
                 // literal "display_name_alt" column.
-                if (identityCache.getContactsDisplayOrderMethod() == SortOrder.SORT_BY_LAST_NAME.getCode()) {
+                if (identityCache.getContactsDisplayOrderMethod() == SortOrder.SORT_BY_LAST_NAME.code) {
                     nameColumn = if (nativeContacts)
                         ContactsContract.Contacts.DISPLAY_NAME_ALTERNATIVE
                     else
@@ -108,7 +108,7 @@ class ContactsCursorLoader : CursorLoader {
                          "photo_thumb_uri",
                         nameColumn,
                         "has_phone_number",
-                        if (identityCache.getContactsDisplayOrderMethod() == SortOrder.SORT_BY_LAST_NAME.getCode())
+                        if (identityCache.getContactsDisplayOrderMethod() == SortOrder.SORT_BY_LAST_NAME.code)
                             ContactsContract.Contacts.SORT_KEY_ALTERNATIVE
                         else ContactsContract.Contacts.SORT_KEY_PRIMARY,
                         ContactsContract.Contacts.LOOKUP_KEY,

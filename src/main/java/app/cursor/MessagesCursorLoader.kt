@@ -27,7 +27,7 @@ class MessagesCursorLoader(context: Context?, uri: Uri?, projection: Array<out S
             val user = UserCache.getUser()
             // The name column follows the cached user's display order. With no cached user it
             // falls back to display_name.
-            val nameColumn = if (user != null && user.getContactsDisplayOrderMethod() == SortOrder.SORT_BY_LAST_NAME.getCode())
+            val nameColumn = if (user != null && user.getContactsDisplayOrderMethod() == SortOrder.SORT_BY_LAST_NAME.code)
                         "display_name_alt"
                     else
                         "display_name"

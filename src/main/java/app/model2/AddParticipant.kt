@@ -2,6 +2,8 @@ package app.model2
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import com.sydera.myids.messaging.manage.datalayer.model.ChatMessage
+import com.sydera.myids.messaging.manage.datalayer.model.Thread
 
 /**
  * Response model from Add Participant API
@@ -32,11 +34,11 @@ data class AddParticipant(
     //objects
     @Expose
     @SerializedName("thread")
-    var thread: ChatThread? = null,
+    var thread: Thread? = null,
 
     @Expose
     @SerializedName("messages")
-    var messages: List<ChatMessage2>? = null,
+    var messages: List<ChatMessage>? = null,
 
 
     @Expose

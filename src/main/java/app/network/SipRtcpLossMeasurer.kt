@@ -1,6 +1,6 @@
 package app.network
 
-import app.stats.CallStats
+import rtp.statistics.CallStatistics as CallStats
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.coreapplication.splitbilling.MosCalculator
 import org.pjsip.core.main.SipCall

@@ -22,7 +22,7 @@ class WifiRtcpLossMeasurer(private val poorNetworkCallback: WifiLossCallback) :
     private var isPoorNetwork: Boolean = false
 
     init {
-        val uid: Int = SplitBillingDataManager.uidFor(MyIDsApplication.getAppContext())
+        val uid: Int = SplitBillingDataManager.getApplicationUid(MyIDsApplication.getAppContext())
         // This object receives the speed results through onSpeedLossChanged.
         speedMeasurer = NetworkSpeedLossMeasurer(uid, SPEED_THRESHOLD_KBPS, this)
 

@@ -110,7 +110,7 @@ object RingtoneSoundUtil {
         // happened.
         val context = MyIDsApplication.getAppContext()!!
         ringToneUtil.setWorkPhoneRingtone(
-            NativeContactAlias.constructNativeContactName2(context),
+            NativeContactAlias.constructNativeContactName(context),
             keyName
         )
     }

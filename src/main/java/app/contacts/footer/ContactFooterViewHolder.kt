@@ -15,14 +15,14 @@ class ContactFooterViewHolder(val binding: SingleTextIncludeBinding) :
         MLog.i("ContactFooterViewHolder", "footerMessage: $footerMessage")
         // "Empty View" is a sentinel that swaps the count text for the empty layout.
         if (footerMessage == "Empty View") {
-            binding.callsCountText.setGone()
+            binding.titleText.setGone()
             binding.includedLayout.emptyViewLL.setVisible()
         } else {
-            binding.callsCountText.setVisible()
+            binding.titleText.setVisible()
             binding.includedLayout.emptyViewLL.setGone()
             // "No contact found" maps to a localized string; any other value is formatted as a
             // count followed by the contacts label.
-            binding.callsCountText.text =
+            binding.titleText.text =
                 if (footerMessage == "No contact found") binding.root.context?.resources?.getString(R.string.no_contacts_name_found)
                 else "${footerMessage?.formatNumericString()} ${binding.root.context?.resources?.getString(R.string.contacts_text)}"
         }

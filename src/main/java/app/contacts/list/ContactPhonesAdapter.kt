@@ -3,7 +3,7 @@ package app.contacts.list
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.contacts.listener.ContactsListener
+import listener.ContactsListener
 import com.sydera.myids.contacts.manage.data.model.ContactPhones
 import com.sydera.myids.databinding.ImageRowBinding
 import com.sydera.myids.util.CallUtil
@@ -21,7 +21,7 @@ class ContactPhonesAdapter(
     private lateinit var listOdContactPhone: List<ContactPhones>
     private var number: String? = null
     private fun onPhoneSelected(phone: String){
-        contactsListener.onContactPhoneSelected(phone)
+        contactsListener.onContactNumberSelected(phone)
     }
     override fun onBindViewHolder(holder: ContactViewHolder, position: Int) {
         val model = listOdContactPhone[position]
@@ -34,10 +34,10 @@ class ContactPhonesAdapter(
         // binding.
         when (model.mliStatus) {
             TextLineMode.MULTILINE.value -> {
-                holder.binding.ivIdentifierIcon.setVisible()
+                holder.binding.firstImage.setVisible()
             }
             else -> {
-                holder.binding.ivIdentifierIcon.setGone()
+                holder.binding.firstImage.setGone()
             }
         }
     }

@@ -10,6 +10,6 @@ class KeypadIdentityStore @Inject constructor(private val keypadDBHelper: Identi
      * Passes the identity straight to the repository, with no checks or changes made here.
      */
     fun saveIdentity(identity: Identity) {
-        keypadDBHelper.saveIdentity(identity)
+        keypadDBHelper.updateIdentity(identity)
     }
 }

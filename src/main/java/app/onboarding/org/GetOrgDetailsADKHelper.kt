@@ -34,11 +34,11 @@ class GetOrgDetailsADKHelper {
         // organization. Either is upper-cased in the default locale.
         if (!TextUtils.isEmpty(this.orgName)) {
             val name = this.orgName
-            evaluateOrgIdRequest.setMarketCode(name?.uppercase(Locale.getDefault()))
+            evaluateOrgIdRequest.market_code = name?.uppercase(Locale.getDefault())
         }else {
             val id = this.orgId
             val locale: Locale = Locale.getDefault()
-             evaluateOrgIdRequest.setOrganization(id?.uppercase(locale))
+             evaluateOrgIdRequest.organization = id?.uppercase(locale)
         }
         return evaluateOrgIdRequest
     }
@@ -46,25 +46,25 @@ class GetOrgDetailsADKHelper {
         // Captured before the settings are updated from the response, so the version check below
         // uses the earlier value.
         var minVersion = this.settings.minimumClientVersion
-        val provisionFlow = evaluateOrgIDResponse.getInternalMyidProvision()
-        val authFlow = evaluateOrgIDResponse.getMyidAuthReqReg()
-        val gdpr = evaluateOrgIDResponse.getGdprCompliant()
-        val eulaEnabledResponse = evaluateOrgIDResponse.isHideTermsPrivacyPolicy()
-        val organization = evaluateOrgIDResponse.getOrgId()
-        val e911SupportEnabled = evaluateOrgIDResponse.isE911SupportEnable()
-        val branding = evaluateOrgIDResponse.getBranding()
+        val provisionFlow = evaluateOrgIDResponse.internal_myid_provision
+        val authFlow = evaluateOrgIDResponse.myid_auth_req_reg
+        val gdpr = evaluateOrgIDResponse.gdpr_compliant
+        val eulaEnabledResponse = evaluateOrgIDResponse.hide_terms_privacy_policy
+        val organization = evaluateOrgIDResponse.orgid
+        val e911SupportEnabled = evaluateOrgIDResponse.e911_support_enable
+        val branding = evaluateOrgIDResponse.branding
         val newMinVersion =
-            branding?.minimumClientVersion
+            branding?.minimum_client_version
         val appName =
-            branding?.allowedApplicationNames2
-        val isIVROtpEnabled = evaluateOrgIDResponse.isIvrForOtpWithTimerEnable()
-        val countDownTimer = evaluateOrgIDResponse.getIvrForOtpTimer()
+            branding?.allowed_application_names
+        val isIVROtpEnabled = evaluateOrgIDResponse.ivr_for_otp_with_timer_enable
+        val countDownTimer = evaluateOrgIDResponse.ivr_for_otp_timer
 
         MLog.d(TAG, " GDPR gdpr Compliant Status ==$gdpr")
-        this.settings.allowGdpr2 = (gdpr)
+        this.settings.setAllowGdpr2(gdpr)
         // When isAllowGdpr holds, VVM is always saved as disabled; otherwise it follows the
         // hide-terms flag from the response.
-        if(this.settings.isAllowGdpr){
+        if(this.settings.isAllowGdpr()){
             settings.saveVvmEnabled(false)
         }else{
             settings.saveVvmEnabled(eulaEnabledResponse)
@@ -75,9 +75,9 @@ class GetOrgDetailsADKHelper {
         // A failure reading the organization id is only logged, so the remaining response values
         // are still applied.
         try{
-            val organizationId = evaluateOrgIDResponse.getOrganizationId()
+            val organizationId = evaluateOrgIDResponse.organization_id
             if (!TextUtils.isEmpty(organizationId)) {
-                settings.saveSecondaryPhone(organizationId)
+                settings.saveOrganizationId(organizationId)
             }
 
         }catch (exception:Exception){
@@ -88,9 +88,9 @@ class GetOrgDetailsADKHelper {
 
         // A missing or empty branding version is stored as an empty string, never null.
         if (!TextUtils.isEmpty(newMinVersion)) {
-            this.settings.minimumClientVersion2 =(newMinVersion)
+            this.settings.setMinimumClientVersion2(newMinVersion)
         } else {
-            this.settings.minimumClientVersion2 =("")
+            this.settings.setMinimumClientVersion2("")
         }
         if (minVersion != null && AppPreferences.isClientVersionSupported(minVersion)) {
             // Posted so that the alert dismissal runs on the main thread, whichever thread calls
@@ -99,9 +99,9 @@ class GetOrgDetailsADKHelper {
                 .post(Runnable { logOnMainThread() })
         }
         if (!TextUtils.isEmpty(appName) && appName != null) {
-            this.settings.allowedApplicationNames2 =(appName)
+            this.settings.setAllowedApplicationNames2(appName)
         }
-        this.settings.tdmSmsEnabled2 =(evaluateOrgIDResponse.isTdmSmsEnable())
+        this.settings.setTdmSmsEnabled2(evaluateOrgIDResponse.tdm_sms_enable)
         // Applies when a provision flow is given or no auth flow is given; otherwise this whole
         // block, including persistAll, is skipped.
         if (!TextUtils.isEmpty(provisionFlow) || TextUtils.isEmpty(authFlow)) {
@@ -114,10 +114,10 @@ class GetOrgDetailsADKHelper {
                         authFlow
                     )
             )
-            this.settings.defaultIp2 = (orgDomain)
-            this.settings.defaultOrgId2 = (organization)
-            this.settings.e911Support2 = (e911SupportEnabled)
-            this.settings.saveIvrForOtpEnabled(isIVROtpEnabled)
+            this.settings.setDefaultIp(orgDomain)
+            this.settings.setDefaultOrgId2(organization)
+            this.settings.setE911Support2(e911SupportEnabled)
+            this.settings.setIvrOtpEnabled(isIVROtpEnabled)
             MLog.i(TAG, "isIVROtpEnabled : $isIVROtpEnabled")
             this.settings.saveMaxRetries(countDownTimer)
             MLog.i(
@@ -131,7 +131,7 @@ class GetOrgDetailsADKHelper {
             this.settings.persistAll()
         }
         // Runs whether or not the provisioning block applied.
-        ContactsUtil.addContact(UserCache.Companion.instance)
+        ContactsUtil.addContact(UserCache.getUser())
     }
 
     companion object {

@@ -40,7 +40,7 @@ class PhoneNumberValidator : RecipientRepository {
      * @return `false` if it matches the stored number, otherwise `true`
      */
     override fun isEmailValid(phoneNumber: String): Boolean {
-        val ownMail = UserCache.instance.getUserNumber()
+        val ownMail = UserCache.getUserName()
         val ownNumber = PhoneUtil.keepDigits(phoneNumber)
         // With no stored number, every input passes. Otherwise a substring match in either
         // direction, or a case-insensitive equality after keepDigits, returns false.
@@ -69,7 +69,7 @@ class PhoneNumberValidator : RecipientRepository {
     override fun saveRecipients(list: ArrayList<RecipientContact>): Long {
         val mh = MessagingHelper.getInstance()
         val result: ThreadData? = mh?.predictThreadByRecipients(
-            UserCache.instance._id,
+            UserCache.getUser()._id,
             list,
             0
         )
@@ -99,10 +99,12 @@ class PhoneNumberValidator : RecipientRepository {
     /**
      * Returns the count provided by [MessagingHelper.getCount].
      */
-    override fun size2(): Int {
+    override fun size(): Int {
         val mh = MessagingHelper.getInstance()
         // The !! throws NullPointerException when no MessagingHelper instance exists;
         // saveRecipients falls back to -1 in that case.
         return mh!!.getCount()
     }
+
+    fun size2(): Int = size()
 }

@@ -23,7 +23,7 @@ class DeletedVoiceDbHelper @Inject constructor(private val app: Application) {
             val databaseHelper = DatabaseHelper(app.applicationContext)
             for (voiceMailRecord in voiceMailList) {
                 // 6 marks the voicemail thread as deleted
-                result = databaseHelper.updateGreetingType(voiceMailRecord.getUid().toString(), 6, voiceMailRecord.getIdentity_id())
+                result = databaseHelper.updateGreetingType(voiceMailRecord.uid.toString(), 6, voiceMailRecord.identity_id)
                 isVoiceMailDelete = true
             }
         } catch (e: Exception) {

@@ -29,9 +29,9 @@ class DeletedVoiceMailRepo @Inject constructor(private val application: Applicat
     model.identity_id = messageEntity.identity
     model.group_name = messageEntity.displayName
     model.display_name = VoiceMailUtil.getDisplayName(messageEntity, application)
-    model.isRc_count = 0
+    model.rc_count = 0
     model.created_on = messageEntity.createTime
-    model.updated_on = messageEntity.getModifiedTime()
+    model.updated_on = messageEntity.modifiedTime
     model.msgcreated_on = 0
     model.msg_body = ""
     model.msg_data_type = messageEntity.type
@@ -45,7 +45,7 @@ class DeletedVoiceMailRepo @Inject constructor(private val application: Applicat
     model.phone_number = messageEntity.phoneNumber
     model.thread_type = 1
     model.type = messageEntity.type
-    model.setAttachment(messageEntity.getAttachment())
+    model.attachment = messageEntity.attachment
     model.uid = messageEntity.uid
     model.callback_number = messageEntity.callbackNumber
     model.duration = messageEntity.duration
@@ -53,18 +53,18 @@ class DeletedVoiceMailRepo @Inject constructor(private val application: Applicat
     model.snippetName = application.getResources().getString(2131953096)
 
     // The read state is stored as the int 1 or 0, not as a boolean.
-    if (messageEntity.isRead()) {
-      model.set_read(1)
+    if (messageEntity.read) {
+      model.is_read = 1
     }
     else {
-      model.set_read(0)
+      model.is_read = 0
     }
     val messageCreatedOn = CallUtil.formatTimestamp(messageEntity.createTime)
-    model.setMessageCreatedOn(messageCreatedOn)
+    model.messageCreatedOn = messageCreatedOn
     val machineNumber: String? = messageEntity.phoneNumber
     // MMLNUmber is only set when the entity has a phone number. Otherwise it keeps the model's
     // default.
-    machineNumber?.let { model.MMLNUmber = MultiLineIdentityUtil.getMultiLineValue(it) }
+    machineNumber?.let { model.isMMLNUmber = MultiLineIdentityUtil.getMultiLineValue(it) }
     return model
   }
 
@@ -76,7 +76,7 @@ class DeletedVoiceMailRepo @Inject constructor(private val application: Applicat
       val selectionClause = "type=? AND locally_deleted=? AND identity =?"
       // Placeholders bind as strings. This selects type 2 rows with locally_deleted 0 that belong
       // to the cached user's id.
-      val selectionArgs = arrayOf(
+      val selectionArgs = arrayOf<String?>(
         2.toString(),
         0.toString(),
         UserCache.getUser().get_id().toString()

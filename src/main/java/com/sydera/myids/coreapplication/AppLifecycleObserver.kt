@@ -61,7 +61,7 @@ class AppLifecycleObserver : DefaultLifecycleObserver, LifecycleEventObserver {
                     // contacts, and only while connectivity is available. Otherwise the update
                     // event is dropped.
                     if (exchangeUser != null && exchangeUser._id > 0 && exchangeUser.contactsUse == AccountType.Exchange.code) {
-                        if (NetworkChangeCallback.ConnectivityChecker.isConnectivityAvailable(
+                        if (NetworkChangeCallback.isNetworkAvailable(
                                 MyIDsApplication.getApplication()
                             )
                         ) {

@@ -25,7 +25,7 @@ class CrashHandler(private val defaultHandler: Thread.UncaughtExceptionHandler?)
             sb.append(Log.getStackTraceString(ex))
             // If getLogFileHelper() returns null, this throws. The catch below then skips the
             // default handler.
-            MLog.getLogFileHelper()!!.writeAppLogs(
+            MLog.logFileHelper!!.writeAppLogs(
                     Log.ERROR, TAG, sb.toString()
             )
             // The crash is written to the log before the default handler runs, because that

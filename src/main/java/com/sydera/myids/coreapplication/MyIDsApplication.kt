@@ -380,5 +380,49 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         fun mliDataMap(): MutableMap<String, Int> = multiLineNumbers
 
         fun getMultiLineNumberTypes(): MutableMap<String, Int> = multiLineNumbers
+
+        /** The current identity's id, under which split-billing records are written. */
+        fun getAccountId(): Long = getCurrentIdentityId()
+
+        /** The session state (device id, session token). */
+        fun getSessionManager(): AppState = appState
+
+        /** Which native contacts are visible (their raw contacts' accounts); built on first use. */
+        val contactVisibilityFilter: com.sydera.myids.contacts.utils.ContactVisibilityFilter? by lazy {
+            com.sydera.myids.contacts.utils.ContactVisibilityFilter(sAppContext)
+        }
+
+        @JvmName("contactVisibilityFilterOrNull")
+        fun getContactVisibilityFilter(): com.sydera.myids.contacts.utils.ContactVisibilityFilter? = contactVisibilityFilter
+
+        /** The identity whose contacts the contact lists load (the current one). */
+        val sessionGroups: Long
+            get() = getCurrentIdentityId()
+
+        /** The settings of this device's session (the global settings). */
+        val session: GlobalSettings
+            @JvmName("sessionValue") get() = deviceInfo
+
+        val globalSettings: GlobalSettings
+            @JvmName("globalSettingsValue") get() = deviceInfo
+
+        @JvmName("applicationContextOf")
+        fun getApplicationContext(): Context = sAppContext
     }
+
+    // The same state read through the application instance (MyIDsApplication.instance)
+
+    var currentActivity: Activity?
+        @JvmName("instanceCurrentActivity") get() = Companion.currentActivity
+        @JvmName("instanceSetCurrentActivity") set(value) {
+            Companion.currentActivity = value
+        }
+
+    val currentIdentityId: Long
+        @JvmName("instanceCurrentIdentityId") get() = getCurrentIdentityId()
+
+    val session: GlobalSettings
+        @JvmName("instanceSession") get() = Companion.deviceInfo
+
+    fun deviceInfo(): GlobalSettings = Companion.deviceInfo
 }

@@ -296,5 +296,17 @@ class AppState {
         private const val DATA_MARKER = "DATA"
     }
 
+    /** The organisation provisions its numbers on the internal SIP service (evaluate org id). */
+    private var internalMyidProvision: Boolean = false
 
+    /** The organisation requires authenticated (secure) registration. */
+    private var myidAuthReqReg: Boolean = false
+
+    fun setInternalMyidProvision(value: Boolean) {
+        internalMyidProvision = value
+    }
+
+    fun setMyidAuthReqReg(value: Boolean) {
+        myidAuthReqReg = value
+    }
 }

@@ -74,7 +74,7 @@ class GALContactsHandler {
             contactModel.companyName = companyName
             contactModel.jobTitle = jobTitle
             contactModel.department = department
-            contactModel.iconColor = AvatarColorPalette.getDefaultInstance()!!.randomColor()
+            contactModel.iconColor = AvatarColorPalette.defaultInstance!!.randomColor
             var contactExists = false
             // Duplicates are matched on source and display name only, so two people with the same
             // name count as one.
@@ -137,9 +137,9 @@ class GALContactsHandler {
             if (EwsUtil.isValidEmail(emailAddress)) {
                 val email = ContactData()
                 email.contactId = contactId
-                email.emailAddress = emailAddress
+                email.setEmailAddress(emailAddress)
                 // The type is always "2", whatever emailType is passed.
-                email.emailType = "2"
+                email.setEmailType("2")
                 email.mimetype = "vnd.android.cursor.item/email_v2"
                 email.insert()
                 if (emailAddress != null) {
@@ -161,13 +161,13 @@ class GALContactsHandler {
             // Named types such as a word label are mapped to their numeric code; empty or
             // all-digit types are stored unchanged.
             val phoneTypeCons = if (!TextUtils.isEmpty(phoneType) && !PhoneUtil.isAllDigits(phoneType)) {
-                PhoneNumberType.Companion.fromCode(phoneType).code.toString()
+                PhoneNumberType.Companion.fromLabel(phoneType).code.toString()
             } else {
                 phoneType
             }
             contactData.phoneType = phoneTypeCons
             contactData.phoneNumber = phone
-            contactData.setFormattedPhoneNumber(E164NumberRules.formatNumber(phone!!))
+            contactData.formattedPhoneNumber = E164NumberRules.formatNumber(phone!!)
             contactData.mimetype = "vnd.android.cursor.item/phone_v2"
             contactData.insert()
         }

@@ -5836,4 +5836,90 @@ class GlobalSettings {
     fun setContactDeletedSetting(value: Int) {
         getPrefStore().putInt(isContactDeletedKey, value)
     }
+
+    /** Day of month of the message popup (msgPopupDay), as stored. */
+    val billingDay: String?
+        get() = getMsgPopupDay()
+
+    /** Short weekday name of the weekly message popup (msgPopupWeekDay). */
+    val selectedOperator: String?
+        get() = getPrefStore().getString(msgPopupWeekDayKey)
+
+    /** Short month name of the yearly message popup (msgPopupMonth). */
+    val sharedLink: String?
+        get() = getPrefStore().getString(msgPopupMonthKey)
+
+    /** Next date (yyyy-MM-dd) the message popup is due (msgPopupDate). */
+    var regionCode: String?
+        get() = getMsgPopupDate()
+        set(value) = setMsgPopupDate(value)
+
+    /**
+     * Minutes the stored time zone (current_timezone) is ahead of the device's zone; 0 when none is
+     * stored.
+     */
+    val timeOffsetMinutes: Int
+        get() {
+            val zoneId = getCurrentTimezone()
+            if (zoneId.isNullOrEmpty()) return 0
+            val now = System.currentTimeMillis()
+            val offsetMillis = java.util.TimeZone.getTimeZone(zoneId).getOffset(now) - java.util.TimeZone.getDefault().getOffset(now)
+            return offsetMillis / 60_000
+        }
+
+    /** When the user last called the emergency number (DateUtils' 24-hour E911 window). */
+    fun setCalledTimeStamp(timestamp: Long) = saveE911LastCalledNative(timestamp)
+
+    fun fetchVersionNotSupported(): Boolean = fetchVersionOrAppNotSupported()
+
+    /**
+     * Set when WhatsApp messaging was found turned off for the identity (IdentityConfig); while
+     * set, AlertUtil tells the user once it is on again.
+     */
+    fun saveVFlag(value: Boolean) {
+        getPrefStore().putBoolean(whatsAppOffFlagKey, value)
+    }
+
+    val isPrefV0Flag: Boolean
+        get() = getPrefStore().getBoolean(whatsAppOffFlagKey, false)
+
+    private val whatsAppOffFlagKey: String
+        get() = "whatsapp_off_flag"
+
+    /** The satellite network state (a NetworkChangeCallback.SatelliteConstraint code). */
+    fun getSatelliteNetworkState(): Int = getMaxDisplayedCount()
+
+    /** Seconds the OTP screen counts down before the IVR call is offered (countDownTimerForOtp). */
+    fun saveMaxRetries(seconds: Int): Boolean = getPrefStore().putInt(countDownTimerForOtpKey, seconds)
+
+    /** Calls of this device go over data (the call settings' data-only mode). */
+    fun isDataCallingEnabled(): Boolean = isCallSettingsDataOnly()
+
+    /** The session token the server gave this device (myid_token). */
+    fun getStoredToken(): String? = getMyidToken()
+
+    /**
+     * Set once the identity is set up and its call log synced (or its database re-keyed); the
+     * multi-line validation after a re-onboarding waits for it.
+     */
+    fun setPrefT(value: Boolean) {
+        getPrefStore().putBoolean("pref_t", value)
+    }
+
+    val isPrefTEnabled: Boolean
+        get() = getPrefStore().getBoolean("pref_t", false)
+
+    /** The satellite (Starlink) information popup's switch (starlink_popup_enable). */
+    fun updateSatelliteSwitchPref(value: Boolean) {
+        getPrefStore().putBoolean(starlinkPopupEnableKey, value)
+    }
+
+    /** The "reset satellite information" dialog: its checkbox, and whether the user confirmed. */
+    fun saveResetCheckboxState(checked: Boolean) {
+        getPrefStore().putBoolean("reset_satellite_checkbox", checked)
+    }
+
+    fun saveResetConfirmed(confirmed: Boolean) {
+        getPrefStore().putBoolean("reset_satellite_confirmed", confirmed)
+    }
 }

@@ -3138,4 +3138,26 @@ open class Identity : ContentContainer {
     /** The identity's phone number. */
     val phoneNumber: String?
         get() = number
+
+    fun setE911Enabled24Hrs(enabled: Boolean) = setE91124HrsEnabled(enabled)
+
+    /** Satellite calling is enabled for this identity (satellite_data). */
+    val allowSatelliteFeature: Boolean
+        get() = getSatelliteData()
+
+    /** Multi-line identification (the user lookup service) is on for this identity. */
+    fun isMultiLineIdentityEnabled(): Boolean = getEnableUserLookUpService()
+
+    fun isMultiLineEnabled(): Boolean = getEnableUserLookUpService()
+
+    val isMultiLineEnabled: Boolean
+        @JvmName("isMultiLineEnabledProperty") get() = getEnableUserLookUpService()
+
+    /** How the user's contacts are named (contacts_display_order_method, a SortOrder code). */
+    val displayOrder: Int
+        get() = getContactsDisplayOrderMethod()
+
+    /** How the user's contacts are sorted (contacts_sort_method, a SortOrder code). */
+    val sortOrder: Int
+        get() = getContactsSortMethod()
 }

@@ -18,7 +18,7 @@ class ServerAddressRecord(
         var authAddresses: String? = null,
         var stunAddresses: String? = null,
         vvmAddresses: String? = null
-) : ContentContainer(GeoServerContentProvider.GeoServerContract.contentUri) {
+) : ContentContainer(GeoServerContentProvider.GeoServerContract.baseUri) {
 
     // Stored values, written as they are by the constructor and when reading from the cursor
     private var adkAddressValue: String? = adkAddresses
@@ -104,7 +104,7 @@ class ServerAddressRecord(
         return getSplitPart(index, authAddresses)
     }
 
-    override fun getProjection(): Array<String> {
+    override val projection: Array<String> get() {
         return projectionColumns
     }
 

@@ -250,7 +250,7 @@ object AlertUtil {
             if (loginAlert == null || !(loginAlert!!.isShowing || isRetryRequested)) {
                 MLog.i(TAG, "abssss outside from alertPopup")
                 val alertBuilder = AlertDialogBuilder(context)
-                if (!StringUtil.isNullOrEmpty(title)) alertBuilder.setTitle(title)
+                if (!StringUtils.isNullOrEmpty(title)) alertBuilder.setTitle(title)
                 alertBuilder.setMessage(message)
                 alertBuilder.setPositiveButton(positiveButtonText) { _, _ ->
                     isRetryRequested = true
@@ -298,7 +298,7 @@ object AlertUtil {
         cancelable: Boolean=true
     ) {
         val alertBuilder = AlertDialogBuilder(context)
-        if (!StringUtil.isNullOrEmpty(title)) alertBuilder.setTitle(title)
+        if (!StringUtils.isNullOrEmpty(title)) alertBuilder.setTitle(title)
         alertBuilder.setMessage(message)
         alertBuilder.setPositiveButton(positiveButtonText) { _, _ ->
             callback?.onPositive()
@@ -587,12 +587,12 @@ object AlertUtil {
 
     fun showAdvanceWifiPopup(context: Context) {
         // This runs only before first run is done, and at most one Wi-Fi popup is kept showing.
-        if (!AppPreferences.globalSettings.isFirstRunDone) {
+        if (!AppPreferences.globalSettings.isFirstRunDone()) {
             if (wifiPopup != null && wifiPopup!!.isShowing) {
                 MLog.d(TAG, "advanceWifiPopUp :: " + wifiPopup?.isShowing)
                 return
             }
-            wifiPopup = showConfirmationDialog(context,"NorrizoGoodAppCompatActivity")
+            wifiPopup = context.showConfirmationDialog("NorrizoGoodAppCompatActivity")
         }
     }
 
@@ -686,7 +686,7 @@ object AlertUtil {
             || globalSettings.fetchAccountSuspended()
         ) {
             // Exit is triggered when any one of these four settings flags is set.
-            ExitActivity.startExit(context)
+            ExitActivity.launch(context)
         }
         // The count resets only at 4 or more, so 5 becomes 0 and 3 is left unchanged.
         if (MyIDsApplication.activityCount >= 4) {
@@ -704,7 +704,7 @@ object AlertUtil {
             if (user?.isWifiOnly == true) user.isWifiOnly = false
             if (user != null) user?.callMechanismOut = 0
             if (user != null) user?.callMechanismIn = 0
-            if (user != null) user?.update(user?.get_id())
+            if (user != null) user?.update(user.get_id())
             // The worker is reconfigured even when no user is cached.
             SetDataChannelWorker.configure(MyIDsApplication.getCurrentIdentityId(), true)
         } catch (ex: Exception) {
@@ -763,7 +763,7 @@ object AlertUtil {
             // The flag is saved to the identity's row, and showConditionalAlert reads it through
             // isWhatsAppAlert.
             identityConfig.setWhatsAppAlert(true)
-            identityConfig.update(identityConfig.get_id())
+            identityConfig.update(identityConfig._id)
             MLog.d(TAG, "onPositive: ")
 
         }
@@ -783,7 +783,7 @@ object AlertUtil {
         // and not yet acknowledged, the settings flag is on, the app is visible and the activity
         // is not finishing.
         if(identityConfig.get(identityConfig.buildIdentityWhere(UserCache.get().get_id()), null, null)
-                         && identityConfig.isWhatsAppEnabled() && !identityConfig.isWhatsAppAlert
+                         && identityConfig.isWhatsAppEnabled() && !identityConfig.isWhatsAppAlert()
                          && AppPreferences.globalSettings.isPrefV0Flag && AppPreferences.isAppVisible()
                          && !activity.isFinishing)
          {

@@ -467,4 +467,135 @@ object AppPreferences {
     fun interface ResultCallback2 {
         fun onResult(success: Boolean)
     }
+
+    /** The settings that keep the E911 state (the global settings). */
+    fun getE911Settings(): GlobalSettings = globalSettings
+
+    /** A new configuration row; callers load the current identity's row into it. */
+    fun getIdentityConfig(): com.sydera.myids.model.IdentityConfig = com.sydera.myids.model.IdentityConfig()
+
+    /** True while one of the app's activities is started (on screen). */
+    fun isAppVisible(): Boolean = MyIDsApplication.activityCount > 0
+
+    val isAppInForeground: Boolean
+        get() = isAppVisible()
+
+    /**
+     * Stores the organisation's branding in the settings: each value goes to the setting of its
+     * JSON name (operator_icon, text_color, customer_care_phone, ...), as the server's settings
+     * do; nested parts (faqs) are left out.
+     */
+    fun applyBranding(branding: app.branding.Branding, settings: GlobalSettings) {
+        val json = com.google.gson.Gson().toJsonTree(branding).asJsonObject
+        for ((key, value) in json.entrySet()) {
+            if (value.isJsonPrimitive) settings.dispatchCallback(key, value.asString)
+        }
+    }
+
+    /**
+     * True when this build (VERSION_NAME) is at least minVersion, compared part by part as
+     * numbers: 4.12.02 is supported by 4.12 and 4.9, not by 4.13.
+     */
+    fun isClientVersionSupported(minVersion: String): Boolean {
+        val current = com.sydera.myids.BuildConfig.VERSION_NAME.split('.', '-', ' ')
+        val minimum = minVersion.trim().split('.', '-', ' ')
+        for (i in 0 until maxOf(current.size, minimum.size)) {
+            val c = current.getOrNull(i)?.filter { it.isDigit() }?.toIntOrNull() ?: 0
+            val m = minimum.getOrNull(i)?.filter { it.isDigit() }?.toIntOrNull() ?: 0
+            if (c != m) return c > m
+        }
+        return true
+    }
+
+    /** Running count of the Exchange contacts received in the current sync. */
+    private var totalContactCount: Int = 0
+
+    fun getTotalContactCount(): Int = totalContactCount
+
+    fun setTotalContactCount(count: Int) {
+        totalContactCount = count
+    }
+
+    /** PackageManager takes PackageInfoFlags from Android 13 (API 33) on. */
+    val isNewPackageInfoApi: Boolean
+        get() = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU
+
+    /** The BlackBerry Dynamics (Good) container app is installed. */
+    fun isGoodAppInstalled(): Boolean = isPackageInstalled("com.good.gdgma")
+
+    /** The Intune-managed browser (Microsoft Edge) is installed. */
+    fun isIntuneAppInstalled(): Boolean = isPackageInstalled("com.microsoft.emmx")
+
+    private fun isPackageInstalled(packageName: String): Boolean {
+        val packageManager = MyIDsApplication.getAppContext().packageManager
+        return try {
+            if (isNewPackageInfoApi) {
+                packageManager.getPackageInfo(packageName, android.content.pm.PackageManager.PackageInfoFlags.of(0L))
+            } else {
+                packageManager.getPackageInfo(packageName, 0)
+            }
+            true
+        } catch (e: android.content.pm.PackageManager.NameNotFoundException) {
+            false
+        }
+    }
+
+    /** Contact and user photos are shown (the server's profile_image setting). */
+    val enableUserImages: Boolean
+        get() = globalSettings.getProfileImage() > 0
+
+    /** Reloads the current identity from the database (when the app comes to the foreground). */
+    fun refreshUserPreferences() {
+        UserCache.clearUser()
+        UserCache.getUser()
+    }
+
+    /** Asks the feature flag service for the flags of this user; the stored ones when offline. */
+    fun requestFeatureFlags(listener: listeners.OnFlagsReadyListener) {
+        val number = UserCache.getUser().number.orEmpty()
+        com.norrizo.android.featureflag.managers.FeatureFlagManager.requestFeatureFlags(
+            com.norrizo.android.featureflag.model.FeatureFlagData(loginID = number, phoneNumber = number),
+            listener
+        )
+    }
+
+    fun initFeatureFlags(listener: listeners.OnFlagsReadyListener) = requestFeatureFlags(listener)
+
+    /** True while no identity is set up on this device yet. */
+    fun isEmpty(): Boolean = MyIDsApplication.getCurrentIdentityId() <= 0
+
+    /** The current identity's contacts come from Exchange (its contacts source). */
+    fun isExchange(): Boolean = UserCache.getUser().getContactsUse() == contacts.AccountType.Exchange.code
+
+    /** Signed in to Microsoft Graph: a modern-auth token is stored. */
+    fun isExchangeSignedIn(): Boolean = !globalSettings.getAuthToken().isNullOrEmpty()
+
+    /** An Exchange (EWS) account is linked: its user is stored. */
+    fun isExchangeLinked(): Boolean = !globalSettings.getExchangeUser().isNullOrEmpty()
+
+    /** The Exchange set-up of the contact settings: running now, and finished once. */
+    var isExchangeSetupRunning: Boolean = false
+    var isExchangeSetupDone: Boolean = false
+
+    /** The permission is not granted to the app. */
+    fun isPermissionDenied(permission: String): Boolean =
+        androidx.core.content.ContextCompat.checkSelfPermission(MyIDsApplication.getAppContext(), permission) !=
+            android.content.pm.PackageManager.PERMISSION_GRANTED
+
+    /** The E911 address suggestion the user picked; -1 when none is. */
+    private var selectedAddressIndex: Int = -1
+
+    fun getSelectedAddressIndex(): Int = selectedAddressIndex
+
+    fun setSelectedAddressIndex(index: Int) {
+        selectedAddressIndex = index
+    }
+
+    /** The settings that hold the billing and satellite state (the global settings). */
+    fun getBillingAccount(): GlobalSettings = globalSettings
+
+    val preferences: GlobalSettings
+        @JvmName("preferencesProperty") get() = globalSettings
+
+    fun preferences(): GlobalSettings = globalSettings
 }

@@ -362,12 +362,12 @@ fun Context.startExchangeContactSync() {
         syncServiceIntent.action = "START"
         startService(syncServiceIntent)
     } else {
-        SendProgress.sendProgress(
-            progressPercentage = 100,
-            totalPercentage = 100,
-            isCompleted = true,
-            mAccountId = GraphFetchFolders.mAccountId,
-            errorMessage = NetworkErrorType.CONNECT_EXCEPTION.errorMessage
+        SendProgress.updateContactProgress(
+            updatedAt = 100,
+            createdAt = 100,
+            isArchived = true,
+            expiresAt = GraphFetchFolders.accountId,
+            message = NetworkErrorType.CONNECT_EXCEPTION.errorMessage
         )
     }
 }

@@ -6,11 +6,11 @@ import com.sydera.myids.networkframework.service.events.ExtraConstants
 
 suspend fun closeReviewThumbsDownCoroutine(callFeedbackRequest: CallFeedbackRequest?) {
     val calls = Calls()
-    calls.setCallFeedBackStatus(0)
+    calls.callFeedBackStatus = 0
     if (callFeedbackRequest != null) {
         // A null call ID updates call 0; the ExtraConstants event is published even without a
         // request.
-        calls.update(callFeedbackRequest.getCallID()?.toLong() ?: 0)
+        calls.update(callFeedbackRequest.callID?.toLong() ?: 0)
     }
     FlowBus.publish<ExtraConstants>(ExtraConstants())
 }

@@ -2,6 +2,9 @@ package com.sydera.myids.util
 
 import com.google.gson.Gson
 import contacts3.ServiceContactModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * Small helpers shared across the app.
@@ -20,4 +23,18 @@ object CommonUtil {
      */
     fun formatSyncTime(syncTime: String): Long =
         syncTime.toLongOrNull() ?: TypeUtils.parseDateTime(syncTime)
+
+    // E911 address of the subscriber as read from the carrier's E911 XML (E911XmlHandler)
+    @JvmField var isE911VdbValid: Boolean = false
+    @JvmField var e911FirstName: String? = null
+    @JvmField var e911LastName: String? = null
+    @JvmField var e911HouseNumber: String? = null
+    @JvmField var e911State: String? = null
+    @JvmField var e911Road: String? = null
+    @JvmField var e911PostalCode: String? = null
+    @JvmField var e911PostalCommunity: String? = null
+    @JvmField var e911Location: String? = null
+
+    /** Scope for work that outlives a screen (event publishing). */
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 }

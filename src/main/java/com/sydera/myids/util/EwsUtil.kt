@@ -24,7 +24,7 @@ object EwsUtil {
     private const val TAG = "EwsUtil"
 
     // avatar color provider used for new contacts
-    private var iconColorProvider: AvatarColorPalette? = AvatarColorPalette.getInstance()
+    private var iconColorProvider: AvatarColorPalette? = AvatarColorPalette.defaultInstance
 
     fun getIconColorProvider() : AvatarColorPalette? {return iconColorProvider}
 
@@ -171,7 +171,7 @@ object EwsUtil {
         cvContact.put("sync3", sync3)
         cvContact.put("sync1", displayName)
         cvContact.put("display_name", displayName)
-        cvContact.put("icon_color", iconColorProvider!!.randomColor())
+        cvContact.put("icon_color", iconColorProvider!!.randomColor)
         cvContact.put("in_visible_group", 0)
         cvContact.put("sync2", if (TextUtils.isEmpty(itemId)) "" else itemId) // avoid null
         cvContact.put("photo_uri", photoUri)
@@ -194,7 +194,7 @@ object EwsUtil {
         cvContact.put("sync3", sync3)
         cvContact.put("sync1", displayName)
         cvContact.put("display_name", displayName)
-        cvContact.put("icon_color", iconColorProvider!!.randomColor())
+        cvContact.put("icon_color", iconColorProvider!!.randomColor)
         cvContact.put("in_visible_group", 1)
         cvContact.put("sync2", if (TextUtils.isEmpty(itemId)) "" else itemId) // avoid null
         cvContact.put("photo_uri", photoUri)
@@ -211,7 +211,7 @@ object EwsUtil {
      */
     fun findExchangeContactBySync3(sync3: String?): ExchangeContact? {
         val contact = ExchangeContact()
-        return if (!TextUtils.isEmpty(sync3) && contact.get("sync3 like ?", arrayOf(sync3), null, 0, true, false)) {
+        return if (!TextUtils.isEmpty(sync3) && contact.get("sync3 like ?", arrayOf(sync3!!), null, 0, true, false)) {
             contact
         } else {
             null
@@ -225,7 +225,7 @@ object EwsUtil {
     fun findExchangeContact(displayName: String, itemId: String, sync3: String?): ExchangeContact? {
         val contact = ExchangeContact()
         if (!TextUtils.isEmpty(sync3)) {
-            if (contact.get("sync3 like ?", arrayOf(sync3), null)) {
+            if (contact.get("sync3 like ?", arrayOf(sync3!!), null)) {
                 return contact
             }
         }
@@ -321,7 +321,7 @@ object EwsUtil {
         var cursor: Cursor? = null
         try {
             val where = "_id = $contactId"
-            cursor = context.contentResolver.query(ContactsContentProvider.ContactsUris.contactsUri(), null, where, null, null)
+            cursor = context.contentResolver.query(ContactsContentProvider.ContactsUris.CONTACTS_URI, null, where, null, null)
             if (cursor != null && cursor.count > 0 && cursor.moveToFirst()) {
                 cursor.getString(cursor.getColumnIndex("display_name"))
                 if (cursor.getInt(cursor.getColumnIndex("locally_added")) == 1) {
@@ -377,7 +377,7 @@ object EwsUtil {
     fun buildHasPhoneNumberUpdate(hasPhoneNumber: Boolean, backRefIndex: Int): ContentProviderOperation {
         val where: String = "_id=? "
         val cvoContactsUpdate = ContentProviderOperation
-                .newUpdate(ContactsContentProvider.ContactsUris.contactsUri())
+                .newUpdate(ContactsContentProvider.ContactsUris.CONTACTS_URI)
                 .withSelection(where, arrayOf("0"))
                 .withValue("has_phone_number", hasPhoneNumber)
                 .withSelectionBackReference(0, backRefIndex)
@@ -410,7 +410,7 @@ object EwsUtil {
         val contact: GenericContact = GenericContact.genericContactInstance()
         if (contact.get(strCountIn, null, null)) {
             do {
-                contactIdMap[contact.sync3!!] = contact.get_id()
+                contactIdMap[contact.sync3!!] = contact._id
             } while (contact.next())
 
             contact.close()

@@ -64,7 +64,7 @@ class ExchangeContactSyncService2 (private val context: Context) {
                 .setSmallIcon(R.drawable.ic_icon_checked_users_18)
                 .setOngoing(ongoing)
                 .setProgress(progressMax, progressCurrent, indeterminate) // setProgress(max, progress, indeterminate)
-                .W(1)
+                .setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
 
         return builder.build()
     }

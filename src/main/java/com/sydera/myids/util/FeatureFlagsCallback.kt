@@ -17,13 +17,13 @@ class FeatureFlagsCallback : OnFlagsReadyListener {
         // Apply the analytics flag
         if (featureFlagMap.isNotEmpty()) {
             // Under Starlink the analytics setting is left as it was, whatever the flag says.
-            val isStarLinkMode = SatelliteHelper.isConnectedToStarlink()
+            val isStarLinkMode = SatelliteHelper.isConnectedToStarlink
             // Disable Analytics during Starlink mode
             if (!isStarLinkMode) {
                 // A non-empty map must hold "enable-analytics". A missing key makes this cast
                 // throw, and the delegate is then never reached.
                 val enableAnalytics = featureFlagMap["enable-analytics"] as Boolean
-                AnalyticsManager.isEnabled = enableAnalytics
+                AnalyticsManager.setEnabled(enableAnalytics)
                 if (!enableAnalytics) {
                     // Turning analytics off also ends the current session.
                     AnalyticsManager.endSession()

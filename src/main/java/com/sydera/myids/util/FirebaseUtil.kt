@@ -34,7 +34,7 @@ object FirebaseUtil {
     }
 
 
-    private fun JSONArray.toStringList(): List<String> {
+    private fun JSONArray.toStringList(): MutableList<String> {
         val arrayList = ArrayList<String>()
         for (i in 0 until this.length()) {
             val element = this.getString(i)
@@ -58,7 +58,7 @@ object FirebaseUtil {
                                 MESSAGE_KEY
                             )
                         MLog.logInfoIfAllowed(TAG, "Message Array: $messageArray")
-                        CommonUtils.appScope().launch {
+                        AppPreferences.appScope().launch {
                             removeMessagesFromDB(messageArray!!)
                         }
                     }
@@ -68,7 +68,7 @@ object FirebaseUtil {
                                 THREAD_KEY
                             )
                         MLog.logInfoIfAllowed(TAG, "Thread Array: $threadArray")
-                        CommonUtils.appScope().launch {
+                        AppPreferences.appScope().launch {
                             removeThreadsFromDB(threadArray!!)
                         }
                     }

@@ -27,8 +27,8 @@ class FlavorUtils  : ContactsSyncCallbacks() {
 
 
 
-    override suspend fun fetchBridgeContacts(it: String): Resource<List<BridgeContact>>? {
-        return ExchangeRepoImpl.searchContact2(it)
+    override suspend fun fetchBridgeContacts(it: String): Resource<List<BridgeContact>?>? {
+        return ExchangeRepoImpl.searchContact(it)
     }
 
     override fun onActivityCreated(activity: Activity, context: Context?) {
@@ -58,7 +58,7 @@ class FlavorUtils  : ContactsSyncCallbacks() {
 
     override fun onModelSaved(context: Context?, userSettings: Identity?) {
         userSettings?.apply {
-            ExchangeContactSyncProclet.STARTER.startSync(
+            ExchangeContactSyncProclet.startSyncWithCredentials(
                 context,
                 _id,
                 SyncConflictPolicy.Sync.code,
@@ -73,10 +73,10 @@ class FlavorUtils  : ContactsSyncCallbacks() {
         //do nothing...
     }
     override fun onContactSaved(contact: GenericContact?) {
-        GraphUtil.saveContact(contact)
+        GraphUtil.markFavContact(contact)
     }
 
-    override fun onContactAdded(contact: GenericContact?) {
+    override fun onContactAdded(context: Context?, contact: GenericContact?) {
         val api = CreateNewContactRequest()
         api.createContacts(contact)
     }
@@ -86,14 +86,14 @@ class FlavorUtils  : ContactsSyncCallbacks() {
     }
     override fun onContactSelected(contact: GenericContact?) {
         val api = UpdateContactRequest()
-        api.updateContact(contact)
+        api.updateContacts(contact)
     }
     override fun onContactLoaded(contact: GenericContact, id: Long) {
         if (UserCache.user.contactsUse == AccountType.Exchange.code) {
             ScratchUtil.insertSimpleRecord(contact.sync2, contact.identity)
         }
     }
-    override fun onDetach(context: Context) {
+    override fun initialize(context: Context) {
 
     }
 
@@ -102,7 +102,7 @@ class FlavorUtils  : ContactsSyncCallbacks() {
     }
 
     override fun findContactById(id: Long): GenericContact? {
-        return GraphUtil.findContact(id)
+        return GraphUtil.getContactForId(id)
     }
     fun launchSignIn(resultLauncher : ActivityResultLauncher<Intent> , isReSignIn:Boolean, isActionRequired:Boolean = true){
         val intent = Intent(MyIDsApplication.appContext, SignInActivity::class.java).

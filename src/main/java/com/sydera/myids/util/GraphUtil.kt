@@ -49,7 +49,7 @@ class GraphUtil {
                 // A new folder, or one with no stored delta link, gets a full personal-contacts
                 // fetch. Otherwise an incremental delta fetch runs from the saved link.
                 if (cfolder.isNewFolder || StringUtils.isNullOrEmpty(cfolder.delta_api)) {
-                    GraphPersonalContacts().getPersonalContacts2(cfolder, "")
+                    GraphPersonalContacts().getPersonalContacts(cfolder, "")
                 } else if (cfolder.delta_api != null) {
                     GraphDeltaContacts().getDeltaContacts2(cfolder, null)
                 }
@@ -64,7 +64,7 @@ class GraphUtil {
             var genericContact: GenericContact? = null
             try {
                 genericContact =
-                    GenericContact.genericContactInstance(MyIDsApplication.getContext())
+                    GenericContact.genericContactInstance()
 
 
                 if (!genericContact!!.get(contactId)) {
@@ -92,7 +92,7 @@ class GraphUtil {
                 if (contact != null) {
                     favoriteContact._id = contact._id
                 }
-                favoriteContact.setUniqueId(contact?.sync2!!)
+                favoriteContact.setUniqueID(contact?.sync2!!)
                 favoriteContact.insert()
             } catch (ex: Exception) {
                 MLog.logInfo(TAG, ex.message)
@@ -150,7 +150,7 @@ class GraphUtil {
                             MyIDsApplication.getAppContext()
                                 ?.contentResolver
                                 ?.update(
-                                    ContactsContentProvider.ContactsUris.getContactsUri(),
+                                    ContactsContentProvider.ContactsUris.CONTACTS_URI,
                                     values,
                                     "sync2=?",
                                     arrayOf(uniqueId)
@@ -176,7 +176,7 @@ class GraphUtil {
             favoriteContact.delete(
                 "unique_id" + "=?",
                 arrayOf(
-                    contact?.sync2
+                    contact?.sync2.orEmpty()
                 )
             )
         }

@@ -9,7 +9,7 @@ suspend fun mliLookupAPICall(contacts: List<RecipientContact>?, tag: String) {
     // Only contacts whose isMMLNumber() equals INITIAL_VALUE are kept, and those without a phone
     // number are dropped. Null contacts means nothing is looked up.
     val mmlPhoneNumbers = contacts
-        ?.filter { it.isMMLNumber() == TextLineMode.INITIAL_VALUE.value }
+        ?.filter { it.isMMLNumber == TextLineMode.INITIAL_VALUE.value }
         ?.mapNotNull { it.phone_number }
 
     if (UserCache.getUser().enableUserLookUpService) {
@@ -20,7 +20,7 @@ suspend fun mliLookupAPICall(contacts: List<RecipientContact>?, tag: String) {
             })
             // Only numbers returned as unavailable reach the lookup API. An empty result makes no
             // API call.
-            val unavailableNumbers = ArrayList<String>(MultiLineIdentityUtil.getUnavailableNumbers(normalizedPhoneNumbers))
+            val unavailableNumbers = ArrayList<String>(MultiLineIdentityUtil.getMLINumberUnavailableList(normalizedPhoneNumbers))
             if (unavailableNumbers.isNotEmpty()) {
                 MultiLineIdentityUtil.lookUpApi(unavailableNumbers)
             }

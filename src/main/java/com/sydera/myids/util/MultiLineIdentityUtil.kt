@@ -125,7 +125,7 @@ object MultiLineIdentityUtil {
         MLog.i(TAG, "lookUpApi fun is called number :$phoneNumberList")
         lookUpJob = CoroutineScope(Dispatchers.IO).launch {
             multiLineUseCase.insertMultilineNumbers(phoneNumberList, TextLineMode.INITIAL_VALUE.value) // set default value
-            contactsUseCase.refreshAllPhoneNumbers()
+            contactsUseCase.getUnverifiedMLIData()
         }
     }
 
@@ -138,7 +138,7 @@ object MultiLineIdentityUtil {
             // The enabled setting is read when the coroutine runs, not when this function is
             // called.
             if (UserCache.instance.user.isMultiLineIdentityEnabled()) {
-                contactsUseCase.refreshAllPhoneNumbers()
+                contactsUseCase.getUnverifiedMLIData()
             }
         }
     }

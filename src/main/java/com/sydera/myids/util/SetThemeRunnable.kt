@@ -12,7 +12,7 @@ class SetThemeRunnable(
 ) : Runnable {
     override fun run() {
         val themeChange = ThemeChange()
-        themeChange.setThemeName(themeName)
+        themeChange.themeName = themeName
         EventBus.getDefault().post(themeChange)
         // Publishing is launched on CommonUtil.scope, so run() can return before FlowBus
         // subscribers receive this same ThemeChange.

@@ -51,6 +51,6 @@ object ThemeUtil {
                 e.printStackTrace()
             }
         }
-        return ColorUtil.isDark(color)
+        return ColorUtils.isDark(color)
     }
 }

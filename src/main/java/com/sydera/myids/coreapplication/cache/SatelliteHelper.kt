@@ -53,7 +53,7 @@ object SatelliteHelper {
             // Only the NOT_CONSTRAINED code counts here, and any other state, including
             // NOT_CONNECTED, reads as constrained.
             val notConstrained = constraint ==
-                    SatelliteConstraint.NOT_CONSTRAINED.getCode()
+                    SatelliteConstraint.NOT_CONSTRAINED.code
             MLog.d(TAG, "isSatelliteNetworkNotConstrained : $notConstrained")
             return notConstrained
         }
@@ -107,7 +107,7 @@ object SatelliteHelper {
             val isConnect = prefs.getSatelliteNetworkState()
             MLog.d(TAG, "isNetworkConnectToStarlink : $isConnect")
             // Every state except NOT_CONNECTED, constrained or not, counts as a satellite link.
-            val isConnectToStarlink = isConnect != SatelliteConstraint.NOT_CONNECTED.getCode()
+            val isConnectToStarlink = isConnect != SatelliteConstraint.NOT_CONNECTED.code
             MLog.d(TAG, "isNetworkConnectToStarlink : $isConnectToStarlink")
             return isConnectToStarlink
         }
@@ -140,14 +140,13 @@ object SatelliteHelper {
         if (finalMessage.isEmpty()) {
             finalMessage = context.getString(R.string.starlink_network)
         }
-        showPopupMessage(
-            view = view,
-            customMessage = finalMessage,
+        view.showPopupMessage(
+            message = finalMessage,
             backgroundColor = context.getColor(R.color.dialerButtonBackgroundColor),
             textColor = context.getColor(R.color.appBackgroundColor),
-            cornerRadius = context.resources.getDimension(R.dimen.popup_snackbar_corner_radius),
-            horizontalOffset = horizontalOffset,
-            verticalOffset = verticalOffset
+            cornerRadiusDp = context.resources.getDimension(R.dimen.popup_snackbar_corner_radius),
+            x = horizontalOffset,
+            y = verticalOffset
         )
     }
 

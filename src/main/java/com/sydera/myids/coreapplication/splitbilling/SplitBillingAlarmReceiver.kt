@@ -14,10 +14,10 @@ class SplitBillingAlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intentIncoming: Intent) {
         MLog.d(TAG, "Alarm Receiver: onReceive")
         // getInstance may return null, in which case the alarm is ignored.
-        val sbDataManager : SplitBillingDataManager? = SplitBillingDataManager.getInstance(context)
+        val sbDataManager : SplitBillingDataManager? = SplitBillingDataManager.getOrCreateInstance(context)
         // Data is updated only while on mobile; alarms in any other connectivity state do nothing.
         if (NetworkChangeCallback.getConnectivityState() == NetworkChangeCallback.ConnectivityType.MOBILE.code) {
-            sbDataManager?.updateData2(false)
+            sbDataManager?.updateData(false)
         }
     }
 }

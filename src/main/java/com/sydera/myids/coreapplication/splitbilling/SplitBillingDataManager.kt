@@ -9,7 +9,7 @@ import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.coreapplication.network.NetAddressUtil
 import com.sydera.myids.coreapplication.network.NetworkChangeCallback.ConnectivityType
 import com.sydera.myids.model.GlobalSettings
-import com.sydera.myids.model.UserAccount
+import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.service.proclets.SplitBillingCdrWriter
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
@@ -116,7 +116,7 @@ class SplitBillingDataManager private constructor(context: Context) {
     fun performUpdates(context: Context?, connectivity: Int, previousConnectivity: Int) {
         MLog.d(TAG, "performUpdates()")
         // savedUsage must already be set by the constructor; the !! throws if it is null.
-        if (!savedUsage!!.isDataReporting) return
+        if (!savedUsage!!.isDataReporting()) return
 
         MLog.i(TAG, "currentConnectivity $connectivity and previousConnectivity $previousConnectivity")
 
@@ -167,7 +167,7 @@ class SplitBillingDataManager private constructor(context: Context) {
      */
     fun updateData(isincludingAllData: Boolean = false) {
         // Read once: do not allow dataReportingThreshold to change during these checks or it will cause inaccuracies
-        unitBytes = savedUsage!!.dataReportingThreshold
+        unitBytes = savedUsage!!.dataReportingThreshold.toLong()
         // A zero threshold falls back to 1 KB, which also keeps the unit division in the checks
         // from dividing by zero.
         if (unitBytes == 0L) {
@@ -290,9 +290,9 @@ class SplitBillingDataManager private constructor(context: Context) {
          * Load the MyIDs number and subscriber id of the current user.
          */
         private fun loadCredentials() {
-            val user: UserAccount = UserCache.getUser()
+            val user: Identity = UserCache.getUser()
             myIdsNumber = user.number
-            subscriberId = user.sipPassword
+            subscriberId = user.getSipPassword()
             // number and sipPassword are copied out before the account is closed.
             user.close()
         }

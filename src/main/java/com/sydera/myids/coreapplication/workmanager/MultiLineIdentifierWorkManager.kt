@@ -43,7 +43,7 @@ class MultiLineIdentifierWorkManager @AssistedInject constructor(
                 // The table is cleared, and the clear awaited, before both refills, so each run
                 // rebuilds it from empty.
                 async { mliDbHelperUseCase.deleteAll() }.await()
-                contactNumberListUseCase.recipientContactPhoneNumberAndUpdateMliTable(showLog = true)
+                contactNumberListUseCase.recipientContactPhoneNumberAndUpdateMliTable(isAll = true)
                 contactNumberListUseCase.readAllPhoneNumberFromContactSourceAndUpdateMliTable()
                 Result.success()
             } catch (e: Exception) {

@@ -11,7 +11,7 @@ import com.sydera.myids.model.GlobalSettings
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.GraphAPIClient
 import java.io.InputStream
-import mappers.toBridgeContact
+import app.contacts.toBridgeContact
 import okhttp3.ResponseBody
 import repositories.ExchangeRepository
 import retrofit2.Response

@@ -149,7 +149,7 @@ object ProviderUtils {
 
         var contactId: Long = -1
         var displayNameIfAny: String?
-        val phonesUri = ContactsContentProvider.ContactsUris.ContactsUriBuilder.getPhonesUri()
+        val phonesUri = ContactsContentProvider.ContactsUris.PHONES_URI
         val cursor: Cursor? = context.contentResolver
                 .query(phonesUri,
                         arrayOf("contact_id",
@@ -201,7 +201,7 @@ object ProviderUtils {
             values.put("starred", false)
             values.put("pinned", false)
             values.put("last_time_contacted", System.currentTimeMillis())
-            uri = ContactsContentProvider.ContactsUris.ContactsUriBuilder.getContactsUri()
+            uri = ContactsContentProvider.ContactsUris.CONTACTS_URI
 
             // This must run before the insert below. buildNameValues copies the native name, sort
             // key and photo fields into values, replacing the formatted number placed in
@@ -228,7 +228,7 @@ object ProviderUtils {
                 // the new contact_id.
                 if (finalValues != null) {
                     finalValues.put("contact_id", contactInfo.contactId)
-                    uri = ContactsContentProvider.ContactsUris.ContactsUriBuilder.getContactDataUri()
+                    uri = ContactsContentProvider.ContactsUris.CONTACT_DATA_URI
                     val dataUri = context.contentResolver
                             .insert(uri, finalValues)
                     if (dataUri != null) {
@@ -253,7 +253,7 @@ object ProviderUtils {
         val values = ContentValues()
         values.put("has_phone_number", 1)
         // Returns the number of contact rows updated, 0 when no row has this id.
-        return context.contentResolver.update(ContactsContentProvider.ContactsUris.ContactsUriBuilder.getContactsUri(), values, "_id=?", arrayOf(contactId.toString() + ""))
+        return context.contentResolver.update(ContactsContentProvider.ContactsUris.CONTACTS_URI, values, "_id=?", arrayOf(contactId.toString() + ""))
     }
 
     fun updateDisplayNameAlt(contactId: Long, fullName: String?, displayNameAlt: String?): Int {
@@ -283,7 +283,7 @@ object ProviderUtils {
         if (displayNameAltBuilder.length > 0) {
             contentValues.put("display_name_alt", displayNameAltBuilder.toString())
             val whereArgs = arrayOf(contactId.toString() + "")
-            return context!!.contentResolver.update(ContactsContentProvider.ContactsUris.ContactsUriBuilder.getContactsUri(), contentValues,
+            return context!!.contentResolver.update(ContactsContentProvider.ContactsUris.CONTACTS_URI, contentValues,
                     "_id=?", whereArgs)
         }
 
@@ -296,7 +296,7 @@ object ProviderUtils {
      */
     fun usesNativeContacts(identity: Long, context: Context): Boolean {
         var uncheckedErrorFlag = false
-        val cursor = context.contentResolver.query(IdentitiesContentProvider.IdentitiesUris.getIdentityConfigUri(),
+        val cursor = context.contentResolver.query(IdentitiesContentProvider.IdentitiesContract.configUri,
                 arrayOf("contacts_use_native"),
                 "_id=?",
                 arrayOf(identity.toString() + ""),
