@@ -5922,4 +5922,30 @@ class GlobalSettings {
     fun saveResetConfirmed(confirmed: Boolean) {
         getPrefStore().putBoolean("reset_satellite_confirmed", confirmed)
     }
+
+    /** The recently-deleted contacts setting (a RecentlyDeletedSetting value). */
+    fun saveRingCount(value: Int) = setContactDeletedSetting(value)
+
+    /**
+     * Set when contacts were removed in a sync and can be restored: the contacts tab then shows
+     * its restore group, with the reason.
+     */
+    fun setSyncRestoreRequired(value: Boolean) {
+        getPrefStore().putBoolean("sync_restore_required", value)
+    }
+
+    fun isSyncRestoreRequired(): Boolean = getPrefStore().getBoolean("sync_restore_required", false)
+
+    fun setSyncRestoreReason(reason: String?) {
+        getPrefStore().putString("sync_restore_reason", reason)
+    }
+
+    /** A runtime permission request is being shown (startup permission flow). */
+    var permissionAsking2: Boolean
+        @JvmName("getPermissionAsking2Property") get() = getPermissionAsking()
+        @JvmName("setPermissionAsking2Property") set(value) = setPermissionAsking(value)
+
+    /** The encrypted device number the server gave (ENCDN). */
+    val background: String?
+        get() = getPrefStore().getString(backgroundKey)
 }

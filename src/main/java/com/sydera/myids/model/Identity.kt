@@ -3160,4 +3160,28 @@ open class Identity : ContentContainer {
     /** How the user's contacts are sorted (contacts_sort_method, a SortOrder code). */
     val sortOrder: Int
         get() = getContactsSortMethod()
+
+    /** The identity as the server's requests name it: its number. */
+    val identity: String?
+        @JvmName("identityProperty") get() = number
+
+    fun identity(): String? = number
+
+    fun getIdentity(): String? = number
+
+    /** The password the server's requests carry with the identity (the SIP password). */
+    fun password(): String? = getSipPassword()
+
+    /** This identity's own multi-line (MML) number. */
+    val mmlNumber: String?
+        get() = number
+
+    fun isEnableUserLookUpService(): Boolean = getEnableUserLookUpService()
+
+    /** The credentials of the message sync requests: the identity number and its SIP password. */
+    val userFirstName: String?
+        get() = number
+
+    val userLastName: String?
+        get() = getSipPassword()
 }

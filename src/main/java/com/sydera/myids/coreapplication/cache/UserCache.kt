@@ -84,4 +84,16 @@ object UserCache {
     fun setCachedId(id: Long) {
         cachedId = id
     }
+
+    /** The row id of the cached identity. */
+    val _id: Long
+        get() = getUser()._id
+
+    val userId: Long
+        get() = getUser()._id
+
+    val userName: String?
+        @JvmName("userNameValue") get() = getUserName()
+
+    fun currentUser(): Identity = getUser()
 }
