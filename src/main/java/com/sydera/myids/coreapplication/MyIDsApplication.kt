@@ -380,5 +380,31 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         fun mliDataMap(): MutableMap<String, Int> = multiLineNumbers
 
         fun getMultiLineNumberTypes(): MutableMap<String, Int> = multiLineNumbers
+
+        /** The device and account state (the global settings) under the name the settings screens use. */
+        val session: GlobalSettings
+            @JvmName("sessionValue") get() = deviceInfo
+
+        /** Data calls still need the microphone permission. */
+        val isDataPermissionRequired: Boolean
+            get() = androidx.core.content.ContextCompat.checkSelfPermission(
+                sAppContext, android.Manifest.permission.RECORD_AUDIO
+            ) != android.content.pm.PackageManager.PERMISSION_GRANTED
+
+        fun getSyncState(): SyncState = SyncState
+    }
+
+    /** The number of the account in use (the current identity's). */
+    fun currentPhoneNumber(): String? = com.sydera.myids.coreapplication.cache.UserCache.getUser().number
+
+    /** Identities whose contacts are being imported now; ContactHelper marks start and end. */
+    object SyncState {
+        private val importing: MutableSet<Long> = java.util.Collections.synchronizedSet(HashSet<Long>())
+
+        fun setImporting(identity: Long, value: Boolean) {
+            if (value) importing.add(identity) else importing.remove(identity)
+        }
+
+        fun isImporting(identity: Long): Boolean = identity in importing
     }
 }

@@ -5836,4 +5836,65 @@ class GlobalSettings {
     fun setContactDeletedSetting(value: Int) {
         getPrefStore().putInt(isContactDeletedKey, value)
     }
+
+    /**
+     * Set once the data onboarding brings along (identity, call log) is stored; the re-onboarding
+     * sync checks it before the multi-line validation.
+     */
+    fun setPrefT(value: Boolean) {
+        getPrefStore().putBoolean(prefTKey, value)
+    }
+
+    val isPrefTEnabled: Boolean
+        get() = getPrefStore().getBoolean(prefTKey, false)
+
+    /**
+     * The device number stored at onboarding is a UUID rather than a phone number (see
+     * setDeviceNumber): calls go over data only until the user associates a device number.
+     */
+    var prefF0Flag: Boolean
+        get() = getPrefStore().getBoolean(prefF0FlagKey, false)
+        set(value) {
+            getPrefStore().putBoolean(prefF0FlagKey, value)
+        }
+
+    /** The EMM authorization is enforced: a cancelled or failed authorization is reported. */
+    fun isPrefP0Enabled(): Boolean = getPrefStore().getBoolean(prefP0Key, false)
+
+    /** A new device number was sent for OTP verification and is not verified yet. */
+    var numberPending: Boolean
+        get() = getPrefStore().getBoolean(numberPendingKey, false)
+        set(value) {
+            getPrefStore().putBoolean(numberPendingKey, value)
+        }
+
+    /** A device number is stored and no new one waits for its OTP. */
+    fun isDeviceNumberVerified(): Boolean = !getDeviceNumber().isNullOrEmpty() && !numberPending
+
+    val isLoggedIn: Boolean
+        get() = isUserLoggedIn
+
+    /** The user's own number (the current identity's), digits only; empty when none is loaded. */
+    val ownNumber: String
+        get() = PhoneUtil.keepDigits(com.sydera.myids.coreapplication.cache.UserCache.getUser().number) ?: ""
+
+    /** The number of the account in use (the current identity's). */
+    val phoneNumber: String?
+        get() = com.sydera.myids.coreapplication.cache.UserCache.getUser().number
+
+    /**
+     * The user has associated a device number of their own: the stored device number is a phone
+     * number (digits), not the UUID given at onboarding.
+     */
+    val isSecondaryNumber: Boolean
+        get() = getDeviceNumber()?.let { it.isNotEmpty() && it.all { c -> c.isDigit() } } ?: false
+
+    /** E911 is supported and the current identity has accepted it (status neither 0 nor 2). */
+    val isE911Active: Boolean
+        get() = isE911Support && com.sydera.myids.coreapplication.cache.UserCache.getUser().isE911Identity()
+
+    private val prefTKey = "prefT"
+    private val prefF0FlagKey = "prefF0Flag"
+    private val prefP0Key = "prefP0"
+    private val numberPendingKey = "device_number_pending"
 }

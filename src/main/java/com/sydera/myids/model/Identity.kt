@@ -3138,4 +3138,23 @@ open class Identity : ContentContainer {
     /** The identity's phone number. */
     val phoneNumber: String?
         get() = number
+
+    /** The host part of the identity's SIP address ("user@host"), null when it has none. */
+    fun getDomain(): String? = getSipAddress()?.substringAfter('@', "")?.takeIf { it.isNotEmpty() }
+
+    /** The call mode is the inbound call mechanism (a value of SettingPersist's inbound table). */
+    fun setCallMode(callMode: Long) = setCallMechanismIn(callMode)
+
+    /** Marks the call settings as switched and not yet shown (kept in the global settings). */
+    fun setCallModeChanged(changed: Boolean) {
+        com.sydera.myids.util.AppPreferences.globalSettings.setCallSettingsChanged(changed)
+    }
+
+    fun isMakeCallMinutesAvailable(): Boolean = getOuboundCallsAllowMinutes()
+
+    /** Outbound calls may be chosen on the dialer (data or minutes). */
+    fun isMakeCallDataMinutesAvailable(): Boolean = getOuboundCallsAllowChooseOnDialer()
+
+    /** E911 is accepted for this identity: status 0 is not yet asked, 2 is declined. */
+    fun isE911Identity(): Boolean = getE911Status() != 0 && getE911Status() != 2
 }

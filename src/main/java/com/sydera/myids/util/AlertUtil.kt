@@ -824,4 +824,40 @@ object AlertUtil {
             showIcon || icon != -1, icon, isCancelable
         )
     }
+
+    /*
+     * The simple popup under the names the permission and settings screens call it by; a null
+     * negative text shows an empty button label.
+     */
+    fun showOptionAlert(
+        title: String?,
+        message: String?,
+        showNegative: Boolean,
+        positiveButtonText: String,
+        negativeButtonText: String?,
+        callback: DialogCallback?,
+        context: Context,
+        cancelable: Boolean
+    ) = showSimplePopup(title, message, showNegative, positiveButtonText, negativeButtonText ?: "", callback, context, cancelable)
+
+    fun showConfirmationPopup(
+        title: String?,
+        message: String?,
+        showNegative: Boolean,
+        positiveButtonText: String,
+        negativeButtonText: String?,
+        callback: DialogCallback?,
+        context: Context,
+        cancelable: Boolean
+    ) = showOptionAlert(title, message, showNegative, positiveButtonText, negativeButtonText, callback, context, cancelable)
+
+    fun showPopup(
+        title: String?,
+        message: String?,
+        showNegative: Boolean,
+        positiveButtonText: String,
+        negativeButtonText: String = "",
+        listener: DialogCallback? = null,
+        activity: Context
+    ) = showSimplePopup(title, message, showNegative, positiveButtonText, negativeButtonText, listener, activity)
 }

@@ -467,4 +467,82 @@ object AppPreferences {
     fun interface ResultCallback2 {
         fun onResult(success: Boolean)
     }
+
+    /** The EMM authorization is enforced (GlobalSettings' P0 preference). */
+    fun isPrefP0Enabled(): Boolean = globalSettings.isPrefP0Enabled()
+
+    /** Dials the number through startCall's checks (the EMM proxy's pending number). */
+    fun dialNumber(context: Context, number: String, isDismissByHomeKey: Boolean) =
+        startCall(context, number, isDismissByHomeKey)
+
+    /**
+     * Asks the feature flag service for the flags of this user (identity number and domain); the
+     * listener gets them, or the stored copy when no base URL is set.
+     */
+    fun initFeatureFlags(listener: listeners.OnFlagsReadyListener) {
+        val user = UserCache.getUser()
+        val postData = mapOf("identity" to (user.number ?: ""), "domain" to (user.getDomain() ?: ""))
+        com.norrizo.android.featureflag.managers.FeatureFlagManager.requestFeatureFlags(postData, listener)
+    }
+
+    /** The permission is not granted to the app. */
+    fun isPermissionDenied(permission: String): Boolean =
+        androidx.core.content.ContextCompat.checkSelfPermission(MyIDsApplication.getAppContext(), permission) ==
+            android.content.pm.PackageManager.PERMISSION_DENIED
+
+    /** The text is a number the phone can dial (digits, +, *, #, separators). */
+    fun isDialable(number: String?): Boolean =
+        !number.isNullOrBlank() && android.telephony.PhoneNumberUtils.isGlobalPhoneNumber(
+            android.telephony.PhoneNumberUtils.stripSeparators(number)
+        )
+
+    /** Calls may be forwarded to the number: emergency numbers are not allowed. */
+    fun isAllowedNumber(number: String?): Boolean = number != null && !PhoneUtil.isEmergencyNumber(number)
+
+    /** A search text worth a filtered query: something other than blanks. */
+    fun isSearchFilterValid(filter: String?): Boolean = !filter.isNullOrBlank()
+
+    /** Drops the stored location state: data calls fall back to minutes and wifi-only is off. */
+    fun clearGpsPreferences(context: Context) {
+        MLog.i("AppPreferences", "clearGpsPreferences")
+        AlertUtil.resetLocationSettings()
+    }
+
+    /**
+     * Runs the block after the E911 check of the current identity (an E911 address screen or a
+     * declined toast comes first where the status asks for it).
+     */
+    fun runWithE911Check(context: Context, block: () -> Unit) {
+        val user = UserCache.getUser()
+        if (!globalSettings.isE911Support || user.isE911Identity()) {
+            block()
+        } else if (user.getE911Status() == 2) {
+            context.showShortToast(context.getString(R.string.e911_declined))
+        } else {
+            val intent = android.content.Intent(context, com.sydera.myids.settings.settingstab.e911.presentation.ui.E911BaseActivity::class.java)
+            if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+    }
+
+    /** The device number screen updates a number already associated, rather than adding one. */
+    fun isUpdateFlow(): Boolean = !globalSettings.getDeviceNumber().isNullOrEmpty()
+
+    /** The call modes by position (the inbound routing table). */
+    fun getCallModes(): IndexToValueMap = SettingPersist.inboundMap
+
+    /** The number of the account in use (the current identity's). */
+    fun getAccountNumber(): String? = UserCache.getUser().number
+
+    /** Ids of the current identity's contacts in the app's contacts database (not deleted). */
+    fun getAppContactList(): List<Long> {
+        val ids = ArrayList<Long>()
+        val cursor = MyIDsApplication.getAppContext().contentResolver.query(
+            com.sydera.myids.contacts.manage.data.provider.ContactsContentProvider.ContactsUris.ANY_VISIBILITY_URI,
+            arrayOf("contacts._id"), "identity=? and deleted=?",
+            arrayOf(UserCache.getUser()._id.toString(), "0"), null
+        )
+        cursor?.use { while (it.moveToNext()) ids.add(it.getLong(0)) }
+        return ids
+    }
 }

@@ -326,4 +326,25 @@ object CallUtil {
             null
         }
     }
+
+    /**
+     * Turns ringing on the user's other lines (Teams calling, the data channel) on or off at the
+     * server: the data channel worker sends enable as the ring-on-multiline value, as the raw
+     * value when sendRaw is set.
+     */
+    fun enableDataChannel(enable: Boolean, sendRaw: Boolean) {
+        com.sydera.myids.network.onboardingclient.setDataChannel.SetDataChannelWorker.configure(
+            MyIDsApplication.getCurrentIdentityId(), true, isRingOnMultiLine = enable, dOverride = sendRaw
+        )
+    }
+
+    /** Asks the activity in front for the microphone permission (data calls need it). */
+    fun requestAudioPermission() {
+        val activity = MyIDsApplication.currentActivity ?: return
+        androidx.core.app.ActivityCompat.requestPermissions(
+            activity, arrayOf(android.Manifest.permission.RECORD_AUDIO), AUDIO_PERMISSION_REQUEST
+        )
+    }
+
+    private const val AUDIO_PERMISSION_REQUEST = 1101
 }

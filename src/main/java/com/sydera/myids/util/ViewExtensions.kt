@@ -56,3 +56,27 @@ fun showShortToast(context: Context, message: String) = context.showShortToast(m
 
 @JvmName("setInvisibleOn")
 fun setInvisible(view: View) = view.setInvisible()
+
+/**
+ * Edge to edge: pads the view by the system bars (and display cutout) so that its content stays
+ * clear of them; the top inset only when applyTop is set (a screen whose toolbar draws under the
+ * status bar passes false). The view's own padding is kept and the insets are added to it.
+ */
+fun View.applyWindowInsets(applyTop: Boolean) {
+    val left = paddingLeft
+    val top = paddingTop
+    val right = paddingRight
+    val bottom = paddingBottom
+    androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
+        val bars = insets.getInsets(
+            androidx.core.view.WindowInsetsCompat.Type.systemBars() or
+                androidx.core.view.WindowInsetsCompat.Type.displayCutout()
+        )
+        view.setPadding(left + bars.left, if (applyTop) top + bars.top else top, right + bars.right, bottom + bars.bottom)
+        insets
+    }
+    androidx.core.view.ViewCompat.requestApplyInsets(this)
+}
+
+@JvmName("applyViewWindowInsets")
+fun applyWindowInsets(view: View, applyTop: Boolean) = view.applyWindowInsets(applyTop)

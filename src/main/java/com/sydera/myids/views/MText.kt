@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.v_2
-import androidx.compose.ui.semantics.w_2
+import androidx.compose.ui.semantics.testTag
+import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
@@ -16,11 +16,12 @@ import androidx.compose.ui.unit.sp
 /**
  * maxLines defaults to Int.MAX_VALUE, so the text is not capped unless a limit is given.
  */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
 fun MText(
     text: String,
     style: MTextView.TextStyle = MTextView.TextStyle.NORMAL,
-    color: Color = MaterialTheme.colorScheme.o0(),
+    color: Color = MaterialTheme.colorScheme.onSurface,
     maxLines: Int = Int.MAX_VALUE,
     modifier: Modifier = Modifier,
     fontWeight: FontWeight? = null,
@@ -31,64 +32,64 @@ fun MText(
     // TITLE, BODY, LARGE and MEDIUM_BOLD set their own weight and ignore fontWeight. The other
     // copied styles pass fontWeight through, even when it is null.
     val baseStyle = when(style){
-        MTextView.TextStyle.TITLE -> MaterialTheme.typography.o().copy(
-            fontWeight = FontWeight.c(),
+        MTextView.TextStyle.TITLE -> MaterialTheme.typography.titleLarge.copy(
+            fontWeight = FontWeight.Bold,
             fontSize = 18.sp
         )
-        MTextView.TextStyle.BODY ->  MaterialTheme.typography.c().copy(
-            fontWeight = FontWeight.c(),
+        MTextView.TextStyle.BODY ->  MaterialTheme.typography.bodyLarge.copy(
+            fontWeight = FontWeight.Bold,
             fontSize = 16.sp
         )
 
-        MTextView.TextStyle.MEDIUM ->  MaterialTheme.typography.d().copy(
+        MTextView.TextStyle.MEDIUM ->  MaterialTheme.typography.bodyMedium.copy(
             fontWeight = fontWeight,
             fontSize = 14.sp
         )
 
-        MTextView.TextStyle.CAPTION ->  MaterialTheme.typography.n().copy(
+        MTextView.TextStyle.CAPTION ->  MaterialTheme.typography.labelSmall.copy(
             fontWeight = fontWeight,
             fontSize = 12.sp
         )
 
-        MTextView.TextStyle.LARGE ->  MaterialTheme.typography.h().copy(
-            fontWeight = FontWeight.c(),
+        MTextView.TextStyle.LARGE ->  MaterialTheme.typography.displaySmall.copy(
+            fontWeight = FontWeight.Bold,
             fontSize = 30.sp
         )
 
-        MTextView.TextStyle.BODY2 ->  MaterialTheme.typography.c().copy(
+        MTextView.TextStyle.BODY2 ->  MaterialTheme.typography.bodyLarge.copy(
             fontWeight = fontWeight,
             fontSize = 16.sp
         )
 
-        MTextView.TextStyle.TITLE_LARGE ->  MaterialTheme.typography.o().copy(
+        MTextView.TextStyle.TITLE_LARGE ->  MaterialTheme.typography.titleLarge.copy(
             fontWeight = fontWeight,
             fontSize = 22.sp
         )
 
-        MTextView.TextStyle.MEDIUM_BOLD -> MaterialTheme.typography.d().copy(
-            fontWeight = FontWeight.c(),
+        MTextView.TextStyle.MEDIUM_BOLD -> MaterialTheme.typography.bodyMedium.copy(
+            fontWeight = FontWeight.Bold,
             fontSize = 14.sp
         )
 
         // SMALL uses the typography entry unchanged, so fontWeight has no effect.
-        MTextView.TextStyle.SMALL ->  MaterialTheme.typography.e()
+        MTextView.TextStyle.SMALL ->  MaterialTheme.typography.bodySmall
 
-        MTextView.TextStyle.LARGE_NO_BOLD ->  MaterialTheme.typography.c().copy(
+        MTextView.TextStyle.LARGE_NO_BOLD ->  MaterialTheme.typography.bodyLarge.copy(
             fontWeight = fontWeight,
             fontSize = 22.sp
         )
 
-        MTextView.TextStyle.EXTRA_LARGE_NO_BOLD ->  MaterialTheme.typography.c().copy(
+        MTextView.TextStyle.EXTRA_LARGE_NO_BOLD ->  MaterialTheme.typography.bodyLarge.copy(
             fontWeight = fontWeight,
             fontSize = 24.sp
         )
 
-        MTextView.TextStyle.LARGE_NO_BOLD_USAGE ->  MaterialTheme.typography.c().copy(
+        MTextView.TextStyle.LARGE_NO_BOLD_USAGE ->  MaterialTheme.typography.bodyLarge.copy(
             fontWeight = fontWeight,
             fontSize = 30.sp
         )
 
-        else -> MaterialTheme.typography.d()
+        else -> MaterialTheme.typography.bodyMedium
     }
     // This value becomes letterSpacing below. A null fontSize gives 0.sp, and 2f gives 2.sp.
     val fontSizeStyle = fontSize?.sp ?: 0.sp
@@ -97,16 +98,16 @@ fun MText(
         text = text,
         modifier = modifier
         .semantics {
-            w_2.d(this, true)
+            testTagsAsResourceId = true
             // testTag defaults to "", so the tag is set unless null is passed explicitly.
             testTag?.let {
-                v_2.I1(this, it)
+                this.testTag = it
             }
         },
         color = color,
         style = baseStyle,
         textAlign = textAlign,
-        overflow = TextOverflow.c(),
+        overflow = TextOverflow.Ellipsis,
         maxLines = maxLines,
         letterSpacing = fontSizeStyle
     )

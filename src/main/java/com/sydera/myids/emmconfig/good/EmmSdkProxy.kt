@@ -399,7 +399,7 @@ class EmmSdkProxy private constructor() : Handler.Callback {
                         MessagesUtil.openConversationForNumber(
                             0,
                             context,
-                            MyIDsApplication.getThreadId(), "", mobileNumber, "", -1L, -1L, 0
+                            MyIDsApplication.getCurrentIdentityId(), "", mobileNumber, "", -1L, -1L, 0
                         )
                     }
                 } catch (e: Exception) {

@@ -62,7 +62,7 @@ class DebugDatabaseFragment : Fragment(), AdapterView.OnItemClickListener {
             arrayOf(ContactsContentProvider.ContactsUris.ContactsUriBuilder.addressesUri),
             arrayOf(ContactsContentProvider.ContactsUris.ContactsUriBuilder.anyVisibilityUri),
             arrayOf(ContactsContentProvider.ContactsUris.ContactsUriBuilder.contactDataUri),
-            arrayOf(BlockCallersContentProvider.BlockCallersContract.contentUri),
+            arrayOf(BlockCallersContentProvider.BlockCallersContract.getContentUri()),
             arrayOf(ContactsContentProvider.ContactsUris.ContactsUriBuilder.namesUri),
             arrayOf<Uri>(CallsContentProvider.CallsUris.CallsUrisHolder.callsUri),
             arrayOf<Uri>(CallsContentProvider.CallsUris.CallsUrisHolder.callGroupsUri),
@@ -100,7 +100,7 @@ class DebugDatabaseFragment : Fragment(), AdapterView.OnItemClickListener {
         val activity = this.activity as AppCompatActivity
         val actionBar = activity.supportActionBar
 
-        actionBar?.C()
+        actionBar?.hide()
 
         this.listView = view.findViewById<View>(R.id.debug_db_list_view) as ListView
         // requireActivity() is passed so that TableAdapter can cast its context to Activity when

@@ -296,7 +296,7 @@ object ProviderUtils {
      */
     fun usesNativeContacts(identity: Long, context: Context): Boolean {
         var uncheckedErrorFlag = false
-        val cursor = context.contentResolver.query(IdentitiesContentProvider.IdentitiesUris.getIdentityConfigUri(),
+        val cursor = context.contentResolver.query(IdentitiesContentProvider.IdentitiesContract.configUri,
                 arrayOf("contacts_use_native"),
                 "_id=?",
                 arrayOf(identity.toString() + ""),

@@ -37,7 +37,7 @@ object AllWithoutSmsPermissions {
     private fun onGoHomeClicked(activity: Activity, dialog: DialogInterface, which: Int) {
         val remoteConfig = MyIDsApplication.remoteConfig
         // Safe calls: if remoteConfig or globalSettings is null, the flag is left untouched.
-        remoteConfig?.globalSettings?.permissionAsking2 = false
+        remoteConfig?.globalSettings?.setPermissionAsking(false)
         val intent = Intent(Intent.ACTION_MAIN)
         intent.addCategory(Intent.CATEGORY_HOME)
         // The launcher runs in a new task. This activity is not finished.
@@ -47,7 +47,7 @@ object AllWithoutSmsPermissions {
 
     private fun onOpenSettingsClicked(activity: Activity, dialog: DialogInterface, which: Int) {
         val remoteConfig = MyIDsApplication.remoteConfig
-        remoteConfig?.globalSettings?.permissionAsking2 = false
+        remoteConfig?.globalSettings?.setPermissionAsking(false)
         val intent = Intent()
         intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
         val uri = Uri.fromParts("package", activity.packageName, null)

@@ -71,7 +71,7 @@ object AudioPhonePermissions {
                 val perms = list.joinToString(", ")
                 // Shows nothing if AlertUtil reports a popup already showing, so repeated calls do
                 // not stack popups.
-                if (!AlertUtil.isPopupShowing()) {
+                if (!AlertUtil.isPopupShowing) {
                     val title = activity.resources.getString(R.string.permission_required_title)
                     val message = String.format(
                         activity.resources.getString(R.string.missing_permissions_string),

@@ -26,7 +26,7 @@ object StartupPermissions {
         val settings = remoteConfig.globalSettings!!
         // The flag is cleared before startActivity, so it is already false by the time the next
         // screen opens.
-        settings.permissionAsking2 = false
+        settings.setPermissionAsking(false)
         val intent = Intent(Intent.ACTION_MAIN)
         intent.addCategory(Intent.CATEGORY_HOME)
         // The launcher is started in its own task. This activity is not finished and stays in the
@@ -38,7 +38,7 @@ object StartupPermissions {
     private fun onOpenSettingsAfterDisable(activity: Activity, dialog: DialogInterface, which: Int) {
         val remoteConfig = MyIDsApplication.remoteConfig!!
         val settings = remoteConfig.globalSettings!!
-        settings.permissionAsking2 = false
+        settings.setPermissionAsking(false)
 
         val intent = Intent()
         intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
@@ -51,7 +51,7 @@ object StartupPermissions {
     private fun onGoHomeDismissed(activity: Activity, dialog: DialogInterface, which: Int) {
         val remoteConfig = MyIDsApplication.remoteConfig!!
         val settings = remoteConfig.globalSettings!!
-        settings.permissionAsking2 = false
+        settings.setPermissionAsking(false)
 
         val intent = Intent(Intent.ACTION_MAIN)
         intent.addCategory(Intent.CATEGORY_HOME)
@@ -62,7 +62,7 @@ object StartupPermissions {
     private fun onOpenSettingsDismissed(activity: Activity, dialog: DialogInterface, which: Int) {
         val remoteConfig = MyIDsApplication.remoteConfig!!
         val settings = remoteConfig.globalSettings!!
-        settings.permissionAsking2 = false
+        settings.setPermissionAsking(false)
 
         val intent = Intent()
         intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS

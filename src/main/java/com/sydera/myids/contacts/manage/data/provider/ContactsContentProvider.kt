@@ -32,7 +32,7 @@ import java.util.UUID
 
 class ContactsContentProvider : CustomContentProvider() {
     interface ContactsUris {
-        companion object {
+        companion object ContactsUriBuilder {
             const val CONTACTS_PATH = "Contacts"
             /**
              * Resolves to "Contacts_Visible".
@@ -67,6 +67,19 @@ class ContactsContentProvider : CustomContentProvider() {
             val IDENTITY_CONTACT_URI: Uri = Uri.parse("content://$AUTHORITY/$IDENTITY_CONTACT_PATH")
             val FAVORITE_CONTACT_URI: Uri = Uri.parse("content://$AUTHORITY/$FAVORITE_CONTACT_PATH")
             val EXCHANGE_FOLDERS_URI: Uri = Uri.parse("content://$AUTHORITY/exchange_folders")
+
+            // The URIs above under the names the debug screen and ProviderUtils read them by.
+            val contactsUri: Uri @JvmName("contactsUriValue") get() = CONTACTS_URI
+            val phonesUri: Uri @JvmName("phonesUriValue") get() = PHONES_URI
+            val emailsUri: Uri get() = EMAILS_URI
+            val addressesUri: Uri get() = ADDRESSES_URI
+            val anyVisibilityUri: Uri get() = ANY_VISIBILITY_URI
+            val contactDataUri: Uri @JvmName("contactDataUriValue") get() = CONTACT_DATA_URI
+            val namesUri: Uri get() = NAMES_URI
+            val identityContactUri: Uri get() = IDENTITY_CONTACT_URI
+            fun getContactsUri(): Uri = CONTACTS_URI
+            fun getPhonesUri(): Uri = PHONES_URI
+            fun getContactDataUri(): Uri = CONTACT_DATA_URI
         }
     }
 

@@ -563,7 +563,7 @@ class CallsContentProvider : CustomContentProvider() {
     }
 
     interface CallsUris {
-        companion object {
+        companion object CallsUrisHolder {
             const val CALLS_PATH = "Calls"
             const val CALL_GROUPS_PATH = "Call_Groups"
             const val CALL_CDR_PATH = "call_cdr"
@@ -574,6 +574,10 @@ class CallsContentProvider : CustomContentProvider() {
             val CALL_GROUPS_LOOKUP_URI: Uri = Uri.parse("content://" + AUTHORITY + "/" + CALL_GROUPS_PATH + "/lookup")
             val CALL_GROUPS_SEARCH_URI: Uri = Uri.parse("content://" + AUTHORITY + "/" + CALL_GROUPS_PATH + "/search")
             val CALL_CDR_URI: Uri = Uri.parse("content://" + AUTHORITY + "/" + CALL_CDR_PATH)
+
+            // The URIs above under the names the debug screen reads them by.
+            val callsUri: Uri get() = CALLS_URI
+            val callGroupsUri: Uri get() = CALL_GROUPS_URI
         }
     }
 

@@ -128,7 +128,7 @@ class CallHandlingUseCase @Inject constructor(
         val sortNumberRequest = SortBroadExtRequest()
         sortNumberRequest.identity = identity
         sortNumberRequest.deviceNumber = deviceNumber
-        sortNumberRequest.sipPassword = sipPassword
+        sortNumberRequest.sip_password = sipPassword
         sortNumberRequest.hashMap = sortExtNumber
         return sortNumberRequest
 

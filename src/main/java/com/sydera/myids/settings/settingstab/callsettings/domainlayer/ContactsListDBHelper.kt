@@ -39,7 +39,7 @@ class ContactsListDBHelper @Inject constructor() {
 
         MLog.i(TAG, "start reading the cursor")
 
-        val accountType: Int = UserCache.getInstance().getAccountType()
+        val accountType: Int = UserCache.getInstance().accountType
 
         // The cursor is closed when this block ends, including when the collector cancels the
         // flow.
@@ -131,7 +131,7 @@ class ContactsListDBHelper @Inject constructor() {
                         model.name = if (useAltName) displayNameAlt else displayName
                         model.mPhotoUri = photoUri
                         model.mHasPhoneNumber = hasPhoneNumber == 1
-                        model.galContact = inVisibleGroup == 1
+                        model.isGalContact = inVisibleGroup == 1
                         model.get_id = contactId
 
                         // A null display name throws here. The catch below drops that row and any

@@ -21,7 +21,7 @@ class GetAllowAniUseCase @Inject constructor(
      * Read once when the use case is constructed, so later changes to AppPreferences.identity are
      * not seen by this instance. Both builders reuse this value.
      */
-    val userIdentifier: String? = AppPreferences.identity.networkFallback
+    val userIdentifier: String? = AppPreferences.globalSettings.deviceNumber
     suspend fun getAllowAniCall(allowAniReq: AllowAniRequest): Flow<ApiResult<AllowAniResponse>> {
         // This is a cold flow: the repo call runs on Dispatchers.IO each time the flow is
         // collected, and it emits exactly one result.

@@ -26,7 +26,7 @@ class GetDataChannelUseCase @Inject constructor(
             this.deviceNumber=deviceNumber
             // The password is read from AppPreferences on every build, so it reflects the identity
             // stored at that moment.
-            this.sipPassword=AppPreferences.identity.sipPassword
+            this.sip_password=AppPreferences.identity.sipPassword
             this.identity=identifier
         }
     }

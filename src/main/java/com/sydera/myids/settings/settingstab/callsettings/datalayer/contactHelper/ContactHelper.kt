@@ -289,7 +289,7 @@ class ContactHelper @Inject constructor() {
         val selectionArgs = ArrayList<String>()
         // selectionArgs, filled alongside the IN list, is passed to the query as its bound
         // arguments.
-        val whereClause = "mimetype IN (" + ContactImporter.LAUNCHER.placeholders(selectionArgs) + ")"
+        val whereClause = "mimetype IN (" + ContactImporter.buildPlaceholders(selectionArgs) + ")"
         val context = MyIDsApplication.appContext()
         val resolver = context?.contentResolver
         val cursor = resolver?.query(
@@ -349,7 +349,7 @@ class ContactHelper @Inject constructor() {
         MLog.v(TAG, "importNativeContacts() Identity: $identity")
         var result = true
         val selectionArgs = ArrayList<String>()
-        var whereClause = "mimetype IN(" + ContactImporter.LAUNCHER.placeholders(selectionArgs) + ") AND "
+        var whereClause = "mimetype IN(" + ContactImporter.buildPlaceholders(selectionArgs) + ") AND "
         // Ids are joined as plain numbers, e.g. [12, 40] gives "12,40".
         whereClause += "contact_id IN(" + joinIds(contactsId) + ")"
         // The grouping loop below needs rows ordered by contact_id: a contact whose rows are not
@@ -444,7 +444,7 @@ class ContactHelper @Inject constructor() {
 
         if (!contactContentValues.containsKey("lookup")) {
             // Dashes are removed from the generated id before it is used as the lookup key.
-            val uniqueId = PhotoFileManager.newUniqueId().replace("-", "")
+            val uniqueId = PhotoFileManager.randomId().replace("-", "")
             contactContentValues.put("lookup", uniqueId)
         }
 

@@ -41,7 +41,7 @@ data class ContactListModel(
     var isFromDirectory: Boolean = false,
     var bitmap: Bitmap? = null,
     var photoContent: String? = null,
-    var viewHolderType: Int = AppConstants.ViewType.CONTACT_ITEM_VIEW_TYPE.ordinal,
+    var viewHolderType: Int = AppConstants.ContactItemType.CONTACT_ITEM_VIEW_TYPE.ordinal,
     var footerMessage: String? = null,
     var isMmlNumber: Int = -1,
     var sync2: String? = null,

@@ -1,5 +1,6 @@
 package com.sydera.myids.settings.settingstab.callsettings.domainlayer.usecase
 
+import com.sydera.myids.util.AppPreferences
 import android.content.Context
 import android.text.TextUtils
 import com.google.gson.Gson
@@ -172,12 +173,12 @@ class ValidateCallHandlingNumberUseCase @Inject constructor(private val context:
     ) = flow<CallHandlingNumberValidationState> {
         var mExtensionNumber: String? = contactPhone.phone
         MLog.i(TAG, "extensionNumber $mExtensionNumber")
-        val phoneNumber = E164NumberRules.formatNumber(mExtensionNumber)
+        val phoneNumber = E164NumberRules.formatNumber(mExtensionNumber!!)
         MLog.i(TAG, "phoneNumber $phoneNumber")
         // add the plus sign
         val countryCode = String.format("+%d", CountryManager.getCallingCode(E164NumberRules.getNetworkCountryIso()))
         MLog.i(TAG, "countryCode $countryCode")
-        val mUserNumber: String? = E911XmlHandler.getSettings().ownNumber
+        val mUserNumber: String? = AppPreferences.E911XmlHandler.ownNumber
         // Checks run in order and only the first match emits, so a number that is both the user's
         // own and a duplicate gets the own-number message.
         when {

@@ -146,7 +146,7 @@ object CallHandlingUtil {
      */
     fun saveChangedData(fromJson: MutableList<ExtensionList>): Boolean {
         MLog.i(logTag, "Recorded saved into database successfully")
-        cache.setSequentialOrder("upDateOnChangeData", toJsonArray(fromJson).toString())
+        cache.setExtensionsSequentialNumbers("upDateOnChangeData", toJsonArray(fromJson).toString())
         cache.update(cache.get_id())
         return true
     }

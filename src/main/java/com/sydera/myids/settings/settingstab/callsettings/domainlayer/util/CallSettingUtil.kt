@@ -760,7 +760,7 @@ class CallSettingUtil {
                         isGpsSettlePending = false;
                         isLocationPending = false;
                         isMobileDataPending = false;
-                        Permit.getPermit(activity)?.requestLocationSettings(mContext, activity)
+                        Permit.initialize(activity)?.requestLocationSettings(mContext, activity)
                     }
 
                     AnalyticsManager.trackEvent(AnalyticsEventNames.callSettingsWifiSwitchOn)
@@ -855,7 +855,7 @@ class CallSettingUtil {
                     // ignored until that runs.
                     isDataPermissionPending = true
                     CallUtil.requestAudioPermission()
-                    CallSettingFragment.setPermissionPending(true)
+                    CallSettingFragment.isPermissionsChecked = true
                 } else {
                     acceptE911Status(identity)
                 }

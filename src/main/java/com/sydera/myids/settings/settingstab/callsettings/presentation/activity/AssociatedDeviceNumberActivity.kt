@@ -1,5 +1,6 @@
 package com.sydera.myids.settings.settingstab.callsettings.presentation.activity
 
+import com.sydera.myids.util.applyWindowInsets
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.findNavController
@@ -18,7 +19,7 @@ class AssociatedDeviceNumberActivity : Hilt_AssociatedDeviceNumberActivity() {
         super.onCreate(savedInstanceState)
         binding = ToolbarBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        configureRootView(binding.root, true)
+        applyWindowInsets(binding.root, true)
         showDialog = false
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -1,5 +1,6 @@
 package com.sydera.myids.settings.settingstab.callsettings.presentation.activity
 
+import com.sydera.myids.util.applyWindowInsets
 import android.os.Bundle
 import android.view.View
 import com.sydera.myids.databinding.SearchAppBarBinding
@@ -13,7 +14,7 @@ class CallHandlingActivityNew : Hilt_CallHandlingActivityNew() {
         super.onCreate(savedInstanceState)
         binding = SearchAppBarBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        configureRootView(binding.root, true)
+        applyWindowInsets(binding.root, true)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Toolbar taps follow the same path as the system back button, so any registered back

@@ -1,5 +1,6 @@
 package com.sydera.myids.settings.settingstab.callsettings.presentation.activity
 
+import com.sydera.myids.util.applyWindowInsets
 import android.os.Bundle
 import android.view.View
 import com.sydera.myids.databinding.SearchToolbarBinding
@@ -13,7 +14,7 @@ class CallHandlingContactSelectionActivity : Hilt_CallHandlingContactSelectionAc
         super.onCreate(savedInstanceState)
         binding = SearchToolbarBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        configureRootView(binding.root, true)
+        applyWindowInsets(binding.root, true)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Routes the toolbar navigation tap through back dispatch, so it behaves exactly like

@@ -1,5 +1,6 @@
 package com.sydera.myids.settings.settingstab.callsettings.presentation.activity
 
+import com.sydera.myids.util.applyWindowInsets
 import android.os.Bundle
 import android.view.View
 import com.sydera.myids.databinding.ToolbarSearchBinding
@@ -13,7 +14,7 @@ class CallSettingActivity : Hilt_CallSettingActivity() {
         super.onCreate(savedInstanceState)
         binding = ToolbarSearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        configureRootView(
+        applyWindowInsets(
             binding.root, true
         )
         setSupportActionBar(binding.toolbar)

@@ -149,8 +149,8 @@ internal class ContactItemViewHolder(
             binding.contactPhotoImageView.setVisible()
             Glide.with(binding.contactPhotoImageView.context)
                 .load(item.mPhotoUri)
-                .n()
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .circleCrop()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(binding.contactPhotoImageView)
         }
     }

@@ -20,7 +20,7 @@ class NewContactModelLoader(model: ContentContainer?) : AsyncQueryLoader(model!!
     private var ignoreDeleted = false
 
     private fun getMultiLineLabel(): String? {
-        val multiLineSettings = AppPreferences.e911XmlHandler.getMultiLineSettings()
+        val multiLineSettings = AppPreferences.e911XmlHandler
         if (!TextUtils.isEmpty(multiLineSettings.deviceLevelContactName)) {
             return multiLineSettings.deviceLevelContactName
         }
@@ -36,7 +36,7 @@ class NewContactModelLoader(model: ContentContainer?) : AsyncQueryLoader(model!!
         nonDeletedContactOnly: Boolean = true
     ): ContentContainer? {
         this.selection = selection
-        this.selectionArgs = selectionArgs
+        this.selectionArgs = selectionArgs as Array<String>?
         this.queryMode = queryMode
 
         // Setting the result to false
@@ -90,7 +90,7 @@ class NewContactModelLoader(model: ContentContainer?) : AsyncQueryLoader(model!!
                 val multiLineLabel = getMultiLineLabel()
                 // The label must be the last argument because its placeholder is appended last.
                 modifiedSelectionArgs[modifiedSelectionArgs.size - 1] = multiLineLabel;
-                this.selectionArgs = modifiedSelectionArgs
+                this.selectionArgs = modifiedSelectionArgs as Array<String>
                 result = nativeContacts.get(this.selection, this.selectionArgs, sortOrder, queryMode, ignoreDeleted)
             } else {
                 type = "Local"
@@ -131,7 +131,7 @@ class NewContactModelLoader(model: ContentContainer?) : AsyncQueryLoader(model!!
         nonDeletedContactOnly: Boolean = true
     ): ContentContainer? {
         this.selection = selection
-        this.selectionArgs = selectionArgs
+        this.selectionArgs = selectionArgs as Array<String>?
         this.queryMode = queryMode
 
         // Setting the result to false

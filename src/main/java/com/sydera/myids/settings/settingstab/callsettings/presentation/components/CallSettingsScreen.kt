@@ -471,7 +471,7 @@ private fun handleWifiOnlySwitch(
         showLongToast(context, context.getString(R.string.no_connection_msg))
     } else {
         MLog.d(TAG, "WifiOnlySwitchComponent hasConnectivity :: true ")
-        if (NetworkManager.getBoundToCellular()) {
+        if (NetworkManager.boundToCellular) {
             MLog.d(
                 TAG,
                 "bound to advance wifi "

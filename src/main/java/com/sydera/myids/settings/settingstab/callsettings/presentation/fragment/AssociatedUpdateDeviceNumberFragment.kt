@@ -102,8 +102,8 @@ class AssociatedUpdateDeviceNumberFragment : Hilt_AssociatedUpdateDeviceNumberFr
         val options =
             CountryManager
                 .getCountryOptionsAndSelected()
-                .getCountryOptions()
-        viewModel.countryList = options as ArrayList<CountryOption>
+                .second
+        viewModel.mCountryList = options as ArrayList<CountryOption>
         binding.submitButton.apply {
             // Starts disabled. The watcher below enables it once the field holds at least 8
             // characters.
@@ -217,7 +217,7 @@ class AssociatedUpdateDeviceNumberFragment : Hilt_AssociatedUpdateDeviceNumberFr
     private fun finishOrShowExitDialog() {
         // Leaves without asking when logged in, or when both allow flags are set on the cached
         // user. Otherwise the user must confirm.
-        if (MyIDsApplication.appSettings.userSettings.isLoggedIn) {
+        if (AppPreferences.userSettings.isLoggedIn) {
             exitFlow()
         } else {
             val user: Identity = UserCache.user
@@ -296,10 +296,10 @@ class AssociatedUpdateDeviceNumberFragment : Hilt_AssociatedUpdateDeviceNumberFr
     private fun validateDeviceNumber(deviceNumber: String) {
         // A second own-number check against the digits only, so separators added by formatting do
         // not hide a match.
-        if (!PhoneUtil.keepDigits(deviceNumber).contains(MyIDsApplication.appSettings.userSettings.ownNumber)) {
+        if (!PhoneUtil.keepDigits(deviceNumber)!!.contains(AppPreferences.userSettings.ownNumber)) {
             saveDeviceNumber(deviceNumber)
         } else {
-            AlertUtil.showSimplePopup("", getString(R.string.not_same_1), context = requireContext(), isCancelable = false)
+            AlertUtil.showSimplePopup("", getString(R.string.not_same_1), context = requireContext(), cancelable = false)
         }
     }
 
@@ -307,7 +307,7 @@ class AssociatedUpdateDeviceNumberFragment : Hilt_AssociatedUpdateDeviceNumberFr
         MLog.i(TAG, "invokeCallPwdAndSaveDeviceNumber saving $mDeviceNumber")
         if (NetworkChangeCallback.isConnected(requireActivity())) {
             // Marked pending only when the network is up and navigation to the OTP step follows.
-            MyIDsApplication.appSettings.userSettings.numberPending = true
+            AppPreferences.userSettings.numberPending = true
             val action =
                 ActionDeviceNumberNewOtpDirections.actionDeviceNumberNewOtpScreen(
                     mDeviceNumber,

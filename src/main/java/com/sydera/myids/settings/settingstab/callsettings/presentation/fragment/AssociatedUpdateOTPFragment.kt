@@ -1,5 +1,6 @@
 package com.sydera.myids.settings.settingstab.callsettings.presentation.fragment
 
+import com.sydera.myids.util.AppPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -83,7 +84,7 @@ class AssociatedUpdateOTPFragment : Hilt_AssociatedUpdateOTPFragment<AssociatedU
         }
         viewModel.deviceNumberResult.observe(viewLifecycleOwner) { response ->
             if (response.returnValue == 0) {
-                MyIDsApplication.appSettings.userSettings.numberPending = false
+                AppPreferences.userSettings.numberPending = false
                 requireActivity().finish()
             } else {
                 showErrorToast(response.desc ?: getString(R.string.incorrect_pin_dear_user))

@@ -330,7 +330,7 @@ class CallForwardingFragment : Fragment() {
                 // Marks that the switch and field are being set from the server response rather
                 // than by the user.
                 isApplyingSetting = true
-                MyIDsApplication.cacheManager.saveCallForwardNumber(events.deviceId)
+                UserCache.getUser().setForwardedNumber(events.deviceId)
                 MLog.logInfo(TAG, "getCallForwardSetting CallForwarding number state: true")
                 disableNumberLayout()
                 if (true != binding.toggleSwitch.isChecked) {

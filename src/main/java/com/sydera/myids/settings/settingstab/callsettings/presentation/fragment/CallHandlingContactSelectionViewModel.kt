@@ -137,7 +137,7 @@ class CallHandlingContactSelectionViewModel @Inject constructor(applicationVal: 
     }
 
 
-    private fun showErrorMessage(message: String) {
+    private fun showErrorMessage(message: String?) {
         mutableNumberState.value =
             ContactSelectedNumberState.ErrorMessage(
                 message = message
@@ -270,7 +270,7 @@ class CallHandlingContactSelectionViewModel @Inject constructor(applicationVal: 
         val sipPassword = identity.sipPassword
 
         val networkFallback =
-            AppPreferences.getInstance().getNetworkFallback()
+            AppPreferences.globalSettings.deviceNumber
         showLoading()
 
         viewModelScope.launch {
@@ -339,7 +339,7 @@ class CallHandlingContactSelectionViewModel @Inject constructor(applicationVal: 
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             // The returned contact ID is only logged.
-            contactsUseCase().saveContactIfNotAdded(selectedContact, contactList)
+            addGalContactIntoLocalUseCase.insetGALSearchContactIntoLocalDB(selectedContact, contactList)
                 .collect { contactId ->
                     MLog.d(TAG, "contact ID : $contactId")
                 }

@@ -134,7 +134,7 @@ class CallSettingFragment : Hilt_CallSettingFragment() {
                 // loadPermissionsAndSettings. It is not the local list of raw permission keys
                 // declared above.
                 val message = String.format(messageFormat, this@CallSettingFragment.permissionNames)
-                if (!AlertUtil.isPopupShowing()) {
+                if (!AlertUtil.isPopupShowing) {
                     val yesText = getString(R.string.lbl_alert_ok_key)
                     val callback = PermissionDialogCallback(this)
                     AlertUtil.showOptionAlert(
@@ -537,11 +537,11 @@ class CallSettingFragment : Hilt_CallSettingFragment() {
         pendingPermissions.clear()
         val deniedPermissions = mutableListOf<String>()
         if (AppPreferences.isPermissionDenied(Manifest.permission.ACCESS_COARSE_LOCATION)) {
-            pendingPermissions.addAll(LocationPermissions.getPermissions())
+            pendingPermissions.addAll(LocationPermissions.permissions)
             deniedPermissions.add(getString(R.string.location_permission))
         }
         if (AppPreferences.isPermissionDenied(Manifest.permission.RECORD_AUDIO)) {
-            pendingPermissions.addAll(RecordAudioPermissions.getPermissions())
+            pendingPermissions.addAll(RecordAudioPermissions.permissions)
             deniedPermissions.add(getString(R.string.permission_microphone_info_text))
         }
 
@@ -601,7 +601,7 @@ class CallSettingFragment : Hilt_CallSettingFragment() {
      */
     private fun loadInAndOutCallSettings2() {
         val user = UserCache.getUser()
-        GetIdentityADKHelper.syncUserSettings(user)
+        GetIdentityADKHelper.checkInboundSettings(user)
 
         MLog.v(
             TAG,

@@ -150,7 +150,7 @@ class CallHandlingViewModel @Inject constructor() : ViewModel() {
 
             // The fallback flag is read from the current identity in AppPreferences, not from
             // selectedIdentity, so the two can differ when another identity is selected.
-            val isFallback = AppPreferences.currentIdentity().networkFallback
+            val isFallback = AppPreferences.globalSettings.deviceNumber
 
             val deleteNumberRequest = callHandlingUseCase.buildDeleteNumberRequest(
                 identityNumber, isFallback, sipPassword, deleteNumber

@@ -682,8 +682,8 @@ class CallSettingsNewViewModel @Inject constructor(
         SetDataChannelWorker.configure(
             UserCache.user.get_id(),
             true,
-            inBoundOnly = inBoundOnly,
-            forE911TS43Work = forE911TS43Work
+            isRingOnMultiLine = inBoundOnly,
+            dOverride = forE911TS43Work
         )
     }
 
@@ -718,5 +718,14 @@ class CallSettingsNewViewModel @Inject constructor(
 
     companion object {
         const val TAG: String = "CallSettingsNewViewModel"
+    }
+
+    /**
+     * Turns Teams calling (ringing on the user's other lines) on or off at the server, as the
+     * call settings fragment's switch does; sendRaw sends the value as given.
+     */
+    fun setFallbackActive(active: Boolean, sendRaw: Boolean) {
+        MLog.d(TAG, "setFallbackActive() active = $active")
+        com.sydera.myids.util.CallUtil.enableDataChannel(active, sendRaw)
     }
 }
