@@ -380,5 +380,11 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         fun mliDataMap(): MutableMap<String, Int> = multiLineNumbers
 
         fun getMultiLineNumberTypes(): MutableMap<String, Int> = multiLineNumbers
+
+        /** The current identity, whose settings (number, SIP password) the requests carry. */
+        val settings: com.sydera.myids.model.Identity
+            @JvmName("settingsValue") get() = com.sydera.myids.coreapplication.cache.UserCache.getUser()
+
+        fun currentUser(): com.sydera.myids.model.Identity = com.sydera.myids.coreapplication.cache.UserCache.getUser()
     }
 }

@@ -504,4 +504,25 @@ implements ViewBinding {
     public NestedScrollView getRoot() {
         return this.root;
     }
+
+    @NonNull
+    public static ProfileBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        return ProfileBinding.inflateAttached(layoutInflater, viewGroup, attachToParent);
+    }
+
+    /**
+     * The scroll container, which is the root (scrollView).
+     */
+    @NonNull
+    public NestedScrollView getNestedScrollView() {
+        return this.scrollView;
+    }
+
+    /**
+     * The battery-optimization row below the root; it has no field of its own.
+     */
+    @NonNull
+    public LinearLayout getBattery() {
+        return (LinearLayout) ViewBindings.findChildViewById(this.scrollView, com.sydera.myids.R.id.battery);
+    }
 }

@@ -113,5 +113,23 @@ enum class DayOfWeek(val bitmask: Int) {
             DAY_BY_ABBR[SAT_ABBR] = SATURDAY
             DAY_BY_ABBR[SUN_ABBR] = SUNDAY
         }
+
+        // Callers name these lookups in other words: fromValue reads a stored bitmask, parseMask
+        // the "_"-joined abbreviations, getShortName the abbreviation, getFullName the display name.
+        fun fromValue(value: Int): DayOfWeek? = fromBitmask(value)
+
+        fun parseMask(day: String): Int = parseDays(day)
+
+        fun getShortName(context: Context?, day: DayOfWeek): String = getAbbreviation(context, day)!!
+
+        fun getFullName(context: Context, day: DayOfWeek): String? = getDisplayName(context, day)
     }
+
+    /** The day's bit, which the schedule table stores in its "days" column. */
+    val mask: Int
+        get() = bitmask
+
+    /** The value a day is stored and looked up by: its bit. */
+    val index: Int
+        get() = bitmask
 }

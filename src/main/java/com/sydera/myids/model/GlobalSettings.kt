@@ -5836,4 +5836,25 @@ class GlobalSettings {
     fun setContactDeletedSetting(value: Int) {
         getPrefStore().putInt(isContactDeletedKey, value)
     }
+
+    /**
+     * Whether numbers go to the server as stored rather than reduced to their digits; off until
+     * set.
+     */
+    var prefF0Flag: Boolean
+        @JvmName("prefF0FlagValue") get() = getPrefStore().getBoolean(prefF0FlagKey)
+        @JvmName("prefF0FlagValue") set(value) {
+            getPrefStore().putBoolean(prefF0FlagKey, value)
+        }
+
+    private val prefF0FlagKey: String = "prefF0Flag"
+
+    /** The same switch as prefF0Flag, under the name the schedule requests read it by. */
+    val useRawDeviceNumber: Boolean
+        get() = prefF0Flag
+
+    /** Stores the satellite constraint code (a NetworkChangeCallback.SatelliteConstraint) that getMaxDisplayedCount reads. */
+    fun saveSatelliteConstraint(value: Int) {
+        getPrefStore().putInt(starlinkSwitchKey, value)
+    }
 }

@@ -3138,4 +3138,13 @@ open class Identity : ContentContainer {
     /** The identity's phone number. */
     val phoneNumber: String?
         get() = number
+
+    fun phoneNumber(): String? = number
+
+    /** Whether calls to this identity are forwarded (callForward). */
+    var isCallForward: Boolean
+        @JvmName("isCallForwardProperty") get() = getCallForward()
+        @JvmName("setCallForwardProperty2") set(value) {
+            setCallForward(value)
+        }
 }

@@ -327,4 +327,16 @@ class Schedule : ContentContainer {
     fun isWednesday(): Boolean {
         return hasDay(DayOfWeek.WEDNESDAY)
     }
+
+    var _id: Long
+        @JvmName("idValue") get() = m_id
+        @JvmName("idValue") set(value) {
+            m_id = value
+        }
+
+    var active: Boolean
+        @JvmName("activeValue") get() = isActive
+        @JvmName("activeValue") set(value) {
+            isActive = value
+        }
 }

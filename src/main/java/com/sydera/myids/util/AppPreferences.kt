@@ -467,4 +467,74 @@ object AppPreferences {
     fun interface ResultCallback2 {
         fun onResult(success: Boolean)
     }
+
+    /*
+     * The availability schedule: its seven days and the times the schedule screens compare.
+     */
+
+    /** The seven availability days, Monday first, in the order the schedule screens list them. */
+    fun availabilityIdentities(): List<com.sydera.myids.settings.util.SettingControlId> = listOf(
+        com.sydera.myids.settings.util.SettingControlId.IdentityAvailabilityMon,
+        com.sydera.myids.settings.util.SettingControlId.IdentityAvailabilityTue,
+        com.sydera.myids.settings.util.SettingControlId.IdentityAvailabilityWed,
+        com.sydera.myids.settings.util.SettingControlId.IdentityAvailabilityThu,
+        com.sydera.myids.settings.util.SettingControlId.IdentityAvailabilityFri,
+        com.sydera.myids.settings.util.SettingControlId.IdentityAvailabilitySat,
+        com.sydera.myids.settings.util.SettingControlId.IdentityAvailabilitySun
+    )
+
+    val weekDays: List<com.sydera.myids.settings.util.SettingControlId>
+        get() = availabilityIdentities()
+
+    /** The value a day's rows are stored under in the schedule table's "days" column. */
+    fun dayValue(day: com.sydera.myids.settings.util.SettingControlId): Int =
+        SettingPersist.getDayValue(day).toInt()
+
+    fun getDayNumber(day: com.sydera.myids.settings.util.SettingControlId): Int = dayValue(day)
+
+    /** Stored minutes after midnight as "HH:mm". */
+    fun formatMinutes(minutes: Int?): String = minutesToTime(minutes)
+
+    /** 0 when the device uses the 24-hour clock, 1 for the 12-hour clock. */
+    fun getTimeMode(): Int = if (timeFormat == CLOCK_24H) 0 else 1
+
+    fun formatTime24(time: String): String = to24HourTime(time)
+
+    fun formatTime12(time: String): String {
+        val parsed = java.text.SimpleDateFormat(PATTERN_24H, java.util.Locale.US).parse(to24HourTime(time)) ?: return time
+        return java.text.SimpleDateFormat(PATTERN_12H, java.util.Locale.US).format(parsed)
+    }
+
+    /** Compares two times of day written "hh:mm a": below zero when the first is earlier. */
+    fun compareTimeStrings(first: String, second: String): Int =
+        compare24HourTimes(to24HourTime(first), to24HourTime(second))
+
+    /** Compares two times of day written "HH:mm": -1, 0 or 1 as the first is earlier, equal or later. */
+    fun compare24HourTimes(first: String, second: String): Int =
+        toStorageTime(first).toInt().compareTo(toStorageTime(second).toInt()).coerceIn(-1, 1)
+
+    /** The day entries of a schedule string joined again by "|". */
+    fun joinEntries(entries: Array<String>): String = entries.joinToString("|")
+
+    /**
+     * The offset of the business-hours timezone (timezone[0], an id such as "America/Chicago") from
+     * the device's timezone, as signed hours and minutes.
+     */
+    fun convertTimezoneOffset(timezone: Array<String>, deviceTimeZoneId: String): Array<String?> {
+        val now = System.currentTimeMillis()
+        val business = java.util.TimeZone.getTimeZone(timezone[0].trim())
+        val device = java.util.TimeZone.getTimeZone(deviceTimeZoneId)
+        val minutes = (business.getOffset(now) - device.getOffset(now)) / 60000
+        return arrayOf((minutes / 60).toString(), (minutes % 60).toString())
+    }
+
+    /** The settings that hold the account's services (voicemail, E911) and satellite state. */
+    fun getBillingAccount(): GlobalSettings = globalSettings
+
+    /**
+     * Whether the device can tell a satellite (bandwidth-constrained) network apart, which Android
+     * reports from API 35 on.
+     */
+    fun isSatelliteSupported(): Boolean =
+        android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM
 }

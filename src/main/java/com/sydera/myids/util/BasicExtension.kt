@@ -371,3 +371,6 @@ fun Context.startExchangeContactSync() {
         )
     }
 }
+
+/** Starts activity T, the intent set up by [bundle] first (startActivityConfigured under the name callers use). */
+inline fun <reified T> Context.launchActivity(bundle: Intent.() -> Unit = {}) = startActivityConfigured<T>(bundle)

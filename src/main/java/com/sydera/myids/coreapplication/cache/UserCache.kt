@@ -84,4 +84,12 @@ object UserCache {
     fun setCachedId(id: Long) {
         cachedId = id
     }
+
+    /**
+     * Whether the user may not open the subscription features (My Schedule, Block Numbers): the
+     * current identity or the whole account is suspended.
+     */
+    fun isRestrictedUser(): Boolean =
+        getUser().getOrbicSuspended() ||
+            MyIDsApplication.getRemoteConfig()?.globalSettings?.isAccountSuspended() == true
 }

@@ -1,7 +1,7 @@
 package com.sydera.myids.settings.util
 
 import schedule.DayScheduleEntry
-import app.schedule.WeekDay
+import com.sydera.myids.settings.util.SettingControlId as WeekDay
 import android.content.Context
 import android.text.TextUtils
 import android.text.format.DateFormat
@@ -402,7 +402,7 @@ object ScheduleUtil {
     fun getTimeFormatted(hours: Int, minutes: Int): String {
         // The device's 12h or 24h setting decides the output, for example "8:30 AM" or "08:30".
         // The calendar's date part plays no role.
-        val format = DateFormat.getTimeFormat(MyIDsApplication.getApplicationContext())
+        val format = DateFormat.getTimeFormat(MyIDsApplication.getAppContext())
         val calendar: Calendar = GregorianCalendar(0, 0, 0, hours, minutes)
         return format.format(calendar.time)
     }

@@ -31,9 +31,11 @@ import com.sydera.myids.util.FlowBus
 import com.sydera.myids.util.launchActivity
 import com.sydera.myids.util.setGone
 import com.sydera.myids.util.setVisible
+import com.sydera.myids.util.showShortToast
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.ui.screens.FragmentScreen
 
@@ -71,7 +73,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         }
 
         lifecycleScope.launch {
-            viewModel.settingState.collectLatest { state ->
+            viewModel.settingState.map { ViewState.Success(it) }.collectLatest { state ->
                 when(state) {
                     is ViewState.Error -> {
 
@@ -162,7 +164,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         }
 
         binding.battery.setOnClickListener {
-            DozeFix.requestBatteryOptimizationExemption(requireActivity(), true)
+            DozeFix.ignoreBackgroundRestrictions(requireActivity(), false, true)
             AnalyticsManager.trackEvent(AnalyticsEventNames.outboundCallData2)
         }
 
@@ -228,7 +230,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
     private fun bindSatelliteSwitch() {
         binding.notificationSwitch.apply {
             visibility = satelliteVisibility()
-            isChecked = viewModel.isConnected()
+            isChecked = viewModel.isConnected
             setOnCheckedChangeListener { _, isChecked ->
                 MLog.i(TAG, "satelliteSwitchListener: $isChecked")
                 // The constraint is updated before the forced registration is requested.
@@ -317,5 +319,9 @@ class SettingsFragment : Hilt_SettingsFragment() {
          * Used as the log tag and as the tag passed with clipboard copies.
          */
         const val TAG = "SettingsFragment"
+    }
+
+    private fun displayMessage(message: String) {
+        requireContext().showShortToast(message)
     }
 }

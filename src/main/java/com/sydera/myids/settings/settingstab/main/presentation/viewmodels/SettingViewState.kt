@@ -27,4 +27,9 @@ data class SettingViewState(
                 "isBatteryOptimizationIgnored=$isBatteryOptimizationIgnored, " +
                 "isAdvanceWifiEnable=$isAdvanceWifiEnable)"
     }
+
+    /** Whether the satellite switch shows on: the stored satellite constraint is a connected one. */
+    val showSatellite: Boolean
+        get() = com.sydera.myids.util.AppPreferences.getBillingAccount().maxDisplayedCount !=
+            com.sydera.myids.coreapplication.network.NetworkChangeCallback.SatelliteConstraint.NOT_CONNECTED.code
 }

@@ -37,16 +37,16 @@ class SettingsViewModel @Inject constructor() : ViewModel()
         viewModelScope.launch(Dispatchers.IO) {
             mutableSettingState.value = mutableSettingState.value.copy(
                 isE9124HrEnable = settings.e91124HrsEnabled,
-                isVoicemailVisible = (phoneService.isEnableVvm && phoneService.isVvmStatus),
+                isVoicemailVisible = (phoneService.isEnableVvm && phoneService.isVvmStatus()),
                 isPicturesVisible = MessagingHelper.getInstance()?.isWhatsAppPictureEnabled(settings._id) ?: false,
                 isE911Visible = phoneService.isE911Support,
-                isAdvanceWifiEnable = settings.isAllowZombieWifi
+                isAdvanceWifiEnable = settings.allowZombieWifi
             )
         }
     }
 
     fun updateNetworkConstraint(isConnected: Boolean) {
-        val isSatelliteEnabled = SatelliteHelper.isSatelliteFeatureEnabled()
+        val isSatelliteEnabled = SatelliteHelper.isSatelliteFeatureEnabled
         // Only a connection with the satellite feature enabled gives NOT_CONSTRAINED; connected
         // with the feature off still stores NOT_CONNECTED.
         val shouldUseConstraint = isConnected && isSatelliteEnabled

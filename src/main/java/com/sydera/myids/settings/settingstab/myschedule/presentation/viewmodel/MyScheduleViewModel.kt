@@ -17,7 +17,7 @@ import com.sydera.myids.settings.settingstab.myschedule.domainlayer.usecase.MySc
 import com.sydera.myids.settings.util.ScheduleUtil
 import com.sydera.myids.util.PhoneUtil
 import dnd.DndCallsResponse
-import com.sydera.myids.model.DayOfWeek as WeekDay
+import com.sydera.myids.settings.util.SettingControlId as WeekDay
 import callsettings.CallForwardResponse
 import callsettings.SettingDndResponse
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -258,7 +258,7 @@ class MyScheduleViewModel @Inject constructor() : ViewModel() {
                                 val forwardNumber = UserCache.getInstance().number
                                 mutableSlsResponse.value = myScheduleADKHelper.updateSlsForward(
                                     result,
-                                    forwardNumber,
+                                    forwardNumber ?: "",
                                     serviceStatus ?: ""
                                 )
                             }
@@ -271,7 +271,7 @@ class MyScheduleViewModel @Inject constructor() : ViewModel() {
                                 val forwardNumber = UserCache.getInstance().number
                                 mutableSlsResponse.value = myScheduleADKHelper.updateSlsForward(
                                     result,
-                                    forwardNumber,
+                                    forwardNumber ?: "",
                                     serviceStatus ?: ""
                                 )
                                 mutableMessage.value = result.messageText.toString()
