@@ -21,4 +21,8 @@ data class TimeZoneResponse(
                 "returnFromAPi=$returnFromApi, " +
                 "value=$value)"
     }
+
+    /** The return code, empty when the reply has none. */
+    val returnFromApiAlias: String
+        get() = returnFromApi ?: ""
 }

@@ -5857,4 +5857,30 @@ class GlobalSettings {
     fun saveSatelliteConstraint(value: Int) {
         getPrefStore().putInt(starlinkSwitchKey, value)
     }
+
+    /**
+     * Whether the detailed logs (SIP log attached to reports, HTTP logging) are switched on; off
+     * until set.
+     */
+    var isNotificationsEnabled: Boolean
+        @JvmName("notificationsEnabledValue") get() = getPrefStore().getBoolean(notificationsEnabledKey)
+        @JvmName("notificationsEnabledValue") set(value) {
+            getPrefStore().putBoolean(notificationsEnabledKey, value)
+        }
+
+    private val notificationsEnabledKey: String = "notificationsEnabled"
+
+    /** The timezone id last sent to the server, or declined by the user; null until one is saved. */
+    val timeZone: String?
+        @JvmName("timeZoneValue") get() = getPrefStore().getString(timeZoneKey)
+
+    fun saveTimeZone(timeZone: String?) {
+        getPrefStore().putString(timeZoneKey, timeZone)
+    }
+
+    private val timeZoneKey: String = "savedTimeZone"
+
+    /** The device number the profile requests (timezone update) carry. */
+    val networkFallback: String?
+        get() = getDeviceNumber()
 }

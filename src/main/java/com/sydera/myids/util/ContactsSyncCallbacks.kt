@@ -94,4 +94,27 @@ abstract class ContactsSyncCallbacks {
      * By default this returns false, so nothing is retried unless a subclass overrides it.
      */
     open fun shouldRetryUpload(context: Context?, id: Long, fileId: String?, fileName: String?, name: String?, uploadNo: Int, tag: Long, item: Boolean): Boolean = false
+
+    /** The app's files folder, where the log files (run diagnostics among them) are written. */
+    open val filesDirPath: String?
+        get() = com.sydera.myids.coreapplication.MyIDsApplication.getAppContext().filesDir?.absolutePath
+
+    companion object {
+        /** Tells the user that the test needs an internet connection. */
+        fun showInternetAlertDialog(context: Context) {
+            com.sydera.myids.util.AlertUtil.showAlertPopup(
+                title = context.getString(com.sydera.myids.R.string.no_internet_header),
+                message = context.getString(com.sydera.myids.R.string.no_internet),
+                positiveButtonText = context.getString(com.sydera.myids.R.string.dialog_ok),
+                context = context
+            )
+        }
+
+        /** Offers the run-diagnostics logs (app, SIP and crash logs) to send by email. */
+        fun showLogsFileUriDialog(context: Context) {
+            com.sydera.myids.settings.util.SettingUtil.sendMultiEmail(
+                context, null, "", "", context.getString(com.sydera.myids.R.string.email_my_report), true
+            )
+        }
+    }
 }

@@ -134,5 +134,8 @@ class FlavorUtils  : ContactsSyncCallbacks() {
             }
             return instance
         }
+
+        /** The flavour's contacts-sync callbacks: this flavour's instance. */
+        fun contactsSyncCallbacks(): ContactsSyncCallbacks? = getInstance()
     }
 }

@@ -13,7 +13,7 @@ import android.text.TextUtils
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
 import com.sydera.myids.coreapplication.MyIDsApplication
-import com.sydera.myids.model.E911
+import com.sydera.myids.model.GlobalSettings as E911
 import com.sydera.myids.util.AppPreferences
 import java.util.LinkedHashMap
 
@@ -101,7 +101,7 @@ class RingToneUtil {
         var phones: Cursor? = null
         try {
             if (mContext != null) {
-                val e911: E911 = AppPreferences.E911XmlHandler.getGlobalSettings()
+                val e911: E911 = AppPreferences.getGlobalSettings()
                 val deviceLevelContactName = e911.deviceLevelContactName
                 var enterName = contactName
                 if(!TextUtils.isEmpty(deviceLevelContactName))

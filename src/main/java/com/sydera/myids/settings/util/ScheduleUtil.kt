@@ -1,7 +1,7 @@
 package com.sydera.myids.settings.util
 
 import schedule.DayScheduleEntry
-import com.sydera.myids.settings.util.SettingControlId as WeekDay
+import app.schedule.WeekDay
 import android.content.Context
 import android.text.TextUtils
 import android.text.format.DateFormat

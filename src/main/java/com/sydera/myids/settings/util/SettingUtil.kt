@@ -62,10 +62,10 @@ object SettingUtil {
                 val attachmentsUri = ArrayList<Uri>()
                 if(notifyDiagnosin){
                     // A null log helper throws. The outer catch logs it and nothing is sent.
-                    file = MLog.getLogFileHelper()!!
+                    file = MLog.logFileHelper!!
                         .getRunDiagnosticsAppLogFile(false)
                 }else{
-                    file = MLog.getLogFileHelper()!!.appLevelLogFile
+                    file = MLog.logFileHelper!!.getAppLevelLogFile()
                 }
                 if (file != null) {
                     attachments.add(file)
@@ -82,10 +82,10 @@ object SettingUtil {
                 // logs may be printed.
                 if (MyIDsApplication.remoteConfig?.globalSettings!!.isNotificationsEnabled|| MLog.isLogsAllowedToPrint()) {
                     if(notifyDiagnosin){
-                        file = MLog.getLogFileHelper()!!
+                        file = MLog.logFileHelper!!
                             .getRunDiagnosticsSIPLogFile(false)
                     }else{
-                        file = MLog.getLogFileHelper()!!.sipLevelLogFile
+                        file = MLog.logFileHelper!!.getSipLevelLogFile()
                     }
 
                     if (file != null) {
@@ -96,7 +96,7 @@ object SettingUtil {
                         MLog.v(TAG, "MLog.getSIPLevelLogFile is null so cant attach")
                     }
                 }
-                file = MLog.getLogFileHelper()!!.crashLogFile
+                file = MLog.logFileHelper!!.getCrashLogFile()
                 // The crash log is attached only when it holds at least 2 bytes, so an empty or
                 // near-empty file is left out.
                 if (file != null && file.exists() && file.length() >= 2) {
@@ -197,7 +197,7 @@ object SettingUtil {
                 val deviceModel = Build.MANUFACTURER + " " + Build.MODEL
 
                 //Get Access Code
-                var accessCode: String? = MyIDsApplication.identity.algorithm
+                var accessCode: String? = MyIDsApplication.currentUser().algorithm
                 // Falls back to the remote access code when the identity value is null or empty.
                 if (accessCode == null || TextUtils.isEmpty(accessCode)) {
                     accessCode = MyIDsApplication.remoteConfig?.globalSettings?.accessCode2

@@ -27,7 +27,7 @@ object TimeZoneHandler {
 		val message = context.resources.getString(R.string.time_zone_change_do_you_want)
 		val yes = context.resources.getString(R.string.Yes)
 		val no = context.resources.getString(R.string.No)
-		AlertUtil.showAlertPopup(
+		AlertUtil.showRetryAlert(
 			title,
 			message, true, yes, no, object : DialogCallback {
 				override fun onPositive() {
@@ -95,7 +95,7 @@ object TimeZoneHandler {
 		if (TextUtils.isEmpty(currentTimeZoneID)) {
 			return
 		}
-		if (NetworkChangeCallback.isOnline(context)) {
+		if (NetworkChangeCallback.isConnected(context)) {
 			// No stored zone yet, so the server is updated without asking.
 			if (TextUtils.isEmpty(oldTimeZoneID)) {
 				upDateTimeZoneInServerADK(currentTimeZoneID, identity)

@@ -30,6 +30,6 @@ data class SettingViewState(
 
     /** Whether the satellite switch shows on: the stored satellite constraint is a connected one. */
     val showSatellite: Boolean
-        get() = com.sydera.myids.util.AppPreferences.getBillingAccount().maxDisplayedCount !=
+        get() = com.sydera.myids.util.AppPreferences.getBillingAccount().getMaxDisplayedCount() !=
             com.sydera.myids.coreapplication.network.NetworkChangeCallback.SatelliteConstraint.NOT_CONNECTED.code
 }

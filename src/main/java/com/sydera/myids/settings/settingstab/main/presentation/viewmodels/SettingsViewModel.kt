@@ -24,7 +24,7 @@ class SettingsViewModel @Inject constructor() : ViewModel()
      * view model is created.
      */
     val isConnected: Boolean
-        get() = AppPreferences.getBillingAccount().maxDisplayedCount != SatelliteConstraint.NOT_CONNECTED.code
+        get() = AppPreferences.getBillingAccount().getMaxDisplayedCount() != SatelliteConstraint.NOT_CONNECTED.code
 
     private val mutableSettingState = MutableStateFlow(SettingViewState())
     val settingState = mutableSettingState.asStateFlow()

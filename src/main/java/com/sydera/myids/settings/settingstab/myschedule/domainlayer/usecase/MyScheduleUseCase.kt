@@ -3,7 +3,7 @@ package com.sydera.myids.settings.settingstab.myschedule.domainlayer.usecase
 import android.text.TextUtils
 import dnd.DndCallsRequest
 import dnd.DndCallsResponse
-import com.sydera.myids.settings.util.SettingControlId as WeekDay
+import app.schedule.WeekDay
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.cache.UserCache

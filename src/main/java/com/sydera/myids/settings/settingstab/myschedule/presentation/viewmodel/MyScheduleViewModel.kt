@@ -17,7 +17,7 @@ import com.sydera.myids.settings.settingstab.myschedule.domainlayer.usecase.MySc
 import com.sydera.myids.settings.util.ScheduleUtil
 import com.sydera.myids.util.PhoneUtil
 import dnd.DndCallsResponse
-import com.sydera.myids.settings.util.SettingControlId as WeekDay
+import app.schedule.WeekDay
 import callsettings.CallForwardResponse
 import callsettings.SettingDndResponse
 import dagger.hilt.android.lifecycle.HiltViewModel

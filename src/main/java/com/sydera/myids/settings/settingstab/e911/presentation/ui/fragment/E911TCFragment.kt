@@ -154,7 +154,7 @@ class E911TCFragment : Hilt_E911TCFragment() {
      * Loads content from the ViewModel or remote source
      */
     private fun loadContent() {
-        val available = NetworkChangeCallback.isOnline(activity)
+        val available = NetworkChangeCallback.isConnected(activity)
         if (available) {
             // The progress bar stays visible until a detail status arrives and showDetailContent
             // hides it.

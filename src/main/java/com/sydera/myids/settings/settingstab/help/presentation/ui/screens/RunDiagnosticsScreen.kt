@@ -69,7 +69,7 @@ fun DiagnoseScreen() {
     // This is remembered, so it holds the state from first composition. In this file only the
     // TestAgain path reassigns it. It gates the start of diagnostics, the row states and the
     // buttons.
-    var isWiFiEnabledState = remember { mutableStateOf(NetworkChangeCallback.getCurrentState(context)) }
+    var isWiFiEnabledState = remember { mutableStateOf(NetworkChangeCallback.isConnected(context)) }
 
     val result by viewModel.uiState.collectAsState()
     val incomingCallsSubtitle by viewModel.statusLabel.collectAsStateWithLifecycle()
@@ -110,7 +110,7 @@ fun DiagnoseScreen() {
                 MLog.d(TAG, "Processing isPortOpen key: $portOpen")
                 // This is read from the network type when the port result arrives, not from
                 // isWiFiEnabledState.
-                val isWifiEnable = !NetworkChangeCallback.isOnCellularNetwork(context)
+                val isWifiEnable = !NetworkChangeCallback.isMobileConnected(context)
                 // The order matters: the port result is stored before test 1 runs, and the Wi-Fi
                 // flag before test 2 runs. The sequence always ends by setting the current test to
                 // -1 and the test state to 3.
@@ -224,7 +224,7 @@ private fun onDiagnosticEvent(
         is Diagnostic.TestAgain -> {
             // Connectivity is read again before retrying. Writing the state also recomposes the
             // rows with the new value.
-            isWiFiEnabledState.value = NetworkChangeCallback.getCurrentState(context)
+            isWiFiEnabledState.value = NetworkChangeCallback.isConnected(context)
             MLog.d(TAG, "TestAgain event clicked")
             if (!isWiFiEnabledState.value) {
                 MLog.d(TAG, "No internet connection.")

@@ -1,0 +1,6 @@
+package app.schedule
+
+/**
+ * A day of the availability schedule: the IdentityAvailabilityMon..Sun values of SettingControlId.
+ */
+typealias WeekDay = com.sydera.myids.settings.util.SettingControlId
