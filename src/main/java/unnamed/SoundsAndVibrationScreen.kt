@@ -12,6 +12,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import com.sydera.myids.R
 import com.sydera.myids.settings.settingstab.ringtone.presentation.navigation.ImplementNavHost
 import com.sydera.myids.settings.settingstab.ringtone.presentation.screen.SoundScreenToolbar
 import com.sydera.myids.settings.settingstab.ringtone.presentation.viewmodel.SoundViewModel

@@ -387,4 +387,8 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
 
         fun currentUser(): com.sydera.myids.model.Identity = com.sydera.myids.coreapplication.cache.UserCache.getUser()
     }
+
+    /** The device number of this installation, which the usage requests carry; null before onboarding stores it. */
+    val imsi: String?
+        get() = remoteConfig?.globalSettings?.deviceNumber
 }

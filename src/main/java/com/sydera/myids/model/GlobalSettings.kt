@@ -5883,4 +5883,15 @@ class GlobalSettings {
     /** The device number the profile requests (timezone update) carry. */
     val networkFallback: String?
         get() = getDeviceNumber()
+
+    /** The About Us links under the names the About Us screen reads. */
+    val linkedInLink: String?
+        get() = getLinkedinLink()
+
+    val youTubeLink: String?
+        get() = getYoutubeLink()
+
+    /** Whether the About Us screen has any social link to show. */
+    fun isSocialLinksEnabled(): Boolean =
+        listOf(getTwitterLink(), getLinkedinLink(), getFacebookLink(), getYoutubeLink()).any { !it.isNullOrEmpty() }
 }

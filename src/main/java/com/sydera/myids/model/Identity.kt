@@ -3147,4 +3147,11 @@ open class Identity : ContentContainer {
         @JvmName("setCallForwardProperty2") set(value) {
             setCallForward(value)
         }
+
+    /** The identity as the ADK requests name it: its number. */
+    val identity: String?
+        get() = number
+
+    /** The user id the ADK requests carry for this identity: its number. */
+    fun getUserId(): String? = number
 }

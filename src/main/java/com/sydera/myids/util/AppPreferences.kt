@@ -537,4 +537,7 @@ object AppPreferences {
      */
     fun isSatelliteSupported(): Boolean =
         android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM
+
+    /** Whether the device runs an Android version before 12 (S). */
+    fun isBelowAndroidS(): Boolean = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S
 }

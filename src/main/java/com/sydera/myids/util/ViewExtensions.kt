@@ -56,3 +56,5 @@ fun showShortToast(context: Context, message: String) = context.showShortToast(m
 
 @JvmName("setInvisibleOn")
 fun setInvisible(view: View) = view.setInvisible()
+
+fun View.visible() = setVisible()

@@ -475,4 +475,10 @@ object VoiceMailUtils {
     }
 
 
+
+    /** AMR narrowband, which greetings are recorded in, samples at 8 kHz. */
+    const val audioSamplingRate: Int = 8000
+
+    /** The highest AMR narrowband mode, 12.2 kbit/s. */
+    const val audioEncodingBitRate: Int = 12200
 }

@@ -196,7 +196,7 @@ class AboutUsActivity : Hilt_AboutUsActivity() {
                     // Version Info
                     MText(
                         text = stringResource(R.string.about_my_ids_version) + " " + versionNameText,
-                        textStyle = MTextView.TextStyle.SMALL,
+                        style = MTextView.TextStyle.SMALL,
                         color = themeColors.titleText,
                         modifier = Modifier
                             .align(Alignment.CenterHorizontally)
@@ -233,12 +233,12 @@ class AboutUsActivity : Hilt_AboutUsActivity() {
                             horizontalArrangement = Arrangement.spacedBy(20.dp)
                         ) {
                             // Twitter/X
-                            if (!viewModel.fileStore.twitterLink.isNullOrEmpty()) {
+                            if (!viewModel.fileStore.getTwitterLink().isNullOrEmpty()) {
                                 // The click handler reads the link again from fileStore at click
                                 // time. The !! relies on it still being non-empty, as it was when
                                 // the button was composed.
                                 IconButton(
-                                    onClick = { viewModel.openSocialLinkAfterClick(viewModel.fileStore.twitterLink!!) },
+                                    onClick = { viewModel.openSocialLinkAfterClick(viewModel.fileStore.getTwitterLink()!!) },
                                     modifier = Modifier.withSemanticsTag("twitterIcon")
                                 ) { TwitterIcon() }
                             }
@@ -257,9 +257,9 @@ class AboutUsActivity : Hilt_AboutUsActivity() {
                             }
 
                             // Facebook
-                            if (!viewModel.fileStore.facebookLink.isNullOrEmpty()) {
+                            if (!viewModel.fileStore.getFacebookLink().isNullOrEmpty()) {
                                 IconButton(
-                                    onClick = { viewModel.openSocialLinkAfterClick(viewModel.fileStore.facebookLink!!) },
+                                    onClick = { viewModel.openSocialLinkAfterClick(viewModel.fileStore.getFacebookLink()!!) },
                                     modifier = Modifier.withSemanticsTag("facebookIcon")
                                 ) { FacebookIcon() }
                             }
@@ -278,7 +278,7 @@ class AboutUsActivity : Hilt_AboutUsActivity() {
                 // Copyright Info
                 MText(
                     text = stringResource(R.string.about_my_ids_copyright),
-                    textStyle = MTextView.TextStyle.CAPTION,
+                    style = MTextView.TextStyle.CAPTION,
                     color = colorResource(R.color.about_screen_copyright_text_color),
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)

@@ -60,7 +60,7 @@ class AboutUsViewModel @Inject constructor(
      */
     private fun loadCachedBitmap() {
         MLog.d(TAG, "getting bitmap to show in to Ui ")
-        val filePath = fileStore.aboutUsImage
+        val filePath = fileStore.getAboutUsImage()
 
         if (!TextUtils.isEmpty(filePath)) {
             val options = BitmapFactory.Options().apply {
@@ -78,7 +78,7 @@ class AboutUsViewModel @Inject constructor(
     private fun loadVersionName(application: Application) {
         val version = AppVersionUtil.readAppVersion(application)
         // Falls back to an empty string when no version can be read.
-        _versionNameFlow.value = version?.versionString ?: ""
+        _versionNameFlow.value = version?.versionName ?: ""
         MLog.i(TAG, "Version name" + _versionNameFlow.value)
 
     }

@@ -22,10 +22,10 @@ class MyScheduleActivity : Hilt_MyScheduleActivity() {
         // The toolbar has to be the support action bar before supportActionBar is read below;
         // otherwise that is null and the call is skipped.
         setSupportActionBar(binding.includedItem.toolbar)
-        supportActionBar?.Y(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Toolbar navigation clicks go to the back-press dispatcher.
         binding.includedItem.toolbar.setNavigationOnClickListener {
-            onBackPressedDispatcher.p()
+            onBackPressedDispatcher.onBackPressed()
         }
     }
 }

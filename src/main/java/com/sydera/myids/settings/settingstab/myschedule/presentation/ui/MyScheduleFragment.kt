@@ -100,8 +100,8 @@ class MyScheduleFragment : Hilt_MyScheduleFragment() {
 
     override fun onStart() {
         super.onStart()
-        (activity as AppCompatActivity?)!!.supportActionBar?.A0(getString(R.string.pref_settings_my_schedule_title))
-        (activity as AppCompatActivity?)!!.supportActionBar?.Y(true)
+        (activity as AppCompatActivity?)!!.supportActionBar?.setTitle(getString(R.string.pref_settings_my_schedule_title))
+        (activity as AppCompatActivity?)!!.supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun observeViewModel() {
@@ -392,7 +392,7 @@ class MyScheduleFragment : Hilt_MyScheduleFragment() {
         // A null DateStrings passes a null schedule; an index past its size throws.
         bundle.putString("currentSchedule", DateStrings?.get(index))
         bundle.putInt("index", index)
-        NavHostFragment.a(this).i0(R.id.action_day_edt, bundle)
+        NavHostFragment.findNavController(this).navigate(R.id.action_day_edt, bundle)
     }
 
     /**

@@ -131,7 +131,7 @@ fun CheckBoxRow(
     ) {
         MText(
             text = stringResource(textId),
-            textStyle =  MTextView.TextStyle.BODY2,
+            style =  MTextView.TextStyle.BODY2,
             color = colors.getTitleTextColor(),
             modifier = Modifier.weight(1f).padding(  start = dimensionResource(R.dimen.spacing_m),
                 top =  dimensionResource(R.dimen.spacing_m),

@@ -21,7 +21,7 @@ class RingtoneSoundBaseActivity : Hilt_RingtoneSoundBaseActivity() {
         // The included toolbar has to be the support action bar before supportActionBar is read
         // below; otherwise that is null and the call is skipped.
         setSupportActionBar(binding.stateInclude.toolbar)
-        supportActionBar?.Y(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // The toolbar navigation icon acts like a back press.
         binding.stateInclude.toolbar.setNavigationOnClickListener {
             onBackPressed()

@@ -100,19 +100,19 @@ class RingtoneListFragment : Hilt_RingtoneListFragment() {
         // anything else gets the voicemail title.
         when {
             controlId.toString().lowercase().contains("call") -> {
-                (activity as AppCompatActivity).supportActionBar?.A0(
+                (activity as AppCompatActivity).supportActionBar?.setTitle(
                     getString(R.string.title_call_ringtones)
                 )
             }
 
             controlId.toString().lowercase().contains("sms") -> {
-                (activity as AppCompatActivity).supportActionBar?.A0(
+                (activity as AppCompatActivity).supportActionBar?.setTitle(
                     getString(R.string.title_notification_sound)
                 )
             }
 
             else -> {
-                (activity as AppCompatActivity).supportActionBar?.A0(
+                (activity as AppCompatActivity).supportActionBar?.setTitle(
                     getString(R.string.title_voicemail_sound)
                 )
             }
@@ -128,7 +128,7 @@ class RingtoneListFragment : Hilt_RingtoneListFragment() {
             // The list must be non-null here, or !! throws. The selected tone from the nav args is
             // passed along with it.
             ringtoneListAdapter.setItems(it!!, controlId, selectedRingtone)
-            ringtoneListAdapter.r()
+            ringtoneListAdapter.notifyDataSetChanged()
         }
     }
 

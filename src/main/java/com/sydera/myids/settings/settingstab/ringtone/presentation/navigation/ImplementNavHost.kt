@@ -59,8 +59,8 @@ fun ImplementNavHost(
             // All three ringtone screens share one viewModel, and only screenType differs.
             RingtoneSelectScreen(
                 modifier = modifier,
-                screenType = RingtoneScreenType.ENUM_CALL_RINGTONE_SCREEN,
-                viewmodel = viewModel
+                type = RingtoneScreenType.ENUM_CALL_RINGTONE_SCREEN,
+                viewModel = viewModel
             )
         }
 
@@ -70,8 +70,8 @@ fun ImplementNavHost(
 
             RingtoneSelectScreen(
                 modifier = modifier,
-                screenType = RingtoneScreenType.ENUM_SMS_RINGTONE_SCREEN,
-                viewmodel = viewModel
+                type = RingtoneScreenType.ENUM_SMS_RINGTONE_SCREEN,
+                viewModel = viewModel
             )
         }
 
@@ -81,8 +81,8 @@ fun ImplementNavHost(
 
             RingtoneSelectScreen(
                 modifier = modifier,
-                screenType = RingtoneScreenType.ENUM_VOICEMAIL_RINGTONE_SCREEN,
-                viewmodel = viewModel
+                type = RingtoneScreenType.ENUM_VOICEMAIL_RINGTONE_SCREEN,
+                viewModel = viewModel
             )
         }
     }

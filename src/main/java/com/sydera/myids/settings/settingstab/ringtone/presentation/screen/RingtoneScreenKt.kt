@@ -33,7 +33,7 @@ import com.sydera.myids.views.MTextView
 
 @Composable
 fun RingtoneSelectScreen(
-    modifier: Modifier, type: RingtoneScreenType? = RingtoneScreenType.EMPTY_TEXT,
+    modifier: Modifier, type: RingtoneScreenType = RingtoneScreenType.EMPTY_TEXT,
     viewModel: SoundViewModel
 ) {
     // Keyed on type, so ringtones reload only when the screen type changes, not on every
@@ -43,7 +43,7 @@ fun RingtoneSelectScreen(
     }
     // Collecting as state recomposes the list, and recomputes the names, each time the view model
     // emits a new ringtone list.
-    val ringTonelist = viewModel.getRingtoneList().collectAsState()
+    val ringTonelist = viewModel.ringtoneList.collectAsState()
     LazyColumn(modifier = modifier
         .fillMaxSize()
     ) {
@@ -57,7 +57,7 @@ fun RingtoneSelectScreen(
 private fun LazyListScope.addRingtoneItems(
     list: List<String>,
     viewModel: SoundViewModel,
-    type: RingtoneScreenType?
+    type: RingtoneScreenType
 ) {
     items(list) { ringtone ->
         val isSelected = viewModel.isRingtoneSelected(type, ringtone)
@@ -104,8 +104,8 @@ private fun LazyListScope.addRingtoneItems(
                     selectedColor = colorResource(id = R.color.color_green_8)
                 ))
             MText(
-                text = ringtone, textStyle = MTextView.TextStyle.MEDIUM,
-                textColor = colorResource(id = R.color.mine_shaft)
+                text = ringtone, style = MTextView.TextStyle.MEDIUM,
+                color = colorResource(id = R.color.mine_shaft)
             )
         }
     }

@@ -55,7 +55,7 @@ fun SoundsAndVibrationScreen(
         // The subtitle shows the currently selected call ringtone from the view model's state.
         SettingItem(
             title = stringResource(R.string.txtCallRingtone),
-            subtitle = viewModel.ringtoneSettingsState.value.callRingtone,
+            subtitle = viewModel.ringtoneSettingsState.value.callRingtoneName,
             onClick = {
                 // Navigate to call_ringtone_screen
                 navController.navigate("ENUM_CALL_RINGTONE_SCREEN")
@@ -66,7 +66,7 @@ fun SoundsAndVibrationScreen(
         // navigate throws IllegalArgumentException.
         SettingItem(
             title = stringResource(R.string.txtSMSRingtone),
-            subtitle = viewModel.ringtoneSettingsState.value.smsRingtone,
+            subtitle = viewModel.ringtoneSettingsState.value.smsRingtoneName,
             onClick = {
                 // Navigate to sms_ringtone_screen
                 navController.navigate("ENUM_SMS_RINGTONE_SCREEN")
@@ -76,7 +76,7 @@ fun SoundsAndVibrationScreen(
 
         SettingItem(
             title = stringResource(R.string.txtVoicemailRingtone),
-            subtitle = viewModel.ringtoneSettingsState.value.voicemailRingtone,
+            subtitle = viewModel.ringtoneSettingsState.value.voicemailRingtoneName,
             onClick = {
                 // Navigate to voicemail_ringtone_screen
                 navController.navigate("ENUM_VOICEMAIL_RINGTONE_SCREEN")
@@ -102,17 +102,17 @@ fun SoundsAndVibrationScreen(
         ToggleItem(
             title = stringResource(R.string.txtDefaultCallVibrate),
             viewModel = viewModel,
-            ringtoneType = RingtoneScreenType.ENUM_CALL_VIBRATE
+            type = RingtoneScreenType.ENUM_CALL_VIBRATE
         )
         ToggleItem(
             title = stringResource(R.string.txtDefaultSMSVibrate),
             viewModel = viewModel,
-            ringtoneType = RingtoneScreenType.ENUM_SMS_VIBRATE
+            type = RingtoneScreenType.ENUM_SMS_VIBRATE
         )
         ToggleItem(
             title = stringResource(R.string.txtDefaultVMVibrate),
             viewModel = viewModel,
-            ringtoneType = RingtoneScreenType.ENUM_VOICEMAIL_VIBRATE
+            type = RingtoneScreenType.ENUM_VOICEMAIL_VIBRATE
         )
     }
 

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import javax.inject.Inject
 
 @HiltViewModel
-internal class SoundViewModel @Inject constructor(application: Application) : AndroidViewModel(application) {
+class SoundViewModel @Inject constructor(application: Application) : AndroidViewModel(application) {
     var ringtoneSettingsState = mutableStateOf(RingtoneSettings())
 
     private var vibrationSettingsState = mutableStateOf(VibrationSettings())

@@ -550,7 +550,7 @@ class VoiceMailGreetingViewModel @Inject constructor(
             // "NorrizoVoiceMail". A null path is returned as null without decrypting.
             val isSpoon = path.contains("NorrizoVoiceMail", ignoreCase = false)
             val decryptedData = EncryptUtil.decryptFile(path, isSpoon)
-            decryptedGreetingPath = decryptedData.filePath
+            decryptedGreetingPath = decryptedData.decryptedFilePath
         }
         return decryptedGreetingPath
     }

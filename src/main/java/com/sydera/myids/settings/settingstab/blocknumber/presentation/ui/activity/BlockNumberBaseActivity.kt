@@ -16,11 +16,11 @@ class BlockNumberBaseActivity : Hilt_BlockNumberBaseActivity() {
     private lateinit var binding: CoordinatorFragmentBinding
 
     private fun enableHomeUpButton() {
-        supportActionBar?.Y(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun setToolbarTitle() {
-        supportActionBar?.A0(getString(R.string.blocked_numbers))
+        supportActionBar?.setTitle(getString(R.string.blocked_numbers))
     }
 
     /**

@@ -157,7 +157,7 @@ open class MainContactsFragment : Hilt_MainContactsFragment(), TabButtonListener
     }
 
     private fun setActionBarTitle() {
-        (requireActivity() as AppCompatActivity).supportActionBar?.A0(getString(R.string.contacts_title))
+        (requireActivity() as AppCompatActivity).supportActionBar?.setTitle(getString(R.string.contacts_title))
     }
 
     protected fun clearSearch() {
@@ -342,7 +342,7 @@ open class MainContactsFragment : Hilt_MainContactsFragment(), TabButtonListener
                             requireActivity().setResult(Activity.RESULT_OK, intent)
                             requireActivity().finish()
                         }else{
-                            findNavController().J0()
+                            findNavController().popBackStack()
                         }
                     }
 
@@ -479,7 +479,7 @@ open class MainContactsFragment : Hilt_MainContactsFragment(), TabButtonListener
                 // Positions at or past the current item count are ignored. Any exception from the
                 // scroll call is logged and swallowed.
                 if (itemCount > position) {
-                    linearLayoutManager?.Z(position, 0)
+                    linearLayoutManager?.scrollToPositionWithOffset(position, 0)
                     contactsViewModel.scrollPosition = position
                 }
             } catch (e: Exception) {

@@ -194,35 +194,35 @@ fun ContactSettingsScreen(
                             )
                     ) {
                         MText(
-                            contentDescription = stringResource(R.string.import_exchange_contact_header),
+                            testTag = stringResource(R.string.import_exchange_contact_header),
                             text = stringResource(R.string.import_exchange_contact_header),
                             color = colorResource(2131099746),
-                            textType = MTextView.TextType.MEDIUM,
+                            style = MTextView.TextStyle.MEDIUM,
                             fontWeight = FontWeight.Normal,
                             textAlign = TextAlign.Start,
                             modifier = Modifier.onGloballyPositioned { coordinates ->
                                 layoutCoordinates = coordinates
                             },
                             maxLines = 2,
-                            letterSpacing = 0.5f
+                            fontSize = 0.5f
                         )
                         MText(
-                            contentDescription = stringResource(R.string.import_exchange_contact_header),
+                            testTag = stringResource(R.string.import_exchange_contact_header),
                             text = selectedInterval.toString(),
                             color = colorResource(2131099763),
-                            textType = MTextView.TextType.CAPTION,
+                            style = MTextView.TextStyle.CAPTION,
                             fontWeight = FontWeight.Normal,
                             textAlign = TextAlign.Start,
-                            letterSpacing = 0.25f
+                            fontSize = 0.25f
                         )
                         MText(
-                            contentDescription = stringResource(R.string.import_exchange_contact_header),
+                            testTag = stringResource(R.string.import_exchange_contact_header),
                             text = viewModel.getSyncDescription(),
                             color = colorResource(2131099763),
-                            textType = MTextView.TextType.CAPTION,
+                            style = MTextView.TextStyle.CAPTION,
                             fontWeight = FontWeight.Normal,
                             textAlign = TextAlign.Start,
-                            letterSpacing = 0.25f
+                            fontSize = 0.25f
                         )
                     }
                 }

@@ -43,7 +43,7 @@ fun ContactSourceRadioComponent(
                 top = dimensionResource(R.dimen.settings_header_top_padding),
                 bottom = dimensionResource(R.dimen.normal_padding)
             ),
-            translationText = stringResource(R.string.sync_contact_sources_header)
+            testTag = stringResource(R.string.sync_contact_sources_header)
         )
 
         if (state.isNorrizoAvailable) {

@@ -24,8 +24,8 @@ fun DisplayModeRadioComponent(
         // the fixed option tags.
         MText(
             text = stringResource(id = R.string.txt_display_mode),
-            textStyle = MTextView.TextStyle.BODY2,
-            textColor = colorResource(id = R.color.newGrey2),
+            style = MTextView.TextStyle.BODY2,
+            color = colorResource(id = R.color.newGrey2),
             modifier =
                 Modifier.padding(
                     start = dimensionResource(id = R.dimen.fragment_sides_padding),

@@ -97,8 +97,8 @@ fun RadioComponentChild(
             val (titleRef, subtitleRef, checkboxRef) = createRefs()
             MText(
                 text = title,
-                textStyle = MTextView.TextStyle.MEDIUM,
-                textColor = colorResource(id = R.color.bluePrimary),
+                style = MTextView.TextStyle.MEDIUM,
+                color = colorResource(id = R.color.bluePrimary),
                 maxLines = 2,
                 modifier = Modifier
                     .padding(
@@ -107,15 +107,14 @@ fun RadioComponentChild(
                         end = dimensionResource(id = R.dimen.dp_19)
                     )
                     .constrainAs(titleRef, ConstrainStartToParent),
-                fontFamily = FontFamily.Default,
-                letterSpacing = .5f,
+                fontSize = .5f,
                 textAlign = TextAlign.Start,
-                contentDescription = title,
+                testTag = title,
             )
             MText(
                 text = subtitle,
-                textStyle = MTextView.TextStyle.CAPTION,
-                textColor = colorResource(id = R.color.subText),
+                style = MTextView.TextStyle.CAPTION,
+                color = colorResource(id = R.color.subText),
                 modifier = Modifier
                     .padding(
                         start = dimensionResource(id = R.dimen.dp_16),
@@ -125,10 +124,9 @@ fun RadioComponentChild(
                         bottom = dimensionResource(id = R.dimen.dp_20),
                     )
                     .constrainAs(subtitleRef, ConstrainToAnchor(titleRef)),
-                fontFamily = FontFamily.Default,
-                letterSpacing = .25f,
+                fontSize = .25f,
                 textAlign = TextAlign.Start,
-                contentDescription = subtitle
+                testTag = subtitle
             )
             // The radio image appears only when enabled. In that case the subtitle's end padding
             // widens from dp_16 to dp_21.

@@ -26,7 +26,7 @@ fun SortByRadioComponent(
     Column {
         MText(
             text = stringResource(id = R.string.sort_by),
-            textStyle = MTextView.TextStyle.BODY2,
+            style = MTextView.TextStyle.BODY2,
             color = colorResource(id = R.color.colorOnSurfaceVariant),
             modifier = Modifier.padding(
                 start = dimensionResource(id = R.dimen.generic_default_padding),

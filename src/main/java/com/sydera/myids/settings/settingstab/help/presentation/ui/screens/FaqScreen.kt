@@ -100,10 +100,10 @@ fun FaqItem(
             item.titleText?.let {
                 MText(
                     text = it,
-                    textStyle = MTextView.TextStyle.BODY2,
+                    style = MTextView.TextStyle.BODY2,
                     color = colorResource(id = R.color.text_primary),
                     modifier = Modifier.weight(1f),
-                    tag = "questionText"
+                    testTag = "questionText"
                 )
             }
             IconButton(
@@ -123,13 +123,13 @@ fun FaqItem(
             item.descriptionText?.let {
                 MText(
                     text = it,
-                    textStyle = MTextView.TextStyle.SMALL,
+                    style = MTextView.TextStyle.SMALL,
                     color = colorResource(id = R.color.text_secondary),
                     modifier = Modifier.padding(
                         top = 16.dp,
                         bottom = 16.dp
                     ),
-                    tag = "descriptionText"
+                    testTag = "descriptionText"
                 )
             }
         }

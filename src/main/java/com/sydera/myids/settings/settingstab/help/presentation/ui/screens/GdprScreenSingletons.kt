@@ -20,7 +20,7 @@ object GdprScreenSingletons {
         MText(
             stringResource(R.string.ok),
             color = colorResource(R.color.secondary),
-            provideTestTag = "okText",
+            testTag = "okText",
         )
     }
 
@@ -28,7 +28,7 @@ object GdprScreenSingletons {
         MText(
             stringResource(R.string.cancel),
             color = colorResource(R.color.secondary),
-            provideTestTag = "cancelText",
+            testTag = "cancelText",
         )
     }
 }

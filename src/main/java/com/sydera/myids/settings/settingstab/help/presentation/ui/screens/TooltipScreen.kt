@@ -18,8 +18,8 @@ import kotlinx.coroutines.delay
 fun TooltipScreen(
     message: String,
     onDismiss: () -> Unit,
-    backgroundColor: Color = Color.b.a(),
-    textColor: Color = Color.b.w(),
+    backgroundColor: Color = Color.Black,
+    textColor: Color = Color.White,
     cornerRadius: Dp = 8.dp
 ) {
     // Dismiss the tooltip automatically after two seconds
@@ -31,7 +31,7 @@ fun TooltipScreen(
 
     // Popup draws in its own window above the rest of the screen.
     Popup(
-        alignment = Alignment.a.i()
+        alignment = Alignment.TopCenter
     ) {
         Surface(
             shape = RoundedCornerShape(cornerRadius),

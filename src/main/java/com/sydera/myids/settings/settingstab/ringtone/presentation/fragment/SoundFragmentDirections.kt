@@ -7,7 +7,7 @@ import com.sydera.myids.R
 /**
  * Private constructor: instances come only from the companion factory.
  */
-public class ActionSoundFragmentDirections private constructor() {
+public class SoundFragmentDirections private constructor() {
   private data class ActionSoundFragmentToRingtoneListFragment(
     public val selectedTone: String? = "",
     public val type: Int = 0,
