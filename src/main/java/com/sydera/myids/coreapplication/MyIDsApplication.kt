@@ -447,4 +447,14 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         @JvmName("instanceSession") get() = Companion.deviceInfo
 
     fun deviceInfo(): GlobalSettings = Companion.deviceInfo
+        /** The current identity, whose settings (number, SIP password) the requests carry. */
+        val settings: com.sydera.myids.model.Identity
+            @JvmName("settingsValue") get() = com.sydera.myids.coreapplication.cache.UserCache.getUser()
+
+        fun currentUser(): com.sydera.myids.model.Identity = com.sydera.myids.coreapplication.cache.UserCache.getUser()
+    }
+
+    /** The device number of this installation, which the usage requests carry; null before onboarding stores it. */
+    val imsi: String?
+        get() = remoteConfig?.globalSettings?.deviceNumber
 }

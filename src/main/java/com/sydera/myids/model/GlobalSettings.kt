@@ -5997,4 +5997,50 @@ class GlobalSettings {
     private val prefF0FlagKey = "prefF0Flag"
     private val prefP0Key = "prefP0"
     private val numberPendingKey = "device_number_pending"
+
+    /** The same switch as prefF0Flag, under the name the schedule requests read it by. */
+    val useRawDeviceNumber: Boolean
+        get() = prefF0Flag
+
+    /** Stores the satellite constraint code (a NetworkChangeCallback.SatelliteConstraint) that getMaxDisplayedCount reads. */
+    fun saveSatelliteConstraint(value: Int) {
+        getPrefStore().putInt(starlinkSwitchKey, value)
+    }
+
+    /**
+     * Whether the detailed logs (SIP log attached to reports, HTTP logging) are switched on; off
+     * until set.
+     */
+    var isNotificationsEnabled: Boolean
+        @JvmName("notificationsEnabledValue") get() = getPrefStore().getBoolean(notificationsEnabledKey)
+        @JvmName("notificationsEnabledValue") set(value) {
+            getPrefStore().putBoolean(notificationsEnabledKey, value)
+        }
+
+    private val notificationsEnabledKey: String = "notificationsEnabled"
+
+    /** The timezone id last sent to the server, or declined by the user; null until one is saved. */
+    val timeZone: String?
+        @JvmName("timeZoneValue") get() = getPrefStore().getString(timeZoneKey)
+
+    fun saveTimeZone(timeZone: String?) {
+        getPrefStore().putString(timeZoneKey, timeZone)
+    }
+
+    private val timeZoneKey: String = "savedTimeZone"
+
+    /** The device number the profile requests (timezone update) carry. */
+    val networkFallback: String?
+        get() = getDeviceNumber()
+
+    /** The About Us links under the names the About Us screen reads. */
+    val linkedInLink: String?
+        get() = getLinkedinLink()
+
+    val youTubeLink: String?
+        get() = getYoutubeLink()
+
+    /** Whether the About Us screen has any social link to show. */
+    fun isSocialLinksEnabled(): Boolean =
+        listOf(getTwitterLink(), getLinkedinLink(), getFacebookLink(), getYoutubeLink()).any { !it.isNullOrEmpty() }
 }

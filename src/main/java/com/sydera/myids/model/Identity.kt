@@ -3202,4 +3202,16 @@ open class Identity : ContentContainer {
 
     /** E911 is accepted for this identity: status 0 is not yet asked, 2 is declined. */
     fun isE911Identity(): Boolean = getE911Status() != 0 && getE911Status() != 2
+    fun phoneNumber(): String? = number
+
+    /** Whether calls to this identity are forwarded (callForward). */
+    var isCallForward: Boolean
+        @JvmName("isCallForwardProperty") get() = getCallForward()
+        @JvmName("setCallForwardProperty2") set(value) {
+            setCallForward(value)
+        }
+
+
+    /** The user id the ADK requests carry for this identity: its number. */
+    fun getUserId(): String? = number
 }

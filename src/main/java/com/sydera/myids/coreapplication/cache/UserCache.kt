@@ -96,4 +96,11 @@ object UserCache {
         @JvmName("userNameValue") get() = getUserName()
 
     fun currentUser(): Identity = getUser()
+    /**
+     * Whether the user may not open the subscription features (My Schedule, Block Numbers): the
+     * current identity or the whole account is suspended.
+     */
+    fun isRestrictedUser(): Boolean =
+        getUser().getOrbicSuspended() ||
+            MyIDsApplication.getRemoteConfig()?.globalSettings?.isAccountSuspended() == true
 }
