@@ -5836,4 +5836,41 @@ class GlobalSettings {
     fun setContactDeletedSetting(value: Int) {
         getPrefStore().putInt(isContactDeletedKey, value)
     }
+
+    /** Set while a visual voicemail activation request waits for its answer. */
+    var isActivationPending: Boolean
+        get() = getPrefStore().getBoolean("activation_pending")
+        set(value) {
+            getPrefStore().putBoolean("activation_pending", value)
+        }
+
+    /** The sound of the voicemail notification, resolved from the identity's voicemail ringtone. */
+    @Transient
+    var notificationUri: android.net.Uri? = null
+
+    /** The notification sound to play: the one last resolved into notificationUri. */
+    val ringtoneUri: android.net.Uri?
+        get() = notificationUri
+
+    /** Set when the messages must be synced from the server again (e.g. after a re-onboarding). */
+    var isSyncNeeded: Boolean
+        get() = getPrefStore().getBoolean(isSyncNeededKey)
+        set(value) {
+            getPrefStore().putBoolean(isSyncNeededKey, value)
+        }
+
+    /** Set once the message sync that isSyncNeeded asked for has fetched every thread. */
+    var isSyncCompleted: Boolean
+        get() = getPrefStore().getBoolean("is_sync_completed")
+        set(value) {
+            getPrefStore().putBoolean("is_sync_completed", value)
+        }
+
+    /** How many messages a search row may hold before it counts as over the limit; 0 means no limit. */
+    val messageLimit: Int
+        get() = getPrefStore().getInt("message_limit")
+
+    /** Whether group messaging is on (stored under enable_group_message by setShowNotifications). */
+    val isGroupMessageEnabled: Boolean
+        get() = getPrefStore().getBoolean(enableGroupMessageKey)
 }

@@ -467,4 +467,52 @@ object AppPreferences {
     fun interface ResultCallback2 {
         fun onResult(success: Boolean)
     }
+
+    /**
+     * True when the server's updated_on for a thread (as sent, a number in text) is not older than
+     * the one stored locally, so the server's change is the latest and may be applied.
+     */
+    fun compareUpdatedOn(storedUpdatedOn: Long, serverUpdatedOn: String?): Boolean {
+        val server = serverUpdatedOn?.trim()?.toLongOrNull() ?: return false
+        return server >= storedUpdatedOn
+    }
+
+    /**
+     * Queues a text message of the identity to the thread's recipients (SendMessageProclet). The
+     * unsubscribe flag marks a reply that unsubscribes from an A2P sender; the thread's A2P leave
+     * flag is only logged.
+     */
+    fun sendTextMessage(
+        context: Context?,
+        threadType: Int,
+        threadId: Long,
+        identityId: Long,
+        recipients: java.util.ArrayList<com.sydera.myids.messaging.manage.datalayer.model.RecipientContact>?,
+        text: String?,
+        a2pUnsubscribe: Boolean,
+        threadLeaveA2pFlag: Boolean
+    ) {
+        MLog.i("AppPreferences", "sendTextMessage thread=$threadId type=$threadType threadLeaveA2pFlag=$threadLeaveA2pFlag")
+        com.sydera.myids.networkframework.service.proclets.SendMessageProclet.enqueueSendMessage(
+            context, threadType, identityId, threadId, recipients, text, true, a2pUnsubscribe
+        )
+    }
+
+    /** Sends a picture message of the identity to the thread's recipients (SendMultiMediaMessage). */
+    fun sendMultimediaMessage(
+        context: Context?,
+        threadId: Long,
+        identityId: Long,
+        recipients: java.util.ArrayList<com.sydera.myids.messaging.manage.datalayer.model.RecipientContact>?,
+        filePath: String?,
+        threadType: Int,
+        serverThreadId: String?
+    ) {
+        if (filePath.isNullOrEmpty()) {
+            MLog.i("AppPreferences", "sendMultimediaMessage: no picture to send (context=${context != null})")
+            return
+        }
+        com.sydera.myids.messaging.manage.domainlayer.SendMultiMediaMessage()
+            .send(identityId, threadId, recipients, filePath, null, threadType, serverThreadId)
+    }
 }

@@ -1366,4 +1366,18 @@ class NotificationHelper : ContextWrapper {
         getNotificationManager()!!.notify(id, notification)
     }
 
+    /** Posts a plain text notification (app name as title) that opens the app when tapped. */
+    fun postNotification(context: Context, message: String) {
+        val builder = NotificationCompat.Builder(context, MESSAGES_CHANNEL_ID)
+            .setSmallIcon(getNotificationIcon(UserCache.user))
+            .setContentTitle(context.getString(R.string.app_name))
+            .setContentText(message)
+            .setAutoCancel(true)
+        context.packageManager.getLaunchIntentForPackage(context.packageName)?.let {
+            builder.setContentIntent(
+                PendingIntent.getActivity(context, message.hashCode(), it, withImmutableFlag(0))
+            )
+        }
+        getNotificationManager()?.notify(message.hashCode(), builder.build())
+    }
 }

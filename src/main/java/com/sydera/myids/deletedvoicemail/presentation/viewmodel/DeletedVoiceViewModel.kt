@@ -63,7 +63,7 @@ class DeletedVoiceViewModel @Inject constructor(
     /**
      * Read once when the ViewModel is created; later changes in UserCache are not picked up.
      */
-    var isPrivateNumberEnabled: Boolean = UserCache.getInstance().isPrivateNumber
+    var isPrivateNumberEnabled: Boolean = UserCache.getInstance().blockCallerId
 
     /**
      * Built on first use, so VvmUtil is created only when a message is first marked as read.
@@ -116,7 +116,7 @@ class DeletedVoiceViewModel @Inject constructor(
     fun registerVvmApiCall() {
         MLog.i(TAG, "registerVvmApiCall fun VvmAPI called")
         // All three flags must be true; otherwise the call is skipped without any log or error.
-        if (AppPreferences.getGlobalSettings().isEnableVvm && UserCache.getInstance().isAccountActive && UserCache.getInstance().isCallSyncDone) {
+        if (AppPreferences.getGlobalSettings().isEnableVvm && UserCache.getInstance().getActive() && AppPreferences.getGlobalSettings().isCallSyncCompleted()) {
             // Runs on the IO dispatcher. Failures are logged at info level and dropped.
             viewModelScope.launch(Dispatchers.IO) {
                 try {

@@ -44,7 +44,7 @@ class AddWhatsAppParticipantUseCase @Inject constructor(
         lastMessage: Long
     ): AddWhatsAppUserParams {
         return AddWhatsAppUserParams(
-            identity = UserCache.getUser().identity!!,
+            identity = UserCache.getUser().number!!,
             device_number = AppPreferences.e911XmlHandler.deviceNumber!!,
             sip_password = UserCache.getUser().sipPassword!!,
             receiver = whatsAppGuestNumber,

@@ -117,7 +117,7 @@ class DownloadImageJobService (appContext: Context, workerParams: WorkerParamete
             val user = UserCache.getUser()
             val myNumber = user.number
             val sipPwd = user.sipPassword
-            val deviceNo: String = MyIDsApplication.getDeviceInfo().getDeviceNumber()
+            val deviceNo: String? = MyIDsApplication.getDeviceInfo().getDeviceNumber()
             val request = DownloadImageRequest()
             request.sip_password = sipPwd
             request.device_number = deviceNo
@@ -154,9 +154,9 @@ class DownloadImageJobService (appContext: Context, workerParams: WorkerParamete
 
             // File writes and database access run on the IO dispatcher.
             withContext(Dispatchers.IO) {
-                val dataImage = result.payload?.dataValue
-                mmsData.retrunCode = result.payload?.returnValueValue
-                val contentType = result.payload?.contentTypeValue
+                val dataImage = result.payload?.data
+                mmsData.retrunCode = result.payload?.returnValue
+                val contentType = result.payload?.contentType
                 if (dataImage != null && dataImage.isNotEmpty()) {
                     // GIF payloads are written as the raw decoded bytes. Decoding them through
                     // BitmapFactory would keep only the first frame.

@@ -19,12 +19,12 @@ class GetOrgUserListUseCase
  // org id is not numeric, this throws instead of returning an error ApiResult.
  private fun buildRequest(searchString:String): FetchUsersParams {
   val req = FetchUsersParams(
-   UserCache.getUser().getIdentity()!!,
-   AppPreferences.getSettings().getAuthToken()!!,//authToken
-   UserCache.getUser().getLocalUserId()!!,//localUserId
+   UserCache.getUser().number!!,
+   AppPreferences.getSettings().getDeviceNumber()!!,
+   UserCache.getUser().getSipPassword()!!,
    0,
    search = searchString,
-   organization_id = AppPreferences.getSettings().getOrgId()?.toInt()!!,
+   organization_id = UserCache.getUser().getOrgId(),
    isListSearchRequestType = false,
   )
 

@@ -22,8 +22,8 @@ constructor(private val leaveConversationAPIRepo: LeaveConversationAPIRepo) {
     private fun buildRequest(threadId: String, recipient: String): LeaveConversationRequest {
         val request = LeaveConversationRequest()
         request.deviceNumber = MyIDsApplication.getUserProfile().getDeviceNumber()
-        request.sipPassword = AppPreferences.getSettings().getSipPassword()
-        request.identity = UserCache.getUser().getIdentity()
+        request.sip_password = AppPreferences.getSettings().getSipPassword()
+        request.identity = UserCache.getUser().number
         request.receiver = MessagingHelper.getInstance()?.buildWhatsAppAddress(recipient)
         request.thread = threadId
         return request

@@ -119,7 +119,7 @@ class LoadLastMessagesForNotification :
         super.onPostExecute(aVoid)
         // When the policy marks the account BLOCKED, nothing is shown even if messages were
         // loaded.
-        if (AppPreferences.isPolicyEnabled() && FlavorUtils.get()!!
+        if (AppPreferences.isIntuneEnabled && FlavorUtils.getInstance()!!
                 .getAccountName(MyIDsApplication.get()) == "BLOCKED") {
             MLog.i(TAG, "Notification is blocked from policy")
         } else {
@@ -130,7 +130,7 @@ class LoadLastMessagesForNotification :
                         context, Manifest.permission.POST_NOTIFICATIONS
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {
-                    NotificationHelper.compatManager?.showMessageNotifications(
+                    NotificationHelper.getInstance()?.showMessageNotifications(
                         notifications, pendingThreadId
                     )
                 }
@@ -139,7 +139,7 @@ class LoadLastMessagesForNotification :
             }
             // Reached only when isPermissionCheckNotRequired is false. POST_NOTIFICATIONS is not
             // checked on this path.
-            NotificationHelper.compatManager?.showMessageNotifications(
+            NotificationHelper.getInstance()?.showMessageNotifications(
                 notifications,
                 pendingThreadId
             )

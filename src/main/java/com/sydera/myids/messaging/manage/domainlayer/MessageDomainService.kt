@@ -6,7 +6,7 @@ import call.GuestNumberListener
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.branding.domainlayer.services.BackgroundTask
 import com.sydera.myids.coreapplication.MyIDsApplication
-import com.sydera.myids.coreapplication.network.NetworkStatus
+import com.sydera.myids.coreapplication.network.NetworkChangeCallback
 import com.sydera.myids.datacalls.util.AuralFeedback
 import com.sydera.myids.datacalls.util.E164NumberRules
 import com.sydera.myids.messaging.manage.datalayer.model.MMLThread
@@ -49,7 +49,7 @@ class MessageDomainService {
         // Both numbers are reduced to digits, so formatting does not matter. For example, "+1
         // (555) 123-4567" becomes "15551234567", which contains "5551234567", so no notification
         // task runs for a message from the user's own number.
-        if (!PhoneUtil.keepDigits(renriRo).contains(PhoneUtil.keepDigits(slsNumber))) {
+        if (!PhoneUtil.keepDigits(renriRo).orEmpty().contains(PhoneUtil.keepDigits(slsNumber).orEmpty())) {
             MLog.d("LogMessage", "Notification for message")
             val notification = LoadLastMessagesForNotification.restartLoad(identityId)
             notification?.execute()
@@ -223,7 +223,7 @@ class MessageDomainService {
                         val identity = Identity()
                         // Matches the identity either by the exact number or by any number ending
                         // in the internationalized form.
-                        if (identity.get("number like ? OR number like ?", arrayOf(slsNumber, "%$internationalNumber"), null)) {
+                        if (identity.get("number like ? OR number like ?", arrayOf(slsNumber!!, "%$internationalNumber"), null)) {
                             // A far number ending in the identity's own number marks the message
                             // as sent by the user (2); everything else is inbound (1). For
                             // example, far "+15551234567" with own number "5551234567" gives 2.
@@ -380,7 +380,7 @@ class MessageDomainService {
         a2pOptionalParams: String = "",
     ) {
         try {
-            val isInitialized = AppPreferences.isIdentityInitialized()
+            val isInitialized = AppPreferences.settings.isConfigured
             val messagingHelper = MessagingHelper.getInstance()!!
             // The thread type comes from the participant list first, and a WhatsApp caller type
             // may override it below.
@@ -588,17 +588,17 @@ class MessageDomainService {
                     }
 
                     // These three values are only logged here.
-                    val appUnsub = AppPreferences.getUnsubscribeConfig().enableUnsubscribeModel
+                    val appUnsub = messagingHelper.loadRepository(identityId)?.getEnableUnsubscribeModel()
                     val spamFlagInfo = job.a2pSpamActionFlag
-                    val identityUnsub = IdentityConfig().enableUnsubscribeModel
+                    val identityUnsub = IdentityConfig().getEnableUnsubscribeModel()
                     MLog.i(
                         "LogMessage", "unSubscribeModel: $appUnsub - insertSyncMessagesToDataBaseWithThread a2pSpamActionFlag: $spamFlagInfo, unSubscribeModel : ${identityUnsub?.enable}, inInitializedIdentity: $isInitialized",
                     )
                     // String.toBoolean is true only for "true", ignoring case; any other value, or
                     // an empty one, stores false.
                     if (job.threadType == 0) {
-                        val currentUnsub = AppPreferences.getUnsubscribeConfig().enableUnsubscribeModel
-                        if (currentUnsub != null && currentUnsub.getEnable()) {
+                        val currentUnsub = messagingHelper.loadRepository(identityId)?.getEnableUnsubscribeModel()
+                        if (currentUnsub != null && currentUnsub.enable) {
                             availableSpaceMb.sms_opt_params_a2p = if (a2pOptionalParams.isNotEmpty()) a2pOptionalParams.toBoolean() else false
                             MLog.i("LogMessage", "sms_opt_params_a2p: ${availableSpaceMb.sms_opt_params_a2p}")
                         }
@@ -610,7 +610,7 @@ class MessageDomainService {
                     if ((accountInfo.get_id() > 0L) and (!skipLastMessageUpdate)) {
                         val remoteConfig = MyIDsApplication.getRemoteConfig()
                         val globalSettingsRc = remoteConfig?.getGlobalSettings()
-                        if (remoteConfig != null && globalSettingsRc != null && globalSettingsRc.isSyncNeeded()) {
+                        if (remoteConfig != null && globalSettingsRc != null && globalSettingsRc.isSyncNeeded) {
                             MLog.i("LogMessage", "logMessage-SyncNeeded")
                         } else if (!TextUtils.isEmpty(messageTimeStamp)) {
                             accountInfo.setLastMessageUpdateDateTime(messageTimeStamp)
@@ -630,10 +630,10 @@ class MessageDomainService {
                         // Access mode 1 downloads only when the number is allowed. Mode 2
                         // downloads unless the identity is Wi-Fi only and the number is not
                         // allowed. Any other mode, or no remote config, never downloads.
-                        processTypeFlag = if (globalSettings?.accessCodeMode() == 1) {
-                            NetworkStatus.isNumberAllowed(appInstance.getCurrentIdentityId())
-                        } else if (globalSettings?.accessCodeMode() == 2) {
-                            if (!accountInfo.wifiOnly || NetworkStatus.isNumberAllowed(appInstance.getCurrentIdentityId())) {
+                        processTypeFlag = if (globalSettings?.getAutoDownloadSettings() == 1) {
+                            NetworkChangeCallback.getConnectivityState(appInstance.context) == NetworkChangeCallback.ConnectivityType.WIFI.code
+                        } else if (globalSettings?.getAutoDownloadSettings() == 2) {
+                            if (!accountInfo.wifiOnly || NetworkChangeCallback.getConnectivityState(appInstance.context) == NetworkChangeCallback.ConnectivityType.WIFI.code) {
                                 !processTypeFlag
                             } else {
                                 processTypeFlag // false from init
@@ -664,9 +664,9 @@ class MessageDomainService {
                         var blockNotification = false
                         // The policy is consulted only when saving is allowed. Only the exact
                         // state "BLOCKED" suppresses the tone.
-                        if (AppPreferences.isSaveAllowed()) {
+                        if (AppPreferences.isIntuneEnabled) {
                             val policy = MyIDsApplication.getCurrentIdentityId()
-                            if (FlavorUtils.getPolicy()!!.getPolicyState(policy) == "BLOCKED") {
+                            if (FlavorUtils.getInstance()!!.getAccountName(MyIDsApplication.getAppContext()) == "BLOCKED") {
                                 MLog.i("LogMessage", "Notification is blocked from policy")
                                 blockNotification = true
                             }
@@ -684,7 +684,7 @@ class MessageDomainService {
                             notifyNewMessage(parsedConNumber?.renriRo, messageTimeStamp, readTimeStamp, slsNumber, accountInfo.get_id())
                         }
 
-                        AppPreferences.updateRecipientContacts(participantsList, "insertIncomingNewMessage")
+                        MessageUtils.updateRecipientContactList("insertIncomingNewMessage", participantsList)
                         // A failure in the unread count is logged here and does not reach the
                         // outer catch.
                         try {
@@ -701,7 +701,7 @@ class MessageDomainService {
                     // the insert returned no id.
                     if (MessageUtils.isThreeOrA2p(threadType)) {
                         MLog.i("LogMessage", "This is whatsapp thread and now checking ORG Names in this chat")
-                        GetOrgUserNamesWorker.queueFetch("LogMessage insertWhatsAppGuestNumbers")
+                        GetOrgUserNamesWorker.contactFixUpForOrgContacts("LogMessage insertWhatsAppGuestNumbers")
                     }
                 }
             }
@@ -732,4 +732,18 @@ class MessageDomainService {
             return instance
         }
     }
+}
+
+/**
+ * The far party of a message that arrived without the user's own number: its number (label), and
+ * the identity the message falls to when no guest number is found (the current one, -1 when none).
+ */
+private class SessionState(val label: String?, private val identityId: Long) {
+    fun getLastUpdated(): Long = identityId
+}
+
+private fun Identity.Companion.getSessionState(number: String?, tag: String): SessionState {
+    val identityId = MyIDsApplication.getCurrentIdentityId()
+    MLog.i(tag, "getSessionState number=$number identity=$identityId")
+    return SessionState(number, identityId)
 }

@@ -80,7 +80,7 @@ class ReOnBoardSyncHandler {
             // The event is published only when that flag is set and no account flag exists. Both
             // the call log path and the end of the SMS sync call this, so it can publish more than
             // once.
-            if (AppPreferences.getGlobalSettings().isPrefTEnabled && !AppPreferences.getGlobalSettings().hasAccountFlag()) {
+            if (AppPreferences.getGlobalSettings().isCallSyncCompleted() && !AppPreferences.getGlobalSettings().hasAccountFlag()) {
                 FlowBus.publish(ScreenLiterals(), "startMLIValidationAndAPI")
             }
         }
@@ -108,7 +108,7 @@ class ReOnBoardSyncHandler {
             MLog.d("ReOnBoardSyncHandler", "startSmsSyncIfRequired: true")
             checkIsAnyThreadNeededSync(0, null, 0, 0)
         } else {
-            GetOrgUserNamesWorker.logDebug("ReOnBoardSyncHandler startSmsSyncIfRequired")
+            MLog.d("GetOrgUserNamesWorker", "ReOnBoardSyncHandler startSmsSyncIfRequired")
         }
     }
 
@@ -116,9 +116,9 @@ class ReOnBoardSyncHandler {
         MLog.i("ReOnBoardSyncHandler", "doInBackground getMessages")
         scope.launch {
             if (!TextUtils.isEmpty(syncBundle.serverThreadId)) {
-                val identity = UserCache.getUser().userFirstName
-                val participant = UserCache.getUser().userLastName
-                val sipPasswd = MyIDsApplication.settings.sipPassword
+                val identity = UserCache.getUser().number
+                val participant = UserCache.getUser().getSipPassword()
+                val sipPasswd = AppPreferences.settings.getDeviceNumber()
 
                 val getMessagesRequest = GetMessagesRequest()
                 getMessagesRequest.identity = identity
@@ -241,9 +241,9 @@ class ReOnBoardSyncHandler {
     private fun callThreadApi() {
         MLog.d("ReOnBoardSyncHandler", "callThreadAPI: ")
         scope.launch {
-            val identity = UserCache.getUser().userFirstName
-            val participant = UserCache.getUser().userLastName
-            val sipPasswd = MyIDsApplication.settings.sipPassword
+            val identity = UserCache.getUser().number
+            val participant = UserCache.getUser().getSipPassword()
+            val sipPasswd = AppPreferences.settings.getDeviceNumber()
 
             val getThreadsRequest = GetThreadsRequest()
             getThreadsRequest.identity = identity
@@ -268,19 +268,19 @@ class ReOnBoardSyncHandler {
                             if (dataResponse.threads!!.isNotEmpty()) {
                                 val threadCount = dataResponse.threads!!.size
                                 MLog.g("ReOnBoardSyncHandler", "ThreadCount: $threadCount")
-                                MyIDsApplication.remoteConfig?.globalSettings?.saveThreadCount(
+                                MyIDsApplication.remoteConfig?.globalSettings?.saveSessionTimeout(
                                     threadCount
                                 )
                                 // The walk over threads starts only when the insert succeeds. If
                                 // the insert fails, nothing further runs from this result.
                                 if (MessagingHelper.getInstance()?.insertSyncThreads(dataResponse) == true) {
-                                    MyIDsApplication.remoteConfig?.globalSettings?.saveCameraEnabled(true)
+                                    MyIDsApplication.remoteConfig?.globalSettings?.isSyncCompleted = true
                                     checkIsAnyThreadNeededSync(0, null, 0, 0)
                                     DataUpdateNotices.postContactsUpdate()
                                     MessageCountMonitor.instance().updateUnreadCount(MyIDsApplication.appContext)
                                 }
                             } else if (dataResponse.threads!!.isEmpty()) {
-                                MyIDsApplication.remoteConfig?.globalSettings?.saveCameraEnabled(true)
+                                MyIDsApplication.remoteConfig?.globalSettings?.isSyncCompleted = true
                                 checkIsAnyThreadNeededSync(0, null, 0, 0)
                                 DataUpdateNotices.postContactsUpdate()
                                 MessageCountMonitor.instance().updateUnreadCount(MyIDsApplication.appContext)
@@ -315,7 +315,7 @@ class ReOnBoardSyncHandler {
 
     private fun checkAndStartCallLogSync() {
         if (AppPreferences.getGlobalSettings().isE911Support &&
-            !AppPreferences.getGlobalSettings().isPrefTEnabled
+            !AppPreferences.getGlobalSettings().isCallSyncCompleted()
         ) {
             val getCallSyncInfo = onboardingRepo.buildCallSyncRequest()
             // The sync info is read before this guard, but a second call returns while the earlier
@@ -329,7 +329,7 @@ class ReOnBoardSyncHandler {
                     when (result.status) {
 
                         ApiResult.Status.SUCCESS -> {
-                            onCallLogSyncSuccess(result.payload?.callLogs)
+                            onCallLogSyncSuccess(result.payload?.calls)
                         }
                         ApiResult.Status.ERROR -> {
                             MLog.i("ReOnBoardSyncHandler", "CallSync failure")
@@ -350,7 +350,7 @@ class ReOnBoardSyncHandler {
             }
         // The flag is set even when the call log list is null or empty. The validation step checks
         // this flag.
-        AppPreferences.getGlobalSettings().setPrefT(true)
+        AppPreferences.getGlobalSettings().setCallSyncCompleted(true)
         startMLIValidationAndAPI()
     }
     private fun onCallLogSyncFailure() {
@@ -486,9 +486,9 @@ class ReOnBoardSyncHandler {
                     }
 
                     MLog.i("ReOnBoardSyncHandler", "StartSmsSyncIfRequired adk sync is done")
-                    MyIDsApplication.remoteConfig?.globalSettings?.saveThreadCount(0)
+                    MyIDsApplication.remoteConfig?.globalSettings?.saveSessionTimeout(0)
                     MyIDsApplication.remoteConfig?.globalSettings?.setSmsNotify(false)
-                    GetOrgUserNamesWorker.logDebug("ReOnBoardSyncHandler checkIsAnyThreadNeededSync")
+                    MLog.d("GetOrgUserNamesWorker", "ReOnBoardSyncHandler checkIsAnyThreadNeededSync")
                     startMLIValidationAndAPI()
                 }
             }

@@ -32,7 +32,7 @@ class ReportSpamUseCase @Inject constructor(
         reportSpamRequest.deviceNumber = AppPreferences.getUserPreferences().getDeviceNumber()!!
         reportSpamRequest.thread = threadId
         reportSpamRequest.sipPassword = AppPreferences.getUserPreferences().getSipPassword()!!
-        reportSpamRequest.destination = UserCache.getInstance().getDestinationNumber()!!
+        reportSpamRequest.destination = UserCache.getInstance().number!!
         // threadId and participantNumber are copied as given. Empty strings are not rejected.
         reportSpamRequest.source = participantNumber
         return reportSpamRequest

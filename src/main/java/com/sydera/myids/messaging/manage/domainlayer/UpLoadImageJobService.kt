@@ -122,7 +122,7 @@ class UpLoadImageJobService(
                     val user = UserCache.getUser()
                     val username = user.number
                     val password = user.sipPassword
-                    val insightKey = MyIDsApplication.getConfig().getInsightKey()
+                    val insightKey = MyIDsApplication.getDeviceInfo().getDeviceNumber()
                     val message_uri = data.filePath
 
                     val multipartFilePart = createFilePart(message_uri!!)
@@ -179,7 +179,7 @@ class UpLoadImageJobService(
                                                 // The gate is looked up under key 1L. If no entry is
                                                 // there, the cast gives null and the notification is
                                                 // skipped.
-                                                val messageActionGate = BaseProclet.getProclets()[1L] as MessageActionGate?
+                                                val messageActionGate = BaseProclet.providers[1L] as MessageActionGate?
                                                 val threadData = data.message?.let {
                                                     MessagingHelper.getThreadData(it.getThread_id(), it)
                                                 }

@@ -17,21 +17,21 @@ class ActivationResponseHandler @Inject constructor() {
         // Stays empty when needToStore is false, so the stored activation id is left unchanged.
         var port = ""
         if (needToStore) {
-            port = response.portValue
+            port = response.port
         }
         // Success is only a retValue of exactly "0". Anything else, including null, falls to the
         // else branch.
-        if (TextUtils.equals(response.retValue,"0")) {
-            AppPreferences.getPreferences().setActivationPending(false)
-            VoiceMailUtils.helper.setActivated(true)
+        if (TextUtils.equals(response.ret,"0")) {
+            AppPreferences.getPreferences().isActivationPending = false
+            VoiceMailUtils.helper.setVvmActive(true)
             if (needToStore && !TextUtils.isEmpty(port))
                 // The port must be numeric here, because toInt throws on any other text.
-                VoiceMailUtils.helper.setActivationId(port.toInt())
-            VoiceMailUtils.helper.setStatus("ACTIVATED")
+                VoiceMailUtils.helper.setActivePort(port.toInt())
+            VoiceMailUtils.helper.setAppState("ACTIVATED")
         } else {
             // On failure only the activated flag is cleared. The pending flag and status are left
             // as they were.
-            VoiceMailUtils.helper.setActivated(false)
+            VoiceMailUtils.helper.setVvmActive(false)
 
         }
     }

@@ -65,7 +65,7 @@ class MessagesUseCase @Inject constructor(
      */
     private fun deleteMessageFromServer(messageId: Int, type: Int, identityId: Long) {
         try {
-            val settings = VoiceMailUtils.helper.accountId
+            val settings = VoiceMailUtils.helper.getInboxMailbox()
             val messageEntities: MutableList<MessageEntity> = ArrayList()
             val vvmEntity = vvmProvider.getInboxById(messageId.toString(), identityId)
             if (vvmEntity != null)
@@ -105,7 +105,7 @@ class MessagesUseCase @Inject constructor(
     }
 
     fun updateMessageStatuses(list: List<MessageSingleThreadModel>): Pair<Int, Boolean> {
-        return messagesDBHelper.deleteMessageThreads(list)
+        return messagesDBHelper.deleteMessageThreads(list.toMutableList())
     }
 
     /**
@@ -117,7 +117,7 @@ class MessagesUseCase @Inject constructor(
     }
 
     fun removeThreadMessages(threadMessageMap: List<String>): Boolean {
-        return messagesDBHelper.deleteMessagesByServerIds(threadMessageMap)
+        return messagesDBHelper.deleteMessagesByServerIds(threadMessageMap.toMutableList())
     }
 
     fun deleteVoiceMailMessages(voiceMailList: List<MessageSingleThreadModel>): Pair<Int, Boolean> {
@@ -131,7 +131,7 @@ class MessagesUseCase @Inject constructor(
             )
         }
         return messagesDBHelper.deleteVoiceMailThreads(
-            voiceMailList,
+            voiceMailList.toMutableList(),
             vvmProvider
         )
     }
@@ -165,7 +165,7 @@ class MessagesUseCase @Inject constructor(
         )
     }
 
-    fun getDeletedMessagesData(request: GetMessagePullToRefreshRequest): Flow<ApiResult<GetDeletedMessageResponse?>> {
+    fun getDeletedMessagesData(request: GetMessagePullToRefreshRequest): Flow<ApiResult<GetDeletedMessageResponse>> {
         // Each flow emits exactly one result, and flowOn moves the repository call onto the IO
         // dispatcher whatever the collector's context.
         return flow {
@@ -182,17 +182,17 @@ class MessagesUseCase @Inject constructor(
             pagingSourceFactory = {
                 MessagePagingSource(
                     messagesDBHelper,
-                    filter = searchString
+                    messageFetchBy = searchString
                 )
             }
         ).liveData
     }
 
     fun getLastSyncTimestamp(): String {
-        return messagesDBHelper.currentUserId
+        return messagesDBHelper.getCurrentUserId()
     }
 
-    suspend fun messageReadAPI(request: SetSmsStatusRequest): Flow<ApiResult<SetSmsStatusApiResponse?>> {
+    suspend fun messageReadAPI(request: SetSmsStatusRequest): Flow<ApiResult<SetSmsStatusApiResponse>> {
         return flow {
             emit(messageReadRepo.messageReadApi(request))
         }.flowOn(Dispatchers.IO)
@@ -218,14 +218,14 @@ class MessagesUseCase @Inject constructor(
                     if (unreadStatus) { //When the last message could be loaded
                         // && binds before ||, so this means (saved and unread) or
                         // read_status_updated == 1.
-                        if (message.get_id() > 0 && message.is_read() == 0 || thread.read_status_updated == 1L) { //It should be either unread or when the thread read_status_updated = 1
+                        if (message._id > 0 && message.is_read == 0 || thread.read_status_updated == 1L) { //It should be either unread or when the thread read_status_updated = 1
                             //Get the ENTIRE message along with the sender's details
                             val threadListWithVVM: ThreadListWithVVM = ThreadListWithVVM()
                             var messageSender: String? = null
                             try {
                                 val msgSelection =
                                     threadListWithVVM.getSelectionWithMessageId(
-                                        message.get_id().toString(), 0
+                                        message._id.toString(), 0
                                     )
                                 val cursor = threadListWithVVM[msgSelection, null, null]
                                 // The indexed get returns whether a row was loaded; the cursor is
@@ -247,7 +247,7 @@ class MessagesUseCase @Inject constructor(
                             if (messageSender != null) { //If and only if the message could be retrieved
                                 // Messages without a server id are never reported to the server.
                                 if (!TextUtils.isEmpty(
-                                        message.getMsg_server_id()
+                                        message.msg_server_id
                                     )
                                 ) { //If the message has already been sent to the server, send data onto server - otherwise won't be sent the read status
                                     val mobileE164 = mIdentity.getNumber()
@@ -257,12 +257,12 @@ class MessagesUseCase @Inject constructor(
                                     contact = PhoneUtil.keepDigits(contact)
                                     val sipPassword: String? = MyIDsApplication.getSettingsProvider()?.getGlobalSettings()?.getSipPassword()
                                     val deviceId = MyIDsApplication.getDeviceInfo().getDeviceNumber()
-                                    val message_id = message.getMsg_server_id()
+                                    val message_id = message.msg_server_id
 
                                     textMessageReadStatusApi.deviceNumber = deviceId
                                     textMessageReadStatusApi.identity = mobileE164
-                                    textMessageReadStatusApi.sipPassword = sipPassword
-                                    textMessageReadStatusApi.counterParty = contact
+                                    textMessageReadStatusApi.sip_password = sipPassword
+                                    textMessageReadStatusApi.counter_party = contact
                                     textMessageReadStatusApi.message = message_id
                                 }
                             }

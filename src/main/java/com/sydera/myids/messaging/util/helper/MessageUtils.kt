@@ -32,7 +32,7 @@ object MessageUtils {
     fun isPhoneNumberWithinLimit(identityConfig: IdentityConfig, phoneNumber: String): Boolean {
         // The configured unsubscribe limit wins, and the E.164 maximum applies only when it is
         // absent.
-        val maxLength = identityConfig.enableUnsubscribeModel?.maxLength?.toInt()
+        val maxLength = identityConfig.getEnableUnsubscribeModel()?.maxLength?.toInt()
             ?: E164NumberRules.getMaxNumberLength().toInt()
 
         // A number with no digits counts as length 0 and so always passes the limit.
@@ -73,6 +73,14 @@ object MessageUtils {
             var pendingCount = 1111
             var sentCount = 1112
             var failedCount = 1113
+
+            // Recipient contact_type codes (see ContactType).
+            val PRIVATE = ContactType.PRIVATE
+            val orgContactType = ContactType.ORG.value
+            fun contactType(): Int = orgContactType
+            fun getContactType(): Int = orgContactType
+            fun getAlphaNumericType(): Int = ContactType.ALPHA_NUMERIC.value
+            fun getShortCodeType(): Int = ContactType.SHORT_CODE.value
         }
     }
 
@@ -103,6 +111,11 @@ object MessageUtils {
             fun getPlatformName(): String = PLATFORM_NAME
             fun getPrefix101(): String = PREFIX_101
             fun getPrefix100(): String = PREFIX_100
+        }
+
+        /** The platform (WhatsApp) guest of an A2P thread, as stored in guest_contact_type. */
+        object PLATFORM_SENDER {
+            val contactType: Int get() = platformFlag
 
         }
 
@@ -322,9 +335,9 @@ object MessageUtils {
             if (ldApiFailed.errorCode != null && ldApiFailed.errorCode == -1) {
                 requireContext.showLongToast(message)
             } else {
-                AlertUtil.showAlert(
+                AlertUtil.showAlertDialog(
                     requireContext.getString(R.string.error),
-                    message, false, null, null, requireContext, true
+                    message, false, context = requireContext, isCancelable = true
                 )
             }
         }
@@ -516,4 +529,23 @@ object MessageUtils {
     fun isWhatsAppFlag(a2pSpamActionFlag: Int): Boolean =
         a2pSpamActionFlag == MessageUtils.A2pSenderNames.platformFlag
 
+
+    /**
+     * The codes a recipient's contact_type column holds: an organisation user, a private or
+     * unknown number, an alphanumeric sender, a short code, or a WhatsApp party. An empty
+     * contact_type is an ordinary number.
+     */
+    enum class ContactType(val value: Int) {
+        ORG(1), PRIVATE(2), ALPHA_NUMERIC(3), SHORT_CODE(4), WHATSAPP(5);
+
+        companion object {
+            fun whatsAppType(): Int = WHATSAPP.value
+            fun alphaNumericType(): Int = ALPHA_NUMERIC.value
+        }
+    }
+
+    /** The guest_contact_type of the guest party of an A2P thread. */
+    object GuestContactType {
+        val value: Int get() = A2pSenderNames.platformFlag
+    }
 }

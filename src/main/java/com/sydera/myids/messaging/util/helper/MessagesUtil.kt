@@ -18,12 +18,12 @@ import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 
-import identity.Factory
 
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
 import com.sydera.myids.contacts.utils.CallerIcon
 import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.datacalls.util.ConferenceDialHelper
 import com.sydera.myids.datacalls.util.E164NumberRules
@@ -67,7 +67,7 @@ object MessagesUtil {
         // The network call runs on Dispatchers.Default and only the logging of its result moves to
         // the main thread.
         scope.launch {
-            val result = SetSmsReadStatusClient().getSmsReadStatus(threadId)
+            val result = SetSmsReadStatusClient().setSMSStatusAPI(threadId)
             withContext(Dispatchers.Main) {
                 when (result.resultStatus) {
                     ApiResult.Status.SUCCESS -> {
@@ -171,7 +171,7 @@ object MessagesUtil {
     ) {
         MLog.d(
             LOG_TAG, "called composeNewMessage from tag: $tag, with " +
-                    "threadType: $threadType, identityId: ${Factory.currentIdentityId()}, threadId: $accountLocalId"
+                    "threadType: $threadType, identityId: ${MyIDsApplication.getCurrentIdentityId()}, threadId: $accountLocalId"
         )
 
         val intent = Intent(context, MessageDetailsActivityNew::class.java).apply {
@@ -366,7 +366,7 @@ object MessagesUtil {
             }
             val thisLine = UserCache.user.number
             val compactedNumber = PhoneUtil.keepDigits(phoneNumber)
-            val msisdn = MyIDsApplication.getLineInfo().getMsisdn()
+            val msisdn = AppPreferences.settings.getDeviceNumber()
             if (!TextUtils.isEmpty(thisLine)) {
                 // The own-line test matches a substring either way, or the digits-only form
                 // exactly. With line "15551234567", both "5551234567" and "+1 (555) 123-4567" are

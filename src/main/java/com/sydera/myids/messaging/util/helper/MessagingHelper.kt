@@ -637,6 +637,35 @@ class MessagingHelper {
         return true
     }
 
+    /**
+     * Stores an outgoing picture message of the identity in the thread with the given status (0 to
+     * upload now, 2 when offline) and the picture's local path, and returns it with its row id;
+     * null when it could not be stored.
+     */
+    fun createPendingMessageForIdentity(
+        identity: Identity,
+        status: Int,
+        threadId: Long,
+        filePath: String?,
+        recipients: ArrayList<RecipientContact>?
+    ): MessageThreadModel? {
+        if (threadId <= 0) return null
+        MLog.i(TAG, "createPendingMessageForIdentity identity=${identity.get_id()} thread=$threadId recipients=${recipients?.size}")
+        val model = MessageThreadModel()
+        model.thread_id = threadId
+        model.msg_direction = 2
+        model.msg_transport = 1
+        model.msg_status = status
+        model.is_read = 1
+        model.created_on = System.currentTimeMillis()
+        model.msg_local_extras = filePath
+        model.msg_data_type = BitmapFileWriter.getDataType(filePath)
+        val id = saveMessageModel(model, threadId)
+        if (id <= 0) return null
+        model._id = id
+        return model
+    }
+
     private fun storeRecipient(recipient: RecipientContact, identityId: Long): Long {
         if (recipient._id > 0) return recipient._id
         val stored = RecipientContact(recipient.phone_number ?: recipient.e164_phone_number, identityId)

@@ -36,7 +36,7 @@ object SipMessageObserver {
         // call transfer ends processing, and nothing is stored.
         run {
             AppPreferences.E911XmlHandler.handler().process()
-            if (CallTransferParser.getInstance()!!.consume2(businessAddress)) {
+            if (CallTransferParser.orCreateInstance!!.consume(businessAddress)) {
                 stopProcessing = true
             }
         }
@@ -70,7 +70,7 @@ object SipMessageObserver {
                             MessagingHelper.setFlag(false)
                         }
                     },
-                    delayInSeconds
+                    delayInSeconds * 1000L
                 )
             }
         } else {

@@ -77,7 +77,7 @@ class SmsHandlerImpl(private val smsParser: SmsParser ) : VvmMessage.VvmMessageV
             MLog.i(TAG, "lookup service is enabled")
             val senderNumber = PhoneUtil.keepDigits(syncMessage.senderNumber)
             if (senderNumber != null) {
-                if (!MyIDsApplication.multiLines.containsKey(senderNumber)) {
+                if (!MyIDsApplication.mliDataMap().containsKey(senderNumber)) {
                     MultiLineIdentityUtil.lookUpApi(listOf(senderNumber))
                 } else {
                     MLog.i(TAG, "Number is multiline")
@@ -180,11 +180,11 @@ class SmsHandlerImpl(private val smsParser: SmsParser ) : VvmMessage.VvmMessageV
                     statusPrefs?.saveDetails(
                         statusMessage.subscriberStatus,
                         statusMessage.resultStatus,
-                        statusMessage.tuiAccessNumber,
+                        null,
                         statusMessage.subscriptionUrl,
                         MyIDHelperUtil.getVvmAddress(),
+                        statusMessage.tuiAccessNumber,
                         statusMessage.greetingReset,
-                        statusMessage.serverAddress,
                         statusMessage.imapPort,
                         statusMessage.imapUser,
                         statusMessage.imapPassword,

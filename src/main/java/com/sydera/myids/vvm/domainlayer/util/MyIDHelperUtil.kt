@@ -29,6 +29,7 @@ import com.sydera.myids.networkframework.service.receivers.HeadphoneControlRecei
 import com.sydera.myids.settings.util.RingToneUtil
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.FlowBus
+import com.sydera.myids.util.NotificationHelper
 import com.sydera.myids.vvm.datalayer.pref.GlobalSettingsHandler
 import com.sydera.myids.vvm.domainlayer.imap.ImapInterfaceService
 import kotlinx.coroutines.CoroutineScope
@@ -67,7 +68,7 @@ object MyIDHelperUtil {
 
     fun showNotification(message: String?, context: Context) {
         if (message != null) {
-            AppPreferences.prefs.postNotification(context, message)
+            NotificationHelper.getInstance()?.postNotification(context, message)
         }
     }
 

@@ -208,7 +208,7 @@ class MMLThread : TimeStamps {
         }
         val rows = super.delete(roll_identity_id)
         if (rows > 0) {
-            NotificationHelper.cancelNotification(roll_identity_id.toInt())
+            NotificationHelper.cancelNotificationById(roll_identity_id.toInt())
             if (identityId > 0) {
                 MessageCountMonitor().updateUnreadCount(MyIDsApplication.getAppContext())
             }
@@ -239,7 +239,7 @@ class MMLThread : TimeStamps {
             } finally {
                 thread.close()
             }
-            MyIDsApplication.refreshUnreadCount()
+            MessageCountMonitor.getInstance().checkUnreadCount()
 
             return rows
         }

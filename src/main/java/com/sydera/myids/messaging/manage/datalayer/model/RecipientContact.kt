@@ -392,7 +392,7 @@ class RecipientContact : TimeStamps, Parcelable {
                 last_name = contact.lastName
 
                 for (genericContactData in contact.contactData) {
-                    if (genericContactData.getMimetype().equals(
+                    if (genericContactData.mimetype.equals(
                             ContactsUtil.getPhoneMimetype(),
                             ignoreCase = false
                         )
@@ -401,14 +401,14 @@ class RecipientContact : TimeStamps, Parcelable {
                             E164NumberRules.internationalizeNumber(it)
                         }
 
-                        val phoneNumberDataId = genericContactData.getPhoneNumber()?.let {
+                        val phoneNumberDataId = genericContactData.phoneNumber?.let {
                             E164NumberRules.internationalizeNumber(it)
                         }
 
                         if (PhoneUtil.keepDigits(phoneNumberDataId)
                                 .equals(PhoneUtil.keepDigits(phoneNumberId), ignoreCase = false)
                         ) {
-                            contact_label = genericContactData.getPhoneType()?.toInt()!!
+                            contact_label = genericContactData.phoneType?.toInt()!!
                             MLog.logInfo(TAG, "contactLabelValue $contact_label")
                             break
                         }

@@ -27,9 +27,9 @@ class MessagingThreadProviderSchema(context: Context) : SQLiteOpenHelper(context
         return if (writable) {
             // Both modes open with the same passphrase from SchemaManager; a different one would
             // not open an existing file.
-            getWritableDatabase(SchemaManager.getPassphrase())
+            getWritableDatabase(SchemaManager.userDatabaseKey)
         } else {
-            getReadableDatabase(SchemaManager.getPassphrase())
+            getReadableDatabase(SchemaManager.userDatabaseKey)
         }
     }
 

@@ -47,8 +47,8 @@ class BRVoicemailNotFound : BroadcastReceiver() {
       var content = EncryptUtil.decryptFile(path, isVVM)
       // Empty decrypted content counts as the file not being found, so the voicemail directory is
       // logged for tracing.
-      if (TextUtils.isEmpty(content.contents())) {
-        val voiceMailPath = VoiceMailUtils.helper.directory()!!
+      if (content.decryptedData?.isEmpty() != false) {
+        val voiceMailPath = VoiceMailUtils.helper.getInboxMailbox()!!
         val voiceMailFilePath = VoiceMailUtils.createVoicemailFilePath(voiceMailPath)
         MLog.logInfo(TAG, "File not found: $path")
         File(voiceMailFilePath).parent?.let { EncryptUtil.logDirectory(it) }

@@ -92,7 +92,7 @@ class NotificationClickReceiver : BroadcastReceiver() {
       if (threadId > 0) {
         MLog.logInfoIfAllowed(tag, "cancelNotification : $threadId")
         // The notification id is the thread id narrowed by toInt().
-        NotificationHelper.cancelNotification(threadId.toInt())
+        NotificationHelper.cancelNotificationById(threadId.toInt())
       } else {
         MLog.logInfoIfAllowed(tag, "threadId $threadId")
       }
@@ -113,7 +113,7 @@ class NotificationClickReceiver : BroadcastReceiver() {
           val isNotAllowed =
             MyIDsApplication.remoteConfig?.globalSettings?.isCertificateNotValid
           if (!isNotAllowed!!) {
-            val selfmsisdn = MyIDsApplication.getDefaultId()
+            val selfmsisdn = MyIDsApplication.getIdentityId()
             // The reply is queued with the default id as the sender.
             SendMessageProclet.enqueueSendMessage(
                 context,
@@ -134,7 +134,7 @@ class NotificationClickReceiver : BroadcastReceiver() {
 
           if (threadId > 0) {
             if (MyIDsApplication.remoteConfig?.globalSettings?.isPasswordScreenLock() == true) {
-              AppPreferences.setPasswordScreenLock(true)
+              AppPreferences.settings.setPasswordScreenLock(true)
             }
             MessagesUtil.viewMessage2(threadId, context, true, threadType)
           }

@@ -47,10 +47,11 @@ import com.sydera.myids.model.IdentityConfig
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.util.AnalyticsEventNames
 import com.sydera.myids.util.AppPreferences
-import com.sydera.myids.util.FlavorProvider
+import com.sydera.myids.util.FlavorUtils
 import com.sydera.myids.util.PhoneUtil
 import com.sydera.myids.util.StringUtils
 import com.sydera.myids.util.TextLineMode
+import com.sydera.myids.util.MultiLineIdentityUtil
 import com.sydera.myids.util.TypeUtils
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
@@ -95,7 +96,7 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
 
     var createdOnTimestamp: Long = 0L
 
-    val isMultilineSupported = AppPreferences.getInstance().isMultilineAllowed()
+    val isMultilineSupported = MultiLineIdentityUtil.getMultiLineEnabled()
 
     /**
      * Entries are keyed by message id. The keys are what deleteMessageApiCall sends as messageIds,
@@ -613,7 +614,7 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
                 // For WhatsApp threads with more than one recipient, multiline follows the stored
                 // recipient count, and org contacts are marked multiline and saved.
                 if (MessageUtils.isWhatsAppFlag(threadType) && recipientContacts.size > 1) {
-                    if (UserCache.user.isEnableUserLookUpService()) {
+                    if (UserCache.user.enableUserLookUpService) {
                         MLog.logInfo(TAG, "if setTitleBarName: isSpecialNONMultiLineThread enableUserLookUpService true")
                         if (messagingHelper.getRecipientsForThread(threadId).size > 1) {
                             multilineMutable.postValue(true)
@@ -631,7 +632,7 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
                         MLog.logInfo(TAG, "else setTitleBarName: enableUserLookUpService is false isSpecialNONMultiLineThread ")
                     }
                 } else {
-                    if (UserCache.user.isEnableUserLookUpService()) {
+                    if (UserCache.user.enableUserLookUpService) {
                         val multilineIdentifier = hasMmlNumber(recipientContacts)
                         MLog.logError(TAG, "multilineIdentifier: " + multilineIdentifier)
                         multilineMutable.postValue(multilineIdentifier)
@@ -702,7 +703,7 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
         // with identity.
         val recipientListFromThread = if ((threadId > 0)) MessagingHelper.getRecipientListForThread(threadId) else ContactsUtil.copyRecipientsWithIdentity(recipientContacts)
         recipientContacts = recipientListFromThread
-        recipientContacts = MessageUtils.updateRecipientContacts(tag, recipientListFromThread)
+        recipientContacts = MessageUtils.updateRecipientContactList(tag, recipientListFromThread)
     }
 
     // Reloads the thread details and refreshes the unsubscribe flag after a new thread was created.
@@ -1064,8 +1065,8 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
         if (blockStatus.equals("block", ignoreCase = true)) {
             for (number in blockedNumbers) {
                 // Every number in the set is inserted, not only the one sent to the API.
-                BlockListHandler(userId).insertBlockedNumber(number, userId)
-                MLog.logInfo(TAG, "inserting Blocked number " + StringUtils.maskNumber(number) + " in the database")
+                BlockListHandler(userId).blockNumber(number, userId)
+                MLog.logInfo(TAG, "inserting Blocked number " + StringUtils.truncate(number) + " in the database")
             }
             blockStatusMutable.postValue(true)
         } else {
@@ -1076,7 +1077,7 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
                     // The catch skips that number and continues with the rest.
                     if (blockedContact.get(number.toLong())) {
                         MLog.logInfo(TAG, "Deleted blocked nubmer: " + blockedContact.id)
-                        blockedContact.delete(blockedContact.id)
+                        blockedContact.delete(blockedContact.id.toLong())
                     }
                 } catch (e: Exception) {
                     MLog.logError(TAG, "onSuccessMethod: Exception, " + e.message)
@@ -1121,8 +1122,8 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
         // thread, serverThreadId becomes "".
         mmlThread = MessagingHelper.getInstance()?.getMMLThread(threadId)
         serverThreadId = mmlThread?.server_thread_id ?: ""
-        a2pSpamActionFlag = MessageUtils.getA2pSpamFlagValue(threadId, mmlThread, TAG)
-        threadLeaveA2pFlag = MessageUtils.hasA2pSpamFlag(messageThreadModel, threadId)
+        a2pSpamActionFlag = MessageUtils.getA2PSpamFlagValue(threadId, mmlThread, TAG)
+        threadLeaveA2pFlag = MessageUtils.checkA2pSpamActionFlag(messageThreadModel, threadId)
         // This log runs before the spam settings are reloaded, so it shows the values from the
         // previous call.
         MLog.logInfo(
@@ -1133,10 +1134,10 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
         threadSpamDetails = MessagingHelper.getInstance()?.loadRepository(userId)
         // A missing identity config gives false for both switches and an empty unsubscribe string.
         isReportSpamEnabled = threadSpamDetails?.isEnableReportSpam() ?: false
-        isUnsubscribeEnabled = threadSpamDetails?.enableUnsubscribeModel?.enable ?: false
-        unsubscribedMessage = threadSpamDetails?.enableUnsubscribeModel?.unsubscribeString ?: ""
+        isUnsubscribeEnabled = threadSpamDetails?.getEnableUnsubscribeModel()?.enable ?: false
+        unsubscribedMessage = threadSpamDetails?.getEnableUnsubscribeModel()?.unsubscribeString ?: ""
 
-        MLog.logInfo(TAG, "getMMLThread: threadLeavelA2pFlag: unSubscribeModel: " + threadSpamDetails?.enableUnsubscribeModel)
+        MLog.logInfo(TAG, "getMMLThread: threadLeavelA2pFlag: unSubscribeModel: " + threadSpamDetails?.getEnableUnsubscribeModel())
     }
 
     fun onCreateOptionsMenuState() {
@@ -1180,14 +1181,14 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
         // use the global setting.
         val enabled: Boolean = if (MessageUtils.isA2pCode(threadType)) false
         else if (isWhatsAppThread) pictureMessageFlag
-        else AppPreferences.getInstance().isPictureMessagingEnabled
+        else AppPreferences.settings.isPictureMessageEnabled()
         MLog.logInfo(TAG, "pictureMessageEnabled  enabled : $enabled")
         return enabled
     }
 
     fun isGroupMessageEnabled(): Boolean {
         // WhatsApp threads use the per-thread flag; all others use the global setting.
-        val whatsAppGroupMsgEnabled = if (isWhatsAppThread) isGroupMessageFlag else AppPreferences.getInstance().isGroupMessagingEnabled
+        val whatsAppGroupMsgEnabled = if (isWhatsAppThread) isGroupMessageFlag else AppPreferences.settings.isGroupMessageEnabled
         MLog.logInfo(TAG, "groupMessageEnabled: $whatsAppGroupMsgEnabled")
         return whatsAppGroupMsgEnabled
     }
@@ -1241,8 +1242,8 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
             val uri = Uri.parse(gifUrl)
             // Under restricted file access, a URI the flavor does not support deletes the temp
             // file and raises APP_NOT_ALLOWED.
-            if (AppPreferences.isFileAccessRestricted) {
-                val isAllowed = FlavorProvider.getInstance()!!.isUriSupported(MyIDsApplication.getContext()!!, uri)
+            if (AppPreferences.isIntuneEnabled) {
+                val isAllowed = FlavorUtils.getInstance()!!.isUriSupported(MyIDsApplication.getContext()!!, uri)
                 MLog.logInfo(TAG, "saveGifFromUrl: isAllowed: $isAllowed")
                 if (!isAllowed) {
                     imageFile.delete()
@@ -1293,7 +1294,7 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
         var senderName: String? = null
         if (MessageUtils.isWhatsAppFlag(threadType)) {
             senderName = if (recipientContact.recipient != null && MessageUtils.isCode100Sender(
-                    recipientContact.recipient!!.guest_contact_type
+                    recipientContact.recipient!!.guest_contact_type.toString()
                 )
             ) recipientContact.recipient?.display_name else recipientContact.recipient?.org_display_name
         } else {
@@ -1345,7 +1346,7 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
                 val lastMessageRequest = applyLastMessageToRequest(request)
                 MLog.logInfo(TAG, "reportSpamAPICall request: $lastMessageRequest")
                 val responseMap = reportSpamUseCase.reportSpamAPI(lastMessageRequest)
-                responseMap.collect { reportSpamResponseMutable.postValue(it) }
+                responseMap.collect { reportSpamResponseMutable.postValue(it.payload) }
 
             } catch (e: Exception) {
                 MLog.logError(TAG, "reportSpamAPICall: Exception: ", e)

@@ -62,8 +62,8 @@ class MessageViewDetailsViewModel @Inject constructor(): ViewModel() {
     var leaveVisible: LiveData<Boolean> = mutableLeaveVisible
     private var mutableInfoVisible= MutableLiveData<Boolean>()
     var infoVisible: LiveData<Boolean> = mutableInfoVisible
-    private var mutableLeaveResult= MutableLiveData<ApiResult<LeaveConversationResponse>>()
-    var leaveResult: LiveData<ApiResult<LeaveConversationResponse>> = mutableLeaveResult
+    private var mutableLeaveResult= MutableLiveData<ApiResult<LeaveConversationResponse?>>()
+    var leaveResult: LiveData<ApiResult<LeaveConversationResponse?>> = mutableLeaveResult
 
     private var mutableGroupActionVisible= MutableLiveData<Boolean>()
     var groupActionVisible: LiveData<Boolean> = mutableGroupActionVisible
@@ -123,8 +123,8 @@ class MessageViewDetailsViewModel @Inject constructor(): ViewModel() {
         // Throws NullPointerException unless the helper returns a config whose WhatsApp config has
         // both group-message and share-chat flags set.
         isIdentityEnabled = identityConfig!!.isWhatsAppEnabled()
-        isGroupMessageEnabled = identityConfig.whatsApp?.whatsappConfig?.enable_whatsapp_group_message!!
-        isShareChatEnabled = identityConfig.whatsApp?.whatsappConfig?.enable_whatsapp_share_chat!!
+        isGroupMessageEnabled = identityConfig.getWhatsApp()?.whatsappConfig?.enable_whatsapp_group_message!!
+        isShareChatEnabled = identityConfig.getWhatsApp()?.whatsappConfig?.enable_whatsapp_share_chat!!
     }
 
     fun setMenuForLiveData(menu: Menu){
@@ -141,7 +141,7 @@ class MessageViewDetailsViewModel @Inject constructor(): ViewModel() {
         isGroup= MessagingHelper.getInstance()?.isGuestType(threadType)!!
         isSpecialIM = MessageUtils.isA2pCode(threadType)
         isWhatsAppThread= MessageUtils.isThreeOrA2p(threadType)
-        status = MessageUtils.getA2pSpamFlagValue(threadId, thread, TAG)
+        status = MessageUtils.getA2PSpamFlagValue(threadId, thread, TAG)
     }
 
     fun setTitleBarName(tag: String = "") {
@@ -239,7 +239,7 @@ class MessageViewDetailsViewModel @Inject constructor(): ViewModel() {
         // A saved thread (threadId > 0) reloads its recipients. Otherwise the current list is
         // copied with identity, and both results then pass through updateRecipientContacts.
         recipientContacts = if (threadId > 0) MessagingHelper.getRecipientListForThread(threadId, true) else ContactsUtil.copyRecipientsWithIdentity(recipientContacts)
-        recipientContacts = MessageUtils.updateRecipientContacts("updateRecipientList", recipientContacts)
+        recipientContacts = MessageUtils.updateRecipientContactList("updateRecipientList", recipientContacts)
     }
 
     fun isSameNumber(phoneNumber: String?, historyNumber: String?): Boolean {
@@ -348,7 +348,7 @@ class MessageViewDetailsViewModel @Inject constructor(): ViewModel() {
             // thread id.
             if (thread?._id!! <= 0 || TextUtils.isEmpty(thread?.server_thread_id)) return@launch
 
-            val deviceNumber = AppPreferences.getInstance().getDeviceNumber()
+            val deviceNumber = AppPreferences.settings.getDeviceNumber()
             val identity: String? = identityCache.number
             val sipPassword = identityCache.sipPassword
 
@@ -357,7 +357,7 @@ class MessageViewDetailsViewModel @Inject constructor(): ViewModel() {
             val request = RemoveParticipantRequest()
             request.identity = identity
             request.deviceNumber = deviceNumber
-            request.setSipPassword(sipPassword)
+            request.sip_password = sipPassword
 
             if (!TextUtils.isEmpty(groupName)){
                 request.receiver = MessagingHelper.getInstance()?.buildWhatsAppAddress(groupName!!)
@@ -376,7 +376,7 @@ class MessageViewDetailsViewModel @Inject constructor(): ViewModel() {
                 }
             }
 
-             request.setRemoveParticipants(removeParticipants)
+             request.remove_participants = removeParticipants
 
             removeParticipantUseCase.removeParticipantAPI(request).collect {
                 when (it.resultStatus) {

@@ -20,13 +20,13 @@ class RegularMessageChatViewModel @Inject constructor(
     override fun isThreadEnabled(): Boolean {
         val threadEnabled: Boolean
         if (recipientContacts.size > 1) {
-            threadEnabled = AppPreferences.getUserSettings().isGroupThreadEnabled()
+            threadEnabled = AppPreferences.getUserSettings().isGroupMessageEnabled
         } else {
             if (!recipientContacts.isEmpty()) {
                 val isSpecialMode = !ContactsUtil.isSpecialContactType(recipientContacts[0])
-                setSingleThreadEnabled(isSpecialMode)
+                this.threadEnabled = isSpecialMode
             }
-            threadEnabled = isSingleThreadEnabled()
+            threadEnabled = this.threadEnabled
         }
         MLog.i(TAG29, "getThreadEnabledValue: $threadEnabled")
         return threadEnabled

@@ -135,15 +135,15 @@ class SocialMessageChatViewModel @Inject constructor(
     override fun setRequiredData() {
         MLog.i(TAG, "setRequiredData:()")
         if (isWhatsAppThread || MessageUtils.isA2pCode(threadType)) {
-            isWhatsAppFeatureEnabled = threadSpamDetails?.isWhatsAppEnabled ?: false
+            isWhatsAppFeatureEnabled = threadSpamDetails?.isWhatsAppEnabled() ?: false
             // Requires the identity config (threadSpamDetails) and its WhatsApp config to be present, because these flags
             // are read with !!. Only the feature flag defaults to false.
             isGroupMessageFlag =
-                threadSpamDetails?.whatsApp?.whatsappConfig?.enable_whatsapp_group_message!!
+                threadSpamDetails?.getWhatsApp()?.whatsappConfig?.enable_whatsapp_group_message!!
             pictureMessageFlag =
-                threadSpamDetails?.whatsApp?.whatsappConfig?.enable_whatsapp_picture_message!!
+                threadSpamDetails?.getWhatsApp()?.whatsappConfig?.enable_whatsapp_picture_message!!
             whatsappShareChatFlag =
-                threadSpamDetails?.whatsApp?.whatsappConfig?.enable_whatsapp_share_chat!!
+                threadSpamDetails?.getWhatsApp()?.whatsappConfig?.enable_whatsapp_share_chat!!
 
             MLog.i(
                 TAG,

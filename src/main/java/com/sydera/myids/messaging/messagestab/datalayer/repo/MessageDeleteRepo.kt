@@ -25,8 +25,8 @@ class MessageDeleteRepo @Inject constructor() {
      * object, so every delete body carries them.
      */
     private fun addDeviceInfo(jsonObject: JsonObject) : JsonObject{
-        jsonObject.addProperty("device_number", AppPreferences.instance.gettDeviceNumber())
-        jsonObject.addProperty("identity", UserCache.getInstance().gettIdentity())
+        jsonObject.addProperty("device_number", AppPreferences.settings.getDeviceNumber())
+        jsonObject.addProperty("identity", UserCache.getInstance().number)
         jsonObject.addProperty("sip_password", UserCache.getInstance().sipPassword)
         jsonObject.addProperty("ver", 1)
         // The SIP password is left out of the logged copy

@@ -27,7 +27,7 @@ class MessageReadRepo @Inject constructor() {
         try {
             // The access token goes as a Bearer header. The other request fields are passed as
             // separate arguments.
-            response = RetrofitInstance.getApi().getDeletedMessageDelta("Bearer ${UserCache.getInstance().getAccessToken()}", request.identity,
+            response = RetrofitInstance.getApi().getDeletedMessageDeltaAPI("Bearer ${UserCache.getInstance().getAccessToken()}", request.identity,
                 request.sip_password, request.deviceNumber, request.deviceType,
                 request.timestamp, request.ver)
         }catch (e: Exception){
@@ -38,7 +38,7 @@ class MessageReadRepo @Inject constructor() {
             // Only status 200 counts as success. The body is passed on without a null check,
             // unlike in messageReadApi.
             return if (response.isSuccessful && response.code() == 200) {
-                ApiResult.success(response.body())
+                ApiResult(ApiResult.Status.SUCCESS, response.body())
             } else {
                 ApiResult.fromError(response.message(),null,null)
             }

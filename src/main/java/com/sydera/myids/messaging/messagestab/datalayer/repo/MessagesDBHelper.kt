@@ -23,6 +23,7 @@ import com.sydera.myids.util.PhoneUtil
 import com.sydera.myids.util.StringUtils
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.TextLineMode
+import com.sydera.myids.util.MultiLineIdentityUtil
 import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.vvm.domainlayer.util.VvmMessageRepository
 
@@ -258,8 +259,8 @@ class MessagesDBHelper @Inject constructor(private val app: Application) {
                             threadModel.rowId,
                             true
                         )
-                        threadModel.setGroupName(groupDetails.groupName)
-                        threadModel.setRcCount(groupDetails.group_rc_count)
+                        threadModel.groupName = groupDetails.groupName
+                        threadModel.rcCount = groupDetails.group_rc_count
                         singleThreadModel.group_name = threadModel.groupName
                         singleThreadModel.rc_count = threadModel.rcCount
                         singleThreadModel.isClickable =
@@ -281,7 +282,7 @@ class MessagesDBHelper @Inject constructor(private val app: Application) {
                                 val a2pNumbers =
                                     MessagingHelper.getInstance()?.isSameNumber(threadModel.msgSenderPhoneNumber!!, groupDetails.guestNumber!!)!!
                                 if (a2pNumbers) {
-                                    threadModel.setMsgSenderOrgDisplayName(groupDetails.guestName)
+                                    threadModel.msgSenderOrgDisplayName = groupDetails.guestName
                                     singleThreadModel.msg_sender_org_display_name =
                                         groupDetails.guestName
                                 }
@@ -298,7 +299,7 @@ class MessagesDBHelper @Inject constructor(private val app: Application) {
 
                     // When multiline is off for the user, the flag is forced to NON_MULTILINE,
                     // discarding any value set above.
-                    if (UserCache.getUser().isMultiLineEnabled()) {
+                    if (MultiLineIdentityUtil.getMultiLineEnabled()) {
                         singleThreadModel.applyMultilineNumber()
                     } else {
                         singleThreadModel.isMMLNUmber = TextLineMode.NON_MULTILINE.value
@@ -324,7 +325,7 @@ class MessagesDBHelper @Inject constructor(private val app: Application) {
                     singleThreadModel.profileDrawableBitMap = profilePicture.second.first
 
                     val (isVisible, icon) = getThreadTypeIconInfo(singleThreadModel.thread_type)
-                    singleThreadModel.threadTypeIconVisible = isVisible
+                    singleThreadModel.isThreadTypeIconVisible = isVisible
                     singleThreadModel.threadTypeIcon = icon
 
                     // Rows with a rowId of 0 or less are fully built and then dropped.
@@ -427,7 +428,7 @@ class MessagesDBHelper @Inject constructor(private val app: Application) {
                 val selectionOnServerMsgId = messageThread.getSelectionOnServerMsgId(id)
                 val messageExists = messageThread.get(selectionOnServerMsgId, null, null)
                 if (messageExists) {
-                    val msgSystemTypeValue = messageThread.getMsg_system_type_value()
+                    val msgSystemTypeValue = messageThread.msg_system_type_value
                     MLog.i(
                         TAG,
                         "deleteMessageWithThread message exists and msg_system_type_value: $msgSystemTypeValue"

@@ -83,7 +83,7 @@ class MessageListPagingAdapter : PagingDataAdapter<MessageSingleThreadModel, Mes
             // Long press is honoured for clickable or unread messages. Read messages also need the
             // deletion preference enabled.
             if(model.isClickable || model.is_read==0) {
-                if(model.is_read!=0 && !AppPreferences.getPreferences().isMessageDeletionAllowed())
+                if(model.is_read!=0 && !AppPreferences.getPreferences().getDeleteMessageFlag())
                 {
                     MLog.i(TAG, "onMessageLongClick: longClicked, not allowed to delete")
                 }
@@ -362,7 +362,7 @@ class MessageListPagingAdapter : PagingDataAdapter<MessageSingleThreadModel, Mes
             // Threads with a non-positive _id are not opened.
             if (position > -1 && position < itemCount && model._id > 0) {
                 listener.onItemClick(model)
-                AnalyticsManager.trackEvent(AnalyticsEventNames.getDashboardMessagesTapToDetail())
+                AnalyticsManager.trackEvent(AnalyticsEventNames.dashboardMessagesTapToDetail)
             }
         } catch (e: Exception) {
             MLog.e(TAG, "Exception occured in openThread :" + e.message)

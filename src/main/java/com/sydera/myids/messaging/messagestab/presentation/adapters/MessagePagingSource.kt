@@ -36,8 +36,8 @@ class MessagePagingSource(
             if(list.isNotEmpty()){
                 // The next load resumes after the last row's msgcreated_on. An empty result leaves
                 // it unchanged.
-                lastMsgCreatedOn = list[list.size-1].msgcreated_on
-                messagesListModel.addAll(list)
+                lastMsgCreatedOn = list[list.size-1]!!.msgcreated_on
+                messagesListModel.addAll(list.filterNotNull())
             }
 
             MLog.i(TAG, "load getMessages() : loadResult")

@@ -42,6 +42,7 @@ import com.sydera.myids.messaging.manage.datalayer.receiver.BRVoicemailNotFound
 import com.sydera.myids.messaging.manage.datalayer.receiver.BRVoicemailPausedCompleted
 import com.sydera.myids.messaging.manage.datalayer.receiver.BRVoicemailPlayCompleted
 import com.sydera.myids.messaging.manage.domainlayer.ReOnBoardSyncHandler
+import com.sydera.myids.messaging.manage.domainlayer.ReOnBoardSyncHandler
 import com.sydera.myids.messaging.messagestab.datalayer.MessageFilter
 import com.sydera.myids.messaging.messagestab.datalayer.models.MessageSingleThreadModel
 import com.sydera.myids.messaging.messagestab.domainlayer.VoiceMailMessageViewHolder
@@ -592,12 +593,12 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
         MLog.i(TAG, "alertForDeleteAllMessages: showWarningAlertList: ${showWarningAlertList.size}, actual list size: ${viewModel.localMessagesList.size}")
         if (showWarningAlertList.size > messagesSizeWarningAlert) {
             MLog.i(TAG, "alertForDeleteAllMessages: size is exceeded than 10, and warning will show")
-            AppPreferences.showToast(requireContext(), String.format(getString(2131952018), messagesSizeWarningAlert))
+            requireContext().showShortToast(String.format(getString(2131952018), messagesSizeWarningAlert))
             return
         }
         // The dialog opens only when the view model reports a single selected item; otherwise the
         // call just logs.
-        if (viewModel.isSingleItemSelected()) {
+        if (viewModel.selectedIds.size == 1) {
             if (!NetworkChangeCallback.isNetworkAvailable(requireContext())) {
                 showNetworkUnreachableSnackbar()
                 return
@@ -772,7 +773,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
     override fun onContactClick(messageSingleThreadModel: MessageSingleThreadModel, messageView: View) {
         // A contact opens only when the number passes isValidEmail for the current country code
         // and is not empty.
-        if (ContactsUtil.isValidEmail(messageSingleThreadModel.phone_number, viewModel.getCountryCode()) && !TextUtils.isEmpty(messageSingleThreadModel.phone_number)) {
+        if (ContactsUtil.isValidEmail(messageSingleThreadModel.phone_number, AppPreferences.settings.getIsoCode()) && !TextUtils.isEmpty(messageSingleThreadModel.phone_number)) {
             openContactDetails(messageSingleThreadModel)
         } else {
             AlertUtil.showTitledPopup(
@@ -792,7 +793,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
         audioHelper.savePrimaryValue("1")
         // The player is released and then reset, and the shared flag is cleared, so the next click
         // starts fresh playback.
-        voiceMailPlayer?.release()
+        voiceMailPlayer?.releasePlayer()
         if (::voiceMailMessageViewHolder.isInitialized) {
             voiceMailMessageViewHolder.binding.ivPlay.setImageDrawable(ResourceCompat.getDrawable(requireContext(), 2131231185))
         }
@@ -813,7 +814,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
             } else {
                 requireContext().showShortToast(getString(2131951905))
             }
-        } else if (ContactsUtil.isValidEmail(model.phone_number, viewModel.getCountryCode())) {
+        } else if (ContactsUtil.isValidEmail(model.phone_number, AppPreferences.settings.getIsoCode())) {
             MessagingHelper.instance?.openThread(requireContext(), model.phone_number, model.contact_id)
         } else {
             requireContext().showLongToast(getString(2131952914))
@@ -1235,14 +1236,14 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
                 // starts, then the inbox refresh. With one, only the inbox refresh runs.
                 if (UserCache.instance.getCachedId() == null) {
                     hideRefreshIndicator()
-                    lifecycleScope.launch { viewModel.syncThreads() }
+                    lifecycleScope.launch { ReOnBoardSyncHandler().startSync() }
                     refreshMessagesIfConnected()
                 } else {
                     refreshMessagesIfConnected()
                 }
                 // Deleted messages are fetched only when messaging is enabled. Their result goes
                 // to the getDeletedMessageResponse observer.
-                if (AppPreferences.getFeatureFlags().isMessagingEnabled()) {
+                if (UserCache.getUser().getSmsEnabled()) {
                     lifecycleScope.launch { viewModel.getDeletedMessagesData() }
                 }
             } else {
@@ -1252,11 +1253,11 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
     }
 
     private fun refreshMessagesIfConnected() {
-        if (AppPreferences.getFeatureFlags().isVvmEnabled()) {
+        if (AppPreferences.settings.isVvmEnabled()) {
             val networkType = NetworkChangeCallback.getConnectivityState(MyIDsApplication.getInstance())
             // With VVM enabled, the inbox sync starts only on Wi-Fi or when UserCache reports no
             // network; any other connection shows a toast and stops the indicator.
-            if (UserCache.instance.isNetworkAvailable() && networkType != NetworkChangeCallback.ConnectivityType.WIFI.code) {
+            if (NetworkChangeCallback.isConnected() && networkType != NetworkChangeCallback.ConnectivityType.WIFI.code) {
                 requireContext().showShortToast(getString(2131953378))
                 hideRefreshIndicator()
             } else {

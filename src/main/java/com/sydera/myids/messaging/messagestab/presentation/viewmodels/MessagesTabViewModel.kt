@@ -30,6 +30,8 @@ import com.sydera.myids.messaging.messagestab.datalayer.repo.MessageDeleteRepo
 import com.sydera.myids.messaging.messagestab.domainlayer.MessagesUseCase
 import com.sydera.myids.messaging.util.helper.MessagingHelper
 import com.sydera.myids.model.Identity
+import com.sydera.myids.model.IdentityConfig
+import com.sydera.myids.util.DateUtils
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.ApiResult.Status
 import com.sydera.myids.networkframework.service.events.DataUpdateNotices
@@ -81,13 +83,13 @@ class MessagesTabViewModel @Inject constructor(
     /**
      * These are read once at construction and do not follow later changes to the user.
      */
-    val privateMode = UserCache.user.isPrivateMode
-    val vvmEnabled: Boolean = currentUser.teamsCallingEnabled
+    val privateMode = UserCache.user.blockCallerId
+    val vvmEnabled: Boolean = currentUser.vvmEnabled
 
     private val vvmUtil: VvmUtil by lazy { VvmUtil(appContext) }
     private val audioManager: AudioManager by lazy { appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager }
 
-    val currentProfile: Identity? = MessagingHelper.getInstance()
+    val currentProfile: IdentityConfig? = MessagingHelper.getInstance()
         ?.loadRepository(UserCache.user._id)
     /**
      * This re-reads the helper's list on every access and is null when the helper has no instance.
@@ -124,7 +126,7 @@ class MessagesTabViewModel @Inject constructor(
      * voiceMailThreads being declared above it, because Kotlin runs property initializers in
      * declaration order.
      */
-    val threadsAvailable = currentProfile?.isWhatsAppEnabled == true ||
+    val threadsAvailable = currentProfile?.isWhatsAppEnabled() == true ||
             voiceMailThreads?.isNotEmpty() == true
     companion object {
         private const val TAG: String = "MessagesViewModel"
@@ -168,7 +170,7 @@ class MessagesTabViewModel @Inject constructor(
                 messagesUseCase.removeThreadMessages(threadMessageList)
             }.await()
             MLog.i(TAG, "deleteMessageWithThread :: $result")
-            val hashMap = HashMap<String, Any>()
+            val hashMap = HashMap<String, List<String>>()
             // Messages are reported under the "messages" key, while deleteThreadsWithServerId
             // reports under "threads".
             hashMap["messages"] = threadMessageList
@@ -297,7 +299,7 @@ class MessagesTabViewModel @Inject constructor(
                 messagesUseCase.updateMessagesFromMap(deleteThreadsWithServerId)
             }.await()
             MLog.i(TAG, "deleteThreadsWithServerId :: $result")
-            val hashMap = HashMap<String, Any>()
+            val hashMap = HashMap<String, List<String>>()
             hashMap["threads"] = deleteThreadsWithServerId.keys.toList()
             DataUpdateNotices.postOnDeleteMessageOrThread(hashMap)
             MLog.i(TAG, "deleteMessageWithThread postUpdateToRefreshThreadList Called..")
@@ -356,16 +358,16 @@ class MessagesTabViewModel @Inject constructor(
 
     fun getDeletedMessagesData() {
         viewModelScope.launch {
-            var lastUpdatedTimeStamp = AppPreferences.getUserSettings().lastDeletedMessagesTimestamp
+            var lastUpdatedTimeStamp = AppPreferences.getUserSettings().getDeletedMessageSyncTimeStamp()
             // With no stored timestamp, the request starts from the current UTC time.
             if(TextUtils.isEmpty(lastUpdatedTimeStamp)) {
-                lastUpdatedTimeStamp = AppPreferences.getCurrentUtcTimestamp();
+                lastUpdatedTimeStamp = DateUtils.getUtcTimestamp();
             }
 
             MLog.i(TAG, "GetDeletedMessageResponse utcTimeStamp: $lastUpdatedTimeStamp")
 
             val messagePullToRefreshRequest: GetMessagePullToRefreshRequest =
-                messagesUseCase.buildPullToRefreshRequest(appCache, currentUser, lastUpdatedTimeStamp)
+                messagesUseCase.buildPullToRefreshRequest(appCache, AppPreferences.settings, lastUpdatedTimeStamp)
 
 
             messagesUseCase.getDeletedMessagesData(messagePullToRefreshRequest)
@@ -379,7 +381,7 @@ class MessagesTabViewModel @Inject constructor(
                                 // response actually holds a non-empty thread list.
                                 if (data.toString().contains("threads")) {
                                     if (!data.threads.isNullOrEmpty()) {
-                                        AppPreferences.getUserSettings().updateDeletedMessagesSyncTime(System.currentTimeMillis());
+                                        AppPreferences.getUserSettings().setDeletedMessageSyncTimeStamp(System.currentTimeMillis());
                                         mutableDeletedMessages.value = data
                                     }
                                 }
@@ -411,8 +413,8 @@ class MessagesTabViewModel @Inject constructor(
         // The number is cached after the first non-empty lookup. An empty result is looked up
         // again on the next call.
         if (privateCallNumber.isEmpty()) {
-            privateCallNumber = messagesUseCase.getPrivateCallNumber()
-            MLog.i(TAG, "privateCallNumber found ${StringUtils.printLog(privateCallNumber, TAG)}")
+            privateCallNumber = MessagingHelper.getInstance()?.getPrivateNumber(appCache) ?: ""
+            MLog.i(TAG, "privateCallNumber found ${StringUtils.truncate(privateCallNumber)}")
         }
         return privateCallNumber
     }
@@ -446,10 +448,10 @@ class MessagesTabViewModel @Inject constructor(
                     Status.SUCCESS -> {
                         val smsReadResponse = response.payload
                         if (smsReadResponse != null) {
-                            if (smsReadResponse.returnCode != null) {
+                            if (smsReadResponse.ret != null) {
                                 // A return code of "0" sets read status 0. Any other code, or no
                                 // code, sets 1. A null payload changes nothing.
-                                if (TextUtils.equals(smsReadResponse.returnCode, "0")) {
+                                if (TextUtils.equals(smsReadResponse.ret, "0")) {
                                     setMessageStatus(threadId, 0)
                                 } else {
                                     setMessageStatus(threadId, 1)
@@ -476,8 +478,8 @@ class MessagesTabViewModel @Inject constructor(
      */
     fun onVvmRefresh() {
         // Message notifications are cancelled when this user's identity is not active.
-        if (!MyIDsApplication.getInstance()
-                .isIdentityActive(appCache._id)
+        if (MyIDsApplication.getActiveIdentityId()
+                != appCache._id
         ) {
             cancelMessageNotifications()
         }
@@ -490,7 +492,7 @@ class MessagesTabViewModel @Inject constructor(
                 TAG, "After VVM refresh updating data when mobile is connected"
             )
             // Data usage is updated only on mobile data, not on Wi-Fi.
-            SplitBillingDataManager.getInstance(appContext)!!.updateData2(true)
+            SplitBillingDataManager.getOrCreateInstance(appContext)!!.updateData(true)
         } else {
             MLog.i(
                 TAG, "After VVM refresh  not updating  data when wifi is connected"
@@ -528,7 +530,7 @@ class MessagesTabViewModel @Inject constructor(
     private fun sendDeleteAnalytics(deletedList: HashMap<Long, String>) {
         viewModelScope.launch {
             for (entry in deletedList.entries) {
-                AnalyticsManager.trackEvent(AnalyticsEventNames.settingsE911(),
+                AnalyticsManager.trackEvent(AnalyticsEventNames.settingsE911,
                     mapOf("threadId" to entry.value))
             }
 

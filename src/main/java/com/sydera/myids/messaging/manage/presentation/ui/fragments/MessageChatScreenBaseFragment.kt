@@ -193,7 +193,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 adapter.notifyItemChanged(position)
                 val str =
                     String.format(getString(R.string.message_delete_selection_error), 10)
-                AppPreferences.showToastMessage(requireContext(), str)
+                requireContext().showShortToast(str)
                 return
             } else {
                 // At the cap, an already selected message can still be deselected.
@@ -250,7 +250,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 // Delete follows the app settings flag. Block and unblock are hidden for WhatsApp
                 // threads.
                 messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_delete).isVisible = AppPreferences.getSettings()
-                    .isEnabled()
+                    .getDeleteMessageFlag()
                 messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_block_contact).isVisible = !messageChatScreenBaseViewModel.isWhatsAppThread
                 messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_unblock_contact).isVisible = !messageChatScreenBaseViewModel.isWhatsAppThread
 
@@ -432,7 +432,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                             messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_unblock_contact)
                         val blockedContact = BlockedContact()
                         if (blockedContact.isThisNumbersInBlockList(
-                                messageChatScreenBaseViewModel.phoneNumbers,
+                                messageChatScreenBaseViewModel.phoneNumbers.toMutableSet(),
                                 messageChatScreenBaseViewModel.userId
                             )
                         ) {
@@ -744,7 +744,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
 
     private fun showAutoDownloadPopUp() {
         MLog.i(TAG, "autoDownloadPopUp: called")
-        if (AppPreferences.getSettings().isAutoDownloadEnabled().not()) {
+        if (AppPreferences.getSettings().getAutoDownloadSettings() == 0) {
             val title = getString(R.string.popup_auto_download_title)
             val message = getString(R.string.popup_auto_download_message)
             val okBtn = getString(R.string.txt_ok_message)
@@ -755,7 +755,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 message,
                 false,
                 okBtn,
-                null,
+                "",
                 callback,
                 context,
                 false
@@ -868,7 +868,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             }
             // mark as downloading, then refresh the row and start the download
             messageChatScreenBaseViewModel.chatMessages[idx].mmsViewStatus = 1111
-            adapter.s(idx)
+            adapter.notifyItemChanged(idx)
             messageChatScreenBaseViewModel.downloadImage(idx)
         } else {
             showShortToast(requireContext(), getString(R.string.no_internet))
@@ -976,7 +976,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
      */
     private val resultFilePicker = registerForActivityResult(
         ActivityResultContracts.OpenMultipleDocuments()
-    ) { uri: MutableList<Uri> ->
+    ) { uri: List<Uri> ->
         MLog.i(AppLogTags.CHAT, "get URI: picked documents: size: ${uri.size}")
         val isLink = messageChatScreenBaseViewModel.userSendsMessage(null, uri, null, true, true)
         setupA2pViewsByPos(messageChatScreenBaseViewModel.checkA2PPropertiesOfSelectedServer)
@@ -984,7 +984,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
     }
     private val resultMediaPicker = registerForActivityResult(
         ActivityResultContracts.PickMultipleVisualMedia()
-    ) { uri: MutableList<Uri> ->
+    ) { uri: List<Uri> ->
         MLog.i(AppLogTags.CHAT, "get URI: picked media: size: ${uri.size}")
         // Visual media go in the third list and documents in the second, so the view model
         // receives them separately.
@@ -1195,7 +1195,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 fragment.adapter.updateChatMessage(event.first, event.second)
             } else {
                 // a negative position means a brand new message, shown at the top
-                fragment.binding?.recyclerView?.G1(0)
+                fragment.binding?.recyclerView?.scrollToPosition(0)
                 (fragment.messageChatScreenBaseViewModel.chatMessages as ArrayList<ChatMessage>).add(0, event.second)
                 fragment.adapter.addChatMessage(event.second, "newChatMessage liveData")
                 MLog.i(
@@ -1263,9 +1263,9 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                                 fragment.messageChatScreenBaseViewModel.chatMessageMap.containsKey(message.msgId)
                         }
                     }
-                    val firstPosition = fragment.mLinearLayoutManager.y()
+                    val firstPosition = fragment.mLinearLayoutManager.findLastVisibleItemPosition()
                     fragment.adapter.appendMessages(list)
-                    fragment.adapter.w(firstPosition + 1, fragment.messageChatScreenBaseViewModel.chatMessages.size)
+                    fragment.adapter.notifyItemRangeChanged(firstPosition + 1, fragment.messageChatScreenBaseViewModel.chatMessages.size)
                     fragment.messageChatScreenBaseViewModel.setUpdatingList(true)
                 } else {
                     fragment.messageChatScreenBaseViewModel.shouldLoadMessages = false
@@ -1511,7 +1511,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 // stays attached for later events.
                 try {
                     messageChatScreenBaseViewModel.chatAdapterCount = adapter.itemCount
-                    messageChatScreenBaseViewModel.setLastVisible(mLinearLayoutManager.y())
+                    messageChatScreenBaseViewModel.setLastVisible(mLinearLayoutManager.findLastVisibleItemPosition())
                     // A position of 0 or less never counts as reached. For example, with
                     // lastLoaded 20, firstVisible 5 and lastVisible 15, 20 <= 20 holds, so more
                     // loading is due.
