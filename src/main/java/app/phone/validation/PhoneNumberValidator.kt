@@ -99,7 +99,7 @@ class PhoneNumberValidator : RecipientRepository {
     /**
      * Returns the count provided by [MessagingHelper.getCount].
      */
-    override fun size2(): Int {
+    override fun size(): Int {
         val mh = MessagingHelper.getInstance()
         // The !! throws NullPointerException when no MessagingHelper instance exists;
         // saveRecipients falls back to -1 in that case.

@@ -515,4 +515,31 @@ object AppPreferences {
         com.sydera.myids.messaging.manage.domainlayer.SendMultiMediaMessage()
             .send(identityId, threadId, recipients, filePath, null, threadType, serverThreadId)
     }
+
+    /** Opens the add-contact screen filled with the number of the message row. */
+    fun addContact(
+        model: com.sydera.myids.messaging.messagestab.datalayer.models.MessageSingleThreadModel,
+        context: Context
+    ) {
+        val number = model.phone_number ?: model.e164_phone_number
+        if (number.isNullOrEmpty()) {
+            MLog.i("AppPreferences", "addContact: the row has no number")
+            return
+        }
+        com.sydera.myids.addeditcontact.presentation.ui.AddEditActivity.startWithPhoneNumber(context, number)
+    }
+
+    /** Shares the text of the message row through the system share sheet. */
+    fun shareMessage(
+        model: com.sydera.myids.messaging.messagestab.datalayer.models.MessageSingleThreadModel,
+        context: Context
+    ) {
+        val send = android.content.Intent(android.content.Intent.ACTION_SEND)
+            .setType("text/plain")
+            .putExtra(android.content.Intent.EXTRA_TEXT, model.msg_body.orEmpty())
+        context.startActivity(
+            android.content.Intent.createChooser(send, null)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+    }
 }

@@ -168,10 +168,10 @@ class PreviewImageActivity : Hilt_PreviewImageActivity() {
                 setGone(pinchImageView!!)
                 Glide.with(this)
                     .load(uri)
-                    .F1(glideListener)
-                    .z(R.drawable.msg_ic_photo_placeholder)
-                    .I0(createSpinner())
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .listener(glideListener)
+                    .error(R.drawable.msg_ic_photo_placeholder)
+                    .placeholder(createSpinner())
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(shapeImageView!!)
             } else {
                 // Other types are decoded to a bitmap and shown in the pinch view, with the Glide

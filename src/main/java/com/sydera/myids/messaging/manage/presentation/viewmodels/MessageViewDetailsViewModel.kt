@@ -62,8 +62,8 @@ class MessageViewDetailsViewModel @Inject constructor(): ViewModel() {
     var leaveVisible: LiveData<Boolean> = mutableLeaveVisible
     private var mutableInfoVisible= MutableLiveData<Boolean>()
     var infoVisible: LiveData<Boolean> = mutableInfoVisible
-    private var mutableLeaveResult= MutableLiveData<ApiResult<LeaveConversationResponse?>>()
-    var leaveResult: LiveData<ApiResult<LeaveConversationResponse?>> = mutableLeaveResult
+    private var mutableLeaveResult= MutableLiveData<ApiResult<LeaveConversationResponse>>()
+    var leaveResult: LiveData<ApiResult<LeaveConversationResponse>> = mutableLeaveResult
 
     private var mutableGroupActionVisible= MutableLiveData<Boolean>()
     var groupActionVisible: LiveData<Boolean> = mutableGroupActionVisible
@@ -284,7 +284,7 @@ class MessageViewDetailsViewModel @Inject constructor(): ViewModel() {
             leaveConversationUseCase.leaveConversationRequest(whatsAppGroupId, whatsAppNumber)
                 .collect {
                     // Every emitted result is posted, not just the final one.
-                    mutableLeaveResult.postValue(it)
+                    mutableLeaveResult.postValue(it as ApiResult<LeaveConversationResponse>)
                 }
         }
     }

@@ -97,7 +97,7 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
                 // A number is marked and stored as multiline only the first time; later calls for
                 // it do nothing.
                 if (!MultiLineIdentityUtil.isMultiLine(phoneNumber)) {
-                    MultiLineIdentityUtil.markAsMultiLine(phoneNumber)
+                    MultiLineIdentityUtil.putCacheValue(phoneNumber, TextLineMode.MULTILINE.value)
                     insertMultilineNumber(phoneNumber)
                 }
             }
@@ -268,8 +268,8 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
                 // A thread member only counts as a duplicate while active, and the match compares
                 // digits only by suffix, so "+1 555-0100" in the thread matches a raw "5550100".
                 for (item in threadRecipients) {
-                    if (PhoneUtil.keepDigits(item.e164_phone_number)
-                            .endsWith(PhoneUtil.keepDigits(orgAccount.mmlNumber!!))
+                    if (PhoneUtil.keepDigits(item.e164_phone_number).orEmpty()
+                            .endsWith(PhoneUtil.keepDigits(orgAccount.mmlNumber!!).orEmpty())
                         && item.is_active == 1
                     ) {
                         mutableErrorRes.postValue(
@@ -315,8 +315,8 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
                         recipient.org_first_name = orgAccount.firstName
                         recipient.org_last_name = orgAccount.lastName
 
-                        if (UserCache.getInstance().isMultiLine) {
-                            recipient.MMLNumber = TextLineMode.MULTILINE.value
+                        if (MultiLineIdentityUtil.getMultiLineEnabled()) {
+                            recipient.isMMLNumber = TextLineMode.MULTILINE.value
                             MultiLineIdentityUtil.putCacheValue(
                                 number,
                                 TextLineMode.MULTILINE.value
@@ -412,8 +412,8 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
         return phoneNumberValidator.isContactSaved(phoneNumber)
     }
 
-    override fun size2(): Int {
-        return phoneNumberValidator.size2()
+    override fun size(): Int {
+        return phoneNumberValidator.size()
     }
 
     val maxParticipants: Int

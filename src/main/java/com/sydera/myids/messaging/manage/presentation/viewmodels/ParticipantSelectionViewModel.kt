@@ -3,6 +3,7 @@ package com.sydera.myids.messaging.manage.presentation.viewmodels
 import android.app.Application
 import com.norrizo.android.common.model.exchange.BridgeContactPhone
 import com.norrizo.android.common.utils.MLog
+import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.contacts.manage.data.model.ContactPhones
 import com.sydera.myids.contacts.manage.data.model.GenericContact
 import com.sydera.myids.contacts.utils.ContactsUtil
@@ -26,7 +27,7 @@ class ParticipantSelectionViewModel @Inject constructor(private val applicationV
     MainContactViewModel(applicationVal),RecipientRepository by PhoneNumberValidator()
 {
     var recipients: ArrayList<RecipientContact> = arrayListOf()
-    var selectedIndex: Int = size()
+    init { selectedIndex = size() }
     var contactModels: ArrayList<ContactListModel> = arrayListOf()
     var selectedNumber:String?=null
 
@@ -40,7 +41,7 @@ class ParticipantSelectionViewModel @Inject constructor(private val applicationV
 
         val contactModel = if (existingContactModel == null) {
             val createdModel = ContactListModel(
-                phones = listOf(BridgeContactPhone("", resultName))
+                phones = arrayListOf(BridgeContactPhone("", resultName))
             ).apply {
                 displayName = userNumber
                 name = userNumber
@@ -66,7 +67,7 @@ class ParticipantSelectionViewModel @Inject constructor(private val applicationV
      * empty name. The found contact is closed in finally on every path.
      */
     fun findContactIdFromDb(phoneNumber: String, item: ContactListModel): ContactListModel {
-        val c: GenericContact? = ContactsUtil.getContactFromNumber(phoneNumber, getCurrentIdentity()._id)
+        val c: GenericContact? = ContactsUtil.getContactFromNumber(phoneNumber, UserCache.getUser()._id)
         var name: String = ""
         var contactId: Long = -1
         try {
@@ -110,7 +111,7 @@ class ParticipantSelectionViewModel @Inject constructor(private val applicationV
                 number?.let {
                     number = E164NumberRules.formatNumber(it)
                 }
-                val recipientContact = RecipientContact(number, getCurrentIdentity()._id)
+                val recipientContact = RecipientContact(number, UserCache.getUser()._id)
                 recipientContact.display_name = if (model.displayName != null) model.displayName else model.name
                 recipientContact.contact_id = model.get_id
                 // The MML value is copied only when it differs from the initial value. Otherwise
@@ -193,7 +194,7 @@ class ParticipantSelectionViewModel @Inject constructor(private val applicationV
       return ContactListModel().apply {
           get_id = phoneNumberList[0].id
           name = phoneNumberList[0].displayName
-          phones = listOf(BridgeContactPhone(phoneNumberList[0].label, phoneNumberList[0].phone))
+          phones = arrayListOf(BridgeContactPhone(phoneNumberList[0].label, phoneNumberList[0].phone))
           isMmlNumber = phoneNumberList[0].mliStatus
       }
 

@@ -20,7 +20,7 @@ class RegularMessageChatViewModel @Inject constructor(
     override fun isThreadEnabled(): Boolean {
         val threadEnabled: Boolean
         if (recipientContacts.size > 1) {
-            threadEnabled = AppPreferences.getUserSettings().isGroupMessageEnabled
+            threadEnabled = AppPreferences.getUserPreferences().isGroupMessageEnabled
         } else {
             if (!recipientContacts.isEmpty()) {
                 val isSpecialMode = !ContactsUtil.isSpecialContactType(recipientContacts[0])

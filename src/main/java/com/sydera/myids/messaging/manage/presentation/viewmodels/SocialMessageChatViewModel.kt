@@ -11,6 +11,7 @@ import com.sydera.myids.home.repo.StatusRepository
 import com.sydera.myids.messaging.manage.datalayer.model.ChatMessage
 import com.sydera.myids.messaging.util.helper.MessageUtils
 import com.sydera.myids.messaging.util.helper.MessagingHelper
+import com.sydera.myids.messaging.util.helper.MessagesUtil
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
@@ -104,7 +105,7 @@ class SocialMessageChatViewModel @Inject constructor(
                 // createdOnTimestamp is consumed once: the read mark uses it, then it is cleared
                 // so a later message cannot repeat it.
                 if (createdOnTimestamp > 0L) {
-                    threadRepository.markThreadRead(createdOnTimestamp)
+                    MessagesUtil.markSmsAsRead("markThreadRead $createdOnTimestamp", threadId)
                     createdOnTimestamp = 0L
                 }
                 localChatMessage = chatMessage
@@ -198,7 +199,7 @@ class SocialMessageChatViewModel @Inject constructor(
                 systemMessageState = 1
                 isMessageInBox = true
                 optionsMenuEnabled = true
-                MyIDsApplication.instance.currentActivity?.invalidateOptionsMenu()
+                MyIDsApplication.currentActivity?.invalidateOptionsMenu()
             }
 
             21 -> systemMessageState = 1
@@ -208,7 +209,7 @@ class SocialMessageChatViewModel @Inject constructor(
                     application.getString(R.string.in_coming_opt_out_type)
                 systemMessageState = 1
                 optionsMenuEnabled = true
-                MyIDsApplication.instance.currentActivity?.invalidateOptionsMenu()
+                MyIDsApplication.currentActivity?.invalidateOptionsMenu()
             }
 
             else -> systemMessageState = 0
@@ -220,7 +221,7 @@ class SocialMessageChatViewModel @Inject constructor(
         if (TextUtils.isEmpty(aiMessage.msg_body)) {
             if (!isMessageInBox) {
                 optionsMenuEnabled = false
-                MyIDsApplication.instance.currentActivity?.invalidateOptionsMenu()
+                MyIDsApplication.currentActivity?.invalidateOptionsMenu()
             }
             return null
         } else {

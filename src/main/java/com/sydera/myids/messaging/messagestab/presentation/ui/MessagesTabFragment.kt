@@ -42,7 +42,6 @@ import com.sydera.myids.messaging.manage.datalayer.receiver.BRVoicemailNotFound
 import com.sydera.myids.messaging.manage.datalayer.receiver.BRVoicemailPausedCompleted
 import com.sydera.myids.messaging.manage.datalayer.receiver.BRVoicemailPlayCompleted
 import com.sydera.myids.messaging.manage.domainlayer.ReOnBoardSyncHandler
-import com.sydera.myids.messaging.manage.domainlayer.ReOnBoardSyncHandler
 import com.sydera.myids.messaging.messagestab.datalayer.MessageFilter
 import com.sydera.myids.messaging.messagestab.datalayer.models.MessageSingleThreadModel
 import com.sydera.myids.messaging.messagestab.domainlayer.VoiceMailMessageViewHolder

@@ -324,7 +324,7 @@ class MessagesTabViewModel @Inject constructor(
         // 0 means the limit has not been loaded yet. If the stored setting is itself 0, the
         // preferences are read again on every call.
         if (messageLimit == 0) {
-            messageLimit = AppPreferences.getUserSettings().messageLimit
+            messageLimit = AppPreferences.getUserPreferences().messageLimit
         }
     }
 
@@ -358,7 +358,7 @@ class MessagesTabViewModel @Inject constructor(
 
     fun getDeletedMessagesData() {
         viewModelScope.launch {
-            var lastUpdatedTimeStamp = AppPreferences.getUserSettings().getDeletedMessageSyncTimeStamp()
+            var lastUpdatedTimeStamp = AppPreferences.getUserPreferences().getDeletedMessageSyncTimeStamp()
             // With no stored timestamp, the request starts from the current UTC time.
             if(TextUtils.isEmpty(lastUpdatedTimeStamp)) {
                 lastUpdatedTimeStamp = DateUtils.getUtcTimestamp();
@@ -381,7 +381,7 @@ class MessagesTabViewModel @Inject constructor(
                                 // response actually holds a non-empty thread list.
                                 if (data.toString().contains("threads")) {
                                     if (!data.threads.isNullOrEmpty()) {
-                                        AppPreferences.getUserSettings().setDeletedMessageSyncTimeStamp(System.currentTimeMillis());
+                                        AppPreferences.getUserPreferences().setDeletedMessageSyncTimeStamp(System.currentTimeMillis());
                                         mutableDeletedMessages.value = data
                                     }
                                 }

@@ -882,7 +882,7 @@ class MessageViewDetailsFragment : Hilt_MessageViewDetailsFragment() {
                 } else {
                     val errorMsg = error.errorCode.toString()
                     val formattedMessage = String.format(getString(R.string.spam_api_error_message), errorMsg)
-                    AlertUtil.showMessageAlert(requireContext(), formattedMessage)
+                    AlertUtil.showAlertWithDefaultTitle(requireContext(), formattedMessage)
                 }
             }
         } ?: run {

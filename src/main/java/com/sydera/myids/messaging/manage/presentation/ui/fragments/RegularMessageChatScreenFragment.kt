@@ -228,7 +228,7 @@ class RegularMessageChatScreenFragment: Hilt_RegularMessageChatScreenFragment() 
                 // spam report status as 1.
                 if (it.returnValue != 0) {
                     val message = String.format(getString(R.string.spam_error), it.error.errorCode.toString())
-                    AlertUtil.showMessageAlert(requireContext(), message)
+                    AlertUtil.showAlertWithDefaultTitle(requireContext(), message)
                 } else {
                     regularMessageChatViewModel.setSpamReportStatus(1)
 
@@ -379,9 +379,11 @@ class RegularMessageChatScreenFragment: Hilt_RegularMessageChatScreenFragment() 
             confirmText,
             getString(R.string.cancel),
             object : DialogCallback {
-                override fun onPositiveClick() {
+                override fun onPositive() {
                     handleNetworkAction(action)
                 }
+                override fun onNegative() {}
+                override fun onNeutral() {}
             },
             requireActivity(),
             false
