@@ -40,7 +40,7 @@ class PhoneNumberValidator : RecipientRepository {
      * @return `false` if it matches the stored number, otherwise `true`
      */
     override fun isEmailValid(phoneNumber: String): Boolean {
-        val ownMail = UserCache.instance.getUserNumber()
+        val ownMail = UserCache.instance.getUserName()
         val ownNumber = PhoneUtil.keepDigits(phoneNumber)
         // With no stored number, every input passes. Otherwise a substring match in either
         // direction, or a case-insensitive equality after keepDigits, returns false.
@@ -69,7 +69,7 @@ class PhoneNumberValidator : RecipientRepository {
     override fun saveRecipients(list: ArrayList<RecipientContact>): Long {
         val mh = MessagingHelper.getInstance()
         val result: ThreadData? = mh?.predictThreadByRecipients(
-            UserCache.instance._id,
+            UserCache.instance.user._id,
             list,
             0
         )

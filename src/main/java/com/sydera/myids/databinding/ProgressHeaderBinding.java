@@ -37,6 +37,12 @@ public final class ProgressHeaderBinding implements ViewBinding {
   @NonNull
   public final LinearLayout llProgressBar;
 
+  /**
+   * The header's text, under the name the message details screen sets it by.
+   */
+  @NonNull
+  public final MTextView pbText;
+
   private ProgressHeaderBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container,
       @NonNull MTextView title, @NonNull CircularProgressIndicator progressIndicator) {
     this.rootView = rootView;
@@ -44,6 +50,7 @@ public final class ProgressHeaderBinding implements ViewBinding {
     this.title = title;
     this.progressIndicator = progressIndicator;
     this.llProgressBar = rootView;
+    this.pbText = title;
   }
 
   @Override

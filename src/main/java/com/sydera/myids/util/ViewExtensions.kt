@@ -56,3 +56,9 @@ fun showShortToast(context: Context, message: String) = context.showShortToast(m
 
 @JvmName("setInvisibleOn")
 fun setInvisible(view: View) = view.setInvisible()
+
+/** Hides the soft keyboard that this view's window shows. */
+fun View.hideKeyboard(context: Context) {
+    val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager
+    imm?.hideSoftInputFromWindow(windowToken, 0)
+}

@@ -422,6 +422,14 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
 
     var selectionLocked = false
 
+    /** Free participant places left in the thread: the maximum less its active members. */
+    var remainingSlotCount = 0
+        private set
+
+    fun setRemainingSlots(count: Int) {
+        remainingSlotCount = count
+    }
+
     companion object {
         private const val TAG = "ParticipantViewModel"
         private const val MAX_PARTICIPANTS = 9

@@ -19,7 +19,7 @@ import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
 import com.sydera.myids.contacts.contactstab.presentation.ui.NewContactsFragment
 import com.sydera.myids.contacts.utils.ContactsUtil
-import com.sydera.myids.coreapplication.network.NetworkUtils
+import com.sydera.myids.coreapplication.network.NetworkChangeCallback
 import com.sydera.myids.databinding.DetailActionsBinding
 import com.sydera.myids.messaging.manage.datalayer.model.PromotionalMessageModel
 import com.sydera.myids.messaging.manage.datalayer.model.RecipientContact
@@ -195,7 +195,7 @@ class MessageViewDetailsFragment : Hilt_MessageViewDetailsFragment() {
                             if (recipient.contact_id > 0) {
                                 ContactsUtil.openContactDetail(recipient.contact_id, requireContext(), "onSingleParticipant")
                             } else {
-                                NewContactsFragment.setSelectedContact(convertContact(recipient))
+                                NewContactsFragment.directoryContact = convertContact(recipient)
                                 ContactsUtil.openUnsavedContactDetail(requireContext())
                             }
                         }
@@ -252,7 +252,7 @@ class MessageViewDetailsFragment : Hilt_MessageViewDetailsFragment() {
                         if (recipient.contact_id > 0) {
                             ContactsUtil.openContactDetail(recipient.contact_id, requireContext(), "onSingleParticipant")
                         } else {
-                            NewContactsFragment.setSelectedContact(convertContact(recipient))
+                            NewContactsFragment.directoryContact = convertContact(recipient)
                             ContactsUtil.openUnsavedContactDetail(requireContext())
                         }
                     } else {
@@ -264,7 +264,7 @@ class MessageViewDetailsFragment : Hilt_MessageViewDetailsFragment() {
                                 "onSingleParticipant:WHATS_APP_GUEST"
                             )
                         } else {
-                            NewContactsFragment.setSelectedContact(convertContact(recipient))
+                            NewContactsFragment.directoryContact = convertContact(recipient)
                             ContactsUtil.openUnsavedContactDetail(requireContext())
                         }
                     }
@@ -464,7 +464,7 @@ class MessageViewDetailsFragment : Hilt_MessageViewDetailsFragment() {
         val message = getString(R.string.dv_leave_whatsapp_message)
         val positiveBtn = getString(R.string.dv_leave)
         val negativeBtn = getString(R.string.str_cancel)
-        AlertUtil.showPositiveNegativeAlert(
+        AlertUtil.showSimplePopup(
             title, message, true, positiveBtn, negativeBtn,
             object : DialogCallback {
 
@@ -564,7 +564,7 @@ class MessageViewDetailsFragment : Hilt_MessageViewDetailsFragment() {
         )
         val positiveBtn = getString(R.string.dv_title_remove)
         val negativeBtn = getString(R.string.dv_cancel_remove)
-        AlertUtil.showPositiveNegativeAlert(
+        AlertUtil.showSimplePopup(
             title, message, true, positiveBtn, negativeBtn,
             object : DialogCallback {
 
@@ -592,7 +592,7 @@ class MessageViewDetailsFragment : Hilt_MessageViewDetailsFragment() {
 
     private fun showReportOrUnsubscribeDialog() {
         var title = ""
-        val isNetworkAvailable = NetworkUtils.isNetworkAvailable(requireContext())
+        val isNetworkAvailable = NetworkChangeCallback.isNetworkAvailable(requireContext())
         var promotionalType = 0
         val message: String
         val positiveBtn: String
@@ -619,7 +619,7 @@ class MessageViewDetailsFragment : Hilt_MessageViewDetailsFragment() {
             return
         }
         val negativeBtn = getString(R.string.str_cancel)
-        AlertUtil.showPositiveNegativeAlert(
+        AlertUtil.showSimplePopup(
             title, message, true, positiveBtn, negativeBtn,
             object : DialogCallback {
 

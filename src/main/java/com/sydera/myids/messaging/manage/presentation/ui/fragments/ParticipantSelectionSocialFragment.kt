@@ -28,7 +28,7 @@ import com.sydera.myids.util.AlertUtil
 import com.sydera.myids.util.hideKeyboard
 import com.sydera.myids.util.setGone
 import com.sydera.myids.util.setVisible
-import com.sydera.myids.util.setVisibleIf
+import com.sydera.myids.util.visibleIf
 import com.sydera.myids.util.showShortSnackBar
 import com.sydera.myids.util.showShortToast
 import app.messaging.callbacks.ItemCallback
@@ -99,7 +99,7 @@ class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragme
                 "getIntentData: serverThreadId: ${participantsSocialViewModel.deviceNumber}, " +
                         "lastTimeStampFromGuest: ${participantsSocialViewModel.lastMessage}," +
                         " threadID: ${participantsSocialViewModel.threadId}, enable_whatsapp_share_chat: " +
-                        "${participantsSocialViewModel.enableWhatsappShareChat}"
+                        "${participantsSocialViewModel.shareChatHistory}"
             )
         }
         // This runs even when there are no arguments, so the ViewModel then keeps its own
@@ -221,7 +221,7 @@ class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragme
         if (participantsSocialViewModel.selectedRecipients.isNotEmpty()) {
             // Chips exist only in the view, so they are rebuilt from the ViewModel's selection
             // each time the view is created.
-            participantsSocialViewModel.selectedRecipients.forEach { addDataToChip(it, "setChipData loop") }
+            participantsSocialViewModel.selectedOrgAccounts.forEach { addDataToChip(it, "setChipData loop") }
         }
         updateSelectedContactText()
     }
@@ -344,7 +344,7 @@ class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragme
         // checkBox is nullable in the binding. When it is absent, visibility and the listener
         // below are skipped.
         participantSelectionSocialBinding.checkBox?.let {
-            it.setVisibleIf(participantsSocialViewModel.enableWhatsappShareChat)
+            it.visibleIf(participantsSocialViewModel.shareChatHistory)
         }
     }
 
