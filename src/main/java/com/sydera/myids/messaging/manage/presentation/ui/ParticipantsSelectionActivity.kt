@@ -83,7 +83,7 @@ class ParticipantsSelectionActivity : NorrizoAppCompactActivityNew() {
         val uri = intent?.getParcelableExtra<Parcelable>(Intent.EXTRA_STREAM) as Uri
         // If either setting is off, dataFromImage stays uninitialized, so no image_path reaches
         // the fragment.
-        if (!AppPreferences.userSettings().isMmsEnabled) {
+        if (!AppPreferences.userSettings().isPictureMessageEnabled()) {
             showLongToast(this, getString(R.string.media_messaging_not_allowed))
             return
         }
