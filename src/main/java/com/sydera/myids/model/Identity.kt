@@ -3138,4 +3138,68 @@ open class Identity : ContentContainer {
     /** The identity's phone number. */
     val phoneNumber: String?
         get() = number
+
+    fun setE911Enabled24Hrs(enabled: Boolean) = setE91124HrsEnabled(enabled)
+
+    /** Satellite calling is enabled for this identity (satellite_data). */
+    val allowSatelliteFeature: Boolean
+        get() = getSatelliteData()
+
+    /** Multi-line identification (the user lookup service) is on for this identity. */
+    fun isMultiLineIdentityEnabled(): Boolean = getEnableUserLookUpService()
+
+    fun isMultiLineEnabled(): Boolean = getEnableUserLookUpService()
+
+    val isMultiLineEnabled: Boolean
+        @JvmName("isMultiLineEnabledProperty") get() = getEnableUserLookUpService()
+
+    /** How the user's contacts are named (contacts_display_order_method, a SortOrder code). */
+    val displayOrder: Int
+        get() = getContactsDisplayOrderMethod()
+
+    /** How the user's contacts are sorted (contacts_sort_method, a SortOrder code). */
+    val sortOrder: Int
+        get() = getContactsSortMethod()
+
+    /** The identity as the server's requests name it: its number. */
+    val identity: String?
+        @JvmName("identityProperty") get() = number
+
+    fun identity(): String? = number
+
+    fun getIdentity(): String? = number
+
+    /** The password the server's requests carry with the identity (the SIP password). */
+    fun password(): String? = getSipPassword()
+
+    /** This identity's own multi-line (MML) number. */
+    val mmlNumber: String?
+        get() = number
+
+    fun isEnableUserLookUpService(): Boolean = getEnableUserLookUpService()
+
+    /** The credentials of the message sync requests: the identity number and its SIP password. */
+    val userFirstName: String?
+        get() = number
+
+    val userLastName: String?
+        get() = getSipPassword()
+    /** The host part of the identity's SIP address ("user@host"), null when it has none. */
+    fun getDomain(): String? = getSipAddress()?.substringAfter('@', "")?.takeIf { it.isNotEmpty() }
+
+    /** The call mode is the inbound call mechanism (a value of SettingPersist's inbound table). */
+    fun setCallMode(callMode: Long) = setCallMechanismIn(callMode)
+
+    /** Marks the call settings as switched and not yet shown (kept in the global settings). */
+    fun setCallModeChanged(changed: Boolean) {
+        com.sydera.myids.util.AppPreferences.globalSettings.setCallSettingsChanged(changed)
+    }
+
+    fun isMakeCallMinutesAvailable(): Boolean = getOuboundCallsAllowMinutes()
+
+    /** Outbound calls may be chosen on the dialer (data or minutes). */
+    fun isMakeCallDataMinutesAvailable(): Boolean = getOuboundCallsAllowChooseOnDialer()
+
+    /** E911 is accepted for this identity: status 0 is not yet asked, 2 is declined. */
+    fun isE911Identity(): Boolean = getE911Status() != 0 && getE911Status() != 2
 }
