@@ -122,4 +122,8 @@ class CallStatistics {
                 " Rtt MsecDev=   " + rttDev
 
     }
+
+    /** How long the call ran, as pjsip prints it ("00h:00m:00s"). */
+    val totalDuration: String
+        get() = callTime
 }

@@ -23,6 +23,9 @@ import com.sydera.myids.model.AppState
 import com.sydera.myids.model.GlobalSettings
 import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.GeoRedundancyManager
+import com.sydera.myids.networkframework.service.receivers.GPSTracker
+import com.sydera.myids.datacalls.calldeatils.datalayer.model.SIPCall
+import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.NotificationHelper
 import com.sydera.myids.util.RemoteConfig
 import java.util.concurrent.ExecutorService
@@ -380,5 +383,20 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         fun mliDataMap(): MutableMap<String, Int> = multiLineNumbers
 
         fun getMultiLineNumberTypes(): MutableMap<String, Int> = multiLineNumbers
+
+        /** The app's preferences object (AppPreferences). */
+        fun getAppPreferencesInstance(): AppPreferences = AppPreferences
+
+        /** A SIP call waiting to be placed (until a permission is granted); null when none. */
+        private var pendingSipCall: SIPCall? = null
+
+        fun setPendingCall(call: SIPCall?) {
+            pendingSipCall = call
+        }
+
+        fun getPendingCall(): SIPCall? = pendingSipCall
     }
+
+    /** The device's position for E911 call headers and call feedback. */
+    val gpsTracker: GPSTracker by lazy { GPSTracker(this) }
 }

@@ -782,4 +782,7 @@ abstract class ContentContainer(uri: Uri?) {
         mChanged!!.remove(key)
     }
 
+    /** The current time in ms, as stamped into created/updated columns. */
+    protected val timeStamp: Long
+        @JvmName("timeStampValue") get() = getTimeStamp()
 }

@@ -5836,4 +5836,30 @@ class GlobalSettings {
     fun setContactDeletedSetting(value: Int) {
         getPrefStore().putInt(isContactDeletedKey, value)
     }
+
+    /** The user's default country (ISO code), as getIsoCode; null when none is stored. */
+    fun getDefaultCountryIsoCode(): String? = getIsoCode()
+
+    /** The branding image (the company logo file stored with the branding); empty when none. */
+    val brandingImagePath: String
+        @JvmName("brandingImagePathValue") get() = getCompanyLogoFile() ?: ""
+
+    /** The picture the tabs' toolbars show: the branding image; empty when none. */
+    fun getProfileImagePath(): String = brandingImagePath
+
+    fun isE911Enabled(): Boolean = isE911Support
+
+    fun setLastDialedNumber(number: String?) {
+        saveLastDialedNumber(number)
+    }
+
+    /** The user's own number: the device number stored at onboarding. */
+    fun ownNumber(): String? = getDeviceNumber()
+
+    /** Split billing: the app's data use is reported for billing (data reporting). */
+    fun isSplitBillingEnabled(): Boolean = isDataReporting()
+
+    fun setSplitBillingEnabled(enabled: Boolean) {
+        setDataReporting(enabled)
+    }
 }

@@ -3138,4 +3138,24 @@ open class Identity : ContentContainer {
     /** The identity's phone number. */
     val phoneNumber: String?
         get() = number
+
+    /**
+     * The identity uses the multi-line (MLI) lookup service, which marks numbers as multi-line;
+     * callers name it in several ways.
+     */
+    val isMultiLineEnabled: Boolean
+        @JvmName("multiLineEnabledValue") get() = getEnableUserLookUpService()
+
+    val isLookupServiceEnabled: Boolean
+        @JvmName("lookupServiceEnabledValue") get() = getEnableUserLookUpService()
+
+    fun isMliEnabled(): Boolean = getEnableUserLookUpService()
+
+    /** The number the keypad dials for voicemail (the identity's voicemail access number). */
+    val voicemailNumber: String?
+        @JvmName("voicemailNumberValue") get() = getMyidVmAccessNumber()
+
+    /** The identity has voicemail. */
+    val isVoicemailEnabled: Boolean
+        @JvmName("voicemailEnabledValue") get() = getVoicemailAllowed()
 }

@@ -564,4 +564,6 @@ class GeoRedundancyManager {
         private val LOCK = Any()
     }
 
+    /** The subscriber's number (MSISDN): the device number stored at onboarding. */
+    fun getMsisdn(): String? = MyIDsApplication.remoteConfig?.globalSettings?.getDeviceNumber()
 }

@@ -824,4 +824,21 @@ object AlertUtil {
             showIcon || icon != -1, icon, isCancelable
         )
     }
+
+    /**
+     * A call asked for by another app is refused: the number is not valid, or the app is not
+     * one of the allowed apps.
+     */
+    fun showThirdPartyCallAlert(context: Context, activity: Activity, isValidNumber: Boolean) {
+        val message = context.getString(if (isValidNumber) R.string.app_not_allowed else R.string.invalid_number)
+        showSimplePopup(message = message, positiveButtonText = context.getString(R.string.ok_upper), context = activity)
+    }
+
+    /** The popup alert on screen, if any (see popupAlert). */
+    fun getCurrentDialog(): AlertDialog? = popupAlert
+
+    fun isDialogShowing(): Boolean = isPopupShowing
+
+    /** Dismisses and forgets the popup alert (dismissPopupAlert). */
+    fun clear() = dismissPopupAlert()
 }

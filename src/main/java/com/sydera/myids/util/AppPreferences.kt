@@ -410,8 +410,8 @@ object AppPreferences {
     val isCustomCallUiDisabled: Boolean
         get() = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S
 
-    /** The cached current identity. */
-    fun getCurrentUser(): Identity = UserCache.getUser()
+    /** The current user's settings (the app's global settings). */
+    fun getCurrentUser(): GlobalSettings = globalSettings
 
     /** The text holds dial symbols (* or #), so it is kept as typed rather than as digits. */
     fun hasDialSymbols(text: String?): Boolean = text != null && (text.contains('*') || text.contains('#'))
@@ -467,4 +467,63 @@ object AppPreferences {
     fun interface ResultCallback2 {
         fun onResult(success: Boolean)
     }
+
+    /** Verbose (SIP stack) logging follows the app's log switch. */
+    val isVerboseLogging: Boolean
+        get() = MLog.isLogsAllowedToPrint()
+
+    /** An activity of the app is started (visible). */
+    val isAppInForeground: Boolean
+        get() = MyIDsApplication.isActivityAlive
+
+    /** The request failed on the server's certificate (an SSL error message, see ApiResult). */
+    fun isCertificateError(messageText: String): Boolean =
+        listOf("certif", "ssl", "handshake", "trust anchor").any { messageText.contains(it, ignoreCase = true) }
+
+    /** The country (ISO code) of a number; null for an empty or unknown number. */
+    fun getIsoCodeFromNumber(number: String): String? =
+        if (number.isEmpty()) null else E164NumberRules.getIsoCodeForNumber(number).ifEmpty { null }
+
+    /** The typed text as a dialable number: digits, "+", "*" and "#" only. */
+    fun cleanNumber(text: String?): String = PhoneUtil.filterDialable(text) ?: ""
+
+    /** On a satellite link the (emergency) number is dialled with the device's phone. */
+    fun makeSatelliteCall(number: String, contactId: Long) {
+        dialNumber(number, contactId)
+    }
+
+    /** Reading shared files needs a permission of its own before Android 13. */
+    fun isFilePermissionRequired(): Boolean =
+        android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU
+
+    /** Shows text in a small popup next to the anchor view, dismissed by a touch outside it. */
+    fun showTooltip(anchor: View?, gravity: Int, text: String, context: Context) {
+        if (anchor == null) return
+        val textView = android.widget.TextView(context)
+        textView.text = text
+        textView.setPadding(24, 16, 24, 16)
+        textView.setBackgroundColor(context.getColor(R.color.dialerButtonBackgroundColor))
+        textView.setTextColor(context.getColor(R.color.appBackgroundColor))
+        val popup = android.widget.PopupWindow(
+            textView,
+            android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+            android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+            true
+        )
+        popup.isOutsideTouchable = true
+        textView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        val yOffset = if (gravity == android.view.Gravity.TOP) -(anchor.height + textView.measuredHeight) else 0
+        popup.showAsDropDown(anchor, 0, yOffset)
+    }
+
+    /** The account's state as far as calls go. */
+    class AccountState(private val settings: GlobalSettings) {
+        /** Active, not suspended and with a valid certificate. */
+        fun isActive(): Boolean =
+            !settings.isAccountNotActive() && !settings.isAccountSuspended() && !settings.isCertificateNotValid
+    }
+
+    fun getAccountState(): AccountState = AccountState(globalSettings)
+
+    fun isPhoneNumberValid(number: String?): Boolean = PhoneUtil.isValidPhoneNumber(number)
 }

@@ -284,6 +284,15 @@ object PhoneUtil {
         return keepDigits.equals(myNumber,ignoreCase = true)
     }
 
+
+    /** A number that can be dialled (see ContactsUtil.isValidPhoneNumber). */
+    fun isValidPhoneNumber(number: String?): Boolean =
+        com.sydera.myids.contacts.utils.ContactsUtil.isValidPhoneNumber(number)
+
+    /** The number in its international form (E164NumberRules.formatNumber); null stays null. */
+    fun formatNumber(number: String?): String? =
+        number?.let { com.sydera.myids.datacalls.util.E164NumberRules.formatNumber(it) }
+
 }
 
 /** PhoneUtil under the name some callers import it by. */

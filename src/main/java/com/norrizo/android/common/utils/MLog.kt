@@ -304,4 +304,7 @@ object MLog {
 
     @JvmStatic
     fun logWarning(tag: String, message: String?, throwable: Throwable?): Int = w(tag, message, throwable)
+
+    @JvmStatic
+    fun info(tag: String, message: String?): Int = i(tag, message)
 }

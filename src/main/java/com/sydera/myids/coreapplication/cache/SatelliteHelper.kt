@@ -151,4 +151,19 @@ object SatelliteHelper {
         )
     }
 
+    /** On a satellite link with the satellite feature on: calls are restricted. */
+    fun isSatelliteMode(): Boolean = isConnectedToStarlink && isSatelliteFeatureEnabled
+
+    fun isSatelliteEnabled(): Boolean = isSatelliteFeatureEnabled
+
+    fun isSatelliteConnected(): Boolean = isConnectedToStarlink
+
+    /** Tells the user that calls are restricted on the satellite link. */
+    fun showSatelliteRestriction(context: Context, view: View) {
+        showSnackbar(context, view, context.getString(R.string.satellite_call_restriction_toast))
+    }
+
+    /** This object, for callers that reach it through an instance. */
+    val instance: SatelliteHelper
+        get() = this
 }

@@ -321,4 +321,7 @@ object NetAddressUtil {
         return if (interfaceName != null) interfaceName.toUpperCase(Locale.getDefault())
             .contains("TUN") else false
     }
+
+    /** The device's current IP address (see getLocalIpv4Address). */
+    fun getIpAddress(): String? = getLocalIpv4Address()
 }

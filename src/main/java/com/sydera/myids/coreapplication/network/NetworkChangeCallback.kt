@@ -132,6 +132,31 @@ class NetworkChangeCallback(private val context: Context) : ConnectivityManager.
         /** Callers' name for isConnected. */
         fun isNetworkAvailable(context: Context? = MyIDsApplication.instance.appContext): Boolean =
             isConnected(context)
+
+        /** The current connection as a ConnectivityType code. */
+        fun getConnectionType(): Int = getConnectivityState()
+
+        private var networkChanged = false
+
+        /** Marks that the network changed (e.g. during a call) and has to be looked at again. */
+        fun setNetworkChanged(changed: Boolean) {
+            networkChanged = changed
+        }
+
+        fun isNetworkChanged(): Boolean = networkChanged
+
+        /** Reads the connection again into currentState (before a call is placed). */
+        fun refreshConnectivity() {
+            currentState = getConnectivityState()
+        }
+
+        /** The connection is mobile data. */
+        fun isCellularNetwork(): Boolean = isMobileConnected()
+
+        /** The connection as a ConnectivityType code (getConnectivityState). */
+        fun getConnectionStatus(context: Context?): Int = getConnectivityState(context)
+
+        fun isMobileNetworkAvailable(context: Context?): Boolean = isMobileConnected(context)
     }
 
     enum class ConnectivityType(val code: Int) {

@@ -123,4 +123,7 @@ object NetworkManager {
         // Always false after the cellular branch runs; otherwise the unchanged current value.
         return boundToCellular
     }
+
+    /** Advanced Wi-Fi: on Wi-Fi with the app bound to the cellular network. */
+    fun isAdvancedWifiConnected(): Boolean = boundToCellular && isWifiEnabled()
 }

@@ -165,6 +165,11 @@ class SplitBillingDataManager private constructor(context: Context) {
      * The saved RX and TX variables are the bytes that the system reports since boot.
      * This function sends a log cdr when the RX or TX exceeds the reporting threshold.
      */
+    /** After a call the data counters are brought up to date (and reported past the threshold). */
+    fun setSyncRequired(required: Boolean) {
+        if (required) updateData()
+    }
+
     fun updateData(isincludingAllData: Boolean = false) {
         // Read once: do not allow dataReportingThreshold to change during these checks or it will cause inaccuracies
         unitBytes = savedUsage!!.dataReportingThreshold
@@ -318,6 +323,8 @@ class SplitBillingDataManager private constructor(context: Context) {
         /**
          * Helper methods to access the static instance.
          */
+        fun getInstance(context: Context): SplitBillingDataManager? = getOrCreateInstance(context)
+
         fun getOrCreateInstance(context: Context): SplitBillingDataManager? {
             // Only the first call's context is used; later calls return the existing instance.
             if (instance == null) {

@@ -24,7 +24,7 @@ class GetLookupRepo @Inject constructor() {
             val userLookupApi = RetrofitInstance.cacheRetrofit
                 .create(UserLookupApi::class.java)
             val accessToken = "Bearer $token"
-            val response = userLookupApi.lookUp(
+            val response = userLookupApi.lookUpUser(
                 source, request, accessToken, market, "MultiLine"
             )
             // Only exactly 200 counts as success, so other 2xx codes such as 204 are reported as

@@ -11,4 +11,14 @@ data class LookUpData(
     val nonMultiline: List<String>,
     @SerializedName("unprocessed")
     val unprocessed: List<String>
-)
+) {
+    /* The number lists under the names the lookup use case reads them by. */
+    val multilineAlias: List<String>
+        get() = multiline
+
+    val nonMultilineAlias: List<String>
+        get() = nonMultiline
+
+    val multilineExternalAlias: List<String>
+        get() = multilineExternal
+}

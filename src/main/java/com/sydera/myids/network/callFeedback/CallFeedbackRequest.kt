@@ -102,4 +102,17 @@ data class CallFeedbackRequest(
 
     @SerializedName("DeviceType")
     var deviceType: String? = null,
-)
+) {
+    /* The SIP observer's names for the caller, callee and MOS fields. */
+    var callerNumber: String?
+        get() = callingNumber
+        set(value) { callingNumber = value }
+
+    var calleeNumber: String?
+        get() = calledNumber
+        set(value) { calledNumber = value }
+
+    var mosValue: Double?
+        get() = lastCallMOS
+        set(value) { lastCallMOS = value }
+}

@@ -314,7 +314,7 @@ class NorrizoFirebaseMessagingService : FirebaseMessagingService() {
                         TAG,
                         " latestMintsCallSessionID Local call ID found"
                     )
-                    calls.setCallSessionId(callLog.id)
+                    calls.callSessionId = callLog.id
                     if (!TextUtils.isEmpty(calls.callSessionId)) {
                         MLog.logInfoIfAllowed(
                             TAG,
@@ -439,13 +439,13 @@ class NorrizoFirebaseMessagingService : FirebaseMessagingService() {
                         android.Manifest.permission.POST_NOTIFICATIONS
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {
-                    val notificationManager = NotificationHelper.getCompatManager()
+                    val notificationManager = NotificationHelper.getInstance()
                     notificationManager!!.pushCallFeedbackNotification(context, message)
                 }
             } else {
                 val context = MyIDsApplication.appContext
                 if (context != null) {
-                    val notificationManager = NotificationHelper.getCompatManager()
+                    val notificationManager = NotificationHelper.getInstance()
                     notificationManager!!.pushCallFeedbackNotification(context, message)
                 }
             }

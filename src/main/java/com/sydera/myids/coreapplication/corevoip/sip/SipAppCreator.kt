@@ -1,5 +1,6 @@
 package com.sydera.myids.coreapplication.corevoip.sip
 
+import com.sydera.myids.R
 import android.media.AudioManager
 import android.media.ToneGenerator
 import com.norrizo.android.common.utils.MLog
@@ -126,6 +127,11 @@ class SipAppCreator private constructor() : PjSipManager() {
         fun notifyUserBadCallQualityFor(creator: SipAppCreator, info: CallLogInfo?, callQuality: Int) {
             MLog.i(TAG, "notifyUserBadCallQuality banner shown: ${creator.bannerVisible}")
             SipHelper.setupCallQualityNotification(info, callQuality, true)
+        }
+
+        /** The same for a SIP call: its owner number (direction) and far end (contact). */
+        fun notifyUserBadCallQualityFor(creator: SipAppCreator, userOwner: String, far: String) {
+            notifyUserBadCallQualityFor(creator, CallLogInfo(userOwner, far), R.string.call_quality_report)
         }
 
         /** A short beep in the call's audio, warning of a poor network. */

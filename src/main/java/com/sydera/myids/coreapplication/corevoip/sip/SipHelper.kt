@@ -455,7 +455,7 @@ object SipHelper {
                     // number wins over its phone number when present.
                     if (isA2PSenderMessage) {
                         if (!headerMap.containsKey("toNumber")
-                            && recipient.guest_contact_type == MessageUtils.GuestContactType.value
+                            && recipient.guest_contact_type == MessageUtils.A2pSenderNames.platformFlag
                         )
                             when {
                                 !StringUtils.isNullOrEmpty(guestNumber) -> headerMap["toNumber"] = guestNumber!!
@@ -477,7 +477,7 @@ object SipHelper {
                             // contacts are written through buildWhatsAppAddress.
                             if (isA2PSenderMessage) {
                                 val guestContactType =
-                                    if (recipient.guest_contact_type == MessageUtils.GuestContactType.value) true else false
+                                    if (recipient.guest_contact_type == MessageUtils.A2pSenderNames.platformFlag) true else false
 
                                 if (recipient.is_active == 1) {
                                     toNumber = appendRecipient(
@@ -1076,7 +1076,7 @@ object SipHelper {
                         if (!TextUtils.isEmpty(codecInfo.codecName)) {
                             val codecName = codecInfo.codecName
                             if (codecName != null) {
-                                setCodecPriority(codecName, codecInfo.priority)
+                                setCodecPriority(codecName, codecInfo.codecPriority)
                             }
                         }
                     }
@@ -1121,6 +1121,10 @@ object SipHelper {
     fun getCalls(): HashMap<String?, SipCall?> {
         return callsByNumber
     }
+
+    /** The SIP Call-ID of the connected call that is not on hold; null when there is none. */
+    fun getActiveCallSessionId(): String? =
+        callsByNumber.values.firstOrNull { it != null && it.isConnected && !it.isOnHold }?.callId
 
     fun getAccount(): SipAccount? {
         return account
@@ -2563,9 +2567,9 @@ object SipHelper {
             } else {
                 null
             }
-            NotificationHelper.getInstance()?.showNotification(
+            NotificationHelper.getInstance()?.sendOngoingNotification2(
                 262021, callQuality, null, ManageCallScreenActivity::class.java, bundle,
-                info.identity, isOngoing, false, phoneNumber = info.phoneNumber
+                info.identity, isOngoing, false, spamData = info.phoneNumber
             )
         } else {
             NotificationHelper.cancelNotificationById(262021)

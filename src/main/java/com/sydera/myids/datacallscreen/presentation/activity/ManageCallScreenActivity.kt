@@ -62,6 +62,15 @@ class ManageCallScreenActivity : Hilt_ManageCallScreenActivity(), CallPermission
 
         // Compared against the name of the top back stack entry in the back handler.
         private const val ADD_NEW_CALLER_FRAGMENT_TAG = "CallScreenAddNewCallerFragment"
+
+        /** The user granted location (for E911) from the call screen's prompt. */
+        private var locationPermissionGranted = false
+
+        fun setLocationPermissionGranted(granted: Boolean) {
+            locationPermissionGranted = granted
+        }
+
+        fun isLocationPermissionGranted(): Boolean = locationPermissionGranted
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,7 +79,7 @@ class ManageCallScreenActivity : Hilt_ManageCallScreenActivity(), CallPermission
         binding = ScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.root.applyWindowInsets(true)
-        setSupportActionBar(binding.panel.toolbar)
+        setSupportActionBar(binding.toolbar.toolbar)
         initViews()
 
         NorrizoGoodAppCompatActivity.setCallScreenShown(true)
@@ -144,7 +153,7 @@ class ManageCallScreenActivity : Hilt_ManageCallScreenActivity(), CallPermission
         // Registered with this activity as lifecycle owner, so the callback is removed when the
         // activity is destroyed.
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
-        binding.panel.toolbar.setNavigationOnClickListener { onNavigationClick(it) }
+        binding.toolbar.toolbar.setNavigationOnClickListener { onNavigationClick(it) }
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
@@ -345,7 +354,7 @@ class ManageCallScreenActivity : Hilt_ManageCallScreenActivity(), CallPermission
 
     override fun onSaveInstanceState(outState: Bundle) {
         MLog.i(LOG_TAG, "onSaveInstanceState fun Called")
-        val callList: List<Calls> = SipCallObserver.getCallList(false)
+        val callList: List<Calls?> = SipCallObserver.getCallList(false)
         // Only whether any call is ongoing is saved. Call details are not saved in the bundle.
         outState.putBoolean("IsCallOnGoing", callList.isNotEmpty())
         super.onSaveInstanceState(outState)
@@ -411,7 +420,7 @@ class ManageCallScreenActivity : Hilt_ManageCallScreenActivity(), CallPermission
         // or that element is null.
         viewModel.pendingPermissions?.first?.let {
             viewModel.callPermissionUtil
-                .requestPermissions(it, this)
+                .requestPermissions(it.toTypedArray(), this)
         }
     }
 
@@ -477,7 +486,7 @@ class ManageCallScreenActivity : Hilt_ManageCallScreenActivity(), CallPermission
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         viewModel.callPermissionUtil.onRequestPermissionsResult(
             requestCode,
-            permissions as Array<String?>,
+            permissions as Array<String>,
             grantResults)
     }
 
@@ -556,7 +565,7 @@ class ManageCallScreenActivity : Hilt_ManageCallScreenActivity(), CallPermission
         if (type == "soft_transfer") {
             this.supportFragmentManager.popBackStackImmediate()
         }
-        AppPreferences.startCallScreen(
+        AppPreferences.startCall(
             this@ManageCallScreenActivity,
             contact,
             contactId,

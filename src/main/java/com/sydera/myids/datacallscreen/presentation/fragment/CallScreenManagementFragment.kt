@@ -60,7 +60,7 @@ import com.sydera.myids.datacalls.util.AuralFeedback
 import com.sydera.myids.datacalls.util.ProximityManager
 import com.sydera.myids.datacallscreen.PermissionEvent
 import com.sydera.myids.datacallscreen.presentation.activity.ManageCallScreenActivity
-import com.sydera.myids.datacallscreen.presentation.interfaces.NewCallContactInterface
+import contact.OnNewContactListener as NewCallContactInterface
 import com.sydera.myids.datacallscreen.presentation.viewmodel.CallScreenManagementViewModel
 import com.sydera.myids.datacallscreen.presentation.viewmodel.ManageCallScreenViewModel
 import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
@@ -729,7 +729,7 @@ class CallScreenManagementFragment :
         }
     }
 
-    private fun updateContactPhoto(firstPartyNumber: String, contactImageView: ImageView) {
+    private fun updateContactPhoto(firstPartyNumber: String?, contactImageView: ImageView) {
         // Does nothing when multi-line is off, leaving the image as it was.
         if (UserCache.getUser().isMultiLineEnabled) {
             if (!ContactsUtil.isSavedContact(firstPartyNumber)) {
@@ -873,7 +873,7 @@ class CallScreenManagementFragment :
             }
             if (CallScreenManagementViewModel.hangUpRequested) {
                 // While a popup is showing, the flag stays set and the activity is left open.
-                if (!AlertUtil.isPopupShowing()) {
+                if (!AlertUtil.isPopupShowing) {
                     CallScreenManagementViewModel.hangUpRequested = false
                     finishActivity()
                 }
@@ -1326,7 +1326,7 @@ class CallScreenManagementFragment :
 
             MLog.i("CallScreenManagementFra", "Display name : ${name}")
             binding.icsOtherName.text = name
-            binding.icsCallStatus.text = getStringResource(R.string.ongoing_call)
+            binding.icsCallStatus.text = getResourceString(R.string.ongoing_call)
             viewModel.pendingRecipient?.let {
                 CallUtil.setPhotoIconForContact(
                     requireContext(),
@@ -1598,7 +1598,7 @@ class CallScreenManagementFragment :
         val topConerView = binding.cardviewCall
         val radius = resources.getDimensionPixelSize(R.dimen.card_corner).toFloat()
         val topRightOnlyRound =
-            ShapeAppearanceModel().toBuilder().H(CornerFamily.ROUNDED, radius)
+            ShapeAppearanceModel().toBuilder().setAllCorners(CornerFamily.ROUNDED, radius)
                 .M(CornerFamily.ROUNDED, radius).build()
         val shapeDrawable = MaterialShapeDrawable(topRightOnlyRound)
         // Passing a null theme resolves the color without theme attributes.
@@ -1782,7 +1782,7 @@ class CallScreenManagementFragment :
             MLog.v("CallScreenManagementFra", "Native call going on - cannot handleSwap")
 
         } else {
-            val calls: ArrayList<Calls> = viewModel.getConnectedCalls()
+            val calls: ArrayList<Calls?> = viewModel.getConnectedCalls()
 
             // Swapping needs exactly two connected calls. With any other count the screen is left
             // untouched.
@@ -3006,7 +3006,7 @@ class CallScreenManagementFragment :
         binding = CallScreenBinding.inflateWithParent(inflater, container, false)
         viewModel.callService = HeartBeat
         // The dismissed flag is reset on every view creation, before any call state is read.
-        CallScreenViewModel.setCallScreenDismissed(false)
+        CallScreenManagementViewModel.setCallScreenDismissed(false)
         viewModel.callUtils = (ProximityManager.getInstance(requireActivity()))
         val headphoneControlReceiver = HeadphoneControlReceiver.headphoneControlReceiver
         headphoneControlReceiver?.setListener(this)

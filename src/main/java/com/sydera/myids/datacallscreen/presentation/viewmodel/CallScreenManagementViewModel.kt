@@ -42,7 +42,7 @@ import com.sydera.myids.util.NotificationHelper
 import com.sydera.myids.util.PhoneUtil
 import ringtone.util.RingtoneSoundUtil
 import call.FragmentListener
-import state.StateHandler
+import contact.OnNewContactListener as StateHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -78,7 +78,7 @@ class CallScreenManagementViewModel @Inject constructor(
     var pendingRecipient: RecipientContact? = null
     var activeCallIndex = 0
     var transferActive = false
-    var callList: ArrayList<Calls>? = null
+    var callList: ArrayList<Calls?>? = null
     var accountModel: Identity? = null
 
 
@@ -133,6 +133,22 @@ class CallScreenManagementViewModel @Inject constructor(
         var endFlag = false
         var mergeFlag = false
         var lastMessage = ""
+
+        /** The speaker state of the active call, as the screen last showed it. */
+        var speakerOnFlag = false
+
+        fun setSpeakerStateToViewModel(speakerOn: Boolean) {
+            speakerOnFlag = speakerOn
+        }
+
+        /** Set when the user dismissed the call screen; cleared each time the screen is built. */
+        private var callScreenDismissed = false
+
+        fun setCallScreenDismissed(dismissed: Boolean) {
+            callScreenDismissed = dismissed
+        }
+
+        fun isCallScreenDismissed(): Boolean = callScreenDismissed
     }
    var callUtils: ProximityManager? = null
     var resourceId: Int = R.drawable.incall_lock_screen_background_protrait
@@ -893,4 +909,52 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
  fun getRingingCall(): Calls? {
         return SipCallObserver.getIncomingCall()
     }
+
+    /** Ends the call that is current in the SIP stack. */
+    fun endCurrentCall() {
+        SipHelper.endCurrentCall(TAG)
+    }
+
+    fun isSpeakerOn(): Boolean = AuralFeedback.getInstance().isSpeakerphoneOn()
+
+    /** The contact rows of the shown calls, closed when the screen is done with them. */
+    fun primaryContainer(): RecipientContact? = primaryContact
+
+    fun pendingContainer(): RecipientContact? = pendingRecipient
+
+    /** The running call-button action; a new click cancels it. */
+    private var callActionJob: Job? = null
+
+    fun getCallActionJob(): Job? = callActionJob
+
+    fun setCallActionJob(job: Job?) {
+        callActionJob = job
+    }
+
+    /** At least one call is connected. */
+    fun isCallConnected(): Boolean = getConnectedCalls().isNotEmpty()
+
+    /** Taking a held call back: the SIP call of this number is resumed. */
+    var sipRecipient: String? = null
+        set(value) {
+            field = value
+            if (value != null) setSipOnHoldRecipient(value)
+        }
+
+    fun setAllActiveCalls(calls: ArrayList<Calls?>) {
+        callList = calls
+    }
+
+    /** The label shown with the caller (contact label or state text). */
+    fun setContactLabel(label: String?) {
+        mutableLabel.value = label ?: ""
+    }
+
+    fun setMergeEnabled(enabled: Boolean) {
+        SipHelper.setMergeEnabled(enabled)
+    }
+
+    /** The same lookup over a list without empty slots. */
+    fun findCallByNumber(calls: List<Calls>, activePhoneNumber: String?): Calls? =
+        findCallByNumber(ArrayList<Calls?>(calls), activePhoneNumber)
 }

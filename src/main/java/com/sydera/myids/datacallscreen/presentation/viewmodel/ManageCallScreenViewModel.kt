@@ -237,4 +237,7 @@ companion object{
     var contactId: Long = 0
 }
     var currentContact: Identity? = null
+
+    /** The identity row the screen holds open, closed when the screen goes. */
+    fun getContentContainer(): Identity? = currentContact
 }

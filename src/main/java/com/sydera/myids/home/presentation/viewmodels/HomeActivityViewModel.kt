@@ -158,7 +158,7 @@ open class HomeActivityViewModel @Inject constructor(satelliteRepo: StatusReposi
 
     fun getE911StatusApiCall(getIdentityInfoResponse: GetIdentityResponse) {
         viewModelScope.launch(Dispatchers.IO) {
-            val user = getIdentityInfoResponse.getIdentity()
+            val user = getIdentityInfoResponse.identity
             val sipPassword = user?.getSipPassword()
             val e911Request =
                 if (user != null && sipPassword != null) {
@@ -178,7 +178,7 @@ open class HomeActivityViewModel @Inject constructor(satelliteRepo: StatusReposi
                                 getE911StatusUseCase.saveE911Status(
                                     e911Status,
                                     UserCache.instance.getUser(),
-                                    getIdentityInfoResponse.getIdentity()!!._id
+                                    getIdentityInfoResponse.identity!!._id
                                 )
                                 identityHandled = false
                             }
@@ -202,10 +202,10 @@ open class HomeActivityViewModel @Inject constructor(satelliteRepo: StatusReposi
                         val gdprState = GdprStatusResponse()
                         // A null payload still emits an empty GdprStatusResponse.
                         response.payload?.let { payload ->
-                            gdprState.setRet(payload.peekReturnValue())
-                            gdprState.setDesc(payload.peekDescription())
-                            gdprState.setValue(TypeUtils.startsWithTypeCode(gdprSuspended))
-                            gdprState.getRetAlias()?.let {
+                            gdprState.ret = payload.returnValue
+                            gdprState.desc = payload.description
+                            gdprState.value = TypeUtils.startsWithTypeCode(gdprSuspended)
+                            gdprState.ret?.let {
                                 // A negative or unparsable alias means timeout. For example, "-2"
                                 // or "abc" (default -1) set it, and "0" does not.
                                 val retCode = TypeUtils.parseIntOrDefault(it, -1)
@@ -242,7 +242,7 @@ open class HomeActivityViewModel @Inject constructor(satelliteRepo: StatusReposi
 
                         response.payload?.let { model ->
 
-                            if (RetrofitInstance.isIpAddress(model.getDeviceData()?.getAdkAddress())){
+                            if (RetrofitInstance.isIpAddress(model.deviceData?.adkAddress)){
                                 MLog.i(TAG, "adk address is ip")
                                 mutableIdentityState.postValue(CustomDataModel(
                                     showDialog = false,
@@ -256,7 +256,7 @@ open class HomeActivityViewModel @Inject constructor(satelliteRepo: StatusReposi
                                 // The helper's result carries the full model before it is posted.
                                 getIdentityADKHelper.handleResponse(model).apply {
 
-                                    setModel(model)
+                                    this.model = model
                                     mutableIdentityState.postValue(this)
                                 }
                             }
@@ -275,7 +275,7 @@ open class HomeActivityViewModel @Inject constructor(satelliteRepo: StatusReposi
                         if (response.messageText != null) {
                             val messageText = response.messageText!!
                             if (AppPreferences.instance.isCertificateError(messageText)) {
-                                currentUser.setCertificateNotValidOnly(true)
+                                currentUser.setCertificateNotValid(true)
                                 mutableIdentityState.postValue(CustomDataModel(
                                     dialogValue = R.string.alert_certificate_not_valid,
                                     showForceLogoutDialog = false,
@@ -313,7 +313,7 @@ open class HomeActivityViewModel @Inject constructor(satelliteRepo: StatusReposi
         if (onboardingPending) {
             MLog.d("HomeActivityViewModel", "markOnboardingComplete")
             viewModelScope.launch {
-                vvmPrefsStore.put("fresh_onboarding", false)
+                vvmPrefsStore.save("fresh_onboarding", false)
             }
             onboardingPending = false
         }
@@ -330,7 +330,7 @@ open class HomeActivityViewModel @Inject constructor(satelliteRepo: StatusReposi
             // enabled, MLI sync on satellite, and no Exchange sync running.
             if (!onboardingPending && !isAccountSuspended && !isAccountNotActive) {
                 val bool1 = UserCache.instance.getUser().getEnableUserLookUpService()
-                val bool2 = SatelliteHelper.instance.isMliSyncOnSatellite()
+                val bool2 = SatelliteHelper.isMliSyncOnSatellite
                 val bool3 = ExchangeContactSyncService.isRunning()
                 mutableShouldRegister.value = bool1 && bool2 && !bool3
             }else{

@@ -267,6 +267,8 @@ class HeadphoneControlReceiver : BroadcastReceiver() {
          */
         fun peekInstance(): HeadphoneControlReceiver? = HeadphoneControlReceiver.instance
 
+        fun getInstance(): HeadphoneControlReceiver? = headphoneControlReceiver
+
         fun clearInstance() {
             HeadphoneControlReceiver.instance = null
         }

@@ -31,13 +31,13 @@ import com.sydera.myids.networkframework.service.events.SelectableOption
 import com.sydera.myids.networkframework.service.events.LabelToggle
 import com.sydera.myids.networkframework.service.events.FileMetadata
 import com.sydera.myids.networkframework.service.proclets.CallLogProclet
-import com.sydera.myids.networkframework.service.proclets.LogCdrProclet
+import com.sydera.myids.networkframework.service.proclets.SplitBillingCdrWriter
 import com.sydera.myids.networkframework.service.receivers.HeadphoneControlReceiver
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.CallUtil
 import com.sydera.myids.util.FlowBus
 import com.sydera.myids.util.NotificationHelper
-import com.sydera.myids.util.PhoneNotificationManager
+import com.sydera.myids.util.NotificationHelper as PhoneNotificationManager
 import com.sydera.myids.util.PhoneUtil
 import com.sydera.myids.wear.WearableSync
 import kotlinx.coroutines.launch
@@ -506,7 +506,7 @@ class SipCallObserver private constructor() {
         }
         call.callStarted()
         var farWithOutPlus: String = far
-        if (!far.contains("*") && !far.contains("#")) farWithOutPlus = PhoneUtil.keepDigits(far)
+        if (!far.contains("*") && !far.contains("#")) farWithOutPlus = PhoneUtil.keepDigits(far)!!
         MLog.logInfoIfAllowed(Tag, "putIncoming digitsOnly( $farWithOutPlus )")
         // a call already stored under this number becomes the pending call
         pendingCall = calls.put(farWithOutPlus, call)
@@ -600,7 +600,7 @@ class SipCallObserver private constructor() {
         call.identity = identityId
         call.callStarted()
         var farWithOutPlus: String = far
-        if (!far.contains("*") && !far.contains("#")) farWithOutPlus = PhoneUtil.keepDigits(far)
+        if (!far.contains("*") && !far.contains("#")) farWithOutPlus = PhoneUtil.keepDigits(far)!!
         MLog.logInfoIfAllowed(Tag, "putOutgoing digitsOnly ($farWithOutPlus)")
         // The call is stored before the audio mode, hold and screen steps, so findCallByNumber can
         // already see it when those run.
@@ -706,6 +706,9 @@ class SipCallObserver private constructor() {
                 return if (null != pendingCallValue) (callCount + 1)
                 else callCount
             }
+
+        val callCount: Long
+            @JvmName("callCountValue") get() = getCallCount()
 
         val callsMap: HashMap<String, Calls>
             get() {
@@ -946,7 +949,7 @@ class SipCallObserver private constructor() {
             }
             // Notification id 262018 is shared by incoming and ongoing calls and is the same id
             // cancelled when the last call ends.
-            PhoneNotificationManager.getInstance()?.showCallNotification(
+            PhoneNotificationManager.getInstance()?.sendOngoingNotification2(
                 262018,
                 id,
                 callReference,
@@ -1110,7 +1113,7 @@ class SipCallObserver private constructor() {
                 return
             }
 
-            val sipUserName = MyIDsApplication.getSipAccount().getUserName()
+            val sipUserName = SipHelper.getAccount()?.userName
             val identityId = MyIDsApplication.getActiveIdentityId()
 
             // The SIP user name fills the far-end field, and myIDsNumber must parse as a Long.
@@ -1120,7 +1123,7 @@ class SipCallObserver private constructor() {
                 null
             }
 
-            LogCdrProclet.sendLogCdr(
+            SplitBillingCdrWriter.writeLogCdr(
                 callSessionId,
                 identityId,
                 sipUserName,

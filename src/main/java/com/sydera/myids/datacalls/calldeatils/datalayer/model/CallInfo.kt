@@ -34,7 +34,7 @@ open class CallInfo {
             identity = UserCache.user
         } else {
             identity = Identity()
-            if (identity!!["number=?", arrayOf(pstn_number), null]) {
+            if (identity!!["number=?", arrayOf(pstn_number!!), null]) {
                 identity!!.close()
             }
         }

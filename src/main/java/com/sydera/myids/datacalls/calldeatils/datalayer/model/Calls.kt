@@ -554,13 +554,13 @@ class Calls : ContentContainer, Parcelable {
             // always 0.
             var hasRows : Boolean = get(null, null, null)
 
-            val relationshipMap = NativeContactAlias.relationshipMap2("extendedRangeCheckNew")
+            val relationshipMap = NativeContactAlias.relationshipMap("extendedRangeCheckNew")
 
             while(hasRows) {
-                val state = Identity.checkNumber(
+                val state = Identity.checkRelationshipInIdRange(
                     mRecipientE164PhoneNumber,
                     relationshipMap = relationshipMap,
-                    source = "Calls"
+                    tag = "Calls"
                 )
                 // Rows whose state has lastUpdated -1 are skipped.
                 if(state.lastUpdated != -1L) {

@@ -490,7 +490,7 @@ class CallsContentProvider : CustomContentProvider() {
     private fun prepareCallGroup(values: ContentValues?) {
     }
 
-    private fun passThroughProjection(projection: Array<out String>?): Array<out String>? {
+    private fun passThroughProjection(projection: Array<String>?): Array<String>? {
         return projection
     }
 
@@ -574,6 +574,7 @@ class CallsContentProvider : CustomContentProvider() {
             val CALL_GROUPS_LOOKUP_URI: Uri = Uri.parse("content://" + AUTHORITY + "/" + CALL_GROUPS_PATH + "/lookup")
             val CALL_GROUPS_SEARCH_URI: Uri = Uri.parse("content://" + AUTHORITY + "/" + CALL_GROUPS_PATH + "/search")
             val CALL_CDR_URI: Uri = Uri.parse("content://" + AUTHORITY + "/" + CALL_CDR_PATH)
+            val callCdrUri: Uri get() = CALL_CDR_URI
         }
     }
 

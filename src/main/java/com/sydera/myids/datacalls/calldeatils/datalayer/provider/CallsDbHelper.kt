@@ -502,9 +502,9 @@ internal class CallsDbHelper private constructor(context: Context) :
         return if (writable) {
             // SQLCipher needs the password on every open to decrypt the file. A password different
             // from the one the file was created with fails to open it.
-            getWritableDatabase(SchemaManager.getDatabasePassword())
+            getWritableDatabase(SchemaManager.userDatabaseKey)
         } else {
-            getReadableDatabase(SchemaManager.getDatabasePassword())
+            getReadableDatabase(SchemaManager.userDatabaseKey)
         }
     }
 }

@@ -55,7 +55,7 @@ open class NorrizoAppCompactActivityNew : Hilt_NorrizoAppCompactActivityNew() {
     private fun showAssociatedDeviceDialog() {
         if(AppPreferences.isAssociatedDeviceRequired()) {
             if (showDialog) {
-                AlertUtil.showPositiveNegativeAlert(getString(R.string.associated_device), getString(R.string.associated_device_message), true,
+                AlertUtil.showMessageAlert(getString(R.string.associated_device), getString(R.string.associated_device_message), true,
                     getString(R.string.associated_associated_device_btn_text), getString(R.string.associated_device_cancel_btn_text), object : DialogCallback {
                         override fun onPositive() {
                             val associatedDevice = Intent(this@NorrizoAppCompactActivityNew,

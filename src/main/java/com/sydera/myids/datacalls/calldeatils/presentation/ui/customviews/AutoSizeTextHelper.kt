@@ -219,5 +219,5 @@ class AutoSizeTextHelper(editText: EditText?) {
         initialized = true
     }
 
-
+    fun adjustTextSize() = resizeText()
 }

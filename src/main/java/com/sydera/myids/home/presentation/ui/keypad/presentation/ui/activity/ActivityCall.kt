@@ -125,6 +125,13 @@ class ActivityCall : Hilt_ActivityCall() {
         return false
     }
 
+    /** A call link on an inactive account is refused: the user is told, nothing is dialled. */
+    private fun onAccountInactive() {
+        MLog.i(TAG15, "account inactive, call link refused")
+        Toast.makeText(applicationContext, getString(R.string.account_inactive), Toast.LENGTH_SHORT).show()
+        finishAndRemoveTask()
+    }
+
     companion object {
         private const val TAG15: String = "ActivityCall"
     }

@@ -692,7 +692,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
      */
     private fun dialEnteredNumber() {
         if (pendingCallId == 0L) {
-            CallInfo(userSettings!!._id, enteredNumber).getContactId()
+            CallInfo(userSettings!!._id, enteredNumber).contactId
 
             if (isActionFromOtherApp) {
                 savePendingAppName()
@@ -711,7 +711,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
         val userCache = UserCache.getUserSettings()
         val status = NetworkChangeCallback.getConnectionStatus(MyIDsApplication.getAppContext())
         MLog.d(TAG, "setNoInternetConnectionIcon: is wifiOnly: ${userCache.isWifiOnly}, connStat: $status, sipState: ${SipAppCreator.getSipState()}")
-        navigationStatus = if ((userCache.isWifiOnly && status != NetworkChangeCallback.ConnectivityType.WIFI.value) || SipAppCreator.getSipState() == 0) {
+        navigationStatus = if ((userCache.isWifiOnly && status != NetworkChangeCallback.ConnectivityType.WIFI.code) || SipAppCreator.getSipState() == 0) {
             NavigationStatus.SHOW_NO_CONNECTION
         } else if (NetworkManager.isAdvancedWifiConnected()) {
             NavigationStatus.ADVANCE_WIFI
@@ -1135,7 +1135,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
                 if (!billingAccount!!.isSplitBillingEnabled()) {
                     billingAccount?.setSplitBillingEnabled(true)
                     val alarmScheduler = SplitBillingAlarmScheduler.getInstance(requireActivity())
-                    alarmScheduler?.scheduleAlarm()
+                    alarmScheduler?.startAlarm()
                     requireContext().showShortToast(getString(R.string.multi_billing_enable_success))
                 } else {
                     requireContext().showShortToast(getString(R.string.multi_billing_enable_failure))
@@ -1152,7 +1152,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
                 }
                 billingAccount?.setSplitBillingEnabled(false)
                 val alarmScheduler = SplitBillingAlarmScheduler.getInstance(requireActivity())
-                alarmScheduler?.cancelAlarm()
+                alarmScheduler?.stopAlarm()
                 b.dialerNumberText.setText("")
             }
 
@@ -1403,7 +1403,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
             true,
             getString(R.string.label_switch_process),
             getString(R.string.label_cancel),
-            {},
+            null,
             requireContext(),
             true,
             R.drawable.ic_arrow_back

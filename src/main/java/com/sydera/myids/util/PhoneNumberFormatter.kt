@@ -1,0 +1,12 @@
+package com.sydera.myids.util
+
+import com.sydera.myids.datacalls.util.E164NumberRules
+
+/** Formats numbers as the dialer shows them. */
+object PhoneNumberFormatter {
+
+    /** The number in its display form; empty for a null or empty number. */
+    @JvmStatic
+    fun format(number: String?): String =
+        if (number.isNullOrEmpty()) "" else E164NumberRules.formatNumberForDisplay(number)
+}
