@@ -23,6 +23,9 @@ import com.sydera.myids.model.AppState
 import com.sydera.myids.model.GlobalSettings
 import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.GeoRedundancyManager
+import com.sydera.myids.networkframework.service.receivers.GPSTracker
+import com.sydera.myids.datacalls.calldeatils.datalayer.model.SIPCall
+import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.NotificationHelper
 import com.sydera.myids.util.RemoteConfig
 import java.util.concurrent.ExecutorService
@@ -457,4 +460,19 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
     /** The device number of this installation, which the usage requests carry; null before onboarding stores it. */
     val imsi: String?
         get() = remoteConfig?.globalSettings?.deviceNumber
+        /** The app's preferences object (AppPreferences). */
+        fun getAppPreferencesInstance(): AppPreferences = AppPreferences
+
+        /** A SIP call waiting to be placed (until a permission is granted); null when none. */
+        private var pendingSipCall: SIPCall? = null
+
+        fun setPendingCall(call: SIPCall?) {
+            pendingSipCall = call
+        }
+
+        fun getPendingCall(): SIPCall? = pendingSipCall
+    }
+
+    /** The device's position for E911 call headers and call feedback. */
+    val gpsTracker: GPSTracker by lazy { GPSTracker(this) }
 }

@@ -6080,4 +6080,29 @@ class GlobalSettings {
     fun isSocialLinksEnabled(): Boolean =
         listOf(getTwitterLink(), getLinkedinLink(), getFacebookLink(), getYoutubeLink()).any { !it.isNullOrEmpty() }
 >>>>>>> s3-msg
+    /** The user's default country (ISO code), as getIsoCode; null when none is stored. */
+    fun getDefaultCountryIsoCode(): String? = getIsoCode()
+
+    /** The branding image (the company logo file stored with the branding); empty when none. */
+    val brandingImagePath: String
+        @JvmName("brandingImagePathValue") get() = getCompanyLogoFile() ?: ""
+
+    /** The picture the tabs' toolbars show: the branding image; empty when none. */
+    fun getProfileImagePath(): String = brandingImagePath
+
+    fun isE911Enabled(): Boolean = isE911Support
+
+    fun setLastDialedNumber(number: String?) {
+        saveLastDialedNumber(number)
+    }
+
+    /** The user's own number: the device number stored at onboarding. */
+    fun ownNumber(): String? = getDeviceNumber()
+
+    /** Split billing: the app's data use is reported for billing (data reporting). */
+    fun isSplitBillingEnabled(): Boolean = isDataReporting()
+
+    fun setSplitBillingEnabled(enabled: Boolean) {
+        setDataReporting(enabled)
+    }
 }

@@ -3214,4 +3214,17 @@ open class Identity : ContentContainer {
 
     /** The user id the ADK requests carry for this identity: its number. */
     fun getUserId(): String? = number
+
+    val isLookupServiceEnabled: Boolean
+        @JvmName("lookupServiceEnabledValue") get() = getEnableUserLookUpService()
+
+    fun isMliEnabled(): Boolean = getEnableUserLookUpService()
+
+    /** The number the keypad dials for voicemail (the identity's voicemail access number). */
+    val voicemailNumber: String?
+        @JvmName("voicemailNumberValue") get() = getMyidVmAccessNumber()
+
+    /** The identity has voicemail. */
+    val isVoicemailEnabled: Boolean
+        @JvmName("voicemailEnabledValue") get() = getVoicemailAllowed()
 }

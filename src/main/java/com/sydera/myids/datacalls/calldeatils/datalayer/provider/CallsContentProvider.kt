@@ -490,7 +490,7 @@ class CallsContentProvider : CustomContentProvider() {
     private fun prepareCallGroup(values: ContentValues?) {
     }
 
-    private fun passThroughProjection(projection: Array<out String>?): Array<out String>? {
+    private fun passThroughProjection(projection: Array<String>?): Array<String>? {
         return projection
     }
 
@@ -578,6 +578,7 @@ class CallsContentProvider : CustomContentProvider() {
             // The URIs above under the names the debug screen reads them by.
             val callsUri: Uri get() = CALLS_URI
             val callGroupsUri: Uri get() = CALL_GROUPS_URI
+            val callCdrUri: Uri get() = CALL_CDR_URI
         }
     }
 
