@@ -6,5 +6,9 @@ package app.common
 enum class IconType {
     NONE,
     AVATAR,
-    FREE
+    FREE;
+
+    /** The name of this kind, as text. */
+    val value: String
+        get() = name
 }

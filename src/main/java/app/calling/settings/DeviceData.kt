@@ -113,4 +113,10 @@ data class DeviceData(
                     "pending_events=$pendingEvents)"
         }
     }
+
+    /** The SIP server address the server gives this device, when it gives one. */
+    @field:Element(name = "server_address", required = false)
+    var serverAddressValue: String? = null
+
+    fun getServerAddress(): String? = serverAddressValue
 }

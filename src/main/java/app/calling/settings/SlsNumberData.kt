@@ -205,4 +205,45 @@ class SlsNumberData(
     @field:Element(name = "satellite_data_enabled", required = false)
     var satelliteDataEnabled: Boolean = false
 
-)
+) {
+    /** The kind of line (line_type), when the server sends it. */
+    @field:Element(name = "line_type", required = false)
+    var lineTypeValue: String? = null
+
+    /** The line carries the operator's branding (branded), when the server sends it. */
+    @field:Element(name = "branded", required = false)
+    var brandedValue: Boolean? = null
+
+    fun getLineType(): String? = lineTypeValue
+
+    fun isBrandedFlag(): Boolean? = brandedValue
+
+    /** Where the line's service is reached (service_settings), when the server sends it. */
+    @field:Element(name = "service_settings", required = false)
+    var serviceSettings: ServiceSettings? = null
+
+    data class ServiceSettings(
+        @field:Element(name = "endpoint", required = false)
+        var endpoint: Endpoint? = null,
+
+        @field:Element(name = "domain", required = false)
+        var domain: String? = null,
+
+        @field:Element(name = "region", required = false)
+        var region: String? = null
+    )
+
+    data class Endpoint(
+        @field:Element(name = "address", required = false)
+        var address: String? = null,
+
+        @field:Element(name = "protocol", required = false)
+        var protocol: String? = null,
+
+        @field:Element(name = "host", required = false)
+        var host: String? = null,
+
+        @field:Element(name = "port", required = false)
+        var port: String? = null
+    )
+}

@@ -380,5 +380,37 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         fun mliDataMap(): MutableMap<String, Int> = multiLineNumbers
 
         fun getMultiLineNumberTypes(): MutableMap<String, Int> = multiLineNumbers
+
+        // --- contacts refresh and sync state after a getIdentity answer ---
+
+        @Volatile
+        private var pendingRefresh = false
+
+        /** The contacts source of the identity must be chosen again on the next getIdentity answer. */
+        fun isPendingRefresh(): Boolean = pendingRefresh
+
+        fun setPendingRefresh(value: Boolean) {
+            pendingRefresh = value
+        }
+
+        @Volatile
+        private var syncFlag = false
+
+        /** A contacts sync was asked for by the last getIdentity answer. */
+        fun setSyncFlag(value: Boolean) {
+            syncFlag = value
+        }
+
+        fun getSyncFlag(): Boolean = syncFlag
+
+        /** Set once createIdentity has made the identity of this installation. */
+        @Volatile
+        var identityCreated: Boolean = false
+
+        /** The contacts sync flags of the identities. */
+        val syncState: com.sydera.myids.coreapplication.cache.SyncState =
+            com.sydera.myids.coreapplication.cache.SyncState()
+
+        fun getSyncFlags(): com.sydera.myids.coreapplication.cache.SyncState = syncState
     }
 }

@@ -120,7 +120,7 @@ class AppState {
      * Forces minutes-only for inbound and outbound calls and persists. An exception is logged and
      * swallowed, and fields already assigned stay changed in memory.
      */
-    private fun saveIdentityCallSettings(identity: Identity) {
+    fun saveIdentityCallSettings(identity: Identity) {
         try {
             identity.ouboundCallsAllowChooseOnDialer = false
             identity.ouboundCallsAllowData = false
@@ -296,5 +296,13 @@ class AppState {
         private const val DATA_MARKER = "DATA"
     }
 
+    /** A contacts sync is waiting to run (the same flag as hasPendingSync). */
+    var isSyncPending: Boolean
+        get() = hasPendingSync
+        set(value) {
+            hasPendingSync = value
+        }
 
+    /** The SIP user name of this session. */
+    fun getSipUsername(): String? = userName
 }

@@ -3269,8 +3269,9 @@ class GlobalSettings {
         return currencyLocal
     }
 
-    val customerName: String?
+    var customerName: String?
         get() = getPrefStore().getString(customerNameKey)
+        set(value) { saveCustomerName(value) }
 
     fun getOperatorIcon2(): String? {
         return operatorIcon
@@ -5836,4 +5837,288 @@ class GlobalSettings {
     fun setContactDeletedSetting(value: Int) {
         getPrefStore().putInt(isContactDeletedKey, value)
     }
+
+    // --- what the getIdentity and createIdentity handling (onboarding/datalayer) reads and writes ---
+
+    /** A device PIN (the screen-lock password) is set on this installation. */
+    fun isDevicePinSet(): Boolean = !TextUtils.isEmpty(getScreenLockPassword())
+
+    /** Stores the date of the last successful getIdentities call. */
+    fun setLastNumber2(value: String?) {
+        getPrefStore().putString(getIdentitiesDateKey, value)
+    }
+
+    /** The line is suspended by the server (slsNumData suspended). */
+    fun setSuspended(value: Boolean) {
+        setAccountSuspended(value)
+    }
+
+    /**
+     * The default country (ISO 3166 code): the one taken from the line's number (storedLabel),
+     * else the one stored under defCountryISoCode.
+     */
+    fun getDefaultIsoCode(): String? = getStoredLabel() ?: getIsoCode()
+
+    val defaultIsoCode: String?
+        @JvmName("getDefaultIsoCodeProperty") get() = getDefaultIsoCode()
+
+    /** Stores the country (ISO 3166 code) of the line's number; getStoredLabel reads it. */
+    fun setStoredLabel(isoCode: String?) {
+        getPrefStore().putString(storedLabelKey, isoCode)
+    }
+
+    private val allowCallForwardingKey = "allow_call_forwarding"
+
+    fun setAllowCallForwarding(value: Boolean) {
+        getPrefStore().putBoolean(allowCallForwardingKey, value)
+    }
+
+    fun isAllowCallForwarding(): Boolean = getPrefStore().getBoolean(allowCallForwardingKey, false)
+
+    fun setShowOtherReasonsForCallFeedback(value: Boolean) = setShowOtherReason(value)
+
+    private val allowSatelliteDataCallsKey = "allow_satellite_data_calls"
+
+    fun setAllowSatelliteDataCalls(value: Boolean) {
+        getPrefStore().putBoolean(allowSatelliteDataCallsKey, value)
+    }
+
+    fun setAllowSatelliteDataCalls2(value: Boolean) = setAllowSatelliteDataCalls(value)
+
+    fun isAllowSatelliteDataCalls(): Boolean = getPrefStore().getBoolean(allowSatelliteDataCallsKey, false)
+
+    private val welcomeShownKey = "welcome_shown"
+    private val welcomeAcknowledgedKey = "welcome_acknowledged"
+    private val welcomeMessageKey = "welcome_message"
+
+    fun setMcnWelcomeSent(value: Boolean) {
+        getPrefStore().putBoolean(mcnWelcomeSentKey, value)
+    }
+
+    fun setWelcomeShown(value: Boolean) {
+        getPrefStore().putBoolean(welcomeShownKey, value)
+    }
+
+    fun isWelcomeShown(): Boolean = getPrefStore().getBoolean(welcomeShownKey, false)
+
+    fun setWelcomeAcknowledged(value: Boolean) {
+        getPrefStore().putBoolean(welcomeAcknowledgedKey, value)
+    }
+
+    fun isWelcomeAcknowledged(): Boolean = getPrefStore().getBoolean(welcomeAcknowledgedKey, false)
+
+    fun setWelcomeMessage(value: String?) {
+        getPrefStore().putString(welcomeMessageKey, value)
+    }
+
+    fun getWelcomeMessage(): String? = getPrefStore().getString(welcomeMessageKey)
+
+    private val syncIntervalSetKey = "sync_interval_set"
+
+    /** Marks that the sync interval came with the identity. */
+    fun saveSyncInterval(value: Boolean): Boolean = getPrefStore().putBoolean(syncIntervalSetKey, value)
+
+    /** Only the in-memory auth address changes; setAuthAddress also persists it. */
+    fun setAuthAddressOnly(authAddress: String?) {
+        this._authAddress = authAddress
+    }
+
+    private val serverAddressKey = "server_address"
+
+    fun getServerAddress(): String? = getPrefStore().getString(serverAddressKey)
+
+    fun setServerAddress(value: String?) {
+        getPrefStore().putString(serverAddressKey, value)
+    }
+
+    /** The server address to fall back to: the default IP of the settings. */
+    fun getDefaultServerAddress(): String? = getDefaultIp()
+
+    /** WEEK, MONTH or YEAR: the frequency of the scheduled message popup. */
+    fun getPopupScheduleType(): String? = getMsgPopupFreq()?.trim()?.uppercase()
+
+    fun setGroupMessageParticipantSize(size: Int): Boolean = saveNumberOfParticipants(size)
+
+    fun setMmsMaxSize(size: Int): Boolean = setMaxMmsSize(size)
+
+    /** Time of the last E911 call (epoch seconds) kept locally. */
+    fun getE911LastCalled(): Long = getPrefStore().getLong(e911LastCalledNativeKey, 0L)
+
+    fun setGdprCompliant2(value: Boolean) = setAllowGdpr2(value)
+
+    /** The admin allows GDPR consent to be given later (GDPR is on for the account). */
+    fun isGdprDeferredAllowed(): Boolean = isAllowGdpr()
+
+    fun setHideTermsPrivacyPolicy(value: Boolean) {
+        getPrefStore().putBoolean(hideTermsPrivacyPolicyKey, value)
+    }
+
+    fun isHideTermsPrivacyPolicy(): Boolean = getPrefStore().getBoolean(hideTermsPrivacyPolicyKey, false)
+
+    /** The account answered: it is neither inactive nor suspended any more. */
+    fun clearAccountFlags() {
+        setAccountNotActive(false)
+        setAccountSuspended(false)
+    }
+
+    /** The user changed ring-on-multiline himself. */
+    fun isRingOnMultilineUpdated(): Boolean = isRingOnMultiline
+
+    private val numberOfSmsRecipientsKey = "number_of_sms_recipients"
+
+    fun setNumberOfSmsRecipients(value: Int) {
+        getPrefStore().putInt(numberOfSmsRecipientsKey, value)
+    }
+
+    fun getNumberOfSmsRecipients(): Int = getPrefStore().getInt(numberOfSmsRecipientsKey, 40)
+
+    private val lastSyncTimeKey = "last_sync_time"
+    private val lastSyncIdKey = "last_sync_id"
+
+    fun getLastSyncTime(): Long = getPrefStore().getLong(lastSyncTimeKey, 0L)
+
+    fun setLastSyncTime(value: Long) {
+        getPrefStore().putLong(lastSyncTimeKey, value)
+    }
+
+    fun setLastSyncId(id: Long) {
+        getPrefStore().putLong(lastSyncIdKey, id)
+    }
+
+    fun getLastSyncId(): Long = getPrefStore().getLong(lastSyncIdKey, -1L)
+
+    private val sessionActiveKey = "session_active"
+    private val sessionTokenKey = "session_token"
+
+    /** Keeps the session of the last getIdentity call. */
+    fun saveSession(active: Boolean, token: String?) {
+        getPrefStore().putBoolean(sessionActiveKey, active)
+        getPrefStore().putString(sessionTokenKey, token)
+    }
+
+    fun getSessionToken(): String? = getPrefStore().getString(sessionTokenKey)
+
+    fun setPictureMessageEnabled(value: Boolean) {
+        getPrefStore().putBoolean(enablePictureMessageKey, value)
+    }
+
+    // --- the createIdentity handling writes the same values as getIdentity under these names ---
+
+    /** The default country (ISO 3166 code), as getDefaultIsoCode. */
+    val storedI1: String?
+        get() = getDefaultIsoCode()
+
+    /** The line was set up for data only (no phone number: the device number is a UUID). */
+    val prefF0Flag: Boolean
+        get() = isDataOnly()
+
+    fun saveGFlag(value: Boolean): Boolean = getPrefStore().putBoolean(enableEndcallPushKey, value)
+
+    fun saveHFlag(value: Boolean): Boolean = getPrefStore().putBoolean(enableCallQosRecentsKey, value)
+
+    fun saveIFlag(value: Boolean): Boolean = getPrefStore().putBoolean(enableCallQosLogsAlwaysKey, value)
+
+    fun saveJFlag(value: Boolean): Boolean = saveSyncInterval(value)
+
+    /** The call feedback reasons, separated by '|'. */
+    var prefM: String?
+        get() = getPrefStore().getString(configuredCallFeedbackValuesKey)
+        set(value) {
+            getPrefStore().putString(configuredCallFeedbackValuesKey, value)
+        }
+
+    fun saveNFlag(value: Boolean) = setShowOtherReason(value)
+
+    fun savePInt(size: Int): Boolean = setMaxMmsSize(size)
+
+    fun saveRFlag(value: Boolean) = setE911Support2(value)
+
+    fun saveSyncInterval(numberOfParticipants: Int): Boolean = saveNumberOfParticipants(numberOfParticipants)
+
+    fun setIsEnableVvm(value: Boolean) = setEnableVvm(value)
+
+    fun setIsSMSCapable(value: Boolean) = setSmsCapable(value)
+
+    fun applyConfigured(configured: Boolean, pinNumber: String?) = setConfigured(configured, pinNumber)
+
+    /** The SIP user name, stored. */
+    var userName2: String?
+        get() = getSipUsername()
+        set(value) {
+            setSipUsername2(value)
+        }
+
+    var authAddressOnly: String?
+        get() = getAuthAddress()
+        set(value) {
+            setAuthAddressOnly(value)
+        }
+
+    /** Group messages (MMS) are enabled for the line. */
+    var groupMMS: Boolean
+        get() = getPrefStore().getBoolean(enableGroupMessageKey, false)
+        set(value) {
+            getPrefStore().putBoolean(enableGroupMessageKey, value)
+        }
+
+    /** A device number is stored for this installation. */
+    fun hasDeviceNumber(): Boolean = !TextUtils.isEmpty(getDeviceNumber())
+
+    /** The popup schedule (WEEK, MONTH or YEAR), as getPopupScheduleType. */
+    val schedulePeriod: String?
+        get() = getPopupScheduleType()
+
+    /** Stores the voicemail (IMAP) server address. */
+    fun saveDefaultVoicemail(imapAddress: String?): Boolean = saveImapAddresses(imapAddress)
+
+    private val identityCreatedKey = "identity_created"
+
+    /** createIdentity has completed for this installation. */
+    fun setPrefT(value: Boolean): Boolean = getPrefStore().putBoolean(identityCreatedKey, value)
+
+    fun isPrefT(): Boolean = getPrefStore().getBoolean(identityCreatedKey, false)
+
+    // Service endpoint of the line (slsNumData service_settings)
+    private val serviceAddressKey = "service_address"
+    private val serviceProtocolKey = "service_protocol"
+    private val serviceHostKey = "service_host"
+    private val servicePortKey = "service_port"
+    private val serviceDomainKey = "service_domain"
+    private val serviceRegionKey = "service_region"
+
+    var serviceAddress: String?
+        get() = getPrefStore().getString(serviceAddressKey)
+        set(value) {
+            getPrefStore().putString(serviceAddressKey, value)
+        }
+
+    var serviceProtocol: String?
+        get() = getPrefStore().getString(serviceProtocolKey)
+        set(value) {
+            getPrefStore().putString(serviceProtocolKey, value)
+        }
+
+    var serviceHost: String?
+        get() = getPrefStore().getString(serviceHostKey)
+        set(value) {
+            getPrefStore().putString(serviceHostKey, value)
+        }
+
+    var servicePort: String?
+        get() = getPrefStore().getString(servicePortKey)
+        set(value) {
+            getPrefStore().putString(servicePortKey, value)
+        }
+
+    var serviceDomain: String?
+        get() = getPrefStore().getString(serviceDomainKey)
+        set(value) {
+            getPrefStore().putString(serviceDomainKey, value)
+        }
+
+    var serviceRegion: String?
+        get() = getPrefStore().getString(serviceRegionKey)
+        set(value) {
+            getPrefStore().putString(serviceRegionKey, value)
+        }
 }

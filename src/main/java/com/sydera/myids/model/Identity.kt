@@ -3138,4 +3138,59 @@ open class Identity : ContentContainer {
     /** The identity's phone number. */
     val phoneNumber: String?
         get() = number
+
+    // --- what the getIdentity handling sets from the server's line data ---
+
+    /** The server's suspended flag for this line (column "suspended"). */
+    fun setSuspended(suspended: Boolean) = setOrbicSuspended(suspended)
+
+    /** The server's allow_call_transfer value (column "call_transfer"). */
+    fun setAllowCallTransfer(allowCallTransfer: String?) = setCallTransfer(allowCallTransfer)
+
+    /** Inbound calls may no longer fall back to another network. */
+    fun setDoNotDisturbFallback(fallback: Boolean) = setNetworkFallback(fallback)
+
+    /** No call path is allowed for this line in either direction: it only sends messages. */
+    fun isSmsOnly(): Boolean =
+        !getInboundCallsAllowData() && !getInboundCallsAllowMinutes() &&
+                !getOuboundCallsAllowData() && !getOuboundCallsAllowMinutes()
+
+    fun isNativeContactsDisabled(): Boolean = !getContactsAllowUseNative() && !getContactsAllowImportNative()
+
+    fun isExchangeContactsDisabled(): Boolean = !getContactsAllowUseExchange()
+
+    // Values the server sends with each getIdentity answer; they are not stored in the identities table.
+    private var allowWebrtcCalls: String? = null
+    private var lineType: String? = null
+    private var branded: Boolean = false
+    private var deleteMessage: Boolean = false
+
+    fun setAllowWebrtcCalls(value: String?) {
+        allowWebrtcCalls = value
+    }
+
+    fun getAllowWebrtcCalls(): String? = allowWebrtcCalls
+
+    fun setLineType(value: String?) {
+        lineType = value
+    }
+
+    fun getLineType(): String? = lineType
+
+    fun setBranded(value: Boolean) {
+        branded = value
+    }
+
+    fun isBranded(): Boolean = branded
+
+    fun setDeleteMessage(value: Boolean) {
+        deleteMessage = value
+    }
+
+    fun getDeleteMessage(): Boolean = deleteMessage
+
+    fun setIsCallForward(callForward: Boolean) = setCallForward(callForward)
+
+    /** The default inbound calling ("minutes" or "data"). */
+    fun setInboundCallType(type: String?) = setDefaultInboundCalling(type)
 }

@@ -467,4 +467,66 @@ object AppPreferences {
     fun interface ResultCallback2 {
         fun onResult(success: Boolean)
     }
+
+    // --- what the getIdentity and createIdentity handling (onboarding/datalayer) uses ---
+
+    /** Sets the identity to minutes-only calls in both directions and stores it. */
+    fun saveIdentityCallSettings(identity: Identity) = MyIDsApplication.getAppState().saveIdentityCallSettings(identity)
+
+    /** The comma-separated values of a server list, trimmed; null when there are none. */
+    fun splitCsv(csv: String?): Array<String>? {
+        if (csv.isNullOrBlank()) return null
+        return csv.split(",").map { it.trim() }.filter { it.isNotEmpty() }.toTypedArray()
+    }
+
+    /**
+     * True when this build's version is at least minimumVersion (dotted numbers, compared part by
+     * part; a missing part counts as 0).
+     */
+    fun isVersionSupported(minimumVersion: String): Boolean {
+        val current = com.sydera.myids.BuildConfig.VERSION_NAME.split(".", "-").map { it.toIntOrNull() ?: 0 }
+        val minimum = minimumVersion.trim().split(".", "-").map { it.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(current.size, minimum.size)) {
+            val c = current.getOrElse(i) { 0 }
+            val m = minimum.getOrElse(i) { 0 }
+            if (c != m) return c > m
+        }
+        return true
+    }
+
+    fun isClientVersionSupported(minimumVersion: String): Boolean = isVersionSupported(minimumVersion)
+
+    /** This app's name as the launcher shows it; the server's allowed application names list it. */
+    fun getLocalApplicationName(): String {
+        val context = MyIDsApplication.getAppContext()
+        return context.applicationInfo.loadLabel(context.packageManager).toString()
+    }
+
+    /** The country (ISO 3166 code) of a number in E.164 form. */
+    fun getCountryIso(number: String): String? = E164NumberRules.getIsoCodeForNumber(number).ifEmpty { null }
+
+    fun resolveIsoCode(number: String): String? = getCountryIso(number)
+
+    /** A configuration row for the WhatsApp settings of an identity. */
+    fun getIdentityConfig(): com.sydera.myids.model.IdentityConfig = com.sydera.myids.model.IdentityConfig()
+
+    /** Stores the settings and hands the new server addresses on. */
+    fun syncGlobalSettings() = com.sydera.myids.messaging.util.WorkScheduler.persist(globalSettings)
+
+    /** Makes this identity the current one. */
+    fun setCurrentIdentity(identity: Identity) = globalSettings.setCurrentIdentity(identity._id)
+
+    // --- what the network callbacks (coreapplication/network) call on a network change ---
+
+    /** Registers SIP again over the new network (Wi-Fi when isWifi, else mobile data). */
+    fun refreshNetworkBinding(tag: String, isWifi: Boolean) {
+        com.sydera.myids.networkframework.service.network.NetworkBindHelper.getInstance()
+            ?.registerSipOnNetworkChange(tag, isWifi)
+    }
+
+    /** Registers SIP over mobile data. */
+    fun registerSipOnMobile(tag: String, context: Context?) {
+        com.sydera.myids.networkframework.service.network.NetworkBindHelper.getInstance()
+            ?.registerSipOnNetworkChange(tag, false, context)
+    }
 }

@@ -216,4 +216,6 @@ object TypeUtils {
      * "1" and "true" (any case) give true; anything else, false.
      */
     fun toBoolean(`in`: String?): Boolean = `in` == "1" || "true".equals(`in`, ignoreCase = true)
+
+    fun parseBoolean(`in`: String?): Boolean = toBoolean(`in`)
 }

@@ -207,4 +207,12 @@ object WorkScheduler {
         )
     }
 
+    /** Stores the settings and hands the new server addresses to the geo-redundancy manager. */
+    fun persist(globalSettings: GlobalSettings) {
+        globalSettings.persistAll()
+        pushGlobalSettings(globalSettings)
+    }
+
+    /** The identity's inbound call mechanism is one it is no longer allowed to use. */
+    fun isDataCallEligible(id: Identity): Boolean = isPrimaryPending(id)
 }

@@ -114,7 +114,7 @@ class CreateIdentityADKHelper @Inject constructor() {
         MLog.d(TAG, "before defaultIsoCode : " + globalSettings.storedI1)
         val defaultIsoCode: String? = AppPreferences.resolveIsoCode(E164NumberRules.addPlusPrefix(tdmDeviceData?.slsNumber.toString()))
         if (defaultIsoCode != null) {
-            globalSettings.storedLabel = defaultIsoCode
+            globalSettings.setStoredLabel(defaultIsoCode)
         }
         MLog.d(TAG, "after defaultIsoCode : " + globalSettings.storedI1)
         val organizationId = tdmDeviceData?.orgId
@@ -130,7 +130,7 @@ class CreateIdentityADKHelper @Inject constructor() {
         identity.setEnterpriseUid(response.enterprise_uid)
         identity.setEnableUserLookUpService(response.enable_user_lookup_service)
         identity.accessToken = response.access_token
-        AppConstants.firstLaunch = true
+        AppConstants.isFirstLaunch = true
         // When prefF0Flag is set, both directions are fixed to mechanism 1 and dialer minutes are
         // off. Otherwise outbound uses mechanism 2 only for the exact string "true" in
         // choose-on-dialer, and 0 for anything else.
@@ -349,7 +349,7 @@ class CreateIdentityADKHelper @Inject constructor() {
             globalSettings.userName2 = sipUserName
         }
         // The device number is only set when none is configured and the SIP username is non-empty.
-        if (TextUtils.isEmpty(MyIDsApplication.appConfig.deviceNumber) && !StringUtils.isNullOrEmpty(sipUserName)) {
+        if (TextUtils.isEmpty(globalSettings.getDeviceNumber()) && !StringUtils.isNullOrEmpty(sipUserName)) {
             globalSettings.setDeviceNumber(sipUserName.trim(), globalSettings.prefF0Flag)
         }
         val authAddressSetting = tdmDeviceData2?.adkAddress
@@ -405,7 +405,7 @@ class CreateIdentityADKHelper @Inject constructor() {
         }
         globalSettings.savePendingEvents(pendingEventNamesKey)
         globalSettings.setIsSMSCapable(tdmDeviceData2?.smsCapable!!)
-        BaseProclet.applyMyidToken(tdmDeviceData2?.myidToken, globalSettings)
+        BaseProclet.syncUserIdWithSettings(tdmDeviceData2?.myidToken, globalSettings)
         // Copied back after applyMyidToken, so the identity holds whatever sipPassword
         // globalSettings has at this point.
         identity.sipPassword = globalSettings.sipPassword
@@ -515,9 +515,9 @@ class CreateIdentityADKHelper @Inject constructor() {
         // Without WhatsApp settings in the response, a default WhatsAppConfig is saved, so a
         // configuration is always saved for the identity.
         if (whatsAppConfig != null) {
-            config.saveNewIdentityConfiguration(identity._id, whatsAppConfig, config, response.enableSpamOverlayInApp, response.enableUnSubscribeOverlay, "createIdentity_whatsapp_config_not_null")
+            config.saveNewIdentityConfiguration(identity._id, whatsAppConfig, config, response.enableReportSpam, response.enableUnsubscribe, "createIdentity_whatsapp_config_not_null")
         } else {
-            config.saveNewIdentityConfiguration(identity._id, WhatsAppConfig(), config, response.enableSpamOverlayInApp, response.enableUnSubscribeOverlay, "createIdentity_whatsapp_config_null")
+            config.saveNewIdentityConfiguration(identity._id, WhatsAppConfig(), config, response.enableReportSpam, response.enableUnsubscribe, "createIdentity_whatsapp_config_null")
         }
 
         //resume the Work contact sync operation.
@@ -529,7 +529,7 @@ class CreateIdentityADKHelper @Inject constructor() {
             } else {
                 ContactsUtil.createWorkContactNew2(identity, true)
             }
-            NativeContactAlias.addContact(identity)
+            ContactsUtil.addContact(identity)
         }
         val identitySyncDetails = ContactSyncDetails()
         // A null _return throws here.

@@ -236,7 +236,7 @@ class GetIdentityADKHelper @Inject constructor() {
             MLog.i(TAG, "updateToken")
             updateToken(response.deviceData!!)
 
-            settings.setDefaultOrgId(response.deleteMessage)
+            settings.setDeleteMessageFlag(response.deleteMessage)
             MLog.d(TAG, "before defaultIsoCode : " + settings.defaultIsoCode)
             if (settings.getDefaultIsoCode().isNullOrEmpty()) {
                 val isoCode = AppPreferences.getCountryIso(E164NumberRules.addPlusPrefix(response.slsNumData?.slsNumber.toString()))
@@ -278,9 +278,9 @@ class GetIdentityADKHelper @Inject constructor() {
 
                 settings.setAllowCallForwarding(response.slsNumData?.allowCallForwarding!!)
                 settings.setSlsEnabled(response.slsNumData?.allowSatelliteDataMliSync!!)
-                settings.setSipAddressOnly(response.slsNumData?.slsEnabled!!)
+                settings.setSlsEnabled2(response.slsNumData?.slsEnabled!!)
 
-                settings.setStoredItemList("One side couldn\u2019t hear|Delayed speech in call|Unexpected call drop off|Marketing or Spam call")
+                settings.setConfiguredCallFeedbackValues("One side couldn\u2019t hear|Delayed speech in call|Unexpected call drop off|Marketing or Spam call")
                 val callFeedbackParameters = response.slsNumData?.callFeedbackParameters
 
                 if (callFeedbackParameters != null) {
@@ -419,7 +419,7 @@ class GetIdentityADKHelper @Inject constructor() {
             val enablePictureMessage = response.slsNumData?.enablePictureMessage
             MLog.d(TAG, " Enable_Picture_Message ==" + enablePictureMessage)
             if (!TextUtils.isEmpty(enablePictureMessage) && enablePictureMessage != null) {
-                settings.setDataChannel(TypeUtils.parseBoolean(enablePictureMessage))
+                settings.setPictureMessageEnabled(TypeUtils.parseBoolean(enablePictureMessage))
             }
             val e911Retry = response.slsNumData?.geo911Retry
             MLog.d(TAG, "geo_911_retry ==" + e911Retry)
@@ -595,7 +595,7 @@ class GetIdentityADKHelper @Inject constructor() {
                     val allowedApplicationNames = response.deviceData?.capabilities?.allowedApplicationNames
 
                     if (!TextUtils.isEmpty(allowedApplicationNames)) {
-                        settings.setAllowedApplicationNames2(allowedApplicationNames)
+                        settings.setAllowedApplicationNames2(allowedApplicationNames!!)
                     }
                     identity.setDoNotDisturb(
                         !response.slsNumData?.allowCallForwarding!!

@@ -2629,4 +2629,12 @@ object SipHelper {
         }
     }
 
+    /** Sends the ring-on-multiline setting of the current identity to the server. */
+    fun updateRingOnMultiline(enabled: Boolean) {
+        com.sydera.myids.network.onboardingclient.setDataChannel.SetDataChannelWorker.configure(
+            UserCache.getUser().get_id(),
+            true,
+            isRingOnMultiLine = enabled
+        )
+    }
 }

@@ -133,18 +133,18 @@ class SendMessageProclet : BaseProclet() {
             // first phone number throws, which dispatchMessage catches and logs.
             if (fromNotification) {
                 val identityConfig = MessagingHelper.getInstance()?.loadRepository(settings._id)
-                val isEnableUnSubscribeModel = identityConfig?.enableUnsubscribeModel?.enable ?: false
+                val isEnableUnSubscribeModel = identityConfig?.getEnableUnsubscribeModel()?.enable ?: false
                 val isNumberSortCode = MessageUtils.isPhoneNumberWithinLimit(identityConfig!!,list?.get(0)?.phone_number!!)
 
                 if (isEnableUnSubscribeModel && isNumberSortCode) {
                     messageThreadModel = MessageThreadModel()
                     isMsgPromotionalLocal = MessageUtils.hasA2pSpamFlag(messageThreadModel, threadId!!)
-                    val unsubscribeString = identityConfig.enableUnsubscribeModel?.unsubscribeString ?: ""
+                    val unsubscribeString = identityConfig.getEnableUnsubscribeModel()?.unsubscribeString ?: ""
                     a2pUnsubscribeLocal = unsubscribeString.equals(text,true)
                     MLog.i(TAG, "sendSIPMessage: a2pUnsubscribeLocal: $a2pUnsubscribeLocal")
                 }else isMsgPromotionalLocal = false
 
-                MLog.i(TAG, "sendSIPMessage: identityConfig?.unSubscribeModel: ${identityConfig.enableUnsubscribeModel}, isMsgPromotionalLocal: $isMsgPromotionalLocal, isNumberSortCode: $isNumberSortCode")
+                MLog.i(TAG, "sendSIPMessage: identityConfig?.unSubscribeModel: ${identityConfig.getEnableUnsubscribeModel()}, isMsgPromotionalLocal: $isMsgPromotionalLocal, isNumberSortCode: $isNumberSortCode")
             } else a2pUnsubscribeLocal = a2pUnsubscribe
 
             MLog.i(TAG, "sendSIPMessage: isMsgPromotionalLocal: $isMsgPromotionalLocal, a2pUnsubscribeLocal: $a2pUnsubscribeLocal")
@@ -167,7 +167,7 @@ class SendMessageProclet : BaseProclet() {
             // The message is sent only when online and the created row has a positive id;
             // otherwise it keeps the offline status (2) chosen when the model was built.
             if (!isOffline && messageThreadModel0._id > 0)  {
-                sender!!.sendSip(settings, threadData, messageThreadModel0)
+                sender!!.sendSipMessage(settings, threadData, messageThreadModel0)
             }
 
 
@@ -187,7 +187,7 @@ class SendMessageProclet : BaseProclet() {
         // Only the first recipient receives the SMS, after Mexican number normalization.
         val phone  = MexicoPhoneNormalizer.normalizeMexicanNumber(list!![0].phone_number)
         if (settings[id!!]) {
-            sender!!.sendSms(
+            sender!!.sendSmsMessage(
                 settings,
                 phone,
                 text,

@@ -106,6 +106,11 @@ class TdmCallReceiver : BroadcastReceiver() {
             return ongoingCalls.size.toLong()
         }
 
+        /** Id of an ongoing native call's record, 0 when no native call is ongoing. */
+        fun getActiveCallId(): Long = ongoingCalls.values.firstOrNull()?._id ?: 0L
+
+        fun isCallInProgress(): Boolean = nativeCallInProgress
+
         fun currentCallState() : Int {
             return callStateOf(receiverContext)
         }
@@ -361,7 +366,7 @@ class TdmCallReceiver : BroadcastReceiver() {
                             requestGuestNumber(object : GuestNumberListener {
                                 override fun onGuestNumberAvailable(number: String?) {
                                     //contact name temp (Relationship number is with the country code, Guest number,is it outgoing call)
-                                    NativeContactAlias.contactTempWork2(
+                                    NativeContactAlias.contactTempWork(
                                         relationship_nbr,
                                         guestNumber!!,
                                         true,
@@ -526,7 +531,7 @@ class TdmCallReceiver : BroadcastReceiver() {
             nativeCallInProgress = false
             handleSipCalls(state, number)
             CoroutineScope(Dispatchers.IO).launch {
-                NativeContactAlias.createWorkContactNew2(
+                NativeContactAlias.createWorkContactNew(
                     UserCache.user,
                     true
                 )
@@ -1021,11 +1026,11 @@ class TdmCallReceiver : BroadcastReceiver() {
                 AuralFeedback.getInstance().isSpeakerphoneOn = false
             }
             if (!MyIDsApplication.isOverlayEnabled) {
-                NativeContactAlias.updateCompleteContactName2(UserCache.user)
+                NativeContactAlias.updateCompleteContactName(UserCache.user)
                 if (!TextUtils.isEmpty(lastOutboundNumber)) {
                     val conferenceDialHelper = ConferenceDialHelper.getInstance()
                     if (conferenceDialHelper!!.containsSeparator(lastOutboundNumber)) {
-                        NativeContactAlias.updateContactNameWithConference2(lastOutboundNumber!!)
+                        NativeContactAlias.updateContactNameWithConference(lastOutboundNumber!!)
                     }
                 }
             }
