@@ -3,6 +3,7 @@ package com.sydera.myids.detectservicecontacts.presentation.ui;
 import type.annotation.NonNull;
 
 import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum ContactScreen {
     ServiceContactList, AddEditContact;
@@ -12,7 +13,7 @@ public enum ContactScreen {
      * loads.
      */
     @NonNull
-    public static kotlin.enums.EnumEntries<ContactScreen> getEntries() {
+    public static EnumEntries<ContactScreen> getEntries() {
         return $ENTRIES;
     }
 

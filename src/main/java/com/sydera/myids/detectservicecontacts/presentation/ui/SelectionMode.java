@@ -3,6 +3,7 @@ package com.sydera.myids.detectservicecontacts.presentation.ui;
 import type.annotation.NonNull;
 
 import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum SelectionMode {
     DEFAULT, SELECTION, HIDE;
@@ -12,7 +13,7 @@ public enum SelectionMode {
      * class loads.
      */
     @NonNull
-    public static kotlin.enums.EnumEntries<SelectionMode> getEntries() {
+    public static EnumEntries<SelectionMode> getEntries() {
         return $ENTRIES;
     }
 
