@@ -450,6 +450,23 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
             com.sydera.myids.coreapplication.cache.SyncState()
 
         fun getSyncFlags(): com.sydera.myids.coreapplication.cache.SyncState = syncState
+        /** The current identity, whose settings (number, SIP password) the requests carry. */
+        val settings: com.sydera.myids.model.Identity
+            @JvmName("settingsValue") get() = com.sydera.myids.coreapplication.cache.UserCache.getUser()
+
+        fun currentUser(): com.sydera.myids.model.Identity = com.sydera.myids.coreapplication.cache.UserCache.getUser()
+
+        /** The app's preferences object (AppPreferences). */
+        fun getAppPreferencesInstance(): AppPreferences = AppPreferences
+
+        /** A SIP call waiting to be placed (until a permission is granted); null when none. */
+        private var pendingSipCall: SIPCall? = null
+
+        fun setPendingCall(call: SIPCall?) {
+            pendingSipCall = call
+        }
+
+        fun getPendingCall(): SIPCall? = pendingSipCall
     }
 
     /** The number of the account in use (the current identity's). */
@@ -481,28 +498,11 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         @JvmName("instanceSession") get() = Companion.deviceInfo
 
     fun deviceInfo(): GlobalSettings = Companion.deviceInfo
-        /** The current identity, whose settings (number, SIP password) the requests carry. */
-        val settings: com.sydera.myids.model.Identity
-            @JvmName("settingsValue") get() = com.sydera.myids.coreapplication.cache.UserCache.getUser()
 
-        fun currentUser(): com.sydera.myids.model.Identity = com.sydera.myids.coreapplication.cache.UserCache.getUser()
-    }
 
     /** The device number of this installation, which the usage requests carry; null before onboarding stores it. */
     val imsi: String?
         get() = remoteConfig?.globalSettings?.deviceNumber
-        /** The app's preferences object (AppPreferences). */
-        fun getAppPreferencesInstance(): AppPreferences = AppPreferences
-
-        /** A SIP call waiting to be placed (until a permission is granted); null when none. */
-        private var pendingSipCall: SIPCall? = null
-
-        fun setPendingCall(call: SIPCall?) {
-            pendingSipCall = call
-        }
-
-        fun getPendingCall(): SIPCall? = pendingSipCall
-    }
 
     /** The device's position for E911 call headers and call feedback. */
     val gpsTracker: GPSTracker by lazy { GPSTracker(this) }

@@ -6080,7 +6080,6 @@ class GlobalSettings {
     /** Whether the About Us screen has any social link to show. */
     fun isSocialLinksEnabled(): Boolean =
         listOf(getTwitterLink(), getLinkedinLink(), getFacebookLink(), getYoutubeLink()).any { !it.isNullOrEmpty() }
->>>>>>> s3-msg
     /** The user's default country (ISO code), as getIsoCode; null when none is stored. */
     fun getDefaultCountryIsoCode(): String? = getIsoCode()
 
