@@ -27,6 +27,8 @@ import com.sydera.myids.networkframework.service.receivers.GPSTracker
 import com.sydera.myids.datacalls.calldeatils.datalayer.model.SIPCall
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.NotificationHelper
+import com.sydera.myids.R
+import com.sydera.myids.util.ConfigureUtil
 import com.sydera.myids.util.RemoteConfig
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -81,9 +83,14 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         registerActivityLifecycleCallbacks(activityTracker)
 
         // App protection first, so its checks run before the rest of the app starts.
-        MobileProtect.init(this, CheckRegistry())
+        MobileProtect.init(this, CheckRegistry(), R.xml.netwrok_security_config)
 
-        Companion.remoteConfig = RemoteConfig().apply { globalSettings = GlobalSettings() }
+        // The bundled configuration (res/raw), then the settings metadata, then what was stored.
+        Companion.remoteConfig = ConfigureUtil.loadConfig(this).apply {
+            if (globalSettings == null) globalSettings = GlobalSettings()
+            ConfigureUtil.loadSettingsInto(this@MyIDsApplication, globalSettings!!)
+            globalSettings!!.loadFromPreferences()
+        }
 
         if (FirebaseApp.initializeApp(this) != null) {
             FBConfigHelper.initialize(this, FirebaseRemoteConfig.getInstance())

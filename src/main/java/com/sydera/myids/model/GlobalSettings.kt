@@ -56,7 +56,7 @@ class GlobalSettings {
         const val KEY_COVID = "MASKED_OTP"
         const val KEY_BACKGROUND = "ENCDN"
         const val KEY_ENCEM = "ENCEM"
-        const val KEY_DEFAULT_IP = "KEY_I1"
+        const val KEY_DEFAULT_IP = "default_ip"
         const val KEY_TEVO = "DEVICE_NUMBER"
         const val BEMS_KEY = "CLIENT_TOKEN"
 
