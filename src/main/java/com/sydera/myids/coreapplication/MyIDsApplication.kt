@@ -27,6 +27,8 @@ import com.sydera.myids.networkframework.service.receivers.GPSTracker
 import com.sydera.myids.datacalls.calldeatils.datalayer.model.SIPCall
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.NotificationHelper
+import com.sydera.myids.R
+import com.sydera.myids.util.ConfigureUtil
 import com.sydera.myids.util.RemoteConfig
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -81,9 +83,14 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         registerActivityLifecycleCallbacks(activityTracker)
 
         // App protection first, so its checks run before the rest of the app starts.
-        MobileProtect.init(this, CheckRegistry())
+        MobileProtect.init(this, CheckRegistry(), R.xml.netwrok_security_config)
 
-        Companion.remoteConfig = RemoteConfig().apply { globalSettings = GlobalSettings() }
+        // The bundled configuration (res/raw), then the settings metadata, then what was stored.
+        Companion.remoteConfig = ConfigureUtil.loadConfig(this).apply {
+            if (globalSettings == null) globalSettings = GlobalSettings()
+            ConfigureUtil.loadSettingsInto(this@MyIDsApplication, globalSettings!!)
+            globalSettings!!.loadFromPreferences()
+        }
 
         if (FirebaseApp.initializeApp(this) != null) {
             FBConfigHelper.initialize(this, FirebaseRemoteConfig.getInstance())
@@ -450,6 +457,23 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
             com.sydera.myids.coreapplication.cache.SyncState()
 
         fun getSyncFlags(): com.sydera.myids.coreapplication.cache.SyncState = syncState
+        /** The current identity, whose settings (number, SIP password) the requests carry. */
+        val settings: com.sydera.myids.model.Identity
+            @JvmName("settingsValue") get() = com.sydera.myids.coreapplication.cache.UserCache.getUser()
+
+        fun currentUser(): com.sydera.myids.model.Identity = com.sydera.myids.coreapplication.cache.UserCache.getUser()
+
+        /** The app's preferences object (AppPreferences). */
+        fun getAppPreferencesInstance(): AppPreferences = AppPreferences
+
+        /** A SIP call waiting to be placed (until a permission is granted); null when none. */
+        private var pendingSipCall: SIPCall? = null
+
+        fun setPendingCall(call: SIPCall?) {
+            pendingSipCall = call
+        }
+
+        fun getPendingCall(): SIPCall? = pendingSipCall
     }
 
     /** The number of the account in use (the current identity's). */
@@ -481,28 +505,11 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         @JvmName("instanceSession") get() = Companion.deviceInfo
 
     fun deviceInfo(): GlobalSettings = Companion.deviceInfo
-        /** The current identity, whose settings (number, SIP password) the requests carry. */
-        val settings: com.sydera.myids.model.Identity
-            @JvmName("settingsValue") get() = com.sydera.myids.coreapplication.cache.UserCache.getUser()
 
-        fun currentUser(): com.sydera.myids.model.Identity = com.sydera.myids.coreapplication.cache.UserCache.getUser()
-    }
 
     /** The device number of this installation, which the usage requests carry; null before onboarding stores it. */
     val imsi: String?
         get() = remoteConfig?.globalSettings?.deviceNumber
-        /** The app's preferences object (AppPreferences). */
-        fun getAppPreferencesInstance(): AppPreferences = AppPreferences
-
-        /** A SIP call waiting to be placed (until a permission is granted); null when none. */
-        private var pendingSipCall: SIPCall? = null
-
-        fun setPendingCall(call: SIPCall?) {
-            pendingSipCall = call
-        }
-
-        fun getPendingCall(): SIPCall? = pendingSipCall
-    }
 
     /** The device's position for E911 call headers and call feedback. */
     val gpsTracker: GPSTracker by lazy { GPSTracker(this) }
