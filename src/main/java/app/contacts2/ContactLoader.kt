@@ -122,11 +122,11 @@ class ContactLoader : LoaderManager.LoaderCallbacks<Cursor> {
                 val isNumber = isPhoneNumberValid(searchFilter)
                 uri = when (isNumber) {
                     true -> Uri.withAppendedPath(
-                        ContactsContentProvider.ContactsUris.filterUri(),
+                        ContactsContentProvider.ContactsUris.SEARCH_URI,
                         PhoneUtil.keepDigits(searchFilter)
                     )
 
-                    else -> Uri.withAppendedPath(ContactsContentProvider.ContactsUris.filterUri(), searchFilter)
+                    else -> Uri.withAppendedPath(ContactsContentProvider.ContactsUris.SEARCH_URI, searchFilter)
                 }
             }
         } else {
@@ -134,7 +134,7 @@ class ContactLoader : LoaderManager.LoaderCallbacks<Cursor> {
             // arguments are cleared to match.
             selection = ContactPhoneLoader.defaultSelection(myid)
             uri =
-                if (myid) Contacts.CONTENT_URI else ContactsContentProvider.ContactsUris.contentUri()
+                if (myid) Contacts.CONTENT_URI else ContactsContentProvider.ContactsUris.CONTACTS_URI
             if (myid) {
                 MyIDsApplication.contactVisibilityFilter?.refresh()
             }

@@ -133,9 +133,9 @@ class ContactsCursorLoader : CursorLoader {
                         // If the query looks like a number, only its digits are appended. For
                         // example "(555)123-4567" is filtered as "5551234567".
                         if (isPhoneNumber(query)) {
-                            uri = Uri.withAppendedPath(ContactsContentProvider.ContactsUris.getFilterUri(), PhoneUtil.keepDigits(query))
+                            uri = Uri.withAppendedPath(ContactsContentProvider.ContactsUris.SEARCH_URI, PhoneUtil.keepDigits(query))
                         } else {
-                            uri = Uri.withAppendedPath(ContactsContentProvider.ContactsUris.getFilterUri(), query)
+                            uri = Uri.withAppendedPath(ContactsContentProvider.ContactsUris.SEARCH_URI, query)
                         }
                         localSelection = "identity=? AND (in_visible_group=?)"
                         localSelectionArgs = arrayOf(currentIdentity.toString(), "1")
@@ -151,7 +151,7 @@ class ContactsCursorLoader : CursorLoader {
                         localSelection = "in_visible_group=?";
                         localSelectionArgs = arrayOf("1");
                     } else {
-                        uri = ContactsContentProvider.ContactsUris.getContentUri();
+                        uri = ContactsContentProvider.ContactsUris.CONTACTS_URI;
                         localSelection = selection;
                         localSelectionArgs = selectionArgs;
                     }

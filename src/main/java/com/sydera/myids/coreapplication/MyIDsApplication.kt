@@ -394,6 +394,9 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         /** The current identity's id, under which split-billing records are written. */
         fun getAccountId(): Long = getCurrentIdentityId()
 
+        val accountId: Long
+            @JvmName("accountIdValue") get() = getCurrentIdentityId()
+
         /** The session state (device id, session token). */
         fun getSessionManager(): AppState = appState
 

@@ -5984,7 +5984,7 @@ class GlobalSettings {
 
     /** The encrypted device number the server gave (ENCDN). */
     val background: String?
-        get() = getPrefStore().getString(backgroundKey)
+        @JvmName("backgroundValue") get() = getPrefStore().getString(backgroundKey)
 
     /**
      * The device number stored at onboarding is a UUID rather than a phone number (see
@@ -6379,4 +6379,18 @@ class GlobalSettings {
         set(value) {
             getPrefStore().putString(serviceRegionKey, value)
         }
+
+    fun getBackground(): String? = background
+
+    fun setImportedAllLocalContacts2(value: Boolean) = setImportedAllLocalContacts(value)
+
+    /** The user's e-mail address as stored. */
+    val userEmail: String?
+        get() = getEmail()
+
+    val isAllowGdpr: Boolean
+        @JvmName("isAllowGdprProperty") get() = isAllowGdpr()
+
+    /** The device number entered at onboarding (not a generated UUID one). */
+    fun saveDeviceNumber(value: String?) = setDeviceNumber(value, false)
 }
