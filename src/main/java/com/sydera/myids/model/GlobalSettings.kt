@@ -6393,4 +6393,10 @@ class GlobalSettings {
 
     /** The device number entered at onboarding (not a generated UUID one). */
     fun saveDeviceNumber(value: String?) = setDeviceNumber(value, false)
+
+    /** The Microsoft Graph (modern auth) token of the signed-in Exchange user. */
+    val prefW: String?
+        @JvmName("prefWValue") get() = getAuthToken()
+
+    fun getPrefW(): String? = getAuthToken()
 }

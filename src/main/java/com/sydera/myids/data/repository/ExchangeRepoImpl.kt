@@ -54,8 +54,8 @@ object ExchangeRepoImpl : ExchangeRepository {
         if (prefWToken != null) {
             MLog.logInfo(TAG, "searchContact() ::  Modern Auth Token is available, hit the API")
             response = searchText?.let {
-                galApi.searchGalContacts(
-                    scopes = SCOPES, authToken = prefWToken, apiVersion = API_VERSION,
+                galApi.getMyGALContacts(
+                    SCOPES, prefWToken, API_VERSION,
                     it
                 )
             }
@@ -173,10 +173,10 @@ object ExchangeRepoImpl : ExchangeRepository {
         // A missing token or contact id skips the request and returns null, which the search
         // treats as no photo.
         if (prefWToken != null && contactId != null) {
-            return galApi.getUserPhoto(
-                authToken = prefWToken,
-                apiVersion = API_VERSION,
-                contactID = contactId
+            return galApi.getPhotoForGalContact(
+                prefWToken,
+                API_VERSION,
+                contactId
             )
         }
         return null
