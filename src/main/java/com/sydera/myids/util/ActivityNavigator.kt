@@ -15,3 +15,6 @@ class ActivityNavigator @Inject constructor(appContext: Context, app: MyIDsAppli
         FlavorUtils.getInstance()?.onNavigate(activity, screenIdentifier)
     }
 }
+
+/** The name the contact selection view models give the navigator. */
+typealias RouterUtils = ActivityNavigator

@@ -860,4 +860,9 @@ object AlertUtil {
         listener: DialogCallback? = null,
         activity: Context
     ) = showSimplePopup(title, message, showNegative, positiveButtonText, negativeButtonText, listener, activity)
+
+    /** The message with the default title and an OK button; nothing without a context. */
+    fun showPopup(context: Context?, message: String?) {
+        if (context != null) showPopupWithDefaultTitle(context, message ?: "")
+    }
 }

@@ -78,6 +78,7 @@ class ContactsContentProvider : CustomContentProvider() {
             val namesUri: Uri get() = NAMES_URI
             val identityContactUri: Uri get() = IDENTITY_CONTACT_URI
             fun getContactsUri(): Uri = CONTACTS_URI
+            fun contactsUri(): Uri = CONTACTS_URI
             fun getPhonesUri(): Uri = PHONES_URI
             fun getContactDataUri(): Uri = CONTACT_DATA_URI
         }

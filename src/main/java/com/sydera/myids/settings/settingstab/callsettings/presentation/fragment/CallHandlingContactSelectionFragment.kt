@@ -21,6 +21,8 @@ import com.sydera.myids.databinding.ScrollableFormBinding
 import com.sydera.myids.databinding.MaterialButtonProgressBinding
 import com.sydera.myids.settings.settingstab.blocknumber.presentation.ui.fragment.MainContactsFragment
 import com.sydera.myids.settings.settingstab.callsettings.domainlayer.data.ContactListModel
+import com.sydera.myids.settings.settingstab.callsettings.domainlayer.data.ContactSelectedNumberState
+import com.sydera.myids.localdb.ContentContainer
 import com.sydera.myids.util.AppConstants
 import com.sydera.myids.util.E911XmlHandler
 import com.sydera.myids.util.showConfiguredDialog
@@ -156,7 +158,7 @@ class CallHandlingContactSelectionFragment : MainContactsFragment() {
 
 
     private fun hideProgressBar() {
-        binding.directoryContactProgressBar.setGone()
+        binding.progressBar.setGone()
     }
 
 
@@ -172,16 +174,16 @@ class CallHandlingContactSelectionFragment : MainContactsFragment() {
             updateSearchButtonStyles()
 
             // The second argument is true only when search text is present.
-            contactAdapter?.setContacts(contactList, callHandlingContactSelectionViewModel.searchText.length > 0)
+            adapter?.setContacts(contactList, callHandlingContactSelectionViewModel.searchText.length > 0)
             if (callHandlingContactSelectionViewModel.searchText.isEmpty()) {
-                applySearchFilter(callHandlingContactSelectionViewModel.searchText)
+                onSearchFilterChanged(callHandlingContactSelectionViewModel.searchText)
             }
         }
     }
 
 
     private fun showProgressBar() {
-        binding.directoryContactProgressBar.setVisible()
+        binding.progressBar.setVisible()
     }
 
     private fun observeGalSearchContactData() {
@@ -198,7 +200,7 @@ class CallHandlingContactSelectionFragment : MainContactsFragment() {
                             .i(
                                 TAG,
                                 "observeData() :: dirContactSearchState : Un-Auth, navigating to MSAuth flow : " +
-                                        galSearchContactState.message
+                                        galSearchContactState.msg
                             )
                         // The current search text goes to the auth screen along with the
                         // navigation.
@@ -281,7 +283,7 @@ class CallHandlingContactSelectionFragment : MainContactsFragment() {
 
     private fun observeSearchResultCount() {
         contactsViewModel
-            .contactListLiveData
+            .contacts
             .observe(viewLifecycleOwner) { list ->
                 updateSearchButtonLabel(
                     list.size
@@ -325,13 +327,13 @@ class CallHandlingContactSelectionFragment : MainContactsFragment() {
         // Show the GAL results while the GAL search is selected
         if (callHandlingContactSelectionViewModel.isGalSearchSelected) {
             // This passes the field; every caller here hands in that same list.
-            contactAdapter?.setContacts(this.contactList, callHandlingContactSelectionViewModel.searchText.length > 0)
+            adapter?.setContacts(this.contactList, callHandlingContactSelectionViewModel.searchText.length > 0)
         }
     }
 
     private fun updateContactTypeSelectorVisibility() {
         // The local/directory selector is shown only when directory search is enabled.
-        binding.contactTypeSelectorView.visibility =
+        binding.contentLayout.visibility =
             if (callHandlingContactSelectionViewModel.isGalSearchEnabled) View.VISIBLE else View.GONE
     }
 
@@ -384,7 +386,7 @@ class CallHandlingContactSelectionFragment : MainContactsFragment() {
         }
     }
 
-    override fun singleClickContactItem(item: ContactListModel) {
+    override fun onContactListUpdated(item: ContactListModel) {
         MLog
             .i("CallHandlingContactSele", "singleClickContactItem: called")
         // A tap goes to the view model in directory mode and to the local selection flow
@@ -396,7 +398,7 @@ class CallHandlingContactSelectionFragment : MainContactsFragment() {
         }
     }
 
-    override fun onGalSearchRequested() {
+    override fun onSearchUpdated() {
         // The reset runs before the checks, so earlier directory results are dropped even when no
         // new search starts.
         callHandlingContactSelectionViewModel.resetContactSearch()
@@ -430,8 +432,8 @@ class CallHandlingContactSelectionFragment : MainContactsFragment() {
         }
     }
 
-    override fun onPhoneNumbersLoaded(phoneNumberList: ArrayList<ContactPhones>) {
-        super.onPhoneNumbersLoaded(phoneNumberList)
+    override fun capturePhoneNumbers(phoneNumberList: ArrayList<ContactPhones>) {
+        super.capturePhoneNumbers(phoneNumberList)
         // The picker appears only for two or more numbers; with one number it is chosen directly,
         // and an empty list passes null.
         if (phoneNumberList.size > 1) {
@@ -448,8 +450,8 @@ class CallHandlingContactSelectionFragment : MainContactsFragment() {
         // keeps it across configuration changes.
         callHandlingContactSelectionViewModel = ViewModelProvider(this).get(CallHandlingContactSelectionViewModel::class.java)
         binding = MaterialButtonProgressBinding.inflate(inflater, container, false)
-        setupContactContainer(binding.fragmentContainerMainContact)
-        setupViewModel(callHandlingContactSelectionViewModel)
+        setViewBinding(binding.stateInclude)
+        initViewModel(callHandlingContactSelectionViewModel)
         return binding.root
     }
 
@@ -467,10 +469,25 @@ class CallHandlingContactSelectionFragment : MainContactsFragment() {
     /**
      * The filter is always forwarded to the view model; styles are reset only in local mode.
      */
-    override fun applySearchFilter(mSearchFilter: String) {
+    override fun onSearchFilterChanged(mSearchFilter: String) {
         if (!callHandlingContactSelectionViewModel.isGalSearchSelected) {
             resetButtonStyles()
         }
         callHandlingContactSelectionViewModel.galSearchContact(mSearchFilter)
+    }
+
+    /** Clears the last add-number state, so the next Loading/Success/Error is seen anew. */
+    private fun resetLoadingState() {
+        contactsViewModel.mutableNumberState.value = ContactSelectedNumberState.EmptyState
+    }
+
+    /** The progress of the number picker's add request. */
+    private fun showLoading(show: Boolean) {
+        hideShowCallHandlingAlertDialogProgressBar(show)
+    }
+
+    /** Records come through the contacts view model's list, not one by one. */
+    override fun onRecord(record: ContentContainer?) {
+        MLog.d(TAG, "onRecord")
     }
 }

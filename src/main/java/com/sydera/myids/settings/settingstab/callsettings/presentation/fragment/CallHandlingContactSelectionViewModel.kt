@@ -345,4 +345,30 @@ class CallHandlingContactSelectionViewModel @Inject constructor(applicationVal: 
                 }
         }
     }
+
+    /** The directory (GAL) tab is shown rather than the user's own contacts. */
+    var isGalSearchSelected: Boolean = false
+
+    /** The directory search is offered: the user lookup service is enabled for the identity. */
+    val isGalSearchEnabled: Boolean
+        get() = isUserLookUpEnabled
+
+    /** The contacts a picked directory contact is matched against before it is saved. */
+    val selectionList: ArrayList<ContactListModel>
+        get() = contactList
+
+    /** Opens the Microsoft sign-in the directory search needs. */
+    val msAuthNavigation: com.sydera.myids.util.ActivityNavigator
+        get() = routerUtils
+
+    /** Forgets the contacts picked before. */
+    fun resetSelection() {
+        selectedIds.clear()
+        selectedIndex = -1
+    }
+
+    /** The one number of the picked contact goes through validation and is then added. */
+    fun selectPhoneNumber(contactPhone: ContactPhones?) {
+        contactPhone?.let { validateCallHandlingNumber(it) }
+    }
 }

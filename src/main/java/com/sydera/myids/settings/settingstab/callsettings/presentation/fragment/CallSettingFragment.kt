@@ -40,6 +40,13 @@ import com.sydera.myids.util.AnalyticsEventNames
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.CallUtil
 import com.sydera.myids.util.FlowBus
+import com.sydera.myids.settings.settingstab.callsettings.domainlayer.data.BackPressResponse
+import com.sydera.myids.settings.settingstab.callsettings.domainlayer.data.E911Response
+import com.sydera.myids.networkframework.service.network.AdvanceWifiPopup
+import events.GlobalSettingsUpdatedEvent
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import com.sydera.myids.util.StringUtils
 import com.sydera.myids.util.setGone
 import com.sydera.myids.util.setVisible
@@ -1104,6 +1111,43 @@ class CallSettingFragment : Hilt_CallSettingFragment() {
         lifecycleScope.launch {
             allowBroadcastCallFlow(FlowBus.events).collectLatest(allowBroadcastCallCollector())
         }
+    }
+
+    /*
+     * The events flowBusSubscriberE911 follows. Back from the E911 screen (BackPressResponse) the
+     * stored outbound choice is shown again; an accepted E911 status (E911Response) reloads the
+     * call settings and the forwarding row; the advanced wifi state (AdvanceWifiPopup) and new
+     * global settings (allow broadcast calling and the other switches) refresh their rows. The
+     * last two are collected while the fragment lives, so they skip the refresh without a view.
+     */
+    private fun eventManageContactFlow(events: SharedFlow<Any>): Flow<BackPressResponse> =
+        events.filterIsInstance()
+
+    private fun eventManageContactCollector(): suspend (BackPressResponse) -> Unit = {
+        MLog.d(TAG, "E911 screen closed")
+        updateOutboundStatus()
+    }
+
+    private fun call911ForwardingFlow(events: SharedFlow<Any>): Flow<E911Response> =
+        events.filterIsInstance()
+
+    private fun call911ForwardingCollector(): suspend (E911Response) -> Unit = {
+        MLog.d(TAG, "E911 accepted")
+        loadInAndOutCallSettings2()
+        updateForwardingVisibility()
+    }
+
+    private suspend fun callMetaDataFlowSubscriberAdvance() {
+        FlowBus.on<AdvanceWifiPopup>().collect {
+            if (_binding != null) updateWifiOnlySwitch()
+        }
+    }
+
+    private fun allowBroadcastCallFlow(events: SharedFlow<Any>): Flow<GlobalSettingsUpdatedEvent> =
+        events.filterIsInstance()
+
+    private fun allowBroadcastCallCollector(): suspend (GlobalSettingsUpdatedEvent) -> Unit = {
+        if (_binding != null) updateAllAvailability()
     }
 
     private fun onCallHandlingClick(view: View) {
