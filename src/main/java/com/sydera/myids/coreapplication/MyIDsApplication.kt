@@ -23,6 +23,9 @@ import com.sydera.myids.model.AppState
 import com.sydera.myids.model.GlobalSettings
 import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.GeoRedundancyManager
+import com.sydera.myids.networkframework.service.receivers.GPSTracker
+import com.sydera.myids.datacalls.calldeatils.datalayer.model.SIPCall
+import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.NotificationHelper
 import com.sydera.myids.util.RemoteConfig
 import java.util.concurrent.ExecutorService
@@ -381,9 +384,33 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
 
         fun getMultiLineNumberTypes(): MutableMap<String, Int> = multiLineNumbers
 
-        /** The device and account state (the global settings) under the name the settings screens use. */
+        /** The current identity's id, under which split-billing records are written. */
+        fun getAccountId(): Long = getCurrentIdentityId()
+
+        /** The session state (device id, session token). */
+        fun getSessionManager(): AppState = appState
+
+        /** Which native contacts are visible (their raw contacts' accounts); built on first use. */
+        val contactVisibilityFilter: com.sydera.myids.contacts.utils.ContactVisibilityFilter? by lazy {
+            com.sydera.myids.contacts.utils.ContactVisibilityFilter(sAppContext)
+        }
+
+        @JvmName("contactVisibilityFilterOrNull")
+        fun getContactVisibilityFilter(): com.sydera.myids.contacts.utils.ContactVisibilityFilter? = contactVisibilityFilter
+
+        /** The identity whose contacts the contact lists load (the current one). */
+        val sessionGroups: Long
+            get() = getCurrentIdentityId()
+
+        /** The settings of this device's session (the global settings). */
         val session: GlobalSettings
             @JvmName("sessionValue") get() = deviceInfo
+
+        val globalSettings: GlobalSettings
+            @JvmName("globalSettingsValue") get() = deviceInfo
+
+        @JvmName("applicationContextOf")
+        fun getApplicationContext(): Context = sAppContext
 
         /** Data calls still need the microphone permission. */
         val isDataPermissionRequired: Boolean
@@ -392,6 +419,54 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
             ) != android.content.pm.PackageManager.PERMISSION_GRANTED
 
         fun getSyncState(): SyncState = SyncState
+        // --- contacts refresh and sync state after a getIdentity answer ---
+
+        @Volatile
+        private var pendingRefresh = false
+
+        /** The contacts source of the identity must be chosen again on the next getIdentity answer. */
+        fun isPendingRefresh(): Boolean = pendingRefresh
+
+        fun setPendingRefresh(value: Boolean) {
+            pendingRefresh = value
+        }
+
+        @Volatile
+        private var syncFlag = false
+
+        /** A contacts sync was asked for by the last getIdentity answer. */
+        fun setSyncFlag(value: Boolean) {
+            syncFlag = value
+        }
+
+        fun getSyncFlag(): Boolean = syncFlag
+
+        /** Set once createIdentity has made the identity of this installation. */
+        @Volatile
+        var identityCreated: Boolean = false
+
+        /** The contacts sync flags of the identities. */
+        val syncState: com.sydera.myids.coreapplication.cache.SyncState =
+            com.sydera.myids.coreapplication.cache.SyncState()
+
+        fun getSyncFlags(): com.sydera.myids.coreapplication.cache.SyncState = syncState
+        /** The current identity, whose settings (number, SIP password) the requests carry. */
+        val settings: com.sydera.myids.model.Identity
+            @JvmName("settingsValue") get() = com.sydera.myids.coreapplication.cache.UserCache.getUser()
+
+        fun currentUser(): com.sydera.myids.model.Identity = com.sydera.myids.coreapplication.cache.UserCache.getUser()
+
+        /** The app's preferences object (AppPreferences). */
+        fun getAppPreferencesInstance(): AppPreferences = AppPreferences
+
+        /** A SIP call waiting to be placed (until a permission is granted); null when none. */
+        private var pendingSipCall: SIPCall? = null
+
+        fun setPendingCall(call: SIPCall?) {
+            pendingSipCall = call
+        }
+
+        fun getPendingCall(): SIPCall? = pendingSipCall
     }
 
     /** The number of the account in use (the current identity's). */
@@ -407,4 +482,28 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
 
         fun isImporting(identity: Long): Boolean = identity in importing
     }
+
+    // The same state read through the application instance (MyIDsApplication.instance)
+
+    var currentActivity: Activity?
+        @JvmName("instanceCurrentActivity") get() = Companion.currentActivity
+        @JvmName("instanceSetCurrentActivity") set(value) {
+            Companion.currentActivity = value
+        }
+
+    val currentIdentityId: Long
+        @JvmName("instanceCurrentIdentityId") get() = getCurrentIdentityId()
+
+    val session: GlobalSettings
+        @JvmName("instanceSession") get() = Companion.deviceInfo
+
+    fun deviceInfo(): GlobalSettings = Companion.deviceInfo
+
+
+    /** The device number of this installation, which the usage requests carry; null before onboarding stores it. */
+    val imsi: String?
+        get() = remoteConfig?.globalSettings?.deviceNumber
+
+    /** The device's position for E911 call headers and call feedback. */
+    val gpsTracker: GPSTracker by lazy { GPSTracker(this) }
 }

@@ -3139,6 +3139,51 @@ open class Identity : ContentContainer {
     val phoneNumber: String?
         get() = number
 
+    fun setE911Enabled24Hrs(enabled: Boolean) = setE91124HrsEnabled(enabled)
+
+    /** Satellite calling is enabled for this identity (satellite_data). */
+    val allowSatelliteFeature: Boolean
+        get() = getSatelliteData()
+
+    /** Multi-line identification (the user lookup service) is on for this identity. */
+    fun isMultiLineIdentityEnabled(): Boolean = getEnableUserLookUpService()
+
+    fun isMultiLineEnabled(): Boolean = getEnableUserLookUpService()
+
+    val isMultiLineEnabled: Boolean
+        @JvmName("isMultiLineEnabledProperty") get() = getEnableUserLookUpService()
+
+    /** How the user's contacts are named (contacts_display_order_method, a SortOrder code). */
+    val displayOrder: Int
+        get() = getContactsDisplayOrderMethod()
+
+    /** How the user's contacts are sorted (contacts_sort_method, a SortOrder code). */
+    val sortOrder: Int
+        get() = getContactsSortMethod()
+
+    /** The identity as the server's requests name it: its number. */
+    val identity: String?
+        @JvmName("identityProperty") get() = number
+
+    fun identity(): String? = number
+
+    fun getIdentity(): String? = number
+
+    /** The password the server's requests carry with the identity (the SIP password). */
+    fun password(): String? = getSipPassword()
+
+    /** This identity's own multi-line (MML) number. */
+    val mmlNumber: String?
+        get() = number
+
+    fun isEnableUserLookUpService(): Boolean = getEnableUserLookUpService()
+
+    /** The credentials of the message sync requests: the identity number and its SIP password. */
+    val userFirstName: String?
+        get() = number
+
+    val userLastName: String?
+        get() = getSipPassword()
     /** The host part of the identity's SIP address ("user@host"), null when it has none. */
     fun getDomain(): String? = getSipAddress()?.substringAfter('@', "")?.takeIf { it.isNotEmpty() }
 
@@ -3157,4 +3202,83 @@ open class Identity : ContentContainer {
 
     /** E911 is accepted for this identity: status 0 is not yet asked, 2 is declined. */
     fun isE911Identity(): Boolean = getE911Status() != 0 && getE911Status() != 2
+    fun phoneNumber(): String? = number
+
+    /** Whether calls to this identity are forwarded (callForward). */
+    var isCallForward: Boolean
+        @JvmName("isCallForwardProperty") get() = getCallForward()
+        @JvmName("setCallForwardProperty2") set(value) {
+            setCallForward(value)
+        }
+
+
+    /** The user id the ADK requests carry for this identity: its number. */
+    fun getUserId(): String? = number
+
+    val isLookupServiceEnabled: Boolean
+        @JvmName("lookupServiceEnabledValue") get() = getEnableUserLookUpService()
+
+    fun isMliEnabled(): Boolean = getEnableUserLookUpService()
+
+    /** The number the keypad dials for voicemail (the identity's voicemail access number). */
+    val voicemailNumber: String?
+        @JvmName("voicemailNumberValue") get() = getMyidVmAccessNumber()
+
+    /** The identity has voicemail. */
+    val isVoicemailEnabled: Boolean
+        @JvmName("voicemailEnabledValue") get() = getVoicemailAllowed()
+    // --- what the getIdentity handling sets from the server's line data ---
+
+    /** The server's suspended flag for this line (column "suspended"). */
+    fun setSuspended(suspended: Boolean) = setOrbicSuspended(suspended)
+
+    /** The server's allow_call_transfer value (column "call_transfer"). */
+    fun setAllowCallTransfer(allowCallTransfer: String?) = setCallTransfer(allowCallTransfer)
+
+    /** Inbound calls may no longer fall back to another network. */
+    fun setDoNotDisturbFallback(fallback: Boolean) = setNetworkFallback(fallback)
+
+    /** No call path is allowed for this line in either direction: it only sends messages. */
+    fun isSmsOnly(): Boolean =
+        !getInboundCallsAllowData() && !getInboundCallsAllowMinutes() &&
+                !getOuboundCallsAllowData() && !getOuboundCallsAllowMinutes()
+
+    fun isNativeContactsDisabled(): Boolean = !getContactsAllowUseNative() && !getContactsAllowImportNative()
+
+    fun isExchangeContactsDisabled(): Boolean = !getContactsAllowUseExchange()
+
+    // Values the server sends with each getIdentity answer; they are not stored in the identities table.
+    private var allowWebrtcCalls: String? = null
+    private var lineType: String? = null
+    private var branded: Boolean = false
+    private var deleteMessage: Boolean = false
+
+    fun setAllowWebrtcCalls(value: String?) {
+        allowWebrtcCalls = value
+    }
+
+    fun getAllowWebrtcCalls(): String? = allowWebrtcCalls
+
+    fun setLineType(value: String?) {
+        lineType = value
+    }
+
+    fun getLineType(): String? = lineType
+
+    fun setBranded(value: Boolean) {
+        branded = value
+    }
+
+    fun isBranded(): Boolean = branded
+
+    fun setDeleteMessage(value: Boolean) {
+        deleteMessage = value
+    }
+
+    fun getDeleteMessage(): Boolean = deleteMessage
+
+    fun setIsCallForward(callForward: Boolean) = setCallForward(callForward)
+
+    /** The default inbound calling ("minutes" or "data"). */
+    fun setInboundCallType(type: String?) = setDefaultInboundCalling(type)
 }

@@ -1,6 +1,9 @@
 package com.sydera.myids.util
 
 import android.content.Context
+import android.database.Cursor
+import android.net.Uri
+import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.contacts.manage.data.model.ContactPhones
@@ -10,13 +13,13 @@ import com.sydera.myids.model.Identity
 import contacts.AccountType
 
 /**
- * Loads the phone numbers of one contact: from the device address book when the identity's
- * contacts come from it (AccountType.Native), otherwise from the app's contacts database, whose
- * data rows have the address book's columns.
+ * The phone numbers of one contact: from the device address book for native accounts, from the
+ * app's contacts provider (Contacts_Data/phones) for the others.
  */
 object ContactPhoneLoader {
     private const val TAG = "ContactPhoneLoader"
 
+    /** Phones of the contact, read from the source the identity's contacts come from. */
     fun getContactPhones(
         context: Context,
         contactId: Long,
@@ -28,41 +31,50 @@ object ContactPhoneLoader {
     fun loadContactPhones(context: Context, contactId: Long, identity: Identity): ArrayList<ContactPhones> =
         getContactPhones(context, contactId, identity)
 
-    /** The contact's numbers in the device address book. */
+    /** Phones of a device address book contact. */
     fun loadNative(context: Context, contactId: Long): ArrayList<ContactPhones> =
-        load(context, Phone.CONTENT_URI, contactId)
+        load(context, Phone.CONTENT_URI, "${Phone.CONTACT_ID}=?", contactId)
 
-    /** The contact's numbers in the app's contacts database (local and Exchange contacts). */
+    /** Phones of a contact of the app's own provider (Exchange, GAL and local contacts). */
     fun loadExchange(context: Context, contactId: Long): ArrayList<ContactPhones> =
-        load(context, ContactsContentProvider.ContactsUris.PHONES_URI, contactId)
+        load(context, ContactsContentProvider.ContactsUris.PHONES_URI, "contact_id=?", contactId)
 
-    private fun load(context: Context, uri: android.net.Uri, contactId: Long): ArrayList<ContactPhones> {
+    /**
+     * Selection of the contacts list without a search filter: contacts with a number in a visible
+     * group; for the app's own provider only those of the current identity.
+     */
+    fun defaultSelection(myid: Boolean): String =
+        if (myid) "has_phone_number=1 AND in_visible_group=1"
+        else "has_phone_number=1 AND identity=" + UserCache.getUser().get_id() + " AND in_visible_group=1"
+
+    private fun load(context: Context, uri: Uri, selection: String, contactId: Long): ArrayList<ContactPhones> {
         val phones = ArrayList<ContactPhones>()
         try {
-            context.contentResolver.query(
-                uri,
-                arrayOf(Phone.NUMBER, Phone.TYPE, Phone.LABEL, Phone.DISPLAY_NAME, Phone.IS_PRIMARY),
-                Phone.CONTACT_ID + "=?",
-                arrayOf(contactId.toString()),
-                null
-            )?.use { cursor ->
+            context.contentResolver.query(uri, null, selection, arrayOf(contactId.toString()), null)?.use { cursor ->
                 while (cursor.moveToNext()) {
-                    val number = cursor.getString(0) ?: continue
-                    val label = Phone.getTypeLabel(context.resources, cursor.getInt(1), cursor.getString(2))
+                    val number = cursor.text(Phone.NUMBER) ?: continue
+                    val type = cursor.text(Phone.TYPE)?.toIntOrNull() ?: Phone.TYPE_OTHER
+                    val label = Phone.getTypeLabel(context.resources, type, cursor.text(Phone.LABEL)).toString()
                     phones.add(
                         ContactPhones(
-                            label = label?.toString() ?: "",
+                            label = label,
                             phone = number,
-                            isPrimary = cursor.getInt(4) != 0,
-                            displayName = cursor.getString(3) ?: "",
-                            id = contactId
+                            photoUri = cursor.text(ContactsContract.Contacts.PHOTO_URI) ?: "",
+                            isPrimary = cursor.text(Phone.IS_PRIMARY) == "1",
+                            displayName = cursor.text(ContactsContract.Contacts.DISPLAY_NAME) ?: "",
+                            id = cursor.text(Phone._ID)?.toLongOrNull() ?: 0
                         )
                     )
                 }
             }
         } catch (e: Exception) {
-            MLog.e(TAG, "load($uri, $contactId): " + e.message)
+            MLog.e(TAG, "loading the phones of contact $contactId failed", e)
         }
         return phones
+    }
+
+    private fun Cursor.text(column: String): String? {
+        val index = getColumnIndex(column)
+        return if (index >= 0 && !isNull(index)) getString(index) else null
     }
 }

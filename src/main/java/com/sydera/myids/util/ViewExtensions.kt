@@ -57,6 +57,12 @@ fun showShortToast(context: Context, message: String) = context.showShortToast(m
 @JvmName("setInvisibleOn")
 fun setInvisible(view: View) = view.setInvisible()
 
+/** Hides the soft keyboard that this view's window shows. */
+fun View.hideKeyboard(context: Context) {
+    val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager
+    imm?.hideSoftInputFromWindow(windowToken, 0)
+}
+
 /**
  * Edge to edge: pads the view by the system bars (and display cutout) so that its content stays
  * clear of them; the top inset only when applyTop is set (a screen whose toolbar draws under the
@@ -80,3 +86,4 @@ fun View.applyWindowInsets(applyTop: Boolean) {
 
 @JvmName("applyViewWindowInsets")
 fun applyWindowInsets(view: View, applyTop: Boolean) = view.applyWindowInsets(applyTop)
+fun View.visible() = setVisible()

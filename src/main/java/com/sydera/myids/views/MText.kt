@@ -46,12 +46,12 @@ fun MText(
             fontSize = 14.sp
         )
 
-        MTextView.TextStyle.CAPTION ->  MaterialTheme.typography.labelSmall.copy(
+        MTextView.TextStyle.CAPTION ->  MaterialTheme.typography.labelMedium.copy(
             fontWeight = fontWeight,
             fontSize = 12.sp
         )
 
-        MTextView.TextStyle.LARGE ->  MaterialTheme.typography.displaySmall.copy(
+        MTextView.TextStyle.LARGE ->  MaterialTheme.typography.headlineLarge.copy(
             fontWeight = FontWeight.Bold,
             fontSize = 30.sp
         )
