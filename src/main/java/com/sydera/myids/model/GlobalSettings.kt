@@ -6016,8 +6016,6 @@ class GlobalSettings {
     val ownNumber: String
         get() = PhoneUtil.keepDigits(com.sydera.myids.coreapplication.cache.UserCache.getUser().number) ?: ""
 
-    fun ownNumber(): String = ownNumber
-
     /** The number of the account in use (the current identity's). */
     val phoneNumber: String?
         get() = com.sydera.myids.coreapplication.cache.UserCache.getUser().number

@@ -58,7 +58,7 @@ class NewContactModelLoader(model: ContentContainer?) : AsyncQueryLoader(model!!
                 type = "Exchange"
                 val contact = ExchangeContact()
                 contactModel = contact
-                contact.setNonDeletedContactOnly(nonDeletedContactOnly)
+                contact.nonDeletedContactOnly = nonDeletedContactOnly
                 contactModel!!.setAutoClose(false)
                 result = contact.get(this.selection, this.selectionArgs, sortOrder, queryMode, true, ignoreDeleted)
             } else if (model is NativeContacts) {
@@ -150,7 +150,7 @@ class NewContactModelLoader(model: ContentContainer?) : AsyncQueryLoader(model!!
                 val contact = ExchangeContact()
                 contactModel = contact
                 contactModel!!.setAutoClose(false)
-                contact.setNonDeletedContactOnly(nonDeletedContactOnly)
+                contact.nonDeletedContactOnly = nonDeletedContactOnly
                 result = contact.get(this.selection, this.selectionArgs, sortOrder, queryMode, true, ignoreDeleted, uri!!)
             } else if (model is NativeContacts) {
                 type = "Native"
