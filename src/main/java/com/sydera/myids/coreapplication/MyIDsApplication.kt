@@ -419,6 +419,9 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
             ) != android.content.pm.PackageManager.PERMISSION_GRANTED
 
         fun getSyncState(): SyncState = SyncState
+
+        /** The contacts sync of this flavour (FlavorUtils), asked whether a sync runs. */
+        fun getSyncManager(): com.sydera.myids.util.ContactsSyncCallbacks = com.sydera.myids.util.FlavorUtils.getInstance()!!
         // --- contacts refresh and sync state after a getIdentity answer ---
 
         @Volatile

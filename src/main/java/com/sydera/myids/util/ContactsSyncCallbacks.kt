@@ -117,4 +117,7 @@ abstract class ContactsSyncCallbacks {
             )
         }
     }
+
+    /** A contacts sync runs for the app (the context names the caller's app). */
+    open fun isSyncing(context: Context?): Boolean = isSyncing()
 }

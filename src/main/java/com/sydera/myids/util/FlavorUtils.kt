@@ -137,5 +137,9 @@ class FlavorUtils  : ContactsSyncCallbacks() {
 
         /** The flavour's contacts-sync callbacks: this flavour's instance. */
         fun contactsSyncCallbacks(): ContactsSyncCallbacks? = getInstance()
+
+        fun getSyncCallbacks(): ContactsSyncCallbacks? = contactsSyncCallbacks()
+
+        fun getContactsSyncCallbacks(): ContactsSyncCallbacks? = contactsSyncCallbacks()
     }
 }
