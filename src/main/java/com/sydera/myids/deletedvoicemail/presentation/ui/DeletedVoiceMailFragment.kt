@@ -424,7 +424,7 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
 
     private fun startProximitySensor() {
         MLog.i(TAG, "startProximitySensor() fun is called ")
-        proximityManager?.onCreate(this)
+        proximityManager?.onCreate2(this)
     }
 
     private fun stopProximitySensor() {

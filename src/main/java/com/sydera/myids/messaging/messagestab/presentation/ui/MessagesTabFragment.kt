@@ -979,7 +979,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
     // endregion
 
     // region Voice Mail & Audio
-    private fun startDataCalls() { dataCallsManager?.startListening(this) }
+    private fun startDataCalls() { dataCallsManager?.onCreate2(this) }
 
     private fun stopDataCalls() { dataCallsManager?.stopListening() }
 
