@@ -40,11 +40,7 @@ class PhoneNumberValidator : RecipientRepository {
      * @return `false` if it matches the stored number, otherwise `true`
      */
     override fun isEmailValid(phoneNumber: String): Boolean {
-<<<<<<< HEAD
-        val ownMail = UserCache.instance.getUserName()
-=======
         val ownMail = UserCache.getUserName()
->>>>>>> main
         val ownNumber = PhoneUtil.keepDigits(phoneNumber)
         // With no stored number, every input passes. Otherwise a substring match in either
         // direction, or a case-insensitive equality after keepDigits, returns false.
@@ -73,11 +69,7 @@ class PhoneNumberValidator : RecipientRepository {
     override fun saveRecipients(list: ArrayList<RecipientContact>): Long {
         val mh = MessagingHelper.getInstance()
         val result: ThreadData? = mh?.predictThreadByRecipients(
-<<<<<<< HEAD
-            UserCache.instance.user._id,
-=======
             UserCache.getUser()._id,
->>>>>>> main
             list,
             0
         )

@@ -5837,7 +5837,6 @@ class GlobalSettings {
         getPrefStore().putInt(isContactDeletedKey, value)
     }
 
-<<<<<<< HEAD
     /** Set while a visual voicemail activation request waits for its answer. */
     var isActivationPending: Boolean
         get() = getPrefStore().getBoolean("activation_pending")
@@ -5874,7 +5873,7 @@ class GlobalSettings {
     /** Whether group messaging is on (stored under enable_group_message by setShowNotifications). */
     val isGroupMessageEnabled: Boolean
         get() = getPrefStore().getBoolean(enableGroupMessageKey)
-=======
+
     /** Day of month of the message popup (msgPopupDay), as stored. */
     val billingDay: String?
         get() = getMsgPopupDay()
@@ -6035,5 +6034,4 @@ class GlobalSettings {
     private val prefF0FlagKey = "prefF0Flag"
     private val prefP0Key = "prefP0"
     private val numberPendingKey = "device_number_pending"
->>>>>>> main
 }
