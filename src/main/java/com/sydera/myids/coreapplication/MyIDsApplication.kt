@@ -23,6 +23,9 @@ import com.sydera.myids.model.AppState
 import com.sydera.myids.model.GlobalSettings
 import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.GeoRedundancyManager
+import com.sydera.myids.networkframework.service.receivers.GPSTracker
+import com.sydera.myids.datacalls.calldeatils.datalayer.model.SIPCall
+import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.NotificationHelper
 import com.sydera.myids.util.RemoteConfig
 import java.util.concurrent.ExecutorService
@@ -416,6 +419,37 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
             ) != android.content.pm.PackageManager.PERMISSION_GRANTED
 
         fun getSyncState(): SyncState = SyncState
+        // --- contacts refresh and sync state after a getIdentity answer ---
+
+        @Volatile
+        private var pendingRefresh = false
+
+        /** The contacts source of the identity must be chosen again on the next getIdentity answer. */
+        fun isPendingRefresh(): Boolean = pendingRefresh
+
+        fun setPendingRefresh(value: Boolean) {
+            pendingRefresh = value
+        }
+
+        @Volatile
+        private var syncFlag = false
+
+        /** A contacts sync was asked for by the last getIdentity answer. */
+        fun setSyncFlag(value: Boolean) {
+            syncFlag = value
+        }
+
+        fun getSyncFlag(): Boolean = syncFlag
+
+        /** Set once createIdentity has made the identity of this installation. */
+        @Volatile
+        var identityCreated: Boolean = false
+
+        /** The contacts sync flags of the identities. */
+        val syncState: com.sydera.myids.coreapplication.cache.SyncState =
+            com.sydera.myids.coreapplication.cache.SyncState()
+
+        fun getSyncFlags(): com.sydera.myids.coreapplication.cache.SyncState = syncState
     }
 
     /** The number of the account in use (the current identity's). */
@@ -447,4 +481,29 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         @JvmName("instanceSession") get() = Companion.deviceInfo
 
     fun deviceInfo(): GlobalSettings = Companion.deviceInfo
+        /** The current identity, whose settings (number, SIP password) the requests carry. */
+        val settings: com.sydera.myids.model.Identity
+            @JvmName("settingsValue") get() = com.sydera.myids.coreapplication.cache.UserCache.getUser()
+
+        fun currentUser(): com.sydera.myids.model.Identity = com.sydera.myids.coreapplication.cache.UserCache.getUser()
+    }
+
+    /** The device number of this installation, which the usage requests carry; null before onboarding stores it. */
+    val imsi: String?
+        get() = remoteConfig?.globalSettings?.deviceNumber
+        /** The app's preferences object (AppPreferences). */
+        fun getAppPreferencesInstance(): AppPreferences = AppPreferences
+
+        /** A SIP call waiting to be placed (until a permission is granted); null when none. */
+        private var pendingSipCall: SIPCall? = null
+
+        fun setPendingCall(call: SIPCall?) {
+            pendingSipCall = call
+        }
+
+        fun getPendingCall(): SIPCall? = pendingSipCall
+    }
+
+    /** The device's position for E911 call headers and call feedback. */
+    val gpsTracker: GPSTracker by lazy { GPSTracker(this) }
 }

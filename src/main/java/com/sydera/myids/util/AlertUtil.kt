@@ -860,4 +860,20 @@ object AlertUtil {
         listener: DialogCallback? = null,
         activity: Context
     ) = showSimplePopup(title, message, showNegative, positiveButtonText, negativeButtonText, listener, activity)
+    /**
+     * A call asked for by another app is refused: the number is not valid, or the app is not
+     * one of the allowed apps.
+     */
+    fun showThirdPartyCallAlert(context: Context, activity: Activity, isValidNumber: Boolean) {
+        val message = context.getString(if (isValidNumber) R.string.app_not_allowed else R.string.invalid_number)
+        showSimplePopup(message = message, positiveButtonText = context.getString(R.string.ok_upper), context = activity)
+    }
+
+    /** The popup alert on screen, if any (see popupAlert). */
+    fun getCurrentDialog(): AlertDialog? = popupAlert
+
+    fun isDialogShowing(): Boolean = isPopupShowing
+
+    /** Dismisses and forgets the popup alert (dismissPopupAlert). */
+    fun clear() = dismissPopupAlert()
 }

@@ -410,8 +410,8 @@ object AppPreferences {
     val isCustomCallUiDisabled: Boolean
         get() = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S
 
-    /** The cached current identity. */
-    fun getCurrentUser(): Identity = UserCache.getUser()
+    /** The current user's settings (the app's global settings). */
+    fun getCurrentUser(): GlobalSettings = globalSettings
 
     /** The text holds dial symbols (* or #), so it is kept as typed rather than as digits. */
     fun hasDialSymbols(text: String?): Boolean = text != null && (text.contains('*') || text.contains('#'))
@@ -577,6 +577,27 @@ object AppPreferences {
         for (i in 0 until maxOf(current.size, minimum.size)) {
             val c = current.getOrNull(i)?.filter { it.isDigit() }?.toIntOrNull() ?: 0
             val m = minimum.getOrNull(i)?.filter { it.isDigit() }?.toIntOrNull() ?: 0
+    // --- what the getIdentity and createIdentity handling (onboarding/datalayer) uses ---
+
+    /** Sets the identity to minutes-only calls in both directions and stores it. */
+    fun saveIdentityCallSettings(identity: Identity) = MyIDsApplication.getAppState().saveIdentityCallSettings(identity)
+
+    /** The comma-separated values of a server list, trimmed; null when there are none. */
+    fun splitCsv(csv: String?): Array<String>? {
+        if (csv.isNullOrBlank()) return null
+        return csv.split(",").map { it.trim() }.filter { it.isNotEmpty() }.toTypedArray()
+    }
+
+    /**
+     * True when this build's version is at least minimumVersion (dotted numbers, compared part by
+     * part; a missing part counts as 0).
+     */
+    fun isVersionSupported(minimumVersion: String): Boolean {
+        val current = com.sydera.myids.BuildConfig.VERSION_NAME.split(".", "-").map { it.toIntOrNull() ?: 0 }
+        val minimum = minimumVersion.trim().split(".", "-").map { it.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(current.size, minimum.size)) {
+            val c = current.getOrElse(i) { 0 }
+            val m = minimum.getOrElse(i) { 0 }
             if (c != m) return c > m
         }
         return true
@@ -735,5 +756,161 @@ object AppPreferences {
         )
         cursor?.use { while (it.moveToNext()) ids.add(it.getLong(0)) }
         return ids
+    }
+    /*
+     * The availability schedule: its seven days and the times the schedule screens compare.
+     */
+
+    /** The seven availability days, Monday first, in the order the schedule screens list them. */
+    fun availabilityIdentities(): List<com.sydera.myids.settings.util.SettingControlId> = listOf(
+        com.sydera.myids.settings.util.SettingControlId.IdentityAvailabilityMon,
+        com.sydera.myids.settings.util.SettingControlId.IdentityAvailabilityTue,
+        com.sydera.myids.settings.util.SettingControlId.IdentityAvailabilityWed,
+        com.sydera.myids.settings.util.SettingControlId.IdentityAvailabilityThu,
+        com.sydera.myids.settings.util.SettingControlId.IdentityAvailabilityFri,
+        com.sydera.myids.settings.util.SettingControlId.IdentityAvailabilitySat,
+        com.sydera.myids.settings.util.SettingControlId.IdentityAvailabilitySun
+    )
+
+    val weekDays: List<com.sydera.myids.settings.util.SettingControlId>
+        get() = availabilityIdentities()
+
+    /** The value a day's rows are stored under in the schedule table's "days" column. */
+    fun dayValue(day: com.sydera.myids.settings.util.SettingControlId): Int =
+        SettingPersist.getDayValue(day).toInt()
+
+    fun getDayNumber(day: com.sydera.myids.settings.util.SettingControlId): Int = dayValue(day)
+
+    /** Stored minutes after midnight as "HH:mm". */
+    fun formatMinutes(minutes: Int?): String = minutesToTime(minutes)
+
+    /** 0 when the device uses the 24-hour clock, 1 for the 12-hour clock. */
+    fun getTimeMode(): Int = if (timeFormat == CLOCK_24H) 0 else 1
+
+    fun formatTime24(time: String): String = to24HourTime(time)
+
+    fun formatTime12(time: String): String {
+        val parsed = java.text.SimpleDateFormat(PATTERN_24H, java.util.Locale.US).parse(to24HourTime(time)) ?: return time
+        return java.text.SimpleDateFormat(PATTERN_12H, java.util.Locale.US).format(parsed)
+    }
+
+    /** Compares two times of day written "hh:mm a": below zero when the first is earlier. */
+    fun compareTimeStrings(first: String, second: String): Int =
+        compare24HourTimes(to24HourTime(first), to24HourTime(second))
+
+    /** Compares two times of day written "HH:mm": -1, 0 or 1 as the first is earlier, equal or later. */
+    fun compare24HourTimes(first: String, second: String): Int =
+        toStorageTime(first).toInt().compareTo(toStorageTime(second).toInt()).coerceIn(-1, 1)
+
+    /** The day entries of a schedule string joined again by "|". */
+    fun joinEntries(entries: Array<String>): String = entries.joinToString("|")
+
+    /**
+     * The offset of the business-hours timezone (timezone[0], an id such as "America/Chicago") from
+     * the device's timezone, as signed hours and minutes.
+     */
+    fun convertTimezoneOffset(timezone: Array<String>, deviceTimeZoneId: String): Array<String?> {
+        val now = System.currentTimeMillis()
+        val business = java.util.TimeZone.getTimeZone(timezone[0].trim())
+        val device = java.util.TimeZone.getTimeZone(deviceTimeZoneId)
+        val minutes = (business.getOffset(now) - device.getOffset(now)) / 60000
+        return arrayOf((minutes / 60).toString(), (minutes % 60).toString())
+    }
+
+
+    /**
+     * Whether the device can tell a satellite (bandwidth-constrained) network apart, which Android
+     * reports from API 35 on.
+     */
+    fun isSatelliteSupported(): Boolean =
+        android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM
+
+    /** Whether the device runs an Android version before 12 (S). */
+    fun isBelowAndroidS(): Boolean = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S
+    /** Verbose (SIP stack) logging follows the app's log switch. */
+    val isVerboseLogging: Boolean
+        get() = MLog.isLogsAllowedToPrint()
+
+
+    /** The request failed on the server's certificate (an SSL error message, see ApiResult). */
+    fun isCertificateError(messageText: String): Boolean =
+        listOf("certif", "ssl", "handshake", "trust anchor").any { messageText.contains(it, ignoreCase = true) }
+
+    /** The country (ISO code) of a number; null for an empty or unknown number. */
+    fun getIsoCodeFromNumber(number: String): String? =
+        if (number.isEmpty()) null else E164NumberRules.getIsoCodeForNumber(number).ifEmpty { null }
+
+    /** The typed text as a dialable number: digits, "+", "*" and "#" only. */
+    fun cleanNumber(text: String?): String = PhoneUtil.filterDialable(text) ?: ""
+
+    /** On a satellite link the (emergency) number is dialled with the device's phone. */
+    fun makeSatelliteCall(number: String, contactId: Long) {
+        dialNumber(number, contactId)
+    }
+
+    /** Reading shared files needs a permission of its own before Android 13. */
+    fun isFilePermissionRequired(): Boolean =
+        android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU
+
+    /** Shows text in a small popup next to the anchor view, dismissed by a touch outside it. */
+    fun showTooltip(anchor: View?, gravity: Int, text: String, context: Context) {
+        if (anchor == null) return
+        val textView = android.widget.TextView(context)
+        textView.text = text
+        textView.setPadding(24, 16, 24, 16)
+        textView.setBackgroundColor(context.getColor(R.color.dialerButtonBackgroundColor))
+        textView.setTextColor(context.getColor(R.color.appBackgroundColor))
+        val popup = android.widget.PopupWindow(
+            textView,
+            android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+            android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+            true
+        )
+        popup.isOutsideTouchable = true
+        textView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        val yOffset = if (gravity == android.view.Gravity.TOP) -(anchor.height + textView.measuredHeight) else 0
+        popup.showAsDropDown(anchor, 0, yOffset)
+    }
+
+    /** The account's state as far as calls go. */
+    class AccountState(private val settings: GlobalSettings) {
+        /** Active, not suspended and with a valid certificate. */
+        fun isActive(): Boolean =
+            !settings.isAccountNotActive() && !settings.isAccountSuspended() && !settings.isCertificateNotValid
+    }
+
+    fun getAccountState(): AccountState = AccountState(globalSettings)
+
+    fun isPhoneNumberValid(number: String?): Boolean = PhoneUtil.isValidPhoneNumber(number)
+
+    /** This app's name as the launcher shows it; the server's allowed application names list it. */
+    fun getLocalApplicationName(): String {
+        val context = MyIDsApplication.getAppContext()
+        return context.applicationInfo.loadLabel(context.packageManager).toString()
+    }
+
+    /** The country (ISO 3166 code) of a number in E.164 form. */
+    fun getCountryIso(number: String): String? = E164NumberRules.getIsoCodeForNumber(number).ifEmpty { null }
+
+    fun resolveIsoCode(number: String): String? = getCountryIso(number)
+
+    /** Stores the settings and hands the new server addresses on. */
+    fun syncGlobalSettings() = com.sydera.myids.messaging.util.WorkScheduler.persist(globalSettings)
+
+    /** Makes this identity the current one. */
+    fun setCurrentIdentity(identity: Identity) = globalSettings.setCurrentIdentity(identity._id)
+
+    // --- what the network callbacks (coreapplication/network) call on a network change ---
+
+    /** Registers SIP again over the new network (Wi-Fi when isWifi, else mobile data). */
+    fun refreshNetworkBinding(tag: String, isWifi: Boolean) {
+        com.sydera.myids.networkframework.service.network.NetworkBindHelper.getInstance()
+            ?.registerSipOnNetworkChange(tag, isWifi)
+    }
+
+    /** Registers SIP over mobile data. */
+    fun registerSipOnMobile(tag: String, context: Context?) {
+        com.sydera.myids.networkframework.service.network.NetworkBindHelper.getInstance()
+            ?.registerSipOnNetworkChange(tag, false, context)
     }
 }

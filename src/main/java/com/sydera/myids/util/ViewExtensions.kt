@@ -86,3 +86,4 @@ fun View.applyWindowInsets(applyTop: Boolean) {
 
 @JvmName("applyViewWindowInsets")
 fun applyWindowInsets(view: View, applyTop: Boolean) = view.applyWindowInsets(applyTop)
+fun View.visible() = setVisible()

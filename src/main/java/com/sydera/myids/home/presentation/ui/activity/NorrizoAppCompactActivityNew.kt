@@ -55,7 +55,7 @@ open class NorrizoAppCompactActivityNew : Hilt_NorrizoAppCompactActivityNew() {
     private fun showAssociatedDeviceDialog() {
         if(AppPreferences.isAssociatedDeviceRequired()) {
             if (showDialog) {
-                AlertUtil.showPositiveNegativeAlert(getString(R.string.associated_device), getString(R.string.associated_device_message), true,
+                AlertUtil.showMessageAlert(getString(R.string.associated_device), getString(R.string.associated_device_message), true,
                     getString(R.string.associated_associated_device_btn_text), getString(R.string.associated_device_cancel_btn_text), object : DialogCallback {
                         override fun onPositive() {
                             val associatedDevice = Intent(this@NorrizoAppCompactActivityNew,
@@ -234,4 +234,22 @@ open class NorrizoAppCompactActivityNew : Hilt_NorrizoAppCompactActivityNew() {
         super.onStop()
         unregisterAllReceivers()
     }
+
+    /**
+     * Lays the screen out edge to edge: [root] takes the system bars' insets as padding, the top
+     * one only when [applyTop] is set.
+     */
+    fun setupRootView(root: android.view.View, applyTop: Boolean) {
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(root) { view, insets ->
+            val bars = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars())
+            view.setPadding(bars.left, if (applyTop) bars.top else view.paddingTop, bars.right, bars.bottom)
+            insets
+        }
+    }
+
+    fun android.view.View.setupRootView(applyTop: Boolean) = setupRootView(this, applyTop)
+
+    fun applyWindowInsets(root: android.view.View, applyTop: Boolean) = setupRootView(root, applyTop)
+
+    fun android.view.View.applyWindowInsets(applyTop: Boolean) = setupRootView(this, applyTop)
 }
