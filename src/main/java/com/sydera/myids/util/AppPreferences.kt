@@ -577,6 +577,11 @@ object AppPreferences {
         for (i in 0 until maxOf(current.size, minimum.size)) {
             val c = current.getOrNull(i)?.filter { it.isDigit() }?.toIntOrNull() ?: 0
             val m = minimum.getOrNull(i)?.filter { it.isDigit() }?.toIntOrNull() ?: 0
+            if (c != m) return c > m
+        }
+        return true
+    }
+
     // --- what the getIdentity and createIdentity handling (onboarding/datalayer) uses ---
 
     /** Sets the identity to minutes-only calls in both directions and stores it. */

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import com.sydera.myids.R
 import com.sydera.myids.databinding.FrameContainerSecondBinding
+import com.sydera.myids.util.applyWindowInsets
 import com.norrizo.android.common.utils.MLog
 import app.callback.OnEnabledListener
 import dagger.hilt.android.AndroidEntryPoint

@@ -156,10 +156,10 @@ class MessageThreadModel : ThreadId {
     override fun bindTo(): Boolean {
         // updated_on is refreshed on every bind, while created_on is only filled when it is not
         // yet positive, so an existing creation time is kept.
-        updated_on = getTimeStamp()
+        updated_on = timeStamp
 
         if (created_on <= 0L) {
-            created_on = getTimeStamp()
+            created_on = timeStamp
         }
 
         // A fresh ContentValues is built each time, so values from an earlier bind never leak in.
@@ -212,7 +212,7 @@ class MessageThreadModel : ThreadId {
         if (changedAttributes!!.size == 0) {
             return false
         }
-        updated_on = getTimeStamp()
+        updated_on = timeStamp
         mValues = ContentValues()
 
         // Only the columns listed below can be updated; recipient_id, msg_body, msg_direction,

@@ -36,6 +36,7 @@ import com.sydera.myids.util.StringUtils
 import com.sydera.myids.util.addFragmentIfAbsent
 import com.sydera.myids.util.setGone
 import com.sydera.myids.util.setVisible
+import com.sydera.myids.util.applyWindowInsets
 import dagger.hilt.android.AndroidEntryPoint
 import dialog.DialogCallback
 import compat.ResourceCompat

@@ -33,6 +33,7 @@ import com.sydera.myids.messaging.util.helper.MessagingHelper
 import com.sydera.myids.util.setGone
 import com.sydera.myids.util.setVisible
 import com.sydera.myids.util.showShortSnackBar
+import com.sydera.myids.util.applyWindowInsets
 import compat.ResourceCompat
 import dagger.hilt.android.AndroidEntryPoint
 

@@ -84,7 +84,7 @@ class MessagesTabViewModel @Inject constructor(
      * These are read once at construction and do not follow later changes to the user.
      */
     val privateMode = UserCache.user.blockCallerId
-    val vvmEnabled: Boolean = currentUser.vvmEnabled
+    val vvmEnabled: Boolean = currentUser.isVvmEnabled()
 
     private val vvmUtil: VvmUtil by lazy { VvmUtil(appContext) }
     private val audioManager: AudioManager by lazy { appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager }
