@@ -14,6 +14,7 @@ import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
 import com.sydera.myids.contacts.utils.ContactsUtil
 import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.databinding.ActivityMessageDetailsNewBinding
 import com.sydera.myids.datacalls.calldeatils.datalayer.algo.SipCallObserver
 import com.sydera.myids.datacalls.util.ConferenceDialHelper
@@ -139,8 +140,8 @@ class MessageDetailsActivityNew : Hilt_MessageDetailsActivityNew(), ChatUiState 
         if (MyIDsApplication.remoteConfig?.featureFlags?.isIntuneFlavor() == true) {
             // When not syncing, a launch from a notification sets selectionMode, which
             // processMessageIntent uses to accept or discard the notification thread.
-            val syncCallBack = FlavorUtils.getSyncCallbacks()!!
-            if (!syncCallBack.isSyncing) {
+            val syncCallBack = FlavorUtils.contactsSyncCallbacks()!!
+            if (!syncCallBack.isSyncing()) {
                 MLog.i(TAG, "Goto : IntuneActivity")
                 if (intent != null && intent.hasExtra("NotificationClicked")) {
                     viewModel.selectionMode = true
@@ -234,7 +235,7 @@ class MessageDetailsActivityNew : Hilt_MessageDetailsActivityNew(), ChatUiState 
                 MLog.i(TAG,"getIntentData: after internationalize - " + StringUtils.truncate(viewModel.messageText))
                 val msgInfo: RecipientContact = ContactsUtil.createRecipientContact(
                     viewModel.messageText,
-                    MyIDsApplication.userNumber
+                    UserCache.getUser().number
                 )
                 viewModel.recipients.add(msgInfo)
                 MLog.logInfoIfAllowed(TAG,"phoneNumber, " + StringUtils.truncate(viewModel.messageText) + ", getIntentData: threadId: "+ viewModel.lastUpdateTime + ", This Action Requested By Other App")
@@ -275,7 +276,7 @@ class MessageDetailsActivityNew : Hilt_MessageDetailsActivityNew(), ChatUiState 
                 // threadId remembers the last notification thread; resetting it to 0 in the else
                 // branch lets a later tap on the same thread be handled again.
                 viewModel.threadId =  viewModel.lastUpdateTime
-                val syncCallBack = FlavorUtils.getSyncCallbacks()!!
+                val syncCallBack = FlavorUtils.contactsSyncCallbacks()!!
                 syncCallBack.setSyncEnabled(this,true)
             } else {
                 MLog.i(TAG,"Discard duplicate notification event:  notificationThreadID: ${viewModel.threadId} mThreadID ${viewModel.lastUpdateTime}")
