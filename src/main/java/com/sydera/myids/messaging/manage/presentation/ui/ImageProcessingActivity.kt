@@ -49,6 +49,7 @@ import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.FlavorUtils
 import com.sydera.myids.util.PhotoFileManager
 import com.sydera.myids.util.showShortToast
+import com.sydera.myids.util.applyWindowInsets
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -524,11 +525,11 @@ class ImageProcessingActivity : Hilt_ImageProcessingActivity() {
      */
     private fun launchGalleryPicker() {
         var intent: Intent
-        if (AppPreferences.isSmsEnabled) {
+        if (AppPreferences.isIntuneEnabled) {
             // The label is parsed as a Boolean. Only "true" in any case selects
             // ACTION_GET_CONTENT, and a null provider falls back to "false", which selects
             // ACTION_PICK.
-            val isGalleryAllowed = FlavorUtils.getFlavorProvider()?.getSelectionLabel(this)
+            val isGalleryAllowed = FlavorUtils.getInstance()?.getSelectionLabel(this)
                 ?: "false"
             MLog.logInfo(
                 "ImageProcessingActivity",
@@ -553,7 +554,7 @@ class ImageProcessingActivity : Hilt_ImageProcessingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_image_crop)
-        v0(findViewById(R.id.root_layout), true)
+        applyWindowInsets(findViewById(R.id.root_layout), true)
         MLog.logDebug("ImageProcessingActivity", "onCreate() called")
         viewModel = ViewModelProvider(this).get(ImageProcessViewModel::class.java)
         initViews()
@@ -616,10 +617,10 @@ class ImageProcessingActivity : Hilt_ImageProcessingActivity() {
         loadingLayout!!.visibility = View.VISIBLE
         Glide.with(this)
             .load(viewModel.imageUri)
-            .F1(glideListener)
-            .z(R.drawable.caption_button_active_drawable)
-            .I0(spinnerValue)
-            .diskCacheStrategy(DiskCacheStrategy.d).into(shapeImageView!!)
+            .listener(glideListener)
+            .error(R.drawable.caption_button_active_drawable)
+            .placeholder(spinnerValue)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(shapeImageView!!)
         // uploaded is set as soon as the load starts, before Glide reports success or failure.
         viewModel.uploaded = true
     }
