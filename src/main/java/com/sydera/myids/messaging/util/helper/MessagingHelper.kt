@@ -638,6 +638,41 @@ class MessagingHelper {
     }
 
     /**
+     * Stores an outgoing text message of the identity with the given status (0 to send now, 2 when
+     * offline) and returns it with its row id; a thread is created for the recipients when threadId
+     * is not one yet. Null when nothing could be stored.
+     */
+    fun createMessageThreadModel(
+        threadType: Int,
+        identity: Identity?,
+        status: Int,
+        threadId: Long,
+        text: String?,
+        recipients: ArrayList<RecipientContact>?,
+        isPromotional: Boolean
+    ): MessageThreadModel? {
+        val identityId = identity?.get_id() ?: getCachedIdentityId()
+        var thread = threadId
+        if (thread <= 0 && !recipients.isNullOrEmpty()) {
+            thread = createThread(threadType, identityId, recipients, null, 0L, 0L, false)
+        }
+        if (thread <= 0) return null
+        val model = MessageThreadModel()
+        model.thread_id = thread
+        model.msg_body = text
+        model.msg_direction = 2
+        model.msg_transport = 1
+        model.msg_status = status
+        model.is_read = 1
+        model.created_on = System.currentTimeMillis()
+        model.isMsgPromotional = isPromotional
+        val id = saveMessageModel(model, thread)
+        if (id <= 0) return null
+        model._id = id
+        return model
+    }
+
+    /**
      * Stores an outgoing picture message of the identity in the thread with the given status (0 to
      * upload now, 2 when offline) and the picture's local path, and returns it with its row id;
      * null when it could not be stored.
