@@ -5874,6 +5874,7 @@ class GlobalSettings {
     /** Whether group messaging is on (stored under enable_group_message by setShowNotifications). */
     val isGroupMessageEnabled: Boolean
         get() = getPrefStore().getBoolean(enableGroupMessageKey)
+
     /** Day of month of the message popup (msgPopupDay), as stored. */
     val billingDay: String?
         get() = getMsgPopupDay()
