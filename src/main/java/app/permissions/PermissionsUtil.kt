@@ -436,4 +436,8 @@ object PermissionsUtil {
             PhoneStatePermissions.showPermissionDeniedDialog(activity, REQUEST_CODE_PHONE_STATE)
         }
     }
+
+    /** Posting notifications needs a runtime permission (Android 13 and later). */
+    fun isPermissionCheckRequired(): Boolean =
+        android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU
 }

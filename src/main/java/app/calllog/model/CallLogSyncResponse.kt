@@ -15,6 +15,10 @@ data class CallLogSyncResponse(
     /**
      * Unlike the generated toString, desc is shown in quotes.
      */
+    /** The synced calls, under the name the recents view model reads them by. */
+    val callsAlias: List<CallLogModel>
+        get() = calls
+
     override fun toString(): String =
         "CallLogSyncResponse(calls=$calls, desc='$desc', jsonMemberReturn=$jsonMemberReturn)"
 }

@@ -178,12 +178,12 @@ class RecentDBHelper @Inject constructor(private val application: Application) {
                     val formattedRecipientNumber = PhoneUtil.keepDigits(recipientNumber)
 
                     // If the number is the user's own multiline number and has no name, store the multiline display name for it
-                    if (formattedRecipientNumber.contains(UserCache.getUser().getNumber()) && (displayName == null || displayName.length == 0)) {
+                    if (formattedRecipientNumber!!.contains(UserCache.getUser().getNumber()!!) && (displayName == null || displayName.length == 0)) {
                         MLog.i(TAG, "recipient name is empty and  recipent number is equal to multiline number ")
                         val recipientContact = RecipientContact(recipientNumber, UserCache.getUser().get_id())
                         recipientContact.display_name = AppPreferences.getMultilineDisplayName()
                         recipientContact.contact_label = -2
-                        recipientContact.update(recipientContact.get_id())
+                        recipientContact.update(recipientContact._id)
                         displayName = AppPreferences.getMultilineDisplayName()
                         label = application.getString(R.string.privateNumber)
                     }
@@ -284,7 +284,7 @@ class RecentDBHelper @Inject constructor(private val application: Application) {
         }
     }
 
-    private fun isAllowedForNumber(recipientNumber: String) = ContactsUtil.isNumberAllowedCallOrMessage(recipientNumber, MessagingHelper.getCachedIdentityId()?.resolveOwnNumber(UserCache.getUser()))
+    private fun isAllowedForNumber(recipientNumber: String) = ContactsUtil.isNumberAllowedCallOrMessage(recipientNumber, MessagingHelper.getInstance()?.resolveOwnNumber(UserCache.getUser()))
 
     /**
      * The missed filter forces the missed icon whatever the status is. Unknown statuses also fall
@@ -333,7 +333,7 @@ class RecentDBHelper @Inject constructor(private val application: Application) {
 
         identity = UserCache.getUser()
 
-        val ownIdentityNumber = MessagingHelper.getCachedIdentityId()?.resolveOwnNumber(identity)
+        val ownIdentityNumber = MessagingHelper.getInstance()?.resolveOwnNumber(identity)
 
         return if (!StringUtils.isNullOrEmpty(displayName)) {
             if (displayName == "Unknown") {
@@ -357,7 +357,7 @@ class RecentDBHelper @Inject constructor(private val application: Application) {
     private fun createLetterAvatar(context: Context, letter: String): Bitmap? {
         val color: Int = context.getColor(R.color.letterAvatarBackgroundColor)
         val letterCircleIconDrawable = CallerIcon(context, letter.uppercase(), color)
-        return letterCircleIconDrawable.getIconDrawable()?.bitmap
+        return letterCircleIconDrawable.iconDrawable?.bitmap
     }
 
     /**
@@ -377,7 +377,7 @@ class RecentDBHelper @Inject constructor(private val application: Application) {
      * Returns null if loading fails or no container comes back. If there are no rows, it returns
      * an empty list. Rows are matched by call_group and sorted newest first.
      */
-    fun getRecentDetailList(selectArg: Array<String?>): ArrayList<String?>? {
+    fun getRecentDetailList(selectArg: Array<out String?>): ArrayList<String?>? {
         var callUuIdList: ArrayList<String?>? = null
         try {
 

@@ -24,7 +24,7 @@ import com.sydera.myids.model.GlobalSettings
 import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.GeoRedundancyManager
 import com.sydera.myids.networkframework.service.receivers.GPSTracker
-import com.sydera.myids.datacalls.calldeatils.datalayer.model.SIPCall
+import call.CallHandler
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.NotificationHelper
 import com.sydera.myids.util.RemoteConfig
@@ -387,14 +387,16 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         /** The app's preferences object (AppPreferences). */
         fun getAppPreferencesInstance(): AppPreferences = AppPreferences
 
-        /** A SIP call waiting to be placed (until a permission is granted); null when none. */
-        private var pendingSipCall: SIPCall? = null
+        /** A call waiting to be placed (until a permission is granted); null when none. */
+        var callHandler: CallHandler? = null
 
-        fun setPendingCall(call: SIPCall?) {
-            pendingSipCall = call
+        fun setPendingCall(call: CallHandler?) {
+            callHandler = call
         }
 
-        fun getPendingCall(): SIPCall? = pendingSipCall
+        /** Native (TDM) calls go through the overlay screen. */
+        val isTdmCallRequired: Boolean
+            get() = remoteConfig?.globalSettings?.isEnableTdmOverlay() == true
     }
 
     /** The device's position for E911 call headers and call feedback. */

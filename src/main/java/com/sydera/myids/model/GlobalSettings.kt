@@ -5862,4 +5862,21 @@ class GlobalSettings {
     fun setSplitBillingEnabled(enabled: Boolean) {
         setDataReporting(enabled)
     }
+
+    /** The key of the one-click conference flag (see isOneClickWaitAdded). */
+    fun getCallbackUrl(): String = getOneClickWaitAddedKey()
+
+    /**
+     * Adds ids to the stored comma-joined list that getStoredCsvList reads (the deleted calls'
+     * uuids, kept so that a call log sync does not bring them back).
+     */
+    fun addToStoredCsvList(values: List<String>) {
+        val all = LinkedHashSet(getStoredCsvList().filter { it.isNotEmpty() })
+        all.addAll(values.filter { it.isNotEmpty() })
+        getPrefStore().putString(emailAddressKey, all.joinToString(","))
+    }
+
+    /** Call records go to ELK: the server gave an ELK address (call log pushes are shown then). */
+    val prefGFlag: Boolean
+        @JvmName("prefGFlagValue") get() = !getElkAddress().isNullOrEmpty()
 }

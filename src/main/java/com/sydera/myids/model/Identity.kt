@@ -1302,6 +1302,10 @@ open class Identity : ContentContainer {
 
 
     companion object {
+        /** The identity range the number falls in (checkRelationshipInIdRange); empty when none. */
+        fun findIdentity(prefix: String?, tag: String): SessionState =
+            checkRelationshipInIdRange(prefix, tag = tag)
+
 
         private const val TAG = "Identity"
 
@@ -3158,4 +3162,11 @@ open class Identity : ContentContainer {
     /** The identity has voicemail. */
     val isVoicemailEnabled: Boolean
         @JvmName("voicemailEnabledValue") get() = getVoicemailAllowed()
+
+    /** The identity places its calls with minutes (mechanism 0, TDM). */
+    val isMinutesUser: Boolean
+        @JvmName("minutesUserValue") get() = resolvedCallMechanismOut == 0L
+
+    /** The country (ISO region) of the identity's number; null when it matches none. */
+    fun getCountryCode(): String? = E164NumberRules.findCountryCode(number)
 }

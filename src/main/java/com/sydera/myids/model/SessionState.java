@@ -69,4 +69,9 @@ public final class SessionState {
     public final void setConnected(boolean z) {
         this.connected = z;
     }
+
+    /** No identity range was found (lastUpdated is still -1). */
+    public final boolean isEmpty() {
+        return this.lastUpdated == -1L;
+    }
 }

@@ -20,6 +20,10 @@ data class SpamInfo(
     @SerializedName("business_categories")
     val businessCategories: String? = null
 ) {
+    /** The spam label shown for the caller: its spam category. */
+    val spamLabel: String?
+        get() = spamCategory
+
     override fun toString(): String {
         // Log lines print the label SpamDetectionData, not SpamInfo.
         return "SpamDetectionData(name=$name, region=$region, spamCategory=$spamCategory, " +

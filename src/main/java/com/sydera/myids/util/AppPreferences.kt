@@ -526,4 +526,44 @@ object AppPreferences {
     fun getAccountState(): AccountState = AccountState(globalSettings)
 
     fun isPhoneNumberValid(number: String?): Boolean = PhoneUtil.isValidPhoneNumber(number)
+
+    /**
+     * The ISO region of a country given by its region code ("gb") or its calling code ("44");
+     * null when there is none.
+     */
+    fun getIsoCodeForCountry(country: String): String? {
+        val value = country.trim().removePrefix("+")
+        if (value.isEmpty()) return null
+        if (value.all { it.isLetter() }) return value.uppercase()
+        val region = value.toIntOrNull()?.let {
+            com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance().getRegionCodeForCountryCode(it)
+        }
+        return region?.takeIf { it != "ZZ" }
+    }
+
+    /** Numbers dialled as typed, never reformatted: with dial symbols (* or #) or emergency. */
+    fun isExcludedFromFormatting(number: String): Boolean =
+        hasDialSymbols(number) || PhoneUtil.isEmergencyNumber(number)
+
+    /** The name shown for the user's own (multi-line) number: the identity's name, else its number. */
+    fun getMultilineDisplayName(): String = defaultDisplayName()
+
+    /** The user's contacts come from Exchange. */
+    fun isExchange(): Boolean =
+        MyIDsApplication.getAccountTypeCode() == contacts.AccountType.Exchange.code
+
+    fun isFileAccessNeeded(): Boolean = isFilePermissionRequired()
+
+    /** Remembers the uuids of calls the user deleted, so that a call log sync leaves them out. */
+    fun saveDeletedCallUuids(uuids: List<String?>?) {
+        if (uuids.isNullOrEmpty()) return
+        globalSettings.addToStoredCsvList(uuids.filterNotNull())
+    }
+
+    /** A push announcing an incoming call: SIP registers again at once so that the call reaches it. */
+    fun handleWakeUpCall(tag: String) {
+        MLog.logInfo(tag, "handleWakeUpCall: registering for the incoming call")
+        com.sydera.myids.coreapplication.corevoip.sip.SipService.getInstance()
+            .wakeUpSipOnFcmPush(com.sydera.myids.coreapplication.corevoip.sip.SipService.WakeUpStrategy.ForceToRegister)
+    }
 }

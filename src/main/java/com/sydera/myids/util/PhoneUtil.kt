@@ -293,6 +293,10 @@ object PhoneUtil {
     fun formatNumber(number: String?): String? =
         number?.let { com.sydera.myids.datacalls.util.E164NumberRules.formatNumber(it) }
 
+
+    /** The number's digits only; empty for null. */
+    fun extractDigits(number: String?): String = keepDigits(number) ?: ""
+
 }
 
 /** PhoneUtil under the name some callers import it by. */

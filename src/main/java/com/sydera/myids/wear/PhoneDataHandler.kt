@@ -76,7 +76,7 @@ object PhoneDataHandler {
                     context,
                     messageSingleThreadModel,
                     0,
-                    messageSingleThreadModel.get_id(),
+                    messageSingleThreadModel._id,
                     0
                 )
             }
@@ -100,7 +100,7 @@ object PhoneDataHandler {
             DataType.SEND_MESSAGE -> {
                 val messageSingleThreadModel =
                     Gson().fromJson(dataModelStr, MessageSingleThreadModel::class.java)
-                val msgBody = messageSingleThreadModel.getMsg_body()
+                val msgBody = messageSingleThreadModel.msg_body
                 // A message without a body is dropped and nothing is sent.
                 if (msgBody != null) {
                     WearMessageHandler.sendOutgoingMessage(

@@ -64,7 +64,7 @@ object WearMessageHandler {
         scope.launch {
             val threads = MessagesDBHelper(app).getMessages2(0, 0, "")
             MLog.logInfo(tag, "Message Threads =  $threads")
-            sendData(app.applicationContext, threads)
+            sendData(app.applicationContext, threads.filterNotNull())
             // The screen-view event is tracked even when a null context meant no threads were
             // sent.
             AnalyticsManager.trackEvent(AnalyticsEventNames.watchAppThreadDetailsScreenView, eventParams)

@@ -157,6 +157,10 @@ class NetworkChangeCallback(private val context: Context) : ConnectivityManager.
         fun getConnectionStatus(context: Context?): Int = getConnectivityState(context)
 
         fun isMobileNetworkAvailable(context: Context?): Boolean = isMobileConnected(context)
+
+        fun isNetworkConnected(): Boolean = isConnected()
+
+        fun checkConnectivity(): Boolean = isConnected()
     }
 
     enum class ConnectivityType(val code: Int) {

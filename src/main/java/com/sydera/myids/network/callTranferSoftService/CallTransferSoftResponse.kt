@@ -25,4 +25,14 @@ data class CallTransferSoftResponse(
 
     @field:Element(name = "channel", required = false)
     var channel: String? = null
-)
+) {
+    /* The fields under the names the call transfer manager reads them by. */
+    val descValue: String?
+        get() = desc
+
+    val amiHostValue: String?
+        get() = ami_host
+
+    val channelValue: String?
+        get() = channel
+}

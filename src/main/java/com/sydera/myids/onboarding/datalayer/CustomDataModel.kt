@@ -26,6 +26,9 @@ data class CustomDataModel<T>(
         forceLogout = showForceLogoutDialog
     }
 
+    val isApiSuccess: Boolean
+        get() = apiSuccess
+
     /** The user has to be logged out (see the home screen's constructor). */
     var forceLogout: Boolean = false
 

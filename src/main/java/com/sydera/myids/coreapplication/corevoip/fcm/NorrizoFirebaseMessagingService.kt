@@ -19,7 +19,7 @@ import com.sydera.myids.model.Identity
 import com.sydera.myids.network.callFeedback.CallFeedbackLog
 import com.sydera.myids.network.e911LastCalled.GetE911LastCalledWorker
 import com.sydera.myids.network.onboardingclient.updateUserDevice.UpdateUserDeviceClient
-import com.sydera.myids.networkframework.service.events.SmsReadStatusHandler
+import com.sydera.myids.networkframework.service.events.SmsReadStatusImpl as SmsReadStatusHandler
 import com.sydera.myids.networkframework.service.receivers.TdmCallReceiver
 import com.sydera.myids.onboarding.datalayer.CallLogSyncDBHelper
 import com.sydera.myids.onboarding.datalayer.repo.RegisterVvmRepo
@@ -194,10 +194,10 @@ class NorrizoFirebaseMessagingService : FirebaseMessagingService() {
                         SipService.getInstance().wakeUpSipOnFcmPush(SipService.WakeUpStrategy.RegisterIfRequired)
                     } else if (message.startsWith(SMS_READSTATUS_PREFIX)) {
                         MLog.logInfo(TAG, "##FCM Message inside FCM_SMS_READSTATUS loop")
-                        SmsReadStatusHandler.handleReadStatus(this, message)
+                        SmsReadStatusHandler.enqueueStatusUpdate(this, message)
                     } else if (message.startsWith(TDMCALL)) {
                         MLog.logInfo(TAG, "##FCM Message inside FCM TDM_CALL_PUSH loop")
-                        TdmCallReceiver.handleTdmCallPush(message)
+                        TdmCallReceiver.parseTdmPush(message)
                     } else if (message.startsWith(E911)) {
                         MLog.logInfo(TAG, "##FCM Message inside FCM E911 24hrs loop")
                         // The last-called work is queued only when the identity's 24-hour flag is
@@ -236,8 +236,8 @@ class NorrizoFirebaseMessagingService : FirebaseMessagingService() {
                     //isCallLogPushNotification
                     if (!StringUtils.isNullOrEmpty(callLog.s)) {
                         showCallLogNotification =
-                            callLog.s.contains(
-                                PhoneUtil.keepDigits(user.number)
+                            callLog.s!!.contains(
+                                PhoneUtil.keepDigits(user.number)!!
                             )
                     }
                     // This shows the notification only for an ANSWER status with a non-empty
@@ -292,10 +292,10 @@ class NorrizoFirebaseMessagingService : FirebaseMessagingService() {
             // An empty d throws there and is logged by the catch.
             var number: String? = callLog!!.s;
             if (!TextUtils.isEmpty(callLog.s)) {
-                if (PhoneUtil.keepDigits(callLog.s).contains(
+                if (PhoneUtil.keepDigits(callLog.s)!!.contains(
                         PhoneUtil.keepDigits(
                             user.number
-                        )
+                        )!!
                     )
                 ) {
                     number = callLog.d?.get(0)
@@ -358,7 +358,7 @@ class NorrizoFirebaseMessagingService : FirebaseMessagingService() {
         if (!checkSessionIdExist) {
             if (!callLog.d.isNullOrEmpty()) {
                 val destinationNumber =
-                    if (callLog.d != null) callLog.d.firstOrNull() else null
+                    if (callLog.d != null) callLog.d!!.firstOrNull() else null
                 if (!StringUtils.isNullOrEmpty(destinationNumber)) {
                     MLog.logInfo(
                         TAG,
@@ -399,7 +399,7 @@ class NorrizoFirebaseMessagingService : FirebaseMessagingService() {
             // The user is treated as the caller when the source contains the user's number reduced
             // to digits.
             isOutgoingCall =
-                callLog.s.contains(PhoneUtil.keepDigits(user.number))
+                callLog.s!!.contains(PhoneUtil.keepDigits(user.number)!!)
         }
 
         insertCallLogFromPush(callLog, isOutgoingCall, user)
@@ -407,7 +407,7 @@ class NorrizoFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     private fun scheduleE911LastCalledWork() {
-        GetE911LastCalledWorker.enqueueWork()
+        GetE911LastCalledWorker.addTask()
     }
 
     companion object {

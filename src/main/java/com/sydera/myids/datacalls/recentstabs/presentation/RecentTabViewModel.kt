@@ -103,7 +103,7 @@ class RecentTabViewModel @Inject constructor(
     /**
      * Maps the selected recents' ids and fetches their UUIDs.
      */
-    private fun getDeletedUUID(selectedItems: List<RecentDataModel>): ArrayList<String>? {
+    private fun getDeletedUUID(selectedItems: List<RecentDataModel>): ArrayList<String?>? {
         MLog.i(TAG, "getDeletedUUID function called")
         // Group ids are passed to the lookup as strings.
         val uniqueGroupIds = selectedItems.map { it.id.toString() }.toTypedArray()
@@ -371,4 +371,9 @@ class RecentTabViewModel @Inject constructor(
         AppPreferences.getInstance().saveDeletedCallUuids(groupList)
     }
 
+    /** Marks as selected exactly the loaded rows the fragment holds as selected (recentList). */
+    fun updateSelection(recentAdaptor: RecentListAdapter) {
+        val selectedIds = RecentFragment.recentList.map { it.id }.toSet()
+        recentAdaptor.snapshot().items.forEach { it.isSelected = it.id in selectedIds }
+    }
 }

@@ -245,7 +245,7 @@ class IncomingCallScreenFragment : Fragment() {
         if (numCalls > 0) {
             // bundle is null when no current identity is known, and the notification then gets no
             // extras.
-            val bundle = RingtoneSoundUtil.getCurrentIdentity()?.let { identity ->
+            val bundle = RingtoneSoundUtil.currentIdentity?.let { identity ->
                 CallUtil.buildIncomingBundle(
                         identity._id,
                         viewModel.sipUri,
@@ -261,7 +261,7 @@ class IncomingCallScreenFragment : Fragment() {
                     viewModel.callerNumber == null -> viewModel.sipUri
                     else -> viewModel.callerNumber
                 }
-            val notificationHelper = NotificationHelper.getCompatManager()
+            val notificationHelper = NotificationHelper.getInstance()
             val ownNumber = MessagingHelper.getInstance()
                 ?.resolveOwnNumber(viewModel.callerInfo)
             val isPrivate = ContactsUtil.isPrivateNumber(viewModel.sipUri, ownNumber)
@@ -284,7 +284,7 @@ class IncomingCallScreenFragment : Fragment() {
             // throws.
             val callInfo = CallInfo(sipCall?.direction, sipCall!!.contact)
             callInfo.spamData = sipCall.callId
-            notificationHelper?.sendOngoingNotification(
+            notificationHelper?.sendOngoingNotification2(
                 262018,
                 R.string.ongoing_call_notification_bar_desc,
                 name,
@@ -460,7 +460,7 @@ class IncomingCallScreenFragment : Fragment() {
         var phoneNumber = viewModel.sipUri
         val call = SipHelper.getCall2(phoneNumber)
         val contact = viewModel.callerInfo?.let {
-            ContactsUtil.getContactFromNumber(viewModel.sipUri, it._id)
+            ContactsUtil.getRecipientContact(viewModel.sipUri, it._id)
         }
         // The contact's cli_number replaces the SIP number only for a connected call with a
         // non-empty cli_number.
@@ -503,7 +503,7 @@ class IncomingCallScreenFragment : Fragment() {
                 contactNameView?.let { setVisible(it) }
 
                 val ownNumber = MessagingHelper.getInstance()
-                    ?.resolveOwnNumber(RingtoneSoundUtil.getCurrentIdentity())
+                    ?.resolveOwnNumber(RingtoneSoundUtil.currentIdentity)
                 CallUtil.setPhotoIconForContact(
                         requireContext(),
                         binding.avatar,

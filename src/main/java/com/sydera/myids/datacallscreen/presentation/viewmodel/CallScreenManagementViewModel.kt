@@ -197,7 +197,7 @@ class CallScreenManagementViewModel @Inject constructor(
                 }
             }
 
-            RingtoneSoundUtil.setCurrentIdentity(user)
+            RingtoneSoundUtil.currentIdentity = user
         } catch (e: Exception) {
             MLog.e(TAG, "setMembers  exception : " + e.message)
         } finally {

@@ -34,3 +34,7 @@ val Identity.myIDsNumber: String?
 /** The identity's SIP password, which fills the CDR request's password slot. */
 val Identity.conversationId: String?
     get() = getSipPassword()
+
+/** A screen-lock password is set for the app. */
+val GlobalSettings.isSecurityPassSet: Boolean
+    get() = !getPrefStore().getString("screen_lock_password").isNullOrEmpty()

@@ -11,7 +11,7 @@ import com.sydera.myids.networkframework.service.events.PhoneNumberRecord
 import com.sydera.myids.networkframework.service.events.SyncFlag
 import com.sydera.myids.networkframework.service.receivers.TdmCallReceiver
 import com.sydera.myids.util.AppPreferences
-import com.sydera.myids.util.FlagsResponse
+import com.sydera.myids.util.RemoteConfig as FlagsResponse
 import com.sydera.myids.util.FlowBus
 import com.sydera.myids.util.PhoneUtil
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ class TDMCall : CallHandler {
         EventBus.getDefault().post(phoneNumberRecord)
         var dialedNumber :String = callerNumber
         // Emergency numbers are dialed exactly as given, without the plus prefix.
-        if (!PhoneUtil.emergencyNumber(callerNumber)) {
+        if (!PhoneUtil.isEmergencyNumber(callerNumber)) {
             var phoneNumber: String = callerNumber
             dialedNumber = E164NumberRules.addPlusPrefix(phoneNumber)
         }

@@ -172,4 +172,8 @@ class RecentListAdapter(
 
         private const val TAG = "RecentListAdaptor"
     }
+
+    /** The rows loaded so far, as a state read once (snapshot of the loaded pages). */
+    val itemsLiveData: kotlinx.coroutines.flow.StateFlow<List<RecentDataModel>>
+        get() = kotlinx.coroutines.flow.MutableStateFlow(snapshot().items)
 }

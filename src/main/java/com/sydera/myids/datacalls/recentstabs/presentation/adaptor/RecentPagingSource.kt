@@ -62,7 +62,7 @@ class RecentPagingSource(
                     // Reset for every row, so no selection carries over after a reload.
                     recentDataModel.isSelected = false
                     // Show the lookup icon only for multiline numbers when the lookup service is enabled
-                    recentDataModel.setMLIIconVisible(
+                    recentDataModel.isMLIIconVisible = (
                         recentDataModel.isMMLNumber == TextLineMode.MULTILINE.value
                                 && enableUserLookUpService
                     )

@@ -437,7 +437,7 @@ class RecentFragment : Fragment() {
         // The selected count fills the string's placeholder. For example, 3 selected produces the
         // text with "3" substituted.
         val messageText = getString(R.string.delete_confirmation_text).format(selectedCount.toString())
-        AlertUtil.showIconAlert(
+        AlertUtil.showMessageAlert(
             getString(R.string.delete_confirmation_title),
             messageText,
             true,
@@ -460,7 +460,7 @@ class RecentFragment : Fragment() {
     }
 
     private fun showConfirmDeleteDialog() {
-        AlertUtil.showIconAlert(
+        AlertUtil.showMessageAlert(
             getString(R.string.delete_all_confirmation_title),
             getString(R.string.delete_all_confirmation_text),
             true,
@@ -579,5 +579,7 @@ class RecentFragment : Fragment() {
         var filterType = CallFilterMode.FILTER_ALL
         var selectionMode = false
         var recentList = mutableListOf<RecentDataModel>()
+
+        fun getFilterModel(): CallFilterMode = filterType
     }
 }

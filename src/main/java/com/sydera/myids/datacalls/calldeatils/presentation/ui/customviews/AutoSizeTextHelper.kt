@@ -219,5 +219,6 @@ class AutoSizeTextHelper(editText: EditText?) {
         initialized = true
     }
 
+
     fun adjustTextSize() = resizeText()
 }
