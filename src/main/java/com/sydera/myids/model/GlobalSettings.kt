@@ -3269,8 +3269,9 @@ class GlobalSettings {
         return currencyLocal
     }
 
-    val customerName: String?
+    var customerName: String?
         get() = getPrefStore().getString(customerNameKey)
+        set(value) { saveCustomerName(value) }
 
     fun getOperatorIcon2(): String? {
         return operatorIcon
@@ -5837,6 +5838,248 @@ class GlobalSettings {
         getPrefStore().putInt(isContactDeletedKey, value)
     }
 
+    /** Set while a visual voicemail activation request waits for its answer. */
+    var isActivationPending: Boolean
+        get() = getPrefStore().getBoolean("activation_pending")
+        set(value) {
+            getPrefStore().putBoolean("activation_pending", value)
+        }
+
+    /** The sound of the voicemail notification, resolved from the identity's voicemail ringtone. */
+    @Transient
+    var notificationUri: android.net.Uri? = null
+
+    /** The notification sound to play: the one last resolved into notificationUri. */
+    val ringtoneUri: android.net.Uri?
+        get() = notificationUri
+
+    /** Set when the messages must be synced from the server again (e.g. after a re-onboarding). */
+    var isSyncNeeded: Boolean
+        get() = getPrefStore().getBoolean(isSyncNeededKey)
+        set(value) {
+            getPrefStore().putBoolean(isSyncNeededKey, value)
+        }
+
+    /** Set once the message sync that isSyncNeeded asked for has fetched every thread. */
+    var isSyncCompleted: Boolean
+        get() = getPrefStore().getBoolean("is_sync_completed")
+        set(value) {
+            getPrefStore().putBoolean("is_sync_completed", value)
+        }
+
+    /** How many messages a search row may hold before it counts as over the limit; 0 means no limit. */
+    val messageLimit: Int
+        get() = getPrefStore().getInt("message_limit")
+
+    /** Whether group messaging is on (stored under enable_group_message by setShowNotifications). */
+    val isGroupMessageEnabled: Boolean
+        get() = getPrefStore().getBoolean(enableGroupMessageKey)
+    /** Day of month of the message popup (msgPopupDay), as stored. */
+    val billingDay: String?
+        get() = getMsgPopupDay()
+
+    /** Short weekday name of the weekly message popup (msgPopupWeekDay). */
+    val selectedOperator: String?
+        get() = getPrefStore().getString(msgPopupWeekDayKey)
+
+    /** Short month name of the yearly message popup (msgPopupMonth). */
+    val sharedLink: String?
+        get() = getPrefStore().getString(msgPopupMonthKey)
+
+    /** Next date (yyyy-MM-dd) the message popup is due (msgPopupDate). */
+    var regionCode: String?
+        get() = getMsgPopupDate()
+        set(value) = setMsgPopupDate(value)
+
+    /**
+     * Minutes the stored time zone (current_timezone) is ahead of the device's zone; 0 when none is
+     * stored.
+     */
+    val timeOffsetMinutes: Int
+        get() {
+            val zoneId = getCurrentTimezone()
+            if (zoneId.isNullOrEmpty()) return 0
+            val now = System.currentTimeMillis()
+            val offsetMillis = java.util.TimeZone.getTimeZone(zoneId).getOffset(now) - java.util.TimeZone.getDefault().getOffset(now)
+            return offsetMillis / 60_000
+        }
+
+    /** When the user last called the emergency number (DateUtils' 24-hour E911 window). */
+    fun setCalledTimeStamp(timestamp: Long) = saveE911LastCalledNative(timestamp)
+
+    fun fetchVersionNotSupported(): Boolean = fetchVersionOrAppNotSupported()
+
+    /**
+     * Set when WhatsApp messaging was found turned off for the identity (IdentityConfig); while
+     * set, AlertUtil tells the user once it is on again.
+     */
+    fun saveVFlag(value: Boolean) {
+        getPrefStore().putBoolean(whatsAppOffFlagKey, value)
+    }
+
+    val isPrefV0Flag: Boolean
+        get() = getPrefStore().getBoolean(whatsAppOffFlagKey, false)
+
+    private val whatsAppOffFlagKey: String
+        get() = "whatsapp_off_flag"
+
+    /** The satellite network state (a NetworkChangeCallback.SatelliteConstraint code). */
+    fun getSatelliteNetworkState(): Int = getMaxDisplayedCount()
+
+    /** Seconds the OTP screen counts down before the IVR call is offered (countDownTimerForOtp). */
+    fun saveMaxRetries(seconds: Int): Boolean = getPrefStore().putInt(countDownTimerForOtpKey, seconds)
+
+    /** Calls of this device go over data (the call settings' data-only mode). */
+    fun isDataCallingEnabled(): Boolean = isCallSettingsDataOnly()
+
+    /** The session token the server gave this device (myid_token). */
+    fun getStoredToken(): String? = getMyidToken()
+
+    /**
+     * Set once the identity is set up and its call log synced (or its database re-keyed); the
+     * multi-line validation after a re-onboarding waits for it.
+     */
+    fun setPrefT(value: Boolean) {
+        getPrefStore().putBoolean("pref_t", value)
+    }
+
+    val isPrefTEnabled: Boolean
+        get() = getPrefStore().getBoolean("pref_t", false)
+
+    /** The satellite (Starlink) information popup's switch (starlink_popup_enable). */
+    fun updateSatelliteSwitchPref(value: Boolean) {
+        getPrefStore().putBoolean(starlinkPopupEnableKey, value)
+    }
+
+    /** The "reset satellite information" dialog: its checkbox, and whether the user confirmed. */
+    fun saveResetCheckboxState(checked: Boolean) {
+        getPrefStore().putBoolean("reset_satellite_checkbox", checked)
+    }
+
+    fun saveResetConfirmed(confirmed: Boolean) {
+        getPrefStore().putBoolean("reset_satellite_confirmed", confirmed)
+    }
+
+    /** The recently-deleted contacts setting (a RecentlyDeletedSetting value). */
+    fun saveRingCount(value: Int) = setContactDeletedSetting(value)
+
+    /**
+     * Set when contacts were removed in a sync and can be restored: the contacts tab then shows
+     * its restore group, with the reason.
+     */
+    fun setSyncRestoreRequired(value: Boolean) {
+        getPrefStore().putBoolean("sync_restore_required", value)
+    }
+
+    fun isSyncRestoreRequired(): Boolean = getPrefStore().getBoolean("sync_restore_required", false)
+
+    fun setSyncRestoreReason(reason: String?) {
+        getPrefStore().putString("sync_restore_reason", reason)
+    }
+
+    /** A runtime permission request is being shown (startup permission flow). */
+    var permissionAsking2: Boolean
+        @JvmName("getPermissionAsking2Property") get() = getPermissionAsking()
+        @JvmName("setPermissionAsking2Property") set(value) = setPermissionAsking(value)
+
+    /** The encrypted device number the server gave (ENCDN). */
+    val background: String?
+        get() = getPrefStore().getString(backgroundKey)
+
+    /**
+     * The device number stored at onboarding is a UUID rather than a phone number (see
+     * setDeviceNumber): calls go over data only until the user associates a device number.
+     */
+    var prefF0Flag: Boolean
+        get() = getPrefStore().getBoolean(prefF0FlagKey, false)
+        set(value) {
+            getPrefStore().putBoolean(prefF0FlagKey, value)
+        }
+
+    /** The EMM authorization is enforced: a cancelled or failed authorization is reported. */
+    fun isPrefP0Enabled(): Boolean = getPrefStore().getBoolean(prefP0Key, false)
+
+    /** A new device number was sent for OTP verification and is not verified yet. */
+    var numberPending: Boolean
+        get() = getPrefStore().getBoolean(numberPendingKey, false)
+        set(value) {
+            getPrefStore().putBoolean(numberPendingKey, value)
+        }
+
+    /** A device number is stored and no new one waits for its OTP. */
+    fun isDeviceNumberVerified(): Boolean = !getDeviceNumber().isNullOrEmpty() && !numberPending
+
+    val isLoggedIn: Boolean
+        get() = isUserLoggedIn
+
+    /** The user's own number (the current identity's), digits only; empty when none is loaded. */
+    val ownNumber: String
+        get() = PhoneUtil.keepDigits(com.sydera.myids.coreapplication.cache.UserCache.getUser().number) ?: ""
+
+    /** The number of the account in use (the current identity's). */
+    val phoneNumber: String?
+        get() = com.sydera.myids.coreapplication.cache.UserCache.getUser().number
+
+    /**
+     * The user has associated a device number of their own: the stored device number is a phone
+     * number (digits), not the UUID given at onboarding.
+     */
+    val isSecondaryNumber: Boolean
+        get() = getDeviceNumber()?.let { it.isNotEmpty() && it.all { c -> c.isDigit() } } ?: false
+
+    /** E911 is supported and the current identity has accepted it (status neither 0 nor 2). */
+    val isE911Active: Boolean
+        get() = isE911Support && com.sydera.myids.coreapplication.cache.UserCache.getUser().isE911Identity()
+
+    private val prefF0FlagKey = "prefF0Flag"
+    private val prefP0Key = "prefP0"
+    private val numberPendingKey = "device_number_pending"
+
+    /** The same switch as prefF0Flag, under the name the schedule requests read it by. */
+    val useRawDeviceNumber: Boolean
+        get() = prefF0Flag
+
+    /** Stores the satellite constraint code (a NetworkChangeCallback.SatelliteConstraint) that getMaxDisplayedCount reads. */
+    fun saveSatelliteConstraint(value: Int) {
+        getPrefStore().putInt(starlinkSwitchKey, value)
+    }
+
+    /**
+     * Whether the detailed logs (SIP log attached to reports, HTTP logging) are switched on; off
+     * until set.
+     */
+    var isNotificationsEnabled: Boolean
+        @JvmName("notificationsEnabledValue") get() = getPrefStore().getBoolean(notificationsEnabledKey)
+        @JvmName("notificationsEnabledValue") set(value) {
+            getPrefStore().putBoolean(notificationsEnabledKey, value)
+        }
+
+    private val notificationsEnabledKey: String = "notificationsEnabled"
+
+    /** The timezone id last sent to the server, or declined by the user; null until one is saved. */
+    val timeZone: String?
+        @JvmName("timeZoneValue") get() = getPrefStore().getString(timeZoneKey)
+
+    fun saveTimeZone(timeZone: String?) {
+        getPrefStore().putString(timeZoneKey, timeZone)
+    }
+
+    private val timeZoneKey: String = "savedTimeZone"
+
+    /** The device number the profile requests (timezone update) carry. */
+    val networkFallback: String?
+        get() = getDeviceNumber()
+
+    /** The About Us links under the names the About Us screen reads. */
+    val linkedInLink: String?
+        get() = getLinkedinLink()
+
+    val youTubeLink: String?
+        get() = getYoutubeLink()
+
+    /** Whether the About Us screen has any social link to show. */
+    fun isSocialLinksEnabled(): Boolean =
+        listOf(getTwitterLink(), getLinkedinLink(), getFacebookLink(), getYoutubeLink()).any { !it.isNullOrEmpty() }
     /** The user's default country (ISO code), as getIsoCode; null when none is stored. */
     fun getDefaultCountryIsoCode(): String? = getIsoCode()
 
@@ -5862,6 +6105,281 @@ class GlobalSettings {
     fun setSplitBillingEnabled(enabled: Boolean) {
         setDataReporting(enabled)
     }
+    // --- what the getIdentity and createIdentity handling (onboarding/datalayer) reads and writes ---
+
+    /** A device PIN (the screen-lock password) is set on this installation. */
+    fun isDevicePinSet(): Boolean = !TextUtils.isEmpty(getScreenLockPassword())
+
+    /** Stores the date of the last successful getIdentities call. */
+    fun setLastNumber2(value: String?) {
+        getPrefStore().putString(getIdentitiesDateKey, value)
+    }
+
+    /** The line is suspended by the server (slsNumData suspended). */
+    fun setSuspended(value: Boolean) {
+        setAccountSuspended(value)
+    }
+
+    /**
+     * The default country (ISO 3166 code): the one taken from the line's number (storedLabel),
+     * else the one stored under defCountryISoCode.
+     */
+    fun getDefaultIsoCode(): String? = getStoredLabel() ?: getIsoCode()
+
+    val defaultIsoCode: String?
+        @JvmName("getDefaultIsoCodeProperty") get() = getDefaultIsoCode()
+
+    /** Stores the country (ISO 3166 code) of the line's number; getStoredLabel reads it. */
+    fun setStoredLabel(isoCode: String?) {
+        getPrefStore().putString(storedLabelKey, isoCode)
+    }
+
+    private val allowCallForwardingKey = "allow_call_forwarding"
+
+    fun setAllowCallForwarding(value: Boolean) {
+        getPrefStore().putBoolean(allowCallForwardingKey, value)
+    }
+
+    fun isAllowCallForwarding(): Boolean = getPrefStore().getBoolean(allowCallForwardingKey, false)
+
+    fun setShowOtherReasonsForCallFeedback(value: Boolean) = setShowOtherReason(value)
+
+    private val allowSatelliteDataCallsKey = "allow_satellite_data_calls"
+
+    fun setAllowSatelliteDataCalls(value: Boolean) {
+        getPrefStore().putBoolean(allowSatelliteDataCallsKey, value)
+    }
+
+    fun setAllowSatelliteDataCalls2(value: Boolean) = setAllowSatelliteDataCalls(value)
+
+    fun isAllowSatelliteDataCalls(): Boolean = getPrefStore().getBoolean(allowSatelliteDataCallsKey, false)
+
+    private val welcomeShownKey = "welcome_shown"
+    private val welcomeAcknowledgedKey = "welcome_acknowledged"
+    private val welcomeMessageKey = "welcome_message"
+
+    fun setMcnWelcomeSent(value: Boolean) {
+        getPrefStore().putBoolean(mcnWelcomeSentKey, value)
+    }
+
+    fun setWelcomeShown(value: Boolean) {
+        getPrefStore().putBoolean(welcomeShownKey, value)
+    }
+
+    fun isWelcomeShown(): Boolean = getPrefStore().getBoolean(welcomeShownKey, false)
+
+    fun setWelcomeAcknowledged(value: Boolean) {
+        getPrefStore().putBoolean(welcomeAcknowledgedKey, value)
+    }
+
+    fun isWelcomeAcknowledged(): Boolean = getPrefStore().getBoolean(welcomeAcknowledgedKey, false)
+
+    fun setWelcomeMessage(value: String?) {
+        getPrefStore().putString(welcomeMessageKey, value)
+    }
+
+    fun getWelcomeMessage(): String? = getPrefStore().getString(welcomeMessageKey)
+
+    private val syncIntervalSetKey = "sync_interval_set"
+
+    /** Marks that the sync interval came with the identity. */
+    fun saveSyncInterval(value: Boolean): Boolean = getPrefStore().putBoolean(syncIntervalSetKey, value)
+
+    /** Only the in-memory auth address changes; setAuthAddress also persists it. */
+    fun setAuthAddressOnly(authAddress: String?) {
+        this._authAddress = authAddress
+    }
+
+    private val serverAddressKey = "server_address"
+
+    fun getServerAddress(): String? = getPrefStore().getString(serverAddressKey)
+
+    fun setServerAddress(value: String?) {
+        getPrefStore().putString(serverAddressKey, value)
+    }
+
+    /** The server address to fall back to: the default IP of the settings. */
+    fun getDefaultServerAddress(): String? = getDefaultIp()
+
+    /** WEEK, MONTH or YEAR: the frequency of the scheduled message popup. */
+    fun getPopupScheduleType(): String? = getMsgPopupFreq()?.trim()?.uppercase()
+
+    fun setGroupMessageParticipantSize(size: Int): Boolean = saveNumberOfParticipants(size)
+
+    fun setMmsMaxSize(size: Int): Boolean = setMaxMmsSize(size)
+
+    /** Time of the last E911 call (epoch seconds) kept locally. */
+    fun getE911LastCalled(): Long = getPrefStore().getLong(e911LastCalledNativeKey, 0L)
+
+    fun setGdprCompliant2(value: Boolean) = setAllowGdpr2(value)
+
+    /** The admin allows GDPR consent to be given later (GDPR is on for the account). */
+    fun isGdprDeferredAllowed(): Boolean = isAllowGdpr()
+
+    fun setHideTermsPrivacyPolicy(value: Boolean) {
+        getPrefStore().putBoolean(hideTermsPrivacyPolicyKey, value)
+    }
+
+    fun isHideTermsPrivacyPolicy(): Boolean = getPrefStore().getBoolean(hideTermsPrivacyPolicyKey, false)
+
+    /** The account answered: it is neither inactive nor suspended any more. */
+    fun clearAccountFlags() {
+        setAccountNotActive(false)
+        setAccountSuspended(false)
+    }
+
+    /** The user changed ring-on-multiline himself. */
+    fun isRingOnMultilineUpdated(): Boolean = isRingOnMultiline
+
+    private val numberOfSmsRecipientsKey = "number_of_sms_recipients"
+
+    fun setNumberOfSmsRecipients(value: Int) {
+        getPrefStore().putInt(numberOfSmsRecipientsKey, value)
+    }
+
+    fun getNumberOfSmsRecipients(): Int = getPrefStore().getInt(numberOfSmsRecipientsKey, 40)
+
+    private val lastSyncTimeKey = "last_sync_time"
+    private val lastSyncIdKey = "last_sync_id"
+
+    fun getLastSyncTime(): Long = getPrefStore().getLong(lastSyncTimeKey, 0L)
+
+    fun setLastSyncTime(value: Long) {
+        getPrefStore().putLong(lastSyncTimeKey, value)
+    }
+
+    fun setLastSyncId(id: Long) {
+        getPrefStore().putLong(lastSyncIdKey, id)
+    }
+
+    fun getLastSyncId(): Long = getPrefStore().getLong(lastSyncIdKey, -1L)
+
+    private val sessionActiveKey = "session_active"
+    private val sessionTokenKey = "session_token"
+
+    /** Keeps the session of the last getIdentity call. */
+    fun saveSession(active: Boolean, token: String?) {
+        getPrefStore().putBoolean(sessionActiveKey, active)
+        getPrefStore().putString(sessionTokenKey, token)
+    }
+
+    fun getSessionToken(): String? = getPrefStore().getString(sessionTokenKey)
+
+    fun setPictureMessageEnabled(value: Boolean) {
+        getPrefStore().putBoolean(enablePictureMessageKey, value)
+    }
+
+    // --- the createIdentity handling writes the same values as getIdentity under these names ---
+
+    /** The default country (ISO 3166 code), as getDefaultIsoCode. */
+    val storedI1: String?
+        get() = getDefaultIsoCode()
+
+    fun saveGFlag(value: Boolean): Boolean = getPrefStore().putBoolean(enableEndcallPushKey, value)
+
+    fun saveHFlag(value: Boolean): Boolean = getPrefStore().putBoolean(enableCallQosRecentsKey, value)
+
+    fun saveIFlag(value: Boolean): Boolean = getPrefStore().putBoolean(enableCallQosLogsAlwaysKey, value)
+
+    fun saveJFlag(value: Boolean): Boolean = saveSyncInterval(value)
+
+    /** The call feedback reasons, separated by '|'. */
+    var prefM: String?
+        get() = getPrefStore().getString(configuredCallFeedbackValuesKey)
+        set(value) {
+            getPrefStore().putString(configuredCallFeedbackValuesKey, value)
+        }
+
+    fun saveNFlag(value: Boolean) = setShowOtherReason(value)
+
+    fun savePInt(size: Int): Boolean = setMaxMmsSize(size)
+
+    fun saveRFlag(value: Boolean) = setE911Support2(value)
+
+    fun saveSyncInterval(numberOfParticipants: Int): Boolean = saveNumberOfParticipants(numberOfParticipants)
+
+    fun setIsEnableVvm(value: Boolean) = setEnableVvm(value)
+
+    fun setIsSMSCapable(value: Boolean) = setSmsCapable(value)
+
+    fun applyConfigured(configured: Boolean, pinNumber: String?) = setConfigured(configured, pinNumber)
+
+    /** The SIP user name, stored. */
+    var userName2: String?
+        get() = getSipUsername()
+        set(value) {
+            setSipUsername2(value)
+        }
+
+    var authAddressOnly: String?
+        get() = getAuthAddress()
+        set(value) {
+            setAuthAddressOnly(value)
+        }
+
+    /** Group messages (MMS) are enabled for the line. */
+    var groupMMS: Boolean
+        get() = getPrefStore().getBoolean(enableGroupMessageKey, false)
+        set(value) {
+            getPrefStore().putBoolean(enableGroupMessageKey, value)
+        }
+
+    /** A device number is stored for this installation. */
+    fun hasDeviceNumber(): Boolean = !TextUtils.isEmpty(getDeviceNumber())
+
+    /** The popup schedule (WEEK, MONTH or YEAR), as getPopupScheduleType. */
+    val schedulePeriod: String?
+        get() = getPopupScheduleType()
+
+    /** Stores the voicemail (IMAP) server address. */
+    fun saveDefaultVoicemail(imapAddress: String?): Boolean = saveImapAddresses(imapAddress)
+
+    fun isPrefT(): Boolean = isPrefTEnabled
+
+    // Service endpoint of the line (slsNumData service_settings)
+    private val serviceAddressKey = "service_address"
+    private val serviceProtocolKey = "service_protocol"
+    private val serviceHostKey = "service_host"
+    private val servicePortKey = "service_port"
+    private val serviceDomainKey = "service_domain"
+    private val serviceRegionKey = "service_region"
+
+    var serviceAddress: String?
+        get() = getPrefStore().getString(serviceAddressKey)
+        set(value) {
+            getPrefStore().putString(serviceAddressKey, value)
+        }
+
+    var serviceProtocol: String?
+        get() = getPrefStore().getString(serviceProtocolKey)
+        set(value) {
+            getPrefStore().putString(serviceProtocolKey, value)
+        }
+
+    var serviceHost: String?
+        get() = getPrefStore().getString(serviceHostKey)
+        set(value) {
+            getPrefStore().putString(serviceHostKey, value)
+        }
+
+    var servicePort: String?
+        get() = getPrefStore().getString(servicePortKey)
+        set(value) {
+            getPrefStore().putString(servicePortKey, value)
+        }
+
+    var serviceDomain: String?
+        get() = getPrefStore().getString(serviceDomainKey)
+        set(value) {
+            getPrefStore().putString(serviceDomainKey, value)
+        }
+
+    var serviceRegion: String?
+        get() = getPrefStore().getString(serviceRegionKey)
+        set(value) {
+            getPrefStore().putString(serviceRegionKey, value)
+        }
+
 
     /** The key of the one-click conference flag (see isOneClickWaitAdded). */
     fun getCallbackUrl(): String = getOneClickWaitAddedKey()

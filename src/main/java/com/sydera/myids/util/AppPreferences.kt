@@ -468,13 +468,369 @@ object AppPreferences {
         fun onResult(success: Boolean)
     }
 
+    /**
+     * True when the server's updated_on for a thread (as sent, a number in text) is not older than
+     * the one stored locally, so the server's change is the latest and may be applied.
+     */
+    fun compareUpdatedOn(storedUpdatedOn: Long, serverUpdatedOn: String?): Boolean {
+        val server = serverUpdatedOn?.trim()?.toLongOrNull() ?: return false
+        return server >= storedUpdatedOn
+    }
+
+    /**
+     * Queues a text message of the identity to the thread's recipients (SendMessageProclet). The
+     * unsubscribe flag marks a reply that unsubscribes from an A2P sender; the thread's A2P leave
+     * flag is only logged.
+     */
+    fun sendTextMessage(
+        context: Context?,
+        threadType: Int,
+        threadId: Long,
+        identityId: Long,
+        recipients: java.util.ArrayList<com.sydera.myids.messaging.manage.datalayer.model.RecipientContact>?,
+        text: String?,
+        a2pUnsubscribe: Boolean,
+        threadLeaveA2pFlag: Boolean
+    ) {
+        MLog.i("AppPreferences", "sendTextMessage thread=$threadId type=$threadType threadLeaveA2pFlag=$threadLeaveA2pFlag")
+        com.sydera.myids.networkframework.service.proclets.SendMessageProclet.enqueueSendMessage(
+            context, threadType, identityId, threadId, recipients, text, true, a2pUnsubscribe
+        )
+    }
+
+    /** Sends a picture message of the identity to the thread's recipients (SendMultiMediaMessage). */
+    fun sendMultimediaMessage(
+        context: Context?,
+        threadId: Long,
+        identityId: Long,
+        recipients: java.util.ArrayList<com.sydera.myids.messaging.manage.datalayer.model.RecipientContact>?,
+        filePath: String?,
+        threadType: Int,
+        serverThreadId: String?
+    ) {
+        if (filePath.isNullOrEmpty()) {
+            MLog.i("AppPreferences", "sendMultimediaMessage: no picture to send (context=${context != null})")
+            return
+        }
+        com.sydera.myids.messaging.manage.domainlayer.SendMultiMediaMessage()
+            .send(identityId, threadId, recipients, filePath, null, threadType, serverThreadId)
+    }
+
+    /** Opens the add-contact screen filled with the number of the message row. */
+    fun addContact(
+        model: com.sydera.myids.messaging.messagestab.datalayer.models.MessageSingleThreadModel,
+        context: Context
+    ) {
+        val number = model.phone_number ?: model.e164_phone_number
+        if (number.isNullOrEmpty()) {
+            MLog.i("AppPreferences", "addContact: the row has no number")
+            return
+        }
+        com.sydera.myids.addeditcontact.presentation.ui.AddEditActivity.startWithPhoneNumber(context, number)
+    }
+
+    /** Shares the text of the message row through the system share sheet. */
+    fun shareMessage(
+        model: com.sydera.myids.messaging.messagestab.datalayer.models.MessageSingleThreadModel,
+        context: Context
+    ) {
+        val send = android.content.Intent(android.content.Intent.ACTION_SEND)
+            .setType("text/plain")
+            .putExtra(android.content.Intent.EXTRA_TEXT, model.msg_body.orEmpty())
+        context.startActivity(
+            android.content.Intent.createChooser(send, null)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+    }
+
+    /** The settings that keep the E911 state (the global settings). */
+    fun getE911Settings(): GlobalSettings = globalSettings
+
+    /** A new configuration row; callers load the current identity's row into it. */
+    fun getIdentityConfig(): com.sydera.myids.model.IdentityConfig = com.sydera.myids.model.IdentityConfig()
+
+    /** True while one of the app's activities is started (on screen). */
+    fun isAppVisible(): Boolean = MyIDsApplication.activityCount > 0
+
+    val isAppInForeground: Boolean
+        get() = isAppVisible()
+
+    /**
+     * Stores the organisation's branding in the settings: each value goes to the setting of its
+     * JSON name (operator_icon, text_color, customer_care_phone, ...), as the server's settings
+     * do; nested parts (faqs) are left out.
+     */
+    fun applyBranding(branding: app.branding.Branding, settings: GlobalSettings) {
+        val json = com.google.gson.Gson().toJsonTree(branding).asJsonObject
+        for ((key, value) in json.entrySet()) {
+            if (value.isJsonPrimitive) settings.dispatchCallback(key, value.asString)
+        }
+    }
+
+    /**
+     * True when this build (VERSION_NAME) is at least minVersion, compared part by part as
+     * numbers: 4.12.02 is supported by 4.12 and 4.9, not by 4.13.
+     */
+    fun isClientVersionSupported(minVersion: String): Boolean {
+        val current = com.sydera.myids.BuildConfig.VERSION_NAME.split('.', '-', ' ')
+        val minimum = minVersion.trim().split('.', '-', ' ')
+        for (i in 0 until maxOf(current.size, minimum.size)) {
+            val c = current.getOrNull(i)?.filter { it.isDigit() }?.toIntOrNull() ?: 0
+            val m = minimum.getOrNull(i)?.filter { it.isDigit() }?.toIntOrNull() ?: 0
+    // --- what the getIdentity and createIdentity handling (onboarding/datalayer) uses ---
+
+    /** Sets the identity to minutes-only calls in both directions and stores it. */
+    fun saveIdentityCallSettings(identity: Identity) = MyIDsApplication.getAppState().saveIdentityCallSettings(identity)
+
+    /** The comma-separated values of a server list, trimmed; null when there are none. */
+    fun splitCsv(csv: String?): Array<String>? {
+        if (csv.isNullOrBlank()) return null
+        return csv.split(",").map { it.trim() }.filter { it.isNotEmpty() }.toTypedArray()
+    }
+
+    /**
+     * True when this build's version is at least minimumVersion (dotted numbers, compared part by
+     * part; a missing part counts as 0).
+     */
+    fun isVersionSupported(minimumVersion: String): Boolean {
+        val current = com.sydera.myids.BuildConfig.VERSION_NAME.split(".", "-").map { it.toIntOrNull() ?: 0 }
+        val minimum = minimumVersion.trim().split(".", "-").map { it.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(current.size, minimum.size)) {
+            val c = current.getOrElse(i) { 0 }
+            val m = minimum.getOrElse(i) { 0 }
+            if (c != m) return c > m
+        }
+        return true
+    }
+
+    /** Running count of the Exchange contacts received in the current sync. */
+    private var totalContactCount: Int = 0
+
+    fun getTotalContactCount(): Int = totalContactCount
+
+    fun setTotalContactCount(count: Int) {
+        totalContactCount = count
+    }
+
+    /** PackageManager takes PackageInfoFlags from Android 13 (API 33) on. */
+    val isNewPackageInfoApi: Boolean
+        get() = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU
+
+    /** The BlackBerry Dynamics (Good) container app is installed. */
+    fun isGoodAppInstalled(): Boolean = isPackageInstalled("com.good.gdgma")
+
+    /** The Intune-managed browser (Microsoft Edge) is installed. */
+    fun isIntuneAppInstalled(): Boolean = isPackageInstalled("com.microsoft.emmx")
+
+    private fun isPackageInstalled(packageName: String): Boolean {
+        val packageManager = MyIDsApplication.getAppContext().packageManager
+        return try {
+            if (isNewPackageInfoApi) {
+                packageManager.getPackageInfo(packageName, android.content.pm.PackageManager.PackageInfoFlags.of(0L))
+            } else {
+                packageManager.getPackageInfo(packageName, 0)
+            }
+            true
+        } catch (e: android.content.pm.PackageManager.NameNotFoundException) {
+            false
+        }
+    }
+
+    /** Contact and user photos are shown (the server's profile_image setting). */
+    val enableUserImages: Boolean
+        get() = globalSettings.getProfileImage() > 0
+
+    /** Reloads the current identity from the database (when the app comes to the foreground). */
+    fun refreshUserPreferences() {
+        UserCache.clearUser()
+        UserCache.getUser()
+    }
+
+    /** Asks the feature flag service for the flags of this user; the stored ones when offline. */
+    fun requestFeatureFlags(listener: listeners.OnFlagsReadyListener) {
+        val number = UserCache.getUser().number.orEmpty()
+        com.norrizo.android.featureflag.managers.FeatureFlagManager.requestFeatureFlags(
+            com.norrizo.android.featureflag.model.FeatureFlagData(loginID = number, phoneNumber = number),
+            listener
+        )
+    }
+
+    fun initFeatureFlags(listener: listeners.OnFlagsReadyListener) = requestFeatureFlags(listener)
+
+    /** True while no identity is set up on this device yet. */
+    fun isEmpty(): Boolean = MyIDsApplication.getCurrentIdentityId() <= 0
+
+    /** The current identity's contacts come from Exchange (its contacts source). */
+    fun isExchange(): Boolean = UserCache.getUser().getContactsUse() == contacts.AccountType.Exchange.code
+
+    /** Signed in to Microsoft Graph: a modern-auth token is stored. */
+    fun isExchangeSignedIn(): Boolean = !globalSettings.getAuthToken().isNullOrEmpty()
+
+    /** An Exchange (EWS) account is linked: its user is stored. */
+    fun isExchangeLinked(): Boolean = !globalSettings.getExchangeUser().isNullOrEmpty()
+
+    /** The Exchange set-up of the contact settings: running now, and finished once. */
+    var isExchangeSetupRunning: Boolean = false
+    var isExchangeSetupDone: Boolean = false
+
+    /** The permission is not granted to the app. */
+    fun isPermissionDenied(permission: String): Boolean =
+        androidx.core.content.ContextCompat.checkSelfPermission(MyIDsApplication.getAppContext(), permission) !=
+            android.content.pm.PackageManager.PERMISSION_GRANTED
+
+    /** The E911 address suggestion the user picked; -1 when none is. */
+    private var selectedAddressIndex: Int = -1
+
+    fun getSelectedAddressIndex(): Int = selectedAddressIndex
+
+    fun setSelectedAddressIndex(index: Int) {
+        selectedAddressIndex = index
+    }
+
+    /** The settings that hold the billing and satellite state (the global settings). */
+    fun getBillingAccount(): GlobalSettings = globalSettings
+
+    val preferences: GlobalSettings
+        @JvmName("preferencesProperty") get() = globalSettings
+
+    fun preferences(): GlobalSettings = globalSettings
+    /** The EMM authorization is enforced (GlobalSettings' P0 preference). */
+    fun isPrefP0Enabled(): Boolean = globalSettings.isPrefP0Enabled()
+
+    /** Dials the number through startCall's checks (the EMM proxy's pending number). */
+    fun dialNumber(context: Context, number: String, isDismissByHomeKey: Boolean) =
+        startCall(context, number, isDismissByHomeKey)
+
+
+    /** The text is a number the phone can dial (digits, +, *, #, separators). */
+    fun isDialable(number: String?): Boolean =
+        !number.isNullOrBlank() && android.telephony.PhoneNumberUtils.isGlobalPhoneNumber(
+            android.telephony.PhoneNumberUtils.stripSeparators(number)
+        )
+
+    /** Calls may be forwarded to the number: emergency numbers are not allowed. */
+    fun isAllowedNumber(number: String?): Boolean = number != null && !PhoneUtil.isEmergencyNumber(number)
+
+    /** A search text worth a filtered query: something other than blanks. */
+    fun isSearchFilterValid(filter: String?): Boolean = !filter.isNullOrBlank()
+
+    /** Drops the stored location state: data calls fall back to minutes and wifi-only is off. */
+    fun clearGpsPreferences(context: Context) {
+        MLog.i("AppPreferences", "clearGpsPreferences")
+        AlertUtil.resetLocationSettings()
+    }
+
+    /**
+     * Runs the block after the E911 check of the current identity (an E911 address screen or a
+     * declined toast comes first where the status asks for it).
+     */
+    fun runWithE911Check(context: Context, block: () -> Unit) {
+        val user = UserCache.getUser()
+        if (!globalSettings.isE911Support || user.isE911Identity()) {
+            block()
+        } else if (user.getE911Status() == 2) {
+            context.showShortToast(context.getString(R.string.e911_declined))
+        } else {
+            val intent = android.content.Intent(context, com.sydera.myids.settings.settingstab.e911.presentation.ui.E911BaseActivity::class.java)
+            if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+    }
+
+    /** The device number screen updates a number already associated, rather than adding one. */
+    fun isUpdateFlow(): Boolean = !globalSettings.getDeviceNumber().isNullOrEmpty()
+
+    /** The call modes by position (the inbound routing table). */
+    fun getCallModes(): IndexToValueMap = SettingPersist.inboundMap
+
+    /** The number of the account in use (the current identity's). */
+    fun getAccountNumber(): String? = UserCache.getUser().number
+
+    /** Ids of the current identity's contacts in the app's contacts database (not deleted). */
+    fun getAppContactList(): List<Long> {
+        val ids = ArrayList<Long>()
+        val cursor = MyIDsApplication.getAppContext().contentResolver.query(
+            com.sydera.myids.contacts.manage.data.provider.ContactsContentProvider.ContactsUris.ANY_VISIBILITY_URI,
+            arrayOf("contacts._id"), "identity=? and deleted=?",
+            arrayOf(UserCache.getUser()._id.toString(), "0"), null
+        )
+        cursor?.use { while (it.moveToNext()) ids.add(it.getLong(0)) }
+        return ids
+    }
+    /*
+     * The availability schedule: its seven days and the times the schedule screens compare.
+     */
+
+    /** The seven availability days, Monday first, in the order the schedule screens list them. */
+    fun availabilityIdentities(): List<com.sydera.myids.settings.util.SettingControlId> = listOf(
+        com.sydera.myids.settings.util.SettingControlId.IdentityAvailabilityMon,
+        com.sydera.myids.settings.util.SettingControlId.IdentityAvailabilityTue,
+        com.sydera.myids.settings.util.SettingControlId.IdentityAvailabilityWed,
+        com.sydera.myids.settings.util.SettingControlId.IdentityAvailabilityThu,
+        com.sydera.myids.settings.util.SettingControlId.IdentityAvailabilityFri,
+        com.sydera.myids.settings.util.SettingControlId.IdentityAvailabilitySat,
+        com.sydera.myids.settings.util.SettingControlId.IdentityAvailabilitySun
+    )
+
+    val weekDays: List<com.sydera.myids.settings.util.SettingControlId>
+        get() = availabilityIdentities()
+
+    /** The value a day's rows are stored under in the schedule table's "days" column. */
+    fun dayValue(day: com.sydera.myids.settings.util.SettingControlId): Int =
+        SettingPersist.getDayValue(day).toInt()
+
+    fun getDayNumber(day: com.sydera.myids.settings.util.SettingControlId): Int = dayValue(day)
+
+    /** Stored minutes after midnight as "HH:mm". */
+    fun formatMinutes(minutes: Int?): String = minutesToTime(minutes)
+
+    /** 0 when the device uses the 24-hour clock, 1 for the 12-hour clock. */
+    fun getTimeMode(): Int = if (timeFormat == CLOCK_24H) 0 else 1
+
+    fun formatTime24(time: String): String = to24HourTime(time)
+
+    fun formatTime12(time: String): String {
+        val parsed = java.text.SimpleDateFormat(PATTERN_24H, java.util.Locale.US).parse(to24HourTime(time)) ?: return time
+        return java.text.SimpleDateFormat(PATTERN_12H, java.util.Locale.US).format(parsed)
+    }
+
+    /** Compares two times of day written "hh:mm a": below zero when the first is earlier. */
+    fun compareTimeStrings(first: String, second: String): Int =
+        compare24HourTimes(to24HourTime(first), to24HourTime(second))
+
+    /** Compares two times of day written "HH:mm": -1, 0 or 1 as the first is earlier, equal or later. */
+    fun compare24HourTimes(first: String, second: String): Int =
+        toStorageTime(first).toInt().compareTo(toStorageTime(second).toInt()).coerceIn(-1, 1)
+
+    /** The day entries of a schedule string joined again by "|". */
+    fun joinEntries(entries: Array<String>): String = entries.joinToString("|")
+
+    /**
+     * The offset of the business-hours timezone (timezone[0], an id such as "America/Chicago") from
+     * the device's timezone, as signed hours and minutes.
+     */
+    fun convertTimezoneOffset(timezone: Array<String>, deviceTimeZoneId: String): Array<String?> {
+        val now = System.currentTimeMillis()
+        val business = java.util.TimeZone.getTimeZone(timezone[0].trim())
+        val device = java.util.TimeZone.getTimeZone(deviceTimeZoneId)
+        val minutes = (business.getOffset(now) - device.getOffset(now)) / 60000
+        return arrayOf((minutes / 60).toString(), (minutes % 60).toString())
+    }
+
+
+    /**
+     * Whether the device can tell a satellite (bandwidth-constrained) network apart, which Android
+     * reports from API 35 on.
+     */
+    fun isSatelliteSupported(): Boolean =
+        android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM
+
+    /** Whether the device runs an Android version before 12 (S). */
+    fun isBelowAndroidS(): Boolean = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S
     /** Verbose (SIP stack) logging follows the app's log switch. */
     val isVerboseLogging: Boolean
         get() = MLog.isLogsAllowedToPrint()
 
-    /** An activity of the app is started (visible). */
-    val isAppInForeground: Boolean
-        get() = MyIDsApplication.isActivityAlive
 
     /** The request failed on the server's certificate (an SSL error message, see ApiResult). */
     fun isCertificateError(messageText: String): Boolean =
@@ -526,6 +882,36 @@ object AppPreferences {
     fun getAccountState(): AccountState = AccountState(globalSettings)
 
     fun isPhoneNumberValid(number: String?): Boolean = PhoneUtil.isValidPhoneNumber(number)
+
+    /** This app's name as the launcher shows it; the server's allowed application names list it. */
+    fun getLocalApplicationName(): String {
+        val context = MyIDsApplication.getAppContext()
+        return context.applicationInfo.loadLabel(context.packageManager).toString()
+    }
+
+    /** The country (ISO 3166 code) of a number in E.164 form. */
+    fun getCountryIso(number: String): String? = E164NumberRules.getIsoCodeForNumber(number).ifEmpty { null }
+
+    fun resolveIsoCode(number: String): String? = getCountryIso(number)
+
+    /** Stores the settings and hands the new server addresses on. */
+    fun syncGlobalSettings() = com.sydera.myids.messaging.util.WorkScheduler.persist(globalSettings)
+
+    /** Makes this identity the current one. */
+    fun setCurrentIdentity(identity: Identity) = globalSettings.setCurrentIdentity(identity._id)
+
+    // --- what the network callbacks (coreapplication/network) call on a network change ---
+
+    /** Registers SIP again over the new network (Wi-Fi when isWifi, else mobile data). */
+    fun refreshNetworkBinding(tag: String, isWifi: Boolean) {
+        com.sydera.myids.networkframework.service.network.NetworkBindHelper.getInstance()
+            ?.registerSipOnNetworkChange(tag, isWifi)
+    }
+
+    /** Registers SIP over mobile data. */
+    fun registerSipOnMobile(tag: String, context: Context?) {
+        com.sydera.myids.networkframework.service.network.NetworkBindHelper.getInstance()
+            ?.registerSipOnNetworkChange(tag, false, context)
 
     /**
      * The ISO region of a country given by its region code ("gb") or its calling code ("44");

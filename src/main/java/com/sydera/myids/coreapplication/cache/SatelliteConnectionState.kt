@@ -1,6 +1,6 @@
 package com.sydera.myids.coreapplication.cache
 
-/** Whether the device is on a satellite link with the satellite feature on (SatelliteHelper publishes it). */
+/** Whether the device is on a satellite (Starlink) link, as SatelliteHelper publishes it on the FlowBus. */
 enum class SatelliteConnectionState {
     CONNECTED,
     NOT_CONNECTED
