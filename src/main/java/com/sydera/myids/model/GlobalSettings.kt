@@ -6380,7 +6380,6 @@ class GlobalSettings {
             getPrefStore().putString(serviceRegionKey, value)
         }
 
-
     /** The key of the one-click conference flag (see isOneClickWaitAdded). */
     fun getCallbackUrl(): String = getOneClickWaitAddedKey()
 

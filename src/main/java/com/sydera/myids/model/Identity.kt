@@ -3286,7 +3286,6 @@ open class Identity : ContentContainer {
     /** The default inbound calling ("minutes" or "data"). */
     fun setInboundCallType(type: String?) = setDefaultInboundCalling(type)
 
-
     /** The identity places its calls with minutes (mechanism 0, TDM). */
     val isMinutesUser: Boolean
         @JvmName("minutesUserValue") get() = resolvedCallMechanismOut == 0L

@@ -912,6 +912,7 @@ object AppPreferences {
     fun registerSipOnMobile(tag: String, context: Context?) {
         com.sydera.myids.networkframework.service.network.NetworkBindHelper.getInstance()
             ?.registerSipOnNetworkChange(tag, false, context)
+    }
 
     /**
      * The ISO region of a country given by its region code ("gb") or its calling code ("44");
@@ -933,10 +934,6 @@ object AppPreferences {
 
     /** The name shown for the user's own (multi-line) number: the identity's name, else its number. */
     fun getMultilineDisplayName(): String = defaultDisplayName()
-
-    /** The user's contacts come from Exchange. */
-    fun isExchange(): Boolean =
-        MyIDsApplication.getAccountTypeCode() == contacts.AccountType.Exchange.code
 
     fun isFileAccessNeeded(): Boolean = isFilePermissionRequired()
 

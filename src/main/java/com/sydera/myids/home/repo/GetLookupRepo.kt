@@ -26,7 +26,7 @@ class GetLookupRepo @Inject constructor() {
             val accessToken = "Bearer $token"
             val response = userLookupApi.lookUpUser(
                 source, request, accessToken, market, "MultiLine"
-            )
+            )!!
             // Only exactly 200 counts as success, so other 2xx codes such as 204 are reported as
             // errors.
             return if(response.isSuccessful && response.code() == 200){

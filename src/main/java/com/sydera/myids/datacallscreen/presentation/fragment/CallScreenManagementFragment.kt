@@ -89,7 +89,7 @@ import com.sydera.myids.util.setGone
 import com.sydera.myids.util.setInvisible
 import com.sydera.myids.util.setVisible
 import com.sydera.myids.util.showShortToast
-import com.sydera.myids.wear.TelecomCallRepositoryImpl
+import com.sydera.myids.wear.TelecomCallRepository as TelecomCallRepositoryImpl
 import dagger.hilt.android.AndroidEntryPoint
 import dialog.DialogCallback
 import java.util.ArrayList
@@ -314,7 +314,7 @@ class CallScreenManagementFragment :
             // Spam needs both the SIP call flag and a contact_id of zero or less; contact must be
             // non-null here.
             val isSpamCall: Boolean = CallUtil.isSpamCall(
-                if (sipCall == null) null else sipCall.p()
+                if (sipCall == null) null else sipCall.callId
             ) && contact?.contact_id!! <= 0
             MLog.i(
                 "CallScreenManagementFra",
@@ -1599,7 +1599,7 @@ class CallScreenManagementFragment :
         val radius = resources.getDimensionPixelSize(R.dimen.card_corner).toFloat()
         val topRightOnlyRound =
             ShapeAppearanceModel().toBuilder().setAllCorners(CornerFamily.ROUNDED, radius)
-                .M(CornerFamily.ROUNDED, radius).build()
+                .setTopRightCorner(CornerFamily.ROUNDED, radius).build()
         val shapeDrawable = MaterialShapeDrawable(topRightOnlyRound)
         // Passing a null theme resolves the color without theme attributes.
         shapeDrawable.setTint(resources.getColor(R.color.gray_color, null))
@@ -2842,7 +2842,7 @@ class CallScreenManagementFragment :
     private fun showAddCallButton2() {
         MLog.i("CallScreenManagementFra", "showAddCallButton() fun Called")
         val callTransferManager = MyIDsApplication.getCallTransferManager()
-        val number = callTransferManager?.getTransferTo()
+        val number = callTransferManager?.transferTo
         // Call buttons and mic are refreshed only when no transfer target is pending. A null or
         // empty target counts as none.
         if (number == null || number.isEmpty()) {
@@ -2970,7 +2970,7 @@ class CallScreenManagementFragment :
         viewModel.openTransferNumberDialog()
     }
 
-    override fun onTransferStatus(resId: Int) {
+    override fun showStatus(resId: Int) {
         MLog.i(TAG, "onTransferStatus(" + getResourceString(resId) + ")")
         // Only these four statuses refresh the soft transfer controls. Other statuses are logged
         // and nothing else.
@@ -2981,7 +2981,7 @@ class CallScreenManagementFragment :
         }
     }
 
-    override fun onTransferError(resId: Int) {
+    override fun showError(resId: Int) {
 
         MLog.i(TAG, "onTransferError: " + getResourceString(resId))
         Toast.makeText(activity, getResourceString(resId), Toast.LENGTH_SHORT).show()
@@ -3110,7 +3110,7 @@ class CallScreenManagementFragment :
         updateTransferControlsState()
     }
 
-    override fun onTransferStateChanged(
+    override fun onStateChanged(
         transferState: CallTransferManager.TransferState?,
         transferStartTime: Long
     ) {

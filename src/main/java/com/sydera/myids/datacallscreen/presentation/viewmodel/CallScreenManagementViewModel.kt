@@ -709,6 +709,16 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
         return tick
     }
 
+ /**
+  * A transfer has started: the new-caller screen opens to pick the number, which the transfer
+  * manager then takes (it is getting the number).
+  */
+ fun openTransferNumberDialog() {
+        (MyIDsApplication.getCurrentActivity() as FragmentListener?)?.fragmentChanged(
+            null, FragmentListener.CallState.NEW_CALLER, "transfer"
+        )
+    }
+
  fun onSoftTransferClicked() {
         Bundle().putString(
             "state",

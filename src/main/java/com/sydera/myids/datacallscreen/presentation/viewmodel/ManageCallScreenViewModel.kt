@@ -235,6 +235,13 @@ companion object{
     var recipientName: String? = null
 
     var contactId: Long = 0
+
+    /** The screen was opened by click-to-dial (held in incomingCallActive, see the activity). */
+    var clickToDial: Boolean
+        get() = incomingCallActive
+        set(value) {
+            incomingCallActive = value
+        }
 }
     var currentContact: Identity? = null
 

@@ -202,8 +202,8 @@ open class HomeActivityViewModel @Inject constructor(satelliteRepo: StatusReposi
                         val gdprState = GdprStatusResponse()
                         // A null payload still emits an empty GdprStatusResponse.
                         response.payload?.let { payload ->
-                            gdprState.ret = payload.returnValue
-                            gdprState.desc = payload.description
+                            gdprState.ret = payload.ret
+                            gdprState.desc = payload.desc
                             gdprState.value = TypeUtils.startsWithTypeCode(gdprSuspended)
                             gdprState.ret?.let {
                                 // A negative or unparsable alias means timeout. For example, "-2"

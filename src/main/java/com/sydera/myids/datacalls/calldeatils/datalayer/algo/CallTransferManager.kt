@@ -39,6 +39,10 @@ class CallTransferManager(private val context: Context) {
     private var listener: CallTransferListener? = null
     var state: TransferState = TransferState.IDLE
         private set
+
+    /** The transfer's state (state), as the call screen reads it. */
+    val transferState: TransferState
+        get() = state
     private var fromNumber: String? = null
     var toNumber: String? = null
         private set

@@ -23,7 +23,7 @@ class BlockNumberUseCase @Inject constructor(private val blockNumberRepo: BlockN
         val request = GetBlockCallerRequest()
         // The device number comes from AppPreferences here, but from deviceInfo() in
         // buildSetBlockRequest.
-        request.deviceNumber = AppPreferences.instance.preferences().deviceNumber()
+        request.device_number = AppPreferences.instance.preferences().deviceNumber()
         request.identity = UserCache.instance.user.identity()
         request.password = UserCache.instance.user.password()
         return request
@@ -48,7 +48,7 @@ class BlockNumberUseCase @Inject constructor(private val blockNumberRepo: BlockN
         val setBlockRequest = SetBlockRequest()
         setBlockRequest.identity = UserCache.instance.user.identity()
         setBlockRequest.password = UserCache.instance.user.password()
-        setBlockRequest.deviceNumber = MyIDsApplication.instance.deviceInfo().phoneNumber()
+        setBlockRequest.device_number = MyIDsApplication.instance.deviceInfo().phoneNumber()
         setBlockRequest.type = blockStatus
         setBlockRequest.value = blockedNumbers
         return setBlockRequest
