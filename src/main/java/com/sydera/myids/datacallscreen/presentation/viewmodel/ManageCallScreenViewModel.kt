@@ -192,7 +192,7 @@ class ManageCallScreenViewModel @Inject constructor(
             // An empty list makes get(0) throw, so the method returns null and shows nothing.
             val list : List<Calls?> = observer.getCallList(false)
             val number: String? = list.get(0)?.recipientPhoneNumber
-            val loginPhnNo: String = PhoneUtil.keepDigits(number)
+            val loginPhnNo: String = PhoneUtil.keepDigits(number)!!
             // The calls map is keyed by the keepDigits form of the number, not the raw
             // recipientPhoneNumber.
             val call: Calls? = observer.callsMap.get(loginPhnNo)
@@ -218,7 +218,7 @@ class ManageCallScreenViewModel @Inject constructor(
      * Does nothing while phoneNumber is null.
      */
     fun sendCallEvent() {
-        phoneNumber?.let { AppPreferences.sendPayload(MyIDsApplication.appContext,
+        phoneNumber?.let { AppPreferences.startCall(MyIDsApplication.appContext,
             it, contactId, null, "call", false) }
     }
 
