@@ -1,6 +1,5 @@
 package com.sydera.myids.datacalls.recentstabs.domainlayer.usecase
 
-import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.model.GlobalSettings
 import com.sydera.myids.model.Identity
 import com.sydera.myids.util.AppPreferences
@@ -15,8 +14,6 @@ fun AppPreferences.preferences(): GlobalSettings = getPreferences()
 fun GlobalSettings.deviceNumber(): String? = getDeviceNumber()
 
 fun GlobalSettings.phoneNumber(): String? = getDeviceNumber()
-
-fun MyIDsApplication.deviceInfo(): GlobalSettings = MyIDsApplication.deviceInfo
 
 fun Identity.identity(): String? = number
 
