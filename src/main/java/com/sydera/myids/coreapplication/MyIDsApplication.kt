@@ -412,5 +412,12 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
             com.sydera.myids.coreapplication.cache.SyncState()
 
         fun getSyncFlags(): com.sydera.myids.coreapplication.cache.SyncState = syncState
+
+        /** SIP provisioning told by verifyinfo. */
+        val sipService: SipProvisioning = SipProvisioning()
+
+        /** The login session of this installation, as the global settings hold it. */
+        val sessionController: GlobalSettings
+            get() = deviceInfo
     }
 }

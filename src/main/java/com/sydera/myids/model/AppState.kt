@@ -305,4 +305,7 @@ class AppState {
 
     /** The SIP user name of this session. */
     fun getSipUsername(): String? = userName
+
+    /** SIP may be used: the last getpwd answer did not refuse it. */
+    var sipEnabled: Boolean = true
 }

@@ -6008,10 +6008,6 @@ class GlobalSettings {
     val storedI1: String?
         get() = getDefaultIsoCode()
 
-    /** The line was set up for data only (no phone number: the device number is a UUID). */
-    val prefF0Flag: Boolean
-        get() = isDataOnly()
-
     fun saveGFlag(value: Boolean): Boolean = getPrefStore().putBoolean(enableEndcallPushKey, value)
 
     fun saveHFlag(value: Boolean): Boolean = getPrefStore().putBoolean(enableCallQosRecentsKey, value)
@@ -6071,13 +6067,6 @@ class GlobalSettings {
     /** Stores the voicemail (IMAP) server address. */
     fun saveDefaultVoicemail(imapAddress: String?): Boolean = saveImapAddresses(imapAddress)
 
-    private val identityCreatedKey = "identity_created"
-
-    /** createIdentity has completed for this installation. */
-    fun setPrefT(value: Boolean): Boolean = getPrefStore().putBoolean(identityCreatedKey, value)
-
-    fun isPrefT(): Boolean = getPrefStore().getBoolean(identityCreatedKey, false)
-
     // Service endpoint of the line (slsNumData service_settings)
     private val serviceAddressKey = "service_address"
     private val serviceProtocolKey = "service_protocol"
@@ -6121,4 +6110,70 @@ class GlobalSettings {
         set(value) {
             getPrefStore().putString(serviceRegionKey, value)
         }
+
+    private val getIdentityRetryPendingKey = "get_identity_retry_pending"
+
+    /** A getIdentity call failed for lack of network and is to be tried again. */
+    var retryPending: Boolean
+        get() = getPrefStore().getBoolean(getIdentityRetryPendingKey, false)
+        set(value) {
+            getPrefStore().putBoolean(getIdentityRetryPendingKey, value)
+        }
+
+    fun setLearnMoreVisited(userId: Long, visited: Boolean) {
+        getPrefStore().putBoolean("e911_learn_more_visited_$userId", visited)
+    }
+
+    fun isLearnMoreVisited(userId: Long): Boolean = getPrefStore().getBoolean("e911_learn_more_visited_$userId", false)
+
+    // --- what verifyinfo and getpwd (onboarding/datalayer) store ---
+
+    /** The OTP as the server shows it masked (e.g. to tell where it was sent). */
+    var maskedOtpValue: String?
+        get() = getPrefStore().getString(maskedOtpKey)
+        set(value) {
+            setMaskedOtp(value)
+        }
+
+    /** The encrypted e-mail address (encem) of the OTP step. */
+    var encemValue: String?
+        get() = getPrefStore().getString(encEmKey)
+        set(value) {
+            setEncEm(value)
+        }
+
+    fun getMaxRetries(): Int = getPrefStore().getInt(countDownTimerForOtpKey, 60)
+
+    /** Stores a new device number (a phone number keeps its digits only). */
+    fun saveDeviceNumber(value: String?) = setDeviceNumber(value, !PhoneUtil.isPhoneFormat(value ?: ""))
+
+    private val deviceNumberUpdatePendingKey = "device_number_update_pending"
+
+    /** A change of the device number still has to reach the server. */
+    fun saveDeviceNumberUpdatePending(pending: Boolean): Boolean =
+        getPrefStore().putBoolean(deviceNumberUpdatePendingKey, pending)
+
+    fun isDeviceNumberUpdatePending(): Boolean = getPrefStore().getBoolean(deviceNumberUpdatePendingKey, false)
+
+    /** The dynamic link the app was opened with (kept as the deferred link). */
+    var dynamicLink: String?
+        get() = getDeferredLink()
+        set(value) {
+            setDeferredLink(value)
+        }
+
+    /** Onboarding has completed on this installation. */
+    fun isOnboarded(): Boolean = fetchConfigured()
+
+    /** The line was set up for data only (no phone number). */
+    val isDataOnlyOnboarding: Boolean
+        get() = isDataOnly()
+
+    private val relationRangeInProgressKey = "relation_range_in_progress"
+
+    fun setRelationRangeInProgress(inProgress: Boolean) {
+        getPrefStore().putBoolean(relationRangeInProgressKey, inProgress)
+    }
+
+    fun isRelationRangeInProgress(): Boolean = getPrefStore().getBoolean(relationRangeInProgressKey, false)
 }

@@ -3193,4 +3193,18 @@ open class Identity : ContentContainer {
 
     /** The default inbound calling ("minutes" or "data"). */
     fun setInboundCallType(type: String?) = setDefaultInboundCalling(type)
+
+    /** The host of the user lookup service of this line (lookup_service_address). */
+    val domain: String?
+        get() = getLookUpServiceAddress()
+
+    val isInboundCallsAllowData: Boolean
+        get() = getInboundCallsAllowData()
+
+    val isOuboundCallsAllowData: Boolean
+        get() = getOuboundCallsAllowData()
+
+    /** The identity's phone number. */
+    val userNumber: String?
+        get() = number
 }

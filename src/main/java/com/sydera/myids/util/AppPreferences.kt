@@ -494,8 +494,6 @@ object AppPreferences {
         return true
     }
 
-    fun isClientVersionSupported(minimumVersion: String): Boolean = isVersionSupported(minimumVersion)
-
     /** This app's name as the launcher shows it; the server's allowed application names list it. */
     fun getLocalApplicationName(): String {
         val context = MyIDsApplication.getAppContext()
@@ -506,9 +504,6 @@ object AppPreferences {
     fun getCountryIso(number: String): String? = E164NumberRules.getIsoCodeForNumber(number).ifEmpty { null }
 
     fun resolveIsoCode(number: String): String? = getCountryIso(number)
-
-    /** A configuration row for the WhatsApp settings of an identity. */
-    fun getIdentityConfig(): com.sydera.myids.model.IdentityConfig = com.sydera.myids.model.IdentityConfig()
 
     /** Stores the settings and hands the new server addresses on. */
     fun syncGlobalSettings() = com.sydera.myids.messaging.util.WorkScheduler.persist(globalSettings)
@@ -528,5 +523,69 @@ object AppPreferences {
     fun registerSipOnMobile(tag: String, context: Context?) {
         com.sydera.myids.networkframework.service.network.NetworkBindHelper.getInstance()
             ?.registerSipOnNetworkChange(tag, false, context)
+    }
+
+    // --- what the REST clients and onboarding screens call ---
+
+    /** The error is a network failure (no answer from the server), so the call can be tried again. */
+    fun isRetryableError(message: String): Boolean = NetworkErrorType.findByErrorName(message) != null
+
+    /** The settings that keep the getIdentity retry state. */
+    fun getIdentityPrefs(): GlobalSettings = globalSettings
+
+    /** The app name sent to the server with the device data. */
+    fun getAppName(): String = getLocalApplicationName()
+
+    /** The user allowed this app to read the device's contacts. */
+    val contactPermissionGranted: Boolean
+        get() = androidx.core.content.ContextCompat.checkSelfPermission(
+            MyIDsApplication.getAppContext(), android.Manifest.permission.READ_CONTACTS
+        ) == android.content.pm.PackageManager.PERMISSION_GRANTED
+
+    /** Marks the E911 learn-more screen as visited for this user. */
+    fun setShowLearnMoreVisited(userId: Long) = globalSettings.setLearnMoreVisited(userId, true)
+
+    /** Whole seconds left of a countdown. */
+    fun remainingSeconds(millisUntilFinished: Long): Long = millisUntilFinished / 1000
+
+    /** mm:ss of a countdown. */
+    fun formatCountdown(millisUntilFinished: Long): String {
+        val seconds = remainingSeconds(millisUntilFinished)
+        return String.format(java.util.Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60)
+    }
+
+    fun splitAllowedNames(csv: String?): Array<String>? = splitCsv(csv)
+
+    fun splitList(csv: String?): Array<String>? = splitCsv(csv)
+
+    /** The version name of this build. */
+    val appVersionName: String
+        get() = com.sydera.myids.BuildConfig.VERSION_NAME
+
+    val currentBuildVersion: String
+        get() = com.sydera.myids.BuildConfig.VERSION_NAME
+
+    /** This build's version is at least the server's minimum client version. */
+    fun isValidPreference(minimumVersion: String): Boolean = isVersionSupported(minimumVersion)
+
+    /**
+     * The error is a failed TLS handshake or an untrusted server certificate (ApiResult passes the
+     * SSL exception's message on).
+     */
+    fun isSpecialError(message: String?): Boolean {
+        if (message.isNullOrEmpty()) return false
+        return listOf("SSL", "certificate", "CertPath", "Trust anchor").any { message.contains(it, ignoreCase = true) }
+    }
+
+    /** The display name of the user's own number. */
+    fun getUserDisplayName(): String = defaultDisplayName()
+
+    /** Caller id texts that stand for no number: such a caller is shown as "Unknown". */
+    fun getUnknownNumbers(): List<String> = listOf("Unknown", "Private")
+
+    /** Stores the changed identity row. */
+    fun saveIdentity(identity: Identity, tag: String) {
+        MLog.i(tag, "saveIdentity ${identity._id}")
+        identity.update(identity._id)
     }
 }

@@ -84,4 +84,7 @@ object UserCache {
     fun setCachedId(id: Long) {
         cachedId = id
     }
+
+    val userProfile: Identity
+        @JvmName("userProfileValue") get() = getUser()
 }

@@ -6,7 +6,7 @@ import inlining.ValueClass;
 public final class AdvanceWifiRegister {
    private final boolean advanceWifiEnable;
 
-   private AdvanceWifiRegister(boolean advanceWifiEnable) {
+   public AdvanceWifiRegister(boolean advanceWifiEnable) {
       this.advanceWifiEnable = advanceWifiEnable;
    }
 

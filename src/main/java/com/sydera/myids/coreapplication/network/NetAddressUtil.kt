@@ -202,7 +202,7 @@ object NetAddressUtil {
 
     fun getCurrentNetworkTypeName(): String {
         try {
-            return if (SatelliteHelper.isConnectedToStarlink()) {
+            return if (SatelliteHelper.isConnectedToStarlink) {
                 MLog.logInfo(LOG_TAG, "X-MCP-DATALINKTYPE: satellite")
                 "satellite"
             } else {
@@ -318,7 +318,7 @@ object NetAddressUtil {
 
     fun isTunnelInterface(interfaceName: String?): Boolean {
         // Any name containing "TUN" in any case matches, such as "tun0"; null is never a tunnel.
-        return if (interfaceName != null) interfaceName.toUpperCase(Locale.getDefault())
+        return if (interfaceName != null) interfaceName.uppercase(Locale.getDefault())
             .contains("TUN") else false
     }
 }

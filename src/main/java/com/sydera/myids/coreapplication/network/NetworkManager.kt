@@ -123,4 +123,13 @@ object NetworkManager {
         // Always false after the cellular branch runs; otherwise the unchanged current value.
         return boundToCellular
     }
+
+    /**
+     * Binds to the cellular network; SIP registers again once that network is available
+     * (NetworkChangeCallback.onAvailable hands it to NetworkManager2).
+     */
+    fun bindToCellularAndRegister(context: Context, tagFromWhere: String) {
+        MLog.logDebug(LOG_TAG, "bindToCellularAndRegister from $tagFromWhere")
+        bindToCellular(context)
+    }
 }

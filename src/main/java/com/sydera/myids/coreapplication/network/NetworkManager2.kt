@@ -30,7 +30,7 @@ object NetworkManager2 {
     fun getCellularMode() = CELLULAR_MODE
 
     private fun maybeShowAdvanceWifiPopup() {
-        if (!AppPreferences.getPopupPrefs().dontShowAgain()) {
+        if (!AppPreferences.getSettings().isFirstRunDone()) {
             // Publishing runs asynchronously on the app scope, so it may happen after this method
             // returns.
             AppPreferences.getCoroutineScope().launch {

@@ -38,7 +38,7 @@ class CallTransferSoftClient : CallTransferSoftApi {
                 this.connected_with = connectedWith
             }
 
-            val response = service.transferCallViaAmiStatus(request)
+            val response = service.transferCallViaAmiSoft(request)
             // Both checks must pass, so any non-200 code, including other 2xx, goes to the error
             // branch.
             if (response.isSuccessful && response.code() == 200) {

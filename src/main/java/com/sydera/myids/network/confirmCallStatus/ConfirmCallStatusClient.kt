@@ -28,7 +28,7 @@ class ConfirmCallStatusClient : ConfirmCallStatusApi {
             requestData.ami_server = amiServer
             requestData.channel = channel
 
-            val response = apiService.confirmCallTransferStatus(requestData)
+            val response = apiService.confirmCallStatus(requestData)
             if (response.isSuccessful) {
                 // A 2xx code other than 200 is also reported as an error, with the HTTP status
                 // message.

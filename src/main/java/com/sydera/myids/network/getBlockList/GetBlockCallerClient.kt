@@ -18,7 +18,7 @@ class GetBlockCallerClient : GetBlockListApi {
     private val TAG: String = "GetBlockCallerClient"
     val job = Job()
     val scope = CoroutineScope(Dispatchers.IO + job)
-    private var apiClient: AdkServiceApi = RetrofitInstance.createService()
+    private var apiClient: AdkServiceApi = RetrofitInstance.getApi()
     fun getBlockCallerList(
         identitiy: Long,
         number: String,

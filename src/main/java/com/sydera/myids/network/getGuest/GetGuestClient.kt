@@ -24,7 +24,7 @@ class GetGuestClient : GetGuestApi {
         // callers get an ApiResult back instead of a throw.
         return try {
             val getGuestRequest = GetGuestRequest(deviceNumber, relationship, sipPassword)
-            val response = client.getGuest(getGuestRequest)
+            val response = client.getGuestList(getGuestRequest)
             ApiResult.success(response)
         } catch (ex: Exception) {
             MLog.logInfoIfAllowed(logTag, ex.message)

@@ -17,7 +17,7 @@ class LogCdrClient : LogCdrApi {
         // Any exception from the call or from handling the body is logged and turned into an ERROR
         // result, so callers never see it thrown.
         return try {
-            val response = apiClient.logCdr(request)
+            val response = apiClient.getLogCdr(request)
             if (response.isSuccessful) {
                 // isSuccessful covers every 2xx code, but only 200 counts as success; a 204 or
                 // other 2xx goes to fromError.

@@ -16,7 +16,7 @@ class SortBroadExtClient : SortBroadCastCallExtNumberApi {
 
         return try {
             // A null request field throws here, and the catch turns it into an ERROR result.
-            val response = apiService.sortNativeUserDevices(
+            val response = apiService.sortNativeUserDevice(
                 request.identity!!,
                 request.sip_password!!,
                 request.deviceNumber!!,

@@ -7,10 +7,10 @@ import okhttp3.ResponseBody
 
 class TermsAndConditionsClient : TermsAndConditionsApi {
     private val TAG = "TermsAndConditionsClient"
-    private var service = RetrofitInstance.getApi(withoutOkHttp = true)
+    private var service = RetrofitInstance.getApi(forSettings = true)
 
     override suspend fun getTermsAndConditions(termsAndConditionRequest: TermsAndConditionRequest): ApiResult<ResponseBody> = try {
-            val response = service.acceptTermsAndConditions(termsAndConditionRequest)
+            val response = service.acceptTermsAndCondition(termsAndConditionRequest)
             // Only 200 counts as success; other 2xx codes take the error branch.
             if (response.isSuccessful && response.code() == 200) {
                 // A null body on 200 throws here and is caught below as an ERROR result.

@@ -25,7 +25,7 @@ class TransferCallStatusClient : TransferCallStatusApi {
                 this.ami_host = ami_host
                 this.transfer_to = transfer_to
             }
-            val response = service.reportTransferCallStatus(transferCallStatusRequest)
+            val response = service.transferCallViaAmiStatus2(transferCallStatusRequest)
             // Only 200 succeeds; other 2xx codes take the error branch, and a null body throws
             // into the catch.
             if (response.isSuccessful && response.code() == 200) {

@@ -185,7 +185,7 @@ class CallLogSyncDBHelper @Inject constructor() {
         // The checkpoint uses the last entry of the unfiltered input, so it still moves forward
         // when every call was filtered out or skipped.
         val lastItem = finalList.lastOrNull()
-        globalSettings.setStoredH1(lastItem?.createdAt)
+        globalSettings.setLastCallSyncTime(lastItem?.createdAt)
         AppPreferences.globalSettings.clearUuidList()
     }
 
@@ -271,7 +271,7 @@ class CallLogSyncDBHelper @Inject constructor() {
 
                 val missedCallList: MutableList<CallLogModel> = mutableListOf()
                 callGroupList.forEach { modelItem ->
-                    if (modelItem.callType.contains("MISD")) {
+                    if (modelItem.callType?.contains("MISD") == true) {
                         missedCallList.add(modelItem)
                     }
                 }

@@ -1017,6 +1017,12 @@ class GetIdentityADKHelper @Inject constructor() {
         var lastNumber: String? = null
         var sipPassword: String? = null
 
+        /** Outbound calls of the identity go over data only (no minutes, no choice on the dialer). */
+        fun isDataOnlyOutbound(identity: Identity): Boolean =
+            identity.getOuboundCallsAllowData() &&
+                    !identity.getOuboundCallsAllowMinutes() &&
+                    !identity.getOuboundCallsAllowChooseOnDialer()
+
         /**
          * Brings the inbound call mechanism and default inbound calling in line with
          * the inbound call types the identity is allowed to use.

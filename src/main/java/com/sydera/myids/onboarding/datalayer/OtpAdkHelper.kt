@@ -180,7 +180,7 @@ class OtpAdkHelper @Inject constructor() {
             relationship.setDeviceNum(updatedDeviceNumber)
             response = relationship.update(
                 "device_num=?",
-                arrayOf(storedDeviceNumber),
+                arrayOf(storedDeviceNumber!!),
             )
             MLog.logInfo(TAG, "updateDeviceNumberResponse Relationship Table updated $response")
             val askUserDeviceNumber = MyIDsApplication.remoteConfig?.globalSettings?.isNotificationEnabled2()!!

@@ -136,7 +136,7 @@ class VerifyInfoADKHelper @Inject constructor() {
             preferences.saveVvmEnabled(hideTermsPrivacyPolicy == true)
         }
         MLog.d(TAG, "EULA ... :$hideTermsPrivacyPolicy")
-        response.orgdetails?.organization_id?.let { preferences.saveSecondaryPhone(it) }
+        response.orgdetails?.organization_id?.let { preferences.saveOrganizationId(it) }
         // Missing names are stored as empty strings, so stale names do not survive.
         preferences.setUserFirstName(firstName?: "")
         preferences.setUserLastName(lastName?: "")

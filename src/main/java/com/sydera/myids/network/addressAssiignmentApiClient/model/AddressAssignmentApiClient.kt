@@ -65,11 +65,11 @@ class AddressAssignmentApiClient : AddressAssignmentApi {
     }
 
     private fun applyToFramework(globalSettings: GlobalSettings?) {
-        val geo = MyIDsApplication.getNetworkFramework()
+        val geo = MyIDsApplication.getGeoRedundancyManager()
         geo?.updateGeoAddresses(globalSettings?.getSipAddress(),
                 globalSettings?.getAdkAddress(),
                 globalSettings?.getAuthAddress(),
                 globalSettings?.stunAddress,
-                globalSettings?.getTwitterHandler())
+                globalSettings?.getTwitterLink())
     }
 }

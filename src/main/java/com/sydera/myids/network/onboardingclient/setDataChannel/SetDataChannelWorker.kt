@@ -111,7 +111,7 @@ class SetDataChannelWorker @AssistedInject constructor(
                                 MLog.i(mSTags, "testingRing Inside FlowBus Success RingOnMultiline ${isRingOnMultiLine}")
                                 // Launched on the SIP scope rather than awaited, so the worker may
                                 // return before the publish runs.
-                                SipHelper.coroutineScope.launch {
+                                SipHelper.getCoroutineScope().launch {
                                     FlowBus.publish(isRingOnMultiLine,TAG)
                                 }
                             }
@@ -140,7 +140,7 @@ class SetDataChannelWorker @AssistedInject constructor(
         adkHelper.handleApiResponse(null)
         if(isRingOnMultiLineCalled) {
             MLog.i(TAG, "testingRing Inside RingOnMultiline Error ${isRingOnMultiLine}")
-            SipHelper.coroutineScope.launch {
+            SipHelper.getCoroutineScope().launch {
                 FlowBus.publish("RingOnMulitlineError", TAG)
             }
         }

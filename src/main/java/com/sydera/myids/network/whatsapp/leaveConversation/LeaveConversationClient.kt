@@ -23,7 +23,7 @@ class LeaveConversationClient:LeaveConversationApi {
      */
     override suspend fun leaveConversation(request: LeaveConversationRequest): ApiResult<LeaveConversationResponse> {
         return try {
-            val response = client.deleteWhatsAppParticipant(request)
+            val response = client.deleteParticipant(request)
             if (response.isSuccessful) {
                 when (response.code()) {
                     200 -> {

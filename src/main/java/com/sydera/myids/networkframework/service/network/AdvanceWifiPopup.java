@@ -7,7 +7,7 @@ package com.sydera.myids.networkframework.service.network;
 @R6.g_2
 public final class AdvanceWifiPopup {
 
-    private AdvanceWifiPopup(boolean hasPopupShow) {
+    public AdvanceWifiPopup(boolean hasPopupShow) {
         this.hasPopupShow = hasPopupShow;
     }
 

@@ -30,7 +30,7 @@ class NetworkBindHelper {
         // Wi-Fi-only users must not use mobile data, so SIP is stopped rather than restarted.
         if (isWifiOnlyEnabled()) {
             MLog.i(TAG, "Application enabled Wifi-Only, stop the SIP registration")
-                SipService.getInstance().stopSip()
+                SipService.getInstance().stopSipIfStarted()
         }
         else {
             //unbind from cellular while SIP calls are in progress
@@ -144,7 +144,7 @@ class NetworkBindHelper {
             }
             else if (NetworkChangeCallback.isMobileConnected(MyIDsApplication.appContext) && isWifiOnlyEnabled()) {
                 MLog.i(TAG, "Application enabled Wifi-Only, stop the SIP registration")
-                SipService.getInstance().stopSip()
+                SipService.getInstance().stopSipIfStarted()
             }
         }
     }
@@ -152,7 +152,7 @@ class NetworkBindHelper {
     fun checkWifiRecoveryFromZombie(tagFromWhere: String) {
         MLog.v(TAG, "checkWifiRecoveryFromZombie check started : $tagFromWhere")
         MLog.i(TAG, "have sip calls: ${SipAppCreator.getOrCreateInstance().isCallInProgress()}" +
-                "tdm calls count : ${TdmCallReceiver.getCallCount()}" +
+                "tdm calls count : ${TdmCallReceiver.ongoingCallCount()}" +
                 "is Tdm native call going on : ${TdmCallReceiver.nativeCallInProgress}" +
                 "NetworkBinder.isBoundToCellular() : ${NetworkManager.boundToCellular}")
         // Rebinds only when the active connection is Wi-Fi, the app is still bound to cellular,

@@ -40,7 +40,7 @@ class NetworkPingHandler {
         var returnValue = false
         MLog.logInfo(tag, "--- pingSipServer --- called from $address")
 
-        if (NetworkChangeCallback.isNetworkAvail()) {
+        if (NetworkChangeCallback.isConnected()) {
             val start = System.currentTimeMillis()      //keep this to check the time taken for SIP SSL Handshake
             var address = address
             val port = 5061

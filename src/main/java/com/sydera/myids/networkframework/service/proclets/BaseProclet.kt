@@ -79,7 +79,7 @@ abstract class BaseProclet {
             }
 
         val isNetworkConnected: Boolean
-            get() = NetworkChangeCallback.checkConnectivity()
+            get() = NetworkChangeCallback.isConnected()
 
         /**
          * Compares the stored myid token with userId. TextUtils.isEmpty treats null as empty, and

@@ -20,7 +20,7 @@ class RenameNativeContactService : BaseProclet() {
             try {
                 // The rename runs on the executor thread, not on the caller's thread.
                 model[identity]
-                NativeContactAlias.updateContactName2(model)
+                NativeContactAlias.updateContactName(model)
             } catch (e: Exception) {
                 MLog.e(
                     TAG,

@@ -14,7 +14,7 @@ class ExchangeQueueReceiver : BroadcastReceiver() {
         // -1 marks a missing extra and falls back to the current identity.
         var identityId = intent.getLongExtra("_id", -1)
         if (identityId == -1.toLong()) {
-            identityId = MyIDsApplication.instance.currentIdentityId
+            identityId = MyIDsApplication.currentIdentityId
         }
         MLog.d(TAG, "onReceive() - identity: $identityId")
         val identity = Identity()

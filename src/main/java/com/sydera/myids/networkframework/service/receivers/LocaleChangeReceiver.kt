@@ -121,7 +121,7 @@ class LocaleChangeReceiver : BroadcastReceiver() {
                                 MLog.v(
                                     tag2, supported + ": if name like ? updated to '" + identity.name + "'"
                                 )
-                                NativeContactAlias.updateContactName2(identity)
+                                NativeContactAlias.updateContactName(identity)
                                 hasNext = identity.next()
                             }
                         }

@@ -17,7 +17,7 @@ class CreateIdentityRepo @Inject constructor(
     suspend fun createIdentityFlow(createIdentityRequest: CreateIdentityRequest): ApiResult<CreateIdentityResponse> {
         return try {
             // Uses withHeaders = false, while the other repos here use getApi()'s default.
-            val response = RetrofitInstance.getApi(withHeaders = false).createIdentity(createIdentityRequest)
+            val response = RetrofitInstance.getApi(forSettings = false).createIdentity(createIdentityRequest)
             MLog.logInfoIfAllowed(TAG,"createIdentityRequest: $createIdentityRequest")
             if (response.isSuccessful && response.code() == 200) {
                 if (response.body()?._return.equals("0", ignoreCase = true)) {

@@ -24,7 +24,7 @@ companion object {
 
         try {
 
-            val response = RetrofitInstance.getApi(isAuthorizationRequired = true)
+            val response = RetrofitInstance.getApi(forSettings = true)
                 .acceptTermsAndCondition(request)
 
             return if (response.isSuccessful&& response.code() == 200) {

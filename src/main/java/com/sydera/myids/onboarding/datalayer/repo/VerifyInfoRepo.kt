@@ -23,7 +23,7 @@ class VerifyInfoRepo @Inject constructor() {
     suspend fun verifyInfoLaunchFlow(request: VerifyInfoRequest): ApiResult<VerifyInfoResponse> {
         try {
 
-            val response = RetrofitInstance.getApi(isOnboarding = true)
+            val response = RetrofitInstance.getApi(forSettings = true)
                 .verifyInfo(
                     request.app_sms_hash,
                     request.cltoken,

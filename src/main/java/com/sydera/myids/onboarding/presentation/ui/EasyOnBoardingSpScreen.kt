@@ -24,7 +24,7 @@ class EasyOnBoardingSpScreen : NorrizoGoodAppCompatActivity() {
             .addOnSuccessListener(this) { linkData ->
                 var deepLink: Uri? = null
                 if (linkData != null) {
-                    deepLink = linkData.c()
+                    deepLink = linkData.link
                 }
                 // Only a non-null link is stored, so a link saved earlier stays as it is when none
                 // arrives.

@@ -70,7 +70,7 @@ class MainOnBoardingActivity : Hilt_MainOnBoardingActivity() {
                 // changes with the device language.
                 val data = AnalyticsSessionData(
                         "OB_" + DeviceInformation.getDeviceId(this),
-                        AnalyticsEventNames.getOnboarding() + "_" + getString(R.string.make_or_receive_call),
+                        AnalyticsEventNames.onboarding + "_" + getString(R.string.make_or_receive_call),
                         DeviceInformation.getDeviceMetaData(this),
                         null
                 )

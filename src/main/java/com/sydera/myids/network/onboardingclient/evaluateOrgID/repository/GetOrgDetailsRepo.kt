@@ -16,12 +16,12 @@ class GetOrgDetailsRepo {
             // reported with the HTTP message.
             if (response.isSuccessful && response.code() == 200) {
                 // A return value starting with "0" means the request succeeded
-                if (response.body()?.returnValue?.startsWith("0") == true) {
+                if (response.body()?._return?.startsWith("0") == true) {
                     ApiResult.success(response.body()!!)
                 } else {
                     // A null body or returnValue makes !! throw, and the catch below turns that
                     // into an error result.
-                    ApiResult.fromError(response.body()?.returnValue!!, null,null)
+                    ApiResult.fromError(response.body()?._return!!, null,null)
                 }
             } else {
                 ApiResult.fromError(response.message(), null,null)

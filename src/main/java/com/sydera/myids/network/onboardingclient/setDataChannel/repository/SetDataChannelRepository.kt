@@ -14,9 +14,9 @@ class SetDataChannelRepository {
             // Success needs both HTTP 200 and a returnText of "0". Any other returnText becomes
             // the error message.
             if (response.isSuccessful && response.code() == 200) {
-                if (response.body()?.returnText == "0")
+                if (response.body()?._return == "0")
                     return ApiResult.success(response.body()!!)
-                else ApiResult.fromError(response.body()?.returnText!!, null, null)
+                else ApiResult.fromError(response.body()?._return!!, null, null)
             } else {
                 ApiResult.fromError(response.message(), null, null)
             }

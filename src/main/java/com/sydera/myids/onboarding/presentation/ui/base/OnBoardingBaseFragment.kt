@@ -58,7 +58,7 @@ abstract class OnBoardingBaseFragment<VM : OnBoardingBaseViewModel> : Fragment()
      * whole app.
      */
     private fun finishOrShowExitDialog() {
-        if (MyIDsApplication.sessionController.isLoggedIn()) {
+        if (MyIDsApplication.sessionController.isLoggedIn) {
             requireActivity().finish()
         } else {
             val entUserModel: EntUserModel = UserCache.userProfile
@@ -126,7 +126,7 @@ abstract class OnBoardingBaseFragment<VM : OnBoardingBaseViewModel> : Fragment()
      * handles.
      */
     fun showSettingsChangedAlert(activity: Activity, tagFrom: String) {
-        if (MyIDsApplication.sessionController.isLoggedIn()) {
+        if (MyIDsApplication.sessionController.isLoggedIn) {
             activity.finish()
         } else {
             val user = UserCache.userProfile

@@ -8,6 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 internal class ActionBarHideEffect(private val activity: AppCompatActivity?) {
   fun run() {
     val actionBar = activity?.supportActionBar
-    actionBar?.C0()
+    actionBar?.hide()
   }
 }
