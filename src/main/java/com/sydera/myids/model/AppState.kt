@@ -296,6 +296,19 @@ class AppState {
         private const val DATA_MARKER = "DATA"
     }
 
+    /** The organisation provisions its numbers on the internal SIP service (evaluate org id). */
+    private var internalMyidProvision: Boolean = false
+
+    /** The organisation requires authenticated (secure) registration. */
+    private var myidAuthReqReg: Boolean = false
+
+    fun setInternalMyidProvision(value: Boolean) {
+        internalMyidProvision = value
+    }
+
+    fun setMyidAuthReqReg(value: Boolean) {
+        myidAuthReqReg = value
+    }
     /** A contacts sync is waiting to run (the same flag as hasPendingSync). */
     var isSyncPending: Boolean
         get() = hasPendingSync

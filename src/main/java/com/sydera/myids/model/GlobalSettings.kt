@@ -5838,6 +5838,273 @@ class GlobalSettings {
         getPrefStore().putInt(isContactDeletedKey, value)
     }
 
+    /** Set while a visual voicemail activation request waits for its answer. */
+    var isActivationPending: Boolean
+        get() = getPrefStore().getBoolean("activation_pending")
+        set(value) {
+            getPrefStore().putBoolean("activation_pending", value)
+        }
+
+    /** The sound of the voicemail notification, resolved from the identity's voicemail ringtone. */
+    @Transient
+    var notificationUri: android.net.Uri? = null
+
+    /** The notification sound to play: the one last resolved into notificationUri. */
+    val ringtoneUri: android.net.Uri?
+        get() = notificationUri
+
+    /** Set when the messages must be synced from the server again (e.g. after a re-onboarding). */
+    var isSyncNeeded: Boolean
+        get() = getPrefStore().getBoolean(isSyncNeededKey)
+        set(value) {
+            getPrefStore().putBoolean(isSyncNeededKey, value)
+        }
+
+    /** Set once the message sync that isSyncNeeded asked for has fetched every thread. */
+    var isSyncCompleted: Boolean
+        get() = getPrefStore().getBoolean("is_sync_completed")
+        set(value) {
+            getPrefStore().putBoolean("is_sync_completed", value)
+        }
+
+    /** How many messages a search row may hold before it counts as over the limit; 0 means no limit. */
+    val messageLimit: Int
+        get() = getPrefStore().getInt("message_limit")
+
+    /** Whether group messaging is on (stored under enable_group_message by setShowNotifications). */
+    val isGroupMessageEnabled: Boolean
+        get() = getPrefStore().getBoolean(enableGroupMessageKey)
+    /** Day of month of the message popup (msgPopupDay), as stored. */
+    val billingDay: String?
+        get() = getMsgPopupDay()
+
+    /** Short weekday name of the weekly message popup (msgPopupWeekDay). */
+    val selectedOperator: String?
+        get() = getPrefStore().getString(msgPopupWeekDayKey)
+
+    /** Short month name of the yearly message popup (msgPopupMonth). */
+    val sharedLink: String?
+        get() = getPrefStore().getString(msgPopupMonthKey)
+
+    /** Next date (yyyy-MM-dd) the message popup is due (msgPopupDate). */
+    var regionCode: String?
+        get() = getMsgPopupDate()
+        set(value) = setMsgPopupDate(value)
+
+    /**
+     * Minutes the stored time zone (current_timezone) is ahead of the device's zone; 0 when none is
+     * stored.
+     */
+    val timeOffsetMinutes: Int
+        get() {
+            val zoneId = getCurrentTimezone()
+            if (zoneId.isNullOrEmpty()) return 0
+            val now = System.currentTimeMillis()
+            val offsetMillis = java.util.TimeZone.getTimeZone(zoneId).getOffset(now) - java.util.TimeZone.getDefault().getOffset(now)
+            return offsetMillis / 60_000
+        }
+
+    /** When the user last called the emergency number (DateUtils' 24-hour E911 window). */
+    fun setCalledTimeStamp(timestamp: Long) = saveE911LastCalledNative(timestamp)
+
+    fun fetchVersionNotSupported(): Boolean = fetchVersionOrAppNotSupported()
+
+    /**
+     * Set when WhatsApp messaging was found turned off for the identity (IdentityConfig); while
+     * set, AlertUtil tells the user once it is on again.
+     */
+    fun saveVFlag(value: Boolean) {
+        getPrefStore().putBoolean(whatsAppOffFlagKey, value)
+    }
+
+    val isPrefV0Flag: Boolean
+        get() = getPrefStore().getBoolean(whatsAppOffFlagKey, false)
+
+    private val whatsAppOffFlagKey: String
+        get() = "whatsapp_off_flag"
+
+    /** The satellite network state (a NetworkChangeCallback.SatelliteConstraint code). */
+    fun getSatelliteNetworkState(): Int = getMaxDisplayedCount()
+
+    /** Seconds the OTP screen counts down before the IVR call is offered (countDownTimerForOtp). */
+    fun saveMaxRetries(seconds: Int): Boolean = getPrefStore().putInt(countDownTimerForOtpKey, seconds)
+
+    /** Calls of this device go over data (the call settings' data-only mode). */
+    fun isDataCallingEnabled(): Boolean = isCallSettingsDataOnly()
+
+    /** The session token the server gave this device (myid_token). */
+    fun getStoredToken(): String? = getMyidToken()
+
+    /**
+     * Set once the identity is set up and its call log synced (or its database re-keyed); the
+     * multi-line validation after a re-onboarding waits for it.
+     */
+    fun setPrefT(value: Boolean) {
+        getPrefStore().putBoolean("pref_t", value)
+    }
+
+    val isPrefTEnabled: Boolean
+        get() = getPrefStore().getBoolean("pref_t", false)
+
+    /** The satellite (Starlink) information popup's switch (starlink_popup_enable). */
+    fun updateSatelliteSwitchPref(value: Boolean) {
+        getPrefStore().putBoolean(starlinkPopupEnableKey, value)
+    }
+
+    /** The "reset satellite information" dialog: its checkbox, and whether the user confirmed. */
+    fun saveResetCheckboxState(checked: Boolean) {
+        getPrefStore().putBoolean("reset_satellite_checkbox", checked)
+    }
+
+    fun saveResetConfirmed(confirmed: Boolean) {
+        getPrefStore().putBoolean("reset_satellite_confirmed", confirmed)
+    }
+
+    /** The recently-deleted contacts setting (a RecentlyDeletedSetting value). */
+    fun saveRingCount(value: Int) = setContactDeletedSetting(value)
+
+    /**
+     * Set when contacts were removed in a sync and can be restored: the contacts tab then shows
+     * its restore group, with the reason.
+     */
+    fun setSyncRestoreRequired(value: Boolean) {
+        getPrefStore().putBoolean("sync_restore_required", value)
+    }
+
+    fun isSyncRestoreRequired(): Boolean = getPrefStore().getBoolean("sync_restore_required", false)
+
+    fun setSyncRestoreReason(reason: String?) {
+        getPrefStore().putString("sync_restore_reason", reason)
+    }
+
+    /** A runtime permission request is being shown (startup permission flow). */
+    var permissionAsking2: Boolean
+        @JvmName("getPermissionAsking2Property") get() = getPermissionAsking()
+        @JvmName("setPermissionAsking2Property") set(value) = setPermissionAsking(value)
+
+    /** The encrypted device number the server gave (ENCDN). */
+    val background: String?
+        get() = getPrefStore().getString(backgroundKey)
+
+    /**
+     * The device number stored at onboarding is a UUID rather than a phone number (see
+     * setDeviceNumber): calls go over data only until the user associates a device number.
+     */
+    var prefF0Flag: Boolean
+        get() = getPrefStore().getBoolean(prefF0FlagKey, false)
+        set(value) {
+            getPrefStore().putBoolean(prefF0FlagKey, value)
+        }
+
+    /** The EMM authorization is enforced: a cancelled or failed authorization is reported. */
+    fun isPrefP0Enabled(): Boolean = getPrefStore().getBoolean(prefP0Key, false)
+
+    /** A new device number was sent for OTP verification and is not verified yet. */
+    var numberPending: Boolean
+        get() = getPrefStore().getBoolean(numberPendingKey, false)
+        set(value) {
+            getPrefStore().putBoolean(numberPendingKey, value)
+        }
+
+    /** A device number is stored and no new one waits for its OTP. */
+    fun isDeviceNumberVerified(): Boolean = !getDeviceNumber().isNullOrEmpty() && !numberPending
+
+    val isLoggedIn: Boolean
+        get() = isUserLoggedIn
+
+    /** The user's own number (the current identity's), digits only; empty when none is loaded. */
+    val ownNumber: String
+        get() = PhoneUtil.keepDigits(com.sydera.myids.coreapplication.cache.UserCache.getUser().number) ?: ""
+
+    /** The number of the account in use (the current identity's). */
+    val phoneNumber: String?
+        get() = com.sydera.myids.coreapplication.cache.UserCache.getUser().number
+
+    /**
+     * The user has associated a device number of their own: the stored device number is a phone
+     * number (digits), not the UUID given at onboarding.
+     */
+    val isSecondaryNumber: Boolean
+        get() = getDeviceNumber()?.let { it.isNotEmpty() && it.all { c -> c.isDigit() } } ?: false
+
+    /** E911 is supported and the current identity has accepted it (status neither 0 nor 2). */
+    val isE911Active: Boolean
+        get() = isE911Support && com.sydera.myids.coreapplication.cache.UserCache.getUser().isE911Identity()
+
+    private val prefF0FlagKey = "prefF0Flag"
+    private val prefP0Key = "prefP0"
+    private val numberPendingKey = "device_number_pending"
+
+    /** The same switch as prefF0Flag, under the name the schedule requests read it by. */
+    val useRawDeviceNumber: Boolean
+        get() = prefF0Flag
+
+    /** Stores the satellite constraint code (a NetworkChangeCallback.SatelliteConstraint) that getMaxDisplayedCount reads. */
+    fun saveSatelliteConstraint(value: Int) {
+        getPrefStore().putInt(starlinkSwitchKey, value)
+    }
+
+    /**
+     * Whether the detailed logs (SIP log attached to reports, HTTP logging) are switched on; off
+     * until set.
+     */
+    var isNotificationsEnabled: Boolean
+        @JvmName("notificationsEnabledValue") get() = getPrefStore().getBoolean(notificationsEnabledKey)
+        @JvmName("notificationsEnabledValue") set(value) {
+            getPrefStore().putBoolean(notificationsEnabledKey, value)
+        }
+
+    private val notificationsEnabledKey: String = "notificationsEnabled"
+
+    /** The timezone id last sent to the server, or declined by the user; null until one is saved. */
+    val timeZone: String?
+        @JvmName("timeZoneValue") get() = getPrefStore().getString(timeZoneKey)
+
+    fun saveTimeZone(timeZone: String?) {
+        getPrefStore().putString(timeZoneKey, timeZone)
+    }
+
+    private val timeZoneKey: String = "savedTimeZone"
+
+    /** The device number the profile requests (timezone update) carry. */
+    val networkFallback: String?
+        get() = getDeviceNumber()
+
+    /** The About Us links under the names the About Us screen reads. */
+    val linkedInLink: String?
+        get() = getLinkedinLink()
+
+    val youTubeLink: String?
+        get() = getYoutubeLink()
+
+    /** Whether the About Us screen has any social link to show. */
+    fun isSocialLinksEnabled(): Boolean =
+        listOf(getTwitterLink(), getLinkedinLink(), getFacebookLink(), getYoutubeLink()).any { !it.isNullOrEmpty() }
+    /** The user's default country (ISO code), as getIsoCode; null when none is stored. */
+    fun getDefaultCountryIsoCode(): String? = getIsoCode()
+
+    /** The branding image (the company logo file stored with the branding); empty when none. */
+    val brandingImagePath: String
+        @JvmName("brandingImagePathValue") get() = getCompanyLogoFile() ?: ""
+
+    /** The picture the tabs' toolbars show: the branding image; empty when none. */
+    fun getProfileImagePath(): String = brandingImagePath
+
+    fun isE911Enabled(): Boolean = isE911Support
+
+    fun setLastDialedNumber(number: String?) {
+        saveLastDialedNumber(number)
+    }
+
+    /** The user's own number: the device number stored at onboarding. */
+    fun ownNumber(): String? = getDeviceNumber()
+
+    /** Split billing: the app's data use is reported for billing (data reporting). */
+    fun isSplitBillingEnabled(): Boolean = isDataReporting()
+
+    fun setSplitBillingEnabled(enabled: Boolean) {
+        setDataReporting(enabled)
+    }
     // --- what the getIdentity and createIdentity handling (onboarding/datalayer) reads and writes ---
 
     /** A device PIN (the screen-lock password) is set on this installation. */
@@ -6066,6 +6333,8 @@ class GlobalSettings {
 
     /** Stores the voicemail (IMAP) server address. */
     fun saveDefaultVoicemail(imapAddress: String?): Boolean = saveImapAddresses(imapAddress)
+
+    fun isPrefT(): Boolean = isPrefTEnabled
 
     // Service endpoint of the line (slsNumData service_settings)
     private val serviceAddressKey = "service_address"

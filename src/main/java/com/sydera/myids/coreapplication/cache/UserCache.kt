@@ -87,4 +87,23 @@ object UserCache {
 
     val userProfile: Identity
         @JvmName("userProfileValue") get() = getUser()
+
+    /** The row id of the cached identity. */
+    val _id: Long
+        get() = getUser()._id
+
+    val userId: Long
+        get() = getUser()._id
+
+    val userName: String?
+        @JvmName("userNameValue") get() = getUserName()
+
+    fun currentUser(): Identity = getUser()
+    /**
+     * Whether the user may not open the subscription features (My Schedule, Block Numbers): the
+     * current identity or the whole account is suspended.
+     */
+    fun isRestrictedUser(): Boolean =
+        getUser().getOrbicSuspended() ||
+            MyIDsApplication.getRemoteConfig()?.globalSettings?.isAccountSuspended() == true
 }

@@ -132,4 +132,7 @@ object NetworkManager {
         MLog.logDebug(LOG_TAG, "bindToCellularAndRegister from $tagFromWhere")
         bindToCellular(context)
     }
+
+    /** Advanced Wi-Fi: on Wi-Fi with the app bound to the cellular network. */
+    fun isAdvancedWifiConnected(): Boolean = boundToCellular && isWifiEnabled()
 }
