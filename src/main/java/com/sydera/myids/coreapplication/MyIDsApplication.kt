@@ -457,6 +457,37 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         /** The login session of this installation, as the global settings hold it. */
         val sessionController: GlobalSettings
             get() = deviceInfo
+        /** The current identity, whose settings (number, SIP password) the requests carry. */
+        val settings: com.sydera.myids.model.Identity
+            @JvmName("settingsValue") get() = com.sydera.myids.coreapplication.cache.UserCache.getUser()
+
+        fun currentUser(): com.sydera.myids.model.Identity = com.sydera.myids.coreapplication.cache.UserCache.getUser()
+
+        /** The app's preferences object (AppPreferences). */
+        fun getAppPreferencesInstance(): AppPreferences = AppPreferences
+
+        /** A SIP call waiting to be placed (until a permission is granted); null when none. */
+        private var pendingSipCall: SIPCall? = null
+
+        fun setPendingCall(call: SIPCall?) {
+            pendingSipCall = call
+        }
+
+        fun getPendingCall(): SIPCall? = pendingSipCall
+
+        /** The current user's identity. */
+        val userInfo: Identity
+            get() = UserCache.getUser()
+
+        @Volatile
+        private var dbUpgradeRunning = false
+
+        /** The database upgrade (DbPostUpgrader) is running. */
+        fun setDbUpgradeRunning(running: Boolean) {
+            dbUpgradeRunning = running
+        }
+
+        fun isDbUpgradeRunning(): Boolean = dbUpgradeRunning
     }
 
     /** The number of the account in use (the current identity's). */
@@ -488,29 +519,39 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         @JvmName("instanceSession") get() = Companion.deviceInfo
 
     fun deviceInfo(): GlobalSettings = Companion.deviceInfo
-        /** The current identity, whose settings (number, SIP password) the requests carry. */
-        val settings: com.sydera.myids.model.Identity
-            @JvmName("settingsValue") get() = com.sydera.myids.coreapplication.cache.UserCache.getUser()
-
-        fun currentUser(): com.sydera.myids.model.Identity = com.sydera.myids.coreapplication.cache.UserCache.getUser()
-    }
 
     /** The device number of this installation, which the usage requests carry; null before onboarding stores it. */
     val imsi: String?
         get() = remoteConfig?.globalSettings?.deviceNumber
-        /** The app's preferences object (AppPreferences). */
-        fun getAppPreferencesInstance(): AppPreferences = AppPreferences
-
-        /** A SIP call waiting to be placed (until a permission is granted); null when none. */
-        private var pendingSipCall: SIPCall? = null
-
-        fun setPendingCall(call: SIPCall?) {
-            pendingSipCall = call
-        }
-
-        fun getPendingCall(): SIPCall? = pendingSipCall
-    }
 
     /** The device's position for E911 call headers and call feedback. */
     val gpsTracker: GPSTracker by lazy { GPSTracker(this) }
+
+    // --- state the onboarding screens leave for the next screen ---
+
+    /** An OTP was asked for from the OTP screen (the first request of this onboarding). */
+    var firstOtpFlag: Boolean = false
+
+    private var pendingMessage: String? = null
+    private var pendingErrorMessage: String? = null
+
+    /** A message for the next onboarding screen to show; null clears it. */
+    fun setMessage(message: String?) {
+        pendingMessage = message
+    }
+
+    fun getMessage(): String? = pendingMessage
+
+    /** An error for the next onboarding screen to show; null clears it. */
+    fun setErrorMessage(message: String?) {
+        pendingErrorMessage = message
+    }
+
+    fun getErrorMessage(): String? = pendingErrorMessage
+
+    /** The device number of this installation; null before onboarding stores it. */
+    fun getDeviceNumber(): String? = remoteConfig?.globalSettings?.getDeviceNumber()
+
+    val deviceNumber: String?
+        @JvmName("deviceNumberValue") get() = getDeviceNumber()
 }

@@ -6445,4 +6445,45 @@ class GlobalSettings {
     }
 
     fun isRelationRangeInProgress(): Boolean = getPrefStore().getBoolean(relationRangeInProgressKey, false)
+
+    /** Call feedback is logged after every call (enable_call_qos_logs_always). */
+    val prefIFlag: Boolean
+        get() = isCallQosLogsAlwaysEnabled()
+
+    fun storeDeviceNumber(value: String?) = saveDeviceNumber(value)
+
+    /** Seconds before another PIN/OTP can be asked for (countDownTimerForOtp). */
+    val companionPinSendInterval: Int
+        get() = getMaxRetries()
+
+    /** The user's e-mail address, when onboarding went by e-mail. */
+    val userEmail: String?
+        get() = getEmail()
+
+    /** created_at of the last call-log entry synced (the call-log sync checkpoint). */
+    val callLogCreatedAt: String?
+        get() = getLastCallSyncTime()
+
+    /** The multi-line numbers screen of onboarding has been shown. */
+    fun setMultilineNumberScreenShown(shown: Boolean) {
+        getPrefStore().putBoolean(visitedMultilineNoScreenKey, shown)
+    }
+
+    fun isMultilineNumberScreenShown(): Boolean = getPrefStore().getBoolean(visitedMultilineNoScreenKey, false)
+
+    /** Onboarding has just been completed (isOnBoarding reads it as 1). */
+    fun setIsOnboarding(onboarding: Boolean) {
+        saveOnBoarding(if (onboarding) 1 else 0)
+    }
+
+    private val onboardingUtcTimeStampKey = "onboarding_utc_time_stamp"
+
+    /** When onboarding completed (epoch milliseconds, UTC). */
+    fun setUtcTimeStamp(millis: Long) {
+        getPrefStore().putLong(onboardingUtcTimeStampKey, millis)
+    }
+
+    fun getUtcTimeStamp(): Long = getPrefStore().getLong(onboardingUtcTimeStampKey, 0L)
+
+    fun setDeviceNumber(value: String?) = saveDeviceNumber(value)
 }

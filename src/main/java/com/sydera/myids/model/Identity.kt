@@ -3295,4 +3295,13 @@ open class Identity : ContentContainer {
     /** The identity's phone number. */
     val userNumber: String?
         get() = number
+
+    // The satellite link state (NetworkChangeCallback.SatelliteConstraint code) seen for this line.
+    private var satelliteState: Int = 0
+
+    fun getSatelliteState(): Int = satelliteState
+
+    fun setSatelliteState(state: Int) {
+        satelliteState = state
+    }
 }

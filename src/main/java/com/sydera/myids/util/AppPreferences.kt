@@ -577,6 +577,11 @@ object AppPreferences {
         for (i in 0 until maxOf(current.size, minimum.size)) {
             val c = current.getOrNull(i)?.filter { it.isDigit() }?.toIntOrNull() ?: 0
             val m = minimum.getOrNull(i)?.filter { it.isDigit() }?.toIntOrNull() ?: 0
+            if (c != m) return c > m
+        }
+        return true
+    }
+
     // --- what the getIdentity and createIdentity handling (onboarding/datalayer) uses ---
 
     /** Sets the identity to minutes-only calls in both directions and stores it. */
@@ -977,4 +982,23 @@ object AppPreferences {
         MLog.i(tag, "saveIdentity ${identity._id}")
         identity.update(identity._id)
     }
+
+    /** Starts the SIP stack again so the accounts register over the current network. */
+    fun updateSipAccounts(context: Context?) {
+        MLog.i("AppPreferences", "updateSipAccounts")
+        com.sydera.myids.coreapplication.corevoip.sip.SipService.getInstance().startSipStack2("updateSipAccounts", false)
+    }
+
+    /** The network callback binds to cellular only while Advanced Wi-Fi is switched on. */
+    fun isNetworkCallbackEnabled(): Boolean = globalSettings.isAdvanceWifiSwitchEnabled()
+
+    /** A native (TDM) call went off hook and has not ended yet. */
+    @Volatile
+    var callOffHook: Boolean = false
+
+    /** The app is still being set up (onboarding has not completed). */
+    fun isOnboardingFlow(): Boolean = !globalSettings.fetchConfigured()
+
+    /** The text is a device number: digits with optional leading "+". */
+    fun isValidDeviceNumber(number: String): Boolean = PhoneUtil.isPlainNumber(number)
 }

@@ -106,4 +106,7 @@ object UserCache {
     fun isRestrictedUser(): Boolean =
         getUser().getOrbicSuspended() ||
             MyIDsApplication.getRemoteConfig()?.globalSettings?.isAccountSuspended() == true
+
+    val userInfo: Identity
+        @JvmName("userInfoValue") get() = getUser()
 }

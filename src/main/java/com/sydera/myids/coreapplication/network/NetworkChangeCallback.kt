@@ -168,7 +168,7 @@ class NetworkChangeCallback(private val context: Context) : ConnectivityManager.
         OnErrorCallAlarm.scheduleAlarm(TAG, context)
         if (newState != ConnectivityType.NOT_CONNECTED.code && currentState == ConnectivityType.NOT_CONNECTED.code) {
             MLog.i(TAG, "network change !!! Network is now UP.")
-            MultiLineIdentityUtil.restartNumberValidation()
+            MultiLineIdentityUtil.mliLookUpNumberValidation()
             SyncGuestsProclet.startActionSyncGuests()
             ReOnBoardSyncHandler().startSync()
             AppPreferences.setIdentity(UserCache.user)

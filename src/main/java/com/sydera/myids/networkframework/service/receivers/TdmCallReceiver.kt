@@ -818,7 +818,7 @@ class TdmCallReceiver : BroadcastReceiver() {
                 heldCalls.add(currentCall)
                 if (!call.onHold) {
                     val id = call.recipientPhoneNumber!!
-                    SipHelper.holdCall2(id)
+                    SipHelper.holdCall(id)
                     call.onHold = true
                     call.autoHeld = true
                     MLog.d(TAG,
@@ -827,7 +827,7 @@ class TdmCallReceiver : BroadcastReceiver() {
                 }
             }
             if (snapshot.size > 0) {
-                NotificationHelper.dismissNotification(262018)
+                NotificationHelper.cancelNotificationById(262018)
             }
 
             val obs = SipCallObserver

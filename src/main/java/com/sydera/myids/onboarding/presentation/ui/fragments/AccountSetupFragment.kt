@@ -107,7 +107,7 @@ class AccountSetupFragment : Hilt_AccountSetupFragment<AccountSetupViewModel>() 
             (activity as AppCompatActivity).supportActionBar?.hide()
             // isOTPScreen is a string argument, so any value containing "true" starts activation
             // automatically. Otherwise the user must press submit.
-            if (navArgs.isOTPScreen.contains("true")) {
+            if (navArgs.isOTPScreen?.contains("true") == true) {
                 // The flag lives in the ViewModel, so a recreated view does not fire the identity
                 // call a second time.
                 if (!viewModel.isOtpApiCalled()) {

@@ -148,7 +148,7 @@ class OTPScreenFragment :
     private fun onSendOtpRequest() {
         if (!NetworkChangeCallback.isConnected(requireContext())) {
             val message = getString(R.string.check_network_connection)
-            showToast(message)
+            showErrorToast(message)
 
             return
         }
@@ -157,7 +157,7 @@ class OTPScreenFragment :
         val message = getString(
             R.string.a_new_onetime_passcode_has_been_sent_your_device_number
         )
-        showToast(message)
+        showInfoToast(message)
 
         showErrorMessage2()
         viewModel.pwdAPICallFromViewModel()
