@@ -520,6 +520,7 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
 
     fun deviceInfo(): GlobalSettings = Companion.deviceInfo
 
+
     /** The device number of this installation, which the usage requests carry; null before onboarding stores it. */
     val imsi: String?
         get() = remoteConfig?.globalSettings?.deviceNumber
