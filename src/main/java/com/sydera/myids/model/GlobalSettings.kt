@@ -6099,8 +6099,6 @@ class GlobalSettings {
         saveLastDialedNumber(number)
     }
 
-    /** The user's own number: the device number stored at onboarding. */
-    fun ownNumber(): String? = getDeviceNumber()
 
     /** Split billing: the app's data use is reported for billing (data reporting). */
     fun isSplitBillingEnabled(): Boolean = isDataReporting()
@@ -6399,4 +6397,110 @@ class GlobalSettings {
     /** Call records go to ELK: the server gave an ELK address (call log pushes are shown then). */
     val prefGFlag: Boolean
         @JvmName("prefGFlagValue") get() = !getElkAddress().isNullOrEmpty()
+    private val getIdentityRetryPendingKey = "get_identity_retry_pending"
+
+    /** A getIdentity call failed for lack of network and is to be tried again. */
+    var retryPending: Boolean
+        get() = getPrefStore().getBoolean(getIdentityRetryPendingKey, false)
+        set(value) {
+            getPrefStore().putBoolean(getIdentityRetryPendingKey, value)
+        }
+
+    fun setLearnMoreVisited(userId: Long, visited: Boolean) {
+        getPrefStore().putBoolean("e911_learn_more_visited_$userId", visited)
+    }
+
+    fun isLearnMoreVisited(userId: Long): Boolean = getPrefStore().getBoolean("e911_learn_more_visited_$userId", false)
+
+    // --- what verifyinfo and getpwd (onboarding/datalayer) store ---
+
+    /** The OTP as the server shows it masked (e.g. to tell where it was sent). */
+    var maskedOtpValue: String?
+        get() = getPrefStore().getString(maskedOtpKey)
+        set(value) {
+            setMaskedOtp(value)
+        }
+
+    /** The encrypted e-mail address (encem) of the OTP step. */
+    var encemValue: String?
+        get() = getPrefStore().getString(encEmKey)
+        set(value) {
+            setEncEm(value)
+        }
+
+    fun getMaxRetries(): Int = getPrefStore().getInt(countDownTimerForOtpKey, 60)
+
+    /** Stores a new device number (a phone number keeps its digits only). */
+    fun saveDeviceNumber(value: String?) = setDeviceNumber(value, !PhoneUtil.isPhoneFormat(value ?: ""))
+
+    private val deviceNumberUpdatePendingKey = "device_number_update_pending"
+
+    /** A change of the device number still has to reach the server. */
+    fun saveDeviceNumberUpdatePending(pending: Boolean): Boolean =
+        getPrefStore().putBoolean(deviceNumberUpdatePendingKey, pending)
+
+    fun isDeviceNumberUpdatePending(): Boolean = getPrefStore().getBoolean(deviceNumberUpdatePendingKey, false)
+
+    /** The dynamic link the app was opened with (kept as the deferred link). */
+    var dynamicLink: String?
+        get() = getDeferredLink()
+        set(value) {
+            setDeferredLink(value)
+        }
+
+    /** Onboarding has completed on this installation. */
+    fun isOnboarded(): Boolean = fetchConfigured()
+
+    /** The line was set up for data only (no phone number). */
+    val isDataOnlyOnboarding: Boolean
+        get() = isDataOnly()
+
+    private val relationRangeInProgressKey = "relation_range_in_progress"
+
+    fun setRelationRangeInProgress(inProgress: Boolean) {
+        getPrefStore().putBoolean(relationRangeInProgressKey, inProgress)
+    }
+
+    fun isRelationRangeInProgress(): Boolean = getPrefStore().getBoolean(relationRangeInProgressKey, false)
+
+    /** Call feedback is logged after every call (enable_call_qos_logs_always). */
+    val prefIFlag: Boolean
+        get() = isCallQosLogsAlwaysEnabled()
+
+    fun storeDeviceNumber(value: String?) = saveDeviceNumber(value)
+
+    /** Seconds before another PIN/OTP can be asked for (countDownTimerForOtp). */
+    val companionPinSendInterval: Int
+        get() = getMaxRetries()
+
+    /** The user's e-mail address, when onboarding went by e-mail. */
+    val userEmail: String?
+        get() = getEmail()
+
+    /** created_at of the last call-log entry synced (the call-log sync checkpoint). */
+    val callLogCreatedAt: String?
+        get() = getLastCallSyncTime()
+
+    /** The multi-line numbers screen of onboarding has been shown. */
+    fun setMultilineNumberScreenShown(shown: Boolean) {
+        getPrefStore().putBoolean(visitedMultilineNoScreenKey, shown)
+    }
+
+    fun isMultilineNumberScreenShown(): Boolean = getPrefStore().getBoolean(visitedMultilineNoScreenKey, false)
+
+    /** Onboarding has just been completed (isOnBoarding reads it as 1). */
+    fun setIsOnboarding(onboarding: Boolean) {
+        saveOnBoarding(if (onboarding) 1 else 0)
+    }
+
+    private val onboardingUtcTimeStampKey = "onboarding_utc_time_stamp"
+
+    /** When onboarding completed (epoch milliseconds, UTC). */
+    fun setUtcTimeStamp(millis: Long) {
+        getPrefStore().putLong(onboardingUtcTimeStampKey, millis)
+    }
+
+    fun getUtcTimeStamp(): Long = getPrefStore().getLong(onboardingUtcTimeStampKey, 0L)
+
+    fun setDeviceNumber(value: String?) = saveDeviceNumber(value)
 }

@@ -3292,4 +3292,26 @@ open class Identity : ContentContainer {
 
     /** The country (ISO region) of the identity's number; null when it matches none. */
     fun getCountryCode(): String? = E164NumberRules.findCountryCode(number)
+    /** The host of the user lookup service of this line (lookup_service_address). */
+    val domain: String?
+        @JvmName("domainValue") get() = getLookUpServiceAddress()
+
+    val isInboundCallsAllowData: Boolean
+        get() = getInboundCallsAllowData()
+
+    val isOuboundCallsAllowData: Boolean
+        get() = getOuboundCallsAllowData()
+
+    /** The identity's phone number. */
+    val userNumber: String?
+        get() = number
+
+    // The satellite link state (NetworkChangeCallback.SatelliteConstraint code) seen for this line.
+    private var satelliteState: Int = 0
+
+    fun getSatelliteState(): Int = satelliteState
+
+    fun setSatelliteState(state: Int) {
+        satelliteState = state
+    }
 }
