@@ -20,4 +20,12 @@ data class SetE911StatusResponse(
     
     @field:Element(name = "e911_status_updated_at", required = false)
     var e911_status_updated_at: String? = null
-)
+) {
+    /** The reply's return code ("0" is success). */
+    val returnValueAlias: String?
+        get() = returnValue
+
+    /** The E911 status the server holds now (1 accepted, 2 declined). */
+    val e911StatusAlias: String?
+        get() = e911_status
+}

@@ -186,4 +186,47 @@ public final class ActionListBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /*
+   * The views under the names the blocked-numbers screen gives them.
+   */
+  @NonNull
+  public RecyclerView getItemList() {
+    return approverList;
+  }
+
+  @NonNull
+  public LinearLayout getMainLayout() {
+    return progressContainer;
+  }
+
+  @NonNull
+  public ProgressHeaderBinding getHeaderSection() {
+    return includeHeader;
+  }
+
+  @NonNull
+  public ProgressHeaderBinding getFooterSection() {
+    return progFooter;
+  }
+
+  @NonNull
+  public MaterialDivider getDividerLine() {
+    return itemDivider;
+  }
+
+  @NonNull
+  public ImageView getInfoIV() {
+    return linearToggleIcon;
+  }
+
+  @NonNull
+  public MTextView getInfoTextView() {
+    return labelText;
+  }
+
+  @NonNull
+  public MTextView getEmptyBlockNumberTextView() {
+    return linearName;
+  }
 }

@@ -135,4 +135,29 @@ public abstract class RadioGroupDataBinding extends ViewDataBinding {
     // was inflated from fragment_availability.
     return (RadioGroupDataBinding)bind(component, view, R.layout.fragment_availability);
   }
+
+  @NonNull
+  public static RadioGroupDataBinding inflateAttach(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot);
+  }
+
+  /*
+   * The views under the names the availability screen gives them: the start and end times and
+   * the block holding them, shown for a weekly range.
+   */
+  @NonNull
+  public MTextView getTextStartTime() {
+    return label1;
+  }
+
+  @NonNull
+  public MTextView getTextEndTime() {
+    return label2;
+  }
+
+  @NonNull
+  public ConstraintLayout getConstStartEndTime() {
+    return bottomLayout;
+  }
 }

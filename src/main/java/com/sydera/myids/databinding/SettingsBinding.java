@@ -283,4 +283,53 @@ public final class SettingsBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /*
+   * The views under the names the sound settings screen gives them: the rows that open the call,
+   * SMS and voicemail tone lists, the texts showing the chosen tones, and the vibration switches.
+   */
+  @NonNull
+  public LinearLayout getContainer() {
+    return box;
+  }
+
+  @NonNull
+  public LinearLayout getSwitchGroup() {
+    return toggleGroup;
+  }
+
+  @NonNull
+  public LinearLayout getFooterContainer() {
+    return wrapper;
+  }
+
+  @NonNull
+  public MTextView getSummaryText() {
+    return textLabel;
+  }
+
+  @NonNull
+  public MTextView getSubtitleText() {
+    return textTitle;
+  }
+
+  @NonNull
+  public MTextView getActionText() {
+    return option;
+  }
+
+  @NonNull
+  public MaterialSwitch getSwitchOne() {
+    return toggleOne;
+  }
+
+  @NonNull
+  public MaterialSwitch getSwitchTwo() {
+    return toggleTwo;
+  }
+
+  @NonNull
+  public MaterialSwitch getSwitchThree() {
+    return toggleThree;
+  }
 }

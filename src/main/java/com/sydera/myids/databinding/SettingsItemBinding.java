@@ -459,4 +459,28 @@ public final class SettingsItemBinding implements ViewBinding {
         // Throws rather than returning null, so callers never receive a partially filled binding.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    @androidx.annotation.NonNull
+    public static SettingsItemBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
+        return inflateAttached(inflater, parent, attachToParent);
+    }
+
+    /*
+     * The rows under the names the My Schedule screen gives them: the content shown once the
+     * schedule is loaded, the business-hours row and the timezone row.
+     */
+    @androidx.annotation.NonNull
+    public ConstraintLayout getConstraintLayoutCv() {
+        return bottomLayout;
+    }
+
+    @androidx.annotation.NonNull
+    public ConstraintLayout getBusinessHr() {
+        return eighthRowLayout;
+    }
+
+    @androidx.annotation.NonNull
+    public ConstraintLayout getTimezone() {
+        return extraLayout;
+    }
 }

@@ -5894,4 +5894,8 @@ class GlobalSettings {
     /** Whether the About Us screen has any social link to show. */
     fun isSocialLinksEnabled(): Boolean =
         listOf(getTwitterLink(), getLinkedinLink(), getFacebookLink(), getYoutubeLink()).any { !it.isNullOrEmpty() }
+
+    /** Whether the app was onboarded with an email address (email OTP). */
+    val isEmailOnboarded: Boolean
+        get() = isEmailOtpEnabled()
 }

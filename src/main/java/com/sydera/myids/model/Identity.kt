@@ -3154,4 +3154,7 @@ open class Identity : ContentContainer {
 
     /** The user id the ADK requests carry for this identity: its number. */
     fun getUserId(): String? = number
+
+    /** The E911 address stored for this identity (e911PersonalInfo), fields joined by "@@@". */
+    fun getE911Address(): String? = getE911PersonalInfo()
 }

@@ -540,4 +540,56 @@ object AppPreferences {
 
     /** Whether the device runs an Android version before 12 (S). */
     fun isBelowAndroidS(): Boolean = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S
+
+    /*
+     * E911: the address suggestion the user picked, and the subscriber record of a lookup reply.
+     */
+    private var selectedAddressChoice: Int = -1
+
+    /** The index of the address suggestion the user picked; -1 when none is picked. */
+    fun getSelectedAddressIndex(): Int = selectedAddressChoice
+
+    fun setSelectedAddressIndex(index: Int) {
+        selectedAddressChoice = index
+    }
+
+    /** Stores a text value in the app's settings under [key]. */
+    fun saveString(key: String, value: String?) {
+        globalSettings.getPrefStore().putString(key, value)
+    }
+
+    /** An E911 reply whose XML came escaped, with its five XML entities turned back into characters. */
+    fun unescapeResponse(response: String): String = response
+        .replace("&lt;", "<")
+        .replace("&gt;", ">")
+        .replace("&quot;", "\"")
+        .replace("&apos;", "'")
+        .replace("&amp;", "&")
+
+    /** Reads the subscriber record of an E911 lookup reply (XML) into CommonUtil. */
+    fun parseResponse(response: String): CommonUtil {
+        CommonUtil.clearE911Record()
+        try {
+            javax.xml.parsers.SAXParserFactory.newInstance().newSAXParser()
+                .parse(org.xml.sax.InputSource(java.io.StringReader(response)), E911XmlHandler())
+        } catch (e: Exception) {
+            MLog.e("AppPreferences", "parseResponse: ${e.message}")
+        }
+        return CommonUtil
+    }
+
+    /**
+     * The subscriber record as the identity stores its E911 address: first name, last name, unit,
+     * address line 1, address line 2, city, state and zip, joined by "@@@".
+     */
+    fun formatAddress(record: CommonUtil): String = listOf(
+        record.e911FirstName,
+        record.e911LastName,
+        record.e911Location,
+        listOfNotNull(record.e911HouseNumber, record.e911Road).joinToString(" "),
+        "",
+        record.e911PostalCommunity,
+        record.e911State,
+        record.e911PostalCode
+    ).joinToString("@@@") { it ?: "" }
 }

@@ -317,4 +317,10 @@ object DateUtils {
 
     }
 
+
+    /** Now, in UTC, as "yyyy-MM-dd HH:mm:ss". */
+    val utcTimestamp: String
+        get() = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US)
+            .apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
+            .format(java.util.Date())
 }

@@ -58,3 +58,8 @@ fun showShortToast(context: Context, message: String) = context.showShortToast(m
 fun setInvisible(view: View) = view.setInvisible()
 
 fun View.visible() = setVisible()
+
+/** Shows every view of [views], or hides them all (GONE). */
+fun setVisibilityAll(views: Array<View>, visible: Boolean) {
+    views.forEach { it.visibleIf(visible) }
+}

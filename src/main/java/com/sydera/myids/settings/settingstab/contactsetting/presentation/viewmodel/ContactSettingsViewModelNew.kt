@@ -86,7 +86,7 @@ class ContactSettingsViewModelNew @Inject constructor(
      * Throws NumberFormatException if viewPrimaryDisplayOrder is not an integer string.
      */
     fun getSelectedAccountName(): String =
-        AccountType.toName(Integer.parseInt(contactSettingHelper.getPrimaryDisplayOrder()))
+        AccountType.labelForCode(Integer.parseInt(contactSettingHelper.getPrimaryDisplayOrder()))
 
     fun getSelectedSource(): String = selectedSourceHolder.value
 
@@ -129,10 +129,10 @@ class ContactSettingsViewModelNew @Inject constructor(
         val identity = getCurrentIdentity()
         setUiState(
             getCurrentUiState().copy(
-                importNativeContacts = identity.isContactsAllowImportNative(),
-                useNativeContacts = identity.isContactsAllowUseNative(),
-                useExchangeContacts = identity.isContactsAllowUseExchange(),
-                satelliteWarning = !SatelliteHelper.isDataAllowed(),
+                importNativeContacts = identity.contactsAllowImportNative,
+                useNativeContacts = identity.contactsAllowUseNative,
+                useExchangeContacts = identity.contactsAllowUseExchange,
+                satelliteWarning = SatelliteHelper.isSatelliteRestricted,
                 selectedContactSource = getSelectedAccountName(),
                 sortBy = contactSettingHelper.getTertiaryDisplayOrder(),
                 displayMode = contactSettingHelper.getSecondaryDisplayOrder()
@@ -260,7 +260,7 @@ class ContactSettingsViewModelNew @Inject constructor(
             TextUtils.isEmpty(identity.exchangePassword) ||
             TextUtils.isEmpty(identity.exchangeServerUrl)
         ) {
-            intIdentityExchangeCredentials(AccountType.toIndex(getSelectedSource()))
+            intIdentityExchangeCredentials(AccountType.codeFromName(getSelectedSource()))
         }
     }
 
@@ -356,7 +356,7 @@ class ContactSettingsViewModelNew @Inject constructor(
     fun observeLiveData() {
         liveContactStatusChange.asFlow().onEach { statue ->
             if (statue.status) {
-                setSortOrder(AccountType.toIndex(getContactSource()))
+                setSortOrder(AccountType.codeFromName(getContactSource()))
                 MLog.g(TAG, "putIdentitySetting ${getContactSource()}")
                 setSelectedSourceState(getContactSource())
                 MLog.i(TAG, "Contact Source changed successfully !!")
@@ -381,7 +381,7 @@ class ContactSettingsViewModelNew @Inject constructor(
 
                 setUiState(
                     getCurrentUiState().copy(
-                        satelliteWarning = !SatelliteHelper.isDataAllowed()
+                        satelliteWarning = SatelliteHelper.isSatelliteRestricted
                     )
                 )
             }
@@ -504,7 +504,7 @@ class ContactSettingsViewModelNew @Inject constructor(
             MLog.i(TAG, "startContactSync")
             MyIDsApplication.currentContext?.startExchangeContactSync()
         }
-        setSortOrder(AccountType.toIndex(getContactSource()))
+        setSortOrder(AccountType.codeFromName(getContactSource()))
         updateUserSelectContactToDB(getContactSource())
         emitToast("ExchangeStarted")
         setSelectedContactSource(getContactSource())

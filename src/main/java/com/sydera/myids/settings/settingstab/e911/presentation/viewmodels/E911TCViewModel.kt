@@ -88,14 +88,14 @@ class E911TCViewModel @Inject constructor(private val application: Application) 
         viewModelScope.launch {
             // The user id is read when the coroutine runs, not when the view model is created.
             val userId = UserCache.getInstance().getUserId()
-            val deviceId = globalSettings.deviceId
+            val deviceId = globalSettings.deviceNumber
             val sipPassword = globalSettings.sipPassword
             val setE911Request = termsConditionUseCase.buildTermsConditionStatusRequest(
                 userId = userId,
-                deviceId = deviceId,
+                deviceNumber = deviceId,
                 sipPassword = sipPassword,
                 status = "2",
-                accepteDate = DateUtils.utcTimestamp
+                currentTime = DateUtils.utcTimestamp
             )
             // Statuses other than SUCCESS and ERROR publish nothing to e911StatusResult.
             termsConditionUseCase.setE911Status(setE911Request).collect {
@@ -118,4 +118,8 @@ class E911TCViewModel @Inject constructor(private val application: Application) 
             }
         }
     }
+
+    /** The account the terms are accepted for: the app's global settings. */
+    val userAccount: GlobalSettings
+        get() = globalSettings
 }

@@ -39,7 +39,7 @@ import com.sydera.myids.util.showShortToast
 import com.norrizo.android.common.utils.MLog
 import dagger.hilt.android.AndroidEntryPoint
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import java.io.ByteArrayInputStream
 import javax.xml.parsers.ParserConfigurationException
 import javax.xml.parsers.SAXParser
@@ -680,9 +680,9 @@ class E911AddPersonalInfoFragment : Fragment() {
         var userCache: ContentContainer?=null
         try {
             userCache = UserCache.getUser()
-            if (e911ResponseCheck.getReturnValueAlias() == "0") {
+            if (e911ResponseCheck.returnValueAlias == "0") {
                 MLog.i(TAG, " Updated Successfully")
-                val userE911Status: Int? = e911ResponseCheck.getE911StatusAlias()?.toInt()
+                val userE911Status: Int? = e911ResponseCheck.e911StatusAlias?.toInt()
                 when (userE911Status) {
                     1 -> {
                         MLog.i(TAG, "E911 edit personal Information")
@@ -714,7 +714,7 @@ class E911AddPersonalInfoFragment : Fragment() {
         dialog.setCancelable(false).show()
     }
     private fun observeViewModel() {
-        viewModel.getSubscriberStatus()
+        viewModel.subscriberStatus
             .observe(viewLifecycleOwner) { e911ResponseCheck: ApiResult<SetE911StatusResponse> ->
                 when (e911ResponseCheck.status) {
                     Status.SUCCESS -> {
@@ -728,7 +728,7 @@ class E911AddPersonalInfoFragment : Fragment() {
                     }
                 }
             }
-        viewModel.getMessageStatus().observe(viewLifecycleOwner) { e911ResponseCheck: ApiResult<String>? ->
+        viewModel.messageStatus.observe(viewLifecycleOwner) { e911ResponseCheck: ApiResult<String>? ->
             if (e911ResponseCheck != null) {
                 when (e911ResponseCheck.status) {
                     Status.SUCCESS -> {

@@ -67,13 +67,13 @@ class E911TCFragment : Hilt_E911TCFragment() {
 
             // Set up button click listeners
             firstButton.setOnClickListener { onAcceptClick(it) }
-            declineButton.setOnClickListener { onDeclineClick(it) }
+            secondButton.setOnClickListener { onDeclineClick(it) }
 
             // Hide decline button if email is onboarded
             if (viewModel.userAccount.isEmailOnboarded) {
                 // Matches the status 1 handling, where onboarded-by-email users are kept on this
                 // screen.
-                declineButton.setGone()
+                secondButton.setGone()
             }
         }
     }
@@ -168,7 +168,7 @@ class E911TCFragment : Hilt_E911TCFragment() {
             showDefaultContent()
             // Offline users get default text without the accept/decline bar, so consent cannot be
             // sent while no request can go out.
-            binding.bottomLayout.setGone()
+            binding.contentLayout.setGone()
         }
     }
 
@@ -176,7 +176,7 @@ class E911TCFragment : Hilt_E911TCFragment() {
      * Checks if location permissions are granted and requests them if needed
      */
     private fun checkLocationPermission() {
-        val requiredPermissions = LocationPermissions.getPermissions()
+        val requiredPermissions = LocationPermissions.permissions
 
         // If the permissions are already granted, the system request is skipped and the user goes
         // straight to personal info.
@@ -321,7 +321,7 @@ class E911TCFragment : Hilt_E911TCFragment() {
         savedInstanceState: Bundle?
     ): View {
         // Use layoutInflater instead of inflater
-        binding = WebContentBinding.inflateWithParent(layoutInflater, container, false)
+        binding = WebContentBinding.inflate(layoutInflater, container, false)
 
         // Set up UI and observe ViewModel
         setupViews()
