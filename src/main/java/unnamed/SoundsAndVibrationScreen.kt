@@ -18,7 +18,7 @@ import com.sydera.myids.settings.settingstab.ringtone.presentation.screen.SoundS
 import com.sydera.myids.settings.settingstab.ringtone.presentation.viewmodel.SoundViewModel
 
 @Composable
-fun SoundVibrationSettingScreen(
+internal fun SoundVibrationSettingScreen(
     viewModel: SoundViewModel = hiltViewModel(),
     onBackPressed: () -> Unit
 ) {

@@ -85,6 +85,17 @@ object UserCache {
         cachedId = id
     }
 
+    /** The row id of the cached identity. */
+    val _id: Long
+        get() = getUser()._id
+
+    val userId: Long
+        get() = getUser()._id
+
+    val userName: String?
+        @JvmName("userNameValue") get() = getUserName()
+
+    fun currentUser(): Identity = getUser()
     /**
      * Whether the user may not open the subscription features (My Schedule, Block Numbers): the
      * current identity or the whole account is suspended.

@@ -9,7 +9,7 @@ import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.coreapplication.network.NetAddressUtil
 import com.sydera.myids.coreapplication.network.NetworkChangeCallback.ConnectivityType
 import com.sydera.myids.model.GlobalSettings
-import com.sydera.myids.model.UserAccount
+import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.service.proclets.SplitBillingCdrWriter
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
@@ -116,7 +116,7 @@ class SplitBillingDataManager private constructor(context: Context) {
     fun performUpdates(context: Context?, connectivity: Int, previousConnectivity: Int) {
         MLog.d(TAG, "performUpdates()")
         // savedUsage must already be set by the constructor; the !! throws if it is null.
-        if (!savedUsage!!.isDataReporting) return
+        if (!savedUsage!!.isDataReporting()) return
 
         MLog.i(TAG, "currentConnectivity $connectivity and previousConnectivity $previousConnectivity")
 
@@ -165,9 +165,14 @@ class SplitBillingDataManager private constructor(context: Context) {
      * The saved RX and TX variables are the bytes that the system reports since boot.
      * This function sends a log cdr when the RX or TX exceeds the reporting threshold.
      */
+    /** After a call the data counters are brought up to date (and reported past the threshold). */
+    fun setSyncRequired(required: Boolean) {
+        if (required) updateData()
+    }
+
     fun updateData(isincludingAllData: Boolean = false) {
         // Read once: do not allow dataReportingThreshold to change during these checks or it will cause inaccuracies
-        unitBytes = savedUsage!!.dataReportingThreshold
+        unitBytes = savedUsage!!.dataReportingThreshold.toLong()
         // A zero threshold falls back to 1 KB, which also keeps the unit division in the checks
         // from dividing by zero.
         if (unitBytes == 0L) {
@@ -290,9 +295,9 @@ class SplitBillingDataManager private constructor(context: Context) {
          * Load the MyIDs number and subscriber id of the current user.
          */
         private fun loadCredentials() {
-            val user: UserAccount = UserCache.getUser()
+            val user: Identity = UserCache.getUser()
             myIdsNumber = user.number
-            subscriberId = user.sipPassword
+            subscriberId = user.getSipPassword()
             // number and sipPassword are copied out before the account is closed.
             user.close()
         }
@@ -318,6 +323,8 @@ class SplitBillingDataManager private constructor(context: Context) {
         /**
          * Helper methods to access the static instance.
          */
+        fun getInstance(context: Context): SplitBillingDataManager? = getOrCreateInstance(context)
+
         fun getOrCreateInstance(context: Context): SplitBillingDataManager? {
             // Only the first call's context is used; later calls return the existing instance.
             if (instance == null) {
