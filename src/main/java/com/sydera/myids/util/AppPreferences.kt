@@ -829,7 +829,7 @@ object AppPreferences {
     fun isBelowAndroidS(): Boolean = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S
 
     /*
-     * E911: the address suggestion the user picked, and the subscriber record of a lookup reply.
+     * E911: saving settings text and reading the subscriber record of a lookup reply.
      */
     /** Stores a text value in the app's settings under [key]. */
     fun saveString(key: String, value: String?) {

@@ -157,9 +157,4 @@ class E911XmlHandler : DefaultHandler() {
             inLoc = false
         }
     }
-
-    companion object {
-        /** The configuration data the provisioning responses fill in: the global settings. */
-        fun getConfigData(): com.sydera.myids.model.GlobalSettings = AppPreferences.getGlobalSettings()
-    }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.util.AppVersionUtil
-import com.sydera.myids.util.E911XmlHandler
+import com.sydera.myids.util.AppPreferences
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -29,7 +29,7 @@ class AboutUsViewModel @Inject constructor(
     application: Application
 ) : AndroidViewModel(application) {
 
-    val fileStore = E911XmlHandler.getConfigData()
+    val fileStore = AppPreferences.getGlobalSettings()
 
     private val _bitmapFlow = MutableStateFlow<Bitmap?>(null)
     val bitmapFlow: StateFlow<Bitmap?> = _bitmapFlow.asStateFlow()
