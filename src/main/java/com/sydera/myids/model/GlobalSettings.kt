@@ -6083,6 +6083,10 @@ class GlobalSettings {
     /** Whether the About Us screen has any social link to show. */
     fun isSocialLinksEnabled(): Boolean =
         listOf(getTwitterLink(), getLinkedinLink(), getFacebookLink(), getYoutubeLink()).any { !it.isNullOrEmpty() }
+
+    /** Whether the app was onboarded with an email address (email OTP). */
+    val isEmailOnboarded: Boolean
+        get() = isEmailOtpEnabled()
     /** The user's default country (ISO code), as getIsoCode; null when none is stored. */
     fun getDefaultCountryIsoCode(): String? = getIsoCode()
 

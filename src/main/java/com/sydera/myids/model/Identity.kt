@@ -3219,6 +3219,8 @@ open class Identity : ContentContainer {
     /** The user id the ADK requests carry for this identity: its number. */
     fun getUserId(): String? = number
 
+    /** The E911 address stored for this identity (e911PersonalInfo), fields joined by "@@@". */
+    fun getE911Address(): String? = getE911PersonalInfo()
     val isLookupServiceEnabled: Boolean
         @JvmName("lookupServiceEnabledValue") get() = getEnableUserLookUpService()
 
