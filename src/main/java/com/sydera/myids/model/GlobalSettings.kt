@@ -5836,4 +5836,12 @@ class GlobalSettings {
     fun setContactDeletedSetting(value: Int) {
         getPrefStore().putInt(isContactDeletedKey, value)
     }
+
+    /**
+     * Adds the UUIDs of the calls of a deleted call group to the stored list; a null or empty
+     * UUID keeps its place as an empty entry (which addUuids drops when it next merges).
+     */
+    fun saveUuidList(list: List<String?>) {
+        addUuids(ArrayList(list.map { it ?: "" }))
+    }
 }

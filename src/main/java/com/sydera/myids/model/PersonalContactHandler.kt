@@ -448,7 +448,7 @@ class PersonalContactHandler {
      * an update instead of adding a second copy.
      */
     fun getFinalContactList2(
-        cList: MutableList<CreateContactBase>,
+        cList: List<CreateContactBase>,
         identity: Long,
         exchangeFolder: ExchangeFolder
     ): Boolean {
@@ -510,14 +510,14 @@ class PersonalContactHandler {
     }
 
     fun saveAllExchangeContacts(
-        cList: MutableList<CreateContactBase>,
+        cList: List<CreateContactBase>,
         identity: Long,
         exchangeFolder: ExchangeFolder
     ): Boolean {
         if (cList.isNotEmpty()) {
             // The running total grows by the full input size before duplicates are dropped or
             // anything is inserted.
-            AppPreferences.setTotalContactCount(AppPreferences.getTotalContactCount() + cList.size)
+            AppPreferences.globalSettings.setTotalCount(AppPreferences.globalSettings.getTotalCount() + cList.size)
             try {
                 val contactDATAMap = HashMap<String, ArrayList<ContentValues>>()
                 val listContentValues = ArrayList<ContentValues>()

@@ -467,4 +467,10 @@ object AppPreferences {
     fun interface ResultCallback2 {
         fun onResult(success: Boolean)
     }
+
+    val preferences: GlobalSettings
+        @JvmName("preferencesValue") get() = globalSettings
+
+    /** True when the current user's contacts come from Exchange (Microsoft Graph). */
+    fun isExchange(): Boolean = UserCache.getUser().getContactsUse() == contacts.AccountType.Exchange.code
 }

@@ -134,5 +134,8 @@ class FlavorUtils  : ContactsSyncCallbacks() {
             }
             return instance
         }
+
+        /** The contacts sync callbacks of this flavour: the FlavorUtils instance itself. */
+        fun getSyncCallbacks(): ContactsSyncCallbacks? = getInstance()
     }
 }

@@ -39,7 +39,7 @@ class WhatsAppAdkHelper @Inject constructor() {
         val e911 = UserCache.user
         // Falls back to id 0 when no user is cached.
         val buddies = RecipientContact(e911Number, e911?._id ?: 0L)
-        buddies.guest_contact_type = MessageUtils.A2pSenderNames.PLATFORM_SENDER.contactType
+        buddies.guest_contact_type = MessageUtils.A2pSenderNames.platformFlag
 
         val recipientGuestContactList: MutableList<RecipientContact> =
             ArrayList<RecipientContact>()
@@ -63,7 +63,7 @@ class WhatsAppAdkHelper @Inject constructor() {
             )
 
             data.isExistingThread = threadData!!.isExistingThread
-            data.threadCreatedSuccessFully = true
+            data.isThreadCreatedSuccessFully = true
             data.threadId = threadData.threadId
             data.serverThreadId = response?.threadId
             data.errorCode = response?.returnVal
@@ -76,7 +76,7 @@ class WhatsAppAdkHelper @Inject constructor() {
 
         } else if (response?.returnVal == duplicateThreadCode) {
 
-            data.threadCreatedSuccessFully = false
+            data.isThreadCreatedSuccessFully = false
             data.errorCode = response?.returnVal
             data.desc = response?.desc
             baseResponse.model = data
@@ -84,7 +84,7 @@ class WhatsAppAdkHelper @Inject constructor() {
             baseResponse.displayType = DisplayMode.ALERT
         } else if (response?.returnVal == 25001) {
 
-            data.threadCreatedSuccessFully = false
+            data.isThreadCreatedSuccessFully = false
             data.errorCode = response?.returnVal
             data.desc = response?.desc
             baseResponse.model = data

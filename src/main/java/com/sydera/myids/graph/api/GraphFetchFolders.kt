@@ -29,7 +29,7 @@ class GraphFetchFolders {
         /**
          * Read once, when the companion object is first initialised, and not refreshed afterwards.
          */
-        val accountId : Long = MyIDsApplication.accountId
+        val accountId : Long = MyIDsApplication.currentIdentityId
     }
 
 
@@ -39,7 +39,7 @@ class GraphFetchFolders {
             // syncEnabled works as a re-entry guard. It is set before the coroutine starts, and
             // this class clears it only near the end of parseAllFolderIds2.
             if (!PhoneLabels.isSyncEnabled()) {
-                SendProgress.Companion.setSyncInProgress(true)
+                SendProgress.Companion.sendUpdateSyncStarted(true)
                 var tenantID: String?
 
                 MLog.i(TAG, "fetchFoldersList() - Starting.")
@@ -105,7 +105,7 @@ class GraphFetchFolders {
                         }
                         ApiResult.Status3.ERROR -> {
                             val personalContacts = GraphPersonalContacts()
-                            personalContacts.onFailure2(getFolders.messageText, TAG)
+                            personalContacts.onFailure(getFolders.messageText, TAG)
                         }
                     }
 

@@ -35,7 +35,7 @@ class ImportExchangeContactUs : Resettable {
         MLog.i(TAG, "importLocalContactToServer function  called")
         DispatcherHelper.io {
 
-            val selectionArgs = arrayOfNulls<String>(2)
+            val selectionArgs = Array(2) { "" }
             val userId = UserCache.user.get_id()
             val contacts = GenericContact.genericContactInstance(userId)
             selectionArgs[0] = userId.toString()

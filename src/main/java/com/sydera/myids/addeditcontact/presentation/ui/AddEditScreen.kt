@@ -201,7 +201,7 @@ fun AddEditScreen(
 
     // This is evaluated on each composition while getExistingNumbers is non-empty.
     if (addEditContactViewModel.existingNumbers.isNotEmpty()) {
-        AnalyticsManager.startSession(AnalyticsEvents.contactsSyncFailed())
+        AnalyticsManager.trackEvent(AnalyticsEvents.contactsSyncFailed)
     }
 
     val saveEnabledFlow by addEditContactViewModel.saveEnabledFlow.collectAsState()

@@ -113,11 +113,11 @@ class ContactAndRecentInfoDbHelper @Inject constructor(private val app: Applicat
                         recentDetailListModel.callTypeValue = call_type
                         recentDetailListModel.showFeedBack = showFeedBackBoolean
                         // uuid keeps its default when the session id is null or empty.
-                        if (!StringUtils.Instance.isNullOrEmpty(sessionId)) {
+                        if (!StringUtils.isNullOrEmpty(sessionId)) {
                             recentDetailListModel.uuid = sessionId
 
                         }
-                        recentDetailListModel.isIncomingOrMissedCall = incoming == 1
+                        recentDetailListModel.incomingOrMissedCall = incoming == 1
 
                         val mSpamData = cursor.getString(cursor.getColumnIndex("call_spam_data"))
                         MLog.i(TAG, "mSpamData $mSpamData")
@@ -143,9 +143,9 @@ class ContactAndRecentInfoDbHelper @Inject constructor(private val app: Applicat
                 false
             }
             val mGloablSetting = MyIDsApplication.getSettingsManager()?.globalSettings
-            mGloablSetting?.setImportedAllLocalContacts2(false)
+            mGloablSetting?.setImportedAllLocalContacts(false)
             mGloablSetting?.persistAll()
-            MLog.i(TAG, "Import all contact source state: " + mGloablSetting?.isImportedAllLocalContacts())
+            MLog.i(TAG, "Import all contact source state: " + mGloablSetting?.isAllLocalContactsImported())
             return result
         } catch (e: java.lang.Exception) {
             MLog.e(TAG, "deleteContact Exception :" + e.message)
@@ -209,7 +209,7 @@ class ContactAndRecentInfoDbHelper @Inject constructor(private val app: Applicat
                     // Native contacts always show the raw number; other sources prefer the
                     // formatted number and fall back to the raw one when it is null or empty.
                     val mNumber =
-                                if ( UserCache.instance.user.contactSourceType == AccountType.Native.value) {
+                                if ( UserCache.instance.user.contactsUse == AccountType.Native.value) {
                                     MLog.d(TAG, "Native Use case : +" + contactPersonal.phoneNumber)
                                     contactPersonal.phoneNumber
                                 } else {
@@ -217,7 +217,7 @@ class ContactAndRecentInfoDbHelper @Inject constructor(private val app: Applicat
                                         TAG,
                                         "Exchange and Local Use case : +${contactPersonal.phoneNumber}"
                                     )
-                                    if (StringUtils.Instance.isNullOrEmpty(contactPersonal.formattedPhoneNumber)) {
+                                    if (StringUtils.isNullOrEmpty(contactPersonal.formattedPhoneNumber)) {
                                         contactPersonal.phoneNumber
                                     } else {
                                         contactPersonal.formattedPhoneNumber
@@ -322,7 +322,7 @@ class ContactAndRecentInfoDbHelper @Inject constructor(private val app: Applicat
             if (blockedContact.getCountWithPhoneNumber(phoneNumber, userId) > 0) {
                 blockedContact.getWithPhoneNumber(phoneNumber)
                 val recordId = blockedContact.id
-                blockedContact.delete(recordId)
+                blockedContact.delete(recordId.toLong())
             }
         } catch (e: Exception) {
             MLog.e(TAG, "setUnBlockList: $e")
@@ -367,12 +367,12 @@ class ContactAndRecentInfoDbHelper @Inject constructor(private val app: Applicat
                     // A null server thread id throws here. The catch below then skips only this
                     // thread.
                     val cursor = threadsWithVVM.get(threadsWithVVM.getSelectionOnServerThreadId(it.serverThreadId!!), null, null)
-                    if (cursor && threadsWithVVM.getMCursor() != null) {
-                        val threadModel = ThreadModel(threadsWithVVM.getMCursor())
+                    if (cursor && threadsWithVVM.mCursor != null) {
+                        val threadModel = ThreadModel(threadsWithVVM.mCursor)
                         // Once any thread matches, visibility is set to false; nothing here sets
                         // it back to true.
                         if (threadModel.msgSystemType == 16 || MessageUtils.isA2pCode(threadModel.threadType)) {
-                            MasterRecentAndContactFragment.updateVisibility(false)
+                            MasterRecentAndContactFragment.updateOptInEnabled(false)
                         }
                         modelList.add(buildThreadModel(threadModel))
                     }
@@ -381,7 +381,7 @@ class ContactAndRecentInfoDbHelper @Inject constructor(private val app: Applicat
                 } finally {
                     // close is only called when a cursor was opened, so a thread whose query
                     // failed needs no cleanup.
-                    if (threadsWithVVM.getMCursor() != null) {
+                    if (threadsWithVVM.mCursor != null) {
                         threadsWithVVM.close()
                     }
                     MLog.i(TAG, "notifyDataSetChanged")
@@ -395,11 +395,11 @@ class ContactAndRecentInfoDbHelper @Inject constructor(private val app: Applicat
     private fun buildThreadModel(threadModel: ThreadModel): MessageSingleThreadModel {
         MLog.i(TAG, "getDataModel fun called");
         val recentsMessageListModel = MessageSingleThreadModel();
-        recentsMessageListModel.set_id(threadModel.rowId);
-        recentsMessageListModel.setProfile_pic(threadModel.profilePic);
+        recentsMessageListModel._id = threadModel.rowId;
+        recentsMessageListModel.profile_pic = threadModel.profilePic;
         // rc_count is copied before the group count is written into threadModel below, so the list
         // model keeps the thread's own count.
-        recentsMessageListModel.setRc_count(threadModel.rcCount);
+        recentsMessageListModel.rc_count = threadModel.rcCount;
         recentsMessageListModel.snippetName = ContactsUtil.getSnippetValue(threadModel, app)
         if (MessageUtils.isThreeOrA2p(threadModel.threadType)) {
             val groupModel = MessagingHelper.buildGroupForThread(threadModel.rowId, true)
@@ -423,7 +423,7 @@ class ContactAndRecentInfoDbHelper @Inject constructor(private val app: Applicat
             }
         }
 
-        recentsMessageListModel.setDisplay_name(ContactsUtil.getDisplayName(threadModel, app));
+        recentsMessageListModel.display_name = ContactsUtil.getDisplayName(threadModel, app);
 
         return recentsMessageListModel
 

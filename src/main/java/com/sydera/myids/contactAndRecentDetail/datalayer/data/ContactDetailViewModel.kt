@@ -79,7 +79,7 @@ class ContactDetailViewModel @Inject constructor(recentInfoDbHelper: ContactAndR
      * Built once at construction, so later remote-config changes do not reach delete requests made
      * by this instance.
      */
-    private val bearerToken: String = "Bearer " + MyIDsApplication.getRemoteConfig()?.getGlobalSettings()?.prefW
+    private val bearerToken: String = "Bearer " + MyIDsApplication.getRemoteConfig()?.getGlobalSettings()?.getAuthToken()
 
     private var selectedContact: GenericContact? = null
 
@@ -111,7 +111,7 @@ class ContactDetailViewModel @Inject constructor(recentInfoDbHelper: ContactAndR
                 deleteExchangeContact.deleteContactToExchangeServer(it, bearerToken, mO365Version).collect {
                     when (it) {
                         is AuthUiState.Error -> {
-                            MLog.i(TAG2, "delete contact error :: ${it.getErrorMessageValue()}")
+                            MLog.i(TAG2, "delete contact error :: ${it.errorMessage}")
                             deleteContactStateMutable.value = LoadState.Fail(DeletedContactError.UNKNOWN_ERROR)
                         }
                         is AuthUiState.Loading -> {
@@ -120,12 +120,12 @@ class ContactDetailViewModel @Inject constructor(recentInfoDbHelper: ContactAndR
                         }
                         AuthUiState.Success -> {
                             updateContactDeletedFlag(contact)
-                            AppPreferences.globalSettings.saveRingCount(RecentlyDeletedSetting.RECENTLY_DELETED_ENABLE.value)
+                            AppPreferences.globalSettings.setContactDeletedSetting(RecentlyDeletedSetting.RECENTLY_DELETED_ENABLE.value)
                             MLog.i(TAG2, "delete contact successfully ")
                         }
                         is AuthUiState.AuthError -> {
                             deleteContactStateMutable.value = LoadState.Fail(DeletedContactError.AUTH_ERROR)
-                            MLog.i(TAG2, "delete contact auth error ::" + it.getErrorMessageValue())
+                            MLog.i(TAG2, "delete contact auth error ::" + it.errorMessage)
                         }
                     }
                 }
@@ -143,9 +143,9 @@ class ContactDetailViewModel @Inject constructor(recentInfoDbHelper: ContactAndR
     private fun updateContactDeletedFlag(contact: GenericContact)
     {
         viewModelScope.launch {
-            MLog.d(TAG2, "before delete value :: ${contact.getMExchangeContactDelete()?.getDeleted()}")
-            contact.getMExchangeContactDelete()?.setDeleted(true)
-            contact.getMExchangeContactDelete()?.setDeletedFrom(ContactStatus.DELETED_FROM_APP.value)
+            MLog.d(TAG2, "before delete value :: ${contact.mExchangeContactDelete?.deleted}")
+            contact.mExchangeContactDelete?.deleted = true
+            contact.mExchangeContactDelete?.deletedFrom = ContactStatus.DELETED_FROM_APP.value
             contact.lastUpdatedTimestamp = System.currentTimeMillis().toString()
             contact.sync2 = null
             contact.sync3 = null
@@ -177,11 +177,11 @@ class ContactDetailViewModel @Inject constructor(recentInfoDbHelper: ContactAndR
                 when (favourite) {
                     true -> {
                         FlavorUtils.getInstance()?.onContactSaved(selectedContact)
-                        AnalyticsManager.trackEvent(AnalyticsEventNames.getContactDetailsBtnAddToFav())
+                        AnalyticsManager.trackEvent(AnalyticsEventNames.contactDetailsBtnAddToFav)
                     }
                     false -> {
                         FlavorUtils.getInstance()?.onContactDeleted(selectedContact)
-                        AnalyticsManager.trackEvent(AnalyticsEventNames.getContactDetailsBtnRemoveFromFav2())
+                        AnalyticsManager.trackEvent(AnalyticsEventNames.contactDetailsBtnRemoveFromFav)
                     }
                 }
             }
@@ -194,7 +194,7 @@ class ContactDetailViewModel @Inject constructor(recentInfoDbHelper: ContactAndR
             // reports at least one row added.
             if (mliPhoneList.isNotEmpty()) {
                 MLog.i(TAG2, "mliPhoneList :: $mliPhoneList")
-                val isAdded: Int = mliDbHelperUseCase.insertMultilineNumbers(mliPhoneList.toList(), TextLineMode.INITIAL_VALUE.value)
+                val isAdded: Int = mliDbHelperUseCase.insertMultilineNumbers(mliPhoneList.filterNotNull(), TextLineMode.INITIAL_VALUE.value)
                 if (isAdded > 0) contactNumberListUseCase.refreshAfterUpdate()
 
             }
@@ -208,8 +208,8 @@ class ContactDetailViewModel @Inject constructor(recentInfoDbHelper: ContactAndR
      */
     fun attachMmlNumber(contact: RecipientContact, contactDetailData: List<ContactDetailData>): RecipientContact {
         for (mmlContact in contactDetailData) {
-            if (PhoneUtil.keepDigits(contact.phone_number) == PhoneUtil.keepDigits(mmlContact.getLabelData())) {
-                contact.setMMLNumber(mmlContact.getMliType())
+            if (PhoneUtil.keepDigits(contact.phone_number) == PhoneUtil.keepDigits(mmlContact.labelData)) {
+                contact.isMMLNumber = mmlContact.mliNumberType
                 break
             }
         }
@@ -251,7 +251,7 @@ class ContactDetailViewModel @Inject constructor(recentInfoDbHelper: ContactAndR
 
     fun getBlockedNumbers(phoneNumberList: ArrayList<String>, isBlocked: Boolean) {
         viewModelScope.launch {
-            val contactNumbersList = recentInfoDbHelper.getListOfBlockedUnBlockedNumbers(phoneNumberList, isBlocked)
+            val contactNumbersList = recentInfoDbHelper.getFilteredNumbers(phoneNumberList, isBlocked)
             // Runs on the view model's default main dispatcher, so value can be set directly.
             blockedNumbersLiveData.value = contactNumbersList
         }

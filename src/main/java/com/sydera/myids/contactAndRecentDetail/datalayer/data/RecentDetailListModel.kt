@@ -16,4 +16,17 @@ data class RecentDetailListModel(
     var uuid: String = "",
     var incomingOrMissedCall: Boolean = false,
     var spamData: String? = null
-)
+) {
+    // The detail screen reads the fields under these names too.
+    val recordIdAlias: Long get() = id
+    val uuidAlias: String get() = uuid
+    val displayImageAlias: Int get() = displayImage
+    val callTypeAlias: String get() = callType
+    val thumbStatusAlias: Int get() = thumbStatus
+    val showFeedBackAlias: Boolean get() = showFeedBack
+    val incomingOrMissedCallAlias: Boolean get() = incomingOrMissedCall
+    val spamDataAlias: String? get() = spamData
+    var recordId: Long
+        get() = id
+        set(value) { id = value }
+}

@@ -84,12 +84,12 @@ class RecentInfoViewModel @Inject constructor(
 
     fun getRecentContact(contactE911Number: String): RecipientContact {
         MLog.i(TAG,"getRecentContact fun called")
-        return RecipientContact(contactE911Number, MyIDsApplication.userAllowedDNs)
+        return RecipientContact(contactE911Number, MyIDsApplication.currentIdentityId)
     }
 
     fun isMultilineContact(contact: RecipientContact): Boolean {
         // Both the user-level multiline flag and the contact's multiline mode must hold.
-        return UserCache.getInstance().isFromAutomataralziedMultilineNumber && contact.isMMLNumber == TextLineMode.MULTILINE.value
+        return UserCache.getInstance().getEnableUserLookUpService() && contact.isMMLNumber == TextLineMode.MULTILINE.value
     }
 
     fun deleteGroup(groupId: Long) {

@@ -13,7 +13,7 @@ class WhatsAppThreadRepo @Inject constructor() {
             ApiResult<WhatsAppThreadResult> {
         return try {
             val response: Response<WhatsAppThreadResult> =
-                RetrofitInstance.getApi().createWhatsAppThread(
+                RetrofitInstance.getApi().createWhatsappThread(
                     request.sipPassword,
                     request.deviceNumber,
                     request.receiver,
@@ -23,7 +23,7 @@ class WhatsAppThreadRepo @Inject constructor() {
             // Only 200 counts as success; any other code, even another 2xx, becomes an error
             // carrying the HTTP message.
             if (response.isSuccessful && response.code() == 200) {
-                ApiResult.success(response.body())
+                ApiResult.success(response.body()!!)
             } else {
                 ApiResult.fromError(response.message(), null, null)
             }

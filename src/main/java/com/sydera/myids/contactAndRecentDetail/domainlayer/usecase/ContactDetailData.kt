@@ -33,4 +33,12 @@ data class ContactDetailData(
             // Anything other than an international phone is shown unchanged.
             contactLabelData
         }
+
+    // The detail list, its adapter and the deleted-contact screen read the fields under these names.
+    val labelData: String get() = contactLabelData
+    val dataType: String get() = contactDataType
+    var label: String
+        get() = contactDataType
+        set(value) { contactDataType = value }
+    val mliType: Int get() = mliNumberType
 }

@@ -32,7 +32,7 @@ class CreateWhatsAppUseCase @Inject constructor(private val getWhatsAppInfoRepo:
         // Every "+" is removed before the address is built, so "+15551234567" becomes
         // "15551234567".
         val number = e911Number.replace("+", "")
-        val deviceId = MyIDsApplication.getInstance().deviceId
+        val deviceId = MyIDsApplication.getInstance().userDeviceNo
         // If no MessagingHelper instance exists, `to` is null and the request is still built with
         // it.
         val to = MessagingHelper.getInstance()?.buildWhatsAppAddress(number)

@@ -45,7 +45,7 @@ class ContactDetailAdapter(
         try {
             number.let {
                 if (!MessageUtils.isSpecialNumber(it)) {
-                    AppPreferences.placeCall(context, number)
+                    AppPreferences.makeCall(context, number)
                 }
             }
         } catch (e: Exception) {

@@ -1414,7 +1414,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
                 } else {
                     PhoneUtil.keepDigits(contactDetailData.contactLabelData)?.let { phoneNumbers.add(it) }
                 }
-                contactDetailData.contactDataType = phoneItem.type ?: ""
+                contactDetailData.contactLabel = phoneItem.type ?: ""
                 // "Phone" is the label matched by validatePhoneNumbers, updatePhoneList and
                 // refreshPhoneLabels.
                 contactDetailData.label = "Phone"

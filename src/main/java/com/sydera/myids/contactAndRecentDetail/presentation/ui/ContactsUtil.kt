@@ -119,9 +119,9 @@ object ContactsUtil {
     fun getDisplayName(threadModel: ThreadModel, app: Application): String? {
         MLog.i(TAG, "getDisplayName() fun called")
         var displayName: String? = null
-        if (!StringUtils.isNullOrEmpty(threadModel.address)) {
+        if (!StringUtils.isNullOrEmpty(threadModel.phoneNumber)) {
             displayName = if (com.sydera.myids.contacts.utils.ContactsUtil.isPrivateNumber(
-                    threadModel.address,
+                    threadModel.phoneNumber,
                     getPrivateNumber()
                 )
             ) app.resources.getString(R.string.title_private_thread) else

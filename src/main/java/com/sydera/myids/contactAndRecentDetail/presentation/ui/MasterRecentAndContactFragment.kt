@@ -42,7 +42,7 @@ import com.sydera.myids.util.AlertUtil
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.CallUtil
 import com.sydera.myids.views.MTextView
-import threadhistory.ThreadHistoryListener
+import listeners.ThreadHistoryListener
 import dialog.DialogCallback
 import kotlinx.coroutines.launch
 
@@ -171,11 +171,11 @@ open class MasterRecentAndContactFragment<VM : MasterRecentAndContactViewModel> 
         // check number is allowed to call from same user or not
         if (!TextUtils.isEmpty(formattedNumber) && ContactsUtil.isNumberAllowedCallOrMessage(
                 formattedNumber,
-                MessagingHelper.getCachedIdentityId()?.resolveOwnNumber(UserCache.user)
+                MessagingHelper.getInstance()?.resolveOwnNumber(UserCache.user)
             )
         ) {
             MLog.d(TAG, "realCall() fun called ")
-            formattedNumber?.let { AppPreferences.placeCall(requireContext(), it) }
+            formattedNumber?.let { AppPreferences.makeCall(requireContext(), it) }
         } else {
             MLog.i(TAG, "call failure")
             showPrivateTextAlert2(
@@ -193,7 +193,7 @@ open class MasterRecentAndContactFragment<VM : MasterRecentAndContactViewModel> 
         val okLabel = getString(R.string.ok_label)
         AlertUtil.showSimplePopup(
             title, message, false,
-            okLabel, null,
+            okLabel, "",
             object : DialogCallback {
                 override fun onNegative() {}
                 override fun onPositive() {}
@@ -282,7 +282,7 @@ open class MasterRecentAndContactFragment<VM : MasterRecentAndContactViewModel> 
 
                     // Connectivity is checked first so no create request is sent offline. A toast
                     // is shown instead.
-                    if (NetworkChangeCallback.isNetworkUsable(MyIDsApplication.appContext)) {
+                    if (NetworkChangeCallback.isNetworkAvailable(MyIDsApplication.appContext)) {
                         MLog.i(TAG, "callCreateWhatsAppThreadApi")
                         // Called just before the create request, so subclasses can react before
                         // the result arrives.
@@ -307,7 +307,7 @@ open class MasterRecentAndContactFragment<VM : MasterRecentAndContactViewModel> 
 
     private fun showHistoryAlert(
         contact: RecipientContact,
-        historyThreadList: ArrayList<MessageSingleThreadModel?>,
+        historyThreadList: ArrayList<MessageSingleThreadModel>,
         threadType: Int
     ) {
         MLog.i(
@@ -400,12 +400,12 @@ open class MasterRecentAndContactFragment<VM : MasterRecentAndContactViewModel> 
     ) {
         MLog.i(TAG, "getWhatsAppResult fun called")
         // A failed API result shows nothing.
-        if (whatsAppResult.isApiSuccess) {
-            when (whatsAppResult.displayTypeOrNull) {
+        if (whatsAppResult.apiSuccess) {
+            when (whatsAppResult.displayType) {
                 DisplayMode.MESSAGE_TEXT -> {
                     // If the response carries no thread id, the normal thread is looked up by
                     // number instead.
-                    val threadId = whatsAppResult.modelOrNull?.threadId
+                    val threadId = whatsAppResult.model?.threadId
                     openNormalMessageThread(
                         3,
                         contact,
@@ -416,14 +416,14 @@ open class MasterRecentAndContactFragment<VM : MasterRecentAndContactViewModel> 
                 DisplayMode.ALERT -> {
                     // A created thread shows the opt-in notice with an empty title. Otherwise the
                     // server's description is shown.
-                    if (whatsAppResult.modelOrNull?.isThreadCreatedSuccessFully == true) {
+                    if (whatsAppResult.model?.isThreadCreatedSuccessFully == true) {
                         showPrivateTextAlert2(
                             "", requireContext().getString(R.string.opt_in_notice)
                         )
                     } else {
                         showPrivateTextAlert2(
                             getString(2131953042),
-                            whatsAppResult.modelOrNull?.desc.toString()
+                            whatsAppResult.model?.desc.toString()
                         )
                     }
                 }

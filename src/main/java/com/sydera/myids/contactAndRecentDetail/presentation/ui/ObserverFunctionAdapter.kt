@@ -22,7 +22,7 @@ internal class ObserverFunctionAdapter(private val function: (Any?) -> Unit) :
             this.functionDelegate == other.functionDelegate
     }
 
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Hashes functionDelegate to stay consistent with equals.

@@ -48,7 +48,7 @@ class RecentAndContactInfoActivity : Hilt_RecentAndContactInfoActivity() {
             // CallGroupId is -1 when the extra is absent.
             bundle.putLong("CallGroupId", intent.getLongExtra("CallGroupId", -1))
             recentInfoFragment!!.arguments = bundle
-            ft.C(R.id.frame_container, recentInfoFragment!!)
+            ft.replace(R.id.frame_container, recentInfoFragment!!)
         } else {
             MLog.i(TAG5, "opening ContactDetailFragment called")
             // ContactID is -1 when the extra is absent, and the boolean extras default to false.
@@ -65,9 +65,9 @@ class RecentAndContactInfoActivity : Hilt_RecentAndContactInfoActivity() {
             bundle.putBoolean("UnSaveContact", unSaveContact)
             bundle.putBoolean("FromDirectoryContact", fromDir)
             fragment.arguments = bundle
-            ft.C(R.id.frame_container, fragment)
+            ft.replace(R.id.frame_container, fragment)
         }
-        ft.q()
+        ft.commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -73,7 +73,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
     private var isContact1 = true
     private var profileName : String ? = null
 
-    private fun updateRecentList(items: ArrayList<*>?) {
+    private fun updateRecentList(items: ArrayList<com.sydera.myids.contactAndRecentDetail.datalayer.data.RecentDetailListModel>?) {
         items?.let {
             // A new adapter is built for each emitted list. A null list keeps the previous
             // adapter, but the content is still refreshed.

@@ -290,4 +290,13 @@ class DeletedContactViewModel @Inject constructor(
         const val TAG = "DeletedContactViewModel"
 
     }
+
+    /**
+     * Clears the contact shown in the detail screen and its load state, once the screen has
+     * finished (after a restore) so that it does not open again on the old result.
+     */
+    fun resetDetailState() {
+        contactDetailMutableFlow.value = DeleteContactDetailState()
+        uiStateMutableFlow.value = LoadState.Default
+    }
 }

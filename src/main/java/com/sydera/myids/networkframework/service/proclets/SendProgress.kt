@@ -68,7 +68,7 @@ class SendProgress: BaseProclet() {
             // trigger this reset, but the coroutine still takes the message branch for it.
             if(isArchived || !StringUtils.isNullOrEmpty(message)) {
                 MLog.logInfo(TAG,"clear contactID hash set ")
-                PersonalContactHandler.seenIds.clear()
+                PersonalContactHandler.getSeenIds().clear()
                 ContactsUtil.resetLastSyncedTime()
             }
             CoroutineScope(Dispatchers.IO).launch {

@@ -63,8 +63,8 @@ class AddGalContactIntoLocalUseCase @Inject constructor() {
             // written for them.
             if (EwsUtil.isValidEmail(mEmailAddr)) {
                 contactData.contactId = contactId
-                contactData.emailType = emailType
-                contactData.emailAddress = mEmailAddr
+                contactData.setData2(emailType)
+                contactData.setData1(mEmailAddr)
                 contactData.mimetype = ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE
 
                 contactData.insert()

@@ -99,7 +99,7 @@ class ContactNumberListUseCase @Inject constructor() {
                                 val values = ContentValues()
                                 values.put("is_mml_number", updateMliValue)
 
-                                val uri: Uri = ContentUris.withAppendedId(RecipientContentProvider.Recipients.contentUri(), recipientData._id )
+                                val uri: Uri = ContentUris.withAppendedId(RecipientContentProvider.RecipientTable.itemUri(), recipientData._id )
                                 ops.add( ContentProviderOperation.newUpdate(uri).withValues(values).build() )
 
                             }
@@ -282,7 +282,7 @@ class ContactNumberListUseCase @Inject constructor() {
      */
     fun readAllPhoneNumberFromContactSourceAndUpdateMliTable() {
         // Native contact sources are skipped and no lookup is started.
-        if (settings.contactsUse == AccountType.Native.type) {
+        if (settings.contactsUse == AccountType.Native.value) {
             MLog.logInfo(TAG,"contact source is native hence not reading the phone number for contact table ")
             return
         }

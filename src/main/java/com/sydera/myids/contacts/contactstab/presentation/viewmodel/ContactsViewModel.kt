@@ -456,7 +456,7 @@ class ContactsViewModel @Inject constructor(internal val contactsListRepo: Conta
      */
     fun clearDatabase() {
         val settings = AppPreferences.settings
-        settings.setImportedAllLocalContacts2(false)
+        settings.setImportedAllLocalContacts(false)
         settings.unlockedFlag = false
         val context: Context? = MyIDsApplication.appContext
         val db: SQLiteDatabase? = context?.let { ContactsDatabaseHelper.getInstance(it) }?.getDatabase(true)

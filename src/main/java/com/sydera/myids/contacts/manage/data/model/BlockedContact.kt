@@ -216,7 +216,7 @@ class BlockedContact : ContentContainer, Parcelable {
         // Sum of rows removed by both deletes.
         return super.delete(rowId) + BlockedContact().delete(
             "_id=?",
-            arrayOf<String?>("" + rowId)
+            arrayOf<String>("" + rowId)
         )
     }
 
@@ -224,7 +224,7 @@ class BlockedContact : ContentContainer, Parcelable {
         // The second delete removes every row stored for this identity.
         return super.delete(identity) + BlockedContact().delete(
             "_identity=?",
-            arrayOf<String?>("" + identity)
+            arrayOf<String>("" + identity)
         )
     }
 
@@ -284,7 +284,7 @@ class BlockedContact : ContentContainer, Parcelable {
         // The contactId argument is bound to _identity, not contact_id. The digits-only form is
         // tried first and the internationalized form only when that finds no rows.
         count =
-            count(where, arrayOf<String?>(aurora_number, contactId.toString()))
+            count(where, arrayOf<String?>(aurora_number, contactId.toString()) as Array<String>)
         if (count > 0) return count
         val reformatted = getValidE164Number(
             if (aurora_number != null) E164NumberRules.internationalizeNumberUsingPhoneLib2(
@@ -293,7 +293,7 @@ class BlockedContact : ContentContainer, Parcelable {
         )
 
         count =
-            count(where, arrayOf<String?>(reformatted, contactId.toString()))
+            count(where, arrayOf<String?>(reformatted, contactId.toString()) as Array<String>)
         return count
     }
 
@@ -409,7 +409,7 @@ class BlockedContact : ContentContainer, Parcelable {
     }
 
     fun update(): Int {
-        return super.update("_id=?", arrayOf<String?>("" + identity))
+        return super.update("_id=?", arrayOf<String>("" + identity))
     }
 
     /**

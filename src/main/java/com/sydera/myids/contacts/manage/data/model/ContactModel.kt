@@ -595,7 +595,7 @@ class ContactModel : ContentContainer, ContactCursor {
         // orderBy is used here only as a path segment on the contacts URI, not as an SQL sort. The
         // sort comes from mSortBy.
         val isEmptyPath = TextUtils.isEmpty(orderBy)
-        val mListQuery = SqlInjectionFilter.toList(wargs) as ArrayList<String?>
+        val mListQuery = SqlInjectionFilter.toList(wargs) as ArrayList<String>
         var mBuffer = StringBuilder()
         // A null where clause leaves only the identity and visibility filters.
         if(whereQuery != null) {
@@ -649,7 +649,7 @@ class ContactModel : ContentContainer, ContactCursor {
         uri: Uri
     ):Boolean {
         TextUtils.isEmpty(orderBy)
-        val mListQuery = SqlInjectionFilter.toList(wargs) as ArrayList<String?>
+        val mListQuery = SqlInjectionFilter.toList(wargs) as ArrayList<String>
         var mBuffer = StringBuilder()
         if(whereQuery != null) {
             mBuffer.append(whereQuery).append(" and ")
@@ -694,7 +694,7 @@ class ContactModel : ContentContainer, ContactCursor {
         source: Long
     ):Boolean {
         val isEmptyPath = TextUtils.isEmpty(orderBy)
-        val mListQuery = SqlInjectionFilter.toList(wargs) as ArrayList<String?>
+        val mListQuery = SqlInjectionFilter.toList(wargs) as ArrayList<String>
         var mBuffer = StringBuilder()
         if(whereQuery != null) {
             mBuffer.append(whereQuery).append(" and ")
@@ -745,7 +745,7 @@ class ContactModel : ContentContainer, ContactCursor {
         source: Long,
         uri: Uri?
     ):Boolean {
-        val mListQuery = SqlInjectionFilter.toList(wargs) as ArrayList<String?>
+        val mListQuery = SqlInjectionFilter.toList(wargs) as ArrayList<String>
         var mBuffer = StringBuilder()
         if(whereQuery != null) {
             mBuffer.append(whereQuery).append(" and ")

@@ -422,7 +422,7 @@ private constructor() {
 
         fun instance(): GenericContactData {
             val acctTypeId = MyIDsApplication.currentAccountTypeId()
-            val contactSel = AccountType.fromId(acctTypeId)
+            val contactSel = AccountType.fromCode(acctTypeId)
             return instance(contactSel)
         }
 
@@ -432,7 +432,7 @@ private constructor() {
          */
         fun instance(l: Long): GenericContactData {
             val acctTypeId = MyIDsApplication.accountTypeIdFor(l)
-            val contactSel = AccountType.fromId(acctTypeId)
+            val contactSel = AccountType.fromCode(acctTypeId)
             return instance(contactSel)
         }
 

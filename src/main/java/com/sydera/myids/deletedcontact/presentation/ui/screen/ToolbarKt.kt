@@ -84,7 +84,7 @@ fun Toolbar(
                 DropdownMenu(
                     expanded = isExpanded.value,
                     onDismissRequest = { isExpanded.value = !isExpanded.value },
-                    modifier = Modifier.background(MaterialTheme.colorScheme.z0())
+                    modifier = Modifier.background(MaterialTheme.colorScheme.surface)
                 ) {
                     // The menu closes before the connectivity check, so it is never left open
                     // while a snackbar shows.

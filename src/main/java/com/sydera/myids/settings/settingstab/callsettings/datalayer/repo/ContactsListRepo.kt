@@ -30,7 +30,7 @@ class ContactsListRepo @Inject constructor(){
 
     fun queryContacts(
         search: String?,
-        selectionArgs: Array<String?>?,
+        selectionArgs: Array<out String?>?,
         queryMode: Int,
         uri: Uri?,
         mSearchFilter: String,
