@@ -16,7 +16,7 @@ class GraphAPIClient : ContactsApi {
         GraphContactsApi::class.java
     )
 
-    override suspend fun getMyContactsWithDeltaLink(
+    override suspend fun getContactChanges(
         token: String,
         url: String
     ): ApiResult<Response<PersonalContactList>> = try {
@@ -30,7 +30,7 @@ class GraphAPIClient : ContactsApi {
         ApiResult.fromError(e.message!!, null, e)
     }
 
-    override suspend fun getMyContacts(
+    override suspend fun getContactsPage(
         token: String,
         email: String,
         tenant: String,
@@ -41,7 +41,7 @@ class GraphAPIClient : ContactsApi {
         val response = apiService.getContactsPageByOrder(token, email, tenant, "givenName", skip)
         // Only exactly 200 is SUCCESS. Every other code, including other 2xx codes, is reported as
         // ERROR, and the response is still attached so the caller can read it.
-        if (response.code() == 200) {
+        if (response?.code() == 200) {
             ApiResult(ApiResult.Status.SUCCESS, response, "Successfully fetch contact")
         } else {
             ApiResult(ApiResult.Status.ERROR, response, "error to fetch contact")
@@ -50,7 +50,7 @@ class GraphAPIClient : ContactsApi {
         ApiResult.fromError(e.message!!, null, e)
     }
 
-    override suspend fun getRootContactsWithDelta(
+    override suspend fun getContactsByFolder(
         token: String,
         url: String
     ) : ApiResult<Response<PersonalContactList>> = try {
@@ -63,7 +63,7 @@ class GraphAPIClient : ContactsApi {
         ApiResult.fromError(e.message!!, null, e)
     }
 
-    override suspend fun getMyContactsWithNextLink(
+    override suspend fun getContactDeltas(
         token: String,
         url: String
     ): ApiResult<Response<PersonalContactList>> = try {
@@ -74,7 +74,7 @@ class GraphAPIClient : ContactsApi {
         ApiResult.fromError(e.message!!, null, e)
     }
 
-    override suspend fun getAllFolderIds(
+    override suspend fun getContactFolders(
         token: String,
         email: String
     ) : ApiResult<Response<PersonalContactList>> = try {
@@ -85,7 +85,7 @@ class GraphAPIClient : ContactsApi {
         ApiResult.fromError(e.message!!, null, e)
     }
 
-    override suspend fun getMyContactsWithFolderId(
+    override suspend fun getContactsInFolder(
         token: String,
         email: String,
         tenant: String,
@@ -99,7 +99,7 @@ class GraphAPIClient : ContactsApi {
         ApiResult.fromError(e.message!!, null, e)
     }
 
-    override suspend fun getMyContactsWithDelta(
+    override suspend fun getPersonalContacts(
         token: String,
         email: String,
         tenant: String
@@ -111,7 +111,7 @@ class GraphAPIClient : ContactsApi {
         ApiResult.fromError(e.message!!, null, e)
     }
 
-    override suspend fun addContactForExchange(
+    override suspend fun createContactFromPayload(
         token: String,
         addr: CreateContactBase,
         tenant: String,
@@ -120,7 +120,7 @@ class GraphAPIClient : ContactsApi {
         val response = apiService.createContact(token, email, addr, tenant)
         // Only status 200 counts as added. Any other code is returned as ERROR along with the
         // response.
-        if (response.code() == 200) {
+        if (response?.code() == 200) {
             ApiResult(ApiResult.Status.SUCCESS, response, "Successfully added contact")
         } else {
             ApiResult(ApiResult.Status.ERROR, response, "error to add contact")
@@ -129,7 +129,7 @@ class GraphAPIClient : ContactsApi {
         ApiResult.fromError(e.message!!, null, e)
     }
 
-    override suspend fun getPhotoForGalContact(
+    override suspend fun getUserPhoto(
         token: String,
         tenant: String,
         url: String
@@ -143,7 +143,7 @@ class GraphAPIClient : ContactsApi {
         ApiResult.fromError(e.message!!, null, e)
     }
 
-    override suspend fun updateContact(
+    override suspend fun createContact(
         token: String,
         email: String,
         tenant: String,
@@ -151,7 +151,7 @@ class GraphAPIClient : ContactsApi {
         addr: CreateContactBase
     ): ApiResult<Response<AddExchangeContactResponse>> = try {
         val response = apiService.updateContact(token, email, tenant, folderId, addr)
-        if (response.code() == 200) {
+        if (response?.code() == 200) {
             ApiResult(ApiResult.Status.SUCCESS, response, "Successfully updated contact")
         } else {
             ApiResult(ApiResult.Status.ERROR, response, "error to update contact")
@@ -160,7 +160,7 @@ class GraphAPIClient : ContactsApi {
         ApiResult.fromError(e.message!!, null, e)
     }
 
-    override suspend fun getMyGALContacts(
+    override suspend fun searchGalContacts(
         token: String,
         accessToken: String,
         tenant: String,
@@ -169,7 +169,7 @@ class GraphAPIClient : ContactsApi {
         // The search term is sent inside double quotes, so John Smith goes out as "John Smith",
         // one quoted phrase.
         val response = apiService.searchPeople(token, accessToken, tenant, "\"$searchTerm\"")
-        if (response.code() == 200) {
+        if (response?.code() == 200) {
             ApiResult(ApiResult.Status.SUCCESS, response, "Successfully searched contact")
         } else {
             ApiResult(ApiResult.Status.ERROR, response, "error in search contact")

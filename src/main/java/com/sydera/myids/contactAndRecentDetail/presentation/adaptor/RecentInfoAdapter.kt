@@ -12,7 +12,7 @@ import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.databinding.ContactRecentItemBinding
 import com.sydera.myids.util.AppPreferences
 import listener.CallDetailListListener
-import resources.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
 
 /**
  * Shows call-history rows. iconTertiary is the thumbs-up (feedback 1) and iconSecondary the

@@ -482,4 +482,22 @@ open class MasterRecentAndContactFragment<VM : MasterRecentAndContactViewModel> 
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // The contact or call may have been edited, blocked or deleted while another screen was
+        // in front.
+        refreshContactDataOnResume()
+    }
+
+    /** Reloads what the detail screen shows; each screen has its own data. */
+    open fun reloadData() {}
+
+    open fun refreshContactDataOnResume() = reloadData()
+
+    /** Hides the loading header of the detail screen. */
+    open fun hideLoader() {}
+
+    open fun hideLoadingIndicator() = hideLoader()
+
+    open fun showLoadingIndicator() {}
 }

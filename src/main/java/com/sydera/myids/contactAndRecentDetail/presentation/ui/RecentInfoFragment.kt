@@ -85,7 +85,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
     private fun showCallFeedback(feedback: CallFeedbackRequest?) {
         AppPreferences.showCallFeedbackDialog(requireContext(), feedback)
     }
-    private fun handleContactActionResult(result: CustomDataModel?) {
+    private fun handleContactActionResult(result: CustomDataModel<*>?) {
         hideLoader()
         handleApiResponse(result!!, contact)
     }
@@ -120,7 +120,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
             )
         }
     }
-    private fun handleBlockResult(result: CustomDataModel) {
+    private fun handleBlockResult(result: CustomDataModel<*>) {
         hideLoader()
         if (result.isSuccess) {
             MLog.i(TAG, "Blocked Number executed successfully")
@@ -224,7 +224,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
 
     private fun presentSocialIcons(iconView: ImageView, phoneNumber: String) {
         MLog.i(TAG, "presentWhatsAppWeChatLineIconsAsNeeded() fun called")
-        val userId = UserCache.instance._id
+        val userId = UserCache.user._id
         // With no cached user id (0 or less) nothing is changed, and the social row keeps its
         // inflated state.
         if (userId > 0) {
@@ -258,26 +258,26 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
                     // single channel opens its thread directly. None hides the social row.
                     isWhatsAppEnabled && (isWeChatEnabled || isLineEnabled) -> {
                         MLog.i(TAG, "MessengerIconEnabled")
-                        MessageUtils.setCustomMessageIcon(requireContext(), iconView, MessageType.MESSAGE_TYPE_SOCIAL.type)
+                        MessageUtils.setCustomMessageIcon(requireContext(), iconView, MessageType.MESSAGE_TYPE_SOCIAL.code)
                         binding.textView4.text = getString(R.string.messenger)
                         isMessengerEnabled = true
                     }
 
                     isWhatsAppEnabled -> {
                         MLog.i(TAG, "only whatsAppEnabled")
-                        MessageUtils.setCustomMessageIcon(requireContext(), iconView, MessageType.MESSAGE_TYPE_WHATSAPP.type)
+                        MessageUtils.setCustomMessageIcon(requireContext(), iconView, MessageType.MESSAGE_TYPE_WHATSAPP.code)
                         binding.textView4.text = getString(R.string.whatsapp_messages)
                     }
 
                     isWeChatEnabled -> {
                         MLog.i(TAG, "only weChatEnabled")
-                        MessageUtils.setCustomMessageIcon(requireContext(), iconView, MessageType.MESSAGE_TYPE_WECHAT.type)
+                        MessageUtils.setCustomMessageIcon(requireContext(), iconView, MessageType.MESSAGE_TYPE_WECHAT.code)
                         binding.textView4.text = getString(R.string.wechat)
                     }
 
                     isLineEnabled -> {
                         MLog.i(TAG, "only lineEnabled")
-                        MessageUtils.setCustomMessageIcon(requireContext(), iconView, MessageType.MESSAGE_TYPE_LINE.type)
+                        MessageUtils.setCustomMessageIcon(requireContext(), iconView, MessageType.MESSAGE_TYPE_LINE.code)
                         binding.textView4.text = getString(R.string.line)
                     }
 
@@ -589,7 +589,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
         run blockMenu@{
             val isEnableReportSpam = UserCache.instance.isEnableReportSpam
             if (isEnableReportSpam && this.isContact1) {
-                val blockList = BlockListHandler(UserCache.instance._id)
+                val blockList = BlockListHandler(UserCache.user._id)
                 // The !! throws if the contact has no E.164 number once spam reporting is enabled
                 // and the number is regular.
                 if (!blockList.isNumberBlocked(
@@ -608,7 +608,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
                         phoneNum = phoneNum.replace("+", "")
 
                         // Already blocked shows only "unblock"; otherwise only "block" is shown.
-                        if (BlockedContact().isThisNumberBlocked(phoneNum, UserCache.instance._id)) {
+                        if (BlockedContact().isThisNumberBlocked(phoneNum, UserCache.user._id)) {
                             menu.hideMenuItem(R.id.menu_block)
                         } else {
                             menu.hideMenuItem(R.id.menu_block_unblock)
@@ -632,7 +632,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
         if (!this.isContact1) {
             menu.hideMenuItem(R.id.menu_add_contact)
         } else {
-            showMenuItem(menu, R.id.menu_add_contact)
+            menu.showMenuItem(R.id.menu_add_contact)
             val icon = if (contact.contact_id > 0) {
                 R.drawable.vector_popup_close_contact
             } else {
@@ -767,8 +767,8 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
             FlowBus.subscribe<ContactAddedEvent> { refreshContent() }
         }
         masterViewModel.contactActionResult.observe(viewLifecycleOwner, Observer { handleContactActionResult(it) })
-        masterViewModel.whatsAppThread.observe(viewLifecycleOwner, Observer { handleWhatsAppThreadError(it) })
-        viewModel.deleteCallGroupResponse.observe(viewLifecycleOwner, Observer { handleDeleteCallResponse(it) })
+        masterViewModel.toastMessage.observe(viewLifecycleOwner, Observer { handleWhatsAppThreadError(it) })
+        viewModel.thumbState.observe(viewLifecycleOwner, Observer { handleDeleteCallResponse(it) })
         masterViewModel.setBlockResult.observe(viewLifecycleOwner, Observer { handleBlockResult(it) })
         lifecycleScope.launch {
             FlowBus.subscribe<ContactUpdatedEvent> { refreshContent() }

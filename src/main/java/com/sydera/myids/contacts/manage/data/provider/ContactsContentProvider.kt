@@ -960,7 +960,7 @@ class ContactsContentProvider : CustomContentProvider() {
             rowsUpdated =
                 writeDatabase!!.update(tableName, values, selection, selectionArgs)
 
-            if(!MyIDsApplication.getSyncManager().isSyncing(MyIDsApplication.getAppContext())){
+            if(!com.sydera.myids.contacts.contactstab.datalayer.service.ExchangeContactSyncService.isRunning()){
                 notifyChange(uri)
                 notifyChange(CallsContentProvider.CallsUris.CALL_CDR_URI)
             }

@@ -123,7 +123,7 @@ class CheckIsGalExistInLocalUseCase @Inject constructor() {
     fun getContactForId(userContactMID: Long): GenericContact? {
         var genericContact: GenericContact? = null
         return try {
-            genericContact = GenericContact.genericContactInstance(MyIDsApplication.getAppContext())
+            genericContact = GenericContact.genericContactInstance()
             if (genericContact!![userContactMID]) {
                 genericContact
             } else {
