@@ -6507,4 +6507,11 @@ class GlobalSettings {
     fun getUtcTimeStamp(): Long = getPrefStore().getLong(onboardingUtcTimeStampKey, 0L)
 
     fun setDeviceNumber(value: String?) = saveDeviceNumber(value)
+    /**
+     * Adds the UUIDs of the calls of a deleted call group to the stored list; a null or empty
+     * UUID keeps its place as an empty entry (which addUuids drops when it next merges).
+     */
+    fun saveUuidList(list: List<String?>) {
+        addUuids(ArrayList(list.map { it ?: "" }))
+    }
 }
