@@ -24,9 +24,11 @@ import com.sydera.myids.model.GlobalSettings
 import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.GeoRedundancyManager
 import com.sydera.myids.networkframework.service.receivers.GPSTracker
-import com.sydera.myids.datacalls.calldeatils.datalayer.model.SIPCall
+import call.CallHandler
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.NotificationHelper
+import com.sydera.myids.R
+import com.sydera.myids.util.ConfigureUtil
 import com.sydera.myids.util.RemoteConfig
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -81,9 +83,14 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         registerActivityLifecycleCallbacks(activityTracker)
 
         // App protection first, so its checks run before the rest of the app starts.
-        MobileProtect.init(this, CheckRegistry())
+        MobileProtect.init(this, CheckRegistry(), R.xml.netwrok_security_config)
 
-        Companion.remoteConfig = RemoteConfig().apply { globalSettings = GlobalSettings() }
+        // The bundled configuration (res/raw), then the settings metadata, then what was stored.
+        Companion.remoteConfig = ConfigureUtil.loadConfig(this).apply {
+            if (globalSettings == null) globalSettings = GlobalSettings()
+            ConfigureUtil.loadSettingsInto(this@MyIDsApplication, globalSettings!!)
+            globalSettings!!.loadFromPreferences()
+        }
 
         if (FirebaseApp.initializeApp(this) != null) {
             FBConfigHelper.initialize(this, FirebaseRemoteConfig.getInstance())
@@ -453,6 +460,13 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
             com.sydera.myids.coreapplication.cache.SyncState()
 
         fun getSyncFlags(): com.sydera.myids.coreapplication.cache.SyncState = syncState
+
+        /** SIP provisioning told by verifyinfo. */
+        val sipService: SipProvisioning = SipProvisioning()
+
+        /** The login session of this installation, as the global settings hold it. */
+        val sessionController: GlobalSettings
+            get() = deviceInfo
         /** The current identity, whose settings (number, SIP password) the requests carry. */
         val settings: com.sydera.myids.model.Identity
             @JvmName("settingsValue") get() = com.sydera.myids.coreapplication.cache.UserCache.getUser()
@@ -462,14 +476,30 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         /** The app's preferences object (AppPreferences). */
         fun getAppPreferencesInstance(): AppPreferences = AppPreferences
 
-        /** A SIP call waiting to be placed (until a permission is granted); null when none. */
-        private var pendingSipCall: SIPCall? = null
+        /** A call waiting to be placed (until a permission is granted); null when none. */
+        var callHandler: CallHandler? = null
 
-        fun setPendingCall(call: SIPCall?) {
-            pendingSipCall = call
+        fun setPendingCall(call: CallHandler?) {
+            callHandler = call
         }
 
-        fun getPendingCall(): SIPCall? = pendingSipCall
+        /** Native (TDM) calls go through the overlay screen. */
+        val isTdmCallRequired: Boolean
+            get() = remoteConfig?.globalSettings?.isEnableTdmOverlay() == true
+
+        /** The current user's identity. */
+        val userInfo: Identity
+            get() = UserCache.getUser()
+
+        @Volatile
+        private var dbUpgradeRunning = false
+
+        /** The database upgrade (DbPostUpgrader) is running. */
+        fun setDbUpgradeRunning(running: Boolean) {
+            dbUpgradeRunning = running
+        }
+
+        fun isDbUpgradeRunning(): Boolean = dbUpgradeRunning
     }
 
     /** The number of the account in use (the current identity's). */
@@ -509,4 +539,32 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
 
     /** The device's position for E911 call headers and call feedback. */
     val gpsTracker: GPSTracker by lazy { GPSTracker(this) }
+
+    // --- state the onboarding screens leave for the next screen ---
+
+    /** An OTP was asked for from the OTP screen (the first request of this onboarding). */
+    var firstOtpFlag: Boolean = false
+
+    private var pendingMessage: String? = null
+    private var pendingErrorMessage: String? = null
+
+    /** A message for the next onboarding screen to show; null clears it. */
+    fun setMessage(message: String?) {
+        pendingMessage = message
+    }
+
+    fun getMessage(): String? = pendingMessage
+
+    /** An error for the next onboarding screen to show; null clears it. */
+    fun setErrorMessage(message: String?) {
+        pendingErrorMessage = message
+    }
+
+    fun getErrorMessage(): String? = pendingErrorMessage
+
+    /** The device number of this installation; null before onboarding stores it. */
+    fun getDeviceNumber(): String? = remoteConfig?.globalSettings?.getDeviceNumber()
+
+    val deviceNumber: String?
+        @JvmName("deviceNumberValue") get() = getDeviceNumber()
 }

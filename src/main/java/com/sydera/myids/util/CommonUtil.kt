@@ -37,4 +37,17 @@ object CommonUtil {
 
     /** Scope for work that outlives a screen (event publishing). */
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    /** Forgets the record of the previous E911 reply. */
+    fun clearE911Record() {
+        isE911VdbValid = false
+        e911FirstName = null
+        e911LastName = null
+        e911HouseNumber = null
+        e911State = null
+        e911Road = null
+        e911PostalCode = null
+        e911PostalCommunity = null
+        e911Location = null
+    }
 }

@@ -137,8 +137,8 @@ class FlavorUtils  : ContactsSyncCallbacks() {
 
         /** The flavour's contacts-sync callbacks: this flavour's instance. */
         fun contactsSyncCallbacks(): ContactsSyncCallbacks? = getInstance()
-
-        fun getSyncCallbacks(): ContactsSyncCallbacks? = contactsSyncCallbacks()
+        /** The contacts sync callbacks of this flavour: the FlavorUtils instance itself. */
+        fun getSyncCallbacks(): ContactsSyncCallbacks? = getInstance()
 
         fun getContactsSyncCallbacks(): ContactsSyncCallbacks? = contactsSyncCallbacks()
     }

@@ -87,3 +87,8 @@ fun View.applyWindowInsets(applyTop: Boolean) {
 @JvmName("applyViewWindowInsets")
 fun applyWindowInsets(view: View, applyTop: Boolean) = view.applyWindowInsets(applyTop)
 fun View.visible() = setVisible()
+
+/** Shows every view of [views], or hides them all (GONE). */
+fun setVisibilityAll(views: Array<View>, visible: Boolean) {
+    views.forEach { it.visibleIf(visible) }
+}

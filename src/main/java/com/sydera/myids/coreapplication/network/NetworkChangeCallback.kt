@@ -157,6 +157,10 @@ class NetworkChangeCallback(private val context: Context) : ConnectivityManager.
         fun getConnectionStatus(context: Context?): Int = getConnectivityState(context)
 
         fun isMobileNetworkAvailable(context: Context?): Boolean = isMobileConnected(context)
+
+        fun isNetworkConnected(): Boolean = isConnected()
+
+        fun checkConnectivity(): Boolean = isConnected()
     }
 
     enum class ConnectivityType(val code: Int) {
@@ -168,7 +172,7 @@ class NetworkChangeCallback(private val context: Context) : ConnectivityManager.
         OnErrorCallAlarm.scheduleAlarm(TAG, context)
         if (newState != ConnectivityType.NOT_CONNECTED.code && currentState == ConnectivityType.NOT_CONNECTED.code) {
             MLog.i(TAG, "network change !!! Network is now UP.")
-            MultiLineIdentityUtil.restartNumberValidation()
+            MultiLineIdentityUtil.mliLookUpNumberValidation()
             SyncGuestsProclet.startActionSyncGuests()
             ReOnBoardSyncHandler().startSync()
             AppPreferences.setIdentity(UserCache.user)
