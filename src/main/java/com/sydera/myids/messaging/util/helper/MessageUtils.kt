@@ -548,4 +548,8 @@ object MessageUtils {
     object GuestContactType {
         val value: Int get() = A2pSenderNames.platformFlag
     }
+
+    /** Whether the thread holds a message with an A2P spam action flag (checkA2pSpamActionFlag). */
+    fun hasA2pSpamFlag(messageThreadModel: MessageThreadModel, threadId: Long): Boolean =
+        checkA2pSpamActionFlag(messageThreadModel, threadId)
 }

@@ -672,6 +672,16 @@ class MessagingHelper {
         return model
     }
 
+    /** Records a text sent as a native SMS in its thread (the same row createMessageThreadModel stores). */
+    fun insertSyncMessages(
+        threadType: Int,
+        identity: Identity?,
+        status: Int,
+        threadId: Long,
+        text: String?,
+        recipients: ArrayList<RecipientContact>?
+    ): MessageThreadModel? = createMessageThreadModel(threadType, identity, status, threadId, text, recipients, false)
+
     /**
      * Stores an outgoing picture message of the identity in the thread with the given status (0 to
      * upload now, 2 when offline) and the picture's local path, and returns it with its row id;

@@ -1123,7 +1123,7 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
         mmlThread = MessagingHelper.getInstance()?.getMMLThread(threadId)
         serverThreadId = mmlThread?.server_thread_id ?: ""
         a2pSpamActionFlag = MessageUtils.getA2PSpamFlagValue(threadId, mmlThread, TAG)
-        threadLeaveA2pFlag = MessageUtils.checkA2pSpamActionFlag(messageThreadModel, threadId)
+        threadLeaveA2pFlag = MessageUtils.hasA2pSpamFlag(messageThreadModel, threadId)
         // This log runs before the spam settings are reloaded, so it shows the values from the
         // previous call.
         MLog.logInfo(
