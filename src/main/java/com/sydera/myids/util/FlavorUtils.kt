@@ -137,5 +137,7 @@ class FlavorUtils  : ContactsSyncCallbacks() {
 
         /** The flavour's contacts-sync callbacks: this flavour's instance. */
         fun contactsSyncCallbacks(): ContactsSyncCallbacks? = getInstance()
+        /** The contacts sync callbacks of this flavour: the FlavorUtils instance itself. */
+        fun getSyncCallbacks(): ContactsSyncCallbacks? = getInstance()
     }
 }

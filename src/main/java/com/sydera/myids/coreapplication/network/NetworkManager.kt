@@ -124,6 +124,15 @@ object NetworkManager {
         return boundToCellular
     }
 
+    /**
+     * Binds to the cellular network; SIP registers again once that network is available
+     * (NetworkChangeCallback.onAvailable hands it to NetworkManager2).
+     */
+    fun bindToCellularAndRegister(context: Context, tagFromWhere: String) {
+        MLog.logDebug(LOG_TAG, "bindToCellularAndRegister from $tagFromWhere")
+        bindToCellular(context)
+    }
+
     /** Advanced Wi-Fi: on Wi-Fi with the app bound to the cellular network. */
     fun isAdvancedWifiConnected(): Boolean = boundToCellular && isWifiEnabled()
 }
