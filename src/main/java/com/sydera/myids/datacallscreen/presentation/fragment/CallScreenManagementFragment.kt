@@ -1524,7 +1524,7 @@ class CallScreenManagementFragment :
     private fun handleMergeCalls(mergeFlag: Boolean, isHoldOnButtonPressed: Boolean = false) {
         MLog.i("CallScreenManagementFra","handleMergeCalls() fun Called")
         // Merge is not handled while a native TDM call is active
-        if (TdmCallReceiver.tdmCall.nativeCallId != 0L || TdmCallReceiver.tdmCall.isNativeCallActive) {
+        if (TdmCallReceiver.ongoingCallCount() != 0L || TdmCallReceiver.nativeCallInProgress) {
             MLog.v("CallScreenManagementFra", "Native call going on - cannot handle merge ")
             return
         }
@@ -1706,7 +1706,7 @@ class CallScreenManagementFragment :
             // created, with the null contact.
             val contact: RecipientContact? =
                 viewModel.accountModel?.let {
-                    ContactsUtil.getContactFromNumber(
+                    ContactsUtil.getRecipientContactFromNumber(
                         viewModel.phoneNumber,
                         it._id
                     )
@@ -1714,7 +1714,7 @@ class CallScreenManagementFragment :
 
             // The contact lookup runs on Main, but the photo coroutine is created on IO.
             withContext(Dispatchers.IO) {
-                SetContactPhotoCoroutine(this@CallScreenManagementFragment, contact)
+                setContactPhoto(this@CallScreenManagementFragment, contact)
             }
         }
     }
@@ -1777,7 +1777,7 @@ class CallScreenManagementFragment :
         MLog.i("CallScreenManagementFra", "handleSwap() fun Called")
         // No swap is done while a native call is in progress or TdmCallReceiver reports a nonzero
         // state. Only a log line is written and nothing is changed.
-        if (TdmCallReceiver.getCallState() != 0L || TdmCallReceiver.isNativeCallOngoing
+        if (TdmCallReceiver.ongoingCallCount() != 0L || TdmCallReceiver.nativeCallInProgress
         ) {
             MLog.v("CallScreenManagementFra", "Native call going on - cannot handleSwap")
 

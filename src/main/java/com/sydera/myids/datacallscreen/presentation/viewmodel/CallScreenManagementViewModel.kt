@@ -778,7 +778,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
 
     }
 
- fun getCallIdentities(): ArrayList<String> {
+ fun getCallIdentities(): ArrayList<String?> {
 
         return SipCallObserver.getRecipientNumbers()
 
