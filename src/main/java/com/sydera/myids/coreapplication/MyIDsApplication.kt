@@ -476,6 +476,9 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         /** Native (TDM) calls go through the overlay screen. */
         val isTdmCallRequired: Boolean
             get() = remoteConfig?.globalSettings?.isEnableTdmOverlay() == true
+
+        /** The account's settings holder (AppPreferences): billing account, state. */
+        fun getAccountManager(): AppPreferences = AppPreferences
     }
 
     /** The number of the account in use (the current identity's). */

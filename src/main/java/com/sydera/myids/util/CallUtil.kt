@@ -29,6 +29,9 @@ import com.sydera.myids.model.SpamInfo
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
 
 /**
  * Call helpers shared by the call screens, recents, messages and notifications: the call in
@@ -347,4 +350,40 @@ object CallUtil {
     }
 
     private const val AUDIO_PERMISSION_REQUEST = 1101
+
+    /**
+     * The number of unread missed calls of the current identity, sent again each time the calls
+     * table changes.
+     */
+    fun getMissedCallCountFlow(): kotlinx.coroutines.flow.Flow<Int> = kotlinx.coroutines.flow.callbackFlow {
+        val calls = com.sydera.myids.datacalls.calldeatils.datalayer.model.Calls()
+        fun missedCount(): Int = calls.count(
+            "identity=? AND missed=1 AND is_read=0",
+            arrayOf(MyIDsApplication.getCurrentIdentityId().toString())
+        )
+        trySend(missedCount())
+        val observer = object : android.database.ContentObserver(null) {
+            override fun onChange(selfChange: Boolean) {
+                trySend(missedCount())
+            }
+        }
+        val resolver = MyIDsApplication.getAppContext().contentResolver
+        val callsUri = com.sydera.myids.datacalls.calldeatils.datalayer.provider.CallsContentProvider.CallsUris.CALLS_URI
+        resolver.registerContentObserver(callsUri, true, observer)
+        awaitClose { resolver.unregisterContentObserver(observer) }
+    }.flowOn(kotlinx.coroutines.Dispatchers.IO)
+
+    /** Marks the recents row (call group) as read, so it no longer counts as a new missed call. */
+    fun markAsRead(groupId: Long) {
+        AppPreferences.getAppScope().launch(kotlinx.coroutines.Dispatchers.IO) {
+            val values = android.content.ContentValues()
+            values.put("is_read", 1)
+            MyIDsApplication.getAppContext().contentResolver.update(
+                com.sydera.myids.datacalls.calldeatils.datalayer.provider.CallsContentProvider.CallsUris.CALL_GROUPS_URI,
+                values,
+                "_id=?",
+                arrayOf(groupId.toString())
+            )
+        }
+    }
 }
