@@ -832,6 +832,49 @@ object AppPreferences {
 
     /** Whether the device runs an Android version before 12 (S). */
     fun isBelowAndroidS(): Boolean = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S
+
+    /*
+     * E911: saving settings text and reading the subscriber record of a lookup reply.
+     */
+    /** Stores a text value in the app's settings under [key]. */
+    fun saveString(key: String, value: String?) {
+        globalSettings.getPrefStore().putString(key, value)
+    }
+
+    /** An E911 reply whose XML came escaped, with its five XML entities turned back into characters. */
+    fun unescapeResponse(response: String): String = response
+        .replace("&lt;", "<")
+        .replace("&gt;", ">")
+        .replace("&quot;", "\"")
+        .replace("&apos;", "'")
+        .replace("&amp;", "&")
+
+    /** Reads the subscriber record of an E911 lookup reply (XML) into CommonUtil. */
+    fun parseResponse(response: String): CommonUtil {
+        CommonUtil.clearE911Record()
+        try {
+            javax.xml.parsers.SAXParserFactory.newInstance().newSAXParser()
+                .parse(org.xml.sax.InputSource(java.io.StringReader(response)), E911XmlHandler())
+        } catch (e: Exception) {
+            MLog.e("AppPreferences", "parseResponse: ${e.message}")
+        }
+        return CommonUtil
+    }
+
+    /**
+     * The subscriber record as the identity stores its E911 address: first name, last name, unit,
+     * address line 1, address line 2, city, state and zip, joined by "@@@".
+     */
+    fun formatAddress(record: CommonUtil): String = listOf(
+        record.e911FirstName,
+        record.e911LastName,
+        record.e911Location,
+        listOfNotNull(record.e911HouseNumber, record.e911Road).joinToString(" "),
+        "",
+        record.e911PostalCommunity,
+        record.e911State,
+        record.e911PostalCode
+    ).joinToString("@@@") { it ?: "" }
     /** Verbose (SIP stack) logging follows the app's log switch. */
     val isVerboseLogging: Boolean
         get() = MLog.isLogsAllowedToPrint()
@@ -954,4 +997,86 @@ object AppPreferences {
         com.sydera.myids.coreapplication.corevoip.sip.SipService.getInstance()
             .wakeUpSipOnFcmPush(com.sydera.myids.coreapplication.corevoip.sip.SipService.WakeUpStrategy.ForceToRegister)
     }
+    // --- what the REST clients and onboarding screens call ---
+
+    /** The error is a network failure (no answer from the server), so the call can be tried again. */
+    fun isRetryableError(message: String): Boolean = NetworkErrorType.findByErrorName(message) != null
+
+    /** The settings that keep the getIdentity retry state. */
+    fun getIdentityPrefs(): GlobalSettings = globalSettings
+
+    /** The app name sent to the server with the device data. */
+    fun getAppName(): String = getLocalApplicationName()
+
+    /** The user allowed this app to read the device's contacts. */
+    val contactPermissionGranted: Boolean
+        get() = androidx.core.content.ContextCompat.checkSelfPermission(
+            MyIDsApplication.getAppContext(), android.Manifest.permission.READ_CONTACTS
+        ) == android.content.pm.PackageManager.PERMISSION_GRANTED
+
+    /** Marks the E911 learn-more screen as visited for this user. */
+    fun setShowLearnMoreVisited(userId: Long) = globalSettings.setLearnMoreVisited(userId, true)
+
+    /** Whole seconds left of a countdown. */
+    fun remainingSeconds(millisUntilFinished: Long): Long = millisUntilFinished / 1000
+
+    /** mm:ss of a countdown. */
+    fun formatCountdown(millisUntilFinished: Long): String {
+        val seconds = remainingSeconds(millisUntilFinished)
+        return String.format(java.util.Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60)
+    }
+
+    fun splitAllowedNames(csv: String?): Array<String>? = splitCsv(csv)
+
+    fun splitList(csv: String?): Array<String>? = splitCsv(csv)
+
+    /** The version name of this build. */
+    val appVersionName: String
+        get() = com.sydera.myids.BuildConfig.VERSION_NAME
+
+    val currentBuildVersion: String
+        get() = com.sydera.myids.BuildConfig.VERSION_NAME
+
+    /** This build's version is at least the server's minimum client version. */
+    fun isValidPreference(minimumVersion: String): Boolean = isVersionSupported(minimumVersion)
+
+    /**
+     * The error is a failed TLS handshake or an untrusted server certificate (ApiResult passes the
+     * SSL exception's message on).
+     */
+    fun isSpecialError(message: String?): Boolean {
+        if (message.isNullOrEmpty()) return false
+        return listOf("SSL", "certificate", "CertPath", "Trust anchor").any { message.contains(it, ignoreCase = true) }
+    }
+
+    /** The display name of the user's own number. */
+    fun getUserDisplayName(): String = defaultDisplayName()
+
+    /** Caller id texts that stand for no number: such a caller is shown as "Unknown". */
+    fun getUnknownNumbers(): List<String> = listOf("Unknown", "Private")
+
+    /** Stores the changed identity row. */
+    fun saveIdentity(identity: Identity, tag: String) {
+        MLog.i(tag, "saveIdentity ${identity._id}")
+        identity.update(identity._id)
+    }
+
+    /** Starts the SIP stack again so the accounts register over the current network. */
+    fun updateSipAccounts(context: Context?) {
+        MLog.i("AppPreferences", "updateSipAccounts")
+        com.sydera.myids.coreapplication.corevoip.sip.SipService.getInstance().startSipStack2("updateSipAccounts", false)
+    }
+
+    /** The network callback binds to cellular only while Advanced Wi-Fi is switched on. */
+    fun isNetworkCallbackEnabled(): Boolean = globalSettings.isAdvanceWifiSwitchEnabled()
+
+    /** A native (TDM) call went off hook and has not ended yet. */
+    @Volatile
+    var callOffHook: Boolean = false
+
+    /** The app is still being set up (onboarding has not completed). */
+    fun isOnboardingFlow(): Boolean = !globalSettings.fetchConfigured()
+
+    /** The text is a device number: digits with optional leading "+". */
+    fun isValidDeviceNumber(number: String): Boolean = PhoneUtil.isPlainNumber(number)
 }

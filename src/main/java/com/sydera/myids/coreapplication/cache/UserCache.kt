@@ -85,6 +85,9 @@ object UserCache {
         cachedId = id
     }
 
+    val userProfile: Identity
+        @JvmName("userProfileValue") get() = getUser()
+
     /** The row id of the cached identity. */
     val _id: Long
         get() = getUser()._id
@@ -103,4 +106,7 @@ object UserCache {
     fun isRestrictedUser(): Boolean =
         getUser().getOrbicSuspended() ||
             MyIDsApplication.getRemoteConfig()?.globalSettings?.isAccountSuspended() == true
+
+    val userInfo: Identity
+        @JvmName("userInfoValue") get() = getUser()
 }
