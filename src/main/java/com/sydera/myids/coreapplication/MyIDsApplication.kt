@@ -500,6 +500,9 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         }
 
         fun isDbUpgradeRunning(): Boolean = dbUpgradeRunning
+
+        /** The account's settings holder (AppPreferences): billing account, state. */
+        fun getAccountManager(): AppPreferences = AppPreferences
     }
 
     /** The number of the account in use (the current identity's). */
