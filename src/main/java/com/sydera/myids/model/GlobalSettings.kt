@@ -6486,4 +6486,15 @@ class GlobalSettings {
     fun getUtcTimeStamp(): Long = getPrefStore().getLong(onboardingUtcTimeStampKey, 0L)
 
     fun setDeviceNumber(value: String?) = saveDeviceNumber(value)
+
+    /** The organization id the server gave (saveOrganizationId). */
+    fun getOrganizationId(): String? = getPrefStore().getString(organizationIdKey)
+
+    val deviceKeyValue: String?
+        @JvmName("deviceKeyValueProperty") get() = getOrganizationId()
+
+    /** The client token of the QR code (ct=), sent as cltoken with verifyinfo. */
+    fun setIdentityName(value: String?) {
+        getPrefStore().putString(identityNameKey, value)
+    }
 }

@@ -30,21 +30,21 @@ class AddE911SubscriberClient : AddE911SubscriberApi {
         val request = AddE911SubscriberRequest()
         request.userid = userId
         request.deviceNumber = deviceNumber
-        request.sip_password = sipPassword
-        request.user_info = userInfo
+        request.sipPassword = sipPassword
+        request.userInfo = userInfo
         try {
             val api = RetrofitInstance.getApi()
             val response: Response<ResponseBody> = api.addE911Subscriber(
-                    request.sip_password,
+                    request.sipPassword,
                     request.deviceNumber,
                     request.userid,
-                    request.user_info
+                    request.userInfo
             )
             val body: ResponseBody? = response.body()
             // Only status 200 with a non-null body counts as success. Any other 2xx code is
             // returned as an error.
             if (response.isSuccessful && response.code() == 200 && body != null) {
-                AppPreferences.setPreference("NeedToResetComtechAddress", "false")
+                AppPreferences.saveString("NeedToResetComtechAddress", "false")
                 return ApiResult.success(body)
             } else {
                 return ApiResult.fromError(response.message(), response, null)

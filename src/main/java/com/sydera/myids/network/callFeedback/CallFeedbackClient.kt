@@ -256,7 +256,7 @@ class CallFeedbackClient : FeedbackRemoteSource {
             }
             // A public IP already present on the request is kept.
             if (TextUtils.isEmpty(feedback.publicIP)) {
-                feedback.publicIP = NetAddressUtil.getIPAddress()
+                feedback.publicIP = NetAddressUtil.getIpAddress()
             }
             feedback.sIMProvider = simProvider
             feedback.virtualNumber = UserCache.user.number

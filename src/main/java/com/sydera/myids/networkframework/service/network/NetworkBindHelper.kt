@@ -42,8 +42,8 @@ class NetworkBindHelper {
             SipService.getInstance().startSipStack2("NetworkBindHelper registerToMobileData", false)
 
             //End SIP calls whose identity is marked Wifi-Only
-            for (key in SipHelper.calls.keys) {
-                val call = SipHelper.calls[key] as SipCall?
+            for (key in SipHelper.getCalls().keys) {
+                val call = SipHelper.getCalls()[key] as SipCall?
                 MLog.d(TAG, "call sls : = "+ call!!.direction)
                 //check with identity and notify user, if the identity is wifi-only
                 val identity = Identity()

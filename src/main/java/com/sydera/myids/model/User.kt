@@ -1,0 +1,4 @@
+package com.sydera.myids.model
+
+/** The user's settings as the receivers read them: the current identity. */
+typealias User = Identity
