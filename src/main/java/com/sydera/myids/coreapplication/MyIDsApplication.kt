@@ -488,6 +488,10 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         }
 
         fun isDbUpgradeRunning(): Boolean = dbUpgradeRunning
+
+        /** The user of this installation (e-mail, device number), as the global settings hold it. */
+        val user: GlobalSettings
+            @JvmName("userValue") get() = deviceInfo
     }
 
     /** The number of the account in use (the current identity's). */

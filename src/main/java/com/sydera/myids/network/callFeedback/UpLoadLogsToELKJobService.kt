@@ -148,7 +148,7 @@ class UpLoadLogsToELKJobService @AssistedInject constructor(
 
                     // On a CALLER leg, s is the spam number and d is the other party; on any other
                     // leg the roles are swapped.
-                    if (networkCallDirection.contains("CALLER")) {
+                    if (networkCallDirection?.contains("CALLER") == true) {
                         spamPhonNumber = "$spamNumber"
                         contactType = "$originatedData"
                     } else {
@@ -166,7 +166,7 @@ class UpLoadLogsToELKJobService @AssistedInject constructor(
                     // With no end-call data, a MobileTerminated call treats the calling number as
                     // the spam number.
                     if (task.mobileOriginatedTerminated
-                            .contains("MobileTerminated")
+                            ?.contains("MobileTerminated") == true
                     ) {
                         spamPhonNumber = "${task.callingNumber}"
                         contactType = "${task.calledNumber}"
@@ -213,8 +213,8 @@ class UpLoadLogsToELKJobService @AssistedInject constructor(
 
     private suspend fun callBlockApi(task: CallFeedbackRequest, spamPhonNumber: String) {
         val request = blockNumberUseCase.buildSetBlockRequest(
-            number = spamPhonNumber,
-            operation = "block"
+            blockedNumbers = spamPhonNumber,
+            blockStatus = "block"
         )
         // startDownload runs for every emitted result, whatever its status.
         blockNumberUseCase.setBlockListAPI(request).collect { response ->

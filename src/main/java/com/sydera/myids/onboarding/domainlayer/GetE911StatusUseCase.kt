@@ -42,9 +42,9 @@ class GetE911StatusUseCase @Inject constructor(
 
         // userid is taken from the cached user's number, not from identityId.
         request.userid = identity.number
-        request.sipPassword = password
+        request.sip_password = password
         // Device number from prefs
-        request.deviceNumber = AppPreferences.globalSettings.deviceNumberValue
+        request.deviceNumber = AppPreferences.globalSettings.deviceNumber
 
         return request
     }

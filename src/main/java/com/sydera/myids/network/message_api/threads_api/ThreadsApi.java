@@ -15,7 +15,7 @@ public interface ThreadsApi
      * Suspend call: a SynchThread wrapped in ApiResult is delivered through the continuation.
      */
     @Nullable
-    Object fetchThreads(@NotNull GetThreadsRequest getThreadsRequest,
+    Object getThreads(@NotNull GetThreadsRequest getThreadsRequest,
                         @NotNull Continuation<? super ApiResult<SynchThread>> callback);
 
 }

@@ -32,8 +32,8 @@ object EmmConfigService {
         val emmSdkProxy = EmmSdkProxy.getInstance()
         try {
             // A null proxy or a false result skips the SDK and reports an inactive profile.
-            if (emmSdkProxy?.initialize3() == true) {
-                emmSdkProxy.authorize2(activity, object: EmmSdkProxy.AuthorizeCallback {
+            if (emmSdkProxy?.initialize() == true) {
+                emmSdkProxy.authorize(activity, object: EmmSdkProxy.AuthorizeCallback {
                     override fun onNumberReady(number: String?) {
                         //Handle successful authorization (number)
                         with(emmSdkProxy) {
@@ -123,7 +123,7 @@ object EmmConfigService {
 
                 if (!isInitialized) {
                     // Load Proclets
-                    val activityHelper = ActivityHelper.initialize()
+                    val activityHelper = ActivityHelper.create()
                     activityHelper?.initialize()
 
                     MyIDsApplication.remoteConfig?.globalSettings?.serverValue =

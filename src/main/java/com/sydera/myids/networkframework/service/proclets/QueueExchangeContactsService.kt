@@ -68,7 +68,7 @@ internal class QueueExchangeContactsService : BaseProclet() {
                 Thread(Runnable {
                     // The query leaves the cursor on the first match, so the do-while handles that
                     // row before calling next().
-                    if (model["identity=? AND out_queued=?", args, null]) {
+                    if (model.get("identity=? AND out_queued=?", args, null)) {
                         do {
                             if (FlavorUtils.getInstance()!!.shouldRetryUpload(
                                     context,
@@ -107,12 +107,12 @@ internal class QueueExchangeContactsService : BaseProclet() {
                     model = GenericContact.genericContactInstance(id)
                     // This is true only when the identity loads, uses Exchange and has at least
                     // one contact with out_queued set.
-                    if (!(myids.contactsUse != AccountType.Exchange.code || !model[
+                    if (!(myids.contactsUse != AccountType.Exchange.code || !model.get(
                             "identity=? AND out_queued=?", arrayOf<String>(
                                 id.toString(),
                                 "1"
                             ), null, 0, true, false
-                        ])
+                        ))
                     ) {
                         `hasQueuedExchange` = true
                     }
