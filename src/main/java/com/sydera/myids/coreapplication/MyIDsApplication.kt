@@ -24,9 +24,11 @@ import com.sydera.myids.model.GlobalSettings
 import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.GeoRedundancyManager
 import com.sydera.myids.networkframework.service.receivers.GPSTracker
-import com.sydera.myids.datacalls.calldeatils.datalayer.model.SIPCall
+import call.CallHandler
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.NotificationHelper
+import com.sydera.myids.R
+import com.sydera.myids.util.ConfigureUtil
 import com.sydera.myids.util.RemoteConfig
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -81,9 +83,14 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         registerActivityLifecycleCallbacks(activityTracker)
 
         // App protection first, so its checks run before the rest of the app starts.
-        MobileProtect.init(this, CheckRegistry())
+        MobileProtect.init(this, CheckRegistry(), R.xml.netwrok_security_config)
 
-        Companion.remoteConfig = RemoteConfig().apply { globalSettings = GlobalSettings() }
+        // The bundled configuration (res/raw), then the settings metadata, then what was stored.
+        Companion.remoteConfig = ConfigureUtil.loadConfig(this).apply {
+            if (globalSettings == null) globalSettings = GlobalSettings()
+            ConfigureUtil.loadSettingsInto(this@MyIDsApplication, globalSettings!!)
+            globalSettings!!.loadFromPreferences()
+        }
 
         if (FirebaseApp.initializeApp(this) != null) {
             FBConfigHelper.initialize(this, FirebaseRemoteConfig.getInstance())
@@ -466,14 +473,16 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         /** The app's preferences object (AppPreferences). */
         fun getAppPreferencesInstance(): AppPreferences = AppPreferences
 
-        /** A SIP call waiting to be placed (until a permission is granted); null when none. */
-        private var pendingSipCall: SIPCall? = null
+        /** A call waiting to be placed (until a permission is granted); null when none. */
+        var callHandler: CallHandler? = null
 
-        fun setPendingCall(call: SIPCall?) {
-            pendingSipCall = call
+        fun setPendingCall(call: CallHandler?) {
+            callHandler = call
         }
 
-        fun getPendingCall(): SIPCall? = pendingSipCall
+        /** Native (TDM) calls go through the overlay screen. */
+        val isTdmCallRequired: Boolean
+            get() = remoteConfig?.globalSettings?.isEnableTdmOverlay() == true
 
         /** The current user's identity. */
         val userInfo: Identity

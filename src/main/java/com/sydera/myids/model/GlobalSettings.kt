@@ -56,7 +56,7 @@ class GlobalSettings {
         const val KEY_COVID = "MASKED_OTP"
         const val KEY_BACKGROUND = "ENCDN"
         const val KEY_ENCEM = "ENCEM"
-        const val KEY_DEFAULT_IP = "KEY_I1"
+        const val KEY_DEFAULT_IP = "default_ip"
         const val KEY_TEVO = "DEVICE_NUMBER"
         const val BEMS_KEY = "CLIENT_TOKEN"
 
@@ -5874,6 +5874,7 @@ class GlobalSettings {
     /** Whether group messaging is on (stored under enable_group_message by setShowNotifications). */
     val isGroupMessageEnabled: Boolean
         get() = getPrefStore().getBoolean(enableGroupMessageKey)
+
     /** Day of month of the message popup (msgPopupDay), as stored. */
     val billingDay: String?
         get() = getMsgPopupDay()
@@ -6016,6 +6017,8 @@ class GlobalSettings {
     val ownNumber: String
         get() = PhoneUtil.keepDigits(com.sydera.myids.coreapplication.cache.UserCache.getUser().number) ?: ""
 
+    fun ownNumber(): String = ownNumber
+
     /** The number of the account in use (the current identity's). */
     val phoneNumber: String?
         get() = com.sydera.myids.coreapplication.cache.UserCache.getUser().number
@@ -6080,6 +6083,10 @@ class GlobalSettings {
     /** Whether the About Us screen has any social link to show. */
     fun isSocialLinksEnabled(): Boolean =
         listOf(getTwitterLink(), getLinkedinLink(), getFacebookLink(), getYoutubeLink()).any { !it.isNullOrEmpty() }
+
+    /** Whether the app was onboarded with an email address (email OTP). */
+    val isEmailOnboarded: Boolean
+        get() = isEmailOtpEnabled()
     /** The user's default country (ISO code), as getIsoCode; null when none is stored. */
     fun getDefaultCountryIsoCode(): String? = getIsoCode()
 
@@ -6096,8 +6103,6 @@ class GlobalSettings {
         saveLastDialedNumber(number)
     }
 
-    /** The user's own number: the device number stored at onboarding. */
-    fun ownNumber(): String? = getDeviceNumber()
 
     /** Split billing: the app's data use is reported for billing (data reporting). */
     fun isSplitBillingEnabled(): Boolean = isDataReporting()
@@ -6380,6 +6385,22 @@ class GlobalSettings {
             getPrefStore().putString(serviceRegionKey, value)
         }
 
+    /** The key of the one-click conference flag (see isOneClickWaitAdded). */
+    fun getCallbackUrl(): String = getOneClickWaitAddedKey()
+
+    /**
+     * Adds ids to the stored comma-joined list that getStoredCsvList reads (the deleted calls'
+     * uuids, kept so that a call log sync does not bring them back).
+     */
+    fun addToStoredCsvList(values: List<String>) {
+        val all = LinkedHashSet(getStoredCsvList().filter { it.isNotEmpty() })
+        all.addAll(values.filter { it.isNotEmpty() })
+        getPrefStore().putString(emailAddressKey, all.joinToString(","))
+    }
+
+    /** Call records go to ELK: the server gave an ELK address (call log pushes are shown then). */
+    val prefGFlag: Boolean
+        @JvmName("prefGFlagValue") get() = !getElkAddress().isNullOrEmpty()
     private val getIdentityRetryPendingKey = "get_identity_retry_pending"
 
     /** A getIdentity call failed for lack of network and is to be tried again. */
@@ -6496,5 +6517,13 @@ class GlobalSettings {
     /** The client token of the QR code (ct=), sent as cltoken with verifyinfo. */
     fun setIdentityName(value: String?) {
         getPrefStore().putString(identityNameKey, value)
+    }
+
+    /**
+     * Adds the UUIDs of the calls of a deleted call group to the stored list; a null or empty
+     * UUID keeps its place as an empty entry (which addUuids drops when it next merges).
+     */
+    fun saveUuidList(list: List<String?>) {
+        addUuids(ArrayList(list.map { it ?: "" }))
     }
 }

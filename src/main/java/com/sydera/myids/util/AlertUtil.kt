@@ -860,6 +860,12 @@ object AlertUtil {
         listener: DialogCallback? = null,
         activity: Context
     ) = showSimplePopup(title, message, showNegative, positiveButtonText, negativeButtonText, listener, activity)
+
+    /** The message with the default title and an OK button; nothing without a context. */
+    fun showPopup(context: Context?, message: String?) {
+        if (context != null) showPopupWithDefaultTitle(context, message ?: "")
+    }
+
     /**
      * A call asked for by another app is refused: the number is not valid, or the app is not
      * one of the allowed apps.

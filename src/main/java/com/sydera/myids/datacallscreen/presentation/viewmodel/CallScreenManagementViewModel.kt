@@ -197,7 +197,7 @@ class CallScreenManagementViewModel @Inject constructor(
                 }
             }
 
-            RingtoneSoundUtil.setCurrentIdentity(user)
+            RingtoneSoundUtil.currentIdentity = user
         } catch (e: Exception) {
             MLog.e(TAG, "setMembers  exception : " + e.message)
         } finally {
@@ -707,6 +707,16 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
         val tick = String.format("%02d:%02d", minutes, seconds)
         MLog.i(TAG, "TICK $tick")
         return tick
+    }
+
+ /**
+  * A transfer has started: the new-caller screen opens to pick the number, which the transfer
+  * manager then takes (it is getting the number).
+  */
+ fun openTransferNumberDialog() {
+        (MyIDsApplication.getCurrentActivity() as FragmentListener?)?.fragmentChanged(
+            null, FragmentListener.CallState.NEW_CALLER, "transfer"
+        )
     }
 
  fun onSoftTransferClicked() {
