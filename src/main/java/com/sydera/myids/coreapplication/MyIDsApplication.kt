@@ -503,6 +503,9 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
 
         /** The account's settings holder (AppPreferences): billing account, state. */
         fun getAccountManager(): AppPreferences = AppPreferences
+        /** The user of this installation (e-mail, device number), as the global settings hold it. */
+        val user: GlobalSettings
+            @JvmName("userValue") get() = deviceInfo
     }
 
     /** The number of the account in use (the current identity's). */
