@@ -60,7 +60,7 @@ import com.sydera.myids.datacalls.util.AuralFeedback
 import com.sydera.myids.datacalls.util.ProximityManager
 import com.sydera.myids.datacallscreen.PermissionEvent
 import com.sydera.myids.datacallscreen.presentation.activity.ManageCallScreenActivity
-import com.sydera.myids.datacallscreen.presentation.interfaces.NewCallContactInterface
+import contact.OnNewContactListener as NewCallContactInterface
 import com.sydera.myids.datacallscreen.presentation.viewmodel.CallScreenManagementViewModel
 import com.sydera.myids.datacallscreen.presentation.viewmodel.ManageCallScreenViewModel
 import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
@@ -89,7 +89,7 @@ import com.sydera.myids.util.setGone
 import com.sydera.myids.util.setInvisible
 import com.sydera.myids.util.setVisible
 import com.sydera.myids.util.showShortToast
-import com.sydera.myids.wear.TelecomCallRepositoryImpl
+import com.sydera.myids.wear.TelecomCallRepository as TelecomCallRepositoryImpl
 import dagger.hilt.android.AndroidEntryPoint
 import dialog.DialogCallback
 import java.util.ArrayList
@@ -314,7 +314,7 @@ class CallScreenManagementFragment :
             // Spam needs both the SIP call flag and a contact_id of zero or less; contact must be
             // non-null here.
             val isSpamCall: Boolean = CallUtil.isSpamCall(
-                if (sipCall == null) null else sipCall.p()
+                if (sipCall == null) null else sipCall.callId
             ) && contact?.contact_id!! <= 0
             MLog.i(
                 "CallScreenManagementFra",
@@ -729,7 +729,7 @@ class CallScreenManagementFragment :
         }
     }
 
-    private fun updateContactPhoto(firstPartyNumber: String, contactImageView: ImageView) {
+    private fun updateContactPhoto(firstPartyNumber: String?, contactImageView: ImageView) {
         // Does nothing when multi-line is off, leaving the image as it was.
         if (UserCache.getUser().isMultiLineEnabled) {
             if (!ContactsUtil.isSavedContact(firstPartyNumber)) {
@@ -873,7 +873,7 @@ class CallScreenManagementFragment :
             }
             if (CallScreenManagementViewModel.hangUpRequested) {
                 // While a popup is showing, the flag stays set and the activity is left open.
-                if (!AlertUtil.isPopupShowing()) {
+                if (!AlertUtil.isPopupShowing) {
                     CallScreenManagementViewModel.hangUpRequested = false
                     finishActivity()
                 }
@@ -1326,7 +1326,7 @@ class CallScreenManagementFragment :
 
             MLog.i("CallScreenManagementFra", "Display name : ${name}")
             binding.icsOtherName.text = name
-            binding.icsCallStatus.text = getStringResource(R.string.ongoing_call)
+            binding.icsCallStatus.text = getResourceString(R.string.ongoing_call)
             viewModel.pendingRecipient?.let {
                 CallUtil.setPhotoIconForContact(
                     requireContext(),
@@ -1598,8 +1598,8 @@ class CallScreenManagementFragment :
         val topConerView = binding.cardviewCall
         val radius = resources.getDimensionPixelSize(R.dimen.card_corner).toFloat()
         val topRightOnlyRound =
-            ShapeAppearanceModel().toBuilder().H(CornerFamily.ROUNDED, radius)
-                .M(CornerFamily.ROUNDED, radius).build()
+            ShapeAppearanceModel().toBuilder().setAllCorners(CornerFamily.ROUNDED, radius)
+                .setTopRightCorner(CornerFamily.ROUNDED, radius).build()
         val shapeDrawable = MaterialShapeDrawable(topRightOnlyRound)
         // Passing a null theme resolves the color without theme attributes.
         shapeDrawable.setTint(resources.getColor(R.color.gray_color, null))
@@ -1782,7 +1782,7 @@ class CallScreenManagementFragment :
             MLog.v("CallScreenManagementFra", "Native call going on - cannot handleSwap")
 
         } else {
-            val calls: ArrayList<Calls> = viewModel.getConnectedCalls()
+            val calls: ArrayList<Calls?> = viewModel.getConnectedCalls()
 
             // Swapping needs exactly two connected calls. With any other count the screen is left
             // untouched.
@@ -2842,7 +2842,7 @@ class CallScreenManagementFragment :
     private fun showAddCallButton2() {
         MLog.i("CallScreenManagementFra", "showAddCallButton() fun Called")
         val callTransferManager = MyIDsApplication.getCallTransferManager()
-        val number = callTransferManager?.getTransferTo()
+        val number = callTransferManager?.transferTo
         // Call buttons and mic are refreshed only when no transfer target is pending. A null or
         // empty target counts as none.
         if (number == null || number.isEmpty()) {
@@ -2970,7 +2970,7 @@ class CallScreenManagementFragment :
         viewModel.openTransferNumberDialog()
     }
 
-    override fun onTransferStatus(resId: Int) {
+    override fun showStatus(resId: Int) {
         MLog.i(TAG, "onTransferStatus(" + getResourceString(resId) + ")")
         // Only these four statuses refresh the soft transfer controls. Other statuses are logged
         // and nothing else.
@@ -2981,7 +2981,7 @@ class CallScreenManagementFragment :
         }
     }
 
-    override fun onTransferError(resId: Int) {
+    override fun showError(resId: Int) {
 
         MLog.i(TAG, "onTransferError: " + getResourceString(resId))
         Toast.makeText(activity, getResourceString(resId), Toast.LENGTH_SHORT).show()
@@ -3006,7 +3006,7 @@ class CallScreenManagementFragment :
         binding = CallScreenBinding.inflateWithParent(inflater, container, false)
         viewModel.callService = HeartBeat
         // The dismissed flag is reset on every view creation, before any call state is read.
-        CallScreenViewModel.setCallScreenDismissed(false)
+        CallScreenManagementViewModel.setCallScreenDismissed(false)
         viewModel.callUtils = (ProximityManager.getInstance(requireActivity()))
         val headphoneControlReceiver = HeadphoneControlReceiver.headphoneControlReceiver
         headphoneControlReceiver?.setListener(this)
@@ -3110,7 +3110,7 @@ class CallScreenManagementFragment :
         updateTransferControlsState()
     }
 
-    override fun onTransferStateChanged(
+    override fun onStateChanged(
         transferState: CallTransferManager.TransferState?,
         transferStartTime: Long
     ) {

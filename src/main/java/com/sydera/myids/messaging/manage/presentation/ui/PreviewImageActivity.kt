@@ -33,6 +33,7 @@ import com.sydera.myids.messaging.util.helper.MessagingHelper
 import com.sydera.myids.util.setGone
 import com.sydera.myids.util.setVisible
 import com.sydera.myids.util.showShortSnackBar
+import com.sydera.myids.util.applyWindowInsets
 import compat.ResourceCompat
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -168,10 +169,10 @@ class PreviewImageActivity : Hilt_PreviewImageActivity() {
                 setGone(pinchImageView!!)
                 Glide.with(this)
                     .load(uri)
-                    .F1(glideListener)
-                    .z(R.drawable.msg_ic_photo_placeholder)
-                    .I0(createSpinner())
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .listener(glideListener)
+                    .error(R.drawable.msg_ic_photo_placeholder)
+                    .placeholder(createSpinner())
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(shapeImageView!!)
             } else {
                 // Other types are decoded to a bitmap and shown in the pinch view, with the Glide

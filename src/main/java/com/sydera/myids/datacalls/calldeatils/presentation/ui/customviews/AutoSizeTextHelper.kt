@@ -220,4 +220,5 @@ class AutoSizeTextHelper(editText: EditText?) {
     }
 
 
+    fun adjustTextSize() = resizeText()
 }

@@ -137,7 +137,7 @@ class CallHandlingContactSelectionViewModel @Inject constructor(applicationVal: 
     }
 
 
-    private fun showErrorMessage(message: String) {
+    private fun showErrorMessage(message: String?) {
         mutableNumberState.value =
             ContactSelectedNumberState.ErrorMessage(
                 message = message
@@ -270,7 +270,7 @@ class CallHandlingContactSelectionViewModel @Inject constructor(applicationVal: 
         val sipPassword = identity.sipPassword
 
         val networkFallback =
-            AppPreferences.getInstance().getNetworkFallback()
+            AppPreferences.globalSettings.deviceNumber
         showLoading()
 
         viewModelScope.launch {
@@ -339,10 +339,36 @@ class CallHandlingContactSelectionViewModel @Inject constructor(applicationVal: 
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             // The returned contact ID is only logged.
-            contactsUseCase().saveContactIfNotAdded(selectedContact, contactList)
+            addGalContactIntoLocalUseCase.insetGALSearchContactIntoLocalDB(selectedContact, contactList)
                 .collect { contactId ->
                     MLog.d(TAG, "contact ID : $contactId")
                 }
         }
+    }
+
+    /** The directory (GAL) tab is shown rather than the user's own contacts. */
+    var isGalSearchSelected: Boolean = false
+
+    /** The directory search is offered: the user lookup service is enabled for the identity. */
+    val isGalSearchEnabled: Boolean
+        get() = isUserLookUpEnabled
+
+    /** The contacts a picked directory contact is matched against before it is saved. */
+    val selectionList: ArrayList<ContactListModel>
+        get() = contactList
+
+    /** Opens the Microsoft sign-in the directory search needs. */
+    val msAuthNavigation: com.sydera.myids.util.ActivityNavigator
+        get() = routerUtils
+
+    /** Forgets the contacts picked before. */
+    fun resetSelection() {
+        selectedIds.clear()
+        selectedIndex = -1
+    }
+
+    /** The one number of the picked contact goes through validation and is then added. */
+    fun selectPhoneNumber(contactPhone: ContactPhones?) {
+        contactPhone?.let { validateCallHandlingNumber(it) }
     }
 }
