@@ -318,4 +318,12 @@ class AppState {
 
     /** The SIP user name of this session. */
     fun getSipUsername(): String? = userName
+
+    /** The app's settings holder, as MyIDsApplication keeps it. */
+    val remoteConfig: com.sydera.myids.util.RemoteConfig?
+        get() = MyIDsApplication.getRemoteConfig()
+
+    /** The device of this installation, as the global settings hold it. */
+    val deviceInfo: GlobalSettings
+        get() = MyIDsApplication.deviceInfo
 }

@@ -3283,4 +3283,7 @@ open class Identity : ContentContainer {
 
     /** The default inbound calling ("minutes" or "data"). */
     fun setInboundCallType(type: String?) = setDefaultInboundCalling(type)
+
+    /** The number the voicemail IMAP store is opened for (ImapInterface's slsNumber): this identity's number. */
+    fun getImapCredential(): String? = number
 }

@@ -577,6 +577,11 @@ object AppPreferences {
         for (i in 0 until maxOf(current.size, minimum.size)) {
             val c = current.getOrNull(i)?.filter { it.isDigit() }?.toIntOrNull() ?: 0
             val m = minimum.getOrNull(i)?.filter { it.isDigit() }?.toIntOrNull() ?: 0
+            if (c != m) return c > m
+        }
+        return true
+    }
+
     // --- what the getIdentity and createIdentity handling (onboarding/datalayer) uses ---
 
     /** Sets the identity to minutes-only calls in both directions and stores it. */
@@ -827,49 +832,6 @@ object AppPreferences {
 
     /** Whether the device runs an Android version before 12 (S). */
     fun isBelowAndroidS(): Boolean = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S
-
-    /*
-     * E911: saving settings text and reading the subscriber record of a lookup reply.
-     */
-    /** Stores a text value in the app's settings under [key]. */
-    fun saveString(key: String, value: String?) {
-        globalSettings.getPrefStore().putString(key, value)
-    }
-
-    /** An E911 reply whose XML came escaped, with its five XML entities turned back into characters. */
-    fun unescapeResponse(response: String): String = response
-        .replace("&lt;", "<")
-        .replace("&gt;", ">")
-        .replace("&quot;", "\"")
-        .replace("&apos;", "'")
-        .replace("&amp;", "&")
-
-    /** Reads the subscriber record of an E911 lookup reply (XML) into CommonUtil. */
-    fun parseResponse(response: String): CommonUtil {
-        CommonUtil.clearE911Record()
-        try {
-            javax.xml.parsers.SAXParserFactory.newInstance().newSAXParser()
-                .parse(org.xml.sax.InputSource(java.io.StringReader(response)), E911XmlHandler())
-        } catch (e: Exception) {
-            MLog.e("AppPreferences", "parseResponse: ${e.message}")
-        }
-        return CommonUtil
-    }
-
-    /**
-     * The subscriber record as the identity stores its E911 address: first name, last name, unit,
-     * address line 1, address line 2, city, state and zip, joined by "@@@".
-     */
-    fun formatAddress(record: CommonUtil): String = listOf(
-        record.e911FirstName,
-        record.e911LastName,
-        record.e911Location,
-        listOfNotNull(record.e911HouseNumber, record.e911Road).joinToString(" "),
-        "",
-        record.e911PostalCommunity,
-        record.e911State,
-        record.e911PostalCode
-    ).joinToString("@@@") { it ?: "" }
     /** Verbose (SIP stack) logging follows the app's log switch. */
     val isVerboseLogging: Boolean
         get() = MLog.isLogsAllowedToPrint()
@@ -956,4 +918,62 @@ object AppPreferences {
         com.sydera.myids.networkframework.service.network.NetworkBindHelper.getInstance()
             ?.registerSipOnNetworkChange(tag, false, context)
     }
+
+    /*
+     * E911: saving settings text and reading the subscriber record of a lookup reply.
+     */
+    /** Stores a text value in the app's settings under [key]. */
+    fun saveString(key: String, value: String?) {
+        globalSettings.getPrefStore().putString(key, value)
+    }
+
+    /** An E911 reply whose XML came escaped, with its five XML entities turned back into characters. */
+    fun unescapeResponse(response: String): String = response
+        .replace("&lt;", "<")
+        .replace("&gt;", ">")
+        .replace("&quot;", "\"")
+        .replace("&apos;", "'")
+        .replace("&amp;", "&")
+
+    /** Reads the subscriber record of an E911 lookup reply (XML) into CommonUtil. */
+    fun parseResponse(response: String): CommonUtil {
+        CommonUtil.clearE911Record()
+        try {
+            javax.xml.parsers.SAXParserFactory.newInstance().newSAXParser()
+                .parse(org.xml.sax.InputSource(java.io.StringReader(response)), E911XmlHandler())
+        } catch (e: Exception) {
+            MLog.e("AppPreferences", "parseResponse: ${e.message}")
+        }
+        return CommonUtil
+    }
+
+    /**
+     * The subscriber record as the identity stores its E911 address: first name, last name, unit,
+     * address line 1, address line 2, city, state and zip, joined by "@@@".
+     */
+    fun formatAddress(record: CommonUtil): String = listOf(
+        record.e911FirstName,
+        record.e911LastName,
+        record.e911Location,
+        listOfNotNull(record.e911HouseNumber, record.e911Road).joinToString(" "),
+        "",
+        record.e911PostalCommunity,
+        record.e911State,
+        record.e911PostalCode
+    ).joinToString("@@@") { it ?: "" }
+
+    /** Lets the user pick an email app to write to [email]. */
+    fun showEmailChooser(context: Context, email: String) {
+        val intent = android.content.Intent(android.content.Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:$email"))
+        val chooser = android.content.Intent.createChooser(intent, null)
+        if (context !is android.app.Activity) chooser.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(chooser)
+    }
+
+    /**
+     * Whether the Wi-Fi connection should be tested (Advanced Wi-Fi): only while the device is on
+     * Wi-Fi, since the test moves a failing Wi-Fi connection over to mobile data.
+     */
+    fun shouldCheckConnectivity(): Boolean =
+        com.sydera.myids.coreapplication.network.NetworkChangeCallback.isWifiConnected()
 }

@@ -21,4 +21,9 @@ object ComposeTestTags {
                 testTag = tag
             },
         )
+
+    /** [modifier] with the semantics tag [tag] (withSemanticsTag). */
+    fun withTestTag(modifier: Modifier, tag: String): Modifier = modifier.withSemanticsTag(tag)
+
+    fun addTestTag(modifier: Modifier, tag: String): Modifier = modifier.withSemanticsTag(tag)
 }

@@ -16,7 +16,7 @@ import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
 import com.sydera.myids.composeUIComponent.SwitchComponent
 import com.sydera.myids.composeUIComponent.ToolbarComponent
-import theme.switchColors
+import theme.appSwitchColors
 
 private const val TAG = "AdvancWifiScreen"
 
@@ -36,9 +36,9 @@ fun AdvanceScreenBody(modifier: Modifier, advanceWifiViewModel: AdvanceWifiViewM
         // here.
         SwitchComponent(
             modifier,
-            switchComposables = AdvanceWifiComposables.composableLambda,
-            colors = switchColors(),
-            advanceWifiState,
+            label = AdvanceWifiComposables.composableLambda,
+            colors = appSwitchColors(),
+            checked = advanceWifiState,
             onCheckedChange = {
                 advanceWifiViewModel.handleAdvanceWifiEvent(AdvanceWifiEvent.SwitchChange(it))
             })
@@ -61,7 +61,7 @@ fun AdvanceWifiScreen(
         topBar = {
             ToolbarComponent(
                 title = title,
-                onBackPress = { onBackPressed() }
+                onNavigationClick = { onBackPressed() }
             )
         },
         containerColor = colorResource(R.color.background_color),

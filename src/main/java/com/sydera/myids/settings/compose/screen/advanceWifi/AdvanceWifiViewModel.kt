@@ -35,8 +35,8 @@ class AdvanceWifiViewModel @Inject constructor() : ViewModel() {
     init {
         viewModelScope.launch {
             advanceWifiState.value =
-                wifiPreferenceRepository.loadBoolean(
-                    wifiSettingsModel.getAdvanceWifiPrefKey(),
+                wifiPreferenceRepository.get(
+                    wifiSettingsModel.getAdvanceWifiSwitchStatusKey(),
                     false
                 )
         }
@@ -58,7 +58,7 @@ class AdvanceWifiViewModel @Inject constructor() : ViewModel() {
     private fun saveAdvanceWifiState(isEnabled: Boolean) {
         viewModelScope.launch {
             // Saved before the network action below runs.
-            wifiPreferenceRepository.saveBoolean(wifiSettingsModel.getAdvanceWifiPrefKey(), isEnabled)
+            wifiPreferenceRepository.save(wifiSettingsModel.getAdvanceWifiSwitchStatusKey(), isEnabled)
             // Turning on checks connectivity only when AppPreferences allows it; turning off
             // unbinds cellular and rechecks Wi-Fi.
             if (isEnabled) {
@@ -71,7 +71,7 @@ class AdvanceWifiViewModel @Inject constructor() : ViewModel() {
 
     private fun restartNetworkService() {
         if (AppPreferences.shouldCheckConnectivity()) {
-            AdvanceWifiHelper.checkConnectivity()
+            AdvanceWifiHelper.INSTANCE.checkConnectivity()
         }
     }
 

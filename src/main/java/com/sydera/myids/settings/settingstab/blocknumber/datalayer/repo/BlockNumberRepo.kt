@@ -52,7 +52,7 @@ class BlockNumberRepo @Inject constructor() {
         return try {
 
             val response =
-                RetrofitInstance.getApi().setBlockList(request)
+                RetrofitInstance.getApi().setBlockListAPI(request)
 
             if (response.isSuccessful && response.code() == 200) {
                 MLog.d(TAG, "Success : API Response")

@@ -98,4 +98,7 @@ class BlockContactSelectionViewModel @Inject constructor(applicationVal: Applica
         val blockNumberString = joinNumbers(selectedContactList)
         setBlockNumber(blockNumberString, selectedContactList)
     }
+
+    /** The identity whose block list the numbers join: the current user's id. */
+    private fun getOwnerId(): Long = com.sydera.myids.coreapplication.cache.UserCache.getUser()._id
 }

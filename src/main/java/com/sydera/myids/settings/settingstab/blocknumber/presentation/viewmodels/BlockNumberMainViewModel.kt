@@ -70,7 +70,7 @@ class BlockNumberMainViewModel @Inject constructor(app: Application) :
             val setBlockListRequest = SetBlockRequest()
             setBlockListRequest.identity = userCache.number
             setBlockListRequest.password = userModel.sipPassword
-            setBlockListRequest.deviceNumber = userModel.deviceNumber
+            setBlockListRequest.device_number = userModel.deviceNumber
             setBlockListRequest.type = blockStatus
             setBlockListRequest.value = senderName
             blockNumberUseCase.setBlockListAPI(setBlockListRequest).collect(AddCallerUpdateCollector(blockItem))
@@ -93,14 +93,14 @@ class BlockNumberMainViewModel @Inject constructor(app: Application) :
                     value.payload?.let { getBlockResponse ->
                         MLog.logInfoIfAllowed(
                             TAG,
-                            "Success Response ret :" + getBlockResponse.returnValue2 + " desc " + getBlockResponse.desc2
+                            "Success Response ret :" + getBlockResponse.returnValue + " desc " + getBlockResponse.desc
                         )
                         // The response fields are copied into an AddressDetail. street carries the
                         // blocked list that is persisted below.
                         val addressDetail = AddressDetail()
-                        addressDetail.province = getBlockResponse.returnValue2
-                        addressDetail.district = getBlockResponse.desc2
-                        addressDetail.street = getBlockResponse.blackLists2
+                        addressDetail.province = getBlockResponse.returnValue
+                        addressDetail.district = getBlockResponse.desc
+                        addressDetail.street = getBlockResponse.black_lists
                         addressDetail.building = "GetBlockCallerList"
 
                         try {
@@ -181,7 +181,7 @@ class BlockNumberMainViewModel @Inject constructor(app: Application) :
         // The local row is removed only when the cached user id is positive and the server
         // returned the text "0". Otherwise the next refresh still lists the number.
         if (userCache._id > 0L) {
-            if (TextUtils.equals(response.returnText, "0")) {
+            if (TextUtils.equals(response.returnValue, "0")) {
                 val blockedContact = BlockedContact()
                 try {
                     blockedContact.delete(blockItem.id)

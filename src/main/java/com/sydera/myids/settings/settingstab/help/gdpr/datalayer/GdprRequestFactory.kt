@@ -2,7 +2,7 @@ package com.sydera.myids.settings.settingstab.help.gdpr.datalayer
 
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.cache.UserCache
-import com.sydera.myids.model.RemoteSettings
+import com.sydera.myids.model.GlobalSettings as RemoteSettings
 import gdpr.GdprRequest
 import com.sydera.myids.settings.util.SettingUtil
 import com.sydera.myids.util.PhoneUtils
@@ -15,7 +15,7 @@ class GdprRequestFactory @Inject constructor() {
     fun buildRequest(gdprSuspended: String): GdprRequest {
         val request = GdprRequest()
 
-        val identity: String = UserCache.instance.user.identity
+        val identity: String? = UserCache.instance.user.identity
         // This is null when the remote config or its global settings are absent, and the request
         // then carries a null password.
         val sipPassword: String? =

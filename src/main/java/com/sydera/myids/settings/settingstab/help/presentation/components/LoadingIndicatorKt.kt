@@ -49,7 +49,7 @@ fun LoadingIndicator() {
         MText(
             text = stringResource(R.string.please_wait),
             style = MTextView.TextStyle.NORMAL,
-            key = "pleaseWait",
+            testTag = "pleaseWait",
             color = colors.titleText
         )
     }

@@ -19,6 +19,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import com.sydera.myids.R
 import com.sydera.myids.util.ComposeTestTags
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun SettingsToolbar(
     title: String,

@@ -72,7 +72,7 @@ class HelpBaseViewModel @Inject constructor(
             mutablePhoneVisible.value = false
         }
 
-        val isGdprVisible: Boolean = settings.isAllowGdpr
+        val isGdprVisible: Boolean = settings.isAllowGdpr()
         mutableGdprVisible.value = isGdprVisible
         MLog.logDebug(TAG, "isGdprVisible + $isGdprVisible")
     }
@@ -92,10 +92,10 @@ class HelpBaseViewModel @Inject constructor(
             val title = context.getString(R.string.customer_care)
             val message = context.getString(R.string.incoming_calls_not_set_up)
             val okText = context.getString(R.string.dialog_ok)
-            AlertUtil.showConfirmAlert(title, message, false, okText,
+            AlertUtil.showMessageAlert(title, message, false, okText,
                 context = context)
         }
-        AnalyticsManager.trackEvent(AnalyticsEventNames.getContactDetailsBtnLine())
+        AnalyticsManager.trackEvent(AnalyticsEventNames.contactDetailsBtnLine)
     }
 
     fun sendEmails(context: Context,emails:String?) {
@@ -105,7 +105,7 @@ class HelpBaseViewModel @Inject constructor(
             SettingUtil.sendMultiEmail(
                 context,recipients,"", "",context.getString(R.string.body_audiology_hipaa_sent_email)
             )
-            AnalyticsManager.trackEvent(AnalyticsEventNames.getContactDetailsBtnSave())
+            AnalyticsManager.trackEvent(AnalyticsEventNames.contactDetailsBtnSave)
         }
     }
 

@@ -135,15 +135,15 @@ class RunDiagnosticData @Inject constructor() {
             cache.sipPassword,
             cache.number,
             cache.number,
-            MyIDsApplication.currentIdentity.deviceNumber
+            MyIDsApplication.deviceInfo.deviceNumber
         )
 
     fun buildReport(): GetDataChannelsRequest {
         val dataChannelBody = GetDataChannelsRequest()
-        dataChannelBody.deviceNumber = MyIDsApplication.currentIdentity.deviceNumber
+        dataChannelBody.deviceNumber = MyIDsApplication.deviceInfo.deviceNumber
         // The SIP password comes from global settings rather than the cache, and it is null when
         // remote config is absent.
-        dataChannelBody.sipPassword = MyIDsApplication.remoteConfig?.globalSettings?.sipPassword
+        dataChannelBody.sip_password = MyIDsApplication.remoteConfig?.globalSettings?.sipPassword
         dataChannelBody.identity = cache.number
         return dataChannelBody
     }
@@ -152,7 +152,7 @@ class RunDiagnosticData @Inject constructor() {
         RecentsQuery(
             cache.number,
             cache.sipPassword,
-            MyIDsApplication.currentIdentity.deviceNumber,
+            MyIDsApplication.deviceInfo.deviceNumber,
             "android"
         )
 

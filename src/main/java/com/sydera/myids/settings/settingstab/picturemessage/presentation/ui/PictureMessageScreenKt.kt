@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.D0_2
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
@@ -87,7 +87,7 @@ fun AutoDownloadScreen(
                     tag = tag
                 )
             }
-            D0_2.b(
+            HorizontalDivider(
                 Modifier.padding(
                     horizontal = dimensionResource(R.dimen.spacing_m),
                 ),
@@ -132,7 +132,7 @@ fun CheckBoxRow(
         MText(
             text = stringResource(textId),
             style =  MTextView.TextStyle.BODY2,
-            color = colors.getTitleTextColor(),
+            color = colors.titleText,
             modifier = Modifier.weight(1f).padding(  start = dimensionResource(R.dimen.spacing_m),
                 top =  dimensionResource(R.dimen.spacing_m),
                 end = dimensionResource(R.dimen.spacing_l),
@@ -166,7 +166,7 @@ fun PictureMessageScreen(
         topBar = {
             ToolbarComponent(
                 title = stringResource(id = R.string.auto_download_settings_title),
-                onBackPressed = { onBackPressed() }
+                onNavigationClick = { onBackPressed() }
             )
         },
         containerColor = colorResource(id = R.color.background),

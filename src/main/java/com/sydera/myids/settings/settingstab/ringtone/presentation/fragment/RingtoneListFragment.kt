@@ -53,15 +53,15 @@ class RingtoneListFragment : Hilt_RingtoneListFragment() {
         // selects the SMS ringtone. controlId must be set here because setControlId and onStart
         // read it.
         when {
-            navArgs.controlId.startsWith("call") -> {
+            navArgs.controlId.orEmpty().startsWith("call") -> {
                 controlId = SoundFragment.IdentityNotificationType.IdentityCallRingtone
             }
 
-            navArgs.controlId.startsWith("sms") -> {
+            navArgs.controlId.orEmpty().startsWith("sms") -> {
                 controlId = SoundFragment.IdentityNotificationType.IdentitySmsRingtone
             }
 
-            navArgs.controlId.startsWith("voicemail") -> {
+            navArgs.controlId.orEmpty().startsWith("voicemail") -> {
                 controlId = SoundFragment.IdentityNotificationType.IdentityVmRingtone
             }
         }
@@ -87,11 +87,11 @@ class RingtoneListFragment : Hilt_RingtoneListFragment() {
     }
 
     private fun showLoading() {
-        binding.headerBinding.includedItem.visibility = View.VISIBLE
+        binding.headerBinding.llProgressBar.visibility = View.VISIBLE
     }
 
     private fun hideLoading() {
-        binding.headerBinding.includedItem.visibility = View.GONE
+        binding.headerBinding.llProgressBar.visibility = View.GONE
     }
 
     override fun onStart() {
@@ -122,7 +122,7 @@ class RingtoneListFragment : Hilt_RingtoneListFragment() {
 
     private fun observeRingtones() {
         // Observing with the view lifecycle stops updates once the view is destroyed.
-        viewModel.getRingtoneList().observe(viewLifecycleOwner) {
+        viewModel.getRingtoneList.observe(viewLifecycleOwner) {
             hideLoading()
             MLog.i(TAG, "dataMap : $it")
             // The list must be non-null here, or !! throws. The selected tone from the nav args is

@@ -26,6 +26,7 @@ import com.sydera.myids.views.MText
  * Shows one titled vibrate switch for the given screen type and reports every flip to the view
  * model.
  */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
 fun ToggleItem(
     title: String,

@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
  * row's checked state.
  */
 internal object CheckedSemantics:(SemanticsPropertyReceiver) -> Unit {
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     override fun invoke(p1: SemanticsPropertyReceiver) {
         p1.testTagsAsResourceId = true
         p1.contentDescription = "switchChecked"

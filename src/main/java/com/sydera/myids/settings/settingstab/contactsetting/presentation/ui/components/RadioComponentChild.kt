@@ -186,6 +186,7 @@ private fun onClick(
     }
 }
 
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 private fun applyTextSemantics(
     contentDescription: String,
     receiver: SemanticsPropertyReceiver

@@ -40,12 +40,12 @@ fun SyncIntervalDialog(
         confirmButton = {
             // Confirms only once an option has been picked in this dialog
             TextButton(onClick = { selectedText?.let { onConfirm(selectedIndex, it) } }) {
-                SyncIntervalDialogComposables.syncIntervalFirstButtonLambda()
+                SyncIntervalDialogComposables.syncIntervalFirstButtonLambda(this)
             }
         },
         dismissButton = {
             TextButton(onClick = { onDismiss() }) {
-                SyncIntervalDialogComposables.syncIntervalSecondButtonLambda()
+                SyncIntervalDialogComposables.syncIntervalSecondButtonLambda(this)
             }
         },
         title = { SyncIntervalDialogComposables.syncIntervalIconLambda() },

@@ -21,7 +21,7 @@ class GdprRepository @Inject constructor() {
         // An exception from the call itself becomes an error result. The early return skips the
         // status check below.
         val apiResponse = try {
-            api.submitGdprRequest(gdprRequest)
+            api.gdprInfo(gdprRequest)
         } catch (e: Exception) {
             MLog.e(TAG ,"callGdprApi: ", e)
             return ApiResult.fromError("unable to process request",null,e)

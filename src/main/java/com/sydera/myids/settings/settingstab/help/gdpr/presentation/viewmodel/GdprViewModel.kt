@@ -60,7 +60,7 @@ class GdprViewModel @Inject constructor(
         // it becomes the startsWithTypeCode result.
         _isLoading.value = true
         gdprVal?.let {
-            _isLoading.value = TypeUtils.Instance.startsWithTypeCode(it)
+            _isLoading.value = TypeUtils.startsWithTypeCode(it)
         }
         MLog.d(TAG, "gdpr state " + gdprVal)
     }
@@ -89,15 +89,15 @@ class GdprViewModel @Inject constructor(
                         MLog.d(TAG, apiResult.toString())
                         val state = GdprStatusResponse()
                         apiResult.payload?.apply {
-                            state.ret = returnValue
-                            state.desc = description
+                            state.ret = ret
+                            state.desc = desc
                             // This reflects the requested setting, not a value returned by the
                             // server.
-                            state.value = TypeUtils.Instance.startsWithTypeCode(gdprSuspended)
+                            state.value = TypeUtils.startsWithTypeCode(gdprSuspended)
                             state.ret?.let {
                                 // A negative ret, or one that fails to parse (default -1), is
                                 // treated as a timeout.
-                                if (TypeUtils.Instance.parseIntOrDefault(it, -1) < 0) {
+                                if (TypeUtils.parseIntOrDefault(it, -1) < 0) {
                                     state.timeout = true
                                 }
                             }

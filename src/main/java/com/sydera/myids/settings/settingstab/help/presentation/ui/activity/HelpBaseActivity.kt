@@ -13,7 +13,7 @@ import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.settings.settingstab.help.presentation.components.SettingsToolbar
 import com.sydera.myids.settings.settingstab.help.presentation.navigation.HelpNavGraph
 import dagger.hilt.android.AndroidEntryPoint
-import helpers.RouteTitleProvider
+import screentitle.ScreenTitleProvider as RouteTitleProvider
 
 @AndroidEntryPoint
 class HelpBaseActivity : Hilt_HelpBaseActivity() {
@@ -40,7 +40,7 @@ class HelpBaseActivity : Hilt_HelpBaseActivity() {
             topBar = {
                 SettingsToolbar(
                     title = currentTitle,
-                    onBack = onBackPressed
+                    onBackPressed = onBackPressed
                 )
             },
             content = { paddingValues ->

@@ -73,7 +73,7 @@ fun ExpandableList(uiState: FaqUiState<List<FaqModel>>) {
         }
         is FaqUiState.Error -> {
             MLog.d(TAG, "getting api error")
-            ctx.showShortToast(uiState.throwable)
+            ctx.showShortToast(uiState.message)
         }
     }
 }

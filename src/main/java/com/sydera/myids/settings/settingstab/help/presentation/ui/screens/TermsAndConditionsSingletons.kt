@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.A_2
+import androidx.compose.ui.unit.sp
 import com.sydera.myids.R
 
 object TermsAndConditionsSingletons {
@@ -18,7 +18,7 @@ object TermsAndConditionsSingletons {
         Text(
             text = stringResource(R.string.terms_T_And_Conditons),
             color = colorResource(R.color.primary),
-            fontSize = A_2.l(dimensionResource(R.dimen.font_size_extra_extra_large))
+            fontSize = dimensionResource(R.dimen.font_size_extra_extra_large).value.sp
         )
     }
 }
