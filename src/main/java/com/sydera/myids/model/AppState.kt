@@ -326,4 +326,7 @@ class AppState {
     /** The device of this installation, as the global settings hold it. */
     val deviceInfo: GlobalSettings
         get() = MyIDsApplication.deviceInfo
+
+    /** SIP may be used: the last getpwd answer did not refuse it. */
+    var sipEnabled: Boolean = true
 }
