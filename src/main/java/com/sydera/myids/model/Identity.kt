@@ -3288,6 +3288,9 @@ open class Identity : ContentContainer {
     /** The default inbound calling ("minutes" or "data"). */
     fun setInboundCallType(type: String?) = setDefaultInboundCalling(type)
 
+    /** The number the voicemail IMAP store is opened for (ImapInterface's slsNumber): this identity's number. */
+    fun getImapCredential(): String? = number
+
     /** The identity places its calls with minutes (mechanism 0, TDM). */
     val isMinutesUser: Boolean
         @JvmName("minutesUserValue") get() = resolvedCallMechanismOut == 0L
