@@ -5985,7 +5985,7 @@ class GlobalSettings {
 
     /** The encrypted device number the server gave (ENCDN). */
     val background: String?
-        get() = getPrefStore().getString(backgroundKey)
+        @JvmName("backgroundValue") get() = getPrefStore().getString(backgroundKey)
 
     /**
      * The device number stored at onboarding is a UUID rather than a phone number (see
@@ -6524,4 +6524,12 @@ class GlobalSettings {
     fun saveUuidList(list: List<String?>) {
         addUuids(ArrayList(list.map { it ?: "" }))
     }
+    fun getBackground(): String? = background
+
+    fun setImportedAllLocalContacts2(value: Boolean) = setImportedAllLocalContacts(value)
+
+
+    val isAllowGdpr: Boolean
+        @JvmName("isAllowGdprProperty") get() = isAllowGdpr()
+
 }
