@@ -24,7 +24,7 @@ import com.sydera.myids.model.GlobalSettings
 import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.GeoRedundancyManager
 import com.sydera.myids.networkframework.service.receivers.GPSTracker
-import com.sydera.myids.datacalls.calldeatils.datalayer.model.SIPCall
+import call.CallHandler
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.NotificationHelper
 import com.sydera.myids.R
@@ -429,6 +429,9 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
             ) != android.content.pm.PackageManager.PERMISSION_GRANTED
 
         fun getSyncState(): SyncState = SyncState
+
+        /** The contacts sync of this flavour (FlavorUtils), asked whether a sync runs. */
+        fun getSyncManager(): com.sydera.myids.util.ContactsSyncCallbacks = com.sydera.myids.util.FlavorUtils.getInstance()!!
         // --- contacts refresh and sync state after a getIdentity answer ---
 
         @Volatile
@@ -460,6 +463,13 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
             com.sydera.myids.coreapplication.cache.SyncState()
 
         fun getSyncFlags(): com.sydera.myids.coreapplication.cache.SyncState = syncState
+
+        /** SIP provisioning told by verifyinfo. */
+        val sipService: SipProvisioning = SipProvisioning()
+
+        /** The login session of this installation, as the global settings hold it. */
+        val sessionController: GlobalSettings
+            get() = deviceInfo
         /** The current identity, whose settings (number, SIP password) the requests carry. */
         val settings: com.sydera.myids.model.Identity
             @JvmName("settingsValue") get() = com.sydera.myids.coreapplication.cache.UserCache.getUser()
@@ -469,14 +479,36 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         /** The app's preferences object (AppPreferences). */
         fun getAppPreferencesInstance(): AppPreferences = AppPreferences
 
-        /** A SIP call waiting to be placed (until a permission is granted); null when none. */
-        private var pendingSipCall: SIPCall? = null
+        /** A call waiting to be placed (until a permission is granted); null when none. */
+        var callHandler: CallHandler? = null
 
-        fun setPendingCall(call: SIPCall?) {
-            pendingSipCall = call
+        fun setPendingCall(call: CallHandler?) {
+            callHandler = call
         }
 
-        fun getPendingCall(): SIPCall? = pendingSipCall
+        /** Native (TDM) calls go through the overlay screen. */
+        val isTdmCallRequired: Boolean
+            get() = remoteConfig?.globalSettings?.isEnableTdmOverlay() == true
+
+        /** The current user's identity. */
+        val userInfo: Identity
+            get() = UserCache.getUser()
+
+        @Volatile
+        private var dbUpgradeRunning = false
+
+        /** The database upgrade (DbPostUpgrader) is running. */
+        fun setDbUpgradeRunning(running: Boolean) {
+            dbUpgradeRunning = running
+        }
+
+        fun isDbUpgradeRunning(): Boolean = dbUpgradeRunning
+
+        /** The account's settings holder (AppPreferences): billing account, state. */
+        fun getAccountManager(): AppPreferences = AppPreferences
+        /** The user of this installation (e-mail, device number), as the global settings hold it. */
+        val user: GlobalSettings
+            @JvmName("userValue") get() = deviceInfo
     }
 
     /** The number of the account in use (the current identity's). */
@@ -516,4 +548,32 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
 
     /** The device's position for E911 call headers and call feedback. */
     val gpsTracker: GPSTracker by lazy { GPSTracker(this) }
+
+    // --- state the onboarding screens leave for the next screen ---
+
+    /** An OTP was asked for from the OTP screen (the first request of this onboarding). */
+    var firstOtpFlag: Boolean = false
+
+    private var pendingMessage: String? = null
+    private var pendingErrorMessage: String? = null
+
+    /** A message for the next onboarding screen to show; null clears it. */
+    fun setMessage(message: String?) {
+        pendingMessage = message
+    }
+
+    fun getMessage(): String? = pendingMessage
+
+    /** An error for the next onboarding screen to show; null clears it. */
+    fun setErrorMessage(message: String?) {
+        pendingErrorMessage = message
+    }
+
+    fun getErrorMessage(): String? = pendingErrorMessage
+
+    /** The device number of this installation; null before onboarding stores it. */
+    fun getDeviceNumber(): String? = remoteConfig?.globalSettings?.getDeviceNumber()
+
+    val deviceNumber: String?
+        @JvmName("deviceNumberValue") get() = getDeviceNumber()
 }

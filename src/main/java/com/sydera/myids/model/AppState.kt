@@ -318,4 +318,15 @@ class AppState {
 
     /** The SIP user name of this session. */
     fun getSipUsername(): String? = userName
+
+    /** The app's settings holder, as MyIDsApplication keeps it. */
+    val remoteConfig: com.sydera.myids.util.RemoteConfig?
+        get() = MyIDsApplication.getRemoteConfig()
+
+    /** The device of this installation, as the global settings hold it. */
+    val deviceInfo: GlobalSettings
+        get() = MyIDsApplication.deviceInfo
+
+    /** SIP may be used: the last getpwd answer did not refuse it. */
+    var sipEnabled: Boolean = true
 }

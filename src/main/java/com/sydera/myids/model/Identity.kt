@@ -1302,6 +1302,10 @@ open class Identity : ContentContainer {
 
 
     companion object {
+        /** The identity range the number falls in (checkRelationshipInIdRange); empty when none. */
+        fun findIdentity(prefix: String?, tag: String): SessionState =
+            checkRelationshipInIdRange(prefix, tag = tag)
+
 
         private const val TAG = "Identity"
 
@@ -3215,6 +3219,8 @@ open class Identity : ContentContainer {
     /** The user id the ADK requests carry for this identity: its number. */
     fun getUserId(): String? = number
 
+    /** The E911 address stored for this identity (e911PersonalInfo), fields joined by "@@@". */
+    fun getE911Address(): String? = getE911PersonalInfo()
     val isLookupServiceEnabled: Boolean
         @JvmName("lookupServiceEnabledValue") get() = getEnableUserLookUpService()
 
@@ -3281,4 +3287,36 @@ open class Identity : ContentContainer {
 
     /** The default inbound calling ("minutes" or "data"). */
     fun setInboundCallType(type: String?) = setDefaultInboundCalling(type)
+
+    /** The number the voicemail IMAP store is opened for (ImapInterface's slsNumber): this identity's number. */
+    fun getImapCredential(): String? = number
+
+    /** The identity places its calls with minutes (mechanism 0, TDM). */
+    val isMinutesUser: Boolean
+        @JvmName("minutesUserValue") get() = resolvedCallMechanismOut == 0L
+
+    /** The country (ISO region) of the identity's number; null when it matches none. */
+    fun getCountryCode(): String? = E164NumberRules.findCountryCode(number)
+    /** The host of the user lookup service of this line (lookup_service_address). */
+    val domain: String?
+        @JvmName("domainValue") get() = getLookUpServiceAddress()
+
+    val isInboundCallsAllowData: Boolean
+        get() = getInboundCallsAllowData()
+
+    val isOuboundCallsAllowData: Boolean
+        get() = getOuboundCallsAllowData()
+
+    /** The identity's phone number. */
+    val userNumber: String?
+        get() = number
+
+    // The satellite link state (NetworkChangeCallback.SatelliteConstraint code) seen for this line.
+    private var satelliteState: Int = 0
+
+    fun getSatelliteState(): Int = satelliteState
+
+    fun setSatelliteState(state: Int) {
+        satelliteState = state
+    }
 }

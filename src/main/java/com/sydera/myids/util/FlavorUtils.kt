@@ -137,5 +137,9 @@ class FlavorUtils  : ContactsSyncCallbacks() {
 
         /** The flavour's contacts-sync callbacks: this flavour's instance. */
         fun contactsSyncCallbacks(): ContactsSyncCallbacks? = getInstance()
+        /** The contacts sync callbacks of this flavour: the FlavorUtils instance itself. */
+        fun getSyncCallbacks(): ContactsSyncCallbacks? = getInstance()
+
+        fun getContactsSyncCallbacks(): ContactsSyncCallbacks? = contactsSyncCallbacks()
     }
 }

@@ -197,7 +197,7 @@ class CallScreenManagementViewModel @Inject constructor(
                 }
             }
 
-            RingtoneSoundUtil.setCurrentIdentity(user)
+            RingtoneSoundUtil.currentIdentity = user
         } catch (e: Exception) {
             MLog.e(TAG, "setMembers  exception : " + e.message)
         } finally {
@@ -709,6 +709,16 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
         return tick
     }
 
+ /**
+  * A transfer has started: the new-caller screen opens to pick the number, which the transfer
+  * manager then takes (it is getting the number).
+  */
+ fun openTransferNumberDialog() {
+        (MyIDsApplication.getCurrentActivity() as FragmentListener?)?.fragmentChanged(
+            null, FragmentListener.CallState.NEW_CALLER, "transfer"
+        )
+    }
+
  fun onSoftTransferClicked() {
         Bundle().putString(
             "state",
@@ -768,7 +778,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
 
     }
 
- fun getCallIdentities(): ArrayList<String> {
+ fun getCallIdentities(): ArrayList<String?> {
 
         return SipCallObserver.getRecipientNumbers()
 
