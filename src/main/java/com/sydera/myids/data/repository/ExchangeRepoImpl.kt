@@ -54,7 +54,7 @@ object ExchangeRepoImpl : ExchangeRepository {
         if (prefWToken != null) {
             MLog.logInfo(TAG, "searchContact() ::  Modern Auth Token is available, hit the API")
             response = searchText?.let {
-                galApi.getMyGALContacts(
+                galApi.searchGalContacts(
                     SCOPES, prefWToken, API_VERSION,
                     it
                 )
@@ -173,7 +173,7 @@ object ExchangeRepoImpl : ExchangeRepository {
         // A missing token or contact id skips the request and returns null, which the search
         // treats as no photo.
         if (prefWToken != null && contactId != null) {
-            return galApi.getPhotoForGalContact(
+            return galApi.getUserPhoto(
                 prefWToken,
                 API_VERSION,
                 contactId
