@@ -122,3 +122,6 @@ object AudioLocationPermissions {
         }
     }
 }
+
+/** The name PermissionsUtil gives this set (location and microphone). */
+typealias LocationAudioPermissions = AudioLocationPermissions

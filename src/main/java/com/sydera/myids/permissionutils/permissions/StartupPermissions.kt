@@ -124,3 +124,6 @@ object StartupPermissions {
         }
     }
 }
+
+/** The name PermissionsUtil gives the home screen's startup set. */
+typealias HomeStartupPermissions = StartupPermissions
