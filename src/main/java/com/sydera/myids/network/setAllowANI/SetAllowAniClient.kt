@@ -19,7 +19,7 @@ class SetAllowAniClient : SetAllowAniApi {
         identity: String,
         sipPassword: String
     ): ApiResult<SetAllowAniResponse?>? {
-        val deviceNumber: String = MyIDsApplication.getSession().getDeviceNumber()
+        val deviceNumber: String? = MyIDsApplication.getSession().getDeviceNumber()
 
 
         // The constructor order is password, device number, identity, value, which differs from

@@ -115,7 +115,7 @@ class OTPScreenUseCase @Inject constructor(
         if (!StringUtils.isNullOrEmpty(strStoredq0)) {
             pwdApikRequest.deviceNumber = strStoredq0
         } else {
-            val strSharedPrefDN = globalSettings.getBackground()
+            val strSharedPrefDN = globalSettings.background
             if (!TextUtils.isEmpty(strSharedPrefDN)) {
                 pwdApikRequest.encdn = strSharedPrefDN
             } else {

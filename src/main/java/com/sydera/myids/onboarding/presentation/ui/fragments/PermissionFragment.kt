@@ -137,7 +137,7 @@ class PermissionFragment : Hilt_PermissionFragment<PermissionsViewModel>() {
      */
     private val binding get() = _binding!!
     private fun applyToolbarState(connected: Boolean) {
-        setToolbarNavigationIcon(requireContext(), connected, binding.toolbar)
+        requireContext().setToolbarNavigationIcon(connected, binding.toolbar)
     }
     /**
      * This callback is invoked with a map where the keys are permission strings

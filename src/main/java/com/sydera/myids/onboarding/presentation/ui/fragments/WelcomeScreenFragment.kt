@@ -94,7 +94,7 @@ class WelcomeScreenFragment : Hilt_WelcomeScreenFragment<SatelliteStateViewModel
     private fun applyToolbarTheme(status: Boolean) {
         // The toolbar is nullable in this binding, so theming is skipped when it is absent.
         requireBinding().toolbar?.let {
-            setToolbarNavigationIcon(requireContext(), status, it)
+            requireContext().setToolbarNavigationIcon(status, it)
         }
     }
 
