@@ -394,6 +394,9 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         /** The current identity's id, under which split-billing records are written. */
         fun getAccountId(): Long = getCurrentIdentityId()
 
+        val accountId: Long
+            @JvmName("accountIdValue") get() = getCurrentIdentityId()
+
         /** The session state (device id, session token). */
         fun getSessionManager(): AppState = appState
 
@@ -426,6 +429,9 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
             ) != android.content.pm.PackageManager.PERMISSION_GRANTED
 
         fun getSyncState(): SyncState = SyncState
+
+        /** The contacts sync of this flavour (FlavorUtils), asked whether a sync runs. */
+        fun getSyncManager(): com.sydera.myids.util.ContactsSyncCallbacks = com.sydera.myids.util.FlavorUtils.getInstance()!!
         // --- contacts refresh and sync state after a getIdentity answer ---
 
         @Volatile
@@ -498,6 +504,8 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
 
         fun isDbUpgradeRunning(): Boolean = dbUpgradeRunning
 
+        /** The account's settings holder (AppPreferences): billing account, state. */
+        fun getAccountManager(): AppPreferences = AppPreferences
         /** The user of this installation (e-mail, device number), as the global settings hold it. */
         val user: GlobalSettings
             @JvmName("userValue") get() = deviceInfo

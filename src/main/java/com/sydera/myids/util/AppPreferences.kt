@@ -1079,4 +1079,19 @@ object AppPreferences {
 
     /** The text is a device number: digits with optional leading "+". */
     fun isValidDeviceNumber(number: String): Boolean = PhoneUtil.isPlainNumber(number)
+
+    /** Lets the user pick an email app to write to [email]. */
+    fun showEmailChooser(context: Context, email: String) {
+        val intent = android.content.Intent(android.content.Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:$email"))
+        val chooser = android.content.Intent.createChooser(intent, null)
+        if (context !is android.app.Activity) chooser.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(chooser)
+    }
+
+    /**
+     * Whether the Wi-Fi connection should be tested (Advanced Wi-Fi): only while the device is on
+     * Wi-Fi, since the test moves a failing Wi-Fi connection over to mobile data.
+     */
+    fun shouldCheckConnectivity(): Boolean =
+        com.sydera.myids.coreapplication.network.NetworkChangeCallback.isWifiConnected()
 }
