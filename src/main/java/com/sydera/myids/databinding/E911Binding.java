@@ -88,4 +88,12 @@ public abstract class E911Binding extends ViewDataBinding {
     public static E911Binding bind(@NonNull View view, @Nullable Object component) {
         return (E911Binding)ViewDataBinding.bind(component, view, com.sydera.myids.R.layout.fragment_e911_personal_info_detail);
     }
+
+    /**
+     * The block the personal-info screen opens the address editor from (linireLayout).
+     */
+    @androidx.annotation.NonNull
+    public android.widget.LinearLayout getContainer() {
+        return linireLayout;
+    }
 }

@@ -133,7 +133,7 @@ open class MainContactViewModel @Inject constructor(
             // The display-order setting is read again on every query, so a change takes effect on
             // the next load.
             sortByLastName =
-                contactSourceHelper.getRecord().contactsDisplayOrderMethod == SortOrder.SORT_BY_LAST_NAME.code
+                contactSourceHelper.getRecord().getContactsDisplayOrderMethod() == SortOrder.SORT_BY_LAST_NAME.code
             MLog.d(TAG, "sortBy order : " + sortByLastName)
 
             val pagedList = arrayListOf<ContactListModel>()
@@ -288,7 +288,7 @@ open class MainContactViewModel @Inject constructor(
         if (filter.isNotEmpty()) {
             // Quotes are doubled so the search text stays inside the SQL literal
             selection = "${ContactsContract.Contacts.DISPLAY_NAME} like '%${filter.replace("'", "''")}%'"
-            if (AppPreferences.isValidNumber(filter)) {
+            if (AppPreferences.isPhoneNumberValid(filter)) {
                 if (filter.startsWith("+")) filter = filter.substring(1)
                 uri = Uri.withAppendedPath(
                     ContactsContentProvider.ContactsUris.getContactsUri(),
@@ -363,7 +363,7 @@ open class MainContactViewModel @Inject constructor(
     fun refreshContacts() {
         // A native source with a number query reloads from the provider through the filter URI;
         // every other case filters contactList in memory.
-        if (isNativeContactSource() && AppPreferences.isValidNumber(searchText)) {
+        if (isNativeContactSource() && AppPreferences.isPhoneNumberValid(searchText)) {
             loadContacts(searchText)
         } else
             inMemorySearchContact()
@@ -380,7 +380,7 @@ open class MainContactViewModel @Inject constructor(
                 // Numbers are keyed by their normalized form, so two recipients that normalize
                 // alike share one entry and the later mode wins. A null phone_number throws here.
                 val normalizeNumber = MultiLineIdentityUtil.normalizeNumber(recipient.phone_number!!)
-                when (recipient.isMMLNumber()) {
+                when (recipient.isMMLNumber) {
                     TextLineMode.INITIAL_VALUE.value -> {
                         recipientNonMLINumbers[normalizeNumber] = TextLineMode.INITIAL_VALUE.value
 

@@ -50,7 +50,7 @@ class E911BaseActivity : Hilt_E911BaseActivity() {
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_e911_base)
-        setContentView(binding.root,true)
+        setupRootView(binding.root,true)
 
         setupToolbar()
 

@@ -20,7 +20,7 @@ class GdprRequestFactory @Inject constructor() {
         // then carries a null password.
         val sipPassword: String? =
             MyIDsApplication.appState.remoteConfig?.globalSettings?.sipPassword
-        val deviceNumber: String = MyIDsApplication.appState.deviceInfo.deviceNumber
+        val deviceNumber: String? = MyIDsApplication.appState.deviceInfo.deviceNumber
         // The timestamp is taken when the request is built, not when it is sent.
         val timestamp: String = SettingUtil.currentTime()
         val globalSettings: RemoteSettings? =

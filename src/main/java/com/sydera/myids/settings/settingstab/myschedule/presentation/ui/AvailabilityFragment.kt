@@ -303,7 +303,7 @@ class AvailabilityFragment : Hilt_AvailabilityFragment() {
      * observer, so only the flag set by the save action lets a result close this screen.
      */
     private fun finishIfSaved() {
-        if (viewModel.isDndEnabled) {
+        if (viewModel.dndEnabled) {
             requireContext().showShortToast(getString(R.string.message_saved_successfully))
             hideProgress()
             findNavController().navigateUp()
@@ -341,11 +341,11 @@ class AvailabilityFragment : Hilt_AvailabilityFragment() {
         // submitted.
         schedule!!.let { identity ->
             if (identity._id != 0L) {
-                val userId = MyIDsApplication.userSession.getUserId()
+                val userId = UserCache.getUser().getUserId()
                 // A missing SIP password is sent as an empty string.
                 val password = identity.sipPassword ?: ""
                 val number = identity.number
-                viewModel.callSetUserDeviceApi("$number", password, "$userId", scheduleDate)
+                viewModel.callSetUserDeviceAPI("$number", password, "$userId", scheduleDate)
                 identity.close()
             }
         }
@@ -379,7 +379,7 @@ class AvailabilityFragment : Hilt_AvailabilityFragment() {
                     if (NetworkChangeCallback.isConnected(requireContext())) {
                         // The flag is set before saveSchedule so that the response it triggers is
                         // treated as a completed save.
-                        viewModel.isDndEnabled = true
+                        viewModel.dndEnabled = true
                         showProgress()
                         saveSchedule()
                     } else {

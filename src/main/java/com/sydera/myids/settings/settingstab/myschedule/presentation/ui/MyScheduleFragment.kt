@@ -89,7 +89,7 @@ class MyScheduleFragment : Hilt_MyScheduleFragment() {
         // user.
         if (NetworkChangeCallback.isConnected(requireContext())) {
             MLog.d(TAG,"onResume: getDndResponseFromAPI called ")
-            myScheduleViewModel.fetchDndResponseFromApi()
+            myScheduleViewModel.getDndResponseFromAPI()
             myScheduleViewModel.callGetUserDeviceApi(skey, user, accountNumber)
         } else {
             MLog.d(TAG,"onResume: getAvailabilityFromDB Called ")
@@ -134,7 +134,7 @@ class MyScheduleFragment : Hilt_MyScheduleFragment() {
     private fun setupUi() {
         requireBinding.constraintLayoutCv.setGone()
         user = UserCache.getUser()
-        val sessionPhoneNumber: String = MyIDsApplication.instance.session.phoneNumber
+        val sessionPhoneNumber: String? = MyIDsApplication.instance.session.phoneNumber
         // UserCache must already hold a user here; the !! throws otherwise.
         if (user!!.allowTimeOfDayScheduling) {
             requireBinding.businessHr.setVisible()
@@ -145,8 +145,8 @@ class MyScheduleFragment : Hilt_MyScheduleFragment() {
         scheduleEdited = false
         // The flag is set elsewhere. openDayEditor clears it so that coming back from the editor
         // does not send DND off again.
-        if (myScheduleViewModel.isDndEnabled) {
-            myScheduleViewModel.setDnd(user, false)
+        if (myScheduleViewModel.dndEnabled) {
+            myScheduleViewModel.setDND(user, false)
         }
 
         val dataTime = UserCache.getUser().businessHoursTimezone
@@ -386,7 +386,7 @@ class MyScheduleFragment : Hilt_MyScheduleFragment() {
     private fun openDayEditor(index: Int) {
         // Cleared before navigating so setupUi does not resend DND off when this fragment is
         // recreated on return.
-        myScheduleViewModel.isDndEnabled = false
+        myScheduleViewModel.dndEnabled = false
         val bundle = Bundle()
         bundle.putString("ScheduleDate", scheduleDate)
         // A null DateStrings passes a null schedule; an index past its size throws.
@@ -422,7 +422,7 @@ class MyScheduleFragment : Hilt_MyScheduleFragment() {
             && user != null && availabilityApiResponse != null
         ) {
             myScheduleViewModel.saveAvailability(availabilityApiResponse, user!!)
-            updateTimezone(availabilityApiResponse.tzoneInfoValue)
+            updateTimezone(availabilityApiResponse.tzoneInfoValue.orEmpty())
             if (availabilityApiResponse.dateValue != null) {
                 scheduleDate = availabilityApiResponse.dateValue
                 // Split on '|' into one entry per day. An empty dateValue clears the stored
@@ -714,7 +714,7 @@ class MyScheduleFragment : Hilt_MyScheduleFragment() {
         // Recorded before the request so handleSaveResult and restoreDndToggle can compare the
         // response against what was asked.
         this.schedulingEnable = status
-        myScheduleViewModel.setDnd(user, status)
+        myScheduleViewModel.setDND(user, status)
     }
 
     /**
@@ -747,11 +747,11 @@ class MyScheduleFragment : Hilt_MyScheduleFragment() {
             // Only the in-memory user changes here; nothing in this method persists it.
             user?.doNotDisturb = schedulingEnable
             val skey = if (user?.sipPassword == null) "" else user?.sipPassword!!
-            val userName = user?.userName
+            val userName = user?.number
             // Enabling DND with call forwarding on also sends a forwarding update with an empty
             // last argument.
             if (UserCache.getUser().callForward) {
-                myScheduleViewModel.updateCallForwarding(
+                myScheduleViewModel.callSetSLSForwardingNumber(
                     userName,
                     skey,
                     MyIDsApplication.instance.session.phoneNumber,

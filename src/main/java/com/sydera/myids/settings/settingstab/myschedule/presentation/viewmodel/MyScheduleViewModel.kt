@@ -285,4 +285,9 @@ class MyScheduleViewModel @Inject constructor() : ViewModel() {
     fun getAdkScheduleString(id: WeekDay, identity: Identity): String? {
         return myScheduleUseCase.loadDndSetting(id, identity)
     }
+
+    /** Stores the schedule the server returned (its dateValue) for [identity]. */
+    fun saveAvailability(response: UserAvailabilityResponse, identity: Identity) {
+        response.dateValue?.let { saveAdkSchedule(it, identity._id) }
+    }
 }

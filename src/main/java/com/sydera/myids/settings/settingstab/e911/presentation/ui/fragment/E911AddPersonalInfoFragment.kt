@@ -207,7 +207,7 @@ class E911AddPersonalInfoFragment : Fragment() {
     }
     private fun showSuggestionDialog() {
         val recyclerBinding = ConstraintRecyclerBinding.inflate(layoutInflater)
-        val recyclerView = recyclerBinding.suggestionAddressRecyclerView
+        val recyclerView = recyclerBinding.recyclerView
         val adapter = shortSuggestions?.let { SuggestionAddressAdapter(requireContext(),it) }
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
