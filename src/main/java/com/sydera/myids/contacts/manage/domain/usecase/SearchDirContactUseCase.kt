@@ -26,7 +26,7 @@ class SearchDirContactUseCase @Inject constructor(
         flow {
             emit(Resource.Loading(true))
 
-            var bridgeResponse: Resource<List<BridgeContact>>? = null
+            var bridgeResponse: Resource<List<BridgeContact>?>? = null
 
             bridgeResponse = FlavorUtils.getInstance()?.fetchBridgeContacts(searchKey)
             MLog.i(
