@@ -3316,4 +3316,7 @@ open class Identity : ContentContainer {
     fun setSatelliteState(state: Int) {
         satelliteState = state
     }
+
+    /** The identity's display name. */
+    fun getDisplayName(): String? = getName()
 }

@@ -1079,4 +1079,7 @@ object AppPreferences {
 
     /** The text is a device number: digits with optional leading "+". */
     fun isValidDeviceNumber(number: String): Boolean = PhoneUtil.isPlainNumber(number)
+
+    /** The current user's identity (name, number), as the watch shows it. */
+    fun getUserProfile(): Identity = UserCache.getUser()
 }

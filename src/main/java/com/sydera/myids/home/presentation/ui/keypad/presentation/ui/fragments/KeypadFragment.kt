@@ -1661,7 +1661,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
     private fun onCreateContactClicked() {
         MLog.i(TAG, "Adding New Contact")
         val number = b.dialerNumberText.text.toString()
-        AddEditActivity.start(requireContext(), number)
+        AddEditActivity.startWithPhoneNumber(requireContext(), number)
         AnalyticsManager.trackEvent(AnalyticsEventNames.dialerCreateContact)
     }
 
