@@ -500,6 +500,9 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
 
         /** The account's settings holder (AppPreferences): billing account, state. */
         fun getAccountManager(): AppPreferences = AppPreferences
+
+        /** Drawing over other apps is needed: native calls go through the overlay screen. */
+        fun isOverlayPermissionRequired(): Boolean = isTdmCallRequired
     }
 
     /** The number of the account in use (the current identity's). */

@@ -23,7 +23,7 @@ import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.coreapplication.corevoip.sip.SipHelper
 import com.sydera.myids.model.Identity
 import com.sydera.myids.settings.util.RingToneUtil
-import com.sydera.myids.util.AppCoroutineScope
+import com.sydera.myids.util.AppPreferences as AppCoroutineScope
 import com.sydera.myids.util.TypeUtils
 import kotlinx.coroutines.launch
 

@@ -43,7 +43,7 @@ class AlertButtonListener(private val permissions: List<String>, private val fra
             CallPermissionUtils(fragment.requireActivity()).getPermissionCallback()
         // The callback may be null. The call is dismissed either way.
         callback?.onDismissed()
-        fragment.dismissCallFromRelay()
+        fragment.dismissCall4()
     }
 
     override fun onNeutral() {

@@ -100,6 +100,15 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
             return pendingAppNames
         }
 
+        /** A location-settings resolution (for E911) was launched and its result is awaited. */
+        private var resolutionPending = false
+
+        fun setResolutionPending(pending: Boolean) {
+            resolutionPending = pending
+        }
+
+        fun isResolutionPending(): Boolean = resolutionPending
+
         fun shouldResetToggle(): Boolean {
             return shouldResetToggleStatic
         }
