@@ -5985,7 +5985,7 @@ class GlobalSettings {
 
     /** The encrypted device number the server gave (ENCDN). */
     val background: String?
-        get() = getPrefStore().getString(backgroundKey)
+        @JvmName("backgroundValue") get() = getPrefStore().getString(backgroundKey)
 
     /**
      * The device number stored at onboarding is a UUID rather than a phone number (see
@@ -6016,8 +6016,6 @@ class GlobalSettings {
     /** The user's own number (the current identity's), digits only; empty when none is loaded. */
     val ownNumber: String
         get() = PhoneUtil.keepDigits(com.sydera.myids.coreapplication.cache.UserCache.getUser().number) ?: ""
-
-    fun ownNumber(): String = ownNumber
 
     /** The number of the account in use (the current identity's). */
     val phoneNumber: String?
@@ -6507,6 +6505,18 @@ class GlobalSettings {
     fun getUtcTimeStamp(): Long = getPrefStore().getLong(onboardingUtcTimeStampKey, 0L)
 
     fun setDeviceNumber(value: String?) = saveDeviceNumber(value)
+
+    /** The organization id the server gave (saveOrganizationId). */
+    fun getOrganizationId(): String? = getPrefStore().getString(organizationIdKey)
+
+    val deviceKeyValue: String?
+        @JvmName("deviceKeyValueProperty") get() = getOrganizationId()
+
+    /** The client token of the QR code (ct=), sent as cltoken with verifyinfo. */
+    fun setIdentityName(value: String?) {
+        getPrefStore().putString(identityNameKey, value)
+    }
+
     /**
      * Adds the UUIDs of the calls of a deleted call group to the stored list; a null or empty
      * UUID keeps its place as an empty entry (which addUuids drops when it next merges).
@@ -6514,4 +6524,12 @@ class GlobalSettings {
     fun saveUuidList(list: List<String?>) {
         addUuids(ArrayList(list.map { it ?: "" }))
     }
+    fun getBackground(): String? = background
+
+    fun setImportedAllLocalContacts2(value: Boolean) = setImportedAllLocalContacts(value)
+
+
+    val isAllowGdpr: Boolean
+        @JvmName("isAllowGdprProperty") get() = isAllowGdpr()
+
 }

@@ -139,5 +139,7 @@ class FlavorUtils  : ContactsSyncCallbacks() {
         fun contactsSyncCallbacks(): ContactsSyncCallbacks? = getInstance()
         /** The contacts sync callbacks of this flavour: the FlavorUtils instance itself. */
         fun getSyncCallbacks(): ContactsSyncCallbacks? = getInstance()
+
+        fun getContactsSyncCallbacks(): ContactsSyncCallbacks? = contactsSyncCallbacks()
     }
 }
