@@ -80,7 +80,7 @@ class KeypadViewModel @Inject constructor(
 
     fun getFormattedOwnNumber(countryCode: String?): String {
         // Throws if no own number is stored; callers must only use this once one is set.
-        val address = AppPreferences.settings().ownNumber()!!
+        val address = AppPreferences.settings().ownNumber
         // Only numbers that already start with "+" are reformatted; any other stored number is
         // returned exactly as saved. A null country code is passed on as "".
         return if (address.startsWith("+")) {
