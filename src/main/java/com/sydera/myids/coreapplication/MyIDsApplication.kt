@@ -509,6 +509,9 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         /** The user of this installation (e-mail, device number), as the global settings hold it. */
         val user: GlobalSettings
             @JvmName("userValue") get() = deviceInfo
+
+        /** Drawing over other apps is needed: native calls go through the overlay screen. */
+        fun isOverlayPermissionRequired(): Boolean = isTdmCallRequired
     }
 
     /** The number of the account in use (the current identity's). */
