@@ -3319,4 +3319,7 @@ open class Identity : ContentContainer {
     fun setSatelliteState(state: Int) {
         satelliteState = state
     }
+
+    /** The identity's display name. */
+    fun getDisplayName(): String? = getName()
 }

@@ -1094,4 +1094,6 @@ object AppPreferences {
      */
     fun shouldCheckConnectivity(): Boolean =
         com.sydera.myids.coreapplication.network.NetworkChangeCallback.isWifiConnected()
+    /** The current user's identity (name, number), as the watch shows it. */
+    fun getUserProfile(): Identity = UserCache.getUser()
 }
