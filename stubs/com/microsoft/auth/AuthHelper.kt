@@ -22,10 +22,21 @@ class AuthHelper private constructor() {
         callback.onCancel()
     }
 
+    /** Forgets the helper (no account is ever signed in here). */
+    fun signOut() {
+        if (instance === this) instance = null
+    }
+
     companion object {
+        private var instance: AuthHelper? = null
+
+        /** The helper created last, until it signs out. */
+        @JvmStatic
+        fun getInstance(): AuthHelper? = instance
+
         @JvmStatic
         fun create(context: Context, loginHint: String?, listener: AuthHelperCreatedListener) {
-            listener.onCreated(AuthHelper())
+            listener.onCreated(AuthHelper().also { instance = it })
         }
     }
 }

@@ -130,15 +130,15 @@ class ContactLoader : LoaderManager.LoaderCallbacks<Cursor> {
                 }
             }
         } else {
-            // Without a filter, the default selection replaces the one built above, and its
-            // arguments are cleared to match.
+            // Without a filter, the default selection replaces the one built above, with its own
+            // arguments.
             selection = ContactPhoneLoader.defaultSelection(myid)
             uri =
                 if (myid) Contacts.CONTENT_URI else ContactsContentProvider.ContactsUris.CONTACTS_URI
             if (myid) {
                 MyIDsApplication.contactVisibilityFilter?.refresh()
             }
-            selectionArgs = null
+            selectionArgs = ContactPhoneLoader.defaultSelectionArgs(myid)
         }
 
         var cursorLoader: ContactsCursorLoader? = null

@@ -45,7 +45,11 @@ object ContactPhoneLoader {
      */
     fun defaultSelection(myid: Boolean): String =
         if (myid) "has_phone_number=1 AND in_visible_group=1"
-        else "has_phone_number=1 AND identity=" + UserCache.getUser().get_id() + " AND in_visible_group=1"
+        else "has_phone_number=1 AND identity=? AND in_visible_group=1"
+
+    /** The arguments of defaultSelection: the current identity for the app's own provider. */
+    fun defaultSelectionArgs(myid: Boolean): Array<String>? =
+        if (myid) null else arrayOf(UserCache.getUser().get_id().toString())
 
     private fun load(context: Context, uri: Uri, selection: String, contactId: Long): ArrayList<ContactPhones> {
         val phones = ArrayList<ContactPhones>()

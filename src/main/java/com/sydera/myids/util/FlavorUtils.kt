@@ -50,9 +50,9 @@ class FlavorUtils  : ContactsSyncCallbacks() {
     }
 
     override fun onReset() {
-        val authCompanion = com.microsoft.auth.a_2.f
-        if (authCompanion.a() != null) {
-            authCompanion.a()?.m()
+        val authCompanion = com.microsoft.auth.AuthHelper
+        if (authCompanion.getInstance() != null) {
+            authCompanion.getInstance()?.signOut()
         }
     }
 
