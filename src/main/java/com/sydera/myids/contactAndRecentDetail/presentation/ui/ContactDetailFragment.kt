@@ -1439,4 +1439,9 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
     companion object {
         private const val Tag = "ContactDetailFragment"
     }
+
+    // Accessors for the coroutine helpers in this package.
+    internal fun binding(): ProfileDetailsBinding = binding
+
+    internal fun recipientContact(): RecipientContact = recipientContact
 }

@@ -24,7 +24,7 @@ internal class GalSearchStateCollector(private val fragment: NewContactsFragment
                 fragment.hideLoadingIndicator()
                 MLog.d(
                     TAG,
-                    "observeData() :: dirContactSearchState : Un-Auth, navigating to MSAuth flow : ${it.message}"
+                    "observeData() :: dirContactSearchState : Un-Auth, navigating to MSAuth flow : ${it.msg}"
                 )
                 // The current search text goes to the auth flow navigation.
                 fragment.getViewModelOf().openMsAuthFlow()
@@ -40,15 +40,15 @@ internal class GalSearchStateCollector(private val fragment: NewContactsFragment
                 fragment.showProgressIndicator()
             }
 
-            is ContactSearchState.ContactSearchResultEmpty -> {
+            is ContactSearchState.DIrContactSearchResultEmpty -> {
                 fragment.hideLoadingIndicator()
                 val contactListModel = fragment.getViewModelOf()
-                    .createContactListModel("No contact found")
+                    .addFooter("No contact found")
                 // The list becomes a single footer row, so rows from an earlier search never stay
                 // visible.
                 fragment.galContacts.clear()
                 fragment.galContacts.add(contactListModel)
-                fragment.updateGalSearchCount(fragment.getViewModelOf().getContactCount())
+                fragment.updateGalSearchCount(fragment.getViewModelOf().contactCount)
             }
 
             is ContactSearchState.OnError -> {
@@ -64,23 +64,23 @@ internal class GalSearchStateCollector(private val fragment: NewContactsFragment
                     TAG,
                     "observeData() :: dirContactSearchState : Error received ${it.errMsg}"
                 )
-                fragment.updateGalSearchCount(fragment.getViewModelOf().getContactCount())
+                fragment.updateGalSearchCount(fragment.getViewModelOf().contactCount)
             }
 
-            is ContactSearchState.ContactSearchResults -> {
+            is ContactSearchState.DirSearchContactResults -> {
                 fragment.hideLoadingIndicator()
                 MLog.d(
                     TAG,
                     "observeData() :: dirContactSearchState : data is received for contact search for the key ${fragment.searchText}, size ${it.dirSearchContactResult.size}"
                 )
-                val contactListModel = fragment.getViewModelOf().createContactListModel("${it.dirSearchContactResult.size}")
+                val contactListModel = fragment.getViewModelOf().addFooter("${it.dirSearchContactResult.size}")
                 // Results come first and the count footer last. For example, 3 results give 4 rows
                 // with the footer text "3".
                 fragment.galContacts.clear()
                 fragment.galContacts.addAll(it.dirSearchContactResult)
                 fragment.galContacts.add(contactListModel)
                 // The count is updated only after galContacts has been rebuilt.
-                fragment.updateGalSearchCount(fragment.getViewModelOf().getContactCount())
+                fragment.updateGalSearchCount(fragment.getViewModelOf().contactCount)
             }
         }
 

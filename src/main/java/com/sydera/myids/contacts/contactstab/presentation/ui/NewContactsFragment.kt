@@ -102,7 +102,7 @@ import app.ui.screens.FragmentScreen
 class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, CursorConsumer, ContactListListener, ContactListHeaderListener {
 
     private val viewModel: ContactsViewModel by viewModels()
-    private var contactsListener: ContactsListener? = null
+    internal var contactsListener: ContactsListener? = null
     private lateinit var fragmentRecreationCallBack: FragmentRecreationCallback
     private lateinit var onInvokeFabButton: FabCallback
     private var layoutManager: LinearLayoutManager? = null
@@ -121,7 +121,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     private var contactList: ArrayList<ContactListModel> = ArrayList()
     private var filteredContactList: ArrayList<ContactListModel> = ArrayList()
     private var galContactList: ArrayList<ContactListModel> = ArrayList()
-    private var selectedContactIds: HashSet<Long> = HashSet()
+    internal var selectedContactIds: HashSet<Long> = HashSet()
     private var optionMenuVisible = true
 
     private val menuProvider = object: MenuProvider {
@@ -1889,4 +1889,25 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
             updateMenuVisibility()
         }
     }
+
+    // Accessors for the coroutine and collector helpers in this package.
+    internal fun getViewModelOf(): ContactsViewModel = viewModel
+
+    internal val galContacts: ArrayList<ContactListModel> get() = galContactList
+
+    internal fun hideLoadingIndicator() = hideProgressIndicator()
+
+    internal fun invokeHideFab() = hideFabButton()
+
+    internal fun invokeHideSyncLayout() = hideSyncLayout()
+
+    internal fun invokeHideSearchBar() = setSearchBarVisible(false)
+
+    internal fun invokeSetProgressVisible(visible: Boolean) = setProgressVisible(visible)
+
+    internal fun invokeSyncOnRefresh() = syncContactsOnRefresh()
+
+    internal fun invokeUpdateOptionMenu(tag: String) = updateOptionMenu(tag)
+
+    internal fun updateGalSearchCount(count: Int) = showGalSearchCount(count)
 }

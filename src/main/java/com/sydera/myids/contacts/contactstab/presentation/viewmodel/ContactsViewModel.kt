@@ -500,7 +500,7 @@ class ContactsViewModel @Inject constructor(internal val contactsListRepo: Conta
                         it.data?.let { result ->
                             MLog.i(TAG,"searchDirContact :: Received successful results  : ${result.size}")
                             galResultCount = result.size
-                            _searchEvents.emit(ContactSearchState.ContactSearchResults(result))
+                            _searchEvents.emit(ContactSearchState.DirSearchContactResults(result))
                         }
                     }
 

@@ -6,7 +6,7 @@ import com.sydera.myids.networkframework.service.proclets.ProcletManager
 internal fun ContactsViewModel.DeleteContactJob(ids: List<Long>) {
     var result = false
     // Only the outcome of the last deletion is reported
-    ids.forEach { result = contactHelper.deleteContact(it) }
+    ids.forEach { result = contactHelper.deleteContactById(it) }
     // Listeners are notified once after all deletions, even when ids is empty or every deletion
     // failed.
     ProcletManager.getInstance()?.onContactsChanged("ContactsViewModel")
