@@ -3319,4 +3319,13 @@ open class Identity : ContentContainer {
     fun setSatelliteState(state: Int) {
         satelliteState = state
     }
+
+    /** The identity may use the device's (native) contacts. */
+    fun isNativeContactsEnabled(): Boolean = getContactsAllowUseNative()
+
+    /** The identity may use Exchange contacts. */
+    fun isExchangeContactsEnabled(): Boolean = getContactsAllowUseExchange()
+
+    /** The identity may import native contacts into the app's own contacts. */
+    fun isNorrizoContactsEnabled(): Boolean = getContactsAllowImportNative()
 }

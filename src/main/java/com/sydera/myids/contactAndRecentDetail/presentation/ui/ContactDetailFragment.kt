@@ -468,7 +468,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
     private fun convertContactListModelToContactDataModel(model: ContactListModel) {
         MLog.i(Tag, "convertContactListModelToContactDataModel calling")
         MLog.i(Tag, "event subscribe !!! ${model.displayName}")
-        viewLifecycleOwner.lifecycleScope.launch { contact = viewModel.getContact(contactId) }
+        viewLifecycleOwner.lifecycleScope.launch { contact = viewModel.fetchGenericContact(contactId) }
         loadContactDetails(model)
         // contactListModel is set by loadContactDetails just above, so that call must come first.
         // Literal "null" text is removed from the name.
@@ -1177,7 +1177,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
         }
         if (contactId > -1) {
 
-            contact = viewModel.getContact(contactId)
+            contact = viewModel.fetchGenericContact(contactId)
             contactName = contact?.displayName?.replace("null", "")
             binding.title.text = contactName?.trim()
             val designation = buildString {

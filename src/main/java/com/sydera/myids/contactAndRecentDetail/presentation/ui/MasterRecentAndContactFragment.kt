@@ -500,4 +500,8 @@ open class MasterRecentAndContactFragment<VM : MasterRecentAndContactViewModel> 
     open fun hideLoadingIndicator() = hideLoader()
 
     open fun showLoadingIndicator() {}
+
+    /** Opens (or starts) the message thread of the given type with contact: sendMessage2 under the recent-info screen's name. */
+    fun openMessageThread(contact: RecipientContact, threadType: Int, threadId: String?) =
+        sendMessage2(contact, threadType, threadId)
 }

@@ -330,7 +330,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
     }
 
     private fun updateSubtitle(isPotentialSpam: Boolean) {
-        val contactLabel = viewModel.getContactLabel(contact.contact_label, requireContext())
+        val contactLabel = viewModel.getContactLabel2(contact.contact_label, requireContext())
         // A contact_id of 0 or less means an unsaved number. Its subtitle is the spam-risk label
         // or the plain label, while a saved contact shows "number  |  label".
         val profileLabel = if (contact.contact_id <= 0) {

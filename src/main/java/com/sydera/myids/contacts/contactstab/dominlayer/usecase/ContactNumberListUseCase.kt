@@ -140,9 +140,9 @@ class ContactNumberListUseCase @Inject constructor() {
                 MLog.logInfoIfAllowed(TAG,"deferred: enterpriseUid: $enterpriseUid")
                 mliRepository.callLookUpApi(
                     request = LookUpNumberRequest(numbers),
-                    basicAuth = AppPreferences.properties().networkFallback,
-                    enterpriseUid = enterpriseUid,
-                    accessToken = accessToken
+                    bearerToken = AppPreferences.properties().networkFallback,
+                    sessionId = enterpriseUid,
+                    uuId = accessToken
                 )
 
             }

@@ -149,13 +149,13 @@ class ContactsViewModel @Inject constructor(internal val contactsListRepo: Conta
 
 
     /**
-     * coroutineScope keeps this IO coroutine alive until every child started by verifyNumbers has
+     * coroutineScope keeps this IO coroutine alive until every child started by MliVerificationJob has
      * finished.
      */
     private fun callForMliVerification(epsCodeList: List<String>) {
         viewModelScope.launch(Dispatchers.IO) {
             coroutineScope {
-                lazyUseCase.verifyNumbers(epsCodeList)
+                MliVerificationJob(this, epsCodeList)
             }
         }
     }
@@ -500,7 +500,7 @@ class ContactsViewModel @Inject constructor(internal val contactsListRepo: Conta
                         it.data?.let { result ->
                             MLog.i(TAG,"searchDirContact :: Received successful results  : ${result.size}")
                             galResultCount = result.size
-                            _searchEvents.emit(ContactSearchState.DirSearchContactResults(result))
+                            _searchEvents.emit(ContactSearchState.DirSearchContactResults(result.toMutableList()))
                         }
                     }
 
@@ -553,4 +553,12 @@ class ContactsViewModel @Inject constructor(internal val contactsListRepo: Conta
         }
     }
 
+    /** The identity offers more than one contact source (native use, Exchange use, native import) to choose from. */
+    fun hasContactSource(): Boolean = contactSourceHelper.hasMultipleFlags
+
+    /** A contact source has been chosen: the identity's contacts-use code is no longer Unknown. */
+    fun isContactSourceInitialized(): Boolean = !contactSourceHelper.isUnknownType()
+
+    /** The chosen source is synced (Exchange or the device's contacts), not kept only in the app. */
+    fun isContactSyncEnabled(): Boolean = !contactSourceHelper.isNonSyncType()
 }

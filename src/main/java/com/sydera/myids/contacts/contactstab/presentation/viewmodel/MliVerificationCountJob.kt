@@ -6,4 +6,4 @@ import com.sydera.myids.util.TextLineMode
  * Returns lazyUseCase's count for these numbers, using the initial text-line mode.
  */
 internal fun ContactsViewModel.MliVerificationCountJob(allNumbers: List<String>): Int =
-    lazyUseCase.count(allNumbers, TextLineMode.INITIAL_VALUE.value)
+    lazyUseCase.insertMultilineNumbers(allNumbers, TextLineMode.INITIAL_VALUE.value)
