@@ -809,7 +809,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
             // can always be switched off. The event is logged after the toggle, so it records the
             // new state.
             if (!isEmptyViewList(contactList) || isContactFavorite()) {
-                AppPreferences.globalSettings.let { it.setFavoriteFilterOn(!it.isFavoriteFilterOn()) }
+                AppPreferences.globalSettings.let { it.setViewFavourate(!it.isViewFavourate()) }
                 MLog.i(TAG, "clickListener: favButton")
                 setSearchBarVisible(optionMenuVisible)
                 updateFavoriteBackground()
@@ -1164,12 +1164,12 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun isContactFavorite(): Boolean =
-        AppPreferences.globalSettings.isFavoriteFilterOn().also {
+        AppPreferences.globalSettings.isViewFavourate().also {
             MLog.i(TAG, "isContactFavorite :: $it")
         }
 
     private fun clearFavoriteFlag() =
-        AppPreferences.globalSettings.setFavoriteFilterOn(false)
+        AppPreferences.globalSettings.setViewFavourate(false)
 
     private fun putLaunchExtras(intent: Intent) {
         intent.run {
@@ -1256,7 +1256,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         if (queryText.isNotEmpty()) {
             // Quotes are doubled so that the search text stays inside the SQL string literal
             selection = "display_name like '%${queryText.replace("'", "''")}%'"
-            if (AppPreferences.isPhoneNumberLike(queryText)) {
+            if (PhoneUtil.isPhoneLike(queryText)) {
                 // A leading "+" is dropped before the number lookup. For example, "+15551234" is
                 // looked up as "15551234".
                 if (queryText.startsWith("+")) {
@@ -1429,7 +1429,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                 }
                 // Native sources reload through loadContacts for phone-like or empty text, so the
                 // phone filter URI is used. Everything else is searched by the view model.
-                if (viewModel.isNativeSourceSelected && (AppPreferences.isPhoneNumberLike(searchText) || searchText.isEmpty())) {
+                if (viewModel.isNativeSourceSelected && (PhoneUtil.isPhoneLike(searchText) || searchText.isEmpty())) {
                     MLog.i(TAG, "native contact:: $searchText")
                     loadContacts("searchedText")
                 } else {
