@@ -839,7 +839,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                 && !viewModel.isNativeSourceSelected
 
         setNoResultsVisible(shouldShowEmpty)
-        contactsAdapter?.updateList(contactList, searchText.isNotEmpty())
+        contactsAdapter?.setContacts(contactList, searchText.isNotEmpty())
     }
 
     private fun onGalContactsClicked() {
@@ -851,7 +851,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         setContactCountText(true, viewModel.galResultCount)
         setNoResultsVisible(false)
         updateTabButtonStyles()
-        contactsAdapter?.updateList(galContactList, searchText.isNotEmpty())
+        contactsAdapter?.setContacts(galContactList, searchText.isNotEmpty())
     }
 
     private fun onDeletedContactsClicked() {
@@ -1467,7 +1467,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         }
         if (galSearchActive) {
             setContactCountText(true, count)
-            contactsAdapter?.updateList(galContactList, searchText.isNotEmpty())
+            contactsAdapter?.setContacts(galContactList, searchText.isNotEmpty())
         }
     }
 
@@ -1653,7 +1653,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         DispatcherHelper.launchOnDefault {
             selectedContactIds.clear()
             selectionMode = false
-            contactsAdapter?.updateList(contactList, searchText.isNotEmpty())
+            contactsAdapter?.setContacts(contactList, searchText.isNotEmpty())
         }
     }
 
@@ -1841,7 +1841,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                 removeExitingContact(contactList, filteredContactList)
                 if (!isEmptyViewList(filteredContactList)) {
                     selectionMode = true
-                    contactsAdapter?.updateList(filteredContactList)
+                    contactsAdapter?.setContacts(filteredContactList)
                     withContext(Dispatchers.Main) {
                         setProgressVisible(false)
                         onSelectionChanged()
@@ -1852,7 +1852,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                     }
                 }
             } else if (!galSearchActive) {
-                contactsAdapter?.updateList(contactList, searchText.isNotEmpty())
+                contactsAdapter?.setContacts(contactList, searchText.isNotEmpty())
             }
         }
     }
