@@ -3322,4 +3322,12 @@ open class Identity : ContentContainer {
 
     /** The identity's display name. */
     fun getDisplayName(): String? = getName()
+    /** The identity may use the device's (native) contacts. */
+    fun isNativeContactsEnabled(): Boolean = getContactsAllowUseNative()
+
+    /** The identity may use Exchange contacts. */
+    fun isExchangeContactsEnabled(): Boolean = getContactsAllowUseExchange()
+
+    /** The identity may import native contacts into the app's own contacts. */
+    fun isNorrizoContactsEnabled(): Boolean = getContactsAllowImportNative()
 }

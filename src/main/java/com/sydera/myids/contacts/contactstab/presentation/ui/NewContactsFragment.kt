@@ -102,7 +102,7 @@ import app.ui.screens.FragmentScreen
 class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, CursorConsumer, ContactListListener, ContactListHeaderListener {
 
     private val viewModel: ContactsViewModel by viewModels()
-    private var contactsListener: ContactsListener? = null
+    internal var contactsListener: ContactsListener? = null
     private lateinit var fragmentRecreationCallBack: FragmentRecreationCallback
     private lateinit var onInvokeFabButton: FabCallback
     private var layoutManager: LinearLayoutManager? = null
@@ -121,7 +121,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     private var contactList: ArrayList<ContactListModel> = ArrayList()
     private var filteredContactList: ArrayList<ContactListModel> = ArrayList()
     private var galContactList: ArrayList<ContactListModel> = ArrayList()
-    private var selectedContactIds: HashSet<Long> = HashSet()
+    internal var selectedContactIds: HashSet<Long> = HashSet()
     private var optionMenuVisible = true
 
     private val menuProvider = object: MenuProvider {
@@ -809,7 +809,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
             // can always be switched off. The event is logged after the toggle, so it records the
             // new state.
             if (!isEmptyViewList(contactList) || isContactFavorite()) {
-                AppPreferences.globalSettings.let { it.setFavoriteFilterOn(!it.isFavoriteFilterOn()) }
+                AppPreferences.globalSettings.let { it.setViewFavourate(!it.isViewFavourate()) }
                 MLog.i(TAG, "clickListener: favButton")
                 setSearchBarVisible(optionMenuVisible)
                 updateFavoriteBackground()
@@ -839,7 +839,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                 && !viewModel.isNativeSourceSelected
 
         setNoResultsVisible(shouldShowEmpty)
-        contactsAdapter?.updateList(contactList, searchText.isNotEmpty())
+        contactsAdapter?.setContacts(contactList, searchText.isNotEmpty())
     }
 
     private fun onGalContactsClicked() {
@@ -851,7 +851,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         setContactCountText(true, viewModel.galResultCount)
         setNoResultsVisible(false)
         updateTabButtonStyles()
-        contactsAdapter?.updateList(galContactList, searchText.isNotEmpty())
+        contactsAdapter?.setContacts(galContactList, searchText.isNotEmpty())
     }
 
     private fun onDeletedContactsClicked() {
@@ -1164,12 +1164,12 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun isContactFavorite(): Boolean =
-        AppPreferences.globalSettings.isFavoriteFilterOn().also {
+        AppPreferences.globalSettings.isViewFavourate().also {
             MLog.i(TAG, "isContactFavorite :: $it")
         }
 
     private fun clearFavoriteFlag() =
-        AppPreferences.globalSettings.setFavoriteFilterOn(false)
+        AppPreferences.globalSettings.setViewFavourate(false)
 
     private fun putLaunchExtras(intent: Intent) {
         intent.run {
@@ -1256,7 +1256,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         if (queryText.isNotEmpty()) {
             // Quotes are doubled so that the search text stays inside the SQL string literal
             selection = "display_name like '%${queryText.replace("'", "''")}%'"
-            if (AppPreferences.isPhoneNumberLike(queryText)) {
+            if (PhoneUtil.isPhoneLike(queryText)) {
                 // A leading "+" is dropped before the number lookup. For example, "+15551234" is
                 // looked up as "15551234".
                 if (queryText.startsWith("+")) {
@@ -1429,7 +1429,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                 }
                 // Native sources reload through loadContacts for phone-like or empty text, so the
                 // phone filter URI is used. Everything else is searched by the view model.
-                if (viewModel.isNativeSourceSelected && (AppPreferences.isPhoneNumberLike(searchText) || searchText.isEmpty())) {
+                if (viewModel.isNativeSourceSelected && (PhoneUtil.isPhoneLike(searchText) || searchText.isEmpty())) {
                     MLog.i(TAG, "native contact:: $searchText")
                     loadContacts("searchedText")
                 } else {
@@ -1467,7 +1467,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         }
         if (galSearchActive) {
             setContactCountText(true, count)
-            contactsAdapter?.updateList(galContactList, searchText.isNotEmpty())
+            contactsAdapter?.setContacts(galContactList, searchText.isNotEmpty())
         }
     }
 
@@ -1653,7 +1653,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         DispatcherHelper.launchOnDefault {
             selectedContactIds.clear()
             selectionMode = false
-            contactsAdapter?.updateList(contactList, searchText.isNotEmpty())
+            contactsAdapter?.setContacts(contactList, searchText.isNotEmpty())
         }
     }
 
@@ -1841,7 +1841,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                 removeExitingContact(contactList, filteredContactList)
                 if (!isEmptyViewList(filteredContactList)) {
                     selectionMode = true
-                    contactsAdapter?.updateList(filteredContactList)
+                    contactsAdapter?.setContacts(filteredContactList)
                     withContext(Dispatchers.Main) {
                         setProgressVisible(false)
                         onSelectionChanged()
@@ -1852,7 +1852,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                     }
                 }
             } else if (!galSearchActive) {
-                contactsAdapter?.updateList(contactList, searchText.isNotEmpty())
+                contactsAdapter?.setContacts(contactList, searchText.isNotEmpty())
             }
         }
     }
@@ -1889,4 +1889,25 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
             updateMenuVisibility()
         }
     }
+
+    // Accessors for the coroutine and collector helpers in this package.
+    internal fun getViewModelOf(): ContactsViewModel = viewModel
+
+    internal val galContacts: ArrayList<ContactListModel> get() = galContactList
+
+    internal fun hideLoadingIndicator() = hideProgressIndicator()
+
+    internal fun invokeHideFab() = hideFabButton()
+
+    internal fun invokeHideSyncLayout() = hideSyncLayout()
+
+    internal fun invokeHideSearchBar() = setSearchBarVisible(false)
+
+    internal fun invokeSetProgressVisible(visible: Boolean) = setProgressVisible(visible)
+
+    internal fun invokeSyncOnRefresh() = syncContactsOnRefresh()
+
+    internal fun invokeUpdateOptionMenu(tag: String) = updateOptionMenu(tag)
+
+    internal fun updateGalSearchCount(count: Int) = showGalSearchCount(count)
 }
