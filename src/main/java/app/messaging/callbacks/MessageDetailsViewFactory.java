@@ -3,7 +3,7 @@ package app.messaging.callbacks;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.sydera.myids.messaging.manage.presentation.adapter.msgdetails.MessageDetailsViewHolder;
+import com.sydera.myids.messaging.manage.presentation.adapter.msgdetails.MessageViewHolder;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -17,5 +17,5 @@ public interface MessageDetailsViewFactory {
      * viewType last, unlike MessageTabViewFactory.
      */
     @NotNull
-    MessageDetailsViewHolder createViewHolder(boolean isEmpty, @Nullable Activity activity, @Nullable ViewGroup parent, int viewType);
+    MessageViewHolder createViewHolder(boolean isEmpty, @Nullable Activity activity, @Nullable ViewGroup parent, int viewType);
 }

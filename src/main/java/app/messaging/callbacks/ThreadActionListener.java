@@ -9,26 +9,26 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface ThreadActionListener {
     /**
-     * Clear action.
+     * Retry action.
      */
-    void onClear();
+    void onRetry();
 
     /**
-     * Cancel action.
+     * Scroll-to-bottom action.
      */
-    void onCancel();
+    void onScrollToBottomRequested();
 
     /**
-     * Refresh action.
+     * Messages changed.
      */
-    void onRefresh();
+    void onMessagesChanged();
 
     /**
      * A row was selected.
      *
      * @param position row position
      */
-    void onSelected(int position);
+    void onToggleSelection(int position);
 
     /**
      * A row was tapped.
@@ -46,12 +46,44 @@ public interface ThreadActionListener {
      * @param view pressed view
      * @param position row position
      */
-    void onLongClick(long id, @NotNull String value, @NotNull View view, int position);
+    void onTextLongClick(long id, @NotNull String value, @NotNull View view, int position);
 
     /**
-     * Remove a row.
+     * Preview a row.
      *
      * @param position row position
      */
-    void onRemove(int position);
+    void onPreviewRequested(int position);
+
+    // The adapter's and the view holders' names for the callbacks above.
+
+    default void onSelectionChanged() { onRetry(); }
+
+    default void onRetryOptionsClicked() { onRetry(); }
+
+    default void onDismissRequested() { onScrollToBottomRequested(); }
+
+    default void onRefreshRequested() { onMessagesChanged(); }
+
+    default void onMessageClicked(int position) { onToggleSelection(position); }
+
+    default void onMessageCheckToggled(int position) { onToggleSelection(position); }
+
+    default void onDeleteRequested(int position) { onToggleSelection(position); }
+
+    default void onMessageViewClicked(int position, @NotNull View view) { onItemClick(position, view); }
+
+    default void onImageLongClicked(int position, @NotNull View view) { onItemClick(position, view); }
+
+    default void onMessageLongPressed(long id, @NotNull String value, @NotNull View view, int position) {
+        onTextLongClick(id, value, view, position);
+    }
+
+    default void onMessageLongClick(long id, @NotNull String value, @NotNull View view, int position) {
+        onTextLongClick(id, value, view, position);
+    }
+
+    default void onRetryRequested(int position) { onPreviewRequested(position); }
+
+    default void onImageClicked(int position) { onPreviewRequested(position); }
 }

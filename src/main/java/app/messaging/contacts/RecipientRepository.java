@@ -30,4 +30,15 @@ public interface RecipientRepository {
 
     int size();
 
+    // The participant screen's names for the checks above.
+
+    default boolean isRestrictedNumber(@NonNull String phoneNumber) { return isPhoneValid(phoneNumber); }
+
+    default boolean isNumberAvailable(@NonNull String phoneNumber) { return isEmailValid(phoneNumber); }
+
+    default boolean isNumberBlocked(@NonNull String phoneNumber) { return isBlocked(phoneNumber); }
+
+    default boolean isValidNumber(@NonNull String phoneNumber) { return isContactSaved(phoneNumber); }
+
+    default long getThreadId(@NonNull ArrayList<RecipientContact> recipients) { return saveRecipients(recipients); }
 }

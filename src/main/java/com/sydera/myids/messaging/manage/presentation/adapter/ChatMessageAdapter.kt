@@ -167,7 +167,7 @@ class ChatMessageAdapter :
     }
 
     fun setDeleteMode(deleteModeRequested: Boolean) {
-        messageChatScreenBaseViewModel.setDeleteModeEnabled(deleteModeRequested)
+        messageChatScreenBaseViewModel.isDeleteModeEnabled = deleteModeRequested
         // Rebinds every row so each holder reads the new delete mode from the view model in
         // onBindViewHolder.
         notifyItemRangeChanged(0, chatMessageList.size)
@@ -235,38 +235,38 @@ class ChatMessageAdapter :
             holder.setDateVisible(true)
         }
 
-        holder.setThreadActionListener(object : ThreadActionListener{
-            override fun onSelectionChanged() {
+        holder.setActionListener(object : ThreadActionListener{
+            override fun onRetry() {
                 adapterEventListener.onSelectionChanged()
             }
 
-            override fun onMessageClicked(listPosition: Int) {
+            override fun onToggleSelection(listPosition: Int) {
                 // Reads the position from the holder at click time, not the position bound above.
                 // It is checked against the current list size before forwarding.
-                if(isValidPosition(holder.j())) {
-                    adapterEventListener.onMessageClicked(holder.j())
+                if(isValidPosition(holder.adapterPosition)) {
+                    adapterEventListener.onMessageClicked(holder.adapterPosition)
                 }
             }
 
-            override fun onRefreshRequested() {
+            override fun onMessagesChanged() {
                 adapterEventListener.onRefreshRequested()
             }
 
-            override fun onMessageViewClicked(listPosition: Int, view: View) {
-                if(isValidPosition(holder.j())) {
-                    adapterEventListener.onMessageViewClicked(holder.j(), view)
+            override fun onItemClick(listPosition: Int, view: View) {
+                if(isValidPosition(holder.adapterPosition)) {
+                    adapterEventListener.onMessageViewClicked(holder.adapterPosition, view)
                 }
             }
 
-            override fun onDismissRequested() {
+            override fun onScrollToBottomRequested() {
                 adapterEventListener.onDismissRequested()
             }
 
-            override fun onRetryRequested(listPosition: Int) {
-                adapterEventListener.onRetryRequested(holder.j())
+            override fun onPreviewRequested(listPosition: Int) {
+                adapterEventListener.onRetryRequested(holder.adapterPosition)
             }
 
-            override fun onMessageLongPressed(
+            override fun onTextLongClick(
                 messageId: Long,
                 messageBody: String,
                 view: View,

@@ -36,7 +36,7 @@ class ParticipantSelectionViewModel @Inject constructor(private val applicationV
      * the number, and writes the pick back into the given model. Example: name null, displayName
      * "Ann" gives ("Ann", model with name "Ann").
      */
-    fun resolveNameForNumber(userNumber: String,  existingContactModel: ContactListModel?): Pair<String, ContactListModel> {
+    fun resolveContact(userNumber: String,  existingContactModel: ContactListModel?): Pair<String, ContactListModel> {
         var resultName = userNumber
 
         val contactModel = if (existingContactModel == null) {
@@ -66,7 +66,7 @@ class ParticipantSelectionViewModel @Inject constructor(private val applicationV
      * No match gives a copy with get_id -1. If the lookup body throws, the copy gets -1 and an
      * empty name. The found contact is closed in finally on every path.
      */
-    fun findContactIdFromDb(phoneNumber: String, item: ContactListModel): ContactListModel {
+    fun buildRecipientModel(phoneNumber: String, item: ContactListModel): ContactListModel {
         val c: GenericContact? = ContactsUtil.getContactFromNumber(phoneNumber, UserCache.getUser()._id)
         var name: String = ""
         var contactId: Long = -1
@@ -129,7 +129,7 @@ class ParticipantSelectionViewModel @Inject constructor(private val applicationV
     }
 
 
-    fun getModelCount(): Int {
+    fun getRecipientListSize(): Int {
         return contactModels.size
     }
 
@@ -156,7 +156,7 @@ class ParticipantSelectionViewModel @Inject constructor(private val applicationV
      * A substring match on each model's first phone. "5551234" matches "+15551234", and an empty
      * userNumber matches any non-null number.
      */
-    fun isNumberInList(userNumber: String): Boolean {
+    fun isNumberAlreadyAdded(userNumber: String): Boolean {
 
         var selectionFound = false
 
@@ -190,7 +190,7 @@ class ParticipantSelectionViewModel @Inject constructor(private val applicationV
     /**
      * Only the first entry is read, so an empty list throws IndexOutOfBoundsException.
      */
-    fun createModelFromPhones(phoneNumberList:ArrayList<ContactPhones>): ContactListModel {
+    fun createContactModel(phoneNumberList:ArrayList<ContactPhones>): ContactListModel {
       return ContactListModel().apply {
           get_id = phoneNumberList[0].id
           name = phoneNumberList[0].displayName

@@ -104,28 +104,26 @@ abstract class MessageViewHolder(
 
 
 
-    abstract fun bindMessage(
-        timestampVisible:Boolean,
-        deleteMode:Boolean,
-        message:ChatMessage)
+    open fun bindMessage(
+        message:ChatMessage) {}
 
-    abstract fun updateLayout()
+    open fun updateLayout() {}
 
-    abstract fun setTimestampVisible(isTimeStampVisible:Boolean)
+    abstract fun setTimeVisible(isTimeStampVisible:Boolean)
 
-    abstract fun setDeleteMode(delMode:Boolean)
+    abstract fun updateSelectionMode(delMode:Boolean)
 
     open fun setStarred(isStarred:Boolean) {}
     open fun setUnread(isUnread:Boolean) {}
     open fun setHighlighted(isHighLighted:Boolean) {}
 
-    abstract fun bindContent(message:ChatMessage)
+    open fun bindContent(message:ChatMessage) {}
 
     open fun onMessageBound(message:ChatMessage) {}
 
     open fun onMessageUpdated(message:ChatMessage) {}
 
-    abstract fun clearContent()
+    open fun clearContent() {}
 
     companion object {
         const val DEFAULT_ID = 1111
@@ -136,4 +134,39 @@ abstract class MessageViewHolder(
         activityReference = WeakReference<Activity?>(activity)
 
     }
+
+    val viewType:Int = viewType
+
+    open fun onSelectionChanged(isSelected:Boolean) {}
+
+    open fun setMessageImageVisible(visible:Boolean) {}
+
+    open fun setBubbleVisible(visible:Boolean) {}
+
+    open fun bindTime(message:ChatMessage) {}
+
+    open fun bindSender(message:ChatMessage) {}
+
+    open fun updateSenderVisibility(showSenderInfo:Boolean, showInitials:Boolean, message:ChatMessage) {}
+
+    open fun showProgressIndicator() {}
+
+    open fun hideProgressIndicator() {}
+
+    // The adapter's names for the members above.
+
+    fun setDeleteModeEnabled(deleteMode:Boolean) = updateSelectionMode(deleteMode)
+
+    fun setDateVisible(visible:Boolean) = setTimeVisible(visible)
+
+    fun showDownloadFailed() = showProgressIndicator()
+
+    fun hideDownloadFailed() = hideProgressIndicator()
+
+    fun bindSenderInfo(showSenderInfo:Boolean, showInitials:Boolean, message:ChatMessage) {
+        bindSender(message)
+        updateSenderVisibility(showSenderInfo, showInitials, message)
+    }
+
+    fun bindMessageStatus(message:ChatMessage) = bindTime(message)
 }

@@ -63,16 +63,16 @@ open class WhatsAppSystemMsgViewHolder(
         deleteCheckBox = view.findViewById(R.id.deleteCheckBoxWa)
 
         primaryButton.setOnClickListener { view ->
-            threadActionListener()?.onPrimaryAction()
+            threadActionListener?.onPrimaryAction()
         }
 
         secondaryButton.setOnClickListener { view ->
-            threadActionListener()?.onSecondaryAction()
+            threadActionListener?.onSecondaryAction()
         }
     }
 
-    override fun bind(message: ChatMessage) {
-        super.bind(message)
+    override fun bindMessage(message: ChatMessage) {
+        super.bindMessage(message)
         setLoading(true)
         setSelectable(false)
         if (timestamp != null) {
@@ -112,7 +112,7 @@ open class WhatsAppSystemMsgViewHolder(
                 }
             }
             26 -> {
-                if (viewType() == 0 && message.isAIMessage) {
+                if (viewType == 0 && message.isAIMessage) {
                     aiContainer.visibility = View.VISIBLE
                 } else {
                     aiContainer.visibility = View.GONE
@@ -159,35 +159,35 @@ open class WhatsAppSystemMsgViewHolder(
                 // Messages in retry status cannot be deleted. The box is unchecked again, and the
                 // toast is shown only while the activity is still alive.
                 deleteCheckBox?.setChecked(false)
-                val activityRefIfAlive = activityRef().get()
+                val activityRefIfAlive = activityReference.get()
                 if (activityRefIfAlive != null) {
-                    val string = context()?.getString(R.string.toast_message_cannot_delete_message) ?: ""
+                    val string = context?.getString(R.string.toast_message_cannot_delete_message) ?: ""
                     showShortToast(activityRefIfAlive, string)
                 }
             } else {
                 // A thread action listener must be set by now, or this throws.
-                threadActionListener()!!.onDeleteRequested(0)
+                threadActionListener!!.onDeleteRequested(0)
             }
         }
     }
 
-    override fun setSelectable(selectable: Boolean) {
+    fun setSelectable(selectable: Boolean) {
     }
 
-    override fun setLoading(loading: Boolean) {
+    fun setLoading(loading: Boolean) {
     }
 
     override fun updateSelectionMode(selectionMode: Boolean) {
         this.selectionMode = selectionMode
     }
 
-    override fun bindExtras(selectable: Boolean, loading: Boolean, message: ChatMessage) {}
-    override fun onRecycled() {}
-    override fun hideFooter(message: ChatMessage) {
+    fun bindExtras(selectable: Boolean, loading: Boolean, message: ChatMessage) {}
+    fun onRecycled() {}
+    fun hideFooter(message: ChatMessage) {
         footerText!!.visibility = View.GONE
     }
 
-    override fun clearState() {}
+    fun clearState() {}
     protected fun getSelectionMode(): Boolean {
         return selectionMode
     }

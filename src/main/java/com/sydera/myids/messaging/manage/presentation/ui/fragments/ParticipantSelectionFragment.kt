@@ -125,7 +125,7 @@ class ParticipantSelectionFragment : MainContactsFragment() {
 
     override fun onContactListUpdated(item: ContactListModel) {
         MLog.i(TAG, "singleClickContactItem: called")
-        val contactPhoneNumberList = getContactPhoneNumbers(item.get_id)
+        val contactPhoneNumberList = getContactListFromDB(item.get_id)
         val toNumber = newPhoneNumber
         // With a pending number, the tapped contact opens AddEditActivity with that number and
         // this activity finishes. No recipient is added.
@@ -273,8 +273,8 @@ class ParticipantSelectionFragment : MainContactsFragment() {
      * Runs after fetchMliInfo. The super call goes first, then MLI data is merged into the
      * recipients before the thread id is derived from them.
      */
-    override fun getMliInfoForMessage(map: HashMap<String, Int>) {
-        super.getMliInfoForMessage(map)
+    override fun getMLIInfoForMessage(map: HashMap<String, Int>) {
+        super.getMLIInfoForMessage(map)
 
         MLog.i(
             TAG, "before getMLIInfoForMessage: participantsViewModel.list: " +
@@ -286,7 +286,7 @@ class ParticipantSelectionFragment : MainContactsFragment() {
                     "${participantsViewModel.recipients}"
         )
 
-        hideLoader()
+        hideProgressBarCenter()
         openThreadAndFinish()
     }
 
@@ -300,7 +300,7 @@ class ParticipantSelectionFragment : MainContactsFragment() {
         if (participantsViewModel.isMliLookupRequired()) {
             val mli = NetworkChangeCallback.isNetworkAvailable(requireContext())
             getPhoneNumbersAndType()
-            participantsViewModel.fetchMliInfo(participantsViewModel.getRecipients(), mli)
+            participantsViewModel.fetchMliInfo(participantsViewModel.recipients, mli)
         } else {
             openThreadAndFinish()
         }
@@ -309,7 +309,7 @@ class ParticipantSelectionFragment : MainContactsFragment() {
     private fun openThreadAndFinish() {
         // The thread id is derived from the final recipient list, so it must be computed after any
         // MLI update.
-        threadId = participantsViewModel.getThreadId(participantsViewModel.getRecipients())
+        threadId = participantsViewModel.getThreadId(participantsViewModel.recipients)
         MLog.d(TAG, "btnClickListener: mThreadId: $threadId")
 
         MessagesUtil.composeNewMessage(
@@ -383,7 +383,7 @@ class ParticipantSelectionFragment : MainContactsFragment() {
             // The limit is strict. With max 10, adding is allowed while 9 or fewer models are
             // held. Checks run in order (limit, duplicate, availability, blocked, MML, validity),
             // and only the first failure shows its toast.
-            if (viewModel.getMaxParticipants() > viewModel.getContactModels().size) {
+            if (viewModel.getMaxParticipants() > viewModel.contactModels.size) {
                 if (!viewModel.isNumberAlreadyAdded(phoneNumber)) {
                     if (viewModel.isNumberAvailable(phoneNumber)) {
                         if (!viewModel.isNumberBlocked(phoneNumber)) {
