@@ -137,7 +137,7 @@ class ParticipantSelectionViewModel @Inject constructor(private val applicationV
      * Keys must be in MultiLineIdentityUtil.normalizeNumber form to match. Each recipient takes
      * the value of the key equal to its normalized number.
      */
-    fun applyServerMmlNumbers(serverMmlHashMap: HashMap<String, Int>) {
+    fun updateMliInfo(serverMmlHashMap: HashMap<String, Int>) {
         for((key,value) in serverMmlHashMap) {
 
             recipients.forEach{
