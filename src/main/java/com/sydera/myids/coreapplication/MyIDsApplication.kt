@@ -576,4 +576,7 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
 
     val deviceNumber: String?
         @JvmName("deviceNumberValue") get() = getDeviceNumber()
+
+    /** This device's mobile number (the device number); null before onboarding stores it. */
+    fun getMobileNumber(): String? = getDeviceNumber()
 }

@@ -1094,4 +1094,21 @@ object AppPreferences {
      */
     fun shouldCheckConnectivity(): Boolean =
         com.sydera.myids.coreapplication.network.NetworkChangeCallback.isWifiConnected()
+
+    /** Remembers that the user granted exact alarms (scheduled contact sync) from the settings screen. */
+    fun setExactAlarmGranted(granted: Boolean) {
+        globalSettings.getPrefStore().putBoolean("exact_alarm_granted", granted)
+    }
+
+    /** The time of day ("h:mm a") of a stored timestamp in milliseconds, such as the last contact sync. */
+    fun formatDate(timeMillis: String): String =
+        java.text.SimpleDateFormat("h:mm a", java.util.Locale.getDefault()).format(java.util.Date(timeMillis.toLong()))
+
+    /** The user's own number (the device number given at onboarding); null before it is stored. */
+    fun getUserNumber(): String? = globalSettings.getDeviceNumber()
+
+    /** Marks (or clears) a block request that waits for the contact picker to finish. */
+    fun setPendingBlockFlag(pending: Boolean) {
+        globalSettings.getPrefStore().putBoolean("pending_block_flag", pending)
+    }
 }

@@ -99,3 +99,6 @@ object CameraPermissions {
         }
     }
 }
+
+/** The name PermissionsUtil gives this set (the camera, for identity proof photos). */
+typealias IdentityPermissions = CameraPermissions

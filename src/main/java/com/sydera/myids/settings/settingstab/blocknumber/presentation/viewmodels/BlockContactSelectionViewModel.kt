@@ -101,4 +101,7 @@ class BlockContactSelectionViewModel @Inject constructor(applicationVal: Applica
 
     /** The identity whose block list the numbers join: the current user's id. */
     private fun getOwnerId(): Long = com.sydera.myids.coreapplication.cache.UserCache.getUser()._id
+
+    /** The line (identity) whose block list the numbers join: the current user. */
+    fun getSelectedLine(): com.sydera.myids.model.Identity = com.sydera.myids.coreapplication.cache.UserCache.getUser()
 }

@@ -447,4 +447,33 @@ open class MainContactViewModel @Inject constructor(
 
     }
 
+
+    /*
+     * The names the contact-list fragments use for the members above.
+     */
+    val contactListLiveData: LiveData<ArrayList<ContactListModel>>
+        get() = contacts
+
+    val mliInfoLiveData: LiveData<HashMap<String, Int>>
+        get() = mliStatus
+
+    val selectedContactFlow: StateFlow<ContactSelectedNumberState>
+        get() = numberState
+
+    val selectedContacts: HashSet<Long>
+        get() = selectedIds
+
+    fun fetchContacts(search: String) = loadContacts(search)
+
+    fun resetFavorite(isChecked: Boolean) = resetFavContact(isChecked)
+
+    /** True once a contact list has been loaded, so a cleared search can filter it in memory. */
+    val isCacheReady: Boolean
+        get() = contactList.isNotEmpty()
+
+    /** Adapter position to scroll to after the next load (alphabet tab or restore); -1 for none. */
+    var scrollPosition = -1
+
+    val pendingScroll: Int
+        get() = scrollPosition
 }

@@ -56,11 +56,11 @@ class BlockContactSelectionFragment  : MainContactsFragment(){
             )
             return false
         } else if (blockContactSelectionViewModel.blockNumber.contains(
-                blockContactSelectionViewModel.getSelectedLine().getPhoneNumber().toString()
+                blockContactSelectionViewModel.getSelectedLine().phoneNumber.toString()
             )) {
            requireContext().showShortToast(String.format(
                     getString(R.string.cant_block_number),
-                    blockContactSelectionViewModel.getSelectedLine().getPhoneNumber()))
+                    blockContactSelectionViewModel.getSelectedLine().phoneNumber))
             return false
         } else {
             val blockedContact = BlockedContact()

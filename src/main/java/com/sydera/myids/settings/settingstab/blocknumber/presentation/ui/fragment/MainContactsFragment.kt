@@ -238,7 +238,7 @@ open class MainContactsFragment : Hilt_MainContactsFragment(), TabButtonListener
 
     }
 
-    override fun onLoadComplete(data: ContentContainer?) {
+    fun onLoadComplete(data: ContentContainer?) {
         MLog.i(TAG, "loadComplete override: ")
         // Hops to the UI thread because onLoadCompleted touches the layout manager. If the
         // fragment has no activity, the result is dropped.
@@ -543,5 +543,8 @@ open class MainContactsFragment : Hilt_MainContactsFragment(), TabButtonListener
     companion object {
         private const val TAG = "MainContactsFragment"
     }
+
+    /** A loaded record from the contact loader (CursorConsumer): handled as a finished load. */
+    override fun onRecord(record: ContentContainer?) = onLoadComplete(record)
 
 }

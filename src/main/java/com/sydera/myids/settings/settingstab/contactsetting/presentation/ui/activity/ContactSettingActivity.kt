@@ -98,4 +98,10 @@ class ContactSettingActivity : Hilt_ContactSettingActivity(), Controllable {
     companion object{
         private const val TAG ="ContactSettingActivity"
     }
+
+    /** The contact settings view model at activity scope; it starts the sync when the controller stops. */
+    private val contactSettingsViewModel: com.sydera.myids.settings.settingstab.contactsetting.presentation.viewmodel.ContactSettingsViewModelNew
+        by androidx.activity.viewModels()
+
+    private fun startContactSync() = contactSettingsViewModel.startContactSync()
 }
