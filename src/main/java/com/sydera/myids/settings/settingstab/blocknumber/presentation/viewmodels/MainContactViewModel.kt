@@ -476,4 +476,10 @@ open class MainContactViewModel @Inject constructor(
 
     val pendingScroll: Int
         get() = scrollPosition
+
+    /** A tapped contact: its numbers are looked up and sent through selectedContactFlow. */
+    fun selectContact(contactModel: ContactListModel) = saveNumberToCallHandlingList(contactModel)
+
+    /** The fragment has taken the looked-up numbers; the state goes back to empty. */
+    fun onPhoneNumbersLoaded() = resetSelectedNumberState()
 }

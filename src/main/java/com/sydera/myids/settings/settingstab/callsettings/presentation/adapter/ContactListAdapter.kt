@@ -193,4 +193,7 @@ class ContactListAdapter(
                 )
         }
     }
+
+    /** Shows a newly loaded contact list (details off). */
+    fun updateContacts(contacts: ArrayList<ContactListModel>) = setContacts(contacts)
 }

@@ -272,7 +272,7 @@ open class MainContactsFragment : Hilt_MainContactsFragment(), TabButtonListener
         }
 
         // The adapter receives the view model's contacts and selectedIds collections directly.
-        adapter = ContactListAdapter(contactsViewModel.contacts,contactsViewModel.selectedIds, this@MainContactsFragment,this)
+        adapter = ContactListAdapter(contactsViewModel.contactList,contactsViewModel.selectedIds, this@MainContactsFragment,this)
         binding?.recyclerView?.adapter = adapter
     }
 

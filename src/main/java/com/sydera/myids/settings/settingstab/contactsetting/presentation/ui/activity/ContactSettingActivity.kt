@@ -2,6 +2,7 @@ package com.sydera.myids.settings.settingstab.contactsetting.presentation.ui.act
 
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.viewModels
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
 import com.sydera.myids.databinding.FrameContainerBinding2
@@ -101,7 +102,7 @@ class ContactSettingActivity : Hilt_ContactSettingActivity(), Controllable {
 
     /** The contact settings view model at activity scope; it starts the sync when the controller stops. */
     private val contactSettingsViewModel: com.sydera.myids.settings.settingstab.contactsetting.presentation.viewmodel.ContactSettingsViewModelNew
-        by androidx.activity.viewModels()
+        by viewModels()
 
     private fun startContactSync() = contactSettingsViewModel.startContactSync()
 }
