@@ -547,4 +547,15 @@ open class MainContactsFragment : Hilt_MainContactsFragment(), TabButtonListener
     /** A loaded record from the contact loader (CursorConsumer): handled as a finished load. */
     override fun onRecord(record: ContentContainer?) = onLoadComplete(record)
 
+    /** The phone numbers of a contact, by contact id (see getContactListFromDB). */
+    fun getContactNumbers(contactId: Long): ArrayList<String> = getContactListFromDB(contactId)
+
+    /** The list's centred progress bar, under the names the subclasses use. */
+    fun showProgressDialog(message: String?) = showProgressBarCenter(message)
+
+    fun dismissProgressDialog(tag: String) = hideProgressBarCenter(tag)
+
+    /** The context dialogs and network checks of this screen use. */
+    fun getDialogContext(): android.content.Context = requireContext()
+
 }
