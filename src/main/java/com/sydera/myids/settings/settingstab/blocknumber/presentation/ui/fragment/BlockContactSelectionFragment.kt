@@ -167,7 +167,7 @@ class BlockContactSelectionFragment  : MainContactsFragment(){
         // and result.
         blockContactSelectionViewModel = ViewModelProvider(this)[BlockContactSelectionViewModel::class.java]
         fragBinding = IncludedFrameBinding.inflate(inflater, container, false)
-        setupContactList(fragBinding.fragmentContainerMainContact)
+        setupContactList(fragBinding.includedLayout)
         // The pending block flag is reset each time the view is created.
         clearPendingBlockFlag()
         attachViewModel(blockContactSelectionViewModel)

@@ -558,4 +558,9 @@ open class MainContactsFragment : Hilt_MainContactsFragment(), TabButtonListener
     /** The context dialogs and network checks of this screen use. */
     fun getDialogContext(): android.content.Context = requireContext()
 
+    /** A subclass hands over its inflated list layout and its view model (setViewBinding, initViewModel). */
+    protected fun setupContactList(view: ListLayoutBinding) = setViewBinding(view)
+
+    protected fun attachViewModel(viewModel: MainContactViewModel) = initViewModel(viewModel)
+
 }
