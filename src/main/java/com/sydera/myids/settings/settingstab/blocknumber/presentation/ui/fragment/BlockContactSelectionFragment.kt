@@ -56,11 +56,11 @@ class BlockContactSelectionFragment  : MainContactsFragment(){
             )
             return false
         } else if (blockContactSelectionViewModel.blockNumber.contains(
-                blockContactSelectionViewModel.getSelectedLine().getPhoneNumber().toString()
+                blockContactSelectionViewModel.getSelectedLine().phoneNumber.toString()
             )) {
            requireContext().showShortToast(String.format(
                     getString(R.string.cant_block_number),
-                    blockContactSelectionViewModel.getSelectedLine().getPhoneNumber()))
+                    blockContactSelectionViewModel.getSelectedLine().phoneNumber))
             return false
         } else {
             val blockedContact = BlockedContact()
@@ -167,7 +167,7 @@ class BlockContactSelectionFragment  : MainContactsFragment(){
         // and result.
         blockContactSelectionViewModel = ViewModelProvider(this)[BlockContactSelectionViewModel::class.java]
         fragBinding = IncludedFrameBinding.inflate(inflater, container, false)
-        setupContactList(fragBinding.fragmentContainerMainContact)
+        setupContactList(fragBinding.includedLayout)
         // The pending block flag is reset each time the view is created.
         clearPendingBlockFlag()
         attachViewModel(blockContactSelectionViewModel)

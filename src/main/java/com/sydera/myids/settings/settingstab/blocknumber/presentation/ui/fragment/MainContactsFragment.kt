@@ -238,7 +238,7 @@ open class MainContactsFragment : Hilt_MainContactsFragment(), TabButtonListener
 
     }
 
-    override fun onLoadComplete(data: ContentContainer?) {
+    fun onLoadComplete(data: ContentContainer?) {
         MLog.i(TAG, "loadComplete override: ")
         // Hops to the UI thread because onLoadCompleted touches the layout manager. If the
         // fragment has no activity, the result is dropped.
@@ -272,7 +272,7 @@ open class MainContactsFragment : Hilt_MainContactsFragment(), TabButtonListener
         }
 
         // The adapter receives the view model's contacts and selectedIds collections directly.
-        adapter = ContactListAdapter(contactsViewModel.contacts,contactsViewModel.selectedIds, this@MainContactsFragment,this)
+        adapter = ContactListAdapter(contactsViewModel.contactList,contactsViewModel.selectedIds, this@MainContactsFragment,this)
         binding?.recyclerView?.adapter = adapter
     }
 
@@ -543,5 +543,24 @@ open class MainContactsFragment : Hilt_MainContactsFragment(), TabButtonListener
     companion object {
         private const val TAG = "MainContactsFragment"
     }
+
+    /** A loaded record from the contact loader (CursorConsumer): handled as a finished load. */
+    override fun onRecord(record: ContentContainer?) = onLoadComplete(record)
+
+    /** The phone numbers of a contact, by contact id (see getContactListFromDB). */
+    fun getContactNumbers(contactId: Long): ArrayList<String> = getContactListFromDB(contactId)
+
+    /** The list's centred progress bar, under the names the subclasses use. */
+    fun showProgressDialog(message: String?) = showProgressBarCenter(message)
+
+    fun dismissProgressDialog(tag: String) = hideProgressBarCenter(tag)
+
+    /** The context dialogs and network checks of this screen use. */
+    fun getDialogContext(): android.content.Context = requireContext()
+
+    /** A subclass hands over its inflated list layout and its view model (setViewBinding, initViewModel). */
+    protected fun setupContactList(view: ListLayoutBinding) = setViewBinding(view)
+
+    protected fun attachViewModel(viewModel: MainContactViewModel) = initViewModel(viewModel)
 
 }

@@ -2,6 +2,7 @@ package com.sydera.myids.settings.settingstab.contactsetting.presentation.ui.act
 
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.viewModels
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
 import com.sydera.myids.databinding.FrameContainerBinding2
@@ -98,4 +99,10 @@ class ContactSettingActivity : Hilt_ContactSettingActivity(), Controllable {
     companion object{
         private const val TAG ="ContactSettingActivity"
     }
+
+    /** The contact settings view model at activity scope; it starts the sync when the controller stops. */
+    private val contactSettingsViewModel: com.sydera.myids.settings.settingstab.contactsetting.presentation.viewmodel.ContactSettingsViewModelNew
+        by viewModels()
+
+    private fun startContactSync() = contactSettingsViewModel.startContactSync()
 }
