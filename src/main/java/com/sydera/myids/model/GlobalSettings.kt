@@ -6532,4 +6532,10 @@ class GlobalSettings {
     val isAllowGdpr: Boolean
         @JvmName("isAllowGdprProperty") get() = isAllowGdpr()
 
+    /**
+     * Whether the relationship number comes from the new relationship ADK; when not, the
+     * relationship worker falls back to the old model.
+     */
+    fun isRelationSyncEnabled(): Boolean = getPrefStore().getBoolean(usingNewRelationshipAdkKey, false)
+
 }

@@ -120,4 +120,10 @@ abstract class ContactsSyncCallbacks {
 
     /** A contacts sync runs for the app (the context names the caller's app). */
     open fun isSyncing(context: Context?): Boolean = isSyncing()
+
+    /** One group of an Exchange contacts sync was saved for the identity [identityId]. */
+    open fun onGroupSaved(context: Context?, identityId: Int, group: Int) {}
+
+    /** An Exchange contacts sync of the identity [identityId] ended, with [success] telling how. */
+    open fun onSyncCompleted(context: Context?, identityId: Int, count: Int, success: Boolean) {}
 }

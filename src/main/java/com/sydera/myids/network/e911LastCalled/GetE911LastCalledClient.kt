@@ -23,7 +23,7 @@ class GetE911LastCalledClient : E911LastCalledApi {
         // becoming an error result.
         val requestData = GetE911StatusRequest()
         val workingNumber = MyIDsApplication.phoneInfo.number
-        requestData.userid = UserCache.instance.userId
+        requestData.userid = UserCache.instance.userId.toString()
         // Without remote config or global settings, sipPassword is sent as null.
         val remoteConfig: RemoteConfig? = MyIDsApplication.remoteConfig
         val gsettings = remoteConfig?.globalSettings

@@ -46,8 +46,8 @@ class GetRelationshipNumberWorker @AssistedInject constructor(
                 fallBackToOldModel()
             } else {
                 relationshipNumberUseCase.getRelationshipNumberApi()
-                    .collect(object : FlowCollector<ApiResult<RelationshipNumberResponse>> {
-                        override suspend fun emit(value: ApiResult<RelationshipNumberResponse>) {
+                    .collect(object : FlowCollector<ApiResult<RelationshipNumberResponse?>> {
+                        override suspend fun emit(value: ApiResult<RelationshipNumberResponse?>) {
                             when (value.resultStatus) {
                                 ApiResult.Status.SUCCESS -> {
                                     MLog.logDebug(TAG, "doWork:getRelationshipNumberApi success ")

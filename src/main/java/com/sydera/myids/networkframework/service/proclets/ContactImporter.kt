@@ -137,7 +137,7 @@ class ContactImporter : BaseProclet() {
                     values.put("sync2", getStringColumn(cur, ContactsContract.Contacts.NAME_RAW_CONTACT_ID))
                     values.put("sync4", rawContactId)
                     values.put("sync1", getIntColumn(cur, "data_version"))
-                    values.put("icon_color", iconColorProvider?.randomColor().toString())
+                    values.put("icon_color", iconColorProvider?.randomColor.toString())
                     values.put("contact_last_updated_timestamp", getStringColumn(cur,"contact_last_updated_timestamp"))
                     values.put("pinned", cur.getString(cur.getColumnIndex(ContactsContract.Contacts.PINNED)))
                     // Runs only after the Contacts row was read. normalizeContactValues fills
@@ -462,7 +462,7 @@ class ContactImporter : BaseProclet() {
         }
 
         if (!values.containsKey("lookup")) {
-            val handle = PhotoFileManager.createUniqueId()
+            val handle = PhotoFileManager.randomId()
             values.put("lookup",
                     handle.replace("-".toRegex(), ""))
         }

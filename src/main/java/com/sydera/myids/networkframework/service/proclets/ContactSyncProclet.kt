@@ -201,7 +201,7 @@ class ContactSyncProclet : BaseProclet() {
 
         if (!values.containsKey("lookup")) {
             values.put(
-                "lookup", PhotoFileManager.generateId().replace("-".toRegex(), "")
+                "lookup", PhotoFileManager.randomId().replace("-".toRegex(), "")
             )
         }
 

@@ -392,7 +392,7 @@ class DbPostUpgrader : BaseProclet() {
                 }
 
                 //3. Suggested greetings
-                val suggestedGreetingsDirPath = VvmConstants.getApplicationFolderPath(BrandingLibrary.context, "Greetings")
+                val suggestedGreetingsDirPath = VvmConstants.getApplicationFolderPath(BrandingLibrary.getContext(), "Greetings")
                 if (!TextUtils.isEmpty(suggestedGreetingsDirPath)) {
                     val objEncryptUtil = EncryptUtil
                     objEncryptUtil.logDirectory(suggestedGreetingsDirPath!!)
@@ -413,7 +413,7 @@ class DbPostUpgrader : BaseProclet() {
                 objEncryptUtil.logDirectory(File(tempFile).parent)
 
                 //3. Suggested greetings
-                greetingsPath = VvmConstants.getApplicationFolderPath(BrandingLibrary.context, "Greetings")
+                greetingsPath = VvmConstants.getApplicationFolderPath(BrandingLibrary.getContext(), "Greetings")
                 EncryptUtil.logDirectory(greetingsPath!!)
             }
         }

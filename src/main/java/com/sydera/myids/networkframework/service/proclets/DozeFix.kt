@@ -107,7 +107,7 @@ class DozeFix : BaseProclet() {
 					} else {
 						// Id 7000 differs from the 7001 used for background data, so the two
 						// notifications do not replace each other.
-						NotificationHelper.getCompatManager()?.showStatusNotification(7000, intent)
+						NotificationHelper.getInstance()?.showStatusNotification(7000, intent)
 					}
 				}
 			}
@@ -172,7 +172,7 @@ class DozeFix : BaseProclet() {
 				var messageBody = context.resources.getString(R.string.connectivity_whitelist_dialog_message)
 				messageBody = String.format(messageBody,
 					context.resources.getString(R.string.app_name))
-				AlertUtil.showAlertDialog(prompt, message = messageBody, context = this)
+				AlertUtil.showConfirmAlert(prompt, message = messageBody, context = this)
 			}
 		}
 
@@ -221,9 +221,17 @@ class DozeFix : BaseProclet() {
 						MLog.d(TAG, "Exception : " + ex.message)
 					}
 				} else {
-					NotificationHelper.getCompatManager()?.showStatusNotification(7001, intent)
+					NotificationHelper.getInstance()?.showStatusNotification(7001, intent)
 				}
 			}
+		}
+
+		/**
+		 * Called when the user confirms the background data dialog: opens the setting that lets
+		 * the app use data in the background when [prompt] is true, else posts its notification.
+		 */
+		fun setDozeFixEnabled(context: Context?, prompt: Boolean?) {
+			whitelistBackgroundDataRestrictions(context, prompt)
 		}
 	}
 }

@@ -389,7 +389,7 @@ class MasterContactFixUp {
          * catches that and skips the recipient.
          */
         fun isAlphaNumeric(contactType: String?): Boolean {
-            return !StringUtils.Instance
+            return !StringUtils
                 .isNullOrEmpty(contactType) && (contactType?.toInt() == MessageUtils.MessageCounters.getAlphaNumericType() || contactType?.toInt() == MessageUtils.MessageCounters.getShortCodeType())
         }
 

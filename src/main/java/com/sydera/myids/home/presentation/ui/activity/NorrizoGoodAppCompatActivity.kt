@@ -71,4 +71,22 @@ open class NorrizoGoodAppCompatActivity : AppCompatActivity() {
     fun exitOnboarding() {
         finishAffinity()
     }
+
+    /**
+     * Lays the screen out edge to edge: [root] takes the system bars' insets as padding, the top
+     * one only when [applyTop] is set.
+     */
+    fun setupRootView(root: android.view.View, applyTop: Boolean) {
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(root) { view, insets ->
+            val bars = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars())
+            view.setPadding(bars.left, if (applyTop) bars.top else view.paddingTop, bars.right, bars.bottom)
+            insets
+        }
+    }
+
+    fun android.view.View.setupRootView(applyTop: Boolean) = setupRootView(this, applyTop)
+
+    fun applyWindowInsets(root: android.view.View, applyTop: Boolean) = setupRootView(root, applyTop)
+
+    fun android.view.View.applyWindowInsets(applyTop: Boolean) = setupRootView(this, applyTop)
 }

@@ -27,6 +27,7 @@ import com.sydera.myids.onboarding.datalayer.DisplayMode
 import com.sydera.myids.onboarding.presentation.viewmodels.AccountSetupViewModel
 import com.sydera.myids.util.AlertUtil
 import com.sydera.myids.util.AppPreferences
+import com.sydera.myids.util.AppUtils
 import com.sydera.myids.util.StringUtils
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -87,7 +88,7 @@ class AccountSetupFragment : Hilt_AccountSetupFragment<AccountSetupViewModel>() 
             hideView(binding.textView)
         } else {
             showView(binding.textView)
-            AppPreferences.setLinkText(
+            AppUtils.applyClickableSpans(
                 binding.textView,
                 Pair(getString(R.string.via_email), View.OnClickListener {
                     findNavController().navigate(R.id.action_accountSetupFragment_to_verifyEmailFragment)
@@ -305,7 +306,7 @@ class AccountSetupFragment : Hilt_AccountSetupFragment<AccountSetupViewModel>() 
         // fragment.
         AlertUtil.showSimplePopup(getString(R.string.alert_account_activation_error),
             getString(R.string.error_alert_network),
-            positiveText = getString(R.string.ok),
+            positiveButtonText = getString(R.string.ok),
             callback = object : DialogCallback {
                 override fun onPositive() {
                     hideProgressBar()
@@ -315,7 +316,7 @@ class AccountSetupFragment : Hilt_AccountSetupFragment<AccountSetupViewModel>() 
                 override fun onNeutral() {MLog.d(TAG, "onNeutral: ")}
             },
             context = requireContext(),
-            dismissOnOutsideTouch = false
+            cancelable = false
         )
     }
 
@@ -518,7 +519,7 @@ class AccountSetupFragment : Hilt_AccountSetupFragment<AccountSetupViewModel>() 
 
             },
             context = requireContext(),
-            dismissOnOutsideTouch = false
+            cancelable = false
         )
     }
 

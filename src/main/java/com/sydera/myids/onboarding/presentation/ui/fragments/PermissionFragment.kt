@@ -28,7 +28,7 @@ import com.sydera.myids.permissionutils.permissions.AllPermissionsCallback
 import com.sydera.myids.permissionutils.permissions.AllWithoutSmsPermissions
 import com.sydera.myids.util.AnalyticsEventNames
 import com.sydera.myids.util.StringUtils
-import com.sydera.myids.util.ViewUtils
+import com.sydera.myids.util.AppUtils
 import com.sydera.myids.util.setGone
 import com.sydera.myids.util.setToolbarNavigationIcon
 import com.sydera.myids.util.setVisible
@@ -242,7 +242,7 @@ class PermissionFragment : Hilt_PermissionFragment<PermissionsViewModel>() {
             getString(R.string.onboarding_permission_phone_label).format(getString(R.string.app_name))
 
         // Set up click listener for the privacy policy link.
-        ViewUtils.makeLinks(
+        AppUtils.applyClickableSpans(
             binding.privacyPolicyClick,
             Pair(getString(R.string.url_privacy_policy), View.OnClickListener {
                 // The URI comes from the view model at tap time, not when the link is set up.

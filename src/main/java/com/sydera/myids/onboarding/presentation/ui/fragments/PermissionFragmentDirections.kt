@@ -35,5 +35,10 @@ class PermissionFragmentDirections private constructor() {
 
     fun actionToPermissionRationale(): NavDirections =
         ActionOnlyNavDirections(R.id.action_to_permission_rationale)
+
+    /**
+     * Goes on by the action [actionId] the view model picked.
+     */
+    fun actionNext(actionId: Int): NavDirections = ActionOnlyNavDirections(actionId)
   }
 }
