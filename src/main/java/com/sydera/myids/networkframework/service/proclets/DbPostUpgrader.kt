@@ -372,7 +372,7 @@ class DbPostUpgrader : BaseProclet() {
                 val objVoiceMailUtils = VoiceMailUtils
                 // Each section encrypts the parent directory of the path built for that folder. An
                 // empty path skips that folder.
-                val voiceMailDirPath = objVoiceMailUtils.getHelper().getVoiceMailDirectoryPath()
+                val voiceMailDirPath = objVoiceMailUtils.helper.getVoiceMailDirectoryPath()
                 val tempFilePath = objVoiceMailUtils.createVoicemailFilePath(voiceMailDirPath!!)
                 if (!TextUtils.isEmpty(tempFilePath)) {
                     val voicemailDirPath = File(tempFilePath).parent
@@ -382,7 +382,7 @@ class DbPostUpgrader : BaseProclet() {
                 }
 
                 //2. Greetings
-                val insGreetingsDirPath = objVoiceMailUtils.getHelper().getGreetingsDirectoryPath()
+                val insGreetingsDirPath = objVoiceMailUtils.helper.getGreetingsDirectoryPath()
                 val insGreetingFilePath = objVoiceMailUtils.createVoicemailFilePath(insGreetingsDirPath!!)
                 if (!TextUtils.isEmpty(insGreetingFilePath)) {
                     val greetingDirPath = File(insGreetingFilePath).parent

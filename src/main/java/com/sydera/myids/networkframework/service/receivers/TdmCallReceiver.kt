@@ -1023,7 +1023,7 @@ class TdmCallReceiver : BroadcastReceiver() {
             }
 
             if (AuralFeedback.getInstance().isSpeakerphoneOn()) {
-                AuralFeedback.getInstance().isSpeakerphoneOn = false
+                AuralFeedback.getInstance().setSpeakerphoneOn(false)
             }
             if (!MyIDsApplication.isOverlayEnabled) {
                 NativeContactAlias.updateCompleteContactName(UserCache.user)
