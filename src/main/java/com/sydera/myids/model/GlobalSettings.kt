@@ -6537,4 +6537,10 @@ class GlobalSettings {
         @JvmName("prefWValue") get() = getAuthToken()
 
     fun getPrefW(): String? = getAuthToken()
+    /**
+     * Whether the relationship number comes from the new relationship ADK; when not, the
+     * relationship worker falls back to the old model.
+     */
+    fun isRelationSyncEnabled(): Boolean = getPrefStore().getBoolean(usingNewRelationshipAdkKey, false)
+
 }

@@ -372,7 +372,7 @@ class DbPostUpgrader : BaseProclet() {
                 val objVoiceMailUtils = VoiceMailUtils
                 // Each section encrypts the parent directory of the path built for that folder. An
                 // empty path skips that folder.
-                val voiceMailDirPath = objVoiceMailUtils.getHelper().getVoiceMailDirectoryPath()
+                val voiceMailDirPath = objVoiceMailUtils.helper.getVoiceMailDirectoryPath()
                 val tempFilePath = objVoiceMailUtils.createVoicemailFilePath(voiceMailDirPath!!)
                 if (!TextUtils.isEmpty(tempFilePath)) {
                     val voicemailDirPath = File(tempFilePath).parent
@@ -382,7 +382,7 @@ class DbPostUpgrader : BaseProclet() {
                 }
 
                 //2. Greetings
-                val insGreetingsDirPath = objVoiceMailUtils.getHelper().getGreetingsDirectoryPath()
+                val insGreetingsDirPath = objVoiceMailUtils.helper.getGreetingsDirectoryPath()
                 val insGreetingFilePath = objVoiceMailUtils.createVoicemailFilePath(insGreetingsDirPath!!)
                 if (!TextUtils.isEmpty(insGreetingFilePath)) {
                     val greetingDirPath = File(insGreetingFilePath).parent
@@ -392,7 +392,7 @@ class DbPostUpgrader : BaseProclet() {
                 }
 
                 //3. Suggested greetings
-                val suggestedGreetingsDirPath = VvmConstants.getApplicationFolderPath(BrandingLibrary.context, "Greetings")
+                val suggestedGreetingsDirPath = VvmConstants.getApplicationFolderPath(BrandingLibrary.getContext(), "Greetings")
                 if (!TextUtils.isEmpty(suggestedGreetingsDirPath)) {
                     val objEncryptUtil = EncryptUtil
                     objEncryptUtil.logDirectory(suggestedGreetingsDirPath!!)
@@ -413,7 +413,7 @@ class DbPostUpgrader : BaseProclet() {
                 objEncryptUtil.logDirectory(File(tempFile).parent)
 
                 //3. Suggested greetings
-                greetingsPath = VvmConstants.getApplicationFolderPath(BrandingLibrary.context, "Greetings")
+                greetingsPath = VvmConstants.getApplicationFolderPath(BrandingLibrary.getContext(), "Greetings")
                 EncryptUtil.logDirectory(greetingsPath!!)
             }
         }
