@@ -1113,4 +1113,7 @@ object AppPreferences {
     fun setPendingBlockFlag(pending: Boolean) {
         globalSettings.getPrefStore().putBoolean("pending_block_flag", pending)
     }
+
+    /** A satellite network came up: SIP registers again over it, as over any non-Wi-Fi network. */
+    fun updateSatelliteRegistration(tag: String) = registerSipOnMobile(tag, MyIDsApplication.getAppContext())
 }

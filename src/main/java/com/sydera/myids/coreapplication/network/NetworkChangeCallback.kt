@@ -175,7 +175,7 @@ class NetworkChangeCallback(private val context: Context) : ConnectivityManager.
             MultiLineIdentityUtil.mliLookUpNumberValidation()
             SyncGuestsProclet.startActionSyncGuests()
             ReOnBoardSyncHandler().startSync()
-            AppPreferences.setIdentity(UserCache.user)
+            AppPreferences.setCurrentIdentity(UserCache.user)
             AppPreferences.updateSipAccounts(context)
             SplitBillingCdrWriter().sendPendingReport()
         } else if (newState == ConnectivityType.WIFI.code && UserCache.user.wifiOnly) {

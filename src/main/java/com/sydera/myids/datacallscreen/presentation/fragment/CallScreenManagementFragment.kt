@@ -684,7 +684,7 @@ class CallScreenManagementFragment :
                         // The screen closes only when no other call is still active. Otherwise the
                         // user stays on the remaining call.
                         if (viewModel.hasActiveCalls().not()) {
-                            closeCallScreen()
+                            finishActivity()
                         }
                     }
 
@@ -1269,14 +1269,14 @@ class CallScreenManagementFragment :
                 MLog.w("CallScreenManagementFra", "newCallConfirmed couldn't find held call!")
             }
         } else if (callList.size == 1) {
-            refreshCallUi()
+            setViewsForCurrentCall2()
         }
     }
 
     private fun showTransferButtons(show: Boolean) {
         MLog.i("CallScreenManagementFra", "showTransferButtons(show: $show)")
         // The show flag is only logged. Both true and false hide the add-call button and layouts.
-        return hideAddCallButtonAndLayouts()
+        return hideCallControlLayouts()
     }
 
     private fun clearViewModelState() {
@@ -1859,7 +1859,7 @@ class CallScreenManagementFragment :
             // Launched in lifecycleScope, so the hold work is cancelled when the fragment's
             // lifecycle is destroyed.
             viewModel.activeJob = lifecycleScope.launch(Dispatchers.Main) {
-                onHoldRequested()
+                handleHold()
             }
         } else {
             MLog.i("CallScreenManagementFra", "Set Hold Else Executed...")
@@ -3035,7 +3035,7 @@ class CallScreenManagementFragment :
             viewModel.setContactLabel(ContactsUtil.getContactLabel(phoneNumber))
 
         }
-        initCallState()
+        initView()
         setupLayout()
         // Merge is enabled only when exactly two calls are connected.
         if (viewModel.getConnectedCalls().size == 2) {
@@ -3106,7 +3106,7 @@ class CallScreenManagementFragment :
             activity.supportActionBar?.hide()
         }
 
-        updateCallSettingsVisibility()
+        showCallSettingsChanged()
         updateTransferControlsState()
     }
 

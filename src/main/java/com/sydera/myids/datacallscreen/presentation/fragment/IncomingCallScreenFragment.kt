@@ -275,7 +275,7 @@ class IncomingCallScreenFragment : Fragment() {
 
             // In an EMM-restricted setup where the proxy reports false, the notification offers no
             // answer action and shows the decline alert.
-            if (AppPreferences.isEmmRestricted() && !EmmSdkProxy.getInstance()) {
+            if (AppPreferences.isEmmRestricted() && !EmmSdkProxy.isAuthorized()) {
                 canAnswerCalls = false
                 showDeclineAlert = true
             }
