@@ -130,7 +130,7 @@ object WearContactHandler {
         context: Context,
         dataProviderModel: DataProviderModel
     ) {
-        val contactSource = MyIDsApplication.getContactSource()
+        val contactSource = MyIDsApplication.contactSource()
         // Any other source value, including null, is treated as Norrizo.
         val contactSourceType: AccountType = if (contactSource == AccountType.Native.value) {
             AccountType.Native //device contact--native
@@ -147,7 +147,7 @@ object WearContactHandler {
         scope.launch(Dispatchers.IO) {
             var flow = repository.queryContacts(null, null, sort_order, null, "", contactSourceType)
 
-            val currentSortOrder = sortByHelper.sortPreferences.thisSortOrderFromLastSession
+            val currentSortOrder = sortByHelper.count
             // True only when the last session sorted by last name; every other order sorts by
             // first name.
             val mSortOrder = currentSortOrder == SortOrder.SORT_BY_LAST_NAME.code
