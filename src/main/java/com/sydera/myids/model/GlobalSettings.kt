@@ -6543,4 +6543,7 @@ class GlobalSettings {
      */
     fun isRelationSyncEnabled(): Boolean = getPrefStore().getBoolean(usingNewRelationshipAdkKey, false)
 
+    /** Whether an account flag (not active or suspended, see clearAccountFlags) is set. */
+    fun hasAccountFlag(): Boolean = isAccountNotActive() || isAccountSuspended()
+
 }

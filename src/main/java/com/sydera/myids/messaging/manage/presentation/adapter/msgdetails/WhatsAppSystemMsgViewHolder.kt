@@ -195,4 +195,8 @@ open class WhatsAppSystemMsgViewHolder(
     protected fun setSelectionMode(selectionMode: Boolean) {
         this.selectionMode = selectionMode
     }
+
+    override fun setTimeVisible(isTimeStampVisible: Boolean) {
+        timestamp?.visibility = if (isTimeStampVisible) View.VISIBLE else View.GONE
+    }
 }
