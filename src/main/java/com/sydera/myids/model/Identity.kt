@@ -3330,4 +3330,8 @@ open class Identity : ContentContainer {
 
     /** The identity may import native contacts into the app's own contacts. */
     fun isNorrizoContactsEnabled(): Boolean = getContactsAllowImportNative()
+
+    /** Callers read isExchangeContactsEnabled() also as a property under this name. */
+    val isExchangeEnabled: Boolean
+        get() = isExchangeContactsEnabled()
 }

@@ -1113,4 +1113,7 @@ object AppPreferences {
     fun setPendingBlockFlag(pending: Boolean) {
         globalSettings.getPrefStore().putBoolean("pending_block_flag", pending)
     }
+
+    /** Whether E911 is supported for this account (read from the global settings). */
+    fun isE911Enabled(): Boolean = globalSettings.isE911Enabled()
 }

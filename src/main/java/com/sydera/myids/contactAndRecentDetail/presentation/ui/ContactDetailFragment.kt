@@ -1444,4 +1444,9 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
     internal fun binding(): ProfileDetailsBinding = binding
 
     internal fun recipientContact(): RecipientContact = recipientContact
+
+    internal val viewModelOf: ContactDetailViewModel
+        get() = viewModel
+
+    internal fun viewModelOf(): ContactDetailViewModel = viewModel
 }

@@ -457,7 +457,7 @@ class ContactsViewModel @Inject constructor(internal val contactsListRepo: Conta
     fun clearDatabase() {
         val settings = AppPreferences.settings
         settings.setImportedAllLocalContacts(false)
-        settings.unlockedFlag = false
+        settings.setUnlockedFlag(false)
         val context: Context? = MyIDsApplication.appContext
         val db: SQLiteDatabase? = context?.let { ContactsDatabaseHelper.getInstance(it) }?.getDatabase(true)
         db?.delete("exchange_folders", null, null)
