@@ -135,4 +135,10 @@ public final class ScrollableFormBinding implements ViewBinding {
     public ConstraintLayout getRoot() {
         return rootLayout;
     }
+
+    /** Callers name the option group radioGroup. */
+    @androidx.annotation.NonNull
+    public RadioGroup getRadioGroup() {
+        return optionGroup;
+    }
 }

@@ -75,4 +75,8 @@ data class ApiResult<T>(
         fun <T> error(message: String, response: Response<T>? = null, e: Exception? = null): ApiResult<T> =
             fromError(message, response, e)
     }
+
+    /** True when the call succeeded (status SUCCESS). */
+    val isSuccess: Boolean
+        get() = status == Status.SUCCESS
 }

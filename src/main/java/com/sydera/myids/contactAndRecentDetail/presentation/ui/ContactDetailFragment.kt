@@ -556,7 +556,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
         MLog.i(Tag, "createSocialListAndNumberList fun calling")
         clearChannelLists()
         val userId = UserCache.get()._id
-        whatsAppEnabled = identityConfig.whatsAppEnabled
+        whatsAppEnabled = identityConfig.isWhatsAppEnabled()
         // The country warning is checked only when there is exactly one number. If the returned
         // pair's first value is false, its second value is shown as the banner and WhatsApp is
         // turned off for every channel built below.
@@ -992,7 +992,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
     private fun fetchContactDetails() {
         // The satellite connection state is handed to the view model before the view and observers
         // are set up.
-        viewModel.setConnected(SatelliteHelper.isConnectedToStarlink())
+        viewModel.setConnected(SatelliteHelper.isConnectedToStarlink)
     }
 
 
