@@ -1116,4 +1116,6 @@ object AppPreferences {
 
     /** A satellite network came up: SIP registers again over it, as over any non-Wi-Fi network. */
     fun updateSatelliteRegistration(tag: String) = registerSipOnMobile(tag, MyIDsApplication.getAppContext())
+    /** Whether E911 is supported for this account (read from the global settings). */
+    fun isE911Enabled(): Boolean = globalSettings.isE911Enabled()
 }
