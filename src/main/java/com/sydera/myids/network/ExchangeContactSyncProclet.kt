@@ -681,7 +681,7 @@ class ExchangeContactSyncProclet : BaseProclet() {
             MLog.d("SyncExchangeContact", "---------------------------- Starting Modern Auth Sync Contacts --------------------------------")
             MLog.d("SyncExchangeContact", "---------------------------- Start Time: $timeNow --------------------------------")
 
-            FlavorUtils.getInstance()!!.refresh()
+            FlavorUtils.getInstance()!!.onRefresh()
 
             syncRunning = false
         } catch (error: Exception) {

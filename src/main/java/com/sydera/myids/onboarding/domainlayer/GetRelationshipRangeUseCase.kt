@@ -76,7 +76,7 @@ class GetRelationshipRangeUseCase @Inject constructor(
             }
             // The identity is cached and updated before the sync, so the sync sees the new range.
             AppPreferences.cacheIdentity(identityLocal)
-            AppPreferences.updateIdentity(identityLocal, TAG)
+            AppPreferences.saveIdentity(identityLocal, TAG)
             ServiceContactHelper.checkAndTriggerAutoSync()
         }
     }

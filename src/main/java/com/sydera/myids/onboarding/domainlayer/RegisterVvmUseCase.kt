@@ -120,16 +120,16 @@ class RegisterVvmUseCase @Inject constructor(
         if (TextUtils.equals(body.ret, "0")) {
             AppPreferences.getGlobalSettings().saveDFlag(false)
             val voiceMailUtils = VoiceMailUtils
-            voiceMailUtils.helper.setVMReg(true)
+            voiceMailUtils.helper.setVvmActive(true)
             
             if (isDeviceToken && !TextUtils.isEmpty(strPortValue)) {
                 // toInt throws NumberFormatException if the port is not a plain integer.
-                voiceMailUtils.helper.setVMDEvicePort(strPortValue.toInt())
+                voiceMailUtils.helper.setActivePort(strPortValue.toInt())
             }
             
-            voiceMailUtils.helper.setADKState("ACTIVATED")
+            voiceMailUtils.helper.setAppState("ACTIVATED")
         } else {
-            VoiceMailUtils.helper.setVMReg(false)
+            VoiceMailUtils.helper.setVvmActive(false)
         }
         
         // Success is returned for both branches; the registration outcome is kept in the helper

@@ -121,7 +121,7 @@ class MasterContactFixUp {
                         // recipient.
                         values.put("is_mml_number", MultiLineIdentityUtil.getNumberValue(number!!))
 
-                        recipientDisplayName = contact?.getDisplayName() ?: ""
+                        recipientDisplayName = contact?.displayName ?: ""
                         // Only the recipient side is reduced to digits; the identity number is
                         // only trimmed.
                         if (PhoneUtil.keepDigits(number.trim()) == myIDsNumber?.trim()
@@ -175,7 +175,7 @@ class MasterContactFixUp {
                             contactValue = -2
                             if (PhoneUtil.keepDigits(c.phone_number) == UserCache.user!!.number
                             ) {
-                                recipientDisplayName = AppPreferences.E911XmlHandler.defaultDisplayName
+                                recipientDisplayName = AppPreferences.getUserDisplayName()
                             } else {
                                 contactValue = -1
                             }
@@ -241,7 +241,7 @@ class MasterContactFixUp {
      */
     fun singleContactFixUp(numberList: List<String>, fixUpContact: GenericContact? = null) {
         var count = 0
-        AppPreferences.E911XmlHandler.getScope().launch(Dispatchers.Default) {
+        AppPreferences.getAppScope().launch(Dispatchers.Default) {
             val starttime = System.currentTimeMillis()
             val ops = ArrayList<ContentProviderOperation>()
             var contactValue: Int?
@@ -269,7 +269,7 @@ class MasterContactFixUp {
                         if (contact != null) {
                             values.put("contact_id", contact._id)
 
-                            values.put("display_name", contact.getDisplayName())
+                            values.put("display_name", contact.displayName)
                             values.put("profile_pic", contact.photoUri)
                             // The own-number check uses the internationalized input, not the
                             // stored phone_number the full pass compares.
@@ -303,7 +303,7 @@ class MasterContactFixUp {
                             ) {
                                 contactValue = -2
                                 recipientDisplayName =
-                                    AppPreferences.E911XmlHandler.defaultDisplayName
+                                    AppPreferences.getUserDisplayName()
                             } else {
                                 contactValue = -1
                             }

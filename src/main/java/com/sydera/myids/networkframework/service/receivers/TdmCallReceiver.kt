@@ -831,7 +831,7 @@ class TdmCallReceiver : BroadcastReceiver() {
             }
 
             val obs = SipCallObserver
-            val id = obs.outgoingRecipientValue
+            val id = obs.getOutgoingRecipientNumber()
             if (!TextUtils.isEmpty(id) && obs.callCount > 0) {
                 MLog.d(TAG,
                     "handleOffHook($state,$number,$contactId ) - ringing call - hold sip call***"
