@@ -593,20 +593,8 @@ object AppPreferences {
         return csv.split(",").map { it.trim() }.filter { it.isNotEmpty() }.toTypedArray()
     }
 
-    /**
-     * True when this build's version is at least minimumVersion (dotted numbers, compared part by
-     * part; a missing part counts as 0).
-     */
-    fun isVersionSupported(minimumVersion: String): Boolean {
-        val current = com.sydera.myids.BuildConfig.VERSION_NAME.split(".", "-").map { it.toIntOrNull() ?: 0 }
-        val minimum = minimumVersion.trim().split(".", "-").map { it.toIntOrNull() ?: 0 }
-        for (i in 0 until maxOf(current.size, minimum.size)) {
-            val c = current.getOrElse(i) { 0 }
-            val m = minimum.getOrElse(i) { 0 }
-            if (c != m) return c > m
-        }
-        return true
-    }
+    /** The same check as isClientVersionSupported, under the name getIdentity's handling calls. */
+    fun isVersionSupported(minimumVersion: String): Boolean = isClientVersionSupported(minimumVersion)
 
     /** Running count of the Exchange contacts received in the current sync. */
     private var totalContactCount: Int = 0
