@@ -512,6 +512,24 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
 
         /** Drawing over other apps is needed: native calls go through the overlay screen. */
         fun isOverlayPermissionRequired(): Boolean = isTdmCallRequired
+
+        /** The current identity calls over Wi-Fi (its wifi_calling setting). */
+        val isWifiCallingActive: Boolean
+            get() = UserCache.getUser().getWifiCalling()
+
+        /** The in-call screen's shared state (reset once the last call has ended). */
+        fun getViewModel(): com.sydera.myids.datacallscreen.presentation.viewmodel.CallScreenManagementViewModel.Companion? =
+            com.sydera.myids.datacallscreen.presentation.viewmodel.CallScreenManagementViewModel
+
+        /** The calls in progress, SIP and native. */
+        val settingsStore: OngoingCalls
+            get() = OngoingCalls
+
+        /** Logs the screens the in-call activity shows. */
+        fun getScreenTracker(): ScreenTracker = ScreenTracker
+
+        /** Whether an identity has visual voicemail (its voicemail_allowed setting). */
+        fun voiceMailStore(): VoiceMailStore = VoiceMailStore
     }
 
     /** The number of the account in use (the current identity's). */
@@ -582,4 +600,32 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
 
     /** This device's mobile number (the device number); null before onboarding stores it. */
     fun getMobileNumber(): String? = getDeviceNumber()
+    /** The calls in progress: SIP calls and native (TDM) calls. */
+    object OngoingCalls {
+        val count: Int
+            get() = com.sydera.myids.datacalls.calldeatils.datalayer.algo.SipCallObserver.getCallList().size +
+                com.sydera.myids.networkframework.service.receivers.TdmCallReceiver.ongoingCallCount().toInt()
+    }
+
+    /** Keeps the name of the screen shown last. */
+    object ScreenTracker {
+        var currentScreen: String? = null
+            private set
+
+        fun trackScreen(name: String) {
+            currentScreen = name
+            MLog.i(TAG, "trackScreen: $name")
+        }
+    }
+
+    object VoiceMailStore {
+        fun hasVoiceMail(identityId: Long): Boolean {
+            val identity = Identity()
+            return try {
+                identity.get(identityId) && identity.getVoicemailAllowed()
+            } finally {
+                identity.close()
+            }
+        }
+    }
 }

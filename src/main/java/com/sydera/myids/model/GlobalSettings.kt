@@ -6546,4 +6546,11 @@ class GlobalSettings {
     /** Whether an account flag (not active or suspended, see clearAccountFlags) is set. */
     fun hasAccountFlag(): Boolean = isAccountNotActive() || isAccountSuspended()
 
+    /** The session id the bridge requests carry: the session token of the last getIdentity call. */
+    val sessionId: String?
+        @JvmName("sessionIdValue") get() = getSessionToken()
+
+    /** The number a bridge request is sent from: this device's number. */
+    val callBridgeId: String?
+        @JvmName("callBridgeIdValue") get() = getDeviceNumber()
 }

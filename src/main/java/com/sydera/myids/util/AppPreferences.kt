@@ -1106,4 +1106,36 @@ object AppPreferences {
     fun updateSatelliteRegistration(tag: String) = registerSipOnMobile(tag, MyIDsApplication.getAppContext())
     /** Whether E911 is supported for this account (read from the global settings). */
     fun isE911Enabled(): Boolean = globalSettings.isE911Enabled()
+    /** Places the native call to the number, already prefixed and encoded for a tel: URI. */
+    fun recordCall(number: String, contactId: Long) {
+        MLog.logInfoIfAllowed("AppPreferences", "recordCall contact $contactId")
+        val intent = android.content.Intent(android.content.Intent.ACTION_CALL, android.net.Uri.parse("tel:$number"))
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        MyIDsApplication.getAppContext().startActivity(intent)
+    }
+
+    /**
+     * The permissions a call needs that are not granted yet: first the permissions to request,
+     * second the same ones as the names the permission warning shows.
+     */
+    fun getListOfPermissions(context: Context): Pair<List<String>, Array<String>> {
+        val needed = mutableListOf(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_PHONE_STATE)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
+            needed.add(android.Manifest.permission.BLUETOOTH_CONNECT)
+        }
+        val missing = needed.filter {
+            androidx.core.content.ContextCompat.checkSelfPermission(context, it) !=
+                android.content.pm.PackageManager.PERMISSION_GRANTED
+        }
+        return Pair(missing, missing.map { it.substringAfterLast('.') }.toTypedArray())
+    }
+
+    /** Places the call as a regular cellular call with the device's phone. */
+    fun placeCall(context: Context, number: String, contactId: Long, extras: Any?, callType: String, isVideoCall: Boolean) {
+        MLog.logInfoIfAllowed("AppPreferences", "placeCall $callType video=$isVideoCall")
+        dialNumber(number, contactId)
+    }
+
+    /** The app is set up but has no verified device number associated: the user must associate one. */
+    fun isAssociatedDeviceRequired(): Boolean = globalSettings.isConfigured && !globalSettings.isDeviceNumberVerified()
 }

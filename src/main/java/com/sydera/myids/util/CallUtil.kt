@@ -386,4 +386,9 @@ object CallUtil {
             )
         }
     }
+
+    /** Opens the in-call screen on the incoming call of the identity from the number. */
+    fun openIncomingCall(context: Context, identity: Long, phoneNumber: String?) {
+        startManageCallScreen(context, buildIncomingBundle(identity, phoneNumber, null, null, -1))
+    }
 }

@@ -35,7 +35,7 @@ suspend fun handleCallStart(
         MLog.logInfoIfAllowed("CommonUtil", "callNumber calling getCallTransferManager().startTransfer($number);")
     } else {
         // Check if certificate is valid
-        if (CommonUtil.getAppPreferences().isCertificateInvalid()) {
+        if (AppPreferences.getGlobalSettings().isCertificateNotValid()) {
             // An invalid certificate stops every non-transfer call here, before any dialing or
             // activity start.
             MLog.logInfo("CommonUtil", "startCall: certificate is not valid not making the call")
@@ -49,11 +49,11 @@ suspend fun handleCallStart(
                 if (identity.dialerMinutesOn) {
                     MLog.logInfo("CommonUtil", "startCall: TDM call engaged")
                     // Dialer minutes override the data-call toggle, so isChecked is ignored here.
-                    CommonUtil.placeCall(context, number, contact.contact_id, null, "call", false)
+                    AppPreferences.placeCall(context, number, contact.contact_id, null, "call", false)
                 } else {
                     // If data call is disabled, use traditional call
                     if (!isChecked) {
-                        CommonUtil.placeCall(context, number, contact.contact_id, null, "call", false)
+                        AppPreferences.placeCall(context, number, contact.contact_id, null, "call", false)
                     } else { // If data call is enabled:
                         MLog.logInfo("CommonUtil", "startCall: Data call engaged")
                         if (identity.outboundCallsAllowData) {             // Inner if- check for Outbound Calls Allow Data :
@@ -82,7 +82,7 @@ suspend fun handleCallStart(
                                 context.startActivity(intn)
                             } else {
                                 MLog.logInfo("CommonUtil", "startCall: call size > 0")
-                                CommonUtil.placeCall(context, number, contact.contact_id, null, "call", false)
+                                AppPreferences.placeCall(context, number, contact.contact_id, null, "call", false)
                             }
                         } else {
                             // With data calls on but outbound data not allowed, nothing is dialed

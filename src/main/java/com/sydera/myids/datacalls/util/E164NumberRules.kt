@@ -1126,7 +1126,7 @@ object E164NumberRules {
     /**
      * An empty iso is replaced by the user's stored iso; if none is stored, "" is passed on.
      * Numbers containing "*" or "#" skip library formatting. When isDoubleZeroCaseCheck is set,
-     * every return goes through x4 with digitsAfterCaseCheck, and a null there becomes the text
+     * every return goes through plus with digitsAfterCaseCheck, and a null there becomes the text
      * "null" through toString().
      */
     fun formatNumberUsingLib(number: String, iso: String = "", isInternational: Boolean = true,
@@ -1134,7 +1134,7 @@ object E164NumberRules {
                              digitsAfterCaseCheck: String? = ""): String {
         if (PhoneUtil.isEmergencyNumber(number)) {
             if (isDoubleZeroCaseCheck) {
-                return number.x4(digitsAfterCaseCheck.toString())
+                return number.plus(digitsAfterCaseCheck.toString())
             }
 
             return number
@@ -1177,7 +1177,7 @@ object E164NumberRules {
         } catch (e: NumberParseException) {
             MLog.logError(TAG, "formatNumberUsingPhoneLibInternational NumberParseException was thrown:  " + e.message)
             if (isDoubleZeroCaseCheck) {
-                return number.x4(digitsAfterCaseCheck.toString())
+                return number.plus(digitsAfterCaseCheck.toString())
             }
 
             return number
@@ -1185,7 +1185,7 @@ object E164NumberRules {
             MLog.logError(TAG, "formatNumberUsingPhoneLibInternational Exception  occurred in catch block: " + e.message)
         }
         if (isDoubleZeroCaseCheck) {
-            return formattedNumberToReturn.x4(digitsAfterCaseCheck.toString())
+            return formattedNumberToReturn.plus(digitsAfterCaseCheck.toString())
         }
 
         return formattedNumberToReturn
@@ -1202,7 +1202,7 @@ object E164NumberRules {
                                     digitsAfterCaseCheck: String? = ""): String {
         if (PhoneUtil.isEmergencyNumber(number)) {
             if (isDoubleZeroCaseCheck) {
-                return number.x4(digitsAfterCaseCheck.toString())
+                return number.plus(digitsAfterCaseCheck.toString())
             }
 
             return number
@@ -1239,20 +1239,20 @@ object E164NumberRules {
         } catch (e: NumberParseException) {
             MLog.logError(TAG, "formatNumberUsingPhoneLibInternational NumberParseException was thrown:  " + e.message)
             if (isDoubleZeroCaseCheck) {
-                return number.x4(digitsAfterCaseCheck.toString())
+                return number.plus(digitsAfterCaseCheck.toString())
             }
 
             return number
         } catch (e: Exception) {
             MLog.logError(TAG, "formatNumberUsingPhoneLibInternational Exception  occurred in catch block: " + e.message)
             if (isDoubleZeroCaseCheck) {
-                return number.x4(digitsAfterCaseCheck.toString())
+                return number.plus(digitsAfterCaseCheck.toString())
             }
 
             return number
         }
         if (isDoubleZeroCaseCheck) {
-            return formattedNumberToReturn.x4(digitsAfterCaseCheck.toString())
+            return formattedNumberToReturn.plus(digitsAfterCaseCheck.toString())
         }
 
         return formattedNumberToReturn

@@ -2608,7 +2608,7 @@ object SipHelper {
         MyIDsApplication.geoRedundancyManager
         val otherAccount = accountsByName[getOtherServerName(account!!.accountName)]
         val bridgeCallRequest = BridgeCallRequest(
-            MyIDsApplication.sessionManager.sessionId,
+            MyIDsApplication.session.sessionId,
             MyIDsApplication.remoteConfig?.getGlobalSettings()?.callBridgeId,
             call1!!.direction,
             call1.callId,
@@ -2620,7 +2620,7 @@ object SipHelper {
             FlowBus.publish(bridgeCallRequest)
         }
         val bridgeCallRequest2 = BridgeCallRequest(
-            MyIDsApplication.sessionManager.sessionId,
+            MyIDsApplication.session.sessionId,
             MyIDsApplication.remoteConfig?.getGlobalSettings()?.callBridgeId,
             call2.direction,
             call2.callId,

@@ -376,4 +376,7 @@ class RecentTabViewModel @Inject constructor(
         val selectedIds = RecentFragment.recentList.map { it.id }.toSet()
         recentAdaptor.snapshot().items.forEach { it.isSelected = it.id in selectedIds }
     }
+
+    /** Starts the MLI validation once the call log is in (the re-onboarding sync's step). */
+    private val callListSettingUseCase = com.sydera.myids.messaging.manage.domainlayer.ReOnBoardSyncHandler()
 }

@@ -415,7 +415,7 @@ class ManageCallScreenActivity : Hilt_ManageCallScreenActivity(), CallPermission
 
     private fun requestListedPermissions() {
         MLog.i(LOG_TAG, "getListOfPermissions fun Called")
-        viewModel.setPendingPermissions(AppPreferences.getListOfPermissions(this))
+        viewModel.pendingPermissions = AppPreferences.getListOfPermissions(this)
         // The first element holds the permissions to request. Nothing is requested when the pair
         // or that element is null.
         viewModel.pendingPermissions?.first?.let {

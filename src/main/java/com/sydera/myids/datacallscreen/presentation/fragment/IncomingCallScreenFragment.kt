@@ -275,7 +275,7 @@ class IncomingCallScreenFragment : Fragment() {
 
             // In an EMM-restricted setup where the proxy reports false, the notification offers no
             // answer action and shows the decline alert.
-            if (AppPreferences.isEmmRestricted() && !EmmSdkProxy.isAuthorized()) {
+            if (AppPreferences.isPrefP0Enabled() && !EmmSdkProxy.isAuthorized()) {
                 canAnswerCalls = false
                 showDeclineAlert = true
             }
@@ -375,7 +375,7 @@ class IncomingCallScreenFragment : Fragment() {
                                         )
                                          )
         }
-        if (AppPreferences.getUserSettings().rangeStart) {
+        if (AppPreferences.getUserSettings().isE911Identity()) {
             val locationAndAudioPermissions: Boolean =
                 PermissionsUtil.hasLocationAndAudioPermissions(
                     MyIDsApplication.getAppContext()

@@ -35,7 +35,7 @@ import com.sydera.myids.model.SpamInfo
 import com.sydera.myids.networkframework.service.events.SearchFilter
 import com.sydera.myids.networkframework.service.receivers.HeadphoneControlReceiver
 import com.sydera.myids.networkframework.service.receivers.TdmCallReceiver
-import com.sydera.myids.util.CallLauncher
+import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.CallUtil
 import com.sydera.myids.util.FlowBus
 import com.sydera.myids.util.NotificationHelper
@@ -501,8 +501,8 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
     }
 
  fun dialNumber(mPhoneNumber: String) {
-        val simSlot = DialerViewModel.getSelectedSimSlot()
-        CallLauncher.placeCall(MyIDsApplication.getAppContext(), mPhoneNumber, simSlot, null, "call", false)
+        val simSlot = -1L
+        AppPreferences.startCall(MyIDsApplication.getAppContext(), mPhoneNumber, simSlot, null, "call", false)
     }
 
  /**

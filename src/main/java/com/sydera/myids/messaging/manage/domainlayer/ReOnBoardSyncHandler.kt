@@ -75,7 +75,7 @@ class ReOnBoardSyncHandler {
         return scope
     }
 
-    private fun startMLIValidationAndAPI() {
+    fun startMLIValidationAndAPI() {
         AppPreferences.getAppScope().launch {
             // The event is published only when that flag is set and no account flag exists. Both
             // the call log path and the end of the SMS sync call this, so it can publish more than

@@ -419,6 +419,9 @@ class TdmCallReceiver : BroadcastReceiver() {
                 )
             }
         }
+
+        /** The number of the native call placed last (with its E.164 form), for that call's feedback. */
+        val callFeedbackListener = com.sydera.myids.model.ConditionedNumber()
     }
 
     /**

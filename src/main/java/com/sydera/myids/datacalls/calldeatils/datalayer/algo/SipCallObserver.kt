@@ -635,7 +635,7 @@ class SipCallObserver private constructor() {
 
     private fun resetCallFlow() {
         val viewModel = MyIDsApplication.getViewModel()
-        viewModel?.reset()
+        viewModel?.resetButtonState2()
     }
 
     private fun publishEndedCall(endedCall: SelectableOption) {

@@ -36,7 +36,7 @@ internal class CountrySelectorContent(
             number = number.removePrefix(previousIsoCode)
             MLog.logInfoIfAllowed("KeypadFragment", "countryCodeSpinner Number::$number")
             fragment.isoCode = country.isoCode
-            fragment.dialerText = fragment.formatNumber(number, fragment.countryCode, fragment.isoCode)
+            fragment.dialerText = fragment.getFormattedNumber(number, fragment.countryCode, fragment.isoCode)
             fragment.previousIsoCode = fragment.countryCode
             fragment.binding?.countryName?.text = country.name?.substringAfter("+")?.trim()
         }

@@ -391,7 +391,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
      * first case. "0044…" is formatted without the "+" flag. Anything else gets countryCode in
      * front, so "7700900123" becomes "+447700900123". defCountryIsoCode must be non-null.
      */
-    private fun getFormattedNumber(currentNumber: String, countryCode: String, defCountryIsoCode: String?): String {
+    internal fun getFormattedNumber(currentNumber: String, countryCode: String, defCountryIsoCode: String?): String {
         MLog.g(TAG, "getFormattedNumber currentNumber $currentNumber")
         return when {
             currentNumber.startsWith(countryCode) || currentNumber.startsWith(countryCode.substring(1)) -> {
@@ -1715,4 +1715,13 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
             }
         }
     }
+
+    /** The country sheet reformats the typed number only while the keypad's country is not set up yet. */
+    internal val isSetupComplete: Boolean
+        get() = isCountryInitialized
+
+    /** The dialer's text; set through updateDialerText (an empty text shows the dial code). */
+    internal var dialerText: String
+        get() = b.dialerNumberText.text.toString()
+        set(value) = updateDialerText(value)
 }

@@ -237,4 +237,19 @@ class KeypadViewModel @Inject constructor(
     fun persistIdentity(identity: Identity) {
         keypadUseCase.saveIdentity(identity)
     }
+
+    /** The keypad looks up matching contacts only with the contacts permission. */
+    fun isContactSearchDisabled(): Boolean =
+        androidx.core.content.ContextCompat.checkSelfPermission(
+            MyIDsApplication.getAppContext(), android.Manifest.permission.READ_CONTACTS
+        ) != android.content.pm.PackageManager.PERMISSION_GRANTED
+
+    /** The identity the keypad dials from. */
+    private var dialerSession: Identity? = null
+
+    fun getDialerSession(): Identity = dialerSession ?: UserCache.getUser()
+
+    fun setDialerSession(session: Identity) {
+        dialerSession = session
+    }
 }
