@@ -86,4 +86,10 @@ public interface ThreadActionListener {
     default void onRetryRequested(int position) { onPreviewRequested(position); }
 
     default void onImageClicked(int position) { onPreviewRequested(position); }
+
+    /** The primary button of a system message's suggestions; no screen acts on it yet. */
+    default void onPrimaryAction() { }
+
+    /** The secondary button of a system message's suggestions; no screen acts on it yet. */
+    default void onSecondaryAction() { }
 }

@@ -6546,4 +6546,13 @@ class GlobalSettings {
     /** Whether an account flag (not active or suspended, see clearAccountFlags) is set. */
     fun hasAccountFlag(): Boolean = isAccountNotActive() || isAccountSuspended()
 
+    /** The user lets images from other apps be shared into a message (on unless turned off). */
+    var isImageSharingAllowed: Boolean
+        get() = getPrefStore().getBoolean("image_sharing_allowed", true)
+        set(value) {
+            getPrefStore().putBoolean("image_sharing_allowed", value)
+        }
+
+    /** The participant limit of a group message saved by saveNumberOfParticipants (10 if none). */
+    fun getNumberOfParticipants(): Int = getPrefStore().getInt(numberOfParticipantsKey, 10)
 }

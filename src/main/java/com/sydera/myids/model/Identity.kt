@@ -3334,4 +3334,8 @@ open class Identity : ContentContainer {
     /** Callers read isExchangeContactsEnabled() also as a property under this name. */
     val isExchangeEnabled: Boolean
         get() = isExchangeContactsEnabled()
+
+    /** The identity shows a profile picture (one is set). */
+    val isProfileEnabled: Boolean
+        get() = !getProfilePhoto().isNullOrEmpty()
 }

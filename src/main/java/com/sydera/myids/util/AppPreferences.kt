@@ -1106,4 +1106,38 @@ object AppPreferences {
     fun updateSatelliteRegistration(tag: String) = registerSipOnMobile(tag, MyIDsApplication.getAppContext())
     /** Whether E911 is supported for this account (read from the global settings). */
     fun isE911Enabled(): Boolean = globalSettings.isE911Enabled()
+
+    /**
+     * Messages may be started from other apps' sms: links, whatever app sends them (the line
+     * allows native SMS).
+     */
+    fun isFeatureEnabled(): Boolean = globalSettings.isNativeSmsAllowed()
+
+    /** EMM (the Good flavor) manages the app: its authorization is checked on resume. */
+    fun isEmmEnabled(): Boolean = MyIDsApplication.remoteConfig?.featureFlags?.isGoodFlavor == true
+
+    /**
+     * Opens a local file (a message attachment) in an app that can view it, through a chooser
+     * with the given title; the file is shared through the app's FileProvider.
+     */
+    fun openFile(path: String, chooserTitle: String, tag: String) {
+        val context = MyIDsApplication.getAppContext()
+        try {
+            val file = java.io.File(path)
+            val uri = androidx.core.content.FileProvider.getUriForFile(
+                context, context.packageName + ".my.package.name.provider", file
+            )
+            val mimeType = android.webkit.MimeTypeMap.getSingleton()
+                .getMimeTypeFromExtension(file.extension.lowercase()) ?: "*/*"
+            val view = android.content.Intent(android.content.Intent.ACTION_VIEW)
+                .setDataAndType(uri, mimeType)
+                .addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            context.startActivity(
+                android.content.Intent.createChooser(view, chooserTitle)
+                    .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+        } catch (e: Exception) {
+            MLog.e(tag, "openFile: ${e.message}")
+        }
+    }
 }

@@ -804,4 +804,57 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
         voiceMailMessages.clear()
     }
 
+    // The FlowBus handlers the collectors in initViewModelListeners call.
+
+    /** A trash sync finished (first or later): the progress goes and the deleted list is read again. */
+    private fun handleMessagesEvent(fragment: DeletedVoiceMailFragment, event: Any) {
+        if (event is voicemail.data.VvmImapEvent &&
+            (event.intentActionString == com.sydera.myids.vvm.domainlayer.constants.VvmConstants.TRASH_SYNC_DONE_ACTION ||
+                event.intentActionString == com.sydera.myids.vvm.domainlayer.constants.VvmConstants.FIRST_TRASH_SYNC_DONE_ACTION)
+        ) {
+            MLog.i(TAG, "handleMessagesEvent: ${event.intentActionString}, status: ${event.transactionStatus}")
+            fragment.hideProgressBar()
+            fragment.loadDeletedVoiceMail()
+        }
+    }
+
+    /** Read flags were updated on the server: the rows are read again with their new state. */
+    private fun handleSelectionEvent(fragment: DeletedVoiceMailFragment, event: Any) {
+        if (event is voicemail.data.VvmImapEvent &&
+            event.intentActionString == com.sydera.myids.vvm.domainlayer.constants.VvmConstants.FLAG_UPDATE_ACTION
+        ) {
+            fragment.loadDeletedVoiceMail()
+        }
+    }
+
+    /** An audio download finished: the list is read again so the row finds its file. */
+    private fun handleDeleteEvent(fragment: DeletedVoiceMailFragment, event: Any) {
+        if (event is voicemail.data.VvmImapEvent &&
+            event.intentActionString == com.sydera.myids.vvm.domainlayer.constants.VvmConstants.DOWNLOAD_ATTACHMENT_ACTION
+        ) {
+            fragment.hideProgressBar()
+            fragment.loadDeletedVoiceMail()
+        }
+    }
+
+    /** The IMAP side found no network: the sync progress goes and the user is told. */
+    private fun handleLoadingEvent(fragment: DeletedVoiceMailFragment, event: Any) {
+        if (event == com.sydera.myids.util.AppConstants.NO_INTERNET_KEY) {
+            fragment.hideProgressBar()
+            fragment.binding.refreshLayout.isRefreshing = false
+            showShortToast(fragment.requireContext(), fragment.getString(R.string.no_internet_header))
+        }
+    }
+
+    /** While started: the VVM status changing off leaves the list unregistered, on reloads it. */
+    private suspend fun collectFragmentState(fragment: DeletedVoiceMailFragment) {
+        FlowBus.on<com.sydera.myids.vvm.domainlayer.util.ValueLiterals>().collect {
+            if (MyIDsApplication.getRemoteConfig()?.globalSettings?.isVvmStatus() == true) {
+                fragment.viewModel.isVvmRegistered = true
+                fragment.loadDeletedVoiceMail()
+            } else {
+                fragment.setVvmNotRegistered()
+            }
+        }
+    }
 }

@@ -552,4 +552,16 @@ object MessageUtils {
     /** Whether the thread holds a message with an A2P spam action flag (checkA2pSpamActionFlag). */
     fun hasA2pSpamFlag(messageThreadModel: MessageThreadModel, threadId: Long): Boolean =
         checkA2pSpamActionFlag(messageThreadModel, threadId)
+
+    fun showToast(context: Context?, message: String?, duration: Int) {
+        if (context != null) {
+            android.widget.Toast.makeText(context, message, duration).show()
+        }
+    }
+
+    /** An information popup with a title and an ok button. */
+    fun showInformation(context: Context, title: String?, message: String?, tag: String = "") {
+        MLog.i(tag, "showInformation: $title")
+        AlertUtil.showTitledPopup(title, message, positiveButtonText = context.getString(R.string.ok_upper), context = context)
+    }
 }

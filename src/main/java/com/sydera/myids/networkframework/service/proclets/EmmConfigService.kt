@@ -160,4 +160,11 @@ object EmmConfigService {
             postEvent(activity, DeviceProfile())
         }
     }
+
+    /** Back in the foreground: the EMM configuration runs again until it has been delivered once. */
+    fun emmResumeCheck(activity: Activity?) {
+        if (!isInitialized) {
+            startActionEmmConfig(activity)
+        }
+    }
 }

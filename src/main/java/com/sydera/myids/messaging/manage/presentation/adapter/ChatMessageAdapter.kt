@@ -208,7 +208,7 @@ class ChatMessageAdapter :
 
         holder.setDeleteModeEnabled(messageChatScreenBaseViewModel.isDeleteModeEnabled)
         holder.setPictureMessageEnabled(messageChatScreenBaseViewModel.isPictureMessageEnabled())
-        holder.setChatMessage(mGroupCoversationItem)
+        holder.bindContent(mGroupCoversationItem)
 
         // Only the value 1111 shows the failure indicator. updateChatMessage resets the value to
         // 0.
@@ -219,7 +219,7 @@ class ChatMessageAdapter :
             holder.hideDownloadFailed()
         }
         holder.bindMessage(mGroupCoversationItem)
-        messageChatScreenBaseViewModel.onMessageBound(mGroupCoversationItem)
+        messageChatScreenBaseViewModel.onChatMessageAdded(mGroupCoversationItem)
         if (isLastMessageSentBySameUser(position)) {
             holder.bindSenderInfo(isGroupChat, false, mGroupCoversationItem)
             holder.bindMessageStatus(mGroupCoversationItem)

@@ -239,7 +239,7 @@ class ImageProcessingActivity : Hilt_ImageProcessingActivity() {
                     stream = contentResolver.openInputStream(uri)
 
                     val imageSize = BitmapFileWriter.getInstance()?.getImageSizeMb(stream)!!
-                    if (imageSize > MyIDsApplication.getAppSettings()?.globalSettings?.maxImageSizeMb!!) {
+                    if (imageSize > MyIDsApplication.getAppSettings()?.globalSettings?.getMaxMmsSize()!!) {
                         stream?.close()
                         showShortToast(
                             this,
@@ -268,11 +268,11 @@ class ImageProcessingActivity : Hilt_ImageProcessingActivity() {
                     viewModel.imageUri = BitmapFileWriter.getUriFromPath(viewModel.caption)
                     Glide.with(this)
                         .load(viewModel.imageUri)
-                        .n()
-                        .F1(glideListener)
-                        .z(R.drawable.caption_button_active_drawable)
-                        .I0(spinnerValue)
-                        .diskCacheStrategy(DiskCacheStrategy.d).into(shapeImageView!!)
+                        .dontAnimate()
+                        .listener(glideListener)
+                        .error(R.drawable.caption_button_active_drawable)
+                        .placeholder(spinnerValue)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(shapeImageView!!)
                     // uploaded lets onConfirm skip saveImage, so the copied GIF is not decoded and
                     // re-encoded as a still JPEG.
                     viewModel.uploaded = true
@@ -325,7 +325,7 @@ class ImageProcessingActivity : Hilt_ImageProcessingActivity() {
         val previewBitmap = this.previewBitmap
         val imageSize = computeImageSizeMb(bitmap = previewBitmap)
 
-        if (imageSize > MyIDsApplication.getAppSettings()?.globalSettings?.maxImageSizeMb!!) {
+        if (imageSize > MyIDsApplication.getAppSettings()?.globalSettings?.getMaxMmsSize()!!) {
             AlertUtil.showPersistentAlert(
                 resources.getString(R.string.image_size_exceeded_alert_msg), this
             )
@@ -375,7 +375,7 @@ class ImageProcessingActivity : Hilt_ImageProcessingActivity() {
         // resized comes from the "shareImage" extra. In that case a thread is opened for the
         // recipients and no result is returned.
         if (viewModel.resized) {
-            if (MyIDsApplication.getAppSettings()?.globalSettings?.isMessagingEnabled() == true
+            if (MyIDsApplication.getAppSettings()?.globalSettings?.isPictureMessageEnabled() == true
             ) {
                 viewModel.selectedRecipients.let {
                     // With a null or empty recipient list no thread is opened, but the activity
@@ -459,7 +459,7 @@ class ImageProcessingActivity : Hilt_ImageProcessingActivity() {
             MLog.logDebug("ImageProcessingActivity", "takePictureLauncher result")
             pinchImageView!!.setVisibility(View.VISIBLE)
             loadingLayout!!.setVisibility(View.GONE)
-            PhotoFileManager.setReturnedFromExternalApp(true)
+            PhotoFileManager.setEnabled(true)
             when (result.resultCode) {
                 RESULT_OK -> {
                     // The camera wrote into the file created in launchCamera. That file is read
@@ -480,7 +480,7 @@ class ImageProcessingActivity : Hilt_ImageProcessingActivity() {
             ActivityResultContracts.StartActivityForResult(),
         ) { result: ActivityResult ->
             MLog.logDebug("ImageProcessingActivity", "pickGalleryLauncher result")
-            PhotoFileManager.setReturnedFromExternalApp(true)
+            PhotoFileManager.setEnabled(true)
             when (result.resultCode) {
                 RESULT_OK -> {
                     // A result without a data URI is treated as an error.

@@ -1355,4 +1355,58 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
         }
 
     }
+
+    // Members the chat screen calls.
+
+    /** Whether the thread is an A2P one, whose banner the screen redraws after each send. */
+    val checkA2PPropertiesOfSelectedServer: Boolean
+        get() = isA2pThread()
+
+    /** A failed attachment is retried only on an enabled thread. */
+    fun isRetryAllowed(): Boolean = isThreadEnabled()
+
+    /**
+     * Sends what the user wrote or picked: the text as a message, then each document and each
+     * media item (a Uri or a local path) as a multimedia message, a content Uri copied to a cache
+     * file first. Returns whether the screen was opened to share (its intent type), so that the
+     * caller leaves it after sending.
+     */
+    fun userSendsMessage(
+        text: String?,
+        documents: List<Uri>,
+        media: List<Any?>?,
+        sendDocuments: Boolean,
+        sendMedia: Boolean
+    ): Boolean {
+        if (!text.isNullOrEmpty()) {
+            sendMessage(text)
+        }
+        if (sendDocuments) {
+            documents.forEach { sendMultiMediaMessage(localPathOf(it)) }
+        }
+        if (sendMedia) {
+            media?.forEach { item ->
+                when (item) {
+                    is Uri -> sendMultiMediaMessage(localPathOf(item))
+                    is String -> sendMultiMediaMessage(item)
+                }
+            }
+        }
+        return intentType
+    }
+
+    private fun localPathOf(uri: Uri): String? {
+        if (uri.scheme == null || uri.scheme == "file") return uri.path
+        return try {
+            val name = uri.lastPathSegment?.substringAfterLast('/') ?: "attachment"
+            val file = File(application.cacheDir, "${System.currentTimeMillis()}_$name")
+            application.contentResolver.openInputStream(uri)?.use { input ->
+                FileOutputStream(file).use { output -> input.copyTo(output) }
+            } ?: return null
+            file.absolutePath
+        } catch (e: Exception) {
+            MLog.logError(TAG, "localPathOf: ${e.message}")
+            null
+        }
+    }
 }

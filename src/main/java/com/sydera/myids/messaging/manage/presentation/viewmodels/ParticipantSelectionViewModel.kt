@@ -206,4 +206,19 @@ class ParticipantSelectionViewModel @Inject constructor(private val applicationV
         private const val TAG = "ParticipantViewModel"
         private const val DEBUG = false
     }
+
+    // Members the participant screen calls.
+
+    /** Several recipients may be picked only where group messaging is on. */
+    fun isMultipleSelectionAllowed(): Boolean = com.sydera.myids.util.AppPreferences.settings.isGroupMessageEnabled
+
+    /** The most recipients a group message may have (the line's participant setting). */
+    fun getMaxParticipants(): Int = com.sydera.myids.util.AppPreferences.settings.getNumberOfParticipants()
+
+    /** The number is a multiline (MML) number, which a message here can't go to. */
+    fun isMmlNumber(phoneNumber: String): Boolean = MultiLineIdentityUtil.isMultiLine(phoneNumber)
+
+    /** Some recipient's line type is still unknown, so the MLI lookup runs before the thread opens. */
+    fun isMliLookupRequired(): Boolean =
+        recipients.any { it.isMMLNumber == TextLineMode.INITIAL_VALUE.value }
 }

@@ -234,4 +234,26 @@ class SocialMessageChatViewModel @Inject constructor(
         return aiMessage
     }
 
+    // Members the social chat screen calls.
+
+    /** The boolean thread status: true while the numeric status is 1, the thread locked for input. */
+    private var threadLocked: Boolean = false
+
+    /** An AI system message (codes 26, 33, 37) was sent on this thread. */
+    var aiMessageSent: Boolean = false
+        private set
+
+    fun setThreadStatus(locked: Boolean) {
+        threadLocked = locked
+    }
+
+    fun isThreadLocked(): Boolean = threadLocked
+
+    fun setAiMessageSent(sent: Boolean) {
+        aiMessageSent = sent
+    }
+
+    /** Whether the device has a camera, for the plus sheet's camera button. */
+    val isCameraAvailable: Boolean
+        get() = application.packageManager.hasSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY)
 }

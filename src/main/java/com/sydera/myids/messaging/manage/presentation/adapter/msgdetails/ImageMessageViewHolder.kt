@@ -71,10 +71,10 @@ class ImageMessageViewHolder(itemView: View?, activity: Activity?, isSender: Boo
                                 // activityRef.get()!! throws once the activity is gone, and the
                                 // catch below then shows the placeholder.
                                 com.bumptech.glide.Glide.with(activityReference.get()!!.baseContext).load(Uri.fromFile(image))
-                                    .n()
-                                    .z(R.drawable.drawable_broken_image)
-                                    .I0(createLoadingDrawable()).u()
-                                    .diskCacheStrategy(DiskCacheStrategy.d)
+                                    .dontAnimate()
+                                    .error(R.drawable.drawable_broken_image)
+                                    .placeholder(createLoadingDrawable()).dontTransform()
+                                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                     .into(messageImage)
                                 isIncoming = true
                             } catch (ex: java.lang.Exception) {

@@ -169,4 +169,13 @@ abstract class MessageViewHolder(
     }
 
     fun bindMessageStatus(message:ChatMessage) = bindTime(message)
+
+    /** Whether picture messages are on for the thread; the adapter sets it on each bind. */
+    private var pictureMessagesOn: Boolean = false
+
+    fun setPictureMessageEnabled(enabled:Boolean) {
+        pictureMessagesOn = enabled
+    }
+
+    fun isPictureMessageEnabled(): Boolean = pictureMessagesOn
 }

@@ -358,7 +358,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 // with it already checked.
                 selectMessageForDelete(position)
                 enableDeleteView(true)
-                listener.setSelectedMessageUI(true, "PopUpMenuDelete")
+                listener.passDataToActivity(true, "PopUpMenuDelete")
             }
             true
         }
@@ -387,7 +387,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
         // requireActivity throws if the fragment is not attached, so this must run after
         // attachment.
         val menuHost: MenuHost = requireActivity()
-        menuHost.addMenuProvider(menuProvider)
+        menuHost.addMenuProvider(createOptionsMenu)
     }
 
     private fun configureMmlThreadOptions() {
@@ -413,11 +413,11 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 if (phoneNumber != null) {
                     messageChatScreenBaseViewModel.phoneNumbers.add(phoneNumber)
                 }
-                if (messageChatScreenBaseViewModel.userSession.isSessionValid) {
+                if (MyIDsApplication.getSessionManager().isSessionValid()) {
                     val blockListHandler = BlockListHandler(messageChatScreenBaseViewModel.userId)
                     // When the recipient is the user's own identity, blocking makes no sense, so
                     // both items are hidden.
-                    if (!blockListHandler.isContactEqualToMyIdentityContact(
+                    if (!blockListHandler.isSameContactAsIdentity(
                             requireContext(),
                             messageChatScreenBaseViewModel.phoneNumbers
                         )
@@ -639,7 +639,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
 
         // Type codes: 2 for promotional, 1 for a special thread, 0 for neither. Promotional wins
         // when both flags are set.
-        val promotional: PromotionalMessageModel = if (messageChatScreenBaseViewModel.isPromotionalEnabled()) {
+        val promotional: PromotionalMessageModel = if (messageChatScreenBaseViewModel.isSpecialThreadWithRecipients()) {
             PromotionalMessageModel(
                 2, messageChatScreenBaseViewModel.isUnsubscribeFlagSet()
             )
@@ -824,8 +824,8 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 // nothing happens and no message is shown.
                 if (blockNumberCount >= 0) {
                     if (NetworkChangeCallback.isConnected(requireContext())) {
-                        showTitledMessage(
-                            this@MessageChatScreenBaseFragment, number, blockStatus
+                        updateBlockStatus(
+                            number, blockStatus
                         )
                     }
                 } else {
@@ -1046,7 +1046,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             // Otherwise the arguments are read again through checkIntentData, the same call
             // onCreateView makes.
             if (getArguments() != null) {
-                messageChatScreenBaseViewModel.checkIntentData(requireArguments(), requireContext())
+                loadArguments()
             }
         }
 
@@ -1209,7 +1209,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 if (event.second.msg_direction == 1) {
                     if (fragment.messageChatScreenBaseViewModel.a2pSpamActionFlag != 1) {
                         fragment.messageChatScreenBaseViewModel.a2pSpamActionFlag = 0
-                        fragment.updateA2pViews()
+                        fragment.onKeyboardHidden()
                     }
                 }
             }
@@ -1282,7 +1282,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             if (!fragment.messageChatScreenBaseViewModel.isInitialListLoaded()) {
                 fragment.messageChatScreenBaseViewModel.setInitialListLoaded(true)
             }
-            fragment.onChatListUpdated()
+            fragment.hideEmptyState()
             fragment.messageChatScreenBaseViewModel.isAsyncInProgress = false
         }
     }
@@ -1532,7 +1532,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             override fun onRetry() = retryPendingAttachment()
             override fun onToggleSelection(position: Int) = toggleDeleteSelectionAt(position)
             override fun onMessagesChanged() = onMessagesUpdated()
-            override fun onItemClick(position: Int, view: View) = onMessageItemClick(this@MessageChatScreenBaseFragment, position, view)
+            override fun onItemClick(position: Int, view: View) = onImageLongClick(position, view)
             override fun onScrollToBottomRequested() = onScrollToBottom(this@MessageChatScreenBaseFragment)
             override fun onPreviewRequested(position: Int) = openPreview(position)
             override fun onTextLongClick(messageId: Long, messageBody: String, view: View, position: Int) {
@@ -2009,5 +2009,44 @@ overide methods
          */
         private const val TAG = "MessageChatScreenBaseFr"
         const val ACTION_SHARED = "action-shared"
+    }
+
+    // Members the observers and result launchers above call.
+
+    /** A text the view model posts, shown under the default title. */
+    private fun showTextMessage(text: String) {
+        AlertUtil.showPopupWithDefaultTitle(requireContext(), text)
+    }
+
+    private fun showTitledMessage(title: String, message: String) {
+        AlertUtil.showTitledPopup(title, message, positiveButtonText = getString(R.string.ok_upper), context = requireContext())
+    }
+
+    /** An opted-out A2P user can send no more: the input row goes the way delete mode takes it. */
+    private fun hideSendTextMessageViews() {
+        enableDisableEditBox(true)
+    }
+
+    /** Redraws the A2P banner for the opted-out state. */
+    private fun showIfA2pUserHasOptedOut() {
+        onKeyboardHidden()
+    }
+
+    /** The A2P card data came in: the rows and the A2P banner are drawn again. */
+    private fun updateChatAfterReceivingSpamCheckData() {
+        adapter.replaceMessages(messageChatScreenBaseViewModel.chatMessages)
+        onKeyboardHidden()
+    }
+
+    /** After a send from a picker, the A2P banner follows the thread again (A2P threads only). */
+    private fun setupA2pViewsByPos(isA2pThread: Boolean) {
+        if (isA2pThread) {
+            onKeyboardHidden()
+        }
+    }
+
+    /** The list is reversed, so its newest message is at position 0. */
+    private fun onScrollToBottom(fragment: MessageChatScreenBaseFragment) {
+        fragment.binding?.recyclerView?.scrollToPosition(0)
     }
 }

@@ -134,7 +134,7 @@ class ParticipantSelectionFragment : MainContactsFragment() {
             newPhoneNumber
                 ?.let {
                     requireContext().run {
-                        AddEditActivity.launchWithNumber(
+                        AddEditActivity.startWithContactIdAndPhone(
                             this,
                             item.get_id,
                             it
@@ -149,7 +149,7 @@ class ParticipantSelectionFragment : MainContactsFragment() {
             if (contactPhoneNumberList.size > 1)
                 selectedContact = item
 
-            participantsViewModel.onContactItemSelected(item)
+            participantsViewModel.selectContact(item)
         }
     }
 
@@ -180,11 +180,11 @@ class ParticipantSelectionFragment : MainContactsFragment() {
 
         val context = requireContext()
         val builder = DialogBuilder(context)
-        setPhoneNumbersBinding(ScrollableFormBinding.inflate(layoutInflater))
-        val dialogBinding = getPhoneNumbersBinding()!!
+        scrollableFormBinding = ScrollableFormBinding.inflate(layoutInflater)
+        val dialogBinding = scrollableFormBinding!!
         builder.setView(dialogBinding.root)
 
-        dialogBinding.radioGroup.setGone()
+        dialogBinding.optionGroup.setGone()
 
         for (index in 0 until phoneNumbersList.size) {
             val checkBox = CheckBox(context)
@@ -231,7 +231,7 @@ class ParticipantSelectionFragment : MainContactsFragment() {
                 )
                 selectedNumbers.forEach { selectedNumber ->
                     val contactListModel = selectedContact?.copy()?.also {
-                        it.mmlNumber =
+                        it.isMmlNumber =
                             MultiLineIdentityUtil.getNumberValue(selectedNumber.second)
 
                         it.phones = arrayListOf(
@@ -299,8 +299,8 @@ class ParticipantSelectionFragment : MainContactsFragment() {
         // recipients, hides the loader and opens the thread.
         if (participantsViewModel.isMliLookupRequired()) {
             val mli = NetworkChangeCallback.isNetworkAvailable(requireContext())
-            getPhoneNumbersAndType()
-            participantsViewModel.fetchMliInfo(participantsViewModel.recipients, mli)
+            showProgressBarCenter()
+            participantsViewModel.callMLILookUpApiAndGetData(participantsViewModel.recipients, mli)
         } else {
             openThreadAndFinish()
         }

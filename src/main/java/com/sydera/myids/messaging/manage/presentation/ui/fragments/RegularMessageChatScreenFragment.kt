@@ -230,7 +230,7 @@ class RegularMessageChatScreenFragment: Hilt_RegularMessageChatScreenFragment() 
                     val message = String.format(getString(R.string.spam_error), it.error.errorCode.toString())
                     AlertUtil.showAlertWithDefaultTitle(requireContext(), message)
                 } else {
-                    regularMessageChatViewModel.setSpamReportStatus(1)
+                    regularMessageChatViewModel.a2pSpamActionFlag = 1
 
                     // trackAction also fades the banner out.
                     trackAction(regularMessageChatViewModel.a2pSpamActionFlag, "ldReportSpam")

@@ -166,7 +166,7 @@ class SocialMessageChatScreenFragment: Hilt_SocialMessageChatScreenFragment() {
                 }
             }
         )
-        binding.footer.norrizoEditText.bindEditTextListener(TAG)
+        bindEditTextListener(binding.footer.norrizoEditText, TAG)
     }
     override fun onViewReady() {
         MLog.i(TAG, "getWhatsAppFunction: ")
@@ -345,7 +345,7 @@ class SocialMessageChatScreenFragment: Hilt_SocialMessageChatScreenFragment() {
         MLog.i(TAG, "setThreadStatus-1 ${socialMessageChatViewModel.threadStatus}")
         // When social messaging is off, the thread is always disabled, whatever its other flags
         // are.
-        if (!socialMessageChatViewModel.isSocialEnabled()) {
+        if (!socialMessageChatViewModel.isWhatsAppFeatureEnabled) {
             socialMessageChatViewModel.threadStatus = 1
         } else if (!socialMessageChatViewModel.isBlocked && socialMessageChatViewModel.isDeleteAllowed) {
             socialMessageChatViewModel.threadStatus = 1
@@ -353,12 +353,12 @@ class SocialMessageChatScreenFragment: Hilt_SocialMessageChatScreenFragment() {
             // MessagingHelper counts as replies disabled.
             if (!socialMessageChatViewModel.isThreadLocked() && !MessageUtils.isA2pCode(socialMessageChatViewModel.threadType)) {
                 val messagingHelper = MessagingHelper.getInstance()
-                socialMessageChatViewModel.setReplyEnabled(messagingHelper != null && messagingHelper.isReplyEnabled())
+                socialMessageChatViewModel.setEnabled(messagingHelper != null && messagingHelper.isReplyEnabled())
             }
         }
         // The boolean status is true exactly when the numeric status is 1. Status 1 disables input
         // and hides the add button; status 0 enables both.
-        socialMessageChatViewModel.threadStatus = socialMessageChatViewModel.threadStatus == 1
+        socialMessageChatViewModel.setThreadStatus(socialMessageChatViewModel.threadStatus == 1)
         if (socialMessageChatViewModel.threadStatus == 1) {
             MLog.i(TAG, "setThreadStatus: else")
             setMessageInputEnabled(false)
