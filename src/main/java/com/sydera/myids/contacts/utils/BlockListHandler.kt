@@ -162,13 +162,9 @@ class BlockListHandler(var ownerId: Long) {
         return true
     }
 
-    /**
-     * Whether one of the numbers is the user's own identity number (digits compared), so that
-     * blocking it makes no sense.
-     */
+    /** Whether one of the numbers is the user's own (identity) number. */
     fun isSameContactAsIdentity(context: Context?, phoneNumbers: List<String>): Boolean {
-        val own = com.sydera.myids.coreapplication.cache.UserCache.user.number?.let { TypeUtils.digitsOnly(it) }
-        if (own.isNullOrEmpty()) return false
-        return phoneNumbers.any { TypeUtils.digitsOnly(it) == own }
+        val ownNumber = com.sydera.myids.coreapplication.cache.UserCache.getUser().number
+        return phoneNumbers.any { ContactsUtil.isOwnNumber(it, ownNumber) }
     }
 }
