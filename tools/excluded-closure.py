@@ -2,7 +2,9 @@
 """Static reference graph of src/main/java (imports, same-package names, qualified names): prints
 the given files and every file that needs one of them, directly or through another (paths relative
 to ROOT). An over-approximation: tools/shrink-excluded.sh lets the compiler take back what builds.
-usage: excluded-closure.py ROOT FILE_LIST"""
+usage: excluded-closure.py ROOT FILE_LIST [LEFT_OUT]
+LEFT_OUT lists files that stay out for good (README); their declarations link nothing (e.g. an
+extension function named like a member, which the member wins over)."""
 import os, re, sys, collections
 root = sys.argv[1]
 def strip(s):
@@ -17,12 +19,15 @@ for d, _, fs in os.walk(root):
             files.append(os.path.relpath(os.path.join(d, f), root))
 pkg, decl, refs = {}, collections.defaultdict(set), {}
 texts = {}
+left_out = set(l.strip() for l in open(sys.argv[3]) if l.strip()) if len(sys.argv) > 3 else set()
 for f in files:
     s = strip(open(os.path.join(root, f), encoding='utf-8', errors='replace').read())
     texts[f] = s
     m = re.search(r'^\s*package\s+([\w.]+)', s, re.M)
     pkg[f] = m.group(1) if m else ''
-    if f.endswith('.kt'):
+    if f in left_out:
+        pass
+    elif f.endswith('.kt'):
         for m in re.finditer(r'^(?:[a-z@][\w()." ,=]*\s+)?(?:class|interface|object|typealias|fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?]+\.)?(\w+)', s, re.M):
             decl[(pkg[f], m.group(1))].add(f)
     else:

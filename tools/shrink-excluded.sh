@@ -9,7 +9,7 @@ export MAVEN_OPTS="${MAVEN_OPTS:--Xmx6g -Xss16m -XX:ReservedCodeCacheSize=240m}"
 LOG=target/shrink; mkdir -p $LOG
 mvnc() { mvn -B -o compile -Dkotlin.compiler.daemon=false > "$1" 2>&1; }
 errfiles() { grep "^\[ERROR\] " "$1" | grep -o "target/src-main/[^:]*\.\(kt\|java\)" | sed 's#target/src-main/##' | sort -u; }
-closure() { python3 tools/excluded-closure.py src/main/java "$1"; }
+closure() { python3 tools/excluded-closure.py src/main/java "$1" tools/left-out.txt; }
 fixloop() {
   : > $LOG/err.txt
   for i in 1 2 3 4 5 6 7 8; do
