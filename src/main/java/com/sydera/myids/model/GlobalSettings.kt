@@ -6553,4 +6553,13 @@ class GlobalSettings {
     /** The number a bridge request is sent from: this device's number. */
     val callBridgeId: String?
         @JvmName("callBridgeIdValue") get() = getDeviceNumber()
+    /** The user lets images from other apps be shared into a message (on unless turned off). */
+    var isImageSharingAllowed: Boolean
+        get() = getPrefStore().getBoolean("image_sharing_allowed", true)
+        set(value) {
+            getPrefStore().putBoolean("image_sharing_allowed", value)
+        }
+
+    /** The participant limit of a group message saved by saveNumberOfParticipants (10 if none). */
+    fun getNumberOfParticipants(): Int = getPrefStore().getInt(numberOfParticipantsKey, 10)
 }
