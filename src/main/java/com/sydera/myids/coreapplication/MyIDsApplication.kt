@@ -530,6 +530,10 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
 
         /** Whether an identity has visual voicemail (its voicemail_allowed setting). */
         fun voiceMailStore(): VoiceMailStore = VoiceMailStore
+
+        /** The current identity's contacts come from the phone's address book, whose labels the app keeps. */
+        val isContactSyncEnabled: Boolean
+            get() = getAccountTypeCode() == contacts.AccountType.Native.code
     }
 
     /** The number of the account in use (the current identity's). */

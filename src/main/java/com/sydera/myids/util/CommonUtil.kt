@@ -50,4 +50,22 @@ object CommonUtil {
         e911PostalCommunity = null
         e911Location = null
     }
+
+    /** A stored contact's name: first and last name joined; null for no contact or no name. */
+    fun getCheckName(contactId: Long, firstName: String?, lastName: String?): String? {
+        if (contactId <= 0) return null
+        return listOfNotNull(firstName?.trim(), lastName?.trim()).filter { it.isNotEmpty() }
+            .joinToString(" ").ifEmpty { null }
+    }
+
+    /** The contact's name (first and last name joined), else the "Unknown" label. */
+    fun getSafeDisplayNameOrDefaultExport(
+        contactId: Long,
+        firstName: String?,
+        lastName: String?,
+        context: android.content.Context
+    ): String {
+        val name = listOfNotNull(firstName?.trim(), lastName?.trim()).filter { it.isNotEmpty() }.joinToString(" ")
+        return name.ifEmpty { context.getString(com.sydera.myids.R.string.unknown) }
+    }
 }

@@ -475,13 +475,13 @@ object WearMessageHandler {
                     false,
                 )
             }
-            AppPreferences.sendMessage(
+            AppPreferences.sendTextMessage(
                 MyIDsApplication.currentContext(),
                 threadType,
                 threadID,
                 identityID,
                 recipientContactList,
-                msgBody,
+                msgBody, false, false,
             )
             val eventParams = dataProviderModel.eventParams
             // The send event is tracked only after the message is handed to

@@ -101,7 +101,7 @@ class NorrizoFirebaseMessagingService : FirebaseMessagingService() {
             if (MyIDsApplication.remoteConfig?.globalSettings?.isConfigured == true) {
                 UpdateUserDeviceClient().callUpdateToken()
                 if (MyIDsApplication.remoteConfig?.globalSettings?.isEnableVvm == true) {
-                    MyIDsApplication.settingsManager.refresh()
+                    AppPreferences.refreshUserPreferences()
                     // get and next iterate over the identities. VVM registration is launched once
                     // for each identity that has both vvmEnabled and voicemailAllowed.
                     val exists = user.get(null, null, null)
@@ -205,7 +205,7 @@ class NorrizoFirebaseMessagingService : FirebaseMessagingService() {
                         if (!user?.e91124HrsEnabled!!) {
                             scheduleE911LastCalledWork()
                         }
-                    } else if (message.startsWith("SMS:DELETED:") && AppPreferences.instance.getFeatureSettings().isDeletedSmsEnabled()) {
+                    } else if (message.startsWith("SMS:DELETED:") && AppPreferences.instance.getUserSettings().getDeleteMessage()) {
                         MLog.logInfo(TAG, "##FCM Message inside DELETED_SMS")
                         FirebaseUtil.parseDeletedMessages(message)
                     } else {

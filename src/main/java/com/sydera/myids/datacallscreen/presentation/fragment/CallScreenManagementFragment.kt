@@ -98,9 +98,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import com.sydera.myids.util.CommonUtil
 
 // Fragment that shows and drives an ongoing call screen:
 // the call controls, the audio-route and transfer menus, and the location-settings prompt.
@@ -1153,7 +1155,7 @@ class CallScreenManagementFragment :
             // once. The Job is kept in job so collection can be cancelled separately from
             // lifecycleScope.
             TelecomCallRepositoryImpl.getInstance()?.callStateFlow?.collectLatest { callData ->
-                handleCallState(callData)
+                handleCallState(createCallGroupState())
             }
         }
     }
@@ -1588,8 +1590,8 @@ class CallScreenManagementFragment :
      * active call, which may be null.
      */
     private fun createCallGroupState(): CallData =
-        viewModel.getCallIdentities().let { list ->
-            if (list.size == 2) CallData.MultiCallData(list)
+        viewModel.getActiveCalls().filterNotNull().let { list ->
+            if (list.size == 2) CallData.MultiCallData(ArrayList(list))
             else CallData.SingleCallData(CallScreenManagementViewModel.activeCall)
         }
 
@@ -1666,7 +1668,7 @@ class CallScreenManagementFragment :
                     number = strBuilder
                 }
                 var mContact =
-                    RecipientContactCache.getCachedRecipientContact(number) as ThirdPartyContactItem?
+                    RecipientContactCache.getCachedRecipientContact(number) as RecipientContact?
                 recipientContact = mContact
             }
 
@@ -3152,4 +3154,53 @@ class CallScreenManagementFragment :
         // This runs for both connect and disconnect.
         handleBluetooth(connected)
     }
+
+    /** A text event of the bus: a native call that starts puts the SIP calls on hold, so the views are redrawn. */
+    private fun handleMessage(s: String) {
+        MLog.i(TAG, "handleMessage: $s")
+        if (s == "TDM_CALL_STARTED") setViewsForCurrentCall2()
+    }
+
+    /** Shows the caller looked up by number: its name (else the number) and photo. */
+    private fun loadContactAndPhone(
+        fragment: CallScreenManagementFragment,
+        isCallEnded: Boolean,
+        contact: RecipientContact?,
+        callee: String?
+    ) {
+        val model = fragment.viewModel
+        model.currentContact = contact
+        model.displayName = contact?.display_name?.takeIf { it.isNotEmpty() } ?: PhoneUtil.normalizeNumber(callee)
+        model.profilePicUrl = contact?.profile_pic
+        if (!isCallEnded) fragment.setViewsForCurrentCall2()
+    }
+
+    /** Shows or hides (View.GONE) the rows of the other calls. */
+    private fun updateCallStatus(visibility: Int) {
+        getBinding().icsOtherCallInfo.visibility = visibility
+        getBinding().icsOtherCallInfoTwo.visibility = visibility
+    }
+
+    /** The location permission was refused: calls go on without a location. */
+    private fun handleLocationPermissionDenied() {
+        MLog.i(TAG, "handleLocationPermissionDenied")
+        ManageCallScreenActivity.setLocationPermissionGranted(false)
+    }
+
+    /** Disables the call buttons (while a transfer runs) or enables them again. */
+    private fun updateCallButtons(disable: Boolean) {
+        setButtonViews(if (disable) 1 else 2)
+    }
+
+    /** The contact id of the shown number for the current identity; -1 when no contact has it. */
+    private fun validateContactId(): Long {
+        val contact = ContactsUtil.getContactByNumber(viewModel.phoneNumber, MyIDsApplication.getCurrentIdentityId())
+        return contact?.contact_id?.takeIf { it > 0 } ?: -1L
+    }
+
+    /** The text events of the bus. */
+    private fun kotlinx.coroutines.flow.Flow<Any>.filterEvents(): kotlinx.coroutines.flow.Flow<String> =
+        filterIsInstance<String>()
+
+    private fun collectEvents(): suspend (String) -> Unit = { handleMessage(it) }
 }

@@ -149,6 +149,9 @@ class CallScreenManagementViewModel @Inject constructor(
         }
 
         fun isCallScreenDismissed(): Boolean = callScreenDismissed
+
+        /** The name of the active call's contact; null when the call has none. */
+        fun getContactName(): String? = activeCall?.recipientName?.takeIf { it.isNotEmpty() }
     }
    var callUtils: ProximityManager? = null
     var resourceId: Int = R.drawable.incall_lock_screen_background_protrait
@@ -967,4 +970,25 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
     /** The same lookup over a list without empty slots. */
     fun findCallByNumber(calls: List<Calls>, activePhoneNumber: String?): Calls? =
         findCallByNumber(ArrayList<Calls?>(calls), activePhoneNumber)
+
+    /**
+     * The second call's button: the held one of two connected calls is taken back and the other
+     * one put on hold.
+     */
+    fun performCallAction() {
+        val calls = getConnectedCalls()
+        if (calls.size != 2) return
+        val held = calls.firstOrNull { it?.onHold == true } ?: return
+        val active = calls.firstOrNull { it !== held }
+        active?.recipientPhoneNumber?.let { setSipOnHold(it) }
+        active?.onHold = true
+        held.recipientPhoneNumber?.let { setSipOnHoldRecipient(it) }
+        held.onHold = false
+    }
+
+    /** A message may be written to the caller: the identity has messaging (SMS) on. */
+    fun isMessageEnabled(): Boolean = UserCache.getUser().getSmsEnabled()
+
+    /** The caller's contact row is still loading; createCallMessage needs it. */
+    fun isMessageInProgress(): Boolean = currentContact == null
 }

@@ -422,6 +422,11 @@ class TdmCallReceiver : BroadcastReceiver() {
 
         /** The number of the native call placed last (with its E.164 form), for that call's feedback. */
         val callFeedbackListener = com.sydera.myids.model.ConditionedNumber()
+
+        /** The call log push of a session came in: that session no longer waits for its log. */
+        fun handleCallFeedback(sessionId: String?) {
+            if (!sessionId.isNullOrEmpty() && sessionId == pendingSessionId) pendingSessionId = null
+        }
     }
 
     /**

@@ -38,3 +38,7 @@ val Identity.conversationId: String?
 /** A screen-lock password is set for the app. */
 val GlobalSettings.isSecurityPassSet: Boolean
     get() = !getPrefStore().getString("screen_lock_password").isNullOrEmpty()
+
+/** The app is locked by its screen-lock password (one is set). */
+val GlobalSettings.isPasswordLocked: Boolean
+    get() = isSecurityPassSet

@@ -687,4 +687,17 @@ class RecipientContact : TimeStamps, Parcelable {
         dest.writeInt(contact_label)
         dest.writeInt(isMMLNumber)
     }
+
+    /** The same columns under the names the in-call screen reads. */
+    val contactId: Long
+        get() = contact_id
+
+    val firstName: String?
+        get() = first_name
+
+    val lastName: String?
+        get() = last_name
+
+    val photoUri: String?
+        get() = profile_pic
 }
