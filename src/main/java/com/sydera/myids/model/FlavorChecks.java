@@ -31,4 +31,14 @@ public final class FlavorChecks {
     public final boolean isDefaultFlavor() {
         return isGoodFlavor();
     }
+
+    /** Contacts can't be deleted in the Good build (its contacts are managed by the container). */
+    public final boolean isDeleteContactDisabled() {
+        return isGoodFlavor();
+    }
+
+    /** Exchange contacts sync in every build but Good (which reads them through its container). */
+    public final boolean isExchangeContactSyncEnabled() {
+        return !isGoodFlavor();
+    }
 }

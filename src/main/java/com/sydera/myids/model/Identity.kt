@@ -3334,4 +3334,8 @@ open class Identity : ContentContainer {
     /** Callers read isExchangeContactsEnabled() also as a property under this name. */
     val isExchangeEnabled: Boolean
         get() = isExchangeContactsEnabled()
+
+    /** Call feedback (thumbs on the call details) is on when feedback reasons are configured. */
+    val isCallFeedbackEnabled: Boolean
+        get() = !com.sydera.myids.util.AppPreferences.globalSettings.configuredCallFeedbackValues.isNullOrEmpty()
 }

@@ -1106,4 +1106,46 @@ object AppPreferences {
     fun updateSatelliteRegistration(tag: String) = registerSipOnMobile(tag, MyIDsApplication.getAppContext())
     /** Whether E911 is supported for this account (read from the global settings). */
     fun isE911Enabled(): Boolean = globalSettings.isE911Enabled()
+
+    /** Restricted profile mode: the managed (Intune) build, where contacts are not filed as personal. */
+    fun isRestrictedProfileMode(): Boolean = isIntuneEnabled
+
+    /** The "Callback" phone label is offered when the account has a callback number set up. */
+    fun isAlternatePhoneLabelsEnabled(): Boolean = globalSettings.getCallbackUrl().isNotEmpty()
+
+    /** Numbers of Argentina and Mexico, for which WhatsApp is not offered (their mobile prefixes differ there). */
+    fun isInA1(number: String?): Boolean {
+        if (number.isNullOrEmpty()) return false
+        val iso = getCountryIso(number)
+        return iso == "AR" || iso == "MX"
+    }
+
+    /** Whether WhatsApp may be offered for the number (first) and, when not, the banner text (second). */
+    fun getCountryWarning(context: Context, number: String): Pair<Boolean, String> =
+        if (isInA1(number)) Pair(false, context.getString(R.string.whatsapp_country_warning)) else Pair(true, "")
+
+    /**
+     * Thumbs-down feedback on a call: the user picks one of the configured reasons ("|"-separated);
+     * its position (1-based) goes with the feedback to the upload queue. Closing the dialog without a
+     * reason resets the call's feedback state.
+     */
+    fun showCallFeedbackDialog(context: Context, feedback: com.sydera.myids.network.callFeedback.CallFeedbackRequest?) {
+        if (feedback == null) return
+        val reasons = globalSettings.configuredCallFeedbackValues.orEmpty().split("|").filter { it.isNotEmpty() }
+        androidx.appcompat.app.AlertDialog.Builder(context)
+            .setTitle(R.string.call_feedback)
+            .setItems(reasons.toTypedArray()) { _, which ->
+                feedback.callThumbDownReason = which + 1
+                com.sydera.myids.network.callFeedback.UpLoadLogsToELKJobService.addUpLoadTask(feedback, true)
+            }
+            .setOnCancelListener {
+                CoroutineScope(Dispatchers.IO).launch { closeReviewThumbsDownCoroutine(feedback) }
+            }
+            .show()
+    }
+
+    /** Whether the call details still offer the thumbs feedback (stored under callFeedbackDialog). */
+    fun setShowCallFeedback(show: Boolean) {
+        globalSettings.getPrefStore().putBoolean("callFeedbackDialog", show)
+    }
 }

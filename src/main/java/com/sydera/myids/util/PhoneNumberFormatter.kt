@@ -9,4 +9,9 @@ object PhoneNumberFormatter {
     @JvmStatic
     fun format(number: String?): String =
         if (number.isNullOrEmpty()) "" else E164NumberRules.formatNumberForDisplay(number)
+
+    /** The number in the phone library's international form, or its national form; empty for none. */
+    @JvmStatic
+    fun formatNumber(number: String?, context: android.content.Context?, international: Boolean): String =
+        if (number.isNullOrEmpty()) "" else E164NumberRules.formatNumber(number, isInternational = international)
 }

@@ -161,4 +161,10 @@ class BlockListHandler(var ownerId: Long) {
         }
         return true
     }
+
+    /** Whether one of the numbers is the user's own (identity) number. */
+    fun isSameContactAsIdentity(context: Context?, phoneNumbers: List<String>): Boolean {
+        val ownNumber = com.sydera.myids.coreapplication.cache.UserCache.getUser().number
+        return phoneNumbers.any { ContactsUtil.isOwnNumber(it, ownNumber) }
+    }
 }

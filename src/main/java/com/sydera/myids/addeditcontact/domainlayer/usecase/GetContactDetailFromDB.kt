@@ -47,8 +47,8 @@ class GetContactDetailFromDB @Inject constructor() {
      * the user's ISO, then an empty string. If no preference is saved, a null countryIso throws
      * here.
      */
-    private val defaultCountryCode = AppPreferences.preferences.savedCountryCode
-        ?: AppPreferences.countryCodeForIso(UserCache.getUser().countryIso!!)
+    private val defaultCountryCode = AppPreferences.preferences.defaultIsoCode
+        ?: AppPreferences.getIsoCodeForCountry(UserCache.getUser().getCountryCode()!!)
         ?: ""
     private var serviceContactList = ArrayList<String>()
 

@@ -163,8 +163,8 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
      * The value comes from the preferences first, then from the user's country code, else it is
      * empty. Every new phone field takes its country from it.
      */
-    private val defaultCountryCode = AppPreferences.preferences.getDefaultCountry()
-        ?: AppPreferences.getCountryByCode(UserCache.instance.user().countryCode.orEmpty()).orEmpty()
+    private val defaultCountryCode = AppPreferences.preferences.getDefaultIsoCode()
+        ?: AppPreferences.getIsoCodeForCountry(UserCache.instance.user().getCountryCode().orEmpty()).orEmpty()
 
     /**
      * Single entry point for UI events.

@@ -43,6 +43,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -284,4 +285,20 @@ class ContactDetailViewModel @Inject constructor(recentInfoDbHelper: ContactAndR
         private const val TAG2 = "ContactDetailViewModel"
     }
 
+    /** True while a contact delete waits for the user to sign in again (the server refused the token). */
+    val reAuthenticationRequired: kotlinx.coroutines.flow.Flow<Boolean> = deleteContactState.map {
+        it is LoadState.Fail && it.error == DeletedContactError.AUTH_ERROR
+    }
+
+    /** Stores the contact's favourite (starred) flag, then reports it as setFavouriteContact does. */
+    fun setFavoriteContact(contact: GenericContact?, favorite: Boolean) {
+        if (contact != null) {
+            contact.setStarred(favorite)
+            contact.update(contact._id)
+        }
+        setFavouriteContact(favorite)
+    }
+
+    /** The connection state handed in by the screen; networkState follows it. */
+    fun setConnected(connected: Boolean) = networkChangeListener(connected)
 }

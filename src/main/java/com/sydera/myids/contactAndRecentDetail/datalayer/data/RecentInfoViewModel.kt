@@ -165,4 +165,10 @@ class RecentInfoViewModel @Inject constructor(
         }
     }
 
+    /** The connection state the screen reloads its calls on: the satellite status. */
+    val networkState: StateFlow<Boolean>
+        get() = satelliteStatus
+
+    /** At least one incoming or missed call of the loaded list was flagged as spam. */
+    fun isPotentialSpam(): Boolean = hasMoreLogs
 }

@@ -5,7 +5,7 @@ import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.datacalls.calldeatils.datalayer.model.Calls
 import com.sydera.myids.model.Identity
-import com.sydera.myids.model.PhoneNumberFormatter
+import com.sydera.myids.util.PhoneNumberFormatter
 import com.sydera.myids.network.callFeedback.CallFeedbackRequest
 import javax.inject.Inject
 
@@ -26,7 +26,7 @@ class CallFeedBackUseCase @Inject constructor() {
             request.callMode = "Minutes"
 
             // Relationship number is only set for non-data calls and stays unset for type 1.
-            request.relationshipNumber = PhoneNumberFormatter().formatNumber(
+            request.relationshipNumber = PhoneNumberFormatter.formatNumber(
                 java.lang.String.valueOf(call.recipientPhoneNumber),
                 MyIDsApplication.getAppContext(),
                 false

@@ -133,8 +133,8 @@ class RecentInfoAdapter(
             // Icons appear only when j() is below 4, the user exists and has call feedback
             // enabled, the call is not "missed", thumbStatusAlias is not 3 and showFeedBackAlias
             // is true.
-            if (j() < 4) {
-                val user = MyIDsApplication.getUserProvider()?.user
+            if (bindingAdapterPosition < 4) {
+                val user = MyIDsApplication.userInfo
                 if (user != null && user.isCallFeedbackEnabled) {
                     if (resultModel.thumbStatusAlias != 3 && resultModel.callTypeAlias != "missed" && resultModel.showFeedBackAlias) {
                         when (resultModel.thumbStatusAlias) {

@@ -58,14 +58,13 @@ import com.sydera.myids.databinding.ScrollableFormBinding
 import com.sydera.myids.messaging.manage.datalayer.model.RecipientContact
 import com.sydera.myids.messaging.manage.presentation.ui.ParticipantsSelectionActivity
 import com.sydera.myids.messaging.util.helper.MessagingHelper
-import com.sydera.myids.messaging.util.helper.MessagingUiHelper
+import com.sydera.myids.messaging.util.helper.MessageUtils
 import com.sydera.myids.model.IdentityConfig
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.settings.settingstab.callsettings.domainlayer.data.ContactListModel
 import com.sydera.myids.util.AlertUtil
 import com.sydera.myids.util.AnalyticsEventNames
 import com.sydera.myids.util.AppPreferences
-import com.sydera.myids.util.ContactPhotoUtil
 import com.sydera.myids.util.EwsUtil
 import com.sydera.myids.util.FlavorUtils
 import com.sydera.myids.util.FlowBus
@@ -215,7 +214,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
         // An embedded Base64 photo takes priority. Otherwise the photo URI is used, with the first
         // character of the trimmed name as the initial.
         if (mPhotoBase64.isNullOrEmpty()) {
-            ContactPhotoUtil.setPhotoIconForContactName(
+            CallUtil.loadProfileImage(
                 binding.ivPicture.context,
                 mPhotoUri,
                 contactName?.trim()?.substring(0, 1),
@@ -295,7 +294,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
 
     private fun showSocialBadge(type: MessageType, @StringRes title: Int) {
         binding.constraintLayout3.visibility = View.VISIBLE
-        MessagingUiHelper.setCustomMessageIcon(
+        MessageUtils.setCustomMessageIcon(
             requireContext(), binding.imageViewSocial, type.code
         )
         binding.textView4.text = getString(title)
@@ -319,13 +318,13 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
                     // The direction comes from isBlocked when the user confirms. Nothing is sent
                     // if the remaining block allowance is smaller than the number count.
                     val predefinedEvent = if (isBlocked) "unblock" else "block"
-                    if (BlockListHandler.getRemainingBlockCount(
+                    if (BlockListHandler.getRemainingBlockSlots(
                             UserCache.get()._id
                         ) >= dataSize
                     ) {
                         if (predefinedEvent == "block") {
                             if (phoneNumbers != null) {
-                                viewModelOf.blockNumbers(
+                                viewModelOf.setBlockNumber(
                                     event,
                                     phoneNumbers,
                                     "block",
@@ -334,7 +333,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
                             }
                         } else {
                             if (phoneNumbers != null) {
-                                viewModelOf.blockNumbers(
+                                viewModelOf.setBlockNumber(
                                     event,
                                     phoneNumbers,
                                     "unblock",
@@ -453,7 +452,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
         }
         // A contact model picked on the contacts screen fills the list immediately, before
         // loadContact and the fetch replace it.
-        val model = NewContactsFragment.getSelectedContactModel()
+        val model = NewContactsFragment.directoryContact
         if (model != null) {
             convertContactListModelToContactDataModel(model)
         }
@@ -586,7 +585,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
                     RecipientContact(phoneNumbers[i], userId)
                 val threadInfoList =
                     MessagingHelper.getInstance()
-                        ?.predictThreadByRecipients(recipientContact)
+                        ?.getSocialThreads(recipientContact)
                 // These thread types match the chat modes used later: 5 for WeChat and 4 for Line
                 // in handleSocialMessageClick and openSocialChannel. A number counts as WeChat- or
                 // Line-enabled only if a matching thread is predicted for it.
@@ -783,7 +782,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
                     com.sydera.myids.R.id.menu_delete_all
                 )
                 setEditMenuIcon(menu)
-                if (UserCache.get().isBlockingEnabled() && !BlockListHandler(UserCache.get()._id).isSameContactAsIdentity(
+                if (!UserCache.isRestrictedUser() && !BlockListHandler(UserCache.get()._id).isSameContactAsIdentity(
                         requireContext(),
                         phoneNumbers.toList()
                     )
@@ -791,14 +790,14 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
                     // isBlocked is refreshed here and then read by the setBlockResult observer and
                     // by confirmBlockContact to pick block or unblock.
                     isBlocked =
-                        BlockedContact().isThisNumbersInBlockList(phoneNumbers.toMutableList(), UserCache.get()._id)
+                        BlockedContact().isThisNumbersInBlockList(phoneNumbers.toMutableSet(), UserCache.get()._id)
                     if (isBlocked) menu.hideMenuItem(com.sydera.myids.R.id.menu_block) else menu.hideMenuItem(
                         com.sydera.myids.R.id.menu_unblock
                     )
                     // If the primary number's digits contain the recipient's digits, both block
                     // and unblock are hidden.
-                    if (PhoneUtil.keepDigits(AppPreferences.userSettings.getPrimaryNumber().toString())
-                            .contains(PhoneUtil.keepDigits(recipientContact.e164_phone_number))
+                    if (PhoneUtil.keepDigits(AppPreferences.userSettings.getDeviceNumber().toString())!!
+                            .contains(PhoneUtil.keepDigits(recipientContact.e164_phone_number).toString())
                     ) {
                         menu.hideMenuItem(com.sydera.myids.R.id.menu_block)
                         menu.hideMenuItem(com.sydera.myids.R.id.menu_unblock)
@@ -938,7 +937,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
                                 val cache = UserCache.get()
                                 if (cache?.accountType == AccountType.Exchange.code) {
                                     // Only locally stored Exchange contacts can be deleted
-                                    if (EwsUtil.isLocallyAdded(requireContext(), contactId)) {
+                                    if (EwsUtil.isLocallyAddedContact(requireContext(), contactId)) {
                                         confirmDeleteContact()
                                     } else {
                                         Toast.makeText(
@@ -1023,13 +1022,13 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
         }
 
 
-        viewModelOf.blockedNumbersLiveData.observe(viewLifecycleOwner) { apiResult: ApiResult ->
+        viewModelOf.setBlockResult.observe(viewLifecycleOwner) { apiResult ->
             MLog.i(
                 Tag,
-                "getBlockUnBlockResponse:: " + apiResult.isSuccess
+                "getBlockUnBlockResponse:: " + apiResult.apiSuccess
             )
             hideLoadingIndicator()
-            if (apiResult.isSuccess) {
+            if (apiResult.apiSuccess) {
                 MLog.i(Tag, "Blocked Number executed successfully")
             } else {
                 Toast.makeText(
@@ -1039,17 +1038,17 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
                 ).show()
             }
         }
-        viewModelOf.blockedNumbers.observe(viewLifecycleOwner) { apiResult: ApiResult? ->
+        viewModelOf.setBlockResult.observe(viewLifecycleOwner) { apiResult ->
             MLog.i(
                 Tag,
-                "getBlockUnBlockResponse:: " + apiResult!!.isSuccess
+                "getBlockUnBlockResponse:: " + apiResult!!.apiSuccess
             )
             hideLoadingIndicator()
             handleBlockUnblockResult(apiResult, recipientContact)
         }
         // A null or empty error means the WhatsApp thread was created; only a non-empty error is
         // shown.
-        viewModelOf.createWhatsAppThread.observe(viewLifecycleOwner) { error: String? ->
+        viewModelOf.toastMessage.observe(viewLifecycleOwner) { error: String? ->
             hideLoadingIndicator()
             if (!error.isNullOrEmpty()) {
                 MLog.d(Tag, "createWhatsAppThread result:Error")
@@ -1083,12 +1082,12 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
         // Numbers are joined with "|" to form the event key, e.g. ["+15551", "+15552"] gives
         // "+15551|+15552". Unblocking runs at once, while blocking first asks for confirmation.
         // The choice depends on isBlocked as last set by displayContactMenu.
-        viewModel.setBlockResult.observe(viewLifecycleOwner, { phoneNumbers: ArrayList<String>? ->
+        viewModel.blockedNumbers.observe(viewLifecycleOwner, { phoneNumbers: ArrayList<String>? ->
             if (phoneNumbers!!.isNotEmpty()) {
                 val event = phoneNumbers.joinToString("|")
                 if (isBlocked) {
                     showLoading()
-                    viewModelOf.blockNumbers(
+                    viewModelOf.setBlockNumber(
                         event,
                         phoneNumbers,
                         "unblock",
@@ -1109,7 +1108,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
         MLog.d(Tag, "reAuthentication ")
         // The delete is retried only when sign-in returned RESULT_OK and the account is signed in
         // afterwards.
-        val isSignedIn = UserCache.get().isSignedIn()
+        val isSignedIn = AppPreferences.isExchangeSignedIn()
         if (result.resultCode == Activity.RESULT_OK && isSignedIn) {
             MLog.d(Tag, "reAuthentication done  ")
             refreshIfOnline()
@@ -1137,7 +1136,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
 
     private fun handleBlockUnblock(isBlocked: Boolean) {
         MLog.i(Tag, "handleBlockUnblockRequest:: $isBlocked")
-        viewModel.handleBlockUnblockRequest(phoneNumbers, isBlocked)
+        viewModel.getBlockedNumbers(phoneNumbers, isBlocked)
     }
 
     private fun handleSocialMessageClick(v: String, phoneNumber: String) {
@@ -1276,7 +1275,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
             // secondImage is enabled only while the network state reports a connection. Online,
             // the social option layout opens; offline, the phone chooser is used for a call.
             if (binding.secondImage.isEnabled) {
-                showSocialOptionMenuLayout(binding.linearOption)
+                showAddContactMenu(binding.linearOption)
             } else {
                 selectedChannels.clear()
                 for (i in phoneNumbers.indices) {
@@ -1324,12 +1323,12 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
         chatMode: Int
     ) {
         lifecycleScope.launch(Dispatchers.Default) {
-            if (UserCache.get().isContactSyncEnabled()) {
-                recipientContact = viewModel.updateRecipientContact(recipientContact, contactDataList)
+            if (UserCache.get().isMliEnabled()) {
+                recipientContact = viewModel.attachMmlNumber(recipientContact, contactDataList)
                 MLog.i(Tag, "updateContactModelAndSendMessage: contact object updated.")
             }
             withContext(Dispatchers.Main) {
-                viewModelOf.sendMessage(chatMode)
+                sendMessage(chatMode)
             }
         }
     }
@@ -1421,7 +1420,7 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
                 contactDataList.add(contactDetailData)
             }
         }
-        viewModel.buildPhoneList(phoneNumbers)
+        viewModel.callLookup(phoneNumbers)
 
         contactListModel.scoredEmailAddress?.forEach { email ->
             ContactDetailData().also { data ->
@@ -1449,4 +1448,17 @@ class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewMo
         get() = viewModel
 
     internal fun viewModelOf(): ContactDetailViewModel = viewModel
+
+    /** The user's own number, which the message checks treat as the private number. */
+    internal val identityNumber: String?
+        get() = MessagingHelper.getInstance()?.getPrivateNumber(UserCache.getUser())
+
+    /** Sends to recipientContact in the chat mode (0 plain, 3 WhatsApp, 4 Line, 5 WeChat). */
+    private suspend fun sendMessage(chatMode: Int) = SendContactMessageCoroutine(this, chatMode)()
+
+    /** A block or unblock went through: the menu is built again and shows the other action. */
+    private fun handleBlockUnblockResult(result: com.sydera.myids.onboarding.datalayer.CustomDataModel<*>, contact: RecipientContact) {
+        MLog.i(Tag, "handleBlockUnblockResult:: ${result.apiSuccess}")
+        if (result.apiSuccess) requireActivity().invalidateOptionsMenu()
+    }
 }

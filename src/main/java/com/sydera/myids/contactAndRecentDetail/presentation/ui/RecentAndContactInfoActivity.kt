@@ -91,7 +91,7 @@ class RecentAndContactInfoActivity : Hilt_RecentAndContactInfoActivity() {
         super.onDestroy()
         MLog.i(TAG5, "onDestroy")
         // Clears the listener held by NewContactsFragment once this screen is destroyed.
-        NewContactsFragment.setListener(null)
+        NewContactsFragment.directoryContact = null
         // The string passed identifies this caller.
         AlertUtil.dismissAlert("RecentAndContactInfoActivity,onDestroy")
         AlertUtil.dismissPopupAlert()

@@ -41,6 +41,7 @@ import com.sydera.myids.messaging.util.helper.MessagingHelper
 import com.sydera.myids.model.IdentityConfig
 import com.sydera.myids.network.callFeedback.CallFeedbackRequest
 import com.sydera.myids.onboarding.datalayer.CustomDataModel
+import com.sydera.myids.messaging.manage.datalayer.model.CreateWhatsappThreadResponse
 import com.sydera.myids.util.AlertUtil
 import com.sydera.myids.util.AnalyticsEventNames
 import com.sydera.myids.util.AppPreferences
@@ -85,9 +86,9 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
     private fun showCallFeedback(feedback: CallFeedbackRequest?) {
         AppPreferences.showCallFeedbackDialog(requireContext(), feedback)
     }
-    private fun handleContactActionResult(result: CustomDataModel<*>?) {
+    private fun handleContactActionResult(result: CustomDataModel<CreateWhatsappThreadResponse>?) {
         hideLoader()
-        handleApiResponse(result!!, contact)
+        onWhatsAppResult(result!!, contact)
     }
     private fun handleWhatsAppThreadError(errorMessage: String?) {
         hideLoader()
@@ -122,7 +123,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
     }
     private fun handleBlockResult(result: CustomDataModel<*>) {
         hideLoader()
-        if (result.isSuccess) {
+        if (result.apiSuccess) {
             MLog.i(TAG, "Blocked Number executed successfully")
         } else {
             Toast.makeText(binding.root.context, R.string.block_number_failed, Toast.LENGTH_SHORT).show()
@@ -228,7 +229,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
         // With no cached user id (0 or less) nothing is changed, and the social row keeps its
         // inflated state.
         if (userId > 0) {
-            if (PhoneUtil.isSpecialRecipientNumber(phoneNumber)) {
+            if (ContactsUtil.isSpecialRecipientNumber(phoneNumber, userId)) {
                 binding.layoutSocial.visibility = View.GONE
             } else {
                 val recipientContact = RecipientContact(phoneNumber, userId)
@@ -311,7 +312,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
         isLineEnabled: Boolean,
         it: View
     ) {
-        val currentUserNumber: String = UserCache.instance.userName
+        val currentUserNumber: String? = UserCache.instance.userName
         // Messaging yourself is refused. The user name is compared with the digit-only form of the
         // recipient number.
         if (currentUserNumber != PhoneUtil.keepDigits(recipientContact.phone_number)) {
@@ -375,7 +376,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
             } else {
                 emptyProfileImage(false)
             }
-        } else if (PhoneUtil.isShortCode(contact.phone_number)) {
+        } else if (MessageUtils.isSpecialNumber(contact.phone_number)) {
             emptyProfileImage(true)
         } else {
             contact.display_name?.let { loadProfileImage(it) }
@@ -396,7 +397,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
             }
             updateSubtitle(viewModel.isPotentialSpam())
             setProfilePicture(viewModel.isPotentialSpam())
-            if (viewModel.hasLabelIcon(contact)) {
+            if (viewModel.isMultilineContact(contact)) {
                 binding.textView2.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     null, null,
                     ContextCompat.getDrawable(binding.root.context, R.drawable.ic_label_icon), null
@@ -587,7 +588,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
         inflater.inflate(R.menu.menu_dial_settings, menu)
 
         run blockMenu@{
-            val isEnableReportSpam = UserCache.instance.isEnableReportSpam
+            val isEnableReportSpam = identityConfig.isEnableReportSpam()
             if (isEnableReportSpam && this.isContact1) {
                 val blockList = BlockListHandler(UserCache.user._id)
                 // The !! throws if the contact has no E.164 number once spam reporting is enabled
@@ -597,10 +598,10 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
                         contact.e164_phone_number!!
                     )
                 ) {
-                    val ownNumber = PhoneUtil.keepDigits(AppPreferences.userProfile.mobileNumber.toString())
+                    val ownNumber = PhoneUtil.keepDigits(AppPreferences.getUserNumber().toString())!!
                     // This is a containment test on digit-only strings, not equality. Any contact
                     // number found inside the user's own number also takes the own-number path.
-                    if (!ownNumber.contains(PhoneUtil.keepDigits(contact.e164_phone_number))) {
+                    if (!ownNumber.contains(PhoneUtil.keepDigits(contact.e164_phone_number).toString())) {
                         // Normalised to E.164 and then stripped of "+". For example, "+15550100"
                         // becomes "15550100", the form passed to BlockedContact and
                         // setBlockNumber.
@@ -720,7 +721,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
 
     private fun initViews() {
         val messagingHelper = MessagingHelper.getInstance()
-        userIdentity = messagingHelper?.getCachedIdentityId(UserCache.instance)
+        userIdentity = messagingHelper?.getPrivateNumber(UserCache.getUser())
         // isContact1 gates the social row, the add-contact item and the block items.
         this.isContact1 = ContactsUtil.isRegularNumber(contact.e164_phone_number, userIdentity)
         val layoutManager = LinearLayoutManager(requireContext())
@@ -740,9 +741,9 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
         // popup.
         if (binding.linearLayoutOption.isEnabled) {
             val view = binding.linearOption
-            showAddContactPopup(view)
+            showAddContactMenu(view)
         } else {
-            this.makeCall(contact.e164_phone_number, contact.contact_id)
+            this.makeCall2(contact.e164_phone_number, contact.contact_id)
         }
         AnalyticsHelper.logEvent(AnalyticsEventNames.recentInfoOptionClick)
     }
@@ -766,7 +767,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
         lifecycleScope.launch {
             FlowBus.subscribe<ContactAddedEvent> { refreshContent() }
         }
-        masterViewModel.contactActionResult.observe(viewLifecycleOwner, Observer { handleContactActionResult(it) })
+        masterViewModel.createWhatsAppThread.observe(viewLifecycleOwner, Observer { handleContactActionResult(it) })
         masterViewModel.toastMessage.observe(viewLifecycleOwner, Observer { handleWhatsAppThreadError(it) })
         viewModel.thumbState.observe(viewLifecycleOwner, Observer { handleDeleteCallResponse(it) })
         masterViewModel.setBlockResult.observe(viewLifecycleOwner, Observer { handleBlockResult(it) })
