@@ -43,6 +43,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
@@ -285,8 +286,11 @@ class ContactDetailViewModel @Inject constructor(recentInfoDbHelper: ContactAndR
         private const val TAG2 = "ContactDetailViewModel"
     }
 
-    /** True while a contact delete waits for the user to sign in again (the server refused the token). */
-    val reAuthenticationRequired: kotlinx.coroutines.flow.Flow<Boolean> = deleteContactState.map {
+    /**
+     * True when a contact delete ends with the server refusing the token, so the user must sign in
+     * again. Each collector sees only the deletes that end while it collects, not the last one.
+     */
+    val reAuthenticationRequired: kotlinx.coroutines.flow.Flow<Boolean> = deleteContactState.drop(1).map {
         it is LoadState.Fail && it.error == DeletedContactError.AUTH_ERROR
     }
 
@@ -299,6 +303,9 @@ class ContactDetailViewModel @Inject constructor(recentInfoDbHelper: ContactAndR
         setFavouriteContact(favorite)
     }
 
-    /** The connection state handed in by the screen; networkState follows it. */
-    fun setConnected(connected: Boolean) = networkChangeListener(connected)
+    /**
+     * The satellite connection state handed in by the screen: over a satellite link only calls are
+     * offered, so networkState reports no (full) connection while it lasts.
+     */
+    fun setConnected(satelliteConnected: Boolean) = networkChangeListener(!satelliteConnected)
 }
