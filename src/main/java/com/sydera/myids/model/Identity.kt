@@ -3338,4 +3338,8 @@ open class Identity : ContentContainer {
     /** Call feedback (thumbs on the call details) is on when feedback reasons are configured. */
     val isCallFeedbackEnabled: Boolean
         get() = !com.sydera.myids.util.AppPreferences.globalSettings.configuredCallFeedbackValues.isNullOrEmpty()
+
+    /** The identity shows a profile picture (one is set). */
+    val isProfileEnabled: Boolean
+        get() = !getProfilePhoto().isNullOrEmpty()
 }
