@@ -512,6 +512,9 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
 
         /** Drawing over other apps is needed: native calls go through the overlay screen. */
         fun isOverlayPermissionRequired(): Boolean = isTdmCallRequired
+
+        /** The message store per identity (threads and their messages). */
+        fun getDataLayer(): DataLayer = DataLayer()
     }
 
     /** The number of the account in use (the current identity's). */

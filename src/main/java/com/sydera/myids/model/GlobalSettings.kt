@@ -6546,4 +6546,20 @@ class GlobalSettings {
     /** Whether an account flag (not active or suspended, see clearAccountFlags) is set. */
     fun hasAccountFlag(): Boolean = isAccountNotActive() || isAccountSuspended()
 
+    /** The app is locked by the screen-lock password (password_screen_lock). */
+    fun isPasswordLocked(): Boolean = passwordScreenLock
+
+    val isPasswordLocked: Boolean
+        @JvmName("passwordLockedValue") get() = passwordScreenLock
+
+    /** The security key value stored for guest calls ("security_key_value"); null when none is set. */
+    fun getSecurityKeyValue(): String? = getPrefStore().getString("security_key_value")
+
+    /** Whether the contacts sync runs again when the screen comes on (PowerOffReceiver); stored under "sync_enabled". */
+    fun isSyncEnabled(): Boolean = getPrefStore().getBoolean("sync_enabled", false)
+
+    /** Marks the screen-off state (true) or its end (false) under "pref_lower_q". */
+    fun updatePrefLowerQ(value: Boolean) {
+        getPrefStore().putBoolean("pref_lower_q", value)
+    }
 }

@@ -3334,4 +3334,18 @@ open class Identity : ContentContainer {
     /** Callers read isExchangeContactsEnabled() also as a property under this name. */
     val isExchangeEnabled: Boolean
         get() = isExchangeContactsEnabled()
+
+    /**
+     * Numbers the user calls spam in the call survey get blocked when the line's report-spam switch
+     * (identity config enable_report_spam) is on.
+     */
+    val isSpamBlockEnabled: Boolean
+        get() {
+            val config = IdentityConfig()
+            return try {
+                config.get(config.buildIdentityWhere(_id), null, null) && config.isEnableReportSpam()
+            } finally {
+                config.close()
+            }
+        }
 }

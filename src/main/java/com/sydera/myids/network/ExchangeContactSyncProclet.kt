@@ -406,7 +406,7 @@ class ExchangeContactSyncProclet : BaseProclet() {
             contact = getGenericContactForId(contactId)
 
             if (contact != null) {
-                FlavorUtils.getInstance()!!.updateContact(contact)
+                FlavorUtils.getInstance()!!.onContactSaved(contact)
 
                 identity = Identity()
                 if (identity.get(contact.identity)) {
@@ -718,7 +718,7 @@ class ExchangeContactSyncProclet : BaseProclet() {
             exchange.get(contactId)
 
             if (!NetworkChangeCallback.isConnected(appContext)) {
-                exchange.isOutQueued = true
+                exchange.setOutQueued(true)
                 exchange.update(exchange._id)
                 return false
             }
@@ -733,7 +733,7 @@ class ExchangeContactSyncProclet : BaseProclet() {
             }
 
             //hand the contact to the flavor-specific sync
-            FlavorUtils.getInstance()!!.selectContact(contact)
+            FlavorUtils.getInstance()!!.onContactSelected(contact)
             return true
         } catch (e: Exception) {
             e.printStackTrace()

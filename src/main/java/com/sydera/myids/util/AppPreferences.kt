@@ -1106,4 +1106,10 @@ object AppPreferences {
     fun updateSatelliteRegistration(tag: String) = registerSipOnMobile(tag, MyIDsApplication.getAppContext())
     /** Whether E911 is supported for this account (read from the global settings). */
     fun isE911Enabled(): Boolean = globalSettings.isE911Enabled()
+
+    /** The message a finished contact sync shows (ContactSyncSuccess); null when none is stored. */
+    fun getSyncSuccessMessage(): String? = globalSettings.getPrefStore().getString("sync_success_message")
+
+    /** The identity (line) is active as the server gave it ("active"). */
+    fun isActive(identity: Identity?): Boolean = identity?.getActive() == true
 }

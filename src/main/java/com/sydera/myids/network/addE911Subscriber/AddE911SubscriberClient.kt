@@ -34,7 +34,7 @@ class AddE911SubscriberClient : AddE911SubscriberApi {
         request.userInfo = userInfo
         try {
             val api = RetrofitInstance.getApi()
-            val response: Response<ResponseBody> = api.addE911Subscriber(
+            val response: Response<ResponseBody?> = api.addE911Subscriber(
                     request.sipPassword,
                     request.deviceNumber,
                     request.userid,

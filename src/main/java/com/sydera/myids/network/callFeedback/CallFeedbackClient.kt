@@ -58,7 +58,7 @@ class CallFeedbackClient : FeedbackRemoteSource {
         }
         MLog.logInfoIfAllowed(lLogTag, "final access code is : $finalAdkAdr")
 
-        val userId = MyIDsApplication.preferences.userId
+        val userId = MyIDsApplication.getAppPreferencesInstance().getUserNumber()
         val context = MyIDsApplication.appContext!!
         val logDevice = context.resources.getString(R.string.build_device)
         val logType = if (isCallQuality) "app" else "sip"
@@ -205,7 +205,7 @@ class CallFeedbackClient : FeedbackRemoteSource {
             // UserCache.user must be set here. A null ends the coroutine before anything is sent,
             // because this line is outside any try.
             feedback.showCallerID = if (userCache!!.blockCallerId) 0 else 1
-            feedback.deviceNumber = MyIDsApplication.preferences.userId
+            feedback.deviceNumber = MyIDsApplication.getAppPreferencesInstance().getUserNumber()
             feedback.deviceType = MyIDsApplication.appContext?.resources?.getString(R.string.build_device)
             // DND takes precedence over call forwarding, which takes precedence over business
             // hours.

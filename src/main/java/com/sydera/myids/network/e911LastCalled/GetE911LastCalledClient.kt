@@ -22,7 +22,7 @@ class GetE911LastCalledClient : E911LastCalledApi {
         // The request is built outside the try, so exceptions here reach the caller instead of
         // becoming an error result.
         val requestData = GetE911StatusRequest()
-        val workingNumber = MyIDsApplication.phoneInfo.number
+        val workingNumber = MyIDsApplication.userInfo.number
         requestData.userid = UserCache.instance.userId.toString()
         // Without remote config or global settings, sipPassword is sent as null.
         val remoteConfig: RemoteConfig? = MyIDsApplication.remoteConfig

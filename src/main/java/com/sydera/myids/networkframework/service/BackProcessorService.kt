@@ -105,7 +105,7 @@ class BackProcessorService : BaseIntentService() {
                         )
                         // True when the account has no password.
                         identity.dialerMinutesOn =
-                            TextUtils.isEmpty(MyIDsApplication.account.password)
+                            TextUtils.isEmpty(MyIDsApplication.userInfo.sipPassword)
                         identity.set_id(identity.insertedId())
                     } else {
                         MLog.logInfoJava(

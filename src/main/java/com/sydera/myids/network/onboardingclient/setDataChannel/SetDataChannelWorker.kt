@@ -96,7 +96,7 @@ class SetDataChannelWorker @AssistedInject constructor(
             val response = setDataChannelUseCase.setDataChannelApi(adkHelper.buildRequest())
             // The result is published only when the built request type is not "data-channel".
             var isRingOnMultiLineCalled = true
-            if(adkHelper.buildRequest().requestType == "data-channel"){
+            if(adkHelper.buildRequest().value == "data-channel"){
                 isRingOnMultiLineCalled = false
             }
             response.collect {

@@ -95,7 +95,7 @@ class GetOrgUserNamesWorker(appContext: Context, workerParams: WorkerParameters)
                         organizationUsers = GetOrgUsersList().getOrgUsers(
                             FetchUsersParams(
                                 identity = userSettings?.number!!,
-                                device_number = MyIDsApplication.account.mmlNumber!!,
+                                device_number = MyIDsApplication.userInfo.mmlNumber!!,
                                 organization_id = MyIDsApplication.remoteConfig?.globalSettings?.deviceKeyValue?.toInt()!!,
                                 sip_password = userSettings?.sipPassword!!,
                                 list_users = contactsRequired!!,

@@ -75,7 +75,7 @@ abstract class BaseProclet {
         protected val currentUserId: String?
             get() {
                 val userInfo = MyIDsApplication.userInfo
-                return userInfo.userId
+                return userInfo._id.toString()
             }
 
         val isNetworkConnected: Boolean

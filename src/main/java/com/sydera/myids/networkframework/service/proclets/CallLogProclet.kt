@@ -11,6 +11,7 @@ import com.sydera.myids.datacalls.calldeatils.datalayer.model.Calls
 import com.sydera.myids.datacalls.calldeatils.datalayer.provider.CallsContentProvider
 import com.sydera.myids.datacalls.util.ConferenceDialHelper
 import com.sydera.myids.datacalls.util.E164NumberRules
+import com.sydera.myids.datacalls.calldeatils.datalayer.algo.isSecurityPassSet
 import com.sydera.myids.model.Identity
 import com.sydera.myids.model.Relationship
 import com.sydera.myids.networkframework.service.BackProcessorService
@@ -121,7 +122,7 @@ class CallLogProclet : BaseProclet() {
 
             // excluded numbers are logged as they are, without resolving a guest number
             if (!StringUtils.isNullOrEmpty(nationalNr)) {
-                val excludedNumbers = AppPreferences.excludedNumbers
+                val excludedNumbers = AppPreferences.getUnknownNumbers()
                 for (s in excludedNumbers) {
                     if (s.equals(nationalNr, ignoreCase = true)) {
                         // With an empty guest number, logMinutesCall keeps the recipient number
@@ -131,8 +132,8 @@ class CallLogProclet : BaseProclet() {
                     }
                 }
             }
-            val e164Number = Identity.resolveNumber(nationalNr, tag = "LogCallService")
-            val number = e164Number.number
+            val e164Number = Identity.checkRelationshipInIdRange(nationalNr, tag = "LogCallService")
+            val number = e164Number.label
 
             if (call != null) {
                 // The resolved number replaces the dialed one before the guest lookup.
@@ -237,8 +238,8 @@ class CallLogProclet : BaseProclet() {
             }
         }
 
-        // The range check starts only once no call feedback is pending.
-        if (TdmCallReceiver.CallFeedbackListener.pendingCount == 0L) {
+        // The range check starts only once no native call is ongoing.
+        if (TdmCallReceiver.ongoingCallCount() == 0L) {
             CheckRelationRangeProclet.start()
         }
 

@@ -296,7 +296,7 @@ class ContactImporter : BaseProclet() {
 
     public fun importAllContacts(identity: Long) {
 
-        MyIDsApplication.instance.syncManager.setImportInProgress(identity, true)
+        MyIDsApplication.SyncState.setImporting(identity, true)
         SendProgress.sendContactProgress(appContext, 0, 0, false, identity, null)
 
         MLog.v(TAG, "importNativeContacts() Identity: $identity")
@@ -375,7 +375,7 @@ class ContactImporter : BaseProclet() {
             // The final update reports listSize of listSize with done set, however many contacts
             // were actually inserted.
             SendProgress.sendProgressUpdate(listSize.toLong(), listSize.toLong(), true, identity, null, true)
-            MyIDsApplication.instance.syncManager.setImportInProgress(identity, false)
+            MyIDsApplication.SyncState.setImporting(identity, false)
             DataUpdateNotices.postContactsUpdate()
             db?.let { finishImport(it) }
         }
@@ -526,7 +526,7 @@ class ContactImporter : BaseProclet() {
 
     private fun importSelectedContacts(identity: Long, list: IntArray) {
         val mimesPlaceholder = ArrayList<String>()
-        MyIDsApplication.instance.syncManager.setImportInProgress(identity, true)
+        MyIDsApplication.SyncState.setImporting(identity, true)
         SendProgress.sendContactProgress(appContext, 0L, 0L, false, identity, null)
 
         MLog.v(TAG, "importNativeContacts() Identity: $identity")
@@ -594,7 +594,7 @@ class ContactImporter : BaseProclet() {
             cr?.notifyChange(ContactsContentProvider.ContactsUris.CONTACTS_URI, null)
 
             SendProgress.sendProgressUpdate(listSize.toLong(), listSize.toLong(), true, identity, null, true)
-            MyIDsApplication.instance.syncManager.setImportInProgress(identity, false)
+            MyIDsApplication.SyncState.setImporting(identity, false)
             if (null != db) finishImport(db)
         }
         SendProgress.sendContactProgress(appContext, lastProcessed.toLong(), listSize.toLong(), true, identity, null)

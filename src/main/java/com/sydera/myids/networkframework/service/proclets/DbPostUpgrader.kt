@@ -309,7 +309,7 @@ class DbPostUpgrader : BaseProclet() {
 
             if (identity.get()) {
                 do {
-                    MyIDsApplication.getPreferences().setContactFlag(identity.get_id(), state)
+                    MyIDsApplication.SyncState.setImporting(identity.get_id(), state)
                 } while (identity.next())
 
                 identity.close()
@@ -372,7 +372,7 @@ class DbPostUpgrader : BaseProclet() {
                 val objVoiceMailUtils = VoiceMailUtils
                 // Each section encrypts the parent directory of the path built for that folder. An
                 // empty path skips that folder.
-                val voiceMailDirPath = objVoiceMailUtils.helper.getVoiceMailDirectoryPath()
+                val voiceMailDirPath = objVoiceMailUtils.helper.getInboxMailbox()
                 val tempFilePath = objVoiceMailUtils.createVoicemailFilePath(voiceMailDirPath!!)
                 if (!TextUtils.isEmpty(tempFilePath)) {
                     val voicemailDirPath = File(tempFilePath).parent
@@ -382,7 +382,7 @@ class DbPostUpgrader : BaseProclet() {
                 }
 
                 //2. Greetings
-                val insGreetingsDirPath = objVoiceMailUtils.helper.getGreetingsDirectoryPath()
+                val insGreetingsDirPath = objVoiceMailUtils.helper.getGreetingsMailbox()
                 val insGreetingFilePath = objVoiceMailUtils.createVoicemailFilePath(insGreetingsDirPath!!)
                 if (!TextUtils.isEmpty(insGreetingFilePath)) {
                     val greetingDirPath = File(insGreetingFilePath).parent
@@ -401,13 +401,13 @@ class DbPostUpgrader : BaseProclet() {
 
                 MLog.d(LOG_TAG, "------------------ Files after upgrade ----------------------")
                 // check once encryption is complete
-                var voicemailDirPath = objVoiceMailUtils.helper.voiceMailDirectoryPath
+                var voicemailDirPath = objVoiceMailUtils.helper.getInboxMailbox()
                 var tempFile = objVoiceMailUtils.createVoicemailFilePath(voicemailDirPath!!)
                 var objEncryptUtil = EncryptUtil
                 objEncryptUtil.logDirectory(File(tempFile).parent)
 
                 //2.Greetings
-                var greetingsPath = objVoiceMailUtils.helper.greetingsDirectoryPath
+                var greetingsPath = objVoiceMailUtils.helper.getGreetingsMailbox()
                 tempFile = objVoiceMailUtils.createVoicemailFilePath(greetingsPath!!)
                 objEncryptUtil = EncryptUtil
                 objEncryptUtil.logDirectory(File(tempFile).parent)

@@ -98,7 +98,7 @@ class MasterContactFixUp {
         var i = 0
         try {
             val primIdentity: Long = MyIDsApplication.getIdentityId()
-            val cachedIdentityId = MessagingHelper.getCachedIdentityId()
+            val cachedIdentityId = MessagingHelper.getInstance()
             val myIDsNumber = cachedIdentityId?.getIdentityNumber()
             // Passing all nulls reads every recipient row; when there are none, the pass still
             // counts as successful.
@@ -144,7 +144,7 @@ class MasterContactFixUp {
                             // of the first phone entry that matches.
                             if (PhoneUtil.keepDigits(c.phone_number) != userMyIDsNumber) {
                                 for (contactData in contact.contactData) {
-                                    if (contactData.mimetype.contains(ContactsUtil.getPhoneMimetype())) {
+                                    if (contactData.mimetype!!.contains(ContactsUtil.getPhoneMimetype())) {
                                         number = number?.let {
                                             E164NumberRules.internationalizeNumber(it)
                                         }
@@ -155,7 +155,7 @@ class MasterContactFixUp {
                                         // matches a stored "15551234567". If no entry matches,
                                         // contact_label is not put and the row keeps its current
                                         // label.
-                                        if (PhoneUtil.keepDigits(dataNumber).contains(PhoneUtil.keepDigits(number))) {
+                                        if (PhoneUtil.keepDigits(dataNumber)!!.contains(PhoneUtil.keepDigits(number)!!)) {
                                             contactValue = contactData.phoneType?.toInt()
                                             values.put("contact_label", contactValue)
                                             MLog.i(TAG, "contactValue $contactValue")
@@ -191,7 +191,7 @@ class MasterContactFixUp {
                         ops.add(
                             ContentProviderOperation.newUpdate(
                                 ContentUris.withAppendedId(
-                                    RecipientContentProvider.ProviderUriHolder.getContentUri(),
+                                    RecipientContentProvider.RecipientTable.itemUri(),
                                     c._id
                                 )
                             ).withValues(values).build()
@@ -275,14 +275,14 @@ class MasterContactFixUp {
                             // stored phone_number the full pass compares.
                             if (PhoneUtil.keepDigits(internationalNumber) != userMyIDsNumber) {
                                 for (data in contact.contactData) {
-                                    if (data.mimetype.contains(ContactsUtil.getPhoneMimetype())) {
+                                    if (data.mimetype!!.contains(ContactsUtil.getPhoneMimetype())) {
                                         number = number?.let { it1 ->
                                             E164NumberRules.internationalizeNumber(it1)
                                         }
                                         val dataNumber = data.phoneNumber?.let {
                                             E164NumberRules.internationalizeNumber(it)
                                         }
-                                        if (PhoneUtil.keepDigits(dataNumber).contains(PhoneUtil.keepDigits(number))) {
+                                        if (PhoneUtil.keepDigits(dataNumber)!!.contains(PhoneUtil.keepDigits(number)!!)) {
                                             contactValue = data.phoneType?.toInt()
                                             values.put("contact_label", contactValue)
                                             MLog.i(SINGLE_TAG, "contactValue $contactValue")
@@ -316,7 +316,7 @@ class MasterContactFixUp {
                         ops.add(
                             ContentProviderOperation.newUpdate(
                                 ContentUris.withAppendedId(
-                                    RecipientContentProvider.ProviderUriHolder.getContentUri(),
+                                    RecipientContentProvider.RecipientTable.itemUri(),
                                     c._id
                                 )
                             ).withValues(values).build()

@@ -75,17 +75,17 @@ class SendProgress: BaseProclet() {
                 // A non-null message wins over isArchived, so an archived record with a message
                 // never publishes ContactSyncSuccess.
                 if(message != null) {
-                    PhoneLabels.setLabelsEnabled(false)
-                    AppPreferences.e911XmlHandler.inRequestId = message
+                    PhoneLabels.setSyncEnabled(false)
+                    AppPreferences.e911XmlHandler.setSyncExchangeContactFailureMessage(message)
                     MessageState().let {
                         it.text = message
                         EventDispatcher.publish(it)
                     }
                 }
                 else if(isArchived) {
-                    PhoneLabels.setLabelsEnabled(false)
-                    AppPreferences.e911XmlHandler.inRequestId = null
-                    AppPreferences.e911XmlHandler.isInVdbValid = false
+                    PhoneLabels.setSyncEnabled(false)
+                    AppPreferences.e911XmlHandler.setSyncExchangeContactFailureMessage(null)
+                    AppPreferences.e911XmlHandler.setSyncExchangeContactFailedFallback(false)
                     // ContactSyncSuccess is published only when a success message is stored.
                     AppPreferences.getSyncSuccessMessage()?.let {
                         ContactSyncSuccess().let { st -> st.successMessage = it

@@ -31,7 +31,7 @@ class SwitchContactProviderProclet : BaseProclet() {
             ContactsUtil.switchContactProvider(MyIDsApplication.appContext!!, id!!, contactSource)
             // The event and the contacts update notice are posted only after switchContactProvider
             // has returned, in this order.
-            EventBus.getDefault().post(ScreenSize(identity, contactSource!!.code))
+            EventBus.getDefault().post(ScreenSize(identity.toInt(), contactSource!!.code))
             DataUpdateNotices.postContactsUpdate()
         }
     }

@@ -35,7 +35,7 @@ class PowerOffReceiver : BroadcastReceiver() {
             AuralFeedback.getInstance().stopRingTone2()
             AuralFeedback.getInstance().stopVibrate2()
             if (MyIDsApplication.getAccountManager()
-                    .isActive(MyIDsApplication.getCurrentUserSettings())
+                    .isActive(MyIDsApplication.currentUser())
             ) {
                 globalSettings!!.updatePrefLowerQ(true)
             }
@@ -58,7 +58,7 @@ class PowerOffReceiver : BroadcastReceiver() {
                 globalSettings.updatePrefLowerQ(false)
 
                 if (userSettings != null) {
-                    FlavorUtils.getInstance()!!.saveSettings(context, userSettings)
+                    FlavorUtils.getInstance()!!.onModelSaved(context, userSettings)
                     // The user is closed straight after its settings are saved and is not used
                     // again here.
                     userSettings.close()

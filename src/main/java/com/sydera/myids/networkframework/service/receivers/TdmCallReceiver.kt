@@ -454,8 +454,8 @@ class TdmCallReceiver : BroadcastReceiver() {
                     if (list.size == 2) {
                         if (list[0]!!.merged && list[1]!!.merged) {
                             val mergeEvent = PersonName()
-                            mergeEvent.firstNumber = list[0]!!.recipientPhoneNumber
-                            mergeEvent.secondNumber = list[1]!!.recipientPhoneNumber
+                            mergeEvent.firstName = list[0]!!.recipientPhoneNumber
+                            mergeEvent.lastName = list[1]!!.recipientPhoneNumber
                             AppPreferences.appScope.launch {
                                 FlowBus.publish(mergeEvent, "MergeResponse")
                                 MLog.d(TAG, "MergeResponse...")
@@ -465,7 +465,7 @@ class TdmCallReceiver : BroadcastReceiver() {
                 }
                 // Only the last call iterated is reported to SipCallObserver.
                 if (calls != null) {
-                    SipCallObserver.updateCall(calls.identity, null, calls.recipientPhoneNumber)
+                    SipCallObserver.notifyConnected(calls.identity, null, calls.recipientPhoneNumber)
                 }
                 // Cleared so a later idle cannot reapply this snapshot.
                 heldCalls.clear()
@@ -664,7 +664,7 @@ class TdmCallReceiver : BroadcastReceiver() {
     private fun handlePrivatePhoneRingtone(number: String?, isRinging: Boolean) {
         try {
             MLog.i(TAG,"handlePrivatePhoneRingtone: number=$number")
-            sessionState = Identity.findSessionState(number, null, null, TAG)
+            sessionState = Identity.checkRelationshipInIdRange(number, null, null, TAG)
             // For native calls, don't change the ringtone & vibration
             if (sessionState!!.lastUpdated == -1L) {
                 MLog.i(TAG,"handlePrivatePhoneRingtone: native call, dont manipulate ringtone or vibration")
@@ -1004,7 +1004,7 @@ class TdmCallReceiver : BroadcastReceiver() {
             }
             call.callStopped()
 
-            val snapshot = Identity.findSessionState(number, null, null, TAG)
+            val snapshot = Identity.checkRelationshipInIdRange(number, null, null, TAG)
             val state = currentCallState()
             if (state == TelephonyManager.CALL_STATE_IDLE || snapshot != null && toDisplayNumber(snapshot.label) == number) {
                 if (MyIDsApplication.isOverlayEnabled) {
@@ -1063,7 +1063,7 @@ class TdmCallReceiver : BroadcastReceiver() {
             while (result) {
                 val call = Calls(orphan)
                 call.callStarted()
-                ongoingCalls[orphan.recipientE164PhoneNumber] = call
+                ongoingCalls[orphan.recipientE164PhoneNumber!!] = call
                 orphan.delete(orphan._id)
                 result = orphan.next()
             }
@@ -1223,7 +1223,7 @@ class TdmCallReceiver : BroadcastReceiver() {
                         MLog.w(TAG,"far number got from Overdial number :$otherPartyNumber")
                         MLog.w(TAG,"Original Guest number got from Overdial number :$originalGuestNumbe")
                     }
-                    val snapshot = Identity.findSessionState(otherPartyNumber, null, null, TAG)
+                    val snapshot = Identity.checkRelationshipInIdRange(otherPartyNumber, null, null, TAG)
                     // A session state whose lastUpdated is not -1 marks an identity call, and its
                     // label replaces the number. No state, or -1, marks a plain native call and
                     // sets nativeCallInProgress, which makes putCall record nothing.
