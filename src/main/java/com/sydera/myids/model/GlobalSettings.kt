@@ -6562,4 +6562,14 @@ class GlobalSettings {
     fun updatePrefLowerQ(value: Boolean) {
         getPrefStore().putBoolean("pref_lower_q", value)
     }
+
+    /** The user lets images from other apps be shared into a message (on unless turned off). */
+    var isImageSharingAllowed: Boolean
+        get() = getPrefStore().getBoolean("image_sharing_allowed", true)
+        set(value) {
+            getPrefStore().putBoolean("image_sharing_allowed", value)
+        }
+
+    /** The participant limit of a group message saved by saveNumberOfParticipants (10 if none). */
+    fun getNumberOfParticipants(): Int = getPrefStore().getInt(numberOfParticipantsKey, 10)
 }

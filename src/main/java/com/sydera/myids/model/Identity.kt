@@ -3348,4 +3348,8 @@ open class Identity : ContentContainer {
                 config.close()
             }
         }
+
+    /** The identity shows a profile picture (one is set). */
+    val isProfileEnabled: Boolean
+        get() = !getProfilePhoto().isNullOrEmpty()
 }
