@@ -1149,6 +1149,12 @@ object AppPreferences {
         globalSettings.getPrefStore().putBoolean("callFeedbackDialog", show)
     }
 
+    /** The message a finished contact sync shows (ContactSyncSuccess); null when none is stored. */
+    fun getSyncSuccessMessage(): String? = globalSettings.getPrefStore().getString("sync_success_message")
+
+    /** The identity (line) is active as the server gave it ("active"). */
+    fun isActive(identity: Identity?): Boolean = identity?.getActive() == true
+
     /**
      * Messages may be started from other apps' sms: links, whatever app sends them (the line
      * allows native SMS).
