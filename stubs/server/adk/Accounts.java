@@ -80,6 +80,7 @@ final class Accounts {
         String appVersion;
         String capabilities;
         String myidToken;
+        String accessToken;           // the user lookup service's bearer token, set at activation
         String appName;
         boolean smsCapable;
         String dataChannel = "data";
@@ -424,6 +425,7 @@ final class Accounts {
             a.active = true;
             a.sipPassword = secret(10);
             a.myidToken = secret(8);
+            a.accessToken = secret(16);
             a.activatedAt = now();
         }
         if (r.s("device_type") != null) a.deviceType = r.s("device_type");
@@ -491,6 +493,11 @@ final class Accounts {
         device.putAll(m("sip_reg_interval", "600", "auth_required", false, "device_type", a.deviceType,
                 "transport", "udp", "sms_capable", a.smsCapable, "secure_enabled", false,
                 "myid_token", a.myidToken, "whatsapp_group_message_enabled", "true"));
+        if (server.lookupAddress != null) device.put("lookup_service_address", server.lookupAddress);
+        if (server.elkAddress != null) {
+            device.putAll(m("elk_address", server.elkAddress, "elk_address_user", server.elkUser,
+                    "elk_address_pwd", server.elkPassword));
+        }
         Map<String, Object> sls = m("sls_number", l.number, "sls_sms_enabled", true, "sls_enable", true,
                 "orgid", a.org, "organization_id", a.org, "prepaid", "false",
                 "voicemail_allowed", true, "vvm_enabled", true, "e911_support_enable", true,
@@ -522,10 +529,47 @@ final class Accounts {
                 "email_id", a.email,
                 "device_data", device,
                 "hide_terms_privacy_policy", false,
-                "enable_user_lookup_service", false,
+                "enable_user_lookup_service", server.lookupAddress != null,
                 "delete_message", true,
-                "enterprise_uid", a.org + "-" + a.deviceNumber,
+                "enterprise_uid", enterpriseUid(a),
+                "access_token", a.accessToken,
                 "enable_report_spam", true);
+    }
+
+    private static String enterpriseUid(Account a) {
+        return a.org + "-" + a.deviceNumber;
+    }
+
+    /**
+     * The user lookup service: the device whose enterprise id and access token these are sorts the
+     * numbers (as sent) into lines of its organisation, lines of another one and no line; null when
+     * no activated device matches. A national number matches the line whose number ends with it.
+     */
+    Map<String, Object> lookUp(String enterpriseUid, String accessToken, List<String> numbers) {
+        Account asker = null;
+        for (Account a : byDevice.values()) {
+            if (a.active && enterpriseUid(a).equals(enterpriseUid) && Objects.equals(a.accessToken, accessToken)) asker = a;
+        }
+        if (asker == null || accessToken == null) return null;
+        List<String> multiline = new ArrayList<>();
+        List<String> external = new ArrayList<>();
+        List<String> none = new ArrayList<>();
+        List<String> unprocessed = new ArrayList<>();
+        for (String n : numbers) {
+            String d = norm(n);
+            if (d == null) {
+                unprocessed.add(n);
+                continue;
+            }
+            Line l = lineByNumber.get(d);
+            if (l == null && d.length() >= 7) {
+                for (Line x : lineByNumber.values()) if (x.number.endsWith(d)) l = x;
+            }
+            if (l == null) none.add(n);
+            else if (l.account.org.equals(asker.org)) multiline.add(n);
+            else external.add(n);
+        }
+        return m("multiline", multiline, "multiline_external", external, "non_multiline", none, "unprocessed", unprocessed);
     }
 
     private Map<String, Object> addressAssignments(AdkServer.Req r) {

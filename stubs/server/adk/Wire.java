@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class Wire {
+public final class Wire {
 
     private Wire() {
     }
@@ -37,7 +37,7 @@ final class Wire {
     // ---- JSON ------------------------------------------------------------------------------
 
     /** Parses JSON into Map (insertion order), List, String, Double/Long, Boolean or null. */
-    static Object parseJson(String s) {
+    public static Object parseJson(String s) {
         int[] pos = {0};
         Object v = value(s, pos);
         skip(s, pos);
@@ -123,7 +123,7 @@ final class Wire {
     }
 
     /** Writes Map, List, String, Number, Boolean and null as JSON. */
-    static String json(Object o) {
+    public static String json(Object o) {
         StringBuilder b = new StringBuilder();
         writeJson(b, o);
         return b.toString();
