@@ -534,6 +534,8 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         /** The current identity's contacts come from the phone's address book, whose labels the app keeps. */
         val isContactSyncEnabled: Boolean
             get() = getAccountTypeCode() == contacts.AccountType.Native.code
+        /** The message store per identity (threads and their messages). */
+        fun getDataLayer(): DataLayer = DataLayer()
     }
 
     /** The number of the account in use (the current identity's). */

@@ -1139,6 +1139,54 @@ object AppPreferences {
     /** The app is set up but has no verified device number associated: the user must associate one. */
     fun isAssociatedDeviceRequired(): Boolean = globalSettings.isConfigured && !globalSettings.isDeviceNumberVerified()
 
+    /** Restricted profile mode: the managed (Intune) build, where contacts are not filed as personal. */
+    fun isRestrictedProfileMode(): Boolean = isIntuneEnabled
+
+    /** The "Callback" phone label is offered when the account has a callback number set up. */
+    fun isAlternatePhoneLabelsEnabled(): Boolean = globalSettings.getCallbackUrl().isNotEmpty()
+
+    /** Numbers of Argentina and Mexico, for which WhatsApp is not offered (their mobile prefixes differ there). */
+    fun isInA1(number: String?): Boolean {
+        if (number.isNullOrEmpty()) return false
+        val iso = getCountryIso(number)
+        return iso == "AR" || iso == "MX"
+    }
+
+    /** Whether WhatsApp may be offered for the number (first) and, when not, the banner text (second). */
+    fun getCountryWarning(context: Context, number: String): Pair<Boolean, String> =
+        if (isInA1(number)) Pair(false, context.getString(R.string.whatsapp_country_warning)) else Pair(true, "")
+
+    /**
+     * Thumbs-down feedback on a call: the user picks one of the configured reasons ("|"-separated);
+     * its position (1-based) goes with the feedback to the upload queue. Closing the dialog without a
+     * reason resets the call's feedback state.
+     */
+    fun showCallFeedbackDialog(context: Context, feedback: com.sydera.myids.network.callFeedback.CallFeedbackRequest?) {
+        if (feedback == null) return
+        val reasons = globalSettings.configuredCallFeedbackValues.orEmpty().split("|").filter { it.isNotEmpty() }
+        androidx.appcompat.app.AlertDialog.Builder(context)
+            .setTitle(R.string.call_feedback)
+            .setItems(reasons.toTypedArray()) { _, which ->
+                feedback.callThumbDownReason = which + 1
+                com.sydera.myids.network.callFeedback.UpLoadLogsToELKJobService.addUpLoadTask(feedback, true)
+            }
+            .setOnCancelListener {
+                CoroutineScope(Dispatchers.IO).launch { closeReviewThumbsDownCoroutine(feedback) }
+            }
+            .show()
+    }
+
+    /** Whether the call details still offer the thumbs feedback (stored under callFeedbackDialog). */
+    fun setShowCallFeedback(show: Boolean) {
+        globalSettings.getPrefStore().putBoolean("callFeedbackDialog", show)
+    }
+
+    /** The message a finished contact sync shows (ContactSyncSuccess); null when none is stored. */
+    fun getSyncSuccessMessage(): String? = globalSettings.getPrefStore().getString("sync_success_message")
+
+    /** The identity (line) is active as the server gave it ("active"). */
+    fun isActive(identity: Identity?): Boolean = identity?.getActive() == true
+
     /**
      * Messages may be started from other apps' sms: links, whatever app sends them (the line
      * allows native SMS).

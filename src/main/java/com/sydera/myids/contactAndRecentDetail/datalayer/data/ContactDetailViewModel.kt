@@ -43,6 +43,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -284,4 +286,26 @@ class ContactDetailViewModel @Inject constructor(recentInfoDbHelper: ContactAndR
         private const val TAG2 = "ContactDetailViewModel"
     }
 
+    /**
+     * True when a contact delete ends with the server refusing the token, so the user must sign in
+     * again. Each collector sees only the deletes that end while it collects, not the last one.
+     */
+    val reAuthenticationRequired: kotlinx.coroutines.flow.Flow<Boolean> = deleteContactState.drop(1).map {
+        it is LoadState.Fail && it.error == DeletedContactError.AUTH_ERROR
+    }
+
+    /** Stores the contact's favourite (starred) flag, then reports it as setFavouriteContact does. */
+    fun setFavoriteContact(contact: GenericContact?, favorite: Boolean) {
+        if (contact != null) {
+            contact.setStarred(favorite)
+            contact.update(contact._id)
+        }
+        setFavouriteContact(favorite)
+    }
+
+    /**
+     * The satellite connection state handed in by the screen: over a satellite link only calls are
+     * offered, so networkState reports no (full) connection while it lasts.
+     */
+    fun setConnected(satelliteConnected: Boolean) = networkChangeListener(!satelliteConnected)
 }
