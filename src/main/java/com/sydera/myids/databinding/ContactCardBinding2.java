@@ -44,6 +44,9 @@ public final class ContactCardBinding2 implements ViewBinding {
     @androidx.annotation.NonNull
     public final CircularImageView photoImage;
 
+    @androidx.annotation.NonNull
+    public final ConstraintLayout contentLayout;
+
     private ContactCardBinding2(@androidx.annotation.NonNull ConstraintLayout rootView,
             @androidx.annotation.NonNull MTextView nameText,
             @androidx.annotation.NonNull CircularImageView avatarImage,
@@ -51,7 +54,8 @@ public final class ContactCardBinding2 implements ViewBinding {
             @androidx.annotation.NonNull MTextView subtitleText,
             @androidx.annotation.NonNull ConstraintLayout infoContainer, @androidx.annotation.NonNull View divider,
             @androidx.annotation.NonNull MTextView statusText,
-            @androidx.annotation.NonNull CircularImageView photoImage) {
+            @androidx.annotation.NonNull CircularImageView photoImage,
+            @androidx.annotation.NonNull ConstraintLayout contentLayout) {
         this.rootView = rootView;
         this.nameText = nameText;
         this.avatarImage = avatarImage;
@@ -61,6 +65,7 @@ public final class ContactCardBinding2 implements ViewBinding {
         this.divider = divider;
         this.statusText = statusText;
         this.photoImage = photoImage;
+        this.contentLayout = contentLayout;
     }
 
     @Override
@@ -142,9 +147,15 @@ public final class ContactCardBinding2 implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.clContent;
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+
             // The cast requires the root of contact_card to be a ConstraintLayout.
             return new ContactCardBinding2((ConstraintLayout) rootView, nameText, avatarImage,
-                    detailsContainer, subtitleText, infoContainer, divider, statusText, photoImage);
+                    detailsContainer, subtitleText, infoContainer, divider, statusText, photoImage, contentLayout);
         }
         // Reports the resource name of the first missing id, not the field name.
         String missingId = rootView.getResources().getResourceName(id);

@@ -62,6 +62,9 @@ public final class EditFormBinding2 implements androidx.viewbinding.ViewBinding 
     @androidx.annotation.NonNull
     public final MTextView noteText;
 
+    @androidx.annotation.NonNull
+    public final MTextView descriptionText;
+
     private EditFormBinding2(@androidx.annotation.NonNull ConstraintLayout rootView,
             @androidx.annotation.NonNull MaterialButton saveButton,
             @androidx.annotation.NonNull ConstraintLayout formLayout, @androidx.annotation.NonNull MTextView titleText,
@@ -74,7 +77,8 @@ public final class EditFormBinding2 implements androidx.viewbinding.ViewBinding 
             @androidx.annotation.NonNull MTextView footerText,
             @androidx.annotation.NonNull ProgressHeaderBinding errorBanner,
             @androidx.annotation.NonNull ConstraintLayout progressPanel,
-            @androidx.annotation.NonNull MTextView noteText) {
+            @androidx.annotation.NonNull MTextView noteText,
+            @androidx.annotation.NonNull MTextView descriptionText) {
         this.rootView = rootView;
         this.saveButton = saveButton;
         this.formLayout = formLayout;
@@ -90,6 +94,7 @@ public final class EditFormBinding2 implements androidx.viewbinding.ViewBinding 
         this.errorBanner = errorBanner;
         this.progressPanel = progressPanel;
         this.noteText = noteText;
+        this.descriptionText = descriptionText;
     }
 
     @Override
@@ -211,11 +216,17 @@ public final class EditFormBinding2 implements androidx.viewbinding.ViewBinding 
                 break missingId;
             }
 
-            // Reached only after all fourteen lookups succeed. A root of any other type than
+            id = R.id.description_text;
+            MTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+            if (descriptionText == null) {
+                break missingId;
+            }
+
+            // Reached only after all fifteen lookups succeed. A root of any other type than
             // ConstraintLayout throws ClassCastException in this cast.
             return new EditFormBinding2((ConstraintLayout) rootView, saveButton, formLayout, titleText,
                     nameInput, emailInput, phoneInput, addressInput, cityInput, zipInput, headerText,
-                    footerText, binding_errorBanner, progressPanel, noteText);
+                    footerText, binding_errorBanner, progressPanel, noteText, descriptionText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6546,4 +6546,99 @@ class GlobalSettings {
     /** Whether an account flag (not active or suspended, see clearAccountFlags) is set. */
     fun hasAccountFlag(): Boolean = isAccountNotActive() || isAccountSuspended()
 
+    /** The device is registered; cleared when a relationship range is saved for a stored device number. */
+    var deviceRegistered: Boolean
+        get() = getPrefStore().getBoolean(deviceRegisteredKey, false)
+        set(value) {
+            getPrefStore().putBoolean(deviceRegisteredKey, value)
+        }
+
+    private val deviceRegisteredKey = "device_registered"
+
+    /** The onboarding opens on the language screen while the device language change is flagged. */
+    fun shouldShowLanguageScreen(): Boolean = getPrefStore().getBoolean(onDeviceLangChangeKey, false)
+
+    /** Stored by the VVM activation: false once the server registered the device (ret "0"). */
+    fun saveDFlag(value: Boolean) {
+        getPrefStore().putBoolean(dFlagKey, value)
+    }
+
+    private val dFlagKey = "d_flag"
+
+    /** The device values the E911 requests carry: the device number and the SIP password. */
+    fun getUserInfo(): GlobalSettings = this
+
+    /** The account id the Intune identify call returned. */
+    var accountId: String?
+        get() = getPrefStore().getString(accountIdKey)
+        set(value) {
+            getPrefStore().putString(accountIdKey, value)
+        }
+
+    private val accountIdKey = "intune_account_id"
+
+    /**
+     * Fills the E911 state map (state name to USPS code) that the address form offers; the map is
+     * returned so the caller can keep it.
+     */
+    fun updateDetails(details: java.util.TreeMap<String, String>): java.util.TreeMap<String, String> {
+        listOf(
+        "Alabama", "AL", "Alaska", "AK", "Arizona", "AZ", "Arkansas", "AR", "California", "CA",
+        "Colorado", "CO", "Connecticut", "CT", "Delaware", "DE", "District of Columbia", "DC",
+        "Florida", "FL", "Georgia", "GA", "Hawaii", "HI", "Idaho", "ID", "Illinois", "IL",
+        "Indiana", "IN", "Iowa", "IA", "Kansas", "KS", "Kentucky", "KY", "Louisiana", "LA",
+        "Maine", "ME", "Maryland", "MD", "Massachusetts", "MA", "Michigan", "MI", "Minnesota", "MN",
+        "Mississippi", "MS", "Missouri", "MO", "Montana", "MT", "Nebraska", "NE", "Nevada", "NV",
+        "New Hampshire", "NH", "New Jersey", "NJ", "New Mexico", "NM", "New York", "NY",
+        "North Carolina", "NC", "North Dakota", "ND", "Ohio", "OH", "Oklahoma", "OK", "Oregon", "OR",
+        "Pennsylvania", "PA", "Rhode Island", "RI", "South Carolina", "SC", "South Dakota", "SD",
+        "Tennessee", "TN", "Texas", "TX", "Utah", "UT", "Vermont", "VT", "Virginia", "VA",
+        "Washington", "WA", "West Virginia", "WV", "Wisconsin", "WI", "Wyoming", "WY"
+        ).chunked(2).forEach { (name, code) -> details[name] = code }
+        return details
+    }
+
+    /** Cleared when a new device number is confirmed at onboarding. */
+    fun setStoredE0Value(value: String?) {
+        getPrefStore().putString(storedE0Key, value)
+    }
+
+    private val storedE0Key = "stored_e0"
+
+    /** While set, a complete OTP code is neither submitted nor navigated on. */
+    var prefM0Flag: Boolean
+        get() = getPrefStore().getBoolean(prefM0FlagKey, false)
+        set(value) {
+            getPrefStore().putBoolean(prefM0FlagKey, value)
+        }
+
+    private val prefM0FlagKey = "prefM0"
+
+    /** Debug mode, switched on by tapping the permission screen 30 times (shows the test org field). */
+    fun saveKFlag(value: Boolean) {
+        getPrefStore().putBoolean(kFlagKey, value)
+    }
+
+    private val kFlagKey = "prefK"
+
+    /** The satellite feature is on for the current identity. */
+    val isSatelliteEnabled: Boolean
+        get() = com.sydera.myids.coreapplication.cache.UserCache.getUser().allowSatelliteFeature
+
+    /** The contacts of the Exchange account are used (set when the user picks Exchange as contact source). */
+    fun setExchangeContactsEnabled(value: Boolean) {
+        getPrefStore().putBoolean(exchangeContactsEnabledKey, value)
+    }
+
+    private val exchangeContactsEnabledKey = "exchange_contacts_enabled"
+
+    /**
+     * Splits an entered or scanned market code into the market code proper (after the last dot,
+     * trimmed, as the server URLs take it) and the host before it; a code without a dot has no host.
+     */
+    fun parseMarketCodeAndHost(code: String): Pair<String, String> {
+        val trimmed = code.trim()
+        if (!trimmed.contains('.')) return Pair(trimmed, "")
+        return Pair(trimmed.substringAfterLast('.').trim(), trimmed.substringBeforeLast('.').trim())
+    }
 }

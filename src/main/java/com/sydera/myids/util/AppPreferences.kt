@@ -1106,4 +1106,10 @@ object AppPreferences {
     fun updateSatelliteRegistration(tag: String) = registerSipOnMobile(tag, MyIDsApplication.getAppContext())
     /** Whether E911 is supported for this account (read from the global settings). */
     fun isE911Enabled(): Boolean = globalSettings.isE911Enabled()
+
+    /** The client platform sent as app_type with the identity and SLS requests. */
+    fun getAppType(): String = com.sydera.myids.networkframework.NetworkConstants.ANDROID_PLATFORM
+
+    /** Makes the given identity the cached current user. */
+    fun cacheIdentity(identity: Identity) = UserCache.setUser(identity)
 }

@@ -109,4 +109,10 @@ object UserCache {
 
     val userInfo: Identity
         @JvmName("userInfoValue") get() = getUser()
+
+    /** Caches the given identity as the current user. */
+    fun setUser(identity: Identity) {
+        cachedUser = identity
+        cachedId = identity._id
+    }
 }

@@ -425,7 +425,7 @@ class CallLogSyncDBHelper @Inject constructor() {
         val userNumber = UserCache.getInstance().userNumber
         // A push counts as outgoing when its main id contains the digits of the user's own number.
         // The other party is then the last device number.
-        val isOutgoing = mainID.contains(PhoneUtil.keepDigits(userNumber))
+        val isOutgoing = mainID!!.contains(PhoneUtil.keepDigits(userNumber)!!)
         if (isOutgoing) mainID = lastDeviceId.toString() else {
             // For an incoming push the caller is shown as "Unknown" only when cgdevnum says so,
             // ignoring case.

@@ -68,7 +68,7 @@ class OtpAdkHelper @Inject constructor() {
         }
         if (plWifiOnlyText != null) {
             val plWifiOnly = TypeUtils.startsWithTypeCode(plWifiOnlyText)
-            userSettings.resetPrimaryLine(plWifiOnly)
+            userSettings.savePrimaryLine(plWifiOnly)
             userSettings.setWifiOnly2(plWifiOnly)
         }
         // A missing minimum version is stored as "", which clears any earlier value and skips the

@@ -19,7 +19,7 @@ class TermsAndConditionRepo @Inject constructor() {
      suspend fun getTermsAndConditions(request: TermsAndConditionRequest) : ApiResult<ResponseBody> {
       return try {
        val api =  RetrofitInstance.getApi(true)
-          val response = api.acceptTermsAndConditions(request)
+          val response = api.acceptTermsAndCondition(request)
 
          // Handle response
          if (response.isSuccessful && response.code() == 200) {

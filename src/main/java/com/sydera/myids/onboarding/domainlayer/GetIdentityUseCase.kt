@@ -96,7 +96,7 @@ class GetIdentityUseCase @Inject constructor(
         }
 
         // set static/app-level info
-        request.app_type = appPrefs.appType
+        request.app_type = appPrefs.getAppType()
         request.device_type = "android"
         request.app_version = "4.12.02"
         request.capabilities = "REGISTER_AFTER_PUSH"

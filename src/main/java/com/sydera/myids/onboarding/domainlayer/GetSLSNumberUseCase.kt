@@ -30,7 +30,7 @@ class GetSLSNumberUseCase @Inject constructor(
 
         // Falls back to the device number when the organization is empty.
         var visibleNumber =
-            MyIDsApplication.instance.organization
+            globalSettings.userName
         if (TextUtils.isEmpty(visibleNumber)) {
             visibleNumber = deviceNumber.toString()
         }

@@ -33,8 +33,8 @@ class RegisterVvmUseCase @Inject constructor(
         // Registration stops without logging when the stored device number or either cached user
         // value is null.
         val deviceNumber = AppPreferences.getGlobalSettings().getStoredDeviceNumber() ?: return
-        val sipPassword = UserCache.getUser().email ?: return
-        val orgId = UserCache.getUser().isDiagnosticsEnabled ?: return
+        val sipPassword = UserCache.getUser().sipPassword ?: return
+        val orgId = UserCache.getUser().number ?: return
 
         val request = buildRegisterVvmRequest(deviceNumber, sipPassword, orgId)
 

@@ -36,8 +36,8 @@ class SetTdmSmsEnableUseCase @Inject constructor(
         val request = SetTDMSmsEnableRequest()
         request.device_number = AppPreferences.globalSettings.deviceNumber
         request.sip_password = AppPreferences.globalSettings.isTdmSmsEnabled().toString()
-        request.identity = UserCache.user.email
-        request.value = UserCache.user.userId
+        request.identity = AppPreferences.globalSettings.email
+        request.value = UserCache.user.getUserId()
         return request
     }
 

@@ -48,8 +48,8 @@ class UpdateDeviceOTPViewModel @Inject constructor(satelliteNetworkStateReposito
         viewModelScope.launch {
             val updateRequest = UpdateDeviceNumberRequest()
             updateRequest.otp = pinString
-            updateRequest.deviceNumber = deviceNumber
-            updateRequest.newDeviceNumber = newDeviceNumber
+            updateRequest.deviceNumber = newDeviceNumber
+            updateRequest.current_device_number = deviceNumber
             updateRequest.sipPassword = sipPassword
             // Only SUCCESS is published; failures leave updateResult unchanged. The cast throws on
             // a null payload.

@@ -197,7 +197,7 @@ object SettingUtil {
                 val deviceModel = Build.MANUFACTURER + " " + Build.MODEL
 
                 //Get Access Code
-                var accessCode: String? = MyIDsApplication.identity.algorithm
+                var accessCode: String? = MyIDsApplication.remoteConfig?.globalSettings?.getPrimaryKey()
                 // Falls back to the remote access code when the identity value is null or empty.
                 if (accessCode == null || TextUtils.isEmpty(accessCode)) {
                     accessCode = MyIDsApplication.remoteConfig?.globalSettings?.accessCode2

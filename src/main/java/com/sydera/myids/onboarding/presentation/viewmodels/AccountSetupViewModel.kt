@@ -82,7 +82,7 @@ class AccountSetupViewModel @Inject constructor(
     /**
      * Built from the base class userProfile when the view model is constructed.
      */
-    private val sharedPrefRepo = SharedPrefRepositoryImpl(userProfile.preferences)
+    private val sharedPrefRepo = SharedPrefRepositoryImpl(userProfile.getPrefStore())
     private val sharedPrefUseCase = SharedPrefUseCase(sharedPrefRepo)
 
     private val _identityResult: MutableLiveData<CustomDataModel<GetIdentityResponse>> =
@@ -130,7 +130,7 @@ class AccountSetupViewModel @Inject constructor(
     private fun handleIdentity(identityData: GetIdentityResponse) {
         // The identity is only inspected, and the E911 lookup only started, when the VDB setting
         // is valid. Otherwise the response is passed on unchanged.
-        if (AppPreferences.getSettings().isInVdbValid) {
+        if (AppPreferences.getSettings().isE911Enabled()) {
             val identity = identityData.identity!!
             MLog.i(TAG, "Identity value is with id: " + identity.get_id())
 
@@ -253,7 +253,7 @@ class AccountSetupViewModel @Inject constructor(
         viewModelScope.launch {
             MLog.d(TAG, "isFreshBoarding " + isFreshBoarding)
             // Stored under "fresh_onboarding" in the user profile preferences.
-            sharedPrefUseCase.put("fresh_onboarding", isFreshBoarding)
+            sharedPrefUseCase.save("fresh_onboarding", isFreshBoarding)
         }
     }
 

@@ -41,8 +41,8 @@ class IntuneOnBoardViewModel @Inject constructor(
      * This function to build IdentifyUserRequest.
      */
     private fun buildIdentifyRequest(): IdentifyUserRequest {
-        val token = userProfile.accessToken
-        val exchangeUserName = userProfile.exchangeUserName
+        val token = userProfile.getAuthToken()
+        val exchangeUserName = userProfile.getExchangeUser()
         MLog.logInfoIfAllowed(
             TAG,
             "exchangeUserName = $exchangeUserName, " +
@@ -73,7 +73,7 @@ class IntuneOnBoardViewModel @Inject constructor(
             AppPreferences.getInstance(marketCode).phoneNumberLengthPrefix as String
         userProfile.phoneNumberLengthAndPrefix = phoneNumberLengthPrefix
         // The resolved code is saved on the profile, so later calls skip the fallback branch.
-        userProfile.silverLineAppMarketCode = marketCode
+        userProfile.setAccessCode2(marketCode)
         return createIdentifyRequest
     }
 

@@ -127,7 +127,7 @@ open class VerifyInfoViewModel @Inject constructor(
     fun onQrCodeScanned(qrCode: String) {
         qrCodeValue = qrCode
         // The settings reset runs before extractOrg writes the decoded token into the profile.
-        MyIDsApplication.getSettingsManager()?.getGlobalSettings()?.resetSettings(null)
+        MyIDsApplication.getSettingsManager()?.getGlobalSettings()?.setIdentityName(null)
         marketCode = extractOrg(qrCode)
     }
 

@@ -71,7 +71,7 @@ class AppSignatureHelper(context: Context?) : ContextWrapper(context) {
                 base64Hash = base64Hash.substring(0, HASH_CHARS)
                 // Requires remote config with global settings to be loaded, otherwise !! throws
                 // here. Only NoSuchAlgorithmException is caught below.
-                MyIDsApplication.remoteConfig?.globalSettings!!.prefKUpper0 = base64Hash
+                MyIDsApplication.remoteConfig?.globalSettings!!.setSmsHash(base64Hash)
                 val logMsg = String.format("pkg: %s -- hash: %s", packageName, base64Hash)
                 Log.d(TAG, logMsg)
                 return base64Hash

@@ -302,7 +302,7 @@ class DeviceNumberFragment : Hilt_DeviceNumberFragment<DeviceNumberViewModel>() 
         if (AppPreferences.isOnboardingFlow()) {
             when (errorCode) {
                 13000 -> {
-                    AlertUtil.showErrorAlert(
+                    AlertUtil.showOptionalCancelPopup(
                         getString(R.string.phone_not_activated),
                         String.format(
                             getString(R.string.mobile_activation_pending),

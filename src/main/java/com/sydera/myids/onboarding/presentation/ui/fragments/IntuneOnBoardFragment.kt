@@ -39,7 +39,7 @@ class IntuneOnBoardFragment : Hilt_IntuneOnBoardFragment<IntuneOnBoardViewModel>
     private fun resetState() {
         showLoader()
         preferences.setEmailPref("")
-        preferences.identityPref = ""
+        preferences.setIdentityName("")
         viewModel.callIdentityADK()
     }
 
@@ -100,7 +100,7 @@ class IntuneOnBoardFragment : Hilt_IntuneOnBoardFragment<IntuneOnBoardViewModel>
                             )
                             val title = String.format(
                                 getString(R.string.app_name),
-                                preferences.defaultRegion
+                                preferences.getExchangeUser()
                             )
 
                             val dialogCallback = object : DialogCallback {
@@ -124,8 +124,8 @@ class IntuneOnBoardFragment : Hilt_IntuneOnBoardFragment<IntuneOnBoardViewModel>
                             AlertUtil.showOptionalCancelPopup(
                                 title,
                                 message,
-                                cancelable = true,
-                                isBackgroundTransparent = true,
+                                requiredAcknowledgement = true,
+                                showNegativeButton = true,
                                 callback = dialogCallback,
                                 requireContext()
                             )
@@ -204,7 +204,7 @@ class IntuneOnBoardFragment : Hilt_IntuneOnBoardFragment<IntuneOnBoardViewModel>
 
     private fun showErrorDialog(message: String) {
 
-        val title = String.format(getString(R.string.app_name), preferences.defaultRegion)
+        val title = String.format(getString(R.string.app_name), preferences.getExchangeUser())
         val msg = String.format(getString(R.string.SPECIFIC_ERROR_MESSAGE), message)
 
         val dialogCallback = object : DialogCallback {

@@ -202,7 +202,7 @@ class ManualOnBoardFragment : Hilt_ManualOnBoardFragment<OnboardingStateViewMode
       showErrorToast(getString(R.string.error_network))
     } else {
       if (!TextUtils.isEmpty(MyIDsApplication.getRemoteConfig()?.globalSettings?.identityName)) {
-        MyIDsApplication.getRemoteConfig()?.globalSettings?.prefLUpper0 = ""
+        MyIDsApplication.getRemoteConfig()?.globalSettings?.setIdentityName("")
       }
       if (TextUtils.isEmpty(viewModel.marketCode)) {
         showErrorToast(getString(R.string.invalid_market_code))

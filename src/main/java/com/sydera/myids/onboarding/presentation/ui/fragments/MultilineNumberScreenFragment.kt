@@ -44,7 +44,7 @@ class MultilineNumberScreenFragment : Hilt_MultilineNumberScreenFragment<Onboard
         getBinding().title = viewModel.formattedNumber
         getBinding().subtitle = String.format(
             getString(R.string.configure_multiline_num_text_desc),
-            AppPreferences.contactSalesNumber
+            AppPreferences.globalSettings.getCustomerCarePhone()
         )
 
         // Throws if the fragment is not attached to an activity.

@@ -841,7 +841,7 @@ class OTPScreenFragment :
                 // While prefM0Flag is set, a complete code is neither submitted nor navigated,
                 // although the countdown has already been cancelled.
                 if (!preferences.prefM0Flag) {
-                    viewModel.onOtpSubmitted()
+                    viewModel.clearData()
                     // enteredOtp was captured by the isOtpComplete call just above.
                     val action = ManualOnBoardFragmentDirections.actionRedirectToAccountSetup(enteredOtp, "true")
                     this.findNavController().navigate(action)

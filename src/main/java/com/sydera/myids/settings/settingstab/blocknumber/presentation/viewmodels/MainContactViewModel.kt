@@ -430,7 +430,7 @@ open class MainContactViewModel @Inject constructor(
             async {
                 getLookupUseCase.callLookUpApi(
                     LookUpNumberRequest(req),
-                    AppPreferences.getGlobalSettings().storedLookupValue,
+                    AppPreferences.getGlobalSettings().networkFallback,
                     enterpriseUid,
                     accessToken
                 )

@@ -75,7 +75,7 @@ constructor(satelliteNetworkStateRepository: StatusRepository) :
             val identity = UserCache.getUser()
             identity.contactsUse =
                     AccountType.Exchange.code
-            identity.exchangeUser=globalSettings?.defaultRegion
+            identity.exchangeUser=globalSettings?.getExchangeUser()
             identity.exchangeModernAuth=true
             // Persists the cached user's changes to its own row, keyed by its id.
             identity.update(identity.get_id())

@@ -516,10 +516,10 @@ class ContactSettingsViewModelNew @Inject constructor(
         // startContactSync through the observer.
         viewModelScope.launch(Dispatchers.IO) {
             val globalSettings = MyIDsApplication.remoteConfig?.globalSettings
-            globalSettings?.setExchangeEnabled(true)
+            globalSettings?.setExchangeContactsEnabled(true)
             val identity = UserCache.user()
             identity.contactsUse = AccountType.Exchange.code
-            identity.exchangeUser = globalSettings?.defaultRegion
+            identity.exchangeUser = globalSettings?.getExchangeUser()
             identity.exchangeModernAuth = true
             identity.update(identity._id)
             syncStatus.postValue(true)

@@ -110,7 +110,7 @@ class E911BaseViewModel @Inject constructor(application: Application) : AndroidV
         val request = E911LookUpSubscriberRequest()
         request.userId = subscriber?.number
         request.password = subscriber?.sipPassword
-        request.accountId = MyIDsApplication.instance.accountId
+        request.accountId = MyIDsApplication.instance.deviceNumber
         // nextInt(6) gives 0..5, so the request id is always 5 to 10.
         val generatedNumber = SecureRandom().nextInt(6) + 5
         val subscriberAddress = "${subscriber?.number}${"@provider.example"}"

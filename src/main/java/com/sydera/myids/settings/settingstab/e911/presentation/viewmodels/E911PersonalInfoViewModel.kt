@@ -127,7 +127,7 @@ class E911PersonalInfoViewModel @Inject constructor(application: Application) : 
         viewModelScope.launch {
             val setE911StatusRequest = termsConditionUseCase.buildTermsConditionStatusRequest(
                 session.number,
-                userInfo.accountId,
+                userInfo.deviceNumber,
                 userInfo.sipPassword,
                 "1",
                 DateUtils.getUtcTimestamp()
@@ -172,7 +172,7 @@ class E911PersonalInfoViewModel @Inject constructor(application: Application) : 
         val setE911PersonalInfoRequest = personalInfoUseCase.buildPersonalInfoRequest(
             session.number,
             session.sipPassword,
-            userInfo.accountId,
+            userInfo.deviceNumber,
             xmlInput
         )
         viewModelScope.launch {

@@ -43,7 +43,7 @@ class RingtoneListFragment : Hilt_RingtoneListFragment() {
         _binding = ConstraintRecyclerBinding2.inflate(inflater, container, false)
         ringtoneListAdapter = RingtoneListAdapter(viewModel)
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
-        binding.recyclerView.C0()
+        binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.adapter = ringtoneListAdapter
         // The loading header stays visible until the observer receives the first list.
         showLoading()

@@ -113,7 +113,7 @@ class BlockContactSelectionFragment  : MainContactsFragment(){
         super.captureSinglePhoneNumber(phoneNumber)
         MLog.i(TAG, "captureSinglePhoneNumber: called")
         // When the selected line is not enabled, the captured number is ignored without feedback.
-        if (blockContactSelectionViewModel.getSelectedLine().isEnabled()) {
+        if (blockContactSelectionViewModel.getSelectedLine().getActive()) {
             var blockConfirmation: ArrayList<String> = arrayListOf()
             if (canBlockNumber(phoneNumber)) {
                 blockConfirmation.add(blockContactSelectionViewModel.blockNumber)
@@ -128,7 +128,7 @@ class BlockContactSelectionFragment  : MainContactsFragment(){
         // carrying over into the next selection.
         blockContactSelectionViewModel.blockNumber = ""
         context?.alert(R.style.dialog_alert) {
-            setIconResource(R.drawable.logout)
+            setIcon(R.drawable.logout)
             setTitle(getString(R.string.dialog_block_n_call_dialog_title))
             setMessage(getString(R.string.dialog_block_n_call_dialog_message))
             setPositiveButton(getString(R.string.okay)) {

@@ -468,9 +468,9 @@ open class MainContactsFragment : Hilt_MainContactsFragment(), TabButtonListener
         MLog.i(TAG, "handleTabClicked: " + tab?.letter)
 
         // No matching index for the letter means no scroll.
-        val alphaIndex = MyIDsApplication.contactIndexHelper().findAlphaIndex(contactsViewModel.contactIndex, tab?.letter)
+        val alphaIndex = adapter?.getPositionForTag(tab?.letter ?: "")?.takeIf { it != androidx.recyclerview.widget.RecyclerView.NO_POSITION }
         if (alphaIndex != null) {
-            val position = alphaIndex.position
+            val position = alphaIndex
             MLog.i(TAG, "handleTabClicked: moving to position $position")
             // Relies on initRecyclerView having set the layout manager; the !! throws otherwise.
             val itemCount = linearLayoutManager?.itemCount!!

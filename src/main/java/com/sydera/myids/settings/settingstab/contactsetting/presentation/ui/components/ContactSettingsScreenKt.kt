@@ -329,7 +329,7 @@ fun ContactSettingsScreen(
                 FlavorUtils().launchSignIn(
                     resultLauncher,
                     true,
-                    AppPreferences.getGroupStatus()
+                    com.sydera.myids.contacts.utils.PhoneLabels.isSyncEnabled()
                 )
             }
 
