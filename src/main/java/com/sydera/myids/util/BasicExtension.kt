@@ -374,7 +374,3 @@ fun Context.startExchangeContactSync() {
 
 /** Starts activity T, the intent set up by [bundle] first (startActivityConfigured under the name callers use). */
 inline fun <reified T> Context.launchActivity(bundle: Intent.() -> Unit = {}) = startActivityConfigured<T>(bundle)
-
-/** Builds an alert dialog in the given theme, lets [block] fill it in and shows it. */
-fun Context.alert(style: Int, block: DialogBuilder.() -> Unit): AlertDialog =
-    DialogBuilder(this, style).apply(block).show()

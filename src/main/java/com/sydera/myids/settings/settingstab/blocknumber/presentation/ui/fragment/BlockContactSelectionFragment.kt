@@ -128,7 +128,7 @@ class BlockContactSelectionFragment  : MainContactsFragment(){
         // carrying over into the next selection.
         blockContactSelectionViewModel.blockNumber = ""
         context?.alert(R.style.dialog_alert) {
-            setIcon(R.drawable.logout)
+            setIconResource(R.drawable.logout)
             setTitle(getString(R.string.dialog_block_n_call_dialog_title))
             setMessage(getString(R.string.dialog_block_n_call_dialog_message))
             setPositiveButton(getString(R.string.okay)) {
