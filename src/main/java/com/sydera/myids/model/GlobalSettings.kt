@@ -6640,6 +6640,7 @@ class GlobalSettings {
         val trimmed = code.trim()
         if (!trimmed.contains('.')) return Pair(trimmed, "")
         return Pair(trimmed.substringAfterLast('.').trim(), trimmed.substringBeforeLast('.').trim())
+    }
 
     /** The app is locked by the screen-lock password (password_screen_lock). */
     fun isPasswordLocked(): Boolean = passwordScreenLock
