@@ -1139,6 +1139,12 @@ object AppPreferences {
     /** The app is set up but has no verified device number associated: the user must associate one. */
     fun isAssociatedDeviceRequired(): Boolean = globalSettings.isConfigured && !globalSettings.isDeviceNumberVerified()
 
+    /** The client platform sent as app_type with the identity and SLS requests. */
+    fun getAppType(): String = com.sydera.myids.networkframework.NetworkConstants.ANDROID_PLATFORM
+
+    /** Makes the given identity the cached current user. */
+    fun cacheIdentity(identity: Identity) = UserCache.setUser(identity)
+
     /** Restricted profile mode: the managed (Intune) build, where contacts are not filed as personal. */
     fun isRestrictedProfileMode(): Boolean = isIntuneEnabled
 

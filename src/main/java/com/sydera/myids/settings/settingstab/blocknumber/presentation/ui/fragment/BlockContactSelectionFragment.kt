@@ -113,7 +113,7 @@ class BlockContactSelectionFragment  : MainContactsFragment(){
         super.captureSinglePhoneNumber(phoneNumber)
         MLog.i(TAG, "captureSinglePhoneNumber: called")
         // When the selected line is not enabled, the captured number is ignored without feedback.
-        if (blockContactSelectionViewModel.getSelectedLine().isEnabled()) {
+        if (blockContactSelectionViewModel.getSelectedLine().getActive()) {
             var blockConfirmation: ArrayList<String> = arrayListOf()
             if (canBlockNumber(phoneNumber)) {
                 blockConfirmation.add(blockContactSelectionViewModel.blockNumber)
