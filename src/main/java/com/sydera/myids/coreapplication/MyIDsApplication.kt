@@ -512,6 +512,12 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
 
         /** Drawing over other apps is needed: native calls go through the overlay screen. */
         fun isOverlayPermissionRequired(): Boolean = isTdmCallRequired
+
+        /** Whether the contacts still have to be synced once onboarding is over. */
+        fun setOnboardingSyncPending(pending: Boolean) = AppPreferences.globalSettings.setOnboardingSyncPending(pending)
+
+        /** The contact sync state (initial and delta sync per identity), kept in the global settings. */
+        fun syncPreferences(): GlobalSettings = AppPreferences.globalSettings
     }
 
     /** The number of the account in use (the current identity's). */

@@ -6546,4 +6546,39 @@ class GlobalSettings {
     /** Whether an account flag (not active or suspended, see clearAccountFlags) is set. */
     fun hasAccountFlag(): Boolean = isAccountNotActive() || isAccountSuspended()
 
+    /** Whether the contacts tab hides its check-number-issues menu item. */
+    fun isCheckIssuesHidden(): Boolean = getPrefStore().getBoolean("check_issues_hidden", false)
+
+    /** Whether the last Exchange contact sync ran to its end. */
+    fun isExchangeSyncCompleted(): Boolean =
+        getPrefStore().getBoolean(syncExchangeContactCompletedStatusKey, false)
+
+    /** Whether service contacts are detected and shown among the contacts (on unless turned off). */
+    fun isServiceContactsEnabled(): Boolean = getPrefStore().getBoolean("service_contacts_enabled", true)
+
+    /** The tier-0 contact update flag of the remote settings. */
+    val prefT0Flag: Boolean
+        get() = getPrefStore().getBoolean("pref_t0_flag", false)
+
+    /** Whether the user lookup runs when the contact source is set up. */
+    fun updateUserLookupOnSetup(enabled: Boolean) {
+        getPrefStore().putBoolean("user_lookup_on_setup", enabled)
+    }
+
+    /** A contact sync holds the sync flag while it runs, whichever account it serves. */
+    fun isSyncInProgress(accountName: String?): Boolean =
+        com.sydera.myids.contacts.utils.PhoneLabels.isSyncEnabled()
+
+    fun setInitialSyncDone(identityId: Long, done: Boolean) {
+        getPrefStore().putBoolean("initial_sync_done_$identityId", done)
+    }
+
+    fun setDeltaSyncDone(identityId: Long, done: Boolean) {
+        getPrefStore().putBoolean("delta_sync_done_$identityId", done)
+    }
+
+    /** Whether the contacts still have to be synced once onboarding is over. */
+    fun setOnboardingSyncPending(pending: Boolean) {
+        getPrefStore().putBoolean("onboarding_sync_pending", pending)
+    }
 }

@@ -1106,4 +1106,48 @@ object AppPreferences {
     fun updateSatelliteRegistration(tag: String) = registerSipOnMobile(tag, MyIDsApplication.getAppContext())
     /** Whether E911 is supported for this account (read from the global settings). */
     fun isE911Enabled(): Boolean = globalSettings.isE911Enabled()
+
+    /** Whether the user picked the Exchange contacts. */
+    fun setExchangeFlag(enabled: Boolean) {
+        globalSettings.getPrefStore().putBoolean("exchange_contacts_flag", enabled)
+    }
+
+    /** Syncs the Exchange contacts again, bringing back those an interrupted sync left out. */
+    fun restoreContacts(context: Context) {
+        context.startExchangeContactSync()
+    }
+
+    /** Runs onComplete on the main thread once no contact sync is running any more. */
+    fun onSyncComplete(onComplete: (Boolean) -> Unit) {
+        appScope.launch {
+            while (com.sydera.myids.contacts.utils.PhoneLabels.isSyncEnabled()) {
+                kotlinx.coroutines.delay(SYNC_POLL_MS)
+            }
+            kotlinx.coroutines.withContext(Dispatchers.Main) { onComplete(true) }
+        }
+    }
+
+    private const val SYNC_POLL_MS = 500L
+
+    /** The numbers blocked for the current line, each as an identity with that number. */
+    fun getBlockedIdentities(context: Context): ArrayList<Identity>? {
+        val items = com.sydera.myids.contacts.manage.data.model.BlockedContact().getBlockNumberListItems().filterNotNull()
+        if (items.isEmpty()) return null
+        return items.mapTo(ArrayList()) { item -> Identity().apply { setNumber(item.number) } }
+    }
+
+    /** The automatic service contacts sync runs only while service contacts are on. */
+    val isAutoSyncDisabled: Boolean
+        get() = !globalSettings.isServiceContactsEnabled()
+
+    /** The Exchange account the contacts come from, or null when no Exchange user is set. */
+    fun exchangeAccount(): ExchangeAccount? =
+        globalSettings.getExchangeUser()?.takeIf { it.isNotEmpty() }?.let { ExchangeAccount(it) }
+
+    class ExchangeAccount(val userName: String) {
+        /** A user name and a server make the account usable. */
+        fun isConfigured(): Boolean = !globalSettings.getExchangeServer().isNullOrEmpty()
+
+        fun isModernAuth(): Boolean = globalSettings.isModernAuthEnabled()
+    }
 }

@@ -35,6 +35,7 @@ import contacts.PhoneNumberType
 import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import net.sqlcipher.database.SQLiteDatabase
 
@@ -862,4 +863,22 @@ object ContactsUtil {
         val activityManager = activity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         activityManager.clearApplicationUserData()
     }
+
+    /** Opens the contact's detail screen; a directory (GAL) contact is marked as such. */
+    @JvmStatic
+    fun openContactDetail(contactId: Long, context: Context, from: String, isFromDirectory: Boolean) {
+        MLog.i(TAG, "openContactDetail from $from, directory: $isFromDirectory")
+        val intent = Intent(context, RecentAndContactInfoActivity::class.java)
+        intent.putExtra("screenName", "contact")
+        intent.putExtra("ContactID", contactId)
+        intent.putExtra("IsItemExchangeContact", isExchangeSource())
+        intent.putExtra("FromDirectoryContact", isFromDirectory)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /** Emits when the Exchange sync interval has passed since the last sync. */
+    @JvmStatic
+    fun syncIntervalFlow(): Flow<Boolean> =
+        CanPerformSyncFlow.canPerformSync().filter { it }
 }

@@ -140,7 +140,7 @@ class ContactNumberListUseCase @Inject constructor() {
                 MLog.logInfoIfAllowed(TAG,"deferred: enterpriseUid: $enterpriseUid")
                 mliRepository.callLookUpApi(
                     request = LookUpNumberRequest(numbers),
-                    bearerToken = AppPreferences.properties().networkFallback,
+                    bearerToken = AppPreferences.settings.networkFallback,
                     sessionId = enterpriseUid,
                     uuId = accessToken
                 )

@@ -27,8 +27,8 @@ internal class GalSearchStateCollector(private val fragment: NewContactsFragment
                     "observeData() :: dirContactSearchState : Un-Auth, navigating to MSAuth flow : ${it.msg}"
                 )
                 // The current search text goes to the auth flow navigation.
-                fragment.getViewModelOf().openMsAuthFlow()
-                    .navigate(fragment.searchText)
+                fragment.getViewModelOf().routerUtils
+                    .openScreen(fragment.searchText)
             }
 
             // Only hides the loader; galContacts is left as it is.

@@ -45,11 +45,11 @@ import com.sydera.myids.datacalls.util.E164NumberRules
 import com.sydera.myids.deletedcontact.presentation.ui.DeletedContactActivity
 import com.sydera.myids.detectservicecontacts.datalayer.data.ServiceContactHelper
 import com.sydera.myids.detectservicecontacts.presentation.ui.ServiceContactsListingActivity
-import com.sydera.myids.emmconfig.good.GoodEmmConfig
+import com.sydera.myids.emmconfig.good.EmmSdkProxy as GoodEmmConfig
 import com.sydera.myids.graph.api.GraphFetchFolders
 import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.home.presentation.ui.fragments.TabButtonsFragment
-import com.sydera.myids.localdb.ContactsCursor
+import com.sydera.myids.localdb.ContentContainer as ContactsCursor
 import com.sydera.myids.networkframework.service.events.EventType
 import com.sydera.myids.networkframework.service.events.SyncMessageEvent
 import com.sydera.myids.networkframework.service.proclets.ContactsProclet
@@ -61,7 +61,7 @@ import com.sydera.myids.util.AlertUtil
 import com.sydera.myids.util.AnalyticsEventNames
 import com.sydera.myids.util.AppConstants
 import com.sydera.myids.util.AppPreferences
-import com.sydera.myids.util.ContactPhoneQuery
+import com.sydera.myids.util.ContactPhoneLoader as ContactPhoneQuery
 import com.sydera.myids.util.FlavorUtils
 import com.sydera.myids.util.FlowBus
 import com.sydera.myids.util.NetworkErrorType
@@ -69,7 +69,7 @@ import com.sydera.myids.util.PhoneUtil
 import com.sydera.myids.util.RecentlyDeletedSetting
 import com.sydera.myids.util.StringUtils
 import com.sydera.myids.util.setGone
-import com.sydera.myids.util.isServiceRunning
+import com.sydera.myids.util.isNotificationActive as isServiceRunning
 import com.sydera.myids.util.setMenuItemTextColor
 import com.sydera.myids.util.showShortSnackBar
 import com.sydera.myids.util.showShortToast
@@ -78,9 +78,9 @@ import com.sydera.myids.util.visibleIf
 import callbacks.Controllable
 import callbacks.CursorConsumer
 import callbacks.TabButtonListener
-import contactheaders.ContactListHeaderListener
+import contactheader.ContactListHeaderListener
 import app.contacts.footer.ContactListListener
-import contactsource.AccountSortOrder
+import contacts.SortOrder as AccountSortOrder
 import contacts.AccountType
 import contactsync.ContactSyncWork
 import dagger.hilt.android.AndroidEntryPoint
@@ -191,7 +191,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                     }
                     updateMenuVisibility()
                     loadContacts("onMenuItemSelected importContact")
-                    ContactsAnalytics.logEvent(AnalyticsEventNames.importContact())
+                    ContactsAnalytics.logEvent(AnalyticsEventNames.importContact)
                 }
 
                 R.id.menu_contact_native -> {
@@ -209,7 +209,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                             it.isRefreshing = false
                         }
                         contactsListener?.refreshMli()
-                        ContactsAnalytics.logEvent(AnalyticsEventNames.refreshMli())
+                        ContactsAnalytics.logEvent(AnalyticsEventNames.refreshMli)
                     }
                 }
 
@@ -273,7 +273,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         var isSyncApiExecuted = false
         try {
             MLog.i(TAG, "setOnRefreshListener: Sync is in progress")
-            if (!PhoneLabels.isSyncEnabled() && StringUtils.isEmptyString(searchText)) {
+            if (!PhoneLabels.isSyncEnabled() && StringUtils.isNullOrEmpty(searchText)) {
                 MLog.i(TAG, "setOnRefreshListener: Called SYNC")
                 if (CallUtil.isNetworkAvailable(requireContext())) {
                     MLog.i(TAG, "starting sync on pull to refresh")
@@ -282,12 +282,12 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                 } else {
                     AppPreferences.globalSettings.setSyncRestoreRequired(false)
                     updateRecentlyDeletedGroup()
-                    SendProgress.publishProgress(
+                    SendProgress.updateContactProgress(
                         100L,
                         100L,
                         true,
                         GraphFetchFolders.accountId,
-                        NetworkErrorType.CONNECT_EXCEPTION.code
+                        NetworkErrorType.CONNECT_EXCEPTION.errorMessage
                     )
                 }
             }
@@ -348,7 +348,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                 MLog.i(TAG, "errorMessage$errorMessage")
                 withContext(Dispatchers.Main) {
                     if (errorMessage.isEmpty()) {
-                        viewModel.blockNumbers(blockedNumbers)
+                        viewModel.blockSelectedContacts(blockedNumbers)
                     } else {
                         setProgressVisible(false)
                         requireContext().showShortToast(errorMessage)
@@ -361,14 +361,14 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun clearIncompleteSyncData() {
-        if (!AppPreferences.globalSettings.isPullToRefreshSyncCompleted()) {
+        if (!AppPreferences.globalSettings.isAutoStartEnabled()) {
             MLog.i(TAG, "pull to refresh sync is not completed")
             syncContactsFromServer("pull to refresh uncompleted")
             return
         }
         if (!AppPreferences.isExchangeSignedIn() && !AppPreferences.globalSettings.isExchangeSyncCompleted()) {
             MLog.i(TAG, "clearExchangeContactDBOnIncompleteSync")
-            viewModel.clearExchangeContacts()
+            viewModel.clearDatabase()
         }
     }
 
@@ -438,7 +438,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                     updateOptionMenu("resultLauncher else")
                 }
                 MLog.d(TAG, "contact source not set ")
-                syncListener?.onSignInFailed()
+                syncListener?.start()
                 hideProgressBar("sign failed")
             }
         }
@@ -483,10 +483,10 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     private fun setupTabButtons() {
         val fragment = getTabButtonsFragment()
         tabButtonsFragment = fragment
-        fragment?.setTabButtonListener(this)
+        fragment?.addListener(this)
         if (viewModel.isContactSyncEnabled()) {
             binding?.let { b ->
-                tabButtonsFragment?.attachSwipeRefresh(b.swipeRefresh)
+                tabButtonsFragment?.setSwipeRefreshLayout(b.swipeRefresh)
             }
         }
     }
@@ -528,9 +528,9 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
             }
             updateContactsUi()
         }
-        viewModel.blockUnblockResponse.observe(viewLifecycleOwner) { blockUnBlockContact ->
+        viewModel.onboardingStatus.observe(viewLifecycleOwner) { blockUnBlockContact ->
             setProgressVisible(false)
-            if (blockUnBlockContact.isSuccess()) {
+            if (blockUnBlockContact.isSuccess) {
                 contactsListener?.onSelectionStateChanged()
                 resetSelectedItems()
                 updateOptionMenu("getBlockUnBlockResponse")
@@ -539,7 +539,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                 requireContext().showShortToast(getString(R.string.block_invalid_number))
             }
         }
-        viewModel.importContactResponse.observe(viewLifecycleOwner) { isImport ->
+        viewModel.loadingState.observe(viewLifecycleOwner) { isImport ->
             if (isImport == true) {
                 viewModel.setImportCompleted(true)
                 setProgressVisible(false)
@@ -574,10 +574,10 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         }
         viewModel.exchangeSignInRequired.observe(viewLifecycleOwner) { isRequired ->
             if (isRequired) {
-                syncListener?.refreshExchangeContacts()
+                syncListener?.stop()
             }
         }
-        viewModel.exchangeContactsCleared.observe(viewLifecycleOwner) { isExchangeCleared ->
+        viewModel.emptyState.observe(viewLifecycleOwner) { isExchangeCleared ->
             if (isExchangeCleared) {
                 MLog.i(TAG, "exchange contact clear from database ")
                 syncContactsFromServer("onResume if condition")
@@ -700,7 +700,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         binding?.searchInfoText?.text = viewModel.searchHint
         binding?.copySearchButton?.setOnClickListener {
             AppPreferences.copyToClipboard(binding?.searchInfoText?.text.toString(), tag = TAG)
-            ContactsAnalytics.logEvent(AnalyticsEventNames.copySearch())
+            ContactsAnalytics.logEvent(AnalyticsEventNames.copySearch)
         }
     }
 
@@ -715,11 +715,11 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         }
     }
 
-    override fun onLoadComplete(cursor: Cursor?) {
+    override fun onCursor(cursor: Cursor?) {
         MLog.d(TAG, "loading complete line 813")
     }
 
-    override fun onCursorLoaded(cursor: ContactsCursor?) {
+    override fun onRecord(cursor: ContactsCursor?) {
         // The scroll runs on the main thread, inside the application scope rather than this
         // fragment's scope.
         AppPreferences.appScope().launch {
@@ -769,7 +769,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun startManualSync() {
-        ContactsAnalytics.logEvent(AnalyticsEventNames.manualSync())
+        ContactsAnalytics.logEvent(AnalyticsEventNames.manualSync)
         lifecycleScope.launch {
             FlowBus.publish(SyncMessageEvent(getString(R.string.starting_sync_manually)))
 
@@ -779,7 +779,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
             result.onSuccess { state ->
                 if (state == WorkInfo.State.SUCCEEDED) {
                     MLog.d(TAG, "Manual Sync Completed")
-                    contactsAdapter?.setServiceContactsEnabled(AppPreferences.globalSettings.isServiceContactsEnabled())
+                    contactsAdapter?.setHasHeaderAndNotify(AppPreferences.globalSettings.isServiceContactsEnabled())
                     // With service contacts off, a message about the initial background sync is
                     // published after a manual sync.
                     if (!AppPreferences.globalSettings.isServiceContactsEnabled()) {
@@ -815,8 +815,8 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                 updateFavoriteBackground()
                 loadFavoriteContacts()
                 ContactsAnalytics.logEvent(
-                    if (isContactFavorite()) AnalyticsEventNames.favAdd()
-                    else AnalyticsEventNames.favRemove()
+                    if (isContactFavorite()) AnalyticsEventNames.favAdd
+                    else AnalyticsEventNames.favRemove
                 )
             }
             updateSwipeRefreshEnabled()
@@ -855,7 +855,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun onDeletedContactsClicked() {
-        ContactsAnalytics.logEvent(AnalyticsEventNames.deleted())
+        ContactsAnalytics.logEvent(AnalyticsEventNames.deleted)
         DeletedContactActivity.launch(requireContext())
     }
 
@@ -878,9 +878,9 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                 if (!selectionMode) {
                     if (CallUtil.isNetworkAvailable(requireContext())) {
                         if (!PhoneLabels.isSyncEnabled()) {
-                            viewModel.setPullToRefresh(true)
+                            viewModel.isRefreshing = true
                             requireContext().showShortToast(getString(R.string.sync_in_progress))
-                            AppPreferences.globalSettings.setPullToRefreshSync(true)
+                            AppPreferences.globalSettings.setPullToRefreshContactCompleted(true)
                             resetFavoriteStatus()
                             // The sync is handed to AppPreferences.onSyncComplete rather than
                             // started here directly.
@@ -891,12 +891,12 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                     } else {
                         AppPreferences.globalSettings.setSyncRestoreRequired(false)
                         updateRecentlyDeletedGroup()
-                        SendProgress.publishProgress(
+                        SendProgress.updateContactProgress(
                             100L,
                             100L,
                             true,
                             GraphFetchFolders.accountId,
-                            NetworkErrorType.CONNECT_EXCEPTION.code
+                            NetworkErrorType.CONNECT_EXCEPTION.errorMessage
                         )
                     }
                 }
@@ -981,7 +981,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         })
     }
 
-    override fun onTabClicked(contactsGroupSelected: View?, alphaTab: ContactAlphaTab.AlphaTab?) {
+    override fun onTabButtonTouched(contactsGroupSelected: View?, alphaTab: ContactAlphaTab.AlphaTab?) {
         MLog.i(TAG, "handleTabClicked: ${alphaTab?.letter}")
         if (alphaTab != null) {
             handleTabClicked(alphaTab)
@@ -1008,7 +1008,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
 
     // Scrolls the list so that the first contact of the selected letter is on top
     private fun handleTabClicked(alphaTab: ContactAlphaTab.AlphaTab) {
-        val position = contactsAdapter?.getPositionForLetter(alphaTab.letter)
+        val position = contactsAdapter?.getPositionForTag(alphaTab.letter)
         if (position != null && position != -1) {
             MLog.i(TAG, "handleTabClicked: moving to position $position")
             val itemCount = layoutManager?.itemCount
@@ -1056,7 +1056,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     private fun checkContactSyncStatus() {
         if (viewModel.isExchangeSourceSelected && CallUtil.isNetworkAvailable(requireContext())) {
             if (requireContext().isServiceRunning("com.sydera.contactSync")) {
-                if (viewModel.isSyncWorkRunning()) {
+                if (viewModel.isExchangeSyncServiceRunning()) {
                     showContactSyncProgressBar()
                     if (optionMenuEnabled) {
                         optionMenuEnabled = false
@@ -1066,7 +1066,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                     optionMenuEnabled = true
                     requireActivity().invalidateOptionsMenu()
                 }
-            } else if (viewModel.isSyncWorkRunning()) {
+            } else if (viewModel.isExchangeSyncServiceRunning()) {
                 MLog.d(TAG, "contact sync service stopped forcefully")
                 optionMenuEnabled = true
                 requireActivity().invalidateOptionsMenu()
@@ -1135,15 +1135,15 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
             return
         }
         if (AppPreferences.isExchangeSignedIn()) {
-            if (GoodEmmConfig.isReady()) {
+            if (GoodEmmConfig.isAuthorized()) {
                 MLog.d(TAG, "Syncing contact after onboarding from Contact screen...")
                 MyIDsApplication.setOnboardingSyncPending(false)
                 val contactSyncWork = ContactSyncWork(requireActivity(), viewModel.getContactSource(), 1)
-                SendProgress.setSyncStarted(true)
+                SendProgress.sendUpdateSyncStarted(true)
                 contactSyncWork.start()
             }
         } else {
-            val accountManager = MyIDsApplication.accountManager()
+            val accountManager = MyIDsApplication.getAccountManager()
             if (accountManager != null) {
                 val exchangeAccount = accountManager.exchangeAccount()
                 if (exchangeAccount != null && exchangeAccount.isConfigured()) {
@@ -1263,7 +1263,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                     queryText = queryText.substring(1)
                 }
                 phoneUri = Uri.withAppendedPath(
-                    ContactsContentProvider.ContactUris.phoneLookupUri,
+                    ContactsContentProvider.ContactsUris.PHONE_FILTER_URI,
                     PhoneUtil.normalizeNumber(queryText)
                 )
                 // For a native source, or while picking native contacts to import, the platform
@@ -1276,7 +1276,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                 }
             }
         }
-        viewModel.loadContacts(
+        viewModel.getContactData(
             selection,
             null,
             sortOrder,
@@ -1311,7 +1311,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
             showContactSyncProgressBar("syncContactsFromServer, tag: $tag")
         }
         val identity = viewModel.getContactSource()
-        val accountManager = MyIDsApplication.accountManager()
+        val accountManager = MyIDsApplication.getAccountManager()
         if (accountManager != null) {
             val exchangeAccount = accountManager.exchangeAccount()
             if (exchangeAccount != null && exchangeAccount.isModernAuth()) {
@@ -1319,7 +1319,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                 // initial and delta flags are cleared. This makes the sync work started with 2
                 // begin again from the start.
                 if (!MyIDsApplication.syncPreferences().isSyncInProgress(viewModel.exchangeAccountName)) {
-                    identity.setContactSyncState("0")
+                    identity.setExchangeSyncState("0")
                     identity.update(identity._id)
                     MyIDsApplication.syncPreferences().setInitialSyncDone(identity._id, false)
                     MyIDsApplication.syncPreferences().setDeltaSyncDone(identity._id, false)
@@ -1332,7 +1332,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         // host, and with no contacts the sign-in flow is opened.
         if (viewModel.hasContacts()) {
             MLog.i(TAG, "modern auth getContactCount >0")
-            syncListener?.refreshExchangeContacts()
+            syncListener?.stop()
         } else {
             launchContactSelector()
         }
@@ -1357,7 +1357,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
             setContactCountText(false)
             setNoResultsVisible(false)
             resetMliSwitch()
-            viewModel.setContactsAvailable(false)
+            HomeActivityNew.setContactsAvailable(false)
         } else {
             HomeActivityNew.setContactsAvailable(true)
             binding?.favoriteButton?.apply { alpha = 1f }
@@ -1378,7 +1378,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                 setNoResultsVisible(false)
                 resetMliSwitch()
             }
-            viewModel.setContactsAvailable(true)
+            HomeActivityNew.setContactsAvailable(true)
         }
         updateSearchUi()
     }
@@ -1408,7 +1408,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
 
     fun onSearchQueryChanged(queryText: String) {
         setRecentlyDeletedVisible(false)
-        if (viewModel.isSearchEnabled() || viewModel.isContactSyncEnabled()) {
+        if (viewModel.hasDefaultRegion() || viewModel.isContactSyncEnabled()) {
             // The query is trimmed for searching, but the sync layout below checks the untrimmed
             // text. A query of only spaces therefore hides it.
             searchText = queryText.trim()
@@ -1416,7 +1416,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
             if (searchText.isEmpty()) {
                 galSearchActive = false
             }
-            MLog.verbose(TAG, "SearchString: $queryText, fragment is isDetached: $isDetached")
+            MLog.v(TAG, "SearchString: $queryText, fragment is isDetached: $isDetached")
             if (!isDetached) {
                 updateTabVisibility(searchText.isNotEmpty())
                 if (viewModel.isExchangeSourceSelected) {
@@ -1437,7 +1437,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
                     viewModel.searchContacts(searchText)
                 }
                 setSyncLayoutVisible(queryText.isEmpty())
-                ContactsAnalytics.logEvent(AnalyticsEventNames.search())
+                ContactsAnalytics.logEvent(AnalyticsEventNames.search)
             }
         }
     }
@@ -1507,7 +1507,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         // Directory results are opened through the view model and kept in directoryContact.
         // redirectToContactDetail later reads its isFromDirectory flag.
         if (item.isFromDirectory) {
-            viewModel.openDirectoryContact(item, contactList)
+            viewModel.isContactSavedIntoDb(item, contactList)
             directoryContact = item
             return
         }
@@ -1518,7 +1518,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         }
     }
 
-    fun onServiceContactsClicked() {
+    override fun onHeaderClick() {
         ServiceContactsListingActivity.launch(requireContext())
     }
 
@@ -1548,11 +1548,11 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
             updateSwipeRefreshEnabled()
             updateRecentlyDeletedGroup()
             updateOptionMenu("collapsedExpandSearchView: true")
-            contactsAdapter?.setServiceContactsEnabled(AppPreferences.globalSettings.isServiceContactsEnabled())
+            contactsAdapter?.setHasHeaderAndNotify(AppPreferences.globalSettings.isServiceContactsEnabled())
         } else {
             binding?.restoreGroup?.visibility = View.GONE
             hideFrameLayout()
-            contactsAdapter?.setServiceContactsEnabled(false)
+            contactsAdapter?.setHasHeaderAndNotify(false)
         }
         updateMenuVisibility(isCollapsed)
         setSearchBarVisible(isCollapsed)
@@ -1629,8 +1629,8 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         if (!viewModel.isContactSyncEnabled()) {
             hideProgressBar("onResume")
         }
-        if (contactsAdapter == null || contactsAdapter?.isServiceContactsEnabled() != AppPreferences.globalSettings.isServiceContactsEnabled()) {
-            contactsAdapter?.setServiceContactsEnabled(AppPreferences.globalSettings.isServiceContactsEnabled())
+        if (contactsAdapter == null || contactsAdapter?.hasHeader != AppPreferences.globalSettings.isServiceContactsEnabled()) {
+            contactsAdapter?.setHasHeaderAndNotify(AppPreferences.globalSettings.isServiceContactsEnabled())
         }
         updateRecentlyDeletedGroup()
         checkContactSyncStatus()
@@ -1650,7 +1650,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun resetSelectedItems() {
-        DispatcherHelper.launchOnDefault {
+        DispatcherHelper.default {
             selectedContactIds.clear()
             selectionMode = false
             contactsAdapter?.setContacts(contactList, searchText.isNotEmpty())
@@ -1833,7 +1833,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun populateAdapterWithContacts() {
-        DispatcherHelper.launchOnDefault {
+        DispatcherHelper.default {
             // Native import mode works in these steps. Names already in contactList are removed
             // from the native results. If anything is left, selection mode is entered so the user
             // can pick what to import. View and selection updates switch back to the main thread.
@@ -1862,7 +1862,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         val formatted = ArrayList<String>(entries.size)
         for (entry in entries) {
             // Each number is formatted to E.164 using a country code read from that same number.
-            formatted.add(E164NumberRules.formatNumber(entry.phone, E164NumberRules.getCountryCode(entry.phone)))
+            formatted.add(E164NumberRules.formatNumber(entry.phone, E164NumberRules.getCountryCode(entry.phone).orEmpty()))
         }
         return ArrayList(formatted)
     }

@@ -53,6 +53,10 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
+import com.sydera.myids.util.startExchangeContactSync
 import kotlinx.coroutines.launch
 import net.sqlcipher.database.SQLiteDatabase
 
@@ -173,7 +177,7 @@ class ContactsViewModel @Inject constructor(internal val contactsListRepo: Conta
 
     fun saveSelectedContacts(selectedContactList: List<Long>) {
         viewModelScope.launch(Dispatchers.IO) {
-            contactHelper.saveSelectedContacts(selectedContactList)
+            contactHelper.importContacts(contactSourceId, selectedContactList.toLongArray())
         }
     }
 
@@ -339,7 +343,7 @@ class ContactsViewModel @Inject constructor(internal val contactsListRepo: Conta
         viewModelScope.launch {
             // Each value from the lookup is posted to searchVisible.
             addGalContactIntoLocalUseCase.isContactSaveIntoBD(item, contactList).collect(){
-                _searchVisible.postValue(it)
+                _contactId.postValue(it)
             }
         }
     }
@@ -402,7 +406,7 @@ class ContactsViewModel @Inject constructor(internal val contactsListRepo: Conta
 
     fun getFormattedPhoneNumber(): String {
         // A missing userZip is formatted as an empty string.
-        val selectedNativeContact = getContactSource().userZip ?: ""
+        val selectedNativeContact = AppPreferences.globalSettings.getUserZip() ?: ""
         return E164NumberRules.formatNumberUsingLib(selectedNativeContact)
     }
 
@@ -416,7 +420,7 @@ class ContactsViewModel @Inject constructor(internal val contactsListRepo: Conta
             globalSettings?.updateUserLookupOnSetup(true)
             val user = UserCache.user
             user.contactsUse = AccountType.Exchange.code
-            user.exchangeUser = globalSettings?.defaultRegion
+            user.exchangeUser = globalSettings?.getExchangeUser()
             user.exchangeModernAuth = true
             // Writes the changes back under the cached user's own id.
             user.update(user._id)
@@ -536,7 +540,7 @@ class ContactsViewModel @Inject constructor(internal val contactsListRepo: Conta
 
     fun hasDefaultRegion(): Boolean {
         val applicationSettings = MyIDsApplication.appSettings
-        val defaultRegionCode = applicationSettings?.globalSettings?.defaultRegion
+        val defaultRegionCode = applicationSettings?.globalSettings?.getExchangeUser()
         // The literal text "null" is removed before the check, so "null" counts as no region, "US"
         // counts as one, and a missing value gives false.
         return defaultRegionCode?.replace("null", "")
@@ -561,4 +565,68 @@ class ContactsViewModel @Inject constructor(internal val contactsListRepo: Conta
 
     /** The chosen source is synced (Exchange or the device's contacts), not kept only in the app. */
     fun isContactSyncEnabled(): Boolean = !contactSourceHelper.isNonSyncType()
+
+    /** The local contact id a directory (GAL) contact matches, or -1 when none does. */
+    internal val _contactId = MutableLiveData<Long>()
+    val contactId: LiveData<Long> = _contactId
+
+    internal val _newContactId = MutableLiveData<Long>()
+    val newContactId: LiveData<Long> = _newContactId
+
+    private val _deleteContactResponse = MutableLiveData<Boolean>()
+    val deleteContactResponse: LiveData<Boolean> = _deleteContactResponse
+
+    /** True when the Exchange contacts can only be read again after a new sign-in. */
+    internal val _exchangeSignInRequired = MutableLiveData<Boolean>()
+    val exchangeSignInRequired: LiveData<Boolean> = _exchangeSignInRequired
+
+    /** The rows of each directory (GAL) search result. */
+    val galContacts: Flow<List<ContactListModel>>
+        get() = searchEvents.filterIsInstance<ContactSearchState.DirSearchContactResults>()
+            .map { it.dirSearchContactResult }
+
+    /** Text of the search info line: the Exchange account the directory search runs on. */
+    val searchHint: String
+        get() = exchangeAccountName ?: ""
+
+    val exchangeAccountName: String?
+        get() = AppPreferences.globalSettings.getExchangeUser()
+
+    /** The contact list's sort order as the loaders take it (display name or last name first). */
+    val sortOrder: Int
+        get() = if (sortByLastName) SortOrder.SORT_BY_LAST_NAME.code else SortOrder.SORT_DEFAULT.code
+
+    var isScreenActive = false
+        private set
+
+    fun setScreenActive(active: Boolean) {
+        isScreenActive = active
+    }
+
+    /** Marks the import of the device's contacts into the contact source as done. */
+    fun setImportCompleted(completed: Boolean) {
+        AppPreferences.settings.setImportedAllLocalContacts(completed)
+    }
+
+    /** Device contacts can be imported only into a contact source that is not the device itself. */
+    fun isImportAllowed(): Boolean = isContactSourceInitialized() && !isNativeSourceSelected
+
+    fun isImportAvailable(): Boolean = isImportAllowed() && !isExchangeSyncServiceRunning()
+
+    fun hasContacts(): Boolean = allContacts.isNotEmpty() || contactCount > 0
+
+    fun startExchangeSync() {
+        MyIDsApplication.appContext.startExchangeContactSync()
+    }
+
+    /** Deletes the contacts by id; posts true when every one was deleted. */
+    fun deleteContacts(contactIds: List<Long>) {
+        viewModelScope.launch(Dispatchers.IO) {
+            var allDeleted = true
+            for (id in contactIds) {
+                allDeleted = contactHelper.deleteContactById(id) && allDeleted
+            }
+            _deleteContactResponse.postValue(allDeleted)
+        }
+    }
 }
