@@ -518,6 +518,8 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
 
         /** The contact sync state (initial and delta sync per identity), kept in the global settings. */
         fun syncPreferences(): GlobalSettings = AppPreferences.globalSettings
+        /** The message store per identity (threads and their messages). */
+        fun getDataLayer(): DataLayer = DataLayer()
     }
 
     /** The number of the account in use (the current identity's). */

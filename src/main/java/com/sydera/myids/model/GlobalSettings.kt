@@ -6581,4 +6581,30 @@ class GlobalSettings {
     fun setOnboardingSyncPending(pending: Boolean) {
         getPrefStore().putBoolean("onboarding_sync_pending", pending)
     }
+    /** The app is locked by the screen-lock password (password_screen_lock). */
+    fun isPasswordLocked(): Boolean = passwordScreenLock
+
+    val isPasswordLocked: Boolean
+        @JvmName("passwordLockedValue") get() = passwordScreenLock
+
+    /** The security key value stored for guest calls ("security_key_value"); null when none is set. */
+    fun getSecurityKeyValue(): String? = getPrefStore().getString("security_key_value")
+
+    /** Whether the contacts sync runs again when the screen comes on (PowerOffReceiver); stored under "sync_enabled". */
+    fun isSyncEnabled(): Boolean = getPrefStore().getBoolean("sync_enabled", false)
+
+    /** Marks the screen-off state (true) or its end (false) under "pref_lower_q". */
+    fun updatePrefLowerQ(value: Boolean) {
+        getPrefStore().putBoolean("pref_lower_q", value)
+    }
+
+    /** The user lets images from other apps be shared into a message (on unless turned off). */
+    var isImageSharingAllowed: Boolean
+        get() = getPrefStore().getBoolean("image_sharing_allowed", true)
+        set(value) {
+            getPrefStore().putBoolean("image_sharing_allowed", value)
+        }
+
+    /** The participant limit of a group message saved by saveNumberOfParticipants (10 if none). */
+    fun getNumberOfParticipants(): Int = getPrefStore().getInt(numberOfParticipantsKey, 10)
 }
