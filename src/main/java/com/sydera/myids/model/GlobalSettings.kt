@@ -6581,6 +6581,14 @@ class GlobalSettings {
     fun setOnboardingSyncPending(pending: Boolean) {
         getPrefStore().putBoolean("onboarding_sync_pending", pending)
     }
+
+    /** The session id the bridge requests carry: the session token of the last getIdentity call. */
+    val sessionId: String?
+        @JvmName("sessionIdValue") get() = getSessionToken()
+
+    /** The number a bridge request is sent from: this device's number. */
+    val callBridgeId: String?
+        @JvmName("callBridgeIdValue") get() = getDeviceNumber()
     /** The app is locked by the screen-lock password (password_screen_lock). */
     fun isPasswordLocked(): Boolean = passwordScreenLock
 
