@@ -513,6 +513,12 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         /** Drawing over other apps is needed: native calls go through the overlay screen. */
         fun isOverlayPermissionRequired(): Boolean = isTdmCallRequired
 
+        /** Whether the contacts still have to be synced once onboarding is over. */
+        fun setOnboardingSyncPending(pending: Boolean) = AppPreferences.globalSettings.setOnboardingSyncPending(pending)
+
+        /** The contact sync state (initial and delta sync per identity), kept in the global settings. */
+        fun syncPreferences(): GlobalSettings = AppPreferences.globalSettings
+
         /** The current identity calls over Wi-Fi (its wifi_calling setting). */
         val isWifiCallingActive: Boolean
             get() = UserCache.getUser().getWifiCalling()
