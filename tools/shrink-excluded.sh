@@ -26,7 +26,7 @@ fixloop() {
 sort -u excluded-sources.txt > $LOG/old.txt
 ALL_SOURCES=1 mvnc $LOG/all.log
 errfiles $LOG/all.log > $LOG/e0.txt
-closure $LOG/e0.txt | sort -u | comm -12 - $LOG/old.txt > excluded-sources.txt
+{ closure $LOG/e0.txt; cat tools/left-out.txt; } | sort -u | comm -12 - $LOG/old.txt > excluded-sources.txt
 fixloop || exit 1
 # what was in the build before stays in unless it fails
 comm -13 $LOG/old.txt <(sort -u excluded-sources.txt) > $LOG/back.txt

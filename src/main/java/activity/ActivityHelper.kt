@@ -3,6 +3,7 @@ package activity
 import android.app.Activity
 
 import com.sydera.myids.model.Identity
+import com.sydera.myids.util.startExchangeContactSync
 
 @Suppress("unused")
 class ActivityHelper {
@@ -17,6 +18,18 @@ class ActivityHelper {
         identity: Identity?,
         v: Int
     ) {
+    }
+
+    private var context: android.content.Context? = null
+
+    /** The Exchange activation of [identity] (contact settings): [v] is the account type code. */
+    constructor(context: android.content.Context?, identity: Identity?, v: Int) : this(identity, v) {
+        this.context = context
+    }
+
+    /** Starts the contact sync from the Exchange account the identity now uses. */
+    fun activate() {
+        context?.startExchangeContactSync()
     }
 
     fun initialize() {

@@ -211,6 +211,7 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
 
         fun get(): Context = sAppContext
 
+        @JvmName("instanceValue")
         fun getInstance(): MyIDsApplication = instance
 
         val app: MyIDsApplication
@@ -240,6 +241,7 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
 
         fun currentContext(): Context = currentContext
 
+        @JvmName("currentActivityValue")
         fun getCurrentActivity(): Activity? = currentActivity
 
         val activity: Activity?
@@ -362,6 +364,7 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
 
         // --- shared managers ---
 
+        @JvmName("appStateValue")
         fun getAppState(): AppState = appState
 
         fun getCallTransferManager(): CallTransferManager? = callTransferManager
@@ -542,6 +545,9 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
             get() = getAccountTypeCode() == contacts.AccountType.Native.code
         /** The message store per identity (threads and their messages). */
         fun getDataLayer(): DataLayer = DataLayer()
+
+        /** The contact source the user last picked in the contact settings. */
+        val userState = UserState()
     }
 
     /** The number of the account in use (the current identity's). */
@@ -639,5 +645,10 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
                 identity.close()
             }
         }
+    }
+
+    class UserState {
+        /** An AccountType code, or 1 while Exchange is being activated. */
+        var state: Int = 0
     }
 }

@@ -703,6 +703,7 @@ class GlobalSettings {
     private var _authAddress: String? = null
 
     @SerializedName("stun_address")
+    @set:JvmName("setStunAddressValue")
     var stunAddress: String? = null
 
     @SerializedName("version_code")
@@ -5890,7 +5891,7 @@ class GlobalSettings {
     /** Next date (yyyy-MM-dd) the message popup is due (msgPopupDate). */
     var regionCode: String?
         get() = getMsgPopupDate()
-        set(value) = setMsgPopupDate(value)
+        @JvmName("setRegionCodeValue") set(value) = setMsgPopupDate(value)
 
     /**
      * Minutes the stored time zone (current_timezone) is ahead of the device's zone; 0 when none is
@@ -6316,7 +6317,7 @@ class GlobalSettings {
 
     var authAddressOnly: String?
         get() = getAuthAddress()
-        set(value) {
+        @JvmName("setAuthAddressOnlyValue") set(value) {
             setAuthAddressOnly(value)
         }
 

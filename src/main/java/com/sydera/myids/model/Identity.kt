@@ -2637,14 +2637,14 @@ open class Identity : ContentContainer {
         }
 
     var mE911Status: Int
-        @JvmName("getE911StatusProperty") get() = getE911Status()
-        @JvmName("setE911StatusProperty") set(value) {
+        get() = getE911Status()
+        set(value) {
             setE911Status(value)
         }
 
     var mE911PersonalInfo: String?
-        @JvmName("getE911PersonalInfoProperty") get() = getE911PersonalInfo()
-        @JvmName("setE911PersonalInfoProperty") set(value) {
+        get() = getE911PersonalInfo()
+        set(value) {
             setE911PersonalInfo(value)
         }
 

@@ -78,8 +78,6 @@ import allowani.AllowAniRequest;
 import allowani.AllowAniResponse;
 import pin.OtpRequest;
 import pin.PinResponse;
-import slsforward.SetSlsForwardRequest;
-import slsforward.SetSlsForwardResponse;
 import dnd.DndCallsRequest;
 import dnd.DndCallsResponse;
 import identify.IdentifyUserResponse;
@@ -730,8 +728,8 @@ public interface AdkServiceApi {
      ***/
     @POST("/adk/services/messaging/setslsforward")
     @XmlOrJsonConverterFactory.XmlBody
-    Object updateslsForward(@Body SetSlsForwardRequest setSlsForwardRequest,
-                            @NonNull Continuation<? super SetSlsForwardResponse> cont);
+    Object updateslsForward(@Body SlsForwardRequest setSlsForwardRequest,
+                            @NonNull Continuation<? super CallForwardResponse> cont);
 
     /**
      * Asks for JSON through the Accept header. The bare SettingDndResponse result means a non-2xx

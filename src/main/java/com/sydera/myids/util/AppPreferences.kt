@@ -60,7 +60,7 @@ object AppPreferences {
     fun getUserPreferences(): GlobalSettings = globalSettings
 
     val e911Settings: GlobalSettings
-        get() = globalSettings
+        @JvmName("e911SettingsValue") get() = globalSettings
 
     val e911XmlHandler: GlobalSettings
         @JvmName("e911XmlHandlerValue") get() = globalSettings
@@ -1269,5 +1269,20 @@ object AppPreferences {
         } catch (e: Exception) {
             MLog.e(tag, "openFile: ${e.message}")
         }
+    }
+
+    /** The Exchange contact account settings that contact settings clear when another source is picked. */
+    object contactPreferences {
+        var exchangeConfigured: Boolean
+            get() = globalSettings.getPrefStore().getBoolean("exchange_configured", false)
+            set(value) {
+                globalSettings.getPrefStore().putBoolean("exchange_configured", value)
+            }
+
+        var exchangeConfig: String?
+            get() = globalSettings.getPrefStore().getString("exchange_config")
+            set(value) {
+                globalSettings.getPrefStore().putString("exchange_config", value)
+            }
     }
 }

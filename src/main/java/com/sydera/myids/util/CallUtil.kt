@@ -45,6 +45,7 @@ object CallUtil {
     /** The call the ongoing-call notification shows; the watch reads it to answer or end it. */
     var currentCallInfo: CallInfo? = null
 
+    @JvmName("currentCallInfoValue")
     fun getCurrentCallInfo(): CallInfo? = currentCallInfo
 
     /** Set while the manage-call screen is starting a call, so a second start is ignored. */

@@ -95,10 +95,6 @@ abstract class ContactsSyncCallbacks {
      */
     open fun shouldRetryUpload(context: Context?, id: Long, fileId: String?, fileName: String?, name: String?, uploadNo: Int, tag: Long, item: Boolean): Boolean = false
 
-    /** The app's files folder, where the log files (run diagnostics among them) are written. */
-    open val filesDirPath: String?
-        get() = com.sydera.myids.coreapplication.MyIDsApplication.getAppContext().filesDir?.absolutePath
-
     companion object {
         /** Tells the user that the test needs an internet connection. */
         fun showInternetAlertDialog(context: Context) {

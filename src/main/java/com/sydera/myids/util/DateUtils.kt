@@ -320,7 +320,7 @@ object DateUtils {
 
     /** Now, in UTC, as "yyyy-MM-dd HH:mm:ss". */
     val utcTimestamp: String
-        get() = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US)
+        @JvmName("utcTimestampValue") get() = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US)
             .apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
             .format(java.util.Date())
 }

@@ -5,7 +5,6 @@ import android.util.Log
 import androidx.compose.runtime.internal.StabilityInferred
 import javax.inject.Inject
 
-@StabilityInferred(parameters = 0)
 class DataProvider @Inject constructor(context: Context) {
 
     private val TAG = DataProvider::class.java.name

@@ -1,8 +1,8 @@
 package com.sydera.myids.coreapplication.network;
 
-import inlining.ValueClass;
+import kotlin.jvm.JvmInline;
 
-@ValueClass
+@JvmInline
 public final class AdvanceWifiRegister {
    private final boolean advanceWifiEnable;
 

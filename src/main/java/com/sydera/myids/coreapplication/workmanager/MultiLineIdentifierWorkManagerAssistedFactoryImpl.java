@@ -11,9 +11,9 @@ import javax.inject.Provider;
 
 @DaggerGenerated
 public final class MultiLineIdentifierWorkManagerAssistedFactoryImpl implements MultiLineIdentifierWorkManagerAssistedFactory {
-  private final MultiLineIdentifierWorkManagerFactory delegateFactory;
+  private final MultiLineIdentifierWorkManager_Factory delegateFactory;
 
-  MultiLineIdentifierWorkManagerAssistedFactoryImpl(MultiLineIdentifierWorkManagerFactory delegateFactory) {
+  MultiLineIdentifierWorkManagerAssistedFactoryImpl(MultiLineIdentifierWorkManager_Factory delegateFactory) {
     this.delegateFactory = delegateFactory;
   }
 
@@ -28,7 +28,7 @@ public final class MultiLineIdentifierWorkManagerAssistedFactoryImpl implements 
    * Wraps a single instance, so every get() returns the same factory object.
    */
   public static Provider<MultiLineIdentifierWorkManagerAssistedFactory> createFactoryProvider(
-      MultiLineIdentifierWorkManagerFactory delegateFactory) {
+      MultiLineIdentifierWorkManager_Factory delegateFactory) {
     return InstanceFactory.create(new MultiLineIdentifierWorkManagerAssistedFactoryImpl(delegateFactory));
   }
 
@@ -36,7 +36,7 @@ public final class MultiLineIdentifierWorkManagerAssistedFactoryImpl implements 
    * Same as above, but typed as Dagger's own Provider for callers that use that interface.
    */
   public static dagger.internal.Provider<MultiLineIdentifierWorkManagerAssistedFactory> createFactoryProvider2(
-      MultiLineIdentifierWorkManagerFactory delegateFactory) {
+      MultiLineIdentifierWorkManager_Factory delegateFactory) {
     return InstanceFactory.create(new MultiLineIdentifierWorkManagerAssistedFactoryImpl(delegateFactory));
   }
 }

@@ -2,7 +2,7 @@ package com.sydera.myids.network.callFeedback;
 
 import org.jetbrains.annotations.NotNull;
 
-import com.sydera.myids.network.RequestLogging.LogBody;
+import com.sydera.myids.network.XmlOrJsonConverterFactory.LogBody;
 
 import java.util.Map;
 

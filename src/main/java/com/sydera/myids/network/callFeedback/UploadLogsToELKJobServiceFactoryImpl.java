@@ -15,9 +15,9 @@ import javax.inject.Provider;
 @DaggerGenerated
 public final class UploadLogsToELKJobServiceFactoryImpl implements UploadLogsToELKJobServiceFactory {
 
-    private final UploadLogsToELKJobServiceProviderFactory delegateFactory;
+    private final UpLoadLogsToELKJobService_Factory delegateFactory;
 
-    UploadLogsToELKJobServiceFactoryImpl(UploadLogsToELKJobServiceProviderFactory delegateFactory) {
+    UploadLogsToELKJobServiceFactoryImpl(UpLoadLogsToELKJobService_Factory delegateFactory) {
         this.delegateFactory = delegateFactory;
     }
 
@@ -30,7 +30,7 @@ public final class UploadLogsToELKJobServiceFactoryImpl implements UploadLogsToE
      * InstanceFactory wraps one factory instance, so this provider returns that same factory every
      * time.
      */
-    public static Provider<UploadLogsToELKJobServiceFactory> createProvider(UploadLogsToELKJobServiceProviderFactory delegateFactory) {
+    public static Provider<UploadLogsToELKJobServiceFactory> createProvider(UpLoadLogsToELKJobService_Factory delegateFactory) {
         return InstanceFactory.create(new UploadLogsToELKJobServiceFactoryImpl(delegateFactory));
     }
 
@@ -38,7 +38,7 @@ public final class UploadLogsToELKJobServiceFactoryImpl implements UploadLogsToE
      * Same as createProvider, but typed for Dagger's own Provider interface.
      */
     public static dagger.internal.Provider<UploadLogsToELKJobServiceFactory> createDaggerProvider(
-            UploadLogsToELKJobServiceProviderFactory delegateFactory) {
+            UpLoadLogsToELKJobService_Factory delegateFactory) {
         return InstanceFactory.create(new UploadLogsToELKJobServiceFactoryImpl(delegateFactory));
     }
 }

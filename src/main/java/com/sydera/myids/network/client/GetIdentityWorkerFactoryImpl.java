@@ -37,6 +37,6 @@ public final class GetIdentityWorkerFactoryImpl implements GetIdentityWorkerFact
   public GetIdentityWorker create(Context appContext, WorkerParameters workerParameters) {
     // Each call builds a new worker; the dependencies are fetched from the providers at that
     // moment.
-    return workerFactory.createWorker(appContext, workerParameters);
+    return workerFactory.get(appContext, workerParameters);
   }
 }

@@ -44,7 +44,7 @@ public final class GetIdentityWorker_Factory {
     return new GetIdentityWorker(appContext, workerParameters, useCase, repository);
   }
 
-  public GetIdentityWorker createWorker(Context appContext, WorkerParameters workerParameters) {
+  public GetIdentityWorker get(Context appContext, WorkerParameters workerParameters) {
     // The providers are read on every call, not at construction, so each worker gets what the
     // bindings return now. The argument order must match the worker constructor.
     return newInstance(appContext, workerParameters, useCaseProvider.get(), repositoryProvider.get());

@@ -25,7 +25,6 @@ import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.FlowCollector
 
 @HiltWorker
-@StabilityInferred(parameters = 0)
 class GetRelationshipNumberWorker @AssistedInject constructor(
     @Assisted appContext: Context,
     @Assisted workerParams: WorkerParameters,

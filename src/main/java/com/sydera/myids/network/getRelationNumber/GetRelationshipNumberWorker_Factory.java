@@ -47,7 +47,7 @@ public final class GetRelationshipNumberWorker_Factory {
     return new GetRelationshipNumberWorker(appContext, workerParameters, useCase, repository);
   }
 
-  public GetRelationshipNumberWorker createWorker(Context appContext,
+  public GetRelationshipNumberWorker get(Context appContext,
       WorkerParameters workerParameters) {
     // The providers are read on every call, not at construction. The argument order must match the
     // worker constructor, which takes two use cases whose order a swap would reverse.

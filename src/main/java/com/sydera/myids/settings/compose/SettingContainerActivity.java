@@ -37,16 +37,16 @@ public final class SettingContainerActivity extends Hilt_SettingContainerActivit
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The key -221092709 is the same one passed to ComposerKt.p0 in content(), pairing this
+        // The key -221092709 is the same one passed to ComposerKt.traceEventStart in content(), pairing this
         // lambda with its trace entry.
-        ComponentActivityKt.b(this, null,
-                ComposableLambdaKt.composableLambdaInstance(-221092709, true, new Function2() {
+        ComponentActivityKt.setContent(this, null,
+                (Function2) ComposableLambdaKt.composableLambdaInstance(-221092709, true, new Function2() {
             /**
              * Logs the back press for the shown screen and hands it to the back dispatcher.
              */
             private Unit handleBack(SettingContainerActivity activity, String screen) {
                 Log.i(activity.logTag, "onCreate: back button pressed for " + screen);
-                activity.getOnBackPressedDispatcher().p();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return Unit.INSTANCE;
             }
 
@@ -55,35 +55,35 @@ public final class SettingContainerActivity extends Hilt_SettingContainerActivit
                     applier = "androidx.compose.ui.UiComposable"
             )
             public final void content(Composer composer, int changed) {
-                // d() is consulted only when the low two bits of changed equal 2, e.g. changed = 6
+                // getSkipping() is consulted only when the low two bits of changed equal 2, e.g. changed = 6
                 // gives 6 & 3 = 2; otherwise the body always runs.
-                if ((changed & 3) == 2 && composer.d()) {
-                    composer.q();
+                if ((changed & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    if (ComposerKt.c0()) {
-                        ComposerKt.p0(-221092709, changed, -1,
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventStart(-221092709, changed, -1,
                                 "com.sydera.myids.settings.compose.SettingContainerActivity.onCreate.<anonymous> (SettingContainerActivity.kt:17)");
                     }
                     // Without a "setting_screen" extra nothing is drawn.
                     String screen = SettingContainerActivity.this.getIntent().getStringExtra("setting_screen");
                     if (screen != null) {
                         SettingContainerActivity activity = SettingContainerActivity.this;
-                        composer.A(-1633490746);
-                        boolean inputsChanged = composer.h0(activity) | composer.z(screen);
-                        Object remembered = composer.f0();
+                        composer.startReplaceGroup(-1633490746);
+                        boolean inputsChanged = composer.changedInstance(activity) | composer.changed(screen);
+                        Object remembered = composer.rememberedValue();
                         // The back handler is rebuilt only when the activity or screen changed or
-                        // the slot still holds Composer.Companion.a(); otherwise the stored one is
+                        // the slot still holds Composer.Companion.getEmpty(); otherwise the stored one is
                         // reused.
-                        if (inputsChanged || remembered == Composer.Companion.a()) {
+                        if (inputsChanged || remembered == Composer.Companion.getEmpty()) {
                             remembered = (Function0<Unit>) () -> handleBack(activity, screen);
-                            composer.V(remembered);
+                            composer.updateRememberedValue(remembered);
                         }
                         Function0 onBack = (Function0) remembered;
-                        composer.w();
+                        composer.endReplaceGroup();
                         SettingMainScreenKt.SettingMainScreen(null, screen, onBack, composer, 0, 1);
                     }
-                    if (ComposerKt.c0()) {
-                        ComposerKt.o0();
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventEnd();
                     }
                 }
             }
@@ -94,7 +94,7 @@ public final class SettingContainerActivity extends Hilt_SettingContainerActivit
                 content((Composer) composer, ((Number) changed).intValue());
                 return Unit.INSTANCE;
             }
-        }), 1, null);
+        }));
     }
 
     @Override

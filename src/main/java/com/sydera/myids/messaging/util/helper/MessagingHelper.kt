@@ -766,7 +766,7 @@ class MessagingHelper {
         }
 
         val instance: MessagingHelper?
-            get() = getInstance()
+            @JvmName("instanceValue") get() = getInstance()
 
         fun getInstanceOrNull(): MessagingHelper? = helper
 

@@ -36,6 +36,6 @@ public final class GetOrgWorkerFactoryImpl implements GetOrgWorkerFactory {
   public GetOrgWorker create(Context appContext, WorkerParameters workerParameters) {
     // Each call builds a new worker; the dependencies are fetched from the providers at that
     // moment.
-    return workerFactory.createWorker(appContext, workerParameters);
+    return workerFactory.get(appContext, workerParameters);
   }
 }

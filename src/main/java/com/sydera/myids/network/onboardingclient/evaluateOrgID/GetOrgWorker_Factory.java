@@ -44,7 +44,7 @@ public final class GetOrgWorker_Factory {
     return new GetOrgWorker(appContext, workerParameters, useCase, repository);
   }
 
-  public GetOrgWorker createWorker(Context appContext, WorkerParameters workerParameters) {
+  public GetOrgWorker get(Context appContext, WorkerParameters workerParameters) {
     // The providers are read on every call, so each worker gets what the bindings return at that
     // moment. The argument order must match the worker constructor.
     return newInstance(appContext, workerParameters, useCaseProvider.get(), repositoryProvider.get());

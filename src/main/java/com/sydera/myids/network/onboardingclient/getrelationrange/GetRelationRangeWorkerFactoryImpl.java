@@ -15,28 +15,28 @@ import javax.inject.Provider;
  */
 @DaggerGenerated
 public final class GetRelationRangeWorkerFactoryImpl implements GetRelationRangeWorkerFactory {
-  private final GetRelationRangeWorkerCreator creator;
+  private final GetRelationRangeWorker_Factory creator;
 
-  GetRelationRangeWorkerFactoryImpl(GetRelationRangeWorkerCreator creator) {
+  GetRelationRangeWorkerFactoryImpl(GetRelationRangeWorker_Factory creator) {
     this.creator = creator;
   }
 
   @Override
   public GetRelationRangeWorker create(Context context,
       WorkerParameters workerParams) {
-    return creator.getWorker(context, workerParams);
+    return creator.get(context, workerParams);
   }
 
   /**
    * Wraps one factory instance, so every get() on this provider returns the same object.
    */
   public static Provider<GetRelationRangeWorkerFactory> createProvider(
-      GetRelationRangeWorkerCreator creator) {
+      GetRelationRangeWorker_Factory creator) {
     return InstanceFactory.create(new GetRelationRangeWorkerFactoryImpl(creator));
   }
 
   public static dagger.internal.Provider<GetRelationRangeWorkerFactory> createDelegate(
-      GetRelationRangeWorkerCreator creator) {
+      GetRelationRangeWorker_Factory creator) {
     return InstanceFactory.create(new GetRelationRangeWorkerFactoryImpl(creator));
   }
 }

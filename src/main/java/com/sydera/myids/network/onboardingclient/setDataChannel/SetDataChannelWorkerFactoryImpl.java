@@ -15,28 +15,28 @@ import javax.inject.Provider;
  */
 @DaggerGenerated
 public final class SetDataChannelWorkerFactoryImpl implements SetDataChannelWorkerFactory {
-  private final SetDataChannelWorkerCreator creator;
+  private final SetDataChannelWorker_Factory creator;
 
-  SetDataChannelWorkerFactoryImpl(SetDataChannelWorkerCreator creator) {
+  SetDataChannelWorkerFactoryImpl(SetDataChannelWorker_Factory creator) {
     this.creator = creator;
   }
 
   @Override
   public SetDataChannelWorker create(Context context,
       WorkerParameters workerParams) {
-    return creator.getWorker(context, workerParams);
+    return creator.get(context, workerParams);
   }
 
   /**
    * Wraps one factory instance, so every get() on this provider returns the same object.
    */
   public static Provider<SetDataChannelWorkerFactory> createProvider(
-      SetDataChannelWorkerCreator creator) {
+      SetDataChannelWorker_Factory creator) {
     return InstanceFactory.create(new SetDataChannelWorkerFactoryImpl(creator));
   }
 
   public static dagger.internal.Provider<SetDataChannelWorkerFactory> createDelegate(
-      SetDataChannelWorkerCreator creator) {
+      SetDataChannelWorker_Factory creator) {
     return InstanceFactory.create(new SetDataChannelWorkerFactoryImpl(creator));
   }
 }

@@ -4,7 +4,7 @@ package com.sydera.myids.networkframework.service.network;
  * Boxed form of a Kotlin value class over one boolean. The static *Impl methods work on the raw
  * boolean without boxing.
  */
-@R6.g_2
+@kotlin.jvm.JvmInline
 public final class AdvanceWifiPopup {
 
     public AdvanceWifiPopup(boolean hasPopupShow) {

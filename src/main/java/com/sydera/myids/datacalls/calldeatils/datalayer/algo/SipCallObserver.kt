@@ -1046,6 +1046,7 @@ class SipCallObserver private constructor() {
          * The incoming call that is still ringing: stored, incoming and not yet connected. Null
          * when no incoming call rings.
          */
+        @JvmName("findIncomingCall")
         fun getIncomingCall(): Calls? {
             return calls.values.firstOrNull { it.incoming && !it.completed }
         }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import binding.ItemBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A {@link BaseRecentHolderFactory} that wraps the created binding in a {@link RecentDetailViewHolder}.
@@ -23,7 +23,7 @@ public final class RecentLogHolderFactory extends BaseRecentHolderFactory {
     @NotNull
     @Override
     public BaseRecentViewHolder createViewHolder(int viewType, @Nullable ViewGroup parent) {
-        ItemBinding binding = createBinding(viewType,parent);
+        ViewBinding binding = createBinding(viewType,parent);
         return new RecentDetailViewHolder(binding);
     }
 }

@@ -84,9 +84,11 @@ open class NorrizoGoodAppCompatActivity : AppCompatActivity() {
         }
     }
 
+    @JvmName("setupRootViewOf")
     fun android.view.View.setupRootView(applyTop: Boolean) = setupRootView(this, applyTop)
 
     fun applyWindowInsets(root: android.view.View, applyTop: Boolean) = setupRootView(root, applyTop)
 
+    @JvmName("applyWindowInsetsOf")
     fun android.view.View.applyWindowInsets(applyTop: Boolean) = setupRootView(this, applyTop)
 }

@@ -25,7 +25,7 @@ public final class NotificationView extends ContentContainer {
      * The no-argument form points at the notification view URI from MessagesContentProvider.
      */
     public NotificationView() {
-        super(MessagesContentProvider.ContentUris.INSTANCE.getNotificationViewUri());
+        super(MessagesContentProvider.ContentUris2.ContentUrisHolder.getNotificationUri());
         this.TAG = "NotificationView";
     }
 

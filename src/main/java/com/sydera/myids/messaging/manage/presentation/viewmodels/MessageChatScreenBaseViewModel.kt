@@ -224,6 +224,7 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
 
     // State the chat screen reads and sets: block flags, thread status, photo path, scroll paging.
     var isBlocked: Boolean = false
+    @set:JvmName("setContactBlockedValue")
     var isContactBlocked: Boolean = false
     var isDeleteModeEnabled: Boolean = false
     var isMmlThread: Boolean = false

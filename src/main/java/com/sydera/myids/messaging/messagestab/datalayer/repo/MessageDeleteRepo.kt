@@ -13,7 +13,6 @@ import com.sydera.myids.util.AppPreferences
 import retrofit2.Response
 import javax.inject.Inject
 
-@StabilityInferred(parameters = 1)
 class MessageDeleteRepo @Inject constructor() {
 
     companion object {

@@ -12,7 +12,6 @@ import com.sydera.myids.network.sms_read_status.SetSmsStatusRequest
 import retrofit2.Response
 import javax.inject.Inject
 
-@StabilityInferred(parameters = 1)
 class MessageReadRepo @Inject constructor() {
 
     companion object {

@@ -18,7 +18,7 @@ public final class ImageMessageDelegate extends MessageViewDelegate {
    public MessageViewHolder createViewHolder(boolean inSelection, @Nullable Activity activity, @Nullable ViewGroup viewGroup, int i) {
       // The item view is created first so the holder is built around it; inSelection, activity and
       // i pass through unchanged.
-      View view = this.createView(inSelection, activity, viewGroup, i);
+      View view = this.inflateLayout(inSelection, activity, viewGroup, i);
       return new TextMessageViewHolder(view, activity, inSelection, i);
    }
 }

@@ -10,7 +10,6 @@ import com.sydera.myids.network.setBlockList.SetBlockApiResponse
 import com.sydera.myids.network.setBlockList.SetBlockRequest
 import javax.inject.Inject
 
-@StabilityInferred(parameters = 1)
 class BlockNumberRepo @Inject constructor() {
 
     companion object {

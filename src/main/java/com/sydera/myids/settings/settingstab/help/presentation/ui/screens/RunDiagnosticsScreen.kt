@@ -54,7 +54,7 @@ fun RunDiagnosticsScreen() {
     // filesDirPath or logFileHelper is null.
     LaunchedEffect(Unit) {
         MLog.d(TAG, "RunDiagnosticsScreen loaded")
-        FlavorUtils.getInstance()?.filesDirPath?.let {
+        FlavorUtils.getInstance()?.getFilesDirPath()?.let {
             MLog.logFileHelper?.initRunDiagnosticsLogs(it)
         }
     }

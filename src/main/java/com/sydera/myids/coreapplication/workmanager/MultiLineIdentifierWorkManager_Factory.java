@@ -18,12 +18,12 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class MultiLineIdentifierWorkManagerFactory {
+public final class MultiLineIdentifierWorkManager_Factory {
   private final Provider<ContactNumberListUseCase> contactsUseCase;
 
   private final Provider<MultilineIdentifierUseCase> useCase;
 
-  public MultiLineIdentifierWorkManagerFactory(
+  public MultiLineIdentifierWorkManager_Factory(
       Provider<ContactNumberListUseCase> contactsUseCase,
       Provider<MultilineIdentifierUseCase> useCase) {
     this.contactsUseCase = contactsUseCase;
@@ -36,10 +36,10 @@ public final class MultiLineIdentifierWorkManagerFactory {
     return newInstance(appContext, workerParams, contactsUseCase.get(), useCase.get());
   }
 
-  public static MultiLineIdentifierWorkManagerFactory create(
+  public static MultiLineIdentifierWorkManager_Factory create(
       Provider<ContactNumberListUseCase> contactsUseCase,
       Provider<MultilineIdentifierUseCase> useCase) {
-    return new MultiLineIdentifierWorkManagerFactory(contactsUseCase, useCase);
+    return new MultiLineIdentifierWorkManager_Factory(contactsUseCase, useCase);
   }
 
   /**

@@ -19,13 +19,13 @@ import dagger.internal.ScopeMetadata;
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
-public final class UploadLogsToELKJobServiceProviderFactory {
+public final class UpLoadLogsToELKJobService_Factory {
 
     private final Provider<BlockNumberUseCase> recentsUseCaseProvider;
 
     private final Provider<ContactAndRecentInfoDbHelper> contactDataSourceProvider;
 
-    public UploadLogsToELKJobServiceProviderFactory(Provider<BlockNumberUseCase> recentsUseCaseProvider,
+    public UpLoadLogsToELKJobService_Factory(Provider<BlockNumberUseCase> recentsUseCaseProvider,
                                                     Provider<ContactAndRecentInfoDbHelper> contactDataSourceProvider) {
         this.recentsUseCaseProvider = recentsUseCaseProvider;
         this.contactDataSourceProvider = contactDataSourceProvider;
@@ -39,10 +39,10 @@ public final class UploadLogsToELKJobServiceProviderFactory {
         return newInstance(context, parameters, recentsUseCaseProvider.get(), contactDataSourceProvider.get());
     }
 
-    public static UploadLogsToELKJobServiceProviderFactory create(
+    public static UpLoadLogsToELKJobService_Factory create(
             Provider<BlockNumberUseCase> recentsUseCaseProvider,
             Provider<ContactAndRecentInfoDbHelper> contactDataSourceProvider) {
-        return new UploadLogsToELKJobServiceProviderFactory(recentsUseCaseProvider, contactDataSourceProvider);
+        return new UpLoadLogsToELKJobService_Factory(recentsUseCaseProvider, contactDataSourceProvider);
     }
 
     /**

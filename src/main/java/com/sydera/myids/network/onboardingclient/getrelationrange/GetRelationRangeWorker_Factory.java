@@ -17,16 +17,16 @@ import dagger.internal.ScopeMetadata;
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
-public final class GetRelationRangeWorkerCreator {
+public final class GetRelationRangeWorker_Factory {
   private final Provider<GetRelationshipRangeUseCase> useCaseProvider;
 
-  public GetRelationRangeWorkerCreator(Provider<GetRelationshipRangeUseCase> useCaseProvider) {
+  public GetRelationRangeWorker_Factory(Provider<GetRelationshipRangeUseCase> useCaseProvider) {
     this.useCaseProvider = useCaseProvider;
   }
 
-  public static GetRelationRangeWorkerCreator create(
+  public static GetRelationRangeWorker_Factory create(
       Provider<GetRelationshipRangeUseCase> useCaseProvider) {
-    return new GetRelationRangeWorkerCreator(useCaseProvider);
+    return new GetRelationRangeWorker_Factory(useCaseProvider);
   }
 
   public static GetRelationRangeWorker newInstance(Context context, WorkerParameters workerParams,
@@ -38,7 +38,7 @@ public final class GetRelationRangeWorkerCreator {
    * Asks the provider for a use case on every call, so no use case instance is kept in this
    * creator between workers.
    */
-  public GetRelationRangeWorker getWorker(Context context, WorkerParameters workerParams) {
+  public GetRelationRangeWorker get(Context context, WorkerParameters workerParams) {
     return newInstance(context, workerParams, useCaseProvider.get());
   }
 }

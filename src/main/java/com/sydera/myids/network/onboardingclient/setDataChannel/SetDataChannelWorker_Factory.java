@@ -20,21 +20,21 @@ import dagger.internal.ScopeMetadata;
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
-public final class SetDataChannelWorkerCreator {
+public final class SetDataChannelWorker_Factory {
   private final Provider<SetDataChannelAdkHelper> repositoryProvider;
 
   private final Provider<SetDataChannelUseCase> useCaseProvider;
 
-  public SetDataChannelWorkerCreator(Provider<SetDataChannelAdkHelper> repositoryProvider,
+  public SetDataChannelWorker_Factory(Provider<SetDataChannelAdkHelper> repositoryProvider,
       Provider<SetDataChannelUseCase> useCaseProvider) {
     this.repositoryProvider = repositoryProvider;
     this.useCaseProvider = useCaseProvider;
   }
 
-  public static SetDataChannelWorkerCreator create(
+  public static SetDataChannelWorker_Factory create(
       Provider<SetDataChannelAdkHelper> repositoryProvider,
       Provider<SetDataChannelUseCase> useCaseProvider) {
-    return new SetDataChannelWorkerCreator(repositoryProvider, useCaseProvider);
+    return new SetDataChannelWorker_Factory(repositoryProvider, useCaseProvider);
   }
 
   public static SetDataChannelWorker newInstance(Context context, WorkerParameters workerParams,
@@ -46,7 +46,7 @@ public final class SetDataChannelWorkerCreator {
    * Both providers are queried on every call, with the helper before the use case to match the
    * constructor order. Neither instance is kept in this creator between workers.
    */
-  public SetDataChannelWorker getWorker(Context context, WorkerParameters workerParams) {
+  public SetDataChannelWorker get(Context context, WorkerParameters workerParams) {
     return newInstance(context, workerParams, repositoryProvider.get(), useCaseProvider.get());
   }
 }
