@@ -76,9 +76,19 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         UserCache.clearUser()
     }
 
+    init {
+        // Set when the application object is made: the system makes it before any receiver.
+        instance = this
+    }
+
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        // Receivers declared in the manifest may be made before onCreate; they read the context.
+        sAppContext = this
+    }
+
     override fun onCreate() {
         super.onCreate()
-        instance = this
         sAppContext = applicationContext
         registerActivityLifecycleCallbacks(activityTracker)
 
@@ -548,6 +558,9 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
 
         /** The contact source the user last picked in the contact settings. */
         val userState = UserState()
+
+        /** The SLS numbers of the last getslsnumbers answer. */
+        val obtainRealmHelper = SlsNumberCache()
     }
 
     /** The number of the account in use (the current identity's). */
@@ -650,5 +663,14 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
     class UserState {
         /** An AccountType code, or 1 while Exchange is being activated. */
         var state: Int = 0
+    }
+
+    class SlsNumberCache {
+        var slsNumbers: List<String> = emptyList()
+            private set
+
+        fun cacheSlsNumbers(numbers: List<String>) {
+            slsNumbers = ArrayList(numbers)
+        }
     }
 }

@@ -6713,4 +6713,11 @@ class GlobalSettings {
 
     /** The participant limit of a group message saved by saveNumberOfParticipants (10 if none). */
     fun getNumberOfParticipants(): Int = getPrefStore().getInt(numberOfParticipantsKey, 10)
+
+    /** The number length and prefix rule of the line's market (AppPreferences.MarketPreferences). */
+    var phoneNumberLengthAndPrefix: String?
+        get() = getPrefStore().getString("phone_number_length_and_prefix")
+        set(value) {
+            getPrefStore().putString("phone_number_length_and_prefix", value)
+        }
 }

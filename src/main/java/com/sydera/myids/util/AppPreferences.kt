@@ -1285,4 +1285,13 @@ object AppPreferences {
                 globalSettings.getPrefStore().putString("exchange_config", value)
             }
     }
+
+    /** The settings of one market (access code). */
+    fun getInstance(marketCode: String): MarketPreferences = MarketPreferences(marketCode)
+
+    class MarketPreferences(private val marketCode: String) {
+        /** The market's number length and prefix rule; empty when none is stored. */
+        val phoneNumberLengthPrefix: Any
+            get() = globalSettings.getPrefStore().getString("phone_number_length_prefix_$marketCode") ?: ""
+    }
 }

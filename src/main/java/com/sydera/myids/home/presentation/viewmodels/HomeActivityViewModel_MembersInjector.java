@@ -189,4 +189,15 @@ public final class HomeActivityViewModel_MembersInjector implements MembersInjec
       GetIdentityADKHelper getIdentityAdkHelper) {
     instance.getIdentityADKHelper = getIdentityAdkHelper;
   }
+
+  /** The names Dagger's generated injectors of the subclasses call (the field names' spelling). */
+  public static void injectRegisterVvmADKHelper(HomeActivityViewModel instance,
+      ActivationResponseHandler registerVvmAdkHelper) {
+    injectRegisterVvmAdkHelper(instance, registerVvmAdkHelper);
+  }
+
+  public static void injectGetIdentityADKHelper(HomeActivityViewModel instance,
+      GetIdentityADKHelper getIdentityAdkHelper) {
+    injectGetIdentityAdkHelper(instance, getIdentityAdkHelper);
+  }
 }

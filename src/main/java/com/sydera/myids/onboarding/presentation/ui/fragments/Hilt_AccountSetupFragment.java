@@ -74,7 +74,7 @@ public abstract class Hilt_AccountSetupFragment<VM extends OnBoardingBaseViewMod
     // Set before injecting, so only the first of the onAttach calls injects.
     if (!injected) {
       injected = true;
-      AccountSetupFragment_GeneratedInjector injector = ((AccountSetupFragment_GeneratedInjector) generatedComponent());
+      AccountSetupFragmentEntryPoint injector = ((AccountSetupFragmentEntryPoint) generatedComponent());
       AccountSetupFragment uncheckedFragment = (AccountSetupFragment) UnsafeCasts.unsafeCast(this);
       injector.inject(uncheckedFragment);
     }

@@ -74,7 +74,7 @@ public abstract class Hilt_DeviceNumberFragment<VM extends OnBoardingBaseViewMod
     // Set before injecting, so only the first of the onAttach calls injects.
     if (!injected) {
       injected = true;
-      DeviceNumberFragment_GeneratedInjector injector = ((DeviceNumberFragment_GeneratedInjector) generatedComponent());
+      DeviceNumberFragmentEntryPoint injector = ((DeviceNumberFragmentEntryPoint) generatedComponent());
       DeviceNumberFragment uncheckedFragment = (DeviceNumberFragment) UnsafeCasts.unsafeCast(this);
       injector.inject(uncheckedFragment);
     }

@@ -74,7 +74,7 @@ public abstract class Hilt_IntuneOnBoardFragment<VM extends OnBoardingBaseViewMo
     // Set before injecting, so only the first of the onAttach calls injects.
     if (!injected) {
       injected = true;
-      IntuneOnBoardFragment_GeneratedInjector injector = ((IntuneOnBoardFragment_GeneratedInjector) generatedComponent());
+      IntuneOnBoardFragmentEntryPoint injector = ((IntuneOnBoardFragmentEntryPoint) generatedComponent());
       IntuneOnBoardFragment uncheckedFragment = (IntuneOnBoardFragment) UnsafeCasts.unsafeCast(this);
       injector.inject(uncheckedFragment);
     }

@@ -74,7 +74,7 @@ public abstract class Hilt_ManualOnBoardFragment<VM extends OnBoardingBaseViewMo
     // Set before injecting, so only the first of the onAttach calls injects.
     if (!injected) {
       injected = true;
-      ManualOnBoardFragment_GeneratedInjector injector = ((ManualOnBoardFragment_GeneratedInjector) generatedComponent());
+      ManualOnBoardFragmentEntryPoint injector = ((ManualOnBoardFragmentEntryPoint) generatedComponent());
       ManualOnBoardFragment uncheckedFragment = (ManualOnBoardFragment) UnsafeCasts.unsafeCast(this);
       injector.inject(uncheckedFragment);
     }

@@ -74,7 +74,7 @@ public abstract class Hilt_MultilineNumberScreenFragment<VM extends OnBoardingBa
     // Set before injecting, so only the first of the onAttach calls injects.
     if (!injected) {
       injected = true;
-      MultilineNumberScreenFragment_GeneratedInjector injector = ((MultilineNumberScreenFragment_GeneratedInjector) generatedComponent());
+      MultilineNumberScreenFragmentEntryPoint injector = ((MultilineNumberScreenFragmentEntryPoint) generatedComponent());
       MultilineNumberScreenFragment uncheckedFragment = (MultilineNumberScreenFragment) UnsafeCasts.unsafeCast(this);
       injector.inject(uncheckedFragment);
     }

@@ -1,3 +1,5 @@
+@file:JvmName("QrCodeScannerScreenKt")
+
 package com.sydera.myids.onboarding.presentation.ui.fragments
 
 import analytics.AnalyticsManager

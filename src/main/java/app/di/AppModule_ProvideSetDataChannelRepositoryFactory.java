@@ -11,10 +11,10 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 @DaggerGenerated
-public final class SetDataChannelRepositoryFactory implements Factory<SetDataChannelRepository> {
+public final class AppModule_ProvideSetDataChannelRepositoryFactory implements Factory<SetDataChannelRepository> {
   private final AppModule module;
 
-  public SetDataChannelRepositoryFactory(AppModule module) {
+  public AppModule_ProvideSetDataChannelRepositoryFactory(AppModule module) {
     this.module = module;
   }
 
@@ -24,8 +24,8 @@ public final class SetDataChannelRepositoryFactory implements Factory<SetDataCha
     return provideSetDataChannelRepository(module);
   }
 
-  public static SetDataChannelRepositoryFactory create(AppModule module) {
-    return new SetDataChannelRepositoryFactory(module);
+  public static AppModule_ProvideSetDataChannelRepositoryFactory create(AppModule module) {
+    return new AppModule_ProvideSetDataChannelRepositoryFactory(module);
   }
 
     public static SetDataChannelRepository provideSetDataChannelRepository(AppModule instance) {

@@ -13,17 +13,17 @@ import dagger.internal.ScopeMetadata;
 
 /**
  * Unqualified Context binding, distinct from the ApplicationContext-qualified Context that
- * ApplicationFactory consumes.
+ * AppModule_ProvideMyIDsApplicationFactory consumes.
  */
 @QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 @DaggerGenerated
-public final class ApplicationContextFactory implements Factory<Context> {
+public final class AppModule_ProvideContextFactory implements Factory<Context> {
   private final AppModule module;
 
   private final Provider<MyIDsApplication> applicationProvider;
 
-  public ApplicationContextFactory(AppModule module,
+  public AppModule_ProvideContextFactory(AppModule module,
       Provider<MyIDsApplication> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
@@ -35,9 +35,9 @@ public final class ApplicationContextFactory implements Factory<Context> {
     return provideContext(module, applicationProvider.get());
   }
 
-  public static ApplicationContextFactory create(AppModule module,
+  public static AppModule_ProvideContextFactory create(AppModule module,
       Provider<MyIDsApplication> applicationProvider) {
-    return new ApplicationContextFactory(module, applicationProvider);
+    return new AppModule_ProvideContextFactory(module, applicationProvider);
   }
 
     public static Context provideContext(AppModule instance, MyIDsApplication application) {

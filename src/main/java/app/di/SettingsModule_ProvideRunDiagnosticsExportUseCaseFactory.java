@@ -13,12 +13,12 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 @DaggerGenerated
-public final class RunDiagnosticsThirdUseCaseFactory implements Factory<PushNotificationUseCase> {
+public final class SettingsModule_ProvideRunDiagnosticsExportUseCaseFactory implements Factory<PushNotificationUseCase> {
   private final SettingsModule module;
 
   private final Provider<RunDiagnosticsRepository> repositoryProvider;
 
-  public RunDiagnosticsThirdUseCaseFactory(SettingsModule module,
+  public SettingsModule_ProvideRunDiagnosticsExportUseCaseFactory(SettingsModule module,
       Provider<RunDiagnosticsRepository> repositoryProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
@@ -30,9 +30,9 @@ public final class RunDiagnosticsThirdUseCaseFactory implements Factory<PushNoti
     return provideRunDiagnosticsThirdUseCase(module, repositoryProvider.get());
   }
 
-  public static RunDiagnosticsThirdUseCaseFactory create(SettingsModule module,
+  public static SettingsModule_ProvideRunDiagnosticsExportUseCaseFactory create(SettingsModule module,
       Provider<RunDiagnosticsRepository> repositoryProvider) {
-    return new RunDiagnosticsThirdUseCaseFactory(module, repositoryProvider);
+    return new SettingsModule_ProvideRunDiagnosticsExportUseCaseFactory(module, repositoryProvider);
   }
 
     /**

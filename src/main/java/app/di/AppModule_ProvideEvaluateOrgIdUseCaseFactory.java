@@ -13,12 +13,12 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 @DaggerGenerated
-public final class EvaluateOrgIdUseCaseFactory implements Factory<GetOrgUseCase> {
+public final class AppModule_ProvideEvaluateOrgIdUseCaseFactory implements Factory<GetOrgUseCase> {
   private final AppModule module;
 
   private final Provider<GetOrgDetailsRepo> repositoryProvider;
 
-  public EvaluateOrgIdUseCaseFactory(AppModule module,
+  public AppModule_ProvideEvaluateOrgIdUseCaseFactory(AppModule module,
       Provider<GetOrgDetailsRepo> repositoryProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
@@ -31,9 +31,9 @@ public final class EvaluateOrgIdUseCaseFactory implements Factory<GetOrgUseCase>
     return provideEvaluateOrgIdUseCase(module, repositoryProvider.get());
   }
 
-  public static EvaluateOrgIdUseCaseFactory create(AppModule module,
+  public static AppModule_ProvideEvaluateOrgIdUseCaseFactory create(AppModule module,
       Provider<GetOrgDetailsRepo> repositoryProvider) {
-    return new EvaluateOrgIdUseCaseFactory(module, repositoryProvider);
+    return new AppModule_ProvideEvaluateOrgIdUseCaseFactory(module, repositoryProvider);
   }
 
     /**

@@ -12,18 +12,18 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * The qualifier metadata names ApplicationContext, while ApplicationContextFactory's Context
+ * The qualifier metadata names ApplicationContext, while AppModule_ProvideContextFactory's Context
  * binding carries none, so the two Context keys stay apart.
  */
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @ScopeMetadata("javax.inject.Singleton")
 @DaggerGenerated
-public final class ApplicationFactory implements Factory<MyIDsApplication> {
+public final class AppModule_ProvideMyIDsApplicationFactory implements Factory<MyIDsApplication> {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
 
-  public ApplicationFactory(AppModule module, Provider<Context> contextProvider) {
+  public AppModule_ProvideMyIDsApplicationFactory(AppModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -34,8 +34,8 @@ public final class ApplicationFactory implements Factory<MyIDsApplication> {
     return provideApplication(module, contextProvider.get());
   }
 
-  public static ApplicationFactory create(AppModule module, Provider<Context> contextProvider) {
-    return new ApplicationFactory(module, contextProvider);
+  public static AppModule_ProvideMyIDsApplicationFactory create(AppModule module, Provider<Context> contextProvider) {
+    return new AppModule_ProvideMyIDsApplicationFactory(module, contextProvider);
   }
 
     public static MyIDsApplication provideApplication(AppModule instance, Context context) {

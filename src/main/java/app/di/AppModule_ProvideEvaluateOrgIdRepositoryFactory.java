@@ -11,10 +11,10 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 @DaggerGenerated
-public final class EvaluateOrgIdRepositoryFactory implements Factory<GetOrgDetailsRepo> {
+public final class AppModule_ProvideEvaluateOrgIdRepositoryFactory implements Factory<GetOrgDetailsRepo> {
   private final AppModule module;
 
-  public EvaluateOrgIdRepositoryFactory(AppModule module) {
+  public AppModule_ProvideEvaluateOrgIdRepositoryFactory(AppModule module) {
     this.module = module;
   }
 
@@ -24,8 +24,8 @@ public final class EvaluateOrgIdRepositoryFactory implements Factory<GetOrgDetai
     return provideEvaluateOrgIdRepository(module);
   }
 
-  public static EvaluateOrgIdRepositoryFactory create(AppModule module) {
-    return new EvaluateOrgIdRepositoryFactory(module);
+  public static AppModule_ProvideEvaluateOrgIdRepositoryFactory create(AppModule module) {
+    return new AppModule_ProvideEvaluateOrgIdRepositoryFactory(module);
   }
 
     public static GetOrgDetailsRepo provideEvaluateOrgIdRepository(AppModule instance) {

@@ -13,12 +13,12 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 @DaggerGenerated
-public final class RunDiagnosticsUseCaseFactory implements Factory<CreateCallUseCase> {
+public final class SettingsModule_ProvideRunDiagnosticsUseCaseFactory implements Factory<CreateCallUseCase> {
   private final SettingsModule module;
 
   private final Provider<RunDiagnosticsRepository> repositoryProvider;
 
-  public RunDiagnosticsUseCaseFactory(SettingsModule module,
+  public SettingsModule_ProvideRunDiagnosticsUseCaseFactory(SettingsModule module,
       Provider<RunDiagnosticsRepository> repositoryProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
@@ -30,9 +30,9 @@ public final class RunDiagnosticsUseCaseFactory implements Factory<CreateCallUse
     return provideRunDiagnosticsUseCase(module, repositoryProvider.get());
   }
 
-  public static RunDiagnosticsUseCaseFactory create(SettingsModule module,
+  public static SettingsModule_ProvideRunDiagnosticsUseCaseFactory create(SettingsModule module,
       Provider<RunDiagnosticsRepository> repositoryProvider) {
-    return new RunDiagnosticsUseCaseFactory(module, repositoryProvider);
+    return new SettingsModule_ProvideRunDiagnosticsUseCaseFactory(module, repositoryProvider);
   }
 
     /**

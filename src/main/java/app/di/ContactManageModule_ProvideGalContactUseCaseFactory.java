@@ -16,12 +16,12 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 @DaggerGenerated
-public final class ContactManageUseCaseFactory implements Factory<SearchDirContactUseCase> {
+public final class ContactManageModule_ProvideGalContactUseCaseFactory implements Factory<SearchDirContactUseCase> {
   private final ContactManageModule module;
 
   private final Provider<GALContactManager> managerProvider;
 
-  public ContactManageUseCaseFactory(ContactManageModule module,
+  public ContactManageModule_ProvideGalContactUseCaseFactory(ContactManageModule module,
       Provider<GALContactManager> managerProvider) {
     this.module = module;
     this.managerProvider = managerProvider;
@@ -33,9 +33,9 @@ public final class ContactManageUseCaseFactory implements Factory<SearchDirConta
     return provideContactManageUseCase(module, managerProvider.get());
   }
 
-  public static ContactManageUseCaseFactory create(ContactManageModule module,
+  public static ContactManageModule_ProvideGalContactUseCaseFactory create(ContactManageModule module,
       Provider<GALContactManager> managerProvider) {
-    return new ContactManageUseCaseFactory(module, managerProvider);
+    return new ContactManageModule_ProvideGalContactUseCaseFactory(module, managerProvider);
   }
 
     /**

@@ -13,12 +13,12 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 @DaggerGenerated
-public final class RunDiagnosticsSecondUseCaseFactory implements Factory<GetDataChannelUseCase> {
+public final class SettingsModule_ProvideRunDiagnosticsStatusUseCaseFactory implements Factory<GetDataChannelUseCase> {
   private final SettingsModule module;
 
   private final Provider<RunDiagnosticsRepository> repositoryProvider;
 
-  public RunDiagnosticsSecondUseCaseFactory(SettingsModule module,
+  public SettingsModule_ProvideRunDiagnosticsStatusUseCaseFactory(SettingsModule module,
       Provider<RunDiagnosticsRepository> repositoryProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
@@ -30,9 +30,9 @@ public final class RunDiagnosticsSecondUseCaseFactory implements Factory<GetData
     return provideRunDiagnosticsSecondUseCase(module, repositoryProvider.get());
   }
 
-  public static RunDiagnosticsSecondUseCaseFactory create(SettingsModule module,
+  public static SettingsModule_ProvideRunDiagnosticsStatusUseCaseFactory create(SettingsModule module,
       Provider<RunDiagnosticsRepository> repositoryProvider) {
-    return new RunDiagnosticsSecondUseCaseFactory(module, repositoryProvider);
+    return new SettingsModule_ProvideRunDiagnosticsStatusUseCaseFactory(module, repositoryProvider);
   }
 
     /**

@@ -11,10 +11,10 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 @DaggerGenerated
-public final class ServiceProviderFactory implements Factory<SetDataChannelAdkHelper> {
+public final class AppModule_ProvideResourceProviderFactory implements Factory<SetDataChannelAdkHelper> {
   private final AppModule module;
 
-  public ServiceProviderFactory(AppModule module) {
+  public AppModule_ProvideResourceProviderFactory(AppModule module) {
     this.module = module;
   }
 
@@ -24,8 +24,8 @@ public final class ServiceProviderFactory implements Factory<SetDataChannelAdkHe
     return provideService(module);
   }
 
-  public static ServiceProviderFactory create(AppModule module) {
-    return new ServiceProviderFactory(module);
+  public static AppModule_ProvideResourceProviderFactory create(AppModule module) {
+    return new AppModule_ProvideResourceProviderFactory(module);
   }
 
     /**

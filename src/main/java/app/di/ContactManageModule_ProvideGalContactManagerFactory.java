@@ -11,10 +11,10 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 @DaggerGenerated
-public final class ContactManagerFactory implements Factory<GALContactManager> {
+public final class ContactManageModule_ProvideGalContactManagerFactory implements Factory<GALContactManager> {
   private final ContactManageModule module;
 
-  public ContactManagerFactory(ContactManageModule module) {
+  public ContactManageModule_ProvideGalContactManagerFactory(ContactManageModule module) {
     this.module = module;
   }
 
@@ -24,8 +24,8 @@ public final class ContactManagerFactory implements Factory<GALContactManager> {
     return provideContactManager(module);
   }
 
-  public static ContactManagerFactory create(ContactManageModule module) {
-    return new ContactManagerFactory(module);
+  public static ContactManageModule_ProvideGalContactManagerFactory create(ContactManageModule module) {
+    return new ContactManageModule_ProvideGalContactManagerFactory(module);
   }
 
     public static GALContactManager provideContactManager(ContactManageModule instance) {

@@ -14,10 +14,10 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 @DaggerGenerated
-public final class ContactUseCaseFactory implements Factory<CheckIsGalExistInLocalUseCase> {
+public final class ContactManageModule_ProvideContactManageUseCaseFactory implements Factory<CheckIsGalExistInLocalUseCase> {
   private final ContactManageModule module;
 
-  public ContactUseCaseFactory(ContactManageModule module) {
+  public ContactManageModule_ProvideContactManageUseCaseFactory(ContactManageModule module) {
     this.module = module;
   }
 
@@ -30,8 +30,8 @@ public final class ContactUseCaseFactory implements Factory<CheckIsGalExistInLoc
     return provideContactUseCase(module);
   }
 
-  public static ContactUseCaseFactory create(ContactManageModule module) {
-    return new ContactUseCaseFactory(module);
+  public static ContactManageModule_ProvideContactManageUseCaseFactory create(ContactManageModule module) {
+    return new ContactManageModule_ProvideContactManageUseCaseFactory(module);
   }
 
     /**

@@ -13,12 +13,12 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 @DaggerGenerated
-public final class ContactSettingUseCaseFactory implements Factory<ContactSyncUseCase> {
+public final class SettingsModule_ProvideContactSettingUseCaseFactory implements Factory<ContactSyncUseCase> {
   private final SettingsModule module;
 
   private final Provider<ContactSettingRepository> repositoryProvider;
 
-  public ContactSettingUseCaseFactory(SettingsModule module,
+  public SettingsModule_ProvideContactSettingUseCaseFactory(SettingsModule module,
       Provider<ContactSettingRepository> repositoryProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
@@ -30,9 +30,9 @@ public final class ContactSettingUseCaseFactory implements Factory<ContactSyncUs
     return provideContactSettingUseCase(module, repositoryProvider.get());
   }
 
-  public static ContactSettingUseCaseFactory create(SettingsModule module,
+  public static SettingsModule_ProvideContactSettingUseCaseFactory create(SettingsModule module,
       Provider<ContactSettingRepository> repositoryProvider) {
-    return new ContactSettingUseCaseFactory(module, repositoryProvider);
+    return new SettingsModule_ProvideContactSettingUseCaseFactory(module, repositoryProvider);
   }
 
     /**

@@ -18,14 +18,14 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @ScopeMetadata("javax.inject.Singleton")
 @DaggerGenerated
-public final class AppUtilFactory implements Factory<ActivityNavigator> {
+public final class AppModule_ProvideApplicationHelperFactory implements Factory<ActivityNavigator> {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
 
   private final Provider<MyIDsApplication> applicationProvider;
 
-  public AppUtilFactory(AppModule module, Provider<Context> contextProvider,
+  public AppModule_ProvideApplicationHelperFactory(AppModule module, Provider<Context> contextProvider,
       Provider<MyIDsApplication> applicationProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -38,9 +38,9 @@ public final class AppUtilFactory implements Factory<ActivityNavigator> {
     return provideAppUtil(module, contextProvider.get(), applicationProvider.get());
   }
 
-  public static AppUtilFactory create(AppModule module, Provider<Context> contextProvider,
+  public static AppModule_ProvideApplicationHelperFactory create(AppModule module, Provider<Context> contextProvider,
       Provider<MyIDsApplication> applicationProvider) {
-    return new AppUtilFactory(module, contextProvider, applicationProvider);
+    return new AppModule_ProvideApplicationHelperFactory(module, contextProvider, applicationProvider);
   }
 
     /**

@@ -11,10 +11,10 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 @DaggerGenerated
-public final class ClientFactory implements Factory<GetOrgDetailsADKHelper> {
+public final class AppModule_ProvideHttpClientConfigFactory implements Factory<GetOrgDetailsADKHelper> {
   private final AppModule module;
 
-  public ClientFactory(AppModule module) {
+  public AppModule_ProvideHttpClientConfigFactory(AppModule module) {
     this.module = module;
   }
 
@@ -23,8 +23,8 @@ public final class ClientFactory implements Factory<GetOrgDetailsADKHelper> {
     return provideClient(module);
   }
 
-  public static ClientFactory create(AppModule module) {
-    return new ClientFactory(module);
+  public static AppModule_ProvideHttpClientConfigFactory create(AppModule module) {
+    return new AppModule_ProvideHttpClientConfigFactory(module);
   }
 
     /**

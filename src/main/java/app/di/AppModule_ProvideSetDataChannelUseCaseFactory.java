@@ -13,12 +13,12 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 @DaggerGenerated
-public final class SetDataChannelUseCaseFactory implements Factory<SetDataChannelUseCase> {
+public final class AppModule_ProvideSetDataChannelUseCaseFactory implements Factory<SetDataChannelUseCase> {
   private final AppModule module;
 
   private final Provider<SetDataChannelRepository> repositoryProvider;
 
-  public SetDataChannelUseCaseFactory(AppModule module,
+  public AppModule_ProvideSetDataChannelUseCaseFactory(AppModule module,
       Provider<SetDataChannelRepository> repositoryProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
@@ -30,9 +30,9 @@ public final class SetDataChannelUseCaseFactory implements Factory<SetDataChanne
     return provideSetDataChannelUseCase(module, repositoryProvider.get());
   }
 
-  public static SetDataChannelUseCaseFactory create(AppModule module,
+  public static AppModule_ProvideSetDataChannelUseCaseFactory create(AppModule module,
       Provider<SetDataChannelRepository> repositoryProvider) {
-    return new SetDataChannelUseCaseFactory(module, repositoryProvider);
+    return new AppModule_ProvideSetDataChannelUseCaseFactory(module, repositoryProvider);
   }
 
     /**
