@@ -1,0 +1,26 @@
+package com.sydera.myids.home.presentation.ui.activity
+
+import com.sydera.myids.onboarding.presentation.ui.MainOnBoardingActivity
+import com.sydera.myids.util.AppPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The launcher, from the app's start: onboarding until a line is configured, then the home screen. */
+@RunWith(RobolectricTestRunner::class)
+class StartActivityTest {
+    private fun nextScreen(): String? {
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        return shadowOf(start).nextStartedActivity?.component?.className
+    }
+
+    @Test
+    fun theLauncherOpensOnboardingUntilTheLineIsConfiguredThenHome() {
+        assertEquals(MainOnBoardingActivity::class.java.name, nextScreen())
+        AppPreferences.getGlobalSettings().setConfigured(true)
+        assertEquals(HomeActivityNew::class.java.name, nextScreen())
+    }
+}
