@@ -88,7 +88,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class ContactDetailFragment : MasterRecentAndContactFragment<ContactDetailViewModel>() {
+class ContactDetailFragment : Hilt_ContactDetailFragment<ContactDetailViewModel>() {
 
     private val viewModel: ContactDetailViewModel by viewModels()
 

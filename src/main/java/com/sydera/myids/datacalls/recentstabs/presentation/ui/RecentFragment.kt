@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
  */
 
 @AndroidEntryPoint
-class RecentFragment : Fragment() {
+class RecentFragment : Hilt_RecentFragment() {
     private lateinit var _binding: SwipeRefreshBinding
     private val binding get() = _binding
     private val viewModel: RecentTabViewModel by viewModels()

@@ -22,5 +22,10 @@ class StartActivityTest {
         assertEquals(MainOnBoardingActivity::class.java.name, nextScreen())
         AppPreferences.getGlobalSettings().setConfigured(true)
         assertEquals(HomeActivityNew::class.java.name, nextScreen())
+        val home = Robolectric.buildActivity(HomeActivityNew::class.java).setup().get()
+        val tabs = home.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(
+            com.sydera.myids.R.id.bottom_navigation
+        ).menu
+        assertEquals(app.ui.screens.FragmentScreen.entries.size, tabs.size())
     }
 }

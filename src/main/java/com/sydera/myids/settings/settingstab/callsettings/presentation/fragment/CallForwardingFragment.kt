@@ -36,7 +36,7 @@ import dialog.DialogCallback
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CallForwardingFragment : Fragment() {
+class CallForwardingFragment : Hilt_CallForwardingFragment() {
 
     private var _binding: SwitchFieldBinding? = null
     /**

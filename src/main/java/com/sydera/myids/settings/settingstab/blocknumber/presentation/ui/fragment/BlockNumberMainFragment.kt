@@ -25,7 +25,7 @@ import com.sydera.myids.util.showShortToast
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class BlockNumberMainFragment : Fragment() {
+class BlockNumberMainFragment : Hilt_BlockNumberMainFragment() {
 
     private val viewModelDelegate = viewModels<BlockNumberMainViewModel>()
 

@@ -51,7 +51,7 @@ import org.xml.sax.SAXNotSupportedException
 import org.xml.sax.helpers.DefaultHandler
 
 @AndroidEntryPoint
-class E911AddPersonalInfoFragment : Fragment() {
+class E911AddPersonalInfoFragment : Hilt_E911AddPersonalInfoFragment() {
 
     private val viewModel: E911PersonalInfoViewModel by viewModels()
     private lateinit var binding: ProfileFormBinding
