@@ -76,4 +76,20 @@ public final class LocalTls {
         System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
+
+    /** An HTTPS server on 127.0.0.1 with this certificate: [handler] on "/", two daemon threads. */
+    public static com.sun.net.httpserver.HttpsServer httpsServer(int port,
+            com.sun.net.httpserver.HttpHandler handler, String threadName) throws IOException {
+        com.sun.net.httpserver.HttpsServer http = com.sun.net.httpserver.HttpsServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", port), 0);
+        http.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(serverContext()));
+        http.createContext("/", handler);
+        http.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(2, r -> {
+            Thread t = new Thread(r, threadName);
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+        return http;
+    }
 }

@@ -12,11 +12,9 @@
 package server.elk;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -24,7 +22,6 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 import server.adk.AdkServer;
 import server.adk.LocalTls;
 import server.adk.Wire;
@@ -60,15 +57,7 @@ public final class ElkServer {
 
     public synchronized ElkServer start() throws IOException {
         if (http != null) return this;
-        http = HttpsServer.create(new InetSocketAddress("127.0.0.1", requestedPort), 0);
-        http.setHttpsConfigurator(new HttpsConfigurator(LocalTls.serverContext()));
-        http.createContext("/", this::serve);
-        http.setExecutor(Executors.newFixedThreadPool(2, r -> {
-            Thread t = new Thread(r, "elk-stand-in");
-            t.setDaemon(true);
-            return t;
-        }));
-        http.start();
+        http = LocalTls.httpsServer(requestedPort, this::serve, "elk-stand-in");
         if (adk != null) adk.setElkAddress("localhost", user, password);
         return this;
     }

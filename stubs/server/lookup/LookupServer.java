@@ -13,17 +13,14 @@
 package server.lookup;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 import server.adk.AdkServer;
 import server.adk.LocalTls;
 import server.adk.Wire;
@@ -45,15 +42,7 @@ public final class LookupServer {
 
     public synchronized LookupServer start() throws IOException {
         if (http != null) return this;
-        http = HttpsServer.create(new InetSocketAddress("127.0.0.1", requestedPort), 0);
-        http.setHttpsConfigurator(new HttpsConfigurator(LocalTls.serverContext()));
-        http.createContext("/", this::serve);
-        http.setExecutor(Executors.newFixedThreadPool(2, r -> {
-            Thread t = new Thread(r, "lookup-stand-in");
-            t.setDaemon(true);
-            return t;
-        }));
-        http.start();
+        http = LocalTls.httpsServer(requestedPort, this::serve, "lookup-stand-in");
         adk.setLookupAddress("localhost:" + port());
         return this;
     }

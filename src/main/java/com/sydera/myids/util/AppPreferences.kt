@@ -891,6 +891,15 @@ object AppPreferences {
     /** Shows text in a small popup next to the anchor view, dismissed by a touch outside it. */
     fun showTooltip(anchor: View?, gravity: Int, text: String, context: Context) {
         if (anchor == null) return
+        val popup = tooltipPopup(context, text)
+        val textView = popup.contentView
+        textView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        val yOffset = if (gravity == android.view.Gravity.TOP) -(anchor.height + textView.measuredHeight) else 0
+        popup.showAsDropDown(anchor, 0, yOffset)
+    }
+
+    /** The tooltip popup (text on the dialer button colour); a touch outside closes it. */
+    fun tooltipPopup(context: Context, text: String): android.widget.PopupWindow {
         val textView = android.widget.TextView(context)
         textView.text = text
         textView.setPadding(24, 16, 24, 16)
@@ -903,9 +912,7 @@ object AppPreferences {
             true
         )
         popup.isOutsideTouchable = true
-        textView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
-        val yOffset = if (gravity == android.view.Gravity.TOP) -(anchor.height + textView.measuredHeight) else 0
-        popup.showAsDropDown(anchor, 0, yOffset)
+        return popup
     }
 
     /** The account's state as far as calls go. */

@@ -168,18 +168,7 @@ object SatelliteHelper {
 
     /** Shows [text] in a small popup at window position ([x], [y]) over [anchor]; a touch outside closes it. */
     fun showTooltip(context: Context, anchor: View, text: String, x: Int, y: Int) {
-        val textView = android.widget.TextView(context)
-        textView.text = text
-        textView.setPadding(24, 16, 24, 16)
-        textView.setBackgroundColor(context.getColor(R.color.dialerButtonBackgroundColor))
-        textView.setTextColor(context.getColor(R.color.appBackgroundColor))
-        val popup = android.widget.PopupWindow(
-            textView,
-            android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-            android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-            true
-        )
-        popup.isOutsideTouchable = true
-        popup.showAtLocation(anchor, android.view.Gravity.NO_GRAVITY, x, y)
+        com.sydera.myids.util.AppPreferences.tooltipPopup(context, text)
+            .showAtLocation(anchor, android.view.Gravity.NO_GRAVITY, x, y)
     }
 }
