@@ -29,6 +29,7 @@ final class Accounts {
     static final int MISSING_PARAMS = 23013;
     static final int NOT_FOUND = 13000;       // no number for this user / limit reached
     static final int NO_ORG = 13001;
+    static final int NO_IDENTITY = 25004;     // no identity on this device yet: onboard afresh
 
     static final int MAX_IDENTITIES = 3;
 
@@ -480,8 +481,10 @@ final class Accounts {
         Account a = resolve(r);
         Map<String, Object> denied = checkCode(a, r);
         if (denied != null) return denied;
+        // A device that shows a code instead of its password holds no identity yet: it takes one
+        // through get_sls_numbers and createidentity (a new line, or the number's line again).
+        if (r.s("otp") != null && (r.s("sip_password") == null || !a.active)) return fail(NO_IDENTITY, "no identity on this device");
         activate(a, r);
-        if (a.lines.isEmpty()) addLine(a, a.offered.isEmpty() ? newLineNumber() : a.offered.get(0), null);
         Line l = a.lines.get(norm(r.s("subscriptions")));
         return identityAnswer(a, l == null ? a.primary() : l, r);
     }
@@ -492,7 +495,8 @@ final class Accounts {
         device.putAll(addresses(r));
         device.putAll(m("sip_reg_interval", "600", "auth_required", false, "device_type", a.deviceType,
                 "transport", "udp", "sms_capable", a.smsCapable, "secure_enabled", false,
-                "myid_token", a.myidToken, "whatsapp_group_message_enabled", "true"));
+                "myid_token", a.myidToken, "whatsapp_group_message_enabled", "true",
+                "capabilities", m("wifi-only", false, "diagnostics", true, "pending-events", "false")));
         if (server.lookupAddress != null) device.put("lookup_service_address", server.lookupAddress);
         if (server.elkAddress != null) {
             device.putAll(m("elk_address", server.elkAddress, "elk_address_user", server.elkUser,

@@ -59,6 +59,11 @@ public final class FakeAndroidKeyStore extends RunListener {
         @Override public String engineGetCertificateAlias(Certificate cert) { return null; }
         @Override public void engineStore(OutputStream stream, char[] password) { }
         @Override public void engineLoad(InputStream stream, char[] password) { }
+        /** Like the device's store, hands out a secret key entry without a password. */
+        @Override public java.security.KeyStore.Entry engineGetEntry(String alias, java.security.KeyStore.ProtectionParameter p) {
+            Key key = KEYS.get(alias);
+            return key instanceof SecretKey secret ? new java.security.KeyStore.SecretKeyEntry(secret) : null;
+        }
     }
 
     /** Reads the alias and size from Android's KeyGenParameterSpec (by name: it is not on this class path). */

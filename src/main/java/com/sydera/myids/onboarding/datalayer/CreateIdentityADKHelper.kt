@@ -66,10 +66,10 @@ class CreateIdentityADKHelper @Inject constructor() {
         // An empty return value with no description is treated as a network failure rather than a
         // server rejection.
         if (TextUtils.isEmpty(returnValue) && errorDescription == null) {
-            customDataModel = CustomDataModel(true, R.string.no_network, "", false, DisplayMode.TOAST, null)
+            customDataModel = CustomDataModel(true, R.string.no_network, "", true, DisplayMode.TOAST, null)
         } else {
             MLog.w(TAG, "Create Identity Failed: $returnValue - $errorDescription")
-            customDataModel = CustomDataModel(true, R.string.please_retry, "", false, DisplayMode.TOAST, null)
+            customDataModel = CustomDataModel(true, R.string.please_retry, "", true, DisplayMode.TOAST, null)
         }
         return customDataModel
     }
@@ -541,22 +541,22 @@ class CreateIdentityADKHelper @Inject constructor() {
         // code yields an ALERT with its own string and no details. Any other code falls through to
         // a model with details and no message, so the caller sees neither a toast nor an alert.
         return if (TextUtils.equals(identitySyncDetails.syncToken, "0")) {
-            CustomDataModel(true, null, response._return!!, false, DisplayMode.MESSAGE_TEXT, identitySyncDetails)
+            CustomDataModel(true, null, response._return!!, true, DisplayMode.MESSAGE_TEXT, identitySyncDetails)
         } else if (TextUtils.equals(response._return, "23009")) {
-            CustomDataModel(true, R.string.data_uninitialized, "", false, DisplayMode.ALERT, null)
+            CustomDataModel(true, R.string.data_uninitialized, "", true, DisplayMode.ALERT, null)
         } else if (TextUtils.equals(response._return, "23008")) {
-            CustomDataModel(true, R.string.data_exhausted, "", false, DisplayMode.ALERT, null)
+            CustomDataModel(true, R.string.data_exhausted, "", true, DisplayMode.ALERT, null)
         } else if (TextUtils.equals(response._return, "23006")) {
-            CustomDataModel(true, R.string.service_unavailable, "", false, DisplayMode.ALERT, null)
+            CustomDataModel(true, R.string.service_unavailable, "", true, DisplayMode.ALERT, null)
         } else if (TextUtils.equals(response._return, "23013")) {
-            CustomDataModel(true, R.string.not_supported_for_canada, "", false, DisplayMode.ALERT, null)
+            CustomDataModel(true, R.string.not_supported_for_canada, "", true, DisplayMode.ALERT, null)
         } else if (TextUtils.equals(response._return, "23014")) {
-            CustomDataModel(true, R.string.not_supported_for_canada2, "", false, DisplayMode.ALERT, null)
+            CustomDataModel(true, R.string.not_supported_for_canada2, "", true, DisplayMode.ALERT, null)
         } else if (TextUtils.equals(response._return, "13000")) {
-            CustomDataModel(true, R.string.You_have_exceeded_the_number_of, "", false, DisplayMode.ALERT, null)
+            CustomDataModel(true, R.string.You_have_exceeded_the_number_of, "", true, DisplayMode.ALERT, null)
         } else if (TextUtils.equals(response._return, "20026")) {
-            CustomDataModel(true, R.string.no_wireless_data_in_account, "", false, DisplayMode.ALERT, null)
-        } else null ?: CustomDataModel(true, null, "", false, null, identitySyncDetails)
+            CustomDataModel(true, R.string.no_wireless_data_in_account, "", true, DisplayMode.ALERT, null)
+        } else null ?: CustomDataModel(true, null, "", true, null, identitySyncDetails)
 
     }
 
