@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference
  */
 @AndroidEntryPoint
 class HomeActivityNew : Hilt_HomeActivityNew(), ContactsListener, FabCallback, FragmentRecreationCallback,
-    DialerCallbacks, DeleteCallback, BadgeCountCallback {
+    DialerCallbacks, DeleteCallback, BadgeCountCallback, hostcallbacks.DeleteViewCallback, hostcallbacks.ContactCallback {
 
     interface LocationStateListener {
         fun onLocationEnabled()
@@ -150,4 +150,11 @@ class HomeActivityNew : Hilt_HomeActivityNew(), ContactsListener, FabCallback, F
             binding.bottomNavigation.removeBadge(screen.ordinal)
         }
     }
+
+    /** The messages tab in selection mode: the footer's delete bar. */
+    override fun updateDeleteView(unreadCount: Int, totalCount: Int, screen: FragmentScreen, hasUnread: Boolean, deletableCount: Int) {
+        updateCount(deletableCount, totalCount, screen, true)
+    }
+
+    override fun dismissDeleteView() = clearSelections()
 }
