@@ -14,6 +14,7 @@ import static server.adk.AdkServer.ok;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -87,6 +88,7 @@ final class Accounts {
         String ringOnMultiline = "false";
         String timeZone;
         String gdprSuspended = "false";
+        boolean suspended;            // the operator suspended the subscription
         String gdprSuspendedAt;
         String activatedAt;
         final List<String> offered = new ArrayList<>();   // numbers offered by get_sls_numbers
@@ -113,6 +115,7 @@ final class Accounts {
     final Map<String, Line> lineByNumber = new LinkedHashMap<>();
     final Map<String, Org> orgs = new LinkedHashMap<>();
     final Map<String, String> termsAccepted = new LinkedHashMap<>();
+    final Set<String> gdprOrgs = new HashSet<>();   // organisations that are GDPR compliant
     String e911TermsAcceptedAt;
     private long nextLineNumber = 15550100000L;
 
@@ -140,6 +143,10 @@ final class Accounts {
         if (a == null) {
             Line l = lineByNumber.get(norm(r.s("identity")));
             if (l != null && r.s("device_number", "deviceNumber") == null) a = l.account;
+        }
+        if (a == null) {
+            Line own = lineByNumber.get(norm(r.s("device_number", "deviceNumber")));   // a line's own number names its device too
+            if (own != null) a = own.account;
         }
         if (a == null || !a.active) return null;
         String pw = r.s("sip_password", "sipPassword", "password");
@@ -222,6 +229,22 @@ final class Accounts {
     String sipPasswordFor(String deviceNumber) {
         Account a = byDevice.get(norm(deviceNumber));
         return a == null ? null : a.sipPassword;
+    }
+
+    /** The user's GDPR processing suspension ("true"/"false") as last stored, or null for an unknown device. */
+    String gdprSuspended(String deviceNumber) {
+        Account a = byDevice.get(norm(deviceNumber));
+        return a == null ? null : a.gdprSuspended;
+    }
+
+    void suspend(String deviceNumber, boolean suspended) {
+        Account a = byDevice.get(norm(deviceNumber));
+        if (a != null) a.suspended = suspended;
+    }
+
+    void setGdprSuspended(String deviceNumber, boolean suspended) {
+        Account a = byDevice.get(norm(deviceNumber));
+        if (a != null) a.gdprSuspended = String.valueOf(suspended);
     }
 
     List<String> identitiesOf(String deviceNumber) {
@@ -380,7 +403,7 @@ final class Accounts {
                 "secure_enabled", "false", "tdm_sms_enable", false, "vvm_enabled", "true",
                 "auth_required", "false", "sms_only", false,
                 "call_forwarding_required_while_onboard", false, "e911_support_enable", true,
-                "gdpr_compliant", false, "hide_terms_privacy_policy", false, "pl_wifi_only", "false");
+                "gdpr_compliant", gdprOrgs.contains(org.id()), "hide_terms_privacy_policy", false, "pl_wifi_only", "false");
     }
 
     private Map<String, Object> identify(AdkServer.Req r) {
@@ -513,12 +536,12 @@ final class Accounts {
                 "allow_sms", "true", "number_of_sms_recipients", "10",
                 "gdpr_suspended", a.gdprSuspended,
                 "forwarding_number", l.forwardOn ? l.forwardNumber : "",
-                "suspended", false, "enable_picture_message", "true", "enable_group_message", "true",
+                "suspended", a.suspended, "enable_picture_message", "true", "enable_group_message", "true",
                 "e911_last_called", l.e911LastCalled,
                 "ring_on_multiline", Boolean.parseBoolean(a.ringOnMultiline),
                 "allow_satellite_data_calls", false, "allow_satellite_data_mli_sync", false,
                 "allow_satellite_data_contact_sync", false, "satellite_data_enabled", false);
-        return ok("gdpr_compliant", "false",
+        return ok("gdpr_compliant", String.valueOf(gdprOrgs.contains(a.org)),
                 "gdpr_deferred", a.gdprSuspended,
                 "number_of_ids_allowed", MAX_IDENTITIES,
                 "current_time", now(),

@@ -220,7 +220,7 @@ final class Calls {
         String cycleStart = a.activatedAt == null ? Accounts.now() : a.activatedAt;
         return ok("voice-minutes", String.valueOf((seconds + 59) / 60), "voice-limit", "unlimited",
                 "messages", String.valueOf(messaging.messageCount(l.number)), "message-limit", "unlimited",
-                "data", String.valueOf(bytes / (1024 * 1024)), "data-limit", "unlimited",
+                "data", String.valueOf(bytes / (1024 * 1024)),
                 "billing-cycle-date", cycleStart);
     }
 }

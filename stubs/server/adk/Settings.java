@@ -110,8 +110,10 @@ final class Settings {
                 "tzone_info", zone(a), "do_not_disturb", l.dnd);
     }
 
+    /** The line's business hours time zone as the app reads it: "id|short name" (the label shows "id(short name)"). */
     private static String zone(Account a) {
-        return a.timeZone == null ? TimeZone.getDefault().getID() : a.timeZone;
+        TimeZone z = a.timeZone == null ? TimeZone.getDefault() : TimeZone.getTimeZone(a.timeZone);
+        return z.getID() + "|" + z.getDisplayName(z.inDaylightTime(new java.util.Date()), TimeZone.SHORT);
     }
 
     private Map<String, Object> setAvailability(AdkServer.Req r, Account a, Line l) {
