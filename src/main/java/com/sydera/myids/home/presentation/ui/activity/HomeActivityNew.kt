@@ -82,6 +82,9 @@ class HomeActivityNew : Hilt_HomeActivityNew(), ContactsListener, FabCallback, F
             true
         }
         binding.bottomNavigation.selectedItemId = viewModel.selectedTab
+        binding.fab.setOnClickListener { onFabClicked() }
+        binding.addButton.setOnClickListener { contactsTab()?.onImportClicked() }
+        binding.deleteButton.setOnClickListener { contactsTab()?.onDeleteClicked() }
 
         if (intent.getBooleanExtra(CommonConstants.TAG_EXTRA_IS_ONBOARDING_COMPLETE, false)) {
             viewModel.markOnboardingComplete()
@@ -150,4 +153,16 @@ class HomeActivityNew : Hilt_HomeActivityNew(), ContactsListener, FabCallback, F
             binding.bottomNavigation.removeBadge(screen.ordinal)
         }
     }
+
+    /** The floating add button of the contacts tab opens a new contact in AddEditActivity. */
+    private fun onFabClicked() {
+        if (viewModel.selectedTab == FragmentScreen.CONTACTS_FRAGMENT.ordinal) {
+            com.sydera.myids.addeditcontact.presentation.ui.AddEditActivity.startWithServiceContacts(this)
+        }
+    }
+
+    /** The contacts tab while it is the selected one: the selection footer's buttons act on it. */
+    private fun contactsTab(): NewContactsFragment? =
+        if (viewModel.selectedTab == FragmentScreen.CONTACTS_FRAGMENT.ordinal)
+            viewModel.fragmentMap[viewModel.selectedTab] as? NewContactsFragment else null
 }
