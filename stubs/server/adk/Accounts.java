@@ -49,7 +49,7 @@ final class Accounts {
         String ringPattern = "parallel";
         final Set<String> blocked = new LinkedHashSet<>();
         final List<String> devices = new ArrayList<>();   // call handling (native) devices in ring order
-        String e911Status = "false";
+        String e911Status = "0";           // 0 terms not accepted, 1 accepted (address set), 2 declined
         String e911UpdatedAt;
         String e911LastCalled;
         String vvmCmd;

@@ -86,7 +86,7 @@ final class E911 {
         return m(AdkServer.RAW, xml);
     }
 
-    /** Stores the subscriber; an address without house number, street or postal code is not valid. */
+    /** Stores the subscriber; an address without house number, road (RD) or postal code is not valid (LOC is optional). */
     private Map<String, Object> addSubscriber(AdkServer.Req r) {
         if (accounts.auth(r) == null) return Accounts.denied();
         String xml = r.s("user_info", "");
@@ -95,7 +95,7 @@ final class E911 {
         Map<String, String> rec = new LinkedHashMap<>();
         for (String e : new String[] {"SubscrName", "CBN"}) rec.put(e, text(xml, e));
         for (String e : ADDRESS) rec.put(e, text(xml, e));
-        boolean valid = notBlank(rec.get("HNO")) && notBlank(rec.get("LOC")) && notBlank(rec.get("PC"));
+        boolean valid = notBlank(rec.get("HNO")) && notBlank(rec.get("RD")) && notBlank(rec.get("PC"));
         if (!valid) return raw("AddSubscrResp", text(xml, "RqstId"), "<prov:Message>Address could not be validated</prov:Message>");
         subscribers.put(id, rec);
         return raw("AddSubscrResp", text(xml, "RqstId"),

@@ -28,7 +28,7 @@ class GetAllowAniUseCase @Inject constructor(
         return flow { emit(getAllowAniRepo.getAllowAniFlow(allowAniReq)) }.flowOn(Dispatchers.IO)
     }
     fun buildAllowAniRequest(deviceNumber: String?,identity:String?): AllowAniRequest {
-        return AllowAniRequest(userIdentifier,deviceNumber ,identity)
+        return AllowAniRequest(deviceNumber,userIdentifier ,identity)
     }
 
     suspend fun setAllowAniCall(setAllowRequest: SetAllowRequest): Flow<ApiResult<SetAllowAniResponse>> {

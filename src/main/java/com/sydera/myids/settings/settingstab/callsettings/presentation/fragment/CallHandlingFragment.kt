@@ -361,6 +361,7 @@ class CallHandlingFragment : Hilt_CallHandlingFragment(),
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         _binding = SettingsBinding2.inflate(inflater, container, false)
+        setupRecyclerView()
         setupAddButtonText()
         setupClickListeners()
         return binding.root

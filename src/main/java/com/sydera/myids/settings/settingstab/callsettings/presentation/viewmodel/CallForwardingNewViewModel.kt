@@ -108,6 +108,7 @@ class CallForwardingNewViewModel @Inject constructor(
             if (TextUtils.isEmpty(number)) {
                 updateDoNotDisturb(true)
                 updateErrorMessage(context.resources.getString(R.string.forwarding_number_error))
+                return false
 
             } else {
                 // Use E164NumberRules for number processing

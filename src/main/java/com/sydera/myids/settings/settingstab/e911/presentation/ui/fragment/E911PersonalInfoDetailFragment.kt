@@ -35,7 +35,7 @@ class E911PersonalInfoDetailFragment : Hilt_E911PersonalInfoDetailFragment() {
         private const val TAG = "E911PersonalInfoDetailFragment"
 
         private fun openAddPersonalInfo(fragment: E911PersonalInfoDetailFragment, view: View) {
-            fragment.parentFragmentManager.replaceFragment(R.id.fl_container,
+            fragment.parentFragmentManager.replaceFragment(R.id.fragment_container,
                 E911AddPersonalInfoFragment(),
                 TAG,
                 true

@@ -46,7 +46,7 @@ class E911TCFragment : Hilt_E911TCFragment() {
     }
 
     private fun showPersonalInfoFragment() {
-        parentFragmentManager.replaceFragment(R.id.container,
+        parentFragmentManager.replaceFragment(R.id.fragment_container,
             E911AddPersonalInfoFragment(),
             PERSONAL_INFO_TAG,
             true
