@@ -70,6 +70,7 @@ final class Messaging {
     private final Accounts accounts;
     private final Map<String, Thread> threads = new LinkedHashMap<>();
     private final Map<String, Mms> mms = new LinkedHashMap<>();
+    private final Map<String, Integer> pushTests = new LinkedHashMap<>();
     private long nextThread = 1000;
     private long nextMsg = 1;
 
@@ -93,7 +94,7 @@ final class Messaging {
         s.route("/adk/services/users/list_whatsapp_users", j, this::listUsers);
         s.route("/adk/services/messaging/upload_mms", x, this::uploadMms);
         s.route("/adk/services/messaging/download_mms", x, this::downloadMms);
-        s.route("/adk/services/sms/pushtest", x, this::unreadSummary);
+        s.route("/adk/services/sms/pushtest", x, this::pushTest);
     }
 
     static String plus(String number) {
@@ -465,16 +466,17 @@ final class Messaging {
                 "data", Base64.getEncoder().encodeToString(x.data));
     }
 
-    /** How many threads of the line hold messages its user has not read. */
-    private Map<String, Object> unreadSummary(AdkServer.Req r) {
+    /** The diagnostics' push test: the server sends the device a PUSHTEST push (kept here, no push service runs). */
+    private Map<String, Object> pushTest(AdkServer.Req r) {
         Account a = accounts.auth(r);
         if (a == null) return Accounts.denied();
-        String me = me(a, r);
-        int unread = 0;
-        for (Thread t : threads.values()) {
-            if (t.parties.contains(me) && t.readSeq.getOrDefault(me, 0) < t.seq && !t.deletedFor.containsKey(me)) unread++;
-        }
-        return ok("desc", unread + " threads with unread messages");
+        pushTests.merge(a.deviceNumber, 1, Integer::sum);
+        return ok("desc", "PUSHTEST sent to " + r.s("platform", "device_number"));
+    }
+
+    /** How many push tests the device asked for. */
+    int pushTestsOf(String deviceNumber) {
+        return pushTests.getOrDefault(Accounts.norm(deviceNumber), 0);
     }
 
     /** Messages the line sent or received, for the usage count. */
