@@ -18,7 +18,7 @@ public final class ExpandableHelper {
     /**
      * The Expandable must itself be a View, or this cast throws ClassCastException.
      */
-    public ExpandableHelper(Expandable expandable) {
+    public ExpandableHelper(com.google.android.material.expandable.ExpandableWidget expandable) {
         view = (View) expandable;
     }
 

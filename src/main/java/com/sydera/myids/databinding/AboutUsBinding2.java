@@ -116,7 +116,7 @@ public class AboutUsBinding2 extends com.sydera.myids.databinding.AboutUsBinding
     public void setViewModel(@androidx.annotation.Nullable com.sydera.myids.settings.settingstab.aboutus.presentation.viewmodel.AboutUsViewModel ViewModel) {
         // The field is written before the flag is raised, so a pass started by the flag reads the
         // new view model.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x2 reruns the text and visibility work but not the listener assignment, which only
             // 0x4 triggers.
@@ -156,7 +156,7 @@ public class AboutUsBinding2 extends com.sydera.myids.databinding.AboutUsBinding
             case 2: {
                 // localize variables for thread safety
                 // viewModel
-                com.sydera.myids.settings.settingstab.aboutus.presentation.viewmodel.AboutUsViewModel viewModel = mViewModel;
+                com.sydera.myids.settings.settingstab.aboutus.presentation.viewmodel.AboutUsViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel.getFileStore().getLinkedinLink()
@@ -183,7 +183,7 @@ public class AboutUsBinding2 extends com.sydera.myids.databinding.AboutUsBinding
 
                         // The link is passed as read, with no empty check here. executeBindings
                         // hides the button when the link is null or empty.
-                        viewModel.openSocialLink(viewModelGetFileStoreLinkedinLink);
+                        viewModel.openSocialLinkAfterClick(viewModelGetFileStoreLinkedinLink);
                     }
                 }
                 break;
@@ -191,7 +191,7 @@ public class AboutUsBinding2 extends com.sydera.myids.databinding.AboutUsBinding
             case 1: {
                 // localize variables for thread safety
                 // viewModel
-                com.sydera.myids.settings.settingstab.aboutus.presentation.viewmodel.AboutUsViewModel viewModel = mViewModel;
+                com.sydera.myids.settings.settingstab.aboutus.presentation.viewmodel.AboutUsViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel.getFileStore().getTwitterLink()
@@ -213,7 +213,7 @@ public class AboutUsBinding2 extends com.sydera.myids.databinding.AboutUsBinding
 
                         viewModelGetFileStoreTwitterLink = viewModelGetFileStore.getTwitterLink();
 
-                        viewModel.openSocialLink(viewModelGetFileStoreTwitterLink);
+                        viewModel.openSocialLinkAfterClick(viewModelGetFileStoreTwitterLink);
                     }
                 }
                 break;
@@ -225,7 +225,7 @@ public class AboutUsBinding2 extends com.sydera.myids.databinding.AboutUsBinding
                 // viewModel.getFileStore()
                 com.sydera.myids.model.GlobalSettings viewModelGetFileStore = null;
                 // viewModel
-                com.sydera.myids.settings.settingstab.aboutus.presentation.viewmodel.AboutUsViewModel viewModel = mViewModel;
+                com.sydera.myids.settings.settingstab.aboutus.presentation.viewmodel.AboutUsViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -243,7 +243,7 @@ public class AboutUsBinding2 extends com.sydera.myids.databinding.AboutUsBinding
 
                         viewModelGetFileStoreYoutubeLink = viewModelGetFileStore.getYoutubeLink();
 
-                        viewModel.openSocialLink(viewModelGetFileStoreYoutubeLink);
+                        viewModel.openSocialLinkAfterClick(viewModelGetFileStoreYoutubeLink);
                     }
                 }
                 break;
@@ -253,7 +253,7 @@ public class AboutUsBinding2 extends com.sydera.myids.databinding.AboutUsBinding
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.sydera.myids.settings.settingstab.aboutus.presentation.viewmodel.AboutUsViewModel viewModel = mViewModel;
+                com.sydera.myids.settings.settingstab.aboutus.presentation.viewmodel.AboutUsViewModel viewModel = this.viewModel;
                 // viewModel.getFileStore().getFacebookLink()
                 java.lang.String viewModelGetFileStoreFacebookLink = null;
                 // viewModel.getFileStore()
@@ -273,7 +273,7 @@ public class AboutUsBinding2 extends com.sydera.myids.databinding.AboutUsBinding
 
                         viewModelGetFileStoreFacebookLink = viewModelGetFileStore.getFacebookLink();
 
-                        viewModel.openSocialLink(viewModelGetFileStoreFacebookLink);
+                        viewModel.openSocialLinkAfterClick(viewModelGetFileStoreFacebookLink);
                     }
                 }
                 break;
@@ -298,7 +298,7 @@ public class AboutUsBinding2 extends com.sydera.myids.databinding.AboutUsBinding
         // version label + " " + viewModel.getVersionNameFlow().getValue()
         java.lang.String versionNameViewModelVersionNameFlowValue = null;
         // viewModel
-        com.sydera.myids.settings.settingstab.aboutus.presentation.viewmodel.AboutUsViewModel viewModel = mViewModel;
+        com.sydera.myids.settings.settingstab.aboutus.presentation.viewmodel.AboutUsViewModel viewModel = this.viewModel;
         // viewModel.getFileStore()
         com.sydera.myids.model.GlobalSettings viewModelGetFileStore = null;
         // viewModel.getFileStore().getTwitterLink()

@@ -138,7 +138,7 @@ public class E911SettingsBindingImpl extends E911Binding {
 
     @Override
     public void setViewModel(@androidx.annotation.Nullable E911PersonalInfoDetailViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             // 0x4 is in both masks, so a new view model re-reads both addresses and moves both
             // observers.
@@ -159,7 +159,7 @@ public class E911SettingsBindingImpl extends E911Binding {
         }
         java.lang.String addressLine2Get = null;
         androidx.lifecycle.LiveData<String> addressLine2 = null;
-        E911PersonalInfoDetailViewModel viewModel = this.viewModel;
+        E911PersonalInfoDetailViewModel viewModel = this.mViewModel;
         java.lang.String viewModelAddressLine1Get = null;
         androidx.lifecycle.LiveData<String> addressLine1 = null;
 
@@ -171,7 +171,7 @@ public class E911SettingsBindingImpl extends E911Binding {
 
                     if (viewModel != null) {
                         // read viewModel.addressLine1
-                        addressLine1 = viewModel.getAddressLine1();
+                        addressLine1 = viewModel.getAddressLine1LiveData();
                     }
                     // Runs even when addressLine1 is null, so slot 0 always follows the current
                     // view model.
@@ -187,7 +187,7 @@ public class E911SettingsBindingImpl extends E911Binding {
 
                     if (viewModel != null) {
                         // read viewModel.addressLine2
-                        addressLine2 = viewModel.getAddressLine2();
+                        addressLine2 = viewModel.getAddressLine2LiveData();
                     }
                     updateLiveDataRegistration(1, addressLine2);
 

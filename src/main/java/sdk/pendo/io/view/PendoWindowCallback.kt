@@ -29,7 +29,7 @@ internal class PendoWindowCallback(
     private val removeWindowFromList: (Int) -> Unit
 ) : Window.Callback {
 
-    companion object
+    companion object {}
 
     override fun onSearchRequested(): Boolean {
         PendoLogger.d("PendoWindowCallback", "onSearchRequested ")

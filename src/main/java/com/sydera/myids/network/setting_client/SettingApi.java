@@ -31,7 +31,7 @@ public interface SettingApi {
      * part.
      */
     @Nullable
-    Object updateSettings(@NonNull RequestBody sipADK, @NonNull RequestBody sipPassword, @NonNull RequestBody organization, @NonNull RequestBody number, @NonNull RequestBody action, @NonNull MultipartBody.Part image, @NonNull Continuation<? super ApiResult<DownloadImageStatus>> continuation);
+    Object updateSettings(@NonNull RequestBody sipADK, @NonNull RequestBody sipPassword, @NonNull RequestBody organization, @NonNull RequestBody number, @NonNull RequestBody action, MultipartBody.@NonNull Part image, @NonNull Continuation<? super ApiResult<DownloadImageStatus>> continuation);
 
 
 }

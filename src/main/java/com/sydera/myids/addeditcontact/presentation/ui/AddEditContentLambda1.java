@@ -86,12 +86,13 @@ public final class AddEditContentLambda1 implements Function2 {
         // Arguments are positional, and many share a type (several ints, booleans and Strings). A
         // swap still compiles but feeds the wrong values, so this order must match the callee's
         // parameter list.
-        return GenericAddEditInputLayoutItemKt.GenericInputLayoutEntry(
+        GenericAddEditInputLayoutItemKt.GenericInputLayout(
                 modifier, title, leadingIconRes, trailingIconRes,
                 uiState, hint, enabled, callbacks, actions,
                 paddingStart, paddingEnd, loading, imageState,
-                editable, contentDescription, minWidth, minHeight,
-                maxLines, (Composer) a, (Integer) b
+                editable, contentDescription, (Composer) a, minWidth, minHeight,
+                maxLines
         );
+        return kotlin.Unit.INSTANCE;
     }
 }

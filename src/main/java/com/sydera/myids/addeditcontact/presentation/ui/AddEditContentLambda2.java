@@ -92,11 +92,12 @@ public final class AddEditContentLambda2 implements Function2 {
     public final Object invoke(Object a, Object b) {
         // All 21 stored values go in by position, with ints, Strings and booleans side by side.
         // Swapping two of the same type compiles silently, so this order must follow the callee.
-        return GenericAddEditInputLayoutItemKt.GenericAddEditInputLayoutEntry(
+        GenericAddEditInputLayoutItemKt.GenericAddEditInputLayout(
                 viewModel, modifier, title, subtitle, uiState, leadingIconRes, enabled,
                 paddingStart, hint, value, minWidth, minHeight, editable, imageState,
-                loading, label, supportingText, errorText, maxLines, minLines,
-                padding, (Composer) a, (Integer) b
+                loading, label, supportingText, errorText, (Composer) a, maxLines, minLines,
+                padding
         );
+        return kotlin.Unit.INSTANCE;
     }
 }

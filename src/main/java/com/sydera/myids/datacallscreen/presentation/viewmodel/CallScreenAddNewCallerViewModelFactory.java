@@ -6,7 +6,7 @@ import com.sydera.myids.contacts.contactstab.dominlayer.usecase.AddGalContactInt
 import com.sydera.myids.home.GetLookupUseCase;
 import com.sydera.myids.settings.settingstab.blocknumber.presentation.viewmodels.MainContactViewModelMembersInjector;
 import com.sydera.myids.settings.settingstab.callsettings.datalayer.contactHelper.ContactHelper;
-import com.sydera.myids.settings.settingstab.callsettings.datalayer.contactHelper.ContactSourceHelper;
+import com.sydera.myids.settings.settingstab.callsettings.datalayer.contactHelper.ContactHelper2;
 import com.sydera.myids.settings.settingstab.callsettings.datalayer.repo.ContactsListRepo;
 import com.sydera.myids.settings.settingstab.callsettings.domainlayer.CallHandlingUseCase;
 import com.sydera.myids.settings.settingstab.callsettings.domainlayer.ContactsListDBHelper;
@@ -37,7 +37,7 @@ public final class CallScreenAddNewCallerViewModelFactory implements Factory<Cal
 
   private final Provider<ContactHelper> contactHelperProvider;
 
-  private final Provider<ContactSourceHelper> contactSourceHelperProvider;
+  private final Provider<ContactHelper2> contactSourceHelperProvider;
 
   private final Provider<ContactsListDBHelper> contactsListDBHelperProvider;
 
@@ -54,7 +54,7 @@ public final class CallScreenAddNewCallerViewModelFactory implements Factory<Cal
   public CallScreenAddNewCallerViewModelFactory(Provider<Application> applicationProvider,
       Provider<ContactsListRepo> contactsListRepoProvider,
       Provider<ContactHelper> contactHelperProvider,
-      Provider<ContactSourceHelper> contactSourceHelperProvider,
+      Provider<ContactHelper2> contactSourceHelperProvider,
       Provider<ContactsListDBHelper> contactsListDBHelperProvider,
       Provider<CallHandlingUseCase> callHandlingUseCaseProvider,
       Provider<ActivityNavigator> routerUtilsProvider,
@@ -102,7 +102,7 @@ public final class CallScreenAddNewCallerViewModelFactory implements Factory<Cal
       Provider<Application> applicationProvider,
       Provider<ContactsListRepo> contactsListRepoProvider,
       Provider<ContactHelper> contactHelperProvider,
-      Provider<ContactSourceHelper> contactSourceHelperProvider,
+      Provider<ContactHelper2> contactSourceHelperProvider,
       Provider<ContactsListDBHelper> contactsListDBHelperProvider,
       Provider<CallHandlingUseCase> callHandlingUseCaseProvider,
       Provider<ActivityNavigator> routerUtilsProvider,

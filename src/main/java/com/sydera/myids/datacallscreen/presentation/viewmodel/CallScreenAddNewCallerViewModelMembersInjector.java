@@ -4,7 +4,7 @@ import com.sydera.myids.contacts.contactstab.dominlayer.usecase.AddGalContactInt
 import com.sydera.myids.home.GetLookupUseCase;
 import com.sydera.myids.settings.settingstab.blocknumber.presentation.viewmodels.MainContactViewModelMembersInjector;
 import com.sydera.myids.settings.settingstab.callsettings.datalayer.contactHelper.ContactHelper;
-import com.sydera.myids.settings.settingstab.callsettings.datalayer.contactHelper.ContactSourceHelper;
+import com.sydera.myids.settings.settingstab.callsettings.datalayer.contactHelper.ContactHelper2;
 import com.sydera.myids.settings.settingstab.callsettings.datalayer.repo.ContactsListRepo;
 import com.sydera.myids.settings.settingstab.callsettings.domainlayer.CallHandlingUseCase;
 import com.sydera.myids.settings.settingstab.callsettings.domainlayer.ContactsListDBHelper;
@@ -32,7 +32,7 @@ public final class CallScreenAddNewCallerViewModelMembersInjector implements Mem
 
   private final Provider<ContactHelper> contactHelperProvider;
 
-  private final Provider<ContactSourceHelper> contactSourceHelperProvider;
+  private final Provider<ContactHelper2> contactSourceHelperProvider;
 
   private final Provider<ContactsListDBHelper> contactsListDBHelperProvider;
 
@@ -49,7 +49,7 @@ public final class CallScreenAddNewCallerViewModelMembersInjector implements Mem
   public CallScreenAddNewCallerViewModelMembersInjector(
       Provider<ContactsListRepo> contactsListRepoProvider,
       Provider<ContactHelper> contactHelperProvider,
-      Provider<ContactSourceHelper> contactSourceHelperProvider,
+      Provider<ContactHelper2> contactSourceHelperProvider,
       Provider<ContactsListDBHelper> contactsListDBHelperProvider,
       Provider<CallHandlingUseCase> callHandlingUseCaseProvider,
       Provider<ActivityNavigator> routerUtilsProvider,
@@ -74,7 +74,7 @@ public final class CallScreenAddNewCallerViewModelMembersInjector implements Mem
   public static MembersInjector<CallScreenAddNewCallerViewModel> create(
       Provider<ContactsListRepo> contactsListRepoProvider,
       Provider<ContactHelper> contactHelperProvider,
-      Provider<ContactSourceHelper> contactSourceHelperProvider,
+      Provider<ContactHelper2> contactSourceHelperProvider,
       Provider<ContactsListDBHelper> contactsListDBHelperProvider,
       Provider<CallHandlingUseCase> callHandlingUseCaseProvider,
       Provider<ActivityNavigator> routerUtilsProvider,

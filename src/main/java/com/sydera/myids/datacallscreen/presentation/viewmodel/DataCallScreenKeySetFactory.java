@@ -20,7 +20,7 @@ public final class DataCallScreenKeySetFactory implements Factory<Boolean> {
   }
 
   public static boolean provideValue() {
-    return FourthCallScreenViewModelHiltModule.FourthActivityRetainedKeySetModule.provideEnabled();
+    return ManageCallScreenViewModelModules.KeyModule.provideEnabled();
   }
 
   @Override

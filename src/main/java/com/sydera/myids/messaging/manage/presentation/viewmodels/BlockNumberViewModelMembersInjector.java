@@ -2,7 +2,7 @@ package com.sydera.myids.messaging.manage.presentation.viewmodels;
 
 import com.sydera.myids.contacts.contactstab.dominlayer.usecase.AddGalContactIntoLocalUseCase;
 import com.sydera.myids.home.GetLookupUseCase;
-import com.sydera.myids.settings.settingstab.blocknumber.presentation.viewmodels.BlockNumberBaseViewModelMembersInjector;
+import com.sydera.myids.settings.settingstab.blocknumber.presentation.viewmodels.MainContactViewModelMembersInjector;
 import com.sydera.myids.settings.settingstab.callsettings.datalayer.contactHelper.ContactHelper;
 import com.sydera.myids.settings.settingstab.callsettings.datalayer.contactHelper.ContactHelper2;
 import com.sydera.myids.settings.settingstab.callsettings.datalayer.repo.ContactsListRepo;
@@ -17,7 +17,7 @@ import dagger.internal.QualifierMetadata;
 
 /**
  * Sets the injected fields of a ParticipantSelectionViewModel that already exists. The setters
- * live in BlockNumberBaseViewModelMembersInjector, so the fields are declared on that base type.
+ * live in MainContactViewModelMembersInjector, so the fields are declared on that base type.
  */
 @DaggerGenerated
 @QualifierMetadata
@@ -82,13 +82,13 @@ public final class BlockNumberViewModelMembersInjector implements MembersInjecto
 
   @Override
   public void injectMembers(ParticipantSelectionViewModel instance) {
-    BlockNumberBaseViewModelMembersInjector.injectContactsListRepo(instance, callSettingsRepoProvider.get());
-    BlockNumberBaseViewModelMembersInjector.injectContactHelper(instance, callSettingsContactHelperProvider.get());
-    BlockNumberBaseViewModelMembersInjector.injectContactHelper2(instance, contactHelperSourceProvider.get());
-    BlockNumberBaseViewModelMembersInjector.injectContactsListDBHelper(instance, callSettingsDomainUseCaseProvider.get());
-    BlockNumberBaseViewModelMembersInjector.injectCallHandlingUseCase(instance, callSettingsDomainServiceProvider.get());
-    BlockNumberBaseViewModelMembersInjector.injectActivityNavigator(instance, utilProvider.get());
-    BlockNumberBaseViewModelMembersInjector.injectAddGalContactIntoLocalUseCase(instance, contactsUseCaseProvider.get());
-    BlockNumberBaseViewModelMembersInjector.injectGetLookupUseCase(instance, homeProvider.get());
+    MainContactViewModelMembersInjector.injectContactsListRepo(instance, callSettingsRepoProvider.get());
+    MainContactViewModelMembersInjector.injectContactHelper(instance, callSettingsContactHelperProvider.get());
+    MainContactViewModelMembersInjector.injectContactSourceHelper(instance, contactHelperSourceProvider.get());
+    MainContactViewModelMembersInjector.injectContactsListDBHelper(instance, callSettingsDomainUseCaseProvider.get());
+    MainContactViewModelMembersInjector.injectCallHandlingUseCase(instance, callSettingsDomainServiceProvider.get());
+    MainContactViewModelMembersInjector.injectRouterUtils(instance, utilProvider.get());
+    MainContactViewModelMembersInjector.injectAddGalContactIntoLocalUseCase(instance, contactsUseCaseProvider.get());
+    MainContactViewModelMembersInjector.injectGetLookupUseCase(instance, homeProvider.get());
   }
 }

@@ -12,12 +12,12 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class CallForwardingViewModelFactory implements Factory<CallForwardingViewModel> {
+public final class CallForwardingViewModel2Factory implements Factory<CallForwardingViewModel> {
   private final Provider<CallForwardingUseCase> domainUseCaseProvider;
 
   private final Provider<CallForwardingADKHelper> dataHelperProvider;
 
-  public CallForwardingViewModelFactory(Provider<CallForwardingUseCase> domainUseCaseProvider,
+  public CallForwardingViewModel2Factory(Provider<CallForwardingUseCase> domainUseCaseProvider,
       Provider<CallForwardingADKHelper> dataHelperProvider) {
     this.domainUseCaseProvider = domainUseCaseProvider;
     this.dataHelperProvider = dataHelperProvider;
@@ -33,9 +33,9 @@ public final class CallForwardingViewModelFactory implements Factory<CallForward
     return instance;
   }
 
-  public static CallForwardingViewModelFactory create(Provider<CallForwardingUseCase> domainUseCaseProvider,
+  public static CallForwardingViewModel2Factory create(Provider<CallForwardingUseCase> domainUseCaseProvider,
       Provider<CallForwardingADKHelper> dataHelperProvider) {
-    return new CallForwardingViewModelFactory(domainUseCaseProvider, dataHelperProvider);
+    return new CallForwardingViewModel2Factory(domainUseCaseProvider, dataHelperProvider);
   }
 
   public static CallForwardingViewModel newInstance() {

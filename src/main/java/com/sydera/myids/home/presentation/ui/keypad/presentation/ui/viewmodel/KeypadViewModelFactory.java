@@ -2,7 +2,7 @@ package com.sydera.myids.home.presentation.ui.keypad.presentation.ui.viewmodel;
 
 import android.app.Application;
 
-import app.keypad.identity.a_2;
+import app.keypad.identity.KeypadIdentityStore;
 
 import com.sydera.myids.home.repo.StatusRepository;
 
@@ -20,13 +20,13 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class KeypadViewModelFactory implements Factory<KeypadViewModel> {
-    private final Provider<a_2> useCaseProvider;
+    private final Provider<KeypadIdentityStore> useCaseProvider;
 
     private final Provider<StatusRepository> repositoryProvider;
 
     private final Provider<Application> applicationProvider;
 
-    public KeypadViewModelFactory(Provider<a_2> useCaseProvider,
+    public KeypadViewModelFactory(Provider<KeypadIdentityStore> useCaseProvider,
             Provider<StatusRepository> repositoryProvider,
             Provider<Application> applicationProvider) {
         this.useCaseProvider = useCaseProvider;
@@ -43,7 +43,7 @@ public final class KeypadViewModelFactory implements Factory<KeypadViewModel> {
         return instance;
     }
 
-    public static KeypadViewModelFactory create(Provider<a_2> useCaseProvider,
+    public static KeypadViewModelFactory create(Provider<KeypadIdentityStore> useCaseProvider,
             Provider<StatusRepository> repositoryProvider,
             Provider<Application> applicationProvider) {
         return new KeypadViewModelFactory(useCaseProvider, repositoryProvider, applicationProvider);
@@ -53,7 +53,7 @@ public final class KeypadViewModelFactory implements Factory<KeypadViewModel> {
      * Constructor-only creation: appContext stays unset unless injectAppContext is called
      * afterwards.
      */
-    public static KeypadViewModel newInstance(a_2 useCase,
+    public static KeypadViewModel newInstance(KeypadIdentityStore useCase,
             StatusRepository repository) {
         return new KeypadViewModel(useCase, repository);
     }
