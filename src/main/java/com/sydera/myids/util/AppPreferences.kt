@@ -1301,4 +1301,16 @@ object AppPreferences {
         val phoneNumberLengthPrefix: Any
             get() = globalSettings.getPrefStore().getString("phone_number_length_prefix_$marketCode") ?: ""
     }
+
+    /**
+     * Places the call that the call screen (or a call already going on) asks for through
+     * ActionCallService's mechanisms, SIP or the device's phone, as the current line's settings
+     * choose.
+     */
+    fun sendPayload(context: Context, number: String, contactId: Long, extras: Any?, callType: String, isVideoCall: Boolean) {
+        MLog.logInfoIfAllowed("AppPreferences", "sendPayload $callType video=$isVideoCall")
+        com.sydera.myids.datacalls.calldeatils.datalayer.algo.ActionCallService.startActionCall(
+            context, UserCache.user._id.toString(), number, contactId
+        )
+    }
 }

@@ -218,7 +218,7 @@ class ManageCallScreenViewModel @Inject constructor(
      * Does nothing while phoneNumber is null.
      */
     fun sendCallEvent() {
-        phoneNumber?.let { AppPreferences.startCall(MyIDsApplication.appContext,
+        phoneNumber?.let { AppPreferences.sendPayload(MyIDsApplication.appContext,
             it, contactId, null, "call", false) }
     }
 
