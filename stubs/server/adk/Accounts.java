@@ -252,6 +252,16 @@ final class Accounts {
         return a == null ? List.of() : new ArrayList<>(a.lines.keySet());
     }
 
+    /** The device's first line: its number once activated, else the one it will be offered (kept from here on). */
+    String firstLine(String deviceNumber) {
+        String n = norm(deviceNumber);
+        Account a = byDevice.get(n);
+        if (a == null) a = create(n);
+        if (!a.lines.isEmpty()) return a.lines.keySet().iterator().next();
+        if (a.offered.isEmpty()) a.offered.add(newLineNumber());
+        return a.offered.get(0);
+    }
+
     // ---- routes ----------------------------------------------------------------------------
 
     void register(AdkServer s) {
