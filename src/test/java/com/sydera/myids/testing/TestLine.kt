@@ -1,0 +1,100 @@
+package com.sydera.myids.testing
+
+import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.sydera.myids.BuildConfig
+import com.sydera.myids.R
+import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
+import com.sydera.myids.home.presentation.ui.activity.StartActivity
+import com.sydera.myids.onboarding.presentation.ui.MainOnBoardingActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowDialog
+import server.adk.AdkServer
+import server.adk.LocalTls
+import server.elk.ElkServer
+
+/** A line activated through the app's own onboarding against the local stand-ins, and the screens it opens. */
+object TestLine {
+    /** The ADK stand-in on 8020 with the ELK stand-in on 8443, started once per JVM after the local hosts are trusted. */
+    val adk: AdkServer by lazy {
+        LocalTls.trustLocalHosts()
+        AdkServer(AdkServer.DEFAULT_PORT).start().also { ElkServer(it).start() }
+    }
+
+    /** Activates [number] through the onboarding screens (device number, OTP, account setup, multi-line number); returns it. */
+    fun activate(number: String = "+12025550143"): String {
+        adk
+        appCallsItsProviders()
+        val onboarding = Robolectric.buildActivity(MainOnBoardingActivity::class.java).setup().get()
+        val host = onboarding.supportFragmentManager
+            .findFragmentById(R.id.main_on_boarding_nav_host_fragment_content) as NavHostFragment
+        host.navController.navigate(R.id.deviceNumberFragment)
+        val device = screen(host, R.id.deviceNumberFragment)
+        device.requireView().findViewById<EditText>(R.id.inputField).setText(number)
+        device.requireView().findViewById<View>(R.id.submit_button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val otp = screen(host, R.id.otpScreenFragment)
+        waitFor("the OTP screen's code") { adk.otpFor(number) != null && host.navController.currentDestination?.id == R.id.otpScreenFragment }
+        otp.requireView().findViewById<EditText>(R.id.name_input).setText(adk.otpFor(number))
+        otp.requireView().findViewById<View>(R.id.save_button).performClick()
+        val last = screen(host, R.id.multilineNumberScreenFragment)
+        last.requireView().findViewById<View>(R.id.buttonButton).performClick()
+        idle()
+        return number
+    }
+
+    /** The launcher (StartActivity) and the HomeActivityNew it opens, built and set up. */
+    fun home(): HomeActivityNew {
+        appCallsItsProviders()
+        return follow(Robolectric.buildActivity(StartActivity::class.java).setup().get()) as HomeActivityNew
+    }
+
+    /** Builds and sets up the activity that [activity] started last; fails when it started none. */
+    fun follow(activity: Activity): Activity {
+        val intent = checkNotNull(shadowOf(activity).nextStartedActivity) { "$activity started no activity" }
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun screen(host: NavHostFragment, destination: Int): Fragment {
+        waitFor("screen ${host.resources.getResourceEntryName(destination)}") {
+            host.navController.currentDestination?.id == destination &&
+                host.childFragmentManager.primaryNavigationFragment?.view != null
+        }
+        return host.childFragmentManager.primaryNavigationFragment!!
+    }
+
+    /** The app's own calls reach its providers as the app's package (application id), as on a device. */
+    private fun appCallsItsProviders() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+            .flatMap { it.authority.split(';') }
+            .mapNotNull { runCatching { ShadowContentResolver.getProvider(Uri.parse("content://$it")) }.getOrNull() }
+            .forEach { shadowOf(it).setCallingPackage(BuildConfig.APPLICATION_ID) }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "no $what within 20 s" }
+            Thread.sleep(20)
+        }
+    }
+}
