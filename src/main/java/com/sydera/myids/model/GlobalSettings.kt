@@ -6434,7 +6434,7 @@ class GlobalSettings {
     fun getMaxRetries(): Int = getPrefStore().getInt(countDownTimerForOtpKey, 60)
 
     /** Stores a new device number (a phone number keeps its digits only). */
-    fun saveDeviceNumber(value: String?) = setDeviceNumber(value, !PhoneUtil.isPhoneFormat(value ?: ""))
+    fun saveDeviceNumber(value: String?) = setDeviceNumber(value, !(value ?: "").matches(Regex("[+0-9 ()./-]+")))
 
     private val deviceNumberUpdatePendingKey = "device_number_update_pending"
 

@@ -17,6 +17,7 @@ import com.sydera.myids.R
 import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.home.presentation.ui.activity.StartActivity
 import com.sydera.myids.onboarding.presentation.ui.MainOnBoardingActivity
+import com.sydera.myids.permissionutils.permissions.AllWithoutSmsPermissions
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
@@ -33,10 +34,12 @@ object TestLine {
         AdkServer(AdkServer.DEFAULT_PORT).start().also { ElkServer(it).start() }
     }
 
-    /** Activates [number] through the onboarding screens (device number, OTP, account setup, multi-line number); returns it. */
+    /** Activates [number] through the onboarding screens (permissions granted, device number, OTP, account setup, multi-line number); returns it. */
     fun activate(number: String = "+12025550143"): String {
         adk
         appCallsItsProviders()
+        // The user grants what the onboarding's permission screen asks for.
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(*AllWithoutSmsPermissions.permissions)
         val onboarding = Robolectric.buildActivity(MainOnBoardingActivity::class.java).setup().get()
         val host = onboarding.supportFragmentManager
             .findFragmentById(R.id.main_on_boarding_nav_host_fragment_content) as NavHostFragment
@@ -97,4 +100,7 @@ object TestLine {
             Thread.sleep(20)
         }
     }
+
+    /** Runs the main looper until [done] holds; fails after 20 s naming [what]. */
+    fun until(what: String, done: () -> Boolean) = waitFor(what, done)
 }

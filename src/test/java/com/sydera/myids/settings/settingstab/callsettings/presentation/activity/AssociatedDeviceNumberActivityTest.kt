@@ -1,0 +1,42 @@
+package com.sydera.myids.settings.settingstab.callsettings.presentation.activity
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
+import com.sydera.myids.R
+import com.sydera.myids.testing.TestLine
+import com.sydera.myids.util.AppPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** Changing the line's associated device number: the new number, its one-time code, the update at the operator. */
+@RunWith(RobolectricTestRunner::class)
+class AssociatedDeviceNumberActivityTest {
+    @Test
+    fun newDeviceNumberIsConfirmedWithTheCodeSentToIt() {
+        val password = TestLine.adk.sipPasswordFor(TestLine.activate("+12025550171"))
+        val screen = Robolectric.buildActivity(AssociatedDeviceNumberActivity::class.java).setup()
+        val host = screen.get().supportFragmentManager
+            .findFragmentById(R.id.nav_host_fragment_content_associated_info) as NavHostFragment
+        val next = "+12025550172"
+        host.childFragmentManager.primaryNavigationFragment!!.requireView().apply {
+            findViewById<EditText>(R.id.deviceNumberEdt).setText(next)
+            findViewById<View>(R.id.submit_button).performClick()
+        }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestLine.until("the code for the new number") { TestLine.adk.otpFor(next) != null }
+        host.childFragmentManager.primaryNavigationFragment!!.requireView().apply {
+            findViewById<EditText>(R.id.name_input).setText(TestLine.adk.otpFor(next))
+            findViewById<View>(R.id.save_button).performClick()
+        }
+        TestLine.until("the update") { screen.get().isFinishing }
+        assertEquals(password, TestLine.adk.sipPasswordFor(next))
+        assertEquals("12025550172", AppPreferences.getGlobalSettings().deviceNumber)
+    }
+}
