@@ -101,6 +101,7 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
             ConfigureUtil.loadSettingsInto(this@MyIDsApplication, globalSettings!!)
             globalSettings!!.loadFromPreferences()
         }
+        com.sydera.myids.vvm.domainlayer.util.MyIDHelperUtil.refreshGlobalSettings()
 
         if (FirebaseApp.initializeApp(this) != null) {
             FBConfigHelper.initialize(this, FirebaseRemoteConfig.getInstance())
