@@ -59,7 +59,15 @@ public final class ElkServer {
         if (http != null) return this;
         http = LocalTls.httpsServer(requestedPort, this::serve, "elk-stand-in");
         if (adk != null) adk.setElkAddress("localhost", user, password);
+        started = this;
         return this;
+    }
+
+    private static volatile ElkServer started;
+
+    /** The feedback stand-in started last in this JVM (a test's view of what the app sent), or null. */
+    public static ElkServer started() {
+        return started;
     }
 
     public synchronized void stop() {
