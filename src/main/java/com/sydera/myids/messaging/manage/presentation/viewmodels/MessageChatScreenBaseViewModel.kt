@@ -266,7 +266,7 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
         toastMessage.value = message
     }
 
-    fun setImagePath(path: String) {
+    fun setImagePath(path: String?) {
         currentPhotoPath = path
         imagePath.value = path
     }
