@@ -429,7 +429,7 @@ final class Accounts {
     }
 
     private Map<String, Object> orgDetails(AdkServer.Req r) {
-        String key = r.s("organization", "market_code");
+        String key = r.s(new String[] {"organization", "market_code"});   // (two plain strings would pick s(key, default))
         Org org = null;
         for (Org o : orgs.values()) {
             if (key == null || key.equalsIgnoreCase(o.id()) || key.equalsIgnoreCase(o.name()) || key.equalsIgnoreCase(o.marketCode())) {

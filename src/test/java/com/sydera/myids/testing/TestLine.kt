@@ -98,3 +98,60 @@ object TestLine {
         }
     }
 }
+
+/**
+ * The job host's side of JobIntentService work (BackProcessorService and its proclets, the IMAP services): keeps what
+ * the app enqueues (Robolectric's JobScheduler drops the work items); [run] hands each item to its service as the host
+ * would. Tests that need it use @Config(shadows = [QueuedWork::class]).
+ */
+@org.robolectric.annotation.Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+class QueuedWork : org.robolectric.shadows.ShadowJobScheduler.ShadowJobSchedulerImpl() {
+    init {
+        queue.clear()   // a new app (test): what an earlier one left is gone, as with a new process
+    }
+
+    @org.robolectric.annotation.Implementation
+    override fun enqueue(job: android.app.job.JobInfo, work: android.app.job.JobWorkItem): Int {
+        queue.add(job.service to work.intent)
+        return super.enqueue(job, work)
+    }
+
+    companion object {
+        /** Static: JobIntentService keeps its enqueuer (and so the first test's JobScheduler) in a static map. */
+        private val queue = java.util.concurrent.ConcurrentLinkedQueue<Pair<android.content.ComponentName, android.content.Intent>>()
+
+        /** Runs the app's queued work items, each in a new instance of its service, until none is left. */
+        fun run() {
+            val handle = androidx.core.app.JobIntentService::class.java
+                .getDeclaredMethod("onHandleWork", android.content.Intent::class.java)
+            handle.isAccessible = true
+            while (true) {
+                val (service, intent) = queue.poll() ?: return
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(service.className) as Class<android.app.Service>
+                handle.invoke(Robolectric.buildService(type).create().get(), intent)
+            }
+        }
+    }
+}
+
+/** WorkManager for tests with the app's worker factory (MyIDsApplication's Configuration.Provider). */
+object AppWork {
+    private val app get() = ApplicationProvider.getApplicationContext<com.sydera.myids.coreapplication.MyIDsApplication>()
+
+    /** Puts a test WorkManager in place (before the app enqueues); enqueued work then waits for [run]. */
+    fun install() {
+        val config = androidx.work.Configuration.Builder().setWorkerFactory(app.workManagerConfiguration.workerFactory)
+            .setExecutor(androidx.work.testing.SynchronousExecutor()).build()
+        androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(app, config)
+    }
+
+    /** Runs the enqueued work of [worker] as if its delay and constraints were met. */
+    fun run(worker: Class<*>) {
+        val driver = androidx.work.testing.WorkManagerTestInitHelper.getTestDriver(app)!!
+        androidx.work.WorkManager.getInstance(app).getWorkInfosByTag(worker.name).get().filter { !it.state.isFinished }.forEach {
+            driver.setInitialDelayMet(it.id)
+            driver.setAllConstraintsMet(it.id)
+        }
+    }
+}

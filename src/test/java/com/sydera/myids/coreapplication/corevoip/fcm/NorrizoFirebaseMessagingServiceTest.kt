@@ -1,0 +1,110 @@
+package com.sydera.myids.coreapplication.corevoip.fcm
+
+import android.app.AlarmManager
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.RemoteMessage
+import com.sydera.myids.datacalls.calldeatils.datalayer.provider.CallsContentProvider
+import com.sydera.myids.localdb.provider.IdentitiesContentProvider
+import com.sydera.myids.network.e911LastCalled.GetE911LastCalledWorker
+import com.sydera.myids.testing.AppWork
+import com.sydera.myids.testing.QueuedWork
+import com.sydera.myids.testing.TestLine
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlarmManager
+
+/** Pushes delivered to the messaging service as Firebase delivers them, on an activated line. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [QueuedWork::class])
+class NorrizoFirebaseMessagingServiceTest {
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    private fun push(message: String, type: String? = null) {
+        val service = Robolectric.buildService(NorrizoFirebaseMessagingService::class.java).create().get()
+        val builder = RemoteMessage.Builder("myids@fcm.googleapis.com").addData("message", message)
+        type?.let { builder.addData("type", it) }
+        service.onMessageReceived(builder.build())
+    }
+
+    private fun <T> waitFor(what: String, read: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            QueuedWork.run()
+            read()?.let { return it }
+            check(System.currentTimeMillis() < end) { "no $what within 20 s" }
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aCallLogPushLandsInTheCallLog() {
+        val line = TestLine.adk.identitiesOf(TestLine.activate()).first()
+        push(
+            """{"ID":"push-call-1","S":"+12025550177","D":["$line"],"ST":"ANSWER","CALLMODE":"VoIP","DUR":"42","EPOCH":1765880000}""",
+            "CALLLOG"
+        )
+        val call = waitFor("call row") {
+            app.contentResolver.query(
+                CallsContentProvider.CallsUris.CALLS_URI, arrayOf("duration", "incoming", "completed"),
+                "call_session_id=?", arrayOf("push-call-1"), null
+            )?.use { if (it.moveToFirst()) listOf(it.getLong(0), it.getLong(1), it.getLong(2)) else null }
+        }
+        assertEquals(listOf(42_000L, 1L, 1L), call)
+    }
+
+    @Test
+    fun aRepeatedCallLogPushLogsTheCallOnce() {
+        val line = TestLine.adk.identitiesOf(TestLine.activate()).first()
+        val log = """{"ID":"push-call-2","S":"+12025550178","D":["$line"],"ST":"NOANSWER","CALLMODE":"VoIP","EPOCH":1765880100}"""
+        push(log, "CALLLOG")
+        waitFor("the call row") { calls("push-call-2").takeIf { it > 0 } }
+        push(log, "CALLLOG")
+        Thread.sleep(500)
+        assertEquals(1, waitFor("the rows") { calls("push-call-2") })
+    }
+
+    private fun calls(session: String): Int =
+        app.contentResolver.query(CallsContentProvider.CallsUris.CALLS_URI, null, "call_session_id=?", arrayOf(session), null)
+            ?.use { it.count } ?: 0
+
+    private fun lineColumn(column: String): String? =
+        app.contentResolver.query(IdentitiesContentProvider.IdentitiesContract.baseUri, arrayOf(column), null, null, null)
+            ?.use { if (it.moveToFirst()) it.getString(0) else null }
+
+    @Test
+    fun anE911PushOpensThe24HourWindowAfterAnEmergencyCallAndItsAlarmClosesIt() {
+        AppWork.install()
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val line = TestLine.adk.identitiesOf(TestLine.activate()).first()
+        TestLine.adk.recordCall(line, "911", 30)
+        push("E911:24HRS")
+        AppWork.run(GetE911LastCalledWorker::class.java)
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        val alarm = waitFor("the 24-hour alarm") { alarms.peekNextScheduledAlarm() }
+        assertEquals("1", lineColumn("e911_24hrs_enable"))
+        alarm.operation!!.send()
+        waitFor("the window closed") { lineColumn("e911_24hrs_enable")?.takeIf { it == "0" } }
+    }
+
+    @Test
+    fun aVoicemailStatusPushStoresTheMailboxOfTheLine() {
+        TestLine.activate()
+        push("//VVM:STATUS:st=P;rc=0;srv=127.0.0.1;ipt=3143;u=vm-user/1;pw=vm-secret;")
+        assertEquals("vm-user/1", waitFor("the IMAP user") { lineColumn("imap_user_name") })
+        assertEquals(listOf("3143", "vm-secret"), listOf("imap_port", "imap_password").map(::lineColumn))
+    }
+
+    @Test
+    fun aNewTokenIsSentToTheServer() {
+        val line = TestLine.activate()
+        Robolectric.buildService(NorrizoFirebaseMessagingService::class.java).create().get().onNewToken("fcm-token-2")
+        waitFor("the new token at the server") { TestLine.adk.pushTokenOf(line)?.takeIf { it == "fcm-token-2" } }
+    }
+}
