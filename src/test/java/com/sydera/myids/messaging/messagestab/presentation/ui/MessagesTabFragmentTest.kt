@@ -1,0 +1,103 @@
+package com.sydera.myids.messaging.messagestab.presentation.ui
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.ui.screens.FragmentScreen
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.sydera.myids.R
+import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
+import com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider
+import com.sydera.myids.testing.QueuedWork
+import com.sydera.myids.testing.TestLine
+import com.sydera.myids.util.AppPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The messages tab of the home screen: a thread synced from the ADK stand-in shows there, and opened
+ * (MessageDetailsActivityNew) it takes a reply, sent over SIP by the send proclet into the same thread.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [QueuedWork::class])
+class MessagesTabFragmentTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Test
+    fun aSyncedMessageShowsInTheTabAndItsThreadTakesAReplyButNotABlankOne() {
+        val home = homeWithSyncedMessage("+12025550162", "+12025550178", "Are you there?")
+        assertTrue(messageRows(home).any { it.containsAll(listOf("+12025550178", "Are you there?")) })
+        val tab = home.supportFragmentManager.fragments.first { it is MessagesTabFragment }
+        tab.requireView().findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
+        val chat = TestLine.follow(home)
+        val input = chat.findViewById<EditText>(R.id.searchInput)
+        val send = chat.findViewById<View>(R.id.close_button)
+        input.setText("   ")
+        send.performClick()
+        assertEquals(chat.getString(R.string.complete_msg), ShadowToast.getTextOfLatestToast())
+        input.setText("  Yes, here  ")
+        send.performClick()
+        QueuedWork.run()
+        // Both messages in one thread, the reply outgoing (direction 2) and trimmed; nothing for the blank one.
+        assertEquals(listOf("Are you there?|1", "Yes, here|2"), messages().map { it.second + "|" + it.third })
+        assertEquals(1, messages().map { it.first }.distinct().size)
+    }
+
+    /**
+     * A line activated with [body] from [from] waiting for it on the server, and the network going and coming
+     * back up: the app's re-onboarding sync (get_threads, get_messages) stores it, then the messages tab is
+     * opened. is_sync_needed is the deployment's setting that asks for that sync (nothing in the app writes it).
+     */
+    private fun homeWithSyncedMessage(number: String, from: String, body: String): HomeActivityNew {
+        TestLine.adk.deliverMessage(from, TestLine.adk.firstLineOf(number), body)
+        TestLine.activate(number)
+        AppPreferences.getGlobalSettings().isSyncNeeded = true
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
+        shadowOf(network).networkCallbacks.forEach { it.onLost(network.activeNetwork!!); it.onCapabilitiesChanged(network.activeNetwork!!, wifi) }
+        TestLine.until("the message synced") { messages().any { it.second == body } }
+        val home = TestLine.home()
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
+        TestLine.until("the message in the messages tab") { messageRows(home).any { body in it } }
+        return home
+    }
+
+    /** The texts of each row the messages tab shows. */
+    private fun messageRows(home: HomeActivityNew): List<List<String>> {
+        val tab = home.supportFragmentManager.fragments.firstOrNull { it is MessagesTabFragment && it.view != null }
+        val list = tab?.requireView()?.findViewById<RecyclerView>(R.id.recyclerView) ?: return emptyList()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
+        return (0 until list.childCount).map { texts(list.getChildAt(it)) }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** (thread, body, direction) of every stored message, oldest first. */
+    private fun messages(): List<Triple<Long, String, Int>> {
+        shadowOf(Looper.getMainLooper()).idle()
+        app.contentResolver.query(MessagesContentProvider.ContentUris2.messagesUri, null, null, null, "_id").use { c ->
+            return generateSequence { if (c!!.moveToNext()) Triple(c.getLong(c.getColumnIndexOrThrow("thread_id")),
+                c.getString(c.getColumnIndexOrThrow("msg_body")), c.getInt(c.getColumnIndexOrThrow("msg_direction"))) else null }.toList()
+        }
+    }
+}
