@@ -86,7 +86,7 @@ class AppState {
 
         // The global flags are set before the identity is saved, so a failed save still leaves the
         // change flag set.
-        globalSettings.setIsCallSettingsDataOnly(false)
+        globalSettings.setCallSettingsDataOnly(false)
         globalSettings.setCallSettingsChanged(true)
 
         saveIdentityCallSettings(identity)
@@ -109,7 +109,7 @@ class AppState {
 
         if (isPhoneNumberValid()) return
 
-        globalSettings.setIsCallSettingsDataOnly(newSettings)
+        globalSettings.setCallSettingsDataOnly(newSettings)
         globalSettings.setCallSettingsChanged(true)
 
         Log.i(TAG, "checkCallSettingsChanges Data to Mints ${globalSettings.isNotificationEnabled2()}")

@@ -5813,8 +5813,6 @@ class GlobalSettings {
         getPrefStore().putBoolean(callSettingsDataOnlyKey, value)
     }
 
-    fun setIsCallSettingsDataOnly(value: Boolean) = setCallSettingsDataOnly(value)
-
     /** Set when the call settings were switched (e.g. from data to minutes) and not yet shown. */
     fun isCallSettingsChanged(): Boolean = getPrefStore().getBoolean(callSettingsChangedKey, false)
 
@@ -5908,8 +5906,6 @@ class GlobalSettings {
 
     /** When the user last called the emergency number (DateUtils' 24-hour E911 window). */
     fun setCalledTimeStamp(timestamp: Long) = saveE911LastCalledNative(timestamp)
-
-    fun fetchVersionNotSupported(): Boolean = fetchVersionOrAppNotSupported()
 
     /**
      * Set when WhatsApp messaging was found turned off for the identity (IdentityConfig); while
@@ -6146,15 +6142,11 @@ class GlobalSettings {
 
     fun isAllowCallForwarding(): Boolean = getPrefStore().getBoolean(allowCallForwardingKey, false)
 
-    fun setShowOtherReasonsForCallFeedback(value: Boolean) = setShowOtherReason(value)
-
     private val allowSatelliteDataCallsKey = "allow_satellite_data_calls"
 
     fun setAllowSatelliteDataCalls(value: Boolean) {
         getPrefStore().putBoolean(allowSatelliteDataCallsKey, value)
     }
-
-    fun setAllowSatelliteDataCalls2(value: Boolean) = setAllowSatelliteDataCalls(value)
 
     fun isAllowSatelliteDataCalls(): Boolean = getPrefStore().getBoolean(allowSatelliteDataCallsKey, false)
 
@@ -6202,20 +6194,11 @@ class GlobalSettings {
         getPrefStore().putString(serverAddressKey, value)
     }
 
-    /** The server address to fall back to: the default IP of the settings. */
-    fun getDefaultServerAddress(): String? = getDefaultIp()
-
     /** WEEK, MONTH or YEAR: the frequency of the scheduled message popup. */
     fun getPopupScheduleType(): String? = getMsgPopupFreq()?.trim()?.uppercase()
 
-    fun setGroupMessageParticipantSize(size: Int): Boolean = saveNumberOfParticipants(size)
-
-    fun setMmsMaxSize(size: Int): Boolean = setMaxMmsSize(size)
-
     /** Time of the last E911 call (epoch seconds) kept locally. */
     fun getE911LastCalled(): Long = getPrefStore().getLong(e911LastCalledNativeKey, 0L)
-
-    fun setGdprCompliant2(value: Boolean) = setAllowGdpr2(value)
 
     /** The admin allows GDPR consent to be given later (GDPR is on for the account). */
     fun isGdprDeferredAllowed(): Boolean = isAllowGdpr()
@@ -6301,12 +6284,6 @@ class GlobalSettings {
     fun saveRFlag(value: Boolean) = setE911Support2(value)
 
     fun saveSyncInterval(numberOfParticipants: Int): Boolean = saveNumberOfParticipants(numberOfParticipants)
-
-    fun setIsEnableVvm(value: Boolean) = setEnableVvm(value)
-
-    fun setIsSMSCapable(value: Boolean) = setSmsCapable(value)
-
-    fun applyConfigured(configured: Boolean, pinNumber: String?) = setConfigured(configured, pinNumber)
 
     /** The SIP user name, stored. */
     var userName2: String?
@@ -6451,9 +6428,6 @@ class GlobalSettings {
             setDeferredLink(value)
         }
 
-    /** Onboarding has completed on this installation. */
-    fun isOnboarded(): Boolean = fetchConfigured()
-
     /** The line was set up for data only (no phone number). */
     val isDataOnlyOnboarding: Boolean
         get() = isDataOnly()
@@ -6469,8 +6443,6 @@ class GlobalSettings {
     /** Call feedback is logged after every call (enable_call_qos_logs_always). */
     val prefIFlag: Boolean
         get() = isCallQosLogsAlwaysEnabled()
-
-    fun storeDeviceNumber(value: String?) = saveDeviceNumber(value)
 
     /** Seconds before another PIN/OTP can be asked for (countDownTimerForOtp). */
     val companionPinSendInterval: Int
@@ -6526,8 +6498,6 @@ class GlobalSettings {
         addUuids(ArrayList(list.map { it ?: "" }))
     }
     fun getBackground(): String? = background
-
-    fun setImportedAllLocalContacts2(value: Boolean) = setImportedAllLocalContacts(value)
 
 
     val isAllowGdpr: Boolean

@@ -681,7 +681,7 @@ object AlertUtil {
     private fun resetAppState(context: Context) {
         val globalSettings = AppPreferences.globalSettings
         if (globalSettings.fetchAccountNotActive()
-            || globalSettings.fetchVersionNotSupported()
+            || globalSettings.fetchVersionOrAppNotSupported()
             || globalSettings.fetchCertificateNotValid()
             || globalSettings.fetchAccountSuspended()
         ) {

@@ -40,7 +40,7 @@ class GetRelationshipNumberWorker @AssistedInject constructor(
         try {
             // Users who are not onboarded, or who have relation sync turned off, use the older
             // range-based model instead of the relationship-number API.
-            if (!AppPreferences.userSettings.isOnboarded() || !AppPreferences.userSettings.isRelationSyncEnabled()) {
+            if (!AppPreferences.userSettings.fetchConfigured() || !AppPreferences.userSettings.isRelationSyncEnabled()) {
                 MLog.logDebug(TAG, "doWork: main else ")
                 fallBackToOldModel()
             } else {

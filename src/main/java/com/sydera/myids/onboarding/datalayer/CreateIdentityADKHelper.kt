@@ -328,9 +328,9 @@ class CreateIdentityADKHelper @Inject constructor() {
          * otherwise this identity's VVM Enable state becomes the local setting.
          */
         if (identity.count(null, null) > 0) {
-            globalSettings.setIsEnableVvm(globalSettings.isEnableVvm || isVvmEnabled)
+            globalSettings.setEnableVvm(globalSettings.isEnableVvm || isVvmEnabled)
         } else {
-            globalSettings.setIsEnableVvm(isVvmEnabled)
+            globalSettings.setEnableVvm(isVvmEnabled)
         }
         identity.setCallTransfer(tdmDeviceData?.allowCallTransfer!!)
         // The org id must be numeric; toInt throws NumberFormatException otherwise.
@@ -404,7 +404,7 @@ class CreateIdentityADKHelper @Inject constructor() {
             globalSettings.setAllowedApplicationNames2(allowedApplicationNamesKey)
         }
         globalSettings.savePendingEvents(pendingEventNamesKey)
-        globalSettings.setIsSMSCapable(tdmDeviceData2?.smsCapable!!)
+        globalSettings.setSmsCapable(tdmDeviceData2?.smsCapable!!)
         BaseProclet.syncUserIdWithSettings(tdmDeviceData2?.myidToken, globalSettings)
         // Copied back after applyMyidToken, so the identity holds whatever sipPassword
         // globalSettings has at this point.
@@ -489,7 +489,7 @@ class CreateIdentityADKHelper @Inject constructor() {
         if (identityId < 1) {
             BackProcessorService.saveIdentity(identity)
             globalSettings.setCurrentIdentity2(identity._id)
-            globalSettings.applyConfigured(true, null)
+            globalSettings.setConfigured(true, null)
             globalSettings.persistAll()
         } else {
             identity._id = identityId

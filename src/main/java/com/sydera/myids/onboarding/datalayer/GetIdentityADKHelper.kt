@@ -289,7 +289,7 @@ class GetIdentityADKHelper @Inject constructor() {
                 val showOtherReasons = response.slsNumData?.showOtherReasonsForCallFeedback
 
                 if (showOtherReasons != null) {
-                    settings.setShowOtherReasonsForCallFeedback(showOtherReasons)
+                    settings.setShowOtherReason(showOtherReasons)
 
                     MLog.i(
                         TAG,
@@ -336,7 +336,7 @@ class GetIdentityADKHelper @Inject constructor() {
             if (response.deviceData?.getServerAddress() != null) {
                 settings.setServerAddress(response.deviceData?.getServerAddress())
             } else {
-                settings.setServerAddress(settings.getDefaultServerAddress())
+                settings.setServerAddress(settings.getDefaultIp())
             }
             val sipAddress = response.deviceData?.sipAddress
             settings.setSipAddressOnly(sipAddress)
@@ -407,14 +407,14 @@ class GetIdentityADKHelper @Inject constructor() {
             val enableSize1 = response.numberOfParticipants
             MLog.i(TAG, " enable_group_message size  ==" + enableSize1)
             if (!TextUtils.isEmpty(enableSize1)) {
-                settings.setGroupMessageParticipantSize(enableSize1?.let { TypeUtils.parseIntOrMinusOne(it) }!!)
+                settings.saveNumberOfParticipants(enableSize1?.let { TypeUtils.parseIntOrMinusOne(it) }!!)
             } else {
                 MLog.i(TAG, "Group message participant size is empty")
             }
             val maxMmsSize = response.maxMmsSize
             MLog.d(TAG, " MMS_Max_Size ==" + maxMmsSize)
             if (!TextUtils.isEmpty(maxMmsSize)) {
-                settings.setMmsMaxSize(maxMmsSize?.let { TypeUtils.parseIntOrMinusOne(it) }!!)
+                settings.setMaxMmsSize(maxMmsSize?.let { TypeUtils.parseIntOrMinusOne(it) }!!)
             }
             val enablePictureMessage = response.slsNumData?.enablePictureMessage
             MLog.d(TAG, " Enable_Picture_Message ==" + enablePictureMessage)
@@ -452,7 +452,7 @@ class GetIdentityADKHelper @Inject constructor() {
             MLog.d(TAG, " GDPR gdpr Compliant Status ==$gdpr")
             if (!TextUtils.isEmpty(gdpr)) {
                 if (gdpr != null) {
-                    settings.setGdprCompliant2(TypeUtils.parseBoolean(gdpr))
+                    settings.setAllowGdpr2(TypeUtils.parseBoolean(gdpr))
                 }
             } else {
                 MLog.i(TAG, "GDPR complaint status is empty")
@@ -554,8 +554,8 @@ class GetIdentityADKHelper @Inject constructor() {
                     )
                     val isTeamsCallingEnabled = response.slsNumData?.teamsCallingEnabled
                     val previousRingOnMultiline = identity.getRingOnMultiline() == true
-                    if (previousRingOnMultiline && response.slsNumData?.ringOnMultiline!! == false) settings.setAllowSatelliteDataCalls2(false)
-                    else if (!previousRingOnMultiline && response.slsNumData?.ringOnMultiline == true) settings.setAllowSatelliteDataCalls2(false)
+                    if (previousRingOnMultiline && response.slsNumData?.ringOnMultiline!! == false) settings.setAllowSatelliteDataCalls(false)
+                    else if (!previousRingOnMultiline && response.slsNumData?.ringOnMultiline == true) settings.setAllowSatelliteDataCalls(false)
                     MLog.i(TAG, "previousRingOnMultiline $previousRingOnMultiline  ring_on_multiline ${response.slsNumData?.ringOnMultiline}")
                     identity.setTeamsCallingEnabled(isTeamsCallingEnabled)
                     identity.setRingOnMultiline(response.slsNumData?.ringOnMultiline)
@@ -580,7 +580,7 @@ class GetIdentityADKHelper @Inject constructor() {
                             }
                         }
                     } else {
-                        settings.setAllowSatelliteDataCalls2(false)
+                        settings.setAllowSatelliteDataCalls(false)
                     }
                     if (response.deviceData?.sipRegInterval != null) {
                         identity.setSipRegInterval(response.deviceData?.sipRegInterval!!.toInt())

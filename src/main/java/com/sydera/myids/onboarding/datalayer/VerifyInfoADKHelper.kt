@@ -73,7 +73,7 @@ class VerifyInfoADKHelper @Inject constructor() {
                 // If the insert fails, the flow falls through to the same success result without
                 // marking the app configured.
                 if (identity.insert()) {
-                    preferences.applyConfigured(true, null)
+                    preferences.setConfigured(true, null)
                     preferences.setCurrentIdentity2(identity.insertedId())
                     preferences.persistAll()
                     identity.close()

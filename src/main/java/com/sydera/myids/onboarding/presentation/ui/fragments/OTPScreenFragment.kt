@@ -344,7 +344,7 @@ class OTPScreenFragment :
                         LOG_TAG,
                         "deviceNumber :--> " + navArgs.deviceNumber
                     )
-                    preferences.storeDeviceNumber(navArgs.deviceNumber.toString())
+                    preferences.saveDeviceNumber(navArgs.deviceNumber.toString())
                     viewModel.pwdAPICallFromViewModel()
                 }
             } else {

@@ -25,7 +25,7 @@ class ContactSettingHelper @Inject constructor() {
      */
     fun resetContacts(contactDeletePick: Boolean = false) {
         val globalSettings = AppPreferences.getGlobalSettings()
-        globalSettings.setImportedAllLocalContacts2(false)
+        globalSettings.setImportedAllLocalContacts(false)
         globalSettings.setUnlockedFlag(false)
 
         MyIDsApplication.context?.let {
