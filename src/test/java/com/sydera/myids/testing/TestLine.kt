@@ -94,7 +94,8 @@ object TestLine {
     private fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (true) {
-            idle()
+            // A frame's worth of the main looper's clock, so that Compose recomposes as well.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
             if (done()) return
             check(System.currentTimeMillis() < end) { "no $what within 20 s" }
             Thread.sleep(20)
