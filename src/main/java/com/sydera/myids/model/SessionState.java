@@ -70,8 +70,8 @@ public final class SessionState {
         this.connected = z;
     }
 
-    /** No identity range was found (lastUpdated is still -1). */
+    /** No number is left to call (the label is null or empty). */
     public final boolean isEmpty() {
-        return this.lastUpdated == -1L;
+        return this.label == null || this.label.isEmpty();
     }
 }
