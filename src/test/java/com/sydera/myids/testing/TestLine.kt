@@ -1,0 +1,163 @@
+package com.sydera.myids.testing
+
+import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.sydera.myids.BuildConfig
+import com.sydera.myids.R
+import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
+import com.sydera.myids.home.presentation.ui.activity.StartActivity
+import com.sydera.myids.onboarding.presentation.ui.MainOnBoardingActivity
+import com.sydera.myids.permissionutils.permissions.AllWithoutSmsPermissions
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowDialog
+import server.adk.AdkServer
+import server.adk.LocalTls
+import server.elk.ElkServer
+
+/** A line activated through the app's own onboarding against the local stand-ins, and the screens it opens. */
+object TestLine {
+    /** The ADK stand-in on 8020 with the ELK stand-in on 8443, started once per JVM after the local hosts are trusted. */
+    val adk: AdkServer by lazy {
+        LocalTls.trustLocalHosts()
+        AdkServer(AdkServer.DEFAULT_PORT).start().also { ElkServer(it).start() }
+    }
+
+    /** Activates [number] through the onboarding screens (permissions granted, device number, OTP, account setup, multi-line number); returns it. */
+    fun activate(number: String = "+12025550143"): String {
+        adk
+        appCallsItsProviders()
+        // The user grants what the onboarding's permission screen asks for.
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(*AllWithoutSmsPermissions.permissions)
+        val onboarding = Robolectric.buildActivity(MainOnBoardingActivity::class.java).setup().get()
+        val host = onboarding.supportFragmentManager
+            .findFragmentById(R.id.main_on_boarding_nav_host_fragment_content) as NavHostFragment
+        host.navController.navigate(R.id.deviceNumberFragment)
+        val device = screen(host, R.id.deviceNumberFragment)
+        device.requireView().findViewById<EditText>(R.id.inputField).setText(number)
+        device.requireView().findViewById<View>(R.id.submit_button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val otp = screen(host, R.id.otpScreenFragment)
+        waitFor("the OTP screen's code") { adk.otpFor(number) != null && host.navController.currentDestination?.id == R.id.otpScreenFragment }
+        otp.requireView().findViewById<EditText>(R.id.name_input).setText(adk.otpFor(number))
+        otp.requireView().findViewById<View>(R.id.save_button).performClick()
+        val last = screen(host, R.id.multilineNumberScreenFragment)
+        last.requireView().findViewById<View>(R.id.buttonButton).performClick()
+        idle()
+        return number
+    }
+
+    /** The launcher (StartActivity) and the HomeActivityNew it opens, built and set up. */
+    fun home(): HomeActivityNew {
+        appCallsItsProviders()
+        return follow(Robolectric.buildActivity(StartActivity::class.java).setup().get()) as HomeActivityNew
+    }
+
+    /** Builds and sets up the activity that [activity] started last; fails when it started none. */
+    fun follow(activity: Activity): Activity {
+        val intent = checkNotNull(shadowOf(activity).nextStartedActivity) { "$activity started no activity" }
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun screen(host: NavHostFragment, destination: Int): Fragment {
+        waitFor("screen ${host.resources.getResourceEntryName(destination)}") {
+            host.navController.currentDestination?.id == destination &&
+                host.childFragmentManager.primaryNavigationFragment?.view != null
+        }
+        return host.childFragmentManager.primaryNavigationFragment!!
+    }
+
+    /** The app's own calls reach its providers as the app's package (application id), as on a device. */
+    private fun appCallsItsProviders() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+            .flatMap { it.authority.split(';') }
+            .mapNotNull { runCatching { ShadowContentResolver.getProvider(Uri.parse("content://$it")) }.getOrNull() }
+            .forEach { shadowOf(it).setCallingPackage(BuildConfig.APPLICATION_ID) }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "no $what within 20 s" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Runs the main looper until [done] holds; fails after 20 s naming [what]. */
+    fun until(what: String, done: () -> Boolean) = waitFor(what, done)
+}
+
+/**
+ * The job host's side of JobIntentService work (BackProcessorService and its proclets, the IMAP services): keeps what
+ * the app enqueues (Robolectric's JobScheduler drops the work items); [run] hands each item to its service as the host
+ * would. Tests that need it use @Config(shadows = [QueuedWork::class]).
+ */
+@org.robolectric.annotation.Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+class QueuedWork : org.robolectric.shadows.ShadowJobScheduler.ShadowJobSchedulerImpl() {
+    init {
+        queue.clear()   // a new app (test): what an earlier one left is gone, as with a new process
+    }
+
+    @org.robolectric.annotation.Implementation
+    override fun enqueue(job: android.app.job.JobInfo, work: android.app.job.JobWorkItem): Int {
+        queue.add(job.service to work.intent)
+        return super.enqueue(job, work)
+    }
+
+    companion object {
+        /** Static: JobIntentService keeps its enqueuer (and so the first test's JobScheduler) in a static map. */
+        private val queue = java.util.concurrent.ConcurrentLinkedQueue<Pair<android.content.ComponentName, android.content.Intent>>()
+
+        /** Runs the app's queued work items, each in a new instance of its service, until none is left. */
+        fun run() {
+            val handle = androidx.core.app.JobIntentService::class.java
+                .getDeclaredMethod("onHandleWork", android.content.Intent::class.java)
+            handle.isAccessible = true
+            while (true) {
+                val (service, intent) = queue.poll() ?: return
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(service.className) as Class<android.app.Service>
+                handle.invoke(Robolectric.buildService(type).create().get(), intent)
+            }
+        }
+    }
+}
+
+/** WorkManager for tests with the app's worker factory (MyIDsApplication's Configuration.Provider). */
+object AppWork {
+    private val app get() = ApplicationProvider.getApplicationContext<com.sydera.myids.coreapplication.MyIDsApplication>()
+
+    /** Puts a test WorkManager in place (before the app enqueues); enqueued work then waits for [run]. */
+    fun install() {
+        val config = androidx.work.Configuration.Builder().setWorkerFactory(app.workManagerConfiguration.workerFactory)
+            .setExecutor(androidx.work.testing.SynchronousExecutor()).build()
+        androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(app, config)
+    }
+
+    /** Runs the enqueued work of [worker] as if its delay and constraints were met. */
+    fun run(worker: Class<*>) {
+        val driver = androidx.work.testing.WorkManagerTestInitHelper.getTestDriver(app)!!
+        androidx.work.WorkManager.getInstance(app).getWorkInfosByTag(worker.name).get().filter { !it.state.isFinished }.forEach {
+            driver.setInitialDelayMet(it.id)
+            driver.setAllConstraintsMet(it.id)
+        }
+    }
+}
