@@ -1,0 +1,69 @@
+package com.sydera.myids.home.presentation.ui.keypad.presentation.ui.fragments
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.ui.screens.FragmentScreen
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.sydera.myids.R
+import com.sydera.myids.datacalls.calldeatils.datalayer.algo.SipCallObserver
+import com.sydera.myids.datacallscreen.presentation.activity.ManageCallScreenActivity
+import com.sydera.myids.datacallscreen.presentation.fragment.CallScreenManagementFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.sydera.myids.testing.TestLine
+import android.os.Looper
+
+/** The keypad tab: typed digits and the call button place the call the line's settings choose. */
+@RunWith(RobolectricTestRunner::class)
+class KeypadFragmentTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val keys = listOf(R.id.dial_pad_zero, R.id.dial_pad_one, R.id.dial_pad_two, R.id.dial_pad_three,
+        R.id.dial_pad_four, R.id.dial_pad_five, R.id.dial_pad_six, R.id.dial_pad_seven, R.id.dial_pad_eight, R.id.dial_pad_nine)
+
+    private fun keypad(): View {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CALL_PHONE)
+        val home = TestLine.home()
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+            .findViewById<View>(FragmentScreen.KEYPAD_FRAGMENT.ordinal).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(app).clearNextStartedActivities()
+        return home.supportFragmentManager.fragments.filterIsInstance<KeypadFragment>().single().requireView()
+    }
+
+    private fun call(keypad: View, digits: String): Intent? {
+        digits.forEach { keypad.findViewById<View>(keys[it - '0']).performClick() }
+        keypad.findViewById<View>(R.id.dialer_call_button).performClick()
+        var started: Intent? = null
+        runCatching { TestLine.until("a call") { shadowOf(app).nextStartedActivity?.also { started = it } != null } }
+        return started
+    }
+
+    @Test
+    fun aNumberTypedOnTheKeypadIsCalledOverTheLineOnTheCallScreen() {
+        val device = TestLine.activate("+12025550143")
+        TestLine.adk.setE911Status(TestLine.adk.identitiesOf(device)[0], "1")
+        val opened = call(keypad(), "2025550188")!!
+        assertEquals(ManageCallScreenActivity::class.java.name, opened.component?.className)
+        val screen = Robolectric.buildActivity(ManageCallScreenActivity::class.java, opened).setup().get()
+        TestLine.until("the SIP call") { SipCallObserver.callsMap.containsKey("12025550188") }
+        val shown = screen.supportFragmentManager.fragments.filterIsInstance<CallScreenManagementFragment>().single()
+        assertTrue(shown.requireView().isShown)
+    }
+
+    @Test
+    fun anEmptyFieldCallsNothing() {
+        TestLine.activate("+12025550144")
+        assertNull(call(keypad(), ""))
+    }
+}
