@@ -143,7 +143,7 @@ final class Settings {
         String v = r.s("value");
         if (v == null) return fail(Accounts.MISSING_PARAMS, "value missing");
         l.allowAni = Boolean.toString(Boolean.parseBoolean(v.trim()) || v.trim().equals("1"));
-        return ok("number", l.number, "desc", "allow ani " + l.allowAni);
+        return ok("number", l.number);
     }
 
     private Map<String, Object> setTdmSms(AdkServer.Req r, Account a, Line l) {

@@ -97,4 +97,23 @@ object TestLine {
             Thread.sleep(20)
         }
     }
+
+    /** Runs the main looper until [done] holds; fails after 20 s naming [what]. */
+    fun until(what: String, done: () -> Boolean) = waitFor(what, done)
+
+    /** HomeActivityNew (through the launcher) with its settings tab selected; returns the tab's fragment. */
+    fun settingsTab(): Fragment {
+        val home = home()
+        home.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation)
+            .selectedItemId = app.ui.screens.FragmentScreen.SETTINGS_FRAGMENT.ordinal
+        idle()
+        return home.supportFragmentManager.fragments.first { it is com.sydera.myids.settings.settingstab.main.presentation.ui.SettingsFragment }
+    }
+
+    /** Clicks the settings tab's row [rowId]; returns the activity it started, built and set up. */
+    fun settingsRow(rowId: Int): Activity {
+        val tab = settingsTab()
+        tab.requireView().findViewById<View>(rowId).performClick()
+        return follow(tab.requireActivity())
+    }
 }

@@ -1,0 +1,73 @@
+package com.sydera.myids.settings.settingstab.callsettings.presentation.components
+
+import android.content.Context
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasProgressBarRangeInfo
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ApplicationProvider
+import com.sydera.myids.R
+import com.sydera.myids.testing.TestLine
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** Call forwarding, from the settings tab's call settings (Compose route "CallSettings"). */
+@RunWith(RobolectricTestRunner::class)
+class CallForwardingScreenTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val app: Context get() = ApplicationProvider.getApplicationContext()
+
+    private fun loaded() = compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
+
+    /** Goes from the call settings to the call forwarding screen and waits for the server's answer. */
+    private fun openForwarding() {
+        TestLine.until("the call settings") { compose.onAllNodes(androidx.compose.ui.test.hasText(app.getString(R.string.call_forwarding))).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(app.getString(R.string.call_forwarding)).performScrollTo().performClick()
+        TestLine.until("the forwarding screen") { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().isNotEmpty() && loaded() }
+    }
+
+    private fun shownNumber() =
+        compose.onNode(hasSetTextAction()).fetchSemanticsNode().config[SemanticsProperties.EditableText].text.filter(Char::isDigit)
+
+    private fun save(number: String) {
+        compose.onNode(hasSetTextAction()).performTextReplacement(number)
+        compose.onNodeWithText(app.getString(R.string.save)).performClick()
+    }
+
+    @Test
+    fun aForwardingNumberSavedOnTheScreenIsShownWhenTheScreenOpensAgain() {
+        TestLine.activate("+12025550105")
+        val screen = TestLine.settingsRow(R.id.footerContainer)
+        openForwarding()
+        compose.onNode(isToggleable()).performClick()
+        save("+1 202 555 0177")
+        TestLine.until("the forwarding saved") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.carriers_may_charge) }
+
+        (screen as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        openForwarding()
+        assertEquals("12025550177", shownNumber())
+    }
+
+    @Test
+    fun anEmptyNumberOrOneWithoutCountryCodeIsRefused() {
+        TestLine.activate("+12025550106")
+        TestLine.settingsRow(R.id.footerContainer)
+        openForwarding()
+        compose.onNode(isToggleable()).performClick()
+        save("")
+        compose.onNodeWithText(app.getString(R.string.forwarding_number_error)).assertExists()
+        save("0202 555 0177")
+        compose.onNodeWithText(app.getString(R.string.error_invalid_country_code)).assertExists()
+    }
+}

@@ -1,0 +1,54 @@
+package com.sydera.myids.settings.settingstab.callsettings.presentation.components
+
+import android.view.View
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasProgressBarRangeInfo
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.sydera.myids.R
+import com.sydera.myids.settings.compose.SettingContainerActivity
+import com.sydera.myids.testing.TestLine
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** The call settings screen (Compose route "CallSettings" of the settings tab): caller id. */
+@RunWith(RobolectricTestRunner::class)
+class CallSettingsScreenTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val callerId = isToggleable() and hasAnyAncestor(hasTestTag("ringOnMultilineSwitch"))
+
+    /** Clicks the settings tab's call settings row and builds the screen it starts; waits for the server's answers. */
+    private fun openCallSettings(): ActivityController<SettingContainerActivity> {
+        val tab = TestLine.settingsTab()
+        tab.requireView().findViewById<View>(R.id.footerContainer).performClick()
+        val screen = Robolectric.buildActivity(SettingContainerActivity::class.java, shadowOf(tab.requireActivity()).nextStartedActivity).setup()
+        TestLine.until("the call settings") {
+            compose.onAllNodes(callerId).fetchSemanticsNodes().isNotEmpty() &&
+                compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
+        }
+        return screen
+    }
+
+    @Test
+    fun hidingTheCallerIdIsKeptWhenCallSettingsOpenAgain() {
+        TestLine.activate("+12025550107")
+        val first = openCallSettings()
+        compose.onNode(callerId).assertIsOn().performScrollTo().performClick()
+        TestLine.until("caller id hidden") { runCatching { compose.onNode(callerId).assertIsOff() }.isSuccess }
+        first.pause().stop().destroy()
+
+        openCallSettings()
+        TestLine.until("caller id hidden as the server keeps it") { runCatching { compose.onNode(callerId).assertIsOff() }.isSuccess }
+    }
+}

@@ -1,0 +1,83 @@
+package com.sydera.myids.settings.settingstab.e911.presentation.ui
+
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.textfield.TextInputLayout
+import com.sydera.myids.R
+import com.sydera.myids.coreapplication.cache.UserCache
+import com.sydera.myids.permissionutils.permissions.LocationPermissions
+import com.sydera.myids.settings.settingstab.e911.presentation.ui.fragment.E911AddPersonalInfoFragment
+import com.sydera.myids.settings.settingstab.e911.presentation.ui.fragment.E911PersonalInfoDetailFragment
+import com.sydera.myids.settings.settingstab.e911.presentation.ui.fragment.E911TCFragment
+import com.sydera.myids.testing.TestLine
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The E911 address, from the settings tab: the terms, the address form, the details. */
+@RunWith(RobolectricTestRunner::class)
+class E911BaseActivityTest {
+    private lateinit var screen: E911BaseActivity
+
+    private fun shown(): Fragment? =
+        screen.supportFragmentManager.findFragmentById(R.id.fragment_container)?.takeIf { it.view != null }
+
+    private fun texts(v: View): List<String> =
+        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else listOfNotNull((v as? TextView)?.text?.toString())
+
+    /** Opens the E911 screen of a new line, accepts the terms and returns the address form. */
+    private fun addressForm(device: String): Fragment {
+        TestLine.activate(device)
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(*LocationPermissions.permissions)
+        val tab = TestLine.settingsTab()
+        val line = UserCache.getUser()
+        TestLine.until("the line's E911 status from the server") { line.e911Status == 0 && line.e911PersonalInfo == null }
+        tab.requireView().findViewById<View>(R.id.optionsRow).performClick()
+        screen = TestLine.follow(tab.requireActivity()) as E911BaseActivity
+        TestLine.until("the E911 terms") { shown() is E911TCFragment }
+        shown()!!.requireView().findViewById<View>(R.id.web_first_button).performClick()
+        TestLine.until("the address form") { shown() is E911AddPersonalInfoFragment }
+        return shown()!!
+    }
+
+    /** Fills every field of the form; the submit button turns on once all required ones hold text. */
+    private fun fill(form: Fragment) {
+        val v = form.requireView()
+        mapOf(
+            R.id.fourth_edit_text to "Ada", R.id.fifth_edit_text to "Lovelace", R.id.sixth_edit_text to "12",
+            R.id.first_edit_text to "Main St", R.id.third_edit_text to "Austin", R.id.dropdown_field to "Texas(TX)",
+            R.id.seventh_edit_text to "73301"
+        ).forEach { (id, text) -> v.findViewById<TextView>(id).text = text }
+    }
+
+    @Test
+    fun anAddressEnteredAfterTheTermsIsShownInItsDetails() {
+        val form = addressForm("+12025550103")
+        fill(form)
+        form.requireView().findViewById<View>(R.id.submit_button).performClick()
+        TestLine.until("the address details") { shown() is E911PersonalInfoDetailFragment }
+        TestLine.until("the address shown") { texts(shown()!!.requireView()).any { it.contains("Main St") } }
+        assertTrue(texts(shown()!!.requireView()).any { it.contains("Austin") })
+    }
+
+    @Test
+    fun anEmptyRequiredFieldIsMarkedAndTheFormStays() {
+        val form = addressForm("+12025550104")
+        fill(form)
+        form.requireView().findViewById<TextView>(R.id.third_edit_text).text = ""
+        val submit = form.requireView().findViewById<View>(R.id.submit_button)
+        assertTrue(submit.isEnabled)
+        submit.performClick()
+        assertEquals(form.getString(R.string.e911_add_personal_info_city_layout_error), form.requireView().findViewById<TextInputLayout>(R.id.third_layout).error)
+        assertTrue(shown() is E911AddPersonalInfoFragment)
+    }
+}

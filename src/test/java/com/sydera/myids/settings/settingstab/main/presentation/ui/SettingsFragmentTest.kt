@@ -1,0 +1,26 @@
+package com.sydera.myids.settings.settingstab.main.presentation.ui
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.sydera.myids.testing.TestLine
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The settings tab of the home screen shows the line the server gave at activation. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsFragmentTest {
+    private fun texts(v: View): List<String> =
+        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else listOfNotNull((v as? TextView)?.text?.toString())
+
+    @Test
+    fun theTabShowsTheActivatedLine() {
+        val device = TestLine.activate("+12025550101")
+        val line = TestLine.adk.identitiesOf(device).first().filter(Char::isDigit).takeLast(10)
+        val tab = TestLine.settingsTab()
+        assertTrue(texts(tab.requireView()).any { it.filter(Char::isDigit).endsWith(line) })
+    }
+}
