@@ -276,8 +276,8 @@ class CallHandlingContactSelectionViewModel @Inject constructor(applicationVal: 
         viewModelScope.launch {
             val request = callHandlingUseCase.buildAddNumberRequest(
                 extension,
-                networkFallback,
                 sipPassword,
+                networkFallback,
                 formattedPhone!!
             )
             MLog.d(

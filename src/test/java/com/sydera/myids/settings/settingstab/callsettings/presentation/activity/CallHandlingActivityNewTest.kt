@@ -1,0 +1,63 @@
+package com.sydera.myids.settings.settingstab.callsettings.presentation.activity
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.sydera.myids.R
+import com.sydera.myids.testing.TestLine
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Call handling, from the settings tab's call settings: the ring order list of the line's devices. */
+@RunWith(RobolectricTestRunner::class)
+class CallHandlingActivityNewTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val app: Context get() = ApplicationProvider.getApplicationContext()
+
+    private fun texts(v: View): List<String> =
+        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else listOfNotNull((v as? TextView)?.text?.toString())
+
+    /** Clicks the call settings' call handling row; returns the call handling screen it opened. */
+    private fun callHandling(settings: android.app.Activity): FragmentActivity {
+        TestLine.until("the call settings") { compose.onAllNodes(hasText(app.getString(R.string.call_handling))).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(app.getString(R.string.call_handling)).performScrollTo().performClick()
+        return TestLine.follow(settings) as CallHandlingActivityNew
+    }
+
+    private fun listed(screen: FragmentActivity): List<String> {
+        val list = screen.findViewById<RecyclerView>(R.id.itemList)
+        return (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }.map { it.filter(Char::isDigit) }
+    }
+
+    @Test
+    fun aNumberAddedThroughThePickerIsInTheListWhenTheScreenOpensAgain() {
+        TestLine.activate("+12025550108")
+        val settings = TestLine.settingsRow(R.id.footerContainer)
+        val screen = callHandling(settings)
+        screen.findViewById<View>(R.id.addNumberBtn).performClick()
+        val picker = TestLine.follow(screen) as CallHandlingContactSelectionActivity
+        val search = picker.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search).actionView as SearchView
+        search.setQuery("+1 202 555 0166", false)
+        picker.findViewById<View>(R.id.clContent).performClick()
+        TestLine.until("the number added") { picker.isFinishing }
+
+        val again = callHandling(settings)
+        TestLine.until("the device list") { listed(again).any { it.endsWith("2025550166") } }
+        assertTrue(listed(again).any { it.endsWith("2025550166") })
+    }
+}
