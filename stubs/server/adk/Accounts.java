@@ -118,7 +118,7 @@ final class Accounts {
     final Map<String, String> termsAccepted = new LinkedHashMap<>();
     final Set<String> gdprOrgs = new HashSet<>();   // organisations that are GDPR compliant
     String e911TermsAcceptedAt;
-    private long nextLineNumber = 15550100000L;
+    private long nextLineNumber = 13125550100L;   // a dialable US number, so the app finds the line's country
 
     Accounts(AdkServer server) {
         this.server = server;

@@ -1,0 +1,62 @@
+package com.sydera.myids.addeditcontact.presentation.ui
+
+import android.os.Looper
+import android.view.View
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import app.ui.screens.FragmentScreen
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.sydera.myids.R
+import com.sydera.myids.contacts.utils.ContactsUtil
+import com.sydera.myids.testing.TestLine
+import com.sydera.myids.util.AppPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A new contact from the contacts tab's add button, through the Compose form. */
+@RunWith(RobolectricTestRunner::class)
+class AddEditActivityTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun newContactForm(): AddEditActivity {
+        TestLine.activate()
+        val home = TestLine.home()
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId =
+            FragmentScreen.CONTACTS_FRAGMENT.ordinal
+        shadowOf(Looper.getMainLooper()).idle()
+        home.findViewById<View>(R.id.fab).performClick()
+        return TestLine.follow(home) as AddEditActivity
+    }
+
+    private fun save() = compose.onNodeWithTag("saveTextView", useUnmergedTree = true).performClick()
+
+    @Test
+    fun aContactSavedFromTheAddButtonIsStoredInTheContactsProvider() {
+        newContactForm()
+        compose.onNodeWithTag("firstNameTextView").performTextInput("Ada")
+        compose.onNodeWithTag("phoneNumber0").performTextInput("2025550188")
+        save()
+        compose.waitUntil(10_000) { AppPreferences.getAppContactList().isNotEmpty() }
+        assertEquals("Ada", ContactsUtil.getGenericContact(AppPreferences.getAppContactList().last()).displayName?.trim())
+    }
+
+    @Test
+    fun saveDoesNothingWhileTheContactHasNoNumber() {
+        val form = newContactForm()
+        val stored = AppPreferences.getAppContactList()
+        compose.onNodeWithTag("firstNameTextView").performTextInput("Ada")
+        save()
+        compose.waitForIdle()
+        Thread.sleep(1000) // a save would store the contact off the main thread by now
+        assertFalse(form.isFinishing)
+        assertEquals(stored, AppPreferences.getAppContactList())
+    }
+}
