@@ -60,14 +60,15 @@ class NorrizoFirebaseMessagingServiceTest {
     }
 
     @Test
-    fun aRepeatedCallLogPushLogsTheCallOnce() {
+    fun callLogPushesLogEachCallOnceAndOnlyWithADestination() {
         val line = TestLine.adk.identitiesOf(TestLine.activate()).first()
+        push("""{"ID":"push-call-3","S":"+12025550179","D":[],"ST":"ANSWER","CALLMODE":"VoIP","EPOCH":1765880050}""", "CALLLOG")
         val log = """{"ID":"push-call-2","S":"+12025550178","D":["$line"],"ST":"NOANSWER","CALLMODE":"VoIP","EPOCH":1765880100}"""
         push(log, "CALLLOG")
         waitFor("the call row") { calls("push-call-2").takeIf { it > 0 } }
         push(log, "CALLLOG")
         Thread.sleep(500)
-        assertEquals(1, waitFor("the rows") { calls("push-call-2") })
+        assertEquals(listOf(1, 0), waitFor("the rows") { listOf(calls("push-call-2"), calls("push-call-3")) })
     }
 
     private fun calls(session: String): Int =
