@@ -1,6 +1,5 @@
 package com.sydera.myids.network.getRelationNumber
 
-import android.Manifest
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.sydera.myids.localdb.provider.IdentitiesContentProvider
@@ -20,7 +19,6 @@ class GetRelationshipNumberWorkerTest {
     @Test
     fun afterActivationTheLineGetsItsRelationshipRange() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         AppWork.install()
         TestLine.activate()
         fun range() = app.contentResolver.query(
