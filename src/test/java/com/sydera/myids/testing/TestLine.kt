@@ -161,3 +161,15 @@ object AppWork {
         }
     }
 }
+
+/** Opens [home]'s settings tab, clicks its item [item] and builds the screen the click started. */
+fun TestLine.settingsItem(home: HomeActivityNew, item: Int): Activity {
+    home.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation)
+        .selectedItemId = app.ui.screens.FragmentScreen.SETTINGS_FRAGMENT.ordinal
+    shadowOf(Looper.getMainLooper()).idle()
+    home.supportFragmentManager.fragments
+        .filterIsInstance<com.sydera.myids.settings.settingstab.main.presentation.ui.SettingsFragment>().single()
+        .requireView().findViewById<View>(item).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    return follow(home)
+}
