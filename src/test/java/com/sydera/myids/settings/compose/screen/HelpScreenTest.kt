@@ -22,7 +22,7 @@ class HelpScreenTest {
 
     @Test
     fun diagnosticsRunTheirChecksAgainstTheServerAndFinish() {
-        val number = TestLine.activate()
+        val number = TestLine.activate("+12025550178")
         val home = TestLine.home()
         TestLine.settingsItem(home, R.id.extraRow)
         compose.onNodeWithText(home.getString(R.string.help_run_diagnostics)).performClick()

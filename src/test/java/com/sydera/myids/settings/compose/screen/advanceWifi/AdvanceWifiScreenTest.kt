@@ -21,7 +21,7 @@ class AdvanceWifiScreenTest {
 
     @Test
     fun eachSwitchPositionIsKeptForTheNetworkHandling() {
-        TestLine.activate()
+        TestLine.activate("+12025550176")
         TestLine.settingsItem(TestLine.home(), R.id.content_container)
         val switch = compose.onNode(isToggleable())
         repeat(2) {

@@ -19,7 +19,7 @@ class AboutUsActivityTest {
 
     @Test
     fun aboutShowsTheInstalledVersion() {
-        TestLine.activate()
+        TestLine.activate("+12025550177")
         val about = TestLine.settingsItem(TestLine.home(), R.id.headerContainer)
         compose.onNodeWithTag("versionNameText")
             .assertTextEquals(about.getString(R.string.about_my_ids_version) + " " + BuildConfig.VERSION_NAME)

@@ -20,7 +20,7 @@ class MyScheduleActivityTest {
 
     @Test
     fun aDayMadeUnavailableIsStoredOnTheServerAndShownInTheWeek() {
-        TestLine.activate()
+        TestLine.activate("+12025550170")
         val activity = TestLine.settingsItem(TestLine.home(), R.id.sectionFour) as MyScheduleActivity
         val host = activity.supportFragmentManager.findFragmentById(R.id.my_schedule_nav_host) as NavHostFragment
         fun screen() = host.childFragmentManager.primaryNavigationFragment?.view

@@ -22,7 +22,7 @@ class PictureMessageScreenTest {
 
     @Test
     fun theChosenAutoDownloadIsKept() {
-        TestLine.activate()
+        TestLine.activate("+12025550175")
         TestLine.settingsItem(TestLine.home(), R.id.sectionSix)
         compose.onNodeWithTag("WifiOnly").performClick()
         compose.onNode(hasTestTag("WifiOnly") and hasContentDescription("checkIcon")).assertExists()

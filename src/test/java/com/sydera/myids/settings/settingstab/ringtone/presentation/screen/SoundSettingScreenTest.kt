@@ -23,7 +23,7 @@ class SoundSettingScreenTest {
 
     @Test
     fun aChosenCallRingtoneIsStoredAndShownAgain() {
-        TestLine.activate()
+        TestLine.activate("+12025550174")
         val home = TestLine.home()
         TestLine.settingsItem(home, R.id.sectionSeven)
         compose.onNodeWithText(home.getString(R.string.txtCallRingtone)).performClick()
