@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.norrizo.android.common.utils.BrandingLibrary
 import com.norrizo.android.common.utils.MLog
+import com.sydera.myids.localdb.helper.SchemaManager
 import com.sydera.myids.vvm.domainlayer.util.MyIDHelperUtil
 import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SQLiteOpenHelper
@@ -13,9 +14,9 @@ import net.sqlcipher.database.SQLiteOpenHelper
  */
 class VvmDatabaseHelper private constructor(context: Context) : SQLiteOpenHelper(
     context,
-    BrandingLibrary.getDatabaseName(),
+    SchemaManager.MULTI_IDENTITIES_DB,
     null,
-    BrandingLibrary.databaseVersion) {
+    SchemaManager.DATABASE_VERSION) {
 
     /**
      * Gets a database. Call this method whenever a database is needed.
@@ -25,7 +26,7 @@ class VvmDatabaseHelper private constructor(context: Context) : SQLiteOpenHelper
     fun getDatabase(writable: Boolean): SQLiteDatabase {
         // The key is fetched again on every call. It must match the key the encrypted file was
         // created with, or opening the file fails.
-        val key = BrandingLibrary.getDatabaseKey()
+        val key = SchemaManager.userDatabaseKey
         // Both branches open the database with the same key. Only the requested access mode
         // differs.
         return if (writable) getWritableDatabase(key) else getReadableDatabase(key)
@@ -54,7 +55,7 @@ class VvmDatabaseHelper private constructor(context: Context) : SQLiteOpenHelper
      * @param toVersion Version to upgrade to
      */
     override fun onUpgrade(db: SQLiteDatabase, fromVersion: Int, toVersion: Int) {
-        // Runs when the stored version is lower than BrandingLibrary.databaseVersion. Raising
+        // Runs when the stored version is lower than SchemaManager.DATABASE_VERSION. Raising
         // that version without a matching upgrade step leaves existing tables unchanged.
         MyIDHelperUtil.upgradeDatabase(db, fromVersion, toVersion)
     }
@@ -298,9 +299,9 @@ class VvmDatabaseHelper private constructor(context: Context) : SQLiteOpenHelper
          * @param db Database instance
          */
         fun createTables(db: SQLiteDatabase) {
-            // The logged version is the target version from BrandingLibrary, not the version
+            // The logged version is the target version from SchemaManager, not the version
             // stored in the file.
-            Log.i(TAG, StringBuilder().append("Bootstrapping database version: ").append(BrandingLibrary.databaseVersion).toString())
+            Log.i(TAG, StringBuilder().append("Bootstrapping database version: ").append(SchemaManager.DATABASE_VERSION).toString())
             // "if not exists" makes repeated calls harmless. It also means an existing table is
             // never altered, so a new column needs its own upgrade step. SQLite has no boolean
             // type, so boolean columns hold the 1 and 0 that the readers compare against.

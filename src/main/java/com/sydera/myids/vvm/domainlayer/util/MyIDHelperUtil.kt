@@ -236,14 +236,14 @@ object MyIDHelperUtil {
     }
 
     /**
-     * Only the exact package "com.example.helperapp" passes; a null or any other caller gets a
+     * Only the app's own package (its application id) passes; a null or any other caller gets a
      * SecurityException.
      */
     fun checkUriPermission(callingPackage: String?, uri: Uri?) {
         MLog.logInfoIfAllowed(LOG_TAG,"callingPackage :"+callingPackage)
-        MLog.logInfoIfAllowed(LOG_TAG,"current package :com.example.helperapp")
+        MLog.logInfoIfAllowed(LOG_TAG,"current package :" + com.sydera.myids.BuildConfig.APPLICATION_ID)
         //check for current application package
-        if (null == callingPackage || callingPackage != "com.example.helperapp") {
+        if (null == callingPackage || callingPackage != com.sydera.myids.BuildConfig.APPLICATION_ID) {
             throw SecurityException("HelperUtilProvider does not allow granting of Uri permissions")
         }
     }
