@@ -233,7 +233,8 @@ final class Settings {
         }
         l.vvmCmd = cmd;
         String imap = server.imapAddress;
-        l.vvmPort = Integer.parseInt(imap.substring(imap.lastIndexOf(':') + 1));
+        int colon = imap.lastIndexOf(':');
+        l.vvmPort = colon < 0 ? 143 : Integer.parseInt(imap.substring(colon + 1));
         return ok("desc", "registered " + l.number, "port", String.valueOf(l.vvmPort));
     }
 }

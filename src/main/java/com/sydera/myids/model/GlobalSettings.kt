@@ -6690,4 +6690,7 @@ class GlobalSettings {
         set(value) {
             getPrefStore().putString("phone_number_length_and_prefix", value)
         }
+
+    /** The voicemail (IMAP) server addresses the ADK gave ("a|b"), as saveImapAddresses stored them. */
+    fun getImapAddresses(): String? = getPrefStore().getString(imapAddressesKey, null)
 }

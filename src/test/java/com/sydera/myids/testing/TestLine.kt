@@ -190,3 +190,54 @@ fun TestLine.settingsItem(home: HomeActivityNew, item: Int): Activity {
     shadowOf(Looper.getMainLooper()).idle()
     return follow(home)
 }
+
+/**
+ * The line's voicemail mailbox: GreenMail's IMAP server on 127.0.0.1 (INBOX, Trash, Greetings), which the app
+ * learns of as from the operator, by the VVM status push (srv, ipt, u, pw) to its messaging service ([announce]).
+ */
+class VoicemailBox : AutoCloseable {
+    val mail = com.icegreen.greenmail.util.GreenMail(com.icegreen.greenmail.util.ServerSetup(0, "127.0.0.1", "imap")).apply { start() }
+    val user: com.icegreen.greenmail.user.GreenMailUser = mail.setUser("vm-user@vvm", "vm-user", "vm-secret").also { user ->
+        listOf("Trash", "Greetings").forEach { mail.managers.imapHostManager.createMailbox(user, it) }
+    }
+
+    /** The status push of a ready mailbox, on Wi-Fi (the app syncs voicemail on Wi-Fi only unless mobile data is allowed). */
+    fun announce() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val network = app.getSystemService(android.net.ConnectivityManager::class.java)
+        val wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI) }
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, wifi)
+        push("//VVM:STATUS:st=R;rc=0;srv=127.0.0.1;ipt=${mail.imap.port};u=vm-user;pw=vm-secret;")
+    }
+
+    /** Leaves a voicemail from [from] as the operator's server stores it: sender header, transcription, AMR audio with its duration. */
+    fun leave(from: String, text: String) {
+        val message = jakarta.mail.internet.MimeMessage(jakarta.mail.Session.getInstance(java.util.Properties()))
+        message.setFrom(jakarta.mail.internet.InternetAddress("$from@vvm"))
+        message.setHeader("X-MCPFrom", from)
+        message.setHeader("Message-Context", "voice-message")
+        message.sentDate = java.util.Date()
+        val audio = jakarta.mail.internet.MimeBodyPart().apply {
+            setContent("#!AMR\n".toByteArray() + ByteArray(800) { it.toByte() }, "audio/amr")
+            setHeader("Content-Duration", "5")
+            fileName = "voicemail.amr"
+        }
+        message.setContent(jakarta.mail.internet.MimeMultipart("voice-message", jakarta.mail.internet.MimeBodyPart().apply { setText(text) }, audio))
+        message.saveChanges()
+        user.deliver(message)
+    }
+
+    /** The messages of the mailbox's folder [name]. */
+    fun folder(name: String) = mail.managers.imapHostManager.getFolder(user, name)?.messages
+
+    override fun close() = mail.stop()
+
+    companion object {
+        /** Delivers [message] to the app's messaging service as Firebase does. */
+        fun push(message: String) {
+            Robolectric.buildService(com.sydera.myids.coreapplication.corevoip.fcm.NorrizoFirebaseMessagingService::class.java).create().get()
+                .onMessageReceived(com.google.firebase.messaging.RemoteMessage.Builder("myids@fcm.googleapis.com").addData("message", message).build())
+        }
+    }
+}

@@ -203,7 +203,7 @@ object WorkScheduler {
             adkAddresses1 = globalSettings.adkAddress,
             authAddresses1 = globalSettings.authAddress,
             stunAddresses1 = globalSettings.stunAddress,
-            vvmAddresses1 = globalSettings.getTwitterLink()
+            vvmAddresses1 = globalSettings.getImapAddresses()
         )
     }
 

@@ -70,6 +70,6 @@ class AddressAssignmentApiClient : AddressAssignmentApi {
                 globalSettings?.getAdkAddress(),
                 globalSettings?.getAuthAddress(),
                 globalSettings?.stunAddress,
-                globalSettings?.getTwitterLink())
+                globalSettings?.getImapAddresses())
     }
 }

@@ -1,0 +1,85 @@
+package com.sydera.myids.vvm.domainlayer.imap
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.ui.screens.FragmentScreen
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.sydera.myids.R
+import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
+import com.sydera.myids.messaging.messagestab.presentation.ui.MessagesTabFragment
+import com.sydera.myids.testing.QueuedWork
+import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.VoicemailBox
+import com.sydera.myids.vvm.datalayer.provider.VVMContentProvider
+import jakarta.mail.Flags
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Visual voicemail: the operator's VVM SMS reach the app as pushes (status: the mailbox account; sync: a new
+ * message), and the IMAP service syncs the GreenMail mailbox into the VVM provider and the messages tab.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [QueuedWork::class])
+class ImapInterfaceServiceTest {
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @Test
+    fun aNewVoicemailPushSyncsTheMailboxIntoTheMessagesTabAndPlayingItMarksItHeardOnTheServer() {
+        TestLine.activate()
+        val home = TestLine.home()
+        VoicemailBox().use { box ->
+            box.announce()
+            box.leave("+12025550177", "Call me back")
+            VoicemailBox.push("//VVM:SYNC:ev=NM;id=1;c=1;t=v;s=+12025550177;dt=16/12/2026 10:00 UTC;l=5")
+            waitFor("the voicemail row") { voicemails().takeIf { it.isNotEmpty() } }
+            assertEquals(listOf("Call me back|5|0"), voicemails())
+            home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
+            val row = waitFor("the voicemail in the messages tab") { voicemailRow(home) }
+            assertTrue(texts(row).containsAll(listOf("+12025550177", "Voice message", "00:05")))
+            row.findViewById<View>(R.id.actionImage).performClick()
+            waitFor("the heard flag on the server") { box.folder("INBOX")?.single()?.flags?.contains(Flags.Flag.SEEN)?.takeIf { it } }
+            assertEquals(listOf("Call me back|5|1"), voicemails())
+        }
+    }
+
+    private fun <T> waitFor(what: String, read: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            QueuedWork.run()
+            read()?.let { return it }
+            check(System.currentTimeMillis() < end) { "no $what within 20 s" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** (text, duration, read) of each stored voicemail. */
+    private fun voicemails(): List<String> =
+        app.contentResolver.query(VVMContentProvider.ContentUris2.messageUri, arrayOf("vm_to_text", "duration", "read"), null, null, "message._id")
+            ?.use { c -> generateSequence { if (c.moveToNext()) "${c.getString(0)}|${c.getLong(1)}|${c.getInt(2)}" else null }.toList() } ?: emptyList()
+
+    /** The messages tab's row that shows a voicemail, laid out. */
+    private fun voicemailRow(home: HomeActivityNew): View? {
+        val tab = home.supportFragmentManager.fragments.firstOrNull { it is MessagesTabFragment && it.view != null } ?: return null
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Voice message" in texts(it) }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
