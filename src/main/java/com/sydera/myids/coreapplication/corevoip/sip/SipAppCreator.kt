@@ -13,7 +13,20 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import android.os.Handler
+import android.os.Looper
+import app.sip.observer.SipObserver
+import com.sydera.myids.coreapplication.cache.UserCache
+import com.sydera.myids.datacalls.calldeatils.datalayer.algo.SipCallObserver
+import org.pjsip.core.main.CallItem
 import org.pjsip.core.main.PjSipManager
+import org.pjsip.core.main.SipCall
+import org.pjsip.pjsua2.OnInstantMessageParam
+import org.pjsip.pjsua2.OnInstantMessageStatusParam
+import org.pjsip.pjsua2.OnNatCheckStunServersCompleteParam
+import org.pjsip.pjsua2.OnRegStateParam
+import org.pjsip.pjsua2.OnTransportStateParam
+import org.pjsip.pjsua2.pjsip_inv_state
 import org.pjsip.core.main.SipAccount
 import org.pjsip.pjsua2.SipHeaderVector
 import rtp.statistics.SipSettings
@@ -24,7 +37,7 @@ import com.sydera.myids.datacalls.calldeatils.datalayer.model.CallInfo as CallLo
  * registered with the stored SIP user (q0) and password, plus the process-wide SIP flags the
  * call, message and network code read (registration state, call in progress, pending messages).
  */
-class SipAppCreator private constructor() : PjSipManager() {
+class SipAppCreator private constructor() : PjSipManager(), SipObserver {
 
     companion object {
         private const val TAG = "SipAppCreator"
@@ -191,6 +204,7 @@ class SipAppCreator private constructor() : PjSipManager() {
                 setSipSettings(SipSettings())
                 startEndpoint(false, familyType, ipv6Supported)
             }
+            setSipListener(this)
             if (registrationInterval > 0) {
                 SipAccount.defaultTimeoutSec = registrationInterval.toLong()
             }
@@ -240,5 +254,116 @@ class SipAppCreator private constructor() : PjSipManager() {
                 MLog.e(TAG, "registerAccounts $name exception: ${e.message}")
             }
         }
+    }
+
+    // The stack's reports (SipObserver), each handed on to the app's call and message code on the
+    // main looper, where SipHelper and SipCallObserver keep their call maps.
+
+    private val main = Handler(Looper.getMainLooper())
+
+    /**
+     * An INVITE: the caller's number from the remote URI, the called line from the X-CAFE-IDENTITY
+     * header (the current line without one). The call is kept under the caller's number and rings.
+     */
+    override fun notifyIncomingCall(call: SipCall?, cmd: String?, wholeMsg: String) {
+        call ?: return
+        val remote = call.callInfo?.remoteUri ?: return
+        val line = Regex("(?im)^X-CAFE-IDENTITY:\\s*(\\S+)").find(wholeMsg)?.groupValues?.get(1)
+            ?: UserCache.getUser()?.number ?: ""
+        main.post {
+            val caller = SipHelper.numberFromUri(remote, line, false, call).number
+            MLog.i(TAG, "notifyIncomingCall $caller for $line")
+            call.direction = line
+            call.contact = caller
+            call.callId = call.callInfo?.callIdString
+            isCallInProgress = true
+            SipHelper.addCall2(caller, call)
+            SipCallObserver.getInstance()?.onRinging(caller, line)
+        }
+    }
+
+    /** CONFIRMED connects the call; DISCONNECTED disposes of it (SipCallObserver logs its end). */
+    override fun notifyCallStateInfo(call: SipCall?) {
+        val info = call?.callInfo ?: return
+        MLog.i(TAG, "notifyCallStateInfo ${call.contact} ${info.stateText} ${info.lastStatusCode}")
+        main.post {
+            when (info.state) {
+                pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED -> {
+                    call.isConnected = true
+                    SipCallObserver.getInstance()?.onConnected(call.direction, call.contact)
+                }
+                pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED -> {
+                    call.errorCode = info.lastStatusCode
+                    SipHelper.disposeCall(call, call.contact)
+                    if (SipCallObserver.getCallCount() == 0L) isCallInProgress = false
+                }
+            }
+        }
+    }
+
+    override fun notifyCallMediaState(call: SipCall?, event: Boolean?) {
+        MLog.v(TAG, "notifyCallMediaState ${call?.contact} early=$event")
+    }
+
+    /**
+     * Registration results reach SipHelper through SipAccount.regStateHandler; a result ends the
+     * SIP service's request, so the next wake-up push is handled again.
+     */
+    override fun notifyRegState(prm: OnRegStateParam, code: Int?, reason: String?, expiration: Long?, hdrs: String?) {
+        MLog.v(TAG, "notifyRegState $code $reason")
+        SipService.setRequestInProcess(false)
+    }
+
+    override fun notifyCallStateChanged(call: CallItem?) {
+        MLog.v(TAG, "notifyCallStateChanged")
+    }
+
+    override fun notifyInstantMessageReceived(param: OnInstantMessageParam?) {
+        MLog.v(TAG, "notifyInstantMessageReceived ${param?.fromUri}")
+    }
+
+    override fun notifyInstantMessageStatus(param: OnInstantMessageStatusParam?, message: String?) {
+        MLog.v(TAG, "notifyInstantMessageStatus ${param?.code} $message")
+    }
+
+    override fun deepCycle(enabled: Boolean?) {
+        MLog.v(TAG, "deepCycle $enabled")
+    }
+
+    override fun reInviteCalls(count: Int?) {
+        MLog.v(TAG, "reInviteCalls $count")
+    }
+
+    override fun failover(tag: String, errorReason: String?): Boolean {
+        MLog.v(TAG, "failover $tag $errorReason")
+        return false
+    }
+
+    override fun notifyXCafePending(message: String?) {
+        MLog.v(TAG, "notifyXCafePending $message")
+    }
+
+    override fun dataNotification(code: Int, message: String?) {
+        MLog.v(TAG, "dataNotification $code $message")
+    }
+
+    override fun notifyStunComplete(message: OnNatCheckStunServersCompleteParam?) {
+        MLog.v(TAG, "notifyStunComplete")
+    }
+
+    override fun setPaniHeader(addr: SipHeaderVector?) {
+        MLog.v(TAG, "setPaniHeader")
+    }
+
+    override fun setLastUpdatedMessageTime(addr: SipHeaderVector?) {
+        MLog.v(TAG, "setLastUpdatedMessageTime")
+    }
+
+    override fun getDataLink(): String = ""
+
+    override fun hasPendingData(): Boolean = false
+
+    override fun notifyTransportState(param: OnTransportStateParam?) {
+        MLog.v(TAG, "notifyTransportState")
     }
 }

@@ -4,6 +4,8 @@ import android.app.AlarmManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
+import com.sydera.myids.coreapplication.corevoip.sip.SipAppCreator
+import com.sydera.myids.coreapplication.corevoip.sip.SipHelper
 import com.sydera.myids.datacalls.calldeatils.datalayer.provider.CallsContentProvider
 import com.sydera.myids.localdb.provider.IdentitiesContentProvider
 import com.sydera.myids.network.e911LastCalled.GetE911LastCalledWorker
@@ -107,5 +109,15 @@ class NorrizoFirebaseMessagingServiceTest {
         val line = TestLine.activate()
         Robolectric.buildService(NorrizoFirebaseMessagingService::class.java).create().get().onNewToken("fcm-token-2")
         waitFor("the new token at the server") { TestLine.adk.pushTokenOf(line)?.takeIf { it == "fcm-token-2" } }
+    }
+
+    @Test
+    fun aWakeUpPushRegistersALineWhoseRegistrationLapsed() {
+        TestLine.activate()
+        waitFor("the SIP registration") { SipAppCreator.isRegistered().takeIf { it } }
+        SipHelper.getAccount()!!.setRegistration(false)
+        waitFor("the lapsed registration") { (!SipAppCreator.isRegistered()).takeIf { it } }
+        push("WAKEUP")
+        waitFor("the registration again") { SipAppCreator.isRegistered().takeIf { it } }
     }
 }

@@ -1,0 +1,117 @@
+package com.sydera.myids.datacallscreen.presentation.activity
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.ui.screens.FragmentScreen
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.sydera.myids.R
+import com.sydera.myids.coreapplication.corevoip.sip.SipAppCreator
+import com.sydera.myids.coreapplication.corevoip.sip.SipHelper
+import com.sydera.myids.datacalls.calldeatils.datalayer.algo.SipCallObserver
+import com.sydera.myids.datacallscreen.presentation.fragment.CallScreenManagementFragment
+import com.sydera.myids.datacallscreen.presentation.fragment.IncomingCallScreenFragment
+import com.sydera.myids.home.presentation.ui.keypad.presentation.ui.fragments.KeypadFragment
+import com.sydera.myids.testing.TestLine
+import com.sydera.myids.util.PhoneUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.pjsip.pjsua2.pjsua_call_media_status
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The in-call screen: a call that the SIP server offers rings on it; a placed call is held, resumed and hung up on it. */
+@RunWith(RobolectricTestRunner::class)
+class ManageCallScreenActivityTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    /** An activated line whose home screen has started the SIP stack and registered; returns the home screen. */
+    private fun line(number: String) = run {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CALL_PHONE)
+        val device = TestLine.activate(number)
+        TestLine.adk.setE911Status(TestLine.adk.identitiesOf(device)[0], "1")
+        TestLine.home().also {
+            TestLine.until("the SIP registration") { SipAppCreator.isRegistered() }
+            shadowOf(app).clearNextStartedActivities()
+        }
+    }
+
+    /** The call screen the app opens next, built and set up. */
+    private fun callScreen(): ManageCallScreenActivity {
+        var opened: Intent? = null
+        TestLine.until("the call screen") {
+            shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == ManageCallScreenActivity::class.java.name }
+                ?.also { opened = it } != null
+        }
+        return Robolectric.buildActivity(ManageCallScreenActivity::class.java, opened).setup().get()
+    }
+
+    private inline fun <reified T> ManageCallScreenActivity.shown(): T {
+        TestLine.until("${T::class.simpleName}") { supportFragmentManager.fragments.any { it is T && it.view != null } }
+        return supportFragmentManager.fragments.filterIsInstance<T>().single()
+    }
+
+    @Test
+    fun anIncomingCallRingsOnTheCallScreenWhereItIsDeclinedOrAnswered() {
+        line("+12025550146")
+        val invite = "INVITE sip:q0@localhost SIP/2.0\r\n"
+        SipHelper.getAccount()!!.receiveCall("sip:+12025550178@localhost", invite)
+        val declined = callScreen()
+        declined.shown<IncomingCallScreenFragment>().requireView().findViewById<View>(R.id.secondaryButton).performClick()
+        TestLine.until("the declined call's end") { SipCallObserver.callsMap.isEmpty() && SipHelper.getCall2("12025550178") == null }
+        assertTrue(declined.isFinishing)
+
+        SipHelper.getAccount()!!.receiveCall("sip:+12025550177@localhost", invite)
+        val screen = callScreen()
+        val ringing = screen.shown<IncomingCallScreenFragment>()
+        val caller = ringing.requireView().findViewById<TextView>(R.id.nameText).text.toString()
+        assertEquals("12025550177", PhoneUtil.keepDigits(caller))
+        ringing.requireView().findViewById<View>(R.id.primaryButton).performClick()
+        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550177")?.completed == true }
+        val controls = screen.shown<CallScreenManagementFragment>().requireView()
+        assertTrue(controls.isShown)
+        controls.findViewById<View>(R.id.handUpCall).performClick()
+        TestLine.until("the call's end") { SipCallObserver.callsMap.isEmpty() }
+    }
+
+    @Test
+    fun aPlacedCallIsHeldResumedAndHungUpFromTheCallScreen() {
+        val home = line("+12025550147")
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+            .findViewById<View>(FragmentScreen.KEYPAD_FRAGMENT.ordinal).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val keypad = home.supportFragmentManager.fragments.filterIsInstance<KeypadFragment>().single().requireView()
+        val keys = listOf(R.id.dial_pad_zero, R.id.dial_pad_one, R.id.dial_pad_two, R.id.dial_pad_three, R.id.dial_pad_four,
+            R.id.dial_pad_five, R.id.dial_pad_six, R.id.dial_pad_seven, R.id.dial_pad_eight, R.id.dial_pad_nine)
+        "2025550189".forEach { keypad.findViewById<View>(keys[it - '0']).performClick() }
+        keypad.findViewById<View>(R.id.dialer_call_button).performClick()
+        val screen = callScreen()
+        val controls = screen.shown<CallScreenManagementFragment>().requireView()
+        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550189")?.completed == true }
+        val media = { SipHelper.getCall2("12025550189")!!.callInfo!!.media[0].status }
+
+        controls.findViewById<View>(R.id.holdCall).performClick()
+        TestLine.until("the held call") { media() == pjsua_call_media_status.PJSUA_CALL_MEDIA_LOCAL_HOLD }
+        assertTrue(SipCallObserver.findCallByNumber("12025550189")!!.onHold)
+        val held = setOf(R.drawable.ic_icon_resume, R.drawable.call_ic_on_hold_highlight)
+        val holdIcon = { shadowOf(controls.findViewById<ImageView>(R.id.holdButton).background).createdFromResId }
+        TestLine.until("the held icon") { holdIcon() in held }
+        controls.findViewById<View>(R.id.holdCall).performClick()
+        TestLine.until("the resumed call") { media() == pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE }
+        assertEquals(false, SipCallObserver.findCallByNumber("12025550189")!!.onHold)
+        TestLine.until("the hold icon") { holdIcon() !in held }
+
+        controls.findViewById<View>(R.id.handUpCall).performClick()
+        TestLine.until("the call's end") { SipCallObserver.callsMap.isEmpty() && SipHelper.getCall2("12025550189") == null }
+        TestLine.until("the closed call screen") { screen.isFinishing }
+    }
+}
