@@ -16,10 +16,12 @@ import com.sydera.myids.coreapplication.corevoip.sip.SipHelper
 import com.sydera.myids.datacalls.calldeatils.datalayer.algo.SipCallObserver
 import com.sydera.myids.datacallscreen.presentation.fragment.CallScreenManagementFragment
 import com.sydera.myids.datacallscreen.presentation.fragment.IncomingCallScreenFragment
+import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.home.presentation.ui.keypad.presentation.ui.fragments.KeypadFragment
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.util.PhoneUtil
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,9 +57,28 @@ class ManageCallScreenActivityTest {
         return Robolectric.buildActivity(ManageCallScreenActivity::class.java, opened).setup().get()
     }
 
+    /** Types [digits] on the home screen's keypad and presses call. */
+    private fun dial(home: HomeActivityNew, digits: String) {
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+            .findViewById<View>(FragmentScreen.KEYPAD_FRAGMENT.ordinal).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val keypad = home.supportFragmentManager.fragments.filterIsInstance<KeypadFragment>().single().requireView()
+        val keys = listOf(R.id.dial_pad_zero, R.id.dial_pad_one, R.id.dial_pad_two, R.id.dial_pad_three, R.id.dial_pad_four,
+            R.id.dial_pad_five, R.id.dial_pad_six, R.id.dial_pad_seven, R.id.dial_pad_eight, R.id.dial_pad_nine)
+        digits.forEach { keypad.findViewById<View>(keys[it - '0']).performClick() }
+        keypad.findViewById<View>(R.id.dialer_call_button).performClick()
+    }
+
     private inline fun <reified T> ManageCallScreenActivity.shown(): T {
         TestLine.until("${T::class.simpleName}") { supportFragmentManager.fragments.any { it is T && it.view != null } }
         return supportFragmentManager.fragments.filterIsInstance<T>().single()
+    }
+
+    /** A call that a test leaves up would stand in the next one's way (one app process for the class's tests). */
+    @After
+    fun endCalls() {
+        SipHelper.endCurrentCall("test")
+        TestLine.until("no call") { SipCallObserver.callsMap.isEmpty() }
     }
 
     @Test
@@ -79,21 +100,11 @@ class ManageCallScreenActivityTest {
         TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550177")?.completed == true }
         val controls = screen.shown<CallScreenManagementFragment>().requireView()
         assertTrue(controls.isShown)
-        controls.findViewById<View>(R.id.handUpCall).performClick()
-        TestLine.until("the call's end") { SipCallObserver.callsMap.isEmpty() }
     }
 
     @Test
     fun aPlacedCallIsHeldResumedAndHungUpFromTheCallScreen() {
-        val home = line("+12025550147")
-        home.findViewById<BottomNavigationView>(R.id.bottom_navigation)
-            .findViewById<View>(FragmentScreen.KEYPAD_FRAGMENT.ordinal).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val keypad = home.supportFragmentManager.fragments.filterIsInstance<KeypadFragment>().single().requireView()
-        val keys = listOf(R.id.dial_pad_zero, R.id.dial_pad_one, R.id.dial_pad_two, R.id.dial_pad_three, R.id.dial_pad_four,
-            R.id.dial_pad_five, R.id.dial_pad_six, R.id.dial_pad_seven, R.id.dial_pad_eight, R.id.dial_pad_nine)
-        "2025550189".forEach { keypad.findViewById<View>(keys[it - '0']).performClick() }
-        keypad.findViewById<View>(R.id.dialer_call_button).performClick()
+        dial(line("+12025550147"), "2025550189")
         val screen = callScreen()
         val controls = screen.shown<CallScreenManagementFragment>().requireView()
         TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550189")?.completed == true }
