@@ -288,7 +288,7 @@ class CallLogSyncDBHelper @Inject constructor() {
                 // 45000.
                 val callLogModel = callGroupList[0]
                 val callsGroups = Call_Groups()
-                callsGroups.setIdentity(1)
+                callsGroups.setIdentity(MyIDsApplication.getCurrentIdentity())
                 callsGroups.setRecipientContactId(recipientContact._id)
                 callsGroups.setCount(callGroupList.size)
                 callsGroups.setLastDate(
@@ -306,7 +306,7 @@ class CallLogSyncDBHelper @Inject constructor() {
                 val contentValues = callsGroups.contentValues
                 // The same tag goes on the group row and on each of its call rows, which links the
                 // two tables.
-                val currentTag = PhotoFileManager.currentTag
+                val currentTag = contentValuesList.size.toString()
                 contentValues.put(
                     "call_group_identifier",
                     currentTag

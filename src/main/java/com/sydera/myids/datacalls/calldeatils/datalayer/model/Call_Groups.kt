@@ -5,6 +5,9 @@ import android.database.Cursor
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.datacalls.calldeatils.datalayer.provider.CallsContentProvider
 import com.sydera.myids.localdb.ContentContainer
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.datacalls.recentstabs.presentation.ui.RecentFragment
+import com.sydera.myids.util.CallFilterMode
 
 /**
  * One row of the Call_Groups table: the calls of one identity with one recipient, as the recents
@@ -35,6 +38,7 @@ class Call_Groups : ContentContainer(CallsContentProvider.CallsUris.CALL_GROUPS_
             "contactObj.contact_id AS contact_id",
             "contactObj.display_name AS display_name",
             "contactObj.e164_phone_number AS e164_phone_number",
+            "contactObj.phone_number AS phone_number",
             "contactObj.profile_pic AS profile_pic",
             "contactObj.is_mml_number AS is_mml_number",
             "contactObj.contact_label AS contact_label",
@@ -214,13 +218,14 @@ class Call_Groups : ContentContainer(CallsContentProvider.CallsUris.CALL_GROUPS_
         }
     }
 
-    /** Marks every group of the identity as read, with no missed calls left to show. */
+    /**
+     * Marks every group of the identity as read (its missed calls seen, as Calls.clearMissedCalls
+     * does for the calls); the groups keep their missed calls for the recents' missed filter.
+     */
     fun clearMissedCalls(identity: Long): Int {
         return try {
             partialUpdate = ContentValues().apply {
                 put("is_read", 1)
-                put("missed", 0)
-                put("missed_count", 0)
             }
             update("identity = ?", arrayOf(identity.toString()))
         } catch (e: Exception) {
@@ -230,22 +235,28 @@ class Call_Groups : ContentContainer(CallsContentProvider.CallsUris.CALL_GROUPS_
     }
 
     /**
-     * Queries the identity's groups (latest first), each with its recipient and latest call;
+     * Queries the current identity's groups (latest first), each with its recipient and latest
+     * call: the groups with missed calls under the recents' missed filter; before a cursor (the
+     * last_date of the last row a page showed; 0 on the first page), only older groups;
      * searchString, when given, keeps the groups whose recipient name or number contains it. The
      * rows stay in this container's cursor.
      */
-    fun getRecentDataFromDB(searchString: String, identity: Long): Call_Groups {
+    fun getRecentDataFromDB(searchString: String, before: Long): Call_Groups {
         setAutoClose(false)
-        if (searchString.isEmpty()) {
-            get("call_groups.identity = ?", arrayOf(identity.toString()), "callObject.date DESC")
-        } else {
-            val like = "%$searchString%"
-            get(
-                "call_groups.identity = ? AND (contactObj.display_name LIKE ? OR contactObj.e164_phone_number LIKE ?)",
-                arrayOf(identity.toString(), like, like),
-                "callObject.date DESC"
-            )
+        var where = "call_groups.identity = ?"
+        val args = arrayListOf(MyIDsApplication.getCurrentIdentityId().toString())
+        if (RecentFragment.filterType == CallFilterMode.FILTER_MISSED) where += " AND call_groups.missed = 1"
+        if (before > 0) {
+            where += " AND call_groups.last_date < ?"
+            args.add(before.toString())
         }
+        if (searchString.isNotEmpty()) {
+            val like = "%$searchString%"
+            where += " AND (contactObj.display_name LIKE ? OR contactObj.e164_phone_number LIKE ?)"
+            args.add(like)
+            args.add(like)
+        }
+        get(where, args.toTypedArray(), "callObject.date DESC")
         return this
     }
 

@@ -446,7 +446,7 @@ class CallSettingsNewViewModel @Inject constructor(
     fun updateMakeCallSelected(selected: String) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                MLog.d(TAG, "updateMakeCallSelected() selected = $selected")
+                UpdateMakeCallSelectedCoroutine(selected, this@CallSettingsNewViewModel)()
             }
             updateUiState(
                 uiState.copy(

@@ -15,6 +15,7 @@ import com.sydera.myids.datacallscreen.presentation.fragment.CallScreenManagemen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,10 +23,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.sydera.myids.testing.TestLine
 import android.os.Looper
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.localdb.provider.IdentitiesContentProvider
+import com.sydera.myids.settings.compose.SettingContainerActivity
 
 /** The keypad tab: typed digits and the call button place the call the line's settings choose. */
 @RunWith(RobolectricTestRunner::class)
 class KeypadFragmentTest {
+    @get:Rule val compose = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val keys = listOf(R.id.dial_pad_zero, R.id.dial_pad_one, R.id.dial_pad_two, R.id.dial_pad_three,
         R.id.dial_pad_four, R.id.dial_pad_five, R.id.dial_pad_six, R.id.dial_pad_seven, R.id.dial_pad_eight, R.id.dial_pad_nine)
@@ -65,5 +74,25 @@ class KeypadFragmentTest {
     fun anEmptyFieldCallsNothing() {
         TestLine.activate("+12025550144")
         assertNull(call(keypad(), ""))
+    }
+
+    @Test
+    fun minutesChosenInCallSettingsDialTheNumberAsAPhoneCall() {
+        TestLine.activate("+12025550147")
+        val tab = TestLine.settingsTab()
+        tab.requireView().findViewById<View>(R.id.footerContainer).performClick()
+        Robolectric.buildActivity(SettingContainerActivity::class.java, shadowOf(tab.requireActivity()).nextStartedActivity).setup()
+        val minutes = hasTestTag(app.getString(R.string.minutes))
+        TestLine.until("the call settings") { compose.onAllNodes(minutes, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        // The first "Minutes" is the make-calls choice (the receive-calls one follows it).
+        compose.onAllNodes(minutes, useUnmergedTree = true)[0].performScrollTo().performClick()
+        TestLine.until("minutes stored for the line") {
+            app.contentResolver.query(IdentitiesContentProvider.IdentitiesContract.baseUri, arrayOf("call_mechanism_out"), "_id=?",
+                arrayOf(MyIDsApplication.getCurrentIdentityId().toString()), null)
+                ?.use { it.moveToFirst() && it.getLong(0) == 0L } == true
+        }
+        val call = call(keypad(), "2025550188")!!
+        assertEquals(Intent.ACTION_CALL, call.action)
+        assertTrue(call.data.toString(), call.data!!.schemeSpecificPart.filter { it.isDigit() }.endsWith("2025550188"))
     }
 }

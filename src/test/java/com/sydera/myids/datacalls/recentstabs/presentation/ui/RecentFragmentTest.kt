@@ -1,0 +1,115 @@
+package com.sydera.myids.datacalls.recentstabs.presentation.ui
+
+import android.app.Application
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.test.core.app.ApplicationProvider
+import app.ui.screens.FragmentScreen
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.sydera.myids.R
+import com.sydera.myids.contactAndRecentDetail.presentation.ui.RecentAndContactInfoActivity
+import com.sydera.myids.datacalls.calldeatils.datalayer.provider.CallsContentProvider
+import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
+import com.sydera.myids.testing.TestLine
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The recents tab of the home screen: calls the switch recorded (the ADK stand-in's call records) come in with the
+ * tab's swipe-to-refresh sync (callapi/get_all_calls) and show one row per number, newest first.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RecentFragmentTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    /** A row of the list: its texts and the call type its icon tells. */
+    private data class Row(val texts: List<String>, val type: String, val view: View)
+
+    @Test
+    fun aCallOnTheServerShowsAfterASwipeAndItsInfoIconOpensTheDetail() {
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550171")).first()
+        val home = recents()
+        TestLine.adk.recordCall(line, "+12025550190", 30)
+        refresh(home)
+        val row = untilRows(home) { it.any { r -> "+1 202-555-0190" in r.texts } }.single()
+        assertEquals("outgoing_icon", row.type)
+        shadowOf(app).clearNextStartedActivities()
+        row.view.findViewById<View>(R.id.statusIcon).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(RecentAndContactInfoActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun callsOfOneNumberShareARowTheMissedFilterKeepsMissedOnesAndADeletedRowLeavesTheProvider() {
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550172")).first()
+        val home = recents()
+        TestLine.adk.recordCall("+12025550191", line, 0)      // missed
+        TestLine.adk.recordCall(line, "+12025550192", 12)
+        TestLine.adk.recordCall(line, "+12025550192", 20)
+        refresh(home)
+        val all = untilRows(home) { it.size == 2 }
+        assertEquals(listOf("missedcall_icon", "outgoing_icon"), all.map { it.type })
+        assertEquals(listOf(true, true), listOf("+1 202-555-0191" in all[0].texts, "+1 202-555-0192 (2)" in all[1].texts))
+
+        tab(home).requireView().findViewById<View>(R.id.text_view).performClick()
+        val missed = untilRows(home) { it.size == 1 }
+        assertTrue("+1 202-555-0191" in missed.single().texts)
+        tab(home).requireView().findViewById<View>(R.id.text_view).performClick()
+
+        untilRows(home) { it.size == 2 }[0].view.findViewById<View>(R.id.rootLayout).performLongClick()
+        shadowOf(home).clickMenuItem(R.id.action_delete)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        untilRows(home) { it.size == 1 }
+        assertEquals(1, app.contentResolver.query(CallsContentProvider.CallsUris.CALL_GROUPS_URI, null, null, null, null)!!.use { it.count })
+    }
+
+    /** HomeActivityNew from the launcher with its recents tab selected. */
+    private fun recents(): HomeActivityNew {
+        val home = TestLine.home()
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.RECENT_FRAGMENT.ordinal
+        shadowOf(Looper.getMainLooper()).idle()
+        return home
+    }
+
+    private fun tab(home: HomeActivityNew) = home.supportFragmentManager.fragments.first { it is RecentFragment && it.view != null }
+
+    /** The user pulls the list down: the tab's refresh listener runs. */
+    private fun refresh(home: HomeActivityNew) {
+        val swipe = tab(home).requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    /** Waits until the call rows the tab shows (date headers left out) satisfy [done]; returns them. */
+    private fun untilRows(home: HomeActivityNew, done: (List<Row>) -> Boolean): List<Row> {
+        var rows = emptyList<Row>()
+        TestLine.until("the recents rows") { rows = rows(home); done(rows) }
+        return rows
+    }
+
+    private fun rows(home: HomeActivityNew): List<Row> {
+        val list = tab(home).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }.mapNotNull { row ->
+            row.findViewById<View>(R.id.callTypeIcon)?.let { Row(texts(row), it.contentDescription.toString(), row) }
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
