@@ -489,4 +489,18 @@ final class Messaging {
         }
         return n;
     }
+
+    /** The texts the line still sees (not deleted for it), oldest first; " (unread)" follows one the line has not read. */
+    List<String> textsOf(String lineNumber) {
+        String me = plus(lineNumber);
+        List<String> out = new ArrayList<>();
+        for (Thread t : threads.values()) {
+            if (!t.parties.contains(me)) continue;
+            int read = t.readSeq.getOrDefault(me, 0);
+            for (Msg x : t.msgs) {
+                if (x.stype != STYPE_SYSTEM && !x.deletedFor.containsKey(me)) out.add(x.seq > read ? x.body + " (unread)" : x.body);
+            }
+        }
+        return out;
+    }
 }

@@ -2060,7 +2060,7 @@ class GlobalSettings {
      */
     fun getDeleteMessageFlag(): Boolean {
         _deleteMessageFlag = getPrefStore().getBoolean("deleteMessageFlag")
-        MLog.i("GlobalSettings", "getMessageDeleteFlag: :: $deleteMessageFlag")
+        MLog.i("GlobalSettings", "getMessageDeleteFlag: :: $_deleteMessageFlag")
         return _deleteMessageFlag
     }
 
@@ -6268,7 +6268,8 @@ class GlobalSettings {
 
     fun saveIFlag(value: Boolean): Boolean = getPrefStore().putBoolean(enableCallQosLogsAlwaysKey, value)
 
-    fun saveJFlag(value: Boolean): Boolean = saveSyncInterval(value)
+    /** Set by the activation (createidentity): the line's messages are synced from the server (ReOnBoardSyncHandler). */
+    fun saveJFlag(value: Boolean): Boolean = getPrefStore().putBoolean(isSyncNeededKey, value)
 
     /** The call feedback reasons, separated by '|'. */
     var prefM: String?

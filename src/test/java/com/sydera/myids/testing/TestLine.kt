@@ -190,3 +190,11 @@ fun TestLine.settingsItem(home: HomeActivityNew, item: Int): Activity {
     shadowOf(Looper.getMainLooper()).idle()
     return follow(home)
 }
+
+/** The device's network goes down and comes back on Wi-Fi, as the app's network callbacks see it (the app syncs then). */
+fun TestLine.networkComesBack() {
+    val network = ApplicationProvider.getApplicationContext<Context>().getSystemService(android.net.ConnectivityManager::class.java)
+    val wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        .also { shadowOf(it).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI) }
+    shadowOf(network).networkCallbacks.forEach { it.onLost(network.activeNetwork!!); it.onCapabilitiesChanged(network.activeNetwork!!, wifi) }
+}

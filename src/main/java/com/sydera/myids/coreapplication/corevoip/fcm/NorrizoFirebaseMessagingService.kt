@@ -205,7 +205,7 @@ class NorrizoFirebaseMessagingService : FirebaseMessagingService() {
                         if (!user?.e91124HrsEnabled!!) {
                             scheduleE911LastCalledWork()
                         }
-                    } else if (message.startsWith("SMS:DELETED:") && AppPreferences.instance.getUserSettings().getDeleteMessage()) {
+                    } else if (message.startsWith("SMS:DELETED:") && AppPreferences.instance.getPreferences().getDeleteMessageFlag()) {
                         MLog.logInfo(TAG, "##FCM Message inside DELETED_SMS")
                         FirebaseUtil.parseDeletedMessages(message)
                     } else {

@@ -6,10 +6,12 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.sydera.myids.datacalls.calldeatils.datalayer.provider.CallsContentProvider
 import com.sydera.myids.localdb.provider.IdentitiesContentProvider
+import com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider
 import com.sydera.myids.network.e911LastCalled.GetE911LastCalledWorker
 import com.sydera.myids.testing.AppWork
 import com.sydera.myids.testing.QueuedWork
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.networkComesBack
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -107,5 +109,31 @@ class NorrizoFirebaseMessagingServiceTest {
         val line = TestLine.activate()
         Robolectric.buildService(NorrizoFirebaseMessagingService::class.java).create().get().onNewToken("fcm-token-2")
         waitFor("the new token at the server") { TestLine.adk.pushTokenOf(line)?.takeIf { it == "fcm-token-2" } }
+    }
+
+    /** A column of the stored message [body] (its thread's row for a threads column), or null while there is none. */
+    private fun messageColumn(body: String, column: String): String? =
+        app.contentResolver.query(MessagesContentProvider.ContentUris2.messagesUri, arrayOf(column), "msg_body=?", arrayOf(body), null)
+            ?.use { if (it.moveToFirst()) it.getString(0) else null }
+
+    private fun threadColumn(threadId: String, column: String): String? =
+        app.contentResolver.query(MessagesContentProvider.ContentUris2.threadsUri, arrayOf(column), "_id=?", arrayOf(threadId), null)
+            ?.use { if (it.moveToFirst()) it.getString(0) else null }
+
+    /** A line activated with messages from [senders] waiting on the server; returns once the sync that the activation asks for stored them. */
+    private fun lineWithSyncedMessages(device: String, vararg senders: Pair<String, String>) {
+        senders.forEach { (from, body) -> TestLine.adk.deliverMessage(from, TestLine.adk.firstLineOf(device), body) }
+        TestLine.activate(device)
+        TestLine.networkComesBack()
+        senders.forEach { (_, body) -> waitFor<String>("the synced message $body") { messageColumn(body, "msg_server_id") } }
+    }
+
+    @Test
+    fun aReadStatusPushMarksTheThreadReadAtItsTime() {
+        lineWithSyncedMessages("+12025550147", "+12025550185" to "Seen elsewhere")
+        val thread = messageColumn("Seen elsewhere", "thread_id")!!
+        push("SMS:READSTATUS:t=1;s=${TestLine.adk.firstLineOf("+12025550147")};d=12025550185;sq=1;ts=2026-12-16 12:00:00.000000")
+        val read = waitFor("the read mark") { threadColumn(thread, "last_read_on")?.takeIf { it.toLong() > 0 } }
+        assertEquals(java.time.Instant.parse("2026-12-16T12:00:00Z").toEpochMilli(), read.toLong())
     }
 }

@@ -84,7 +84,8 @@ class HomeActivityNew : Hilt_HomeActivityNew(), ContactsListener, FabCallback, F
         binding.bottomNavigation.selectedItemId = viewModel.selectedTab
         binding.fab.setOnClickListener { onFabClicked() }
         binding.addButton.setOnClickListener { contactsTab()?.onImportClicked() }
-        binding.deleteButton.setOnClickListener { contactsTab()?.onDeleteClicked() }
+        binding.deleteButton.setOnClickListener { contactsTab()?.onDeleteClicked() ?: messagesFooterAction(com.sydera.myids.util.events.DeleteAllMessagesEvent) }
+        binding.editButton.setOnClickListener { messagesFooterAction(com.sydera.myids.util.events.MarkAsReadEvent) }
 
         if (intent.getBooleanExtra(CommonConstants.TAG_EXTRA_IS_ONBOARDING_COMPLETE, false)) {
             viewModel.markOnboardingComplete()
@@ -157,6 +158,7 @@ class HomeActivityNew : Hilt_HomeActivityNew(), ContactsListener, FabCallback, F
     /** The messages tab in selection mode: the footer's delete bar. */
     override fun updateDeleteView(unreadCount: Int, totalCount: Int, screen: FragmentScreen, hasUnread: Boolean, deletableCount: Int) {
         updateCount(deletableCount, totalCount, screen, true)
+        binding.editButton.visibility = if (hasUnread) View.VISIBLE else View.GONE
     }
 
     override fun dismissDeleteView() = clearSelections()
@@ -172,4 +174,9 @@ class HomeActivityNew : Hilt_HomeActivityNew(), ContactsListener, FabCallback, F
     private fun contactsTab(): NewContactsFragment? =
         if (viewModel.selectedTab == FragmentScreen.CONTACTS_FRAGMENT.ordinal)
             viewModel.fragmentMap[viewModel.selectedTab] as? NewContactsFragment else null
+
+    /** The messages tab's selection footer: its buttons (mark read, delete) reach the tab as FlowBus events. */
+    private fun messagesFooterAction(event: Any) {
+        if (viewModel.selectedTab == FragmentScreen.MESSAGE_FRAGMENT.ordinal) com.sydera.myids.util.FlowBus.publish(event)
+    }
 }

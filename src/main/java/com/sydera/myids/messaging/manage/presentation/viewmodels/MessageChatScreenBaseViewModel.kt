@@ -976,17 +976,10 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
 
     fun deleteMessageApiCall(isDeleteSelectedMessage: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            val request = JsonObject()
-            request.addProperty("threadId", serverThreadId)
-            // With isDeleteSelectedMessage true the request carries only threadId and the success
-            // path deletes the whole thread. Otherwise the keys of chatMessageMap go in
-            // messageIds, e.g. keys 11 and 12 give {"threadId": serverThreadId, "messageIds": [11,
-            // 12]}.
-            if (!isDeleteSelectedMessage) {
-                val messageIds = JsonArray()
-                chatMessageMap.keys.forEach { messageIds.add(it) }
-                request.add("messageIds", messageIds)
-            }
+            // With isDeleteSelectedMessage true the request names the server thread and the success
+            // path deletes the whole thread. Otherwise the server ids of chatMessageMap's messages go.
+            val request = if (isDeleteSelectedMessage) deleteMessageRepo.buildDeleteByThreadsJson(hashMapOf(threadId to serverThreadId))
+            else deleteMessageRepo.buildDeleteByIdsJson(chatMessageMap)
             // Only a SUCCESS result removes anything locally; any other result leaves the thread
             // and its messages untouched and posts nothing.
             messageOrThreadDeleteAPI(request).collect { result ->

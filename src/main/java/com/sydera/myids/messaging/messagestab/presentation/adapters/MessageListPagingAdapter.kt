@@ -264,7 +264,7 @@ class MessageListPagingAdapter : PagingDataAdapter<MessageSingleThreadModel, Mes
         MessagesTabFragment.selectedMessages = listOfChecked
         // The view model receives the same list instance that MessagesTabFragment holds, not a
         // copy.
-        messageViewModel.messages.value = listOfChecked
+        messageViewModel.voiceMailMessages.value = listOfChecked
     }
 
     /**
@@ -349,7 +349,7 @@ class MessageListPagingAdapter : PagingDataAdapter<MessageSingleThreadModel, Mes
                 // The selection is published only while in selection mode, so a toggle with min
                 // false outside that mode stays local.
                 if (messageViewModel.selectionMode) {
-                    messageViewModel.messages.value = MessagesTabFragment.selectedMessages
+                    messageViewModel.voiceMailMessages.value = MessagesTabFragment.selectedMessages
                 }
 
         }

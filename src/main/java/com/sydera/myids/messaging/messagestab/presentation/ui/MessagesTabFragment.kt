@@ -595,9 +595,9 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
             requireContext().showShortToast(String.format(getString(2131952018), messagesSizeWarningAlert))
             return
         }
-        // The dialog opens only when the view model reports a single selected item; otherwise the
+        // The dialog opens only when at least one thread is selected; otherwise the
         // call just logs.
-        if (viewModel.selectedIds.size == 1) {
+        if (viewModel.localMessagesList.isNotEmpty()) {
             if (!NetworkChangeCallback.isNetworkAvailable(requireContext())) {
                 showNetworkUnreachableSnackbar()
                 return

@@ -1,13 +1,13 @@
 package com.sydera.myids.messaging.messagestab.presentation.ui
 
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.ui.screens.FragmentScreen
@@ -17,7 +17,7 @@ import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider
 import com.sydera.myids.testing.QueuedWork
 import com.sydera.myids.testing.TestLine
-import com.sydera.myids.util.AppPreferences
+import com.sydera.myids.testing.networkComesBack
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -41,9 +41,7 @@ class MessagesTabFragmentTest {
     fun aSyncedMessageShowsInTheTabAndItsThreadTakesAReplyButNotABlankOne() {
         val home = homeWithSyncedMessage("+12025550162", "+12025550178", "Are you there?")
         assertTrue(messageRows(home).any { it.containsAll(listOf("+12025550178", "Are you there?")) })
-        val tab = home.supportFragmentManager.fragments.first { it is MessagesTabFragment }
-        tab.requireView().findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
-        val chat = TestLine.follow(home)
+        val chat = openFirstThread(home)
         val input = chat.findViewById<EditText>(R.id.searchInput)
         val send = chat.findViewById<View>(R.id.close_button)
         input.setText("   ")
@@ -57,18 +55,22 @@ class MessagesTabFragmentTest {
         assertEquals(1, messages().map { it.first }.distinct().size)
     }
 
+    /** Opens the first thread the messages tab lists; returns the thread screen. */
+    private fun openFirstThread(home: HomeActivityNew): android.app.Activity {
+        val tab = home.supportFragmentManager.fragments.first { it is MessagesTabFragment }
+        tab.requireView().findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
+        return TestLine.follow(home)
+    }
+
     /**
      * A line activated with [body] from [from] waiting for it on the server, and the network going and coming
-     * back up: the app's re-onboarding sync (get_threads, get_messages) stores it, then the messages tab is
-     * opened. is_sync_needed is the deployment's setting that asks for that sync (nothing in the app writes it).
+     * back up: the re-onboarding sync that the activation asks for (get_threads, get_messages) stores it, then
+     * the messages tab is opened.
      */
     private fun homeWithSyncedMessage(number: String, from: String, body: String): HomeActivityNew {
         TestLine.adk.deliverMessage(from, TestLine.adk.firstLineOf(number), body)
         TestLine.activate(number)
-        AppPreferences.getGlobalSettings().isSyncNeeded = true
-        val network = app.getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
-        shadowOf(network).networkCallbacks.forEach { it.onLost(network.activeNetwork!!); it.onCapabilitiesChanged(network.activeNetwork!!, wifi) }
+        TestLine.networkComesBack()
         TestLine.until("the message synced") { messages().any { it.second == body } }
         val home = TestLine.home()
         home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal

@@ -1350,6 +1350,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                     // The conversation is flagged for deletion here. The loop below only logs the
                     // selected messages.
                     messageChatScreenBaseViewModel.setDeleteConversation(true)
+                    messageChatScreenBaseViewModel.deleteMessageApiCall(true)
                     for ((_, value) in messageChatScreenBaseViewModel.chatMessageMap) {
                         MLog.i(
                             "MessageChatScreenBaseFr",
