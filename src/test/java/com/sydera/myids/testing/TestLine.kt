@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog
 import server.adk.AdkServer
 import server.adk.LocalTls
 import server.elk.ElkServer
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 
 /** A line activated through the app's own onboarding against the local stand-ins, and the screens it opens. */
 object TestLine {
@@ -189,4 +191,29 @@ fun TestLine.settingsItem(home: HomeActivityNew, item: Int): Activity {
         .requireView().findViewById<View>(item).performClick()
     shadowOf(Looper.getMainLooper()).idle()
     return follow(home)
+}
+
+/**
+ * Saves a contact [firstName] with [number] through the contacts tab's add button (AddEditActivity's form, [compose]
+ * plays the user); returns the home screen opened again from the launcher with its contacts tab selected.
+ */
+fun TestLine.savedContact(compose: androidx.compose.ui.test.junit4.ComposeTestRule, firstName: String, number: String): HomeActivityNew {
+    val stored = com.sydera.myids.util.AppPreferences.getAppContactList().size
+    val home = contactsTab(home())
+    home.findViewById<View>(R.id.fab).performClick()
+    val form = Robolectric.buildActivity(com.sydera.myids.addeditcontact.presentation.ui.AddEditActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+    compose.onNode(androidx.compose.ui.test.hasTestTag("firstNameTextView")).performTextInput(firstName)
+    compose.onNode(androidx.compose.ui.test.hasTestTag("phoneNumber0")).performTextInput(number)
+    compose.onNode(androidx.compose.ui.test.hasTestTag("saveTextView"), useUnmergedTree = true).performClick()
+    compose.waitUntil(10_000) { com.sydera.myids.util.AppPreferences.getAppContactList().size > stored }
+    form.pause().stop().destroy()   // the finished form leaves the screen
+    return contactsTab(home())
+}
+
+/** [home] with its contacts tab selected. */
+fun TestLine.contactsTab(home: HomeActivityNew): HomeActivityNew {
+    home.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation)
+        .selectedItemId = app.ui.screens.FragmentScreen.CONTACTS_FRAGMENT.ordinal
+    shadowOf(Looper.getMainLooper()).idle()
+    return home
 }

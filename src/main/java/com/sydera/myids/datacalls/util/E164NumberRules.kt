@@ -1260,11 +1260,13 @@ object E164NumberRules {
 
     /**
      * The library's INTERNATIONAL form with the given or stored iso, the extension kept; see
-     * formatNumberUsingLib.
+     * formatNumberUsingLib. With withoutDialCode the leading dialCode (which a form shows apart,
+     * e.g. "+1") is left off the result: "+12025550188" gives "202-555-0188".
      */
     fun formatNumber(number: String, iso: String = "", isInternational: Boolean = true,
-                     isDoubleZeroCaseCheck: Boolean = false, digitsAfterCaseCheck: String? = ""): String {
-        return formatNumberUsingLib(number, iso, isInternational, isDoubleZeroCaseCheck, digitsAfterCaseCheck)
+                     withoutDialCode: Boolean = false, dialCode: String? = ""): String {
+        val formatted = formatNumberUsingLib(number, iso, isInternational)
+        return if (withoutDialCode && !dialCode.isNullOrEmpty() && formatted.startsWith(dialCode)) formatted.removePrefix(dialCode).trim() else formatted
     }
 
     /**

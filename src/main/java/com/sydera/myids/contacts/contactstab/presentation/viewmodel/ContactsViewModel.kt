@@ -2,6 +2,8 @@ package com.sydera.myids.contacts.contactstab.presentation.viewmodel
 
 import android.content.Context
 import android.net.Uri
+import android.provider.ContactsContract
+import com.sydera.myids.contacts.manage.data.provider.ContactsContentProvider
 import android.view.Menu
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -311,7 +313,7 @@ class ContactsViewModel @Inject constructor(internal val contactsListRepo: Conta
     }
 
     fun searchContacts(mSearchFilter: String) {
-        queryContacts(selectedNativeContact = mSearchFilter)
+        queryContacts(mSearchFilter, uri = Uri.withAppendedPath(if (isNativeSourceSelected) ContactsContract.Contacts.CONTENT_FILTER_URI else ContactsContentProvider.ContactsUris.SEARCH_URI, mSearchFilter), selectedNativeContact = mSearchFilter)
         contactCount = 0
         // contactsJob is replaced by this coroutine after any earlier one is cancelled. The copy
         // takes displayedContacts as it is when this runs, which can be before the query launched

@@ -2,7 +2,11 @@ package com.sydera.myids.home.presentation.ui.activity
 
 import android.os.Bundle
 import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.core.view.MenuProvider
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -67,6 +71,8 @@ class HomeActivityNew : Hilt_HomeActivityNew(), ContactsListener, FabCallback, F
         super.onCreate(savedInstanceState)
         binding = MainActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        setSupportActionBar(binding.toolbar)
+        addMenuProvider(ContactsSearchMenu())
 
         binding.pager.isUserInputEnabled = false
         binding.pager.adapter = object : FragmentStateAdapter(this) {
@@ -79,6 +85,7 @@ class HomeActivityNew : Hilt_HomeActivityNew(), ContactsListener, FabCallback, F
         binding.bottomNavigation.setOnItemSelectedListener { item ->
             viewModel.selectedTab = item.itemId
             binding.pager.setCurrentItem(item.itemId, false)
+            invalidateOptionsMenu()
             true
         }
         binding.bottomNavigation.selectedItemId = viewModel.selectedTab
@@ -172,4 +179,26 @@ class HomeActivityNew : Hilt_HomeActivityNew(), ContactsListener, FabCallback, F
     private fun contactsTab(): NewContactsFragment? =
         if (viewModel.selectedTab == FragmentScreen.CONTACTS_FRAGMENT.ordinal)
             viewModel.fragmentMap[viewModel.selectedTab] as? NewContactsFragment else null
+
+    /** The contacts tab's search: the toolbar's search item hands the typed text and its expanded state to the tab. */
+    private inner class ContactsSearchMenu : MenuProvider {
+        override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+            if (viewModel.selectedTab != FragmentScreen.CONTACTS_FRAGMENT.ordinal) return
+            menuInflater.inflate(R.menu.menu_search, menu)
+            val item = menu.findItem(R.id.menu_search)
+            (item.actionView as SearchView).setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+                override fun onQueryTextSubmit(query: String): Boolean = false
+                override fun onQueryTextChange(newText: String): Boolean {
+                    contactsTab()?.onSearchQueryChanged(newText)
+                    return true
+                }
+            })
+            item.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
+                override fun onMenuItemActionExpand(item: MenuItem): Boolean = true.also { contactsTab()?.collapsedExpandSearchView(false) }
+                override fun onMenuItemActionCollapse(item: MenuItem): Boolean = true.also { contactsTab()?.collapsedExpandSearchView(true) }
+            })
+        }
+
+        override fun onMenuItemSelected(menuItem: MenuItem): Boolean = false
+    }
 }
