@@ -4,4 +4,9 @@ package camera
 
 import com.google.mlkit.vision.barcode.common.Barcode
 
-class BarcodeAnalyzer(private val onBarcodesDetected: (List<Barcode>) -> Unit)
+class BarcodeAnalyzer(private val onBarcodesDetected: (List<Barcode>) -> Unit) {
+    /** A frame in which the scanner found [barcodes]. */
+    fun analyze(barcodes: List<Barcode>) {
+        if (barcodes.isNotEmpty()) onBarcodesDetected(barcodes)
+    }
+}

@@ -90,6 +90,7 @@ final class Accounts {
         String timeZone;
         String gdprSuspended = "false";
         boolean suspended;            // the operator suspended the subscription
+        boolean satelliteData;        // the lines may use a satellite link (calls over it stay not allowed)
         String gdprSuspendedAt;
         String activatedAt;
         final List<String> offered = new ArrayList<>();   // numbers offered by get_sls_numbers
@@ -117,12 +118,15 @@ final class Accounts {
     final Map<String, Org> orgs = new LinkedHashMap<>();
     final Map<String, String> termsAccepted = new LinkedHashMap<>();
     final Set<String> gdprOrgs = new HashSet<>();   // organisations that are GDPR compliant
+    final Map<String, Map<String, Object>> brandings = new LinkedHashMap<>();   // an organisation's about-us contacts and links
     String e911TermsAcceptedAt;
     private long nextLineNumber = 13125550100L;   // a dialable US number, so the app finds the line's country
 
     Accounts(AdkServer server) {
         this.server = server;
         orgs.put("1", new Org("1", "default", "US"));
+        brandings.put("1", m("customer_care_phone", "+13125550199", "customer_care_email", "care@localhost",
+                "linkedin_link", "www.linkedin.com/company/default-org", "youtube_link", "www.youtube.com/@default-org"));
     }
 
     // ---- shared look-ups -------------------------------------------------------------------
@@ -206,6 +210,13 @@ final class Accounts {
         a.firstName = firstName == null ? "" : firstName;
         a.lastName = lastName == null ? "" : lastName;
         a.email = email == null ? "" : email;
+    }
+
+    void setSatelliteData(String deviceNumber, boolean on) {
+        String n = norm(deviceNumber);
+        Account a = byDevice.get(n);
+        if (a == null) a = create(n);
+        a.satelliteData = on;
     }
 
     String qrToken(String deviceNumber) {
@@ -392,6 +403,7 @@ final class Accounts {
         }
         if (a == null) return fail(NOT_FOUND, "no number for this user");
         newOtp(a, a.deviceNumber);
+        boolean byToken = token != null;   // the QR code's token proves the user: the code comes in the answer, not by SMS
         Org org = orgs.getOrDefault(a.org, orgs.get("1"));
         Map<String, Object> out = ok("nstep", "getotp",
                 "call_settings_data_only", false,
@@ -401,6 +413,7 @@ final class Accounts {
                 "encem", a.encem,
                 "first_name", a.firstName,
                 "last_name", a.lastName);
+        if (byToken) out.put("otp", a.otp);
         out.put("orgdetails", orgFields(org));
         Map<String, Object> pwd = m("number_of_ids_allowed", String.valueOf(MAX_IDENTITIES));
         pwd.putAll(addresses(r));
@@ -414,7 +427,8 @@ final class Accounts {
                 "secure_enabled", "false", "tdm_sms_enable", false, "vvm_enabled", "true",
                 "auth_required", "false", "sms_only", false,
                 "call_forwarding_required_while_onboard", false, "e911_support_enable", true,
-                "gdpr_compliant", gdprOrgs.contains(org.id()), "hide_terms_privacy_policy", false, "pl_wifi_only", "false");
+                "gdpr_compliant", gdprOrgs.contains(org.id()), "hide_terms_privacy_policy", false, "pl_wifi_only", "false",
+                "branding", brandings.getOrDefault(org.id(), m()));
     }
 
     private Map<String, Object> identify(AdkServer.Req r) {
@@ -429,7 +443,7 @@ final class Accounts {
     }
 
     private Map<String, Object> orgDetails(AdkServer.Req r) {
-        String key = r.s(new String[] {"organization", "market_code"});   // (two plain strings would pick s(key, default))
+        String key = r.s("organization", "market_code");
         Org org = null;
         for (Org o : orgs.values()) {
             if (key == null || key.equalsIgnoreCase(o.id()) || key.equalsIgnoreCase(o.name()) || key.equalsIgnoreCase(o.marketCode())) {
@@ -554,7 +568,7 @@ final class Accounts {
                 "e911_last_called", l.e911LastCalled,
                 "ring_on_multiline", Boolean.parseBoolean(a.ringOnMultiline),
                 "allow_satellite_data_calls", false, "allow_satellite_data_mli_sync", false,
-                "allow_satellite_data_contact_sync", false, "satellite_data_enabled", false);
+                "allow_satellite_data_contact_sync", false, "satellite_data_enabled", a.satelliteData);
         return ok("gdpr_compliant", String.valueOf(gdprOrgs.contains(a.org)),
                 "gdpr_deferred", a.gdprSuspended,
                 "number_of_ids_allowed", MAX_IDENTITIES,
@@ -622,7 +636,7 @@ final class Accounts {
         String suspended = r.s("gdpr_suspended");
         if (suspended != null) {
             a.gdprSuspended = suspended;
-            a.gdprSuspendedAt = r.s("gdpr_suspended_timestamp", now());
+            a.gdprSuspendedAt = r.or("gdpr_suspended_timestamp", now());
         }
         return ok("value", Boolean.parseBoolean(a.gdprSuspended), "timeout", false);
     }
@@ -631,7 +645,7 @@ final class Accounts {
         String org = r.s("organization_id", "orgid");
         if (org == null) return fail(MISSING_PARAMS, "organization missing");
         String at = now();
-        termsAccepted.put(org + "/" + r.s("locale", ""), at);
+        termsAccepted.put(org + "/" + r.or("locale", ""), at);
         return ok("organization_id", org, "accepted_at", at);
     }
 }

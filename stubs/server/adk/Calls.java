@@ -167,7 +167,7 @@ final class Calls {
         t.transferer = transferer;
         t.target = target;
         transfers.add(t);
-        if (Boolean.parseBoolean(r.s("blind", "false")) || "1".equals(r.s("blind"))) {
+        if (Boolean.parseBoolean(r.or("blind", "false")) || "1".equals(r.s("blind"))) {
             Line l = accounts.lineByNumber.get(target);
             if (l != null && Boolean.parseBoolean(l.dnd)) {
                 t.state = "Down";
@@ -197,7 +197,7 @@ final class Calls {
         String type = r.s("type");
         if (type == null) return fail(Accounts.MISSING_PARAMS, "type missing");
         reports.add(new Report(a.deviceNumber, r.s("session_id"), r.s("appname"), type,
-                Accounts.norm(r.s("primary_number")), r.s("parameters", "")));
+                Accounts.norm(r.s("primary_number")), r.or("parameters", "")));
         long n = reports.stream().filter(x -> x.device().equals(a.deviceNumber)).count();
         return m("desc", "logged " + type + " (" + n + " reports)");
     }

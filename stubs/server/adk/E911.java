@@ -46,7 +46,7 @@ final class E911 {
         String status = r.s("e911_status");
         if (l == null || status == null) return fail(Accounts.MISSING_PARAMS, "e911_status missing");
         l.e911Status = status;
-        l.e911UpdatedAt = r.s("e911_status_updated_at", Accounts.now());
+        l.e911UpdatedAt = r.or("e911_status_updated_at", Accounts.now());
         return ok("e911_status", l.e911Status, "e911_status_updated_at", l.e911UpdatedAt);
     }
 
@@ -89,7 +89,7 @@ final class E911 {
     /** Stores the subscriber; an address without house number, road (RD) or postal code is not valid (LOC is optional). */
     private Map<String, Object> addSubscriber(AdkServer.Req r) {
         if (accounts.auth(r) == null) return Accounts.denied();
-        String xml = r.s("user_info", "");
+        String xml = r.or("user_info", "");
         String id = text(xml, "SubscriberID");
         if (id == null) return raw("AddSubscrResp", text(xml, "RqstId"), "<prov:Message>SubscriberID missing</prov:Message>");
         Map<String, String> rec = new LinkedHashMap<>();
@@ -108,7 +108,7 @@ final class E911 {
 
     private Map<String, Object> deleteSubscriber(AdkServer.Req r) {
         if (accounts.auth(r) == null) return Accounts.denied();
-        String xml = r.s("user_info", "");
+        String xml = r.or("user_info", "");
         String id = text(xml, "SubscriberID");
         boolean removed = id != null && subscribers.remove(id) != null;
         return raw("DelSubscrResp", text(xml, "RqstId"),
@@ -117,7 +117,7 @@ final class E911 {
 
     private Map<String, Object> lookupSubscriber(AdkServer.Req r) {
         if (accounts.auth(r) == null) return Accounts.denied();
-        String xml = r.s("user_info", "");
+        String xml = r.or("user_info", "");
         String id = text(xml, "SubscriberID");
         Map<String, String> rec = id == null ? null : subscribers.get(id);
         if (rec == null) return raw("QrySubscrResp", text(xml, "RqstId"), "<prov:Message>Subscriber not found</prov:Message>");

@@ -207,8 +207,8 @@ final class Messaging {
         String me = me(a, r);
         int count = r.i("count", -1);
         int lastN = r.i("lastmsg", 0);
-        boolean onlyNew = Boolean.parseBoolean(r.s("newmsg", "false"));
-        boolean dumpEmpty = Boolean.parseBoolean(r.s("dumpempty", "false"));
+        boolean onlyNew = Boolean.parseBoolean(r.or("newmsg", "false"));
+        boolean dumpEmpty = Boolean.parseBoolean(r.or("dumpempty", "false"));
         List<Thread> mine = new ArrayList<>();
         for (Thread t : threads.values()) {
             if (!t.parties.contains(me) || t.deletedFor.containsKey(me)) continue;
@@ -353,7 +353,7 @@ final class Messaging {
         List<String> skipped = new ArrayList<>();
         List<String> wrong = new ArrayList<>();
         List<Object> messages = new ArrayList<>();
-        boolean share = Boolean.parseBoolean(r.s("share_chat_history", "false"));
+        boolean share = Boolean.parseBoolean(r.or("share_chat_history", "false"));
         for (String p : r.list("new_participants")) {
             String n = plus(p);
             if (n == null) {

@@ -167,7 +167,7 @@ final class Relations {
         String peer = Accounts.norm(r.s("peer"));
         String guest = Accounts.norm(r.s("guest"));
         if (peer == null || guest == null) return fail(Accounts.MISSING_PARAMS, "peer and guest needed");
-        String bridge = r.s("session_id", "") + ":" + peer + ":" + guest;
+        String bridge = r.or("session_id", "") + ":" + peer + ":" + guest;
         if (bridges.contains(bridge)) return fail(Accounts.MISSING_PARAMS, "already bridged");
         bridges.add(bridge);
         return ok("desc", "bridged " + guest + " to " + peer + (r.s("connected_to") == null ? "" : " via " + r.s("connected_to")));

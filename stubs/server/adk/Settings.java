@@ -157,7 +157,7 @@ final class Settings {
     private Map<String, Object> setBlockList(AdkServer.Req r, Account a, Line l) {
         List<String> numbers = r.list("value");
         if (numbers.isEmpty()) return fail(Accounts.MISSING_PARAMS, "value missing");
-        boolean block = "block".equalsIgnoreCase(r.s("type", "block"));
+        boolean block = "block".equalsIgnoreCase(r.or("type", "block"));
         for (String n : numbers) {
             String digits = Accounts.norm(n);
             l.blocked.removeIf(b -> Accounts.norm(b) != null && Accounts.norm(b).equals(digits));
@@ -187,7 +187,7 @@ final class Settings {
         if (r.s("app_name") != null) a.appName = r.s("app_name");
         if (r.s("sms_capable") != null) a.smsCapable = Boolean.parseBoolean(r.s("sms_capable"));
         if (r.s("ring_on_multiline") != null) a.ringOnMultiline = r.s("ring_on_multiline");
-        if (Boolean.parseBoolean(r.s("reset_password", "false"))) a.sipPassword = accounts.secret(10);
+        if (Boolean.parseBoolean(r.or("reset_password", "false"))) a.sipPassword = accounts.secret(10);
         Map<String, Object> device = AdkServer.m("sip_username", l.number, "sip_password", a.sipPassword,
                 "sip_address", server.sipAddress, "device_type", a.deviceType, "sms_capable", a.smsCapable,
                 "myid_token", a.myidToken);
@@ -213,7 +213,7 @@ final class Settings {
     }
 
     private Map<String, Object> readUser(AdkServer.Req r, Account a, Line l) {
-        String fieldset = r.s("fieldset", "parallel");
+        String fieldset = r.or("fieldset", "parallel");
         if (!fieldset.equalsIgnoreCase("parallel")) return fail(Accounts.MISSING_PARAMS, "unknown fieldset " + fieldset);
         return ok("parallel", parallel(l));
     }
@@ -225,7 +225,7 @@ final class Settings {
         Line l = a.lines.get(Accounts.norm(r.s("virtual_number")));
         if (l == null) l = a.primary();
         if (l == null) return fail(Accounts.NOT_FOUND, "device has no identity");
-        String cmd = r.s("cmd", "register");
+        String cmd = r.or("cmd", "register");
         if (cmd.toLowerCase().startsWith("unreg")) {
             l.vvmCmd = null;
             l.vvmPort = 0;

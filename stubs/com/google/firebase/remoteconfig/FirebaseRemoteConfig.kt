@@ -2,7 +2,8 @@
 // app-side Remote Config with no server: values come from the defaults set in the app
 // (setDefaultsAsync with the res/xml defaults map, or with a map, as a test may do); fetches
 // complete at once with nothing new, so activation changes nothing and no update listener is
-// called. It needs the default FirebaseApp for its context, as the library does.
+// called. Its context is the default FirebaseApp's, or the process's application where the app
+// has no Firebase options (the build holds no google-services values, so no FirebaseApp starts).
 package com.google.firebase.remoteconfig
 
 import android.content.Context
@@ -86,11 +87,14 @@ class FirebaseRemoteConfig private constructor(private val context: Context) {
         @Volatile
         private var instance: FirebaseRemoteConfig? = null
 
-        /** The instance of the default FirebaseApp (which must be initialized). */
+        /** The instance of the default FirebaseApp (of the application when none is initialized). */
         @JvmStatic
         fun getInstance(): FirebaseRemoteConfig = instance ?: synchronized(this) {
-            instance ?: FirebaseRemoteConfig(FirebaseApp.getInstance().applicationContext)
-                .also { instance = it }
+            instance ?: FirebaseRemoteConfig(appContext()).also { instance = it }
+        }
+
+        private fun appContext(): Context = runCatching { FirebaseApp.getInstance().applicationContext }.getOrElse {
+            Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context
         }
     }
 }

@@ -3311,13 +3311,12 @@ open class Identity : ContentContainer {
     val userNumber: String?
         get() = number
 
-    // The satellite link state (NetworkChangeCallback.SatelliteConstraint code) seen for this line.
-    private var satelliteState: Int = 0
-
-    fun getSatelliteState(): Int = satelliteState
+    // The satellite link state (NetworkChangeCallback.SatelliteConstraint code): the stored one
+    // that SatelliteHelper and the settings' satellite switch read.
+    fun getSatelliteState(): Int = com.sydera.myids.util.AppPreferences.getPreferences().getSatelliteNetworkState()
 
     fun setSatelliteState(state: Int) {
-        satelliteState = state
+        com.sydera.myids.util.AppPreferences.getPreferences().saveSatelliteConstraint(state)
     }
 
     /** The identity's display name. */

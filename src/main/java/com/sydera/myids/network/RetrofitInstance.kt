@@ -274,6 +274,7 @@ object RetrofitInstance {
         // Settings APIs are rebuilt on every call and never cached.
         if (forSettings == true) {
             updateBaseUrls(forSettings == true)
+            if (baseUrl.isEmpty()) updateBaseUrls(false)   // the client's pinned host and its fail-over read baseUrl
             return buildApi(pinnedBaseUrl, maxTimeout)
         }
         // The cached API is rebuilt only on first use or when compareOldBaseUrl is true. After

@@ -190,3 +190,13 @@ fun TestLine.settingsItem(home: HomeActivityNew, item: Int): Activity {
     shadowOf(Looper.getMainLooper()).idle()
     return follow(home)
 }
+
+/** The launcher on a new install and the onboarding it opens (MainOnBoardingActivity), the app's calls reaching its providers. */
+fun TestLine.onboarding(): MainOnBoardingActivity {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+        .flatMap { it.authority.split(';') }
+        .mapNotNull { runCatching { ShadowContentResolver.getProvider(Uri.parse("content://$it")) }.getOrNull() }
+        .forEach { shadowOf(it).setCallingPackage(BuildConfig.APPLICATION_ID) }
+    return follow(Robolectric.buildActivity(StartActivity::class.java).setup().get()) as MainOnBoardingActivity
+}

@@ -41,7 +41,7 @@ class QRCodeScanFragment : Hilt_QRCodeScanFragment<VerifyInfoViewModel>() {
 
         return ComposeView(requireContext()).apply {
             setContent {
-                QRCodeScanComposableHolder()
+                CameraPreviewScreen()
 
             }
         }

@@ -3,9 +3,13 @@ package com.sydera.myids.settings.settingstab.aboutus.presentation.ui
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.assertTextEquals
+import androidx.compose.ui.test.assertIsDisplayed
 import com.sydera.myids.BuildConfig
 import com.sydera.myids.R
+import com.sydera.myids.network.onboardingclient.evaluateOrgID.GetOrgWorker
+import com.sydera.myids.testing.AppWork
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.testing.settingsItem
 import org.junit.Rule
 import org.junit.Test
@@ -23,5 +27,17 @@ class AboutUsActivityTest {
         val about = TestLine.settingsItem(TestLine.home(), R.id.headerContainer)
         compose.onNodeWithTag("versionNameText")
             .assertTextEquals(about.getString(R.string.about_my_ids_version) + " " + BuildConfig.VERSION_NAME)
+    }
+
+    @Test
+    fun theOrganisationsLinksFetchedAfterActivationShowOnAbout() {
+        AppWork.install()
+        TestLine.activate("+12025550178")
+        TestLine.until("the organisation's details") {
+            AppWork.run(GetOrgWorker::class.java)
+            !AppPreferences.getGlobalSettings().linkedInLink.isNullOrEmpty()
+        }
+        TestLine.settingsItem(TestLine.home(), R.id.headerContainer)
+        compose.onNodeWithTag("linkedinIcon").assertIsDisplayed()
     }
 }
