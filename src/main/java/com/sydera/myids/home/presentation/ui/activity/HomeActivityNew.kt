@@ -2,7 +2,11 @@ package com.sydera.myids.home.presentation.ui.activity
 
 import android.os.Bundle
 import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.core.view.MenuProvider
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -67,6 +71,8 @@ class HomeActivityNew : Hilt_HomeActivityNew(), ContactsListener, FabCallback, F
         super.onCreate(savedInstanceState)
         binding = MainActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        setSupportActionBar(binding.toolbar)
+        addMenuProvider(ContactsSearchMenu())
 
         binding.pager.isUserInputEnabled = false
         binding.pager.adapter = object : FragmentStateAdapter(this) {
@@ -79,12 +85,14 @@ class HomeActivityNew : Hilt_HomeActivityNew(), ContactsListener, FabCallback, F
         binding.bottomNavigation.setOnItemSelectedListener { item ->
             viewModel.selectedTab = item.itemId
             binding.pager.setCurrentItem(item.itemId, false)
+            invalidateOptionsMenu()
             true
         }
         binding.bottomNavigation.selectedItemId = viewModel.selectedTab
         binding.fab.setOnClickListener { onFabClicked() }
         binding.addButton.setOnClickListener { contactsTab()?.onImportClicked() }
-        binding.deleteButton.setOnClickListener { contactsTab()?.onDeleteClicked() }
+        binding.deleteButton.setOnClickListener { contactsTab()?.onDeleteClicked() ?: messagesFooterAction(com.sydera.myids.util.events.DeleteAllMessagesEvent) }
+        binding.editButton.setOnClickListener { messagesFooterAction(com.sydera.myids.util.events.MarkAsReadEvent) }
 
         if (intent.getBooleanExtra(CommonConstants.TAG_EXTRA_IS_ONBOARDING_COMPLETE, false)) {
             viewModel.markOnboardingComplete()
@@ -157,6 +165,7 @@ class HomeActivityNew : Hilt_HomeActivityNew(), ContactsListener, FabCallback, F
     /** The messages tab in selection mode: the footer's delete bar. */
     override fun updateDeleteView(unreadCount: Int, totalCount: Int, screen: FragmentScreen, hasUnread: Boolean, deletableCount: Int) {
         updateCount(deletableCount, totalCount, screen, true)
+        binding.editButton.visibility = if (hasUnread) View.VISIBLE else View.GONE
     }
 
     override fun dismissDeleteView() = clearSelections()
@@ -172,4 +181,31 @@ class HomeActivityNew : Hilt_HomeActivityNew(), ContactsListener, FabCallback, F
     private fun contactsTab(): NewContactsFragment? =
         if (viewModel.selectedTab == FragmentScreen.CONTACTS_FRAGMENT.ordinal)
             viewModel.fragmentMap[viewModel.selectedTab] as? NewContactsFragment else null
+
+    /** The messages tab's selection footer: its buttons (mark read, delete) reach the tab as FlowBus events. */
+    private fun messagesFooterAction(event: Any) {
+        if (viewModel.selectedTab == FragmentScreen.MESSAGE_FRAGMENT.ordinal) com.sydera.myids.util.FlowBus.publish(event)
+    }
+
+    /** The contacts tab's search: the toolbar's search item hands the typed text and its expanded state to the tab. */
+    private inner class ContactsSearchMenu : MenuProvider {
+        override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+            if (viewModel.selectedTab != FragmentScreen.CONTACTS_FRAGMENT.ordinal) return
+            menuInflater.inflate(R.menu.menu_search, menu)
+            val item = menu.findItem(R.id.menu_search)
+            (item.actionView as SearchView).setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+                override fun onQueryTextSubmit(query: String): Boolean = false
+                override fun onQueryTextChange(newText: String): Boolean {
+                    contactsTab()?.onSearchQueryChanged(newText)
+                    return true
+                }
+            })
+            item.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
+                override fun onMenuItemActionExpand(item: MenuItem): Boolean = true.also { contactsTab()?.collapsedExpandSearchView(false) }
+                override fun onMenuItemActionCollapse(item: MenuItem): Boolean = true.also { contactsTab()?.collapsedExpandSearchView(true) }
+            })
+        }
+
+        override fun onMenuItemSelected(menuItem: MenuItem): Boolean = false
+    }
 }
