@@ -27,6 +27,8 @@ import org.pjsip.pjsua2.OnNatCheckStunServersCompleteParam
 import org.pjsip.pjsua2.OnRegStateParam
 import org.pjsip.pjsua2.OnTransportStateParam
 import org.pjsip.pjsua2.pjsip_inv_state
+import com.sydera.myids.model.Identity
+import ringtone.util.RingtoneSoundUtil
 import org.pjsip.core.main.SipAccount
 import org.pjsip.pjsua2.SipHeaderVector
 import rtp.statistics.SipSettings
@@ -263,7 +265,8 @@ class SipAppCreator private constructor() : PjSipManager(), SipObserver {
 
     /**
      * An INVITE: the caller's number from the remote URI, the called line from the X-CAFE-IDENTITY
-     * header (the current line without one). The call is kept under the caller's number and rings.
+     * header (the current line without one), which becomes the ringing line. The call is kept under
+     * the caller's number and rings.
      */
     override fun notifyIncomingCall(call: SipCall?, cmd: String?, wholeMsg: String) {
         call ?: return
@@ -276,6 +279,8 @@ class SipAppCreator private constructor() : PjSipManager(), SipObserver {
             call.direction = line
             call.contact = caller
             call.callId = call.callInfo?.callIdString
+            // The ringing screen reads the called line (own number, ringtone) from here.
+            RingtoneSoundUtil.currentIdentity = Identity(line)
             isCallInProgress = true
             SipHelper.addCall2(caller, call)
             SipCallObserver.getInstance()?.onRinging(caller, line)

@@ -77,7 +77,7 @@ class ManageCallScreenActivityTest {
     /** A call that a test leaves up would stand in the next one's way (one app process for the class's tests). */
     @After
     fun endCalls() {
-        SipHelper.endCurrentCall("test")
+        SipCallObserver.callsMap.keys.toList().forEach { SipHelper.endCall2(it) }
         TestLine.until("no call") { SipCallObserver.callsMap.isEmpty() }
     }
 
@@ -100,6 +100,14 @@ class ManageCallScreenActivityTest {
         TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550177")?.completed == true }
         val controls = screen.shown<CallScreenManagementFragment>().requireView()
         assertTrue(controls.isShown)
+    }
+
+    @Test
+    fun aCallFromAHiddenNumberRingsAsAPrivateNumber() {
+        line("+12025550148")
+        SipHelper.getAccount()!!.receiveCall("sip:anonymous@localhost", "INVITE sip:q0@localhost SIP/2.0\r\n")
+        val ringing = callScreen().shown<IncomingCallScreenFragment>()
+        assertEquals(app.getString(R.string.private_number), ringing.requireView().findViewById<TextView>(R.id.nameText).text.toString())
     }
 
     @Test
