@@ -23,6 +23,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.sydera.myids.testing.TestLine
 import android.os.Looper
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetwork
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
@@ -94,5 +97,17 @@ class KeypadFragmentTest {
         val call = call(keypad(), "2025550188")!!
         assertEquals(Intent.ACTION_CALL, call.action)
         assertTrue(call.data.toString(), call.data!!.schemeSpecificPart.filter { it.isDigit() }.endsWith("2025550188"))
+    }
+
+    @Test
+    fun onASatelliteLinkTheKeypadCallsNothing() {
+        TestLine.adk.setSatelliteData("+12025550149", true)
+        val device = TestLine.activate("+12025550149")
+        TestLine.adk.setE911Status(TestLine.adk.identitiesOf(device)[0], "1")
+        // The host tells the app's network callback that the device is on a satellite link.
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach {
+            it.onCapabilitiesChanged(ShadowNetwork.newInstance(7), NetworkCapabilities.Builder().addTransportType(NetworkCapabilities.TRANSPORT_SATELLITE).build())
+        }
+        assertNull(call(keypad(), "2025550188"))
     }
 }
