@@ -58,7 +58,9 @@ final class ImapFolder extends Folder {
     @Override
     public Message[] getMessages(Object listener) throws MessagingException {
         try {
-            jakarta.mail.Message[] messages = opened().getMessages();
+            // As the AOSP folder's UID SEARCH 1:* NOT DELETED: messages flagged deleted are left out.
+            jakarta.mail.Message[] messages = opened().search(
+                    new jakarta.mail.search.FlagTerm(new jakarta.mail.Flags(jakarta.mail.Flags.Flag.DELETED), false));
             Message[] result = new Message[messages.length];
             for (int i = 0; i < messages.length; i++) {
                 result[i] = new ImapMessage(this, messages[i]);

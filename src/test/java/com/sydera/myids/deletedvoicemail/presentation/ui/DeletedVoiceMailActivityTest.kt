@@ -1,0 +1,95 @@
+package com.sydera.myids.deletedvoicemail.presentation.ui
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.ui.screens.FragmentScreen
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.sydera.myids.R
+import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
+import com.sydera.myids.messaging.messagestab.presentation.ui.MessagesTabFragment
+import com.sydera.myids.testing.QueuedWork
+import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.VoicemailBox
+import com.sydera.myids.vvm.datalayer.provider.VVMContentProvider
+import jakarta.mail.Flags
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Deleted voicemail: a synced voicemail deleted from the messages tab goes to the server's Trash; the messages tab's
+ * menu opens DeletedVoiceMailActivity, which lists it, and its restore puts it back into the inbox.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [QueuedWork::class])
+class DeletedVoiceMailActivityTest {
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @Test
+    fun aVoicemailDeletedInTheMessagesTabGoesToTrashAndIsRestoredFromTheDeletedVoicemailScreen() {
+        TestLine.activate()
+        val home = TestLine.home()
+        VoicemailBox().use { box ->
+            box.announce()
+            box.leave("+12025550177", "Call me back")
+            VoicemailBox.push("//VVM:SYNC:ev=NM;id=1;c=1;t=v;s=+12025550177;dt=16/12/2026 10:00 UTC;l=5")
+            waitFor("the voicemail row") { voicemails().takeIf { it == listOf("Call me back|0") } }
+            home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
+            val row = waitFor("the voicemail in the messages tab") { rowShowing(messagesTab(home), "Voice message") }
+            row.findViewById<View>(R.id.checkImage).performClick()   // the voicemail's delete
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitFor("the voicemail in the server's Trash") { box.folder("Trash")?.takeIf { it.size == 1 } }
+            waitFor("the deleted row") { voicemails().takeIf { it == listOf("Call me back|2") } }
+
+            shadowOf(home).clickMenuItem(R.id.menu_deleted_voicemail)
+            val deleted = TestLine.follow(home)
+            val listed = waitFor("the voicemail on the deleted voicemail screen") { rowShowing(deleted.window.decorView, "+12025550177") }
+            listed.findViewById<View>(R.id.moreIcon).performClick()   // restore
+            waitFor("the voicemail back in the inbox") { voicemails().takeIf { it == listOf("Call me back|0") } }
+            assertEquals(1, box.folder("INBOX")!!.count { !it.flags.contains(Flags.Flag.DELETED) })
+        }
+    }
+
+    private fun <T> waitFor(what: String, read: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            QueuedWork.run()
+            read()?.let { return it }
+            check(System.currentTimeMillis() < end) { "no $what within 20 s" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** (text, type) of each stored voicemail (type 0: inbox, 2: deleted). */
+    private fun voicemails(): List<String> =
+        app.contentResolver.query(VVMContentProvider.ContentUris2.messageUri, arrayOf("vm_to_text", "type"), null, null, "message._id")
+            ?.use { c -> generateSequence { if (c.moveToNext()) "${c.getString(0)}|${c.getInt(1)}" else null }.toList() } ?: emptyList()
+
+    private fun messagesTab(home: HomeActivityNew): View? =
+        home.supportFragmentManager.fragments.firstOrNull { it is MessagesTabFragment && it.view != null }?.view
+
+    /** The row of the list in [root] that shows [text], laid out. */
+    private fun rowShowing(root: View?, text: String): View? {
+        val list = root?.findViewById<RecyclerView>(R.id.recyclerView) ?: return null
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
