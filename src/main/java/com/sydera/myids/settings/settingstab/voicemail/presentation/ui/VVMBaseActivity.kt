@@ -30,7 +30,7 @@ class VVMBaseActivity : Hilt_VVMBaseActivity() {
         // restores it, so adding again would stack a duplicate.
         if (savedInstanceState == null) {
             supportFragmentManager.addFragmentIfAbsent(
-                R.id.fragmentContainer,
+                R.id.fragment_container,
                 VoiceMailGreetingFragment(),
                 "VVMBaseActivity",
                 true

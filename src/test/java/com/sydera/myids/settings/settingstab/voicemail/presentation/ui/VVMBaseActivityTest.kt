@@ -1,0 +1,75 @@
+package com.sydera.myids.settings.settingstab.voicemail.presentation.ui
+
+import android.Manifest
+import android.media.MediaRecorder
+import android.os.Looper
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.sydera.myids.R
+import com.sydera.myids.testing.QueuedWork
+import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.VoicemailBox
+import com.sydera.myids.testing.settingsItem
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaRecorder
+import java.io.File
+
+/** The voicemail greeting (settings -> voicemail): a custom greeting recorded and saved is uploaded to the mailbox's Greetings folder. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [QueuedWork::class, RecordingMediaRecorder::class])
+class VVMBaseActivityTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun aRecordedCustomGreetingIsUploadedToTheGreetingsFolder() {
+        TestLine.activate()
+        val home = TestLine.home()
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        VoicemailBox().use { box ->
+            box.announce()
+            TestLine.settingsItem(home, R.id.sectionEight) as VVMBaseActivity
+            compose.onAllNodes(isSelectable())[2].performClick()   // custom greeting
+            compose.onNodeWithText("Record").performClick()
+            compose.onNodeWithText("Stop").performClick()
+            compose.onNodeWithText("Save").performClick()
+            val greetings = waitFor("the greeting in the Greetings folder") { box.folder("Greetings")?.takeIf { it.isNotEmpty() } }
+            assertEquals(1, greetings.size)
+        }
+    }
+
+    private fun <T> waitFor(what: String, read: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            QueuedWork.run()
+            read()?.let { return it }
+            check(System.currentTimeMillis() < end) { "no $what within 20 s" }
+            Thread.sleep(20)
+        }
+    }
+}
+
+/**
+ * Test-only stand-in for the device's recorder: Robolectric's MediaRecorder writes no file; this one writes a few bytes
+ * of AMR audio to the output path the app set when recording starts.
+ */
+@Implements(MediaRecorder::class)
+class RecordingMediaRecorder : ShadowMediaRecorder() {
+    @Implementation
+    override fun start() {
+        super.start()
+        File(outputPath).writeBytes("#!AMR\n".toByteArray() + ByteArray(320) { it.toByte() })
+    }
+}
