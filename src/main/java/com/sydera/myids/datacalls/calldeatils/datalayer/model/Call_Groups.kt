@@ -5,6 +5,7 @@ import android.database.Cursor
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.datacalls.calldeatils.datalayer.provider.CallsContentProvider
 import com.sydera.myids.localdb.ContentContainer
+import com.sydera.myids.contacts.utils.ContactsUtil
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.datacalls.recentstabs.presentation.ui.RecentFragment
 import com.sydera.myids.util.CallFilterMode
@@ -173,9 +174,14 @@ class Call_Groups : ContentContainer(CallsContentProvider.CallsUris.CALL_GROUPS_
     fun updateForInsert(call: Calls) {
         try {
             val missedCall = call.incoming && call.connected == 0L
+            // The group's recipient is the number's MMLRecipientContacts row (call.recipientContact
+            // holds the device contact's id), made for a number that has none yet.
+            val recipient = ContactsUtil.getOrCreateRecipientContact(call.recipientPhoneNumber, null, false, call.identity)
+            val recipientId = if (recipient._id > 0) recipient._id else recipient.insertedId()
+            recipient.close()
             val found = get(
                 "call_groups.identity = ? AND call_groups.recipient_contact_id = ?",
-                arrayOf(call.identity.toString(), call.recipientContact.toString()),
+                arrayOf(call.identity.toString(), recipientId.toString()),
                 null
             )
             val icon = iconName(call, missedCall)
@@ -197,7 +203,7 @@ class Call_Groups : ContentContainer(CallsContentProvider.CallsUris.CALL_GROUPS_
                 update(groupId)
             } else {
                 mIdentity = call.identity
-                mRecipientContactId = call.recipientContact
+                mRecipientContactId = recipientId
                 mCount = 1
                 mLastDate = call.date
                 mLastDuration = call.duration
@@ -211,7 +217,8 @@ class Call_Groups : ContentContainer(CallsContentProvider.CallsUris.CALL_GROUPS_
             close()
             if (groupId > 0 && call.callGroup != groupId) {
                 call.callGroup = groupId
-                call.update(call._id)
+                // A call just inserted knows its row by the inserted uri.
+                call.update(if (call._id > 0) call._id else call.insertedId())
             }
         } catch (e: Exception) {
             MLog.e(TAG, "updateForInsert exception: ${e.message}")

@@ -17,11 +17,19 @@ import com.sydera.myids.contactAndRecentDetail.presentation.ui.RecentAndContactI
 import com.sydera.myids.datacalls.calldeatils.datalayer.provider.CallsContentProvider
 import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.QueuedWork
+import org.robolectric.annotation.Config
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.sydera.myids.coreapplication.corevoip.sip.SipAppCreator
+import com.sydera.myids.datacalls.calldeatils.datalayer.algo.SipCallObserver
+import com.sydera.myids.datacallscreen.presentation.activity.ManageCallScreenActivity
+import com.sydera.myids.datacallscreen.presentation.fragment.CallScreenManagementFragment
+import com.sydera.myids.home.presentation.ui.keypad.presentation.ui.fragments.KeypadFragment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -111,5 +119,32 @@ class RecentFragmentTest {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+    @Test @Config(shadows = [QueuedWork::class])
+    fun aCallPlacedFromTheKeypadAndHungUpShowsAsAnOutgoingRow() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_PHONE_STATE,
+            android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.CALL_PHONE)
+        TestLine.adk.setE911Status(TestLine.adk.identitiesOf(TestLine.activate("+12025550173")).first(), "1")
+        val home = TestLine.home()
+        TestLine.until("the SIP registration") { SipAppCreator.isRegistered() }
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.KEYPAD_FRAGMENT.ordinal
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(app).clearNextStartedActivities()
+        val keypad = home.supportFragmentManager.fragments.filterIsInstance<KeypadFragment>().single().requireView()
+        val keys = listOf(R.id.dial_pad_zero, R.id.dial_pad_one, R.id.dial_pad_two, R.id.dial_pad_three, R.id.dial_pad_four,
+            R.id.dial_pad_five, R.id.dial_pad_six, R.id.dial_pad_seven, R.id.dial_pad_eight, R.id.dial_pad_nine)
+        "2025550193".forEach { keypad.findViewById<View>(keys[it - '0']).performClick() }
+        keypad.findViewById<View>(R.id.dialer_call_button).performClick()
+        var opened: android.content.Intent? = null
+        TestLine.until("the call screen") { shadowOf(app).nextStartedActivity?.also { opened = it } != null }
+        val screen = Robolectric.buildActivity(ManageCallScreenActivity::class.java, opened).setup().get()
+        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550193")?.completed == true }
+        TestLine.until("the call screen's controls") { screen.supportFragmentManager.fragments.any { it is CallScreenManagementFragment && it.view != null } }
+        screen.supportFragmentManager.fragments.filterIsInstance<CallScreenManagementFragment>().single()
+            .requireView().findViewById<View>(R.id.handUpCall).performClick()
+        TestLine.until("the call's end") { SipCallObserver.callsMap.isEmpty() }
+        QueuedWork.run()   // the host runs the call log work the app queued
+        val row = untilRows(recents()) { it.any { r -> "+1 202-555-0193" in r.texts } }.single()
+        assertEquals("outgoing_icon", row.type)
     }
 }
