@@ -461,13 +461,14 @@ class CallSettingsNewViewModel @Inject constructor(
     }
 
     /**
-     * isInitial is only logged. It does not change what is stored.
+     * isInitial (a choice the user made) shows the inbound toast. It does not change what is stored.
      */
     fun updateReceiveCallSelected(selected: String, isInitial: Boolean = false) {
         MLog.d(TAG, "updateReceiveCallSelected() selected = $selected")
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 MLog.d(TAG, "updateReceiveCallSelected() isInitial = $isInitial")
+                UpdateReceiveCallSelectedCoroutine(selected, this@CallSettingsNewViewModel, isInitial)()
             }
             updateUiState(
                 uiState.copy(
