@@ -193,6 +193,15 @@ fun TestLine.settingsItem(home: HomeActivityNew, item: Int): Activity {
 
 /** The device's network goes down and comes back on Wi-Fi, as the app's network callbacks see it (the app syncs then). */
 fun TestLine.networkComesBack() {
+    // The messages database and the connectivity the app last saw are process-wide: a new app (test) starts with
+    // neither an earlier test's threads (another line's) nor its network, as a new process does.
+    val resolver = ApplicationProvider.getApplicationContext<Context>().contentResolver
+    resolver.delete(com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider.ContentUris2.threadsUri, null, null)
+    val callback = com.sydera.myids.coreapplication.network.NetworkChangeCallback::class.java
+    callback.getDeclaredField("lastConnectivity").apply { isAccessible = true }
+        .set(null, com.sydera.myids.coreapplication.network.NetworkChangeCallback.ConnectivityType.NOT_CONNECTED)
+    com.sydera.myids.coreapplication.network.NetworkChangeCallback.currentState =
+        com.sydera.myids.coreapplication.network.NetworkChangeCallback.ConnectivityType.NOT_CONNECTED.code
     val network = ApplicationProvider.getApplicationContext<Context>().getSystemService(android.net.ConnectivityManager::class.java)
     val wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
         .also { shadowOf(it).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI) }

@@ -129,6 +129,18 @@ class NorrizoFirebaseMessagingServiceTest {
     }
 
     @Test
+    fun aDeletedMessagesPushRemovesTheMessageOrTheWholeThread() {
+        lineWithSyncedMessages("+12025550146", "+12025550183" to "First note", "+12025550183" to "Second note")
+        push("SMS:DELETED:{\\\"message\\\":[\\\"${messageColumn("First note", "msg_server_id")}\\\"]}")
+        waitFor("the message gone") { if (messageColumn("First note", "_id") == null) true else null }
+        assertEquals("Second note", messageColumn("Second note", "msg_body"))
+        val thread = messageColumn("Second note", "thread_id")!!
+        push("SMS:DELETED:{\"thread\":[\"${threadColumn(thread, "server_thread_id")}\"]}")
+        waitFor("the thread gone") { if (threadColumn(thread, "_id") == null) true else null }
+        assertEquals(null, messageColumn("Second note", "_id"))
+    }
+
+    @Test
     fun aReadStatusPushMarksTheThreadReadAtItsTime() {
         lineWithSyncedMessages("+12025550147", "+12025550185" to "Seen elsewhere")
         val thread = messageColumn("Seen elsewhere", "thread_id")!!
