@@ -222,7 +222,7 @@ class ThreadListWithVVM : ContentContainer {
         // A non-empty messageId takes priority over threadId. If neither messageId nor a positive
         // threadId is given, the result is null.
         return if (!TextUtils.isEmpty(messageId)) {
-            "msgId = '${messageId!!.replace("'", "''")}'"
+            "CAST(msgId AS TEXT) = '${messageId!!.replace("'", "''")}'"
         } else if (threadId > 0) {
             "uid = " + threadId
         } else null

@@ -690,6 +690,7 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
             }
             if (threadId <= 0) {
                 threadId = messagingHelper.findOrCreateThread(MyIDsApplication.getAppInstance(), recipientContacts, threadType).threadId
+                getMMLThread()   // the found thread's details (server id, spam flags), as loadArguments loads a known one
             }
             MLog.logInfo(TAG, "fetchThreadDetails: recipientContactList size: " + recipientContacts.size + ", mThreadID: " + threadId)
         }

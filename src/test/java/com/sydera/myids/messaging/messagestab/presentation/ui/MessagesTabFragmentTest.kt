@@ -55,6 +55,37 @@ class MessagesTabFragmentTest {
         assertEquals(1, messages().map { it.first }.distinct().size)
     }
 
+    @Test
+    fun aThreadDeletedOnItsScreenIsGoneFromTheAppAndTheServer() {
+        val home = homeWithSyncedMessage("+12025550163", "+12025550179", "Old news")
+        val chat = openFirstThread(home)
+        shadowOf(chat).clickMenuItem(R.id.menu_delete)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestLine.until("the thread gone") { messages().isEmpty() }
+        assertEquals(emptyList<String>(), TestLine.adk.textsOf(TestLine.adk.firstLineOf("+12025550163")))
+    }
+
+    @Test
+    fun anUnreadThreadMarkedReadInTheTabsSelectionIsReadHereAndOnTheServer() {
+        val home = homeWithSyncedMessage("+12025550164", "+12025550180", "Unread one")
+        val line = TestLine.adk.firstLineOf("+12025550164")
+        val row = home.supportFragmentManager.fragments.first { it is MessagesTabFragment }
+            .requireView().findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0)
+        assertTrue(row.findViewById<View>(R.id.textMessageCount).isShown)
+        assertEquals(listOf("Unread one (unread)"), TestLine.adk.textsOf(line))
+        row.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.findViewById<View>(R.id.edit_button).performClick()
+        TestLine.until("the message read") { readFlags() == listOf(1) }
+        TestLine.until("the read mark on the server") { TestLine.adk.textsOf(line) == listOf("Unread one") }
+    }
+
+    /** is_read of every stored message, oldest first. */
+    private fun readFlags(): List<Int> =
+        app.contentResolver.query(MessagesContentProvider.ContentUris2.messagesUri, arrayOf("is_read"), null, null, "_id").use { c ->
+            generateSequence { if (c!!.moveToNext()) c.getInt(0) else null }.toList()
+        }
+
     /** Opens the first thread the messages tab lists; returns the thread screen. */
     private fun openFirstThread(home: HomeActivityNew): android.app.Activity {
         val tab = home.supportFragmentManager.fragments.first { it is MessagesTabFragment }
