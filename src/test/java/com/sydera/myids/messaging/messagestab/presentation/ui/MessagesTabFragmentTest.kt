@@ -80,6 +80,19 @@ class MessagesTabFragmentTest {
         TestLine.until("the read mark on the server") { TestLine.adk.textsOf(line) == listOf("Unread one") }
     }
 
+    @Test
+    fun aThreadSelectedInTheTabAndDeletedIsGoneFromTheAppAndTheServer() {
+        val home = homeWithSyncedMessage("+12025550165", "+12025550187", "Spam again")
+        home.supportFragmentManager.fragments.first { it is MessagesTabFragment }
+            .requireView().findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.findViewById<View>(R.id.delete_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestLine.until("the thread gone") { messages().isEmpty() }
+        TestLine.until("the thread gone on the server") { TestLine.adk.textsOf(TestLine.adk.firstLineOf("+12025550165")).isEmpty() }
+    }
+
     /** is_read of every stored message, oldest first. */
     private fun readFlags(): List<Int> =
         app.contentResolver.query(MessagesContentProvider.ContentUris2.messagesUri, arrayOf("is_read"), null, null, "_id").use { c ->
