@@ -2693,7 +2693,7 @@ class GlobalSettings {
     private val needToShowPopupKey: String = "needToShowPopup"
     private val planTypeKey: String = "planType"
     private val enableLocationKey: String = "enableLocation"
-    private var emailPrefKey: String? = "emailPref"
+    private var emailPrefKey: String? = "ENCDN"   // the encrypted device number (backgroundKey)
     private val popupEnableKey: String = "popupEnable"
 
     // Preference keys

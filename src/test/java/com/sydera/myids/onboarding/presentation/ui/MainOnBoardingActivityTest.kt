@@ -8,7 +8,9 @@ import androidx.navigation.fragment.NavHostFragment
 import com.sydera.myids.R
 import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.home.presentation.ui.activity.StartActivity
+import com.sydera.myids.permissionutils.permissions.AllWithoutSmsPermissions
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.onboarding
 import com.sydera.myids.util.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -65,4 +67,48 @@ class MainOnBoardingActivityTest {
         assertEquals(View.VISIBLE, footer.visibility)
         assertFalse(AppPreferences.getGlobalSettings().isConfigured)
     }
+
+    @Test
+    fun aScannedQrCodeActivatesItsUsersLine() {
+        val device = "+12025550186"
+        val token = TestLine.adk.qrToken(device)
+        // The user grants the camera and what onboarding's permission screen asks for.
+        org.robolectric.Shadows.shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>())
+            .grantPermissions(android.Manifest.permission.CAMERA, *AllWithoutSmsPermissions.permissions)
+        val host = host(TestLine.onboarding())
+        host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.negativeButton).performClick()
+        // The camera sees the user's QR code: a link with the operator's host and market code and the user's token.
+        val code = "https://activate//localhost.US/qr?ct=" + java.net.URLEncoder.encode(token, "utf-8")
+        TestLine.until("the running camera") { camera.CameraHelper.frame(listOf(barcode(code))) }
+        TestLine.until("the account setup") {
+            host.navController.currentDestination?.id == R.id.accountSetupFragment && host.childFragmentManager.primaryNavigationFragment?.view != null
+        }
+        host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.itemButton).performClick()
+        TestLine.until("the multi-line number screen") {
+            host.navController.currentDestination?.id == R.id.multilineNumberScreenFragment && host.childFragmentManager.primaryNavigationFragment?.view != null
+        }
+        host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.buttonButton).performClick()
+        TestLine.until("the configured line") { AppPreferences.getGlobalSettings().isConfigured }
+        assertEquals(TestLine.adk.sipPasswordFor(device), AppPreferences.getGlobalSettings().sipPassword)
+        assertEquals(TestLine.adk.identitiesOf(device).first(), UserCache.getUser().number)
+    }
+
+    private fun barcode(raw: String) = com.google.mlkit.vision.barcode.common.Barcode(object : com.google.mlkit.vision.barcode.common.internal.BarcodeSource {
+        override fun getFormat() = com.google.mlkit.vision.barcode.common.Barcode.FORMAT_QR_CODE
+        override fun getValueType() = com.google.mlkit.vision.barcode.common.Barcode.TYPE_URL
+        override fun getBoundingBox(): android.graphics.Rect? = null
+        override fun getCalendarEvent() = null
+        override fun getContactInfo() = null
+        override fun getDriverLicense() = null
+        override fun getEmail() = null
+        override fun getGeoPoint() = null
+        override fun getPhone() = null
+        override fun getSms() = null
+        override fun getUrl() = null
+        override fun getWifi() = null
+        override fun getDisplayValue() = raw
+        override fun getRawValue() = raw
+        override fun getRawBytes() = raw.toByteArray()
+        override fun getCornerPoints(): Array<android.graphics.Point>? = null
+    })
 }
