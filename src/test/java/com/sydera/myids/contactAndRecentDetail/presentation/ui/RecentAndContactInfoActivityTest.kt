@@ -1,6 +1,11 @@
 package com.sydera.myids.contactAndRecentDetail.presentation.ui
 
+import android.app.Application
 import android.content.DialogInterface
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.os.Looper
 import android.view.Menu
 import android.view.View
@@ -49,6 +54,13 @@ class RecentAndContactInfoActivityTest {
         return TestLine.follow(home) as RecentAndContactInfoActivity
     }
 
+    /** The device's network has internet, as the delete asks. */
+    private fun online() {
+        val network = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, internet)
+    }
+
     private fun menu(detail: RecentAndContactInfoActivity): Menu = detail.findViewById<Toolbar>(R.id.toolbar).menu
 
     /** Picks the detail menu's [item] once it is shown and confirms the dialog it opens, if any. */
@@ -71,7 +83,7 @@ class RecentAndContactInfoActivityTest {
     }
 
     @Test
-    fun aContactIsEditedFromItsDetailScreen() {
+    fun aContactIsEditedAndDeletedFromItsDetailScreen() {
         TestLine.activate("+12025550122")
         val detail = detailOf(TestLine.savedContact(compose, "Ada", "2025550188"), "Ada")
         val id = AppPreferences.getAppContactList().last()
@@ -82,6 +94,10 @@ class RecentAndContactInfoActivityTest {
         compose.onNodeWithTag("saveTextView", useUnmergedTree = true).performClick()
         compose.waitUntil(10_000) { ContactsUtil.getGenericContact(id).displayName?.trim() != "Ada" }
         assertEquals("Bea", ContactsUtil.getGenericContact(id).displayName?.trim())
+
+        online()
+        pick(detail, R.id.menu_delete_all, confirm = true)
+        TestLine.until("the contact deleted") { !AppPreferences.getAppContactList().contains(id) }
 
     }
 }

@@ -542,7 +542,7 @@ class ContactsViewModel @Inject constructor(internal val contactsListRepo: Conta
 
     fun hasDefaultRegion(): Boolean {
         val applicationSettings = MyIDsApplication.appSettings
-        val defaultRegionCode = applicationSettings?.globalSettings?.getExchangeUser()
+        val defaultRegionCode = applicationSettings?.globalSettings?.defaultIsoCode
         // The literal text "null" is removed before the check, so "null" counts as no region, "US"
         // counts as one, and a missing value gives false.
         return defaultRegionCode?.replace("null", "")

@@ -22,9 +22,9 @@ class Identity_Contact : ContentContainer {
             mSource = source
         }
 
-    constructor() : super(ContactsContentProvider.ContactsUris.CONTACT_DATA_URI)
+    constructor() : super(ContactsContentProvider.ContactsUris.IDENTITY_CONTACT_URI)
 
-    constructor(identityParm: Long, contactParm: Long, src: String?) : super(ContactsContentProvider.ContactsUris.CONTACT_DATA_URI) {
+    constructor(identityParm: Long, contactParm: Long, src: String?) : super(ContactsContentProvider.ContactsUris.IDENTITY_CONTACT_URI) {
         mSource = src
         identity = identityParm
         contact = contactParm
