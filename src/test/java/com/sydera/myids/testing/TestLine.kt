@@ -193,8 +193,68 @@ fun TestLine.settingsItem(home: HomeActivityNew, item: Int): Activity {
     return follow(home)
 }
 
+/**
+ * The line's voicemail mailbox: GreenMail's IMAP server on 127.0.0.1 (INBOX, Trash, Greetings), which the app
+ * learns of as from the operator, by the VVM status push (srv, ipt, u, pw) to its messaging service ([announce]).
+ */
+class VoicemailBox : AutoCloseable {
+    val mail = com.icegreen.greenmail.util.GreenMail(com.icegreen.greenmail.util.ServerSetup(0, "127.0.0.1", "imap")).apply { start() }
+    val user: com.icegreen.greenmail.user.GreenMailUser = mail.setUser("vm-user@vvm", "vm-user", "vm-secret").also { user ->
+        listOf("Trash", "Greetings").forEach { mail.managers.imapHostManager.createMailbox(user, it) }
+    }
+
+    /** The status push of a ready mailbox, on Wi-Fi (the app syncs voicemail on Wi-Fi only unless mobile data is allowed). */
+    fun announce() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val network = app.getSystemService(android.net.ConnectivityManager::class.java)
+        val wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI) }
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, wifi)
+        push("//VVM:STATUS:st=R;rc=0;srv=127.0.0.1;ipt=${mail.imap.port};u=vm-user;pw=vm-secret;")
+    }
+
+    /** Leaves a voicemail from [from] as the operator's server stores it: sender header, transcription, AMR audio with its duration. */
+    fun leave(from: String, text: String) {
+        val message = jakarta.mail.internet.MimeMessage(jakarta.mail.Session.getInstance(java.util.Properties()))
+        message.setFrom(jakarta.mail.internet.InternetAddress("$from@vvm"))
+        message.setHeader("X-MCPFrom", from)
+        message.setHeader("Message-Context", "voice-message")
+        message.sentDate = java.util.Date()
+        val audio = jakarta.mail.internet.MimeBodyPart().apply {
+            setContent("#!AMR\n".toByteArray() + ByteArray(800) { it.toByte() }, "audio/amr")
+            setHeader("Content-Duration", "5")
+            fileName = "voicemail.amr"
+        }
+        message.setContent(jakarta.mail.internet.MimeMultipart("voice-message", jakarta.mail.internet.MimeBodyPart().apply { setText(text) }, audio))
+        message.saveChanges()
+        user.deliver(message)
+    }
+
+    /** The messages of the mailbox's folder [name]. */
+    fun folder(name: String) = mail.managers.imapHostManager.getFolder(user, name)?.messages
+
+    override fun close() = mail.stop()
+
+    companion object {
+        /** Delivers [message] to the app's messaging service as Firebase does. */
+        fun push(message: String) {
+            Robolectric.buildService(com.sydera.myids.coreapplication.corevoip.fcm.NorrizoFirebaseMessagingService::class.java).create().get()
+                .onMessageReceived(com.google.firebase.messaging.RemoteMessage.Builder("myids@fcm.googleapis.com").addData("message", message).build())
+        }
+    }
+}
+
 /** The device's network goes down and comes back on Wi-Fi, as the app's network callbacks see it (the app syncs then). */
 fun TestLine.networkComesBack() {
+    // The messages database and the connectivity the app last saw are process-wide: a new app (test) starts with
+    // neither an earlier test's threads (another line's) nor its network, as a new process does.
+    val resolver = ApplicationProvider.getApplicationContext<Context>().contentResolver
+    resolver.delete(com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider.ContentUris2.threadsUri, null, null)
+    val callback = com.sydera.myids.coreapplication.network.NetworkChangeCallback::class.java
+    callback.getDeclaredField("lastConnectivity").apply { isAccessible = true }
+        .set(null, com.sydera.myids.coreapplication.network.NetworkChangeCallback.ConnectivityType.NOT_CONNECTED)
+    com.sydera.myids.coreapplication.network.NetworkChangeCallback.currentState =
+        com.sydera.myids.coreapplication.network.NetworkChangeCallback.ConnectivityType.NOT_CONNECTED.code
     val network = ApplicationProvider.getApplicationContext<Context>().getSystemService(android.net.ConnectivityManager::class.java)
     val wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
         .also { shadowOf(it).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI) }
