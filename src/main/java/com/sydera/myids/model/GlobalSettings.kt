@@ -2693,7 +2693,7 @@ class GlobalSettings {
     private val needToShowPopupKey: String = "needToShowPopup"
     private val planTypeKey: String = "planType"
     private val enableLocationKey: String = "enableLocation"
-    private var emailPrefKey: String? = "emailPref"
+    private var emailPrefKey: String? = "ENCDN"   // the encrypted device number (backgroundKey)
     private val popupEnableKey: String = "popupEnable"
 
     // Preference keys
@@ -6691,4 +6691,7 @@ class GlobalSettings {
         set(value) {
             getPrefStore().putString("phone_number_length_and_prefix", value)
         }
+
+    /** The voicemail (IMAP) server addresses the ADK gave ("a|b"), as saveImapAddresses stored them. */
+    fun getImapAddresses(): String? = getPrefStore().getString(imapAddressesKey, null)
 }
