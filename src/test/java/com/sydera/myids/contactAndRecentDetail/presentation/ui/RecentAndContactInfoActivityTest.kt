@@ -22,6 +22,13 @@ import com.sydera.myids.R
 import com.sydera.myids.contacts.contactstab.presentation.ui.NewContactsFragment
 import com.sydera.myids.contacts.utils.ContactsUtil
 import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.ui.screens.FragmentScreen
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.sydera.myids.datacalls.recentstabs.presentation.ui.RecentFragment
+import com.sydera.myids.network.callFeedback.UpLoadLogsToELKJobService
+import com.sydera.myids.testing.AppWork
+import server.elk.ElkServer
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.savedContact
 import com.sydera.myids.util.AppPreferences
@@ -33,7 +40,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The contact detail screen, opened from a contact in the contacts tab's list: its menu blocks, edits and deletes. */
+/**
+ * The contact detail screen, opened from a contact in the contacts tab's list: its menu blocks, edits and deletes;
+ * as the detail of a recent call (the recents tab's info icon) its call rows take the user's feedback.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RecentAndContactInfoActivityTest {
     @get:Rule
@@ -52,6 +62,36 @@ class RecentAndContactInfoActivityTest {
         TestLine.until("$name in the contacts list") { row() != null }
         row()!!.performClick()
         return TestLine.follow(home) as RecentAndContactInfoActivity
+    }
+
+    /** The view [view] of the first of [list]'s rows (laid out on a phone's screen) for which [found] holds (row, view). */
+    private fun rowView(list: RecyclerView, view: Int, found: (View, View) -> Boolean): View? {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .firstNotNullOfOrNull { row -> row.findViewById<View>(view)?.takeIf { found(row, it) } }
+    }
+
+    /** The recents tab synced with a swipe; its row showing [shown]'s info icon clicked; the detail screen it opens. */
+    private fun recentDetailOf(shown: String): RecentAndContactInfoActivity {
+        val home = TestLine.home()
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.RECENT_FRAGMENT.ordinal
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = home.supportFragmentManager.fragments.first { it is RecentFragment && it.view != null }.requireView()
+        val swipe = tab.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val list = tab.findViewById<RecyclerView>(R.id.recycler_view)
+        fun infoIcon() = rowView(list, R.id.statusIcon) { row, _ -> shown in texts(row) }
+        TestLine.until("$shown in the recents list") { infoIcon() != null }
+        infoIcon()!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return TestLine.follow(home) as RecentAndContactInfoActivity
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** The device's network has internet, as the delete asks. */
@@ -99,5 +139,20 @@ class RecentAndContactInfoActivityTest {
         pick(detail, R.id.menu_delete_all, confirm = true)
         TestLine.until("the contact deleted") { !AppPreferences.getAppContactList().contains(id) }
 
+    }
+
+    @Test
+    fun aThumbsUpOnARecentCallsDetailSendsItsFeedbackToTheFeedbackHost() {
+        AppWork.install()
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550123")).first()
+        TestLine.adk.recordCall(line, "+12025550193", 45)
+        val detail = recentDetailOf("+1 202-555-0193")
+        val calls = detail.findViewById<RecyclerView>(R.id.recyclerView)
+        // The row's thumbs-up (the binding's iconTertiary) stands in the phone_img slot of item_recent_list.
+        fun thumbsUp() = rowView(calls, R.id.phone_img) { _, it -> it.visibility == View.VISIBLE && it.isEnabled }
+        TestLine.until("the call's thumbs-up on the detail screen") { thumbsUp() != null }
+        thumbsUp()!!.performClick()
+        TestLine.until("the call's feedback at the feedback host") { runCatching { AppWork.run(UpLoadLogsToELKJobService::class.java) }.isSuccess &&
+            ElkServer.started().documents("stat").any { "12025550193" in it.body() && "\"ThumbsUpDown\":1" in it.body() } }
     }
 }
