@@ -160,6 +160,18 @@ class QueuedWork : org.robolectric.shadows.ShadowJobScheduler.ShadowJobScheduler
     }
 }
 
+/** Runs the main looper and the queued JobIntentService work until [read] gives a value; fails after 20 s naming [what]. */
+fun <T> waitFor(what: String, read: () -> T?): T {
+    val end = System.currentTimeMillis() + 20_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        QueuedWork.run()
+        read()?.let { return it }
+        check(System.currentTimeMillis() < end) { "no $what within 20 s" }
+        Thread.sleep(20)
+    }
+}
+
 /** WorkManager for tests with the app's worker factory (MyIDsApplication's Configuration.Provider). */
 object AppWork {
     private val app get() = ApplicationProvider.getApplicationContext<com.sydera.myids.coreapplication.MyIDsApplication>()

@@ -3,6 +3,7 @@ package com.sydera.myids.vvm.datalayer
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.sydera.myids.testing.QueuedWork
+import com.sydera.myids.testing.waitFor
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.VoicemailBox
 import com.sydera.myids.vvm.datalayer.provider.VVMContentProvider
@@ -35,17 +36,6 @@ class NewLocalDbCreatorTest {
             inbox.expunge()   // gone from the mailbox (deleted through the phone menu)
             VoicemailBox.push("//VVM:SYNC:ev=NM;id=3;c=1;t=v;s=+12025550179;dt=16/12/2026 10:05 UTC;l=5")
             waitFor("the first voicemail dropped") { voicemails().takeIf { it == listOf("Second|5|0") } }
-        }
-    }
-
-    private fun <T> waitFor(what: String, read: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            QueuedWork.run()
-            read()?.let { return it }
-            check(System.currentTimeMillis() < end) { "no $what within 20 s" }
-            Thread.sleep(20)
         }
     }
 

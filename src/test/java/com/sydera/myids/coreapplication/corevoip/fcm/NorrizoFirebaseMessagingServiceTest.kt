@@ -12,6 +12,7 @@ import com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvi
 import com.sydera.myids.network.e911LastCalled.GetE911LastCalledWorker
 import com.sydera.myids.testing.AppWork
 import com.sydera.myids.testing.QueuedWork
+import com.sydera.myids.testing.waitFor
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.networkComesBack
 import org.junit.Assert.assertEquals
@@ -34,17 +35,6 @@ class NorrizoFirebaseMessagingServiceTest {
         val builder = RemoteMessage.Builder("myids@fcm.googleapis.com").addData("message", message)
         type?.let { builder.addData("type", it) }
         service.onMessageReceived(builder.build())
-    }
-
-    private fun <T> waitFor(what: String, read: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            QueuedWork.run()
-            read()?.let { return it }
-            check(System.currentTimeMillis() < end) { "no $what within 20 s" }
-            Thread.sleep(20)
-        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.sydera.myids.R
 import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.messaging.messagestab.presentation.ui.MessagesTabFragment
 import com.sydera.myids.testing.QueuedWork
+import com.sydera.myids.testing.waitFor
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.VoicemailBox
 import com.sydera.myids.vvm.datalayer.provider.VVMContentProvider
@@ -57,17 +58,6 @@ class DeletedVoiceMailActivityTest {
             listed.findViewById<View>(R.id.moreIcon).performClick()   // restore
             waitFor("the voicemail back in the inbox") { voicemails().takeIf { it == listOf("Call me back|0") } }
             assertEquals(1, box.folder("INBOX")!!.count { !it.flags.contains(Flags.Flag.DELETED) })
-        }
-    }
-
-    private fun <T> waitFor(what: String, read: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            QueuedWork.run()
-            read()?.let { return it }
-            check(System.currentTimeMillis() < end) { "no $what within 20 s" }
-            Thread.sleep(20)
         }
     }
 

@@ -12,6 +12,7 @@ import com.sydera.myids.R
 import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.messaging.messagestab.presentation.ui.MessagesTabFragment
 import com.sydera.myids.testing.QueuedWork
+import com.sydera.myids.testing.waitFor
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.VoicemailBox
 import com.sydera.myids.vvm.datalayer.provider.VVMContentProvider
@@ -49,17 +50,6 @@ class ImapInterfaceServiceTest {
             row.findViewById<View>(R.id.actionImage).performClick()
             waitFor("the heard flag on the server") { box.folder("INBOX")?.single()?.flags?.contains(Flags.Flag.SEEN)?.takeIf { it } }
             assertEquals(listOf("Call me back|5|1"), voicemails())
-        }
-    }
-
-    private fun <T> waitFor(what: String, read: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            QueuedWork.run()
-            read()?.let { return it }
-            check(System.currentTimeMillis() < end) { "no $what within 20 s" }
-            Thread.sleep(20)
         }
     }
 

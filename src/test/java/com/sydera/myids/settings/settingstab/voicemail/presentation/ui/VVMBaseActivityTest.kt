@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.sydera.myids.R
 import com.sydera.myids.testing.QueuedWork
+import com.sydera.myids.testing.waitFor
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.VoicemailBox
 import com.sydera.myids.testing.settingsItem
@@ -49,16 +50,6 @@ class VVMBaseActivityTest {
         }
     }
 
-    private fun <T> waitFor(what: String, read: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            QueuedWork.run()
-            read()?.let { return it }
-            check(System.currentTimeMillis() < end) { "no $what within 20 s" }
-            Thread.sleep(20)
-        }
-    }
 }
 
 /**
