@@ -15,17 +15,13 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import android.os.Handler
 import android.os.Looper
+import app.sip.observer.NullObserver
 import app.sip.observer.SipObserver
 import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.datacalls.calldeatils.datalayer.algo.SipCallObserver
-import org.pjsip.core.main.CallItem
 import org.pjsip.core.main.PjSipManager
 import org.pjsip.core.main.SipCall
-import org.pjsip.pjsua2.OnInstantMessageParam
-import org.pjsip.pjsua2.OnInstantMessageStatusParam
-import org.pjsip.pjsua2.OnNatCheckStunServersCompleteParam
 import org.pjsip.pjsua2.OnRegStateParam
-import org.pjsip.pjsua2.OnTransportStateParam
 import org.pjsip.pjsua2.pjsip_inv_state
 import com.sydera.myids.model.Identity
 import ringtone.util.RingtoneSoundUtil
@@ -39,7 +35,7 @@ import com.sydera.myids.datacalls.calldeatils.datalayer.model.CallInfo as CallLo
  * registered with the stored SIP user (q0) and password, plus the process-wide SIP flags the
  * call, message and network code read (registration state, call in progress, pending messages).
  */
-class SipAppCreator private constructor() : PjSipManager(), SipObserver {
+class SipAppCreator private constructor() : PjSipManager(), SipObserver by NullObserver() {
 
     companion object {
         private const val TAG = "SipAppCreator"
@@ -258,8 +254,9 @@ class SipAppCreator private constructor() : PjSipManager(), SipObserver {
         }
     }
 
-    // The stack's reports (SipObserver), each handed on to the app's call and message code on the
-    // main looper, where SipHelper and SipCallObserver keep their call maps.
+    // The stack's reports (SipObserver), each handed on to the app's call code on the main looper,
+    // where SipHelper and SipCallObserver keep their call maps; the reports the app acts on no
+    // further are NullObserver's (logged).
 
     private val main = Handler(Looper.getMainLooper())
 
@@ -306,10 +303,6 @@ class SipAppCreator private constructor() : PjSipManager(), SipObserver {
         }
     }
 
-    override fun notifyCallMediaState(call: SipCall?, event: Boolean?) {
-        MLog.v(TAG, "notifyCallMediaState ${call?.contact} early=$event")
-    }
-
     /**
      * Registration results reach SipHelper through SipAccount.regStateHandler; a result ends the
      * SIP service's request, so the next wake-up push is handled again.
@@ -317,58 +310,5 @@ class SipAppCreator private constructor() : PjSipManager(), SipObserver {
     override fun notifyRegState(prm: OnRegStateParam, code: Int?, reason: String?, expiration: Long?, hdrs: String?) {
         MLog.v(TAG, "notifyRegState $code $reason")
         SipService.setRequestInProcess(false)
-    }
-
-    override fun notifyCallStateChanged(call: CallItem?) {
-        MLog.v(TAG, "notifyCallStateChanged")
-    }
-
-    override fun notifyInstantMessageReceived(param: OnInstantMessageParam?) {
-        MLog.v(TAG, "notifyInstantMessageReceived ${param?.fromUri}")
-    }
-
-    override fun notifyInstantMessageStatus(param: OnInstantMessageStatusParam?, message: String?) {
-        MLog.v(TAG, "notifyInstantMessageStatus ${param?.code} $message")
-    }
-
-    override fun deepCycle(enabled: Boolean?) {
-        MLog.v(TAG, "deepCycle $enabled")
-    }
-
-    override fun reInviteCalls(count: Int?) {
-        MLog.v(TAG, "reInviteCalls $count")
-    }
-
-    override fun failover(tag: String, errorReason: String?): Boolean {
-        MLog.v(TAG, "failover $tag $errorReason")
-        return false
-    }
-
-    override fun notifyXCafePending(message: String?) {
-        MLog.v(TAG, "notifyXCafePending $message")
-    }
-
-    override fun dataNotification(code: Int, message: String?) {
-        MLog.v(TAG, "dataNotification $code $message")
-    }
-
-    override fun notifyStunComplete(message: OnNatCheckStunServersCompleteParam?) {
-        MLog.v(TAG, "notifyStunComplete")
-    }
-
-    override fun setPaniHeader(addr: SipHeaderVector?) {
-        MLog.v(TAG, "setPaniHeader")
-    }
-
-    override fun setLastUpdatedMessageTime(addr: SipHeaderVector?) {
-        MLog.v(TAG, "setLastUpdatedMessageTime")
-    }
-
-    override fun getDataLink(): String = ""
-
-    override fun hasPendingData(): Boolean = false
-
-    override fun notifyTransportState(param: OnTransportStateParam?) {
-        MLog.v(TAG, "notifyTransportState")
     }
 }
