@@ -307,3 +307,16 @@ fun TestLine.onboarding(): MainOnBoardingActivity {
         .forEach { shadowOf(it).setCallingPackage(BuildConfig.APPLICATION_ID) }
     return follow(Robolectric.buildActivity(StartActivity::class.java).setup().get()) as MainOnBoardingActivity
 }
+
+/**
+ * Waits until the home screen's start has stored the current line's E911 status as accepted (1) and SIP is registered:
+ * with E911 supported, a data call of a line whose stored status is not 1 is refused. (Registration alone is no sign:
+ * a later test of a class finds the stack that an earlier one registered.)
+ */
+fun TestLine.readyToCall() = until("the line's stored E911 status and the SIP registration") {
+    com.sydera.myids.coreapplication.corevoip.sip.SipAppCreator.isRegistered() &&
+        ApplicationProvider.getApplicationContext<Context>().contentResolver.query(
+            com.sydera.myids.localdb.provider.IdentitiesContentProvider.IdentitiesContract.baseUri, arrayOf("e911_status"), "_id=?",
+            arrayOf(com.sydera.myids.coreapplication.MyIDsApplication.getCurrentIdentityId().toString()), null
+        )?.use { it.moveToFirst() && it.getInt(0) == 1 } == true
+}

@@ -11,7 +11,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.ui.screens.FragmentScreen
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sydera.myids.R
-import com.sydera.myids.coreapplication.corevoip.sip.SipAppCreator
 import com.sydera.myids.coreapplication.corevoip.sip.SipHelper
 import com.sydera.myids.datacalls.calldeatils.datalayer.algo.SipCallObserver
 import com.sydera.myids.datacallscreen.presentation.fragment.CallScreenManagementFragment
@@ -19,6 +18,7 @@ import com.sydera.myids.datacallscreen.presentation.fragment.IncomingCallScreenF
 import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.home.presentation.ui.keypad.presentation.ui.fragments.KeypadFragment
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.readyToCall
 import com.sydera.myids.util.PhoneUtil
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -42,7 +42,7 @@ class ManageCallScreenActivityTest {
         val device = TestLine.activate(number)
         TestLine.adk.setE911Status(TestLine.adk.identitiesOf(device)[0], "1")
         TestLine.home().also {
-            TestLine.until("the SIP registration") { SipAppCreator.isRegistered() }
+            TestLine.readyToCall()
             shadowOf(app).clearNextStartedActivities()
         }
     }

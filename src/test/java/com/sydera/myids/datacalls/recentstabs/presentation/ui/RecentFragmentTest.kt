@@ -18,6 +18,7 @@ import com.sydera.myids.datacalls.calldeatils.datalayer.provider.CallsContentPro
 import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.QueuedWork
+import com.sydera.myids.testing.readyToCall
 import org.robolectric.annotation.Config
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import com.sydera.myids.coreapplication.corevoip.sip.SipAppCreator
 import com.sydera.myids.datacalls.calldeatils.datalayer.algo.SipCallObserver
 import com.sydera.myids.datacallscreen.presentation.activity.ManageCallScreenActivity
 import com.sydera.myids.datacallscreen.presentation.fragment.CallScreenManagementFragment
@@ -126,7 +126,7 @@ class RecentFragmentTest {
             android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.CALL_PHONE)
         TestLine.adk.setE911Status(TestLine.adk.identitiesOf(TestLine.activate("+12025550173")).first(), "1")
         val home = TestLine.home()
-        TestLine.until("the SIP registration") { SipAppCreator.isRegistered() }
+        TestLine.readyToCall()
         home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.KEYPAD_FRAGMENT.ordinal
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(app).clearNextStartedActivities()
@@ -136,7 +136,9 @@ class RecentFragmentTest {
         "2025550193".forEach { keypad.findViewById<View>(keys[it - '0']).performClick() }
         keypad.findViewById<View>(R.id.dialer_call_button).performClick()
         var opened: android.content.Intent? = null
-        TestLine.until("the call screen") { shadowOf(app).nextStartedActivity?.also { opened = it } != null }
+        TestLine.until("the call screen") {
+            shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == ManageCallScreenActivity::class.java.name }?.also { opened = it } != null
+        }
         val screen = Robolectric.buildActivity(ManageCallScreenActivity::class.java, opened).setup().get()
         TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550193")?.completed == true }
         TestLine.until("the call screen's controls") { screen.supportFragmentManager.fragments.any { it is CallScreenManagementFragment && it.view != null } }

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.readyToCall
 import android.os.Looper
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -65,7 +66,9 @@ class KeypadFragmentTest {
     fun aNumberTypedOnTheKeypadIsCalledOverTheLineOnTheCallScreen() {
         val device = TestLine.activate("+12025550143")
         TestLine.adk.setE911Status(TestLine.adk.identitiesOf(device)[0], "1")
-        val opened = call(keypad(), "2025550188")!!
+        val keypad = keypad()
+        TestLine.readyToCall()
+        val opened = call(keypad, "2025550188")!!
         assertEquals(ManageCallScreenActivity::class.java.name, opened.component?.className)
         val screen = Robolectric.buildActivity(ManageCallScreenActivity::class.java, opened).setup().get()
         TestLine.until("the SIP call") { SipCallObserver.callsMap.containsKey("12025550188") }
