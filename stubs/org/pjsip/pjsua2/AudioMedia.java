@@ -31,4 +31,9 @@ public class AudioMedia extends Media {
     public void adjustTxLevel(float level) throws Exception {
         txLevel = level;
     }
+
+    /** Stand-in only (no pjsua2 member): the level last set with adjustTxLevel (1 when none was). */
+    public float txLevel() {
+        return txLevel;
+    }
 }

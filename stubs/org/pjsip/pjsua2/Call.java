@@ -5,7 +5,8 @@
 // Account.receiveCall) INCOMING, then answer's EARLY or CONNECTING, the media, CONFIRMED;
 // hangup DISCONNECTED (the given code, else 200 once answered, 487 for an outgoing and 603 for an
 // incoming call not yet answered). CALLING comes inside makeCall, the rest on the worker thread
-// (see Endpoint). Hold and unhold (setHold, reinvite with the unhold flag) change the media.
+// (see Endpoint). Hold and unhold (setHold, reinvite with the unhold flag) change the media;
+// the DTMF digits sent are kept (dtmfReceived).
 package org.pjsip.pjsua2;
 
 import java.util.UUID;
@@ -26,6 +27,7 @@ public class Call {
     private int mediaStatus = pjsua_call_media_status.PJSUA_CALL_MEDIA_NONE;
     private boolean gone;
     private final AudioMedia audio = new AudioMedia();
+    private final StringBuilder dtmf = new StringBuilder();
 
     /** A new (outgoing) call of account; makeCall places it. */
     public Call(Account account) {
@@ -155,6 +157,9 @@ public class Call {
             }
         }
         Endpoint.log(4, "DTMF " + digits);
+        synchronized (this) {
+            dtmf.append(digits);
+        }
     }
 
     public void delete() {
@@ -254,5 +259,10 @@ public class Call {
             case 603: return "Decline";
             default: return "";
         }
+    }
+
+    /** Stand-in only (no pjsua2 member): the DTMF digits the far end has received on this call, in order. */
+    public synchronized String dtmfReceived() {
+        return dtmf.toString();
     }
 }

@@ -19,7 +19,7 @@ class CallCountMonitor {
         val calls = Calls()
         try {
             missedCallCount = calls.count(
-                "identity=? AND missed=1 AND is_read=0",
+                "calls.identity=? AND missed=1 AND calls.is_read=0",
                 arrayOf(identity.toString())
             )
         } catch (e: Exception) {

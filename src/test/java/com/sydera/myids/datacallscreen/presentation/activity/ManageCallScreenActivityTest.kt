@@ -2,6 +2,10 @@ package com.sydera.myids.datacallscreen.presentation.activity
 
 import android.Manifest
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.media.AudioManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -11,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.ui.screens.FragmentScreen
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sydera.myids.R
+import com.sydera.myids.coreapplication.corevoip.sip.SipAppCreator
 import com.sydera.myids.coreapplication.corevoip.sip.SipHelper
 import com.sydera.myids.datacalls.calldeatils.datalayer.algo.SipCallObserver
 import com.sydera.myids.datacallscreen.presentation.fragment.CallScreenManagementFragment
@@ -21,6 +26,7 @@ import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.readyToCall
 import com.sydera.myids.util.PhoneUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -132,5 +138,44 @@ class ManageCallScreenActivityTest {
         controls.findViewById<View>(R.id.handUpCall).performClick()
         TestLine.until("the call's end") { SipCallObserver.callsMap.isEmpty() && SipHelper.getCall2("12025550189") == null }
         TestLine.until("the closed call screen") { screen.isFinishing }
+    }
+
+    @Test
+    fun theInCallKeypadSendsItsDigitsToTheFarEnd() {
+        dial(line("+12025550151"), "2025550181")
+        val controls = callScreen().shown<CallScreenManagementFragment>().requireView()
+        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550181")?.completed == true }
+        controls.findViewById<View>(R.id.keypadButton).performClick()
+        listOf(R.id.one, R.id.two, R.id.hash).forEach { controls.findViewById<View>(it).performClick() }
+        assertEquals("12#", SipHelper.getCall2("12025550181")!!.dtmfReceived())
+    }
+
+    @Test
+    fun muteSilencesTheMicrophoneAndSpeakerTurnsTheLoudspeakerOn() {
+        dial(line("+12025550152"), "2025550182")
+        val controls = callScreen().shown<CallScreenManagementFragment>().requireView()
+        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550182")?.completed == true }
+        val microphone = SipAppCreator.getOrCreateInstance().endpoint!!.audDevManager().captureDevMedia
+        controls.findViewById<View>(R.id.mute).performClick()
+        TestLine.until("the muted microphone") { microphone.txLevel() == 0f }
+        controls.findViewById<View>(R.id.mute).performClick()
+        TestLine.until("the microphone back on") { microphone.txLevel() > 0f }
+        val audio = app.getSystemService(AudioManager::class.java)
+        assertFalse(audio.isSpeakerphoneOn)
+        controls.findViewById<View>(R.id.speaker).performClick()
+        TestLine.until("the loudspeaker") { audio.isSpeakerphoneOn }
+    }
+
+    @Test
+    fun anIncomingCallIsDeclinedFromItsNotification() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        line("+12025550153")
+        SipHelper.getAccount()!!.receiveCall("sip:+12025550176@localhost", "INVITE sip:q0@localhost SIP/2.0\r\n")
+        callScreen().shown<IncomingCallScreenFragment>()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        var ringing: Notification? = null
+        TestLine.until("the incoming call's notification") { notifications.getNotification(262018)?.also { ringing = it } != null }
+        ringing!!.extras.getParcelable(Notification.EXTRA_DECLINE_INTENT, PendingIntent::class.java)!!.send()
+        TestLine.until("the declined call's end") { SipCallObserver.callsMap.isEmpty() && SipHelper.getCall2("12025550176") == null }
     }
 }
