@@ -445,6 +445,7 @@ class ManageCallScreenActivity : Hilt_ManageCallScreenActivity(), CallPermission
             ManageCallScreenViewModel.recipientName = null
             ManageCallScreenViewModel.photoUri = null
             ManageCallScreenViewModel.contactId = 0
+            NorrizoGoodAppCompatActivity.setCallScreenShown(false)
 
         } catch (e: Exception) {
             MLog.e(LOG_TAG, "onDestroy() - Exceptions: " + e.message)

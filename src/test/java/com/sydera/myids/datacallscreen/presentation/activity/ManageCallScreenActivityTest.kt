@@ -6,6 +6,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.media.AudioManager
+import android.telephony.TelephonyManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -22,6 +23,7 @@ import com.sydera.myids.datacallscreen.presentation.fragment.CallScreenManagemen
 import com.sydera.myids.datacallscreen.presentation.fragment.IncomingCallScreenFragment
 import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.home.presentation.ui.keypad.presentation.ui.fragments.KeypadFragment
+import com.sydera.myids.networkframework.service.receivers.TdmCallReceiver
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.readyToCall
 import com.sydera.myids.util.PhoneUtil
@@ -53,6 +55,9 @@ class ManageCallScreenActivityTest {
         }
     }
 
+    /** The call screen the app opened last (its lifecycle). */
+    private var lastScreen: org.robolectric.android.controller.ActivityController<ManageCallScreenActivity>? = null
+
     /** The call screen the app opens next, built and set up. */
     private fun callScreen(): ManageCallScreenActivity {
         var opened: Intent? = null
@@ -60,7 +65,7 @@ class ManageCallScreenActivityTest {
             shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == ManageCallScreenActivity::class.java.name }
                 ?.also { opened = it } != null
         }
-        return Robolectric.buildActivity(ManageCallScreenActivity::class.java, opened).setup().get()
+        return Robolectric.buildActivity(ManageCallScreenActivity::class.java, opened).setup().also { lastScreen = it }.get()
     }
 
     /** Types [digits] on the home screen's keypad and presses call. */
@@ -177,5 +182,24 @@ class ManageCallScreenActivityTest {
         TestLine.until("the incoming call's notification") { notifications.getNotification(262018)?.also { ringing = it } != null }
         ringing!!.extras.getParcelable(Notification.EXTRA_DECLINE_INTENT, PendingIntent::class.java)!!.send()
         TestLine.until("the declined call's end") { SipCallObserver.callsMap.isEmpty() && SipHelper.getCall2("12025550176") == null }
+    }
+
+    @Test
+    fun aPhoneCallGoingOffHookHoldsTheDataCall() {
+        dial(line("+12025550154"), "2025550184")
+        callScreen().shown<CallScreenManagementFragment>()
+        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550184")?.completed == true }
+        lastScreen!!.pause().stop().destroy()   // the user leaves the call screen; the data call goes on
+        val phone = { state: String ->
+            app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "+12025550185"))
+        }
+        phone(TelephonyManager.EXTRA_STATE_OFFHOOK)
+        TestLine.until("the held data call") {
+            SipHelper.getCall2("12025550184")!!.callInfo!!.media[0].status == pjsua_call_media_status.PJSUA_CALL_MEDIA_LOCAL_HOLD
+        }
+        assertTrue(SipCallObserver.findCallByNumber("12025550184")!!.onHold)
+        phone(TelephonyManager.EXTRA_STATE_IDLE)   // the phone call ends (the app's next calls are data calls again)
+        TestLine.until("the phone call's end") { !TdmCallReceiver.nativeCallInProgress }
     }
 }
