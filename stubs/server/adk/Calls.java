@@ -223,4 +223,14 @@ final class Calls {
                 "data", String.valueOf(bytes / (1024 * 1024)),
                 "billing-cycle-date", cycleStart);
     }
+
+    /** The numbers the switch transferred the calls of a line to (completed transfers), in order. */
+    List<String> transfersOf(String lineNumber) {
+        String line = Accounts.norm(lineNumber);
+        List<String> out = new ArrayList<>();
+        for (Transfer t : transfers) {
+            if (t.transferer.equals(line) && t.state.equals("Transferred")) out.add(t.target);
+        }
+        return out;
+    }
 }

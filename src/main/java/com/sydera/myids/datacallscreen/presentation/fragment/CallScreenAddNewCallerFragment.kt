@@ -1,6 +1,12 @@
 package com.sydera.myids.datacallscreen.presentation.fragment
 
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import com.sydera.myids.databinding.IncludedFrameBinding
+import com.sydera.myids.datacallscreen.presentation.viewmodel.CallScreenAddNewCallerViewModel
 import androidx.appcompat.app.AlertDialog
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.contacts.manage.data.model.ContactPhones
@@ -55,6 +61,14 @@ class CallScreenAddNewCallerFragment : Hilt_CallScreenAddNewCallerFragment() {
                     .show()
             }
         }
+    }
+
+    /** The contact list (the picker's search and its "call this number" row) with this screen's view model. */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val frame = IncludedFrameBinding.inflate(inflater, container, false)
+        setupContactList(frame.includedLayout)
+        attachViewModel(ViewModelProvider(this)[CallScreenAddNewCallerViewModel::class.java])
+        return frame.root
     }
 
     private fun onNumberPicked(phoneNumber: String, contactId: Long) {

@@ -6,6 +6,12 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.media.AudioManager
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import android.view.MenuItem
+import android.view.ViewGroup
+import android.widget.ListView
+import com.sydera.myids.datacallscreen.presentation.fragment.CallScreenAddNewCallerFragment
 import android.telephony.TelephonyManager
 import android.content.Intent
 import android.os.Looper
@@ -201,5 +207,25 @@ class ManageCallScreenActivityTest {
         assertTrue(SipCallObserver.findCallByNumber("12025550184")!!.onHold)
         phone(TelephonyManager.EXTRA_STATE_IDLE)   // the phone call ends (the app's next calls are data calls again)
         TestLine.until("the phone call's end") { !TdmCallReceiver.nativeCallInProgress }
+    }
+
+    @Test
+    fun aCallIsTransferredToANumberPickedOnTheCallScreen() {
+        dial(line("+12025550155"), "2025550186")
+        val screen = callScreen()
+        val controls = screen.shown<CallScreenManagementFragment>().requireView()
+        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550186")?.completed == true }
+        controls.findViewById<View>(R.id.layoutTransfer).performClick()
+        // The transfer options' popup (a list of the menu's items): the user picks the hard transfer.
+        val options = shadowOf(app).latestPopupWindow.contentView.let { it as? ListView ?: (it as ViewGroup).getChildAt(0) as ListView }
+        val hard = (0 until options.adapter.count).first { (options.adapter.getItem(it) as MenuItem).itemId == R.id.option_hard_transfer }
+        options.performItemClick(null, hard, 0)
+        val picker = screen.shown<CallScreenAddNewCallerFragment>()
+        val search = screen.findViewById<Toolbar>(R.id.toolbar_60c).menu.findItem(R.id.action_search).actionView as SearchView
+        search.setQuery("+1 202 555 0187", false)
+        picker.requireView().findViewById<View>(R.id.clContent).performClick()
+        val line = TestLine.adk.identitiesOf("+12025550155")[0]
+        TestLine.until("the transfer at the switch") { TestLine.adk.transfersOf(line).isNotEmpty() }
+        assertEquals(listOf("12025550187"), TestLine.adk.transfersOf(line))
     }
 }
