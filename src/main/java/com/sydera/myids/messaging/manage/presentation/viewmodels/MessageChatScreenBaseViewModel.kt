@@ -153,7 +153,7 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
     var isDeleteAllowed: Boolean = false
     var isMultilineFlag: Boolean = false
     var lastMessageUpdatedOn: Long = 0L
-    var blockedNumbers: Set<String> = HashSet()
+    val blockedNumbers: Set<String> get() = phoneNumbers.toSet()
     var threadType: Int = -1
     /**
      * Zero or below means no thread exists yet; sendMessage and sendMultiMediaMessage create one

@@ -1171,14 +1171,14 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
         if (isBlocked != null) {
             if (isBlocked) {
                 MLog.i("MessageChatScreenBaseFr", "setupLiveData: contact blocked")
-                fragment.messageChatScreenBaseViewModel.setContactBlocked(true)
-                fragment.messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_block).setVisible(false)
-                fragment.messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_unblock).setVisible(true)
+                fragment.messageChatScreenBaseViewModel.isContactBlocked = true
+                fragment.messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_block_contact).setVisible(false)
+                fragment.messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_unblock_contact).setVisible(true)
             } else {
                 MLog.i("MessageChatScreenBaseFr", "setupLiveData: contact Unblocked")
-                fragment.messageChatScreenBaseViewModel.setContactBlocked(false)
-                fragment.messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_block).setVisible(true)
-                fragment.messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_unblock).setVisible(false)
+                fragment.messageChatScreenBaseViewModel.isContactBlocked = false
+                fragment.messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_block_contact).setVisible(true)
+                fragment.messageChatScreenBaseViewModel.menuOption.findItem(R.id.menu_unblock_contact).setVisible(false)
             }
         }
     }
