@@ -552,6 +552,7 @@ final class Accounts {
         Map<String, Object> sls = m("sls_number", l.number, "sls_sms_enabled", true, "sls_enable", true,
                 "orgid", a.org, "organization_id", a.org, "prepaid", "false",
                 "voicemail_allowed", true, "vvm_enabled", true, "e911_support_enable", true,
+                "myid_vm_access_number", l.number,   // the line's own number reaches its voicemail box
                 "allow_call_transfer", "true", "sms_only", "false",
                 "call_settings_data_only", false,
                 "inbound_calls_allow_data", true, "inbound_calls_allow_minutes", true,

@@ -90,7 +90,7 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         sAppContext = applicationContext
-        com.norrizo.android.common.utils.BrandingLibrary.instance.init(this, null)   // the context its readers (VVM provider records, greeting folders) take
+        com.norrizo.android.common.utils.BrandingLibrary.instance.init(this, SettingsBrandingHelper)   // the context and branding its readers (VVM provider records, greeting folders, voicemail files) take
         registerActivityLifecycleCallbacks(activityTracker)
 
         // App protection first, so its checks run before the rest of the app starts.

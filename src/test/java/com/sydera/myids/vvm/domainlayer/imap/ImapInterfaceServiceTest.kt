@@ -16,7 +16,14 @@ import com.sydera.myids.testing.waitFor
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.VoicemailBox
 import com.sydera.myids.vvm.datalayer.provider.VVMContentProvider
+import android.net.Uri
+import com.sydera.myids.vvm.domainlayer.util.MediaPlayerUtil
 import jakarta.mail.Flags
+import jakarta.mail.Multipart
+import java.io.File
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,7 +42,7 @@ class ImapInterfaceServiceTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     @Test
-    fun aNewVoicemailPushSyncsTheMailboxIntoTheMessagesTabAndPlayingItMarksItHeardOnTheServer() {
+    fun aNewVoicemailPushSyncsTheMailboxIntoTheMessagesTabAndPlayingItPlaysTheAudioAndMarksItHeardOnTheServer() {
         TestLine.activate()
         val home = TestLine.home()
         VoicemailBox().use { box ->
@@ -47,9 +54,19 @@ class ImapInterfaceServiceTest {
             home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
             val row = waitFor("the voicemail in the messages tab") { voicemailRow(home) }
             assertTrue(texts(row).containsAll(listOf("+12025550177", "Voice message", "00:05")))
+            ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(5000, 0) }
             row.findViewById<View>(R.id.actionImage).performClick()
             waitFor("the heard flag on the server") { box.folder("INBOX")?.single()?.flags?.contains(Flags.Flag.SEEN)?.takeIf { it } }
             assertEquals(listOf("Call me back|5|1"), voicemails())
+            // The audio is kept encrypted; the player plays it decrypted.
+            val audio = (box.folder("INBOX")!!.single().mimeMessage.content as Multipart).getBodyPart(1).inputStream.readBytes()
+            val stored = File(attachment())
+            assertFalse(stored.readBytes().contentEquals(audio))
+            val played = stored.parentFile!!.listFiles()!!.single { it.readBytes().contentEquals(audio) }
+            val player = shadowOf(MediaPlayerUtil.mediaPlayer)
+            assertEquals(ShadowMediaPlayer.State.STARTED, player.state)
+            assertEquals(DataSource.toDataSource(app, Uri.parse("file://${played.path}")), player.dataSource)
+            assertEquals("activate", TestLine.adk.vvmRegistrationOf(TestLine.adk.identitiesOf("+12025550143")[0]))
         }
     }
 
@@ -57,6 +74,11 @@ class ImapInterfaceServiceTest {
     private fun voicemails(): List<String> =
         app.contentResolver.query(VVMContentProvider.ContentUris2.messageUri, arrayOf("vm_to_text", "duration", "read"), null, null, "message._id")
             ?.use { c -> generateSequence { if (c.moveToNext()) "${c.getString(0)}|${c.getLong(1)}|${c.getInt(2)}" else null }.toList() } ?: emptyList()
+
+    /** The stored voicemail's audio file. */
+    private fun attachment(): String =
+        app.contentResolver.query(VVMContentProvider.ContentUris2.messageUri, arrayOf("attachment"), null, null, null)!!
+            .use { it.moveToFirst(); it.getString(0) }
 
     /** The messages tab's row that shows a voicemail, laid out. */
     private fun voicemailRow(home: HomeActivityNew): View? {

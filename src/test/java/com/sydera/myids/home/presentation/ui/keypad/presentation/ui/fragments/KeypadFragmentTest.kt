@@ -110,4 +110,17 @@ class KeypadFragmentTest {
         }
         assertNull(call(keypad(), "2025550188"))
     }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = [com.sydera.myids.testing.QueuedWork::class])
+    fun holdingKeyOneCallsTheLinesVoicemailBox() {
+        val device = TestLine.activate("+12025550151")
+        val line = TestLine.adk.identitiesOf(device)[0]
+        TestLine.adk.setE911Status(line, "1")
+        assertTrue(keypad().findViewById<View>(R.id.dial_pad_one).performLongClick())
+        // The ADK stand-in gives the line's own number as its voicemail access number.
+        com.sydera.myids.testing.waitFor("the call to the voicemail box") {
+            SipCallObserver.callsMap.keys.firstOrNull { it.filter(Char::isDigit).endsWith(line.filter(Char::isDigit).takeLast(10)) }
+        }
+    }
 }
