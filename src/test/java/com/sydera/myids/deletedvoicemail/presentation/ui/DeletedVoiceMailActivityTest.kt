@@ -1,6 +1,7 @@
 package com.sydera.myids.deletedvoicemail.presentation.ui
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +13,8 @@ import app.ui.screens.FragmentScreen
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sydera.myids.R
 import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
+import com.sydera.myids.messaging.manage.datalayer.model.RecipientContact
+import com.sydera.myids.messaging.messagestab.domainlayer.VoiceMailMessageViewHolder
 import com.sydera.myids.messaging.messagestab.presentation.ui.MessagesTabFragment
 import com.sydera.myids.testing.QueuedWork
 import com.sydera.myids.testing.waitFor
@@ -28,8 +31,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Deleted voicemail: a synced voicemail deleted from the messages tab goes to the server's Trash; the messages tab's
- * menu opens DeletedVoiceMailActivity, which lists it, and its restore puts it back into the inbox.
+ * The voicemail row's actions in the messages tab (share its text, message the caller, delete) and deleted voicemail:
+ * a synced voicemail deleted from the messages tab goes to the server's Trash; the messages tab's menu opens
+ * DeletedVoiceMailActivity, which lists it, and its restore puts it back into the inbox.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [QueuedWork::class])
@@ -37,7 +41,7 @@ class DeletedVoiceMailActivityTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     @Test
-    fun aVoicemailDeletedInTheMessagesTabGoesToTrashAndIsRestoredFromTheDeletedVoicemailScreen() {
+    fun theVoicemailRowSharesAndMessagesTheCallerAndADeletedOneGoesToTrashAndIsRestoredFromTheDeletedVoicemailScreen() {
         TestLine.activate()
         val home = TestLine.home()
         VoicemailBox().use { box ->
@@ -47,6 +51,12 @@ class DeletedVoiceMailActivityTest {
             waitFor("the voicemail row") { voicemails().takeIf { it == listOf("Call me back|0") } }
             home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
             val row = waitFor("the voicemail in the messages tab") { rowShowing(messagesTab(home), "Voice message") }
+            row.findViewById<View>(R.id.ivInfo).performClick()   // share: the voicemail's text
+            val share = shadowOf(home).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals("Call me back", share.getStringExtra(Intent.EXTRA_TEXT))
+            ((row.parent as RecyclerView).getChildViewHolder(row) as VoiceMailMessageViewHolder).binding.iconImage.performClick()
+            val chat = TestLine.follow(home)   // message the caller
+            assertEquals(listOf("+12025550177"), chat.intent.getParcelableArrayListExtra<RecipientContact>("PhoneNumber")!!.map { it.phone_number })
             row.findViewById<View>(R.id.checkImage).performClick()   // the voicemail's delete
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             waitFor("the voicemail in the server's Trash") { box.folder("Trash")?.takeIf { it.size == 1 } }
