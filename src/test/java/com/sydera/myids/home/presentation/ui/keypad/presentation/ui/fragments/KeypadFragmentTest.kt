@@ -119,8 +119,11 @@ class KeypadFragmentTest {
         TestLine.adk.setE911Status(line, "1")
         assertTrue(keypad().findViewById<View>(R.id.dial_pad_one).performLongClick())
         // The ADK stand-in gives the line's own number as its voicemail access number.
-        com.sydera.myids.testing.waitFor("the call to the voicemail box") {
+        val call = com.sydera.myids.testing.waitFor("the call to the voicemail box") {
             SipCallObserver.callsMap.keys.firstOrNull { it.filter(Char::isDigit).endsWith(line.filter(Char::isDigit).takeLast(10)) }
         }
+        // Hung up, so that the class's next call (one app process) finds the line free.
+        com.sydera.myids.coreapplication.corevoip.sip.SipHelper.endCall2(call)
+        TestLine.until("no call") { SipCallObserver.callsMap.isEmpty() }
     }
 }
