@@ -569,6 +569,8 @@ final class Accounts {
                 "ring_on_multiline", Boolean.parseBoolean(a.ringOnMultiline),
                 "allow_satellite_data_calls", false, "allow_satellite_data_mli_sync", false,
                 "allow_satellite_data_contact_sync", false, "satellite_data_enabled", a.satelliteData);
+        sls.put("whatsapp_config", m("enable_whatsapp_message", whatsApp.contains(a.deviceNumber),
+                "enable_whatsapp_group_message", whatsApp.contains(a.deviceNumber)));
         return ok("gdpr_compliant", String.valueOf(gdprOrgs.contains(a.org)),
                 "gdpr_deferred", a.gdprSuspended,
                 "number_of_ids_allowed", MAX_IDENTITIES,
@@ -647,5 +649,14 @@ final class Accounts {
         String at = now();
         termsAccepted.put(org + "/" + r.or("locale", ""), at);
         return ok("organization_id", org, "accepted_at", at);
+    }
+
+    /** Devices whose lines may open WhatsApp threads (the organisation's WhatsApp channel, set by the portal). */
+    final Set<String> whatsApp = new HashSet<>();
+
+    void setWhatsApp(String deviceNumber, boolean on) {
+        String n = norm(deviceNumber);
+        if (on) whatsApp.add(n);
+        else whatsApp.remove(n);
     }
 }

@@ -503,4 +503,12 @@ final class Messaging {
         }
         return out;
     }
+
+    /** The group threads the line is in: id to parties, the creator first. */
+    Map<String, List<String>> groupThreadsOf(String lineNumber) {
+        String me = plus(lineNumber);
+        Map<String, List<String>> out = new LinkedHashMap<>();
+        for (Thread t : threads.values()) if (t.group && t.parties.contains(me)) out.put(t.id, new ArrayList<>(t.parties));
+        return out;
+    }
 }

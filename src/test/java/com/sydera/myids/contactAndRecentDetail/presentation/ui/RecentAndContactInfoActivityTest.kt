@@ -155,4 +155,25 @@ class RecentAndContactInfoActivityTest {
         TestLine.until("the call's feedback at the feedback host") { runCatching { AppWork.run(UpLoadLogsToELKJobService::class.java) }.isSuccess &&
             ElkServer.started().documents("stat").any { "12025550193" in it.body() && "\"ThumbsUpDown\":1" in it.body() } }
     }
+
+    @Test
+    fun aWhatsAppThreadStartedFromAContactsDetailIsCreatedAtTheServerAndStoredAsTheLinesThread() {
+        TestLine.adk.setWhatsApp("+12025550124", true)
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550124")).first()
+        val detail = detailOf(TestLine.savedContact(compose, "Ada", "2025550188"), "Ada")
+        val social = detail.findViewById<View>(R.id.imageViewSocial)
+        TestLine.until("the contact's WhatsApp badge") { social.isShown }
+        social.performClick()
+        // No WhatsApp thread with Ada yet: the opt-in notice asks before one is created.
+        val optIn = detail.getString(R.string.whatsapp_opt_in_message)
+        TestLine.until("the opt-in notice") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.run { isShowing && optIn in texts(window!!.decorView) } == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestLine.until("the thread at the server") { TestLine.adk.groupThreadsOf(line).isNotEmpty() }
+        val (id, parties) = TestLine.adk.groupThreadsOf(line).entries.single()
+        assertEquals(listOf("+$line", "+12025550188"), parties)
+        val threads = com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider.ContentUris2.threadsUri
+        TestLine.until("the WhatsApp thread stored") {
+            detail.contentResolver.query(threads, null, "thread_type=3 AND server_thread_id=?", arrayOf(id), null)!!.use { it.count == 1 }
+        }
+    }
 }

@@ -10,6 +10,10 @@ import com.sydera.myids.R
 import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.savedContact
+import com.sydera.myids.testing.contactsTab
+import com.sydera.myids.contacts.utils.ContactsUtil
+import com.sydera.myids.util.AppPreferences
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,5 +47,99 @@ class NewContactsFragmentTest {
         TestLine.until("only Bob listed") { names(home) == listOf("Bob") }
         (search.actionView as SearchView).setQuery("0188", false)
         TestLine.until("only Ada listed") { names(home) == listOf("Ada") }
+    }
+
+    /** The contacts tab's row showing [name]. */
+    private fun row(home: HomeActivityNew, name: String): View {
+        names(home)
+        val list = home.supportFragmentManager.fragments.filterIsInstance<NewContactsFragment>().single().requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.nameText)?.text?.toString() == name }
+    }
+
+    @Test
+    fun aContactOfThePhonesAddressBookImportedFromTheMenuIsListedAsTheLinesOwn() {
+        AddressBook.install().add(7, "Cy", "Native", "+12025550177")
+        TestLine.activate("+12025550132")
+        val home = TestLine.contactsTab(TestLine.home())
+        val menu = home.findViewById<Toolbar>(R.id.toolbar).menu
+        TestLine.until("the import menu item") { menu.findItem(R.id.menu_contact_import)?.isVisible == true }
+        menu.performIdentifierAction(R.id.menu_contact_import, 0)
+        TestLine.until("the address book's contact offered") { names(home) == listOf("Cy Native") }
+        row(home, "Cy Native").performLongClick()
+        home.findViewById<View>(R.id.add_button).performClick()
+        TestLine.until("the contact imported") { AppPreferences.getAppContactList().isNotEmpty() }
+        assertEquals("Cy Native", ContactsUtil.getGenericContact(AppPreferences.getAppContactList().single()).displayName?.trim())
+    }
+}
+
+/**
+ * The phone's address book (ContactsContract's "com.android.contacts" provider, which Robolectric lacks): contacts,
+ * raw contacts, data rows and their phone, entity, filter and lookup views over one table of data rows.
+ */
+internal class AddressBook : android.content.ContentProvider() {
+    private val db = android.database.sqlite.SQLiteDatabase.create(null).apply {
+        execSQL("CREATE TABLE rows (_id INTEGER PRIMARY KEY, raw_contact_id INTEGER, contact_id INTEGER, mimetype TEXT, " +
+            (1..15).joinToString("") { "data$it TEXT, " } + "display_name TEXT, display_name_alt TEXT, account_type TEXT, " +
+            "account_name TEXT, starred INTEGER DEFAULT 0, in_visible_group INTEGER DEFAULT 1, deleted INTEGER DEFAULT 0)")
+        val contact = "contact_id, display_name, display_name_alt, display_name AS sort_key, display_name_alt AS sort_key_alt, " +
+            "starred, in_visible_group, NULL AS photo_uri, NULL AS photo_thumb_uri, contact_id AS lookup, 1 AS has_phone_number"
+        execSQL("CREATE VIEW contacts AS SELECT contact_id AS _id, $contact FROM rows GROUP BY contact_id")
+        execSQL("CREATE VIEW raw_contacts AS SELECT raw_contact_id AS _id, contact_id, account_type, account_name, deleted, " +
+            "display_name FROM rows GROUP BY raw_contact_id")
+        execSQL("CREATE VIEW data AS SELECT _id, _id AS data_id, raw_contact_id, mimetype, " + (1..15).joinToString("") { "data$it, " } +
+            "account_type, account_name, deleted, $contact FROM rows")
+        execSQL("CREATE VIEW raw_contact_entities AS SELECT raw_contact_id AS _id, _id AS data_id, raw_contact_id, mimetype, " +
+            (1..15).joinToString("") { "data$it, " } + "account_type, account_name, deleted, $contact FROM rows")
+        execSQL("CREATE VIEW phones AS SELECT *, data1 AS number FROM data WHERE mimetype = '${android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE}'")
+        execSQL("CREATE TABLE groups (_id INTEGER PRIMARY KEY, title TEXT, account_type TEXT, account_name TEXT)")
+    }
+
+    override fun onCreate() = true
+
+    /** Adds contact [id] named [first] [last] with the mobile [number] (one raw contact of the phone's own account). */
+    fun add(id: Long, first: String, last: String, number: String) = apply {
+        val name = "$first $last"
+        val kinds = android.provider.ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE to listOf(name, first, last)
+        val phone = android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE to listOf(number, "2", null)
+        for ((mime, data) in listOf(kinds, phone)) {
+            db.insert("rows", null, android.content.ContentValues().apply {
+                put("raw_contact_id", id); put("contact_id", id); put("mimetype", mime)
+                data.forEachIndexed { i, v -> put("data${i + 1}", v) }
+                put("display_name", name); put("display_name_alt", "$last, $first"); put("account_type", "com.google")
+            })
+        }
+    }
+
+    private fun view(uri: android.net.Uri): Pair<String, String?> {
+        val path = uri.pathSegments
+        val filter = path.lastOrNull()?.takeIf { path.size >= 2 && path[path.size - 2] == "filter" || path.firstOrNull() == "phone_lookup" }
+        val like = filter?.let { android.database.DatabaseUtils.sqlEscapeString("%$it%") }
+        return when (path.firstOrNull()) {
+            "contacts" -> "contacts" to (like?.let { "display_name LIKE $it" } ?: path.getOrNull(1)?.toLongOrNull()?.let { "_id = $it" })
+            "raw_contacts" -> "raw_contacts" to path.getOrNull(1)?.toLongOrNull()?.let { "_id = $it" }
+            "raw_contact_entities" -> "raw_contact_entities" to null
+            "phone_lookup" -> "phones" to "number LIKE $like"
+            "data" -> if (path.getOrNull(1) == "phones") "phones" to like?.let { "(number LIKE $it OR display_name LIKE $it)" } else "data" to null
+            "groups" -> "groups" to null
+            else -> throw IllegalArgumentException("no such address book uri $uri")
+        }
+    }
+
+    override fun query(uri: android.net.Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): android.database.Cursor {
+        val (table, where) = view(uri)
+        val all = listOfNotNull(where, selection?.takeIf { it.isNotBlank() }).joinToString(" AND ") { "($it)" }
+        return db.query(table, projection, all.ifEmpty { null }, args, null, null, sort)
+    }
+
+    override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri? =
+        if (view(uri).first == "groups") android.content.ContentUris.withAppendedId(uri, db.insert("groups", null, values)) else null
+
+    override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<out String>?) = 0
+    override fun delete(uri: android.net.Uri, selection: String?, args: Array<out String>?) = 0
+    override fun getType(uri: android.net.Uri): String? = null
+
+    companion object {
+        /** Puts a new (empty) address book in place of the phone's. */
+        fun install(): AddressBook = org.robolectric.Robolectric.setupContentProvider(AddressBook::class.java, android.provider.ContactsContract.AUTHORITY)
     }
 }
