@@ -11,8 +11,11 @@ import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.savedContact
 import com.sydera.myids.testing.contactsTab
-import com.sydera.myids.contacts.utils.ContactsUtil
-import com.sydera.myids.util.AppPreferences
+import com.sydera.myids.testing.settingsItem
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import com.sydera.myids.contacts.manage.data.provider.ContactsContentProvider
+import com.sydera.myids.coreapplication.cache.UserCache
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -60,6 +63,9 @@ class NewContactsFragmentTest {
     fun aContactOfThePhonesAddressBookImportedFromTheMenuIsListedAsTheLinesOwn() {
         AddressBook.install().add(7, "Cy", "Native", "+12025550177")
         TestLine.activate("+12025550132")
+        // The line keeps its own contacts (contact settings), which may take the phone's.
+        TestLine.settingsItem(TestLine.home(), R.id.buttonsRow)
+        compose.onNodeWithTag("txtLocalContacts").performClick()
         val home = TestLine.contactsTab(TestLine.home())
         val menu = home.findViewById<Toolbar>(R.id.toolbar).menu
         TestLine.until("the import menu item") { menu.findItem(R.id.menu_contact_import)?.isVisible == true }
@@ -67,8 +73,12 @@ class NewContactsFragmentTest {
         TestLine.until("the address book's contact offered") { names(home) == listOf("Cy Native") }
         row(home, "Cy Native").performLongClick()
         home.findViewById<View>(R.id.add_button).performClick()
-        TestLine.until("the contact imported") { AppPreferences.getAppContactList().isNotEmpty() }
-        assertEquals("Cy Native", ContactsUtil.getGenericContact(AppPreferences.getAppContactList().single()).displayName?.trim())
+        // A copy in the app's own contacts, of the line, which the tab lists once the import is done.
+        fun imported() = home.contentResolver.query(ContactsContentProvider.ContactsUris.ANY_VISIBILITY_URI, arrayOf("display_name"),
+            "identity=?", arrayOf(UserCache.user._id.toString()), null)!!.use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+        TestLine.until("the contact imported") { imported().isNotEmpty() }
+        assertEquals(listOf("Cy Native"), imported())
+        TestLine.until("the imported contact listed") { names(home) == listOf("Cy Native") }
     }
 }
 
@@ -82,7 +92,10 @@ internal class AddressBook : android.content.ContentProvider() {
             (1..15).joinToString("") { "data$it TEXT, " } + "display_name TEXT, display_name_alt TEXT, account_type TEXT, " +
             "account_name TEXT, starred INTEGER DEFAULT 0, in_visible_group INTEGER DEFAULT 1, deleted INTEGER DEFAULT 0)")
         val contact = "contact_id, display_name, display_name_alt, display_name AS sort_key, display_name_alt AS sort_key_alt, " +
-            "starred, in_visible_group, NULL AS photo_uri, NULL AS photo_thumb_uri, contact_id AS lookup, 1 AS has_phone_number"
+            "starred, in_visible_group, NULL AS photo_uri, NULL AS photo_thumb_uri, contact_id AS lookup, 1 AS has_phone_number, " +
+            "raw_contact_id AS name_raw_contact_id, " + listOf("photo_id", "photo_file_id", "times_contacted", "last_time_contacted",
+            "custom_ringtone", "send_to_voicemail", "contact_presence", "contact_status", "contact_status_ts", "contact_status_res_package",
+            "contact_status_label", "contact_status_icon", "pinned", "contact_last_updated_timestamp").joinToString { "NULL AS $it" }
         execSQL("CREATE VIEW contacts AS SELECT contact_id AS _id, $contact FROM rows GROUP BY contact_id")
         execSQL("CREATE VIEW raw_contacts AS SELECT raw_contact_id AS _id, contact_id, account_type, account_name, deleted, " +
             "display_name FROM rows GROUP BY raw_contact_id")
