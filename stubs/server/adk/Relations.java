@@ -172,4 +172,15 @@ final class Relations {
         bridges.add(bridge);
         return ok("desc", "bridged " + guest + " to " + peer + (r.s("connected_to") == null ? "" : " via " + r.s("connected_to")));
     }
+
+    /** The relationship number a guest gets on a line (as getrelation gives it when the guest reaches the line). */
+    String relationFor(String lineNumber, String guest) {
+        Line l = accounts.lineByNumber.get(Accounts.norm(lineNumber));
+        AdkServer.Req r = new AdkServer.Req("/adk/services/messaging/getrelation");
+        r.f.put("device_number", l.account.deviceNumber);
+        r.f.put("sip_password", l.account.sipPassword);
+        r.f.put("identity", l.number);
+        r.f.put("guest", guest);
+        return String.valueOf(getRelation(r).get("relationship"));
+    }
 }
