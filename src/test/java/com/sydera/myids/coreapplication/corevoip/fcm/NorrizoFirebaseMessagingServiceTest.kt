@@ -65,6 +65,19 @@ class NorrizoFirebaseMessagingServiceTest {
         assertEquals(listOf(1, 0), waitFor("the rows") { listOf(calls("push-call-2"), calls("push-call-3")) })
     }
 
+    @Test
+    fun anEndCallPushLogsTheLinesOwnCallUnderItsSession() {
+        val line = TestLine.adk.identitiesOf(TestLine.activate()).first()
+        push("""{"ID":"push-end-1","S":"$line","D":["+12025550191"],"ST":"ANSWER","CALLMODE":"VoIP","DUR":"60","EPOCH":1765880200}""", "ENDCALL")
+        val call = waitFor("call row") {
+            app.contentResolver.query(
+                CallsContentProvider.CallsUris.CALLS_URI, arrayOf("phone_number", "incoming", "duration"),
+                "call_session_id=?", arrayOf("push-end-1"), null
+            )?.use { if (it.moveToFirst()) listOf(it.getString(0), it.getString(1), it.getString(2)) else null }
+        }
+        assertEquals(listOf("+12025550191", "0", "60000"), call)
+    }
+
     private fun calls(session: String): Int =
         app.contentResolver.query(CallsContentProvider.CallsUris.CALLS_URI, null, "call_session_id=?", arrayOf(session), null)
             ?.use { it.count } ?: 0

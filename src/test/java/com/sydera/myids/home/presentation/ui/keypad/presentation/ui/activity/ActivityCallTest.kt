@@ -9,12 +9,14 @@ import androidx.test.core.app.ApplicationProvider
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.util.PhoneUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowToast
 
 /** Click-to-dial: a tel: link that another app opens is called from the line. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +56,23 @@ class ActivityCallTest {
             "12025550198" in calls
         }
         assertEquals(listOf("12025550198"), calls)
+    }
+
+    @Test
+    fun onASuspendedLineATelLinkIsRefused() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val number = TestLine.activate("+12025550148")
+        TestLine.adk.setSuspended(number, true)
+        try {
+            TestLine.home()
+            TestLine.until("the suspension") { !com.sydera.myids.util.AppPreferences.getAccountState().isActive() }
+            shadowOf(app).clearNextStartedActivities()
+            Robolectric.buildActivity(ActivityCall::class.java, Intent(Intent.ACTION_CALL, Uri.parse("tel:+12025550199"))).setup()
+            assertEquals(app.getString(com.sydera.myids.R.string.account_inactive), ShadowToast.getTextOfLatestToast())
+            val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+            assertFalse(started.toString(), started.any { it.toUri(0).contains("2025550199") })
+        } finally {
+            TestLine.adk.setSuspended(number, false)
+        }
     }
 }
