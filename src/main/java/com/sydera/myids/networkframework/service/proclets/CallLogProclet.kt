@@ -143,7 +143,7 @@ class CallLogProclet : BaseProclet() {
             val actualCallerNumber = number
             val relation = Relationship()
             relation.getGuestNumber2(actualCallerNumber, object : GuestNumberListener {
-                override fun onGuestNumberAvailable(guestNumber: String) {
+                override fun onGuestNumberAvailable(guestNumber: String?) {
                     MLog.logInfoIfAllowed(TAG, "onGuestNumberAvailable Calling: $guestNumber")
 
                     val callSessionId = call?.callSessionId

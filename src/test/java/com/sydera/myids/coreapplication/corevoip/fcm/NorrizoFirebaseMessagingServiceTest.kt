@@ -68,7 +68,7 @@ class NorrizoFirebaseMessagingServiceTest {
     @Test
     fun anEndCallPushLogsTheLinesOwnCallUnderItsSession() {
         val line = TestLine.adk.identitiesOf(TestLine.activate()).first()
-        push("""{"ID":"push-end-1","S":"$line","D":["+12025550191"],"ST":"ANSWER","CALLMODE":"VoIP","DUR":"60","EPOCH":1765880200}""", "ENDCALL")
+        push("""{"ID":"push-end-1","S":"$line","D":["+12025550191"],"ST":"ANSWER","CALLMODE":"TDM","DUR":"60","EPOCH":1765880200}""", "ENDCALL")
         val call = waitFor("call row") {
             app.contentResolver.query(
                 CallsContentProvider.CallsUris.CALLS_URI, arrayOf("phone_number", "incoming", "duration"),
