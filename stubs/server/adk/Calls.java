@@ -223,10 +223,4 @@ final class Calls {
                 "data", String.valueOf(bytes / (1024 * 1024)),
                 "billing-cycle-date", cycleStart);
     }
-
-    List<String> reportTypes(String deviceNumber) {
-        List<String> out = new ArrayList<>();
-        for (Report x : reports) if (x.device().equals(deviceNumber)) out.add(x.type());
-        return out;
-    }
 }
