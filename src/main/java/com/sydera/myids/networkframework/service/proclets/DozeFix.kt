@@ -96,11 +96,11 @@ class DozeFix : BaseProclet() {
 					intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
 
 					if (prompt == true) {
-						// Uses appContext, not context. If appContext is not an Activity the cast
+						// If context is not an Activity the cast
 						// throws and the exception is logged, so no screen opens; request code
 						// 5532 comes back to that Activity's onActivityResult.
 						try {
-							(appContext as Activity?)?.startActivityForResult(intent, 5532)
+							(this as Activity?)?.startActivityForResult(intent, 5532)
 						} catch (ex: Exception) {
 							MLog.d(TAG, "Exception : " + ex.message)
 						}

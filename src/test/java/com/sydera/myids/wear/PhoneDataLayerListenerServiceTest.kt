@@ -1,0 +1,125 @@
+package com.sydera.myids.wear
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.common.api.GoogleApi
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.wearable.Asset
+import com.google.android.gms.wearable.DataClient
+import com.google.android.gms.wearable.DataItem
+import com.google.android.gms.wearable.DataItemAsset
+import com.google.android.gms.wearable.MessageEvent
+import com.google.android.gms.wearable.PutDataRequest
+import com.google.android.gms.wearable.Wearable
+import com.google.android.gms.wearable.WearableListenerService
+import com.google.gson.JsonParser
+import com.sydera.myids.datacalls.calldeatils.datalayer.algo.SipCallObserver
+import com.sydera.myids.datacallscreen.presentation.activity.ManageCallScreenActivity
+import com.sydera.myids.localdb.provider.IdentitiesContentProvider
+import com.sydera.myids.testing.QueuedWork
+import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+/**
+ * Requests of the companion watch app, handed to the app's data layer listener as the Wear OS data layer does
+ * (a MESSAGE_RECEIVED at the watch's path); the app's replies go back through the data layer ([DataLayer]).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [QueuedWork::class, PhoneDataLayerListenerServiceTest.DataLayer::class])
+class PhoneDataLayerListenerServiceTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    /** The watch's request as the host hands it on: to the service that the app declares for it. */
+    private fun watchAsks(request: String) {
+        val intent = Intent(com.google.android.gms.wearable.MessageClient.ACTION_MESSAGE_RECEIVED, Uri.parse("wear://watch/phone-data-layer")).setPackage(app.packageName)
+        val service = app.packageManager.queryIntentServices(intent, 0).single().serviceInfo.name
+        @Suppress("UNCHECKED_CAST")
+        val listener = Robolectric.buildService(Class.forName(service) as Class<WearableListenerService>).create().get()
+        listener.onMessageReceived(object : MessageEvent {
+            override fun getData() = request.toByteArray()
+            override fun getPath() = "/phone-data-layer"
+            override fun getRequestId() = 1
+            override fun getSourceNodeId() = "watch"
+        })
+    }
+
+    @Test
+    fun theWatchsSettingsRequestIsAnsweredWithTheLinesNameAndNumber() {
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550131")).first().filter(Char::isDigit).takeLast(10)
+        DataLayer.replies.clear()
+        watchAsks("""{"dataType":"GET_SETTINGS_DATA","data":"","eventParams":{}}""")
+        val reply = JsonParser.parseString(waitFor("the reply") { DataLayer.replies.firstOrNull() }).asJsonObject
+        assertEquals("GET_SETTINGS_DATA", reply["dataType"].asString)
+        assertTrue(reply["data"].asString, reply["data"].asString.substringAfter("\n").filter(Char::isDigit).endsWith(line))
+    }
+
+    @Test
+    fun theWatchsCallRequestCallsTheNumberOverTheLine() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CALL_PHONE)
+        TestLine.adk.setE911Status(TestLine.adk.identitiesOf(TestLine.activate("+12025550132")).first(), "1")
+        TestLine.home()
+        // The home screen brings the line's E911 status from the server; the watch asks once the app runs.
+        TestLine.until("the line's E911 status") {
+            app.contentResolver.query(IdentitiesContentProvider.IdentitiesContract.baseUri, arrayOf("e911_status"), "_id=?",
+                arrayOf(com.sydera.myids.coreapplication.MyIDsApplication.getCurrentIdentityId().toString()), null)
+                ?.use { it.moveToFirst() && it.getInt(0) == 1 } == true
+        }
+        shadowOf(app).clearNextStartedActivities()
+        watchAsks("""{"dataType":"MAKE_RECENT_CALL","data":{"recipientPhoneNumber":"+12025550188"},"eventParams":{}}""")
+        var opened: Intent? = null
+        TestLine.until("the call screen") { shadowOf(app).nextStartedActivity?.also { opened = it } != null }
+        assertEquals(ManageCallScreenActivity::class.java.name, opened!!.component?.className)
+        Robolectric.buildActivity(ManageCallScreenActivity::class.java, opened).setup()
+        TestLine.until("the SIP call") { SipCallObserver.callsMap.keys.any { it.endsWith("2025550188") } }
+    }
+
+    /** The Wear OS data layer (Google Play services, not on the JVM): keeps the JSON of each data item the app puts. */
+    @Implements(Wearable::class)
+    class DataLayer {
+        companion object {
+            val replies = java.util.concurrent.CopyOnWriteArrayList<String>()
+
+            @JvmStatic @Implementation
+            fun getDataClient(context: Context): DataClient = object : DataClient(context, GoogleApi.Settings.DEFAULT_SETTINGS) {
+                override fun putDataItem(request: PutDataRequest): Task<DataItem> {
+                    replies.add(String(request.assets.values.single().zza()!!))   // the asset's bytes (its only accessor)
+                    return Tasks.forResult(object : DataItem {
+                        override fun getUri() = request.uri
+                        override fun getData() = request.data
+                        override fun getAssets(): Map<String, DataItemAsset> = emptyMap()
+                        override fun setData(data: ByteArray?) = this
+                        override fun freeze() = this
+                        override fun isDataValid() = true
+                    })
+                }
+                override fun addListener(l: OnDataChangedListener): Task<Void> = TODO()
+                override fun addListener(l: OnDataChangedListener, uri: Uri, filter: Int): Task<Void> = TODO()
+                override fun deleteDataItems(uri: Uri): Task<Int> = TODO()
+                override fun deleteDataItems(uri: Uri, filter: Int): Task<Int> = TODO()
+                override fun getDataItem(uri: Uri): Task<DataItem> = TODO()
+                override fun getDataItems(): Task<com.google.android.gms.wearable.DataItemBuffer> = TODO()
+                override fun getDataItems(uri: Uri): Task<com.google.android.gms.wearable.DataItemBuffer> = TODO()
+                override fun getDataItems(uri: Uri, filter: Int): Task<com.google.android.gms.wearable.DataItemBuffer> = TODO()
+                override fun getFdForAsset(asset: Asset): Task<GetFdForAssetResponse> = TODO()
+                override fun getFdForAsset(asset: DataItemAsset): Task<GetFdForAssetResponse> = TODO()
+                override fun removeListener(l: OnDataChangedListener): Task<Boolean> = TODO()
+            }
+        }
+    }
+}
