@@ -87,10 +87,41 @@ class MainOnBoardingActivityTest {
         TestLine.until("the multi-line number screen") {
             host.navController.currentDestination?.id == R.id.multilineNumberScreenFragment && host.childFragmentManager.primaryNavigationFragment?.view != null
         }
-        host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.buttonButton).performClick()
+        val multiline = host.childFragmentManager.primaryNavigationFragment!!.requireView() as android.view.ViewGroup
+        val line = TestLine.adk.identitiesOf(device).first().filter(Char::isDigit).takeLast(10)
+        TestLine.until("the new line's number") {
+            (0 until multiline.childCount).map(multiline::getChildAt).any { (it as? android.widget.TextView)?.text?.filter(Char::isDigit)?.endsWith(line) == true }
+        }
+        multiline.findViewById<View>(R.id.buttonButton).performClick()
         TestLine.until("the configured line") { AppPreferences.getGlobalSettings().isConfigured }
         assertEquals(TestLine.adk.sipPasswordFor(device), AppPreferences.getGlobalSettings().sipPassword)
         assertEquals(TestLine.adk.identitiesOf(device).first(), UserCache.getUser().number)
+    }
+
+    @Test
+    fun onASatelliteLinkTheWelcomeScreenLeavesOnboarding() {
+        TestLine.adk
+        val network = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+            .getSystemService(android.net.ConnectivityManager::class.java)
+        // The host tells the app's network callback that the device is on a satellite link.
+        org.robolectric.Shadows.shadowOf(network).networkCallbacks.forEach {
+            it.onCapabilitiesChanged(org.robolectric.shadows.ShadowNetwork.newInstance(7), android.net.NetworkCapabilities.Builder()
+                .addTransportType(android.net.NetworkCapabilities.TRANSPORT_SATELLITE).build())
+        }
+        TestLine.until("the satellite link") { com.sydera.myids.coreapplication.cache.SatelliteHelper.isConnectedToStarlink }
+        val onboarding = TestLine.onboarding()
+        TestLine.until("onboarding left") { onboarding.isFinishing }
+    }
+
+    @Test
+    fun aDynamicLinkIsKeptAndOnboardingGoesOn() {
+        val link = "https://localhost/invite?org=1"
+        val opened = android.content.Intent(android.content.Intent.ACTION_VIEW,
+            android.net.Uri.parse("https://links.example/?link=" + java.net.URLEncoder.encode(link, "utf-8")))
+        val splash = Robolectric.buildActivity(EasyOnBoardingSpScreen::class.java, opened).setup().get()
+        TestLine.until("onboarding") { splash.isFinishing }
+        assertEquals(MainOnBoardingActivity::class.java.name, org.robolectric.Shadows.shadowOf(splash).nextStartedActivity.component?.className)
+        assertEquals(link, AppPreferences.getGlobalSettings().dynamicLink)
     }
 
     private fun barcode(raw: String) = com.google.mlkit.vision.barcode.common.Barcode(object : com.google.mlkit.vision.barcode.common.internal.BarcodeSource {

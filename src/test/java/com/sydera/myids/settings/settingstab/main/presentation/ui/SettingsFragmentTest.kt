@@ -1,9 +1,14 @@
 package com.sydera.myids.settings.settingstab.main.presentation.ui
 
+import android.os.PowerManager
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.sydera.myids.R
 import com.sydera.myids.testing.TestLine
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,5 +27,19 @@ class SettingsFragmentTest {
         val line = TestLine.adk.identitiesOf(device).first().filter(Char::isDigit).takeLast(10)
         val tab = TestLine.settingsTab()
         assertTrue(texts(tab.requireView()).any { it.filter(Char::isDigit).endsWith(line) })
+    }
+
+    @Test
+    fun theBatteryRowAsksForTheExemptionUntilTheAppHasIt() {
+        TestLine.activate("+12025550102")
+        val tab = TestLine.settingsTab()
+        val app = tab.requireContext().applicationContext
+        val prompts = { generateSequence { shadowOf(tab.requireActivity()).nextStartedActivityForResult }
+            .filter { it.intent.action == Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS }.toList() }
+        tab.requireView().findViewById<View>(R.id.battery).performClick()
+        assertEquals(listOf("package:${app.packageName}"), prompts().map { it.intent.dataString })
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        tab.requireView().findViewById<View>(R.id.battery).performClick()
+        assertEquals(emptyList<Any>(), prompts())
     }
 }
