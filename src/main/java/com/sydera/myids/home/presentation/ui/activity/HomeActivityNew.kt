@@ -102,6 +102,7 @@ class HomeActivityNew : Hilt_HomeActivityNew(), ContactsListener, FabCallback, F
         viewModel.getIdentityCall()
         viewModel.mliServiceStart()
         viewModel.multilineMigration()
+        scheduleVoicemailMigrations(this)
     }
 
     fun setContactsListener(listener: listener.ContactsListener) {
