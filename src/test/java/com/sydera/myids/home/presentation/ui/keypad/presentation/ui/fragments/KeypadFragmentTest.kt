@@ -120,7 +120,9 @@ class KeypadFragmentTest {
         val device = TestLine.activate("+12025550151")
         val line = TestLine.adk.identitiesOf(device)[0]
         TestLine.adk.setE911Status(line, "1")
-        assertTrue(keypad().findViewById<View>(R.id.dial_pad_one).performLongClick())
+        val keypad = keypad()
+        TestLine.readyToCall()
+        assertTrue(keypad.findViewById<View>(R.id.dial_pad_one).performLongClick())
         // The ADK stand-in gives the line's own number as its voicemail access number.
         val call = com.sydera.myids.testing.waitFor("the call to the voicemail box") {
             SipCallObserver.callsMap.keys.firstOrNull { it.filter(Char::isDigit).endsWith(line.filter(Char::isDigit).takeLast(10)) }
