@@ -102,7 +102,6 @@ class HomeActivityNew : Hilt_HomeActivityNew(), ContactsListener, FabCallback, F
         viewModel.getIdentityCall()
         viewModel.mliServiceStart()
         viewModel.multilineMigration()
-        scheduleVoicemailMigrations(this)
     }
 
     fun setContactsListener(listener: listener.ContactsListener) {
