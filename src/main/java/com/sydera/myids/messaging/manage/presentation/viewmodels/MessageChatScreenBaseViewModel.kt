@@ -350,9 +350,12 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
     /** Time of the newest message from the other party, 0 when there is none. */
     fun getLastTimeStampFromGuest(): Long = chatMessages.filter { it.msg_direction == 1 }.maxOfOrNull { it.created_on } ?: 0L
 
-    /** A one-recipient thread whose address holds letters (a named sender that can't be called). */
+    /**
+     * Whether the thread is NOT one with a named (alphanumeric) sender, as the chat menu reads it ("thisNotAAlphaNumericThread"):
+     * false for a one-recipient thread whose address holds letters, which can't be called, blocked or detailed.
+     */
     fun isAlphaNumericThread(): Boolean =
-        recipientContacts.size == 1 && recipientContacts[0].phone_number?.any { it.isLetter() } == true
+        !(recipientContacts.size == 1 && recipientContacts[0].phone_number?.any { it.isLetter() } == true)
 
     fun isCurrentThreadWhatsAppGroup(): Boolean = isWhatsAppThread && recipientContacts.size > 1
 

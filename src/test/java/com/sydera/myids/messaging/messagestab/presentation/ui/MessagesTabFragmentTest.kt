@@ -93,6 +93,19 @@ class MessagesTabFragmentTest {
         TestLine.until("the thread gone on the server") { TestLine.adk.textsOf(TestLine.adk.firstLineOf("+12025550165")).isEmpty() }
     }
 
+    @Test
+    fun aSenderBlockedFromItsThreadIsOnTheServersBlockList() {
+        val home = homeWithSyncedMessage("+12025550167", "+12025550189", "Buy now")
+        val chat = openFirstThread(home)
+        shadowOf(chat).clickMenuItem(R.id.menu_block_contact)
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val line = TestLine.adk.firstLineOf("+12025550167")
+        TestLine.until("the sender blocked on the server") { TestLine.adk.blockListOf(line).isNotEmpty() }
+        assertEquals(listOf("12025550189"), TestLine.adk.blockListOf(line))
+        TestLine.until("the unblock item shown") { shadowOf(chat).optionsMenu.findItem(R.id.menu_unblock_contact).isVisible }
+    }
+
     /** is_read of every stored message, oldest first. */
     private fun readFlags(): List<Int> =
         app.contentResolver.query(MessagesContentProvider.ContentUris2.messagesUri, arrayOf("is_read"), null, null, "_id").use { c ->
@@ -125,7 +138,11 @@ class MessagesTabFragmentTest {
     /** The texts of each row the messages tab shows. */
     private fun messageRows(home: HomeActivityNew): List<List<String>> {
         val tab = home.supportFragmentManager.fragments.firstOrNull { it is MessagesTabFragment && it.view != null }
-        val list = tab?.requireView()?.findViewById<RecyclerView>(R.id.recyclerView) ?: return emptyList()
+        return rows(tab?.requireView()?.findViewById(R.id.recyclerView) ?: return emptyList())
+    }
+
+    /** The texts of each row of [list], laid out on a phone-sized screen. */
+    private fun rows(list: RecyclerView): List<List<String>> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         shadowOf(Looper.getMainLooper()).idle()
