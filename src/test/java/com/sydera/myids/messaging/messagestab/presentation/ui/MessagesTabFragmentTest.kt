@@ -94,6 +94,15 @@ class MessagesTabFragmentTest {
     }
 
     @Test
+    fun aThreadsDetailsListItsSender() {
+        val home = homeWithSyncedMessage("+12025550166", "+12025550188", "Who is this?")
+        val chat = openFirstThread(home)
+        shadowOf(chat).clickMenuItem(R.id.menu_view_details)
+        val details = TestLine.follow(chat)
+        TestLine.until("the sender listed") { rows(details.findViewById(R.id.itemList)).any { row -> row.any { "2025550188" in it.filter(Char::isDigit) } } }
+    }
+
+    @Test
     fun aSenderBlockedFromItsThreadIsOnTheServersBlockList() {
         val home = homeWithSyncedMessage("+12025550167", "+12025550189", "Buy now")
         val chat = openFirstThread(home)
