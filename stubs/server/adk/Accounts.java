@@ -552,6 +552,7 @@ final class Accounts {
         Map<String, Object> sls = m("sls_number", l.number, "sls_sms_enabled", true, "sls_enable", true,
                 "orgid", a.org, "organization_id", a.org, "prepaid", "false",
                 "voicemail_allowed", true, "vvm_enabled", true, "e911_support_enable", true,
+                "myid_vm_access_number", l.number,   // the line's own number reaches its voicemail box
                 "allow_call_transfer", "true", "sms_only", "false",
                 "call_settings_data_only", false,
                 "inbound_calls_allow_data", true, "inbound_calls_allow_minutes", true,
@@ -569,6 +570,8 @@ final class Accounts {
                 "ring_on_multiline", Boolean.parseBoolean(a.ringOnMultiline),
                 "allow_satellite_data_calls", false, "allow_satellite_data_mli_sync", false,
                 "allow_satellite_data_contact_sync", false, "satellite_data_enabled", a.satelliteData);
+        sls.put("whatsapp_config", m("enable_whatsapp_message", whatsApp.contains(a.deviceNumber),
+                "enable_whatsapp_group_message", whatsApp.contains(a.deviceNumber)));
         return ok("gdpr_compliant", String.valueOf(gdprOrgs.contains(a.org)),
                 "gdpr_deferred", a.gdprSuspended,
                 "number_of_ids_allowed", MAX_IDENTITIES,
@@ -647,5 +650,14 @@ final class Accounts {
         String at = now();
         termsAccepted.put(org + "/" + r.or("locale", ""), at);
         return ok("organization_id", org, "accepted_at", at);
+    }
+
+    /** Devices whose lines may open WhatsApp threads (the organisation's WhatsApp channel, set by the portal). */
+    final Set<String> whatsApp = new HashSet<>();
+
+    void setWhatsApp(String deviceNumber, boolean on) {
+        String n = norm(deviceNumber);
+        if (on) whatsApp.add(n);
+        else whatsApp.remove(n);
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.readyToCall
 import android.os.Looper
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -65,7 +66,9 @@ class KeypadFragmentTest {
     fun aNumberTypedOnTheKeypadIsCalledOverTheLineOnTheCallScreen() {
         val device = TestLine.activate("+12025550143")
         TestLine.adk.setE911Status(TestLine.adk.identitiesOf(device)[0], "1")
-        val opened = call(keypad(), "2025550188")!!
+        val keypad = keypad()
+        TestLine.readyToCall()
+        val opened = call(keypad, "2025550188")!!
         assertEquals(ManageCallScreenActivity::class.java.name, opened.component?.className)
         val screen = Robolectric.buildActivity(ManageCallScreenActivity::class.java, opened).setup().get()
         TestLine.until("the SIP call") { SipCallObserver.callsMap.containsKey("12025550188") }
@@ -109,5 +112,21 @@ class KeypadFragmentTest {
             it.onCapabilitiesChanged(ShadowNetwork.newInstance(7), NetworkCapabilities.Builder().addTransportType(NetworkCapabilities.TRANSPORT_SATELLITE).build())
         }
         assertNull(call(keypad(), "2025550188"))
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = [com.sydera.myids.testing.QueuedWork::class])
+    fun holdingKeyOneCallsTheLinesVoicemailBox() {
+        val device = TestLine.activate("+12025550151")
+        val line = TestLine.adk.identitiesOf(device)[0]
+        TestLine.adk.setE911Status(line, "1")
+        assertTrue(keypad().findViewById<View>(R.id.dial_pad_one).performLongClick())
+        // The ADK stand-in gives the line's own number as its voicemail access number.
+        val call = com.sydera.myids.testing.waitFor("the call to the voicemail box") {
+            SipCallObserver.callsMap.keys.firstOrNull { it.filter(Char::isDigit).endsWith(line.filter(Char::isDigit).takeLast(10)) }
+        }
+        // Hung up, so that the class's next call (one app process) finds the line free.
+        com.sydera.myids.coreapplication.corevoip.sip.SipHelper.endCall2(call)
+        TestLine.until("no call") { SipCallObserver.callsMap.isEmpty() }
     }
 }
