@@ -600,6 +600,7 @@ class MessagingHelper {
     /**
      * Stores a page of the thread's server messages. Messages already stored (same server id) are
      * skipped; a message counts as read when it is not newer than the thread's last read time.
+     * A page shorter than the sync limit ends the thread's sync.
      */
     fun insertSyncMessages2(list: MessageList, lastReadOn: Long, threadId: Long): Boolean {
         if (threadId <= 0) return false
@@ -634,6 +635,7 @@ class MessagingHelper {
             }
             if (saveMessageModel(model, threadId) <= 0) return false
         }
+        if ((list.messages?.size ?: 0) < syncLimit) updateThreadSyncStatus(threadId, 0)
         return true
     }
 

@@ -115,6 +115,24 @@ class MessagesTabFragmentTest {
         TestLine.until("the unblock item shown") { shadowOf(chat).optionsMenu.findItem(R.id.menu_unblock_contact).isVisible }
     }
 
+    @Test
+    fun messagesFromOneSenderShareAThreadAndEachUnreadThreadIsMarked() {
+        val line = TestLine.adk.firstLineOf("+12025550168")
+        TestLine.adk.deliverMessage("+12025550190", line, "first")
+        TestLine.adk.deliverMessage("+12025550191", line, "other")
+        TestLine.adk.deliverMessage("+12025550190", line, "second")
+        TestLine.activate("+12025550168")
+        TestLine.networkComesBack()
+        TestLine.until("all three synced") { messages().size == 3 }
+        val byThread = messages().groupBy({ it.first }, { it.second }).values.map { it.sorted() }
+        assertEquals(setOf(listOf("first", "second"), listOf("other")), byThread.toSet())
+        val home = TestLine.home()
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
+        TestLine.until("two rows") { messageRows(home).size == 2 }
+        val list = home.supportFragmentManager.fragments.first { it is MessagesTabFragment }.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue((0 until list.childCount).all { list.getChildAt(it).findViewById<View>(R.id.textMessageCount).isShown })
+    }
+
     /** is_read of every stored message, oldest first. */
     private fun readFlags(): List<Int> =
         app.contentResolver.query(MessagesContentProvider.ContentUris2.messagesUri, arrayOf("is_read"), null, null, "_id").use { c ->
