@@ -11,6 +11,11 @@ import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.savedContact
 import com.sydera.myids.testing.contactsTab
+import com.sydera.myids.testing.AppWork
+import com.sydera.myids.model.Relationship
+import com.sydera.myids.network.getRelationNumber.GetRelationshipNumberWorker
+import com.sydera.myids.network.onboardingclient.evaluateOrgID.GetOrgWorker
+import androidx.compose.ui.test.onAllNodesWithText
 import com.sydera.myids.testing.settingsItem
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
@@ -79,6 +84,34 @@ class NewContactsFragmentTest {
         TestLine.until("the contact imported") { imported().isNotEmpty() }
         assertEquals(listOf("Cy Native"), imported())
         TestLine.until("the imported contact listed") { names(home) == listOf("Cy Native") }
+    }
+
+    @Test
+    fun aPhoneContactSavedUnderTheLinesRelationshipNumberIsDetectedAfterTheRelationshipSyncAndListedAsAServiceContact() {
+        AppWork.install()
+        val book = AddressBook.install().add(7, "Cy", "Native", "+12025550177")
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550133")).first()
+        // A guest reached the line through one of its relationship numbers, which the user saved on the phone.
+        val relation = TestLine.adk.relationFor(line, "+12025550166")
+        book.add(8, "Sam", "Service", relation.replace(Regex("(\\d)(\\d{3})(\\d{3})(\\d{4})"), "+$1 $2 $3 $4"))
+        // The app's relationship sync (the workers it queues at start) stores it.
+        TestLine.until("the line's relationship numbers") {
+            listOf(GetOrgWorker::class.java, GetRelationshipNumberWorker::class.java).forEach(AppWork::run)
+            Relationship().relationNumbers.isNotEmpty()
+        }
+        // The contacts tab's "check issues" compares them with the phone's contacts.
+        val home = TestLine.contactsTab(TestLine.home())
+        val menu = home.findViewById<Toolbar>(R.id.toolbar).menu
+        TestLine.until("the check issues menu item") { menu.findItem(R.id.menu_contact_check_issues)?.isVisible == true }
+        menu.performIdentifierAction(R.id.menu_contact_check_issues, 0)
+        val list = home.supportFragmentManager.fragments.filterIsInstance<NewContactsFragment>().single().requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        TestLine.until("the check done") { com.sydera.myids.util.AppPreferences.globalSettings.getCachedItems().isNotEmpty() }
+        // The list's header row opens the service contacts found.
+        TestLine.until("the service contacts header") { names(home).let { list.childCount > 0 } }
+        list.getChildAt(0).performClick()
+        TestLine.follow(home)
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Sam Service").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(0, compose.onAllNodesWithText("Cy Native").fetchSemanticsNodes().size)
     }
 }
 
