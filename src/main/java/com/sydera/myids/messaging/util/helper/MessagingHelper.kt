@@ -270,10 +270,10 @@ class MessagingHelper {
     }
 
     fun loadRepository(identityId: Long): IdentityConfig? {
-        identityConfigCache?.let { return it }
+        identityConfigCache?.takeIf { it.identity_id == identityId }?.let { return it }
         val config = IdentityConfig()
         config.setAutoClose(false)
-        return if (config.get("_id=?", arrayOf(identityId.toString()), null)) {
+        return if (config.get("identity_id=?", arrayOf(identityId.toString()), null)) {
             identityConfigCache = config
             config
         } else {
