@@ -2,6 +2,17 @@ package com.sydera.myids.datacallscreen.presentation.activity
 
 import android.Manifest
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.media.AudioManager
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import android.view.MenuItem
+import android.view.ViewGroup
+import android.widget.ListView
+import com.sydera.myids.datacallscreen.presentation.fragment.CallScreenAddNewCallerFragment
+import android.telephony.TelephonyManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -18,9 +29,12 @@ import com.sydera.myids.datacallscreen.presentation.fragment.CallScreenManagemen
 import com.sydera.myids.datacallscreen.presentation.fragment.IncomingCallScreenFragment
 import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.home.presentation.ui.keypad.presentation.ui.fragments.KeypadFragment
+import com.sydera.myids.networkframework.service.receivers.TdmCallReceiver
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.readyToCall
 import com.sydera.myids.util.PhoneUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,10 +56,13 @@ class ManageCallScreenActivityTest {
         val device = TestLine.activate(number)
         TestLine.adk.setE911Status(TestLine.adk.identitiesOf(device)[0], "1")
         TestLine.home().also {
-            TestLine.until("the SIP registration") { SipAppCreator.isRegistered() }
+            TestLine.readyToCall()
             shadowOf(app).clearNextStartedActivities()
         }
     }
+
+    /** The call screen the app opened last (its lifecycle). */
+    private var lastScreen: org.robolectric.android.controller.ActivityController<ManageCallScreenActivity>? = null
 
     /** The call screen the app opens next, built and set up. */
     private fun callScreen(): ManageCallScreenActivity {
@@ -54,7 +71,7 @@ class ManageCallScreenActivityTest {
             shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == ManageCallScreenActivity::class.java.name }
                 ?.also { opened = it } != null
         }
-        return Robolectric.buildActivity(ManageCallScreenActivity::class.java, opened).setup().get()
+        return Robolectric.buildActivity(ManageCallScreenActivity::class.java, opened).setup().also { lastScreen = it }.get()
     }
 
     /** Types [digits] on the home screen's keypad and presses call. */
@@ -132,5 +149,83 @@ class ManageCallScreenActivityTest {
         controls.findViewById<View>(R.id.handUpCall).performClick()
         TestLine.until("the call's end") { SipCallObserver.callsMap.isEmpty() && SipHelper.getCall2("12025550189") == null }
         TestLine.until("the closed call screen") { screen.isFinishing }
+    }
+
+    @Test
+    fun theInCallKeypadSendsItsDigitsToTheFarEnd() {
+        dial(line("+12025550151"), "2025550181")
+        val controls = callScreen().shown<CallScreenManagementFragment>().requireView()
+        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550181")?.completed == true }
+        controls.findViewById<View>(R.id.keypadButton).performClick()
+        listOf(R.id.one, R.id.two, R.id.hash).forEach { controls.findViewById<View>(it).performClick() }
+        assertEquals("12#", SipHelper.getCall2("12025550181")!!.dtmfReceived())
+    }
+
+    @Test
+    fun muteSilencesTheMicrophoneAndSpeakerTurnsTheLoudspeakerOn() {
+        dial(line("+12025550152"), "2025550182")
+        val controls = callScreen().shown<CallScreenManagementFragment>().requireView()
+        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550182")?.completed == true }
+        val microphone = SipAppCreator.getOrCreateInstance().endpoint!!.audDevManager().captureDevMedia
+        controls.findViewById<View>(R.id.mute).performClick()
+        TestLine.until("the muted microphone") { microphone.txLevel() == 0f }
+        controls.findViewById<View>(R.id.mute).performClick()
+        TestLine.until("the microphone back on") { microphone.txLevel() > 0f }
+        val audio = app.getSystemService(AudioManager::class.java)
+        assertFalse(audio.isSpeakerphoneOn)
+        controls.findViewById<View>(R.id.speaker).performClick()
+        TestLine.until("the loudspeaker") { audio.isSpeakerphoneOn }
+    }
+
+    @Test
+    fun anIncomingCallIsDeclinedFromItsNotification() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        line("+12025550153")
+        SipHelper.getAccount()!!.receiveCall("sip:+12025550176@localhost", "INVITE sip:q0@localhost SIP/2.0\r\n")
+        callScreen().shown<IncomingCallScreenFragment>()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        var ringing: Notification? = null
+        TestLine.until("the incoming call's notification") { notifications.getNotification(262018)?.also { ringing = it } != null }
+        ringing!!.extras.getParcelable(Notification.EXTRA_DECLINE_INTENT, PendingIntent::class.java)!!.send()
+        TestLine.until("the declined call's end") { SipCallObserver.callsMap.isEmpty() && SipHelper.getCall2("12025550176") == null }
+    }
+
+    @Test
+    fun aPhoneCallGoingOffHookHoldsTheDataCall() {
+        dial(line("+12025550154"), "2025550184")
+        callScreen().shown<CallScreenManagementFragment>()
+        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550184")?.completed == true }
+        lastScreen!!.pause().stop().destroy()   // the user leaves the call screen; the data call goes on
+        val phone = { state: String ->
+            app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "+12025550185"))
+        }
+        phone(TelephonyManager.EXTRA_STATE_OFFHOOK)
+        TestLine.until("the held data call") {
+            SipHelper.getCall2("12025550184")!!.callInfo!!.media[0].status == pjsua_call_media_status.PJSUA_CALL_MEDIA_LOCAL_HOLD
+        }
+        assertTrue(SipCallObserver.findCallByNumber("12025550184")!!.onHold)
+        phone(TelephonyManager.EXTRA_STATE_IDLE)   // the phone call ends (the app's next calls are data calls again)
+        TestLine.until("the phone call's end") { !TdmCallReceiver.nativeCallInProgress }
+    }
+
+    @Test
+    fun aCallIsTransferredToANumberPickedOnTheCallScreen() {
+        dial(line("+12025550155"), "2025550186")
+        val screen = callScreen()
+        val controls = screen.shown<CallScreenManagementFragment>().requireView()
+        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550186")?.completed == true }
+        controls.findViewById<View>(R.id.layoutTransfer).performClick()
+        // The transfer options' popup (a list of the menu's items): the user picks the hard transfer.
+        val options = shadowOf(app).latestPopupWindow.contentView.let { it as? ListView ?: (it as ViewGroup).getChildAt(0) as ListView }
+        val hard = (0 until options.adapter.count).first { (options.adapter.getItem(it) as MenuItem).itemId == R.id.option_hard_transfer }
+        options.performItemClick(null, hard, 0)
+        val picker = screen.shown<CallScreenAddNewCallerFragment>()
+        val search = screen.findViewById<Toolbar>(R.id.toolbar_60c).menu.findItem(R.id.action_search).actionView as SearchView
+        search.setQuery("+1 202 555 0187", false)
+        picker.requireView().findViewById<View>(R.id.clContent).performClick()
+        val line = TestLine.adk.identitiesOf("+12025550155")[0]
+        TestLine.until("the transfer at the switch") { TestLine.adk.transfersOf(line).isNotEmpty() }
+        assertEquals(listOf("12025550187"), TestLine.adk.transfersOf(line))
     }
 }
