@@ -715,7 +715,7 @@ class GetIdentityADKHelper @Inject constructor() {
                         identity.update(identity._id)
                     }
                     if (response.slsNumData?.outboundCallsHideTdm != null) {
-                        identity.setContactsAllowUseNative(
+                        identity.setOutboundCallsHideTdm(
                             response.slsNumData?.outboundCallsHideTdm!!
                         )
                     }

@@ -113,6 +113,17 @@ class NewContactsFragmentTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Sam Service").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(0, compose.onAllNodesWithText("Cy Native").fetchSemanticsNodes().size)
     }
+
+    @Test
+    fun theLineSwitchedToThePhonesContactsFromTheTabsMenuListsItsAddressBook() {
+        AddressBook.install().add(7, "Cy", "Native", "+12025550177")
+        TestLine.activate("+12025550134")
+        val home = TestLine.contactsTab(TestLine.home())
+        val menu = home.findViewById<Toolbar>(R.id.toolbar).menu
+        TestLine.until("the phone's contacts menu item") { menu.findItem(R.id.menu_contact_native)?.isVisible == true }
+        menu.performIdentifierAction(R.id.menu_contact_native, 0)
+        TestLine.until("the address book listed") { names(home) == listOf("Cy Native") }
+    }
 }
 
 /**
