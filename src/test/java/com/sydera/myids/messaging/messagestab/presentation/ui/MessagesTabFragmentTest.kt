@@ -93,6 +93,46 @@ class MessagesTabFragmentTest {
         TestLine.until("the thread gone on the server") { TestLine.adk.textsOf(TestLine.adk.firstLineOf("+12025550165")).isEmpty() }
     }
 
+    @Test
+    fun aThreadsDetailsListItsSender() {
+        val home = homeWithSyncedMessage("+12025550166", "+12025550188", "Who is this?")
+        val chat = openFirstThread(home)
+        shadowOf(chat).clickMenuItem(R.id.menu_view_details)
+        val details = TestLine.follow(chat)
+        TestLine.until("the sender listed") { rows(details.findViewById(R.id.itemList)).any { row -> row.any { "2025550188" in it.filter(Char::isDigit) } } }
+    }
+
+    @Test
+    fun aSenderBlockedFromItsThreadIsOnTheServersBlockList() {
+        val home = homeWithSyncedMessage("+12025550167", "+12025550189", "Buy now")
+        val chat = openFirstThread(home)
+        shadowOf(chat).clickMenuItem(R.id.menu_block_contact)
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val line = TestLine.adk.firstLineOf("+12025550167")
+        TestLine.until("the sender blocked on the server") { TestLine.adk.blockListOf(line).isNotEmpty() }
+        assertEquals(listOf("12025550189"), TestLine.adk.blockListOf(line))
+        TestLine.until("the unblock item shown") { shadowOf(chat).optionsMenu.findItem(R.id.menu_unblock_contact).isVisible }
+    }
+
+    @Test
+    fun messagesFromOneSenderShareAThreadAndEachUnreadThreadIsMarked() {
+        val line = TestLine.adk.firstLineOf("+12025550168")
+        TestLine.adk.deliverMessage("+12025550190", line, "first")
+        TestLine.adk.deliverMessage("+12025550191", line, "other")
+        TestLine.adk.deliverMessage("+12025550190", line, "second")
+        TestLine.activate("+12025550168")
+        TestLine.networkComesBack()
+        TestLine.until("all three synced") { messages().size == 3 }
+        val byThread = messages().groupBy({ it.first }, { it.second }).values.map { it.sorted() }
+        assertEquals(setOf(listOf("first", "second"), listOf("other")), byThread.toSet())
+        val home = TestLine.home()
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
+        TestLine.until("two rows") { messageRows(home).size == 2 }
+        val list = home.supportFragmentManager.fragments.first { it is MessagesTabFragment }.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue((0 until list.childCount).all { list.getChildAt(it).findViewById<View>(R.id.textMessageCount).isShown })
+    }
+
     /** is_read of every stored message, oldest first. */
     private fun readFlags(): List<Int> =
         app.contentResolver.query(MessagesContentProvider.ContentUris2.messagesUri, arrayOf("is_read"), null, null, "_id").use { c ->
@@ -125,7 +165,11 @@ class MessagesTabFragmentTest {
     /** The texts of each row the messages tab shows. */
     private fun messageRows(home: HomeActivityNew): List<List<String>> {
         val tab = home.supportFragmentManager.fragments.firstOrNull { it is MessagesTabFragment && it.view != null }
-        val list = tab?.requireView()?.findViewById<RecyclerView>(R.id.recyclerView) ?: return emptyList()
+        return rows(tab?.requireView()?.findViewById(R.id.recyclerView) ?: return emptyList())
+    }
+
+    /** The texts of each row of [list], laid out on a phone-sized screen. */
+    private fun rows(list: RecyclerView): List<List<String>> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         shadowOf(Looper.getMainLooper()).idle()
