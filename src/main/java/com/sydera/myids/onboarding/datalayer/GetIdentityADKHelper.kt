@@ -735,7 +735,7 @@ class GetIdentityADKHelper @Inject constructor() {
                         )
                     }
                     if (response.slsNumData?.allowLineNameChange != null) {
-                        identity.setOutboundCallsHideTdm(
+                        identity.setAllowLineNameChange(
                             response.slsNumData?.allowLineNameChange!!
                         )
                     }

@@ -130,5 +130,10 @@ class KeypadFragmentTest {
         // Hung up, so that the class's next call (one app process) finds the line free.
         com.sydera.myids.coreapplication.corevoip.sip.SipHelper.endCall2(call)
         TestLine.until("no call") { SipCallObserver.callsMap.isEmpty() }
+        // The home screen's identity refresh ends here too: run on, it would reach the next test's providers.
+        val home = androidx.fragment.app.FragmentManager.findFragment<KeypadFragment>(keypad).requireActivity()
+        TestLine.until("the home screen's identity refresh") {
+            androidx.lifecycle.ViewModelProvider(home)[com.sydera.myids.home.presentation.viewmodels.HomeActivityViewModel::class.java].identityState.value != null
+        }
     }
 }
