@@ -511,4 +511,23 @@ final class Messaging {
         for (Thread t : threads.values()) if (t.group && t.parties.contains(me)) out.put(t.id, new ArrayList<>(t.parties));
         return out;
     }
+    /** Stores a picture from {@code from} to {@code to} as the switch does with an incoming MMS: the file and a message naming it. */
+    String deliverMms(String from, String to, byte[] data, String contentType) {
+        Mms x = new Mms();
+        x.id = "mms" + (mms.size() + 1);
+        x.fileName = x.id;
+        x.contentType = contentType;
+        x.data = data;
+        x.thread = deliver(from, List.of(to), "", x.id, contentType);
+        mms.put(x.id, x);
+        return x.id;
+    }
+
+    /** The MMS files of the threads a line is in, by id, as uploaded or delivered. */
+    Map<String, byte[]> mmsOf(String lineNumber) {
+        String me = plus(lineNumber);
+        Map<String, byte[]> out = new LinkedHashMap<>();
+        for (Mms x : mms.values()) if (threads.get(x.thread).parties.contains(me)) out.put(x.id, x.data);
+        return out;
+    }
 }

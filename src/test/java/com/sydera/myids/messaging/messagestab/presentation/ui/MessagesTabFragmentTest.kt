@@ -15,6 +15,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sydera.myids.R
 import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider
+import com.sydera.myids.testing.AppWork
 import com.sydera.myids.testing.QueuedWork
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.networkComesBack
@@ -132,6 +133,35 @@ class MessagesTabFragmentTest {
         val list = home.supportFragmentManager.fragments.first { it is MessagesTabFragment }.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue((0 until list.childCount).all { list.getChildAt(it).findViewById<View>(R.id.textMessageCount).isShown })
     }
+
+    @Test
+    fun aPicturePickedFromTheGalleryInAThreadIsUploadedAsItsMms() {
+        val home = homeWithSyncedMessage("+12025550169", "+12025550192", "Send a photo")
+        AppWork.install()
+        val chat = openFirstThread(home)
+        chat.findViewById<View>(R.id.right_icon).performClick()
+        val crop = TestLine.follow(chat)
+        // The gallery answers the app's pick with a small picture.
+        val picture = java.io.File(app.cacheDir, "picked.png")
+        picture.outputStream().use { android.graphics.Bitmap.createBitmap(2, 2, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(crop).receiveResult(shadowOf(crop).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(picture)))
+        crop.findViewById<View>(R.id.btn_confirm).performClick()
+        shadowOf(chat).receiveResult(crop.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        AppWork.run(com.sydera.myids.messaging.manage.domainlayer.UpLoadImageJobService::class.java)
+        val line = TestLine.adk.firstLineOf("+12025550169")
+        val stored = TestLine.until("the picture on the server") { TestLine.adk.mmsOf(line).isNotEmpty() }.let { TestLine.adk.mmsOf(line) }
+        // The outgoing message names the server's file and holds the bytes that were sent.
+        TestLine.until("the message marked sent") { pictureMessages().any { it.first == stored.keys.single() } }
+        val local = pictureMessages().single { it.first == stored.keys.single() }.second
+        assertTrue(java.io.File(local).readBytes().contentEquals(stored.values.single()))
+    }
+
+    /** (msg_server_extras, msg_local_extras) of every stored outgoing message with a local file. */
+    private fun pictureMessages(): List<Pair<String?, String>> =
+        app.contentResolver.query(MessagesContentProvider.ContentUris2.messagesUri, arrayOf("msg_server_extras", "msg_local_extras"),
+            "msg_direction=2 AND msg_local_extras IS NOT NULL", null, "_id").use { c ->
+            generateSequence { if (c!!.moveToNext()) c.getString(0) to c.getString(1) else null }.toList()
+        }
 
     /** is_read of every stored message, oldest first. */
     private fun readFlags(): List<Int> =
