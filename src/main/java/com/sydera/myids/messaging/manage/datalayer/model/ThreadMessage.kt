@@ -50,9 +50,9 @@ class ThreadMessage : ContentContainer {
 
 
     /**
-     * Without a uri the container targets the PATH_FIND_GROUP content path.
+     * Without a uri the container targets the thread chat view, whose columns (threadId, msgId) it reads.
      */
-    constructor() : super(MessagesContentProvider.ContentUris2.findGroupUri)
+    constructor() : super(MessagesContentProvider.ContentUris2.threadChatUri)
     constructor(uri: Uri?) : super(uri)
 
     @SuppressLint("Range")

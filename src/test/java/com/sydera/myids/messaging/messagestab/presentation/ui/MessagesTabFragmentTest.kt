@@ -43,6 +43,7 @@ class MessagesTabFragmentTest {
         val home = homeWithSyncedMessage("+12025550162", "+12025550178", "Are you there?")
         assertTrue(messageRows(home).any { it.containsAll(listOf("+12025550178", "Are you there?")) })
         val chat = openFirstThread(home)
+        TestLine.until("the message on the thread's screen") { rows(chat.findViewById(R.id.recyclerView)).any { "Are you there?" in it } }
         val input = chat.findViewById<EditText>(R.id.searchInput)
         val send = chat.findViewById<View>(R.id.close_button)
         input.setText("   ")
