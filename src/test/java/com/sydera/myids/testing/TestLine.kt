@@ -320,3 +320,10 @@ fun TestLine.readyToCall() = until("the line's stored E911 status and the SIP re
             arrayOf(com.sydera.myids.coreapplication.MyIDsApplication.getCurrentIdentityId().toString()), null
         )?.use { it.moveToFirst() && it.getInt(0) == 1 } == true
 }
+
+/** The registered line's SIP registration lapses (as after a long sleep or a lost network); waits until it has. */
+fun TestLine.registrationLapses() {
+    waitFor("the SIP registration") { com.sydera.myids.coreapplication.corevoip.sip.SipAppCreator.isRegistered().takeIf { it } }
+    com.sydera.myids.coreapplication.corevoip.sip.SipHelper.getAccount()!!.setRegistration(false)
+    waitFor("the lapsed registration") { (!com.sydera.myids.coreapplication.corevoip.sip.SipAppCreator.isRegistered()).takeIf { it } }
+}

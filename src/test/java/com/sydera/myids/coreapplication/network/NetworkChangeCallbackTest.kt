@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.sydera.myids.coreapplication.corevoip.sip.SipAppCreator
 import com.sydera.myids.coreapplication.corevoip.sip.SipHelper
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.registrationLapses
 import com.sydera.myids.testing.networkComesBack
 import com.sydera.myids.testing.waitFor
 import com.sydera.myids.networkframework.service.receivers.OnErrorCallAlarm
@@ -19,9 +20,7 @@ class NetworkChangeCallbackTest {
     @Test
     fun whenTheNetworkComesBackTheLineRegistersAgain() {
         TestLine.activate()
-        waitFor("the SIP registration") { SipAppCreator.isRegistered().takeIf { it } }
-        SipHelper.getAccount()!!.setRegistration(false)
-        waitFor("the lapsed registration") { (!SipAppCreator.isRegistered()).takeIf { it } }
+        TestLine.registrationLapses()
         TestLine.networkComesBack()
         waitFor("the registration on the network") { SipAppCreator.isRegistered().takeIf { it } }
     }

@@ -5,7 +5,6 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.sydera.myids.coreapplication.corevoip.sip.SipAppCreator
-import com.sydera.myids.coreapplication.corevoip.sip.SipHelper
 import com.sydera.myids.datacalls.calldeatils.datalayer.provider.CallsContentProvider
 import com.sydera.myids.localdb.provider.IdentitiesContentProvider
 import com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider
@@ -14,6 +13,7 @@ import com.sydera.myids.testing.AppWork
 import com.sydera.myids.testing.QueuedWork
 import com.sydera.myids.testing.waitFor
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.registrationLapses
 import com.sydera.myids.testing.networkComesBack
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -119,9 +119,7 @@ class NorrizoFirebaseMessagingServiceTest {
     @Test
     fun aWakeUpPushRegistersALineWhoseRegistrationLapsed() {
         TestLine.activate()
-        waitFor("the SIP registration") { SipAppCreator.isRegistered().takeIf { it } }
-        SipHelper.getAccount()!!.setRegistration(false)
-        waitFor("the lapsed registration") { (!SipAppCreator.isRegistered()).takeIf { it } }
+        TestLine.registrationLapses()
         push("WAKEUP")
         waitFor("the registration again") { SipAppCreator.isRegistered().takeIf { it } }
     }

@@ -4,8 +4,8 @@ import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.sydera.myids.coreapplication.corevoip.sip.SipAppCreator
-import com.sydera.myids.coreapplication.corevoip.sip.SipHelper
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.registrationLapses
 import com.sydera.myids.testing.waitFor
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,9 +17,7 @@ class BootReceiverTest {
     @Test
     fun afterABootTheLineRegistersAgain() {
         TestLine.activate()
-        waitFor("the SIP registration") { SipAppCreator.isRegistered().takeIf { it } }
-        SipHelper.getAccount()!!.setRegistration(false)
-        waitFor("the lapsed registration") { (!SipAppCreator.isRegistered()).takeIf { it } }
+        TestLine.registrationLapses()
         ApplicationProvider.getApplicationContext<Application>().sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
         waitFor("the registration after the boot") { SipAppCreator.isRegistered().takeIf { it } }
     }
