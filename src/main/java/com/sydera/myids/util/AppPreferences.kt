@@ -1137,11 +1137,12 @@ object AppPreferences {
         return Pair(missing, missing.map { it.substringAfterLast('.') }.toTypedArray())
     }
 
-    /** Places the call as a regular cellular call with the device's phone. */
-    fun placeCall(context: Context, number: String, contactId: Long, extras: Any?, callType: String, isVideoCall: Boolean) {
-        MLog.logInfoIfAllowed("AppPreferences", "placeCall $callType video=$isVideoCall")
-        dialNumber(number, contactId)
-    }
+    /**
+     * Places the call through the line's call mechanisms (sendPayload: ActionCallService), as the
+     * call screen does: minutes with the device's phone, a call next to a data call over SIP.
+     */
+    fun placeCall(context: Context, number: String, contactId: Long, extras: Any?, callType: String, isVideoCall: Boolean) =
+        sendPayload(context, number, contactId, extras, callType, isVideoCall)
 
     /** The app is set up but has no verified device number associated: the user must associate one. */
     fun isAssociatedDeviceRequired(): Boolean = globalSettings.isConfigured && !globalSettings.isDeviceNumberVerified()

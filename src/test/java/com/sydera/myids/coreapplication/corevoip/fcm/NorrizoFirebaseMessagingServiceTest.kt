@@ -161,4 +161,22 @@ class NorrizoFirebaseMessagingServiceTest {
         val read = waitFor("the read mark") { threadColumn(thread, "last_read_on")?.takeIf { it.toLong() > 0 } }
         assertEquals(java.time.Instant.parse("2026-12-16T12:00:00Z").toEpochMilli(), read.toLong())
     }
+
+    @Test
+    fun aTdmCallPushStoresItsGuestAsARecipientOfTheLine() {
+        val device = TestLine.activate()
+        val line = TestLine.adk.identitiesOf(device).first()
+        val guest = "+12025550196"
+        // The switch tells the app which guest calls the line natively, on which relationship number.
+        val relation = TestLine.adk.relationFor(line, guest)
+        push("TDMCALL:${relation.removePrefix("+")}:${device.removePrefix("+")}:$guest:$line")
+        val identity = waitFor("the guest's recipient row") {
+            app.contentResolver.query(
+                com.sydera.myids.messaging.manage.datalayer.provider.RecipientContentProvider.RecipientTable.listUri(),
+                arrayOf("e164_phone_number", "identity_id"), null, null, null
+            )?.use { c -> generateSequence { if (c.moveToNext()) c.getString(0) to c.getLong(1) else null }.toList() }
+                ?.firstOrNull { it.first.orEmpty().filter(Char::isDigit) == "12025550196" }?.second
+        }
+        assertEquals(com.sydera.myids.coreapplication.MyIDsApplication.getCurrentIdentityId(), identity)
+    }
 }

@@ -228,4 +228,31 @@ class ManageCallScreenActivityTest {
         TestLine.until("the transfer at the switch") { TestLine.adk.transfersOf(line).isNotEmpty() }
         assertEquals(listOf("12025550187"), TestLine.adk.transfersOf(line))
     }
+
+    @Test
+    fun aCallerAddedFromTheCallScreenIsCalledNextToTheFirstAndTheTwoAreSwappedAndMerged() {
+        val home = line("+12025550157")
+        // The brand's settings (settings_meta) allow several calls at once.
+        com.sydera.myids.coreapplication.MyIDsApplication.remoteConfig!!.globalSettings!!.dispatchCallback("multi_call", "true")
+        dial(home, "2025550171")
+        val screen = callScreen()
+        val controls = screen.shown<CallScreenManagementFragment>().requireView()
+        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550171")?.completed == true }
+        controls.findViewById<View>(R.id.addCallButton).performClick()
+        val picker = screen.shown<CallScreenAddNewCallerFragment>()
+        val search = screen.findViewById<Toolbar>(R.id.toolbar_60c).menu.findItem(R.id.action_search).actionView as SearchView
+        search.setQuery("+1 202 555 0172", false)
+        picker.requireView().findViewById<View>(R.id.clContent).performClick()
+        TestLine.until("the second call answered") { SipCallObserver.findCallByNumber("12025550172")?.completed == true }
+        val held = pjsua_call_media_status.PJSUA_CALL_MEDIA_LOCAL_HOLD
+        val active = pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE
+        val media = { listOf("12025550171", "12025550172").map { SipHelper.getCall2(it)!!.callInfo!!.media[0].status } }
+        assertEquals(listOf(held, active), media())   // the first caller waits on hold
+
+        controls.findViewById<View>(R.id.swapCall).performClick()
+        TestLine.until("the swapped calls") { media() == listOf(active, held) }
+        controls.findViewById<View>(R.id.mergeCalls).performClick()
+        TestLine.until("the merged calls") { media() == listOf(active, active) }
+        assertTrue(SipCallObserver.findCallByNumber("12025550171")!!.merged && SipCallObserver.findCallByNumber("12025550172")!!.merged)
+    }
 }

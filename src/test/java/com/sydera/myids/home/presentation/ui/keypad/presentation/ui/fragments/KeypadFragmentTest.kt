@@ -58,8 +58,15 @@ class KeypadFragmentTest {
         digits.forEach { keypad.findViewById<View>(keys[it - '0']).performClick() }
         keypad.findViewById<View>(R.id.dialer_call_button).performClick()
         var started: Intent? = null
-        runCatching { TestLine.until("a call") { shadowOf(app).nextStartedActivity?.also { started = it } != null } }
+        runCatching { com.sydera.myids.testing.waitFor("a call") { shadowOf(app).nextStartedActivity?.also { started = it } } }
         return started
+    }
+
+    /** A call that a test leaves up would stand in the next one's way (one app process for the class's tests). */
+    @org.junit.After
+    fun endCalls() {
+        SipCallObserver.callsMap.keys.toList().forEach { com.sydera.myids.coreapplication.corevoip.sip.SipHelper.endCall2(it) }
+        TestLine.until("no call") { SipCallObserver.callsMap.isEmpty() }
     }
 
     @Test
@@ -83,6 +90,7 @@ class KeypadFragmentTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = [com.sydera.myids.testing.QueuedWork::class])
     fun minutesChosenInCallSettingsDialTheNumberAsAPhoneCall() {
         TestLine.activate("+12025550147")
         val tab = TestLine.settingsTab()
@@ -97,6 +105,8 @@ class KeypadFragmentTest {
                 arrayOf(MyIDsApplication.getCurrentIdentityId().toString()), null)
                 ?.use { it.moveToFirst() && it.getLong(0) == 0L } == true
         }
+        // The user has let the app draw over other apps (its screen over the phone's call).
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
         val call = call(keypad(), "2025550188")!!
         assertEquals(Intent.ACTION_CALL, call.action)
         assertTrue(call.data.toString(), call.data!!.schemeSpecificPart.filter { it.isDigit() }.endsWith("2025550188"))
