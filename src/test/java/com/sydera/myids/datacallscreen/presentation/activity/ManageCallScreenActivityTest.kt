@@ -238,11 +238,7 @@ class ManageCallScreenActivityTest {
         val screen = callScreen()
         val controls = screen.shown<CallScreenManagementFragment>().requireView()
         TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550171")?.completed == true }
-        controls.findViewById<View>(R.id.addCallButton).performClick()
-        val picker = screen.shown<CallScreenAddNewCallerFragment>()
-        val search = screen.findViewById<Toolbar>(R.id.toolbar_60c).menu.findItem(R.id.action_search).actionView as SearchView
-        search.setQuery("+1 202 555 0172", false)
-        picker.requireView().findViewById<View>(R.id.clContent).performClick()
+        addCaller(screen, controls, "+1 202 555 0172")
         TestLine.until("the second call answered") { SipCallObserver.findCallByNumber("12025550172")?.completed == true }
         val held = pjsua_call_media_status.PJSUA_CALL_MEDIA_LOCAL_HOLD
         val active = pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE
@@ -254,5 +250,28 @@ class ManageCallScreenActivityTest {
         controls.findViewById<View>(R.id.mergeCalls).performClick()
         TestLine.until("the merged calls") { media() == listOf(active, active) }
         assertTrue(SipCallObserver.findCallByNumber("12025550171")!!.merged && SipCallObserver.findCallByNumber("12025550172")!!.merged)
+    }
+
+    @Test
+    fun withOneCallAtATimeACallerAddedFromTheCallScreenIsRefused() {
+        dial(line("+12025550158"), "2025550173")
+        val screen = callScreen()
+        val controls = screen.shown<CallScreenManagementFragment>().requireView()
+        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550173")?.completed == true }
+        addCaller(screen, controls, "+1 202 555 0174")
+        val refused = app.getString(R.string.call_too_many_calls)
+        fun View.texts(): List<String> = (this as? TextView)?.let { listOf(it.text.toString()) }
+            ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }.orEmpty()
+        TestLine.until("the refusal") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.texts()?.contains(refused) == true }
+        assertEquals(null, SipHelper.getCall2("12025550174"))
+    }
+
+    /** Clicks the call screen's add button and picks [number] in the contact picker it opens. */
+    private fun addCaller(screen: ManageCallScreenActivity, controls: View, number: String) {
+        controls.findViewById<View>(R.id.addCallButton).performClick()
+        val picker = screen.shown<CallScreenAddNewCallerFragment>()
+        val search = screen.findViewById<Toolbar>(R.id.toolbar_60c).menu.findItem(R.id.action_search).actionView as SearchView
+        search.setQuery(number, false)
+        picker.requireView().findViewById<View>(R.id.clContent).performClick()
     }
 }
