@@ -16,28 +16,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** About, from the settings tab: the installed version. */
+/** About, from the settings tab: the installed version and the organisation's links. */
 @RunWith(RobolectricTestRunner::class)
 class AboutUsActivityTest {
     @get:Rule val compose = createEmptyComposeRule()
 
     @Test
-    fun aboutShowsTheInstalledVersion() {
-        TestLine.activate("+12025550177")
-        val about = TestLine.settingsItem(TestLine.home(), R.id.headerContainer)
-        compose.onNodeWithTag("versionNameText")
-            .assertTextEquals(about.getString(R.string.about_my_ids_version) + " " + BuildConfig.VERSION_NAME)
-    }
-
-    @Test
-    fun theOrganisationsLinksFetchedAfterActivationShowOnAbout() {
+    fun aboutShowsTheInstalledVersionAndTheOrganisationsLinksFetchedAfterActivation() {
         AppWork.install()
         TestLine.activate("+12025550178")
         TestLine.until("the organisation's details") {
             AppWork.run(GetOrgWorker::class.java)
             !AppPreferences.getGlobalSettings().linkedInLink.isNullOrEmpty()
         }
-        TestLine.settingsItem(TestLine.home(), R.id.headerContainer)
+        val about = TestLine.settingsItem(TestLine.home(), R.id.headerContainer)
+        compose.onNodeWithTag("versionNameText")
+            .assertTextEquals(about.getString(R.string.about_my_ids_version) + " " + BuildConfig.VERSION_NAME)
         compose.onNodeWithTag("linkedinIcon").assertIsDisplayed()
     }
 }
