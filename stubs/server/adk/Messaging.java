@@ -530,4 +530,15 @@ final class Messaging {
         for (Mms x : mms.values()) if (threads.get(x.thread).parties.contains(me)) out.put(x.id, x.data);
         return out;
     }
+
+    /** The other parties of the threads the line reported as spam. */
+    List<String> spamReportsOf(String lineNumber) {
+        String me = plus(lineNumber);
+        List<String> out = new ArrayList<>();
+        for (Thread t : threads.values()) {
+            if (!t.spamAt.containsKey(me)) continue;
+            for (String p : t.parties) if (!p.equals(me)) out.add(p);
+        }
+        return out;
+    }
 }

@@ -157,6 +157,55 @@ class MessagesTabFragmentTest {
         assertTrue(java.io.File(local).readBytes().contentEquals(stored.values.single()))
     }
 
+    @Test
+    fun aPictureReceivedShowsInItsThreadAndATapDownloadsItsFile() {
+        val picture = "GIF89a".toByteArray() + ByteArray(64) { it.toByte() }
+        val id = TestLine.adk.deliverMms("+12025550193", TestLine.adk.firstLineOf("+12025550170"), picture, "image/gif")
+        TestLine.activate("+12025550170")
+        TestLine.networkComesBack()
+        TestLine.until("the picture's message synced") { count("msg_server_extras=?", id) == 1 }
+        val home = TestLine.home()
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
+        TestLine.until("the thread in the messages tab") { messageRows(home).isNotEmpty() }
+        AppWork.install()
+        val chat = openFirstThread(home)
+        val list = chat.findViewById<RecyclerView>(R.id.recyclerView)
+        TestLine.until("the picture's row") { rows(list); imageOf(list) != null }
+        // The row of a picture not yet downloaded hides its picture view (ImageMessageViewHolder.updateStatusVisibility);
+        // its tap handler, the one way the app downloads a synced picture, is the picture view's.
+        imageOf(list)!!.performClick()
+        AppWork.run(com.sydera.myids.messaging.manage.domainlayer.DownloadImageJobService::class.java)
+        // The file the server holds is stored as the message's picture (a GIF keeps its bytes).
+        TestLine.until("the picture downloaded") { localFileOf(id) != null }
+        assertTrue(java.io.File(localFileOf(id)!!).readBytes().contentEquals(picture))
+    }
+
+    @Test
+    fun aSenderReportedAsSpamFromItsThreadsBannerIsReportedToTheServer() {
+        val home = homeWithSyncedMessage("+12025550171", "+12025550194", "You won a prize")
+        val chat = openFirstThread(home)
+        val banner = chat.findViewById<View>(R.id.cv_unsubscribe_or_spam)
+        TestLine.until("the report spam banner") { banner.isShown }
+        banner.findViewById<View>(R.id.button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val line = TestLine.adk.firstLineOf("+12025550171")
+        TestLine.until("the report at the server") { TestLine.adk.spamReportsOf(line).isNotEmpty() }
+        assertEquals(listOf("+12025550194"), TestLine.adk.spamReportsOf(line))
+    }
+
+    /** The picture view of the first row of [list] that is a picture's (a picture row's holder sets a placeholder). */
+    private fun imageOf(list: RecyclerView): View? =
+        (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<android.widget.ImageView>(R.id.image_message) }.firstOrNull { it.drawable != null }
+
+    /** How many stored messages match [where]. */
+    private fun count(where: String, vararg args: String): Int =
+        app.contentResolver.query(MessagesContentProvider.ContentUris2.messagesUri, null, where, arrayOf(*args), null).use { it!!.count }
+
+    /** msg_local_extras of the stored message naming the server's file [mmsId]. */
+    private fun localFileOf(mmsId: String): String? =
+        app.contentResolver.query(MessagesContentProvider.ContentUris2.messagesUri, arrayOf("msg_local_extras"),
+            "msg_server_extras=? AND msg_local_extras IS NOT NULL", arrayOf(mmsId), null).use { c -> if (c!!.moveToFirst()) c.getString(0) else null }
+
     /** (msg_server_extras, msg_local_extras) of every stored outgoing message with a local file. */
     private fun pictureMessages(): List<Pair<String?, String>> =
         app.contentResolver.query(MessagesContentProvider.ContentUris2.messagesUri, arrayOf("msg_server_extras", "msg_local_extras"),
