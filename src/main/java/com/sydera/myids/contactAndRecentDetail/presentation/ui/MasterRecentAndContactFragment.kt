@@ -353,6 +353,7 @@ open class MasterRecentAndContactFragment<VM : MasterRecentAndContactViewModel> 
             getString(R.string.cancel)
         ) { _, _ -> }
         AlertUtil.popupAlert = builder.create()
+        AlertUtil.popupAlert?.show()
     }
 
     /**

@@ -547,7 +547,7 @@ class MessagingHelper {
                 val threadId = it.getLong(it.getColumnIndexOrThrow("_id"))
                 found.getOrPut(threadId) {
                     ThreadData(
-                        threadId = threadId, threadType = threadType, is_active = intOf(it, "is_active"),
+                        threadId = threadId, serverThreadId = getThreadById(threadId)?.server_thread_id, threadType = threadType, is_active = intOf(it, "is_active"),
                         isExistingThread = true, serverGuestPhoneNumber = stringOf(it, "server_guest_phone_number")
                     )
                 }
