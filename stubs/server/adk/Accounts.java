@@ -660,4 +660,16 @@ final class Accounts {
         if (on) whatsApp.add(n);
         else whatsApp.remove(n);
     }
+
+    /** Another user of the organisation activates their device (as their app does); the number of its line. */
+    String activatedLine(String deviceNumber) {
+        String n = norm(deviceNumber);
+        Account a = byDevice.get(n);
+        if (a == null) a = create(n);
+        if (a.lines.isEmpty()) {
+            activate(a, new AdkServer.Req("/adk/services/messaging/createidentity"));
+            addLine(a, a.offered.isEmpty() ? newLineNumber() : a.offered.get(0), null);
+        }
+        return a.primary().number;
+    }
 }

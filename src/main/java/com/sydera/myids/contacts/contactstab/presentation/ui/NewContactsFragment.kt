@@ -741,6 +741,12 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun subscribeFlow() {
+        // The multi-line statuses of the contacts' numbers changed (ContactNumberListUseCase.refreshAfterUpdate).
+        lifecycleScope.launch {
+            FlowBus.events().filterIsInstance<app.ui.screens.RecipientKind>().collectLatest {
+                if (it == app.ui.screens.RecipientKind.CONTACT_LIST) viewModel.updateContactsWithMliValues()
+            }
+        }
         lifecycleScope.launch {
             FlowBus.events().filterIsInstance<EventType.BulkSelectionEvent>().collectLatest {
                 if (it.isSelectionOn) {

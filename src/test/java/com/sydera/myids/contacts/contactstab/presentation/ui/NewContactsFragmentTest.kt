@@ -26,6 +26,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import androidx.test.core.app.ApplicationProvider
 
 /** The contacts tab of the home screen: its list and the toolbar's search. */
 @RunWith(RobolectricTestRunner::class)
@@ -123,6 +125,31 @@ class NewContactsFragmentTest {
         TestLine.until("the phone's contacts menu item") { menu.findItem(R.id.menu_contact_native)?.isVisible == true }
         menu.performIdentifierAction(R.id.menu_contact_native, 0)
         TestLine.until("the address book listed") { names(home) == listOf("Cy Native") }
+    }
+
+    @Test
+    fun aContactWhoseNumberIsAnotherLineOfTheOrganisationIsMarkedAsAMultiLineContactAfterTheLookupSync() {
+        AppWork.install()
+        val lookup = server.lookup.LookupServer(TestLine.adk, 0).start()
+        try {
+            // A colleague's line, which the user saved as a contact, and an outside number.
+            val colleague = TestLine.adk.activatedLineOf("+12025550176")
+            TestLine.activate("+12025550135")
+            // The home screen that onboarding opens at its end schedules the multi-line identifier sync.
+            val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+            org.robolectric.Robolectric.buildActivity(HomeActivityNew::class.java, started).setup()
+            TestLine.savedContact(compose, "Ada", "2025550188")
+            val home = TestLine.savedContact(compose, "Cole", colleague.removePrefix("1"))
+            // The sync asks the lookup host about the contacts' numbers.
+            fun marked(name: String) = name in names(home) && row(home, name).findViewById<View>(R.id.callIcon).visibility == View.VISIBLE
+            TestLine.until("Cole marked as a line of the organisation") {
+                AppWork.run(com.sydera.myids.coreapplication.workmanager.MultiLineIdentifierWorkManager::class.java)
+                marked("Cole")
+            }
+            org.junit.Assert.assertFalse(marked("Ada"))
+        } finally {
+            lookup.stop()
+        }
     }
 }
 
