@@ -147,6 +147,16 @@ class NewContactsFragmentTest {
                 marked("Cole")
             }
             org.junit.Assert.assertFalse(marked("Ada"))
+            // Cole's detail screen marks the number as well.
+            row(home, "Cole").performClick()
+            val numbers = TestLine.follow(home).findViewById<RecyclerView>(R.id.recyclerView)
+            TestLine.until("the number's multi-line marker on the detail screen") {
+                numbers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                numbers.layout(0, 0, 1080, 1920)
+                (0 until numbers.childCount).map { numbers.getChildAt(it) }.any {
+                    it.findViewById<TextView>(R.id.title_text)?.text.toString().filter(Char::isDigit) == colleague && it.findViewById<View>(R.id.icon_image).visibility == View.VISIBLE
+                }
+            }
         } finally {
             lookup.stop()
         }
