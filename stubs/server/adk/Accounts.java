@@ -670,4 +670,16 @@ final class Accounts {
         if (!a.lines.containsKey(number)) addLine(a, number, null);
         return number;
     }
+
+    /** Another user of the organisation activates their device (as their app does); the number of its line. */
+    String activatedLine(String deviceNumber) {
+        String n = norm(deviceNumber);
+        Account a = byDevice.get(n);
+        if (a == null) a = create(n);
+        if (a.lines.isEmpty()) {
+            activate(a, new AdkServer.Req("/adk/services/messaging/createidentity"));
+            addLine(a, a.offered.isEmpty() ? newLineNumber() : a.offered.get(0), null);
+        }
+        return a.primary().number;
+    }
 }
