@@ -198,8 +198,7 @@ final class Calls {
         if (type == null) return fail(Accounts.MISSING_PARAMS, "type missing");
         reports.add(new Report(a.deviceNumber, r.s("session_id"), r.s("appname"), type,
                 Accounts.norm(r.s("primary_number")), r.or("parameters", "")));
-        long n = reports.stream().filter(x -> x.device().equals(a.deviceNumber)).count();
-        return m("desc", "logged " + type + " (" + n + " reports)");
+        return m("desc", "Success");   // the app keeps a report for a later retry unless desc is Success
     }
 
     /** Usage of the line: call minutes from its CDR, messages from its threads, data from billing reports. */

@@ -107,6 +107,10 @@ final class Relations {
         return ok("guest", rel.guest, "identity", rel.line.number);
     }
 
+    /**
+     * The line's range; reserved_count is the count of numbers at its start that no guest gets (the app treats a
+     * number there as the line's own, not a guest's): none here, since guests get numbers from the start.
+     */
     private Map<String, Object> getRange(AdkServer.Req r) {
         Account a = accounts.auth(r);
         if (a == null) return Accounts.denied();
@@ -116,7 +120,7 @@ final class Relations {
         List<Rel> range = range(l);
         long used = used(range);
         return ok("range_start", range.get(0).number, "range_end", range.get(range.size() - 1).number,
-                "full_indicator", used == range.size() ? "1" : "0", "reserved_count", String.valueOf(used),
+                "full_indicator", used == range.size() ? "1" : "0", "reserved_count", "0",
                 "low_water_mark", String.valueOf(LOW_WATER), "high_water_mark", String.valueOf(HIGH_WATER));
     }
 

@@ -161,7 +161,7 @@ class Relationship : ContentContainer(RelationshipsContentProvider.TableContract
         var guest: String? = null
         if (!TextUtils.isEmpty(number)) {
             try {
-                if (get(RelationshipColumns.RELATION_NUM + "=?", arrayOf(number!!), null)) {
+                if (get(RelationshipColumns.RELATION_NUM + "=?", arrayOf(storedRelationNum(number!!)), null)) {
                     guest = guestNum
                     touch()
                 }
@@ -204,17 +204,27 @@ class Relationship : ContentContainer(RelationshipsContentProvider.TableContract
     }
 
     /**
-     * When every unreserved relationship number of the identity on this device has a guest, the
-     * one used longest ago is freed (its guest cleared) so a new guest can take it.
+     * When every number of the identity's range (getrelationrange, less its reserved numbers) has a
+     * guest on this device, the one used longest ago is freed (its guest cleared) so a new guest
+     * can take it. The table holds the numbers that have a guest (syncrelations); with no range
+     * stored yet there is nothing to check.
      */
     fun checkRelationshipReuseState2() {
         val where = RelationshipColumns.IDENTITY + "=? and " + RelationshipColumns.DEVICE_NUM + "=?"
         val args = arrayOf("" + identity, deviceNum ?: "")
-        val free = count(
-            where + " and (" + RelationshipColumns.GUEST_NUM + " is null or " + RelationshipColumns.GUEST_NUM + "='')",
+        val line = Identity()
+        val capacity = try {
+            if (line.get(identity) && line.getRangeStart() > 0) {
+                line.getRangeEnd() - line.getRangeStart() + 1 - line.getReservedCount()
+            } else 0L
+        } finally {
+            line.close()
+        }
+        val used = count(
+            where + " and " + RelationshipColumns.GUEST_NUM + " is not null and " + RelationshipColumns.GUEST_NUM + "<>''",
             args
         )
-        if (free > 0) return
+        if (capacity <= 0 || used < capacity) return
         val oldest = Relationship()
         try {
             if (oldest.get(
@@ -326,6 +336,15 @@ class Relationship : ContentContainer(RelationshipsContentProvider.TableContract
             val start = user.getRangeStart()
             val number = digitsOf(alias)
             return start > 0 && number >= start && number < start + user.getReservedCount()
+        }
+
+        /**
+         * A relationship number in the form the provider stores it ("+" and its digits), so that a
+         * formatted ("+1 555-020-0000") or bare ("15550200000") number finds its row.
+         */
+        private fun storedRelationNum(number: String): String {
+            val digits = number.replace("[^0-9]".toRegex(), "")
+            return if (digits.isEmpty()) number else "+$digits"
         }
 
         private fun digitsOf(number: String): Long =
