@@ -23,6 +23,7 @@ import com.sydera.myids.datacallscreen.presentation.activity.ManageCallScreenAct
 import com.sydera.myids.localdb.provider.IdentitiesContentProvider
 import com.sydera.myids.testing.QueuedWork
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.networkComesBack
 import com.sydera.myids.testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -87,6 +88,41 @@ class PhoneDataLayerListenerServiceTest {
         assertEquals(ManageCallScreenActivity::class.java.name, opened!!.component?.className)
         Robolectric.buildActivity(ManageCallScreenActivity::class.java, opened).setup()
         TestLine.until("the SIP call") { SipCallObserver.callsMap.keys.any { it.endsWith("2025550188") } }
+    }
+
+    @Test
+    fun theWatchsRecentsRequestIsAnsweredWithTheLinesCalls() {
+        TestLine.adk.recordCall(TestLine.adk.firstLineOf("+12025550133"), "+12025550193", 30)
+        TestLine.activate("+12025550133")
+        // The network's return runs the re-onboarding sync, which brings the switch's call records into recents.
+        TestLine.networkComesBack()
+        TestLine.until("the call in recents") {
+            app.contentResolver.query(com.sydera.myids.datacalls.calldeatils.datalayer.provider.CallsContentProvider.CallsUris.CALL_GROUPS_URI,
+                null, null, null, null)?.use { it.count } == 1
+        }
+        DataLayer.replies.clear()
+        watchAsks("""{"dataType":"GET_RECENT_CALLS","data":"","eventParams":{}}""")
+        val reply = JsonParser.parseString(waitFor("the reply") { DataLayer.replies.firstOrNull() }).asJsonObject
+        assertEquals("GET_RECENT_CALLS", reply["dataType"].asString)
+        assertEquals(listOf("12025550193"), reply["data"].asJsonArray.map { it.asJsonObject["recipientE164PhoneNumber"].asString.filter(Char::isDigit) })
+    }
+
+    @Test
+    fun theWatchsThreadsRequestIsAnsweredWithTheLinesThreads() {
+        TestLine.adk.deliverMessage("+12025550194", TestLine.adk.firstLineOf("+12025550134"), "On my wrist")
+        TestLine.activate("+12025550134")
+        TestLine.networkComesBack()
+        TestLine.until("the message synced") {
+            app.contentResolver.query(com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider.ContentUris2.messagesUri,
+                null, null, null, null)?.use { it.count } == 1
+        }
+        DataLayer.replies.clear()
+        watchAsks("""{"dataType":"GET_THREADS","data":"","eventParams":{}}""")
+        val reply = JsonParser.parseString(waitFor("the reply") { DataLayer.replies.firstOrNull() }).asJsonObject
+        assertEquals("GET_THREADS", reply["dataType"].asString)
+        val thread = reply["data"].asJsonArray.single().asJsonObject
+        assertEquals("On my wrist", thread["msg_body"].asString)
+        assertEquals("12025550194", thread["e164_phone_number"].asString.filter(Char::isDigit))
     }
 
     /** The Wear OS data layer (Google Play services, not on the JVM): keeps the JSON of each data item the app puts. */

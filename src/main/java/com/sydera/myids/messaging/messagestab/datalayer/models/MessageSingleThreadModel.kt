@@ -56,7 +56,7 @@ data class MessageSingleThreadModel(
 
     var isThreadTypeIconVisible: Boolean = false,
     var threadTypeIcon: Int = 0,
-    var profileDrawableBitMap: BitmapDrawable? = null,
+    @Transient var profileDrawableBitMap: BitmapDrawable? = null,
     var downloadCompletedAutoPlayStart : Boolean = false,
 
     ) {
