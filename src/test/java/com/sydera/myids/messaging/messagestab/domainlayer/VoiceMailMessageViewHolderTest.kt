@@ -1,0 +1,73 @@
+package com.sydera.myids.messaging.messagestab.domainlayer
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.ui.screens.FragmentScreen
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.sydera.myids.R
+import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
+import com.sydera.myids.messaging.manage.datalayer.model.RecipientContact
+import com.sydera.myids.messaging.manage.presentation.ui.MessageDetailsActivityNew
+import com.sydera.myids.messaging.messagestab.presentation.ui.MessagesTabFragment
+import com.sydera.myids.testing.QueuedWork
+import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.VoicemailBox
+import com.sydera.myids.testing.waitFor
+import com.sydera.myids.vvm.datalayer.provider.VVMContentProvider
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * A voicemail's row in the messages tab (synced from the GreenMail mailbox on the VVM sync push): its caller's
+ * picture opens a conversation with the caller. In a class of its own: the messages tab reads the line's voicemail
+ * from the database its sync wrote (see README, Tests).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [QueuedWork::class])
+class VoiceMailMessageViewHolderTest {
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @Test
+    fun theVoicemailRowsCallerPictureOpensAConversationWithTheCaller() {
+        TestLine.activate()
+        val home = TestLine.home()
+        VoicemailBox().use { box ->
+            box.announce()
+            box.leave("+12025550176", "Ring me")
+            VoicemailBox.push("//VVM:SYNC:ev=NM;id=1;c=1;t=v;s=+12025550176;dt=16/12/2026 10:00 UTC;l=5")
+            waitFor("the voicemail synced") {
+                app.contentResolver.query(VVMContentProvider.ContentUris2.messageUri, null, null, null, null)?.use { it.count }?.takeIf { it == 1 }
+            }
+            home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
+            val row = waitFor("the voicemail in the messages tab") { voicemailRow(home) }
+            shadowOf(app).clearNextStartedActivities()
+            ((row.parent as RecyclerView).getChildViewHolder(row) as VoiceMailMessageViewHolder).binding.iconImage.performClick()
+            val conversation = shadowOf(home).nextStartedActivity
+            assertEquals(MessageDetailsActivityNew::class.java.name, conversation.component?.className)
+            val recipient = conversation.getParcelableArrayListExtra<RecipientContact>("PhoneNumber")!!.single()
+            assertEquals("12025550176", recipient.e164_phone_number!!.filter(Char::isDigit))
+        }
+    }
+
+    /** The messages tab's row that shows a voicemail, laid out. */
+    private fun voicemailRow(home: HomeActivityNew): View? {
+        val tab = home.supportFragmentManager.fragments.firstOrNull { it is MessagesTabFragment && it.view != null } ?: return null
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Voice message" in texts(it) }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
