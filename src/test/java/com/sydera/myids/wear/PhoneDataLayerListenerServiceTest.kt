@@ -108,7 +108,7 @@ class PhoneDataLayerListenerServiceTest {
     }
 
     @Test
-    fun theWatchsThreadsRequestIsAnsweredWithTheLinesThreads() {
+    fun theWatchsThreadsAndMessagesRequestsAreAnsweredWithTheLinesThreadAndItsMessages() {
         TestLine.adk.deliverMessage("+12025550194", TestLine.adk.firstLineOf("+12025550134"), "On my wrist")
         TestLine.activate("+12025550134")
         TestLine.networkComesBack()
@@ -123,6 +123,12 @@ class PhoneDataLayerListenerServiceTest {
         val thread = reply["data"].asJsonArray.single().asJsonObject
         assertEquals("On my wrist", thread["msg_body"].asString)
         assertEquals("12025550194", thread["e164_phone_number"].asString.filter(Char::isDigit))
+        // The watch opens the thread: it asks for its messages with the thread it got.
+        DataLayer.replies.clear()
+        watchAsks("""{"dataType":"GET_MESSAGES","data":$thread,"eventParams":{}}""")
+        val messages = JsonParser.parseString(waitFor("the messages reply") { DataLayer.replies.firstOrNull() }).asJsonObject
+        assertEquals("GET_MESSAGES", messages["dataType"].asString)
+        assertEquals(listOf("On my wrist"), messages["data"].asJsonArray.map { it.asJsonObject["msg_body"].asString })
     }
 
     /** The Wear OS data layer (Google Play services, not on the JVM): keeps the JSON of each data item the app puts. */
