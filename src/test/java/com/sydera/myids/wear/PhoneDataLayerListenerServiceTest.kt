@@ -131,6 +131,30 @@ class PhoneDataLayerListenerServiceTest {
         assertEquals(listOf("On my wrist"), messages["data"].asJsonArray.map { it.asJsonObject["msg_body"].asString })
     }
 
+    @Test
+    fun aReplyFromTheWatchIsSentIntoItsThread() {
+        TestLine.adk.deliverMessage("+12025550195", TestLine.adk.firstLineOf("+12025550135"), "Still there?")
+        TestLine.activate("+12025550135")
+        TestLine.networkComesBack()
+        TestLine.until("the message synced") { messages().size == 1 }
+        watchAsks("""{"dataType":"GET_THREADS","data":"","eventParams":{}}""")
+        val thread = JsonParser.parseString(waitFor("the threads") { DataLayer.replies.lastOrNull()?.takeIf { "GET_THREADS" in it } })
+            .asJsonObject["data"].asJsonArray.single().asJsonObject
+        thread.addProperty("msg_body", "Yes, on my wrist")
+        watchAsks("""{"dataType":"SEND_MESSAGE","data":$thread,"eventParams":{}}""")
+        waitFor("the reply stored") { messages().takeIf { it.size == 2 } }
+        // The reply is outgoing (direction 2) in the same thread.
+        assertEquals(listOf("Still there?|1", "Yes, on my wrist|2"), messages().map { it.second })
+        assertEquals(1, messages().map { it.first }.distinct().size)
+    }
+
+    /** (threadId, body|direction) of each stored message, oldest first. */
+    private fun messages(): List<Pair<Long, String>> =
+        app.contentResolver.query(com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider.ContentUris2.messagesUri,
+            arrayOf("thread_id", "msg_body", "msg_direction"), null, null, "_id")!!.use { c ->
+            generateSequence { if (c.moveToNext()) c.getLong(0) to "${c.getString(1)}|${c.getInt(2)}" else null }.toList()
+        }
+
     /** The Wear OS data layer (Google Play services, not on the JVM): keeps the JSON of each data item the app puts. */
     @Implements(Wearable::class)
     class DataLayer {
