@@ -148,6 +148,18 @@ class PhoneDataLayerListenerServiceTest {
         assertEquals(1, messages().map { it.first }.distinct().size)
     }
 
+    @Test
+    fun theOpeningWatchLearnsWhetherTheAppIsSetUp() {
+        val answer = {
+            DataLayer.replies.clear()
+            watchAsks("""{"dataType":"GET_ONBOARD_DATA","data":"","eventParams":{}}""")
+            JsonParser.parseString(waitFor("the reply") { DataLayer.replies.firstOrNull() }).asJsonObject["data"].asBoolean
+        }
+        assertEquals(false, answer())
+        TestLine.activate("+12025550136")
+        assertEquals(true, answer())
+    }
+
     /** (threadId, body|direction) of each stored message, oldest first. */
     private fun messages(): List<Pair<Long, String>> =
         app.contentResolver.query(com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider.ContentUris2.messagesUri,
