@@ -41,6 +41,61 @@ class MainOnBoardingActivityTest {
         TestLine.home()
     }
 
+    /** The welcome screen's secondary button, its sheet's action button: the manual form. */
+    private fun manualForm(host: NavHostFragment): View {
+        host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.positiveButton).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.actionButton_3af).performClick()
+        TestLine.until("the manual form") {
+            host.navController.currentDestination?.id == R.id.manualOnBoardFragment && host.childFragmentManager.primaryNavigationFragment?.view != null
+        }
+        return host.childFragmentManager.primaryNavigationFragment!!.requireView()
+    }
+
+    private fun fill(form: View, company: String, user: String, password: String) = form.apply {
+        findViewById<EditText>(R.id.company_id_edt).setText(company)
+        findViewById<EditText>(R.id.username_edt).setText(user)
+        findViewById<EditText>(R.id.password_edittext).setText(password)
+    }
+
+    @Test
+    fun theManualFormActivatesAProvisionedUsersLine() {
+        val device = "+12025550188"
+        TestLine.adk.provisionUser(device, "Ada", "Byron", "ada@localhost")
+        org.robolectric.Shadows.shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>())
+            .grantPermissions(*AllWithoutSmsPermissions.permissions)
+        val host = host(TestLine.onboarding())
+        fill(manualForm(host), "US", "ada@localhost", "customer-1").findViewById<View>(R.id.submit_button).performClick()
+        TestLine.until("the code screen") {
+            host.navController.currentDestination?.id == R.id.otpScreenFragment && host.childFragmentManager.primaryNavigationFragment?.view != null
+        }
+        host.childFragmentManager.primaryNavigationFragment!!.requireView().apply {
+            findViewById<EditText>(R.id.name_input).setText(TestLine.adk.otpFor(device))
+            findViewById<View>(R.id.save_button).performClick()
+        }
+        TestLine.until("the multi-line number screen") {
+            host.navController.currentDestination?.id == R.id.multilineNumberScreenFragment && host.childFragmentManager.primaryNavigationFragment?.view != null
+        }
+        host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.buttonButton).performClick()
+        TestLine.until("the configured line") { AppPreferences.getGlobalSettings().isConfigured }
+        assertEquals(TestLine.adk.sipPasswordFor(device), AppPreferences.getGlobalSettings().sipPassword)
+        assertEquals(TestLine.adk.identitiesOf(device).first(), UserCache.getUser().number)
+        TestLine.home()
+    }
+
+    @Test
+    fun aShortPasswordOrABlankFieldKeepsTheManualForm() {
+        val device = "+12025550189"
+        TestLine.adk.provisionUser(device, "", "", "bo@localhost")
+        val host = host(TestLine.onboarding())
+        val form = fill(manualForm(host), "US", "bo@localhost", "seven77")
+        assertFalse(form.findViewById<View>(R.id.submit_button).isEnabled)
+        fill(form, "   ", "bo@localhost", "customer-2").findViewById<View>(R.id.submit_button).performClick()
+        TestLine.until("the form's answer") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(form.context.getString(R.string.invalid_market_code), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.manualOnBoardFragment, host.navController.currentDestination?.id)
+        assertEquals(null, TestLine.adk.otpFor(device))   // no verifyinfo reached the server (it would have sent a code)
+    }
+
     @Test
     fun aWrongCodeLeadsBackToTheCodeScreenMarkedWrong() {
         TestLine.adk
