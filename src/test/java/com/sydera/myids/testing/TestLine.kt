@@ -327,3 +327,14 @@ fun TestLine.registrationLapses() {
     com.sydera.myids.coreapplication.corevoip.sip.SipHelper.getAccount()!!.setRegistration(false)
     waitFor("the lapsed registration") { (!com.sydera.myids.coreapplication.corevoip.sip.SipAppCreator.isRegistered()).takeIf { it } }
 }
+
+/** On [onboarding]'s welcome screen: the secondary button, then its sheet's action button; returns the manual form's view. */
+fun TestLine.manualForm(onboarding: MainOnBoardingActivity): View {
+    val host = onboarding.supportFragmentManager.findFragmentById(R.id.main_on_boarding_nav_host_fragment_content) as NavHostFragment
+    fun shown(destination: Int) = until("screen ${onboarding.resources.getResourceEntryName(destination)}") {
+        host.navController.currentDestination?.id == destination && host.childFragmentManager.primaryNavigationFragment?.view != null
+    }.let { host.childFragmentManager.primaryNavigationFragment!!.requireView() }
+    shown(R.id.welcomeFragment).findViewById<View>(R.id.positiveButton).performClick()
+    ShadowDialog.getLatestDialog().findViewById<View>(R.id.actionButton_3af).performClick()
+    return shown(R.id.manualOnBoardFragment)
+}

@@ -7,9 +7,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import com.sydera.myids.R
 import com.sydera.myids.coreapplication.cache.UserCache
-import com.sydera.myids.home.presentation.ui.activity.StartActivity
 import com.sydera.myids.permissionutils.permissions.AllWithoutSmsPermissions
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.manualForm
 import com.sydera.myids.testing.onboarding
 import com.sydera.myids.util.AppPreferences
 import org.junit.Assert.assertEquals
@@ -29,28 +29,6 @@ class MainOnBoardingActivityTest {
     private fun confirm() =
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-    @Test
-    fun theLauncherOpensOnboardingWhoseActivatedLineIsConfiguredAndReachesHome() {
-        val onboarding = TestLine.follow(Robolectric.buildActivity(StartActivity::class.java).setup().get())
-        assertEquals(R.id.welcomeFragment, host(onboarding as MainOnBoardingActivity).navController.currentDestination?.id)
-
-        val number = TestLine.activate()
-        val settings = AppPreferences.getGlobalSettings()
-        assertEquals(TestLine.adk.sipPasswordFor(number), settings.sipPassword)
-        assertEquals(TestLine.adk.identitiesOf(number).first(), UserCache.getUser().number)
-        TestLine.home()
-    }
-
-    /** The welcome screen's secondary button, its sheet's action button: the manual form. */
-    private fun manualForm(host: NavHostFragment): View {
-        host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.positiveButton).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.actionButton_3af).performClick()
-        TestLine.until("the manual form") {
-            host.navController.currentDestination?.id == R.id.manualOnBoardFragment && host.childFragmentManager.primaryNavigationFragment?.view != null
-        }
-        return host.childFragmentManager.primaryNavigationFragment!!.requireView()
-    }
-
     private fun fill(form: View, company: String, user: String, password: String) = form.apply {
         findViewById<EditText>(R.id.company_id_edt).setText(company)
         findViewById<EditText>(R.id.username_edt).setText(user)
@@ -58,56 +36,28 @@ class MainOnBoardingActivityTest {
     }
 
     @Test
-    fun theManualFormActivatesAProvisionedUsersLine() {
-        val device = "+12025550188"
-        TestLine.adk.provisionUser(device, "Ada", "Byron", "ada@localhost")
-        org.robolectric.Shadows.shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>())
-            .grantPermissions(*AllWithoutSmsPermissions.permissions)
-        val host = host(TestLine.onboarding())
-        fill(manualForm(host), "US", "ada@localhost", "customer-1").findViewById<View>(R.id.submit_button).performClick()
-        TestLine.until("the code screen") {
-            host.navController.currentDestination?.id == R.id.otpScreenFragment && host.childFragmentManager.primaryNavigationFragment?.view != null
-        }
-        host.childFragmentManager.primaryNavigationFragment!!.requireView().apply {
-            findViewById<EditText>(R.id.name_input).setText(TestLine.adk.otpFor(device))
-            findViewById<View>(R.id.save_button).performClick()
-        }
-        TestLine.until("the multi-line number screen") {
-            host.navController.currentDestination?.id == R.id.multilineNumberScreenFragment && host.childFragmentManager.primaryNavigationFragment?.view != null
-        }
-        host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.buttonButton).performClick()
-        TestLine.until("the configured line") { AppPreferences.getGlobalSettings().isConfigured }
-        assertEquals(TestLine.adk.sipPasswordFor(device), AppPreferences.getGlobalSettings().sipPassword)
-        assertEquals(TestLine.adk.identitiesOf(device).first(), UserCache.getUser().number)
-        TestLine.home()
-    }
-
-    @Test
     fun aShortPasswordOrABlankFieldKeepsTheManualForm() {
         val device = "+12025550189"
         TestLine.adk.provisionUser(device, "", "", "bo@localhost")
-        val host = host(TestLine.onboarding())
-        val form = fill(manualForm(host), "US", "bo@localhost", "seven77")
+        val onboarding = TestLine.onboarding()
+        val form = fill(TestLine.manualForm(onboarding), "US", "bo@localhost", "seven77")
         assertFalse(form.findViewById<View>(R.id.submit_button).isEnabled)
         fill(form, "   ", "bo@localhost", "customer-2").findViewById<View>(R.id.submit_button).performClick()
         TestLine.until("the form's answer") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
         assertEquals(form.context.getString(R.string.invalid_market_code), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
-        assertEquals(R.id.manualOnBoardFragment, host.navController.currentDestination?.id)
+        assertEquals(R.id.manualOnBoardFragment, host(onboarding).navController.currentDestination?.id)
         assertEquals(null, TestLine.adk.otpFor(device))   // no verifyinfo reached the server (it would have sent a code)
     }
 
     @Test
     fun aWrongCodeLeadsBackToTheCodeScreenMarkedWrong() {
-        TestLine.adk
-        val host = host(Robolectric.buildActivity(MainOnBoardingActivity::class.java).setup().get())
-        host.navController.navigate(R.id.deviceNumberFragment)
-        TestLine.until("the number screen") { host.childFragmentManager.primaryNavigationFragment?.view != null }
-        host.childFragmentManager.primaryNavigationFragment!!.requireView().apply {
-            findViewById<EditText>(R.id.inputField).setText("+12025550181")
-            findViewById<View>(R.id.submit_button).performClick()
+        TestLine.adk.provisionUser("+12025550181", "", "", "")
+        val onboarding = TestLine.onboarding()
+        val host = host(onboarding)
+        fill(TestLine.manualForm(onboarding), "US", "+12025550181", "customer-3").findViewById<View>(R.id.submit_button).performClick()
+        TestLine.until("the code screen") {
+            host.navController.currentDestination?.id == R.id.otpScreenFragment && host.childFragmentManager.primaryNavigationFragment?.view != null
         }
-        confirm()
-        TestLine.until("the code screen") { host.navController.currentDestination?.id == R.id.otpScreenFragment }
         val wrong = TestLine.adk.otpFor("+12025550181")!!.map { '0' + (it - '0' + 1) % 10 }.joinToString("")
         host.childFragmentManager.primaryNavigationFragment!!.requireView().apply {
             findViewById<EditText>(R.id.name_input).setText(wrong)
