@@ -95,6 +95,8 @@ final class Accounts {
         String activatedAt;
         final List<String> offered = new ArrayList<>();   // numbers offered by get_sls_numbers
         final LinkedHashMap<String, Line> lines = new LinkedHashMap<>();
+        boolean wifiOnly;             // the primary line calls over Wi-Fi only (pl_wifi_only)
+        String allowedApps;           // the other apps that may hand the app a number (allowed_application_names)
 
         Account(String deviceNumber, String encdn, String encem) {
             this.deviceNumber = deviceNumber;
@@ -335,11 +337,12 @@ final class Accounts {
         Map<String, Object> out = ok("organization", a.org,
                 "secure_enabled", "false",
                 "auth_required", "false",
-                "pl_wifi_only", "false",
+                "pl_wifi_only", String.valueOf(a.wifiOnly),
                 "number_of_ids_allowed", String.valueOf(MAX_IDENTITIES),
                 "e911_support_enable", "true",
                 "vvm_enabled", "true",
                 "enable_email_otp", !a.email.isEmpty() && r.s("email_id") != null);
+        if (a.allowedApps != null) out.put("allowed_application_names", a.allowedApps);
         out.put("desc", "code sent to " + masked(a.deviceNumber));
         out.putAll(addresses(r));
         return out;
@@ -659,5 +662,12 @@ final class Accounts {
         String n = norm(deviceNumber);
         if (on) whatsApp.add(n);
         else whatsApp.remove(n);
+    }
+
+    /** The account of a device number, made (not yet activated) when the server has none. */
+    Account accountFor(String deviceNumber) {
+        String n = norm(deviceNumber);
+        Account a = byDevice.get(n);
+        return a != null ? a : create(n);
     }
 }

@@ -38,12 +38,11 @@ class NorrizoFirebaseMessagingServiceTest {
     }
 
     @Test
-    fun aCallLogPushLandsInTheCallLog() {
+    fun aCallLogPushLandsInTheCallLogOnceAndOnlyWithADestination() {
         val line = TestLine.adk.identitiesOf(TestLine.activate()).first()
-        push(
-            """{"ID":"push-call-1","S":"+12025550177","D":["$line"],"ST":"ANSWER","CALLMODE":"VoIP","DUR":"42","EPOCH":1765880000}""",
-            "CALLLOG"
-        )
+        push("""{"ID":"push-call-3","S":"+12025550179","D":[],"ST":"ANSWER","CALLMODE":"VoIP","EPOCH":1765880050}""", "CALLLOG")
+        val log = """{"ID":"push-call-1","S":"+12025550177","D":["$line"],"ST":"ANSWER","CALLMODE":"VoIP","DUR":"42","EPOCH":1765880000}"""
+        push(log, "CALLLOG")
         val call = waitFor("call row") {
             app.contentResolver.query(
                 CallsContentProvider.CallsUris.CALLS_URI, arrayOf("duration", "incoming", "completed"),
@@ -51,18 +50,9 @@ class NorrizoFirebaseMessagingServiceTest {
             )?.use { if (it.moveToFirst()) listOf(it.getLong(0), it.getLong(1), it.getLong(2)) else null }
         }
         assertEquals(listOf(42_000L, 1L, 1L), call)
-    }
-
-    @Test
-    fun callLogPushesLogEachCallOnceAndOnlyWithADestination() {
-        val line = TestLine.adk.identitiesOf(TestLine.activate()).first()
-        push("""{"ID":"push-call-3","S":"+12025550179","D":[],"ST":"ANSWER","CALLMODE":"VoIP","EPOCH":1765880050}""", "CALLLOG")
-        val log = """{"ID":"push-call-2","S":"+12025550178","D":["$line"],"ST":"NOANSWER","CALLMODE":"VoIP","EPOCH":1765880100}"""
-        push(log, "CALLLOG")
-        waitFor("the call row") { calls("push-call-2").takeIf { it > 0 } }
         push(log, "CALLLOG")
         Thread.sleep(500)
-        assertEquals(listOf(1, 0), waitFor("the rows") { listOf(calls("push-call-2"), calls("push-call-3")) })
+        assertEquals(listOf(1, 0), waitFor("the rows") { listOf(calls("push-call-1"), calls("push-call-3")) })
     }
 
     @Test
@@ -160,5 +150,18 @@ class NorrizoFirebaseMessagingServiceTest {
         push("SMS:READSTATUS:t=1;s=${TestLine.adk.firstLineOf("+12025550147")};d=12025550185;sq=1;ts=2026-12-16 12:00:00.000000")
         val read = waitFor("the read mark") { threadColumn(thread, "last_read_on")?.takeIf { it.toLong() > 0 } }
         assertEquals(java.time.Instant.parse("2026-12-16T12:00:00Z").toEpochMilli(), read.toLong())
+    }
+
+    @Test
+    fun onMobileDataAWifiOnlyLineRegistersAgainForACallsWakeUpPushOnly() {
+        TestLine.adk.setWifiOnly("+12025550194", true)
+        TestLine.activate("+12025550194")
+        TestLine.registrationLapses()
+        push("WAKEUP")
+        Thread.sleep(500)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(false, SipAppCreator.isRegistered())
+        push("WAKEUP", "WAKEUP_CALL")
+        waitFor("the registration for the call") { SipAppCreator.isRegistered().takeIf { it } }
     }
 }

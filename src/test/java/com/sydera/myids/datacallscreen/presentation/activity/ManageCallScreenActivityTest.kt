@@ -228,4 +228,19 @@ class ManageCallScreenActivityTest {
         TestLine.until("the transfer at the switch") { TestLine.adk.transfersOf(line).isNotEmpty() }
         assertEquals(listOf("12025550187"), TestLine.adk.transfersOf(line))
     }
+
+    @Test
+    fun anIncomingCallIsAnsweredFromItsNotification() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        line("+12025550195")
+        SipHelper.getAccount()!!.receiveCall("sip:+12025550174@localhost", "INVITE sip:q0@localhost SIP/2.0\r\n")
+        callScreen().shown<IncomingCallScreenFragment>()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        var ringing: Notification? = null
+        TestLine.until("the incoming call's notification") { notifications.getNotification(262018)?.also { ringing = it } != null }
+        ringing!!.extras.getParcelable(Notification.EXTRA_ANSWER_INTENT, PendingIntent::class.java)!!.send()
+        callScreen()
+        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550174")?.completed == true }
+    }
 }
+
