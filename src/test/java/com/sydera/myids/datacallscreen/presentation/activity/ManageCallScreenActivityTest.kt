@@ -255,4 +255,19 @@ class ManageCallScreenActivityTest {
         TestLine.until("the merged calls") { media() == listOf(active, active) }
         assertTrue(SipCallObserver.findCallByNumber("12025550171")!!.merged && SipCallObserver.findCallByNumber("12025550172")!!.merged)
     }
+
+    @Test
+    fun anIncomingCallIsAnsweredFromItsNotification() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        line("+12025550195")
+        SipHelper.getAccount()!!.receiveCall("sip:+12025550174@localhost", "INVITE sip:q0@localhost SIP/2.0\r\n")
+        callScreen().shown<IncomingCallScreenFragment>()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        var ringing: Notification? = null
+        TestLine.until("the incoming call's notification") { notifications.getNotification(262018)?.also { ringing = it } != null }
+        ringing!!.extras.getParcelable(Notification.EXTRA_ANSWER_INTENT, PendingIntent::class.java)!!.send()
+        callScreen()
+        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550174")?.completed == true }
+    }
 }
+
