@@ -95,6 +95,8 @@ final class Accounts {
         String activatedAt;
         final List<String> offered = new ArrayList<>();   // numbers offered by get_sls_numbers
         final LinkedHashMap<String, Line> lines = new LinkedHashMap<>();
+        boolean wifiOnly;             // the primary line calls over Wi-Fi only (pl_wifi_only)
+        String allowedApps;           // the other apps that may hand the app a number (allowed_application_names)
 
         Account(String deviceNumber, String encdn, String encem) {
             this.deviceNumber = deviceNumber;
@@ -335,11 +337,12 @@ final class Accounts {
         Map<String, Object> out = ok("organization", a.org,
                 "secure_enabled", "false",
                 "auth_required", "false",
-                "pl_wifi_only", "false",
+                "pl_wifi_only", String.valueOf(a.wifiOnly),
                 "number_of_ids_allowed", String.valueOf(MAX_IDENTITIES),
                 "e911_support_enable", "true",
                 "vvm_enabled", "true",
                 "enable_email_otp", !a.email.isEmpty() && r.s("email_id") != null);
+        if (a.allowedApps != null) out.put("allowed_application_names", a.allowedApps);
         out.put("desc", "code sent to " + masked(a.deviceNumber));
         out.putAll(addresses(r));
         return out;
@@ -476,6 +479,7 @@ final class Accounts {
             a.accessToken = secret(16);
             a.activatedAt = now();
         }
+        if (r == null) return;
         if (r.s("device_type") != null) a.deviceType = r.s("device_type");
         if (r.s("app_type") != null) a.appType = r.s("app_type");
         if (r.s("app_version") != null) a.appVersion = r.s("app_version");
@@ -659,5 +663,33 @@ final class Accounts {
         String n = norm(deviceNumber);
         if (on) whatsApp.add(n);
         else whatsApp.remove(n);
+    }
+
+    /** The device's app activated on its own phone (not the app under test): the account active with its first line. */
+    String activateElsewhere(String deviceNumber) {
+        String number = firstLine(deviceNumber);
+        Account a = byDevice.get(norm(deviceNumber));
+        activate(a, null);
+        if (!a.lines.containsKey(number)) addLine(a, number, null);
+        return number;
+    }
+
+    /** Another user of the organisation activates their device (as their app does); the number of its line. */
+    String activatedLine(String deviceNumber) {
+        String n = norm(deviceNumber);
+        Account a = byDevice.get(n);
+        if (a == null) a = create(n);
+        if (a.lines.isEmpty()) {
+            activate(a, new AdkServer.Req("/adk/services/messaging/createidentity"));
+            addLine(a, a.offered.isEmpty() ? newLineNumber() : a.offered.get(0), null);
+        }
+        return a.primary().number;
+    }
+
+    /** The account of a device number, made (not yet activated) when the server has none. */
+    Account accountFor(String deviceNumber) {
+        String n = norm(deviceNumber);
+        Account a = byDevice.get(n);
+        return a != null ? a : create(n);
     }
 }

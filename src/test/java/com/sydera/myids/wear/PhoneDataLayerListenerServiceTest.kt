@@ -23,6 +23,7 @@ import com.sydera.myids.datacallscreen.presentation.activity.ManageCallScreenAct
 import com.sydera.myids.localdb.provider.IdentitiesContentProvider
 import com.sydera.myids.testing.QueuedWork
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.networkComesBack
 import com.sydera.myids.testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -88,6 +89,83 @@ class PhoneDataLayerListenerServiceTest {
         Robolectric.buildActivity(ManageCallScreenActivity::class.java, opened).setup()
         TestLine.until("the SIP call") { SipCallObserver.callsMap.keys.any { it.endsWith("2025550188") } }
     }
+
+    @Test
+    fun theWatchsRecentsRequestIsAnsweredWithTheLinesCalls() {
+        TestLine.adk.recordCall(TestLine.adk.firstLineOf("+12025550133"), "+12025550193", 30)
+        TestLine.activate("+12025550133")
+        // The network's return runs the re-onboarding sync, which brings the switch's call records into recents.
+        TestLine.networkComesBack()
+        TestLine.until("the call in recents") {
+            app.contentResolver.query(com.sydera.myids.datacalls.calldeatils.datalayer.provider.CallsContentProvider.CallsUris.CALL_GROUPS_URI,
+                null, null, null, null)?.use { it.count } == 1
+        }
+        DataLayer.replies.clear()
+        watchAsks("""{"dataType":"GET_RECENT_CALLS","data":"","eventParams":{}}""")
+        val reply = JsonParser.parseString(waitFor("the reply") { DataLayer.replies.firstOrNull() }).asJsonObject
+        assertEquals("GET_RECENT_CALLS", reply["dataType"].asString)
+        assertEquals(listOf("12025550193"), reply["data"].asJsonArray.map { it.asJsonObject["recipientE164PhoneNumber"].asString.filter(Char::isDigit) })
+    }
+
+    @Test
+    fun theWatchsThreadsAndMessagesRequestsAreAnsweredWithTheLinesThreadAndItsMessages() {
+        TestLine.adk.deliverMessage("+12025550194", TestLine.adk.firstLineOf("+12025550134"), "On my wrist")
+        TestLine.activate("+12025550134")
+        TestLine.networkComesBack()
+        TestLine.until("the message synced") {
+            app.contentResolver.query(com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider.ContentUris2.messagesUri,
+                null, null, null, null)?.use { it.count } == 1
+        }
+        DataLayer.replies.clear()
+        watchAsks("""{"dataType":"GET_THREADS","data":"","eventParams":{}}""")
+        val reply = JsonParser.parseString(waitFor("the reply") { DataLayer.replies.firstOrNull() }).asJsonObject
+        assertEquals("GET_THREADS", reply["dataType"].asString)
+        val thread = reply["data"].asJsonArray.single().asJsonObject
+        assertEquals("On my wrist", thread["msg_body"].asString)
+        assertEquals("12025550194", thread["e164_phone_number"].asString.filter(Char::isDigit))
+        // The watch opens the thread: it asks for its messages with the thread it got.
+        DataLayer.replies.clear()
+        watchAsks("""{"dataType":"GET_MESSAGES","data":$thread,"eventParams":{}}""")
+        val messages = JsonParser.parseString(waitFor("the messages reply") { DataLayer.replies.firstOrNull() }).asJsonObject
+        assertEquals("GET_MESSAGES", messages["dataType"].asString)
+        assertEquals(listOf("On my wrist"), messages["data"].asJsonArray.map { it.asJsonObject["msg_body"].asString })
+    }
+
+    @Test
+    fun aReplyFromTheWatchIsSentIntoItsThread() {
+        TestLine.adk.deliverMessage("+12025550195", TestLine.adk.firstLineOf("+12025550135"), "Still there?")
+        TestLine.activate("+12025550135")
+        TestLine.networkComesBack()
+        TestLine.until("the message synced") { messages().size == 1 }
+        watchAsks("""{"dataType":"GET_THREADS","data":"","eventParams":{}}""")
+        val thread = JsonParser.parseString(waitFor("the threads") { DataLayer.replies.lastOrNull()?.takeIf { "GET_THREADS" in it } })
+            .asJsonObject["data"].asJsonArray.single().asJsonObject
+        thread.addProperty("msg_body", "Yes, on my wrist")
+        watchAsks("""{"dataType":"SEND_MESSAGE","data":$thread,"eventParams":{}}""")
+        waitFor("the reply stored") { messages().takeIf { it.size == 2 } }
+        // The reply is outgoing (direction 2) in the same thread.
+        assertEquals(listOf("Still there?|1", "Yes, on my wrist|2"), messages().map { it.second })
+        assertEquals(1, messages().map { it.first }.distinct().size)
+    }
+
+    @Test
+    fun theOpeningWatchLearnsWhetherTheAppIsSetUp() {
+        val answer = {
+            DataLayer.replies.clear()
+            watchAsks("""{"dataType":"GET_ONBOARD_DATA","data":"","eventParams":{}}""")
+            JsonParser.parseString(waitFor("the reply") { DataLayer.replies.firstOrNull() }).asJsonObject["data"].asBoolean
+        }
+        assertEquals(false, answer())
+        TestLine.activate("+12025550136")
+        assertEquals(true, answer())
+    }
+
+    /** (threadId, body|direction) of each stored message, oldest first. */
+    private fun messages(): List<Pair<Long, String>> =
+        app.contentResolver.query(com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider.ContentUris2.messagesUri,
+            arrayOf("thread_id", "msg_body", "msg_direction"), null, null, "_id")!!.use { c ->
+            generateSequence { if (c.moveToNext()) c.getLong(0) to "${c.getString(1)}|${c.getInt(2)}" else null }.toList()
+        }
 
     /** The Wear OS data layer (Google Play services, not on the JVM): keeps the JSON of each data item the app puts. */
     @Implements(Wearable::class)

@@ -258,12 +258,12 @@ class ManageCallScreenActivityTest {
         val screen = callScreen()
         val controls = screen.shown<CallScreenManagementFragment>().requireView()
         TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550173")?.completed == true }
-        addCaller(screen, controls, "+1 202 555 0174")
+        addCaller(screen, controls, "+1 202 555 0169")
         val refused = app.getString(R.string.call_too_many_calls)
         fun View.texts(): List<String> = (this as? TextView)?.let { listOf(it.text.toString()) }
             ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }.orEmpty()
         TestLine.until("the refusal") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.texts()?.contains(refused) == true }
-        assertEquals(null, SipHelper.getCall2("12025550174"))
+        assertEquals(null, SipHelper.getCall2("12025550169"))
     }
 
     /** Clicks the call screen's add button and picks [number] in the contact picker it opens. */
@@ -274,4 +274,19 @@ class ManageCallScreenActivityTest {
         search.setQuery(number, false)
         picker.requireView().findViewById<View>(R.id.clContent).performClick()
     }
+
+    @Test
+    fun anIncomingCallIsAnsweredFromItsNotification() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        line("+12025550195")
+        SipHelper.getAccount()!!.receiveCall("sip:+12025550174@localhost", "INVITE sip:q0@localhost SIP/2.0\r\n")
+        callScreen().shown<IncomingCallScreenFragment>()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        var ringing: Notification? = null
+        TestLine.until("the incoming call's notification") { notifications.getNotification(262018)?.also { ringing = it } != null }
+        ringing!!.extras.getParcelable(Notification.EXTRA_ANSWER_INTENT, PendingIntent::class.java)!!.send()
+        callScreen()
+        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550174")?.completed == true }
+    }
 }
+
