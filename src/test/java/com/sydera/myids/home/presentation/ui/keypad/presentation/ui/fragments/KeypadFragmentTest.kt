@@ -136,4 +136,22 @@ class KeypadFragmentTest {
             androidx.lifecycle.ViewModelProvider(home)[com.sydera.myids.home.presentation.viewmodels.HomeActivityViewModel::class.java].identityState.value != null
         }
     }
+
+    @Test
+    fun aServerCertificateTheAppRefusedStopsEveryCall() {
+        val device = TestLine.activate("+12025550199")
+        TestLine.adk.setE911Status(TestLine.adk.identitiesOf(device)[0], "1")
+        val keypad = keypad()
+        TestLine.readyToCall()
+        // What a failed TLS handshake with the server leaves (NetworkInterceptor): the certificate is flagged.
+        val settings = MyIDsApplication.remoteConfig!!.globalSettings!!
+        settings.isCertificateNotValid = true
+        try {
+            assertNull(call(keypad, "2025550188"))
+            assertTrue(SipCallObserver.callsMap.isEmpty())
+        } finally {
+            settings.isCertificateNotValid = false
+        }
+    }
 }
+
