@@ -13,9 +13,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.junit.Assert.assertNull
+import org.robolectric.Robolectric
+import com.google.firebase.messaging.RemoteMessage
+import com.sydera.myids.coreapplication.corevoip.fcm.NorrizoFirebaseMessagingService
+import com.sydera.myids.contacts.manage.data.provider.ContactsContentProvider
+import com.sydera.myids.datacalls.calldeatils.datalayer.provider.CallsContentProvider
+import com.sydera.myids.localdb.provider.RelationshipsContentProvider
+import com.sydera.myids.network.getRelationNumber.GetRelationshipNumberWorker
+import com.sydera.myids.network.onboardingclient.evaluateOrgID.GetOrgWorker
+import com.sydera.myids.testing.AppWork
+import com.sydera.myids.testing.QueuedWork
 
 /** The device's network changes, as the app's network callback hears of them. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [QueuedWork::class])
 class NetworkChangeCallbackTest {
     @Test
     fun whenTheNetworkComesBackTheLineRegistersAgain() {
@@ -40,5 +53,34 @@ class NetworkChangeCallbackTest {
         waitFor("the lapsed registration") { (!SipAppCreator.isRegistered()).takeIf { it } }
         alarm.operation!!.send()
         waitFor("the registration by the alarm") { SipAppCreator.isRegistered().takeIf { it } }
+    }
+
+    @Test
+    fun whenTheNetworkComesBackTheGuestOfACalledRelationshipNumberJoinsTheContacts() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        AppWork.install()
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550154")).first()
+        val relation = TestLine.adk.relationFor(line, "+12025550189")
+        // The line called its guest through the relationship number before the app knew whose it is.
+        val log = """{"ID":"guest-call-1","S":"$line","D":["+$relation"],"ST":"ANSWER","CALLMODE":"TDM","DUR":"20","EPOCH":1765880300}"""
+        Robolectric.buildService(NorrizoFirebaseMessagingService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("myids@fcm.googleapis.com").addData("message", log).addData("type", "ENDCALL").build())
+        waitFor("the call row") {
+            app.contentResolver.query(CallsContentProvider.CallsUris.CALLS_URI, null, "call_session_id=?", arrayOf("guest-call-1"), null)
+                ?.use { it.moveToFirst() }?.takeIf { it }
+        }
+        // The relationship sync that the activation queued (the range worker it queues waits: a line with a stored
+        // range has its numbers matched by range, which only algorithm-1 lines use).
+        waitFor("the guest in the relationships") {
+            listOf(GetOrgWorker::class.java, GetRelationshipNumberWorker::class.java).forEach(AppWork::run)
+            app.contentResolver.query(RelationshipsContentProvider.TableContract.contentUri, null, "guest_num is not null", null, null)
+                ?.use { it.moveToFirst() }?.takeIf { it }
+        }
+        fun guestContact() = app.contentResolver.query(
+            ContactsContentProvider.ContactsUris.PHONES_URI, arrayOf("contact_id"), "data1 like ?", arrayOf("%2025550189"), null
+        )?.use { if (it.moveToFirst()) it.getLong(0) else null }
+        assertNull(guestContact())
+        TestLine.networkComesBack()
+        waitFor("the guest among the contacts") { guestContact() }
     }
 }
