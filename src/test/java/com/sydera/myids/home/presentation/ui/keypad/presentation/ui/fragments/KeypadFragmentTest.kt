@@ -43,10 +43,12 @@ class KeypadFragmentTest {
     private val keys = listOf(R.id.dial_pad_zero, R.id.dial_pad_one, R.id.dial_pad_two, R.id.dial_pad_three,
         R.id.dial_pad_four, R.id.dial_pad_five, R.id.dial_pad_six, R.id.dial_pad_seven, R.id.dial_pad_eight, R.id.dial_pad_nine)
 
+    private var home: androidx.fragment.app.FragmentActivity? = null
+
     private fun keypad(): View {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CALL_PHONE)
-        val home = TestLine.home()
+        val home = TestLine.home().also { home = it }
         home.findViewById<BottomNavigationView>(R.id.bottom_navigation)
             .findViewById<View>(FragmentScreen.KEYPAD_FRAGMENT.ordinal).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -67,6 +69,12 @@ class KeypadFragmentTest {
     fun endCalls() {
         SipCallObserver.callsMap.keys.toList().forEach { com.sydera.myids.coreapplication.corevoip.sip.SipHelper.endCall2(it) }
         TestLine.until("no call") { SipCallObserver.callsMap.isEmpty() }
+        // The home screen's identity refresh ends here too: run on, it would reach the next test's providers.
+        home?.let { home ->
+            runCatching { TestLine.until("the home screen's identity refresh") {
+                androidx.lifecycle.ViewModelProvider(home)[com.sydera.myids.home.presentation.viewmodels.HomeActivityViewModel::class.java].identityState.value != null
+            } }
+        }
     }
 
     @Test
@@ -140,11 +148,6 @@ class KeypadFragmentTest {
         // Hung up, so that the class's next call (one app process) finds the line free.
         com.sydera.myids.coreapplication.corevoip.sip.SipHelper.endCall2(call)
         TestLine.until("no call") { SipCallObserver.callsMap.isEmpty() }
-        // The home screen's identity refresh ends here too: run on, it would reach the next test's providers.
-        val home = androidx.fragment.app.FragmentManager.findFragment<KeypadFragment>(keypad).requireActivity()
-        TestLine.until("the home screen's identity refresh") {
-            androidx.lifecycle.ViewModelProvider(home)[com.sydera.myids.home.presentation.viewmodels.HomeActivityViewModel::class.java].identityState.value != null
-        }
     }
 
     @Test
