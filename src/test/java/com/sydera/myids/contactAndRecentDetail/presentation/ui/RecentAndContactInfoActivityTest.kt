@@ -176,4 +176,50 @@ class RecentAndContactInfoActivityTest {
             detail.contentResolver.query(threads, null, "thread_type=3 AND server_thread_id=?", arrayOf(id), null)!!.use { it.count == 1 }
         }
     }
+
+    @Test
+    fun aColleagueAddedToAWhatsAppThreadFromItsDetailsIsAPartyAtTheServer() {
+        // A colleague's line in the organisation, then the user's own line with WhatsApp.
+        val colleague = TestLine.adk.activateElsewhere("+12025550126")
+        TestLine.adk.setWhatsApp("+12025550125", true)
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550125")).first()
+        val detail = detailOf(TestLine.savedContact(compose, "Bea", "2025550187"), "Bea")
+        val social = detail.findViewById<View>(R.id.imageViewSocial)
+        TestLine.until("the contact's WhatsApp badge") { social.isShown }
+        social.performClick()
+        TestLine.until("the opt-in notice") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestLine.until("the thread at the server") { TestLine.adk.groupThreadsOf(line).isNotEmpty() }
+        // The thread now exists: the badge offers the contact's WhatsApp threads; the picked one opens, its menu its
+        // details, whose add button the participant selection (the organisation's users, searched).
+        social.performClick()
+        fun history() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.findViewById<RecyclerView>(R.id.alert_chatView)
+            ?.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); layout(0, 0, 1080, 1920) }
+        TestLine.until("the history of WhatsApp threads") { history()?.childCount == 1 }
+        history()!!.getChildAt(0).performClick()
+        var opened: android.content.Intent? = null
+        TestLine.until("the WhatsApp thread opened") {
+            generateSequence { shadowOf(detail).nextStartedActivity }.forEach { if (it.component?.className?.endsWith("MessageDetailsActivityNew") == true) opened = it }
+            opened != null
+        }
+        val chat = org.robolectric.Robolectric.buildActivity(com.sydera.myids.messaging.manage.presentation.ui.MessageDetailsActivityNew::class.java, opened).setup().get()
+        shadowOf(chat).clickMenuItem(R.id.menu_view_details)
+        val details = TestLine.follow(chat)
+        TestLine.until("the add users button") { details.findViewById<View>(R.id.second_button_0da).isShown }
+        details.findViewById<View>(R.id.second_button_0da).performClick()
+        val selection = TestLine.follow(details)
+        val search = shadowOf(selection).optionsMenu.findItem(R.id.menu_search).actionView as androidx.appcompat.widget.SearchView
+        search.setQuery(colleague, true)
+        val list = selection.findViewById<RecyclerView>(R.id.recyclerView)
+        TestLine.until("the colleague found") {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            list.childCount == 1
+        }
+        list.getChildAt(0).performClick()
+        fun chips(v: View): Int = if (v is com.google.android.material.chip.Chip) 1 else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).sumOf { chips(g.getChildAt(it)) } } ?: 0
+        TestLine.until("the colleague's chip") { chips(selection.window.decorView) == 1 }
+        selection.findViewById<View>(R.id.button).performClick()
+        TestLine.until("the colleague in the thread at the server") { TestLine.adk.groupThreadsOf(line).values.single().contains("+$colleague") }
+    }
 }
