@@ -479,7 +479,6 @@ final class Accounts {
             a.accessToken = secret(16);
             a.activatedAt = now();
         }
-        if (r == null) return;
         if (r.s("device_type") != null) a.deviceType = r.s("device_type");
         if (r.s("app_type") != null) a.appType = r.s("app_type");
         if (r.s("app_version") != null) a.appVersion = r.s("app_version");
@@ -663,15 +662,6 @@ final class Accounts {
         String n = norm(deviceNumber);
         if (on) whatsApp.add(n);
         else whatsApp.remove(n);
-    }
-
-    /** The device's app activated on its own phone (not the app under test): the account active with its first line. */
-    String activateElsewhere(String deviceNumber) {
-        String number = firstLine(deviceNumber);
-        Account a = byDevice.get(norm(deviceNumber));
-        activate(a, null);
-        if (!a.lines.containsKey(number)) addLine(a, number, null);
-        return number;
     }
 
     /** Another user of the organisation activates their device (as their app does); the number of its line. */

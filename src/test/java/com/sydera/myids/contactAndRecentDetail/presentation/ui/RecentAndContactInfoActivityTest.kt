@@ -180,7 +180,7 @@ class RecentAndContactInfoActivityTest {
     @Test
     fun aColleagueAddedToAWhatsAppThreadFromItsDetailsIsAPartyAtTheServer() {
         // A colleague's line in the organisation, then the user's own line with WhatsApp.
-        val colleague = TestLine.adk.activateElsewhere("+12025550126")
+        val colleague = TestLine.adk.activatedLineOf("+12025550126")
         TestLine.adk.setWhatsApp("+12025550125", true)
         val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550125")).first()
         val detail = detailOf(TestLine.savedContact(compose, "Bea", "2025550187"), "Bea")
