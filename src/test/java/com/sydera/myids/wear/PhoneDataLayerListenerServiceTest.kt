@@ -149,6 +149,23 @@ class PhoneDataLayerListenerServiceTest {
     }
 
     @Test
+    fun aConversationStartedOnTheWatchContinuesTheNumbersThreadOrStartsANewOne() {
+        TestLine.adk.deliverMessage("+12025550196", TestLine.adk.firstLineOf("+12025550137"), "Hello")
+        TestLine.activate("+12025550137")
+        TestLine.networkComesBack()
+        TestLine.until("the message synced") { messages().size == 1 }
+        val start = { number: String ->
+            DataLayer.replies.clear()
+            watchAsks("""{"dataType":"INITIATE_MESSAGE_THREAD","data":{"name":"$number","recipientPhoneNumber":"$number","contactPhotoUri":""},"eventParams":{}}""")
+            val reply = JsonParser.parseString(waitFor("the thread") { DataLayer.replies.firstOrNull() }).asJsonObject
+            assertEquals("UPDATED_THREAD_DATA", reply["dataType"].asString)
+            reply["data"].asJsonObject["_id"].asLong
+        }
+        assertEquals(messages().single().first, start("+12025550196"))
+        assertEquals(0L, start("+12025550197"))   // no thread yet: the watch's first message makes it
+    }
+
+    @Test
     fun theOpeningWatchLearnsWhetherTheAppIsSetUp() {
         val answer = {
             DataLayer.replies.clear()
