@@ -27,7 +27,10 @@ import com.sydera.myids.testing.networkComesBack
 import com.sydera.myids.testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import com.sydera.myids.coreapplication.corevoip.sip.SipHelper
+import com.sydera.myids.testing.readyToCall
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -163,6 +166,30 @@ class PhoneDataLayerListenerServiceTest {
         }
         assertEquals(messages().single().first, start("+12025550196"))
         assertEquals(0L, start("+12025550197"))   // no thread yet: the watch's first message makes it
+    }
+
+    @Test
+    fun anIncomingCallIsAnsweredFromTheWatch() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CALL_PHONE)
+        TestLine.adk.setE911Status(TestLine.adk.identitiesOf(TestLine.activate("+12025550138")).first(), "1")
+        TestLine.home()
+        TestLine.readyToCall()
+        SipHelper.getAccount()!!.receiveCall("sip:+12025550198@localhost", "INVITE sip:q0@localhost SIP/2.0\r\n")
+        TestLine.until("the ringing call") { com.sydera.myids.util.CallUtil.currentCallInfo != null }
+        shadowOf(app).clearNextStartedActivities()
+        watchAsks("""{"dataType":"ACCEPT_CALL","data":"","eventParams":{}}""")
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(ManageCallScreenActivity::class.java.name, opened?.component?.className)
+        Robolectric.buildActivity(ManageCallScreenActivity::class.java, opened).setup()
+        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550198")?.completed == true }
+    }
+
+    /** A call that a test leaves up would stand in the next one's way (one app process for the class's tests). */
+    @After
+    fun endCalls() {
+        SipCallObserver.callsMap.keys.toList().forEach { SipHelper.endCall2(it) }
+        TestLine.until("no call") { SipCallObserver.callsMap.isEmpty() }
     }
 
     @Test
