@@ -115,10 +115,7 @@ class PhoneDataLayerListenerServiceTest {
         TestLine.adk.deliverMessage("+12025550194", TestLine.adk.firstLineOf("+12025550134"), "On my wrist")
         TestLine.activate("+12025550134")
         TestLine.networkComesBack()
-        TestLine.until("the message synced") {
-            app.contentResolver.query(com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider.ContentUris2.messagesUri,
-                null, null, null, null)?.use { it.count } == 1
-        }
+        TestLine.until("the message synced") { messages().size == 1 }
         DataLayer.replies.clear()
         watchAsks("""{"dataType":"GET_THREADS","data":"","eventParams":{}}""")
         val reply = JsonParser.parseString(waitFor("the reply") { DataLayer.replies.firstOrNull() }).asJsonObject
@@ -176,7 +173,8 @@ class PhoneDataLayerListenerServiceTest {
         TestLine.home()
         TestLine.readyToCall()
         SipHelper.getAccount()!!.receiveCall("sip:+12025550198@localhost", "INVITE sip:q0@localhost SIP/2.0\r\n")
-        TestLine.until("the ringing call") { com.sydera.myids.util.CallUtil.currentCallInfo != null }
+        // The ringing call's notification is up (the call the watch then accepts).
+        TestLine.until("the ringing call") { com.sydera.myids.util.CallUtil.currentCallInfo?.phoneNumber?.filter(Char::isDigit)?.endsWith("2025550198") == true }
         shadowOf(app).clearNextStartedActivities()
         watchAsks("""{"dataType":"ACCEPT_CALL","data":"","eventParams":{}}""")
         val opened = shadowOf(app).nextStartedActivity
@@ -204,7 +202,7 @@ class PhoneDataLayerListenerServiceTest {
         assertEquals(true, answer())
     }
 
-    /** (threadId, body|direction) of each stored message, oldest first. */
+    /** (thread id, body|direction) of each stored message, oldest first. */
     private fun messages(): List<Pair<Long, String>> =
         app.contentResolver.query(com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider.ContentUris2.messagesUri,
             arrayOf("thread_id", "msg_body", "msg_direction"), null, null, "_id")!!.use { c ->
