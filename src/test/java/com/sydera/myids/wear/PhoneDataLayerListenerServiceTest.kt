@@ -27,7 +27,10 @@ import com.sydera.myids.testing.networkComesBack
 import com.sydera.myids.testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import com.sydera.myids.coreapplication.corevoip.sip.SipHelper
+import com.sydera.myids.testing.readyToCall
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -112,10 +115,7 @@ class PhoneDataLayerListenerServiceTest {
         TestLine.adk.deliverMessage("+12025550194", TestLine.adk.firstLineOf("+12025550134"), "On my wrist")
         TestLine.activate("+12025550134")
         TestLine.networkComesBack()
-        TestLine.until("the message synced") {
-            app.contentResolver.query(com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider.ContentUris2.messagesUri,
-                null, null, null, null)?.use { it.count } == 1
-        }
+        TestLine.until("the message synced") { messages().size == 1 }
         DataLayer.replies.clear()
         watchAsks("""{"dataType":"GET_THREADS","data":"","eventParams":{}}""")
         val reply = JsonParser.parseString(waitFor("the reply") { DataLayer.replies.firstOrNull() }).asJsonObject
@@ -149,6 +149,48 @@ class PhoneDataLayerListenerServiceTest {
     }
 
     @Test
+    fun aConversationStartedOnTheWatchContinuesTheNumbersThreadOrStartsANewOne() {
+        TestLine.adk.deliverMessage("+12025550196", TestLine.adk.firstLineOf("+12025550137"), "Hello")
+        TestLine.activate("+12025550137")
+        TestLine.networkComesBack()
+        TestLine.until("the message synced") { messages().size == 1 }
+        val start = { number: String ->
+            DataLayer.replies.clear()
+            watchAsks("""{"dataType":"INITIATE_MESSAGE_THREAD","data":{"name":"$number","recipientPhoneNumber":"$number","contactPhotoUri":""},"eventParams":{}}""")
+            val reply = JsonParser.parseString(waitFor("the thread") { DataLayer.replies.firstOrNull() }).asJsonObject
+            assertEquals("UPDATED_THREAD_DATA", reply["dataType"].asString)
+            reply["data"].asJsonObject["_id"].asLong
+        }
+        assertEquals(messages().single().first, start("+12025550196"))
+        assertEquals(0L, start("+12025550197"))   // no thread yet: the watch's first message makes it
+    }
+
+    @Test
+    fun anIncomingCallIsAnsweredFromTheWatch() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CALL_PHONE)
+        TestLine.adk.setE911Status(TestLine.adk.identitiesOf(TestLine.activate("+12025550138")).first(), "1")
+        TestLine.home()
+        TestLine.readyToCall()
+        SipHelper.getAccount()!!.receiveCall("sip:+12025550198@localhost", "INVITE sip:q0@localhost SIP/2.0\r\n")
+        // The ringing call's notification is up (the call the watch then accepts).
+        TestLine.until("the ringing call") { com.sydera.myids.util.CallUtil.currentCallInfo?.phoneNumber?.filter(Char::isDigit)?.endsWith("2025550198") == true }
+        shadowOf(app).clearNextStartedActivities()
+        watchAsks("""{"dataType":"ACCEPT_CALL","data":"","eventParams":{}}""")
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(ManageCallScreenActivity::class.java.name, opened?.component?.className)
+        Robolectric.buildActivity(ManageCallScreenActivity::class.java, opened).setup()
+        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550198")?.completed == true }
+    }
+
+    /** A call that a test leaves up would stand in the next one's way (one app process for the class's tests). */
+    @After
+    fun endCalls() {
+        SipCallObserver.callsMap.keys.toList().forEach { SipHelper.endCall2(it) }
+        TestLine.until("no call") { SipCallObserver.callsMap.isEmpty() }
+    }
+
+    @Test
     fun theOpeningWatchLearnsWhetherTheAppIsSetUp() {
         val answer = {
             DataLayer.replies.clear()
@@ -160,7 +202,7 @@ class PhoneDataLayerListenerServiceTest {
         assertEquals(true, answer())
     }
 
-    /** (threadId, body|direction) of each stored message, oldest first. */
+    /** (thread id, body|direction) of each stored message, oldest first. */
     private fun messages(): List<Pair<Long, String>> =
         app.contentResolver.query(com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider.ContentUris2.messagesUri,
             arrayOf("thread_id", "msg_body", "msg_direction"), null, null, "_id")!!.use { c ->
