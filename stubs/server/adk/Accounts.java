@@ -297,7 +297,7 @@ final class Accounts {
     /** The device the onboarding request names: number, encrypted number/email handle or token. */
     private Account resolve(AdkServer.Req r) {
         String n = norm(r.s("device_number"));
-        if (n != null) return byDevice.get(n);
+        if (n != null) return accountOf(n);   // a device onboarded by QR code or token knows only its line's number
         String encdn = r.s("encdn");
         String encem = r.s("encem");
         String token = r.s("cltoken");
