@@ -382,7 +382,7 @@ final class Accounts {
     }
 
     private Map<String, Object> updateDeviceNumber(AdkServer.Req r) {
-        Account a = byDevice.get(norm(r.s("current_device_number")));
+        Account a = accountOf(r.s("current_device_number"));
         if (a == null || !a.active || !Objects.equals(r.s("sip_password"), a.sipPassword)) return denied();
         String next = norm(r.s("device_number"));
         if (next == null || !next.equals(a.pendingNumber)) return fail(MISSING_PARAMS, "no code requested for this number");
