@@ -299,7 +299,7 @@ final class Accounts {
     /** The device the onboarding request names: number, encrypted number/email handle or token. */
     private Account resolve(AdkServer.Req r) {
         String n = norm(r.s("device_number"));
-        if (n != null) return byDevice.get(n);
+        if (n != null) return accountOf(n);   // a device onboarded by QR code or token knows only its line's number
         String encdn = r.s("encdn");
         String encem = r.s("encem");
         String token = r.s("cltoken");
@@ -382,7 +382,7 @@ final class Accounts {
     }
 
     private Map<String, Object> updateDeviceNumber(AdkServer.Req r) {
-        Account a = byDevice.get(norm(r.s("current_device_number")));
+        Account a = accountOf(r.s("current_device_number"));
         if (a == null || !a.active || !Objects.equals(r.s("sip_password"), a.sipPassword)) return denied();
         String next = norm(r.s("device_number"));
         if (next == null || !next.equals(a.pendingNumber)) return fail(MISSING_PARAMS, "no code requested for this number");
