@@ -75,6 +75,13 @@ class KeypadFragmentTest {
                 androidx.lifecycle.ViewModelProvider(home)[com.sydera.myids.home.presentation.viewmodels.HomeActivityViewModel::class.java].identityState.value != null
             } }
         }
+        // So does the settings sync that the refresh starts on the app's scope.
+        val end = System.currentTimeMillis() + 5_000
+        while (com.sydera.myids.util.AppPreferences.appScope.coroutineContext[kotlinx.coroutines.Job]!!.children.any { it.isActive } &&
+            System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 
     @Test
