@@ -63,7 +63,16 @@ object TestLine {
     /** The launcher (StartActivity) and the HomeActivityNew it opens, built and set up. */
     fun home(): HomeActivityNew {
         appCallsItsProviders()
-        return follow(Robolectric.buildActivity(StartActivity::class.java).setup().get()) as HomeActivityNew
+        return (follow(Robolectric.buildActivity(StartActivity::class.java).setup().get()) as HomeActivityNew).also { home ->
+            // The start's identity refresh and the settings sync it launches on the app's scope end before the test goes
+            // on: run on, they would reach the next test's providers before these know their caller.
+            runCatching { waitFor("the home screen's identity refresh") {
+                androidx.lifecycle.ViewModelProvider(home)[com.sydera.myids.home.presentation.viewmodels.HomeActivityViewModel::class.java].identityState.value
+            } }
+            val end = System.currentTimeMillis() + 5_000
+            while (com.sydera.myids.util.AppPreferences.appScope.coroutineContext[kotlinx.coroutines.Job]!!.children.any { it.isActive } &&
+                System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
+        }
     }
 
     /** Builds and sets up the activity that [activity] started last; fails when it started none. */
