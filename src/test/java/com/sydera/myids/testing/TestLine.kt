@@ -66,8 +66,8 @@ object TestLine {
         return (follow(Robolectric.buildActivity(StartActivity::class.java).setup().get()) as HomeActivityNew).also { home ->
             // The start's identity refresh and the settings sync it launches on the app's scope end before the test goes
             // on: run on, they would reach the next test's providers before these know their caller.
-            runCatching { waitFor("the home screen's identity refresh") {
-                androidx.lifecycle.ViewModelProvider(home)[com.sydera.myids.home.presentation.viewmodels.HomeActivityViewModel::class.java].identityState.value
+            runCatching { until("the home screen's identity refresh") {
+                androidx.lifecycle.ViewModelProvider(home)[com.sydera.myids.home.presentation.viewmodels.HomeActivityViewModel::class.java].identityState.value != null
             } }
             val end = System.currentTimeMillis() + 5_000
             while (com.sydera.myids.util.AppPreferences.appScope.coroutineContext[kotlinx.coroutines.Job]!!.children.any { it.isActive } &&
