@@ -36,20 +36,24 @@ object TestLine {
         AdkServer(AdkServer.DEFAULT_PORT).start().also { ElkServer(it).start() }
     }
 
-    /** Activates [number] through the onboarding screens (permissions granted, device number, OTP, account setup, multi-line number); returns it. */
+    /**
+     * Activates [number] from the launcher through onboarding (welcome screen, its sheet's manual form with the number as
+     * user name, the code the ADK stand-in "sent" by SMS, account setup, multi-line number); returns it.
+     */
     fun activate(number: String = "+12025550143"): String {
         adk
-        appCallsItsProviders()
-        // The user grants what the onboarding's permission screen asks for.
+        if (adk.sipPasswordFor(number) == null) adk.provisionUser(number, "", "", "")   // the operator's portal knows the user
+        // The user grants what the app asks for on the way.
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(*AllWithoutSmsPermissions.permissions)
-        val onboarding = Robolectric.buildActivity(MainOnBoardingActivity::class.java).setup().get()
+        val onboarding = onboarding()
         val host = onboarding.supportFragmentManager
             .findFragmentById(R.id.main_on_boarding_nav_host_fragment_content) as NavHostFragment
-        host.navController.navigate(R.id.deviceNumberFragment)
-        val device = screen(host, R.id.deviceNumberFragment)
-        device.requireView().findViewById<EditText>(R.id.inputField).setText(number)
-        device.requireView().findViewById<View>(R.id.submit_button).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        manualForm(onboarding).apply {
+            findViewById<EditText>(R.id.company_id_edt).setText("US")
+            findViewById<EditText>(R.id.username_edt).setText(number)
+            findViewById<EditText>(R.id.password_edittext).setText("customer-1")
+            findViewById<View>(R.id.submit_button).performClick()
+        }
         val otp = screen(host, R.id.otpScreenFragment)
         waitFor("the OTP screen's code") { adk.otpFor(number) != null && host.navController.currentDestination?.id == R.id.otpScreenFragment }
         otp.requireView().findViewById<EditText>(R.id.name_input).setText(adk.otpFor(number))
