@@ -547,6 +547,7 @@ final class Accounts {
                 "transport", "udp", "sms_capable", a.smsCapable, "secure_enabled", false,
                 "myid_token", a.myidToken, "whatsapp_group_message_enabled", "true",
                 "capabilities", m("wifi-only", false, "diagnostics", true, "pending-events", "false")));
+        if (a.allowedApps != null) ((Map<String, Object>) device.get("capabilities")).put("allowed_application_names", a.allowedApps);
         if (server.lookupAddress != null) device.put("lookup_service_address", server.lookupAddress);
         if (server.elkAddress != null) {
             device.putAll(m("elk_address", server.elkAddress, "elk_address_user", server.elkUser,

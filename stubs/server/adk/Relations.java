@@ -124,12 +124,15 @@ final class Relations {
                 "low_water_mark", String.valueOf(LOW_WATER), "high_water_mark", String.valueOf(HIGH_WATER));
     }
 
-    private List<Object> entries(Account a, Line only) {
+    /** The relations of the device's lines, each naming the device by the number the request knows it by (a device onboarded by form or QR code knows itself by its line's number). */
+    private List<Object> entries(Account a, Line only, AdkServer.Req r) {
+        String device = Accounts.norm(r.s("device_number", "deviceNumber"));
+        if (device == null) device = a.deviceNumber;
         List<Object> out = new ArrayList<>();
         for (Line l : a.lines.values()) {
             if (only != null && only != l) continue;
             for (Rel x : range(l)) {
-                if (x.guest != null) out.add(m("device", a.deviceNumber, "number", x.guest, "identity", l.number, "relation", x.number));
+                if (x.guest != null) out.add(m("device", device, "number", x.guest, "identity", l.number, "relation", x.number));
             }
         }
         return out;
@@ -138,7 +141,7 @@ final class Relations {
     private Map<String, Object> sync(AdkServer.Req r) {
         Account a = accounts.auth(r);
         if (a == null) return Accounts.denied();
-        return ok("relationship", entries(a, null),
+        return ok("relationship", entries(a, null, r),
                 "low_water_mark", String.valueOf(LOW_WATER), "high_water_mark", String.valueOf(HIGH_WATER));
     }
 
@@ -159,7 +162,7 @@ final class Relations {
                 freed++;
             }
         }
-        Map<String, Object> out = ok("relationship", entries(a, only), "low_water_mark", LOW_WATER, "high_water_mark", HIGH_WATER);
+        Map<String, Object> out = ok("relationship", entries(a, only, r), "low_water_mark", LOW_WATER, "high_water_mark", HIGH_WATER);
         out.put("desc", "freed " + freed);
         return out;
     }

@@ -38,9 +38,11 @@ object TestLine {
 
     /**
      * Activates [number] from the launcher through onboarding (welcome screen, its sheet's manual form with the number as
-     * user name, the code the ADK stand-in "sent" by SMS, account setup, multi-line number); returns it.
+     * user name, the code the ADK stand-in "sent" by SMS, account setup, multi-line number); returns it. With [newCode]
+     * the user asks for a new code once the code screen's countdown is over: on this route only that request (getpwd)
+     * brings the settings the server keeps for the device number (Wi-Fi only).
      */
-    fun activate(number: String = "+12025550143"): String {
+    fun activate(number: String = "+12025550143", newCode: Boolean = false): String {
         adk
         if (adk.sipPasswordFor(number) == null) adk.provisionUser(number, "", "", "")   // the operator's portal knows the user
         // The user grants what the app asks for on the way.
@@ -56,6 +58,15 @@ object TestLine {
         }
         val otp = screen(host, R.id.otpScreenFragment)
         waitFor("the OTP screen's code") { adk.otpFor(number) != null && host.navController.currentDestination?.id == R.id.otpScreenFragment }
+        if (newCode) {
+            val first = adk.otpFor(number)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(2))   // the countdown runs out
+            val header = (otp.requireView().findViewById<android.widget.TextView>(R.id.header_text).text as android.text.Spanned)
+            header.getSpans(0, header.length, android.text.style.ClickableSpan::class.java)
+                .first { header.substring(header.getSpanStart(it), header.getSpanEnd(it)) == otp.getString(R.string.resend_code_clickable) }
+                .onClick(otp.requireView().findViewById(R.id.header_text))
+            waitFor("a new code") { adk.otpFor(number) != first }
+        }
         otp.requireView().findViewById<EditText>(R.id.name_input).setText(adk.otpFor(number))
         otp.requireView().findViewById<View>(R.id.save_button).performClick()
         val last = screen(host, R.id.multilineNumberScreenFragment)

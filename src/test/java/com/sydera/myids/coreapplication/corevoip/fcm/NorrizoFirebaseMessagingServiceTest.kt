@@ -173,7 +173,7 @@ class NorrizoFirebaseMessagingServiceTest {
     @Test
     fun onMobileDataAWifiOnlyLineRegistersAgainForACallsWakeUpPushOnly() {
         TestLine.adk.setWifiOnly("+12025550194", true)
-        TestLine.activate("+12025550194")
+        TestLine.activate("+12025550194", newCode = true)
         TestLine.registrationLapses()
         push("WAKEUP")
         Thread.sleep(500)
