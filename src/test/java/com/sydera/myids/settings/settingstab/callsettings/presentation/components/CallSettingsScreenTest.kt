@@ -13,6 +13,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.sydera.myids.R
 import com.sydera.myids.settings.compose.SettingContainerActivity
+import com.sydera.myids.network.onboardingclient.setDataChannel.SetDataChannelWorker
+import com.sydera.myids.testing.AppWork
 import com.sydera.myids.testing.TestLine
 import org.junit.Rule
 import org.junit.Test
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** The call settings screen (Compose route "CallSettings" of the settings tab): caller id. */
+/** The call settings screen (Compose route "CallSettings" of the settings tab): caller id, Wi-Fi only (data channel). */
 @RunWith(RobolectricTestRunner::class)
 class CallSettingsScreenTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -50,5 +52,18 @@ class CallSettingsScreenTest {
 
         openCallSettings()
         TestLine.until("caller id hidden as the server keeps it") { runCatching { compose.onNode(callerId).assertIsOff() }.isSuccess }
+    }
+
+    @Test
+    fun wifiOnlyReachesTheServerAsTheLinesDataChannel() {
+        AppWork.install()
+        val number = TestLine.activate("+12025550109")
+        openCallSettings()
+        val wifiOnly = isToggleable() and hasAnyAncestor(hasTestTag("wifiOnlySwitch"))
+        compose.onNode(wifiOnly).assertIsOff().performClick()
+        TestLine.until("Wi-Fi only at the server") {
+            AppWork.run(SetDataChannelWorker::class.java)
+            TestLine.adk.dataChannelOf(number) == "wifi"
+        }
     }
 }
