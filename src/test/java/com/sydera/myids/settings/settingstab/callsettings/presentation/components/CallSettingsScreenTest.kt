@@ -16,6 +16,7 @@ import com.sydera.myids.settings.compose.SettingContainerActivity
 import com.sydera.myids.network.onboardingclient.setDataChannel.SetDataChannelWorker
 import com.sydera.myids.testing.AppWork
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.readyToCall
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,8 +32,9 @@ class CallSettingsScreenTest {
     private val callerId = isToggleable() and hasAnyAncestor(hasTestTag("ringOnMultilineSwitch"))
 
     /** Clicks the settings tab's call settings row and builds the screen it starts; waits for the server's answers. */
-    private fun openCallSettings(): ActivityController<SettingContainerActivity> {
+    private fun openCallSettings(ready: () -> Unit = {}): ActivityController<SettingContainerActivity> {
         val tab = TestLine.settingsTab()
+        ready()
         tab.requireView().findViewById<View>(R.id.footerContainer).performClick()
         val screen = Robolectric.buildActivity(SettingContainerActivity::class.java, shadowOf(tab.requireActivity()).nextStartedActivity).setup()
         TestLine.until("the call settings") {
@@ -58,7 +60,9 @@ class CallSettingsScreenTest {
     fun wifiOnlyReachesTheServerAsTheLinesDataChannel() {
         AppWork.install()
         val number = TestLine.activate("+12025550109")
-        openCallSettings()
+        // The portal accepted the line's E911 terms; the home screen's start stores the status the server answers.
+        TestLine.adk.setE911Status(TestLine.adk.identitiesOf(number).first(), "1")
+        openCallSettings { TestLine.readyToCall() }
         val wifiOnly = isToggleable() and hasAnyAncestor(hasTestTag("wifiOnlySwitch"))
         compose.onNode(wifiOnly).assertIsOff().performClick()
         TestLine.until("Wi-Fi only at the server") {
