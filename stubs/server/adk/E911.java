@@ -133,4 +133,14 @@ final class E911 {
         b.append("</civicAddress></prov:Location>");
         return raw("QrySubscrResp", text(xml, "RqstId"), b.toString());
     }
+
+    /** The subscriber record (element name -> text) whose SubscriberID names the line {@code number} before its '@', or null. */
+    Map<String, String> subscriberOf(String number) {
+        for (Map.Entry<String, Map<String, String>> e : subscribers.entrySet()) {
+            String id = e.getKey();
+            String local = id.contains("@") ? id.substring(0, id.indexOf('@')) : id;
+            if (Accounts.norm(number) != null && Accounts.norm(number).equals(Accounts.norm(local))) return e.getValue();
+        }
+        return null;
+    }
 }

@@ -23,7 +23,12 @@ public class BroadcastCallResponse {
 
     private String number;
 
+    /**
+     * The return code; a copy (CallForwardingADKHelper.copyWithNumber) keeps only desc, so its
+     * code is "0" when desc reads "success".
+     */
     public String getStatusCode() {
+        if (statusCode == null && "success".equalsIgnoreCase(description)) return "0";
         return statusCode;
     }
 
@@ -31,8 +36,9 @@ public class BroadcastCallResponse {
         this.statusCode = statusCode;
     }
 
+    /** The ring pattern the server holds; a copy carries the one just sent (number), which the server took. */
     public String getReturnValue() {
-        return returnValue;
+        return returnValue != null ? returnValue : number;
     }
 
     public void setReturnValue(String returnValue) {

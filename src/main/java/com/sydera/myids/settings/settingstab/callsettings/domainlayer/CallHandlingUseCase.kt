@@ -137,13 +137,12 @@ class CallHandlingUseCase @Inject constructor(
 
     fun buildUpdateRingPatternRequest(
         identity: String?,
-        sipPassword: String?,
         deviceNumber: String?,
+        sipPassword: String?,
         ringPattern: String?
     ): RingPatternRequest {
 
-        // Arguments go in as identity, deviceNumber, sipPassword, ringPattern; the order must
-        // match the constructor, not this method's signature.
+        // Arguments go in as identity, deviceNumber, sipPassword, ringPattern, the constructor's order.
         return RingPatternRequest(identity, deviceNumber, sipPassword, ringPattern)
 
     }

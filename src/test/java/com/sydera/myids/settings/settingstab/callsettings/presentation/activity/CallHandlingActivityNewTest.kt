@@ -3,6 +3,7 @@ package com.sydera.myids.settings.settingstab.callsettings.presentation.activity
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
@@ -15,6 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.sydera.myids.R
+import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.testing.TestLine
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -22,7 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Call handling, from the settings tab's call settings: the ring order list of the line's devices. */
+/** Call handling, from the settings tab's call settings: the ring order list of the line's devices, the ring mode. */
 @RunWith(RobolectricTestRunner::class)
 class CallHandlingActivityNewTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -59,5 +61,22 @@ class CallHandlingActivityNewTest {
         val again = callHandling(settings)
         TestLine.until("the device list") { listed(again).any { it.endsWith("2025550166") } }
         assertTrue(listed(again).any { it.endsWith("2025550166") })
+    }
+
+    @Test
+    fun sequentialRingChosenOnTheScreenIsTheLinesRingModeAtTheServer() {
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550111")).first()
+        val settings = TestLine.settingsRow(R.id.footerContainer)
+        callHandling(settings)
+        TestLine.until("the line's ring mode read from the server") { UserCache.getUser().broadcastExtensions == "true" }
+
+        val screen = callHandling(settings)
+        val simultaneous = screen.findViewById<CompoundButton>(R.id.vibrateSwitch)
+        val sequential = screen.findViewById<CompoundButton>(R.id.notifySwitch)
+        assertTrue(simultaneous.isChecked && !sequential.isChecked)
+        sequential.performClick()
+        TestLine.until("sequential ring at the server") { TestLine.adk.ringPatternOf(line) == "false" }
+        TestLine.until("the server's answer stored") { UserCache.getUser().broadcastExtensions == "false" }
+        assertTrue(sequential.isChecked && !simultaneous.isChecked)
     }
 }

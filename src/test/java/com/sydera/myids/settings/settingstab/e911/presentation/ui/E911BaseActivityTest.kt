@@ -60,13 +60,27 @@ class E911BaseActivityTest {
     }
 
     @Test
-    fun anAddressEnteredAfterTheTermsIsShownInItsDetails() {
+    fun anAddressEnteredAfterTheTermsAndEditedIsKeptAtTheServerAndShownWhenTheScreenOpensAgain() {
         val form = addressForm("+12025550103")
         fill(form)
         form.requireView().findViewById<View>(R.id.submit_button).performClick()
-        TestLine.until("the address details") { shown() is E911PersonalInfoDetailFragment }
-        TestLine.until("the address shown") { texts(shown()!!.requireView()).any { it.contains("Main St") } }
-        assertTrue(texts(shown()!!.requireView()).any { it.contains("Austin") })
+        TestLine.until("the address shown") { (shown() as? E911PersonalInfoDetailFragment)?.let { texts(it.requireView()).any { t -> t.contains("Austin") } } == true }
+
+        // The details open the form again, filled with the stored address; the user changes the city.
+        shown()!!.requireView().findViewById<View>(R.id.details_layout).performClick()
+        TestLine.until("the address form again") { shown() is E911AddPersonalInfoFragment }
+        val edit = shown()!!.requireView()
+        assertEquals("Main St", edit.findViewById<TextView>(R.id.first_edit_text).text.toString())
+        edit.findViewById<TextView>(R.id.third_edit_text).text = "Dallas"
+        edit.findViewById<View>(R.id.submit_button).performClick()
+        val line = TestLine.adk.identitiesOf("+12025550103").first()
+        TestLine.until("the edited address at the server") { TestLine.adk.e911AddressOf(line)?.get("PCN") == "Dallas" }
+
+        // Opened again from the settings tab, the screen looks the address up at the server.
+        val tab = TestLine.settingsTab()
+        tab.requireView().findViewById<View>(R.id.optionsRow).performClick()
+        screen = TestLine.follow(tab.requireActivity()) as E911BaseActivity
+        TestLine.until("the edited address shown") { (shown() as? E911PersonalInfoDetailFragment)?.let { texts(it.requireView()).any { t -> t.contains("Dallas") } } == true }
     }
 
     @Test
