@@ -13,10 +13,12 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.sydera.myids.R
 import com.sydera.myids.settings.compose.SettingContainerActivity
+import com.sydera.myids.settings.settingstab.e911.presentation.ui.E911BaseActivity
 import com.sydera.myids.network.onboardingclient.setDataChannel.SetDataChannelWorker
 import com.sydera.myids.testing.AppWork
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.readyToCall
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +32,7 @@ import org.robolectric.android.controller.ActivityController
 class CallSettingsScreenTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val callerId = isToggleable() and hasAnyAncestor(hasTestTag("ringOnMultilineSwitch"))
+    private val wifiOnly = isToggleable() and hasAnyAncestor(hasTestTag("wifiOnlySwitch"))
 
     /** Clicks the settings tab's call settings row and builds the screen it starts; waits for the server's answers. */
     private fun openCallSettings(ready: () -> Unit = {}): ActivityController<SettingContainerActivity> {
@@ -63,11 +66,19 @@ class CallSettingsScreenTest {
         // The portal accepted the line's E911 terms; the home screen's start stores the status the server answers.
         TestLine.adk.setE911Status(TestLine.adk.identitiesOf(number).first(), "1")
         openCallSettings { TestLine.readyToCall() }
-        val wifiOnly = isToggleable() and hasAnyAncestor(hasTestTag("wifiOnlySwitch"))
         compose.onNode(wifiOnly).assertIsOff().performClick()
         TestLine.until("Wi-Fi only at the server") {
             AppWork.run(SetDataChannelWorker::class.java)
             TestLine.adk.dataChannelOf(number) == "wifi"
         }
+    }
+
+    @Test
+    fun wifiOnlyOnALineWhoseE911TermsAreNotAcceptedOpensTheE911ScreenInstead() {
+        TestLine.activate("+12025550110")
+        val screen = openCallSettings()
+        compose.onNode(wifiOnly).assertIsOff().performClick()
+        assertEquals(E911BaseActivity::class.java.name, shadowOf(screen.get()).nextStartedActivity?.component?.className)
+        compose.onNode(wifiOnly).assertIsOff()
     }
 }
