@@ -16,7 +16,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.sydera.myids.R
-import com.sydera.myids.coreapplication.cache.UserCache
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.localdb.provider.IdentitiesContentProvider
 import com.sydera.myids.testing.TestLine
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -63,12 +64,18 @@ class CallHandlingActivityNewTest {
         assertTrue(listed(again).any { it.endsWith("2025550166") })
     }
 
+    /** The current line's ring mode as the app stores it ("true": simultaneous). */
+    private fun storedRingMode(): String? = app.contentResolver.query(
+        IdentitiesContentProvider.IdentitiesContract.baseUri, arrayOf("broadcast_extension"), "_id=?",
+        arrayOf(MyIDsApplication.getCurrentIdentityId().toString()), null
+    )?.use { if (it.moveToFirst()) it.getString(0) else null }
+
     @Test
     fun sequentialRingChosenOnTheScreenIsTheLinesRingModeAtTheServer() {
         val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550111")).first()
         val settings = TestLine.settingsRow(R.id.footerContainer)
         callHandling(settings)
-        TestLine.until("the line's ring mode read from the server") { UserCache.getUser().broadcastExtensions == "true" }
+        TestLine.until("the line's ring mode read from the server") { storedRingMode() == "true" }
 
         val screen = callHandling(settings)
         val simultaneous = screen.findViewById<CompoundButton>(R.id.vibrateSwitch)
@@ -76,7 +83,7 @@ class CallHandlingActivityNewTest {
         assertTrue(simultaneous.isChecked && !sequential.isChecked)
         sequential.performClick()
         TestLine.until("sequential ring at the server") { TestLine.adk.ringPatternOf(line) == "false" }
-        TestLine.until("the server's answer stored") { UserCache.getUser().broadcastExtensions == "false" }
+        TestLine.until("the server's answer stored") { storedRingMode() == "false" }
         assertTrue(sequential.isChecked && !simultaneous.isChecked)
     }
 }
