@@ -254,6 +254,21 @@ class VoicemailBox : AutoCloseable {
     /** The messages of the mailbox's folder [name]. */
     fun folder(name: String) = mail.managers.imapHostManager.getFolder(user, name)?.messages
 
+    /**
+     * The mailbox announced, a voicemail [text] from [from] left in it and the operator's new-message SYNC pushed;
+     * returns once the app's sync has stored it in the VVM provider.
+     */
+    fun synced(from: String, text: String) {
+        announce()
+        leave(from, text)
+        push("//VVM:SYNC:ev=NM;id=1;c=1;t=v;s=$from;dt=16/12/2026 10:00 UTC;l=5")
+        val resolver = ApplicationProvider.getApplicationContext<Context>().contentResolver
+        waitFor("the voicemail synced") {
+            resolver.query(com.sydera.myids.vvm.datalayer.provider.VVMContentProvider.ContentUris2.messageUri, null, "vm_to_text=?", arrayOf(text), null)
+                ?.use { it.count }?.takeIf { it == 1 }
+        }
+    }
+
     override fun close() = mail.stop()
 
     companion object {

@@ -45,10 +45,8 @@ class DeletedVoiceMailActivityTest {
         TestLine.activate()
         val home = TestLine.home()
         VoicemailBox().use { box ->
-            box.announce()
-            box.leave("+12025550177", "Call me back")
-            VoicemailBox.push("//VVM:SYNC:ev=NM;id=1;c=1;t=v;s=+12025550177;dt=16/12/2026 10:00 UTC;l=5")
-            waitFor("the voicemail row") { voicemails().takeIf { it == listOf("Call me back|0") } }
+            box.synced("+12025550177", "Call me back")
+            assertEquals(listOf("Call me back|0"), voicemails())
             home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
             val row = waitFor("the voicemail in the messages tab") { rowShowing(messagesTab(home), "Voice message") }
             row.findViewById<View>(R.id.ivInfo).performClick()   // share: the voicemail's text

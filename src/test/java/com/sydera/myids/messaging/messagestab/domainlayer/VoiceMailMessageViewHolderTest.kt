@@ -16,7 +16,6 @@ import com.sydera.myids.testing.QueuedWork
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.VoicemailBox
 import com.sydera.myids.testing.waitFor
-import com.sydera.myids.vvm.datalayer.provider.VVMContentProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,12 +38,7 @@ class VoiceMailMessageViewHolderTest {
         TestLine.activate()
         val home = TestLine.home()
         VoicemailBox().use { box ->
-            box.announce()
-            box.leave("+12025550176", "Ring me")
-            VoicemailBox.push("//VVM:SYNC:ev=NM;id=1;c=1;t=v;s=+12025550176;dt=16/12/2026 10:00 UTC;l=5")
-            waitFor("the voicemail synced") {
-                app.contentResolver.query(VVMContentProvider.ContentUris2.messageUri, null, null, null, null)?.use { it.count }?.takeIf { it == 1 }
-            }
+            box.synced("+12025550176", "Ring me")
             home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
             val row = waitFor("the voicemail in the messages tab") { voicemailRow(home) }
             shadowOf(app).clearNextStartedActivities()

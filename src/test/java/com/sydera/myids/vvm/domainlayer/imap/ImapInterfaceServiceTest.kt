@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Visual voicemail: the operator's VVM SMS reach the app as pushes (status: the mailbox account; sync: a new
- * message), and the IMAP service syncs the GreenMail mailbox into the VVM provider and the messages tab.
+ * message, or a mailbox update that fetches the stored voicemails again), and the IMAP service syncs the GreenMail mailbox into the VVM provider and the messages tab.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [QueuedWork::class])
@@ -46,10 +46,7 @@ class ImapInterfaceServiceTest {
         TestLine.activate()
         val home = TestLine.home()
         VoicemailBox().use { box ->
-            box.announce()
-            box.leave("+12025550177", "Call me back")
-            VoicemailBox.push("//VVM:SYNC:ev=NM;id=1;c=1;t=v;s=+12025550177;dt=16/12/2026 10:00 UTC;l=5")
-            waitFor("the voicemail row") { voicemails().takeIf { it.isNotEmpty() } }
+            box.synced("+12025550177", "Call me back")
             assertEquals(listOf("Call me back|5|0"), voicemails())
             home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
             val row = waitFor("the voicemail in the messages tab") { voicemailRow(home) }
@@ -60,7 +57,7 @@ class ImapInterfaceServiceTest {
             assertEquals(listOf("Call me back|5|1"), voicemails())
             // The audio is kept encrypted; the player plays it decrypted.
             val audio = (box.folder("INBOX")!!.single().mimeMessage.content as Multipart).getBodyPart(1).inputStream.readBytes()
-            val stored = File(attachment())
+            val stored = File(attachment("Call me back"))
             assertFalse(stored.readBytes().contentEquals(audio))
             val played = stored.parentFile!!.listFiles()!!.single { it.readBytes().contentEquals(audio) }
             val player = shadowOf(MediaPlayerUtil.mediaPlayer)
@@ -70,14 +67,26 @@ class ImapInterfaceServiceTest {
         }
     }
 
+    @Test
+    fun aMailboxUpdatePushFetchesTheStoredVoicemailsContentAgain() {
+        TestLine.activate("+12025550152")
+        TestLine.home()
+        VoicemailBox().use { box ->
+            box.synced("+12025550178", "Audio lost")
+            File(attachment("Audio lost")).delete()   // the device lost the stored audio
+            VoicemailBox.push("//VVM:SYNC:ev=MBU;id=1")
+            waitFor("the audio fetched again") { File(attachment("Audio lost")).takeIf { it.exists() } }
+        }
+    }
+
     /** (text, duration, read) of each stored voicemail. */
     private fun voicemails(): List<String> =
         app.contentResolver.query(VVMContentProvider.ContentUris2.messageUri, arrayOf("vm_to_text", "duration", "read"), null, null, "message._id")
             ?.use { c -> generateSequence { if (c.moveToNext()) "${c.getString(0)}|${c.getLong(1)}|${c.getInt(2)}" else null }.toList() } ?: emptyList()
 
-    /** The stored voicemail's audio file. */
-    private fun attachment(): String =
-        app.contentResolver.query(VVMContentProvider.ContentUris2.messageUri, arrayOf("attachment"), null, null, null)!!
+    /** The audio file of the stored voicemail [text]. */
+    private fun attachment(text: String): String =
+        app.contentResolver.query(VVMContentProvider.ContentUris2.messageUri, arrayOf("attachment"), "vm_to_text=?", arrayOf(text), null)!!
             .use { it.moveToFirst(); it.getString(0) }
 
     /** The messages tab's row that shows a voicemail, laid out. */

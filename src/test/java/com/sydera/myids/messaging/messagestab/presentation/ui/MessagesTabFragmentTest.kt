@@ -158,8 +158,8 @@ class MessagesTabFragmentTest {
     }
 
     @Test
-    fun aPictureReceivedShowsInItsThreadAndATapDownloadsItsFile() {
-        val picture = "GIF89a".toByteArray() + ByteArray(64) { it.toByte() }
+    fun aPictureReceivedShowsInItsThreadATapDownloadsItsFileAndTheNextOpensItsPreview() {
+        val picture = java.util.Base64.getDecoder().decode("R0lGODlhAQABAIAAAP///wAAACH5BAEAAAAALAAAAAABAAEAAAICRAEAOw==")   // a 1x1 GIF
         val id = TestLine.adk.deliverMms("+12025550193", TestLine.adk.firstLineOf("+12025550170"), picture, "image/gif")
         TestLine.activate("+12025550170")
         TestLine.networkComesBack()
@@ -178,6 +178,14 @@ class MessagesTabFragmentTest {
         // The file the server holds is stored as the message's picture (a GIF keeps its bytes).
         TestLine.until("the picture downloaded") { localFileOf(id) != null }
         assertTrue(java.io.File(localFileOf(id)!!).readBytes().contentEquals(picture))
+        // Tapped again, the downloaded picture opens in the preview screen.
+        TestLine.until("the downloaded picture's row") { rows(list); imageOf(list)?.isShown == true }
+        imageOf(list)!!.performClick()
+        val preview = TestLine.follow(chat)
+        assertEquals(localFileOf(id), preview.intent.getStringExtra("com.sydera.myids.filePath"))
+        TestLine.until("the picture on the preview") {
+            preview.findViewById<android.widget.ImageView>(R.id.img_shape_photo_viewer).drawable is com.bumptech.glide.load.resource.gif.GifDrawable
+        }
     }
 
     @Test
