@@ -806,10 +806,14 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
 
     // The FlowBus handlers the collectors in initViewModelListeners call.
 
-    /** A trash sync finished (first or later): the progress goes and the deleted list is read again. */
+    /**
+     * A trash sync finished (first or later), or the inbox sync this screen starts (startImapServiceFetchForTrash):
+     * the progress goes and the deleted list is read again.
+     */
     private fun handleMessagesEvent(fragment: DeletedVoiceMailFragment, event: Any) {
         if (event is voicemail.data.VvmImapEvent &&
             (event.intentActionString == com.sydera.myids.vvm.domainlayer.constants.VvmConstants.TRASH_SYNC_DONE_ACTION ||
+                event.intentActionString == com.sydera.myids.vvm.domainlayer.constants.VvmConstants.INBOX_SYNC_DONE_ACTION ||
                 event.intentActionString == com.sydera.myids.vvm.domainlayer.constants.VvmConstants.FIRST_TRASH_SYNC_DONE_ACTION)
         ) {
             MLog.i(TAG, "handleMessagesEvent: ${event.intentActionString}, status: ${event.transactionStatus}")

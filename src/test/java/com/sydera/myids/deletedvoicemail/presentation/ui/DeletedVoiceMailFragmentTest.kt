@@ -1,0 +1,80 @@
+package com.sydera.myids.deletedvoicemail.presentation.ui
+
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.ui.screens.FragmentScreen
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.sydera.myids.R
+import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
+import com.sydera.myids.messaging.messagestab.presentation.ui.MessagesTabFragment
+import com.sydera.myids.testing.QueuedWork
+import com.sydera.myids.testing.waitFor
+import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.VoicemailBox
+import com.sydera.myids.vvm.datalayer.provider.VVMContentProvider
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Deleted voicemail removed for good from DeletedVoiceMailActivity's list (its row's delete). In a class of its own:
+ * a voicemail is deleted from the messages tab, which reads the database its sync wrote (see README, Tests).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [QueuedWork::class])
+class DeletedVoiceMailFragmentTest {
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @Test
+    fun aVoicemailRemovedForGoodFromTheDeletedVoicemailScreenStaysGone() {
+        TestLine.activate("+12025550153")
+        val home = TestLine.home()
+        VoicemailBox().use { box ->
+            box.synced("+12025550178", "Remove me")
+            home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
+            waitFor("the voicemail in the messages tab") { rowShowing(messagesTab(home), "Voice message") }.findViewById<View>(R.id.checkImage).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitFor("the deleted row") { voicemails().takeIf { "Remove me|2" in it } }
+            shadowOf(home).clickMenuItem(R.id.menu_deleted_voicemail)
+            val deleted = TestLine.follow(home)
+            // The screen syncs on opening; its progress goes when the sync is done.
+            waitFor("the deleted voicemail screen's sync") { DeletedVoiceMailActivity.backgroundOperationRunning.takeIf { !it } }
+            rowShowing(deleted.window.decorView, "+12025550178")!!.findViewById<View>(R.id.checkImage).performClick()   // delete for good
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitFor("the voicemail gone from the screen") { (rowShowing(deleted.window.decorView, "+12025550178") == null).takeIf { it } }
+            box.synced("+12025550179", "Next one")   // a later sync brings it back neither to the inbox nor to the deleted ones
+            assertTrue(voicemails().none { it == "Remove me|0" || it == "Remove me|2" })
+        }
+    }
+
+    /** (text, type) of each stored voicemail (type 0: inbox, 2: deleted). */
+    private fun voicemails(): List<String> =
+        app.contentResolver.query(VVMContentProvider.ContentUris2.messageUri, arrayOf("vm_to_text", "type"), null, null, "message._id")
+            ?.use { c -> generateSequence { if (c.moveToNext()) "${c.getString(0)}|${c.getInt(1)}" else null }.toList() } ?: emptyList()
+
+    private fun messagesTab(home: HomeActivityNew): View? =
+        home.supportFragmentManager.fragments.firstOrNull { it is MessagesTabFragment && it.view != null }?.view
+
+    /** The row of the list in [root] that shows [text], laid out. */
+    private fun rowShowing(root: View?, text: String): View? {
+        val list = root?.findViewById<RecyclerView>(R.id.recyclerView) ?: return null
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
