@@ -120,6 +120,7 @@ final class Accounts {
     final Map<String, Org> orgs = new LinkedHashMap<>();
     final Map<String, String> termsAccepted = new LinkedHashMap<>();
     final Set<String> gdprOrgs = new HashSet<>();   // organisations that are GDPR compliant
+    final Set<String> tdmSmsOrgs = new HashSet<>();   // organisations whose texts go over the phone's minutes (tdm_sms_enable)
     final Map<String, Map<String, Object>> brandings = new LinkedHashMap<>();   // an organisation's about-us contacts and links
     String e911TermsAcceptedAt;
     private long nextLineNumber = 13125550100L;   // a dialable US number, so the app finds the line's country
@@ -427,7 +428,7 @@ final class Accounts {
     private Map<String, Object> orgFields(Org org) {
         return m("organization_id", org.id(), "orgid", org.id(),
                 "internal_myid_provision", "true", "myid_auth_req_reg", "false",
-                "secure_enabled", "false", "tdm_sms_enable", false, "vvm_enabled", "true",
+                "secure_enabled", "false", "tdm_sms_enable", tdmSmsOrgs.contains(org.id()), "vvm_enabled", "true",
                 "auth_required", "false", "sms_only", false,
                 "call_forwarding_required_while_onboard", false, "e911_support_enable", true,
                 "gdpr_compliant", gdprOrgs.contains(org.id()), "hide_terms_privacy_policy", false, "pl_wifi_only", "false",

@@ -18,6 +18,8 @@ import com.sydera.myids.testing.TestLine
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -25,7 +27,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** sms: and smsto: links from other apps (the manifest's filter on the thread screen): the named number's thread. */
+/**
+ * sms: and smsto: links from other apps (the manifest's filter on the thread screen): the named number's thread; on a
+ * minutes line of an organisation that texts over minutes, a message sent there goes to the phone's SMS composer.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [QueuedWork::class])
 class MessageDetailsActivityNewTest {
@@ -72,6 +77,37 @@ class MessageDetailsActivityNewTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(chat.isFinishing)
     }
+
+    @get:org.junit.Rule val compose = androidx.compose.ui.test.junit4.createEmptyComposeRule()
+
+    @Test
+    fun onAMinutesLineOfAnOrganisationThatTextsOverMinutesAMessageGoesToThePhonesSmsComposer() {
+        com.sydera.myids.testing.AppWork.install()
+        TestLine.adk.setTdmSms(true)
+        TestLine.adk.setAllowedApps("+12025550198", allowed("dialer"))
+        TestLine.activate("+12025550198")
+        com.sydera.myids.testing.AppWork.run(com.sydera.myids.network.onboardingclient.evaluateOrgID.GetOrgWorker::class.java)
+        TestLine.until("the organisation's texts over minutes") { com.sydera.myids.util.AppPreferences.getGlobalSettings().isTdmSmsEnabled() }
+        // The user makes the line call with minutes (call settings, as in KeypadFragmentTest).
+        val tab = TestLine.settingsTab()
+        tab.requireView().findViewById<View>(R.id.footerContainer).performClick()
+        Robolectric.buildActivity(com.sydera.myids.settings.compose.SettingContainerActivity::class.java, shadowOf(tab.requireActivity()).nextStartedActivity).setup()
+        val minutes = androidx.compose.ui.test.hasTestTag(app.getString(R.string.minutes))
+        TestLine.until("the call settings") { compose.onAllNodes(minutes, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(minutes, useUnmergedTree = true)[0].performScrollTo().performClick()
+        TestLine.until("minutes stored for the line") { lineColumn("call_mechanism_out") == "0" }
+        val chat = open("smsto://send?number=%2B12025550177&app_name=Dialer")
+        TestLine.until("the thread screen") { chat.findViewById<View>(R.id.searchInput)?.isShown == true }
+        chat.findViewById<EditText>(R.id.searchInput).setText("Over minutes")
+        chat.findViewById<View>(R.id.close_button).performClick()
+        val composer = com.sydera.myids.testing.waitFor("the SMS composer") { shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_SENDTO } }
+        assertEquals("smsto:+12025550177", composer.dataString)
+        assertEquals("Over minutes", composer.getStringExtra("sms_body"))
+    }
+
+    private fun lineColumn(column: String): String? =
+        app.contentResolver.query(com.sydera.myids.localdb.provider.IdentitiesContentProvider.IdentitiesContract.baseUri, arrayOf(column), "_id=?",
+            arrayOf(com.sydera.myids.coreapplication.MyIDsApplication.getCurrentIdentityId().toString()), null)?.use { if (it.moveToFirst()) it.getString(0) else null }
 
     /** The phone number of the one party of the thread that holds the message [body]. */
     private fun partyOf(body: String): String? {
