@@ -165,10 +165,8 @@ object WearContactHandler {
                         contactsList.addAll(it)
                     }.first()
 
-                if (contactsList.isEmpty()) {
                     DataSender.sendData2(context, DataType.GET_CONTACTS, DeviceType.WEARABLE, contactsList, contactsList.isEmpty())
                     AnalyticsManager.trackEvent(AnalyticsEventNames.contactsRecentDeletedListScreen, dataProviderModel.eventParams)
-                }
                     }
             MLog.d(  tag,"Contact List Size = " + contactsList.size)
         }

@@ -31,6 +31,7 @@ import org.junit.After
 import org.junit.Test
 import com.sydera.myids.coreapplication.corevoip.sip.SipHelper
 import com.sydera.myids.testing.readyToCall
+import com.sydera.myids.testing.savedContact
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -48,8 +49,12 @@ import org.robolectric.annotation.Implements
 class PhoneDataLayerListenerServiceTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    /** The watch's request as the host hands it on: to the service that the app declares for it. */
-    private fun watchAsks(request: String) {
+    @get:org.junit.Rule
+    val compose = androidx.compose.ui.test.junit4.createEmptyComposeRule()
+
+    /** The watch's request ([type] with [data], JSON) as the host hands it on: to the service that the app declares for it. */
+    private fun watchAsks(type: String, data: Any = "\"\"") {
+        val request = """{"dataType":"$type","data":$data,"eventParams":{}}"""
         val intent = Intent(com.google.android.gms.wearable.MessageClient.ACTION_MESSAGE_RECEIVED, Uri.parse("wear://watch/phone-data-layer")).setPackage(app.packageName)
         val service = app.packageManager.queryIntentServices(intent, 0).single().serviceInfo.name
         @Suppress("UNCHECKED_CAST")
@@ -65,9 +70,7 @@ class PhoneDataLayerListenerServiceTest {
     @Test
     fun theWatchsSettingsRequestIsAnsweredWithTheLinesNameAndNumber() {
         val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550131")).first().filter(Char::isDigit).takeLast(10)
-        DataLayer.replies.clear()
-        watchAsks("""{"dataType":"GET_SETTINGS_DATA","data":"","eventParams":{}}""")
-        val reply = JsonParser.parseString(waitFor("the reply") { DataLayer.replies.firstOrNull() }).asJsonObject
+        val reply = answer("GET_SETTINGS_DATA")
         assertEquals("GET_SETTINGS_DATA", reply["dataType"].asString)
         assertTrue(reply["data"].asString, reply["data"].asString.substringAfter("\n").filter(Char::isDigit).endsWith(line))
     }
@@ -85,12 +88,49 @@ class PhoneDataLayerListenerServiceTest {
                 ?.use { it.moveToFirst() && it.getInt(0) == 1 } == true
         }
         shadowOf(app).clearNextStartedActivities()
-        watchAsks("""{"dataType":"MAKE_RECENT_CALL","data":{"recipientPhoneNumber":"+12025550188"},"eventParams":{}}""")
+        watchAsks("MAKE_RECENT_CALL", """{"recipientPhoneNumber":"+12025550188"}""")
         var opened: Intent? = null
         TestLine.until("the call screen") { shadowOf(app).nextStartedActivity?.also { opened = it } != null }
         assertEquals(ManageCallScreenActivity::class.java.name, opened!!.component?.className)
         Robolectric.buildActivity(ManageCallScreenActivity::class.java, opened).setup()
         TestLine.until("the SIP call") { SipCallObserver.callsMap.keys.any { it.endsWith("2025550188") } }
+    }
+
+    @Test
+    fun theWatchsCallRequestForAThreadCallsItsNumber() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CALL_PHONE)
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550139")).first()
+        TestLine.adk.deliverMessage("+12025550199", line, "Call me")
+        TestLine.adk.setE911Status(line, "1")
+        TestLine.networkComesBack()
+        TestLine.until("the message synced") { messages().size == 1 }
+        TestLine.home()
+        TestLine.readyToCall()
+        val thread = answer("GET_THREADS")["data"].asJsonArray.single()
+        shadowOf(app).clearNextStartedActivities()
+        watchAsks("MAKE_CALL", thread)
+        val opened = waitFor("the call screen") { shadowOf(app).nextStartedActivity }
+        assertEquals(ManageCallScreenActivity::class.java.name, opened.component?.className)
+        Robolectric.buildActivity(ManageCallScreenActivity::class.java, opened).setup()
+        TestLine.until("the SIP call") { SipCallObserver.callsMap.keys.any { it.endsWith("2025550199") } }
+    }
+
+    @Test
+    fun theWatchsContactsRequestsAreAnsweredWithTheContactAndItsNumber() {
+        TestLine.activate("+12025550130")
+        TestLine.savedContact(compose, "Ada", "2025550188")
+        val contacts = answer("GET_CONTACTS")
+        assertEquals("GET_CONTACTS", contacts["dataType"].asString)
+        val contact = contacts["data"].asJsonArray.single().asJsonObject
+        assertEquals("Ada", contact["name"].asString.trim())
+        // The watch opens the contact: it asks for its numbers with the contact's id.
+        val id = contact["get_id"].asLong
+        val data = answer("GET_CONTACT_DATA", "\"$id\"")
+        assertEquals("GET_CONTACT_DATA", data["dataType"].asString)
+        val number = data["data"].asJsonArray.single().asJsonObject
+        assertEquals(id, number["recipientContactId"].asLong)
+        assertEquals("2025550188", number["recipientPhoneNumber"].asString.filter(Char::isDigit).takeLast(10))
     }
 
     @Test
@@ -101,11 +141,9 @@ class PhoneDataLayerListenerServiceTest {
         TestLine.networkComesBack()
         TestLine.until("the call in recents") {
             app.contentResolver.query(com.sydera.myids.datacalls.calldeatils.datalayer.provider.CallsContentProvider.CallsUris.CALL_GROUPS_URI,
-                null, null, null, null)?.use { it.count } == 1
+                null, "call_groups.identity=?", arrayOf(com.sydera.myids.coreapplication.MyIDsApplication.getCurrentIdentityId().toString()), null)?.use { it.count } == 1
         }
-        DataLayer.replies.clear()
-        watchAsks("""{"dataType":"GET_RECENT_CALLS","data":"","eventParams":{}}""")
-        val reply = JsonParser.parseString(waitFor("the reply") { DataLayer.replies.firstOrNull() }).asJsonObject
+        val reply = answer("GET_RECENT_CALLS")
         assertEquals("GET_RECENT_CALLS", reply["dataType"].asString)
         assertEquals(listOf("12025550193"), reply["data"].asJsonArray.map { it.asJsonObject["recipientE164PhoneNumber"].asString.filter(Char::isDigit) })
     }
@@ -116,17 +154,13 @@ class PhoneDataLayerListenerServiceTest {
         TestLine.activate("+12025550134")
         TestLine.networkComesBack()
         TestLine.until("the message synced") { messages().size == 1 }
-        DataLayer.replies.clear()
-        watchAsks("""{"dataType":"GET_THREADS","data":"","eventParams":{}}""")
-        val reply = JsonParser.parseString(waitFor("the reply") { DataLayer.replies.firstOrNull() }).asJsonObject
+        val reply = answer("GET_THREADS")
         assertEquals("GET_THREADS", reply["dataType"].asString)
         val thread = reply["data"].asJsonArray.single().asJsonObject
         assertEquals("On my wrist", thread["msg_body"].asString)
         assertEquals("12025550194", thread["e164_phone_number"].asString.filter(Char::isDigit))
         // The watch opens the thread: it asks for its messages with the thread it got.
-        DataLayer.replies.clear()
-        watchAsks("""{"dataType":"GET_MESSAGES","data":$thread,"eventParams":{}}""")
-        val messages = JsonParser.parseString(waitFor("the messages reply") { DataLayer.replies.firstOrNull() }).asJsonObject
+        val messages = answer("GET_MESSAGES", thread)
         assertEquals("GET_MESSAGES", messages["dataType"].asString)
         assertEquals(listOf("On my wrist"), messages["data"].asJsonArray.map { it.asJsonObject["msg_body"].asString })
     }
@@ -137,11 +171,9 @@ class PhoneDataLayerListenerServiceTest {
         TestLine.activate("+12025550135")
         TestLine.networkComesBack()
         TestLine.until("the message synced") { messages().size == 1 }
-        watchAsks("""{"dataType":"GET_THREADS","data":"","eventParams":{}}""")
-        val thread = JsonParser.parseString(waitFor("the threads") { DataLayer.replies.lastOrNull()?.takeIf { "GET_THREADS" in it } })
-            .asJsonObject["data"].asJsonArray.single().asJsonObject
+        val thread = answer("GET_THREADS")["data"].asJsonArray.single().asJsonObject
         thread.addProperty("msg_body", "Yes, on my wrist")
-        watchAsks("""{"dataType":"SEND_MESSAGE","data":$thread,"eventParams":{}}""")
+        watchAsks("SEND_MESSAGE", thread)
         waitFor("the reply stored") { messages().takeIf { it.size == 2 } }
         // The reply is outgoing (direction 2) in the same thread.
         assertEquals(listOf("Still there?|1", "Yes, on my wrist|2"), messages().map { it.second })
@@ -155,9 +187,7 @@ class PhoneDataLayerListenerServiceTest {
         TestLine.networkComesBack()
         TestLine.until("the message synced") { messages().size == 1 }
         val start = { number: String ->
-            DataLayer.replies.clear()
-            watchAsks("""{"dataType":"INITIATE_MESSAGE_THREAD","data":{"name":"$number","recipientPhoneNumber":"$number","contactPhotoUri":""},"eventParams":{}}""")
-            val reply = JsonParser.parseString(waitFor("the thread") { DataLayer.replies.firstOrNull() }).asJsonObject
+            val reply = answer("INITIATE_MESSAGE_THREAD", """{"name":"$number","recipientPhoneNumber":"$number","contactPhotoUri":""}""")
             assertEquals("UPDATED_THREAD_DATA", reply["dataType"].asString)
             reply["data"].asJsonObject["_id"].asLong
         }
@@ -176,7 +206,7 @@ class PhoneDataLayerListenerServiceTest {
         // The ringing call's notification is up (the call the watch then accepts).
         TestLine.until("the ringing call") { com.sydera.myids.util.CallUtil.currentCallInfo?.phoneNumber?.filter(Char::isDigit)?.endsWith("2025550198") == true }
         shadowOf(app).clearNextStartedActivities()
-        watchAsks("""{"dataType":"ACCEPT_CALL","data":"","eventParams":{}}""")
+        watchAsks("ACCEPT_CALL")
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(ManageCallScreenActivity::class.java.name, opened?.component?.className)
         Robolectric.buildActivity(ManageCallScreenActivity::class.java, opened).setup()
@@ -192,14 +222,29 @@ class PhoneDataLayerListenerServiceTest {
 
     @Test
     fun theOpeningWatchLearnsWhetherTheAppIsSetUp() {
-        val answer = {
-            DataLayer.replies.clear()
-            watchAsks("""{"dataType":"GET_ONBOARD_DATA","data":"","eventParams":{}}""")
-            JsonParser.parseString(waitFor("the reply") { DataLayer.replies.firstOrNull() }).asJsonObject["data"].asBoolean
-        }
-        assertEquals(false, answer())
+        assertEquals(false, answer("GET_ONBOARD_DATA")["data"].asBoolean)
         TestLine.activate("+12025550136")
-        assertEquals(true, answer())
+        assertEquals(true, answer("GET_ONBOARD_DATA")["data"].asBoolean)
+    }
+
+    @Test
+    fun theWatchsBrandingIconRequestIsAnsweredWithTheBrandingImage() {
+        // The branding image the organisation's settings name (company_logo_file), stored as the settings deliver it.
+        val logo = java.io.File(app.filesDir, "logo.png")
+        logo.outputStream().use { android.graphics.Bitmap.createBitmap(4, 3, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        com.sydera.myids.util.AppPreferences.prefs.dispatchCallback("company_logo_file", logo.path)
+        val reply = answer("BRANDING_ICON")
+        assertEquals("BRANDING_ICON", reply["dataType"].asString)
+        val icon = android.util.Base64.decode(reply["data"].asString, android.util.Base64.DEFAULT)
+            .let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(4 to 3, icon.width to icon.height)
+    }
+
+    /** The phone's first reply to the watch's request ([watchAsks]). */
+    private fun answer(type: String, data: Any = "\"\""): com.google.gson.JsonObject {
+        DataLayer.replies.clear()
+        watchAsks(type, data)
+        return JsonParser.parseString(waitFor("the reply to $type") { DataLayer.replies.firstOrNull() }).asJsonObject
     }
 
     /** (thread id, body|direction) of each stored message, oldest first. */
