@@ -119,6 +119,8 @@ class PhoneDataLayerListenerServiceTest {
     @Test
     fun theWatchsContactsRequestsAreAnsweredWithTheContactAndItsNumber() {
         TestLine.activate("+12025550130")
+        // No contacts yet: the watch still gets its (empty) list.
+        assertEquals(0, answer("GET_CONTACTS")["data"].asJsonArray.size())
         TestLine.savedContact(compose, "Ada", "2025550188")
         val contacts = answer("GET_CONTACTS")
         assertEquals("GET_CONTACTS", contacts["dataType"].asString)
