@@ -61,4 +61,7 @@ object FlowBusWithReplay {
     }
 
     inline fun <reified T> on(): Flow<T> = events.filterIsInstance<T>()
+
+    /** Drops the kept event (it was taken). */
+    fun clear() = _events.resetReplayCache()
 }

@@ -30,6 +30,7 @@ import com.sydera.myids.util.AlertUtil
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.CallUtil
 import com.sydera.myids.util.FlavorUtils
+import com.sydera.myids.util.FlowBusWithReplay
 import com.sydera.myids.wear.TelecomCallManager
 import contact.OnNewContactListener
 import dagger.hilt.android.AndroidEntryPoint
@@ -76,6 +77,7 @@ class ManageCallScreenActivity : Hilt_ManageCallScreenActivity(), CallPermission
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         MLog.i(LOG_TAG, "onCreate() fun Called")
+        FlowBusWithReplay.clear()   // a refusal kept from an earlier call is not this screen's
         binding = ScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.root.applyWindowInsets(true)

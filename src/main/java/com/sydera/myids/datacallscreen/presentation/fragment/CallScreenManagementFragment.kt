@@ -81,6 +81,7 @@ import com.sydera.myids.util.AlertUtil
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.CallUtil
 import com.sydera.myids.util.EventDispatcher
+import com.sydera.myids.util.FlowBusWithReplay
 import com.sydera.myids.util.MultiLineIdentityUtil
 import com.sydera.myids.util.PhoneUtil
 import com.sydera.myids.util.StringUtils
@@ -2097,6 +2098,11 @@ class CallScreenManagementFragment :
         lifecycleScope.launch {
             EventDispatcher.on<EventDescriptor>()
                 .collectLatest { showFailedCall(it.description) }
+        }
+        // The refusal of the call this screen placed, kept for it (published before the screen listens); taken once.
+        lifecycleScope.launch {
+            FlowBusWithReplay.on<EventDescriptor>()
+                .collectLatest { FlowBusWithReplay.clear(); showFailedCall(it.description) }
         }
         lifecycleScope.launch {
             EventDispatcher.on<DialInfo>()

@@ -71,7 +71,7 @@ class ManageCallScreenActivityTest {
             shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == ManageCallScreenActivity::class.java.name }
                 ?.also { opened = it } != null
         }
-        return Robolectric.buildActivity(ManageCallScreenActivity::class.java, opened).setup().also { lastScreen = it }.get()
+        return Robolectric.buildActivity(ManageCallScreenActivity::class.java, opened).setup().also { lastScreen = it; screens += it }.get()
     }
 
     /** Types [digits] on the home screen's keypad and presses call. */
@@ -91,11 +91,15 @@ class ManageCallScreenActivityTest {
         return supportFragmentManager.fragments.filterIsInstance<T>().single()
     }
 
-    /** A call that a test leaves up would stand in the next one's way (one app process for the class's tests). */
+    /** Every call screen the test opened. */
+    private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<ManageCallScreenActivity>>()
+
+    /** A call or call screen that a test leaves up would stand in the next one's way (one app process for the class's tests). */
     @After
     fun endCalls() {
         SipCallObserver.callsMap.keys.toList().forEach { SipHelper.endCall2(it) }
         TestLine.until("no call") { SipCallObserver.callsMap.isEmpty() }
+        screens.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
     }
 
     @Test
@@ -288,5 +292,73 @@ class ManageCallScreenActivityTest {
         callScreen()
         TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550174")?.completed == true }
     }
-}
 
+    @Test
+    fun aCallIsTransferredAfterTheTargetAnswersAndTheTransferIsConfirmed() {
+        dial(line("+12025550159"), "2025550163")
+        val screen = callScreen()
+        val controls = screen.shown<CallScreenManagementFragment>().requireView()
+        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550163")?.completed == true }
+        controls.findViewById<View>(R.id.layoutTransfer).performClick()
+        // The transfer options' popup: the user picks the consult (soft) transfer and then its target.
+        val options = shadowOf(app).latestPopupWindow.contentView.let { it as? ListView ?: (it as ViewGroup).getChildAt(0) as ListView }
+        val soft = (0 until options.adapter.count).first { (options.adapter.getItem(it) as MenuItem).itemId == R.id.option_soft_transfer }
+        options.performItemClick(null, soft, 0)
+        val picker = screen.shown<CallScreenAddNewCallerFragment>()
+        val search = screen.findViewById<Toolbar>(R.id.toolbar_60c).menu.findItem(R.id.action_search).actionView as SearchView
+        search.setQuery("+1 202 555 0164", false)
+        picker.requireView().findViewById<View>(R.id.clContent).performClick()
+        val line = TestLine.adk.identitiesOf("+12025550159")[0]
+        // The switch rings the target, which answers; until then the user has nothing to confirm.
+        val transfer = com.sydera.myids.coreapplication.MyIDsApplication.callTransferManager!!
+        TestLine.until("the target's answer") { transfer.isAwaitingConfirm }
+        assertEquals(emptyList<String>(), TestLine.adk.transfersOf(line))
+        controls.findViewById<View>(R.id.rejectButton).performClick()
+        TestLine.until("the transfer at the switch") { TestLine.adk.transfersOf(line).isNotEmpty() }
+        assertEquals(listOf("12025550164"), TestLine.adk.transfersOf(line))
+        TestLine.until("the transfer's end") { transfer.isIdle }
+        assertEquals(app.getString(R.string.call_ended_notice), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aBluetoothHeadsetConnectingDuringACallTakesTheCallsAudio() {
+        // The receiver opens the headset profile only with the media permissions, as the user granted them.
+        shadowOf(app).grantPermissions(*com.sydera.myids.permissionutils.permissions.FilePermissions.permissions)
+        dial(line("+12025550160"), "2025550165")
+        val controls = callScreen().shown<CallScreenManagementFragment>().requireView()
+        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550165")?.completed == true }
+        val audio = app.getSystemService(AudioManager::class.java)
+        assertFalse(audio.isBluetoothScoOn)
+        val adapter = app.getSystemService(android.bluetooth.BluetoothManager::class.java).adapter
+        shadowOf(adapter).setEnabled(true)
+        shadowOf(adapter).setProfileConnectionState(android.bluetooth.BluetoothProfile.HEADSET, android.bluetooth.BluetoothProfile.STATE_CONNECTED)
+        app.sendBroadcast(Intent(android.bluetooth.BluetoothDevice.ACTION_ACL_CONNECTED)
+            .putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice("00:11:22:33:44:55")))
+        TestLine.until("the call's audio on the headset") { audio.isBluetoothScoOn }
+        assertTrue(controls.findViewById<View>(R.id.layoutBluetooth).isShown)
+        assertEquals(View.INVISIBLE, controls.findViewById<View>(R.id.layoutSpeaker).visibility)
+    }
+
+    @Test
+    fun onMobileDataAWifiOnlyLinesCallIsRefusedWithAMessageOnTheCallScreen() {
+        TestLine.adk.setWifiOnly("+12025550161", true)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CALL_PHONE)
+        val device = TestLine.activate("+12025550161")
+        TestLine.adk.setE911Status(TestLine.adk.identitiesOf(device)[0], "1")
+        val home = TestLine.home()
+        shadowOf(app).clearNextStartedActivities()
+        dial(home, "2025550166")   // the device is on mobile data
+        val screen = callScreen().also { it.shown<CallScreenManagementFragment>() }
+        val refused = app.getString(R.string.str_outgoing_call_failed)
+        fun View.texts(): List<String> = (this as? TextView)?.let { listOf(it.text.toString()) }
+            ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }.orEmpty()
+        TestLine.until("the refusal on the call screen") {
+            org.robolectric.shadows.ShadowDialog.getShownDialogs().any { dialog ->
+                generateSequence(dialog.context) { (it as? android.content.ContextWrapper)?.baseContext }.any { it === screen } &&
+                    dialog.isShowing && dialog.window!!.decorView.texts().contains(refused)
+            }
+        }
+        assertEquals(null, SipHelper.getCall2("12025550166"))
+    }
+}

@@ -26,6 +26,7 @@ import com.sydera.myids.networkframework.service.receivers.TdmCallReceiver
 import com.sydera.myids.util.AlertUtil
 import com.sydera.myids.util.AppUtils
 import com.sydera.myids.util.FlowBus
+import com.sydera.myids.util.FlowBusWithReplay
 import com.sydera.myids.util.PhoneUtil
 import com.sydera.myids.util.TypeUtils
 import kotlinx.coroutines.CoroutineScope
@@ -398,7 +399,7 @@ class ActionCallService {
         /**
          * A null message falls back to the generic connection-failed text. With Wi-Fi only set,
          * both the description and the label are replaced. The event is published asynchronously
-         * under FAILED_CALL_LABEL.
+         * and kept for the call screen (FlowBusWithReplay).
          */
         private fun handleFailedCall(number: String? = null, message: String? = null, userSettings: Identity? = null) {
             val eventDescriptor = EventDescriptor()
@@ -410,7 +411,7 @@ class ActionCallService {
                 eventDescriptor.label = MyIDsApplication.getContext()?.getString(R.string.str_outgoing_call_failed_desc)
             }
             AppUtils.applicationScope.launch {
-                FlowBus.publish(eventDescriptor, FAILED_CALL_LABEL)
+                FlowBusWithReplay.publish(eventDescriptor)   // kept: the call screen that placed the call listens only once it is up
                 MLog.logDebug(TAG, "ActionCallService FailedCall with number: ${number?:"No number passed"} and description: ${eventDescriptor.description}")
             }
             MLog.logInfo(TAG, "Call connection failed due to: ${eventDescriptor.description} && Wi-Fi Only status: ${userSettings?.wifiOnly ?: false}")
