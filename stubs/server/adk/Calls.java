@@ -232,4 +232,10 @@ final class Calls {
         }
         return out;
     }
+
+    /** The state at the switch of the line's last transfer to target (Ringing, Up, Down, Transferred), null when none. */
+    String transferStateOf(String lineNumber, String target) {
+        Transfer t = findTransfer(null, null, target);
+        return t != null && t.transferer.equals(Accounts.norm(lineNumber)) ? t.state : null;
+    }
 }

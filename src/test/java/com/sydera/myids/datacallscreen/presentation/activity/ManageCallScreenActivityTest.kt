@@ -299,18 +299,9 @@ class ManageCallScreenActivityTest {
         val screen = callScreen()
         val controls = screen.shown<CallScreenManagementFragment>().requireView()
         TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550163")?.completed == true }
-        controls.findViewById<View>(R.id.layoutTransfer).performClick()
-        // The transfer options' popup: the user picks the consult (soft) transfer and then its target.
-        val options = shadowOf(app).latestPopupWindow.contentView.let { it as? ListView ?: (it as ViewGroup).getChildAt(0) as ListView }
-        val soft = (0 until options.adapter.count).first { (options.adapter.getItem(it) as MenuItem).itemId == R.id.option_soft_transfer }
-        options.performItemClick(null, soft, 0)
-        val picker = screen.shown<CallScreenAddNewCallerFragment>()
-        val search = screen.findViewById<Toolbar>(R.id.toolbar_60c).menu.findItem(R.id.action_search).actionView as SearchView
-        search.setQuery("+1 202 555 0164", false)
-        picker.requireView().findViewById<View>(R.id.clContent).performClick()
+        val transfer = consultTransfer(screen, controls, "+1 202 555 0164")
         val line = TestLine.adk.identitiesOf("+12025550159")[0]
         // The switch rings the target, which answers; until then the user has nothing to confirm.
-        val transfer = com.sydera.myids.coreapplication.MyIDsApplication.callTransferManager!!
         TestLine.until("the target's answer") { transfer.isAwaitingConfirm }
         assertEquals(emptyList<String>(), TestLine.adk.transfersOf(line))
         controls.findViewById<View>(R.id.rejectButton).performClick()
@@ -361,4 +352,31 @@ class ManageCallScreenActivityTest {
         }
         assertEquals(null, SipHelper.getCall2("12025550166"))
     }
+
+    @Test
+    fun hangingUpWhileTheTargetIsConsultedAbandonsTheTransferAtTheSwitch() {
+        dial(line("+12025550162"), "2025550167")
+        val screen = callScreen()
+        val controls = screen.shown<CallScreenManagementFragment>().requireView()
+        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550167")?.completed == true }
+        val transfer = consultTransfer(screen, controls, "+1 202 555 0168")
+        val line = TestLine.adk.identitiesOf("+12025550162")[0]
+        TestLine.until("the target's answer") { transfer.isAwaitingConfirm }
+        controls.findViewById<View>(R.id.handUpCall).performClick()
+        TestLine.until("the abandoned transfer") { TestLine.adk.transferStateOf(line, "12025550168") == "Down" && transfer.isIdle }
+        assertEquals(emptyList<String>(), TestLine.adk.transfersOf(line))
+    }
+
+    /** Picks the consult (soft) transfer in the call screen's transfer options and [number] as its target; returns the app's transfer. */
+    private fun consultTransfer(screen: ManageCallScreenActivity, controls: View, number: String) =
+        com.sydera.myids.coreapplication.MyIDsApplication.callTransferManager!!.also {
+            controls.findViewById<View>(R.id.layoutTransfer).performClick()
+            val options = shadowOf(app).latestPopupWindow.contentView.let { it as? ListView ?: (it as ViewGroup).getChildAt(0) as ListView }
+            val soft = (0 until options.adapter.count).first { (options.adapter.getItem(it) as MenuItem).itemId == R.id.option_soft_transfer }
+            options.performItemClick(null, soft, 0)
+            val picker = screen.shown<CallScreenAddNewCallerFragment>()
+            val search = screen.findViewById<Toolbar>(R.id.toolbar_60c).menu.findItem(R.id.action_search).actionView as SearchView
+            search.setQuery(number, false)
+            picker.requireView().findViewById<View>(R.id.clContent).performClick()
+        }
 }
