@@ -328,6 +328,14 @@ class ManageCallScreenActivityTest {
         TestLine.until("the call's audio on the headset") { audio.isBluetoothScoOn }
         assertTrue(controls.findViewById<View>(R.id.layoutBluetooth).isShown)
         assertEquals(View.INVISIBLE, controls.findViewById<View>(R.id.layoutSpeaker).visibility)
+
+        // The headset goes away: the call's audio comes back to the phone.
+        shadowOf(adapter).setProfileConnectionState(android.bluetooth.BluetoothProfile.HEADSET, android.bluetooth.BluetoothProfile.STATE_DISCONNECTED)
+        app.sendBroadcast(Intent(android.bluetooth.BluetoothDevice.ACTION_ACL_DISCONNECTED)
+            .putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice("00:11:22:33:44:55")))
+        TestLine.until("the call's audio back on the phone") { !audio.isBluetoothScoOn }
+        assertEquals(View.GONE, controls.findViewById<View>(R.id.layoutBluetooth).visibility)
+        assertTrue(controls.findViewById<View>(R.id.layoutSpeaker).isShown)
     }
 
     @Test
