@@ -387,4 +387,20 @@ class ManageCallScreenActivityTest {
             search.setQuery(number, false)
             picker.requireView().findViewById<View>(R.id.clContent).performClick()
         }
+
+    @Test
+    fun holdingThePhoneToTheEarDuringACallTurnsTheScreenOff() {
+        val sensors = app.getSystemService(android.hardware.SensorManager::class.java)
+        val proximity = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_PROXIMITY)
+        shadowOf(sensors).addSensor(proximity)   // the device's proximity sensor
+        dial(line("+12025550191"), "2025550192")
+        callScreen().shown<CallScreenManagementFragment>()
+        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550192")?.completed == true }
+        val screenOff = org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock()
+        assertEquals("ProximityManager:mywakelogtag", shadowOf(screenOff).tag)
+        assertFalse(screenOff.isHeld)
+        shadowOf(sensors).sendSensorEventToListeners(
+            org.robolectric.shadows.SensorEventBuilder.newBuilder().setSensor(proximity).setValues(floatArrayOf(0f)).build(), proximity)
+        assertTrue(screenOff.isHeld)
+    }
 }
