@@ -119,6 +119,7 @@ final class Accounts {
     final Map<String, Line> lineByNumber = new LinkedHashMap<>();
     final Map<String, Org> orgs = new LinkedHashMap<>();
     final Map<String, String> termsAccepted = new LinkedHashMap<>();
+    final Map<String, String> terms = new LinkedHashMap<>();   // the organisations' terms documents (HTML), by "org/locale"
     final Set<String> gdprOrgs = new HashSet<>();   // organisations that are GDPR compliant
     final Map<String, Map<String, Object>> brandings = new LinkedHashMap<>();   // an organisation's about-us contacts and links
     String e911TermsAcceptedAt;
@@ -129,6 +130,7 @@ final class Accounts {
         orgs.put("1", new Org("1", "default", "US"));
         brandings.put("1", m("customer_care_phone", "+13125550199", "customer_care_email", "care@localhost",
                 "linkedin_link", "www.linkedin.com/company/default-org", "youtube_link", "www.youtube.com/@default-org"));
+        terms.put("1/en_US", "<html><body><h1>Terms and conditions</h1><p>Terms of service of the default organisation.</p></body></html>");
     }
 
     // ---- shared look-ups -------------------------------------------------------------------
@@ -647,12 +649,25 @@ final class Accounts {
         return ok("value", Boolean.parseBoolean(a.gdprSuspended), "timeout", false);
     }
 
+    /** The organisation's terms document (HTML) in the request's locale (else en_US), as the app shows it; the request is kept. */
     private Map<String, Object> termsAccepted(AdkServer.Req r) {
         String org = r.s("organization_id", "orgid");
-        if (org == null) return fail(MISSING_PARAMS, "organization missing");
-        String at = now();
-        termsAccepted.put(org + "/" + r.or("locale", ""), at);
-        return ok("organization_id", org, "accepted_at", at);
+        if (org == null) return m(AdkServer.STATUS, 400, "return", MISSING_PARAMS, "desc", "organization missing");
+        String locale = r.or("locale", "en_US");
+        String html = terms.getOrDefault(org + "/" + locale, terms.get(org + "/en_US"));
+        if (html == null) return m(AdkServer.STATUS, 404, "return", NOT_FOUND, "desc", "no terms for " + org);
+        termsAccepted.put(org + "/" + locale, now());
+        return m(AdkServer.RAW, html);
+    }
+
+    /** Adds a question and answer in {@code language} (as en_US) to the FAQ of the default organisation's branding. */
+    @SuppressWarnings("unchecked")
+    void addFaq(String language, String question, String answer) {
+        Map<String, Object> faqs = (Map<String, Object>) brandings.get("1").computeIfAbsent("faqs", k -> m("android", m("language", new ArrayList<>())));
+        List<Map<String, Object>> languages = (List<Map<String, Object>>) ((Map<String, Object>) faqs.get("android")).get("language");
+        Map<String, Object> entry = languages.stream().filter(l -> language.equals(l.get("@value"))).findFirst().orElse(null);
+        if (entry == null) languages.add(entry = m("@value", language, "faq", new ArrayList<>()));
+        ((List<Object>) entry.get("faq")).add(m("Question", question, "Answer", answer));
     }
 
     /** Devices whose lines may open WhatsApp threads (the organisation's WhatsApp channel, set by the portal). */

@@ -196,9 +196,19 @@ public final class Wire {
             for (Object x : l) element(b, name, x);
             return;
         }
-        b.append('<').append(name).append('>');
+        b.append('<').append(name);
         if (v instanceof Map<?, ?> m) {
-            for (Map.Entry<?, ?> e : m.entrySet()) element(b, String.valueOf(e.getKey()), e.getValue());
+            // Keys written "@name" are the element's attributes.
+            for (Map.Entry<?, ?> e : m.entrySet()) {
+                if (!String.valueOf(e.getKey()).startsWith("@") || e.getValue() == null) continue;
+                b.append(' ').append(String.valueOf(e.getKey()).substring(1)).append("=\"");
+                escape(b, e.getValue().toString());
+                b.append('"');
+            }
+        }
+        b.append('>');
+        if (v instanceof Map<?, ?> m) {
+            for (Map.Entry<?, ?> e : m.entrySet()) if (!String.valueOf(e.getKey()).startsWith("@")) element(b, String.valueOf(e.getKey()), e.getValue());
         } else {
             escape(b, v.toString());
         }

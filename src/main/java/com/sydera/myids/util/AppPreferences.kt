@@ -558,13 +558,17 @@ object AppPreferences {
     /**
      * Stores the organisation's branding in the settings: each value goes to the setting of its
      * JSON name (operator_icon, text_color, customer_care_phone, ...), as the server's settings
-     * do; nested parts (faqs) are left out.
+     * do; the FAQ (faqs, one list per language) goes to the "faqs" setting as FaqStore's JSON.
      */
     fun applyBranding(branding: app.branding.Branding, settings: GlobalSettings) {
         val json = com.google.gson.Gson().toJsonTree(branding).asJsonObject
         for ((key, value) in json.entrySet()) {
             if (value.isJsonPrimitive) settings.dispatchCallback(key, value.asString)
         }
+        val languages = branding.faqs?.android?.languages ?: return
+        val faqs = com.sydera.myids.model.FaqStore()
+        languages.forEach { language -> language.faqs?.forEach { faqs.addFaq(language.value ?: "", it.question, it.answer) } }
+        settings.dispatchCallback("faqs", faqs.toJson2())
     }
 
     /**

@@ -1,11 +1,20 @@
 package com.sydera.myids.settings.compose.screen
 
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.sydera.myids.R
+import com.sydera.myids.network.onboardingclient.evaluateOrgID.GetOrgWorker
+import com.sydera.myids.testing.AppWork
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.settingsItem
 import com.sydera.myids.util.AppPreferences
@@ -14,8 +23,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** Help, from the settings tab: run diagnostics against the server, and the GDPR choice kept by the server. */
+/** Help, from the settings tab: run diagnostics against the server, the GDPR choice kept by the server, the FAQ and the terms. */
 @RunWith(RobolectricTestRunner::class)
 class HelpScreenTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -46,5 +56,54 @@ class HelpScreenTest {
         } finally {
             TestLine.adk.setGdprCompliant(false)
         }
+    }
+
+    /** The line is activated and the organisation's details (its branding) are fetched, as after a new activation, until [stored]. */
+    private fun activatedWithOrgDetails(number: String, stored: () -> String?) {
+        AppWork.install()
+        TestLine.activate(number)
+        TestLine.until("the organisation's details") {
+            AppWork.run(GetOrgWorker::class.java)
+            !stored().isNullOrEmpty()
+        }
+    }
+
+    @Test
+    fun theFaqShowsTheOrganisationsQuestionsAndAQuestionOpensItsAnswer() {
+        TestLine.adk.addFaq("en_US", "How do I add a second line?", "Ask your administrator for one.")
+        activatedWithOrgDetails("+12025550174") { AppPreferences.getGlobalSettings().getFaqs() }
+        val home = TestLine.home()
+        TestLine.settingsItem(home, R.id.extraRow)
+        compose.onNodeWithText(home.getString(R.string.help_faq)).performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("How do I add a second line?").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText("Ask your administrator for one.").assertCountEquals(0)
+        compose.onNodeWithTag("expand/collapse").performClick()
+        compose.onNodeWithText("Ask your administrator for one.").assertIsDisplayed()
+    }
+
+    @Test
+    fun termsAndConditionsShowTheOrganisationsTermsAndAgreeReturnsToHelp() {
+        TestLine.adk.setTerms("en_US", "<p>Calls to emergency services need a registered address.</p>")
+        activatedWithOrgDetails("+12025550175") { AppPreferences.getGlobalSettings().getOrganizationId() }
+        val home = TestLine.home()
+        val help = TestLine.settingsItem(home, R.id.extraRow)
+        compose.onNodeWithText(home.getString(R.string.terms_T_And_Conditons)).performClick()
+        // The view model takes the answer on the main looper, which waitForIdle runs (waitUntil does not).
+        val end = System.currentTimeMillis() + 10_000
+        while (webViews(help.window.decorView).none {
+                shadowOf(it).lastLoadDataWithBaseURL?.data == "<p>Calls to emergency services need a registered address.</p>"
+            }) {
+            check(System.currentTimeMillis() < end) { "no terms shown within 10 s" }
+            compose.waitForIdle()
+            Thread.sleep(20)
+        }
+        compose.onNodeWithTag("agreeButton").performClick()
+        compose.onNodeWithText(home.getString(R.string.help_faq)).assertIsDisplayed()
+    }
+
+    private fun webViews(view: View): List<WebView> = when (view) {
+        is WebView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
