@@ -71,14 +71,19 @@ class HelpScreenTest {
     @Test
     fun theFaqShowsTheOrganisationsQuestionsAndAQuestionOpensItsAnswer() {
         TestLine.adk.addFaq("en_US", "How do I add a second line?", "Ask your administrator for one.")
+        TestLine.adk.addFaq("en_US", "Can I call over Wi-Fi?", "Yes, on any network.")
         activatedWithOrgDetails("+12025550174") { AppPreferences.getGlobalSettings().getFaqs() }
         val home = TestLine.home()
         TestLine.settingsItem(home, R.id.extraRow)
         compose.onNodeWithText(home.getString(R.string.help_faq)).performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("How do I add a second line?").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("Ask your administrator for one.").assertCountEquals(0)
-        compose.onNodeWithTag("expand/collapse").performClick()
+        compose.onAllNodesWithTag("expand/collapse")[0].performClick()
         compose.onNodeWithText("Ask your administrator for one.").assertIsDisplayed()
+        // One answer is open at a time.
+        compose.onAllNodesWithTag("expand/collapse")[1].performClick()
+        compose.onNodeWithText("Yes, on any network.").assertIsDisplayed()
+        compose.onAllNodesWithText("Ask your administrator for one.").assertCountEquals(0)
     }
 
     @Test
@@ -88,17 +93,29 @@ class HelpScreenTest {
         val home = TestLine.home()
         val help = TestLine.settingsItem(home, R.id.extraRow)
         compose.onNodeWithText(home.getString(R.string.terms_T_And_Conditons)).performClick()
-        // The view model takes the answer on the main looper, which waitForIdle runs (waitUntil does not).
+        shows(help, "<p>Calls to emergency services need a registered address.</p>")
+        compose.onNodeWithTag("agreeButton").performClick()
+        compose.onNodeWithText(home.getString(R.string.help_faq)).assertIsDisplayed()
+    }
+
+    @Test
+    fun termsTheServerCannotGiveShowTheConnectionError() {
+        TestLine.adk.setTerms("en_US", null)
+        activatedWithOrgDetails("+12025550176") { AppPreferences.getGlobalSettings().getOrganizationId() }
+        val home = TestLine.home()
+        val help = TestLine.settingsItem(home, R.id.extraRow)
+        compose.onNodeWithText(home.getString(R.string.terms_T_And_Conditons)).performClick()
+        shows(help, home.getString(R.string.terms_and_conditions_connection_error))
+    }
+
+    /** Waits until a web view of [screen] has [content] loaded; the view model takes the answer on the main looper, which waitForIdle runs (waitUntil does not). */
+    private fun shows(screen: android.app.Activity, content: String) {
         val end = System.currentTimeMillis() + 10_000
-        while (webViews(help.window.decorView).none {
-                shadowOf(it).lastLoadDataWithBaseURL?.data == "<p>Calls to emergency services need a registered address.</p>"
-            }) {
-            check(System.currentTimeMillis() < end) { "no terms shown within 10 s" }
+        while (webViews(screen.window.decorView).none { shadowOf(it).lastLoadDataWithBaseURL?.data == content }) {
+            check(System.currentTimeMillis() < end) { "no web view with $content within 10 s" }
             compose.waitForIdle()
             Thread.sleep(20)
         }
-        compose.onNodeWithTag("agreeButton").performClick()
-        compose.onNodeWithText(home.getString(R.string.help_faq)).assertIsDisplayed()
     }
 
     private fun webViews(view: View): List<WebView> = when (view) {
