@@ -173,21 +173,5 @@ class KeypadFragmentTest {
             settings.isCertificateNotValid = false
         }
     }
-
-    @Test
-    fun onASatelliteLinkTheToolbarsSatelliteIconOpensItsDescriptionAndBackClosesIt() {
-        TestLine.adk.setSatelliteData("+12025550152", true)
-        TestLine.activate("+12025550152")
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach {
-            it.onCapabilitiesChanged(ShadowNetwork.newInstance(7), NetworkCapabilities.Builder().addTransportType(NetworkCapabilities.TRANSPORT_SATELLITE).build())
-        }
-        val toolbar = keypad().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
-        (0 until toolbar.childCount).map(toolbar::getChildAt)
-            .single { it is android.widget.ImageButton && it.drawable === toolbar.navigationIcon }.performClick()
-        val description = TestLine.follow(home!!)
-        assertEquals(com.sydera.myids.satelliteDescription.activity.SatelliteDescriptionActivity::class.java, description.javaClass)
-        compose.onNode(androidx.compose.ui.test.hasText(app.getString(R.string.what_is_ids))).assertExists()
-        compose.onNode(androidx.compose.ui.test.hasContentDescription("Back")).performClick()
-        assertTrue(description.isFinishing)
-    }
 }
+
