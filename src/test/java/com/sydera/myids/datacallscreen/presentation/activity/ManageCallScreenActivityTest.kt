@@ -343,7 +343,7 @@ class ManageCallScreenActivityTest {
         TestLine.adk.setWifiOnly("+12025550161", true)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CALL_PHONE)
-        val device = TestLine.activate("+12025550161")
+        val device = TestLine.activate("+12025550161", newCode = true)   // the new code (getpwd) brings pl_wifi_only
         TestLine.adk.setE911Status(TestLine.adk.identitiesOf(device)[0], "1")
         val home = TestLine.home()
         shadowOf(app).clearNextStartedActivities()
