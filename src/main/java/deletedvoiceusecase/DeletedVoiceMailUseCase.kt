@@ -5,8 +5,8 @@ import com.sydera.myids.messaging.messagestab.datalayer.models.MessageSingleThre
 import javax.inject.Inject
 
 /**
- * Removes deleted voicemails for good: the rows are marked for permanent deletion (type 6), which
- * the next trash sync carries out on the IMAP server.
+ * Removes deleted voicemails for good: the rows are marked for permanent deletion (type 6). The trash
+ * sync that would remove them from the IMAP server too has no starter in this version (README).
  */
 class DeletedVoiceMailUseCase @Inject constructor(private val deletedVoiceDbHelper: DeletedVoiceDbHelper) {
 
