@@ -2,9 +2,12 @@ package com.sydera.myids.settings.settingstab.callsettings.presentation.componen
 
 import android.view.View
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.isToggleable
@@ -80,5 +83,32 @@ class CallSettingsScreenTest {
         compose.onNode(wifiOnly).assertIsOff().performClick()
         assertEquals(E911BaseActivity::class.java.name, shadowOf(screen.get()).nextStartedActivity?.component?.className)
         compose.onNode(wifiOnly).assertIsOff()
+    }
+
+    @Test
+    fun theOtherWayOfReceivingCallsChosenOnTheScreenIsTheLinesDataChannelAtTheServer() {
+        AppWork.install()
+        val number = TestLine.activate("+12025550112")
+        val screen = openCallSettings().get()
+        // Each label stands first under "make call using", then under "receive your calls using".
+        fun row(label: Int) = compose.onAllNodes(hasClickAction() and hasAnyDescendant(hasTestTag(screen.getString(label))), useUnmergedTree = true)[1]
+        fun checked(label: Int) = runCatching { row(label).assert(hasAnyDescendant(hasTestTag("switchChecked"))) }.isSuccess
+        val channel = mapOf(R.string.data to "data-channel", R.string.minutes to "default")
+        // The screen sends the way it opens with; the server holds it (for a while) before the user changes it.
+        var shown = 0
+        var held = 0
+        TestLine.until("the opening way at the server") {
+            AppWork.run(SetDataChannelWorker::class.java)
+            val now = channel.keys.singleOrNull { checked(it) } ?: 0
+            held = if (now != 0 && now == shown && TestLine.adk.dataChannelOf(number) == channel[now]) held + 1 else 0
+            shown = now
+            held >= 10
+        }
+        val other = channel.keys.first { it != shown }
+        row(other).performScrollTo().performClick()
+        TestLine.until("${screen.getString(other)} at the server and checked") {
+            AppWork.run(SetDataChannelWorker::class.java)
+            TestLine.adk.dataChannelOf(number) == channel[other] && checked(other) && !checked(shown)
+        }
     }
 }
