@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [QueuedWork::class])
 class DeletedVoiceMailActivityTest {
-    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     @Test
     fun theVoicemailRowSharesAndMessagesTheCallerAndADeletedOneGoesToTrashAndIsRestoredFromTheDeletedVoicemailScreen() {
@@ -68,26 +67,27 @@ class DeletedVoiceMailActivityTest {
             assertEquals(1, box.folder("INBOX")!!.count { !it.flags.contains(Flags.Flag.DELETED) })
         }
     }
+}
 
-    /** (text, type) of each stored voicemail (type 0: inbox, 2: deleted). */
-    private fun voicemails(): List<String> =
-        app.contentResolver.query(VVMContentProvider.ContentUris2.messageUri, arrayOf("vm_to_text", "type"), null, null, "message._id")
-            ?.use { c -> generateSequence { if (c.moveToNext()) "${c.getString(0)}|${c.getInt(1)}" else null }.toList() } ?: emptyList()
+// Shared with DeletedVoiceMailFragmentTest.
+/** (text, type) of each stored voicemail (type 0: inbox, 2: deleted). */
+internal fun voicemails(): List<String> =
+    ApplicationProvider.getApplicationContext<android.app.Application>().contentResolver.query(VVMContentProvider.ContentUris2.messageUri, arrayOf("vm_to_text", "type"), null, null, "message._id")
+        ?.use { c -> generateSequence { if (c.moveToNext()) "${c.getString(0)}|${c.getInt(1)}" else null }.toList() } ?: emptyList()
 
-    private fun messagesTab(home: HomeActivityNew): View? =
-        home.supportFragmentManager.fragments.firstOrNull { it is MessagesTabFragment && it.view != null }?.view
+internal fun messagesTab(home: HomeActivityNew): View? =
+    home.supportFragmentManager.fragments.firstOrNull { it is MessagesTabFragment && it.view != null }?.view
 
-    /** The row of the list in [root] that shows [text], laid out. */
-    private fun rowShowing(root: View?, text: String): View? {
-        val list = root?.findViewById<RecyclerView>(R.id.recyclerView) ?: return null
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) }
-    }
+/** The row of the list in [root] that shows [text], laid out. */
+internal fun rowShowing(root: View?, text: String): View? {
+    val list = root?.findViewById<RecyclerView>(R.id.recyclerView) ?: return null
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 1920)
+    return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) }
+}
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+internal fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
 }

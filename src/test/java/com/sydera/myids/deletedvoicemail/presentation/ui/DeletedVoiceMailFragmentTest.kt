@@ -2,21 +2,14 @@ package com.sydera.myids.deletedvoicemail.presentation.ui
 
 import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import app.ui.screens.FragmentScreen
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sydera.myids.R
-import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
-import com.sydera.myids.messaging.messagestab.presentation.ui.MessagesTabFragment
 import com.sydera.myids.testing.QueuedWork
 import com.sydera.myids.testing.waitFor
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.VoicemailBox
-import com.sydera.myids.vvm.datalayer.provider.VVMContentProvider
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [QueuedWork::class])
 class DeletedVoiceMailFragmentTest {
-    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     @Test
     fun aVoicemailRemovedForGoodFromTheDeletedVoicemailScreenStaysGone() {
@@ -54,27 +46,5 @@ class DeletedVoiceMailFragmentTest {
             box.synced("+12025550179", "Next one")   // a later sync brings it back neither to the inbox nor to the deleted ones
             assertTrue(voicemails().none { it == "Remove me|0" || it == "Remove me|2" })
         }
-    }
-
-    /** (text, type) of each stored voicemail (type 0: inbox, 2: deleted). */
-    private fun voicemails(): List<String> =
-        app.contentResolver.query(VVMContentProvider.ContentUris2.messageUri, arrayOf("vm_to_text", "type"), null, null, "message._id")
-            ?.use { c -> generateSequence { if (c.moveToNext()) "${c.getString(0)}|${c.getInt(1)}" else null }.toList() } ?: emptyList()
-
-    private fun messagesTab(home: HomeActivityNew): View? =
-        home.supportFragmentManager.fragments.firstOrNull { it is MessagesTabFragment && it.view != null }?.view
-
-    /** The row of the list in [root] that shows [text], laid out. */
-    private fun rowShowing(root: View?, text: String): View? {
-        val list = root?.findViewById<RecyclerView>(R.id.recyclerView) ?: return null
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }
