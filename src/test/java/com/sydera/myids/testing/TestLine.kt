@@ -377,3 +377,26 @@ fun TestLine.manualForm(onboarding: MainOnBoardingActivity): View {
     ShadowDialog.getLatestDialog().findViewById<View>(R.id.actionButton_3af).performClick()
     return shown(R.id.manualOnBoardFragment)
 }
+
+/** The texts of the TextViews in [view] and under it, in layout order; with [shownOnly], only those shown and not blank. */
+fun texts(view: View, shownOnly: Boolean = false): List<String> = when {
+    shownOnly && !view.isShown -> emptyList()
+    view is android.widget.TextView -> listOf(view.text.toString()).filter { !shownOnly || it.isNotBlank() }
+    view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), shownOnly) }
+    else -> emptyList()
+}
+
+/** The rows of [list], laid out first on a phone's screen (1080 x 1920): nothing lays them out under Robolectric. */
+fun laidOut(list: android.view.ViewGroup): List<View> {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 1920)
+    return (0 until list.childCount).map { list.getChildAt(it) }
+}
+
+/** The view of [home]'s messages tab, once it has one. */
+fun messagesTab(home: HomeActivityNew): View? =
+    home.supportFragmentManager.fragments.firstOrNull { it is com.sydera.myids.messaging.messagestab.presentation.ui.MessagesTabFragment && it.view != null }?.view
+
+/** The row of the list (R.id.recyclerView) in [root] that shows [text], laid out. */
+fun rowShowing(root: View?, text: String): View? =
+    root?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)?.let { list -> laidOut(list).firstOrNull { text in texts(it) } }

@@ -30,6 +30,8 @@ import com.sydera.myids.network.callFeedback.UpLoadLogsToELKJobService
 import com.sydera.myids.testing.AppWork
 import server.elk.ElkServer
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.laidOut
+import com.sydera.myids.testing.texts
 import com.sydera.myids.testing.savedContact
 import com.sydera.myids.util.AppPreferences
 import org.junit.Assert.assertEquals
@@ -54,9 +56,7 @@ class RecentAndContactInfoActivityTest {
         val tab = home.supportFragmentManager.fragments.filterIsInstance<NewContactsFragment>().single()
         val list = tab.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         fun row(): View? {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            return (0 until list.childCount).map { list.getChildAt(it) }
+            return laidOut(list)
                 .firstOrNull { it.findViewById<TextView>(R.id.nameText)?.text?.toString() == name }
         }
         TestLine.until("$name in the contacts list") { row() != null }
@@ -66,9 +66,7 @@ class RecentAndContactInfoActivityTest {
 
     /** The view [view] of the first of [list]'s rows (laid out on a phone's screen) for which [found] holds (row, view). */
     private fun rowView(list: RecyclerView, view: Int, found: (View, View) -> Boolean): View? {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return (0 until list.childCount).map { list.getChildAt(it) }
+        return laidOut(list)
             .firstNotNullOfOrNull { row -> row.findViewById<View>(view)?.takeIf { found(row, it) } }
     }
 
@@ -86,12 +84,6 @@ class RecentAndContactInfoActivityTest {
         infoIcon()!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return TestLine.follow(home) as RecentAndContactInfoActivity
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /** The device's network has internet, as the delete asks. */
@@ -211,11 +203,7 @@ class RecentAndContactInfoActivityTest {
         val search = shadowOf(selection).optionsMenu.findItem(R.id.menu_search).actionView as androidx.appcompat.widget.SearchView
         search.setQuery(colleague, true)
         val list = selection.findViewById<RecyclerView>(R.id.recyclerView)
-        TestLine.until("the colleague found") {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            list.childCount == 1
-        }
+        TestLine.until("the colleague found") { laidOut(list).size == 1 }
         list.getChildAt(0).performClick()
         fun chips(v: View): Int = if (v is com.google.android.material.chip.Chip) 1 else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).sumOf { chips(g.getChildAt(it)) } } ?: 0
         TestLine.until("the colleague's chip") { chips(selection.window.decorView) == 1 }

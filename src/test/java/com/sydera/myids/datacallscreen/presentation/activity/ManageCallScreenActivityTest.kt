@@ -32,6 +32,7 @@ import com.sydera.myids.home.presentation.ui.keypad.presentation.ui.fragments.Ke
 import com.sydera.myids.networkframework.service.receivers.TdmCallReceiver
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.readyToCall
+import com.sydera.myids.testing.texts
 import com.sydera.myids.util.PhoneUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -264,9 +265,7 @@ class ManageCallScreenActivityTest {
         TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550173")?.completed == true }
         addCaller(screen, controls, "+1 202 555 0169")
         val refused = app.getString(R.string.call_too_many_calls)
-        fun View.texts(): List<String> = (this as? TextView)?.let { listOf(it.text.toString()) }
-            ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }.orEmpty()
-        TestLine.until("the refusal") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.texts()?.contains(refused) == true }
+        TestLine.until("the refusal") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.let(::texts)?.contains(refused) == true }
         assertEquals(null, SipHelper.getCall2("12025550169"))
     }
 
@@ -350,12 +349,10 @@ class ManageCallScreenActivityTest {
         dial(home, "2025550166")   // the device is on mobile data
         val screen = callScreen().also { it.shown<CallScreenManagementFragment>() }
         val refused = app.getString(R.string.str_outgoing_call_failed)
-        fun View.texts(): List<String> = (this as? TextView)?.let { listOf(it.text.toString()) }
-            ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }.orEmpty()
         TestLine.until("the refusal on the call screen") {
             org.robolectric.shadows.ShadowDialog.getShownDialogs().any { dialog ->
                 generateSequence(dialog.context) { (it as? android.content.ContextWrapper)?.baseContext }.any { it === screen } &&
-                    dialog.isShowing && dialog.window!!.decorView.texts().contains(refused)
+                    dialog.isShowing && texts(dialog.window!!.decorView).contains(refused)
             }
         }
         assertEquals(null, SipHelper.getCall2("12025550166"))

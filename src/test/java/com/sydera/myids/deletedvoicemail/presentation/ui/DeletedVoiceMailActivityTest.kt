@@ -4,19 +4,17 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.ui.screens.FragmentScreen
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sydera.myids.R
-import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.messaging.manage.datalayer.model.RecipientContact
 import com.sydera.myids.messaging.messagestab.domainlayer.VoiceMailMessageViewHolder
-import com.sydera.myids.messaging.messagestab.presentation.ui.MessagesTabFragment
 import com.sydera.myids.testing.QueuedWork
+import com.sydera.myids.testing.messagesTab
+import com.sydera.myids.testing.rowShowing
 import com.sydera.myids.testing.waitFor
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.VoicemailBox
@@ -74,20 +72,3 @@ class DeletedVoiceMailActivityTest {
 internal fun voicemails(): List<String> =
     ApplicationProvider.getApplicationContext<android.app.Application>().contentResolver.query(VVMContentProvider.ContentUris2.messageUri, arrayOf("vm_to_text", "type"), null, null, "message._id")
         ?.use { c -> generateSequence { if (c.moveToNext()) "${c.getString(0)}|${c.getInt(1)}" else null }.toList() } ?: emptyList()
-
-internal fun messagesTab(home: HomeActivityNew): View? =
-    home.supportFragmentManager.fragments.firstOrNull { it is MessagesTabFragment && it.view != null }?.view
-
-/** The row of the list in [root] that shows [text], laid out. */
-internal fun rowShowing(root: View?, text: String): View? {
-    val list = root?.findViewById<RecyclerView>(R.id.recyclerView) ?: return null
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-    list.layout(0, 0, 1080, 1920)
-    return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) }
-}
-
-internal fun texts(view: View): List<String> = when (view) {
-    is TextView -> listOf(view.text.toString())
-    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-    else -> emptyList()
-}

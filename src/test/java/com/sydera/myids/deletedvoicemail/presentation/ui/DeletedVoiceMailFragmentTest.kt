@@ -7,6 +7,8 @@ import app.ui.screens.FragmentScreen
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sydera.myids.R
 import com.sydera.myids.testing.QueuedWork
+import com.sydera.myids.testing.messagesTab
+import com.sydera.myids.testing.rowShowing
 import com.sydera.myids.testing.waitFor
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.VoicemailBox

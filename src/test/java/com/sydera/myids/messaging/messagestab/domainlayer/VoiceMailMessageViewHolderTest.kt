@@ -1,18 +1,15 @@
 package com.sydera.myids.messaging.messagestab.domainlayer
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.ui.screens.FragmentScreen
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sydera.myids.R
-import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.messaging.manage.datalayer.model.RecipientContact
 import com.sydera.myids.messaging.manage.presentation.ui.MessageDetailsActivityNew
-import com.sydera.myids.messaging.messagestab.presentation.ui.MessagesTabFragment
 import com.sydera.myids.testing.QueuedWork
+import com.sydera.myids.testing.messagesTab
+import com.sydera.myids.testing.rowShowing
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.VoicemailBox
 import com.sydera.myids.testing.waitFor
@@ -40,7 +37,7 @@ class VoiceMailMessageViewHolderTest {
         VoicemailBox().use { box ->
             box.synced("+12025550176", "Ring me")
             home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
-            val row = waitFor("the voicemail in the messages tab") { voicemailRow(home) }
+            val row = waitFor("the voicemail in the messages tab") { rowShowing(messagesTab(home), "Voice message") }
             shadowOf(app).clearNextStartedActivities()
             ((row.parent as RecyclerView).getChildViewHolder(row) as VoiceMailMessageViewHolder).binding.iconImage.performClick()
             val conversation = shadowOf(home).nextStartedActivity
@@ -48,20 +45,5 @@ class VoiceMailMessageViewHolderTest {
             val recipient = conversation.getParcelableArrayListExtra<RecipientContact>("PhoneNumber")!!.single()
             assertEquals("12025550176", recipient.e164_phone_number!!.filter(Char::isDigit))
         }
-    }
-
-    /** The messages tab's row that shows a voicemail, laid out. */
-    private fun voicemailRow(home: HomeActivityNew): View? {
-        val tab = home.supportFragmentManager.fragments.firstOrNull { it is MessagesTabFragment && it.view != null } ?: return null
-        val list = tab.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Voice message" in texts(it) }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -2,16 +2,14 @@ package com.sydera.myids.vvm.domainlayer.imap
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.ui.screens.FragmentScreen
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sydera.myids.R
-import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
-import com.sydera.myids.messaging.messagestab.presentation.ui.MessagesTabFragment
 import com.sydera.myids.testing.QueuedWork
+import com.sydera.myids.testing.messagesTab
+import com.sydera.myids.testing.rowShowing
+import com.sydera.myids.testing.texts
 import com.sydera.myids.testing.waitFor
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.VoicemailBox
@@ -49,7 +47,7 @@ class ImapInterfaceServiceTest {
             box.synced("+12025550177", "Call me back")
             assertEquals(listOf("Call me back|5|0"), voicemails())
             home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
-            val row = waitFor("the voicemail in the messages tab") { voicemailRow(home) }
+            val row = waitFor("the voicemail in the messages tab") { rowShowing(messagesTab(home), "Voice message") }
             assertTrue(texts(row).containsAll(listOf("+12025550177", "Voice message", "00:05")))
             ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(5000, 0) }
             row.findViewById<View>(R.id.actionImage).performClick()
@@ -88,19 +86,4 @@ class ImapInterfaceServiceTest {
     private fun attachment(text: String): String =
         app.contentResolver.query(VVMContentProvider.ContentUris2.messageUri, arrayOf("attachment"), "vm_to_text=?", arrayOf(text), null)!!
             .use { it.moveToFirst(); it.getString(0) }
-
-    /** The messages tab's row that shows a voicemail, laid out. */
-    private fun voicemailRow(home: HomeActivityNew): View? {
-        val tab = home.supportFragmentManager.fragments.firstOrNull { it is MessagesTabFragment && it.view != null } ?: return null
-        val list = tab.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Voice message" in texts(it) }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 }

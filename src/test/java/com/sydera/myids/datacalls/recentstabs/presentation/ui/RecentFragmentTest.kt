@@ -4,8 +4,6 @@ import android.app.Application
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -17,6 +15,8 @@ import com.sydera.myids.contactAndRecentDetail.presentation.ui.RecentAndContactI
 import com.sydera.myids.datacalls.calldeatils.datalayer.provider.CallsContentProvider
 import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.laidOut
+import com.sydera.myids.testing.texts
 import com.sydera.myids.testing.QueuedWork
 import com.sydera.myids.testing.readyToCall
 import org.robolectric.annotation.Config
@@ -108,17 +108,9 @@ class RecentFragmentTest {
 
     private fun rows(home: HomeActivityNew): List<Row> {
         val list = tab(home).requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return (0 until list.childCount).map { list.getChildAt(it) }.mapNotNull { row ->
+        return laidOut(list).mapNotNull { row ->
             row.findViewById<View>(R.id.callTypeIcon)?.let { Row(texts(row), it.contentDescription.toString(), row) }
         }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
     @Test @Config(shadows = [QueuedWork::class])
     fun aCallPlacedFromTheKeypadAndHungUpShowsAsAnOutgoingRow() {

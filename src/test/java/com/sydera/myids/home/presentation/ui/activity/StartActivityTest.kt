@@ -2,8 +2,6 @@ package com.sydera.myids.home.presentation.ui.activity
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import app.ui.screens.FragmentScreen
@@ -18,6 +16,7 @@ import com.sydera.myids.settings.settingstab.main.presentation.ui.SettingsFragme
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.manualForm
 import com.sydera.myids.testing.onboarding
+import com.sydera.myids.testing.texts
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.permissionutils.permissions.AllWithoutSmsPermissions
@@ -35,13 +34,6 @@ import org.robolectric.Shadows.shadowOf
 /** The launcher, from the app's start: onboarding (the manual form) until a line is configured, then the home screen and its five tabs. */
 @RunWith(RobolectricTestRunner::class)
 class StartActivityTest {
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun theLauncherOpensOnboardingWhoseManualFormConfiguresTheLineThenHomeWithItsFiveTabs() {
         val device = "+12025550187"
@@ -49,7 +41,7 @@ class StartActivityTest {
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(*AllWithoutSmsPermissions.permissions)
         val onboarding: MainOnBoardingActivity = TestLine.onboarding()   // the launcher opens onboarding on a new install
         shadowOf(Looper.getMainLooper()).idle()
-        println("First screen: " + texts(onboarding.window.decorView).joinToString(" | "))
+        println("First screen: " + texts(onboarding.window.decorView, shownOnly = true).joinToString(" | "))
         val host = onboarding.supportFragmentManager.findFragmentById(R.id.main_on_boarding_nav_host_fragment_content) as NavHostFragment
         assertEquals(R.id.welcomeFragment, host.navController.currentDestination?.id)
 

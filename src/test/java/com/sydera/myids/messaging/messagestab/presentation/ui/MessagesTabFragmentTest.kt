@@ -4,9 +4,7 @@ import android.app.Application
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -19,6 +17,7 @@ import com.sydera.myids.testing.AppWork
 import com.sydera.myids.testing.QueuedWork
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.networkComesBack
+import com.sydera.myids.testing.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -262,12 +261,6 @@ class MessagesTabFragmentTest {
         list.layout(0, 0, 1080, 1920)
         shadowOf(Looper.getMainLooper()).idle()
         return (0 until list.childCount).map { texts(list.getChildAt(it)) }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /** (thread, body, direction) of every stored message, oldest first. */

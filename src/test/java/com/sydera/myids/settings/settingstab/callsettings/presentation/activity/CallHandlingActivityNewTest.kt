@@ -2,9 +2,7 @@ package com.sydera.myids.settings.settingstab.callsettings.presentation.activity
 
 import android.content.Context
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CompoundButton
-import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.test.hasText
@@ -19,6 +17,7 @@ import com.sydera.myids.R
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.localdb.provider.IdentitiesContentProvider
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.texts
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -30,10 +29,6 @@ import org.robolectric.RobolectricTestRunner
 class CallHandlingActivityNewTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val app: Context get() = ApplicationProvider.getApplicationContext()
-
-    private fun texts(v: View): List<String> =
-        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else listOfNotNull((v as? TextView)?.text?.toString())
 
     /** Clicks the call settings' call handling row; returns the call handling screen it opened. */
     private fun callHandling(settings: android.app.Activity): FragmentActivity {

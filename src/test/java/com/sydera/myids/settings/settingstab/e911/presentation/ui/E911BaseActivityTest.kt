@@ -2,7 +2,6 @@ package com.sydera.myids.settings.settingstab.e911.presentation.ui
 
 import android.app.Application
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
@@ -14,6 +13,7 @@ import com.sydera.myids.settings.settingstab.e911.presentation.ui.fragment.E911A
 import com.sydera.myids.settings.settingstab.e911.presentation.ui.fragment.E911PersonalInfoDetailFragment
 import com.sydera.myids.settings.settingstab.e911.presentation.ui.fragment.E911TCFragment
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,10 +29,6 @@ class E911BaseActivityTest {
 
     private fun shown(): Fragment? =
         screen.supportFragmentManager.findFragmentById(R.id.fragment_container)?.takeIf { it.view != null }
-
-    private fun texts(v: View): List<String> =
-        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else listOfNotNull((v as? TextView)?.text?.toString())
 
     /** Opens the E911 screen of a new line, accepts the terms and returns the address form. */
     private fun addressForm(device: String): Fragment {

@@ -3,10 +3,9 @@ package com.sydera.myids.settings.settingstab.main.presentation.ui
 import android.os.PowerManager
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.sydera.myids.R
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.texts
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
@@ -17,10 +16,6 @@ import org.robolectric.RobolectricTestRunner
 /** The settings tab of the home screen shows the line the server gave at activation. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
-    private fun texts(v: View): List<String> =
-        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else listOfNotNull((v as? TextView)?.text?.toString())
-
     @Test
     fun theTabShowsTheActivatedLine() {
         val device = TestLine.activate("+12025550101")
