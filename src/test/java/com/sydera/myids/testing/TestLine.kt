@@ -400,3 +400,10 @@ fun messagesTab(home: HomeActivityNew): View? =
 /** The row of the list (R.id.recyclerView) in [root] that shows [text], laid out. */
 fun rowShowing(root: View?, text: String): View? =
     root?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)?.let { list -> laidOut(list).firstOrNull { text in texts(it) } }
+
+/** Ends every call the app holds and waits until none is left: a call one test leaves up stands in the next one's way. */
+fun TestLine.endAllCalls() {
+    com.sydera.myids.datacalls.calldeatils.datalayer.algo.SipCallObserver.callsMap.keys.toList()
+        .forEach { com.sydera.myids.coreapplication.corevoip.sip.SipHelper.endCall2(it) }
+    until("no call") { com.sydera.myids.datacalls.calldeatils.datalayer.algo.SipCallObserver.callsMap.isEmpty() }
+}

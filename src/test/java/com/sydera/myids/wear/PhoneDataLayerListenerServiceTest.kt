@@ -23,6 +23,7 @@ import com.sydera.myids.datacallscreen.presentation.activity.ManageCallScreenAct
 import com.sydera.myids.localdb.provider.IdentitiesContentProvider
 import com.sydera.myids.testing.QueuedWork
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.endAllCalls
 import com.sydera.myids.testing.networkComesBack
 import com.sydera.myids.testing.waitFor
 import org.junit.Assert.assertEquals
@@ -218,8 +219,7 @@ class PhoneDataLayerListenerServiceTest {
     /** A call that a test leaves up would stand in the next one's way (one app process for the class's tests). */
     @After
     fun endCalls() {
-        SipCallObserver.callsMap.keys.toList().forEach { SipHelper.endCall2(it) }
-        TestLine.until("no call") { SipCallObserver.callsMap.isEmpty() }
+        TestLine.endAllCalls()
     }
 
     @Test

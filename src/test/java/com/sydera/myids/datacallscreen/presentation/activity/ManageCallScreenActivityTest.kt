@@ -31,6 +31,7 @@ import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.home.presentation.ui.keypad.presentation.ui.fragments.KeypadFragment
 import com.sydera.myids.networkframework.service.receivers.TdmCallReceiver
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.endAllCalls
 import com.sydera.myids.testing.readyToCall
 import com.sydera.myids.testing.texts
 import com.sydera.myids.util.PhoneUtil
@@ -98,8 +99,7 @@ class ManageCallScreenActivityTest {
     /** A call or call screen that a test leaves up would stand in the next one's way (one app process for the class's tests). */
     @After
     fun endCalls() {
-        SipCallObserver.callsMap.keys.toList().forEach { SipHelper.endCall2(it) }
-        TestLine.until("no call") { SipCallObserver.callsMap.isEmpty() }
+        TestLine.endAllCalls()
         screens.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
     }
 

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.endAllCalls
 import com.sydera.myids.testing.readyToCall
 import android.os.Looper
 import android.net.ConnectivityManager
@@ -67,8 +68,7 @@ class KeypadFragmentTest {
     /** A call that a test leaves up would stand in the next one's way (one app process for the class's tests). */
     @org.junit.After
     fun endCalls() {
-        SipCallObserver.callsMap.keys.toList().forEach { com.sydera.myids.coreapplication.corevoip.sip.SipHelper.endCall2(it) }
-        TestLine.until("no call") { SipCallObserver.callsMap.isEmpty() }
+        TestLine.endAllCalls()
         // The home screen's identity refresh ends here too: run on, it would reach the next test's providers.
         home?.let { home ->
             runCatching { TestLine.until("the home screen's identity refresh") {
