@@ -108,11 +108,17 @@ class HomeActivityNew : Hilt_HomeActivityNew(), ContactsListener, FabCallback, F
         keypadContactsListener = listener
     }
 
-    /** The selection footer stands in for the tabs while contacts are being selected. */
+    /**
+     * The selection footer stands in for the tabs while contacts are being selected. The tab calls this as its selection
+     * begins (the mode already on) and as it ends (the mode turned off right after the call): the mode is read once the
+     * call is done.
+     */
     override fun onSelectionStateChanged() {
-        val selecting = NewContactsFragment.selectionMode
-        binding.footerLayout.visibility = if (selecting) View.VISIBLE else View.GONE
-        binding.bottomNavigation.visibility = if (selecting) View.GONE else View.VISIBLE
+        binding.root.post {
+            val selecting = NewContactsFragment.selectionMode
+            binding.footerLayout.visibility = if (selecting) View.VISIBLE else View.GONE
+            binding.bottomNavigation.visibility = if (selecting) View.GONE else View.VISIBLE
+        }
     }
 
     override fun refreshMli() {

@@ -161,6 +161,55 @@ class NewContactsFragmentTest {
             lookup.stop()
         }
     }
+
+    /** The line's contacts in the app's contacts provider, by name. */
+    private fun stored(home: HomeActivityNew) = home.contentResolver.query(ContactsContentProvider.ContactsUris.ANY_VISIBILITY_URI,
+        arrayOf("display_name"), "identity=?", arrayOf(UserCache.user._id.toString()), "display_name")!!
+        .use { c -> generateSequence { if (c.moveToNext()) c.getString(0)?.trim() else null }.toList() }
+
+    @Test
+    fun aContactMarkedFavouriteOnItsDetailScreenIsTheOneTheTabsFavouritesButtonLists() {
+        TestLine.activate("+12025550136")
+        TestLine.savedContact(compose, "Bob", "2025550189")
+        val home = TestLine.savedContact(compose, "Ada", "2025550188")
+        TestLine.until("both contacts listed") { names(home) == listOf("Ada", "Bob") }
+        row(home, "Ada").performClick()
+        val detail = TestLine.follow(home)
+        val menu = detail.findViewById<Toolbar>(R.id.toolbar).menu
+        TestLine.until("the detail's favourite item") { menu.findItem(R.id.menu_fav_contact)?.isVisible == true }
+        menu.performIdentifierAction(R.id.menu_fav_contact, 0)
+        val ada = com.sydera.myids.util.AppPreferences.getAppContactList().last()
+        TestLine.until("Ada starred") { com.sydera.myids.contacts.utils.ContactsUtil.getGenericContact(ada).isFavorite }
+        // The tab's favourites button lists the starred contacts only, and again all of them when clicked once more.
+        val tab = TestLine.contactsTab(TestLine.home())
+        tab.findViewById<View>(R.id.favorite_button).performClick()
+        TestLine.until("only Ada listed") { names(tab) == listOf("Ada") }
+        tab.findViewById<View>(R.id.favorite_button).performClick()
+        TestLine.until("both listed again") { names(tab) == listOf("Ada", "Bob") }
+    }
+
+    @Test
+    fun contactsPickedAfterTheMenusDeleteAreDeletedFromTheTabAndTheProvider() {
+        TestLine.activate("+12025550137")
+        TestLine.savedContact(compose, "Bob", "2025550189")
+        TestLine.savedContact(compose, "Cy", "2025550187")
+        val home = TestLine.savedContact(compose, "Ada", "2025550188")
+        TestLine.until("the contacts listed") { names(home) == listOf("Ada", "Bob", "Cy") }
+        val menu = home.findViewById<Toolbar>(R.id.toolbar).menu
+        TestLine.until("the delete menu item") { menu.findItem(R.id.menu_delete_contacts)?.isVisible == true }
+        menu.performIdentifierAction(R.id.menu_delete_contacts, 0)
+        row(home, "Ada").performClick()
+        row(home, "Cy").performClick()
+        val footer = home.findViewById<View>(R.id.footer_layout)
+        TestLine.until("the selection footer") { footer.isShown && !home.findViewById<View>(R.id.bottom_navigation).isShown }
+        home.findViewById<View>(R.id.delete_button).performClick()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        TestLine.until("only Bob listed") { names(home) == listOf("Bob") }
+        assertEquals(listOf("Bob"), stored(home))
+        // The selection is over: the tabs are back in place of its footer.
+        TestLine.until("the tabs back") { home.findViewById<View>(R.id.bottom_navigation).isShown && !footer.isShown }
+    }
 }
 
 /**
