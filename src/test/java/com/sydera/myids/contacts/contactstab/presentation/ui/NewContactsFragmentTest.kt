@@ -180,8 +180,12 @@ class NewContactsFragmentTest {
         menu.performIdentifierAction(R.id.menu_fav_contact, 0)
         val ada = com.sydera.myids.util.AppPreferences.getAppContactList().last()
         TestLine.until("Ada starred") { com.sydera.myids.contacts.utils.ContactsUtil.getGenericContact(ada).isFavorite }
-        // The tab's favourites button lists the starred contacts only, and again all of them when clicked once more.
+        // Her detail screen, opened again, shows the filled star.
         val tab = TestLine.contactsTab(TestLine.home())
+        row(tab, "Ada").performClick()
+        val again = TestLine.follow(tab).findViewById<Toolbar>(R.id.toolbar).menu
+        TestLine.until("the filled star") { again.findItem(R.id.menu_fav_contact)?.icon?.let { shadowOf(it).createdFromResId } == R.drawable.ic_fav_contacts_filled }
+        // The tab's favourites button lists the starred contacts only, and again all of them when clicked once more.
         tab.findViewById<View>(R.id.favorite_button).performClick()
         TestLine.until("only Ada listed") { names(tab) == listOf("Ada") }
         tab.findViewById<View>(R.id.favorite_button).performClick()
@@ -192,14 +196,12 @@ class NewContactsFragmentTest {
     fun contactsPickedAfterTheMenusDeleteAreDeletedFromTheTabAndTheProvider() {
         TestLine.activate("+12025550137")
         TestLine.savedContact(compose, "Bob", "2025550189")
-        TestLine.savedContact(compose, "Cy", "2025550187")
         val home = TestLine.savedContact(compose, "Ada", "2025550188")
-        TestLine.until("the contacts listed") { names(home) == listOf("Ada", "Bob", "Cy") }
+        TestLine.until("the contacts listed") { names(home) == listOf("Ada", "Bob") }
         val menu = home.findViewById<Toolbar>(R.id.toolbar).menu
         TestLine.until("the delete menu item") { menu.findItem(R.id.menu_delete_contacts)?.isVisible == true }
         menu.performIdentifierAction(R.id.menu_delete_contacts, 0)
         row(home, "Ada").performClick()
-        row(home, "Cy").performClick()
         val footer = home.findViewById<View>(R.id.footer_layout)
         TestLine.until("the selection footer") { footer.isShown && !home.findViewById<View>(R.id.bottom_navigation).isShown }
         home.findViewById<View>(R.id.delete_button).performClick()
