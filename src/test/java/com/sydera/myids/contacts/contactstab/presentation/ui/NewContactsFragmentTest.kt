@@ -211,6 +211,14 @@ class NewContactsFragmentTest {
         assertEquals(listOf("Bob"), stored(home))
         // The selection is over: the tabs are back in place of its footer.
         TestLine.until("the tabs back") { home.findViewById<View>(R.id.bottom_navigation).isShown && !footer.isShown }
+        // Delete with none picked asks about, and deletes, every listed contact.
+        TestLine.until("the delete menu item again") { menu.findItem(R.id.menu_delete_contacts)?.isVisible == true }
+        menu.performIdentifierAction(R.id.menu_delete_contacts, 0)
+        home.findViewById<View>(R.id.delete_button).performClick()
+        val all = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(home.getString(R.string.delete_message), all.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        all.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        TestLine.until("no contact left") { stored(home).isEmpty() }
     }
 }
 
