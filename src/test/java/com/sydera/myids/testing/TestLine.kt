@@ -249,12 +249,13 @@ class VoicemailBox : AutoCloseable {
         push("//VVM:STATUS:st=R;rc=0;srv=127.0.0.1;ipt=${mail.imap.port};u=vm-user;pw=vm-secret;")
     }
 
-    /** Leaves a voicemail from [from] as the operator's server stores it: sender header, transcription, AMR audio with its duration. */
-    fun leave(from: String, text: String) {
+    /** Leaves a voicemail from [from] as the operator's server stores it: sender header, transcription, AMR audio with its duration (and the number the caller left to be called back on, [callback]). */
+    fun leave(from: String, text: String, callback: String? = null) {
         val message = jakarta.mail.internet.MimeMessage(jakarta.mail.Session.getInstance(java.util.Properties()))
         message.setFrom(jakarta.mail.internet.InternetAddress("$from@vvm"))
         message.setHeader("X-MCPFrom", from)
         message.setHeader("Message-Context", "voice-message")
+        callback?.let { message.setHeader("X-MCPCallbackNumber", it) }
         message.sentDate = java.util.Date()
         val audio = jakarta.mail.internet.MimeBodyPart().apply {
             setContent("#!AMR\n".toByteArray() + ByteArray(800) { it.toByte() }, "audio/amr")
@@ -273,9 +274,9 @@ class VoicemailBox : AutoCloseable {
      * The mailbox announced, a voicemail [text] from [from] left in it and the operator's new-message SYNC pushed;
      * returns once the app's sync has stored it in the VVM provider.
      */
-    fun synced(from: String, text: String) {
+    fun synced(from: String, text: String, callback: String? = null) {
         announce()
-        leave(from, text)
+        leave(from, text, callback)
         push("//VVM:SYNC:ev=NM;id=1;c=1;t=v;s=$from;dt=16/12/2026 10:00 UTC;l=5")
         val resolver = ApplicationProvider.getApplicationContext<Context>().contentResolver
         waitFor("the voicemail synced") {
@@ -376,4 +377,17 @@ fun TestLine.manualForm(onboarding: MainOnBoardingActivity): View {
     shown(R.id.welcomeFragment).findViewById<View>(R.id.positiveButton).performClick()
     ShadowDialog.getLatestDialog().findViewById<View>(R.id.actionButton_3af).performClick()
     return shown(R.id.manualOnBoardFragment)
+}
+
+/**
+ * The messages database of this test's app, as a new process opens it: the app's static helper and its messages
+ * provider forget the file of an earlier test's app (the voicemail sync writes this app's file, which the messages
+ * tab then reads). For a class's voicemail test that reads the messages tab after another test; call it first.
+ */
+fun TestLine.freshMessagesDatabase() {
+    val helper = com.sydera.myids.messaging.manage.datalayer.provider.MessagesDatabaseHelper::class.java
+    helper.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    val provider = com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider::class.java
+    provider.getDeclaredField("database").apply { isAccessible = true }
+        .set(ShadowContentResolver.getProvider(com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider.ContentUris2.threadsUri), null)
 }

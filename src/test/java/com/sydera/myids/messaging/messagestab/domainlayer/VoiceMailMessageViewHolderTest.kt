@@ -14,9 +14,11 @@ import com.sydera.myids.messaging.manage.presentation.ui.MessageDetailsActivityN
 import com.sydera.myids.messaging.messagestab.presentation.ui.MessagesTabFragment
 import com.sydera.myids.testing.QueuedWork
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.freshMessagesDatabase
 import com.sydera.myids.testing.VoicemailBox
 import com.sydera.myids.testing.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -47,6 +49,46 @@ class VoiceMailMessageViewHolderTest {
             assertEquals(MessageDetailsActivityNew::class.java.name, conversation.component?.className)
             val recipient = conversation.getParcelableArrayListExtra<RecipientContact>("PhoneNumber")!!.single()
             assertEquals("12025550176", recipient.e164_phone_number!!.filter(Char::isDigit))
+        }
+    }
+
+    @Test
+    fun theSpeakerButtonWhileAVoicemailPlaysMovesItToTheSpeakerphoneAndBack() {
+        TestLine.freshMessagesDatabase()
+        TestLine.activate("+12025550153")
+        val home = TestLine.home()
+        VoicemailBox().use { box ->
+            box.synced("+12025550175", "Loud please")
+            home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
+            val row = waitFor("the voicemail in the messages tab") { voicemailRow(home) }
+            org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(5000, 0) }
+            row.findViewById<View>(R.id.actionImage).performClick()
+            val audio = app.getSystemService(android.media.AudioManager::class.java)
+            val first = audio.isSpeakerphoneOn
+            // Each press moves the playing voicemail to the other output and plays on there.
+            for (on in listOf(!first, first)) {
+                row.findViewById<View>(R.id.ivVoicemailSpeaker).performClick()
+                shadowOf(android.os.Looper.getMainLooper()).idle()
+                assertEquals(on, audio.isSpeakerphoneOn)
+                assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.STARTED,
+                    shadowOf(com.sydera.myids.vvm.domainlayer.util.MediaPlayerUtil.mediaPlayer).state)
+            }
+            row.findViewById<View>(R.id.actionImage).performClick()   // paused
+        }
+    }
+
+    @Test
+    fun theVoicemailRowsCallbackNumberIsPostedForTheUser() {
+        TestLine.freshMessagesDatabase()
+        TestLine.activate("+12025550154")
+        val home = TestLine.home()
+        VoicemailBox().use { box ->
+            box.synced("+12025550174", "Call this one back", callback = "+12025550173")
+            home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
+            val row = waitFor("the voicemail in the messages tab") { voicemailRow(home) }
+            row.findViewById<View>(R.id.tvCallbackNumber).performClick()
+            val posted = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications
+            assertTrue(posted.any { it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)?.toString() == "+12025550173" })
         }
     }
 

@@ -150,7 +150,7 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
     var isAsyncInProgress = false
     var isGroupMessageFlag: Boolean = false
     var pictureMessageFlag: Boolean = false
-    var isDeleteAllowed: Boolean = false
+    val isDeleteAllowed: Boolean get() = AppPreferences.getSettings().getDeleteMessageFlag()
     var isMultilineFlag: Boolean = false
     var lastMessageUpdatedOn: Long = 0L
     val blockedNumbers: Set<String> get() = phoneNumbers.toSet()

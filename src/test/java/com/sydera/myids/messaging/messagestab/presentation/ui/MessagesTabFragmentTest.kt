@@ -19,6 +19,7 @@ import com.sydera.myids.testing.AppWork
 import com.sydera.myids.testing.QueuedWork
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.networkComesBack
+import com.sydera.myids.testing.readyToCall
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -158,7 +159,7 @@ class MessagesTabFragmentTest {
     }
 
     @Test
-    fun aPictureReceivedShowsInItsThreadATapDownloadsItsFileAndTheNextOpensItsPreview() {
+    fun aPictureReceivedShowsInItsThreadATapDownloadsItsFileTheNextOpensItsPreviewWhoseDownloadItemRemovesIt() {
         val picture = java.util.Base64.getDecoder().decode("R0lGODlhAQABAIAAAP///wAAACH5BAEAAAAALAAAAAABAAEAAAICRAEAOw==")   // a 1x1 GIF
         val id = TestLine.adk.deliverMms("+12025550193", TestLine.adk.firstLineOf("+12025550170"), picture, "image/gif")
         TestLine.activate("+12025550170")
@@ -186,6 +187,13 @@ class MessagesTabFragmentTest {
         TestLine.until("the picture on the preview") {
             preview.findViewById<android.widget.ImageView>(R.id.img_shape_photo_viewer).drawable is com.bumptech.glide.load.resource.gif.GifDrawable
         }
+        // The preview's download item saves nothing: it hands the message back to the thread, which removes it once confirmed.
+        shadowOf(preview).clickMenuItem(R.id.action_attachments_download)
+        assertTrue(preview.isFinishing)
+        shadowOf(chat).receiveResult(preview.intent, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestLine.until("the picture's message gone") { count("msg_server_extras=?", id) == 0 }
     }
 
     @Test
@@ -199,6 +207,64 @@ class MessagesTabFragmentTest {
         val line = TestLine.adk.firstLineOf("+12025550171")
         TestLine.until("the report at the server") { TestLine.adk.spamReportsOf(line).isNotEmpty() }
         assertEquals(listOf("+12025550194"), TestLine.adk.spamReportsOf(line))
+    }
+
+    @Test
+    fun theThreadsCallItemCallsItsSenderOverTheLine() {
+        val home = homeWithSyncedMessage("+12025550172", "+12025550195", "Call me", readyToCall = true)
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.BLUETOOTH_CONNECT)   // asked for before a call
+        val chat = openFirstThread(home)
+        TestLine.readyToCall()
+        shadowOf(app).clearNextStartedActivities()
+        shadowOf(chat).clickMenuItem(R.id.menu_call_contact)
+        val screen = com.sydera.myids.testing.waitFor("the call screen") { shadowOf(app).nextStartedActivity }
+        assertEquals(com.sydera.myids.datacallscreen.presentation.activity.ManageCallScreenActivity::class.java.name, screen.component?.className)
+        org.robolectric.Robolectric.buildActivity(com.sydera.myids.datacallscreen.presentation.activity.ManageCallScreenActivity::class.java, screen).setup()
+        val calls = com.sydera.myids.datacalls.calldeatils.datalayer.algo.SipCallObserver.callsMap
+        val call = com.sydera.myids.testing.waitFor("the SIP call") { calls.keys.firstOrNull { it.filter(Char::isDigit).endsWith("2025550195") } }
+        com.sydera.myids.coreapplication.corevoip.sip.SipHelper.endCall2(call)   // the class's next tests find the line free
+        TestLine.until("no call") { calls.isEmpty() }
+    }
+
+    @Test
+    fun aMessagePressedLongCopiesItsTextAndDeletedIsGoneFromTheAppAndTheServer() {
+        val home = homeWithSyncedMessage("+12025550173", "+12025550196", "Copy me")
+        val chat = openFirstThread(home)
+        val list = chat.findViewById<RecyclerView>(R.id.recyclerView)
+        TestLine.until("the message on the thread's screen") { rows(list).any { "Copy me" in it } }
+        fun pick(item: Int) {
+            val text = (0 until list.childCount).firstNotNullOf { withText(list.getChildAt(it), "Copy me") }
+            assertTrue(text.performLongClick())
+            shadowOf(Looper.getMainLooper()).idle()
+            // The pop-up menu's list, in the window the screen added last.
+            val windows = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(chat.windowManager).views
+            val menu = windows.reversed().firstNotNullOf { listIn(it) }
+            val choice = (0 until menu.adapter.count).single { (menu.adapter.getItem(it) as android.view.MenuItem).title == chat.getString(item) }
+            menu.performItemClick(menu.getChildAt(choice), choice, menu.adapter.getItemId(choice))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        pick(R.string.copy)
+        val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("Copy me", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        pick(R.string.delete)
+        chat.findViewById<View>(R.id.actionButton).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestLine.until("the message gone") { messages().isEmpty() }
+        TestLine.until("the message gone on the server") { TestLine.adk.textsOf(TestLine.adk.firstLineOf("+12025550173")).isEmpty() }
+    }
+
+    /** The list under [view], if any. */
+    private fun listIn(view: View): android.widget.ListView? = when (view) {
+        is android.widget.ListView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { listIn(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** The view under [view] that shows [text]. */
+    private fun withText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
+        else -> null
     }
 
     /** The picture view of the first row of [list] that is a picture's (a picture row's holder sets a placeholder). */
@@ -237,11 +303,12 @@ class MessagesTabFragmentTest {
     /**
      * A line activated with [body] from [from] waiting for it on the server, and the network going and coming
      * back up: the re-onboarding sync that the activation asks for (get_threads, get_messages) stores it, then
-     * the messages tab is opened.
+     * the messages tab is opened. With [readyToCall] the line's E911 terms are accepted, as a data call needs.
      */
-    private fun homeWithSyncedMessage(number: String, from: String, body: String): HomeActivityNew {
+    private fun homeWithSyncedMessage(number: String, from: String, body: String, readyToCall: Boolean = false): HomeActivityNew {
         TestLine.adk.deliverMessage(from, TestLine.adk.firstLineOf(number), body)
         TestLine.activate(number)
+        if (readyToCall) TestLine.adk.setE911Status(TestLine.adk.identitiesOf(number)[0], "1")   // E911 terms accepted: data calls allowed
         TestLine.networkComesBack()
         TestLine.until("the message synced") { messages().any { it.second == body } }
         val home = TestLine.home()

@@ -351,7 +351,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 if (isPictureMessage) {
                     copyToClipboard(messageBody)
                 } else {
-                    openAttachment(messageBody)
+                    copyToClipboard(messageBody)
                 }
             } else if (menuItem.title!! == getString(R.string.delete)) {
                 // The message is marked first so that the delete view and the selection UI open

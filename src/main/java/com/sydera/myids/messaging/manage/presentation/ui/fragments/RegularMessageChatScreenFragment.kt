@@ -510,7 +510,7 @@ class RegularMessageChatScreenFragment: Hilt_RegularMessageChatScreenFragment() 
 
         // Listeners are bound only after onCreateView has inflated binding.
         bindListeners()
-        enableDeleteView(regularMessageChatViewModel.isMessageDeleteFlagEnabled())
+        enableDeleteView(regularMessageChatViewModel.isSelectionMode)
         // Called once here to set the initial banner state and texts.
         onKeyboardHidden()
         livedataInit()
