@@ -27,8 +27,9 @@ import org.robolectric.annotation.Config
 
 /**
  * A voicemail's row in the messages tab (synced from the GreenMail mailbox on the VVM sync push): its caller's
- * picture opens a conversation with the caller. In a class of its own: the messages tab reads the line's voicemail
- * from the database its sync wrote (see README, Tests).
+ * picture opens a conversation with the caller, its speaker button moves the playing voicemail to the speakerphone and
+ * back, its callback number is posted for the user. The messages tab reads the line's voicemail from the database its
+ * sync wrote: each test opens this app's database first (TestLine.freshMessagesDatabase; README, Tests).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [QueuedWork::class])
@@ -37,6 +38,7 @@ class VoiceMailMessageViewHolderTest {
 
     @Test
     fun theVoicemailRowsCallerPictureOpensAConversationWithTheCaller() {
+        TestLine.freshMessagesDatabase()
         TestLine.activate()
         val home = TestLine.home()
         VoicemailBox().use { box ->
