@@ -1683,6 +1683,7 @@ class CallScreenManagementFragment :
                         CommonUtil.getSafeDisplayNameOrDefaultExport(recipientContact!!.contactId, recipientContact!!.firstName, recipientContact!!.lastName,requireContext())
                 viewModel.profilePicUrl = recipientContact!!.photoUri
             }
+            viewModel.currentContact = recipientContact   // the caller's row, which the message button hands on
         }
     }
     private fun handleMessageClick() {
@@ -1715,8 +1716,8 @@ class CallScreenManagementFragment :
                     )
                 }
 
-            // The contact lookup runs on Main, but the photo coroutine is created on IO.
-            withContext(Dispatchers.IO) {
+            // The photo is set on Main, the thread that may touch the views.
+            withContext(Dispatchers.Main) {
                 setContactPhoto(this@CallScreenManagementFragment, contact)
             }
         }
@@ -3195,7 +3196,7 @@ class CallScreenManagementFragment :
 
     /** Disables the call buttons (while a transfer runs) or enables them again. */
     private fun updateCallButtons(disable: Boolean) {
-        setButtonViews(if (disable) 1 else 2)
+        getBinding().apply { listOf(holdCall, addCallButton, messageButton, keypadButton, swapCall, mergeCalls).forEach { it.isEnabled = !disable } }
     }
 
     /** The contact id of the shown number for the current identity; -1 when no contact has it. */

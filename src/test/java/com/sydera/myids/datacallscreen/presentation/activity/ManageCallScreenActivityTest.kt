@@ -403,4 +403,22 @@ class ManageCallScreenActivityTest {
             org.robolectric.shadows.SensorEventBuilder.newBuilder().setSensor(proximity).setValues(floatArrayOf(0f)).build(), proximity)
         assertTrue(screenOff.isHeld)
     }
+
+    @Test
+    fun theAudioRouteChosenFromTheCallScreensMenuTakesTheCallsAudio() {
+        dial(line("+12025550196"), "2025550197")
+        val controls = callScreen().shown<CallScreenManagementFragment>().requireView()
+        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550197")?.completed == true }
+        val audio = app.getSystemService(AudioManager::class.java)
+        fun choose(item: Int) {
+            controls.findViewById<View>(R.id.audioOutputButton).performClick()
+            // The route menu's popup (a list of the menu's items): the user picks one.
+            val routes = shadowOf(app).latestPopupWindow.contentView.let { it as? ListView ?: (it as ViewGroup).getChildAt(0) as ListView }
+            routes.performItemClick(null, (0 until routes.adapter.count).first { (routes.adapter.getItem(it) as MenuItem).itemId == item }, 0)
+        }
+        choose(R.id.speakerMenuItem)
+        TestLine.until("the loudspeaker") { audio.isSpeakerphoneOn }
+        choose(R.id.phoneMenuItem)
+        TestLine.until("the call's audio back on the earpiece") { !audio.isSpeakerphoneOn }
+    }
 }
