@@ -1683,7 +1683,6 @@ class CallScreenManagementFragment :
                         CommonUtil.getSafeDisplayNameOrDefaultExport(recipientContact!!.contactId, recipientContact!!.firstName, recipientContact!!.lastName,requireContext())
                 viewModel.profilePicUrl = recipientContact!!.photoUri
             }
-            viewModel.currentContact = recipientContact   // the caller's row, which the message button hands on
         }
     }
     private fun handleMessageClick() {
