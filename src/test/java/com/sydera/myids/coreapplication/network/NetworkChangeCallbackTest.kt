@@ -3,7 +3,6 @@ package com.sydera.myids.coreapplication.network
 import android.app.AlarmManager
 import androidx.test.core.app.ApplicationProvider
 import com.sydera.myids.coreapplication.corevoip.sip.SipAppCreator
-import com.sydera.myids.coreapplication.corevoip.sip.SipHelper
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.registrationLapses
 import com.sydera.myids.testing.networkComesBack
@@ -49,8 +48,7 @@ class NetworkChangeCallbackTest {
             alarms.scheduledAlarms.firstOrNull { shadowOf(it.operation).savedIntent.component?.className == OnErrorCallAlarm::class.java.name }
         }
         // A registration lost while the network switched.
-        SipHelper.getAccount()!!.setRegistration(false)
-        waitFor("the lapsed registration") { (!SipAppCreator.isRegistered()).takeIf { it } }
+        TestLine.registrationLapses()
         alarm.operation!!.send()
         waitFor("the registration by the alarm") { SipAppCreator.isRegistered().takeIf { it } }
     }

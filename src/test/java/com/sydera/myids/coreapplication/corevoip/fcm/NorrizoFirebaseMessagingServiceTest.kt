@@ -4,6 +4,11 @@ import android.app.AlarmManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
+import app.vvm.prefs.ResponseSharedPref
+import com.sydera.myids.R
+import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
+import com.sydera.myids.util.NotificationHelper
+import org.robolectric.shadows.ShadowToast
 import com.sydera.myids.coreapplication.corevoip.sip.SipAppCreator
 import com.sydera.myids.datacalls.calldeatils.datalayer.provider.CallsContentProvider
 import com.sydera.myids.localdb.provider.IdentitiesContentProvider
@@ -181,5 +186,37 @@ class NorrizoFirebaseMessagingServiceTest {
         assertEquals(false, SipAppCreator.isRegistered())
         push("WAKEUP", "WAKEUP_CALL")
         waitFor("the registration for the call") { SipAppCreator.isRegistered().takeIf { it } }
+    }
+
+    @Test
+    fun aCallsEndPushPostsTheFeedbackNotificationThatOpensTheHomeScreenButNotForACallOnAnotherDevice() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        val line = TestLine.adk.identitiesOf(TestLine.activate()).first()
+        val notifications = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+        // The line's answered data call placed from its desk phone: no feedback asked on this phone.
+        push("""{"ID":"push-fb-1","S":"$line","D":["+12025550192"],"ST":"ANSWER","CALLMODE":"VoIP","cgdevtype":"desk","EPOCH":1765880400}""", "CALLLOG")
+        waitFor("the call logged") { calls("push-fb-1").takeIf { it == 1 } }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4))
+        assertEquals(null, notifications.getNotification(NotificationHelper.CALL_FEEDBACK_NOTIFICATION_ID))
+        push("""{"ID":"push-fb-2","S":"$line","D":["+12025550192"],"ST":"ANSWER","CALLMODE":"TDM","DUR":"30","EPOCH":1765880500}""", "ENDCALL")
+        val feedback = waitFor("the feedback notification") {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            notifications.getNotification(NotificationHelper.CALL_FEEDBACK_NOTIFICATION_ID)
+        }
+        assertEquals(app.getString(R.string.postCallNotificationTitle), feedback.extras.getString(android.app.Notification.EXTRA_TITLE))
+        feedback.contentIntent.send()
+        assertEquals(HomeActivityNew::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun anUnknownSubscriberStatusWarnsTheUserUntilAReadyStatusActivatesTheMailboxAgain() {
+        TestLine.activate()
+        val state = { ResponseSharedPref().getAppState() }
+        push("//VVM:STATUS:st=U;rc=0;srv=127.0.0.1;ipt=3143;u=vm-user;pw=vm-secret;")
+        assertEquals(app.getString(R.string.emailAndPasswordIncorrect), ShadowToast.getTextOfLatestToast())
+        assertEquals("SUBSCRIBER_UNKNOWN", state())
+        push("//VVM:STATUS:st=R;rc=0;srv=127.0.0.1;ipt=3143;u=vm-user;pw=vm-secret;")
+        assertEquals(app.getString(R.string.appActivationMsg), ShadowToast.getTextOfLatestToast())
+        assertEquals("ACTIVATED", state())
     }
 }
