@@ -7,6 +7,9 @@ import com.google.firebase.messaging.RemoteMessage
 import app.vvm.prefs.ResponseSharedPref
 import com.sydera.myids.R
 import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
+import com.sydera.myids.home.presentation.ui.activity.StartActivity
+import com.sydera.myids.testing.VoicemailBox
+import org.junit.Assert.assertTrue
 import com.sydera.myids.util.NotificationHelper
 import org.robolectric.shadows.ShadowToast
 import com.sydera.myids.coreapplication.corevoip.sip.SipAppCreator
@@ -78,7 +81,8 @@ class NorrizoFirebaseMessagingServiceTest {
             ?.use { it.count } ?: 0
 
     private fun lineColumn(column: String): String? =
-        app.contentResolver.query(IdentitiesContentProvider.IdentitiesContract.baseUri, arrayOf(column), null, null, null)
+        app.contentResolver.query(IdentitiesContentProvider.IdentitiesContract.baseUri, arrayOf(column), "_id=?",
+            arrayOf(com.sydera.myids.coreapplication.MyIDsApplication.getCurrentIdentityId().toString()), null)
             ?.use { if (it.moveToFirst()) it.getString(0) else null }
 
     @Test
@@ -218,5 +222,61 @@ class NorrizoFirebaseMessagingServiceTest {
         push("//VVM:STATUS:st=R;rc=0;srv=127.0.0.1;ipt=3143;u=vm-user;pw=vm-secret;")
         assertEquals(app.getString(R.string.appActivationMsg), ShadowToast.getTextOfLatestToast())
         assertEquals("ACTIVATED", state())
+    }
+
+    @Test
+    fun aNewVoicemailPushBringsTheUnreadMessagesNotificationWhoseInlineReplyIsSentIntoItsThread() {
+        val note = unreadMessageNotification("+12025550155", "+12025550186" to "Lunch at noon?") {}
+        assertEquals(app.getString(R.string.sms) + " +1 202-555-0186", note.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString())
+        reply(note, "Yes, see you")
+        waitFor("the reply stored") { messageColumn("Yes, see you", "msg_direction") }
+        // The reply is outgoing (direction 2) in the message's thread, and the notification is gone.
+        assertEquals("2", messageColumn("Yes, see you", "msg_direction"))
+        assertEquals(messageColumn("Lunch at noon?", "thread_id"), messageColumn("Yes, see you", "thread_id"))
+        assertTrue(notifications().allNotifications.none { it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)?.toString() == "Lunch at noon?" })
+    }
+
+    @Test
+    fun onASuspendedLineANotificationsReplyIsNotSentButOpensTheApp() {
+        try {
+            val note = unreadMessageNotification("+12025550156", "+12025550188" to "Still open?") {
+                TestLine.adk.setSuspended("+12025550156", true)
+                TestLine.home()
+                TestLine.until("the suspension") { !com.sydera.myids.util.AppPreferences.getAccountState().isActive() }
+                shadowOf(app).clearNextStartedActivities()
+            }
+            reply(note, "Not sent")
+            assertEquals(StartActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+            QueuedWork.run()
+            assertEquals(null, messageColumn("Not sent", "_id"))
+        } finally {
+            TestLine.adk.setSuspended("+12025550156", false)
+        }
+    }
+
+    private fun notifications() = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+
+    /**
+     * A line [device] activated with [message] (sender to body) synced from the server; after [then], the push of a
+     * new voicemail, whose sync refreshes the app's notifications of what is unread: returns the message's one.
+     */
+    private fun unreadMessageNotification(device: String, message: Pair<String, String>, then: () -> Unit): android.app.Notification {
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        lineWithSyncedMessages(device, message)
+        then()
+        VoicemailBox().use { it.synced("+12025550187", "Call me") }
+        return waitFor("the message's notification") {
+            notifications().allNotifications.firstOrNull { it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)?.toString() == message.second }
+        }
+    }
+
+    /** The user types [text] into [note]'s reply action, which the system hands on with the typed text. */
+    private fun reply(note: android.app.Notification, text: String) {
+        val action = note.actions.single()
+        val typed = android.content.Intent()
+        android.app.RemoteInput.addResultsToIntent(action.remoteInputs, typed,
+            android.os.Bundle().apply { putCharSequence(action.remoteInputs.single().resultKey, text) })
+        action.actionIntent.send(app, 0, typed)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

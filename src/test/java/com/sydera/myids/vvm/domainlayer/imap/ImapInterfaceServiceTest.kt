@@ -15,7 +15,6 @@ import com.sydera.myids.testing.QueuedWork
 import com.sydera.myids.testing.waitFor
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.VoicemailBox
-import com.sydera.myids.testing.networkComesBack
 import com.sydera.myids.vvm.datalayer.provider.VVMContentProvider
 import android.net.Uri
 import com.sydera.myids.vvm.domainlayer.util.MediaPlayerUtil
@@ -35,7 +34,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Visual voicemail: the operator's VVM SMS reach the app as pushes (status: the mailbox account; sync: a new
- * message, or a mailbox update that fetches the stored voicemails again), and the IMAP service syncs the GreenMail mailbox into the VVM provider and the messages tab; a new voicemail brings the notifications of what is unread.
+ * message, or a mailbox update that fetches the stored voicemails again), and the IMAP service syncs the GreenMail mailbox into the VVM provider and the messages tab.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [QueuedWork::class])
@@ -79,40 +78,6 @@ class ImapInterfaceServiceTest {
             waitFor("the audio fetched again") { File(attachment("Audio lost")).takeIf { it.exists() } }
         }
     }
-
-    @Test
-    fun aNewVoicemailBringsTheUnreadMessagesNotificationWhoseInlineReplyIsSentIntoItsThread() {
-        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
-        TestLine.adk.deliverMessage("+12025550186", TestLine.adk.firstLineOf("+12025550155"), "Lunch at noon?")
-        TestLine.activate("+12025550155")
-        TestLine.networkComesBack()
-        waitFor("the message synced") { messages().takeIf { it.size == 1 } }
-        // A new voicemail refreshes the app's notifications of what is unread (the synced message among them).
-        VoicemailBox().use { it.synced("+12025550187", "Call me") }
-        val notifications = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
-        val note = waitFor("the message's notification") {
-            notifications.allNotifications.firstOrNull { it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)?.toString() == "Lunch at noon?" }
-        }
-        assertEquals(app.getString(R.string.sms) + " +1 202-555-0186", note.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString())
-        // The user types a reply into the notification's action, which the system hands on with the typed text.
-        val reply = note.actions.single()
-        val typed = android.content.Intent()
-        android.app.RemoteInput.addResultsToIntent(reply.remoteInputs, typed,
-            android.os.Bundle().apply { putCharSequence(reply.remoteInputs.single().resultKey, "Yes, see you") })
-        reply.actionIntent.send(app, 0, typed)
-        shadowOf(Looper.getMainLooper()).idle()
-        waitFor("the reply stored") { messages().takeIf { it.size == 2 } }
-        // The reply is outgoing (direction 2) in the message's thread, and the notification is gone.
-        assertEquals(listOf("Lunch at noon?|1", "Yes, see you|2"), messages().map { it.second })
-        assertEquals(1, messages().map { it.first }.distinct().size)
-        assertTrue(notifications.allNotifications.none { it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)?.toString() == "Lunch at noon?" })
-    }
-
-    /** (thread, body|direction) of every stored message, oldest first. */
-    private fun messages(): List<Pair<Long, String>> =
-        app.contentResolver.query(com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider.ContentUris2.messagesUri,
-            arrayOf("thread_id", "msg_body", "msg_direction"), null, null, "_id")
-            ?.use { c -> generateSequence { if (c.moveToNext()) c.getLong(0) to "${c.getString(1)}|${c.getInt(2)}" else null }.toList() } ?: emptyList()
 
     /** (text, duration, read) of each stored voicemail. */
     private fun voicemails(): List<String> =
