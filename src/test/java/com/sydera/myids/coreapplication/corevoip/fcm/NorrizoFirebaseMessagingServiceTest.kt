@@ -8,6 +8,7 @@ import app.vvm.prefs.ResponseSharedPref
 import com.sydera.myids.R
 import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.home.presentation.ui.activity.StartActivity
+import com.sydera.myids.messaging.manage.presentation.ui.MessageDetailsActivityNew
 import com.sydera.myids.testing.VoicemailBox
 import org.junit.Assert.assertTrue
 import com.sydera.myids.util.NotificationHelper
@@ -228,10 +229,17 @@ class NorrizoFirebaseMessagingServiceTest {
     fun aNewVoicemailPushBringsTheUnreadMessagesNotificationWhoseInlineReplyIsSentIntoItsThread() {
         val note = unreadMessageNotification("+12025550155", "+12025550186" to "Lunch at noon?") {}
         assertEquals(app.getString(R.string.sms) + " +1 202-555-0186", note.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString())
+        // A tap opens the message's thread.
+        note.contentIntent.send()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(MessageDetailsActivityNew::class.java.name, opened.component!!.className)
+        assertEquals(messageColumn("Lunch at noon?", "thread_id"), opened.getLongExtra("ThreadID", 0).toString())
+        TestLine.until("the SIP registration") { SipAppCreator.isRegistered() }
         reply(note, "Yes, see you")
         waitFor("the reply stored") { messageColumn("Yes, see you", "msg_direction") }
-        // The reply is outgoing (direction 2) in the message's thread, and the notification is gone.
-        assertEquals("2", messageColumn("Yes, see you", "msg_direction"))
+        // The reply is outgoing (direction 2), handed to SIP (status 0, not kept offline) in the message's thread, and the
+        // notification is gone.
+        assertEquals(listOf("2", "0"), listOf("msg_direction", "msg_status").map { messageColumn("Yes, see you", it) })
         assertEquals(messageColumn("Lunch at noon?", "thread_id"), messageColumn("Yes, see you", "thread_id"))
         assertTrue(notifications().allNotifications.none { it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)?.toString() == "Lunch at noon?" })
     }
