@@ -377,3 +377,17 @@ fun TestLine.manualForm(onboarding: MainOnBoardingActivity): View {
     ShadowDialog.getLatestDialog().findViewById<View>(R.id.actionButton_3af).performClick()
     return shown(R.id.manualOnBoardFragment)
 }
+
+/**
+ * HomeActivityNew opened by [intent] (as a notification's tap opens it), built and set up; returns once its start's
+ * identity refresh and the settings sync it launches are done, as [TestLine.home] does.
+ */
+fun TestLine.homeOpenedBy(intent: android.content.Intent): HomeActivityNew =
+    Robolectric.buildActivity(HomeActivityNew::class.java, intent).setup().get().also { home ->
+        runCatching { until("the home screen's identity refresh") {
+            androidx.lifecycle.ViewModelProvider(home)[com.sydera.myids.home.presentation.viewmodels.HomeActivityViewModel::class.java].identityState.value != null
+        } }
+        val end = System.currentTimeMillis() + 5_000
+        while (com.sydera.myids.util.AppPreferences.appScope.coroutineContext[kotlinx.coroutines.Job]!!.children.any { it.isActive } &&
+            System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    }

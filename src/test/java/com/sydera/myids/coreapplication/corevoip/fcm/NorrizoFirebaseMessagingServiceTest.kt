@@ -245,7 +245,7 @@ class NorrizoFirebaseMessagingServiceTest {
     }
 
     @Test
-    fun onASuspendedLineANotificationsReplyIsNotSentButOpensTheApp() {
+    fun onASuspendedLineAnInlineReplyIsNotSentButOpensTheApp() {
         try {
             val note = unreadMessageNotification("+12025550156", "+12025550188" to "Still open?") {
                 TestLine.adk.setSuspended("+12025550156", true)

@@ -88,6 +88,7 @@ class HomeActivityNew : Hilt_HomeActivityNew(), ContactsListener, FabCallback, F
             invalidateOptionsMenu()
             true
         }
+        if (savedInstanceState == null) viewModel.selectedTab = intent.getIntExtra(CommonConstants.TAB_POSITION_ON_RECEIVED_INTENT, viewModel.selectedTab)
         binding.bottomNavigation.selectedItemId = viewModel.selectedTab
         binding.fab.setOnClickListener { onFabClicked() }
         binding.addButton.setOnClickListener { contactsTab()?.onImportClicked() }
