@@ -4,25 +4,40 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.navigation.fragment.NavHostFragment
 import com.sydera.myids.R
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.util.AppPreferences
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /** Changing the line's associated device number: the new number, its one-time code, the update at the operator. */
 @RunWith(RobolectricTestRunner::class)
 class AssociatedDeviceNumberActivityTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
     @Test
     fun newDeviceNumberIsConfirmedWithTheCodeSentToIt() {
         val password = TestLine.adk.sipPasswordFor(TestLine.activate("+12025550171"))
-        val screen = Robolectric.buildActivity(AssociatedDeviceNumberActivity::class.java).setup()
-        val host = screen.get().supportFragmentManager
+        // Settings tab, call settings, its "Associate" row and the dialog's confirm button.
+        val callSettings = TestLine.settingsRow(R.id.footerContainer)
+        val associate = callSettings.getString(R.string.associate)
+        TestLine.until("the call settings' associate row") {
+            compose.onAllNodes(androidx.compose.ui.test.hasTestTag(associate)).fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onNodeWithTag(associate).performScrollTo().performClick()
+        compose.onNodeWithText(callSettings.getString(R.string.cancel_no)).performClick()
+        val screen = TestLine.follow(callSettings) as AssociatedDeviceNumberActivity
+        val host = screen.supportFragmentManager
             .findFragmentById(R.id.nav_host_fragment_content_associated_info) as NavHostFragment
         val next = "+12025550172"
         host.childFragmentManager.primaryNavigationFragment!!.requireView().apply {
@@ -35,7 +50,7 @@ class AssociatedDeviceNumberActivityTest {
             findViewById<EditText>(R.id.name_input).setText(TestLine.adk.otpFor(next))
             findViewById<View>(R.id.save_button).performClick()
         }
-        TestLine.until("the update") { screen.get().isFinishing }
+        TestLine.until("the update") { screen.isFinishing }
         assertEquals(password, TestLine.adk.sipPasswordFor(next))
         assertEquals("12025550172", AppPreferences.getGlobalSettings().deviceNumber)
     }
