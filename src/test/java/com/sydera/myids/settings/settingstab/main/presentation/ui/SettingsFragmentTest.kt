@@ -42,4 +42,24 @@ class SettingsFragmentTest {
         tab.requireView().findViewById<View>(R.id.battery).performClick()
         assertEquals(emptyList<Any>(), prompts())
     }
+
+    @Test
+    fun theSatelliteSwitchPutsTheLineOnTheSatelliteLinkAndStaysOnWhenTheTabOpensAgain() {
+        TestLine.adk.setSatelliteData("+12025550105", true)
+        TestLine.activate("+12025550105")
+        val tab = TestLine.settingsTab()
+        val satellite = tab.requireView().findViewById<android.widget.CompoundButton>(R.id.notificationSwitch)
+        assertTrue(satellite.isShown && !satellite.isChecked)
+        satellite.performClick()
+        // The keypad shows the satellite link in its toolbar.
+        val home = tab.requireActivity()
+        home.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation).selectedItemId =
+            app.ui.screens.FragmentScreen.KEYPAD_FRAGMENT.ordinal
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val keypad = home.supportFragmentManager.fragments
+            .filterIsInstance<com.sydera.myids.home.presentation.ui.keypad.presentation.ui.fragments.KeypadFragment>().single()
+        val icon = keypad.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).navigationIcon
+        assertEquals(R.drawable.satellite_drawable, icon?.let { shadowOf(it).createdFromResId })
+        assertTrue(TestLine.settingsTab().requireView().findViewById<android.widget.CompoundButton>(R.id.notificationSwitch).isChecked)
+    }
 }
