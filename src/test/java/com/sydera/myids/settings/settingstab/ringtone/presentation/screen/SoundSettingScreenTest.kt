@@ -69,16 +69,16 @@ class SoundSettingScreenTest {
     }
 
     @Test
-    fun voicemailVibrateIsStoredShownAgainAndANewVoicemailVibrates() {
+    fun vibrateSettingsAreStoredShownAgainAndANewVoicemailVibrates() {
         TestLine.activate("+12025550176")
         val home = TestLine.home()
         val first = sounds(home)
-        val vibrate = "vibrate" + home.getString(R.string.txtDefaultVMVibrate)
-        compose.onNodeWithTag(vibrate).performScrollTo().assertIsOff().performClick()
-        TestLine.until("the stored vibrate setting") { stored().vmVibration }
+        val toggles = listOf(R.string.txtDefaultCallVibrate, R.string.txtDefaultSMSVibrate, R.string.txtDefaultVMVibrate).map { "vibrate" + home.getString(it) }
+        toggles.forEach { compose.onNodeWithTag(it).performScrollTo().assertIsOff().performClick() }
+        TestLine.until("the stored vibrate settings") { stored().run { callVibration && smsVibration && vmVibration } }
         first.pause().stop().destroy()
         sounds(home)
-        compose.onNodeWithTag(vibrate).assertIsOn()
+        toggles.forEach { compose.onNodeWithTag(it).performScrollTo().assertIsOn() }
         VoicemailBox().use { it.synced("+12025550179", "Call me") }
         assertEquals(500L, shadowOf(home.getSystemService(Vibrator::class.java)).milliseconds)
     }
