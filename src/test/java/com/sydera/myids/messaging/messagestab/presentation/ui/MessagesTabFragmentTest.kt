@@ -18,6 +18,7 @@ import com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvi
 import com.sydera.myids.testing.AppWork
 import com.sydera.myids.testing.QueuedWork
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.messagesTab
 import com.sydera.myids.testing.networkComesBack
 import com.sydera.myids.testing.readyToCall
 import com.sydera.myids.testing.texts
@@ -320,8 +321,7 @@ class MessagesTabFragmentTest {
 
     /** The texts of each row the messages tab shows. */
     private fun messageRows(home: HomeActivityNew): List<List<String>> {
-        val tab = home.supportFragmentManager.fragments.firstOrNull { it is MessagesTabFragment && it.view != null }
-        return rows(tab?.requireView()?.findViewById(R.id.recyclerView) ?: return emptyList())
+        return rows(messagesTab(home)?.findViewById(R.id.recyclerView) ?: return emptyList())
     }
 
     /** The texts of each row of [list], laid out on a phone-sized screen. */
