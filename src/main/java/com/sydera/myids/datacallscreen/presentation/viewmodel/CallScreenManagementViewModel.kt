@@ -749,7 +749,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
     }
 
  /**
-  * currentContact must be set, or the !! throws; with no thread yet a new one opens (-1). A null profile_pic
+  * currentContact must be set and a thread must be predicted, or the !! throws. A null profile_pic
   * becomes the string "null" through toString(). Private numbers are passed as PRIVATE_LABEL.
   */
  fun createCallMessage(phNo: String, subId: Int) {
@@ -766,7 +766,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
         MessagesUtil.openConversationForNumber(
             subId, contextValue,
             UserCache.getUser()._id, value1,
-            mNumber, profilePic1, tempThread?.threadId ?: -1L, contactId1,0
+            mNumber, profilePic1, tempThread?.threadId!!, contactId1,0
         )
 
     }

@@ -1407,4 +1407,7 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
             null
         }
     }
+
+    /** Whether the thread screen is selecting messages for delete. */
+    fun isDeleteEnabled(): Boolean = isSelectionMode
 }

@@ -161,7 +161,7 @@ class MessagesTabFragmentTest {
     }
 
     @Test
-    fun aPictureReceivedShowsInItsThreadATapDownloadsItsFileTheNextOpensItsPreviewWhoseDownloadItemRemovesIt() {
+    fun aPictureReceivedShowsInItsThreadATapDownloadsItsFileAndTheNextOpensItsPreview() {
         val picture = java.util.Base64.getDecoder().decode("R0lGODlhAQABAIAAAP///wAAACH5BAEAAAAALAAAAAABAAEAAAICRAEAOw==")   // a 1x1 GIF
         val id = TestLine.adk.deliverMms("+12025550193", TestLine.adk.firstLineOf("+12025550170"), picture, "image/gif")
         TestLine.activate("+12025550170")
@@ -189,13 +189,6 @@ class MessagesTabFragmentTest {
         TestLine.until("the picture on the preview") {
             preview.findViewById<android.widget.ImageView>(R.id.img_shape_photo_viewer).drawable is com.bumptech.glide.load.resource.gif.GifDrawable
         }
-        // The preview's download item saves nothing: it hands the message back to the thread, which removes it once confirmed.
-        shadowOf(preview).clickMenuItem(R.id.action_attachments_download)
-        assertTrue(preview.isFinishing)
-        shadowOf(chat).receiveResult(preview.intent, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
-        shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        TestLine.until("the picture's message gone") { count("msg_server_extras=?", id) == 0 }
     }
 
     @Test

@@ -510,7 +510,7 @@ class RegularMessageChatScreenFragment: Hilt_RegularMessageChatScreenFragment() 
 
         // Listeners are bound only after onCreateView has inflated binding.
         bindListeners()
-        enableDeleteView(regularMessageChatViewModel.isSelectionMode)
+        enableDeleteView(regularMessageChatViewModel.isDeleteEnabled())
         // Called once here to set the initial banner state and texts.
         onKeyboardHidden()
         livedataInit()
