@@ -97,6 +97,7 @@ final class Accounts {
         final LinkedHashMap<String, Line> lines = new LinkedHashMap<>();
         boolean wifiOnly;             // the primary line calls over Wi-Fi only (pl_wifi_only)
         String allowedApps;           // the other apps that may hand the app a number (allowed_application_names)
+        boolean teamsCalling;         // the lines take Teams calling (teams_calling_enabled), which ring on multi-line needs
 
         Account(String deviceNumber, String encdn, String encem) {
             this.deviceNumber = deviceNumber;
@@ -574,7 +575,7 @@ final class Accounts {
                 "forwarding_number", l.forwardOn ? l.forwardNumber : "",
                 "suspended", a.suspended, "enable_picture_message", "true", "enable_group_message", "true",
                 "e911_last_called", l.e911LastCalled,
-                "ring_on_multiline", Boolean.parseBoolean(a.ringOnMultiline),
+                "ring_on_multiline", Boolean.parseBoolean(a.ringOnMultiline), "teams_calling_enabled", a.teamsCalling,
                 "allow_satellite_data_calls", false, "allow_satellite_data_mli_sync", false,
                 "allow_satellite_data_contact_sync", false, "satellite_data_enabled", a.satelliteData);
         sls.put("whatsapp_config", m("enable_whatsapp_message", whatsApp.contains(a.deviceNumber),

@@ -8,8 +8,10 @@ import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
@@ -30,12 +32,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** The call settings screen (Compose route "CallSettings" of the settings tab): caller id, Wi-Fi only (data channel). */
+/** The call settings screen (Compose route "CallSettings" of the settings tab): caller id, Wi-Fi only (data channel), ring on multi-line. */
 @RunWith(RobolectricTestRunner::class)
 class CallSettingsScreenTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val callerId = isToggleable() and hasAnyAncestor(hasTestTag("ringOnMultilineSwitch"))
     private val wifiOnly = isToggleable() and hasAnyAncestor(hasTestTag("wifiOnlySwitch"))
+    private val ringOnMultiline = isToggleable() and hasAnyAncestor(hasTestTag("ringOnMultilineSwitch") and hasAnyDescendant(hasTestTag("ringOnMultilineTitle")))
 
     /** Clicks the settings tab's call settings row and builds the screen it starts; waits for the server's answers. */
     private fun openCallSettings(ready: () -> Unit = {}): ActivityController<SettingContainerActivity> {
@@ -110,5 +113,24 @@ class CallSettingsScreenTest {
             AppWork.run(SetDataChannelWorker::class.java)
             TestLine.adk.dataChannelOf(number) == channel[other] && checked(other) && !checked(shown)
         }
+    }
+
+    @Test
+    fun ringOnMultilineTurnedOnOnATeamsCallingLineIsHeldAtTheServer() {
+        AppWork.install()
+        val number = "+12025550114"
+        TestLine.adk.setTeamsCalling(number, true)   // the portal gives the line Teams calling; the app reads it with the line
+        TestLine.activate(number)
+        val first = openCallSettings()
+        compose.onNode(ringOnMultiline).assertIsEnabled().assertIsOff().performScrollTo().performClick()
+        compose.onNode(hasText(first.get().getString(R.string.uc_alert_disable_button_text)) and hasClickAction()).performClick()
+        TestLine.until("ring on multi-line at the server") {
+            AppWork.run(SetDataChannelWorker::class.java)
+            TestLine.adk.ringOnMultilineOf(number) == "true"
+        }
+        first.pause().stop().destroy()
+
+        openCallSettings()
+        TestLine.until("ring on multi-line on as the server keeps it") { runCatching { compose.onNode(ringOnMultiline).assertIsOn() }.isSuccess }
     }
 }
