@@ -41,8 +41,7 @@ class VoiceMailMessageViewHolderTest {
         val home = TestLine.home()
         VoicemailBox().use { box ->
             box.synced("+12025550176", "Ring me")
-            home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
-            val row = waitFor("the voicemail in the messages tab") { rowShowing(messagesTab(home), "Voice message") }
+            val row = voicemailRow(home)
             shadowOf(app).clearNextStartedActivities()
             ((row.parent as RecyclerView).getChildViewHolder(row) as VoiceMailMessageViewHolder).binding.iconImage.performClick()
             val conversation = shadowOf(home).nextStartedActivity
@@ -59,8 +58,7 @@ class VoiceMailMessageViewHolderTest {
         val home = TestLine.home()
         VoicemailBox().use { box ->
             box.synced("+12025550175", "Loud please")
-            home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
-            val row = waitFor("the voicemail in the messages tab") { rowShowing(messagesTab(home), "Voice message") }
+            val row = voicemailRow(home)
             org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(5000, 0) }
             row.findViewById<View>(R.id.actionImage).performClick()
             val audio = app.getSystemService(android.media.AudioManager::class.java)
@@ -84,11 +82,16 @@ class VoiceMailMessageViewHolderTest {
         val home = TestLine.home()
         VoicemailBox().use { box ->
             box.synced("+12025550174", "Call this one back", callback = "+12025550173")
-            home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
-            val row = waitFor("the voicemail in the messages tab") { rowShowing(messagesTab(home), "Voice message") }
+            val row = voicemailRow(home)
             row.findViewById<View>(R.id.tvCallbackNumber).performClick()
             val posted = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications
             assertTrue(posted.any { it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)?.toString() == "+12025550173" })
         }
+    }
+
+    /** [home]'s messages tab opened, and the row of the voicemail it shows, laid out. */
+    private fun voicemailRow(home: com.sydera.myids.home.presentation.ui.activity.HomeActivityNew): View {
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
+        return waitFor("the voicemail in the messages tab") { rowShowing(messagesTab(home), "Voice message") }
     }
 }

@@ -11,6 +11,7 @@ import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.savedContact
 import com.sydera.myids.testing.contactsTab
+import com.sydera.myids.testing.laidOut
 import com.sydera.myids.testing.AppWork
 import com.sydera.myids.model.Relationship
 import com.sydera.myids.network.getRelationNumber.GetRelationshipNumberWorker
@@ -38,19 +39,22 @@ class NewContactsFragmentTest {
     /** The names the contacts tab's list shows, top to bottom. */
     private fun names(home: HomeActivityNew): List<String> {
         val tab = home.supportFragmentManager.fragments.filterIsInstance<NewContactsFragment>().single()
-        val list = tab.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.nameText)?.text?.toString() }
+        return laidOut(tab.requireView().findViewById<RecyclerView>(R.id.recycler_view)).mapNotNull { it.findViewById<TextView>(R.id.nameText)?.text?.toString() }
+    }
+
+    /** A line [number] activated, with Bob and Ada saved through the tab's form and both listed; the home screen. */
+    private fun adaAndBob(number: String): HomeActivityNew {
+        TestLine.activate(number)
+        TestLine.savedContact(compose, "Bob", "2025550189")
+        val home = TestLine.savedContact(compose, "Ada", "2025550188")
+        TestLine.until("both contacts listed") { names(home) == listOf("Ada", "Bob") }
+        return home
     }
 
     @Test
     fun theListIsSortedByNameAndAQueryTypedInTheToolbarsSearchFiltersIt() {
-        TestLine.activate("+12025550131")
-        TestLine.savedContact(compose, "Bob", "2025550189")
-        val home = TestLine.savedContact(compose, "Ada", "2025550188")
         // Listed by name, whatever order they were added in.
-        TestLine.until("both contacts listed") { names(home) == listOf("Ada", "Bob") }
+        val home = adaAndBob("+12025550131")
         val search = home.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_search)
         search.expandActionView()
         (search.actionView as SearchView).setQuery("bo", false)
@@ -169,10 +173,7 @@ class NewContactsFragmentTest {
 
     @Test
     fun aContactMarkedFavouriteOnItsDetailScreenIsTheOneTheTabsFavouritesButtonLists() {
-        TestLine.activate("+12025550136")
-        TestLine.savedContact(compose, "Bob", "2025550189")
-        val home = TestLine.savedContact(compose, "Ada", "2025550188")
-        TestLine.until("both contacts listed") { names(home) == listOf("Ada", "Bob") }
+        val home = adaAndBob("+12025550136")
         row(home, "Ada").performClick()
         val detail = TestLine.follow(home)
         val menu = detail.findViewById<Toolbar>(R.id.toolbar).menu
@@ -194,10 +195,7 @@ class NewContactsFragmentTest {
 
     @Test
     fun contactsPickedAfterTheMenusDeleteAreDeletedFromTheTabAndTheProvider() {
-        TestLine.activate("+12025550137")
-        TestLine.savedContact(compose, "Bob", "2025550189")
-        val home = TestLine.savedContact(compose, "Ada", "2025550188")
-        TestLine.until("the contacts listed") { names(home) == listOf("Ada", "Bob") }
+        val home = adaAndBob("+12025550137")
         val menu = home.findViewById<Toolbar>(R.id.toolbar).menu
         TestLine.until("the delete menu item") { menu.findItem(R.id.menu_delete_contacts)?.isVisible == true }
         menu.performIdentifierAction(R.id.menu_delete_contacts, 0)
