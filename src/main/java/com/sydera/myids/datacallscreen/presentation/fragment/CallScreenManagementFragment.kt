@@ -1258,6 +1258,7 @@ class CallScreenManagementFragment :
         // that text. With no text, a single call just refreshes the UI.
         if (callList.size == 1 && search?.text.isNullOrEmpty().not()) {
             CallScreenManagementViewModel.activeCall = viewModel.findMatchingCall(callList, search?.text)
+            viewModel.onCallConnected(search, viewModel.callService, viewModel.phoneNumber)   // the connected call's contact, which the message button hands on
         } else if (callList.size == 2 && CallScreenManagementViewModel.activeCall?.recipientPhoneNumber.isNullOrEmpty().not()) {
             showSecondCallView()
             hideSingleContactView2()

@@ -32,6 +32,7 @@ import com.sydera.myids.home.presentation.ui.keypad.presentation.ui.fragments.Ke
 import com.sydera.myids.networkframework.service.receivers.TdmCallReceiver
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.endAllCalls
+import com.sydera.myids.testing.networkComesBack
 import com.sydera.myids.testing.readyToCall
 import com.sydera.myids.testing.texts
 import com.sydera.myids.util.PhoneUtil
@@ -417,5 +418,40 @@ class ManageCallScreenActivityTest {
         TestLine.until("the loudspeaker") { audio.isSpeakerphoneOn }
         choose(R.id.phoneMenuItem)
         TestLine.until("the call's audio back on the earpiece") { !audio.isSpeakerphoneOn }
+    }
+
+    @Test
+    fun theMessageButtonOfACallOpensThePartysThread() {
+        val home = line("+12025550144")
+        TestLine.adk.deliverMessage("+12025550149", TestLine.adk.identitiesOf("+12025550144")[0], "Call me")
+        TestLine.networkComesBack()   // the app syncs its messages
+        val threads = com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider.ContentUris2.threadsUri
+        TestLine.until("the party's thread") { app.contentResolver.query(threads, null, null, null, null)!!.use { it.count } == 1 }
+        TestLine.readyToCall()
+        dial(home, "2025550149")
+        val controls = callScreen().shown<CallScreenManagementFragment>().requireView()
+        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550149")?.completed == true }
+        var opened: Intent? = null
+        TestLine.until("the party's thread opened") {
+            controls.findViewById<View>(R.id.messageButton).performClick()
+            shadowOf(app).nextStartedActivity?.also { opened = it } != null
+        }
+        val thread = Robolectric.buildActivity(com.sydera.myids.messaging.manage.presentation.ui.MessageDetailsActivityNew::class.java, opened).setup().get()
+        TestLine.until("the party's message") { "Call me" in texts(thread.window.decorView) }
+    }
+
+    @Test
+    fun aCallHungUpOnTheCallScreenLeavesItsRecordAtTheFeedbackHost() {
+        com.sydera.myids.testing.AppWork.install()
+        dial(line("+12025550145"), "2025550150")
+        val controls = callScreen().shown<CallScreenManagementFragment>().requireView()
+        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550150")?.completed == true }
+        controls.findViewById<View>(R.id.handUpCall).performClick()
+        TestLine.until("the call's record at the feedback host") {
+            com.sydera.myids.testing.AppWork.run(com.sydera.myids.network.callFeedback.UpLoadLogsToELKJobService::class.java)
+            server.elk.ElkServer.started().documents("stat").any { "12025550150" in it.body() && "\"CallMode\":\"Data\"" in it.body() }
+        }
+        val record = server.elk.ElkServer.started().documents("stat").single { "12025550150" in it.body() }.body()
+        assertTrue("\"MobileOriginatedTerminated\":\"MobileOriginated\"" in record)
     }
 }
