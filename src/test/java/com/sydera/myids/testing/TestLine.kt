@@ -435,3 +435,15 @@ fun TestLine.freshMessagesDatabase() {
     provider.getDeclaredField("database").apply { isAccessible = true }
         .set(ShadowContentResolver.getProvider(com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider.ContentUris2.threadsUri), null)
 }
+
+/** The phone number of the one party of the thread that holds the message [body]. */
+fun partyOf(body: String): String? {
+    val resolver = ApplicationProvider.getApplicationContext<Context>().contentResolver
+    val messages = com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider.ContentUris2
+    val thread = resolver.query(messages.messagesUri, arrayOf("thread_id"), "msg_body=?", arrayOf(body), null)
+        ?.use { if (it.moveToFirst()) it.getString(0) else null }
+    val party = resolver.query(messages.recipientsUri, arrayOf("recipient_id"), "thread_id=?", arrayOf(thread), null)
+        ?.use { if (it.count == 1 && it.moveToFirst()) it.getString(0) else null }
+    return resolver.query(com.sydera.myids.messaging.manage.datalayer.provider.RecipientContentProvider.RecipientTable.listUri(),
+        arrayOf("phone_number"), "_id=?", arrayOf(party), null)?.use { if (it.moveToFirst()) it.getString(0) else null }
+}

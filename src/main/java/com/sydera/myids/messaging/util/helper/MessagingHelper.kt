@@ -387,7 +387,8 @@ class MessagingHelper {
         if (TextUtils.isEmpty(number)) return null
         val contact = RecipientContact()
         contact.phone_number = number
-        return predictThreadByRecipients(identityId, listOf(contact), threadType)
+        // No thread of the number yet: a new one's (-1), as the callers that open a conversation take it.
+        return predictThreadByRecipients(identityId, listOf(contact), threadType) ?: ThreadData(threadId = -1, threadType = threadType)
     }
 
     /** Active social threads that hold the contact's number. */
@@ -395,7 +396,7 @@ class MessagingHelper {
         val number = contact.phone_number ?: return emptyList()
         return listOf(THREAD_TYPE_WHATSAPP, THREAD_TYPE_LINE, THREAD_TYPE_WECHAT).mapNotNull {
             predictThreadForContact(number, getCachedIdentityId(), it)
-        }.filter { it.is_active == MessageUtils.ThreadStatus.OPEN }
+        }.filter { it.threadId > 0 && it.is_active == MessageUtils.ThreadStatus.OPEN }
     }
 
     /**

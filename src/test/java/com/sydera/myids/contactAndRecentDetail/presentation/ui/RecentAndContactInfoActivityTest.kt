@@ -149,6 +149,22 @@ class RecentAndContactInfoActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = [com.sydera.myids.testing.QueuedWork::class])
+    fun aRecentCallsDetailsMessageButtonOpensThePartysThreadWhereAMessageIsSent() {
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550127")).first()
+        TestLine.adk.recordCall(line, "+12025550186", 30)
+        val detail = recentDetailOf("+1 202-555-0186")
+        detail.findViewById<View>(R.id.textView1).performClick()
+        val chat = com.sydera.myids.testing.waitFor("the party's thread") { shadowOf(detail).nextStartedActivity }
+            .let { org.robolectric.Robolectric.buildActivity(com.sydera.myids.messaging.manage.presentation.ui.MessageDetailsActivityNew::class.java, it).setup().get() }
+        TestLine.until("the thread screen") { chat.findViewById<View>(R.id.searchInput)?.isShown == true }
+        chat.findViewById<android.widget.EditText>(R.id.searchInput).setText("About your call")
+        chat.findViewById<View>(R.id.close_button).performClick()
+        com.sydera.myids.testing.QueuedWork.run()
+        TestLine.until("the sent message in the party's thread") { com.sydera.myids.testing.partyOf("About your call") == "+12025550186" }
+    }
+
+    @Test
     fun aWhatsAppThreadStartedFromAContactsDetailIsCreatedAtTheServerAndStoredAsTheLinesThread() {
         TestLine.adk.setWhatsApp("+12025550124", true)
         val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550124")).first()

@@ -177,10 +177,15 @@ class HomeActivityNew : Hilt_HomeActivityNew(), ContactsListener, FabCallback, F
 
     override fun dismissDeleteView() = clearSelections()
 
-    /** The floating add button of the contacts tab opens a new contact in AddEditActivity. */
+    /**
+     * The floating add button of the contacts tab opens a new contact in AddEditActivity; the messages tab's (the tab
+     * shows it while no selection is on) opens a new message's participant selection.
+     */
     private fun onFabClicked() {
         if (viewModel.selectedTab == FragmentScreen.CONTACTS_FRAGMENT.ordinal) {
             com.sydera.myids.addeditcontact.presentation.ui.AddEditActivity.startWithServiceContacts(this)
+        } else if (viewModel.selectedTab == FragmentScreen.MESSAGE_FRAGMENT.ordinal) {
+            startActivity(android.content.Intent(this, com.sydera.myids.messaging.manage.presentation.ui.ParticipantsSelectionActivity::class.java))
         }
     }
 

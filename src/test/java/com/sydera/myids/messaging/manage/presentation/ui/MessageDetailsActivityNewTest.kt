@@ -12,9 +12,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.sydera.myids.BuildConfig
 import com.sydera.myids.R
 import com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider
-import com.sydera.myids.messaging.manage.datalayer.provider.RecipientContentProvider
 import com.sydera.myids.testing.QueuedWork
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.partyOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -108,16 +108,6 @@ class MessageDetailsActivityNewTest {
     private fun lineColumn(column: String): String? =
         app.contentResolver.query(com.sydera.myids.localdb.provider.IdentitiesContentProvider.IdentitiesContract.baseUri, arrayOf(column), "_id=?",
             arrayOf(com.sydera.myids.coreapplication.MyIDsApplication.getCurrentIdentityId().toString()), null)?.use { if (it.moveToFirst()) it.getString(0) else null }
-
-    /** The phone number of the one party of the thread that holds the message [body]. */
-    private fun partyOf(body: String): String? {
-        val thread = app.contentResolver.query(MessagesContentProvider.ContentUris2.messagesUri, arrayOf("thread_id"), "msg_body=?", arrayOf(body), null)
-            ?.use { if (it.moveToFirst()) it.getString(0) else null }
-        val party = app.contentResolver.query(MessagesContentProvider.ContentUris2.recipientsUri, arrayOf("recipient_id"), "thread_id=?", arrayOf(thread), null)
-            ?.use { if (it.count == 1 && it.moveToFirst()) it.getString(0) else null }
-        return app.contentResolver.query(RecipientContentProvider.RecipientTable.listUri(), arrayOf("phone_number"), "_id=?", arrayOf(party), null)
-            ?.use { if (it.moveToFirst()) it.getString(0) else null }
-    }
 
     /** The direction (2: sent) of the stored message [body], or null while there is none. */
     private fun outgoing(body: String): Int? =

@@ -20,6 +20,7 @@ import com.sydera.myids.testing.QueuedWork
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.messagesTab
 import com.sydera.myids.testing.networkComesBack
+import com.sydera.myids.testing.partyOf
 import com.sydera.myids.testing.readyToCall
 import com.sydera.myids.testing.texts
 import org.junit.Assert.assertEquals
@@ -246,6 +247,41 @@ class MessagesTabFragmentTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestLine.until("the message gone") { messages().isEmpty() }
         TestLine.until("the message gone on the server") { TestLine.adk.textsOf(TestLine.adk.firstLineOf("+12025550173")).isEmpty() }
+    }
+
+    @Test
+    fun aNewMessageFromTheTabsButtonGoesToATypedNumberInItsNewThreadButADoublePlusIsRefused() {
+        TestLine.activate("+12025550174")
+        val home = TestLine.home()
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
+        shadowOf(Looper.getMainLooper()).idle()
+        val fab = home.findViewById<View>(R.id.fab)
+        assertTrue(fab.isShown)
+        fab.performClick()
+        // The participant selection: the number typed in its search is offered ("use this number") as no contact has it.
+        val selection = TestLine.follow(home)
+        val search = shadowOf(selection).optionsMenu.findItem(R.id.action_search).actionView as androidx.appcompat.widget.SearchView
+        val useNumber = selection.findViewById<View>(R.id.footerBinding).findViewById<View>(R.id.clContent)
+        fun typed(number: String) {
+            search.setQuery(number, false)
+            TestLine.until("the typed number offered") { useNumber.isShown }
+            useNumber.performClick()
+        }
+        typed("++12025550197")
+        assertEquals(selection.getString(R.string.valid_mobile_number_req), ShadowToast.getTextOfLatestToast())
+        typed("2025550197")
+        // Group messages are on for the line: the number is a recipient's chip, the next button opens the thread.
+        shadowOf(app).clearNextStartedActivities()
+        selection.findViewById<View>(R.id.extendedFab).performClick()
+        val chat = com.sydera.myids.testing.waitFor("the new thread's screen") { shadowOf(app).nextStartedActivity }
+            .let { org.robolectric.Robolectric.buildActivity(com.sydera.myids.messaging.manage.presentation.ui.MessageDetailsActivityNew::class.java, it).setup().get() }
+        TestLine.until("the thread screen") { chat.findViewById<View>(R.id.searchInput)?.isShown == true }
+        chat.findViewById<EditText>(R.id.searchInput).setText("Hello there")
+        chat.findViewById<View>(R.id.close_button).performClick()
+        QueuedWork.run()
+        TestLine.until("the sent message") { messages().any { it.second == "Hello there" } }
+        assertEquals(2, messages().single().third)
+        assertEquals("+12025550197", partyOf("Hello there"))
     }
 
     /** The list under [view], if any. */
