@@ -185,21 +185,21 @@ class RecentAndContactInfoActivityTest {
         }
     }
 
-    @Test
-    fun aColleagueAddedToAWhatsAppThreadFromItsDetailsIsAPartyAtTheServer() {
-        // A colleague's line in the organisation, then the user's own line with WhatsApp.
-        val colleague = TestLine.adk.activatedLineOf("+12025550126")
-        TestLine.adk.setWhatsApp("+12025550125", true)
-        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550125")).first()
-        val detail = detailOf(TestLine.savedContact(compose, "Bea", "2025550187"), "Bea")
+    /**
+     * The line [number] with WhatsApp and its contact [name] ([contactNumber]) saved; a WhatsApp thread with the contact
+     * started from its detail (the opt-in accepted), then opened from the badge's history of the contact's WhatsApp
+     * threads. Returns the line and the thread's screen.
+     */
+    private fun whatsAppThread(number: String, name: String, contactNumber: String): Pair<String, com.sydera.myids.messaging.manage.presentation.ui.MessageDetailsActivityNew> {
+        TestLine.adk.setWhatsApp(number, true)
+        val line = TestLine.adk.identitiesOf(TestLine.activate(number)).first()
+        val detail = detailOf(TestLine.savedContact(compose, name, contactNumber), name)
         val social = detail.findViewById<View>(R.id.imageViewSocial)
         TestLine.until("the contact's WhatsApp badge") { social.isShown }
         social.performClick()
         TestLine.until("the opt-in notice") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestLine.until("the thread at the server") { TestLine.adk.groupThreadsOf(line).isNotEmpty() }
-        // The thread now exists: the badge offers the contact's WhatsApp threads; the picked one opens, its menu its
-        // details, whose add button the participant selection (the organisation's users, searched).
         social.performClick()
         fun history() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.findViewById<RecyclerView>(R.id.alert_chatView)
             ?.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); layout(0, 0, 1080, 1920) }
@@ -210,7 +210,15 @@ class RecentAndContactInfoActivityTest {
             generateSequence { shadowOf(detail).nextStartedActivity }.forEach { if (it.component?.className?.endsWith("MessageDetailsActivityNew") == true) opened = it }
             opened != null
         }
-        val chat = org.robolectric.Robolectric.buildActivity(com.sydera.myids.messaging.manage.presentation.ui.MessageDetailsActivityNew::class.java, opened).setup().get()
+        return line to org.robolectric.Robolectric.buildActivity(com.sydera.myids.messaging.manage.presentation.ui.MessageDetailsActivityNew::class.java, opened).setup().get()
+    }
+
+    @Test
+    fun aColleagueAddedToAWhatsAppThreadFromItsDetailsIsAPartyAtTheServer() {
+        // A colleague's line in the organisation, then the user's own line with WhatsApp and its thread with Bea.
+        val colleague = TestLine.adk.activatedLineOf("+12025550126")
+        val (line, chat) = whatsAppThread("+12025550125", "Bea", "2025550187")
+        // The thread's menu its details, whose add button the participant selection (the organisation's users, searched).
         shadowOf(chat).clickMenuItem(R.id.menu_view_details)
         val details = TestLine.follow(chat)
         TestLine.until("the add users button") { details.findViewById<View>(R.id.second_button_0da).isShown }
@@ -226,4 +234,33 @@ class RecentAndContactInfoActivityTest {
         selection.findViewById<View>(R.id.button).performClick()
         TestLine.until("the colleague in the thread at the server") { TestLine.adk.groupThreadsOf(line).values.single().contains("+$colleague") }
     }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = [com.sydera.myids.testing.QueuedWork::class])
+    fun aMessageSentInAWhatsAppThreadIsStoredAsTheThreadsOutgoingMessage() {
+        val (_, chat) = whatsAppThread("+12025550128", "Cy", "2025550185")
+        val footer = chat.findViewById<View>(R.id.footer)
+        TestLine.until("the message input") { footer.findViewById<View>(R.id.input).isShown }
+        footer.findViewById<android.widget.EditText>(R.id.input).setText("Hi on WhatsApp")
+        footer.findViewById<View>(R.id.actionButton).performClick()
+        val messages = com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider.ContentUris2
+        val thread = com.sydera.myids.testing.waitFor("the sent message") {
+            chat.contentResolver.query(messages.messagesUri, arrayOf("thread_id"), "msg_body=? AND msg_direction=2", arrayOf("Hi on WhatsApp"), null)!!
+                .use { if (it.moveToFirst()) it.getString(0) else null }
+        }
+        assertEquals(1, chat.contentResolver.query(messages.threadsUri, null, "_id=? AND thread_type=3", arrayOf(thread), null)!!.use { it.count })
+    }
+
+    @Test
+    fun theUserWhoLeavesAWhatsAppThreadFromItsDetailsIsNoLongerAPartyAtTheServer() {
+        val (line, chat) = whatsAppThread("+12025550129", "Dee", "2025550184")
+        shadowOf(chat).clickMenuItem(R.id.menu_view_details)
+        val details = TestLine.follow(chat)
+        TestLine.until("the leave item") { shadowOf(details).optionsMenu?.findItem(R.id.menu_leave_conversation)?.isVisible == true }
+        shadowOf(details).clickMenuItem(R.id.menu_leave_conversation)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestLine.until("the line in no WhatsApp thread at the server") { TestLine.adk.groupThreadsOf(line).isEmpty() }
+        TestLine.until("the details closed") { details.isFinishing }
+    }
 }
+
