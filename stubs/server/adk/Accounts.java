@@ -579,7 +579,8 @@ final class Accounts {
                 "allow_satellite_data_calls", false, "allow_satellite_data_mli_sync", false,
                 "allow_satellite_data_contact_sync", false, "satellite_data_enabled", a.satelliteData);
         sls.put("whatsapp_config", m("enable_whatsapp_message", whatsApp.contains(a.deviceNumber),
-                "enable_whatsapp_group_message", whatsApp.contains(a.deviceNumber)));
+                "enable_whatsapp_group_message", whatsApp.contains(a.deviceNumber),
+                "enable_whatsapp_picture_message", whatsAppPictures.contains(a.deviceNumber)));
         return ok("gdpr_compliant", String.valueOf(gdprOrgs.contains(a.org)),
                 "gdpr_deferred", a.gdprSuspended,
                 "number_of_ids_allowed", MAX_IDENTITIES,
@@ -700,4 +701,7 @@ final class Accounts {
         Account a = byDevice.get(n);
         return a != null ? a : create(n);
     }
+
+    /** Devices whose lines may send pictures in WhatsApp threads (whatsapp_config's enable_whatsapp_picture_message, set by the portal). */
+    final Set<String> whatsAppPictures = new HashSet<>();
 }

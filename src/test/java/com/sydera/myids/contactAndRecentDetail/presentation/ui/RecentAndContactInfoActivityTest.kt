@@ -200,6 +200,10 @@ class RecentAndContactInfoActivityTest {
         TestLine.until("the opt-in notice") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestLine.until("the thread at the server") { TestLine.adk.groupThreadsOf(line).isNotEmpty() }
+        val threads = com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider.ContentUris2.threadsUri
+        TestLine.until("the WhatsApp thread stored") {
+            detail.contentResolver.query(threads, null, "server_thread_id=?", arrayOf(TestLine.adk.groupThreadsOf(line).keys.single()), null)!!.use { it.count == 1 }
+        }
         social.performClick()
         fun history() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.findViewById<RecyclerView>(R.id.alert_chatView)
             ?.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); layout(0, 0, 1080, 1920) }
@@ -261,6 +265,35 @@ class RecentAndContactInfoActivityTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestLine.until("the line in no WhatsApp thread at the server") { TestLine.adk.groupThreadsOf(line).isEmpty() }
         TestLine.until("the details closed") { details.isFinishing }
+    }
+
+    @Test
+    fun aPhotoTakenFromAWhatsAppThreadsAttachSheetIsUploadedAsItsMms() {
+        TestLine.adk.setWhatsAppPictures("+12025550130", true)
+        val (line, chat) = whatsAppThread("+12025550130", "Eve", "2025550183")
+        AppWork.install()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(android.Manifest.permission.CAMERA)   // the user lets the app take photos
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)   // a phone's storage
+        val attach = chat.findViewById<View>(R.id.footer).findViewById<View>(R.id.icon_30b)
+        TestLine.until("the attach button") { attach.isShown }
+        attach.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = chat.supportFragmentManager.findFragmentByTag("dialogPlusButton") as androidx.fragment.app.DialogFragment
+        sheet.requireDialog().findViewById<View>(R.id.first_layout).performClick()   // the camera
+        val crop = TestLine.follow(chat)
+        // The camera writes its photo to the file the app hands it (EXTRA_OUTPUT: the file provider's "files" root is the
+        // app's files folder) and answers OK.
+        val capture = shadowOf(crop).nextStartedActivityForResult.intent
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+        val output = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT, android.net.Uri::class.java)!!
+        java.io.File(crop.filesDir, output.path!!.removePrefix("/files/")).outputStream().use {
+            android.graphics.Bitmap.createBitmap(2, 2, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(crop).receiveResult(capture, android.app.Activity.RESULT_OK, android.content.Intent())
+        crop.findViewById<View>(R.id.btn_confirm).performClick()
+        shadowOf(chat).receiveResult(crop.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        AppWork.run(com.sydera.myids.messaging.manage.domainlayer.UpLoadImageJobService::class.java)
+        TestLine.until("the photo on the server") { TestLine.adk.mmsOf(line).isNotEmpty() }
     }
 }
 

@@ -155,6 +155,11 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
     var lastMessageUpdatedOn: Long = 0L
     val blockedNumbers: Set<String> get() = phoneNumbers.toSet()
     var threadType: Int = -1
+        // A WhatsApp thread is one of its type: isWhatsAppThread (the fragments' isWhatsAppThread()) follows it.
+        set(value) {
+            field = value
+            isWhatsAppThread = value == MessagingHelper.THREAD_TYPE_WHATSAPP
+        }
     /**
      * Zero or below means no thread exists yet; sendMessage and sendMultiMediaMessage create one
      * on demand.
