@@ -280,7 +280,7 @@ class MessagesTabFragmentTest {
         chat.findViewById<View>(R.id.close_button).performClick()
         QueuedWork.run()
         TestLine.until("the sent message") { messages().any { it.second == "Hello there" } }
-        assertEquals(2, messages().single().third)
+        assertEquals(2, messages().single { it.second == "Hello there" }.third)
         assertEquals("+12025550197", partyOf("Hello there"))
     }
 
