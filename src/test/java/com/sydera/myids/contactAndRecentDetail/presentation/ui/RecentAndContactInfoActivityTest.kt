@@ -149,6 +149,22 @@ class RecentAndContactInfoActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = [com.sydera.myids.testing.QueuedWork::class])
+    fun aRecentCallsDetailsMessageButtonOpensThePartysThreadWhereAMessageIsSent() {
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550127")).first()
+        TestLine.adk.recordCall(line, "+12025550186", 30)
+        val detail = recentDetailOf("+1 202-555-0186")
+        detail.findViewById<View>(R.id.textView1).performClick()
+        val chat = com.sydera.myids.testing.waitFor("the party's thread") { shadowOf(detail).nextStartedActivity }
+            .let { org.robolectric.Robolectric.buildActivity(com.sydera.myids.messaging.manage.presentation.ui.MessageDetailsActivityNew::class.java, it).setup().get() }
+        TestLine.until("the thread screen") { chat.findViewById<View>(R.id.searchInput)?.isShown == true }
+        chat.findViewById<android.widget.EditText>(R.id.searchInput).setText("About your call")
+        chat.findViewById<View>(R.id.close_button).performClick()
+        com.sydera.myids.testing.QueuedWork.run()
+        TestLine.until("the sent message in the party's thread") { com.sydera.myids.testing.partyOf("About your call") == "+12025550186" }
+    }
+
+    @Test
     fun aWhatsAppThreadStartedFromAContactsDetailIsCreatedAtTheServerAndStoredAsTheLinesThread() {
         TestLine.adk.setWhatsApp("+12025550124", true)
         val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550124")).first()
@@ -169,21 +185,25 @@ class RecentAndContactInfoActivityTest {
         }
     }
 
-    @Test
-    fun aColleagueAddedToAWhatsAppThreadFromItsDetailsIsAPartyAtTheServer() {
-        // A colleague's line in the organisation, then the user's own line with WhatsApp.
-        val colleague = TestLine.adk.activatedLineOf("+12025550126")
-        TestLine.adk.setWhatsApp("+12025550125", true)
-        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550125")).first()
-        val detail = detailOf(TestLine.savedContact(compose, "Bea", "2025550187"), "Bea")
+    /**
+     * The line [number] with WhatsApp and its contact [name] ([contactNumber]) saved; a WhatsApp thread with the contact
+     * started from its detail (the opt-in accepted), then opened from the badge's history of the contact's WhatsApp
+     * threads. Returns the line and the thread's screen.
+     */
+    private fun whatsAppThread(number: String, name: String, contactNumber: String): Pair<String, com.sydera.myids.messaging.manage.presentation.ui.MessageDetailsActivityNew> {
+        TestLine.adk.setWhatsApp(number, true)
+        val line = TestLine.adk.identitiesOf(TestLine.activate(number)).first()
+        val detail = detailOf(TestLine.savedContact(compose, name, contactNumber), name)
         val social = detail.findViewById<View>(R.id.imageViewSocial)
         TestLine.until("the contact's WhatsApp badge") { social.isShown }
         social.performClick()
         TestLine.until("the opt-in notice") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestLine.until("the thread at the server") { TestLine.adk.groupThreadsOf(line).isNotEmpty() }
-        // The thread now exists: the badge offers the contact's WhatsApp threads; the picked one opens, its menu its
-        // details, whose add button the participant selection (the organisation's users, searched).
+        val threads = com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider.ContentUris2.threadsUri
+        TestLine.until("the WhatsApp thread stored") {
+            detail.contentResolver.query(threads, null, "server_thread_id=?", arrayOf(TestLine.adk.groupThreadsOf(line).keys.single()), null)!!.use { it.count == 1 }
+        }
         social.performClick()
         fun history() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.findViewById<RecyclerView>(R.id.alert_chatView)
             ?.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); layout(0, 0, 1080, 1920) }
@@ -194,7 +214,15 @@ class RecentAndContactInfoActivityTest {
             generateSequence { shadowOf(detail).nextStartedActivity }.forEach { if (it.component?.className?.endsWith("MessageDetailsActivityNew") == true) opened = it }
             opened != null
         }
-        val chat = org.robolectric.Robolectric.buildActivity(com.sydera.myids.messaging.manage.presentation.ui.MessageDetailsActivityNew::class.java, opened).setup().get()
+        return line to org.robolectric.Robolectric.buildActivity(com.sydera.myids.messaging.manage.presentation.ui.MessageDetailsActivityNew::class.java, opened).setup().get()
+    }
+
+    @Test
+    fun aColleagueAddedToAWhatsAppThreadFromItsDetailsIsAPartyAtTheServer() {
+        // A colleague's line in the organisation, then the user's own line with WhatsApp and its thread with Bea.
+        val colleague = TestLine.adk.activatedLineOf("+12025550126")
+        val (line, chat) = whatsAppThread("+12025550125", "Bea", "2025550187")
+        // The thread's menu its details, whose add button the participant selection (the organisation's users, searched).
         shadowOf(chat).clickMenuItem(R.id.menu_view_details)
         val details = TestLine.follow(chat)
         TestLine.until("the add users button") { details.findViewById<View>(R.id.second_button_0da).isShown }
@@ -210,4 +238,62 @@ class RecentAndContactInfoActivityTest {
         selection.findViewById<View>(R.id.button).performClick()
         TestLine.until("the colleague in the thread at the server") { TestLine.adk.groupThreadsOf(line).values.single().contains("+$colleague") }
     }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = [com.sydera.myids.testing.QueuedWork::class])
+    fun aMessageSentInAWhatsAppThreadIsStoredAsTheThreadsOutgoingMessage() {
+        val (_, chat) = whatsAppThread("+12025550128", "Cy", "2025550185")
+        val footer = chat.findViewById<View>(R.id.footer)
+        TestLine.until("the message input") { footer.findViewById<View>(R.id.input).isShown }
+        footer.findViewById<android.widget.EditText>(R.id.input).setText("Hi on WhatsApp")
+        footer.findViewById<View>(R.id.actionButton).performClick()
+        val messages = com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider.ContentUris2
+        val thread = com.sydera.myids.testing.waitFor("the sent message") {
+            chat.contentResolver.query(messages.messagesUri, arrayOf("thread_id"), "msg_body=? AND msg_direction=2", arrayOf("Hi on WhatsApp"), null)!!
+                .use { if (it.moveToFirst()) it.getString(0) else null }
+        }
+        assertEquals(1, chat.contentResolver.query(messages.threadsUri, null, "_id=? AND thread_type=3", arrayOf(thread), null)!!.use { it.count })
+    }
+
+    @Test
+    fun theUserWhoLeavesAWhatsAppThreadFromItsDetailsIsNoLongerAPartyAtTheServer() {
+        val (line, chat) = whatsAppThread("+12025550129", "Dee", "2025550184")
+        shadowOf(chat).clickMenuItem(R.id.menu_view_details)
+        val details = TestLine.follow(chat)
+        TestLine.until("the leave item") { shadowOf(details).optionsMenu?.findItem(R.id.menu_leave_conversation)?.isVisible == true }
+        shadowOf(details).clickMenuItem(R.id.menu_leave_conversation)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestLine.until("the line in no WhatsApp thread at the server") { TestLine.adk.groupThreadsOf(line).isEmpty() }
+        TestLine.until("the details closed") { details.isFinishing }
+    }
+
+    @Test
+    fun aPhotoTakenFromAWhatsAppThreadsAttachSheetIsUploadedAsItsMms() {
+        TestLine.adk.setWhatsAppPictures("+12025550130", true)
+        val (line, chat) = whatsAppThread("+12025550130", "Eve", "2025550183")
+        AppWork.install()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(android.Manifest.permission.CAMERA)   // the user lets the app take photos
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)   // a phone's storage
+        val attach = chat.findViewById<View>(R.id.footer).findViewById<View>(R.id.icon_30b)
+        TestLine.until("the attach button") { attach.isShown }
+        attach.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = chat.supportFragmentManager.findFragmentByTag("dialogPlusButton") as androidx.fragment.app.DialogFragment
+        sheet.requireDialog().findViewById<View>(R.id.first_layout).performClick()   // the camera
+        val crop = TestLine.follow(chat)
+        // The camera writes its photo to the file the app hands it (EXTRA_OUTPUT: the file provider's "files" root is the
+        // app's files folder) and answers OK.
+        val capture = shadowOf(crop).nextStartedActivityForResult.intent
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+        val output = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT, android.net.Uri::class.java)!!
+        java.io.File(crop.filesDir, output.path!!.removePrefix("/files/")).outputStream().use {
+            android.graphics.Bitmap.createBitmap(2, 2, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(crop).receiveResult(capture, android.app.Activity.RESULT_OK, android.content.Intent())
+        crop.findViewById<View>(R.id.btn_confirm).performClick()
+        shadowOf(chat).receiveResult(crop.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        AppWork.run(com.sydera.myids.messaging.manage.domainlayer.UpLoadImageJobService::class.java)
+        TestLine.until("the photo on the server") { TestLine.adk.mmsOf(line).isNotEmpty() }
+    }
 }
+
