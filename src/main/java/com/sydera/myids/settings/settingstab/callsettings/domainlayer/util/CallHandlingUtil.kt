@@ -14,9 +14,9 @@ object CallHandlingUtil {
 
     private var sequentialOrderList: MutableList<ExtensionList> = ArrayList()
     /**
-     * Read once when the object is first used; later calls reuse this same instance.
+     * The current line's identity, read on each use (a line switch or new activation changes it).
      */
-    private var cache = UserCache.getUser()
+    private val cache get() = UserCache.getUser()
 
 
     private fun toContactJson(contact: ExtensionList?): JSONObject? {

@@ -158,7 +158,7 @@ class CallHandlingListAdapter(
                 )
 
                 clickListener.onNumberRemoveRequested(
-                    R.id.delete_icon,
+                    R.id.remove_button,
                     bindingAdapterPosition,
                     number_minus_normalize.toString()
                 )

@@ -19,6 +19,10 @@ import com.sydera.myids.localdb.provider.IdentitiesContentProvider
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.texts
 import org.junit.Assert.assertTrue
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.sydera.myids.testing.laidOut
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,21 +46,46 @@ class CallHandlingActivityNewTest {
         return (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }.map { it.filter(Char::isDigit) }
     }
 
-    @Test
-    fun aNumberAddedThroughThePickerIsInTheListWhenTheScreenOpensAgain() {
-        TestLine.activate("+12025550108")
-        val settings = TestLine.settingsRow(R.id.footerContainer)
+    /** Adds [number] through the call handling screen's picker (its search's "use this number" row). */
+    private fun added(settings: android.app.Activity, number: String) {
         val screen = callHandling(settings)
         screen.findViewById<View>(R.id.addNumberBtn).performClick()
         val picker = TestLine.follow(screen) as CallHandlingContactSelectionActivity
         val search = picker.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search).actionView as SearchView
-        search.setQuery("+1 202 555 0166", false)
+        search.setQuery(number, false)
         picker.findViewById<View>(R.id.clContent).performClick()
         TestLine.until("the number added") { picker.isFinishing }
+    }
+
+    @Test
+    fun aNumberAddedThroughThePickerIsInTheListWhenTheScreenOpensAgain() {
+        TestLine.activate("+12025550108")
+        val settings = TestLine.settingsRow(R.id.footerContainer)
+        added(settings, "+1 202 555 0166")
 
         val again = callHandling(settings)
         TestLine.until("the device list") { listed(again).any { it.endsWith("2025550166") } }
         assertTrue(listed(again).any { it.endsWith("2025550166") })
+    }
+
+    private fun devices(line: String) = TestLine.adk.devicesOf(line).map { it.filter(Char::isDigit).takeLast(10) }
+
+    @Test
+    fun aDeviceRemovedOnTheScreenIsGoneAtTheServerAndFromTheListWhenTheScreenOpensAgain() {
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550115")).first()
+        val settings = TestLine.settingsRow(R.id.footerContainer)
+        added(settings, "+1 202 555 0167")
+        added(settings, "+1 202 555 0168")
+        val screen = callHandling(settings)
+        val list = screen.findViewById<RecyclerView>(R.id.itemList)
+        TestLine.until("both devices listed") { laidOut(list).size == 2 }
+        laidOut(list).first { texts(it).any { t -> t.filter(Char::isDigit).endsWith("2025550167") } }
+            .findViewById<View>(R.id.iconImage).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestLine.until("the device removed at the server") { devices(line) == listOf("2025550168") }
+
+        val again = callHandling(settings)
+        TestLine.until("the list without it") { listed(again).filter { it.isNotEmpty() }.map { it.takeLast(10) } == listOf("2025550168") }
     }
 
     /** The current line's ring mode as the app stores it ("true": simultaneous). */

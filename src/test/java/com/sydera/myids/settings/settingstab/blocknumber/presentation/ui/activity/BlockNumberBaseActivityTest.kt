@@ -16,7 +16,12 @@ import com.sydera.myids.settings.settingstab.blocknumber.presentation.ui.fragmen
 import com.sydera.myids.settings.settingstab.blocknumber.presentation.ui.fragment.BlockNumberMainFragment
 import com.sydera.myids.testing.TestLine
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import com.sydera.myids.testing.rowShowing
+import com.sydera.myids.testing.savedContact
+import org.robolectric.shadows.ShadowToast
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
@@ -36,17 +41,29 @@ class BlockNumberBaseActivityTest {
         return (0 until list.childCount).map { digits(list.getChildAt(it).findViewById<TextView>(R.id.title_text).text.toString()) }
     }
 
-    @Test
-    fun aBlockedNumberIsListedAndHeldUntilItIsUnblocked() {
-        TestLine.activate("+12025550102")
-        val screen = TestLine.settingsRow(R.id.actionsContainer) as BlockNumberBaseActivity
-        val host = screen.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
-        fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment?.takeIf { it.view != null }
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private lateinit var screen: BlockNumberBaseActivity
+    private fun current(): Fragment? = (screen.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment)
+        .childFragmentManager.primaryNavigationFragment?.takeIf { it.view != null }
+
+    /** Opens block numbers from the settings tab and its add button's number picker. */
+    private fun picker(): Fragment {
+        screen = TestLine.settingsRow(R.id.actionsContainer) as BlockNumberBaseActivity
         TestLine.until("the block list") { current() is BlockNumberMainFragment }
         current()!!.requireView().findViewById<View>(R.id.action_button).performClick()
         TestLine.until("the number picker") { current() is BlockContactSelectionFragment }
-        val search = screen.findViewById<Toolbar>(R.id.toolbar_60c).menu.findItem(R.id.action_search).actionView as SearchView
-        search.setQuery("+1 202 555 0188", false)
+        return current()!!
+    }
+
+    private fun search(text: String) =
+        (screen.findViewById<Toolbar>(R.id.toolbar_60c).menu.findItem(R.id.action_search).actionView as SearchView).setQuery(text, false)
+
+    @Test
+    fun aBlockedNumberIsListedAndHeldUntilItIsUnblocked() {
+        TestLine.activate("+12025550102")
+        picker()
+        search("+1 202 555 0188")
         current()!!.requireView().findViewById<View>(R.id.clContent).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestLine.until("the blocked number listed") { current().let { it is BlockNumberMainFragment && listed(it) == listOf("2025550188") } }
@@ -56,5 +73,23 @@ class BlockNumberBaseActivityTest {
         row.findViewById<View>(R.id.action_button).performClick()
         TestLine.until("the number unblocked") { listed(current()!!).isEmpty() }
         assertEquals(emptyList<String>(), held())
+    }
+
+    @Test
+    fun aSavedContactPickedFromTheListIsBlockedWithItsNumberWhichIsNotTakenTwice() {
+        TestLine.activate("+12025550103")
+        TestLine.savedContact(compose, "Ada", "2025550189")
+        val list = picker()
+        TestLine.until("Ada in the picker") { rowShowing(list.requireView(), "Ada") != null }
+        rowShowing(list.requireView(), "Ada")!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestLine.until("Ada's number listed") { current().let { it is BlockNumberMainFragment && listed(it) == listOf("2025550189") } }
+        assertEquals(listOf("2025550189"), held())
+
+        picker()
+        search("+1 202 555 0189")
+        current()!!.requireView().findViewById<View>(R.id.clContent).performClick()
+        assertEquals(screen.getString(R.string.already_blocked), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("2025550189"), held())
     }
 }
