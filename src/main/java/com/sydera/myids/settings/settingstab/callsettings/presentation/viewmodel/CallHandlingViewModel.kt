@@ -188,8 +188,8 @@ class CallHandlingViewModel @Inject constructor() : ViewModel() {
         viewModelScope.launch {
             val sortNumberListRequest = callHandlingUseCase.buildSortNumberRequest(
                 identity,
-                deviceNumber,
                 sipPassword,
+                deviceNumber,
                 sortExtNumber
             )
             callHandlingUseCase.getSortNumberListCall(sortNumberListRequest).collect { result ->

@@ -23,6 +23,8 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import com.sydera.myids.testing.laidOut
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,6 +88,38 @@ class CallHandlingActivityNewTest {
 
         val again = callHandling(settings)
         TestLine.until("the list without it") { listed(again).filter { it.isNotEmpty() }.map { it.takeLast(10) } == listOf("2025550168") }
+    }
+
+    @Test
+    fun devicesDraggedIntoAnotherOrderAndSavedRingInThatOrderAtTheServer() {
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550116")).first()
+        val settings = TestLine.settingsRow(R.id.footerContainer)
+        added(settings, "+1 202 555 0171")
+        added(settings, "+1 202 555 0172")
+        TestLine.until("the line's ring mode read from the server") { storedRingMode() == "true" }
+        val screen = callHandling(settings)
+        screen.findViewById<CompoundButton>(R.id.notifySwitch).performClick()          // sequential ring: the order counts
+        TestLine.until("sequential ring stored") { TestLine.adk.ringPatternOf(line) == "false" && storedRingMode() == "false" }
+        val list = screen.findViewById<RecyclerView>(R.id.itemList)
+        TestLine.until("both devices listed") { laidOut(list).size == 2 }
+
+        // The user drags the first row by its handle below the second and lets go.
+        val (first, second) = laidOut(list)
+        val handle = first.findViewById<View>(R.id.swipeIcon)
+        val x = handle.left + handle.width / 2f
+        val y = first.top + handle.top + handle.height / 2f
+        val to = y + second.bottom - first.top - first.height / 2f
+        val start = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int, at: Float) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + 10, action, x, at, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))   // a frame, laid out as on a phone
+            laidOut(list)
+        }
+        touch(android.view.MotionEvent.ACTION_DOWN, y)
+        listOf(y + 1, (y + to) / 2, to, to).forEach { touch(android.view.MotionEvent.ACTION_MOVE, it) }
+        touch(android.view.MotionEvent.ACTION_UP, to)
+        screen.findViewById<View>(R.id.actionButton).performClick()
+        TestLine.until("the new order at the server") { devices(line) == listOf("2025550172", "2025550171") }
     }
 
     /** The current line's ring mode as the app stores it ("true": simultaneous). */
