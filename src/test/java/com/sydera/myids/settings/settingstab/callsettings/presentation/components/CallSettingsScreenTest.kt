@@ -24,6 +24,9 @@ import com.sydera.myids.testing.AppWork
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.readyToCall
 import org.junit.Assert.assertEquals
+import androidx.test.core.app.ApplicationProvider
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.localdb.provider.IdentitiesContentProvider
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -132,5 +135,27 @@ class CallSettingsScreenTest {
 
         openCallSettings()
         TestLine.until("ring on multi-line on as the server keeps it") { runCatching { compose.onNode(ringOnMultiline).assertIsOn() }.isSuccess }
+    }
+
+    @Test
+    fun theWayOfMakingCallsChosenOnTheScreenIsKeptWithTheLine() {
+        TestLine.activate("+12025550117")
+        val first = openCallSettings()
+        // Each label stands first under "make call using".
+        fun row(label: Int) = compose.onAllNodes(hasClickAction() and hasAnyDescendant(hasTestTag(first.get().getString(label))), useUnmergedTree = true)[0]
+        fun checked(label: Int) = runCatching { row(label).assert(hasAnyDescendant(hasTestTag("switchChecked"))) }.isSuccess
+        fun stored() = ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver.query(
+            IdentitiesContentProvider.IdentitiesContract.baseUri, arrayOf("call_mechanism_out"), "_id=?",
+            arrayOf(MyIDsApplication.getCurrentIdentityId().toString()), null
+        )?.use { if (it.moveToFirst()) it.getLong(0) else null }
+        val mechanism = mapOf(R.string.minutes to 0L, R.string.data to 1L)
+        TestLine.until("the way the line makes calls") { mechanism.keys.count { checked(it) } == 1 }
+        val other = mechanism.keys.first { !checked(it) }
+        row(other).performScrollTo().performClick()
+        TestLine.until("${first.get().getString(other)} kept with the line") { stored() == mechanism[other] && checked(other) }
+        first.pause().stop().destroy()
+
+        openCallSettings()
+        TestLine.until("${first.get().getString(other)} shown again") { checked(other) && mechanism.keys.count { checked(it) } == 1 }
     }
 }
