@@ -23,6 +23,8 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import com.sydera.myids.testing.laidOut
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import org.junit.Rule
@@ -48,22 +50,32 @@ class CallHandlingActivityNewTest {
         return (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }.map { it.filter(Char::isDigit) }
     }
 
-    /** Adds [number] through the call handling screen's picker (its search's "use this number" row). */
-    private fun added(settings: android.app.Activity, number: String) {
+    /** Picks [number] in the call handling screen's picker (its search's "use this number" row); returns the picker. */
+    private fun picked(settings: android.app.Activity, number: String): android.app.Activity {
         val screen = callHandling(settings)
         screen.findViewById<View>(R.id.addNumberBtn).performClick()
         val picker = TestLine.follow(screen) as CallHandlingContactSelectionActivity
         val search = picker.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search).actionView as SearchView
         search.setQuery(number, false)
         picker.findViewById<View>(R.id.clContent).performClick()
+        return picker
+    }
+
+    /** Adds [number] through the call handling screen's picker. */
+    private fun added(settings: android.app.Activity, number: String) {
+        val picker = picked(settings, number)
         TestLine.until("the number added") { picker.isFinishing }
     }
 
     @Test
-    fun aNumberAddedThroughThePickerIsInTheListWhenTheScreenOpensAgain() {
-        TestLine.activate("+12025550108")
+    fun aNumberAddedThroughThePickerIsInTheListWhenTheScreenOpensAgainAndNotTakenTwice() {
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550108")).first()
         val settings = TestLine.settingsRow(R.id.footerContainer)
         added(settings, "+1 202 555 0166")
+        val twice = picked(settings, "+1 202 555 0166")
+        val duplicate = twice.getString(R.string.failed_add_call_handling_number_duplicate)
+        TestLine.until("the same number refused") { ShadowToast.getTextOfLatestToast() == duplicate }
+        assertEquals(listOf("2025550166"), devices(line))
 
         val again = callHandling(settings)
         TestLine.until("the device list") { listed(again).any { it.endsWith("2025550166") } }
