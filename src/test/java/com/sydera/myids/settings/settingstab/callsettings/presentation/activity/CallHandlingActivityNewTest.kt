@@ -141,7 +141,7 @@ class CallHandlingActivityNewTest {
     )?.use { if (it.moveToFirst()) it.getString(0) else null }
 
     @Test
-    fun sequentialRingChosenOnTheScreenIsTheLinesRingModeAtTheServer() {
+    fun sequentialAndThenSimultaneousRingChosenOnTheScreenAreTheLinesRingModeAtTheServer() {
         val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550111")).first()
         val settings = TestLine.settingsRow(R.id.footerContainer)
         callHandling(settings)
@@ -155,5 +155,9 @@ class CallHandlingActivityNewTest {
         TestLine.until("sequential ring at the server") { TestLine.adk.ringPatternOf(line) == "false" }
         TestLine.until("the server's answer stored") { storedRingMode() == "false" }
         assertTrue(sequential.isChecked && !simultaneous.isChecked)
+
+        simultaneous.performClick()
+        TestLine.until("simultaneous ring again at the server") { TestLine.adk.ringPatternOf(line) == "true" && storedRingMode() == "true" }
+        assertTrue(simultaneous.isChecked && !sequential.isChecked)
     }
 }
