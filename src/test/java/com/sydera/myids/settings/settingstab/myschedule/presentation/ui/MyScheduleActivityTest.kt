@@ -18,22 +18,51 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class MyScheduleActivityTest {
 
-    @Test
-    fun aDayMadeUnavailableIsStoredOnTheServerAndShownInTheWeek() {
-        TestLine.activate("+12025550170")
-        val activity = TestLine.settingsItem(TestLine.home(), R.id.sectionFour) as MyScheduleActivity
-        val host = activity.supportFragmentManager.findFragmentById(R.id.my_schedule_nav_host) as NavHostFragment
-        fun screen() = host.childFragmentManager.primaryNavigationFragment?.view
+    private lateinit var activity: MyScheduleActivity
+    private val host get() = activity.supportFragmentManager.findFragmentById(R.id.my_schedule_nav_host) as NavHostFragment
+    private fun screen() = host.childFragmentManager.primaryNavigationFragment?.view
+
+    /** My schedule opened from the settings tab for a new line [number], and Monday's availability from its week. */
+    private fun monday(number: String) {
+        TestLine.activate(number)
+        activity = TestLine.settingsItem(TestLine.home(), R.id.sectionFour) as MyScheduleActivity
         TestLine.until("the week") { screen()?.findViewById<View>(R.id.bottomLayout_603)?.visibility == View.VISIBLE }
         screen()!!.findViewById<View>(R.id.secondRowLayout).performClick()          // Monday
         TestLine.until("Monday's availability") { host.navController.currentDestination?.id == R.id.availabilityFragment && screen() != null }
-        screen()!!.findViewById<View>(R.id.option3).performClick()                  // none
+    }
+
+    /** Saves the day and waits until the week shows Monday as [shown] says. */
+    private fun saved(what: String, shown: (String) -> Boolean) {
         shadowOf(activity).clickMenuItem(R.id.action_documents)
-        val noTime = activity.getString(R.string.fragment_my_schedule_day_item_no_time)
-        TestLine.until("Monday without hours in the week") {
+        TestLine.until(what) {
             host.navController.currentDestination?.id == R.id.myScheduleFragment &&
-                screen()?.findViewById<TextView>(R.id.optionText6)?.text?.toString() == noTime
+                screen()?.findViewById<TextView>(R.id.optionText6)?.text?.toString()?.let(shown) == true
         }
+    }
+
+    @Test
+    fun aDayMadeUnavailableIsStoredOnTheServerAndShownInTheWeek() {
+        monday("+12025550170")
+        screen()!!.findViewById<View>(R.id.option3).performClick()                  // none
+        val noTime = activity.getString(R.string.fragment_my_schedule_day_item_no_time)
+        saved("Monday without hours in the week") { it == noTime }
+    }
+
+    @Test
+    fun hoursChosenForADayAreStoredOnTheServerAndShownInTheWeek() {
+        monday("+12025550172")
+        screen()!!.findViewById<View>(R.id.option2).performClick()                  // hours
+        screen()!!.findViewById<View>(R.id.topCard).performClick()                  // until
+        TestLine.until("the time picker") { host.childFragmentManager.findFragmentByTag("materialPicker")?.view != null }
+        val picker = host.childFragmentManager.findFragmentByTag("materialPicker")!!.requireView()
+        picker.findViewById<View>(com.google.android.material.R.id.material_timepicker_mode_button).performClick()   // typed
+        fun field(id: Int): android.widget.EditText = generateSequence(listOf<View>(picker.findViewById(id))) { level ->
+            level.flatMap { v -> if (v is android.view.ViewGroup) (0 until v.childCount).map(v::getChildAt) else emptyList() }.ifEmpty { null }
+        }.flatten().filterIsInstance<android.widget.EditText>().first()
+        field(com.google.android.material.R.id.material_hour_text_input).setText("5")
+        field(com.google.android.material.R.id.material_minute_text_input).setText("00")
+        picker.findViewById<View>(com.google.android.material.R.id.material_timepicker_ok_button).performClick()
+        saved("Monday until 5 pm in the week") { it.uppercase().contains("05:00 PM") }
     }
 
     @Test
