@@ -19,6 +19,14 @@ import com.sydera.myids.localdb.provider.IdentitiesContentProvider
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.texts
 import org.junit.Assert.assertTrue
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.sydera.myids.testing.laidOut
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,21 +50,88 @@ class CallHandlingActivityNewTest {
         return (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }.map { it.filter(Char::isDigit) }
     }
 
-    @Test
-    fun aNumberAddedThroughThePickerIsInTheListWhenTheScreenOpensAgain() {
-        TestLine.activate("+12025550108")
-        val settings = TestLine.settingsRow(R.id.footerContainer)
+    /** Picks [number] in the call handling screen's picker (its search's "use this number" row); returns the picker. */
+    private fun picked(settings: android.app.Activity, number: String): android.app.Activity {
         val screen = callHandling(settings)
         screen.findViewById<View>(R.id.addNumberBtn).performClick()
         val picker = TestLine.follow(screen) as CallHandlingContactSelectionActivity
         val search = picker.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search).actionView as SearchView
-        search.setQuery("+1 202 555 0166", false)
+        search.setQuery(number, false)
         picker.findViewById<View>(R.id.clContent).performClick()
+        return picker
+    }
+
+    /** Adds [number] through the call handling screen's picker. */
+    private fun added(settings: android.app.Activity, number: String) {
+        val picker = picked(settings, number)
         TestLine.until("the number added") { picker.isFinishing }
+    }
+
+    @Test
+    fun aNumberAddedThroughThePickerIsInTheListWhenTheScreenOpensAgainAndNotTakenTwice() {
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550108")).first()
+        val settings = TestLine.settingsRow(R.id.footerContainer)
+        added(settings, "+1 202 555 0166")
+        val twice = picked(settings, "+1 202 555 0166")
+        val duplicate = twice.getString(R.string.failed_add_call_handling_number_duplicate)
+        TestLine.until("the same number refused") { ShadowToast.getTextOfLatestToast() == duplicate }
+        assertEquals(listOf("2025550166"), devices(line))
 
         val again = callHandling(settings)
         TestLine.until("the device list") { listed(again).any { it.endsWith("2025550166") } }
         assertTrue(listed(again).any { it.endsWith("2025550166") })
+    }
+
+    private fun devices(line: String) = TestLine.adk.devicesOf(line).map { it.filter(Char::isDigit).takeLast(10) }
+
+    @Test
+    fun aDeviceRemovedOnTheScreenIsGoneAtTheServerAndFromTheListWhenTheScreenOpensAgain() {
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550115")).first()
+        val settings = TestLine.settingsRow(R.id.footerContainer)
+        added(settings, "+1 202 555 0167")
+        added(settings, "+1 202 555 0168")
+        val screen = callHandling(settings)
+        val list = screen.findViewById<RecyclerView>(R.id.itemList)
+        TestLine.until("both devices listed") { laidOut(list).size == 2 }
+        laidOut(list).first { texts(it).any { t -> t.filter(Char::isDigit).endsWith("2025550167") } }
+            .findViewById<View>(R.id.iconImage).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestLine.until("the device removed at the server") { devices(line) == listOf("2025550168") }
+
+        val again = callHandling(settings)
+        TestLine.until("the list without it") { listed(again).filter { it.isNotEmpty() }.map { it.takeLast(10) } == listOf("2025550168") }
+    }
+
+    @Test
+    fun devicesDraggedIntoAnotherOrderAndSavedRingInThatOrderAtTheServer() {
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550116")).first()
+        val settings = TestLine.settingsRow(R.id.footerContainer)
+        added(settings, "+1 202 555 0171")
+        added(settings, "+1 202 555 0172")
+        TestLine.until("the line's ring mode read from the server") { storedRingMode() == "true" }
+        val screen = callHandling(settings)
+        screen.findViewById<CompoundButton>(R.id.notifySwitch).performClick()          // sequential ring: the order counts
+        TestLine.until("sequential ring stored") { TestLine.adk.ringPatternOf(line) == "false" && storedRingMode() == "false" }
+        val list = screen.findViewById<RecyclerView>(R.id.itemList)
+        TestLine.until("both devices listed") { laidOut(list).size == 2 }
+
+        // The user drags the first row by its handle below the second and lets go.
+        val (first, second) = laidOut(list)
+        val handle = first.findViewById<View>(R.id.swipeIcon)
+        val x = handle.left + handle.width / 2f
+        val y = first.top + handle.top + handle.height / 2f
+        val to = y + second.bottom - first.top - first.height / 2f
+        val start = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int, at: Float) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + 10, action, x, at, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))   // a frame, laid out as on a phone
+            laidOut(list)
+        }
+        touch(android.view.MotionEvent.ACTION_DOWN, y)
+        listOf(y + 1, (y + to) / 2, to, to).forEach { touch(android.view.MotionEvent.ACTION_MOVE, it) }
+        touch(android.view.MotionEvent.ACTION_UP, to)
+        screen.findViewById<View>(R.id.actionButton).performClick()
+        TestLine.until("the new order at the server") { devices(line) == listOf("2025550172", "2025550171") }
     }
 
     /** The current line's ring mode as the app stores it ("true": simultaneous). */
@@ -66,7 +141,7 @@ class CallHandlingActivityNewTest {
     )?.use { if (it.moveToFirst()) it.getString(0) else null }
 
     @Test
-    fun sequentialRingChosenOnTheScreenIsTheLinesRingModeAtTheServer() {
+    fun sequentialAndThenSimultaneousRingChosenOnTheScreenAreTheLinesRingModeAtTheServer() {
         val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550111")).first()
         val settings = TestLine.settingsRow(R.id.footerContainer)
         callHandling(settings)
@@ -80,5 +155,9 @@ class CallHandlingActivityNewTest {
         TestLine.until("sequential ring at the server") { TestLine.adk.ringPatternOf(line) == "false" }
         TestLine.until("the server's answer stored") { storedRingMode() == "false" }
         assertTrue(sequential.isChecked && !simultaneous.isChecked)
+
+        simultaneous.performClick()
+        TestLine.until("simultaneous ring again at the server") { TestLine.adk.ringPatternOf(line) == "true" && storedRingMode() == "true" }
+        assertTrue(simultaneous.isChecked && !sequential.isChecked)
     }
 }
