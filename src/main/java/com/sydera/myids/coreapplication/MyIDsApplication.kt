@@ -125,6 +125,8 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         if (Companion.remoteConfig?.globalSettings?.isConfigured == true) {
             SipService.getInstance().startSipStack2(TAG, false)
         }
+        // The country list (res/raw/countries.json) that numbers are split into calling code and rest by.
+        com.sydera.myids.country.datalayer.CountryRepository.initialize(this)
         initialized = true
     }
 

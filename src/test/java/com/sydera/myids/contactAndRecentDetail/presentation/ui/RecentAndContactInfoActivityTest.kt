@@ -8,6 +8,12 @@ import androidx.test.core.app.ApplicationProvider
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.os.Looper
 import android.view.Menu
+import android.view.MenuItem
+import android.widget.ListView
+import androidx.compose.ui.test.performTextInput
+import com.sydera.myids.datacalls.calldeatils.datalayer.algo.SipCallObserver
+import com.sydera.myids.testing.readyToCall
+import com.sydera.myids.testing.endAllCalls
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -209,5 +215,76 @@ class RecentAndContactInfoActivityTest {
         TestLine.until("the colleague's chip") { chips(selection.window.decorView) == 1 }
         selection.findViewById<View>(R.id.button).performClick()
         TestLine.until("the colleague in the thread at the server") { TestLine.adk.groupThreadsOf(line).values.single().contains("+$colleague") }
+    }
+
+    @Test
+    fun aNumberTappedOnAContactsDetailIsCalledOverTheLine() {
+        val device = TestLine.activate("+12025550127")
+        TestLine.adk.setE911Status(TestLine.adk.identitiesOf(device)[0], "1")
+        val detail = detailOf(TestLine.savedContact(compose, "Ada", "2025550188"), "Ada")
+        TestLine.readyToCall()
+        val numbers = detail.findViewById<RecyclerView>(R.id.recyclerView)
+        fun number() = rowView(numbers, R.id.title_text) { _, it -> it.isShown && "0188" in (it as TextView).text }
+        TestLine.until("Ada's number on her detail screen") { number() != null }
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // The call screen places the call once it has what it asks for.
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_PHONE_STATE,
+            android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.CALL_PHONE)
+        shadowOf(app).clearNextStartedActivities()
+        number()!!.performClick()
+        try {
+            val screen = com.sydera.myids.testing.waitFor("the call screen") { shadowOf(app).nextStartedActivity }
+            org.robolectric.Robolectric.buildActivity(com.sydera.myids.datacallscreen.presentation.activity.ManageCallScreenActivity::class.java, screen).setup()
+            TestLine.until("the call over the line") { SipCallObserver.callsMap.keys.any { it.filter(Char::isDigit) == "12025550188" } }
+        } finally {
+            TestLine.endAllCalls()
+        }
+    }
+
+    /** The recent call's detail: its menu's add-contact item and the popup's item [choice]; the screen that opens. */
+    private fun addedFromRecent(detail: RecentAndContactInfoActivity, choice: Int): android.app.Activity {
+        pick(detail, R.id.menu_add_contact, confirm = false)
+        val options = shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow.contentView
+            .let { it as? ListView ?: (it as android.view.ViewGroup).getChildAt(0) as ListView }
+        options.performItemClick(null, (0 until options.adapter.count).first { (options.adapter.getItem(it) as MenuItem).itemId == choice }, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        return TestLine.follow(detail)
+    }
+
+    /** The last ten digits of each number the contact [id] holds in the app's contacts provider. */
+    private fun numbersOf(id: Long) = ApplicationProvider.getApplicationContext<Application>().contentResolver.query(
+        com.sydera.myids.contacts.manage.data.provider.ContactsContentProvider.ContactsUris.PHONES_URI, arrayOf("data1"), "contact_id=?", arrayOf(id.toString()), null
+    )!!.use { c -> generateSequence { if (c.moveToNext()) c.getString(0).filter(Char::isDigit).takeLast(10) else null }.toList() }
+
+    @Test
+    fun aRecentCallersNumberIsSavedAsANewContactFromTheCallsDetail() {
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550128")).first()
+        TestLine.adk.recordCall(line, "+12025550193", 45)
+        val stored = AppPreferences.getAppContactList().size
+        addedFromRecent(recentDetailOf("+1 202-555-0193"), R.id.menu_new_contact)
+        compose.waitUntil(10_000) { compose.onAllNodesWithTag("firstNameTextView").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("firstNameTextView").performTextInput("Cy")
+        compose.onNodeWithTag("saveTextView", useUnmergedTree = true).performClick()
+        TestLine.until("the caller saved") { AppPreferences.getAppContactList().size > stored }
+        val cy = AppPreferences.getAppContactList().last()
+        assertEquals("Cy", ContactsUtil.getGenericContact(cy).displayName?.trim())
+        assertEquals(listOf("2025550193"), numbersOf(cy))
+    }
+
+    @Test
+    fun aRecentCallersNumberAddedToAnExistingContactIsSavedAsHerSecondNumber() {
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550129")).first()
+        TestLine.savedContact(compose, "Ada", "2025550188")
+        val ada = AppPreferences.getAppContactList().last()
+        TestLine.adk.recordCall(line, "+12025550193", 45)
+        val selection = addedFromRecent(recentDetailOf("+1 202-555-0193"), R.id.menu_exist_contact)
+        val list = selection.findViewById<RecyclerView>(R.id.recyclerView)
+        TestLine.until("Ada offered") { laidOut(list).any { "Ada" in texts(it) } }
+        laidOut(list).first { "Ada" in texts(it) }.performClick()
+        TestLine.follow(selection)
+        compose.waitUntil(10_000) { compose.onAllNodesWithTag("saveTextView", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("saveTextView", useUnmergedTree = true).performClick()
+        TestLine.until("the number saved as Ada's") { numbersOf(ada).size == 2 }
+        assertEquals(listOf("2025550188", "2025550193"), numbersOf(ada).sorted())
     }
 }

@@ -19,6 +19,7 @@ import com.sydera.myids.network.onboardingclient.evaluateOrgID.GetOrgWorker
 import androidx.compose.ui.test.onAllNodesWithText
 import com.sydera.myids.testing.settingsItem
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.performClick
 import com.sydera.myids.contacts.manage.data.provider.ContactsContentProvider
 import com.sydera.myids.coreapplication.cache.UserCache
@@ -118,6 +119,13 @@ class NewContactsFragmentTest {
         TestLine.follow(home)
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Sam Service").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(0, compose.onAllNodesWithText("Cy Native").fetchSemanticsNodes().size)
+        // Its delete button, confirmed, deletes the contact from the phone's address book.
+        compose.onNodeWithTag("txtContactServiceDelete").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithTag("txtContactServiceDeleteConfirm").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("txtContactServiceDeleteConfirm").performClick()
+        fun phoneBook() = home.contentResolver.query(android.provider.ContactsContract.Contacts.CONTENT_URI, arrayOf("display_name"), null, null, "display_name")!!
+            .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+        TestLine.until("Sam deleted from the address book") { phoneBook() == listOf("Cy Native") }
     }
 
     @Test
@@ -286,7 +294,8 @@ internal class AddressBook : android.content.ContentProvider() {
         if (view(uri).first == "groups") android.content.ContentUris.withAppendedId(uri, db.insert("groups", null, values)) else null
 
     override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<out String>?) = 0
-    override fun delete(uri: android.net.Uri, selection: String?, args: Array<out String>?) = 0
+    override fun delete(uri: android.net.Uri, selection: String?, args: Array<out String>?) =
+        if (view(uri).first == "raw_contacts") db.delete("rows", selection, args) else 0
     override fun getType(uri: android.net.Uri): String? = null
 
     companion object {
