@@ -287,4 +287,16 @@ class RecentAndContactInfoActivityTest {
         TestLine.until("the number saved as Ada's") { numbersOf(ada).size == 2 }
         assertEquals(listOf("2025550188", "2025550193"), numbersOf(ada).sorted())
     }
+
+    @Test
+    fun aRecentCallDeletedFromItsDetailLeavesTheCallsProviderAndTheDetailCloses() {
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550130")).first()
+        TestLine.adk.recordCall(line, "+12025550193", 45)
+        val detail = recentDetailOf("+1 202-555-0193")
+        fun groups() = detail.contentResolver.query(com.sydera.myids.datacalls.calldeatils.datalayer.provider.CallsContentProvider.CallsUris.CALL_GROUPS_URI, null, null, null, null)!!.use { it.count }
+        val before = groups()
+        pick(detail, R.id.menu_delete_call, confirm = true)
+        TestLine.until("the detail closed") { detail.isFinishing }
+        assertEquals(before - 1, groups())
+    }
 }
