@@ -39,6 +39,7 @@ import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.laidOut
 import com.sydera.myids.testing.texts
 import com.sydera.myids.testing.savedContact
+import com.sydera.myids.testing.contactsTab
 import com.sydera.myids.util.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -298,5 +299,29 @@ class RecentAndContactInfoActivityTest {
         pick(detail, R.id.menu_delete_call, confirm = true)
         TestLine.until("the detail closed") { detail.isFinishing }
         assertEquals(before - 1, groups())
+    }
+
+    @Test
+    fun anEmailAddressTappedOnAContactsDetailIsOfferedToTheMailApps() {
+        TestLine.activate("+12025550120")
+        val home = TestLine.contactsTab(TestLine.home())
+        home.findViewById<View>(R.id.fab).performClick()
+        val form = org.robolectric.Robolectric.buildActivity(com.sydera.myids.addeditcontact.presentation.ui.AddEditActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        compose.onNodeWithTag("firstNameTextView").performTextInput("Ada")
+        compose.onNodeWithTag("phoneNumber0").performTextInput("2025550188")
+        compose.onNodeWithTag("emailAddress0").performTextInput("ada@example.com")
+        compose.onNodeWithTag("saveTextView", useUnmergedTree = true).performClick()
+        TestLine.until("Ada saved") { AppPreferences.getAppContactList().isNotEmpty() }
+        form.pause().stop().destroy()
+        val detail = detailOf(TestLine.contactsTab(TestLine.home()), "Ada")
+        val rows = detail.findViewById<RecyclerView>(R.id.recyclerView)
+        fun email() = rowView(rows, R.id.title_text) { _, it -> (it as TextView).text.toString() == "ada@example.com" }
+        TestLine.until("Ada's e-mail address on her detail screen") { email() != null }
+        email()!!.performClick()
+        val chooser = shadowOf(detail).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.action)
+        val mail = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
+        assertEquals(android.content.Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto" to "ada@example.com", mail.data!!.scheme to mail.data!!.schemeSpecificPart)
     }
 }
