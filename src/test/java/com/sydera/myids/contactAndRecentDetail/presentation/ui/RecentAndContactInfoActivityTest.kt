@@ -324,4 +324,14 @@ class RecentAndContactInfoActivityTest {
         assertEquals(android.content.Intent.ACTION_SENDTO, mail.action)
         assertEquals("mailto" to "ada@example.com", mail.data!!.scheme to mail.data!!.schemeSpecificPart)
     }
+
+    @Test
+    fun aRecentCallersNumberBlockedFromTheCallsDetailIsOnTheLinesBlockList() {
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550119")).first()
+        TestLine.adk.recordCall(line, "+12025550193", 45)
+        val detail = recentDetailOf("+1 202-555-0193")
+        pick(detail, R.id.menu_block, confirm = true)
+        TestLine.until("the number on the line's block list") { TestLine.adk.blockListOf(line).isNotEmpty() }
+        assertEquals(listOf("12025550193"), TestLine.adk.blockListOf(line).map { it.filter(Char::isDigit) })
+    }
 }
