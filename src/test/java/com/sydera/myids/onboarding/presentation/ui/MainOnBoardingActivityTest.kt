@@ -73,9 +73,8 @@ class MainOnBoardingActivityTest {
         assertFalse(AppPreferences.getGlobalSettings().isConfigured)
     }
 
-    @Test
-    fun aScannedQrCodeActivatesItsUsersLine() {
-        val device = "+12025550186"
+    /** The user's QR code scanned from the welcome screen's first button; returns the nav host once account setup shows. */
+    private fun scannedToAccountSetup(device: String): NavHostFragment {
         val token = TestLine.adk.qrToken(device)
         // The user grants the camera and what onboarding's permission screen asks for.
         org.robolectric.Shadows.shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>())
@@ -88,6 +87,13 @@ class MainOnBoardingActivityTest {
         TestLine.until("the account setup") {
             host.navController.currentDestination?.id == R.id.accountSetupFragment && host.childFragmentManager.primaryNavigationFragment?.view != null
         }
+        return host
+    }
+
+    @Test
+    fun aScannedQrCodeActivatesItsUsersLine() {
+        val device = "+12025550186"
+        val host = scannedToAccountSetup(device)
         host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.itemButton).performClick()
         TestLine.until("the multi-line number screen") {
             host.navController.currentDestination?.id == R.id.multilineNumberScreenFragment && host.childFragmentManager.primaryNavigationFragment?.view != null
@@ -101,6 +107,17 @@ class MainOnBoardingActivityTest {
         TestLine.until("the configured line") { AppPreferences.getGlobalSettings().isConfigured }
         assertEquals(TestLine.adk.sipPasswordFor(device), AppPreferences.getGlobalSettings().sipPassword)
         assertEquals(TestLine.adk.identitiesOf(device).first(), UserCache.getUser().number)
+    }
+
+    @Test
+    fun backOnTheAccountSetupAndItsConfirmLeadBackToTheWelcomeScreenWithNoLine() {
+        val device = "+12025550177"
+        val host = scannedToAccountSetup(device)
+        host.requireActivity().onBackPressedDispatcher.onBackPressed()
+        confirm()
+        TestLine.until("the welcome screen") { host.navController.currentDestination?.id == R.id.welcomeFragment }
+        assertEquals(emptyList<String>(), TestLine.adk.identitiesOf(device))
+        assertFalse(AppPreferences.getGlobalSettings().isConfigured)
     }
 
     @Test
@@ -127,6 +144,70 @@ class MainOnBoardingActivityTest {
         TestLine.until("onboarding") { splash.isFinishing }
         assertEquals(MainOnBoardingActivity::class.java.name, org.robolectric.Shadows.shadowOf(splash).nextStartedActivity.component?.className)
         assertEquals(link, AppPreferences.getGlobalSettings().dynamicLink)
+    }
+
+    /** The manual form filled for [device] and sent; returns the code screen's fragment once the stand-in has "sent" the code. */
+    private fun codeScreen(onboarding: MainOnBoardingActivity, device: String): androidx.fragment.app.Fragment {
+        val host = host(onboarding)
+        fill(TestLine.manualForm(onboarding), "US", device, "customer-4").findViewById<View>(R.id.submit_button).performClick()
+        TestLine.until("the code screen") {
+            host.navController.currentDestination?.id == R.id.otpScreenFragment && host.childFragmentManager.primaryNavigationFragment?.view != null &&
+                TestLine.adk.otpFor(device) != null
+        }
+        return host.childFragmentManager.primaryNavigationFragment!!
+    }
+
+    @Test
+    fun theCodeSmsThatPlayServicesHandsOnFillsTheCodeScreenAndActivates() {
+        val device = "+12025550171"
+        TestLine.adk.provisionUser(device, "", "", "")
+        val onboarding = TestLine.onboarding()
+        val otp = codeScreen(onboarding, device).requireView()
+        // Play services' SMS Retriever hands the app the operator's SMS with the code.
+        onboarding.sendBroadcast(android.content.Intent(com.google.android.gms.auth.api.phone.SmsRetriever.SMS_RETRIEVED_ACTION)
+            .putExtra(com.google.android.gms.auth.api.phone.SmsRetriever.EXTRA_STATUS,
+                com.google.android.gms.common.api.Status(com.google.android.gms.common.api.CommonStatusCodes.SUCCESS))
+            .putExtra(com.google.android.gms.auth.api.phone.SmsRetriever.EXTRA_SMS_MESSAGE, "<#> Your activation code is ${TestLine.adk.otpFor(device)}"))
+        TestLine.until("the filled code") { otp.findViewById<View>(R.id.save_button).isEnabled }
+        assertEquals(TestLine.adk.otpFor(device), listOf(R.id.name_input, R.id.email_input, R.id.phone_input, R.id.address_input, R.id.city_input, R.id.zip_input)
+            .joinToString("") { otp.findViewById<EditText>(it).text.toString() })
+        otp.findViewById<View>(R.id.save_button).performClick()
+        TestLine.until("the new line") { TestLine.adk.identitiesOf(device).isNotEmpty() && host(onboarding).navController.currentDestination?.id == R.id.multilineNumberScreenFragment }
+    }
+
+    @Test
+    fun theCodeScreensTermsLinkShowsTheOrganisationsTerms() {
+        val device = "+12025550172"
+        TestLine.adk.provisionUser(device, "", "", "")
+        TestLine.adk.setTerms("en_US", "<p>Lines are for business calls.</p>")
+        val onboarding = TestLine.onboarding()
+        val note = codeScreen(onboarding, device).requireView().findViewById<android.widget.TextView>(R.id.note_text)
+        assertEquals(View.VISIBLE, note.visibility)
+        val text = note.text as android.text.Spanned
+        text.getSpans(0, text.length, android.text.style.ClickableSpan::class.java).single().onClick(note)
+        val terms = TestLine.follow(onboarding)
+        fun webViews(view: View): List<android.webkit.WebView> = when (view) {
+            is android.webkit.WebView -> listOf(view)
+            is android.view.ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        TestLine.until("the organisation's terms") {
+            webViews(terms.window.decorView).any { org.robolectric.Shadows.shadowOf(it).lastLoadDataWithBaseURL?.data == "<p>Lines are for business calls.</p>" }
+        }
+    }
+
+    @Test
+    fun aQrCodeThatIsNoActivationLinkIsRefusedOnTheScanner() {
+        org.robolectric.Shadows.shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>())
+            .grantPermissions(android.Manifest.permission.CAMERA)
+        TestLine.adk
+        val onboarding = TestLine.onboarding()
+        host(onboarding).childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.negativeButton).performClick()
+        TestLine.until("the running camera") { camera.CameraHelper.frame(listOf(barcode("https://example.com/menu"))) }
+        TestLine.until("the scanner's answer") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(onboarding.getString(R.string.qr_code_scanner_message), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.qrCodeScanFragment, host(onboarding).navController.currentDestination?.id)
+        assertFalse(AppPreferences.getGlobalSettings().isConfigured)
     }
 
     private fun barcode(raw: String) = com.google.mlkit.vision.barcode.common.Barcode(object : com.google.mlkit.vision.barcode.common.internal.BarcodeSource {
