@@ -50,15 +50,13 @@ class MainOnBoardingActivityTest {
     }
 
     @Test
-    fun aWrongCodeLeadsBackToTheCodeScreenMarkedWrong() {
+    fun aWrongCodeLeadsBackToTheCodeScreenMarkedWrongWhoseResendLinkBringsANewCode() {
         TestLine.adk.provisionUser("+12025550181", "", "", "")
         val onboarding = TestLine.onboarding()
         val host = host(onboarding)
-        fill(TestLine.manualForm(onboarding), "US", "+12025550181", "customer-3").findViewById<View>(R.id.submit_button).performClick()
-        TestLine.until("the code screen") {
-            host.navController.currentDestination?.id == R.id.otpScreenFragment && host.childFragmentManager.primaryNavigationFragment?.view != null
-        }
-        val wrong = TestLine.adk.otpFor("+12025550181")!!.map { '0' + (it - '0' + 1) % 10 }.joinToString("")
+        codeScreen(onboarding, "+12025550181")
+        val first = TestLine.adk.otpFor("+12025550181")!!
+        val wrong = first.map { '0' + (it - '0' + 1) % 10 }.joinToString("")
         host.childFragmentManager.primaryNavigationFragment!!.requireView().apply {
             findViewById<EditText>(R.id.name_input).setText(wrong)
             findViewById<View>(R.id.save_button).performClick()
@@ -68,9 +66,17 @@ class MainOnBoardingActivityTest {
         TestLine.until("the code screen again") {
             host.navController.currentDestination?.id == R.id.otpScreenFragment && host.childFragmentManager.primaryNavigationFragment?.view != null
         }
-        val footer = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.footerText)
+        val otp = host.childFragmentManager.primaryNavigationFragment!!
+        val footer = otp.requireView().findViewById<View>(R.id.footerText)
         assertEquals(View.VISIBLE, footer.visibility)
         assertFalse(AppPreferences.getGlobalSettings().isConfigured)
+        // After a wrong code the header offers a new code at once: it clears the wrong mark and the server sends one.
+        val header = otp.requireView().findViewById<android.widget.TextView>(R.id.header_text)
+        val text = header.text as android.text.Spanned
+        text.getSpans(0, text.length, android.text.style.ClickableSpan::class.java)
+            .single { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) == otp.getString(R.string.resend_code_clickable) }.onClick(header)
+        TestLine.until("a new code") { TestLine.adk.otpFor("+12025550181").let { it != null && it != first } }
+        assertEquals(View.GONE, footer.visibility)
     }
 
     /** The user's QR code scanned from the welcome screen's first button; returns the nav host once account setup shows. */
@@ -208,6 +214,9 @@ class MainOnBoardingActivityTest {
         assertEquals(onboarding.getString(R.string.qr_code_scanner_message), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.qrCodeScanFragment, host(onboarding).navController.currentDestination?.id)
         assertFalse(AppPreferences.getGlobalSettings().isConfigured)
+        // The user leaves the scanner (its running scan line would go on into the next test's frames).
+        onboarding.onBackPressedDispatcher.onBackPressed()
+        TestLine.until("the welcome screen") { host(onboarding).navController.currentDestination?.id == R.id.welcomeFragment }
     }
 
     private fun barcode(raw: String) = com.google.mlkit.vision.barcode.common.Barcode(object : com.google.mlkit.vision.barcode.common.internal.BarcodeSource {
