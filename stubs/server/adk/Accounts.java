@@ -581,6 +581,7 @@ final class Accounts {
         sls.put("whatsapp_config", m("enable_whatsapp_message", whatsApp.contains(a.deviceNumber),
                 "enable_whatsapp_group_message", whatsApp.contains(a.deviceNumber)));
         return ok("gdpr_compliant", String.valueOf(gdprOrgs.contains(a.org)),
+                "mcn_welcome_sent", welcomed.contains(l.number),
                 "gdpr_deferred", a.gdprSuspended,
                 "number_of_ids_allowed", MAX_IDENTITIES,
                 "current_time", now(),
@@ -700,4 +701,6 @@ final class Accounts {
         Account a = byDevice.get(n);
         return a != null ? a : create(n);
     }
+
+    final Set<String> welcomed = new HashSet<>();   // lines the operator sent its welcome text to (mcn_welcome_sent)
 }

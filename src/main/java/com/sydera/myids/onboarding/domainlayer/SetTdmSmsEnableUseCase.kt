@@ -29,15 +29,15 @@ class SetTdmSmsEnableUseCase @Inject constructor(
     }
 
     /**
-     * Fills a new request from the device number, the TDM SMS flag as "true" or "false", the
-     * user's email and the user id.
+     * Fills a new request from the device number, the SIP password, the line (user id) and the TDM
+     * SMS flag as "true" or "false".
      */
     private fun buildRequest(): SetTDMSmsEnableRequest {
         val request = SetTDMSmsEnableRequest()
         request.device_number = AppPreferences.globalSettings.deviceNumber
-        request.sip_password = AppPreferences.globalSettings.isTdmSmsEnabled().toString()
-        request.identity = AppPreferences.globalSettings.email
-        request.value = UserCache.user.getUserId()
+        request.sip_password = AppPreferences.globalSettings.sipPassword
+        request.identity = UserCache.user.getUserId()
+        request.value = AppPreferences.globalSettings.isTdmSmsEnabled().toString()
         return request
     }
 

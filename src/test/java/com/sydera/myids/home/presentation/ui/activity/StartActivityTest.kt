@@ -83,4 +83,16 @@ class StartActivityTest {
             assertTrue(shown.requireView().isShown)
         }
     }
+
+    @Test
+    fun eachStartOfTheHomeScreenTellsTheServerWhetherTheOrganisationTextsOverMinutes() {
+        com.sydera.myids.testing.AppWork.install()
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550163")).first()
+        TestLine.adk.setTdmSms(true)   // the portal changes the organisation's setting after the activation
+        com.sydera.myids.testing.AppWork.run(com.sydera.myids.network.onboardingclient.evaluateOrgID.GetOrgWorker::class.java)
+        TestLine.until("the organisation's texts over minutes") { AppPreferences.getGlobalSettings().isTdmSmsEnabled() }
+        TestLine.home()
+        TestLine.until("the setting at the server") { TestLine.adk.tdmSmsOf(line) == "true" }
+        TestLine.adk.setTdmSms(false)
+    }
 }
