@@ -582,6 +582,7 @@ final class Accounts {
                 "enable_whatsapp_group_message", whatsApp.contains(a.deviceNumber),
                 "enable_whatsapp_picture_message", whatsAppPictures.contains(a.deviceNumber)));
         return ok("gdpr_compliant", String.valueOf(gdprOrgs.contains(a.org)),
+                "mcn_welcome_sent", welcomed.contains(l.number),
                 "gdpr_deferred", a.gdprSuspended,
                 "number_of_ids_allowed", MAX_IDENTITIES,
                 "current_time", now(),
@@ -704,4 +705,5 @@ final class Accounts {
 
     /** Devices whose lines may send pictures in WhatsApp threads (whatsapp_config's enable_whatsapp_picture_message, set by the portal). */
     final Set<String> whatsAppPictures = new HashSet<>();
+    final Set<String> welcomed = new HashSet<>();   // lines the operator sent its welcome text to (mcn_welcome_sent)
 }
