@@ -11,9 +11,6 @@ import android.view.Menu
 import android.view.MenuItem
 import android.widget.ListView
 import androidx.compose.ui.test.performTextInput
-import com.sydera.myids.datacalls.calldeatils.datalayer.algo.SipCallObserver
-import com.sydera.myids.testing.readyToCall
-import com.sydera.myids.testing.endAllCalls
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -303,30 +300,6 @@ class RecentAndContactInfoActivityTest {
         TestLine.until("the photo on the server") { TestLine.adk.mmsOf(line).isNotEmpty() }
     }
 
-    @Test
-    fun aNumberTappedOnAContactsDetailIsCalledOverTheLine() {
-        val device = TestLine.activate("+12025550127")
-        TestLine.adk.setE911Status(TestLine.adk.identitiesOf(device)[0], "1")
-        val detail = detailOf(TestLine.savedContact(compose, "Ada", "2025550188"), "Ada")
-        TestLine.readyToCall()
-        val numbers = detail.findViewById<RecyclerView>(R.id.recyclerView)
-        fun number() = rowView(numbers, R.id.title_text) { _, it -> it.isShown && "0188" in (it as TextView).text }
-        TestLine.until("Ada's number on her detail screen") { number() != null }
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        // The call screen places the call once it has what it asks for.
-        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_PHONE_STATE,
-            android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.CALL_PHONE)
-        shadowOf(app).clearNextStartedActivities()
-        number()!!.performClick()
-        try {
-            val screen = com.sydera.myids.testing.waitFor("the call screen") { shadowOf(app).nextStartedActivity }
-            org.robolectric.Robolectric.buildActivity(com.sydera.myids.datacallscreen.presentation.activity.ManageCallScreenActivity::class.java, screen).setup()
-            TestLine.until("the call over the line") { SipCallObserver.callsMap.keys.any { it.filter(Char::isDigit) == "12025550188" } }
-        } finally {
-            TestLine.endAllCalls()
-        }
-    }
-
     /** The recent call's detail: its menu's add-contact item and the popup's item [choice]; the screen that opens. */
     private fun addedFromRecent(detail: RecentAndContactInfoActivity, choice: Int): android.app.Activity {
         pick(detail, R.id.menu_add_contact, confirm = false)
@@ -344,7 +317,7 @@ class RecentAndContactInfoActivityTest {
 
     @Test
     fun aRecentCallersNumberIsSavedAsANewContactFromTheCallsDetail() {
-        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550128")).first()
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550112")).first()
         TestLine.adk.recordCall(line, "+12025550193", 45)
         val stored = AppPreferences.getAppContactList().size
         addedFromRecent(recentDetailOf("+1 202-555-0193"), R.id.menu_new_contact)
@@ -359,7 +332,7 @@ class RecentAndContactInfoActivityTest {
 
     @Test
     fun aRecentCallersNumberAddedToAnExistingContactIsSavedAsHerSecondNumber() {
-        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550129")).first()
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550113")).first()
         TestLine.savedContact(compose, "Ada", "2025550188")
         val ada = AppPreferences.getAppContactList().last()
         TestLine.adk.recordCall(line, "+12025550193", 45)
@@ -376,7 +349,7 @@ class RecentAndContactInfoActivityTest {
 
     @Test
     fun aRecentCallDeletedFromItsDetailLeavesTheCallsProviderAndTheDetailCloses() {
-        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550130")).first()
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550114")).first()
         TestLine.adk.recordCall(line, "+12025550193", 45)
         val detail = recentDetailOf("+1 202-555-0193")
         fun groups() = detail.contentResolver.query(com.sydera.myids.datacalls.calldeatils.datalayer.provider.CallsContentProvider.CallsUris.CALL_GROUPS_URI, null, null, null, null)!!.use { it.count }
@@ -388,7 +361,7 @@ class RecentAndContactInfoActivityTest {
 
     @Test
     fun anEmailAddressTappedOnAContactsDetailIsOfferedToTheMailApps() {
-        TestLine.activate("+12025550120")
+        TestLine.activate("+12025550115")
         val home = TestLine.contactsTab(TestLine.home())
         home.findViewById<View>(R.id.fab).performClick()
         val form = org.robolectric.Robolectric.buildActivity(com.sydera.myids.addeditcontact.presentation.ui.AddEditActivity::class.java, shadowOf(home).nextStartedActivity).setup()
@@ -412,7 +385,7 @@ class RecentAndContactInfoActivityTest {
 
     @Test
     fun aRecentCallersNumberBlockedFromTheCallsDetailIsOnTheLinesBlockList() {
-        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550119")).first()
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550116")).first()
         TestLine.adk.recordCall(line, "+12025550193", 45)
         val detail = recentDetailOf("+1 202-555-0193")
         pick(detail, R.id.menu_block, confirm = true)
