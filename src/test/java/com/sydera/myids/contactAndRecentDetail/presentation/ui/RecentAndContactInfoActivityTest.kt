@@ -54,6 +54,8 @@ import org.robolectric.shadows.ShadowDialog
  * as the detail of a recent call (the recents tab's info icon) its call rows take the user's feedback.
  */
 @RunWith(RobolectricTestRunner::class)
+// JobIntentService keeps the first test's job scheduler: every test of the class enqueues through the QueuedWork shadow.
+@org.robolectric.annotation.Config(shadows = [com.sydera.myids.testing.QueuedWork::class])
 class RecentAndContactInfoActivityTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -156,7 +158,6 @@ class RecentAndContactInfoActivityTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(shadows = [com.sydera.myids.testing.QueuedWork::class])
     fun aRecentCallsDetailsMessageButtonOpensThePartysThreadWhereAMessageIsSent() {
         val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550127")).first()
         TestLine.adk.recordCall(line, "+12025550186", 30)
@@ -247,7 +248,6 @@ class RecentAndContactInfoActivityTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(shadows = [com.sydera.myids.testing.QueuedWork::class])
     fun aMessageSentInAWhatsAppThreadIsStoredAsTheThreadsOutgoingMessage() {
         val (_, chat) = whatsAppThread("+12025550128", "Cy", "2025550185")
         val footer = chat.findViewById<View>(R.id.footer)
