@@ -37,6 +37,8 @@ import com.sydera.myids.testing.laidOut
 import com.sydera.myids.testing.texts
 import com.sydera.myids.testing.savedContact
 import com.sydera.myids.testing.contactsTab
+import com.sydera.myids.testing.readyToCall
+import com.sydera.myids.testing.endAllCalls
 import com.sydera.myids.util.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -391,6 +393,31 @@ class RecentAndContactInfoActivityTest {
         pick(detail, R.id.menu_block, confirm = true)
         TestLine.until("the number on the line's block list") { TestLine.adk.blockListOf(line).isNotEmpty() }
         assertEquals(listOf("12025550193"), TestLine.adk.blockListOf(line).map { it.filter(Char::isDigit) })
+    }
+
+    @Test
+    fun aNumberTappedOnAContactsDetailIsCalledOverTheLine() {
+        val device = TestLine.activate("+12025550117")
+        TestLine.adk.setE911Status(TestLine.adk.identitiesOf(device)[0], "1")
+        val detail = detailOf(TestLine.savedContact(compose, "Ada", "2025550188"), "Ada")
+        TestLine.readyToCall()
+        fun number() = rowView(detail.findViewById(R.id.recyclerView), R.id.title_text) { _, it -> it.isShown && "0188" in (it as TextView).text }
+        TestLine.until("Ada's number on her detail screen") { number() != null }
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // The call screen places the call once it has what it asks for.
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_PHONE_STATE,
+            android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.CALL_PHONE)
+        shadowOf(app).clearNextStartedActivities()
+        number()!!.performClick()
+        val intent = com.sydera.myids.testing.waitFor("the call screen") { shadowOf(app).nextStartedActivity }
+        org.robolectric.Robolectric.buildActivity(com.sydera.myids.datacallscreen.presentation.activity.ManageCallScreenActivity::class.java, intent).setup()
+        try {
+            TestLine.until("the call over the line") {
+                com.sydera.myids.datacalls.calldeatils.datalayer.algo.SipCallObserver.callsMap.keys.any { it.filter(Char::isDigit) == "12025550188" }
+            }
+        } finally {
+            TestLine.endAllCalls()
+        }
     }
 }
 
