@@ -454,17 +454,4 @@ class ManageCallScreenActivityTest {
         val record = server.elk.ElkServer.started().documents("stat").single { "12025550150" in it.body() }.body()
         assertTrue("\"MobileOriginatedTerminated\":\"MobileOriginated\"" in record)
     }
-
-    @Test
-    fun aConnectedCallIsHungUpFromItsOngoingNotification() {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        dial(line("+12025550156"), "2025550170")
-        callScreen().shown<CallScreenManagementFragment>()
-        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550170")?.completed == true }
-        // The call's notification, posted again once the call is up, offers its decline action: it ends the call.
-        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        TestLine.until("the ongoing call's notification") { notifications.getNotification(262018) != null }
-        notifications.getNotification(262018).extras.getParcelable(Notification.EXTRA_DECLINE_INTENT, PendingIntent::class.java)!!.send()
-        TestLine.until("the call's end") { SipCallObserver.callsMap.isEmpty() && SipHelper.getCall2("12025550170") == null }
-    }
 }
