@@ -111,7 +111,8 @@ class CallSettingsScreenTest {
             held >= 10
         }
         val other = channel.keys.first { it != shown }
-        row(other).performScrollTo().performClick()
+        // The screen may still be recomposing its rows: a row gone under the click was not clicked, so try again.
+        TestLine.until("a click on ${'$'}{screen.getString(other)}") { runCatching { row(other).performScrollTo().performClick() }.isSuccess }
         TestLine.until("${screen.getString(other)} at the server and checked") {
             AppWork.run(SetDataChannelWorker::class.java)
             TestLine.adk.dataChannelOf(number) == channel[other] && checked(other) && !checked(shown)
