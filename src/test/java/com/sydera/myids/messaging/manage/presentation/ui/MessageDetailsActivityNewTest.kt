@@ -94,7 +94,8 @@ class MessageDetailsActivityNewTest {
         Robolectric.buildActivity(com.sydera.myids.settings.compose.SettingContainerActivity::class.java, shadowOf(tab.requireActivity()).nextStartedActivity).setup()
         val minutes = androidx.compose.ui.test.hasTestTag(app.getString(R.string.minutes))
         TestLine.until("the call settings") { compose.onAllNodes(minutes, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(minutes, useUnmergedTree = true)[0].performScrollTo().performClick()
+        // The call settings reload (rebuilding their rows) on any app event: a click on a row gone did not happen.
+        TestLine.until("a click on minutes") { runCatching { compose.onAllNodes(minutes, useUnmergedTree = true)[0].performScrollTo().performClick() }.isSuccess }
         TestLine.until("minutes stored for the line") { lineColumn("call_mechanism_out") == "0" }
         val chat = open("smsto://send?number=%2B12025550177&app_name=Dialer")
         TestLine.until("the thread screen") { chat.findViewById<View>(R.id.searchInput)?.isShown == true }

@@ -34,8 +34,9 @@ class AssociatedDeviceNumberActivityTest {
         TestLine.until("the call settings' associate row") {
             compose.onAllNodes(androidx.compose.ui.test.hasTestTag(associate)).fetchSemanticsNodes().isNotEmpty()
         }
-        compose.onNodeWithTag(associate).performScrollTo().performClick()
-        compose.onNodeWithText(callSettings.getString(R.string.cancel_no)).performClick()
+        // The call settings reload (rebuilding their rows and dialog) on any app event: a click on a node gone did not happen.
+        TestLine.until("a click on the associate row") { runCatching { compose.onNodeWithTag(associate).performScrollTo().performClick() }.isSuccess }
+        TestLine.until("a click on the dialog's confirm button") { runCatching { compose.onNodeWithText(callSettings.getString(R.string.cancel_no)).performClick() }.isSuccess }
         val screen = TestLine.follow(callSettings) as AssociatedDeviceNumberActivity
         val host = screen.supportFragmentManager
             .findFragmentById(R.id.nav_host_fragment_content_associated_info) as NavHostFragment

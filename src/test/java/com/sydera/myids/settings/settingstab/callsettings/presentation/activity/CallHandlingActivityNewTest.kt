@@ -41,7 +41,8 @@ class CallHandlingActivityNewTest {
     /** Clicks the call settings' call handling row; returns the call handling screen it opened. */
     private fun callHandling(settings: android.app.Activity): FragmentActivity {
         TestLine.until("the call settings") { compose.onAllNodes(hasText(app.getString(R.string.call_handling))).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText(app.getString(R.string.call_handling)).performScrollTo().performClick()
+        // The call settings reload (rebuilding their rows) on any app event: a click on a row gone did not happen.
+        TestLine.until("a click on call handling") { runCatching { compose.onNodeWithText(app.getString(R.string.call_handling)).performScrollTo().performClick() }.isSuccess }
         return TestLine.follow(settings) as CallHandlingActivityNew
     }
 

@@ -33,7 +33,8 @@ class CallForwardingScreenTest {
     /** Goes from the call settings to the call forwarding screen and waits for the server's answer. */
     private fun openForwarding() {
         TestLine.until("the call settings") { compose.onAllNodes(androidx.compose.ui.test.hasText(app.getString(R.string.call_forwarding))).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText(app.getString(R.string.call_forwarding)).performScrollTo().performClick()
+        // The call settings reload (rebuilding their rows) on any app event and when shown again: a click on a row gone did not happen.
+        TestLine.until("a click on call forwarding") { runCatching { compose.onNodeWithText(app.getString(R.string.call_forwarding)).performScrollTo().performClick() }.isSuccess }
         TestLine.until("the forwarding screen") { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().isNotEmpty() && loaded() }
     }
 

@@ -2,6 +2,8 @@ package com.sydera.myids.settings.settingstab.callsettings.presentation.componen
 
 import android.view.View
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
@@ -60,7 +62,8 @@ class CallSettingsScreenTest {
     fun hidingTheCallerIdIsKeptWhenCallSettingsOpenAgain() {
         TestLine.activate("+12025550107")
         val first = openCallSettings()
-        compose.onNode(callerId).assertIsOn().performScrollTo().performClick()
+        // Any app event reloads the screen, which rebuilds its rows: an action on a row gone from the tree did not happen.
+        TestLine.until("a click on the caller id shown") { runCatching { compose.onNode(callerId).assertIsOn().performScrollTo().performClick() }.isSuccess }
         TestLine.until("caller id hidden") { runCatching { compose.onNode(callerId).assertIsOff() }.isSuccess }
         first.pause().stop().destroy()
 
@@ -75,7 +78,7 @@ class CallSettingsScreenTest {
         // The portal accepted the line's E911 terms; the home screen's start stores the status the server answers.
         TestLine.adk.setE911Status(TestLine.adk.identitiesOf(number).first(), "1")
         openCallSettings { TestLine.readyToCall() }
-        compose.onNode(wifiOnly).assertIsOff().performClick()
+        TestLine.until("a click on Wi-Fi only") { runCatching { compose.onNode(wifiOnly).assertIsOff().performClick() }.isSuccess }
         TestLine.until("Wi-Fi only at the server") {
             AppWork.run(SetDataChannelWorker::class.java)
             TestLine.adk.dataChannelOf(number) == "wifi"
@@ -86,9 +89,12 @@ class CallSettingsScreenTest {
     fun wifiOnlyOnALineWhoseE911TermsAreNotAcceptedOpensTheE911ScreenInstead() {
         TestLine.activate("+12025550110")
         val screen = openCallSettings()
-        compose.onNode(wifiOnly).assertIsOff().performClick()
+        TestLine.until("a click on Wi-Fi only") { runCatching { compose.onNode(wifiOnly).assertIsOff().performClick() }.isSuccess }
         assertEquals(E911BaseActivity::class.java.name, shadowOf(screen.get()).nextStartedActivity?.component?.className)
-        compose.onNode(wifiOnly).assertIsOff()
+        // Read in one look-up: a reload may have the switch out of the tree for a moment.
+        var shown: ToggleableState? = null
+        TestLine.until("the Wi-Fi only switch") { shown = compose.onAllNodes(wifiOnly).fetchSemanticsNodes().singleOrNull()?.config?.get(SemanticsProperties.ToggleableState); shown != null }
+        assertEquals(ToggleableState.Off, shown)
     }
 
     @Test
@@ -112,7 +118,7 @@ class CallSettingsScreenTest {
         }
         val other = channel.keys.first { it != shown }
         // The screen may still be recomposing its rows: a row gone under the click was not clicked, so try again.
-        TestLine.until("a click on ${'$'}{screen.getString(other)}") { runCatching { row(other).performScrollTo().performClick() }.isSuccess }
+        TestLine.until("a click on ${screen.getString(other)}") { runCatching { row(other).performScrollTo().performClick() }.isSuccess }
         TestLine.until("${screen.getString(other)} at the server and checked") {
             AppWork.run(SetDataChannelWorker::class.java)
             TestLine.adk.dataChannelOf(number) == channel[other] && checked(other) && !checked(shown)
@@ -126,8 +132,10 @@ class CallSettingsScreenTest {
         TestLine.adk.setTeamsCalling(number, true)   // the portal gives the line Teams calling; the app reads it with the line
         TestLine.activate(number)
         val first = openCallSettings()
-        compose.onNode(ringOnMultiline).assertIsEnabled().assertIsOff().performScrollTo().performClick()
-        compose.onNode(hasText(first.get().getString(R.string.uc_alert_disable_button_text)) and hasClickAction()).performClick()
+        TestLine.until("a click on ring on multi-line") { runCatching { compose.onNode(ringOnMultiline).assertIsEnabled().assertIsOff().performScrollTo().performClick() }.isSuccess }
+        TestLine.until("a click on the alert's disable button") {
+            runCatching { compose.onNode(hasText(first.get().getString(R.string.uc_alert_disable_button_text)) and hasClickAction()).performClick() }.isSuccess
+        }
         TestLine.until("ring on multi-line at the server") {
             AppWork.run(SetDataChannelWorker::class.java)
             TestLine.adk.ringOnMultilineOf(number) == "true"
@@ -152,7 +160,7 @@ class CallSettingsScreenTest {
         val mechanism = mapOf(R.string.minutes to 0L, R.string.data to 1L)
         TestLine.until("the way the line makes calls") { mechanism.keys.count { checked(it) } == 1 }
         val other = mechanism.keys.first { !checked(it) }
-        row(other).performScrollTo().performClick()
+        TestLine.until("a click on ${first.get().getString(other)}") { runCatching { row(other).performScrollTo().performClick() }.isSuccess }
         TestLine.until("${first.get().getString(other)} kept with the line") { stored() == mechanism[other] && checked(other) }
         first.pause().stop().destroy()
 

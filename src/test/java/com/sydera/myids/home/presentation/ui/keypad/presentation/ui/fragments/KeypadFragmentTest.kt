@@ -114,7 +114,8 @@ class KeypadFragmentTest {
         val minutes = hasTestTag(app.getString(R.string.minutes))
         TestLine.until("the call settings") { compose.onAllNodes(minutes, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         // The first "Minutes" is the make-calls choice (the receive-calls one follows it).
-        compose.onAllNodes(minutes, useUnmergedTree = true)[0].performScrollTo().performClick()
+        // The call settings reload (rebuilding their rows) on any app event: a click on a row gone did not happen.
+        TestLine.until("a click on minutes") { runCatching { compose.onAllNodes(minutes, useUnmergedTree = true)[0].performScrollTo().performClick() }.isSuccess }
         TestLine.until("minutes stored for the line") {
             app.contentResolver.query(IdentitiesContentProvider.IdentitiesContract.baseUri, arrayOf("call_mechanism_out"), "_id=?",
                 arrayOf(MyIDsApplication.getCurrentIdentityId().toString()), null)
