@@ -41,6 +41,7 @@ import com.sydera.myids.testing.readyToCall
 import com.sydera.myids.testing.endAllCalls
 import com.sydera.myids.util.AppPreferences
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -312,10 +313,16 @@ class RecentAndContactInfoActivityTest {
         return TestLine.follow(detail)
     }
 
-    /** The last ten digits of each number the contact [id] holds in the app's contacts provider. */
+    /** Each number the contact [id] holds in the app's contacts provider. */
     private fun numbersOf(id: Long) = ApplicationProvider.getApplicationContext<Application>().contentResolver.query(
         com.sydera.myids.contacts.manage.data.provider.ContactsContentProvider.ContactsUris.PHONES_URI, arrayOf("data1"), "contact_id=?", arrayOf(id.toString()), null
-    )!!.use { c -> generateSequence { if (c.moveToNext()) c.getString(0).filter(Char::isDigit).takeLast(10) else null }.toList() }
+    )!!.use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+
+    /** The contacts that the provider's phone filter, which the app's lookups by number use, finds for [number]. */
+    private fun contactsFor(number: String) = ApplicationProvider.getApplicationContext<Application>().contentResolver.query(
+        android.net.Uri.withAppendedPath(com.sydera.myids.contacts.manage.data.provider.ContactsContentProvider.ContactsUris.PHONE_FILTER_URI, number),
+        arrayOf("contact_id"), null, null, null
+    )!!.use { c -> generateSequence { if (c.moveToNext()) c.getLong(0) else null }.toList() }
 
     @Test
     fun aRecentCallersNumberIsSavedAsANewContactFromTheCallsDetail() {
@@ -329,7 +336,8 @@ class RecentAndContactInfoActivityTest {
         TestLine.until("the caller saved") { AppPreferences.getAppContactList().size > stored }
         val cy = AppPreferences.getAppContactList().last()
         assertEquals("Cy", ContactsUtil.getGenericContact(cy).displayName?.trim())
-        assertEquals(listOf("2025550193"), numbersOf(cy))
+        assertEquals(listOf("+12025550193"), numbersOf(cy))
+        assertTrue("the caller's number finds Cy", cy in contactsFor("+12025550193"))
     }
 
     @Test
@@ -346,7 +354,8 @@ class RecentAndContactInfoActivityTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithTag("saveTextView", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("saveTextView", useUnmergedTree = true).performClick()
         TestLine.until("the number saved as Ada's") { numbersOf(ada).size == 2 }
-        assertEquals(listOf("2025550188", "2025550193"), numbersOf(ada).sorted())
+        assertEquals(listOf("+12025550188", "+12025550193"), numbersOf(ada).sorted())
+        assertTrue("the caller's number finds Ada", ada in contactsFor("+12025550193"))
     }
 
     @Test
