@@ -152,10 +152,10 @@ class MainOnBoardingActivityTest {
         assertEquals(link, AppPreferences.getGlobalSettings().dynamicLink)
     }
 
-    /** The manual form filled for [device] and sent; returns the code screen's fragment once the stand-in has "sent" the code. */
-    private fun codeScreen(onboarding: MainOnBoardingActivity, device: String): androidx.fragment.app.Fragment {
+    /** The manual form filled for [device] (user name [user]) and sent; returns the code screen's fragment once the stand-in has "sent" the code. */
+    private fun codeScreen(onboarding: MainOnBoardingActivity, device: String, user: String = device): androidx.fragment.app.Fragment {
         val host = host(onboarding)
-        fill(TestLine.manualForm(onboarding), "US", device, "customer-4").findViewById<View>(R.id.submit_button).performClick()
+        fill(TestLine.manualForm(onboarding), "US", user, "customer-4").findViewById<View>(R.id.submit_button).performClick()
         TestLine.until("the code screen") {
             host.navController.currentDestination?.id == R.id.otpScreenFragment && host.childFragmentManager.primaryNavigationFragment?.view != null &&
                 TestLine.adk.otpFor(device) != null
@@ -200,6 +200,32 @@ class MainOnBoardingActivityTest {
         TestLine.until("the organisation's terms") {
             webViews(terms.window.decorView).any { org.robolectric.Shadows.shadowOf(it).lastLoadDataWithBaseURL?.data == "<p>Lines are for business calls.</p>" }
         }
+    }
+
+    @Test
+    fun theAccountSetupsEmailLinkOpensTheCodeScreenForTheUsersAddressWhoseCodeActivatesTheLine() {
+        val device = "+12025550174"
+        TestLine.adk.provisionUser(device, "", "", "cy@localhost")
+        val onboarding = TestLine.onboarding()
+        val host = host(onboarding)
+        fun shown(destination: Int) = TestLine.until("screen ${onboarding.resources.getResourceEntryName(destination)}") {
+            host.navController.currentDestination?.id == destination && host.childFragmentManager.primaryNavigationFragment?.view != null
+        }.let { host.childFragmentManager.primaryNavigationFragment!!.requireView() }
+        codeScreen(onboarding, device, "cy@localhost").requireView().apply {
+            findViewById<EditText>(R.id.name_input).setText(TestLine.adk.otpFor(device))
+            findViewById<View>(R.id.save_button).performClick()
+        }
+        // The organisation keeps VVM off, so account setup offers the e-mail link; the user takes it.
+        val link = shown(R.id.accountSetupFragment).findViewById<android.widget.TextView>(R.id.itemText)
+        assertEquals(View.VISIBLE, link.visibility)
+        val text = link.text as android.text.Spanned
+        text.getSpans(0, text.length, android.text.style.ClickableSpan::class.java).single().onClick(link)
+        val email = shown(R.id.otpScreenFragment)
+        assertEquals(onboarding.getString(R.string.msg_otp_email_text, "cy@localhost"),
+            email.findViewById<android.widget.TextView>(R.id.description_text).text.toString())
+        email.findViewById<EditText>(R.id.name_input).setText(TestLine.adk.otpFor(device))
+        email.findViewById<View>(R.id.save_button).performClick()
+        TestLine.until("the new line") { TestLine.adk.identitiesOf(device).isNotEmpty() && host.navController.currentDestination?.id == R.id.multilineNumberScreenFragment }
     }
 
     @Test
