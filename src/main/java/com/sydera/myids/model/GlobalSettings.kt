@@ -2717,7 +2717,6 @@ class GlobalSettings {
     private var primaryPhoneKey: String? = "primaryPhone"
     private val onBoardingKey: String = "onBoarding"
     private var resourceServerUrlKey: String? = "resourceServerUrl"
-    private var localeKey: String? = "locale"
     private val identityNameKey: String = "identityName"
     private val appEnvironmentKey: String = "appEnvironment"
     private val hybridCallConcurrenceKey: String = "hybridCallConcurrence"
@@ -2901,8 +2900,9 @@ class GlobalSettings {
     val identityName: String?
         get() = getPrefStore().getString(identityNameKey)
 
+    /** The encrypted e-mail address (encem) that verify-info stored (setEncEm); the onboarding requests send it as encem. */
     val locale: String?
-        get() = getPrefStore().getString(localeKey)
+        get() = getPrefStore().getString(encEmKey)
 
     val isMultiCall: Boolean
         get() = multiCall
