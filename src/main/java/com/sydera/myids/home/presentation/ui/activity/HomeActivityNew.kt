@@ -199,16 +199,23 @@ class HomeActivityNew : Hilt_HomeActivityNew(), ContactsListener, FabCallback, F
         if (viewModel.selectedTab == FragmentScreen.MESSAGE_FRAGMENT.ordinal) com.sydera.myids.util.FlowBus.publish(event)
     }
 
-    /** The contacts tab's search: the toolbar's search item hands the typed text and its expanded state to the tab. */
+    /**
+     * The search of the recents, messages and contacts tabs: the toolbar's search item hands the typed text to the
+     * selected tab, and its expanded state to the contacts tab.
+     */
     private inner class ContactsSearchMenu : MenuProvider {
         override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
-            if (viewModel.selectedTab != FragmentScreen.CONTACTS_FRAGMENT.ordinal) return
+            if (viewModel.selectedTab == FragmentScreen.KEYPAD_FRAGMENT.ordinal || viewModel.selectedTab == FragmentScreen.SETTINGS_FRAGMENT.ordinal) return
             menuInflater.inflate(R.menu.menu_search, menu)
             val item = menu.findItem(R.id.menu_search)
             (item.actionView as SearchView).setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 override fun onQueryTextSubmit(query: String): Boolean = false
                 override fun onQueryTextChange(newText: String): Boolean {
-                    contactsTab()?.onSearchQueryChanged(newText)
+                    when (val tab = viewModel.fragmentMap[viewModel.selectedTab]) {
+                        is NewContactsFragment -> tab.onSearchQueryChanged(newText)
+                        is com.sydera.myids.messaging.messagestab.presentation.ui.MessagesTabFragment -> tab.onSearchQuery(newText)
+                        is com.sydera.myids.datacalls.recentstabs.presentation.ui.RecentFragment -> tab.onQueryTextChanged(newText)
+                    }
                     return true
                 }
             })
