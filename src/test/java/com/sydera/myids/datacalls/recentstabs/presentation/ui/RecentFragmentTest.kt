@@ -82,6 +82,20 @@ class RecentFragmentTest {
         assertEquals(1, app.contentResolver.query(CallsContentProvider.CallsUris.CALL_GROUPS_URI, null, null, null, null)!!.use { it.count })
     }
 
+    @Test
+    fun aNumberTypedInTheToolbarsSearchKeepsTheRowsOfThatNumber() {
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550174")).first()
+        val home = recents()
+        TestLine.adk.recordCall(line, "+12025550194", 10)
+        TestLine.adk.recordCall("+12025550195", line, 15)
+        refresh(home)
+        untilRows(home) { it.size == 2 }
+        val search = home.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_search)
+        search.expandActionView()
+        (search.actionView as androidx.appcompat.widget.SearchView).setQuery("0195", false)
+        assertTrue("+1 202-555-0195" in untilRows(home) { it.size == 1 }.single().texts)
+    }
+
     /** HomeActivityNew from the launcher with its recents tab selected. */
     private fun recents(): HomeActivityNew {
         val home = TestLine.home()

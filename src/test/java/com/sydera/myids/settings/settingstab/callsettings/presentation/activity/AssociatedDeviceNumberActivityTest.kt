@@ -19,16 +19,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Changing the line's associated device number: the new number, its one-time code, the update at the operator. */
 @RunWith(RobolectricTestRunner::class)
 class AssociatedDeviceNumberActivityTest {
     @get:Rule val compose = createEmptyComposeRule()
 
-    @Test
-    fun newDeviceNumberIsConfirmedWithTheCodeSentToIt() {
-        val password = TestLine.adk.sipPasswordFor(TestLine.activate("+12025550171"))
-        // Settings tab, call settings, its "Associate" row and the dialog's confirm button.
+    /** Settings tab, call settings, its "Associate" row and the dialog's confirm button: the device number screen. */
+    private fun deviceNumberScreen(): AssociatedDeviceNumberActivity {
         val callSettings = TestLine.settingsRow(R.id.footerContainer)
         val associate = callSettings.getString(R.string.associate)
         TestLine.until("the call settings' associate row") {
@@ -36,7 +35,13 @@ class AssociatedDeviceNumberActivityTest {
         }
         compose.onNodeWithTag(associate).performScrollTo().performClick()
         compose.onNodeWithText(callSettings.getString(R.string.cancel_no)).performClick()
-        val screen = TestLine.follow(callSettings) as AssociatedDeviceNumberActivity
+        return TestLine.follow(callSettings) as AssociatedDeviceNumberActivity
+    }
+
+    @Test
+    fun newDeviceNumberIsConfirmedWithTheCodeSentToIt() {
+        val password = TestLine.adk.sipPasswordFor(TestLine.activate("+12025550171"))
+        val screen = deviceNumberScreen()
         val host = screen.supportFragmentManager
             .findFragmentById(R.id.nav_host_fragment_content_associated_info) as NavHostFragment
         val next = "+12025550172"
@@ -53,5 +58,23 @@ class AssociatedDeviceNumberActivityTest {
         TestLine.until("the update") { screen.isFinishing }
         assertEquals(password, TestLine.adk.sipPasswordFor(next))
         assertEquals("12025550172", AppPreferences.getGlobalSettings().deviceNumber)
+    }
+
+    @Test
+    fun theLinesOwnNumberOrAnInvalidOneIsRefused() {
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550173")).first()
+        val screen = deviceNumberScreen()
+        val form = (screen.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_associated_info) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!.requireView()
+        val number = form.findViewById<EditText>(R.id.deviceNumberEdt)
+        number.setText(line)
+        form.findViewById<View>(R.id.submit_button).performClick()
+        assertEquals(screen.getString(R.string.should_differ_from), ShadowToast.getTextOfLatestToast())
+        assertEquals("", number.text.toString())
+        number.setText("+1 202 555 01#7")
+        form.findViewById<View>(R.id.submit_button).performClick()
+        assertEquals(screen.getString(R.string.invalid_number), ShadowToast.getTextOfLatestToast())
+        // Neither reaches the confirmation that sends the code.
+        assertEquals(null, ShadowDialog.getLatestDialog() as? AlertDialog)
     }
 }

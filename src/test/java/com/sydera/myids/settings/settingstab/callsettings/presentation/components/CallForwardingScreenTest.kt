@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.sydera.myids.R
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.settingsItem
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -69,5 +70,28 @@ class CallForwardingScreenTest {
         compose.onNodeWithText(app.getString(R.string.forwarding_number_error)).assertExists()
         save("0202 555 0177")
         compose.onNodeWithText(app.getString(R.string.error_invalid_country_code)).assertExists()
+    }
+
+    @Test
+    fun withDoNotDisturbOnANumberIsForwardedOnlyAfterTheWarningAndDoNotDisturbGoesOff() {
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550107")).first()
+        val home = TestLine.home()
+        // Do not disturb turned on in My schedule.
+        val schedule = TestLine.settingsItem(home, R.id.sectionFour) as androidx.fragment.app.FragmentActivity
+        val week = { (schedule.supportFragmentManager.findFragmentById(R.id.my_schedule_nav_host) as androidx.navigation.fragment.NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment?.view }
+        TestLine.until("the week") { week()?.findViewById<android.view.View>(R.id.bottomLayout_603)?.visibility == android.view.View.VISIBLE }
+        week()!!.findViewById<android.view.View>(R.id.secondSwitch).performClick()
+        TestLine.until("do not disturb at the server") { TestLine.adk.dndOf(line) == "true" }
+
+        TestLine.settingsItem(home, R.id.footerContainer)
+        openForwarding()
+        compose.onNode(isToggleable()).performClick()
+        save("+1 202 555 0178")
+        compose.onNodeWithText(app.getString(R.string.call_forward_warning_dialog_title)).assertExists()
+        assertEquals("true", TestLine.adk.dndOf(line))
+        compose.onNodeWithText(app.getString(R.string.ok)).performClick()
+        TestLine.until("do not disturb off at the server") { TestLine.adk.dndOf(line) == "false" }
+        TestLine.until("the forwarding saved") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.carriers_may_charge) }
     }
 }
