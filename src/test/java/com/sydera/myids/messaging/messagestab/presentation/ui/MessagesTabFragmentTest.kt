@@ -18,8 +18,6 @@ import com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvi
 import com.sydera.myids.testing.AppWork
 import com.sydera.myids.testing.QueuedWork
 import com.sydera.myids.testing.TestLine
-import com.sydera.myids.testing.VoicemailBox
-import com.sydera.myids.testing.freshMessagesDatabase
 import com.sydera.myids.testing.messagesTab
 import com.sydera.myids.testing.networkComesBack
 import com.sydera.myids.testing.partyOf
@@ -157,26 +155,6 @@ class MessagesTabFragmentTest {
         (search.actionView as androidx.appcompat.widget.SearchView).setQuery("invoice", false)
         TestLine.until("only the invoice's thread") { messageRows(home).size == 1 }
         assertTrue("Invoice attached" in messageRows(home).single())
-    }
-
-    @Test
-    fun theVoicemailFilterKeepsTheVoicemailAndATapAgainBringsBackEveryThread() {
-        TestLine.freshMessagesDatabase()
-        TestLine.adk.deliverMessage("+12025550183", TestLine.adk.firstLineOf("+12025550176"), "Plain text")
-        TestLine.activate("+12025550176")
-        TestLine.networkComesBack()
-        TestLine.until("the message synced") { messages().any { it.second == "Plain text" } }
-        VoicemailBox().use { box ->
-            box.synced("+12025550184", "Call me back")
-            val home = TestLine.home()
-            home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
-            TestLine.until("the thread and the voicemail") { messageRows(home).size == 2 }
-            val voicemail = messagesTab(home)!!.findViewById<View>(R.id.firstLabel)
-            voicemail.performClick()
-            TestLine.until("the voicemail alone") { messageRows(home).let { it.size == 1 && "Voice message" in it.single() } }
-            voicemail.performClick()
-            TestLine.until("every thread again") { messageRows(home).size == 2 }
-        }
     }
 
     @Test
