@@ -32,6 +32,7 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.localdb.provider.IdentitiesContentProvider
 import com.sydera.myids.settings.compose.SettingContainerActivity
@@ -96,6 +97,27 @@ class KeypadFragmentTest {
         TestLine.until("the SIP call") { SipCallObserver.callsMap.containsKey("12025550188") }
         val shown = screen.supportFragmentManager.fragments.filterIsInstance<CallScreenManagementFragment>().single()
         assertTrue(shown.requireView().isShown)
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = [com.sydera.myids.testing.QueuedWork::class])
+    fun aCountryPickedOnTheCountrySheetGivesTheTypedNumberItsDialCode() {
+        val device = TestLine.activate("+12025550152")
+        TestLine.adk.setE911Status(TestLine.adk.identitiesOf(device)[0], "1")
+        val keypad = keypad()
+        TestLine.readyToCall()
+        keypad.findViewById<View>(R.id.country_name).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.onNode(androidx.compose.ui.test.hasSetTextAction()).performTextInput("United Kingdom")
+        // The one country row the sheet's search leaves.
+        val row = androidx.compose.ui.test.hasClickAction() and !androidx.compose.ui.test.hasSetTextAction() and
+            androidx.compose.ui.test.SemanticsMatcher.keyIsDefined(androidx.compose.ui.semantics.SemanticsProperties.Text)
+        compose.waitUntil(5_000) { compose.onAllNodes(row).fetchSemanticsNodes().size == 1 }
+        compose.onNode(row).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        Robolectric.buildActivity(ManageCallScreenActivity::class.java, call(keypad, "7700900123")!!).setup()
+        val call = com.sydera.myids.testing.waitFor("the SIP call") { SipCallObserver.callsMap.keys.firstOrNull() }
+        assertEquals("447700900123", call.filter(Char::isDigit))
     }
 
     @Test
