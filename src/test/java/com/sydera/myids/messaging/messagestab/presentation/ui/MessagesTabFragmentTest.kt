@@ -140,6 +140,24 @@ class MessagesTabFragmentTest {
     }
 
     @Test
+    fun aQueryTypedInTheToolbarsSearchKeepsTheThreadsThatHoldIt() {
+        val line = TestLine.adk.firstLineOf("+12025550175")
+        TestLine.adk.deliverMessage("+12025550181", line, "Lunch at noon")
+        TestLine.adk.deliverMessage("+12025550182", line, "Invoice attached")
+        TestLine.activate("+12025550175")
+        TestLine.networkComesBack()
+        TestLine.until("both synced") { messages().size == 2 }
+        val home = TestLine.home()
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
+        TestLine.until("two rows") { messageRows(home).size == 2 }
+        val search = home.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_search)
+        search.expandActionView()
+        (search.actionView as androidx.appcompat.widget.SearchView).setQuery("invoice", false)
+        TestLine.until("only the invoice's thread") { messageRows(home).size == 1 }
+        assertTrue("Invoice attached" in messageRows(home).single())
+    }
+
+    @Test
     fun aPicturePickedFromTheGalleryInAThreadIsUploadedAsItsMms() {
         val home = homeWithSyncedMessage("+12025550169", "+12025550192", "Send a photo")
         AppWork.install()
