@@ -110,6 +110,25 @@ class NorrizoFirebaseMessagingServiceTest {
     }
 
     @Test
+    fun aNewVoicemailFromAnotherLineOfTheOrganisationHasItsNumberLookedUpAndMarkedMultiLine() {
+        val lookup = server.lookup.LookupServer(TestLine.adk, 0).start()
+        try {
+            val colleague = TestLine.adk.activatedLineOf("+12025550171")
+            TestLine.activate("+12025550172")
+            VoicemailBox().use { it.synced("+$colleague", "Call me back") }
+            // The new-message push asks the lookup host about its sender, whose answer is kept with the number.
+            val marked = waitFor("the sender's number looked up") {
+                app.contentResolver.query(com.sydera.myids.localdb.provider.MultilineIdentifierProvider.TableContract.getContentUri(),
+                    arrayOf("is_multiline_number"), "phone_number like ?", arrayOf("%${colleague.takeLast(10)}"), null)
+                    ?.use { if (it.moveToFirst()) it.getInt(0) else null }?.takeIf { it != com.sydera.myids.util.TextLineMode.INITIAL_VALUE.value }
+            }
+            assertEquals(com.sydera.myids.util.TextLineMode.MULTILINE.value, marked)
+        } finally {
+            lookup.stop()
+        }
+    }
+
+    @Test
     fun aNewTokenIsSentToTheServer() {
         val line = TestLine.activate()
         Robolectric.buildService(NorrizoFirebaseMessagingService::class.java).create().get().onNewToken("fcm-token-2")
