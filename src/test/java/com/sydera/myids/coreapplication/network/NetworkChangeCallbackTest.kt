@@ -3,6 +3,10 @@ package com.sydera.myids.coreapplication.network
 import android.app.AlarmManager
 import androidx.test.core.app.ApplicationProvider
 import com.sydera.myids.coreapplication.corevoip.sip.SipAppCreator
+import com.sydera.myids.coreapplication.corevoip.sip.SipHelper
+import com.sydera.myids.datacalls.calldeatils.datalayer.algo.SipCallObserver
+import com.sydera.myids.datacallscreen.presentation.activity.ManageCallScreenActivity
+import com.sydera.myids.datacallscreen.presentation.fragment.IncomingCallScreenFragment
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.registrationLapses
 import com.sydera.myids.testing.networkComesBack
@@ -51,6 +55,36 @@ class NetworkChangeCallbackTest {
         TestLine.registrationLapses()
         alarm.operation!!.send()
         waitFor("the registration by the alarm") { SipAppCreator.isRegistered().takeIf { it } }
+    }
+
+    @Test
+    fun whenThePhoneMovesFromWifiOntoMobileDataTheCallOfAWifiOnlyLineEnds() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_PHONE_STATE,
+            android.Manifest.permission.BLUETOOTH_CONNECT)
+        TestLine.adk.setWifiOnly("+12025550157", true)
+        TestLine.activate("+12025550157", newCode = true)   // the new code (getpwd) brings pl_wifi_only
+        val network = app.getSystemService(android.net.ConnectivityManager::class.java)
+        fun onNetwork(transport: Int) {
+            val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(transport) }
+            shadowOf(network).setNetworkCapabilities(network.activeNetwork, capabilities)
+            shadowOf(network).networkCallbacks.forEach { it.onCapabilitiesChanged(network.activeNetwork!!, capabilities) }
+        }
+        onNetwork(android.net.NetworkCapabilities.TRANSPORT_WIFI)
+        SipHelper.getAccount()!!.receiveCall("sip:+12025550158@localhost", "INVITE sip:q0@localhost SIP/2.0\r\n")
+        // The user answers it on the call screen.
+        var opened: android.content.Intent? = null
+        TestLine.until("the call screen") {
+            shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == ManageCallScreenActivity::class.java.name }?.also { opened = it } != null
+        }
+        val screen = Robolectric.buildActivity(ManageCallScreenActivity::class.java, opened).setup()
+        TestLine.until("the ringing screen") { screen.get().supportFragmentManager.fragments.any { it is IncomingCallScreenFragment && it.view != null } }
+        screen.get().supportFragmentManager.fragments.filterIsInstance<IncomingCallScreenFragment>().single()
+            .requireView().findViewById<android.view.View>(com.sydera.myids.R.id.primaryButton).performClick()
+        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550158")?.completed == true }
+        onNetwork(android.net.NetworkCapabilities.TRANSPORT_CELLULAR)
+        TestLine.until("the call ended") { SipHelper.getCall2("12025550158") == null && SipCallObserver.callsMap.isEmpty() }
+        screen.pause().stop().destroy()
     }
 
     @Test
