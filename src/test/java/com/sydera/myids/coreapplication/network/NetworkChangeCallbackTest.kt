@@ -58,7 +58,7 @@ class NetworkChangeCallbackTest {
     }
 
     @Test
-    fun whenThePhoneMovesFromWifiOntoMobileDataTheCallOfAWifiOnlyLineEnds() {
+    fun aWifiOnlyLinesCallEndsWhenThePhoneMovesFromWifiOntoMobileData() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_PHONE_STATE,
             android.Manifest.permission.BLUETOOTH_CONNECT)
