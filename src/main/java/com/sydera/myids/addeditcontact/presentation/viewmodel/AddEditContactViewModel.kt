@@ -678,12 +678,12 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
                 // Labels are stored by their position in phoneLabels as text, not by the label
                 // itself.
                 val index = findPhoneLabelIndex(number.phoneLabel)
-                // A plain number with its own "+" is saved as its dialable characters only;
-                // any other number gets the field's country code in front. A null from
-                // filterDialable becomes an empty string.
+                // A plain number with its own "+", or an emergency number, is saved as its
+                // dialable characters only; any other number gets the field's country code in
+                // front. A null from filterDialable becomes an empty string.
                 val isPlainNumber = PhoneUtil.isPlainNumber(number.phoneNumber)
                 var phone = PhoneUtil.filterDialable(number.phoneNumber) ?: ""
-                if (!isPlainNumber || !phone.startsWith("+")) {
+                if (!isPlainNumber || !(phone.startsWith("+") || PhoneUtil.isEmergencyNumber(phone))) {
                     phone = number.country?.code + phone
                 }
                 val phoneNumber = PhoneNumber(
