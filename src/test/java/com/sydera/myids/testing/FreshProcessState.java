@@ -1,13 +1,18 @@
 package com.sydera.myids.testing;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
  * Robolectric runs the tests one after another in one class loader, where a device would start a new
  * process: before each test's app starts, this clears the settings store that the app keeps in a static
  * (SecurePreferences), so each test starts like a newly installed app, and drops the line the app keeps
- * cached in a static (UserCache), which a device drops with its process.
+ * cached in a static (UserCache), which a device drops with its process. So it does with the network
+ * callback the app keeps (MyIDsApplication: made with the first test's app as its context),
+ * JobIntentService's enqueuers (each holds the job scheduler of the app that first queued its service's
+ * work) and GetRelationshipNumberWorker's guard (set while its work is queued: what an earlier test's app
+ * left queued never runs in this one).
  */
 public final class FreshProcessState implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -20,6 +25,18 @@ public final class FreshProcessState implements TestEnvironmentLifecyclePlugin {
             Class<?> userCache = Class.forName("com.sydera.myids.coreapplication.cache.UserCache", true,
                     Thread.currentThread().getContextClassLoader());
             userCache.getMethod("clearUser").invoke(userCache.getField("INSTANCE").get(null));
+            Field networkCallback = Class.forName("com.sydera.myids.coreapplication.MyIDsApplication", true,
+                    Thread.currentThread().getContextClassLoader()).getDeclaredField("networkCallback");
+            networkCallback.setAccessible(true);
+            networkCallback.set(null, null);
+            Field enqueuers = Class.forName("androidx.core.app.JobIntentService", true,
+                    Thread.currentThread().getContextClassLoader()).getDeclaredField("sClassWorkEnqueuer");
+            enqueuers.setAccessible(true);
+            ((Map<?, ?>) enqueuers.get(null)).clear();
+            Field relationTask = Class.forName("com.sydera.myids.network.getRelationNumber.GetRelationshipNumberWorker", true,
+                    Thread.currentThread().getContextClassLoader()).getDeclaredField("taskInProgress");
+            relationTask.setAccessible(true);
+            relationTask.setBoolean(null, false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

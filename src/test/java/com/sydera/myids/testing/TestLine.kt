@@ -166,7 +166,7 @@ class QueuedWork : org.robolectric.shadows.ShadowJobScheduler.ShadowJobScheduler
     }
 
     companion object {
-        /** Static: JobIntentService keeps its enqueuer (and so the first test's JobScheduler) in a static map. */
+        /** Static: [run] is called on the class; each new app's scheduler clears it (init). */
         private val queue = java.util.concurrent.ConcurrentLinkedQueue<Pair<android.content.ComponentName, android.content.Intent>>()
 
         /** Runs the app's queued work items, each in a new instance of its service, until none is left. */

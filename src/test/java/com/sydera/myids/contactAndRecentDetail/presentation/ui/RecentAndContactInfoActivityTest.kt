@@ -54,7 +54,6 @@ import org.robolectric.shadows.ShadowDialog
  * as the detail of a recent call (the recents tab's info icon) its call rows take the user's feedback.
  */
 @RunWith(RobolectricTestRunner::class)
-// JobIntentService keeps the first test's job scheduler: every test of the class enqueues through the QueuedWork shadow.
 @org.robolectric.annotation.Config(shadows = [com.sydera.myids.testing.QueuedWork::class])
 class RecentAndContactInfoActivityTest {
     @get:Rule

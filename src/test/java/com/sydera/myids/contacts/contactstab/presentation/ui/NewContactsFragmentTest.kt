@@ -16,6 +16,8 @@ import com.sydera.myids.testing.AppWork
 import com.sydera.myids.model.Relationship
 import com.sydera.myids.network.getRelationNumber.GetRelationshipNumberWorker
 import com.sydera.myids.network.onboardingclient.evaluateOrgID.GetOrgWorker
+import com.sydera.myids.network.onboardingclient.getrelationrange.GetRelationRangeWorker
+import com.sydera.myids.detectservicecontacts.datalayer.data.ServiceContactWorker
 import androidx.compose.ui.test.onAllNodesWithText
 import com.sydera.myids.testing.settingsItem
 import androidx.compose.ui.test.onNodeWithTag
@@ -126,6 +128,23 @@ class NewContactsFragmentTest {
         fun phoneBook() = home.contentResolver.query(android.provider.ContactsContract.Contacts.CONTENT_URI, arrayOf("display_name"), null, null, "display_name")!!
             .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
         TestLine.until("Sam deleted from the address book") { phoneBook() == listOf("Cy Native") }
+    }
+
+    @Test
+    fun afterTheRelationshipRangeSyncTheWeeklyCheckFindsAPhoneContactSavedUnderARelationshipNumber() {
+        AppWork.install()
+        val book = AddressBook.install()
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550138")).first()
+        val relation = TestLine.adk.relationFor(line, "+12025550165")
+        book.add(8, "Sam", "Service", relation.replace(Regex("(\\d)(\\d{3})(\\d{3})(\\d{4})"), "+$1 $2 $3 $4"))
+        // The relationship sync queued at activation ends with the line's range; saving it queues the check of the
+        // phone's contacts (ServiceContactWorker), which no check issues menu asked for.
+        TestLine.until("the service contact found") {
+            listOf(GetOrgWorker::class.java, GetRelationshipNumberWorker::class.java, GetRelationRangeWorker::class.java,
+                ServiceContactWorker::class.java).forEach(AppWork::run)
+            com.sydera.myids.util.AppPreferences.globalSettings.getCachedItems().isNotEmpty()
+        }
+        assertEquals(listOf("Sam Service"), com.sydera.myids.util.AppPreferences.globalSettings.getCachedItems().map { it.name })
     }
 
     @Test

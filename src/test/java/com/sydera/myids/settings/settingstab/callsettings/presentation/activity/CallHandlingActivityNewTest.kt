@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.sydera.myids.R
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.localdb.provider.IdentitiesContentProvider
+import com.sydera.myids.settings.settingstab.callsettings.presentation.fragment.CallHandlingFragment
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.texts
 import org.junit.Assert.assertTrue
@@ -43,7 +44,12 @@ class CallHandlingActivityNewTest {
         TestLine.until("the call settings") { compose.onAllNodes(hasText(app.getString(R.string.call_handling))).fetchSemanticsNodes().isNotEmpty() }
         // The call settings reload (rebuilding their rows) on any app event: a click on a row gone did not happen.
         TestLine.until("a click on call handling") { runCatching { compose.onNodeWithText(app.getString(R.string.call_handling)).performScrollTo().performClick() }.isSuccess }
-        return TestLine.follow(settings) as CallHandlingActivityNew
+        return (TestLine.follow(settings) as CallHandlingActivityNew).also { screen ->
+            // The screen reads the line's ring mode as it opens: an answer stored after a switch's update would undo it.
+            TestLine.until("the screen's read of the ring mode") {
+                screen.supportFragmentManager.fragments.filterIsInstance<CallHandlingFragment>().single().viewModel.broadcastExtensionMessage.value != null
+            }
+        }
     }
 
     private fun listed(screen: FragmentActivity): List<String> {
