@@ -223,6 +223,18 @@ final class Calls {
                 "billing-cycle-date", cycleStart);
     }
 
+    /** A device's data reports (logcdr, not "mos") as "type bytes", the bytes from the parameters' fourth field, in order. */
+    List<String> dataReportsOf(String deviceNumber) {
+        Account a = accounts.accountOf(deviceNumber);
+        List<String> out = new ArrayList<>();
+        for (Report x : reports) {
+            if (a == null || !x.device().equals(a.deviceNumber) || x.type().equals("mos")) continue;
+            String[] f = x.parameters().split(",");
+            out.add(x.type() + " " + (f.length > 3 ? f[3].trim() : ""));
+        }
+        return out;
+    }
+
     /** The numbers the switch transferred the calls of a line to (completed transfers), in order. */
     List<String> transfersOf(String lineNumber) {
         String line = Accounts.norm(lineNumber);

@@ -5930,8 +5930,8 @@ class GlobalSettings {
     /** Calls of this device go over data (the call settings' data-only mode). */
     fun isDataCallingEnabled(): Boolean = isCallSettingsDataOnly()
 
-    /** The session token the server gave this device (myid_token). */
-    fun getStoredToken(): String? = getMyidToken()
+    /** The stored device number: AppState's session token, a phone number (isPhoneNumberValid) or a UUID. */
+    fun getStoredToken(): String? = getStoredDeviceNumber()
 
     /**
      * Set once the identity is set up and its call log synced (or its database re-keyed); the
