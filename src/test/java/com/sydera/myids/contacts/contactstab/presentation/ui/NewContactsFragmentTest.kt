@@ -64,6 +64,27 @@ class NewContactsFragmentTest {
         TestLine.until("only Ada listed") { names(home) == listOf("Ada") }
     }
 
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "xxhdpi")
+    fun aLetterTappedOnTheAlphabetIndexScrollsTheListToItsFirstContact() {
+        // Ada and more contacts of B than a phone's screen (xxhdpi, 1080 x 1920) holds.
+        TestLine.activate("+12025550139")
+        TestLine.savedContact(compose, "Ada", "2025550140")
+        val home = (1..14).map { TestLine.savedContact(compose, "Bob $it", "20255501" + (40 + it)) }.last()
+        val tab = home.supportFragmentManager.fragments.filterIsInstance<NewContactsFragment>().single()
+        TestLine.until("every contact listed") {
+            names(home).firstOrNull() == "Ada" && tab.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount >= 15
+        }
+        // The index beside the list: the user touches its B and lifts the finger.
+        val index = tab.childFragmentManager.findFragmentById(R.id.fragTabButtons)!!.requireView().findViewById<android.widget.LinearLayout>(R.id.tab_container)
+        laidOut(index)
+        val letter = index.findViewById<View>(R.id.tab_b)
+        fun touch(action: Int) = index.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, letter.x + 1, letter.y + 1, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN)
+        touch(android.view.MotionEvent.ACTION_UP)
+        assertEquals("Bob 1", names(home).first())
+    }
+
     /** The contacts tab's row showing [name]. */
     private fun row(home: HomeActivityNew, name: String): View {
         names(home)

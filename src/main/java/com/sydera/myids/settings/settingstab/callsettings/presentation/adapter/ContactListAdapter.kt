@@ -121,8 +121,8 @@ class ContactListAdapter(
      * @return position of the item with this label(letter) , if match found else will return -1
      */
     internal fun getPositionForTag(tag: String): Int {
-        // "#" always jumps to the top. Other tags return an index into contactList, not an adapter
-        // position.
+        // "#" always jumps to the top. Other tags return the adapter position of the first contact
+        // with that initial (behind the header row, when there is one).
         if (tag == "#") {
             return 0
         }
@@ -135,7 +135,7 @@ class ContactListAdapter(
             }
             //Get the first letter of each contact on the list and compare them with current tag string
             if (contact.initials?.get(0).toString() == tag) {
-                return index
+                return if (hasHeader) index + 1 else index
             }
         }
         return RecyclerView.NO_POSITION

@@ -62,6 +62,34 @@ class AssociatedDeviceNumberActivityTest {
     }
 
     @Test
+    fun aWrongCodeForTheNewDeviceNumberIsRefusedOnItsCodeScreenAndTheNumberStays() {
+        val device = TestLine.activate("+12025550175")
+        val password = TestLine.adk.sipPasswordFor(device)
+        val stored = AppPreferences.getGlobalSettings().deviceNumber
+        val screen = deviceNumberScreen()
+        val host = screen.supportFragmentManager
+            .findFragmentById(R.id.nav_host_fragment_content_associated_info) as NavHostFragment
+        val next = "+12025550176"
+        host.childFragmentManager.primaryNavigationFragment!!.requireView().apply {
+            findViewById<EditText>(R.id.deviceNumberEdt).setText(next)
+            findViewById<View>(R.id.submit_button).performClick()
+        }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestLine.until("the code for the new number") { TestLine.adk.otpFor(next) != null }
+        val wrong = TestLine.adk.otpFor(next)!!.map { '0' + (it - '0' + 1) % 10 }.joinToString("")
+        val code = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<EditText>(R.id.name_input)
+        code.setText(wrong)
+        code.rootView.findViewById<View>(R.id.save_button).performClick()
+        // The screen tells the operator's refusal and empties the code for another try.
+        TestLine.until("the refusal") { code.text.isEmpty() }
+        assertEquals("wrong code", ShadowToast.getTextOfLatestToast())
+        assertEquals(false, screen.isFinishing)
+        assertEquals(password, TestLine.adk.sipPasswordFor(device))
+        assertEquals(null, TestLine.adk.sipPasswordFor(next))
+        assertEquals(stored, AppPreferences.getGlobalSettings().deviceNumber)
+    }
+
+    @Test
     fun theLinesOwnNumberOrAnInvalidOneIsRefused() {
         val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550173")).first()
         val screen = deviceNumberScreen()
