@@ -335,6 +335,8 @@ class RecentAndContactInfoActivityTest {
         TestLine.until("the caller saved") { AppPreferences.getAppContactList().size > stored }
         val cy = AppPreferences.getAppContactList().last()
         assertEquals("Cy", ContactsUtil.getGenericContact(cy).displayName?.trim())
+        // The contact's row is stored before its numbers.
+        TestLine.until("the caller's number saved as Cy's") { numbersOf(cy).isNotEmpty() }
         assertEquals(listOf("+12025550193"), numbersOf(cy))
         assertTrue("the caller's number finds Cy", cy in contactsFor("+12025550193"))
     }
