@@ -39,19 +39,25 @@ class AssociatedDeviceNumberActivityTest {
         return TestLine.follow(callSettings) as AssociatedDeviceNumberActivity
     }
 
-    @Test
-    fun newDeviceNumberIsConfirmedWithTheCodeSentToIt() {
-        val password = TestLine.adk.sipPasswordFor(TestLine.activate("+12025550171"))
-        val screen = deviceNumberScreen()
+    /** Types [next] on [screen]'s form and confirms it; returns the screen's host once the operator sent the code for it. */
+    private fun codeSentTo(screen: AssociatedDeviceNumberActivity, next: String): NavHostFragment {
         val host = screen.supportFragmentManager
             .findFragmentById(R.id.nav_host_fragment_content_associated_info) as NavHostFragment
-        val next = "+12025550172"
         host.childFragmentManager.primaryNavigationFragment!!.requireView().apply {
             findViewById<EditText>(R.id.deviceNumberEdt).setText(next)
             findViewById<View>(R.id.submit_button).performClick()
         }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestLine.until("the code for the new number") { TestLine.adk.otpFor(next) != null }
+        return host
+    }
+
+    @Test
+    fun newDeviceNumberIsConfirmedWithTheCodeSentToIt() {
+        val password = TestLine.adk.sipPasswordFor(TestLine.activate("+12025550171"))
+        val screen = deviceNumberScreen()
+        val next = "+12025550172"
+        val host = codeSentTo(screen, next)
         host.childFragmentManager.primaryNavigationFragment!!.requireView().apply {
             findViewById<EditText>(R.id.name_input).setText(TestLine.adk.otpFor(next))
             findViewById<View>(R.id.save_button).performClick()
@@ -67,15 +73,8 @@ class AssociatedDeviceNumberActivityTest {
         val password = TestLine.adk.sipPasswordFor(device)
         val stored = AppPreferences.getGlobalSettings().deviceNumber
         val screen = deviceNumberScreen()
-        val host = screen.supportFragmentManager
-            .findFragmentById(R.id.nav_host_fragment_content_associated_info) as NavHostFragment
         val next = "+12025550176"
-        host.childFragmentManager.primaryNavigationFragment!!.requireView().apply {
-            findViewById<EditText>(R.id.deviceNumberEdt).setText(next)
-            findViewById<View>(R.id.submit_button).performClick()
-        }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        TestLine.until("the code for the new number") { TestLine.adk.otpFor(next) != null }
+        val host = codeSentTo(screen, next)
         val wrong = TestLine.adk.otpFor(next)!!.map { '0' + (it - '0' + 1) % 10 }.joinToString("")
         val code = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<EditText>(R.id.name_input)
         code.setText(wrong)
