@@ -314,15 +314,16 @@ fun TestLine.networkComesBack() {
 }
 
 /**
- * Saves a contact [firstName] with [number] through the contacts tab's add button (AddEditActivity's form, [compose]
+ * Saves a contact [firstName] (and [lastName]) with [number] through the contacts tab's add button (AddEditActivity's form, [compose]
  * plays the user); returns the home screen opened again from the launcher with its contacts tab selected.
  */
-fun TestLine.savedContact(compose: androidx.compose.ui.test.junit4.ComposeTestRule, firstName: String, number: String): HomeActivityNew {
+fun TestLine.savedContact(compose: androidx.compose.ui.test.junit4.ComposeTestRule, firstName: String, number: String, lastName: String = ""): HomeActivityNew {
     val stored = com.sydera.myids.util.AppPreferences.getAppContactList().size
     val home = contactsTab(home())
     home.findViewById<View>(R.id.fab).performClick()
     val form = Robolectric.buildActivity(com.sydera.myids.addeditcontact.presentation.ui.AddEditActivity::class.java, shadowOf(home).nextStartedActivity).setup()
     compose.onNode(androidx.compose.ui.test.hasTestTag("firstNameTextView")).performTextInput(firstName)
+    if (lastName.isNotEmpty()) compose.onNode(androidx.compose.ui.test.hasTestTag("lastNameTextView")).performTextInput(lastName)
     compose.onNode(androidx.compose.ui.test.hasTestTag("phoneNumber0")).performTextInput(number)
     compose.onNode(androidx.compose.ui.test.hasTestTag("saveTextView"), useUnmergedTree = true).performClick()
     compose.waitUntil(10_000) { com.sydera.myids.util.AppPreferences.getAppContactList().size > stored }

@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasProgressBarRangeInfo
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -59,6 +61,25 @@ class CallForwardingScreenTest {
         (screen as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         openForwarding()
         assertEquals("12025550177", shownNumber())
+    }
+
+    @Test
+    fun forwardingSwitchedOffIsOffAtTheServerAndTheScreenOpensAgainWithoutANumber() {
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550109")).first()
+        val screen = TestLine.settingsRow(R.id.footerContainer)
+        openForwarding()
+        compose.onNode(isToggleable()).performClick()
+        save("+1 202 555 0179")
+        TestLine.until("the forwarding saved") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.carriers_may_charge) }
+        assertEquals("2025550179", TestLine.adk.forwardingOf(line)!!.filter(Char::isDigit).takeLast(10))
+
+        compose.onNode(isToggleable()).performClick()
+        TestLine.until("forwarding off at the server") { TestLine.adk.forwardingOf(line) == "" }
+        TestLine.until("the screen's answer") { loaded() }
+        (screen as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        openForwarding()
+        compose.onNode(isToggleable()).assertIsOff()
+        compose.onAllNodes(hasSetTextAction()).assertCountEquals(0)
     }
 
     @Test

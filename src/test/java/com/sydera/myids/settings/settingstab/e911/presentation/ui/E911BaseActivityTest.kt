@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The E911 address, from the settings tab: the terms, the address form, the details. */
+/** The E911 address, from the settings tab: the terms (accepted or declined), the address form, the details. */
 @RunWith(RobolectricTestRunner::class)
 class E911BaseActivityTest {
     private lateinit var screen: E911BaseActivity
@@ -77,6 +77,19 @@ class E911BaseActivityTest {
         tab.requireView().findViewById<View>(R.id.optionsRow).performClick()
         screen = TestLine.follow(tab.requireActivity()) as E911BaseActivity
         TestLine.until("the edited address shown") { (shown() as? E911PersonalInfoDetailFragment)?.let { texts(it.requireView()).any { t -> t.contains("Dallas") } } == true }
+    }
+
+    @Test
+    fun declinedTermsAreTheLinesE911StatusAtTheServerAndCloseTheScreen() {
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550105")).first()
+        val tab = TestLine.settingsTab()
+        TestLine.until("the line's E911 status from the server") { UserCache.getUser().e911Status == 0 }
+        tab.requireView().findViewById<View>(R.id.optionsRow).performClick()
+        screen = TestLine.follow(tab.requireActivity()) as E911BaseActivity
+        TestLine.until("the E911 terms") { shown() is E911TCFragment }
+        shown()!!.requireView().findViewById<View>(R.id.web_second_button).performClick()
+        TestLine.until("the screen closed") { screen.isFinishing }
+        assertEquals("2", TestLine.adk.e911StatusOf(line))
     }
 
     @Test

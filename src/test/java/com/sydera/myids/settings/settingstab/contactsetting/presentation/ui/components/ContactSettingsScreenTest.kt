@@ -3,6 +3,11 @@ package com.sydera.myids.settings.settingstab.contactsetting.presentation.ui.com
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import android.widget.TextView
+import com.sydera.myids.contacts.contactstab.presentation.ui.NewContactsFragment
+import com.sydera.myids.testing.laidOut
+import com.sydera.myids.testing.savedContact
 import com.sydera.myids.R
 import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.model.Identity
@@ -13,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Contact settings, from the settings tab: the first contact source chosen is kept with the line. */
+/** Contact settings, from the settings tab: the first contact source chosen is kept with the line, the display mode names the contacts tab's rows. */
 @RunWith(RobolectricTestRunner::class)
 class ContactSettingsScreenTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -24,5 +29,23 @@ class ContactSettingsScreenTest {
         TestLine.settingsItem(TestLine.home(), R.id.buttonsRow)
         compose.onNodeWithTag("txtLocalContacts").performClick()
         TestLine.until("the line's own contacts as source") { Identity().run { get(UserCache.user._id); getContactsUse() } == 0 }
+    }
+
+    @Test
+    fun lastNameFirstChosenAsDisplayModeNamesAndSortsTheContactsTabByLastName() {
+        TestLine.activate("+12025550181")
+        TestLine.settingsItem(TestLine.home(), R.id.buttonsRow)
+        compose.onNodeWithTag("txtLocalContacts").performClick()
+        // The display modes show once a source is chosen; the screen recomposes as it applies it.
+        TestLine.until("a click on last name first") {
+            runCatching { compose.onNodeWithTag("txtDisplayModeLastFirstName").performScrollTo().performClick() }.isSuccess
+        }
+        TestLine.until("last name first kept with the line") { Identity().run { get(UserCache.user._id); getContactsDisplayOrderMethod() } == 2 }
+
+        TestLine.savedContact(compose, "Ada", "2025550182", lastName = "Zeller")
+        val home = TestLine.savedContact(compose, "Zoe", "2025550183", lastName = "Abbott")
+        val tab = home.supportFragmentManager.fragments.filterIsInstance<NewContactsFragment>().single()
+        val names = { laidOut(tab.requireView().findViewById(R.id.recycler_view)).mapNotNull { it.findViewById<TextView>(R.id.nameText)?.text?.toString() } }
+        TestLine.until("both listed by last name") { names() == listOf("Abbott, Zoe", "Zeller, Ada") }
     }
 }
