@@ -37,7 +37,7 @@ class ContactLoader : LoaderManager.LoaderCallbacks<Cursor> {
         // Stored before the loader starts because onCreateLoader reads searchFilter, not the
         // bundle, which is passed as null.
         this.searchFilter = mSearchFilter
-        LoaderManager.getInstance(fragment).initLoader(303, null, this)
+        LoaderManager.getInstance(fragment).restartLoader(303, null, this)
     }
 
     override fun onLoadFinished(loader: Loader<Cursor>, cursor: Cursor?) {

@@ -19,6 +19,7 @@ import com.sydera.myids.testing.laidOut
 import com.sydera.myids.testing.texts
 import com.sydera.myids.testing.QueuedWork
 import com.sydera.myids.testing.readyToCall
+import com.sydera.myids.testing.endAllCalls
 import org.robolectric.annotation.Config
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -94,6 +95,31 @@ class RecentFragmentTest {
         search.expandActionView()
         (search.actionView as androidx.appcompat.widget.SearchView).setQuery("0195", false)
         assertTrue("+1 202-555-0195" in untilRows(home) { it.size == 1 }.single().texts)
+    }
+
+    @Test
+    fun aMissedCallsRowTappedCallsTheNumberBackOverTheLine() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_PHONE_STATE,
+            android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.CALL_PHONE)
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550175")).first()
+        TestLine.adk.setE911Status(line, "1")
+        val home = recents()
+        TestLine.readyToCall()
+        TestLine.adk.recordCall("+12025550196", line, 0)      // missed
+        refresh(home)
+        val row = untilRows(home) { it.any { r -> "+1 202-555-0196" in r.texts } }.single()
+        shadowOf(app).clearNextStartedActivities()
+        row.view.findViewById<View>(R.id.rootLayout).performClick()
+        var opened: android.content.Intent? = null
+        TestLine.until("the call screen") {
+            shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == ManageCallScreenActivity::class.java.name }?.also { opened = it } != null
+        }
+        Robolectric.buildActivity(ManageCallScreenActivity::class.java, opened).setup()
+        try {
+            TestLine.until("the call back over the line") { SipCallObserver.callsMap.keys.any { it.filter(Char::isDigit) == "12025550196" } }
+        } finally {
+            TestLine.endAllCalls()
+        }
     }
 
     /** HomeActivityNew from the launcher with its recents tab selected. */

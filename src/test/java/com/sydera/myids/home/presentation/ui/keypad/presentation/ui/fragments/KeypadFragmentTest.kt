@@ -24,6 +24,9 @@ import org.robolectric.Shadows.shadowOf
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.endAllCalls
 import com.sydera.myids.testing.readyToCall
+import com.sydera.myids.testing.savedContact
+import com.sydera.myids.testing.laidOut
+import com.sydera.myids.testing.texts
 import android.os.Looper
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -118,6 +121,27 @@ class KeypadFragmentTest {
         Robolectric.buildActivity(ManageCallScreenActivity::class.java, call(keypad, "7700900123")!!).setup()
         val call = com.sydera.myids.testing.waitFor("the SIP call") { SipCallObserver.callsMap.keys.firstOrNull() }
         assertEquals("447700900123", call.filter(Char::isDigit))
+    }
+
+    @Test
+    fun eachNumberTypedOnTheKeypadListsTheSavedContactItMatches() {
+        TestLine.activate("+12025550153")
+        TestLine.savedContact(compose, "Ada", "2025550188")
+        TestLine.savedContact(compose, "Bob", "3035550199")
+        val keypad = keypad()
+        fun listed(digits: String): List<String> {
+            digits.forEach { keypad.findViewById<View>(keys[it - '0']).performClick() }
+            val list = keypad.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerview)
+            var names = emptyList<String>()
+            TestLine.until("the contacts matching $digits") { names = if (list.isShown) laidOut(list).flatMap { texts(it) }.map { it.trim() } else emptyList(); names.isNotEmpty() }
+            return names
+        }
+        val ada = listed("2025550188")
+        assertTrue(ada.toString(), ada.contains("Ada"))
+        // Cleared (a long press on backspace), the field takes the next number: its own contact is listed.
+        keypad.findViewById<View>(R.id.dial_pad_backspace).performLongClick()
+        val bob = listed("3035550199")
+        assertTrue(bob.toString(), bob.contains("Bob") && !bob.contains("Ada"))
     }
 
     @Test
