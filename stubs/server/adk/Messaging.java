@@ -271,6 +271,15 @@ final class Messaging {
         return ok("desc", "deleted " + n);
     }
 
+    /** The thread of {@code line} with {@code party} and its messages deleted for the line now, as its delete request does. */
+    void deleteThreadFor(String line, String party) {
+        Thread t = oneToOne(plus(line), plus(party));
+        if (t == null) return;
+        String now = Long.toString(System.currentTimeMillis());
+        t.deletedFor.put(plus(line), now);
+        for (Msg x : t.msgs) x.deletedFor.putIfAbsent(plus(line), now);
+    }
+
     /** What the party deleted after from_timestamp (ms): whole threads without messages, else the messages. */
     private Map<String, Object> deletedDelta(AdkServer.Req r) {
         Account a = accounts.auth(r);

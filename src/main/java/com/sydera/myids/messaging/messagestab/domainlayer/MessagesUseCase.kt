@@ -155,12 +155,12 @@ class MessagesUseCase @Inject constructor(
         globalSettings: GlobalSettings,
         timestamp: String
     ): GetMessagePullToRefreshRequest {
-        // Each !! throws NullPointerException if the number, SIP password or auth token is
+        // Each !! throws NullPointerException if the number, SIP password or device number is
         // missing.
         return GetMessagePullToRefreshRequest(
             mIdentity.getNumber()!!,
             globalSettings.getSipPassword()!!,
-            globalSettings.getAuthToken()!!, "android", timestamp,
+            globalSettings.getDeviceNumber()!!, "android", timestamp,
             1,
         )
     }

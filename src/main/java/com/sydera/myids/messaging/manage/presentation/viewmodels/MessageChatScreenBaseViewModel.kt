@@ -228,7 +228,11 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
     var unsubscribedMessage: String = ""
 
     // State the chat screen reads and sets: block flags, thread status, photo path, scroll paging.
-    var isBlocked: Boolean = false
+    // The thread options set the sender's block state on opening as isBlocked; the block and
+    // unblock items read it as isContactBlocked: one flag.
+    var isBlocked: Boolean
+        get() = isContactBlocked
+        set(value) { isContactBlocked = value }
     @set:JvmName("setContactBlockedValue")
     var isContactBlocked: Boolean = false
     var isDeleteModeEnabled: Boolean = false

@@ -22,6 +22,8 @@ import com.sydera.myids.testing.messagesTab
 import com.sydera.myids.testing.networkComesBack
 import com.sydera.myids.testing.partyOf
 import com.sydera.myids.testing.readyToCall
+import com.sydera.myids.testing.VoicemailBox
+import com.sydera.myids.testing.waitFor
 import com.sydera.myids.testing.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -109,7 +111,7 @@ class MessagesTabFragmentTest {
     }
 
     @Test
-    fun aSenderBlockedFromItsThreadIsOnTheServersBlockList() {
+    fun aSenderBlockedFromItsThreadIsOnTheServersBlockListUntilUnblockedFromTheThreadOpenedAgain() {
         val home = homeWithSyncedMessage("+12025550167", "+12025550189", "Buy now")
         val chat = openFirstThread(home)
         shadowOf(chat).clickMenuItem(R.id.menu_block_contact)
@@ -119,6 +121,13 @@ class MessagesTabFragmentTest {
         TestLine.until("the sender blocked on the server") { TestLine.adk.blockListOf(line).isNotEmpty() }
         assertEquals(listOf("12025550189"), TestLine.adk.blockListOf(line))
         TestLine.until("the unblock item shown") { shadowOf(chat).optionsMenu.findItem(R.id.menu_unblock_contact).isVisible }
+        // Opened again, the thread finds its sender blocked; its unblock item (no confirmation) unblocks it at the server.
+        chat.finish()
+        val again = openFirstThread(home)
+        TestLine.until("the unblock item shown again") { shadowOf(again).optionsMenu.findItem(R.id.menu_unblock_contact)?.isVisible == true }
+        shadowOf(again).clickMenuItem(R.id.menu_unblock_contact)
+        TestLine.until("the sender unblocked on the server") { TestLine.adk.blockListOf(line).isEmpty() }
+        TestLine.until("the block item shown") { shadowOf(again).optionsMenu.findItem(R.id.menu_block_contact).isVisible }
     }
 
     @Test
@@ -301,6 +310,34 @@ class MessagesTabFragmentTest {
         assertEquals(2, messages().single { it.second == "Hello there" }.third)
         assertEquals("+12025550197", partyOf("Hello there"))
     }
+
+    @Test
+    fun aPullToRefreshSyncsTheMailboxAndDropsAThreadDeletedOnTheLinesOtherDevice() {
+        val home = homeWithSyncedMessage("+12025550176", "+12025550198", "Deleted elsewhere")
+        val thread = messages().single { it.second == "Deleted elsewhere" }.first
+        TestLine.adk.deleteThreadFor(TestLine.adk.firstLineOf("+12025550176"), "+12025550198")
+        VoicemailBox().use { box ->
+            box.announce()
+            box.leave("+12025550199", "Pulled in")
+            QueuedWork.run()
+            assertEquals(0, voicemails("Pulled in"))
+            // The user pulls the list down (the tab's root is its SwipeRefreshLayout): on Wi-Fi the app syncs the mailbox and
+            // asks the server what the line deleted.
+            val swipe = messagesTab(home) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+            val listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            (listener.get(swipe) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            waitFor("the voicemail synced") { voicemails("Pulled in").takeIf { it == 1 } }
+            TestLine.until("the thread deleted elsewhere gone") { count(MessagesContentProvider.ContentUris2.threadsUri, "_id=?", thread.toString()) == 0 }
+        }
+    }
+
+    /** How many rows of [uri] match [where]. */
+    private fun count(uri: android.net.Uri, where: String, vararg args: String): Int =
+        app.contentResolver.query(uri, null, where, arrayOf(*args), null).use { it!!.count }
+
+    /** How many stored voicemails hold [text]. */
+    private fun voicemails(text: String): Int =
+        count(com.sydera.myids.vvm.datalayer.provider.VVMContentProvider.ContentUris2.messageUri, "vm_to_text=?", text)
 
     /** The list under [view], if any. */
     private fun listIn(view: View): android.widget.ListView? = when (view) {
