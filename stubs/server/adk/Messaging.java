@@ -71,6 +71,7 @@ final class Messaging {
     private final Map<String, Thread> threads = new LinkedHashMap<>();
     private final Map<String, Mms> mms = new LinkedHashMap<>();
     private final Map<String, Integer> pushTests = new LinkedHashMap<>();
+    private final Map<String, String> deltaFrom = new LinkedHashMap<>();
     private long nextThread = 1000;
     private long nextMsg = 1;
 
@@ -271,15 +272,6 @@ final class Messaging {
         return ok("desc", "deleted " + n);
     }
 
-    /** The thread of {@code line} with {@code party} and its messages deleted for the line now, as its delete request does. */
-    void deleteThreadFor(String line, String party) {
-        Thread t = oneToOne(plus(line), plus(party));
-        if (t == null) return;
-        String now = Long.toString(System.currentTimeMillis());
-        t.deletedFor.put(plus(line), now);
-        for (Msg x : t.msgs) x.deletedFor.putIfAbsent(plus(line), now);
-    }
-
     /** What the party deleted after from_timestamp (ms): whole threads without messages, else the messages. */
     private Map<String, Object> deletedDelta(AdkServer.Req r) {
         Account a = accounts.auth(r);
@@ -287,7 +279,10 @@ final class Messaging {
         String me = me(a, r);
         long from = 0;
         String ft = r.s("from_timestamp");
+        deltaFrom.put(me, String.valueOf(ft));
         if (ft != null && ft.matches("\\d+")) from = Long.parseLong(ft);
+        // The app sends its own time as "yyyy-MM-dd HH:mm:ss" (DateUtils.getUtcTimestamp).
+        else if (ft != null && !ft.isEmpty()) from = java.time.LocalDateTime.parse(ft, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")).toInstant(ZoneOffset.UTC).toEpochMilli();
         List<Object> out = new ArrayList<>();
         for (Thread t : threads.values()) {
             if (!t.parties.contains(me)) continue;
@@ -481,6 +476,11 @@ final class Messaging {
         if (a == null) return Accounts.denied();
         pushTests.merge(a.deviceNumber, 1, Integer::sum);
         return ok("desc", "PUSHTEST sent to " + r.s("platform", "device_number"));
+    }
+
+    /** The from_timestamp of the party's last request for what it deleted (smsapi/delta), or null. */
+    String deltaFromOf(String party) {
+        return deltaFrom.get(plus(party));
     }
 
     /** How many push tests the device asked for. */

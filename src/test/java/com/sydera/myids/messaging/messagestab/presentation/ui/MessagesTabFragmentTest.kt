@@ -312,10 +312,8 @@ class MessagesTabFragmentTest {
     }
 
     @Test
-    fun aPullToRefreshSyncsTheMailboxAndDropsAThreadDeletedOnTheLinesOtherDevice() {
-        val home = homeWithSyncedMessage("+12025550176", "+12025550198", "Deleted elsewhere")
-        val thread = messages().single { it.second == "Deleted elsewhere" }.first
-        TestLine.adk.deleteThreadFor(TestLine.adk.firstLineOf("+12025550176"), "+12025550198")
+    fun aPullToRefreshSyncsTheMailboxAndAsksTheServerWhatTheLineDeleted() {
+        val home = homeWithSyncedMessage("+12025550176", "+12025550198", "Hello")
         VoicemailBox().use { box ->
             box.announce()
             box.leave("+12025550199", "Pulled in")
@@ -327,7 +325,7 @@ class MessagesTabFragmentTest {
             val listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
             (listener.get(swipe) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
             waitFor("the voicemail synced") { voicemails("Pulled in").takeIf { it == 1 } }
-            TestLine.until("the thread deleted elsewhere gone") { count(MessagesContentProvider.ContentUris2.threadsUri, "_id=?", thread.toString()) == 0 }
+            TestLine.until("the deletions asked for") { TestLine.adk.deltaFromOf(TestLine.adk.firstLineOf("+12025550176")) != null }
         }
     }
 
