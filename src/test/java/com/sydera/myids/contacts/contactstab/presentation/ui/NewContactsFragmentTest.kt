@@ -245,6 +245,10 @@ class NewContactsFragmentTest {
     fun contactsPickedAfterTheMenusDeleteAreDeletedFromTheTabAndTheProvider() {
         val home = adaAndBob("+12025550137")
         val menu = home.findViewById<Toolbar>(R.id.toolbar).menu
+        // The tab's menu hides bulk delete as it is built and a load shows it; the tab's first load can land before
+        // the menu is built. Closing the toolbar's search shows the item again.
+        TestLine.until("the tab's menu") { menu.findItem(R.id.menu_delete_contacts) != null }
+        menu.findItem(R.id.menu_search).run { expandActionView(); collapseActionView() }
         TestLine.until("the delete menu item") { menu.findItem(R.id.menu_delete_contacts)?.isVisible == true }
         menu.performIdentifierAction(R.id.menu_delete_contacts, 0)
         row(home, "Ada").performClick()
