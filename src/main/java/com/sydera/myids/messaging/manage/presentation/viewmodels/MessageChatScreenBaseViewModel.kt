@@ -1080,9 +1080,7 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
             for (number in blockedNumbers) {
                 val blockedContact = BlockedContact()
                 try {
-                    // number.toLong() throws for numbers with non-digit characters such as '+'.
-                    // The catch skips that number and continues with the rest.
-                    if (blockedContact.get(number.toLong())) {
+                    if (blockedContact.getWithPhoneNumber(number)) {
                         MLog.logInfo(TAG, "Deleted blocked nubmer: " + blockedContact.id)
                         blockedContact.delete(blockedContact.id.toLong())
                     }

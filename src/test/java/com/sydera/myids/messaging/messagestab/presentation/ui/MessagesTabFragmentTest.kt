@@ -128,6 +128,10 @@ class MessagesTabFragmentTest {
         shadowOf(again).clickMenuItem(R.id.menu_unblock_contact)
         TestLine.until("the sender unblocked on the server") { TestLine.adk.blockListOf(line).isEmpty() }
         TestLine.until("the block item shown") { shadowOf(again).optionsMenu.findItem(R.id.menu_block_contact).isVisible }
+        // Opened once more, the thread finds its sender's local block row gone.
+        again.finish()
+        val third = openFirstThread(home)
+        TestLine.until("the block item alone shown once more") { shadowOf(third).optionsMenu.let { it.findItem(R.id.menu_block_contact)?.isVisible == true && !it.findItem(R.id.menu_unblock_contact).isVisible } }
     }
 
     @Test
