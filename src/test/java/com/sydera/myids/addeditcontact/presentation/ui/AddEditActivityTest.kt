@@ -6,12 +6,16 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import app.ui.screens.FragmentScreen
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sydera.myids.R
+import com.sydera.myids.addeditcontact.presentation.viewmodel.AddEditContactViewModel
 import com.sydera.myids.contacts.utils.ContactsUtil
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.util.AppPreferences
+import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -55,7 +59,9 @@ class AddEditActivityTest {
         compose.onNodeWithTag("firstNameTextView").performTextInput("Ada")
         save()
         compose.waitForIdle()
-        Thread.sleep(1000) // a save would store the contact off the main thread by now
+        // The click starts a save in the form's view model scope (its insert runs off the main thread): none runs, so none started.
+        val work = ViewModelProvider(form)[AddEditContactViewModel::class.java].viewModelScope.coroutineContext.job
+        assertEquals(0, work.children.count())
         assertFalse(form.isFinishing)
         assertEquals(stored, AppPreferences.getAppContactList())
     }

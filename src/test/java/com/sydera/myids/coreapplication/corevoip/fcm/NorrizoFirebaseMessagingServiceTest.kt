@@ -12,6 +12,7 @@ import com.sydera.myids.messaging.manage.presentation.ui.MessageDetailsActivityN
 import com.sydera.myids.testing.VoicemailBox
 import org.junit.Assert.assertTrue
 import com.sydera.myids.util.NotificationHelper
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import com.sydera.myids.coreapplication.corevoip.sip.SipAppCreator
 import com.sydera.myids.datacalls.calldeatils.datalayer.provider.CallsContentProvider
@@ -60,8 +61,12 @@ class NorrizoFirebaseMessagingServiceTest {
         }
         assertEquals(listOf(42_000L, 1L, 1L), call)
         push(log, "CALLLOG")
-        Thread.sleep(500)
-        assertEquals(listOf(1, 0), waitFor("the rows") { listOf(calls("push-call-1"), calls("push-call-3")) })
+        // Each push is handled on a coroutine of its own (through Dispatchers.IO), so a later push may land first: the
+        // marker is the app's log line of each push handled (three), after which an insert it queued has run too.
+        val handled = { ShadowLog.getLogsForTag("MessagingService").count { it.msg == "add Call log function called" } }
+        assertEquals(listOf(1, 0), waitFor("the three pushes handled") {
+            if (handled() == 3) listOf(calls("push-call-1"), calls("push-call-3")) else null
+        })
     }
 
     @Test
@@ -205,8 +210,8 @@ class NorrizoFirebaseMessagingServiceTest {
         TestLine.activate("+12025550194", newCode = true)
         TestLine.registrationLapses()
         push("WAKEUP")
-        Thread.sleep(500)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        // The push is handled on this thread: a registration it asked for would show in the SIP stack's account at once.
+        assertEquals(false, com.sydera.myids.coreapplication.corevoip.sip.SipHelper.getAccount()!!.info.regIsActive)
         assertEquals(false, SipAppCreator.isRegistered())
         push("WAKEUP", "WAKEUP_CALL")
         waitFor("the registration for the call") { SipAppCreator.isRegistered().takeIf { it } }
