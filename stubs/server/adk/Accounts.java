@@ -98,6 +98,7 @@ final class Accounts {
         boolean wifiOnly;             // the primary line calls over Wi-Fi only (pl_wifi_only)
         String allowedApps;           // the other apps that may hand the app a number (allowed_application_names)
         boolean teamsCalling;         // the lines take Teams calling (teams_calling_enabled), which ring on multi-line needs
+        boolean outboundData = true;  // the lines may make data calls (outbound_calls_allow_data)
 
         Account(String deviceNumber, String encdn, String encem) {
             this.deviceNumber = deviceNumber;
@@ -564,7 +565,7 @@ final class Accounts {
                 "allow_call_transfer", "true", "sms_only", "false",
                 "call_settings_data_only", false,
                 "inbound_calls_allow_data", true, "inbound_calls_allow_minutes", true,
-                "outbound_calls_allow_data", true, "outbound_calls_allow_minutes", true,
+                "outbound_calls_allow_data", a.outboundData, "outbound_calls_allow_minutes", true,
                 "outbound_calls_allow_choose_on_dialer", "false",
                 "default_inbound_calling", "data", "default_outbound_calling", "data",
                 "contacts_allow_use_native", true, "contacts_allow_import_native", true, "contacts_allow_exchange", true,

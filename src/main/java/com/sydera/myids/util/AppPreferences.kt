@@ -379,7 +379,11 @@ object AppPreferences {
         return user.getName()?.takeIf { it.isNotEmpty() } ?: user.number ?: ""
     }
 
-    /** Hands the call to the call start: minutes, data call screen or transfer. */
+    /**
+     * Hands the call to the call start: minutes, data call screen or transfer. isChecked is the
+     * call type the line makes calls with (data: mechanism 1); handleCallStart checks the
+     * permission for outbound data calls itself.
+     */
     private suspend fun placeCall(
         contact: com.sydera.myids.messaging.manage.datalayer.model.RecipientContact,
         number: String,
@@ -389,7 +393,7 @@ object AppPreferences {
         isDismissByHomeKey: Boolean
     ) {
         MLog.logInfo("CommonUtil", "placeCall video=$isNeedExpandVideo homeKey=$isDismissByHomeKey")
-        handleCallStart(number, identity, context, contact, identity.outboundCallsAllowData, false)
+        handleCallStart(number, identity, context, contact, identity.resolvedCallMechanismOut == 1L, false)
     }
 
     /**

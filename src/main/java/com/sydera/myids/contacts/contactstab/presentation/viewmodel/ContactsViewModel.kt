@@ -594,9 +594,9 @@ class ContactsViewModel @Inject constructor(internal val contactsListRepo: Conta
     val exchangeAccountName: String?
         get() = AppPreferences.globalSettings.getExchangeUser()
 
-    /** The contact list's sort order as the loaders take it (display name or last name first). */
+    /** The contact list's sort order as the loaders take it: the line's "Sort by" setting (first or last name). */
     val sortOrder: Int
-        get() = if (sortByLastName) SortOrder.SORT_BY_LAST_NAME.code else SortOrder.SORT_DEFAULT.code
+        get() = contactSourceHelper.getContactSource().getContactsSortMethod()
 
     var isScreenActive = false
         private set

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Contact settings, from the settings tab: the first contact source chosen is kept with the line, the display mode names the contacts tab's rows. */
+/** Contact settings, from the settings tab: the first contact source chosen is kept with the line, the display mode names the contacts tab's rows, "Sort by" orders them. */
 @RunWith(RobolectricTestRunner::class)
 class ContactSettingsScreenTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -32,7 +32,7 @@ class ContactSettingsScreenTest {
     }
 
     @Test
-    fun lastNameFirstChosenAsDisplayModeNamesAndSortsTheContactsTabByLastName() {
+    fun lastNameFirstChosenAsDisplayModeNamesTheContactsTabsRowsLastNameFirst() {
         TestLine.activate("+12025550181")
         TestLine.settingsItem(TestLine.home(), R.id.buttonsRow)
         compose.onNodeWithTag("txtLocalContacts").performClick()
@@ -46,6 +46,24 @@ class ContactSettingsScreenTest {
         val home = TestLine.savedContact(compose, "Zoe", "2025550183", lastName = "Abbott")
         val tab = home.supportFragmentManager.fragments.filterIsInstance<NewContactsFragment>().single()
         val names = { laidOut(tab.requireView().findViewById(R.id.recycler_view)).mapNotNull { it.findViewById<TextView>(R.id.nameText)?.text?.toString() } }
-        TestLine.until("both listed by last name") { names() == listOf("Abbott, Zoe", "Zeller, Ada") }
+        // Named last name first, still in the order of the "Sort by" setting (first name: none chosen).
+        TestLine.until("both named by last name") { names() == listOf("Zeller, Ada", "Abbott, Zoe") }
+    }
+
+    @Test
+    fun lastNameChosenAsSortOrderSortsTheContactsTabByLastName() {
+        TestLine.activate("+12025550185")
+        TestLine.settingsItem(TestLine.home(), R.id.buttonsRow)
+        compose.onNodeWithTag("txtLocalContacts").performClick()
+        TestLine.until("a click on sort by last name") {
+            runCatching { compose.onNodeWithTag("txtSortByLastName").performScrollTo().performClick() }.isSuccess
+        }
+        TestLine.until("sort by last name kept with the line") { Identity().run { get(UserCache.user._id); getContactsSortMethod() } == 2 }
+
+        TestLine.savedContact(compose, "Ada", "2025550186", lastName = "Zeller")
+        val home = TestLine.savedContact(compose, "Zoe", "2025550187", lastName = "Abbott")
+        val tab = home.supportFragmentManager.fragments.filterIsInstance<NewContactsFragment>().single()
+        val names = { laidOut(tab.requireView().findViewById(R.id.recycler_view)).mapNotNull { it.findViewById<TextView>(R.id.nameText)?.text?.toString() } }
+        TestLine.until("both listed by last name") { names() == listOf("Zoe Abbott", "Ada Zeller") }
     }
 }

@@ -205,6 +205,19 @@ class KeypadFragmentTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = [com.sydera.myids.testing.QueuedWork::class])
+    fun aDataLineWhoseOutboundDataCallsTheOperatorBarsPlacesNoCall() {
+        val device = TestLine.activate("+12025550154")
+        TestLine.adk.setE911Status(TestLine.adk.identitiesOf(device)[0], "1")
+        // The operator's portal bars the line's outbound data calls after activation: the line still makes calls over data.
+        TestLine.adk.setOutboundData(device, false)
+        val keypad = keypad()
+        TestLine.readyToCall()
+        assertNull(call(keypad, "2025550188"))
+        assertTrue(SipCallObserver.callsMap.isEmpty())
+    }
+
+    @Test
     fun aServerCertificateTheAppRefusedStopsEveryCall() {
         val device = TestLine.activate("+12025550199")
         TestLine.adk.setE911Status(TestLine.adk.identitiesOf(device)[0], "1")
