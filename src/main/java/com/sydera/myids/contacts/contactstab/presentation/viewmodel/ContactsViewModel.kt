@@ -594,9 +594,9 @@ class ContactsViewModel @Inject constructor(internal val contactsListRepo: Conta
     val exchangeAccountName: String?
         get() = AppPreferences.globalSettings.getExchangeUser()
 
-    /** The contact list's sort order as the loaders take it: the line's "Sort by" setting (first or last name). */
+    /** The contact list's sort order as the loaders take it: the line's "Sort by" setting (first or last name; a line that never chose one stores 0, the default). */
     val sortOrder: Int
-        get() = contactSourceHelper.getContactSource().getContactsSortMethod()
+        get() = SortOrder.fromCode(contactSourceHelper.getContactSource().getContactsSortMethod()).code
 
     var isScreenActive = false
         private set
