@@ -23,6 +23,8 @@ import com.sydera.myids.testing.settingsItem
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import com.sydera.myids.detectservicecontacts.presentation.ui.ServiceContactsListingActivity
 import com.sydera.myids.contacts.manage.data.provider.ContactsContentProvider
 import com.sydera.myids.coreapplication.cache.UserCache
 import org.junit.Assert.assertEquals
@@ -116,11 +118,14 @@ class NewContactsFragmentTest {
         TestLine.until("the imported contact listed") { names(home) == listOf("Cy Native") }
     }
 
-    @Test
-    fun aPhoneContactSavedUnderTheLinesRelationshipNumberIsDetectedAfterTheRelationshipSyncAndListedAsAServiceContact() {
+    /**
+     * Line [number], with Cy and Sam on the phone, Sam under one of the line's relationship numbers: the contacts tab's
+     * check issues finds Sam, and the service contacts listing its header opens lists him alone.
+     */
+    private fun samListedAsAServiceContact(number: String): org.robolectric.android.controller.ActivityController<ServiceContactsListingActivity> {
         AppWork.install()
         val book = AddressBook.install().add(7, "Cy", "Native", "+12025550177")
-        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550133")).first()
+        val line = TestLine.adk.identitiesOf(TestLine.activate(number)).first()
         // A guest reached the line through one of its relationship numbers, which the user saved on the phone.
         val relation = TestLine.adk.relationFor(line, "+12025550166")
         book.add(8, "Sam", "Service", relation.replace(Regex("(\\d)(\\d{3})(\\d{3})(\\d{4})"), "+$1 $2 $3 $4"))
@@ -139,16 +144,50 @@ class NewContactsFragmentTest {
         // The list's header row opens the service contacts found.
         TestLine.until("the service contacts header") { names(home).let { list.childCount > 0 } }
         list.getChildAt(0).performClick()
-        TestLine.follow(home)
+        val listing = org.robolectric.Robolectric.buildActivity(ServiceContactsListingActivity::class.java, shadowOf(home).nextStartedActivity).setup()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Sam Service").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(0, compose.onAllNodesWithText("Cy Native").fetchSemanticsNodes().size)
+        return listing
+    }
+
+    @Test
+    fun aPhoneContactSavedUnderTheLinesRelationshipNumberIsDetectedAfterTheRelationshipSyncAndListedAsAServiceContact() {
+        val listing = samListedAsAServiceContact("+12025550133").get()
         // Its delete button, confirmed, deletes the contact from the phone's address book.
         compose.onNodeWithTag("txtContactServiceDelete").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithTag("txtContactServiceDeleteConfirm").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("txtContactServiceDeleteConfirm").performClick()
-        fun phoneBook() = home.contentResolver.query(android.provider.ContactsContract.Contacts.CONTENT_URI, arrayOf("display_name"), null, null, "display_name")!!
+        fun phoneBook() = listing.contentResolver.query(android.provider.ContactsContract.Contacts.CONTENT_URI, arrayOf("display_name"), null, null, "display_name")!!
             .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
         TestLine.until("Sam deleted from the address book") { phoneBook() == listOf("Cy Native") }
+    }
+
+    @Test
+    fun aServiceContactsNumberChangedOnTheFormItsEditButtonOpensIsSavedInTheAddressBookAndTheListingNoLongerListsIt() {
+        val listing = samListedAsAServiceContact("+12025550129")
+        // Its edit button opens the contact form on Sam's phone contact, whose relationship number it marks.
+        TestLine.until("the edit button clicked") { runCatching { compose.onNodeWithTag("txtContactServiceEdit").performClick() }.isSuccess }
+        val started = shadowOf(listing.get()).nextStartedActivity
+        listing.pause()
+        val form = org.robolectric.Robolectric.buildActivity(com.sydera.myids.addeditcontact.presentation.ui.AddEditActivity::class.java, started).setup()
+        val marked = form.get().getString(R.string.generic_add_edit_input_layout_item_text)
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(marked).fetchSemanticsNodes().isNotEmpty() }
+        // The user puts another number in its place and saves; the form writes the phone's contact.
+        TestLine.until("the new number typed") {
+            runCatching { compose.onNodeWithTag("phoneNumber0").performTextReplacement("+12025550198") }.isSuccess
+        }
+        TestLine.until("the save tapped") {
+            runCatching { compose.onNode(androidx.compose.ui.test.hasTestTag("saveTextView"), useUnmergedTree = true).performClick() }.isSuccess
+        }
+        fun samsNumbers() = form.get().contentResolver.query(android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, arrayOf("number"),
+            "contact_id=8", null, null)!!.use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+        TestLine.until("the new number in the address book") { samsNumbers() == listOf("+12025550198") }
+        compose.waitUntil(10_000) { form.get().isFinishing }
+        form.pause().stop().destroy()
+        // Back on the listing, Sam is no longer a service contact.
+        listing.resume()
+        compose.waitUntil(10_000) { compose.onAllNodesWithTag("txtContactServiceNoContactFound").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(0, compose.onAllNodesWithText("Sam Service").fetchSemanticsNodes().size)
     }
 
     @Test
@@ -279,7 +318,8 @@ class NewContactsFragmentTest {
 internal class AddressBook : android.content.ContentProvider() {
     private val db = android.database.sqlite.SQLiteDatabase.create(null).apply {
         execSQL("CREATE TABLE rows (_id INTEGER PRIMARY KEY, raw_contact_id INTEGER, contact_id INTEGER, mimetype TEXT, " +
-            (1..15).joinToString("") { "data$it TEXT, " } + "display_name TEXT, display_name_alt TEXT, account_type TEXT, " +
+            (1..15).joinToString("") { "data$it TEXT, " } + "is_primary INTEGER DEFAULT 0, is_super_primary INTEGER DEFAULT 0, " +
+            "data_version INTEGER DEFAULT 0, display_name TEXT, display_name_alt TEXT, account_type TEXT, " +
             "account_name TEXT, starred INTEGER DEFAULT 0, in_visible_group INTEGER DEFAULT 1, deleted INTEGER DEFAULT 0)")
         val contact = "contact_id, display_name, display_name_alt, display_name AS sort_key, display_name_alt AS sort_key_alt, " +
             "starred, in_visible_group, NULL AS photo_uri, NULL AS photo_thumb_uri, contact_id AS lookup, 1 AS has_phone_number, " +
@@ -290,7 +330,7 @@ internal class AddressBook : android.content.ContentProvider() {
         execSQL("CREATE VIEW raw_contacts AS SELECT raw_contact_id AS _id, contact_id, account_type, account_name, deleted, " +
             "display_name FROM rows GROUP BY raw_contact_id")
         execSQL("CREATE VIEW data AS SELECT _id, _id AS data_id, raw_contact_id, mimetype, " + (1..15).joinToString("") { "data$it, " } +
-            "account_type, account_name, deleted, $contact FROM rows")
+            "is_primary, is_super_primary, data_version, account_type, account_name, deleted, $contact FROM rows")
         execSQL("CREATE VIEW raw_contact_entities AS SELECT raw_contact_id AS _id, _id AS data_id, raw_contact_id, mimetype, " +
             (1..15).joinToString("") { "data$it, " } + "account_type, account_name, deleted, $contact FROM rows")
         execSQL("CREATE VIEW phones AS SELECT *, data1 AS number FROM data WHERE mimetype = '${android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE}'")
@@ -303,7 +343,9 @@ internal class AddressBook : android.content.ContentProvider() {
     fun add(id: Long, first: String, last: String, number: String) = apply {
         val name = "$first $last"
         val kinds = android.provider.ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE to listOf(name, first, last)
-        val phone = android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE to listOf(number, "2", null)
+        // A phone row's data4 is the number the provider normalises (E.164).
+        val phone = android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE to
+            listOf(number, "2", null, android.telephony.PhoneNumberUtils.normalizeNumber(number))
         for ((mime, data) in listOf(kinds, phone)) {
             db.insert("rows", null, android.content.ContentValues().apply {
                 put("raw_contact_id", id); put("contact_id", id); put("mimetype", mime)
@@ -322,24 +364,38 @@ internal class AddressBook : android.content.ContentProvider() {
             "raw_contacts" -> "raw_contacts" to path.getOrNull(1)?.toLongOrNull()?.let { "_id = $it" }
             "raw_contact_entities" -> "raw_contact_entities" to null
             "phone_lookup" -> "phones" to "number LIKE $like"
-            "data" -> if (path.getOrNull(1) == "phones") "phones" to like?.let { "(number LIKE $it OR display_name LIKE $it)" } else "data" to null
+            "data" -> if (path.getOrNull(1) == "phones") "phones" to like?.let { "(number LIKE $it OR display_name LIKE $it)" }
+                else "data" to path.getOrNull(1)?.toLongOrNull()?.let { "_id = $it" }
             "groups" -> "groups" to null
             else -> throw IllegalArgumentException("no such address book uri $uri")
         }
     }
 
-    override fun query(uri: android.net.Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): android.database.Cursor {
-        val (table, where) = view(uri)
-        val all = listOfNotNull(where, selection?.takeIf { it.isNotBlank() }).joinToString(" AND ") { "($it)" }
-        return db.query(table, projection, all.ifEmpty { null }, args, null, null, sort)
+    /** The uri's own condition and [selection], joined. */
+    private fun where(uri: android.net.Uri, selection: String?) =
+        listOfNotNull(view(uri).second, selection?.takeIf { it.isNotBlank() }).joinToString(" AND ") { "($it)" }.ifEmpty { null }
+
+    override fun query(uri: android.net.Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): android.database.Cursor =
+        db.query(view(uri).first, projection, where(uri, selection), args, null, null, sort)
+
+    override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri? = when (view(uri).first) {
+        "groups" -> android.content.ContentUris.withAppendedId(uri, db.insert("groups", null, values))
+        // A data row joins its raw contact: the contact, its name and its account come from the raw contact's rows.
+        "data" -> android.content.ContentUris.withAppendedId(uri, db.insert("rows", null, values).also { id ->
+            db.execSQL("UPDATE rows SET " + listOf("contact_id", "display_name", "display_name_alt", "account_type", "account_name").joinToString {
+                "$it = (SELECT $it FROM rows other WHERE other.raw_contact_id = rows.raw_contact_id AND other._id <> rows._id)"
+            } + " WHERE _id = ?", arrayOf(id))
+        })
+        else -> null
     }
 
-    override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri? =
-        if (view(uri).first == "groups") android.content.ContentUris.withAppendedId(uri, db.insert("groups", null, values)) else null
-
-    override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<out String>?) = 0
-    override fun delete(uri: android.net.Uri, selection: String?, args: Array<out String>?) =
-        if (view(uri).first == "raw_contacts") db.delete("rows", selection, args) else 0
+    override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<out String>?) =
+        if (view(uri).first == "data") db.update("rows", values, where(uri, selection), args) else 0
+    override fun delete(uri: android.net.Uri, selection: String?, args: Array<out String>?) = when (view(uri).first) {
+        "raw_contacts" -> db.delete("rows", selection, args)
+        "data" -> db.delete("rows", where(uri, selection), args)
+        else -> 0
+    }
     override fun getType(uri: android.net.Uri): String? = null
 
     companion object {
