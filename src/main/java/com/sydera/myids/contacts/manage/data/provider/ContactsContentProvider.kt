@@ -982,7 +982,7 @@ class ContactsContentProvider : CustomContentProvider() {
             rowsUpdated =
                 writeDatabase!!.update(tableName, values, selection, selectionArgs)
 
-            if(!com.sydera.myids.contacts.contactstab.datalayer.service.ExchangeContactSyncService.isRunning()){
+            if(!MyIDsApplication.getSyncManager().isSyncing(MyIDsApplication.getAppContext())){
                 notifyChange(uri)
                 notifyChange(CallsContentProvider.CallsUris.CALL_CDR_URI)
             }
