@@ -604,15 +604,6 @@ object AppPreferences {
     /** The same check as isClientVersionSupported, under the name getIdentity's handling calls. */
     fun isVersionSupported(minimumVersion: String): Boolean = isClientVersionSupported(minimumVersion)
 
-    /** Running count of the Exchange contacts received in the current sync. */
-    private var totalContactCount: Int = 0
-
-    fun getTotalContactCount(): Int = totalContactCount
-
-    fun setTotalContactCount(count: Int) {
-        totalContactCount = count
-    }
-
     /** PackageManager takes PackageInfoFlags from Android 13 (API 33) on. */
     val isNewPackageInfoApi: Boolean
         get() = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU

@@ -79,16 +79,6 @@ class ContactsContentProvider : CustomContentProvider() {
             val identityContactUri: Uri get() = IDENTITY_CONTACT_URI
             fun getContactsUri(): Uri = CONTACTS_URI
             fun contactsUri(): Uri = CONTACTS_URI
-
-            // The contact list (one row per contact, with its identity link) and its text filter
-            // (name or number appended as the last segment), the app's counterparts of
-            // ContactsContract.Contacts.CONTENT_URI and CONTENT_FILTER_URI.
-            fun contentUri(): Uri = ANY_VISIBILITY_URI
-            fun getContentUri(): Uri = ANY_VISIBILITY_URI
-            fun filterUri(): Uri = VISIBLE_SEARCH_URI
-            fun getFilterUri(): Uri = filterUri()
-            fun getPhonesUri(): Uri = PHONES_URI
-            fun getContactDataUri(): Uri = CONTACT_DATA_URI
         }
     }
 
