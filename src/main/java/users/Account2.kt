@@ -35,8 +35,4 @@ data class Account2(
     var lastNameRaw: String?
         get() = lastName
         set(value) { lastName = value }
-
-    var displayNameRaw: String
-        get() = displayName
-        set(value) { displayName = value }
 }

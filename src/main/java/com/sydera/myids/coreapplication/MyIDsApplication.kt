@@ -469,8 +469,6 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
             syncFlag = value
         }
 
-        fun getSyncFlag(): Boolean = syncFlag
-
         /** Set once createIdentity has made the identity of this installation. */
         @Volatile
         var identityCreated: Boolean = false
@@ -518,8 +516,6 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         fun setDbUpgradeRunning(running: Boolean) {
             dbUpgradeRunning = running
         }
-
-        fun isDbUpgradeRunning(): Boolean = dbUpgradeRunning
 
         /** The account's settings holder (AppPreferences): billing account, state. */
         fun getAccountManager(): AppPreferences = AppPreferences
@@ -577,8 +573,6 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         fun setImporting(identity: Long, value: Boolean) {
             if (value) importing.add(identity) else importing.remove(identity)
         }
-
-        fun isImporting(identity: Long): Boolean = identity in importing
     }
 
     // The same state read through the application instance (MyIDsApplication.instance)
@@ -618,14 +612,10 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         pendingMessage = message
     }
 
-    fun getMessage(): String? = pendingMessage
-
     /** An error for the next onboarding screen to show; null clears it. */
     fun setErrorMessage(message: String?) {
         pendingErrorMessage = message
     }
-
-    fun getErrorMessage(): String? = pendingErrorMessage
 
     /** The device number of this installation; null before onboarding stores it. */
     fun getDeviceNumber(): String? = remoteConfig?.globalSettings?.getDeviceNumber()
@@ -644,8 +634,7 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
 
     /** Keeps the name of the screen shown last. */
     object ScreenTracker {
-        var currentScreen: String? = null
-            private set
+        private var currentScreen: String? = null
 
         fun trackScreen(name: String) {
             currentScreen = name

@@ -17,8 +17,6 @@ class SipProvisioning {
         otpValue = otp
     }
 
-    fun getOtp(): String? = otpValue
-
     /** The device number of this installation. */
     val number: String?
         get() = AppPreferences.getGlobalSettings().getDeviceNumber()

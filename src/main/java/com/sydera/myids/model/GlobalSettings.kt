@@ -5814,8 +5814,6 @@ class GlobalSettings {
     }
 
     /** Set when the call settings were switched (e.g. from data to minutes) and not yet shown. */
-    fun isCallSettingsChanged(): Boolean = getPrefStore().getBoolean(callSettingsChangedKey, false)
-
     fun setCallSettingsChanged(value: Boolean) {
         getPrefStore().putBoolean(callSettingsChangedKey, value)
     }
@@ -6140,15 +6138,11 @@ class GlobalSettings {
         getPrefStore().putBoolean(allowCallForwardingKey, value)
     }
 
-    fun isAllowCallForwarding(): Boolean = getPrefStore().getBoolean(allowCallForwardingKey, false)
-
     private val allowSatelliteDataCallsKey = "allow_satellite_data_calls"
 
     fun setAllowSatelliteDataCalls(value: Boolean) {
         getPrefStore().putBoolean(allowSatelliteDataCallsKey, value)
     }
-
-    fun isAllowSatelliteDataCalls(): Boolean = getPrefStore().getBoolean(allowSatelliteDataCallsKey, false)
 
     private val welcomeShownKey = "welcome_shown"
     private val welcomeAcknowledgedKey = "welcome_acknowledged"
@@ -6162,19 +6156,13 @@ class GlobalSettings {
         getPrefStore().putBoolean(welcomeShownKey, value)
     }
 
-    fun isWelcomeShown(): Boolean = getPrefStore().getBoolean(welcomeShownKey, false)
-
     fun setWelcomeAcknowledged(value: Boolean) {
         getPrefStore().putBoolean(welcomeAcknowledgedKey, value)
     }
 
-    fun isWelcomeAcknowledged(): Boolean = getPrefStore().getBoolean(welcomeAcknowledgedKey, false)
-
     fun setWelcomeMessage(value: String?) {
         getPrefStore().putString(welcomeMessageKey, value)
     }
-
-    fun getWelcomeMessage(): String? = getPrefStore().getString(welcomeMessageKey)
 
     private val syncIntervalSetKey = "sync_interval_set"
 
@@ -6207,8 +6195,6 @@ class GlobalSettings {
         getPrefStore().putBoolean(hideTermsPrivacyPolicyKey, value)
     }
 
-    fun isHideTermsPrivacyPolicy(): Boolean = getPrefStore().getBoolean(hideTermsPrivacyPolicyKey, false)
-
     /** The account answered: it is neither inactive nor suspended any more. */
     fun clearAccountFlags() {
         setAccountNotActive(false)
@@ -6231,15 +6217,9 @@ class GlobalSettings {
 
     fun getLastSyncTime(): Long = getPrefStore().getLong(lastSyncTimeKey, 0L)
 
-    fun setLastSyncTime(value: Long) {
-        getPrefStore().putLong(lastSyncTimeKey, value)
-    }
-
     fun setLastSyncId(id: Long) {
         getPrefStore().putLong(lastSyncIdKey, id)
     }
-
-    fun getLastSyncId(): Long = getPrefStore().getLong(lastSyncIdKey, -1L)
 
     private val sessionActiveKey = "session_active"
     private val sessionTokenKey = "session_token"
@@ -6316,8 +6296,6 @@ class GlobalSettings {
     /** Stores the voicemail (IMAP) server address. */
     fun saveDefaultVoicemail(imapAddress: String?): Boolean = saveImapAddresses(imapAddress)
 
-    fun isPrefT(): Boolean = isPrefTEnabled
-
     // Service endpoint of the line (slsNumData service_settings)
     private val serviceAddressKey = "service_address"
     private val serviceProtocolKey = "service_protocol"
@@ -6391,8 +6369,6 @@ class GlobalSettings {
         getPrefStore().putBoolean("e911_learn_more_visited_$userId", visited)
     }
 
-    fun isLearnMoreVisited(userId: Long): Boolean = getPrefStore().getBoolean("e911_learn_more_visited_$userId", false)
-
     // --- what verifyinfo and getpwd (onboarding/datalayer) store ---
 
     /** The OTP as the server shows it masked (e.g. to tell where it was sent). */
@@ -6420,8 +6396,6 @@ class GlobalSettings {
     fun saveDeviceNumberUpdatePending(pending: Boolean): Boolean =
         getPrefStore().putBoolean(deviceNumberUpdatePendingKey, pending)
 
-    fun isDeviceNumberUpdatePending(): Boolean = getPrefStore().getBoolean(deviceNumberUpdatePendingKey, false)
-
     /** The dynamic link the app was opened with (kept as the deferred link). */
     var dynamicLink: String?
         get() = getDeferredLink()
@@ -6438,8 +6412,6 @@ class GlobalSettings {
     fun setRelationRangeInProgress(inProgress: Boolean) {
         getPrefStore().putBoolean(relationRangeInProgressKey, inProgress)
     }
-
-    fun isRelationRangeInProgress(): Boolean = getPrefStore().getBoolean(relationRangeInProgressKey, false)
 
     /** Call feedback is logged after every call (enable_call_qos_logs_always). */
     val prefIFlag: Boolean
@@ -6461,8 +6433,6 @@ class GlobalSettings {
     fun setMultilineNumberScreenShown(shown: Boolean) {
         getPrefStore().putBoolean(visitedMultilineNoScreenKey, shown)
     }
-
-    fun isMultilineNumberScreenShown(): Boolean = getPrefStore().getBoolean(visitedMultilineNoScreenKey, false)
 
     /** Onboarding has just been completed (isOnBoarding reads it as 1). */
     fun setIsOnboarding(onboarding: Boolean) {

@@ -3180,8 +3180,6 @@ open class Identity : ContentContainer {
     val mmlNumber: String?
         get() = number
 
-    fun isEnableUserLookUpService(): Boolean = getEnableUserLookUpService()
-
     /** The credentials of the message sync requests: the identity number and its SIP password. */
     val userFirstName: String?
         get() = number
@@ -3262,8 +3260,6 @@ open class Identity : ContentContainer {
     fun setAllowWebrtcCalls(value: String?) {
         allowWebrtcCalls = value
     }
-
-    fun getAllowWebrtcCalls(): String? = allowWebrtcCalls
 
     fun setLineType(value: String?) {
         lineType = value

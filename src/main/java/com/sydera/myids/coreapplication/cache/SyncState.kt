@@ -29,6 +29,4 @@ class SyncState {
     fun isContactSyncing(identityId: Long): Boolean = contactSyncing.contains(identityId)
 
     fun setContactQueued(identityId: Long, queued: Boolean) = contactQueued.mark(identityId, queued)
-
-    fun isContactQueued(identityId: Long): Boolean = contactQueued.contains(identityId)
 }

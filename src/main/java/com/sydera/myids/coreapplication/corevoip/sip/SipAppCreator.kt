@@ -117,8 +117,6 @@ class SipAppCreator private constructor() : PjSipManager(), SipObserver by NullO
             rejectedManually = rejected
         }
 
-        fun isManuallyRejectedCall(): Boolean = rejectedManually
-
         /** The user ended the call from the call screen. */
         fun setCallEnded(ended: Boolean) {
             endedByUser = ended

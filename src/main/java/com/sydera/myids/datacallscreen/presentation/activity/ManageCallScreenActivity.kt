@@ -70,8 +70,6 @@ class ManageCallScreenActivity : Hilt_ManageCallScreenActivity(), CallPermission
         fun setLocationPermissionGranted(granted: Boolean) {
             locationPermissionGranted = granted
         }
-
-        fun isLocationPermissionGranted(): Boolean = locationPermissionGranted
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -148,8 +148,6 @@ class CallScreenManagementViewModel @Inject constructor(
             callScreenDismissed = dismissed
         }
 
-        fun isCallScreenDismissed(): Boolean = callScreenDismissed
-
         /** The name of the active call's contact; null when the call has none. */
         fun getContactName(): String? = activeCall?.recipientName?.takeIf { it.isNotEmpty() }
     }

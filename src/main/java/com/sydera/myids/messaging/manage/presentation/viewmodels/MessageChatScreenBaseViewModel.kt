@@ -233,7 +233,6 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
     var isBlocked: Boolean
         get() = isContactBlocked
         set(value) { isContactBlocked = value }
-    @set:JvmName("setContactBlockedValue")
     var isContactBlocked: Boolean = false
     var isDeleteModeEnabled: Boolean = false
     var isMmlThread: Boolean = false
@@ -278,11 +277,6 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
     fun setImagePath(path: String?) {
         currentPhotoPath = path
         imagePath.value = path
-    }
-
-    fun setContactBlocked(blocked: Boolean) {
-        isContactBlocked = blocked
-        blockStatusMutable.value = blocked
     }
 
     fun setA2pCardData(data: String?) {

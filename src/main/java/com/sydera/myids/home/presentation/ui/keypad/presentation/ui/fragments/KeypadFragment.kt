@@ -107,8 +107,6 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
             resolutionPending = pending
         }
 
-        fun isResolutionPending(): Boolean = resolutionPending
-
         fun shouldResetToggle(): Boolean {
             return shouldResetToggleStatic
         }
