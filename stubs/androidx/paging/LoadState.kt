@@ -18,6 +18,5 @@ sealed class LoadState(val endOfPaginationReached: Boolean) {
 
 data class CombinedLoadStates(
     val refresh: LoadState,
-    val prepend: LoadState,
     val append: LoadState
 )

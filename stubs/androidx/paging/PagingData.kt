@@ -94,5 +94,5 @@ internal class PageLoader<Key : Any, Value : Any>(
     }
 
     private fun states(refresh: LoadState, append: LoadState) =
-        CombinedLoadStates(refresh, LoadState.NotLoading(true), append)
+        CombinedLoadStates(refresh, append)
 }

@@ -27,7 +27,7 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     private var collectJob: Job? = null
     private val pagesUpdatedListeners = CopyOnWriteArrayList<() -> Unit>()
     private val loadStates = MutableStateFlow(
-        CombinedLoadStates(LoadState.NotLoading(false), LoadState.NotLoading(false), LoadState.NotLoading(false))
+        CombinedLoadStates(LoadState.NotLoading(false), LoadState.NotLoading(false))
     )
 
     /** The load states of the PagingData being shown. */
@@ -51,10 +51,6 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(
 
     fun addOnPagesUpdatedListener(listener: () -> Unit) {
         pagesUpdatedListeners.add(listener)
-    }
-
-    fun removeOnPagesUpdatedListener(listener: () -> Unit) {
-        pagesUpdatedListeners.remove(listener)
     }
 
     /** The items shown now. */

@@ -44,20 +44,12 @@ public abstract class SQLiteOpenHelper {
         }
     }
 
-    public synchronized SQLiteDatabase getWritableDatabase(char[] password) {
-        return getWritableDatabase((String) null);
-    }
-
     public synchronized SQLiteDatabase getReadableDatabase(String password) {
         try {
             return SQLiteDatabase.of(helper.getReadableDatabase());
         } catch (android.database.sqlite.SQLiteException e) {
             throw SQLiteDatabase.translate(e);
         }
-    }
-
-    public synchronized SQLiteDatabase getReadableDatabase(char[] password) {
-        return getReadableDatabase((String) null);
     }
 
     public synchronized void close() {

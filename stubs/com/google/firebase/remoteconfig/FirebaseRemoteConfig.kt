@@ -103,10 +103,6 @@ class FirebaseRemoteConfigSettings private constructor(val minimumFetchIntervalI
     class Builder {
         var minimumFetchIntervalInSeconds: Long = 12 * 60 * 60
 
-        fun setMinimumFetchIntervalInSeconds(seconds: Long): Builder = apply {
-            minimumFetchIntervalInSeconds = seconds
-        }
-
         fun build() = FirebaseRemoteConfigSettings(minimumFetchIntervalInSeconds)
     }
 }
