@@ -417,6 +417,13 @@ fun messagesTab(home: HomeActivityNew): View? =
 fun rowShowing(root: View?, text: String): View? =
     root?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)?.let { list -> laidOut(list).firstOrNull { text in texts(it) } }
 
+/** [home]'s messages tab opened, and the row of the voicemail it shows, laid out. */
+fun voicemailRow(home: HomeActivityNew): View {
+    home.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation).selectedItemId =
+        app.ui.screens.FragmentScreen.MESSAGE_FRAGMENT.ordinal
+    return waitFor("the voicemail in the messages tab") { rowShowing(messagesTab(home), "Voice message") }
+}
+
 /** Ends every call the app holds and waits until none is left: a call one test leaves up stands in the next one's way. */
 fun TestLine.endAllCalls() {
     com.sydera.myids.datacalls.calldeatils.datalayer.algo.SipCallObserver.callsMap.keys.toList()

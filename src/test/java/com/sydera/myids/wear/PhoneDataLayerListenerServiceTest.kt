@@ -78,10 +78,7 @@ class PhoneDataLayerListenerServiceTest {
 
     @Test
     fun theWatchsCallRequestCallsTheNumberOverTheLine() {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
-            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CALL_PHONE)
-        TestLine.adk.setE911Status(TestLine.adk.identitiesOf(TestLine.activate("+12025550132")).first(), "1")
-        TestLine.home()
+        callingLine("+12025550132")
         // The home screen brings the line's E911 status from the server; the watch asks once the app runs.
         TestLine.until("the line's E911 status") {
             app.contentResolver.query(IdentitiesContentProvider.IdentitiesContract.baseUri, arrayOf("e911_status"), "_id=?",
@@ -153,10 +150,7 @@ class PhoneDataLayerListenerServiceTest {
 
     @Test
     fun theWatchsThreadsAndMessagesRequestsAreAnsweredWithTheLinesThreadAndItsMessages() {
-        TestLine.adk.deliverMessage("+12025550194", TestLine.adk.firstLineOf("+12025550134"), "On my wrist")
-        TestLine.activate("+12025550134")
-        TestLine.networkComesBack()
-        TestLine.until("the message synced") { messages().size == 1 }
+        syncedMessage("+12025550194", "+12025550134", "On my wrist")
         val reply = answer("GET_THREADS")
         assertEquals("GET_THREADS", reply["dataType"].asString)
         val thread = reply["data"].asJsonArray.single().asJsonObject
@@ -170,10 +164,7 @@ class PhoneDataLayerListenerServiceTest {
 
     @Test
     fun aReplyFromTheWatchIsSentIntoItsThread() {
-        TestLine.adk.deliverMessage("+12025550195", TestLine.adk.firstLineOf("+12025550135"), "Still there?")
-        TestLine.activate("+12025550135")
-        TestLine.networkComesBack()
-        TestLine.until("the message synced") { messages().size == 1 }
+        syncedMessage("+12025550195", "+12025550135", "Still there?")
         val thread = answer("GET_THREADS")["data"].asJsonArray.single().asJsonObject
         thread.addProperty("msg_body", "Yes, on my wrist")
         watchAsks("SEND_MESSAGE", thread)
@@ -185,10 +176,7 @@ class PhoneDataLayerListenerServiceTest {
 
     @Test
     fun aConversationStartedOnTheWatchContinuesTheNumbersThreadOrStartsANewOne() {
-        TestLine.adk.deliverMessage("+12025550196", TestLine.adk.firstLineOf("+12025550137"), "Hello")
-        TestLine.activate("+12025550137")
-        TestLine.networkComesBack()
-        TestLine.until("the message synced") { messages().size == 1 }
+        syncedMessage("+12025550196", "+12025550137", "Hello")
         val start = { number: String ->
             val reply = answer("INITIATE_MESSAGE_THREAD", """{"name":"$number","recipientPhoneNumber":"$number","contactPhotoUri":""}""")
             assertEquals("UPDATED_THREAD_DATA", reply["dataType"].asString)
@@ -200,10 +188,7 @@ class PhoneDataLayerListenerServiceTest {
 
     @Test
     fun anIncomingCallIsAnsweredFromTheWatch() {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
-            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CALL_PHONE)
-        TestLine.adk.setE911Status(TestLine.adk.identitiesOf(TestLine.activate("+12025550138")).first(), "1")
-        TestLine.home()
+        callingLine("+12025550138")
         TestLine.readyToCall()
         SipHelper.getAccount()!!.receiveCall("sip:+12025550198@localhost", "INVITE sip:q0@localhost SIP/2.0\r\n")
         // The ringing call's notification is up (the call the watch then accepts).
@@ -240,6 +225,22 @@ class PhoneDataLayerListenerServiceTest {
         val icon = android.util.Base64.decode(reply["data"].asString, android.util.Base64.DEFAULT)
             .let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(4 to 3, icon.width to icon.height)
+    }
+
+    /** A line [number] that may call, activated with its E911 status set at the server, and its home screen opened. */
+    private fun callingLine(number: String) {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CALL_PHONE)
+        TestLine.adk.setE911Status(TestLine.adk.identitiesOf(TestLine.activate(number)).first(), "1")
+        TestLine.home()
+    }
+
+    /** A message from [from] that the server holds for a line [number], synced into the app once the line is activated. */
+    private fun syncedMessage(from: String, number: String, text: String) {
+        TestLine.adk.deliverMessage(from, TestLine.adk.firstLineOf(number), text)
+        TestLine.activate(number)
+        TestLine.networkComesBack()
+        TestLine.until("the message synced") { messages().size == 1 }
     }
 
     /** The phone's first reply to the watch's request ([watchAsks]). */

@@ -89,6 +89,49 @@ class ManageCallScreenActivityTest {
         keypad.findViewById<View>(R.id.dialer_call_button).performClick()
     }
 
+    /** Dials [digits] from [home] and waits until the far end answers on the call screen the app opens; returns that screen. */
+    private fun answeredCall(home: HomeActivityNew, digits: String): ManageCallScreenActivity {
+        dial(home, digits)
+        return callScreen().also {
+            it.shown<CallScreenManagementFragment>()
+            TestLine.until("the answered call") { SipCallObserver.findCallByNumber("1$digits")?.completed == true }
+        }
+    }
+
+    /** The call screen's controls (its management fragment's view). */
+    private val ManageCallScreenActivity.controls get() = shown<CallScreenManagementFragment>().requireView()
+
+    /** A call from [caller] offered to the activated line; returns the call screen it rings on. */
+    private fun incomingCall(caller: String): ManageCallScreenActivity {
+        SipHelper.getAccount()!!.receiveCall("sip:$caller@localhost", "INVITE sip:q0@localhost SIP/2.0\r\n")
+        return callScreen().also { it.shown<IncomingCallScreenFragment>() }
+    }
+
+    /** A call from [caller] ringing on a new line [number] that may post notifications; returns the call's notification. */
+    private fun ringingNotification(number: String, caller: String): Notification {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        line(number)
+        incomingCall(caller)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        var ringing: Notification? = null
+        TestLine.until("the incoming call's notification") { notifications.getNotification(262018)?.also { ringing = it } != null }
+        return ringing!!
+    }
+
+    /** Picks [item] in the popup the app showed last (a list of a menu's items), as the user does. */
+    private fun choosePopupItem(item: Int) {
+        val options = shadowOf(app).latestPopupWindow.contentView.let { it as? ListView ?: (it as ViewGroup).getChildAt(0) as ListView }
+        options.performItemClick(null, (0 until options.adapter.count).first { (options.adapter.getItem(it) as MenuItem).itemId == item }, 0)
+    }
+
+    /** Picks [number] in the contact picker that the call screen shows (a caller to add, a transfer's target). */
+    private fun pick(screen: ManageCallScreenActivity, number: String) {
+        val picker = screen.shown<CallScreenAddNewCallerFragment>()
+        val search = screen.findViewById<Toolbar>(R.id.toolbar_60c).menu.findItem(R.id.action_search).actionView as SearchView
+        search.setQuery(number, false)
+        picker.requireView().findViewById<View>(R.id.clContent).performClick()
+    }
+
     private inline fun <reified T> ManageCallScreenActivity.shown(): T {
         TestLine.until("${T::class.simpleName}") { supportFragmentManager.fragments.any { it is T && it.view != null } }
         return supportFragmentManager.fragments.filterIsInstance<T>().single()
@@ -107,38 +150,31 @@ class ManageCallScreenActivityTest {
     @Test
     fun anIncomingCallRingsOnTheCallScreenWhereItIsDeclinedOrAnswered() {
         line("+12025550146")
-        val invite = "INVITE sip:q0@localhost SIP/2.0\r\n"
-        SipHelper.getAccount()!!.receiveCall("sip:+12025550178@localhost", invite)
-        val declined = callScreen()
+        val declined = incomingCall("+12025550178")
         declined.shown<IncomingCallScreenFragment>().requireView().findViewById<View>(R.id.secondaryButton).performClick()
         TestLine.until("the declined call's end") { SipCallObserver.callsMap.isEmpty() && SipHelper.getCall2("12025550178") == null }
         assertTrue(declined.isFinishing)
 
-        SipHelper.getAccount()!!.receiveCall("sip:+12025550177@localhost", invite)
-        val screen = callScreen()
+        val screen = incomingCall("+12025550177")
         val ringing = screen.shown<IncomingCallScreenFragment>()
         val caller = ringing.requireView().findViewById<TextView>(R.id.nameText).text.toString()
         assertEquals("12025550177", PhoneUtil.keepDigits(caller))
         ringing.requireView().findViewById<View>(R.id.primaryButton).performClick()
         TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550177")?.completed == true }
-        val controls = screen.shown<CallScreenManagementFragment>().requireView()
-        assertTrue(controls.isShown)
+        assertTrue(screen.controls.isShown)
     }
 
     @Test
     fun aCallFromAHiddenNumberRingsAsAPrivateNumber() {
         line("+12025550148")
-        SipHelper.getAccount()!!.receiveCall("sip:anonymous@localhost", "INVITE sip:q0@localhost SIP/2.0\r\n")
-        val ringing = callScreen().shown<IncomingCallScreenFragment>()
+        val ringing = incomingCall("anonymous").shown<IncomingCallScreenFragment>()
         assertEquals(app.getString(R.string.private_number), ringing.requireView().findViewById<TextView>(R.id.nameText).text.toString())
     }
 
     @Test
     fun aPlacedCallIsHeldResumedAndHungUpFromTheCallScreen() {
-        dial(line("+12025550147"), "2025550189")
-        val screen = callScreen()
-        val controls = screen.shown<CallScreenManagementFragment>().requireView()
-        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550189")?.completed == true }
+        val screen = answeredCall(line("+12025550147"), "2025550189")
+        val controls = screen.controls
         val media = { SipHelper.getCall2("12025550189")!!.callInfo!!.media[0].status }
 
         controls.findViewById<View>(R.id.holdCall).performClick()
@@ -159,9 +195,7 @@ class ManageCallScreenActivityTest {
 
     @Test
     fun theInCallKeypadSendsItsDigitsToTheFarEnd() {
-        dial(line("+12025550151"), "2025550181")
-        val controls = callScreen().shown<CallScreenManagementFragment>().requireView()
-        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550181")?.completed == true }
+        val controls = answeredCall(line("+12025550151"), "2025550181").controls
         controls.findViewById<View>(R.id.keypadButton).performClick()
         listOf(R.id.one, R.id.two, R.id.hash).forEach { controls.findViewById<View>(it).performClick() }
         assertEquals("12#", SipHelper.getCall2("12025550181")!!.dtmfReceived())
@@ -169,9 +203,7 @@ class ManageCallScreenActivityTest {
 
     @Test
     fun muteSilencesTheMicrophoneAndSpeakerTurnsTheLoudspeakerOn() {
-        dial(line("+12025550152"), "2025550182")
-        val controls = callScreen().shown<CallScreenManagementFragment>().requireView()
-        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550182")?.completed == true }
+        val controls = answeredCall(line("+12025550152"), "2025550182").controls
         val microphone = SipAppCreator.getOrCreateInstance().endpoint!!.audDevManager().captureDevMedia
         controls.findViewById<View>(R.id.mute).performClick()
         TestLine.until("the muted microphone") { microphone.txLevel() == 0f }
@@ -185,22 +217,13 @@ class ManageCallScreenActivityTest {
 
     @Test
     fun anIncomingCallIsDeclinedFromItsNotification() {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        line("+12025550153")
-        SipHelper.getAccount()!!.receiveCall("sip:+12025550176@localhost", "INVITE sip:q0@localhost SIP/2.0\r\n")
-        callScreen().shown<IncomingCallScreenFragment>()
-        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        var ringing: Notification? = null
-        TestLine.until("the incoming call's notification") { notifications.getNotification(262018)?.also { ringing = it } != null }
-        ringing!!.extras.getParcelable(Notification.EXTRA_DECLINE_INTENT, PendingIntent::class.java)!!.send()
+        ringingNotification("+12025550153", "+12025550176").extras.getParcelable(Notification.EXTRA_DECLINE_INTENT, PendingIntent::class.java)!!.send()
         TestLine.until("the declined call's end") { SipCallObserver.callsMap.isEmpty() && SipHelper.getCall2("12025550176") == null }
     }
 
     @Test
     fun aPhoneCallGoingOffHookHoldsTheDataCall() {
-        dial(line("+12025550154"), "2025550184")
-        callScreen().shown<CallScreenManagementFragment>()
-        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550184")?.completed == true }
+        answeredCall(line("+12025550154"), "2025550184")
         lastScreen!!.pause().stop().destroy()   // the user leaves the call screen; the data call goes on
         val phone = { state: String ->
             app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state)
@@ -217,19 +240,8 @@ class ManageCallScreenActivityTest {
 
     @Test
     fun aCallIsTransferredToANumberPickedOnTheCallScreen() {
-        dial(line("+12025550155"), "2025550186")
-        val screen = callScreen()
-        val controls = screen.shown<CallScreenManagementFragment>().requireView()
-        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550186")?.completed == true }
-        controls.findViewById<View>(R.id.layoutTransfer).performClick()
-        // The transfer options' popup (a list of the menu's items): the user picks the hard transfer.
-        val options = shadowOf(app).latestPopupWindow.contentView.let { it as? ListView ?: (it as ViewGroup).getChildAt(0) as ListView }
-        val hard = (0 until options.adapter.count).first { (options.adapter.getItem(it) as MenuItem).itemId == R.id.option_hard_transfer }
-        options.performItemClick(null, hard, 0)
-        val picker = screen.shown<CallScreenAddNewCallerFragment>()
-        val search = screen.findViewById<Toolbar>(R.id.toolbar_60c).menu.findItem(R.id.action_search).actionView as SearchView
-        search.setQuery("+1 202 555 0187", false)
-        picker.requireView().findViewById<View>(R.id.clContent).performClick()
+        val screen = answeredCall(line("+12025550155"), "2025550186")
+        transfer(screen, R.id.option_hard_transfer, "+1 202 555 0187")
         val line = TestLine.adk.identitiesOf("+12025550155")[0]
         TestLine.until("the transfer at the switch") { TestLine.adk.transfersOf(line).isNotEmpty() }
         assertEquals(listOf("12025550187"), TestLine.adk.transfersOf(line))
@@ -240,11 +252,9 @@ class ManageCallScreenActivityTest {
         val home = line("+12025550157")
         // The brand's settings (settings_meta) allow several calls at once.
         com.sydera.myids.coreapplication.MyIDsApplication.remoteConfig!!.globalSettings!!.dispatchCallback("multi_call", "true")
-        dial(home, "2025550171")
-        val screen = callScreen()
-        val controls = screen.shown<CallScreenManagementFragment>().requireView()
-        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550171")?.completed == true }
-        addCaller(screen, controls, "+1 202 555 0172")
+        val screen = answeredCall(home, "2025550171")
+        val controls = screen.controls
+        addCaller(screen, "+1 202 555 0172")
         TestLine.until("the second call answered") { SipCallObserver.findCallByNumber("12025550172")?.completed == true }
         val held = pjsua_call_media_status.PJSUA_CALL_MEDIA_LOCAL_HOLD
         val active = pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE
@@ -260,46 +270,31 @@ class ManageCallScreenActivityTest {
 
     @Test
     fun withOneCallAtATimeACallerAddedFromTheCallScreenIsRefused() {
-        dial(line("+12025550158"), "2025550173")
-        val screen = callScreen()
-        val controls = screen.shown<CallScreenManagementFragment>().requireView()
-        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550173")?.completed == true }
-        addCaller(screen, controls, "+1 202 555 0169")
+        val screen = answeredCall(line("+12025550158"), "2025550173")
+        addCaller(screen, "+1 202 555 0169")
         val refused = app.getString(R.string.call_too_many_calls)
         TestLine.until("the refusal") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.let(::texts)?.contains(refused) == true }
         assertEquals(null, SipHelper.getCall2("12025550169"))
     }
 
     /** Clicks the call screen's add button and picks [number] in the contact picker it opens. */
-    private fun addCaller(screen: ManageCallScreenActivity, controls: View, number: String) {
-        controls.findViewById<View>(R.id.addCallButton).performClick()
-        val picker = screen.shown<CallScreenAddNewCallerFragment>()
-        val search = screen.findViewById<Toolbar>(R.id.toolbar_60c).menu.findItem(R.id.action_search).actionView as SearchView
-        search.setQuery(number, false)
-        picker.requireView().findViewById<View>(R.id.clContent).performClick()
+    private fun addCaller(screen: ManageCallScreenActivity, number: String) {
+        screen.controls.findViewById<View>(R.id.addCallButton).performClick()
+        pick(screen, number)
     }
 
     @Test
     fun anIncomingCallIsAnsweredFromItsNotification() {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        line("+12025550195")
-        SipHelper.getAccount()!!.receiveCall("sip:+12025550174@localhost", "INVITE sip:q0@localhost SIP/2.0\r\n")
-        callScreen().shown<IncomingCallScreenFragment>()
-        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        var ringing: Notification? = null
-        TestLine.until("the incoming call's notification") { notifications.getNotification(262018)?.also { ringing = it } != null }
-        ringing!!.extras.getParcelable(Notification.EXTRA_ANSWER_INTENT, PendingIntent::class.java)!!.send()
+        ringingNotification("+12025550195", "+12025550174").extras.getParcelable(Notification.EXTRA_ANSWER_INTENT, PendingIntent::class.java)!!.send()
         callScreen()
         TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550174")?.completed == true }
     }
 
     @Test
     fun aCallIsTransferredAfterTheTargetAnswersAndTheTransferIsConfirmed() {
-        dial(line("+12025550159"), "2025550163")
-        val screen = callScreen()
-        val controls = screen.shown<CallScreenManagementFragment>().requireView()
-        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550163")?.completed == true }
-        val transfer = consultTransfer(screen, controls, "+1 202 555 0164")
+        val screen = answeredCall(line("+12025550159"), "2025550163")
+        val controls = screen.controls
+        val transfer = transfer(screen, R.id.option_soft_transfer, "+1 202 555 0164")
         val line = TestLine.adk.identitiesOf("+12025550159")[0]
         // The switch rings the target, which answers; until then the user has nothing to confirm.
         TestLine.until("the target's answer") { transfer.isAwaitingConfirm }
@@ -315,9 +310,7 @@ class ManageCallScreenActivityTest {
     fun aBluetoothHeadsetConnectingDuringACallTakesTheCallsAudio() {
         // The receiver opens the headset profile only with the media permissions, as the user granted them.
         shadowOf(app).grantPermissions(*com.sydera.myids.permissionutils.permissions.FilePermissions.permissions)
-        dial(line("+12025550160"), "2025550165")
-        val controls = callScreen().shown<CallScreenManagementFragment>().requireView()
-        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550165")?.completed == true }
+        val controls = answeredCall(line("+12025550160"), "2025550165").controls
         val audio = app.getSystemService(AudioManager::class.java)
         assertFalse(audio.isBluetoothScoOn)
         val adapter = app.getSystemService(android.bluetooth.BluetoothManager::class.java).adapter
@@ -361,11 +354,9 @@ class ManageCallScreenActivityTest {
 
     @Test
     fun hangingUpWhileTheTargetIsConsultedAbandonsTheTransferAtTheSwitch() {
-        dial(line("+12025550162"), "2025550167")
-        val screen = callScreen()
-        val controls = screen.shown<CallScreenManagementFragment>().requireView()
-        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550167")?.completed == true }
-        val transfer = consultTransfer(screen, controls, "+1 202 555 0168")
+        val screen = answeredCall(line("+12025550162"), "2025550167")
+        val controls = screen.controls
+        val transfer = transfer(screen, R.id.option_soft_transfer, "+1 202 555 0168")
         val line = TestLine.adk.identitiesOf("+12025550162")[0]
         TestLine.until("the target's answer") { transfer.isAwaitingConfirm }
         controls.findViewById<View>(R.id.handUpCall).performClick()
@@ -373,17 +364,12 @@ class ManageCallScreenActivityTest {
         assertEquals(emptyList<String>(), TestLine.adk.transfersOf(line))
     }
 
-    /** Picks the consult (soft) transfer in the call screen's transfer options and [number] as its target; returns the app's transfer. */
-    private fun consultTransfer(screen: ManageCallScreenActivity, controls: View, number: String) =
+    /** Picks [option] (the hard or the consult transfer) in the call screen's transfer options and [number] as its target; returns the app's transfer. */
+    private fun transfer(screen: ManageCallScreenActivity, option: Int, number: String) =
         com.sydera.myids.coreapplication.MyIDsApplication.callTransferManager!!.also {
-            controls.findViewById<View>(R.id.layoutTransfer).performClick()
-            val options = shadowOf(app).latestPopupWindow.contentView.let { it as? ListView ?: (it as ViewGroup).getChildAt(0) as ListView }
-            val soft = (0 until options.adapter.count).first { (options.adapter.getItem(it) as MenuItem).itemId == R.id.option_soft_transfer }
-            options.performItemClick(null, soft, 0)
-            val picker = screen.shown<CallScreenAddNewCallerFragment>()
-            val search = screen.findViewById<Toolbar>(R.id.toolbar_60c).menu.findItem(R.id.action_search).actionView as SearchView
-            search.setQuery(number, false)
-            picker.requireView().findViewById<View>(R.id.clContent).performClick()
+            screen.controls.findViewById<View>(R.id.layoutTransfer).performClick()
+            choosePopupItem(option)
+            pick(screen, number)
         }
 
     @Test
@@ -391,9 +377,7 @@ class ManageCallScreenActivityTest {
         val sensors = app.getSystemService(android.hardware.SensorManager::class.java)
         val proximity = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_PROXIMITY)
         shadowOf(sensors).addSensor(proximity)   // the device's proximity sensor
-        dial(line("+12025550191"), "2025550192")
-        callScreen().shown<CallScreenManagementFragment>()
-        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550192")?.completed == true }
+        answeredCall(line("+12025550191"), "2025550192")
         val screenOff = org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock()
         assertEquals("ProximityManager:mywakelogtag", shadowOf(screenOff).tag)
         assertFalse(screenOff.isHeld)
@@ -404,15 +388,11 @@ class ManageCallScreenActivityTest {
 
     @Test
     fun theAudioRouteChosenFromTheCallScreensMenuTakesTheCallsAudio() {
-        dial(line("+12025550196"), "2025550197")
-        val controls = callScreen().shown<CallScreenManagementFragment>().requireView()
-        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550197")?.completed == true }
+        val controls = answeredCall(line("+12025550196"), "2025550197").controls
         val audio = app.getSystemService(AudioManager::class.java)
         fun choose(item: Int) {
             controls.findViewById<View>(R.id.audioOutputButton).performClick()
-            // The route menu's popup (a list of the menu's items): the user picks one.
-            val routes = shadowOf(app).latestPopupWindow.contentView.let { it as? ListView ?: (it as ViewGroup).getChildAt(0) as ListView }
-            routes.performItemClick(null, (0 until routes.adapter.count).first { (routes.adapter.getItem(it) as MenuItem).itemId == item }, 0)
+            choosePopupItem(item)   // the route menu's popup
         }
         choose(R.id.speakerMenuItem)
         TestLine.until("the loudspeaker") { audio.isSpeakerphoneOn }
@@ -428,9 +408,7 @@ class ManageCallScreenActivityTest {
         val threads = com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider.ContentUris2.threadsUri
         TestLine.until("the party's thread") { app.contentResolver.query(threads, null, null, null, null)!!.use { it.count } == 1 }
         TestLine.readyToCall()
-        dial(home, "2025550149")
-        val controls = callScreen().shown<CallScreenManagementFragment>().requireView()
-        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550149")?.completed == true }
+        val controls = answeredCall(home, "2025550149").controls
         var opened: Intent? = null
         TestLine.until("the party's thread opened") {
             controls.findViewById<View>(R.id.messageButton).performClick()
@@ -443,9 +421,7 @@ class ManageCallScreenActivityTest {
     @Test
     fun aCallHungUpOnTheCallScreenLeavesItsRecordAtTheFeedbackHost() {
         com.sydera.myids.testing.AppWork.install()
-        dial(line("+12025550145"), "2025550150")
-        val controls = callScreen().shown<CallScreenManagementFragment>().requireView()
-        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550150")?.completed == true }
+        val controls = answeredCall(line("+12025550145"), "2025550150").controls
         controls.findViewById<View>(R.id.handUpCall).performClick()
         TestLine.until("the call's record at the feedback host") {
             com.sydera.myids.testing.AppWork.run(com.sydera.myids.network.callFeedback.UpLoadLogsToELKJobService::class.java)

@@ -7,17 +7,15 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.ui.screens.FragmentScreen
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sydera.myids.R
 import com.sydera.myids.messaging.manage.datalayer.model.RecipientContact
 import com.sydera.myids.messaging.messagestab.domainlayer.VoiceMailMessageViewHolder
 import com.sydera.myids.testing.QueuedWork
-import com.sydera.myids.testing.messagesTab
 import com.sydera.myids.testing.rowShowing
 import com.sydera.myids.testing.waitFor
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.VoicemailBox
+import com.sydera.myids.testing.voicemailRow
 import com.sydera.myids.vvm.datalayer.provider.VVMContentProvider
 import jakarta.mail.Flags
 import org.junit.Assert.assertEquals
@@ -44,8 +42,7 @@ class DeletedVoiceMailActivityTest {
         VoicemailBox().use { box ->
             box.synced("+12025550177", "Call me back")
             assertEquals(listOf("Call me back|0"), voicemails())
-            home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
-            val row = waitFor("the voicemail in the messages tab") { rowShowing(messagesTab(home), "Voice message") }
+            val row = voicemailRow(home)
             row.findViewById<View>(R.id.ivInfo).performClick()   // share: the voicemail's text
             val share = shadowOf(home).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
             assertEquals("Call me back", share.getStringExtra(Intent.EXTRA_TEXT))

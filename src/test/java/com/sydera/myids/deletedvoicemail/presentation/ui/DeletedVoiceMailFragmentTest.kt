@@ -3,15 +3,13 @@ package com.sydera.myids.deletedvoicemail.presentation.ui
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.ui.screens.FragmentScreen
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sydera.myids.R
 import com.sydera.myids.testing.QueuedWork
-import com.sydera.myids.testing.messagesTab
 import com.sydera.myids.testing.rowShowing
 import com.sydera.myids.testing.waitFor
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.VoicemailBox
+import com.sydera.myids.testing.voicemailRow
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,8 +32,7 @@ class DeletedVoiceMailFragmentTest {
         val home = TestLine.home()
         VoicemailBox().use { box ->
             box.synced("+12025550178", "Remove me")
-            home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
-            waitFor("the voicemail in the messages tab") { rowShowing(messagesTab(home), "Voice message") }.findViewById<View>(R.id.checkImage).performClick()
+            voicemailRow(home).findViewById<View>(R.id.checkImage).performClick()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             waitFor("the deleted row") { voicemails().takeIf { "Remove me|2" in it } }
             shadowOf(home).clickMenuItem(R.id.menu_deleted_voicemail)

@@ -3,18 +3,14 @@ package com.sydera.myids.messaging.messagestab.domainlayer
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.ui.screens.FragmentScreen
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sydera.myids.R
 import com.sydera.myids.messaging.manage.datalayer.model.RecipientContact
 import com.sydera.myids.messaging.manage.presentation.ui.MessageDetailsActivityNew
 import com.sydera.myids.testing.QueuedWork
-import com.sydera.myids.testing.messagesTab
-import com.sydera.myids.testing.rowShowing
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.freshMessagesDatabase
 import com.sydera.myids.testing.VoicemailBox
-import com.sydera.myids.testing.waitFor
+import com.sydera.myids.testing.voicemailRow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -87,11 +83,5 @@ class VoiceMailMessageViewHolderTest {
             val posted = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications
             assertTrue(posted.any { it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)?.toString() == "+12025550173" })
         }
-    }
-
-    /** [home]'s messages tab opened, and the row of the voicemail it shows, laid out. */
-    private fun voicemailRow(home: com.sydera.myids.home.presentation.ui.activity.HomeActivityNew): View {
-        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
-        return waitFor("the voicemail in the messages tab") { rowShowing(messagesTab(home), "Voice message") }
     }
 }

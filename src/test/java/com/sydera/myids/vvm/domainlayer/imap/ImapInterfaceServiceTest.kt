@@ -3,16 +3,13 @@ package com.sydera.myids.vvm.domainlayer.imap
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
-import app.ui.screens.FragmentScreen
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sydera.myids.R
 import com.sydera.myids.testing.QueuedWork
-import com.sydera.myids.testing.messagesTab
-import com.sydera.myids.testing.rowShowing
 import com.sydera.myids.testing.texts
 import com.sydera.myids.testing.waitFor
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.VoicemailBox
+import com.sydera.myids.testing.voicemailRow
 import com.sydera.myids.vvm.datalayer.provider.VVMContentProvider
 import android.net.Uri
 import com.sydera.myids.vvm.domainlayer.util.MediaPlayerUtil
@@ -46,8 +43,7 @@ class ImapInterfaceServiceTest {
         VoicemailBox().use { box ->
             box.synced("+12025550177", "Call me back")
             assertEquals(listOf("Call me back|5|0"), voicemails())
-            home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
-            val row = waitFor("the voicemail in the messages tab") { rowShowing(messagesTab(home), "Voice message") }
+            val row = voicemailRow(home)
             assertTrue(texts(row).containsAll(listOf("+12025550177", "Voice message", "00:05")))
             ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(5000, 0) }
             row.findViewById<View>(R.id.actionImage).performClick()

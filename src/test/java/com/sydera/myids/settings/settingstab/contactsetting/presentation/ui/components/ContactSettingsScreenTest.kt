@@ -33,37 +33,34 @@ class ContactSettingsScreenTest {
 
     @Test
     fun lastNameFirstChosenAsDisplayModeNamesTheContactsTabsRowsLastNameFirst() {
-        TestLine.activate("+12025550181")
-        TestLine.settingsItem(TestLine.home(), R.id.buttonsRow)
-        compose.onNodeWithTag("txtLocalContacts").performClick()
-        // The display modes show once a source is chosen; the screen recomposes as it applies it.
-        TestLine.until("a click on last name first") {
-            runCatching { compose.onNodeWithTag("txtDisplayModeLastFirstName").performScrollTo().performClick() }.isSuccess
-        }
-        TestLine.until("last name first kept with the line") { Identity().run { get(UserCache.user._id); getContactsDisplayOrderMethod() } == 2 }
-
-        TestLine.savedContact(compose, "Ada", "2025550182", lastName = "Zeller")
-        val home = TestLine.savedContact(compose, "Zoe", "2025550183", lastName = "Abbott")
-        val tab = home.supportFragmentManager.fragments.filterIsInstance<NewContactsFragment>().single()
-        val names = { laidOut(tab.requireView().findViewById(R.id.recycler_view)).mapNotNull { it.findViewById<TextView>(R.id.nameText)?.text?.toString() } }
+        val names = contactsTabAfterChoosing("+12025550181", "txtDisplayModeLastFirstName", "last name first", { getContactsDisplayOrderMethod() }, "2025550182", "2025550183")
         // Named last name first, still in the order of the "Sort by" setting (first name: none chosen).
         TestLine.until("both named by last name") { names() == listOf("Zeller, Ada", "Abbott, Zoe") }
     }
 
     @Test
     fun lastNameChosenAsSortOrderSortsTheContactsTabByLastName() {
-        TestLine.activate("+12025550185")
+        val names = contactsTabAfterChoosing("+12025550185", "txtSortByLastName", "sort by last name", { getContactsSortMethod() }, "2025550186", "2025550187")
+        TestLine.until("both listed by last name") { names() == listOf("Zoe Abbott", "Ada Zeller") }
+    }
+
+    /**
+     * Activates [line], chooses the line's own contacts and then the option tagged [tag] ([option]) on the contact settings,
+     * until the line keeps it ([kept] reads 2); saves Ada Zeller ([first]) and Zoe Abbott ([second]); returns a reader of the contacts tab's names.
+     */
+    private fun contactsTabAfterChoosing(line: String, tag: String, option: String, kept: Identity.() -> Int, first: String, second: String): () -> List<String> {
+        TestLine.activate(line)
         TestLine.settingsItem(TestLine.home(), R.id.buttonsRow)
         compose.onNodeWithTag("txtLocalContacts").performClick()
-        TestLine.until("a click on sort by last name") {
-            runCatching { compose.onNodeWithTag("txtSortByLastName").performScrollTo().performClick() }.isSuccess
+        // The display modes and sort orders show once a source is chosen; the screen recomposes as it applies it.
+        TestLine.until("a click on $option") {
+            runCatching { compose.onNodeWithTag(tag).performScrollTo().performClick() }.isSuccess
         }
-        TestLine.until("sort by last name kept with the line") { Identity().run { get(UserCache.user._id); getContactsSortMethod() } == 2 }
+        TestLine.until("$option kept with the line") { Identity().run { get(UserCache.user._id); kept() } == 2 }
 
-        TestLine.savedContact(compose, "Ada", "2025550186", lastName = "Zeller")
-        val home = TestLine.savedContact(compose, "Zoe", "2025550187", lastName = "Abbott")
+        TestLine.savedContact(compose, "Ada", first, lastName = "Zeller")
+        val home = TestLine.savedContact(compose, "Zoe", second, lastName = "Abbott")
         val tab = home.supportFragmentManager.fragments.filterIsInstance<NewContactsFragment>().single()
-        val names = { laidOut(tab.requireView().findViewById(R.id.recycler_view)).mapNotNull { it.findViewById<TextView>(R.id.nameText)?.text?.toString() } }
-        TestLine.until("both listed by last name") { names() == listOf("Zoe Abbott", "Ada Zeller") }
+        return { laidOut(tab.requireView().findViewById(R.id.recycler_view)).mapNotNull { it.findViewById<TextView>(R.id.nameText)?.text?.toString() } }
     }
 }
