@@ -13,6 +13,7 @@ import com.sydera.myids.datacalls.calldeatils.datalayer.algo.SipCallObserver
 import com.sydera.myids.datacallscreen.presentation.activity.ManageCallScreenActivity
 import com.sydera.myids.datacallscreen.presentation.fragment.CallScreenManagementFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -31,6 +32,7 @@ import android.os.Looper
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.robolectric.shadows.ShadowNetwork
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
@@ -142,6 +144,25 @@ class KeypadFragmentTest {
         keypad.findViewById<View>(R.id.dial_pad_backspace).performLongClick()
         val bob = listed("3035550199")
         assertTrue(bob.toString(), bob.contains("Bob") && !bob.contains("Ada"))
+    }
+
+    @Test
+    fun aTypedNumberMatchingNoContactIsOfferedToANewContactUntilTheFieldIsCleared() {
+        TestLine.activate("+12025550156")
+        val keypad = keypad()
+        "3035550199".forEach { keypad.findViewById<View>(keys[it - '0']).performClick() }
+        val create = keypad.findViewById<View>(R.id.create_contact)
+        TestLine.until("the new-contact button") { create.isShown }
+        create.performClick()
+        val form = TestLine.follow(home!!)
+        val number = hasTestTag("phoneNumber0")
+        compose.waitUntil(10_000) { compose.onAllNodes(number).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("+13035550199", compose.onNode(number).fetchSemanticsNode().config[SemanticsProperties.EditableText].text)
+        form.finish()
+        // Cleared (a long press on backspace), the field offers no contact buttons.
+        keypad.findViewById<View>(R.id.dial_pad_backspace).performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(create.isShown || keypad.findViewById<View>(R.id.update_contact).isShown)
     }
 
     @Test
