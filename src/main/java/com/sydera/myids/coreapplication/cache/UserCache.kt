@@ -33,6 +33,8 @@ object UserCache {
     }
 
 
+    // Synchronized: loadUser publishes the new Identity before it is read from the database.
+    @Synchronized
     fun getUser(): Identity {
         if (cachedUser == null) {
             loadUser()
