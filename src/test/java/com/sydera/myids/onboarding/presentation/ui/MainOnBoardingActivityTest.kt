@@ -11,6 +11,7 @@ import com.sydera.myids.permissionutils.permissions.AllWithoutSmsPermissions
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.manualForm
 import com.sydera.myids.testing.onboarding
+import com.sydera.myids.testing.texts
 import com.sydera.myids.util.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -106,9 +107,8 @@ class MainOnBoardingActivityTest {
         }
         val multiline = host.childFragmentManager.primaryNavigationFragment!!.requireView() as android.view.ViewGroup
         val line = TestLine.adk.identitiesOf(device).first().filter(Char::isDigit).takeLast(10)
-        TestLine.until("the new line's number") {
-            (0 until multiline.childCount).map(multiline::getChildAt).any { (it as? android.widget.TextView)?.text?.filter(Char::isDigit)?.endsWith(line) == true }
-        }
+        // The screen's first line is the new line's number, the text about it below.
+        TestLine.until("the new line's number") { texts(multiline, shownOnly = true).firstOrNull()?.filter(Char::isDigit)?.endsWith(line) == true }
         multiline.findViewById<View>(R.id.buttonButton).performClick()
         TestLine.until("the configured line") { AppPreferences.getGlobalSettings().isConfigured }
         assertEquals(TestLine.adk.sipPasswordFor(device), AppPreferences.getGlobalSettings().sipPassword)
