@@ -48,6 +48,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The contact detail screen, opened from a contact in the contacts tab's list: its menu blocks, edits and deletes;
@@ -224,12 +225,11 @@ class RecentAndContactInfoActivityTest {
         return line to org.robolectric.Robolectric.buildActivity(com.sydera.myids.messaging.manage.presentation.ui.MessageDetailsActivityNew::class.java, opened).setup().get()
     }
 
-    @Test
-    fun aColleagueAddedToAWhatsAppThreadFromItsDetailsIsAPartyAtTheServer() {
-        // A colleague's line in the organisation, then the user's own line with WhatsApp and its thread with Bea.
-        val colleague = TestLine.adk.activatedLineOf("+12025550126")
-        val (line, chat) = whatsAppThread("+12025550125", "Bea", "2025550187")
-        // The thread's menu its details, whose add button the participant selection (the organisation's users, searched).
+    /**
+     * The WhatsApp thread [chat]'s details opened from its menu, their add button's participant selection (the
+     * organisation's users) searched for [colleague] and the colleague's row picked once. Returns the selection screen.
+     */
+    private fun colleaguePicked(chat: android.app.Activity, colleague: String): android.app.Activity {
         shadowOf(chat).clickMenuItem(R.id.menu_view_details)
         val details = TestLine.follow(chat)
         TestLine.until("the add users button") { details.findViewById<View>(R.id.second_button_0da).isShown }
@@ -240,10 +240,47 @@ class RecentAndContactInfoActivityTest {
         val list = selection.findViewById<RecyclerView>(R.id.recyclerView)
         TestLine.until("the colleague found") { laidOut(list).size == 1 }
         list.getChildAt(0).performClick()
-        fun chips(v: View): Int = if (v is com.google.android.material.chip.Chip) 1 else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).sumOf { chips(g.getChildAt(it)) } } ?: 0
         TestLine.until("the colleague's chip") { chips(selection.window.decorView) == 1 }
+        return selection
+    }
+
+    private fun chips(v: View): Int = if (v is com.google.android.material.chip.Chip) 1 else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).sumOf { chips(g.getChildAt(it)) } } ?: 0
+
+    @Test
+    fun aColleagueAddedToAWhatsAppThreadFromItsDetailsIsAPartyAtTheServer() {
+        // A colleague's line in the organisation, then the user's own line with WhatsApp and its thread with Bea.
+        val colleague = TestLine.adk.activatedLineOf("+12025550126")
+        val (line, chat) = whatsAppThread("+12025550125", "Bea", "2025550187")
+        val selection = colleaguePicked(chat, colleague)
         selection.findViewById<View>(R.id.button).performClick()
         TestLine.until("the colleague in the thread at the server") { TestLine.adk.groupThreadsOf(line).values.single().contains("+$colleague") }
+    }
+
+    @Test
+    fun aColleaguePickedTwiceForAWhatsAppThreadIsRefusedTheSecondTime() {
+        val colleague = TestLine.adk.activatedLineOf("+12025550133")
+        val (line, chat) = whatsAppThread("+12025550132", "Gus", "2025550181")
+        val selection = colleaguePicked(chat, colleague)
+        selection.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
+        val refused = selection.getString(R.string.compose_recipient_duplicate_error)
+        TestLine.until("the second pick refused") { ShadowToast.getTextOfLatestToast() == refused }
+        assertEquals(1, chips(selection.window.decorView))
+        assertEquals(listOf("+$line", "+12025550181"), TestLine.adk.groupThreadsOf(line).values.single())
+    }
+
+    @Test
+    fun aBlankMessageInAWhatsAppThreadIsRefusedAndNothingIsStored() {
+        val (_, chat) = whatsAppThread("+12025550131", "Fay", "2025550182")
+        val messages = com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider.ContentUris2.messagesUri
+        fun outgoing() = chat.contentResolver.query(messages, null, "msg_direction=2", null, null)!!.use { it.count }
+        val before = outgoing()
+        val footer = chat.findViewById<View>(R.id.footer)
+        TestLine.until("the message input") { footer.findViewById<View>(R.id.input).isShown }
+        footer.findViewById<android.widget.EditText>(R.id.input).setText("   ")
+        footer.findViewById<View>(R.id.actionButton).performClick()
+        assertEquals(chat.getString(R.string.toast_cannot_send_empty_text), ShadowToast.getTextOfLatestToast())
+        com.sydera.myids.testing.QueuedWork.run()
+        assertEquals(before, outgoing())
     }
 
     @Test
@@ -403,6 +440,19 @@ class RecentAndContactInfoActivityTest {
         pick(detail, R.id.menu_block, confirm = true)
         TestLine.until("the number on the line's block list") { TestLine.adk.blockListOf(line).isNotEmpty() }
         assertEquals(listOf("12025550193"), TestLine.adk.blockListOf(line).map { it.filter(Char::isDigit) })
+    }
+
+    @Test
+    fun aMessageToTheUsersOwnNumberFromAContactsDetailIsRefused() {
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550134")).first()
+        val detail = detailOf(TestLine.savedContact(compose, "Me", line), "Me")
+        val message = detail.findViewById<View>(R.id.constraintLayout2)
+        TestLine.until("the message button") { message.isShown }
+        shadowOf(detail).clearNextStartedActivities()
+        message.performClick()
+        val refused = detail.getString(R.string.btn_send_page_cannot_send_for_self)
+        TestLine.until("the message refused") { ShadowToast.getTextOfLatestToast() == refused }
+        assertEquals(null, shadowOf(detail).nextStartedActivity)
     }
 
     @Test

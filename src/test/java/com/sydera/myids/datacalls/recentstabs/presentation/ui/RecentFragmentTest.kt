@@ -122,6 +122,16 @@ class RecentFragmentTest {
         }
     }
 
+    @Test
+    fun theToolbarsDeleteWithNoCallsSaysThereIsNothingToSelectAndAsksNothing() {
+        TestLine.activate("+12025550176")
+        val home = recents()
+        val dialog = ShadowDialog.getLatestDialog()
+        shadowOf(home).clickMenuItem(R.id.action_delete)
+        assertEquals(app.getString(R.string.nothing_to_select), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(dialog, ShadowDialog.getLatestDialog())   // no delete confirmation
+    }
+
     /** HomeActivityNew from the launcher with its recents tab selected. */
     private fun recents(): HomeActivityNew {
         val home = TestLine.home()
