@@ -461,14 +461,14 @@ class CallSettingsNewViewModel @Inject constructor(
     }
 
     /**
-     * isInitial (a choice the user made) shows the inbound toast. It does not change what is stored.
+     * isInitial marks a choice the user made: only that is stored and sent, with the inbound toast.
      */
     fun updateReceiveCallSelected(selected: String, isInitial: Boolean = false) {
         MLog.d(TAG, "updateReceiveCallSelected() selected = $selected")
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 MLog.d(TAG, "updateReceiveCallSelected() isInitial = $isInitial")
-                UpdateReceiveCallSelectedCoroutine(selected, this@CallSettingsNewViewModel, isInitial)()
+                if (isInitial) UpdateReceiveCallSelectedCoroutine(selected, this@CallSettingsNewViewModel, isInitial)()
             }
             updateUiState(
                 uiState.copy(

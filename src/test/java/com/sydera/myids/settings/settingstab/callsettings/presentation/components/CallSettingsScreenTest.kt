@@ -106,13 +106,13 @@ class CallSettingsScreenTest {
         fun row(label: Int) = compose.onAllNodes(hasClickAction() and hasAnyDescendant(hasTestTag(screen.getString(label))), useUnmergedTree = true)[1]
         fun checked(label: Int) = runCatching { row(label).assert(hasAnyDescendant(hasTestTag("switchChecked"))) }.isSuccess
         val channel = mapOf(R.string.data to "data-channel", R.string.minutes to "default")
-        // The screen sends the way it opens with; the server holds it (for a while) before the user changes it.
+        // The rows show the way the line kept when the screen opened (its look-up of the server's channel changes the line, not the rows).
         var shown = 0
         var held = 0
-        TestLine.until("the opening way at the server") {
+        TestLine.until("the way the line receives calls") {
             AppWork.run(SetDataChannelWorker::class.java)
             val now = channel.keys.singleOrNull { checked(it) } ?: 0
-            held = if (now != 0 && now == shown && TestLine.adk.dataChannelOf(number) == channel[now]) held + 1 else 0
+            held = if (now != 0 && now == shown) held + 1 else 0
             shown = now
             held >= 10
         }
