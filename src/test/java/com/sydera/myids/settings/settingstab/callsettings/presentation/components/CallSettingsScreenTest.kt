@@ -118,10 +118,13 @@ class CallSettingsScreenTest {
         }
         val other = channel.keys.first { it != shown }
         // The screen may still be recomposing its rows: a row gone under the click was not clicked, so try again.
-        TestLine.until("a click on ${screen.getString(other)}") { runCatching { row(other).performScrollTo().performClick() }.isSuccess }
-        TestLine.until("${screen.getString(other)} at the server and checked") {
-            AppWork.run(SetDataChannelWorker::class.java)
-            TestLine.adk.dataChannelOf(number) == channel[other] && checked(other) && !checked(shown)
+        // Picked, then the opening way again: the look-up may have sent one of them already, not both.
+        for ((pick, before) in listOf(other to shown, shown to other)) {
+            TestLine.until("a click on ${screen.getString(pick)}") { runCatching { row(pick).performScrollTo().performClick() }.isSuccess }
+            TestLine.until("${screen.getString(pick)} at the server and checked") {
+                AppWork.run(SetDataChannelWorker::class.java)
+                TestLine.adk.dataChannelOf(number) == channel[pick] && checked(pick) && !checked(before)
+            }
         }
     }
 
