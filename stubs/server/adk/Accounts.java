@@ -125,7 +125,6 @@ final class Accounts {
     final Set<String> gdprOrgs = new HashSet<>();   // organisations that are GDPR compliant
     final Set<String> tdmSmsOrgs = new HashSet<>();   // organisations whose texts go over the phone's minutes (tdm_sms_enable)
     final Map<String, Map<String, Object>> brandings = new LinkedHashMap<>();   // an organisation's about-us contacts and links
-    String e911TermsAcceptedAt;
     private long nextLineNumber = 13125550100L;   // a dialable US number, so the app finds the line's country
 
     Accounts(AdkServer server) {
@@ -296,7 +295,6 @@ final class Accounts {
         s.route("/adk/services/messaging/get_sls_numbers", x, this::slsNumbers);
         s.route("/adk/services/messaging/createidentity", x, this::createIdentity);
         s.route("/adk/services/messaging/getidentities", x, this::getIdentities);
-        s.route("/adk/services/messaging/addressassignments", x, this::addressAssignments);
         s.route("/adk/services/users/gdpr", x, this::gdpr);
         s.route("/login/tandc", x, this::termsAccepted);
     }
@@ -635,13 +633,6 @@ final class Accounts {
             else external.add(n);
         }
         return m("multiline", multiline, "multiline_external", external, "non_multiline", none, "unprocessed", unprocessed);
-    }
-
-    private Map<String, Object> addressAssignments(AdkServer.Req r) {
-        if (auth(r) == null) return denied();
-        Map<String, Object> out = ok();
-        out.putAll(addresses(r));
-        return out;
     }
 
     private Map<String, Object> gdpr(AdkServer.Req r) {

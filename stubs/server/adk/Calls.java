@@ -51,7 +51,6 @@ final class Calls {
         AdkServer.Format x = AdkServer.Format.XML;
         AdkServer.Format j = AdkServer.Format.JSON;
         s.route("/adk/services/callapi/get_all_calls", j, this::getAllCalls);
-        s.route("/adk/services/store/store_old_messages", j, this::storeOldMessages);
         s.route("/adk/services/call/createcall", x, this::createCall);
         s.route("/adk/services/call/transfer_call_via_ami", x, this::transfer);
         s.route("/adk/services/call/transfer_call_status", x, this::transferStatus);
@@ -101,15 +100,6 @@ final class Calls {
         int offset = Math.min(mine.size(), Math.max(0, r.i("offset", 0)));
         int limit = r.i("limit", 0) > 0 ? r.i("limit", 0) : mine.size();
         return ok("calls", new ArrayList<>(mine.subList(offset, Math.min(mine.size(), offset + limit))));
-    }
-
-    /** Keeps the line's message history on the server: answers how much it holds. */
-    private Map<String, Object> storeOldMessages(AdkServer.Req r) {
-        Account a = accounts.auth(r);
-        if (a == null) return Accounts.denied();
-        Line l = accounts.line(a, r);
-        int n = l == null ? 0 : messaging.messageCount(l.number);
-        return ok("desc", n + " messages kept", "device_number", a.deviceNumber);
     }
 
     /** The switch calls "from" and connects it to "to" (a callback call); the call goes on record. */

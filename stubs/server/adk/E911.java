@@ -1,6 +1,6 @@
 /*
  * Stand-in for the operator's ADK REST server (not available here): emergency (E911) service. The
- * line's E911 status, the last emergency call, acceptance of the E911 terms, and the subscriber
+ * line's E911 status, the last emergency call, the E911 terms document, and the subscriber
  * address records (the provisioning XML the app sends in user_info, answered in the same
  * "prov" vocabulary that the app's E911XmlHandler reads).
  */
@@ -24,6 +24,8 @@ final class E911 {
     private final Accounts accounts;
     /** Subscriber records by SubscriberID: element name -> text. */
     private final Map<String, Map<String, String>> subscribers = new LinkedHashMap<>();
+    /** The E911 terms (HTML) that the app shows before it asks for an address, as the portal publishes them. */
+    String terms = "<html><body><h1>E911 terms</h1><p>Emergency calls are routed to the address you register.</p></body></html>";
 
     E911(Accounts accounts) {
         this.accounts = accounts;
@@ -34,9 +36,8 @@ final class E911 {
         s.route("/adk/services/e911/get_e911_status", AdkServer.Format.XML, this::getStatus);
         s.route("/adk/services/e911/get_e911_last_called", AdkServer.Format.JSON, this::lastCalled);
         s.route("/adk/services/e911/add_subscriber", AdkServer.Format.XML, this::addSubscriber);
-        s.route("/adk/services/e911/delete_subscriber", AdkServer.Format.XML, this::deleteSubscriber);
         s.route("/adk/services/e911/lookup_subscriber", AdkServer.Format.XML, this::lookupSubscriber);
-        s.route("/login/e911_tandc", AdkServer.Format.XML, this::acceptTerms);
+        s.route("/login/e911_tandc", AdkServer.Format.XML, this::getTerms);
     }
 
     private Map<String, Object> setStatus(AdkServer.Req r) {
@@ -66,9 +67,9 @@ final class E911 {
         return ok("e911_last_called", l.e911LastCalled == null ? "" : l.e911LastCalled, "current_time", Accounts.now());
     }
 
-    private Map<String, Object> acceptTerms(AdkServer.Req r) {
-        accounts.e911TermsAcceptedAt = Accounts.now();
-        return ok("accepted_at", accounts.e911TermsAcceptedAt);
+    /** The E911 terms document as it stands (the app shows the body in its terms screen's web view). */
+    private Map<String, Object> getTerms(AdkServer.Req r) {
+        return m(AdkServer.RAW, terms);
     }
 
     private static String text(String xml, String element) {
@@ -104,15 +105,6 @@ final class E911 {
 
     private static boolean notBlank(String s) {
         return s != null && !s.isBlank();
-    }
-
-    private Map<String, Object> deleteSubscriber(AdkServer.Req r) {
-        if (accounts.auth(r) == null) return Accounts.denied();
-        String xml = r.or("user_info", "");
-        String id = text(xml, "SubscriberID");
-        boolean removed = id != null && subscribers.remove(id) != null;
-        return raw("DelSubscrResp", text(xml, "RqstId"),
-                "<prov:Message>" + (removed ? "Subscriber deleted" : "Subscriber not found") + "</prov:Message>");
     }
 
     private Map<String, Object> lookupSubscriber(AdkServer.Req r) {

@@ -2,6 +2,7 @@ package com.sydera.myids.settings.settingstab.e911.presentation.ui
 
 import android.app.Application
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
@@ -80,13 +81,17 @@ class E911BaseActivityTest {
     }
 
     @Test
-    fun declinedTermsAreTheLinesE911StatusAtTheServerAndCloseTheScreen() {
+    fun theE911TermsFromTheServerAreShownAndDeclinedTermsAreTheLinesE911StatusAtTheServerAndCloseTheScreen() {
+        val terms = "<p>Emergency calls go to the address you register.</p>"
+        TestLine.adk.setE911Terms(terms)
         val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550105")).first()
         val tab = TestLine.settingsTab()
         TestLine.until("the line's E911 status from the server") { UserCache.getUser().e911Status == 0 }
         tab.requireView().findViewById<View>(R.id.optionsRow).performClick()
         screen = TestLine.follow(tab.requireActivity()) as E911BaseActivity
         TestLine.until("the E911 terms") { shown() is E911TCFragment }
+        val web = shown()!!.requireView().findViewById<WebView>(R.id.webView)
+        TestLine.until("the server's E911 terms shown") { shadowOf(web).lastLoadDataWithBaseURL?.data == terms }
         shown()!!.requireView().findViewById<View>(R.id.web_second_button).performClick()
         TestLine.until("the screen closed") { screen.isFinishing }
         assertEquals("2", TestLine.adk.e911StatusOf(line))
