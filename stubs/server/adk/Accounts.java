@@ -587,7 +587,7 @@ final class Accounts {
                 "current_time", now(),
                 "sls_num_data", sls,
                 "number_of_participants", "10",
-                "max_mms_size", "1048576",
+                "max_mms_size", "1",   // megabytes: the picture screen compares sizes in MB
                 "max_api_msg_count", "50",
                 "email_id", a.email,
                 "device_data", device,
