@@ -1,6 +1,7 @@
 package com.sydera.myids.testing;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
@@ -11,8 +12,10 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * cached in a static (UserCache), which a device drops with its process. So it does with the network
  * callback the app keeps (MyIDsApplication: made with the first test's app as its context),
  * JobIntentService's enqueuers (each holds the job scheduler of the app that first queued its service's
- * work) and GetRelationshipNumberWorker's guard (set while its work is queued: what an earlier test's app
- * left queued never runs in this one).
+ * work), GetRelationshipNumberWorker's guard (set while its work is queued: what an earlier test's app
+ * left queued never runs in this one) and the messages tab's selected threads (MessagesTabFragment's companion:
+ * a selection that an earlier test's app had not yet cleared would turn this one's long press on the same
+ * thread id into a deselection).
  */
 public final class FreshProcessState implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -37,6 +40,10 @@ public final class FreshProcessState implements TestEnvironmentLifecyclePlugin {
                     Thread.currentThread().getContextClassLoader()).getDeclaredField("taskInProgress");
             relationTask.setAccessible(true);
             relationTask.setBoolean(null, false);
+            Field selectedThreads = Class.forName("com.sydera.myids.messaging.messagestab.presentation.ui.MessagesTabFragment", true,
+                    Thread.currentThread().getContextClassLoader()).getDeclaredField("selectedMessages");
+            selectedThreads.setAccessible(true);
+            ((List<?>) selectedThreads.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
