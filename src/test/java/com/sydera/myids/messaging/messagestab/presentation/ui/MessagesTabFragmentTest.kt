@@ -172,16 +172,8 @@ class MessagesTabFragmentTest {
 
     @Test
     fun aPicturePickedFromTheGalleryInAThreadIsUploadedAsItsMms() {
-        val home = homeWithSyncedMessage("+12025550169", "+12025550192", "Send a photo")
-        AppWork.install()
-        val chat = openFirstThread(home)
-        chat.findViewById<View>(R.id.right_icon).performClick()
-        val crop = TestLine.follow(chat)
         // The gallery answers the app's pick with a small picture.
-        val picture = java.io.File(app.cacheDir, "picked.png")
-        picture.outputStream().use { android.graphics.Bitmap.createBitmap(2, 2, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(crop).receiveResult(shadowOf(crop).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(picture)))
-        crop.findViewById<View>(R.id.btn_confirm).performClick()
+        val (chat, crop) = pictureConfirmedInThread("+12025550169", "+12025550192", "Send a photo", android.graphics.Bitmap.createBitmap(2, 2, android.graphics.Bitmap.Config.ARGB_8888))
         shadowOf(chat).receiveResult(crop.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
         AppWork.run(com.sydera.myids.messaging.manage.domainlayer.UpLoadImageJobService::class.java)
         val line = TestLine.adk.firstLineOf("+12025550169")
@@ -190,6 +182,22 @@ class MessagesTabFragmentTest {
         TestLine.until("the message marked sent") { pictureMessages().any { it.first == stored.keys.single() } }
         val local = pictureMessages().single { it.first == stored.keys.single() }.second
         assertTrue(java.io.File(local).readBytes().contentEquals(stored.values.single()))
+    }
+
+    @Test
+    fun aPictureOverTheLinesMmsSizePickedInAThreadIsRefusedAndNotUploaded() {
+        // Random pixels compress to well over the getidentities answer's max_mms_size of 1 MB.
+        val random = kotlin.random.Random(15)
+        val big = android.graphics.Bitmap.createBitmap(IntArray(1000 * 1000) { random.nextInt() or 0xFF000000.toInt() }, 1000, 1000, android.graphics.Bitmap.Config.ARGB_8888)
+        val (_, crop) = pictureConfirmedInThread("+12025550177", "+12025550198", "Too big a photo", big)
+        assertTrue(java.io.File(app.cacheDir, "picked.png").length() > 1_048_576)   // the file the gallery answered with
+        val alert = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.image_size_exceeded_alert_msg), alert.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertTrue("the crop screen stays", !crop.isFinishing)
+        AppWork.run(com.sydera.myids.messaging.manage.domainlayer.UpLoadImageJobService::class.java)
+        assertTrue(TestLine.adk.mmsOf(TestLine.adk.firstLineOf("+12025550177")).isEmpty())
+        assertTrue(pictureMessages().isEmpty())
+        alert.dismiss()   // AlertUtil keeps a showing persistent alert and shows no other; its OK exits the app
     }
 
     @Test
@@ -380,6 +388,26 @@ class MessagesTabFragmentTest {
         app.contentResolver.query(MessagesContentProvider.ContentUris2.messagesUri, arrayOf("is_read"), null, null, "_id").use { c ->
             generateSequence { if (c!!.moveToNext()) c.getInt(0) else null }.toList()
         }
+
+    /**
+     * A line's synced thread from [from] opened, its picture button tapped, the gallery answering the pick with
+     * [picture] as a PNG file and the crop screen's confirm tapped; returns the thread and the crop screen.
+     */
+    private fun pictureConfirmedInThread(number: String, from: String, body: String, picture: android.graphics.Bitmap): Pair<android.app.Activity, android.app.Activity> {
+        val home = homeWithSyncedMessage(number, from, body)
+        AppWork.install()
+        val chat = openFirstThread(home)
+        // The thread's first opening shows the auto-download notice; the user closes it first.
+        TestLine.until("the auto-download notice") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        chat.findViewById<View>(R.id.right_icon).performClick()
+        val crop = TestLine.follow(chat)
+        val file = java.io.File(app.cacheDir, "picked.png")
+        file.outputStream().use { picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(crop).receiveResult(shadowOf(crop).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(file)))
+        crop.findViewById<View>(R.id.btn_confirm).performClick()
+        return chat to crop
+    }
 
     /** Opens the first thread the messages tab lists; returns the thread screen. */
     private fun openFirstThread(home: HomeActivityNew): android.app.Activity {
