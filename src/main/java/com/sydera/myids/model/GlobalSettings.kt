@@ -4253,6 +4253,9 @@ class GlobalSettings {
     fun getE911Address(): String? =
         e911Address
 
+    /** The E911 handler over the settings' E911 address (SipMessageObserver has it processed on each incoming message). */
+    fun handler(): com.sydera.myids.util.E911XmlHandler = com.sydera.myids.util.E911XmlHandler().also { it.source = e911Address }
+
     fun isManaged(): Boolean =
         managed
 

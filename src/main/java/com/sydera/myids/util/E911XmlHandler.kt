@@ -29,6 +29,20 @@ class E911XmlHandler : DefaultHandler() {
     var inLongitude = false
     var inLoc = false
 
+    /** The E911 provisioning XML that [process] reads (GlobalSettings.handler gives the settings' E911 address). */
+    var source: String? = null
+
+    /** Reads [source] into CommonUtil's E911 fields; without one nothing changes, and a reply that is no XML is only logged. */
+    fun process() {
+        if (source.isNullOrEmpty()) return
+        try {
+            javax.xml.parsers.SAXParserFactory.newInstance().newSAXParser()
+                .parse(org.xml.sax.InputSource(java.io.StringReader(source)), this)
+        } catch (e: Exception) {
+            MLog.e("E911XmlHandler", "process: ${e.message}")
+        }
+    }
+
     /**
      * Tags match on the qName ignoring case, so the prov: prefix is part of the match; unprefixed
      * tags such as A1 or PC match only without a prefix.
