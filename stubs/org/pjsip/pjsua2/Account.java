@@ -10,6 +10,8 @@ public class Account {
     private volatile int id = -1;
     private volatile AccountConfig config;
     private volatile boolean registered;
+    private volatile int messageCode = 200;
+    private volatile String messageReason = "OK";
 
     /** An INVITE received for this account, until the app makes its Call. */
     static final class Incoming {
@@ -121,19 +123,39 @@ public class Account {
         return callId;
     }
 
-    /** Stand-in only (for tests): a MESSAGE from fromUri arrives; onInstantMessage follows. */
-    public void receiveMessage(String fromUri, String contentType, String msgBody, String wholeMsg)
-            throws Exception {
+    /**
+     * Stand-in only (for tests): a MESSAGE from fromUri arrives with msgBody as sent and the
+     * headers given as "Name: value" (the server's X-CAFE-* headers); onInstantMessage follows.
+     */
+    public void receiveMessage(String fromUri, String msgBody, String... headers) throws Exception {
         requireValid("receiveMessage");
         OnInstantMessageParam prm = new OnInstantMessageParam();
-        prm.setFromUri(fromUri);
-        prm.setToUri(config.getIdUri());
-        prm.setContactUri(fromUri);
-        prm.setContentType(contentType);
+        prm.setFromUri("<" + fromUri + ">");
+        prm.setToUri("<" + config.getIdUri() + ">");
+        prm.setContactUri("<" + fromUri + ">");
+        prm.setContentType("text/plain");
         prm.setMsgBody(msgBody);
-        prm.getRdata().setWholeMsg(wholeMsg);
-        prm.getRdata().setInfo("Request msg MESSAGE");
+        StringBuilder msg = new StringBuilder("MESSAGE " + config.getIdUri() + " SIP/2.0\r\n")
+                .append("From: <").append(fromUri).append(">;tag=").append(UUID.randomUUID()).append("\r\n")
+                .append("To: <").append(config.getIdUri()).append(">\r\n")
+                .append("Call-ID: ").append(UUID.randomUUID()).append("\r\n")
+                .append("CSeq: 1 MESSAGE\r\n");
+        for (String header : headers) {
+            msg.append(header).append("\r\n");
+        }
+        msg.append("Content-Type: text/plain\r\nContent-Length: ").append(msgBody.length()).append("\r\n\r\n").append(msgBody);
+        prm.getRdata().setWholeMsg(msg.toString());
+        prm.getRdata().setInfo("Request msg MESSAGE/cseq=1");
         Endpoint.post(() -> onInstantMessage(prm));
+    }
+
+    /**
+     * Stand-in only (for tests): the server answers this account's MESSAGEs from now on with code
+     * and reason (200 OK again to accept them).
+     */
+    public void answerMessages(int code, String reason) {
+        messageCode = code;
+        messageReason = reason;
     }
 
     void reRegister() {
@@ -142,13 +164,29 @@ public class Account {
         }
     }
 
-    /** The MESSAGE a Buddy of this account sent was accepted by the (absent) server. */
-    void messageSent(String toUri, String body) {
+    /**
+     * The (absent) server's answer to a MESSAGE a Buddy of this account sent: its code (200 unless
+     * answerMessages says otherwise), with the request's X-CAFE-* headers, which the server's
+     * answers carry back, in the response text.
+     */
+    void messageSent(String toUri, SendInstantMessageParam sent) {
+        int code = messageCode;
         OnInstantMessageStatusParam prm = new OnInstantMessageStatusParam();
         prm.setToUri(toUri);
-        prm.setMsgBody(body);
-        prm.setCode(200);
-        prm.setReason("OK");
+        prm.setMsgBody(sent.getContent());
+        prm.setCode(code);
+        prm.setReason(messageReason);
+        StringBuilder msg = new StringBuilder("SIP/2.0 " + code + " " + messageReason + "\r\n")
+                .append("From: <").append(idUri()).append(">\r\n")
+                .append("To: <").append(toUri).append(">\r\n")
+                .append("CSeq: 1 MESSAGE\r\n");
+        for (SipHeader header : sent.getTxOption().getHeaders()) {
+            if (header.getHName().startsWith("X-CAFE-")) {
+                msg.append(header.getHName()).append(": ").append(header.getHValue()).append("\r\n");
+            }
+        }
+        prm.getRdata().setWholeMsg(msg.append("Content-Length: 0\r\n\r\n").toString());
+        prm.getRdata().setInfo("Response msg " + code + "/MESSAGE/cseq=1");
         Endpoint.post(() -> onInstantMessageStatus(prm));
     }
 

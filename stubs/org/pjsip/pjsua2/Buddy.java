@@ -1,6 +1,6 @@
 // Stand-in for the pjsip pjsua2 Java bindings (a native SIP and media stack, not published
-// as a library): a remote party to send instant messages to; every MESSAGE is accepted
-// (Account.onInstantMessageStatus with 200 follows on the worker thread, see Endpoint).
+// as a library): a remote party to send instant messages to; every MESSAGE is answered
+// (Account.onInstantMessageStatus follows on the worker thread, see Endpoint and Account).
 package org.pjsip.pjsua2;
 
 public class Buddy {
@@ -26,7 +26,7 @@ public class Buddy {
         String target = prm.getTxOption().getTargetUri();
         String toUri = target == null || target.isEmpty() ? config.getUri() : target;
         Endpoint.log(4, "MESSAGE " + toUri);
-        account.messageSent(toUri, prm.getContent());
+        account.messageSent(toUri, prm);
     }
 
     public void delete() {

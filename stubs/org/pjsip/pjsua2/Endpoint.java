@@ -4,8 +4,9 @@
 // libDestroy) and delivers the callbacks of accounts, calls and buddies in pjsip's order on one
 // worker thread ("pjsua-worker"), as pjsip does with one worker (UaConfig.threadCnt 1). The
 // remote side always agrees: registrations answer 200, outgoing calls ring (180) and are
-// answered (200), messages are accepted (200). Account.receiveCall / receiveMessage play an
-// INVITE or MESSAGE arriving from a remote party (for tests).
+// answered (200), messages are accepted (200; Account.answerMessages has them refused).
+// Account.receiveCall / receiveMessage play an INVITE or MESSAGE arriving from a remote party
+// (for tests).
 package org.pjsip.pjsua2;
 
 import java.util.ArrayList;
