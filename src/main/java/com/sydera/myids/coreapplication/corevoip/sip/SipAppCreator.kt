@@ -22,6 +22,12 @@ import com.sydera.myids.datacalls.calldeatils.datalayer.algo.SipCallObserver
 import org.pjsip.core.main.PjSipManager
 import org.pjsip.core.main.SipCall
 import org.pjsip.pjsua2.OnRegStateParam
+import org.pjsip.pjsua2.OnInstantMessageParam
+import org.pjsip.pjsua2.OnInstantMessageStatusParam
+import app.renriro.RenriRoFromURI
+import com.sydera.myids.messaging.manage.domainlayer.MessageDomainService
+import com.sydera.myids.messaging.util.helper.MessagesUtil
+import com.sydera.myids.messaging.util.helper.SipMessageObserver
 import org.pjsip.pjsua2.pjsip_inv_state
 import com.sydera.myids.model.Identity
 import ringtone.util.RingtoneSoundUtil
@@ -300,6 +306,46 @@ class SipAppCreator private constructor() : PjSipManager(), SipObserver by NullO
             }
         }
     }
+
+    /**
+     * The answer to a MESSAGE the app sent names it by the client id that messageInt put on it
+     * (X-CAFE-TRANSACTION-ID): a 2xx marks that pending message delivered, any other answer failed;
+     * the open thread shows it either way.
+     */
+    override fun notifyInstantMessageStatus(param: OnInstantMessageStatusParam?, message: String?) {
+        val id = header(param?.rdata?.wholeMsg, "X-CAFE-TRANSACTION-ID") ?: return
+        main.post {
+            val sent = pending?.firstOrNull { it.message_identifier == id } ?: return@post
+            pending?.remove(sent)
+            MLog.i(TAG, "notifyInstantMessageStatus $id ${param!!.code} $message")
+            if (param.code / 100 == 2) MessageDomainService.getInstance()?.updateMessageAsync(sent, null, null, null)
+            else SipHelper.markSmsFailed(sent)
+        }
+    }
+
+    /**
+     * A MESSAGE from a remote party, stored by SipMessageObserver with what its headers carry as the
+     * app's own MESSAGEs do (line, id, thread, parties, picture, the platform it comes from); its
+     * body is sent as hex of its UTF-8 bytes (SipHelper.encodeBody).
+     */
+    override fun notifyInstantMessageReceived(param: OnInstantMessageParam?) {
+        param ?: return
+        val msg = param.rdata?.wholeMsg
+        val line = header(msg, "X-CAFE-IDENTITY")
+        val from = SipHelper.numberFromUri(param.fromUri, line ?: "", true)
+        SipMessageObserver.handleIncomingSipMessage(
+            line, SipHelper.decodeBody(param.msgBody),
+            RenriRoFromURI(from.number, from.isMessageURIParsing, from.resolvedFromContacts, from.contact), null,
+            header(msg, "X-CAFE-TRANSACTION-ID") ?: header(msg, "Call-ID") ?: "",
+            MessagesUtil.formatTimestamp(System.currentTimeMillis()), null, false,
+            header(msg, "X-CAFE-PARTICIPANTS"), header(msg, "X-CAFE-MESSAGE-THREAD"), header(msg, "X-CAFE-MULTIMEDIA-ID"),
+            header(msg, "X-CAFE-MULTIMEDIA-CONTENT-TYPE"), header(msg, "X-CAFE-MSG-CALLED-TYPE"), null
+        )
+    }
+
+    /** The value of the header [name] in a SIP message's text, null without it. */
+    private fun header(msg: String?, name: String): String? =
+        Regex("(?im)^$name:[ \\t]*(.*?)\\s*$").find(msg ?: "")?.groupValues?.get(1)
 
     /**
      * Registration results reach SipHelper through SipAccount.regStateHandler; a result ends the

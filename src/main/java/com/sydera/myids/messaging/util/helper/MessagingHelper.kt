@@ -156,7 +156,11 @@ class MessagingHelper {
         return updateThread(threadId, values) > 0
     }
 
-    fun archiveThreadAndNotify(message: MessageThreadModel): Boolean = archiveThreadAndNotify(message.thread_id)
+    /** A message whose stored state changed (a send that failed): the open chat screen shows it anew. */
+    fun archiveThreadAndNotify(message: MessageThreadModel): Boolean {
+        notifyMessageUpdated(message)
+        return true
+    }
 
     fun hasThread(threadId: Long): Boolean = threadId > 0 && threadId == listenedThreadId
 
@@ -668,6 +672,7 @@ class MessagingHelper {
         model.msg_status = status
         model.is_read = 1
         model.created_on = System.currentTimeMillis()
+        model.message_identifier = java.util.UUID.randomUUID().toString()   // its SIP answer names it (X-CAFE-TRANSACTION-ID)
         model.isMsgPromotional = isPromotional
         val id = saveMessageModel(model, thread)
         if (id <= 0) return null
@@ -707,6 +712,7 @@ class MessagingHelper {
         model.is_read = 1
         model.created_on = System.currentTimeMillis()
         model.msg_local_extras = filePath
+        model.message_identifier = java.util.UUID.randomUUID().toString()
         model.msg_data_type = BitmapFileWriter.getDataType(filePath)
         val id = saveMessageModel(model, threadId)
         if (id <= 0) return null

@@ -260,10 +260,10 @@ class NorrizoFirebaseMessagingServiceTest {
         assertEquals(messageColumn("Lunch at noon?", "thread_id"), opened.getLongExtra("ThreadID", 0).toString())
         TestLine.until("the SIP registration") { SipAppCreator.isRegistered() }
         reply(note, "Yes, see you")
-        waitFor("the reply stored") { messageColumn("Yes, see you", "msg_direction") }
-        // The reply is outgoing (direction 2), handed to SIP (status 0, not kept offline) in the message's thread, and the
-        // notification is gone.
-        assertEquals(listOf("2", "0"), listOf("msg_direction", "msg_status").map { messageColumn("Yes, see you", it) })
+        waitFor("the reply sent") { messageColumn("Yes, see you", "msg_status")?.takeIf { it == "1" } }
+        // The reply is outgoing (direction 2), sent over SIP (status 1: the server answered; not kept offline) in the
+        // message's thread, and the notification is gone.
+        assertEquals(listOf("2", "1"), listOf("msg_direction", "msg_status").map { messageColumn("Yes, see you", it) })
         assertEquals(messageColumn("Lunch at noon?", "thread_id"), messageColumn("Yes, see you", "thread_id"))
         assertTrue(notifications().allNotifications.none { it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)?.toString() == "Lunch at noon?" })
     }

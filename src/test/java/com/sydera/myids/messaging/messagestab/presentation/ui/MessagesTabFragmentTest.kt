@@ -13,6 +13,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.ui.screens.FragmentScreen
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sydera.myids.R
+import com.sydera.myids.coreapplication.corevoip.sip.SipAppCreator
+import com.sydera.myids.coreapplication.corevoip.sip.SipHelper
 import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider
 import com.sydera.myids.testing.AppWork
@@ -55,12 +57,53 @@ class MessagesTabFragmentTest {
         input.setText("   ")
         send.performClick()
         assertEquals(chat.getString(R.string.complete_msg), ShadowToast.getTextOfLatestToast())
+        TestLine.until("the line registered") { SipAppCreator.isRegistered() }
         input.setText("  Yes, here  ")
         send.performClick()
         QueuedWork.run()
         // Both messages in one thread, the reply outgoing (direction 2) and trimmed; nothing for the blank one.
         assertEquals(listOf("Are you there?|1", "Yes, here|2"), messages().map { it.second + "|" + it.third })
         assertEquals(1, messages().map { it.first }.distinct().size)
+        // The server's answer marks the reply sent (status 1), and the open thread shows it so.
+        TestLine.until("the reply sent in the open thread") {
+            count("msg_body=? AND msg_status=1", "Yes, here") == 1 && rowOf(chat, "Yes, here")?.findViewById<View>(R.id.icon_retry)?.isShown == false
+        }
+    }
+
+    @Test
+    fun aMessageFromARemotePartyShowsInItsOpenThreadAndANewPartysInTheTab() {
+        val home = homeWithSyncedMessage("+12025550183", "+12025550184", "Hello")
+        val line = TestLine.adk.firstLineOf("+12025550183")
+        val chat = openFirstThread(home)
+        TestLine.until("the line registered") { SipAppCreator.isRegistered() }
+        sipMessage("+12025550184", line, "Still there?")
+        TestLine.until("the message in its open thread") { rowOf(chat, "Still there?") != null }
+        // A new party's MESSAGE gets a thread of its own, which the messages tab shows when opened again.
+        sipMessage("+12025550185", line, "New here")
+        TestLine.until("the new party's message stored") { count("msg_body=?", "New here") == 1 }
+        assertEquals("+12025550185", partyOf("New here"))
+        val again = TestLine.home()
+        again.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
+        TestLine.until("the new party's thread in the messages tab") { messageRows(again).any { "New here" in it } }
+    }
+
+    @Test
+    fun aReplyTheServerRefusesShowsAsFailedInItsOpenThread() {
+        val home = homeWithSyncedMessage("+12025550186", "+12025550184", "Call me")
+        val chat = openFirstThread(home)
+        TestLine.until("the line registered") { SipAppCreator.isRegistered() }
+        val account = SipHelper.getAccount()!!
+        account.answerMessages(480, "Temporarily Unavailable")
+        try {
+            chat.findViewById<EditText>(R.id.searchInput).setText("Calling now")
+            chat.findViewById<View>(R.id.close_button).performClick()
+            QueuedWork.run()
+            TestLine.until("the reply failed in its open thread") {
+                count("msg_body=? AND msg_status=2", "Calling now") == 1 && rowOf(chat, "Calling now")?.findViewById<View>(R.id.icon_retry)?.isShown == true
+            }
+        } finally {
+            account.answerMessages(200, "OK")
+        }
     }
 
     @Test
@@ -340,6 +383,15 @@ class MessagesTabFragmentTest {
             TestLine.until("the deletions asked for") { TestLine.adk.deltaFromOf(TestLine.adk.firstLineOf("+12025550176")) != null }
         }
     }
+
+    /** The row of the open thread [chat] that shows [text], laid out. */
+    private fun rowOf(chat: android.app.Activity, text: String): View? =
+        chat.findViewById<RecyclerView>(R.id.recyclerView).let { list -> rows(list).indexOfFirst { text in it }.takeIf { it >= 0 }?.let { list.getChildAt(it) } }
+
+    /** A MESSAGE from [from] to [line] as the server hands it on: the sender's text in hex of its UTF-8 bytes, line and id in its headers. */
+    private fun sipMessage(from: String, line: String, text: String) =
+        SipHelper.getAccount()!!.receiveMessage("sip:$from@localhost", text.toByteArray().joinToString("") { "%02X".format(it) },
+            "X-CAFE-IDENTITY: $line", "X-CAFE-TRANSACTION-ID: ${java.util.UUID.randomUUID()}")
 
     /** How many rows of [uri] match [where]. */
     private fun count(uri: android.net.Uri, where: String, vararg args: String): Int =
