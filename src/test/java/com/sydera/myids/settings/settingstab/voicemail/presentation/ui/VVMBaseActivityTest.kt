@@ -26,7 +26,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaRecorder
 import java.io.File
 
-/** The voicemail greeting (settings -> voicemail): a custom greeting recorded and saved is uploaded to the mailbox's Greetings folder. */
+/** The voicemail greeting (settings -> voicemail): a custom greeting recorded and saved is uploaded to the mailbox's Greetings folder, in place of the one before. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [QueuedWork::class, RecordingMediaRecorder::class])
 class VVMBaseActivityTest {
@@ -34,7 +34,7 @@ class VVMBaseActivityTest {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun aRecordedCustomGreetingIsUploadedToTheGreetingsFolder() {
+    fun aRecordedCustomGreetingIsUploadedToTheGreetingsFolderInPlaceOfTheOneBefore() {
         TestLine.activate()
         val home = TestLine.home()
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
@@ -42,11 +42,14 @@ class VVMBaseActivityTest {
             box.announce()
             TestLine.settingsItem(home, R.id.sectionEight) as VVMBaseActivity
             compose.onAllNodes(isSelectable())[2].performClick()   // custom greeting
-            compose.onNodeWithText("Record").performClick()
-            compose.onNodeWithText("Stop").performClick()
-            compose.onNodeWithText("Save").performClick()
-            val greetings = waitFor("the greeting in the Greetings folder") { box.folder("Greetings")?.takeIf { it.isNotEmpty() } }
+            fun recordAndSave() = listOf("Record", "Stop", "Save").forEach { compose.onNodeWithText(it).performClick() }
+            recordAndSave()
+            val first = waitFor("the greeting in the Greetings folder") { box.folder("Greetings")?.singleOrNull() }
+            // Recorded again, the custom greeting takes the place of the first (the one of its type) in the folder.
+            recordAndSave()
+            val greetings = waitFor("the new greeting") { box.folder("Greetings")?.takeIf { it.any { m -> m.uid != first.uid } } }
             assertEquals(1, greetings.size)
+            assertEquals("normal-greeting", greetings.single().mimeMessage.getHeader("X-CNS-Greeting-Type", null))
         }
     }
 
