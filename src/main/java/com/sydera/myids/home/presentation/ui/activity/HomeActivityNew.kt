@@ -94,6 +94,21 @@ class HomeActivityNew : Hilt_HomeActivityNew(), ContactsListener, FabCallback, F
         binding.addButton.setOnClickListener { contactsTab()?.onImportClicked() }
         binding.deleteButton.setOnClickListener { contactsTab()?.onDeleteClicked() ?: messagesFooterAction(com.sydera.myids.util.events.DeleteAllMessagesEvent) }
         binding.editButton.setOnClickListener { messagesFooterAction(com.sydera.myids.util.events.MarkAsReadEvent) }
+        // Back ends the contacts tab's selection (of contacts to delete, or of the address book's to import) before it
+        // leaves the screen.
+        onBackPressedDispatcher.addCallback(this, object : androidx.activity.OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                val tab = contactsTab()
+                if (tab != null && NewContactsFragment.selectionMode) {
+                    tab.onBackPressClicked()
+                    onSelectionStateChanged()
+                } else {
+                    isEnabled = false
+                    onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
+                }
+            }
+        })
 
         if (intent.getBooleanExtra(CommonConstants.TAG_EXTRA_IS_ONBOARDING_COMPLETE, false)) {
             viewModel.markOnboardingComplete()

@@ -96,18 +96,27 @@ class NewContactsFragmentTest {
         return (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.nameText)?.text?.toString() == name }
     }
 
-    @Test
-    fun aContactOfThePhonesAddressBookImportedFromTheMenuIsListedAsTheLinesOwn() {
+    /**
+     * Line [number] on its own contacts (contact settings), which may take the phone's, and [saved] saved on the tab's
+     * form: the home screen with the contacts tab's import (its menu item) offering the address book's Cy.
+     */
+    private fun importOffered(number: String, vararg saved: String): HomeActivityNew {
         AddressBook.install().add(7, "Cy", "Native", "+12025550177")
-        TestLine.activate("+12025550132")
-        // The line keeps its own contacts (contact settings), which may take the phone's.
+        TestLine.activate(number)
         TestLine.settingsItem(TestLine.home(), R.id.buttonsRow)
         compose.onNodeWithTag("txtLocalContacts").performClick()
+        saved.forEach { TestLine.savedContact(compose, it, "2025550188") }
         val home = TestLine.contactsTab(TestLine.home())
         val menu = home.findViewById<Toolbar>(R.id.toolbar).menu
         TestLine.until("the import menu item") { menu.findItem(R.id.menu_contact_import)?.isVisible == true }
         menu.performIdentifierAction(R.id.menu_contact_import, 0)
         TestLine.until("the address book's contact offered") { names(home) == listOf("Cy Native") }
+        return home
+    }
+
+    @Test
+    fun aContactOfThePhonesAddressBookImportedFromTheMenuIsListedAsTheLinesOwn() {
+        val home = importOffered("+12025550132")
         row(home, "Cy Native").performLongClick()
         home.findViewById<View>(R.id.add_button).performClick()
         // A copy in the app's own contacts, of the line, which the tab lists once the import is done.
@@ -116,6 +125,19 @@ class NewContactsFragmentTest {
         TestLine.until("the contact imported") { imported().isNotEmpty() }
         assertEquals(listOf("Cy Native"), imported())
         TestLine.until("the imported contact listed") { names(home) == listOf("Cy Native") }
+    }
+
+    @Test
+    fun theImportLeftWithBackGivesTheTabItsListAndTabsBackAndAContactTappedOpensItsDetail() {
+        val home = importOffered("+12025550138", "Ada")
+        val footer = home.findViewById<View>(R.id.footer_layout)
+        home.onBackPressedDispatcher.onBackPressed()
+        TestLine.until("the tabs back") { home.findViewById<View>(R.id.bottom_navigation).isShown && !footer.isShown }
+        TestLine.until("the line's own contacts listed") { names(home) == listOf("Ada") }
+        shadowOf(home).clearNextStartedActivities()
+        row(home, "Ada").performClick()
+        assertEquals(com.sydera.myids.contactAndRecentDetail.presentation.ui.RecentAndContactInfoActivity::class.java.name,
+            shadowOf(home).nextStartedActivity?.component?.className)
     }
 
     /**
