@@ -289,7 +289,7 @@ object PhoneUtil {
     fun isValidPhoneNumber(number: String?): Boolean =
         com.sydera.myids.contacts.utils.ContactsUtil.isValidPhoneNumber(number)
 
-    /** The number in its international form (E164NumberRules.formatNumber); null stays null. */
+    /** The number in its E.164 form (E164NumberRules.formatNumber); null stays null. */
     fun formatNumber(number: String?): String? =
         number?.let { com.sydera.myids.datacalls.util.E164NumberRules.formatNumber(it) }
 

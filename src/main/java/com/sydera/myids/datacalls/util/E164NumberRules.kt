@@ -1259,13 +1259,14 @@ object E164NumberRules {
     }
 
     /**
-     * The library's INTERNATIONAL form with the given or stored iso, the extension kept; see
-     * formatNumberUsingLib. With withoutDialCode the leading dialCode (which a form shows apart,
-     * e.g. "+1") is left off the result: "+12025550188" gives "202-555-0188".
+     * The E.164 form with the given or stored iso, the extension kept, as its callers store, send
+     * and compare it ("2025550188" gives "+12025550188"); see internationalizeNumberUsingPhoneLib2.
+     * With withoutDialCode the leading dialCode (which a form shows apart, e.g. "+1") is left off
+     * the result: "+12025550188" gives "2025550188".
      */
     fun formatNumber(number: String, iso: String = "", isInternational: Boolean = true,
                      withoutDialCode: Boolean = false, dialCode: String? = ""): String {
-        val formatted = formatNumberUsingLib(number, iso, isInternational)
+        val formatted = internationalizeNumberUsingPhoneLib2(number, iso, isInternational)
         return if (withoutDialCode && !dialCode.isNullOrEmpty() && formatted.startsWith(dialCode)) formatted.removePrefix(dialCode).trim() else formatted
     }
 

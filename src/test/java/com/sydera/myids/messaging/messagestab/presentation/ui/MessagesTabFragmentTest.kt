@@ -22,9 +22,11 @@ import com.sydera.myids.testing.messagesTab
 import com.sydera.myids.testing.networkComesBack
 import com.sydera.myids.testing.partyOf
 import com.sydera.myids.testing.readyToCall
+import com.sydera.myids.testing.settingsItem
 import com.sydera.myids.testing.VoicemailBox
 import com.sydera.myids.testing.waitFor
 import com.sydera.myids.testing.texts
+import androidx.compose.ui.test.performClick
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [QueuedWork::class])
 class MessagesTabFragmentTest {
+    @get:org.junit.Rule val compose = androidx.compose.ui.test.junit4.createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     @Test
@@ -289,8 +292,12 @@ class MessagesTabFragmentTest {
     }
 
     @Test
-    fun aNewMessageFromTheTabsButtonGoesToATypedNumberInItsNewThreadButADoublePlusIsRefused() {
+    fun aNewMessageFromTheTabsButtonGoesToATypedNumberInItsNewThreadButADoublePlusOrTheNumberTypedAgainIsRefused() {
         TestLine.activate("+12025550174")
+        // The line on its own contacts (contact settings): on the phone's, the screen's search shows nothing new once a
+        // number's search has loaded (MainContactViewModel.isCacheReady), so no second number could be typed.
+        TestLine.settingsItem(TestLine.home(), R.id.buttonsRow)
+        compose.onNode(androidx.compose.ui.test.hasTestTag("txtLocalContacts")).performClick()
         val home = TestLine.home()
         home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
         shadowOf(Looper.getMainLooper()).idle()
@@ -306,9 +313,12 @@ class MessagesTabFragmentTest {
             TestLine.until("the typed number offered") { useNumber.isShown }
             useNumber.performClick()
         }
+        typed("2025550197")
         typed("++12025550197")
         assertEquals(selection.getString(R.string.valid_mobile_number_req), ShadowToast.getTextOfLatestToast())
+        // Typed again, the number is refused: it is a recipient already (the thread below has one party).
         typed("2025550197")
+        assertEquals(selection.getString(R.string.number_already_added_s, "+12025550197"), ShadowToast.getTextOfLatestToast())
         // Group messages are on for the line: the number is a recipient's chip, the next button opens the thread.
         shadowOf(app).clearNextStartedActivities()
         selection.findViewById<View>(R.id.extendedFab).performClick()
