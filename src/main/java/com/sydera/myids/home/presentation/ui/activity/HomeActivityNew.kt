@@ -141,7 +141,10 @@ class HomeActivityNew : Hilt_HomeActivityNew(), ContactsListener, FabCallback, F
         viewModel.multilineMigration()
     }
 
+    /** The address book's import: the footer, with its add button, stands in for the tabs. */
     override fun showImportSelection(count: Int) {
+        binding.footerLayout.visibility = View.VISIBLE
+        binding.bottomNavigation.visibility = View.GONE
         binding.titleText.text = count.toString()
         binding.addButton.visibility = View.VISIBLE
         binding.deleteButton.visibility = View.GONE
