@@ -66,6 +66,7 @@ import com.sydera.myids.datacallscreen.presentation.viewmodel.ManageCallScreenVi
 import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.messaging.manage.datalayer.model.RecipientContact
 import com.sydera.myids.model.DialInfo
+import com.sydera.myids.networkframework.service.events.EventConstants
 import com.sydera.myids.networkframework.service.events.EventDescriptor
 import com.sydera.myids.networkframework.service.events.FileMetadata
 import com.sydera.myids.networkframework.service.events.LabelToggle
@@ -1502,6 +1503,7 @@ class CallScreenManagementFragment :
                 // -1 means no contact, and the previous displayName is kept in that case.
                 if (viewModel.contactId != -1L)
                     viewModel.displayName = callInfo.contactName
+                viewModel.refreshCallList()   // the screen takes the call it starts with (an answered call) as its active call
                 break
             }
         }
@@ -2120,6 +2122,11 @@ class CallScreenManagementFragment :
         lifecycleScope.launch {
             EventDispatcher.on<FileMetadata>()
                 .collectLatest { showIncomingCallView(0) }
+        }
+        // The heart beat of a connected call: its time so far.
+        lifecycleScope.launch {
+            EventDispatcher.on<EventConstants>()
+                .collectLatest { binding.icsCallDuration.text = viewModel.formatCallTimer(CallScreenManagementViewModel.activeCall, CallScreenManagementViewModel.activeCall?.recipientPhoneNumber) }
         }
         lifecycleScope.launch {
             EventDispatcher.events.filterEvents()
