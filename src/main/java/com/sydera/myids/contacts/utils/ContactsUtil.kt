@@ -366,11 +366,19 @@ object ContactsUtil {
     fun buildRecipientContact(number: String?, identityId: Long): RecipientContact =
         RecipientContact(number, identityId)
 
-    /** The recipient of [number] for the identity [identityId]; null for no number. */
+    /**
+     * The recipient of [number] for the identity [identityId], with the name of the saved contact of
+     * the number when no stored recipient gives one; null for no number.
+     */
     @JvmStatic
     fun getContactByNumber(number: String?, identityId: Long): RecipientContact? {
         if (TextUtils.isEmpty(number)) return null
-        return RecipientContact(number, identityId)
+        val recipient = RecipientContact(number, identityId)
+        if (recipient.display_name.isNullOrEmpty()) getContactFromNumber(number, identityId)?.let { contact ->
+            recipient.display_name = contact.displayName
+            contact.close()
+        }
+        return recipient
     }
 
     /** A recipient of the current identity for a number typed by the user. */

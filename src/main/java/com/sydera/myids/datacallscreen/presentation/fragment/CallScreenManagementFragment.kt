@@ -1686,6 +1686,7 @@ class CallScreenManagementFragment :
                         CommonUtil.getSafeDisplayNameOrDefaultExport(recipientContact!!.contactId, recipientContact!!.firstName, recipientContact!!.lastName,requireContext())
                 viewModel.profilePicUrl = recipientContact!!.photoUri
             }
+            setContactAndPhone(this@CallScreenManagementFragment, false, recipientContact, viewModel.phoneNumber)
         }
     }
     private fun handleMessageClick() {
@@ -3175,7 +3176,7 @@ class CallScreenManagementFragment :
         if (s == "TDM_CALL_STARTED") setViewsForCurrentCall2()
     }
 
-    /** Shows the caller looked up by number: its name (else the number) and photo. */
+    /** Shows the caller looked up by number: its name, else the number. */
     private fun loadContactAndPhone(
         fragment: CallScreenManagementFragment,
         isCallEnded: Boolean,
@@ -3183,10 +3184,8 @@ class CallScreenManagementFragment :
         callee: String?
     ) {
         val model = fragment.viewModel
-        model.currentContact = contact
         model.displayName = contact?.display_name?.takeIf { it.isNotEmpty() } ?: PhoneUtil.normalizeNumber(callee)
-        model.profilePicUrl = contact?.profile_pic
-        if (!isCallEnded) fragment.setViewsForCurrentCall2()
+        if (!isCallEnded) fragment.binding.icsContactNumberAndName.text = model.displayName
     }
 
     /** Shows or hides (View.GONE) the rows of the other calls. */
