@@ -34,11 +34,13 @@ import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.endAllCalls
 import com.sydera.myids.testing.networkComesBack
 import com.sydera.myids.testing.readyToCall
+import com.sydera.myids.testing.savedContact
 import com.sydera.myids.testing.texts
 import com.sydera.myids.util.PhoneUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +53,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ManageCallScreenActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    /** Plays the user on the contact form's Compose screen (a saved contact). */
+    @get:Rule
+    val compose = androidx.compose.ui.test.junit4.createEmptyComposeRule()
 
     /** An activated line whose home screen has started the SIP stack and registered; returns the home screen. */
     private fun line(number: String) = run {
@@ -162,6 +168,32 @@ class ManageCallScreenActivityTest {
         ringing.requireView().findViewById<View>(R.id.primaryButton).performClick()
         TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550177")?.completed == true }
         assertTrue(screen.controls.isShown)
+    }
+
+    /** Waits until the connected call's screen shows [party] and a time of the call that goes on. */
+    private fun showsThePartyAndTheCallsTime(screen: ManageCallScreenActivity, party: String) {
+        val shown = { id: Int -> screen.controls.findViewById<TextView>(id).takeIf { it.isShown }?.text?.toString().orEmpty() }
+        TestLine.until("the party $party") { shown(R.id.icsContactNumberAndName) == party }
+        TestLine.until("the call's time") { shown(R.id.icsCallDuration).matches(Regex("\\d\\d:\\d\\d")) }
+        val first = shown(R.id.icsCallDuration)
+        TestLine.until("the call's time going on") { shown(R.id.icsCallDuration) > first }
+    }
+
+    @Test
+    fun aDialledSavedContactsCallShowsTheContactsNameAndTheCallsTime() {
+        line("+12025550131")
+        val home = TestLine.savedContact(compose, "Ada", "2025550132", "Lovelace")
+        shadowOf(app).clearNextStartedActivities()
+        showsThePartyAndTheCallsTime(answeredCall(home, "2025550132"), "Ada Lovelace")
+    }
+
+    @Test
+    fun anAnsweredCallShowsTheCallersNumberAndTheCallsTime() {
+        line("+12025550133")
+        val screen = incomingCall("+12025550134")
+        screen.shown<IncomingCallScreenFragment>().requireView().findViewById<View>(R.id.primaryButton).performClick()
+        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550134")?.completed == true }
+        showsThePartyAndTheCallsTime(screen, "+1 202-555-0134")
     }
 
     @Test
