@@ -66,6 +66,7 @@ import com.sydera.myids.datacallscreen.presentation.viewmodel.ManageCallScreenVi
 import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.messaging.manage.datalayer.model.RecipientContact
 import com.sydera.myids.model.DialInfo
+import com.sydera.myids.networkframework.service.events.EventConstants
 import com.sydera.myids.networkframework.service.events.EventDescriptor
 import com.sydera.myids.networkframework.service.events.FileMetadata
 import com.sydera.myids.networkframework.service.events.LabelToggle
@@ -1502,6 +1503,7 @@ class CallScreenManagementFragment :
                 // -1 means no contact, and the previous displayName is kept in that case.
                 if (viewModel.contactId != -1L)
                     viewModel.displayName = callInfo.contactName
+                viewModel.refreshCallList()   // the screen takes the call it starts with (an answered call) as its active call
                 break
             }
         }
@@ -1684,6 +1686,7 @@ class CallScreenManagementFragment :
                         CommonUtil.getSafeDisplayNameOrDefaultExport(recipientContact!!.contactId, recipientContact!!.firstName, recipientContact!!.lastName,requireContext())
                 viewModel.profilePicUrl = recipientContact!!.photoUri
             }
+            setContactAndPhone(this@CallScreenManagementFragment, false, recipientContact, viewModel.phoneNumber)
         }
     }
     private fun handleMessageClick() {
@@ -2120,6 +2123,11 @@ class CallScreenManagementFragment :
         lifecycleScope.launch {
             EventDispatcher.on<FileMetadata>()
                 .collectLatest { showIncomingCallView(0) }
+        }
+        // The heart beat of a connected call: its time so far.
+        lifecycleScope.launch {
+            EventDispatcher.on<EventConstants>()
+                .collectLatest { binding.icsCallDuration.text = viewModel.formatCallTimer(CallScreenManagementViewModel.activeCall, CallScreenManagementViewModel.activeCall?.recipientPhoneNumber) }
         }
         lifecycleScope.launch {
             EventDispatcher.events.filterEvents()
@@ -3168,7 +3176,7 @@ class CallScreenManagementFragment :
         if (s == "TDM_CALL_STARTED") setViewsForCurrentCall2()
     }
 
-    /** Shows the caller looked up by number: its name (else the number) and photo. */
+    /** Shows the caller looked up by number: its name, else the number. */
     private fun loadContactAndPhone(
         fragment: CallScreenManagementFragment,
         isCallEnded: Boolean,
@@ -3176,10 +3184,8 @@ class CallScreenManagementFragment :
         callee: String?
     ) {
         val model = fragment.viewModel
-        model.currentContact = contact
         model.displayName = contact?.display_name?.takeIf { it.isNotEmpty() } ?: PhoneUtil.normalizeNumber(callee)
-        model.profilePicUrl = contact?.profile_pic
-        if (!isCallEnded) fragment.setViewsForCurrentCall2()
+        if (!isCallEnded) fragment.binding.icsContactNumberAndName.text = model.displayName
     }
 
     /** Shows or hides (View.GONE) the rows of the other calls. */
