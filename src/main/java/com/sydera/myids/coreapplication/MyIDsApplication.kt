@@ -91,6 +91,7 @@ class MyIDsApplication : Hilt_MyIDsApplication(), Configuration.Provider {
         super.onCreate()
         sAppContext = applicationContext
         com.norrizo.android.common.utils.BrandingLibrary.instance.init(this, SettingsBrandingHelper)   // the context and branding its readers (VVM provider records, greeting folders, voicemail files) take
+        MLog.logFileHelper?.init(filesDir.absolutePath, com.sydera.myids.BuildConfig.VERSION_NAME)   // the app's and SIP log files (under files/logger) that the call feedback uploads
         registerActivityLifecycleCallbacks(activityTracker)
 
         // App protection first, so its checks run before the rest of the app starts.

@@ -419,15 +419,19 @@ class ManageCallScreenActivityTest {
     }
 
     @Test
-    fun aCallHungUpOnTheCallScreenLeavesItsRecordAtTheFeedbackHost() {
+    fun aCallHungUpOnTheCallScreenLeavesItsRecordAndLogsAtTheFeedbackHost() {
         com.sydera.myids.testing.AppWork.install()
         val controls = answeredCall(line("+12025550145"), "2025550150").controls
         controls.findViewById<View>(R.id.handUpCall).performClick()
-        TestLine.until("the call's record at the feedback host") {
+        val elk = server.elk.ElkServer.started()
+        TestLine.until("the call's record and the app's and SIP logs at the feedback host") {
             com.sydera.myids.testing.AppWork.run(com.sydera.myids.network.callFeedback.UpLoadLogsToELKJobService::class.java)
-            server.elk.ElkServer.started().documents("stat").any { "12025550150" in it.body() && "\"CallMode\":\"Data\"" in it.body() }
+            elk.documents("stat").any { "12025550150" in it.body() && "\"CallMode\":\"Data\"" in it.body() } &&
+                elk.documents("log-app").isNotEmpty() && elk.documents("log-sip").isNotEmpty()
         }
-        val record = server.elk.ElkServer.started().documents("stat").single { "12025550150" in it.body() }.body()
+        val record = elk.documents("stat").single { "12025550150" in it.body() }.body()
         assertTrue("\"MobileOriginatedTerminated\":\"MobileOriginated\"" in record)
+        assertTrue("APPLevel ${com.sydera.myids.BuildConfig.VERSION_NAME}" in elk.documents("log-app").last().body())
+        assertTrue("SIPLevel ${com.sydera.myids.BuildConfig.VERSION_NAME}" in elk.documents("log-sip").last().body())
     }
 }
