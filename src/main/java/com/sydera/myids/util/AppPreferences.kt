@@ -311,9 +311,10 @@ object AppPreferences {
         return (hour * 60 + minute).toString()
     }
 
-    /** Stored minutes after midnight as "HH:mm"; none is midnight. */
+    /** Stored minutes after midnight as "HH:mm"; none is midnight, the day's end (stored as 24:00) 23:59. */
     fun minutesToTime(minutes: Int?): String {
         val value = minutes ?: 0
+        if (value == 24 * 60) return "23:59"
         return String.format(java.util.Locale.US, "%02d:%02d", value / 60 % 24, value % 60)
     }
 

@@ -27,8 +27,15 @@ class MyScheduleActivityTest {
         TestLine.activate(number)
         activity = TestLine.settingsItem(TestLine.home(), R.id.sectionFour) as MyScheduleActivity
         TestLine.until("the week") { screen()?.findViewById<View>(R.id.bottomLayout_603)?.visibility == View.VISIBLE }
+        openMonday()
+    }
+
+    /** Monday's availability from the week, once resumed: the day screen sets its choice from the week's schedule then. */
+    private fun openMonday() {
         screen()!!.findViewById<View>(R.id.secondRowLayout).performClick()          // Monday
-        TestLine.until("Monday's availability") { host.navController.currentDestination?.id == R.id.availabilityFragment && screen() != null }
+        TestLine.until("Monday's availability") {
+            host.navController.currentDestination?.id == R.id.availabilityFragment && host.childFragmentManager.primaryNavigationFragment?.isResumed == true
+        }
     }
 
     /** Saves the day and waits until the week shows Monday as [shown] says. */
@@ -41,11 +48,15 @@ class MyScheduleActivityTest {
     }
 
     @Test
-    fun aDayMadeUnavailableIsStoredOnTheServerAndShownInTheWeek() {
+    fun aDayMadeUnavailableIsStoredOnTheServerAndShownInTheWeekAndSoIsAllDayAgain() {
         monday("+12025550170")
         screen()!!.findViewById<View>(R.id.option3).performClick()                  // none
         val noTime = activity.getString(R.string.fragment_my_schedule_day_item_no_time)
         saved("Monday without hours in the week") { it == noTime }
+        openMonday()
+        screen()!!.findViewById<View>(R.id.option1).performClick()                  // all day (stored as 00:00 to 24:00)
+        val allDay = activity.getString(R.string.time_of_day_schedule_entry_twelve_am_twelve_pm)
+        saved("Monday all day in the week") { it == allDay }
     }
 
     @Test
