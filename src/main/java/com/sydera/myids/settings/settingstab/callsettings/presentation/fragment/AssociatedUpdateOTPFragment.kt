@@ -51,6 +51,9 @@ class AssociatedUpdateOTPFragment : Hilt_AssociatedUpdateOTPFragment<AssociatedU
         binding.titleText.text = getString(R.string.a_new_onetime_passcode_has_been_sent_your_device_number)
         binding.saveButton.setOnClickListener { submitOtp() }
         binding.footerText.setOnClickListener { requestOtp() }
+        // The form's footer (a wrong-code note on onboarding's code screen) is this screen's resend link.
+        binding.footerText.setText(R.string.resend_code_clickable)
+        binding.footerText.visibility = View.VISIBLE
         // The ViewModel outlives the view, so the first code is requested only once.
         if (!viewModel.isOtpApiCalled()) {
             requestOtp()
