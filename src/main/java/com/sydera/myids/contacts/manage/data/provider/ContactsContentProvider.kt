@@ -319,9 +319,12 @@ class ContactsContentProvider : CustomContentProvider() {
                     val formattedTargetPhoneNumber =
                         E164NumberRules.formatNumberUsingLib(phoneAddress)
 
-                    modifiedSelection = appendSelection(modifiedSelection, "data4 like ? OR data4 like ?")
+                    // data4 holds a number saved through a contact's form in its E.164 form (formatNumber), one added to
+                    // an existing contact in the library's international form (UpdateContactToDatabase): both are matched.
+                    modifiedSelection = appendSelection(modifiedSelection, "data4 like ? OR data4 like ? OR data4 like ?")
                     modifiedSelectionArgs += phoneAddress
                     modifiedSelectionArgs += formattedTargetPhoneNumber
+                    modifiedSelectionArgs += E164NumberRules.formatNumber(phoneAddress)
                 }
 
                 modifiedSortOrder = if (sortOrder == null) ContactsContract.Data.SORT_KEY_PRIMARY else modifiedSortOrder // default sort key
