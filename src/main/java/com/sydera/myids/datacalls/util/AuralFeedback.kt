@@ -599,6 +599,8 @@ class AuralFeedback private constructor() {
                     }
                 }
             } else {
+                // A stream still to be built (on=true within the last 200 ms) is not built: it would set the call's mode again.
+                handler?.removeCallbacksAndMessages(null)
                 if (voipStream != null) {
                     voipStream?.endBoost(audioMode)
                     voipStream = null

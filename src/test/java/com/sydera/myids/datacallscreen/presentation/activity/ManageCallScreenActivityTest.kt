@@ -14,6 +14,8 @@ import android.widget.ListView
 import com.sydera.myids.datacallscreen.presentation.fragment.CallScreenAddNewCallerFragment
 import android.telephony.TelephonyManager
 import android.content.Intent
+import android.net.Uri
+import com.sydera.myids.home.presentation.ui.keypad.presentation.ui.activity.ActivityCall
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -448,6 +450,23 @@ class ManageCallScreenActivityTest {
         }
         val thread = Robolectric.buildActivity(com.sydera.myids.messaging.manage.presentation.ui.MessageDetailsActivityNew::class.java, opened).setup().get()
         TestLine.until("the party's message") { "Call me" in texts(thread.window.decorView) }
+    }
+
+    @Test
+    fun aSecondCallLinkAfterACallEndedOnTheCallScreenPlacesItsCall() {
+        line("+12025550119")
+        fun link(number: String) = Robolectric.buildActivity(ActivityCall::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("tel:$number"))).setup()
+        link("+19175550181")
+        val first = callScreen()
+        TestLine.until("the first link's call answered") { SipCallObserver.findCallByNumber("19175550181")?.completed == true }
+        val endCall = first.controls.findViewById<View>(R.id.handUpCall)
+        assertTrue(endCall.isShown)
+        endCall.performClick()
+        TestLine.until("the closed call screen") { SipCallObserver.callsMap.isEmpty() && first.isFinishing }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))   // the next link comes a moment later
+        link("+19175550182")
+        callScreen()
+        TestLine.until("the second link's call answered") { SipCallObserver.findCallByNumber("19175550182")?.completed == true }
     }
 
     @Test
