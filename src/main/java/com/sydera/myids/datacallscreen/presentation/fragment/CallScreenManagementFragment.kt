@@ -1280,8 +1280,7 @@ class CallScreenManagementFragment :
 
     private fun showTransferButtons(show: Boolean) {
         MLog.i("CallScreenManagementFra", "showTransferButtons(show: $show)")
-        // The show flag is only logged. Both true and false hide the add-call button and layouts.
-        return hideCallControlLayouts()
+        return setTransferLayoutVisible(show)
     }
 
     private fun clearViewModelState() {

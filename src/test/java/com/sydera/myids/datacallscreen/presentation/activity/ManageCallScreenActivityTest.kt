@@ -209,6 +209,7 @@ class ManageCallScreenActivityTest {
         val controls = screen.controls
         val media = { SipHelper.getCall2("12025550189")!!.callInfo!!.media[0].status }
 
+        assertTrue(controls.findViewById<View>(R.id.holdCall).isShown)
         controls.findViewById<View>(R.id.holdCall).performClick()
         TestLine.until("the held call") { media() == pjsua_call_media_status.PJSUA_CALL_MEDIA_LOCAL_HOLD }
         assertTrue(SipCallObserver.findCallByNumber("12025550189")!!.onHold)
@@ -226,8 +227,17 @@ class ManageCallScreenActivityTest {
     }
 
     @Test
+    fun aConnectedCallOffersItsInCallControls() {
+        val controls = answeredCall(line("+13125550176"), "3125550177").controls
+        TestLine.until("the connected call's controls") {
+            listOf(R.id.holdCall, R.id.keypadButton, R.id.layoutTransfer).all { controls.findViewById<View>(it).isShown }
+        }
+    }
+
+    @Test
     fun theInCallKeypadSendsItsDigitsToTheFarEnd() {
         val controls = answeredCall(line("+12025550151"), "2025550181").controls
+        assertTrue(controls.findViewById<View>(R.id.keypadButton).isShown)
         controls.findViewById<View>(R.id.keypadButton).performClick()
         listOf(R.id.one, R.id.two, R.id.hash).forEach { controls.findViewById<View>(it).performClick() }
         assertEquals("12#", SipHelper.getCall2("12025550181")!!.dtmfReceived())
@@ -399,6 +409,7 @@ class ManageCallScreenActivityTest {
     /** Picks [option] (the hard or the consult transfer) in the call screen's transfer options and [number] as its target; returns the app's transfer. */
     private fun transfer(screen: ManageCallScreenActivity, option: Int, number: String) =
         com.sydera.myids.coreapplication.MyIDsApplication.callTransferManager!!.also {
+            TestLine.until("the transfer control") { screen.controls.findViewById<View>(R.id.layoutTransfer).isShown }
             screen.controls.findViewById<View>(R.id.layoutTransfer).performClick()
             choosePopupItem(option)
             pick(screen, number)
