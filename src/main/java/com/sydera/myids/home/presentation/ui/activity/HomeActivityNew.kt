@@ -17,6 +17,7 @@ import com.sydera.myids.coreapplication.cache.SatelliteHelper
 import com.sydera.myids.coreapplication.workmanager.MliSyncWorkerImpl
 import com.sydera.myids.contacts.contactstab.presentation.ui.NewContactsFragment
 import com.sydera.myids.databinding.MainActivityBinding
+import com.sydera.myids.datacalls.recentstabs.presentation.ui.RecentFragment
 import com.sydera.myids.home.presentation.viewmodels.HomeActivityViewModel
 import com.sydera.myids.networkframework.service.proclets.DozeFix
 import com.norrizo.android.common.utils.CommonConstants
@@ -94,14 +95,16 @@ class HomeActivityNew : Hilt_HomeActivityNew(), ContactsListener, FabCallback, F
         binding.addButton.setOnClickListener { contactsTab()?.onImportClicked() }
         binding.deleteButton.setOnClickListener { contactsTab()?.onDeleteClicked() ?: messagesFooterAction(com.sydera.myids.util.events.DeleteAllMessagesEvent) }
         binding.editButton.setOnClickListener { messagesFooterAction(com.sydera.myids.util.events.MarkAsReadEvent) }
-        // Back ends the contacts tab's selection (of contacts to delete, or of the address book's to import) before it
-        // leaves the screen.
+        // Back ends the contacts tab's selection (of contacts to delete, or of the address book's to import), and the
+        // calls tab's selection, before it leaves the screen.
         onBackPressedDispatcher.addCallback(this, object : androidx.activity.OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 val tab = contactsTab()
                 if (tab != null && NewContactsFragment.selectionMode) {
                     tab.onBackPressClicked()
                     onSelectionStateChanged()
+                } else if (RecentFragment.selectionMode && viewModel.selectedTab == FragmentScreen.RECENT_FRAGMENT.ordinal) {
+                    (viewModel.fragmentMap[viewModel.selectedTab] as RecentFragment).onBackPressed()
                 } else {
                     isEnabled = false
                     onBackPressedDispatcher.onBackPressed()

@@ -98,6 +98,20 @@ class RecentFragmentTest {
     }
 
     @Test
+    fun backInTheSelectionLeavesItWithTheTabStillOpen() {
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550177")).first()
+        val home = recents()
+        TestLine.adk.recordCall(line, "+12025550197", 10)
+        refresh(home)
+        untilRows(home) { it.size == 1 }.single().view.findViewById<View>(R.id.rootLayout).performLongClick()
+        TestLine.until("the selection's footer") { home.findViewById<View>(R.id.footer_layout).isShown }
+        home.onBackPressedDispatcher.onBackPressed()
+        TestLine.until("the tabs in place of the footer") { home.findViewById<View>(R.id.bottom_navigation).isShown }
+        assertTrue(!home.isFinishing && !home.findViewById<View>(R.id.footer_layout).isShown)
+        assertTrue("+1 202-555-0197" in untilRows(home) { it.size == 1 }.single().texts)
+    }
+
+    @Test
     fun aMissedCallsRowTappedCallsTheNumberBackOverTheLine() {
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_PHONE_STATE,
             android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.CALL_PHONE)

@@ -24,11 +24,11 @@ import com.sydera.myids.testing.messagesTab
 import com.sydera.myids.testing.networkComesBack
 import com.sydera.myids.testing.partyOf
 import com.sydera.myids.testing.readyToCall
-import com.sydera.myids.testing.settingsItem
 import com.sydera.myids.testing.VoicemailBox
 import com.sydera.myids.testing.waitFor
 import com.sydera.myids.testing.texts
-import androidx.compose.ui.test.performClick
+import com.sydera.myids.testing.laidOut
+import com.sydera.myids.testing.savedContact
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -337,10 +337,6 @@ class MessagesTabFragmentTest {
     @Test
     fun aNewMessageFromTheTabsButtonGoesToATypedNumberInItsNewThreadButADoublePlusOrTheNumberTypedAgainIsRefused() {
         TestLine.activate("+12025550174")
-        // The line on its own contacts (contact settings): on the phone's, the screen's search shows nothing new once a
-        // number's search has loaded (MainContactViewModel.isCacheReady), so no second number could be typed.
-        TestLine.settingsItem(TestLine.home(), R.id.buttonsRow)
-        compose.onNode(androidx.compose.ui.test.hasTestTag("txtLocalContacts")).performClick()
         val home = TestLine.home()
         home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
         shadowOf(Looper.getMainLooper()).idle()
@@ -374,6 +370,25 @@ class MessagesTabFragmentTest {
         TestLine.until("the sent message") { messages().any { it.second == "Hello there" } }
         assertEquals(2, messages().single { it.second == "Hello there" }.third)
         assertEquals("+12025550197", partyOf("Hello there"))
+    }
+
+    @Test
+    fun aNameTypedInTheNewMessagesSearchLeavesOnlyTheContactsThatMatchIt() {
+        TestLine.activate("+12025550178")
+        TestLine.savedContact(compose, "Priya", "2025550161", "Raman")
+        val home = TestLine.savedContact(compose, "Lars", "2025550168", "Okafor")
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
+        shadowOf(Looper.getMainLooper()).idle()
+        home.findViewById<View>(R.id.fab).also { assertTrue(it.isShown) }.performClick()
+        val selection = TestLine.follow(home)
+        val search = shadowOf(selection).optionsMenu.findItem(R.id.action_search).actionView as androidx.appcompat.widget.SearchView
+        val list = selection.findViewById<RecyclerView>(R.id.recyclerView)
+        fun names() = laidOut(list).flatMap { texts(it, shownOnly = true) }.filter { it == "Priya Raman" || it == "Lars Okafor" }
+        TestLine.until("both contacts listed") { names().size == 2 }
+        search.setQuery("lar", false)
+        TestLine.until("only the matching contact") { names() == listOf("Lars Okafor") }
+        search.setQuery("", false)
+        TestLine.until("both contacts again") { names().size == 2 }
     }
 
     @Test

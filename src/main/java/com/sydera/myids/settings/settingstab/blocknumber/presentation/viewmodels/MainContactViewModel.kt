@@ -161,6 +161,8 @@ open class MainContactViewModel @Inject constructor(
             // contactList is refilled after the post, and it still holds the footer; in-memory
             // search later filters this copy.
             _contacts.postValue(pagedList)
+            // A search's result is shown, not kept: contactList stays the whole list that a search filters.
+            if (searchFilter.isNotEmpty()) return@launch
             contactList.clear()
             contactList.addAll(pagedList)
 
@@ -361,6 +363,7 @@ open class MainContactViewModel @Inject constructor(
 
 
     fun refreshContacts() {
+        listedSearch = searchText
         // A native source with a number query reloads from the provider through the filter URI;
         // every other case filters contactList in memory.
         if (isNativeContactSource() && AppPreferences.isPhoneNumberValid(searchText)) {
@@ -463,13 +466,16 @@ open class MainContactViewModel @Inject constructor(
     val selectedContacts: HashSet<Long>
         get() = selectedIds
 
-    fun fetchContacts(search: String) = loadContacts(search)
+    fun fetchContacts(search: String) = loadContacts(search).also { listedSearch = search }
 
     fun resetFavorite(isChecked: Boolean) = resetFavContact(isChecked)
 
-    /** True once a contact list has been loaded, so a cleared search can filter it in memory. */
+    /** The search text that the list on screen was loaded or filtered for. */
+    private var listedSearch = ""
+
+    /** True while the list on screen is the one for the current search text; a changed search refreshes it. */
     val isCacheReady: Boolean
-        get() = contactList.isNotEmpty()
+        get() = listedSearch == searchText
 
     /** Adapter position to scroll to after the next load (alphabet tab or restore); -1 for none. */
     var scrollPosition = -1
