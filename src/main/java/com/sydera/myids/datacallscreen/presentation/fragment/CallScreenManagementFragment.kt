@@ -1263,6 +1263,7 @@ class CallScreenManagementFragment :
         } else if (callList.size == 2 && CallScreenManagementViewModel.activeCall?.recipientPhoneNumber.isNullOrEmpty().not()) {
             showSecondCallView()
             hideSingleContactView2()
+            showAddCallButton2()   // the two-call buttons (swap, merge: setButtonViews)
             CallScreenManagementViewModel.heldCall = viewModel.findCallByNumber(callList, CallScreenManagementViewModel.activeCall?.recipientPhoneNumber)
 
             // The active call is put on SIP hold only when it is not already held. Setting onHold

@@ -303,8 +303,10 @@ class ManageCallScreenActivityTest {
         val media = { listOf("12025550171", "12025550172").map { SipHelper.getCall2(it)!!.callInfo!!.media[0].status } }
         assertEquals(listOf(held, active), media())   // the first caller waits on hold
 
+        TestLine.until("the two calls' swap and merge") { controls.findViewById<View>(R.id.swapCall).isShown && controls.findViewById<View>(R.id.mergeCalls).isShown }
         controls.findViewById<View>(R.id.swapCall).performClick()
         TestLine.until("the swapped calls") { media() == listOf(active, held) }
+        assertTrue(controls.findViewById<View>(R.id.mergeCalls).isShown)
         controls.findViewById<View>(R.id.mergeCalls).performClick()
         TestLine.until("the merged calls") { media() == listOf(active, active) }
         assertTrue(SipCallObserver.findCallByNumber("12025550171")!!.merged && SipCallObserver.findCallByNumber("12025550172")!!.merged)
