@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.sydera.myids.databinding.IncludedFrameBinding
 import com.sydera.myids.datacallscreen.presentation.viewmodel.CallScreenAddNewCallerViewModel
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.contacts.manage.data.model.ContactPhones
 import contact.OnNewContactListener
@@ -69,6 +70,17 @@ class CallScreenAddNewCallerFragment : Hilt_CallScreenAddNewCallerFragment() {
         setupContactList(frame.includedLayout)
         attachViewModel(ViewModelProvider(this)[CallScreenAddNewCallerViewModel::class.java])
         return frame.root
+    }
+
+    /** The search stands in the action bar, which the call screen hides: shown while the picker is up, hidden again when it goes. */
+    override fun onResume() {
+        super.onResume()
+        (activity as AppCompatActivity?)?.supportActionBar?.show()
+    }
+
+    override fun onDestroyView() {
+        (activity as AppCompatActivity?)?.supportActionBar?.hide()
+        super.onDestroyView()
     }
 
     private fun onNumberPicked(phoneNumber: String, contactId: Long) {

@@ -280,6 +280,23 @@ class ManageCallScreenActivityTest {
     }
 
     @Test
+    fun theTransferPickersSearchIsShownOverTheCallScreenAndTheBarHidesAgainWhenThePickerGoes() {
+        val screen = answeredCall(line("+12025550141"), "2025550142")
+        screen.controls.findViewById<View>(R.id.layoutTransfer).performClick()
+        choosePopupItem(R.id.option_hard_transfer)
+        val picker = screen.shown<CallScreenAddNewCallerFragment>().requireView()
+        val toolbar = screen.findViewById<Toolbar>(R.id.toolbar_60c)
+        val search = toolbar.menu.findItem(R.id.action_search).actionView as SearchView
+        assertTrue(search.isShown)
+        search.setQuery("2025550120", false)   // typed
+        TestLine.until("the typed number's row") { "2025550120" in texts(picker.findViewById(R.id.footerBinding), shownOnly = true) }
+        screen.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(toolbar.isShown)
+        assertTrue(screen.controls.isShown)
+    }
+
+    @Test
     fun aCallerAddedFromTheCallScreenIsCalledNextToTheFirstAndTheTwoAreSwappedAndMerged() {
         val home = line("+12025550157")
         // The brand's settings (settings_meta) allow several calls at once.
