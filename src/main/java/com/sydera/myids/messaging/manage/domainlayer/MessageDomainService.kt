@@ -25,6 +25,8 @@ import com.sydera.myids.networkframework.service.receivers.MessageCountMonitor
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.FlavorUtils
 import com.sydera.myids.util.PhoneUtil
+import com.sydera.myids.util.FlowBus
+import com.sydera.myids.util.events.ReloadMessagesEvent
 import app.renriro.RenriRoFromURI
 import java.util.ArrayList
 import java.util.HashMap
@@ -693,6 +695,7 @@ class MessageDomainService {
                         } catch (e: Exception) {
                             MLog.e("LogMessage", "Exception 2: ${e.message}")
                         }
+                        FlowBus.publish(ReloadMessagesEvent, "LogMessage")
                     } else {
                         MLog.i("LogMessage", "Message not updated UI")
                     }

@@ -11,6 +11,8 @@ import com.sydera.myids.network.whatsapp.fetch_orgusers.GetOrgUserNamesWorker
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.ScreenLiterals
 import com.sydera.myids.util.FlowBus
+import com.sydera.myids.util.events.MessagesSyncCompletedEvent
+import com.sydera.myids.util.events.ReloadMessagesEvent
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -490,6 +492,8 @@ class ReOnBoardSyncHandler {
                     MyIDsApplication.remoteConfig?.globalSettings?.setSmsNotify(false)
                     MLog.d("GetOrgUserNamesWorker", "ReOnBoardSyncHandler checkIsAnyThreadNeededSync")
                     startMLIValidationAndAPI()
+                    FlowBus.publish(ReloadMessagesEvent, "ReOnBoardSyncHandler")
+                    FlowBus.publish(MessagesSyncCompletedEvent, "ReOnBoardSyncHandler")
                 }
             }
         }

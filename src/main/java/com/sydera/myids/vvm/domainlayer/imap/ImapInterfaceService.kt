@@ -10,6 +10,8 @@ import com.sydera.myids.coreapplication.network.NetworkChangeCallback
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.FlavorUtils
 import com.sydera.myids.util.FlowBus
+import com.sydera.myids.util.events.MessagesSyncCompletedEvent
+import com.sydera.myids.util.events.ReloadMessagesEvent
 import com.sydera.myids.networkframework.service.receivers.MessageCountMonitor
 import com.sydera.myids.vvm.datalayer.NewLocalDbCreator
 import com.sydera.myids.vvm.datalayer.provider.MessageEntity
@@ -250,6 +252,8 @@ class ImapInterfaceService : BaseIntentService()
                     {
                         sendSyncFinishBroadcast(VoiceMailUtils.helper.getInboxMailbox(), false)
                     }
+                    FlowBus.publish(ReloadMessagesEvent, TAG)
+                    FlowBus.publish(MessagesSyncCompletedEvent, TAG)
                 }
                 ServiceSelection.SERVICE_SELECTION_TRASH_SYNC ->
                 {

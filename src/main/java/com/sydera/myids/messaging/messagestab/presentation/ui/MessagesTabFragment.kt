@@ -436,6 +436,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
 
         lifecycleScope.launch {
             FlowBus.subscribe<ReloadMessagesEvent> {
+                viewModel.searchMessages(viewModel.searchText)
                 reloadMessages()
             }
         }

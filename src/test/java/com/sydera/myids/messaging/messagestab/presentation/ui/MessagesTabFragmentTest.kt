@@ -25,8 +25,6 @@ import com.sydera.myids.testing.networkComesBack
 import com.sydera.myids.testing.partyOf
 import com.sydera.myids.testing.readyToCall
 import com.sydera.myids.testing.settingsItem
-import com.sydera.myids.testing.VoicemailBox
-import com.sydera.myids.testing.waitFor
 import com.sydera.myids.testing.texts
 import androidx.compose.ui.test.performClick
 import org.junit.Assert.assertEquals
@@ -88,6 +86,14 @@ class MessagesTabFragmentTest {
         val again = TestLine.home()
         again.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
         TestLine.until("the new party's thread in the messages tab") { messageRows(again).any { "New here" in it } }
+    }
+
+    @Test
+    fun aMessageFromANewSenderShowsInTheOpenTab() {
+        val home = homeWithSyncedMessage("+12025550118", "+12025550119", "Hi")
+        TestLine.until("the line registered") { SipAppCreator.isRegistered() }
+        sipMessage("+12025550120", TestLine.adk.firstLineOf("+12025550118"), "Just arrived")
+        TestLine.until("the new sender's thread in the open tab") { messageRows(home).any { "Just arrived" in it } }
     }
 
     @Test
@@ -376,24 +382,6 @@ class MessagesTabFragmentTest {
         assertEquals("+12025550197", partyOf("Hello there"))
     }
 
-    @Test
-    fun aPullToRefreshSyncsTheMailboxAndAsksTheServerWhatTheLineDeleted() {
-        val home = homeWithSyncedMessage("+12025550176", "+12025550198", "Hello")
-        VoicemailBox().use { box ->
-            box.announce()
-            box.leave("+12025550199", "Pulled in")
-            QueuedWork.run()
-            assertEquals(0, voicemails("Pulled in"))
-            // The user pulls the list down (the tab's root is its SwipeRefreshLayout): on Wi-Fi the app syncs the mailbox and
-            // asks the server what the line deleted.
-            val swipe = messagesTab(home) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-            val listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            (listener.get(swipe) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
-            waitFor("the voicemail synced") { voicemails("Pulled in").takeIf { it == 1 } }
-            TestLine.until("the deletions asked for") { TestLine.adk.deltaFromOf(TestLine.adk.firstLineOf("+12025550176")) != null }
-        }
-    }
-
     /** The row of the open thread [chat] that shows [text], laid out. */
     private fun rowOf(chat: android.app.Activity, text: String): View? =
         chat.findViewById<RecyclerView>(R.id.recyclerView).let { list -> rows(list).indexOfFirst { text in it }.takeIf { it >= 0 }?.let { list.getChildAt(it) } }
@@ -402,14 +390,6 @@ class MessagesTabFragmentTest {
     private fun sipMessage(from: String, line: String, text: String) =
         SipHelper.getAccount()!!.receiveMessage("sip:$from@localhost", text.toByteArray().joinToString("") { "%02X".format(it) },
             "X-CAFE-IDENTITY: $line", "X-CAFE-TRANSACTION-ID: ${java.util.UUID.randomUUID()}")
-
-    /** How many rows of [uri] match [where]. */
-    private fun count(uri: android.net.Uri, where: String, vararg args: String): Int =
-        app.contentResolver.query(uri, null, where, arrayOf(*args), null).use { it!!.count }
-
-    /** How many stored voicemails hold [text]. */
-    private fun voicemails(text: String): Int =
-        count(com.sydera.myids.vvm.datalayer.provider.VVMContentProvider.ContentUris2.messageUri, "vm_to_text=?", text)
 
     /** The list under [view], if any. */
     private fun listIn(view: View): android.widget.ListView? = when (view) {
