@@ -136,6 +136,7 @@ class ManageCallScreenActivityTest {
     private fun pick(screen: ManageCallScreenActivity, number: String) {
         val picker = screen.shown<CallScreenAddNewCallerFragment>()
         val search = screen.findViewById<Toolbar>(R.id.toolbar_60c).menu.findItem(R.id.action_search).actionView as SearchView
+        assertTrue(search.isShown)
         search.setQuery(number, false)
         picker.requireView().findViewById<View>(R.id.clContent).performClick()
     }
