@@ -15,7 +15,9 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * work), GetRelationshipNumberWorker's guard (set while its work is queued: what an earlier test's app
  * left queued never runs in this one) and the messages tab's selected threads (MessagesTabFragment's companion:
  * a selection that an earlier test's app had not yet cleared would turn this one's long press on the same
- * thread id into a deselection).
+ * thread id into a deselection), and the call feedback uploads the app queues in memory (UpLoadLogsToELKJobService's
+ * companion: a call record an earlier test's app left there stood at the head of the queue, where this app's one
+ * upload run took it in place of this app's own call).
  */
 public final class FreshProcessState implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -44,6 +46,10 @@ public final class FreshProcessState implements TestEnvironmentLifecyclePlugin {
                     Thread.currentThread().getContextClassLoader()).getDeclaredField("selectedMessages");
             selectedThreads.setAccessible(true);
             ((List<?>) selectedThreads.get(null)).clear();
+            Field pendingUploads = Class.forName("com.sydera.myids.network.callFeedback.UpLoadLogsToELKJobService", true,
+                    Thread.currentThread().getContextClassLoader()).getDeclaredField("pendingUploads");
+            pendingUploads.setAccessible(true);
+            ((List<?>) pendingUploads.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
