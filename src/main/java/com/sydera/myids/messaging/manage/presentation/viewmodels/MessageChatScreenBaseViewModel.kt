@@ -822,6 +822,8 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
     private fun updateAdapterWithNewMessage(msg: MessageThreadModel) {
         MLog.logInfo(TAG, "updateAdapterWithNewMessage: isDataLoaded: $isDataLoaded")
         viewModelScope.launch(Dispatchers.IO) {
+            // A model of its own: updates run side by side and would read each other's row.
+            val threadMessage = ThreadMessage()
             // Nothing is shown until a received message has marked the data as loaded.
             if (isDataLoaded) {
                 try {
@@ -834,13 +836,16 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
                         chatMessage.a2pFlagForUnsubscribe = a2pFlagForUnsubscribe
                         // The position comes from indexOf, so it depends on ChatMessage equality.
                         // A position of -1 tells the observer the message is not in the list yet.
+                        // Set on the main thread: postValue keeps only the last of the values posted before it runs.
+                        withContext(Dispatchers.Main) {
                         val pos = chatMessages.indexOf(chatMessage)
                         if (pos >= 0) {
                             MLog.logInfo(TAG, "LoadMessage update, pos: $pos")
-                            messageUpdateMutable.postValue(Pair(pos, chatMessage))
+                            messageUpdateMutable.value = Pair(pos, chatMessage)
                         } else {
                             MLog.logInfo(TAG, "LoadMessage added at -1")
-                            messageUpdateMutable.postValue(Pair(-1, chatMessage))
+                            messageUpdateMutable.value = Pair(-1, chatMessage)
+                        }
                         }
                         onChatMessageAdded(chatMessage)
                         // The read flag is written back only for an existing thread, when the
@@ -859,6 +864,7 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
                     MLog.logError(TAG, "updateAdapterWithNewMessage: Exception, ${e.message}")
                 } finally {
                     msg.close()
+                    threadMessage.close()
                 }
 
             }
