@@ -17,7 +17,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * a selection that an earlier test's app had not yet cleared would turn this one's long press on the same
  * thread id into a deselection), and the call feedback uploads the app queues in memory (UpLoadLogsToELKJobService's
  * companion: a call record an earlier test's app left there stood at the head of the queue, where this app's one
- * upload run took it in place of this app's own call).
+ * upload run took it in place of this app's own call), and the messages sent over SIP awaiting their answer
+ * (SipAppCreator's companion: an earlier test's message with the same row id kept this app's reply out of the list).
  */
 public final class FreshProcessState implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -50,6 +51,10 @@ public final class FreshProcessState implements TestEnvironmentLifecyclePlugin {
                     Thread.currentThread().getContextClassLoader()).getDeclaredField("pendingUploads");
             pendingUploads.setAccessible(true);
             ((List<?>) pendingUploads.get(null)).clear();
+            Field pendingMessages = Class.forName("com.sydera.myids.coreapplication.corevoip.sip.SipAppCreator", true,
+                    Thread.currentThread().getContextClassLoader()).getDeclaredField("pending");
+            pendingMessages.setAccessible(true);
+            pendingMessages.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
