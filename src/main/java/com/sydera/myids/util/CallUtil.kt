@@ -101,9 +101,9 @@ object CallUtil {
     fun formatTimestamp(millis: Long): String =
         DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT, getDefaultLocale()).format(Date(millis))
 
-    /** A call duration in seconds as "m:ss" (or "h:mm:ss"). */
+    /** A call duration in milliseconds, as Calls stores it, as "mm:ss" (or "h:mm:ss"). */
     @Suppress("UNUSED_PARAMETER")
-    fun formatDuration(context: Context?, seconds: Long): String = DateUtils.formatElapsedTime(seconds)
+    fun formatDuration(context: Context?, millis: Long): String = DateUtils.formatElapsedTime(millis / 1000)
 
     /** The number of the current identity, formatted for the user's country. */
     fun getFormattedPhoneNumber(): String {

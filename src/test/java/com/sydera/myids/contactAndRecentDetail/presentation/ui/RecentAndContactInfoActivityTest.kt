@@ -158,6 +158,14 @@ class RecentAndContactInfoActivityTest {
     }
 
     @Test
+    fun aRecentCallsDetailShowsTheCallsLength() {
+        val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550135")).first()
+        TestLine.adk.recordCall(line, "+12025550193", 37)
+        val calls = recentDetailOf("+1 202-555-0193").findViewById<RecyclerView>(R.id.recyclerView)
+        TestLine.until("the call's length, 00:37, on its detail") { laidOut(calls).any { row -> texts(row, shownOnly = true).any { it.endsWith(", 00:37") } } }
+    }
+
+    @Test
     fun aRecentCallsDetailsMessageButtonOpensThePartysThreadWhereAMessageIsSent() {
         val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550127")).first()
         TestLine.adk.recordCall(line, "+12025550186", 30)
