@@ -171,6 +171,7 @@ class ManageCallScreenActivityTest {
         ringing.requireView().findViewById<View>(R.id.primaryButton).performClick()
         TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550177")?.completed == true }
         assertTrue(screen.controls.isShown)
+        showsThePartyAndTheCallsTime(screen, "+1 202-555-0177")   // the declined call leaves the answered one its time
     }
 
     /** Waits until the connected call's screen shows [party] and a time of the call that goes on. */

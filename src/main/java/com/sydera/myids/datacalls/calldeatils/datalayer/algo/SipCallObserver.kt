@@ -432,9 +432,9 @@ class SipCallObserver private constructor() {
                         1000
                     )
                     // The view model reset is posted at 500 ms, so it runs before the
-                    // OngoingCallService stop posted at 1000 ms.
+                    // OngoingCallService stop posted at 1000 ms; a call come in since keeps its state.
                     mainHandler.postDelayed(
-                        { resetCallFlow() },
+                        { if (calls.isEmpty()) resetCallFlow() },
                         500
                     )
                 }
