@@ -99,6 +99,7 @@ final class Accounts {
         String allowedApps;           // the other apps that may hand the app a number (allowed_application_names)
         boolean teamsCalling;         // the lines take Teams calling (teams_calling_enabled), which ring on multi-line needs
         boolean outboundData = true;  // the lines may make data calls (outbound_calls_allow_data)
+        boolean vvmEnabled = true;    // the lines' visual voicemail is on (vvm_enabled)
 
         Account(String deviceNumber, String encdn, String encem) {
             this.deviceNumber = deviceNumber;
@@ -558,7 +559,7 @@ final class Accounts {
         }
         Map<String, Object> sls = m("sls_number", l.number, "sls_sms_enabled", true, "sls_enable", true,
                 "orgid", a.org, "organization_id", a.org, "prepaid", "false",
-                "voicemail_allowed", true, "vvm_enabled", true, "e911_support_enable", true,
+                "voicemail_allowed", true, "vvm_enabled", a.vvmEnabled, "e911_support_enable", true,
                 "myid_vm_access_number", l.number,   // the line's own number reaches its voicemail box
                 "allow_call_transfer", "true", "sms_only", "false",
                 "call_settings_data_only", false,

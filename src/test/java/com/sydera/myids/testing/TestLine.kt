@@ -417,6 +417,14 @@ fun messagesTab(home: HomeActivityNew): View? =
 fun rowShowing(root: View?, text: String): View? =
     root?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)?.let { list -> laidOut(list).firstOrNull { text in texts(it) } }
 
+/** The user pulls [swipe]'s list down: its indicator shows and its refresh starts. */
+fun TestLine.pullToRefresh(swipe: androidx.swiperefreshlayout.widget.SwipeRefreshLayout) {
+    check(swipe.isShown) { "the list to pull is not shown" }
+    val listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+    swipe.isRefreshing = true
+    (listener.get(swipe) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+}
+
 /** [home]'s messages tab opened, and the row of the voicemail it shows, laid out. */
 fun voicemailRow(home: HomeActivityNew): View {
     home.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation).selectedItemId =

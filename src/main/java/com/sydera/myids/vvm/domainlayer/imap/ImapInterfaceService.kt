@@ -349,6 +349,7 @@ class ImapInterfaceService : BaseIntentService()
                                 MLog.i(TAG,"not showing notification as there are no unheard messages in inbox database")
                             }
                         }
+                        FlowBus.publish(ReloadMessagesEvent, TAG)
                     }
                 }
 

@@ -1263,6 +1263,8 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
             } else {
                 MyIDHelperUtil.startInboxSync(activity)
             }
+        } else {
+            hideRefreshIndicator()
         }
     }
 

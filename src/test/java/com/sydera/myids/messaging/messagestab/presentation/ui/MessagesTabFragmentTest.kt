@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import app.ui.screens.FragmentScreen
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -19,6 +20,9 @@ import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.messaging.manage.datalayer.provider.MessagesContentProvider
 import com.sydera.myids.testing.AppWork
 import com.sydera.myids.testing.QueuedWork
+import com.sydera.myids.testing.VoicemailBox
+import com.sydera.myids.testing.freshMessagesDatabase
+import com.sydera.myids.testing.pullToRefresh
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.messagesTab
 import com.sydera.myids.testing.networkComesBack
@@ -95,6 +99,24 @@ class MessagesTabFragmentTest {
         TestLine.until("the line registered") { SipAppCreator.isRegistered() }
         sipMessage("+12025550120", TestLine.adk.firstLineOf("+12025550118"), "Just arrived")
         TestLine.until("the new sender's thread in the open tab") { messageRows(home).any { "Just arrived" in it } }
+    }
+
+    @Test
+    fun aVoicemailPushedWhileTheTabIsOpenShowsInIt() {
+        TestLine.freshMessagesDatabase()
+        val home = homeWithSyncedMessage("+12025550140", "+12025550141", "Before the voicemail")
+        VoicemailBox().use { box ->
+            box.synced("+12025550144", "Pushed in")
+            TestLine.until("the pushed voicemail in the open tab") { messageRows(home).any { "+12025550144" in it } }
+        }
+    }
+
+    @Test
+    fun aPullOnALineWithoutVisualVoicemailStopsItsIndicator() {
+        TestLine.adk.setVvmEnabled("+12025550142", false)
+        val swipe = messagesTab(homeWithSyncedMessage("+12025550142", "+12025550143", "No voicemail here")) as SwipeRefreshLayout
+        TestLine.pullToRefresh(swipe)
+        TestLine.until("the indicator stopped") { !swipe.isRefreshing }
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.VoicemailBox
 import com.sydera.myids.testing.messagesTab
 import com.sydera.myids.testing.networkComesBack
+import com.sydera.myids.testing.pullToRefresh
 import com.sydera.myids.testing.rowShowing
 import com.sydera.myids.testing.waitFor
 import com.sydera.myids.vvm.datalayer.provider.VVMContentProvider
@@ -40,9 +41,7 @@ class MessagesTabPullToRefreshTest {
             // The user pulls the list down (the tab's root is its SwipeRefreshLayout, the pull shows its indicator): on Wi-Fi
             // the app syncs the mailbox, lists its voicemail and stops the indicator, and asks the server what the line deleted.
             val swipe = waitFor("the messages tab") { messagesTab(home) } as SwipeRefreshLayout
-            val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            swipe.isRefreshing = true
-            (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            TestLine.pullToRefresh(swipe)
             waitFor("the voicemail synced") { voicemails().takeIf { it == 1 } }
             TestLine.until("the voicemail listed and the indicator stopped") { !swipe.isRefreshing && rowShowing(swipe, "+12025550199") != null }
             TestLine.until("the deletions asked for") { TestLine.adk.deltaFromOf(TestLine.adk.firstLineOf("+12025550176")) != null }
