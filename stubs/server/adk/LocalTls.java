@@ -1,6 +1,7 @@
 /*
  * Stand-in for the certificates of the operator's https hosts (the feedback/ELK host, the user
- * lookup host): one self-signed certificate for "localhost" and 127.0.0.1, made once per JVM with
+ * lookup host) and of Microsoft Graph: one self-signed certificate for "localhost",
+ * graph.microsoft.com and 127.0.0.1, made once per JVM with
  * the JDK's keytool, which the local stand-ins serve. The app's OkHttp clients for these hosts use
  * the platform's default trust, so a test (or a JVM running the app) trusts it through
  * trustLocalHosts() before the app builds its first client.
@@ -34,7 +35,7 @@ public final class LocalTls {
         String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
         Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "localhost", "-keyalg", "RSA",
                 "-keysize", "2048", "-validity", "3650", "-dname", "CN=localhost",
-                "-ext", "SAN=dns:localhost,ip:127.0.0.1", "-storetype", "PKCS12",
+                "-ext", "SAN=dns:localhost,dns:graph.microsoft.com,ip:127.0.0.1", "-storetype", "PKCS12",
                 "-keystore", file.getPath(), "-storepass", PASSWORD, "-keypass", PASSWORD)
                 .redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes());

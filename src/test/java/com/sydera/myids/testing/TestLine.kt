@@ -30,11 +30,17 @@ import androidx.compose.ui.test.performTextInput
 
 /** A line activated through the app's own onboarding against the local stand-ins, and the screens it opens. */
 object TestLine {
-    /** The ADK stand-in on 8020 with the ELK stand-in on 8443, started once per JVM after the local hosts are trusted. */
+    /**
+     * The ADK stand-in on 8020 with the ELK stand-in on 8443 and the Graph stand-in on 443 ([graph]), started once per JVM
+     * after the local hosts are trusted.
+     */
     val adk: AdkServer by lazy {
         LocalTls.trustLocalHosts()
-        AdkServer(AdkServer.DEFAULT_PORT).start().also { ElkServer(it).start() }
+        AdkServer(AdkServer.DEFAULT_PORT).start().also { ElkServer(it).start(); server.graph.GraphServer(server.graph.GraphServer.DEFAULT_PORT).start() }
     }
+
+    /** The Graph stand-in: the mailbox that Microsoft sign-in signs a line in to. */
+    val graph: server.graph.GraphServer get() = adk.let { server.graph.GraphServer.started()!! }
 
     /**
      * Activates [number] from the launcher through onboarding (welcome screen, its sheet's manual form with the number as

@@ -46,7 +46,7 @@ object ExchangeRepoImpl : ExchangeRepository {
             TAG,
             "searchContact() ::  Processing API Call with to search contact with Key : $searchText"
         )
-        val prefWToken: String? = authManager.getPrefW()
+        val prefWToken: String? = authManager.getPrefW()?.let { "Bearer $it" }
         var response: ApiResult<Response<GALContactList>>? = null
         var responseCode: Int? = null
         // With no stored token, or with a null search text, response stays null and the else
@@ -169,7 +169,7 @@ object ExchangeRepoImpl : ExchangeRepository {
     }
 
     override suspend fun fetchContactPhoto(contactId: String?): ApiResult<Response<ResponseBody>>? {
-        val prefWToken: String? = authManager.getPrefW()
+        val prefWToken: String? = authManager.getPrefW()?.let { "Bearer $it" }
         // A missing token or contact id skips the request and returns null, which the search
         // treats as no photo.
         if (prefWToken != null && contactId != null) {

@@ -322,15 +322,18 @@ fun ContactSettingsScreen(
                 )
             }
 
-            // This is called directly during composition, so it runs again on every recomposition
-            // while the flag stays set. The result comes back through resultLauncher.
+            // Launched once the composition that shows the flag is applied, and the flag is cleared then, so
+            // sign-in opens once. The result comes back through resultLauncher.
             if (state.isStartExchangeIntent()) {
                 MLog.i(TAG, "state.startExchangeIntent :: ${state.isStartExchangeIntent()}")
-                FlavorUtils().launchSignIn(
-                    resultLauncher,
-                    true,
-                    com.sydera.myids.contacts.utils.PhoneLabels.isSyncEnabled()
-                )
+                LaunchedEffect(Unit) {
+                    FlavorUtils().launchSignIn(
+                        resultLauncher,
+                        true,
+                        com.sydera.myids.contacts.utils.PhoneLabels.isSyncEnabled()
+                    )
+                    viewModel.setInfoDialog(false)
+                }
             }
 
             if (state.isIntervalPickerShown()) {
