@@ -26,10 +26,8 @@ class GraphFetchFolders {
          */
         val folders = ArrayList<ExchangeFolder>()
         const val ROOT_ID = "ROOT"
-        /**
-         * Read once, when the companion object is first initialised, and not refreshed afterwards.
-         */
-        val accountId : Long = MyIDsApplication.currentIdentityId
+        /** The current line's id, read on each use (the line can change while the process lives). */
+        val accountId : Long get() = MyIDsApplication.currentIdentityId
     }
 
 

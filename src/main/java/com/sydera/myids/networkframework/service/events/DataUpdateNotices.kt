@@ -44,13 +44,15 @@ object DataUpdateNotices {
     }
 
     /**
-     * Same event type as postContactsUpdate, but publish is called without TAG.
+     * Same event type as postContactsUpdate, but publish is called without TAG; the contacts tab also hears that the
+     * Exchange contacts changed (ContactRefreshEvent).
      */
     fun postExchangeContactsUpdate() {
         AppPreferences.getCoroutineScope().launch {
             FlowBus.publish(
                 ContactsUpdate()
             )
+            FlowBus.publish(EventType.ContactRefreshEvent)
         }
     }
 

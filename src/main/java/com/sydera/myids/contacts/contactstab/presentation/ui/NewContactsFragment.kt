@@ -603,6 +603,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         lifecycleScope.launch {
             FlowBus.events().filterIsInstance<EventType.ContactRefreshEvent>().collectLatest {
                 hideProgressBar("contactRefreshEvent")
+                loadContacts("contactRefreshEvent")
                 updateRecentlyDeletedGroup()
             }
         }
