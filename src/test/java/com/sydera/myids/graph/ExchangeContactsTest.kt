@@ -1,6 +1,33 @@
 package com.sydera.myids.graph
 
+import android.app.Application
+import android.content.DialogInterface
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.sydera.myids.R
+import com.sydera.myids.contacts.contactstab.presentation.ui.NewContactsFragment
+import com.sydera.myids.testing.contactsTab
+import com.sydera.myids.testing.laidOut
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.contactNames
 import com.sydera.myids.testing.exchangeLine
@@ -27,5 +54,51 @@ class ExchangeContactsTest {
         TestLine.until("the mailbox's contacts listed") {
             contactNames(home) == listOf("Ada Lovelace", "Alan Turing", "Ben Franklin", "Cy Young", "Grace Hopper")
         }
+    }
+
+    @Test
+    fun anExchangeContactDeletedFromItsDetailIsListedWithItsDaysLeftAndRestored() {
+        val id = graph.addContact(null, "Ada", "Lovelace", "+12025550310")
+        var home = TestLine.exchangeLine(compose, "+12025550302")
+        TestLine.until("Ada listed") { contactNames(home) == listOf("Ada Lovelace") }
+        val tab = home.supportFragmentManager.fragments.filterIsInstance<NewContactsFragment>().single()
+        laidOut(tab.requireView().findViewById<RecyclerView>(R.id.recycler_view))
+            .first { it.findViewById<TextView>(R.id.nameText)?.text?.toString() == "Ada Lovelace" }.performClick()
+        val detail = TestLine.follow(home)
+        // The device is on Wi-Fi with internet, as the delete and the restore ask.
+        val network = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+        fun delete(button: Int) {
+            val menu = detail.findViewById<Toolbar>(R.id.toolbar).menu
+            TestLine.until("the detail's delete") { menu.findItem(R.id.menu_delete_all)?.isVisible == true }
+            menu.performIdentifierAction(R.id.menu_delete_all, 0)
+            TestLine.until("the delete dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+        }
+        delete(DialogInterface.BUTTON_NEGATIVE)
+        assertNotNull(graph.contact(id))
+        delete(DialogInterface.BUTTON_POSITIVE)
+        TestLine.until("the contact removed at the server") { graph.contact(id) == null }
+        detail.finish()
+        home = TestLine.contactsTab(TestLine.home())
+        val deleted = home.findViewById<View>(R.id.deleted_contacts_button)
+        TestLine.until("the deleted contacts button") { deleted.isShown && "Ada Lovelace" !in contactNames(home) }
+        deleted.performClick()
+        val screen = TestLine.follow(home)
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("30 Days left")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Ada Lovelace").assertIsDisplayed().performClick()
+        compose.waitForIdle()
+        val more = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and !hasContentDescription("Back")
+        compose.onNode(more).assertIsDisplayed().performClick()
+        compose.onNodeWithText("Restore").assertIsDisplayed().performClick()
+        // With no deleted contact left, the screen ends and the tab's button goes.
+        TestLine.until("the contact back at the server and the screen ended") {
+            compose.waitForIdle()
+            graph.contacts().any { it["givenName"] == "Ada" } && screen.isFinishing
+        }
+        home = TestLine.contactsTab(TestLine.home())
+        TestLine.until("Ada listed again") { contactNames(home) == listOf("Ada Lovelace") }
+        assertFalse(home.findViewById<View>(R.id.deleted_contacts_button).isShown)
     }
 }

@@ -293,10 +293,12 @@ class DeletedContactViewModel @Inject constructor(
 
     /**
      * Clears the contact shown in the detail screen and its load state, once the screen has
-     * finished (after a restore) so that it does not open again on the old result.
+     * finished (after a restore) so that it does not open again on the old result, and reloads the
+     * list, which no longer holds the restored contact (an empty one leaves the screen).
      */
     fun resetDetailState() {
         contactDetailMutableFlow.value = DeleteContactDetailState()
         uiStateMutableFlow.value = LoadState.Default
+        getContactData(null, null, SortOrder.SORT_BY_LAST_NAME.code, null, "", AccountType.Exchange, false)
     }
 }
