@@ -783,9 +783,9 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
             val phoneList = contact.phoneNumbers.map { it.phoneNumber }
             ProcletManager.getInstance()?.updateContacts(phoneList, contactData)
 
-            // Only when contactSourceHelper.isNorrizoType and the id is neither -1 nor 0 is the
+            // Only when contactSourceHelper.isExchangeType and the id is neither -1 nor 0 is the
             // contact pushed through addContactToExchangeUseCase. Otherwise saving ends here.
-            if (contactSourceHelper.isNorrizoType && isContactIdValid(id)) {
+            if (contactSourceHelper.isExchangeType && isContactIdValid(id)) {
                 // The response flow is collected in viewModelScope rather than in this IO
                 // coroutine, and it stops when the view model is cleared.
                 addContactToExchangeUseCase.saveContactToExchangeServer(
@@ -837,7 +837,7 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
             ).collectLatest {
                 ProcletManager.getInstance()?.refreshContacts(TAG)
                 // Unlike the insert path, this decision uses accountType read from UserCache
-                // instead of contactSourceHelper.isNorrizoType.
+                // instead of contactSourceHelper.isExchangeType.
                 if (accountType == AccountType.Exchange.value && isContactIdValid(contactId)) {
                     addContactToExchangeUseCase.updateContactToExchangeServer(
                         contactId,

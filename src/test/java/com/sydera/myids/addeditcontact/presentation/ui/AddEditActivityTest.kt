@@ -43,13 +43,14 @@ class AddEditActivityTest {
     private fun save() = compose.onNodeWithTag("saveTextView", useUnmergedTree = true).performClick()
 
     @Test
-    fun aContactSavedFromTheAddButtonIsStoredInTheContactsProvider() {
-        newContactForm()
+    fun aContactSavedFromTheAddButtonIsStoredInTheContactsProviderAndTheFormCloses() {
+        val form = newContactForm()
         compose.onNodeWithTag("firstNameTextView").performTextInput("Ada")
         compose.onNodeWithTag("phoneNumber0").performTextInput("2025550188")
         save()
         compose.waitUntil(10_000) { AppPreferences.getAppContactList().isNotEmpty() }
         assertEquals("Ada", ContactsUtil.getGenericContact(AppPreferences.getAppContactList().last()).displayName?.trim())
+        compose.waitUntil(10_000) { form.isFinishing }
     }
 
     @Test
