@@ -27,9 +27,9 @@ class GraphFetchFolders {
         val folders = ArrayList<ExchangeFolder>()
         const val ROOT_ID = "ROOT"
         /**
-         * Read once, when the companion object is first initialised, and not refreshed afterwards.
+         * The current line's identity id, read on each use.
          */
-        val accountId : Long = MyIDsApplication.currentIdentityId
+        val accountId : Long get() = MyIDsApplication.currentIdentityId
     }
 
 
