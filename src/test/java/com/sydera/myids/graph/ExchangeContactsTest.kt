@@ -1,13 +1,31 @@
 package com.sydera.myids.graph
 
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.recyclerview.widget.RecyclerView
+import com.sydera.myids.R
+import com.sydera.myids.addeditcontact.presentation.ui.AddEditActivity
+import com.sydera.myids.contacts.contactstab.presentation.ui.NewContactsFragment
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.contactNames
 import com.sydera.myids.testing.exchangeLine
+import com.sydera.myids.testing.laidOut
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** A line on Exchange contacts (Microsoft sign-in, the Graph stand-in's mailbox) and its contacts tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,5 +45,39 @@ class ExchangeContactsTest {
         TestLine.until("the mailbox's contacts listed") {
             contactNames(home) == listOf("Ada Lovelace", "Alan Turing", "Ben Franklin", "Cy Young", "Grace Hopper")
         }
+    }
+
+    @Test
+    fun aContactsNumberEditedFromItsDetailAndANewContactSavedOnTheLineReachTheMailbox() {
+        val ada = graph.addContact(null, "Ada", "Lovelace", "+12025550300")
+        val home = TestLine.exchangeLine(compose, "+12025550311")
+        TestLine.until("Ada listed") { contactNames(home) == listOf("Ada Lovelace") }
+        val list = home.supportFragmentManager.fragments.filterIsInstance<NewContactsFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val row = laidOut(list).single { it.findViewById<TextView>(R.id.nameText)?.text == "Ada Lovelace" }
+        assertTrue(row.isShown)
+        row.performClick()
+        val detail = TestLine.follow(home)
+        val menu = detail.findViewById<Toolbar>(R.id.toolbar).menu
+        TestLine.until("the detail's edit item") { menu.findItem(R.id.menu_edit_contact)?.isVisible == true }
+        menu.performIdentifierAction(R.id.menu_edit_contact, 0)
+        val form = Robolectric.buildActivity(AddEditActivity::class.java, shadowOf(detail).nextStartedActivity).setup()
+        compose.waitUntil(10_000) { compose.onAllNodesWithTag("phoneNumber0").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("phoneNumber0").performScrollTo().assertIsDisplayed().performTextReplacement("+12025550388")   // after the field's fixed country code
+        compose.onNodeWithTag("saveTextView", useUnmergedTree = true).assertIsDisplayed().performClick()
+        TestLine.until("the edited number in the mailbox") { graph.contact(ada)?.get("mobilePhone") == "+12025550388" }
+        assertTrue("PATCH /v1.0/me/contacts/$ada" in graph.requests())
+        compose.waitUntil(10_000) { form.get().isFinishing }
+        form.pause().stop().destroy()
+
+        val fab = home.findViewById<View>(R.id.fab)
+        assertTrue(fab.isShown)
+        fab.performClick()
+        TestLine.follow(home)
+        compose.onNodeWithTag("firstNameTextView").assertIsDisplayed().performTextInput("Grace")
+        compose.onNodeWithTag("phoneNumber0").performScrollTo().assertIsDisplayed().performTextInput("2025550309")
+        compose.onNodeWithTag("saveTextView", useUnmergedTree = true).assertIsDisplayed().performClick()
+        TestLine.until("the new contact in the mailbox") { graph.contacts().any { it["givenName"] == "Grace" } }
+        assertTrue(graph.contacts().single { it["givenName"] == "Grace" }.values.any { "+12025550309" in it.toString() })
     }
 }
