@@ -2,6 +2,7 @@ package com.sydera.myids.graph
 
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -12,12 +13,14 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.sydera.myids.R
 import com.sydera.myids.addeditcontact.presentation.ui.AddEditActivity
 import com.sydera.myids.contacts.contactstab.presentation.ui.NewContactsFragment
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.contactNames
 import com.sydera.myids.testing.exchangeLine
+import com.sydera.myids.testing.exchangeSyncRuns
 import com.sydera.myids.testing.laidOut
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -27,7 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A line on Exchange contacts (Microsoft sign-in, the Graph stand-in's mailbox) and its contacts tab. */
+/** A line on Exchange contacts (Microsoft sign-in, the Graph stand-in's mailbox): its contacts tab, refresh, directory search, edit and add. */
 @RunWith(RobolectricTestRunner::class)
 class ExchangeContactsTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -48,9 +51,48 @@ class ExchangeContactsTest {
     }
 
     @Test
+    fun aPullToRefreshPicksUpAContactAddedOneChangedAndOneRemovedAtTheServer() {
+        val work = graph.addFolder("Work")
+        val ada = graph.addContact(null, "Ada", "Lovelace", "+12025550311")
+        val grace = graph.addContact(work, "Grace", "Hopper", "+12025550312")
+        val home = TestLine.exchangeLine(compose, "+12025550310")
+        TestLine.until("both listed") { contactNames(home) == listOf("Ada Lovelace", "Grace Hopper") }
+
+        graph.addContact(work, "Cy", "Young", "+12025550313")
+        graph.changeContact(ada, "givenName", "Augusta")
+        graph.removeContact(grace)
+        val swipe = home.supportFragmentManager.fragments.filterIsInstance<NewContactsFragment>().single()
+            .requireView() as SwipeRefreshLayout   // the tab's root
+        check(swipe.isShown && swipe.isEnabled)
+        // The user pulls the list down: the tab's refresh listener runs.
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
+            as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        TestLine.exchangeSyncRuns()
+        TestLine.until("the server's changes listed") { contactNames(home) == listOf("Augusta Lovelace", "Cy Young") }
+    }
+
+    @Test
+    fun aSearchOfThreeLettersListsTheDirectorysPeopleFromThePeopleSearch() {
+        graph.addContact(null, "Ada", "Lovelace", "+12025550321")
+        graph.addPerson("Marie", "Curie", "marie@contoso.example", "+12025550322")
+        graph.addPerson("Pierre", "Curie", "pierre@contoso.example", null)
+        graph.addPerson("Niels", "Bohr", "niels@contoso.example", "+12025550323")
+        val home = TestLine.exchangeLine(compose, "+12025550320")
+        TestLine.until("the mailbox's contact listed") { contactNames(home) == listOf("Ada Lovelace") }
+
+        val search = home.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_search)
+        search.expandActionView()
+        (search.actionView as SearchView).setQuery("cur", false)
+        val directory = home.findViewById<TextView>(R.id.gal_contacts_button)
+        TestLine.until("the directory's results counted") { directory.isShown && "(2)" in directory.text }
+        directory.performClick()
+        TestLine.until("the people listed") { contactNames(home).sorted() == listOf("Marie Curie", "Pierre Curie") }
+    }
+
+    @Test
     fun aContactsNumberEditedFromItsDetailAndANewContactSavedOnTheLineReachTheMailbox() {
-        val ada = graph.addContact(null, "Ada", "Lovelace", "+12025550300")
-        val home = TestLine.exchangeLine(compose, "+12025550311")
+        val ada = graph.addContact(null, "Ada", "Lovelace", "+12025550331")
+        val home = TestLine.exchangeLine(compose, "+12025550330")
         TestLine.until("Ada listed") { contactNames(home) == listOf("Ada Lovelace") }
         val list = home.supportFragmentManager.fragments.filterIsInstance<NewContactsFragment>().single()
             .requireView().findViewById<RecyclerView>(R.id.recycler_view)
@@ -63,9 +105,9 @@ class ExchangeContactsTest {
         menu.performIdentifierAction(R.id.menu_edit_contact, 0)
         val form = Robolectric.buildActivity(AddEditActivity::class.java, shadowOf(detail).nextStartedActivity).setup()
         compose.waitUntil(10_000) { compose.onAllNodesWithTag("phoneNumber0").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithTag("phoneNumber0").performScrollTo().assertIsDisplayed().performTextReplacement("+12025550388")   // after the field's fixed country code
+        compose.onNodeWithTag("phoneNumber0").performScrollTo().assertIsDisplayed().performTextReplacement("+12025550338")   // after the field's fixed country code
         compose.onNodeWithTag("saveTextView", useUnmergedTree = true).assertIsDisplayed().performClick()
-        TestLine.until("the edited number in the mailbox") { graph.contact(ada)?.get("mobilePhone") == "+12025550388" }
+        TestLine.until("the edited number in the mailbox") { graph.contact(ada)?.get("mobilePhone") == "+12025550338" }
         assertTrue("PATCH /v1.0/me/contacts/$ada" in graph.requests())
         compose.waitUntil(10_000) { form.get().isFinishing }
         form.pause().stop().destroy()
@@ -75,9 +117,9 @@ class ExchangeContactsTest {
         fab.performClick()
         TestLine.follow(home)
         compose.onNodeWithTag("firstNameTextView").assertIsDisplayed().performTextInput("Grace")
-        compose.onNodeWithTag("phoneNumber0").performScrollTo().assertIsDisplayed().performTextInput("2025550309")
+        compose.onNodeWithTag("phoneNumber0").performScrollTo().assertIsDisplayed().performTextInput("2025550339")
         compose.onNodeWithTag("saveTextView", useUnmergedTree = true).assertIsDisplayed().performClick()
         TestLine.until("the new contact in the mailbox") { graph.contacts().any { it["givenName"] == "Grace" } }
-        assertTrue(graph.contacts().single { it["givenName"] == "Grace" }.values.any { "+12025550309" in it.toString() })
+        assertTrue(graph.contacts().single { it["givenName"] == "Grace" }.values.any { "+12025550339" in it.toString() })
     }
 }

@@ -26,9 +26,7 @@ class GraphFetchFolders {
          */
         val folders = ArrayList<ExchangeFolder>()
         const val ROOT_ID = "ROOT"
-        /**
-         * The current line's identity id, read on each use.
-         */
+        /** The current line's id, read on each use (the line can change while the process lives). */
         val accountId : Long get() = MyIDsApplication.currentIdentityId
     }
 
