@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -15,31 +16,38 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import com.sydera.myids.R
+import com.sydera.myids.addeditcontact.presentation.ui.AddEditActivity
 import com.sydera.myids.contacts.contactstab.presentation.ui.NewContactsFragment
+import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.contactNames
 import com.sydera.myids.testing.contactsTab
+import com.sydera.myids.testing.exchangeLine
+import com.sydera.myids.testing.exchangeSyncRuns
 import com.sydera.myids.testing.laidOut
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import androidx.appcompat.widget.SearchView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.sydera.myids.testing.TestLine
-import com.sydera.myids.testing.contactNames
-import com.sydera.myids.testing.exchangeLine
-import com.sydera.myids.testing.exchangeSyncRuns
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** A line on Exchange contacts (Microsoft sign-in, the Graph stand-in's mailbox): its contacts tab, refresh, directory search and deleted contacts. */
+/** A line on Exchange contacts (Microsoft sign-in, the Graph stand-in's mailbox): its contacts tab, refresh, directory search, deleted contacts, edit and add. */
 @RunWith(RobolectricTestRunner::class)
 class ExchangeContactsTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -142,5 +150,36 @@ class ExchangeContactsTest {
         home = TestLine.contactsTab(TestLine.home())
         TestLine.until("Ada listed again") { contactNames(home) == listOf("Ada Lovelace") }
         assertFalse(home.findViewById<View>(R.id.deleted_contacts_button).isShown)
+    fun aContactsNumberEditedFromItsDetailAndANewContactSavedOnTheLineReachTheMailbox() {
+        val ada = graph.addContact(null, "Ada", "Lovelace", "+12025550331")
+        val home = TestLine.exchangeLine(compose, "+12025550330")
+        TestLine.until("Ada listed") { contactNames(home) == listOf("Ada Lovelace") }
+        val list = home.supportFragmentManager.fragments.filterIsInstance<NewContactsFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val row = laidOut(list).single { it.findViewById<TextView>(R.id.nameText)?.text == "Ada Lovelace" }
+        assertTrue(row.isShown)
+        row.performClick()
+        val detail = TestLine.follow(home)
+        val menu = detail.findViewById<Toolbar>(R.id.toolbar).menu
+        TestLine.until("the detail's edit item") { menu.findItem(R.id.menu_edit_contact)?.isVisible == true }
+        menu.performIdentifierAction(R.id.menu_edit_contact, 0)
+        val form = Robolectric.buildActivity(AddEditActivity::class.java, shadowOf(detail).nextStartedActivity).setup()
+        compose.waitUntil(10_000) { compose.onAllNodesWithTag("phoneNumber0").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("phoneNumber0").performScrollTo().assertIsDisplayed().performTextReplacement("+12025550338")   // after the field's fixed country code
+        compose.onNodeWithTag("saveTextView", useUnmergedTree = true).assertIsDisplayed().performClick()
+        TestLine.until("the edited number in the mailbox") { graph.contact(ada)?.get("mobilePhone") == "+12025550338" }
+        assertTrue("PATCH /v1.0/me/contacts/$ada" in graph.requests())
+        compose.waitUntil(10_000) { form.get().isFinishing }
+        form.pause().stop().destroy()
+
+        val fab = home.findViewById<View>(R.id.fab)
+        assertTrue(fab.isShown)
+        fab.performClick()
+        TestLine.follow(home)
+        compose.onNodeWithTag("firstNameTextView").assertIsDisplayed().performTextInput("Grace")
+        compose.onNodeWithTag("phoneNumber0").performScrollTo().assertIsDisplayed().performTextInput("2025550339")
+        compose.onNodeWithTag("saveTextView", useUnmergedTree = true).assertIsDisplayed().performClick()
+        TestLine.until("the new contact in the mailbox") { graph.contacts().any { it["givenName"] == "Grace" } }
+        assertTrue(graph.contacts().single { it["givenName"] == "Grace" }.values.any { "+12025550339" in it.toString() })
     }
 }
