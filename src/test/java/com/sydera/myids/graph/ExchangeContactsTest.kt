@@ -150,6 +150,9 @@ class ExchangeContactsTest {
         home = TestLine.contactsTab(TestLine.home())
         TestLine.until("Ada listed again") { contactNames(home) == listOf("Ada Lovelace") }
         assertFalse(home.findViewById<View>(R.id.deleted_contacts_button).isShown)
+    }
+
+    @Test
     fun aContactsNumberEditedFromItsDetailAndANewContactSavedOnTheLineReachTheMailbox() {
         val ada = graph.addContact(null, "Ada", "Lovelace", "+12025550331")
         val home = TestLine.exchangeLine(compose, "+12025550330")
