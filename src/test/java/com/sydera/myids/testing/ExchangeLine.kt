@@ -14,7 +14,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.sydera.myids.R
 import com.sydera.myids.contacts.contactstab.datalayer.service.ExchangeContactSyncService
 import com.sydera.myids.contacts.contactstab.presentation.ui.NewContactsFragment
+import com.sydera.myids.contacts.utils.PhoneLabels
 import com.sydera.myids.graph.SignInActivity
+import com.sydera.myids.graph.api.GraphFetchFolders
 import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -56,7 +58,10 @@ fun TestLine.exchangeLine(compose: ComposeTestRule, number: String): HomeActivit
     return contactsTab(home())
 }
 
-/** Waits until the app starts its Exchange contacts sync service (ExchangeContactSyncService) and runs it, as the host does. */
+/**
+ * Waits until the app starts its Exchange contacts sync service (ExchangeContactSyncService), runs it as the host does,
+ * and waits until the sync is over (no folder left, the sync flag down): a sync left running turns the next one away.
+ */
 fun TestLine.exchangeSyncRuns() {
     val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     val sync = waitFor("the Exchange sync service started") {
@@ -64,6 +69,7 @@ fun TestLine.exchangeSyncRuns() {
             .firstOrNull { it.component?.className == ExchangeContactSyncService::class.java.name }
     }
     Robolectric.buildService(ExchangeContactSyncService::class.java, sync).create().startCommand(0, 1)
+    until("the Exchange sync over") { !PhoneLabels.isSyncEnabled() && GraphFetchFolders.folders.isEmpty() }
 }
 
 /** The names that [home]'s contacts tab lists, top to bottom. */

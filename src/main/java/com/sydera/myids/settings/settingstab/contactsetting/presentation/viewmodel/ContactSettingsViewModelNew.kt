@@ -303,14 +303,14 @@ class ContactSettingsViewModelNew @Inject constructor(
 
     fun getSyncDescription(): String {
         val globalSettings = MyIDsApplication.remoteConfig?.globalSettings
-        // Nullable parts are concatenated as is. A missing context or syncTime shows up as the
-        // text "null" in the result.
+        // Nullable parts are concatenated as is. A missing context or syncTime (empty once a sync
+        // has reset it) shows up as the text "null" in the result.
         return MyIDsApplication.currentContext?.getString(R.string.last_sync) + " " +
-            globalSettings?.syncTime?.let { DateUtils.formatCallTime(it.toLong()) } +
+            globalSettings?.syncTime?.ifEmpty { null }?.let { DateUtils.formatCallTime(it.toLong()) } +
             " " +
             MyIDsApplication.currentContext?.getString(R.string.at) +
             " " +
-            globalSettings?.syncTime?.let(AppPreferences::formatDate)
+            globalSettings?.syncTime?.ifEmpty { null }?.let(AppPreferences::formatDate)
     }
 
     fun getSyncLabelCode(syncLabel: String): Int = contactSettingHelper.getSyncLabelCode(syncLabel)
