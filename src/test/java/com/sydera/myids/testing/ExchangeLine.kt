@@ -28,10 +28,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * Settings, Contact settings, "Use contacts from exchange server", OK on the offer to sync the Exchange contacts. The
  * sign-in screen that the settings open (once: it fails when they open it again) signs in through the sign-in
  * stand-in and hands its result back; the sync service that the app then starts runs as the host runs it
- * ([exchangeSyncRuns]). The user
- * has allowed the app's exact alarms (Alarms & reminders), which the settings check on sign-in's return, and the
- * device is on Wi-Fi with internet (the contacts tab syncs only then). Returns the
- * home screen, opened again from the launcher with its contacts tab selected.
+ * ([exchangeSyncRuns]) while the settings screen stays open. The user has allowed the app's exact alarms (Alarms &
+ * reminders), which the settings check on sign-in's return, and the device is on Wi-Fi with internet (the contacts tab
+ * syncs only then). Returns the home screen, opened again from the launcher with its contacts tab selected.
  */
 fun TestLine.exchangeLine(compose: ComposeTestRule, number: String): HomeActivityNew {
     activate(number)
