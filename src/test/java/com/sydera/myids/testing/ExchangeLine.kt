@@ -14,7 +14,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.sydera.myids.R
 import com.sydera.myids.contacts.contactstab.datalayer.service.ExchangeContactSyncService
 import com.sydera.myids.contacts.contactstab.presentation.ui.NewContactsFragment
+import com.sydera.myids.contacts.utils.PhoneLabels
 import com.sydera.myids.graph.SignInActivity
+import com.sydera.myids.graph.api.GraphFetchFolders
 import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -26,10 +28,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * Settings, Contact settings, "Use contacts from exchange server", OK on the offer to sync the Exchange contacts. The
  * sign-in screen that the settings open (once: it fails when they open it again) signs in through the sign-in
  * stand-in and hands its result back; the sync service that the app then starts runs as the host runs it
- * ([exchangeSyncRuns]). The user
- * has allowed the app's exact alarms (Alarms & reminders), which the settings check on sign-in's return, and the
- * device is on Wi-Fi with internet (the contacts tab syncs only then). Returns the
- * home screen, opened again from the launcher with its contacts tab selected.
+ * ([exchangeSyncRuns]) while the settings screen stays open. The user has allowed the app's exact alarms (Alarms &
+ * reminders), which the settings check on sign-in's return, and the device is on Wi-Fi with internet (the contacts tab
+ * syncs only then). Returns the home screen, opened again from the launcher with its contacts tab selected.
  */
 fun TestLine.exchangeLine(compose: ComposeTestRule, number: String): HomeActivityNew {
     activate(number)
@@ -56,7 +57,10 @@ fun TestLine.exchangeLine(compose: ComposeTestRule, number: String): HomeActivit
     return contactsTab(home())
 }
 
-/** Waits until the app starts its Exchange contacts sync service (ExchangeContactSyncService) and runs it, as the host does. */
+/**
+ * Waits until the app starts its Exchange contacts sync service (ExchangeContactSyncService), runs it as the host does,
+ * and waits until the sync is over (no folder left, the sync flag down): a sync left running turns the next one away.
+ */
 fun TestLine.exchangeSyncRuns() {
     val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     val sync = waitFor("the Exchange sync service started") {
@@ -64,6 +68,7 @@ fun TestLine.exchangeSyncRuns() {
             .firstOrNull { it.component?.className == ExchangeContactSyncService::class.java.name }
     }
     Robolectric.buildService(ExchangeContactSyncService::class.java, sync).create().startCommand(0, 1)
+    until("the Exchange sync over") { !PhoneLabels.isSyncEnabled() && GraphFetchFolders.folders.isEmpty() }
 }
 
 /** The names that [home]'s contacts tab lists, top to bottom. */
