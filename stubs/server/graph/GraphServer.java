@@ -95,13 +95,6 @@ public final class GraphServer {
         return started;
     }
 
-    public synchronized void stop() {
-        if (http != null) {
-            http.stop(0);
-            http = null;
-        }
-    }
-
     // ---- the tenant's side of sign-in ----------------------------------------------------------
 
     /** Signs the mailbox's user in: a new access token that this server accepts from now on. */

@@ -1,9 +1,7 @@
 package com.sydera.myids.graph
 
-import android.app.Application
+import android.app.Activity
 import android.content.DialogInterface
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -25,16 +23,17 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.test.core.app.ApplicationProvider
 import com.sydera.myids.R
 import com.sydera.myids.addeditcontact.presentation.ui.AddEditActivity
 import com.sydera.myids.contacts.contactstab.presentation.ui.NewContactsFragment
+import com.sydera.myids.home.presentation.ui.activity.HomeActivityNew
 import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.contactNames
 import com.sydera.myids.testing.contactsTab
 import com.sydera.myids.testing.exchangeLine
 import com.sydera.myids.testing.exchangeSyncRuns
 import com.sydera.myids.testing.laidOut
+import com.sydera.myids.testing.pullToRefresh
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -45,7 +44,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** A line on Exchange contacts (Microsoft sign-in, the Graph stand-in's mailbox): its contacts tab, refresh, directory search, deleted contacts, edit and add. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,9 +79,7 @@ class ExchangeContactsTest {
         val swipe = home.supportFragmentManager.fragments.filterIsInstance<NewContactsFragment>().single()
             .requireView() as SwipeRefreshLayout   // the tab's root
         check(swipe.isShown && swipe.isEnabled)
-        // The user pulls the list down: the tab's refresh listener runs.
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
-            as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        TestLine.pullToRefresh(swipe)
         TestLine.exchangeSyncRuns()
         TestLine.until("the server's changes listed") { contactNames(home) == listOf("Augusta Lovelace", "Cy Young") }
     }
@@ -111,14 +107,7 @@ class ExchangeContactsTest {
         val id = graph.addContact(null, "Ada", "Lovelace", "+12025550330")
         var home = TestLine.exchangeLine(compose, "+12025550331")
         TestLine.until("Ada listed") { contactNames(home) == listOf("Ada Lovelace") }
-        val tab = home.supportFragmentManager.fragments.filterIsInstance<NewContactsFragment>().single()
-        laidOut(tab.requireView().findViewById<RecyclerView>(R.id.recycler_view))
-            .first { it.findViewById<TextView>(R.id.nameText)?.text?.toString() == "Ada Lovelace" }.performClick()
-        val detail = TestLine.follow(home)
-        // The device is on Wi-Fi with internet, as the delete and the restore ask.
-        val network = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+        val detail = detailOf(home, "Ada Lovelace")
         fun delete(button: Int) {
             val menu = detail.findViewById<Toolbar>(R.id.toolbar).menu
             TestLine.until("the detail's delete") { menu.findItem(R.id.menu_delete_all)?.isVisible == true }
@@ -157,12 +146,7 @@ class ExchangeContactsTest {
         val ada = graph.addContact(null, "Ada", "Lovelace", "+12025550331")
         val home = TestLine.exchangeLine(compose, "+12025550330")
         TestLine.until("Ada listed") { contactNames(home) == listOf("Ada Lovelace") }
-        val list = home.supportFragmentManager.fragments.filterIsInstance<NewContactsFragment>().single()
-            .requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        val row = laidOut(list).single { it.findViewById<TextView>(R.id.nameText)?.text == "Ada Lovelace" }
-        assertTrue(row.isShown)
-        row.performClick()
-        val detail = TestLine.follow(home)
+        val detail = detailOf(home, "Ada Lovelace")
         val menu = detail.findViewById<Toolbar>(R.id.toolbar).menu
         TestLine.until("the detail's edit item") { menu.findItem(R.id.menu_edit_contact)?.isVisible == true }
         menu.performIdentifierAction(R.id.menu_edit_contact, 0)
@@ -184,5 +168,15 @@ class ExchangeContactsTest {
         compose.onNodeWithTag("saveTextView", useUnmergedTree = true).assertIsDisplayed().performClick()
         TestLine.until("the new contact in the mailbox") { graph.contacts().any { it["givenName"] == "Grace" } }
         assertTrue(graph.contacts().single { it["givenName"] == "Grace" }.values.any { "+12025550339" in it.toString() })
+    }
+
+    /** [name]'s detail, opened by a tap on its row in [home]'s contacts tab. */
+    private fun detailOf(home: HomeActivityNew, name: String): Activity {
+        val list = home.supportFragmentManager.fragments.filterIsInstance<NewContactsFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val row = laidOut(list).single { it.findViewById<TextView>(R.id.nameText)?.text?.toString() == name }
+        assertTrue(row.isShown)
+        row.performClick()
+        return TestLine.follow(home)
     }
 }
