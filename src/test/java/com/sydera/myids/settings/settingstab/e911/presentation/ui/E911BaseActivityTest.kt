@@ -105,7 +105,7 @@ class E911BaseActivityTest {
         val submit = form.requireView().findViewById<View>(R.id.submit_button)
         assertTrue(submit.isEnabled)
         submit.performClick()
-        assertEquals(form.getString(R.string.e911_add_personal_info_city_layout_error), form.requireView().findViewById<TextInputLayout>(R.id.third_layout).error)
+        assertEquals("Enter the city", form.requireView().findViewById<TextInputLayout>(R.id.third_layout).error)
         assertTrue(shown() is E911AddPersonalInfoFragment)
     }
 }
