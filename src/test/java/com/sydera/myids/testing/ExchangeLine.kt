@@ -40,7 +40,7 @@ fun TestLine.exchangeLine(compose: ComposeTestRule, number: String): HomeActivit
         .also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
     val settings = settingsItem(home(), R.id.buttonsRow)
     compose.onNodeWithTag("txtExchangeContacts").assertIsDisplayed().performClick()
-    compose.onNodeWithText(settings.getString(R.string.contact_settings_2)).assertIsDisplayed().performClick()
+    compose.onNodeWithText("OK").assertIsDisplayed().performClick()
     compose.waitForIdle()
     val request = checkNotNull(shadowOf(settings).nextStartedActivityForResult) { "no sign-in started" }
     check(request.intent.component?.className == SignInActivity::class.java.name) { "started ${request.intent}" }

@@ -192,8 +192,9 @@ class NewContactsFragmentTest {
         val started = shadowOf(listing.get()).nextStartedActivity
         listing.pause()
         val form = org.robolectric.Robolectric.buildActivity(com.sydera.myids.addeditcontact.presentation.ui.AddEditActivity::class.java, started).setup()
-        val marked = form.get().getString(R.string.generic_add_edit_input_layout_item_text)
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(marked).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) {
+            compose.onAllNodesWithText("This is a relationship number, not the contact's own number").fetchSemanticsNodes().isNotEmpty()
+        }
         // The user puts another number in its place and saves; the form writes the phone's contact.
         TestLine.until("the new number typed") {
             runCatching { compose.onNodeWithTag("phoneNumber0").performTextReplacement("+12025550198") }.isSuccess

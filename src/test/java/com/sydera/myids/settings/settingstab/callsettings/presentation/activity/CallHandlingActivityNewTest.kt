@@ -3,6 +3,7 @@ package com.sydera.myids.settings.settingstab.callsettings.presentation.activity
 import android.content.Context
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.test.hasText
@@ -10,6 +11,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.core.view.allViews
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -60,7 +62,9 @@ class CallHandlingActivityNewTest {
     /** Picks [number] in the call handling screen's picker (its search's "use this number" row); returns the picker. */
     private fun picked(settings: android.app.Activity, number: String): android.app.Activity {
         val screen = callHandling(settings)
-        screen.findViewById<View>(R.id.addNumberBtn).performClick()
+        // The add button, found by the text the user reads on it ("+  Add number").
+        screen.window.decorView.allViews.filterIsInstance<TextView>()
+            .single { it.isShown && it.text.toString().removePrefix("+").trim() == "Add number" }.performClick()
         val picker = TestLine.follow(screen) as CallHandlingContactSelectionActivity
         val search = picker.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search).actionView as SearchView
         search.setQuery(number, false)
