@@ -423,6 +423,13 @@ fun messagesTab(home: HomeActivityNew): View? =
 fun rowShowing(root: View?, text: String): View? =
     root?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)?.let { list -> laidOut(list).firstOrNull { text in texts(it) } }
 
+/** The shown button of the latest dialog whose text reads [text], as the user finds it (a wrong text fails). */
+fun dialogButton(text: String): View =
+    (ShadowDialog.getLatestDialog() as AlertDialog).let { dialog ->
+        listOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL)
+            .mapNotNull { dialog.getButton(it) }.single { it.isShown && it.text.toString() == text }
+    }
+
 /** The user pulls [swipe]'s list down: its indicator shows and its refresh starts. */
 fun TestLine.pullToRefresh(swipe: androidx.swiperefreshlayout.widget.SwipeRefreshLayout) {
     check(swipe.isShown) { "the list to pull is not shown" }

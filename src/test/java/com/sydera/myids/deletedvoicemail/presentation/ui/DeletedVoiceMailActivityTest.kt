@@ -1,10 +1,8 @@
 package com.sydera.myids.deletedvoicemail.presentation.ui
 
-import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.sydera.myids.R
@@ -14,6 +12,7 @@ import com.sydera.myids.testing.QueuedWork
 import com.sydera.myids.testing.rowShowing
 import com.sydera.myids.testing.waitFor
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.dialogButton
 import com.sydera.myids.testing.VoicemailBox
 import com.sydera.myids.testing.voicemailRow
 import com.sydera.myids.vvm.datalayer.provider.VVMContentProvider
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * The voicemail row's actions in the messages tab (share its text, message the caller, delete) and deleted voicemail:
@@ -50,7 +48,7 @@ class DeletedVoiceMailActivityTest {
             val chat = TestLine.follow(home)   // message the caller
             assertEquals(listOf("+12025550177"), chat.intent.getParcelableArrayListExtra<RecipientContact>("PhoneNumber")!!.map { it.phone_number })
             row.findViewById<View>(R.id.checkImage).performClick()   // the voicemail's delete
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            dialogButton("Delete").performClick()
             waitFor("the voicemail in the server's Trash") { box.folder("Trash")?.takeIf { it.size == 1 } }
             waitFor("the deleted row") { voicemails().takeIf { it == listOf("Call me back|2") } }
 

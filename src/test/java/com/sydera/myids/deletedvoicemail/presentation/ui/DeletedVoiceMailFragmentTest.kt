@@ -1,13 +1,12 @@
 package com.sydera.myids.deletedvoicemail.presentation.ui
 
-import android.content.DialogInterface
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import com.sydera.myids.R
 import com.sydera.myids.testing.QueuedWork
 import com.sydera.myids.testing.rowShowing
 import com.sydera.myids.testing.waitFor
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.dialogButton
 import com.sydera.myids.testing.VoicemailBox
 import com.sydera.myids.testing.voicemailRow
 import org.junit.Assert.assertTrue
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * Deleted voicemail removed for good from DeletedVoiceMailActivity's list (its row's delete). In a class of its own:
@@ -33,14 +31,14 @@ class DeletedVoiceMailFragmentTest {
         VoicemailBox().use { box ->
             box.synced("+12025550178", "Remove me")
             voicemailRow(home).findViewById<View>(R.id.checkImage).performClick()
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            dialogButton("Delete").performClick()
             waitFor("the deleted row") { voicemails().takeIf { "Remove me|2" in it } }
             shadowOf(home).clickMenuItem(R.id.menu_deleted_voicemail)
             val deleted = TestLine.follow(home)
             // The screen syncs on opening; its progress goes when the sync is done.
             waitFor("the deleted voicemail screen's sync") { DeletedVoiceMailActivity.backgroundOperationRunning.takeIf { !it } }
             rowShowing(deleted.window.decorView, "+12025550178")!!.findViewById<View>(R.id.checkImage).performClick()   // delete for good
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            dialogButton("Delete").performClick()
             waitFor("the voicemail gone from the screen") { (rowShowing(deleted.window.decorView, "+12025550178") == null).takeIf { it } }
             box.synced("+12025550179", "Next one")   // a later sync brings it back neither to the inbox nor to the deleted ones
             assertTrue(voicemails().none { it == "Remove me|0" || it == "Remove me|2" })

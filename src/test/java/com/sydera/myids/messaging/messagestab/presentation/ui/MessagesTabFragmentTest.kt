@@ -24,6 +24,7 @@ import com.sydera.myids.testing.VoicemailBox
 import com.sydera.myids.testing.freshMessagesDatabase
 import com.sydera.myids.testing.pullToRefresh
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.dialogButton
 import com.sydera.myids.testing.messagesTab
 import com.sydera.myids.testing.networkComesBack
 import com.sydera.myids.testing.partyOf
@@ -62,7 +63,7 @@ class MessagesTabFragmentTest {
         val send = chat.findViewById<View>(R.id.close_button)
         input.setText("   ")
         send.performClick()
-        assertEquals(chat.getString(R.string.complete_msg), ShadowToast.getTextOfLatestToast())
+        assertEquals("Enter a message", ShadowToast.getTextOfLatestToast())
         TestLine.until("the line registered") { SipAppCreator.isRegistered() }
         input.setText("  Yes, here  ")
         send.performClick()
@@ -171,7 +172,7 @@ class MessagesTabFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         home.findViewById<View>(R.id.delete_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        dialogButton("Delete").performClick()
         TestLine.until("the thread gone") { messages().isEmpty() }
         TestLine.until("the thread gone on the server") { TestLine.adk.textsOf(TestLine.adk.firstLineOf("+12025550165")).isEmpty() }
     }
