@@ -237,7 +237,7 @@ class MainOnBoardingActivityTest {
         host(onboarding).childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.negativeButton).performClick()
         TestLine.until("the running camera") { camera.CameraHelper.frame(listOf(barcode("https://example.com/menu"))) }
         TestLine.until("the scanner's answer") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
-        assertEquals(onboarding.getString(R.string.qr_code_scanner_message), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals("This QR code is not an activation link", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.qrCodeScanFragment, host(onboarding).navController.currentDestination?.id)
         assertFalse(AppPreferences.getGlobalSettings().isConfigured)
         // The user leaves the scanner (its running scan line would go on into the next test's frames).

@@ -85,7 +85,7 @@ class MyScheduleActivityTest {
             TestLine.until("the suspension") { com.sydera.myids.coreapplication.cache.UserCache.instance.isRestrictedUser() }
             val started = runCatching { TestLine.settingsItem(home, R.id.sectionFour) }.getOrNull()
             assertFalse(started is MyScheduleActivity)
-            assertEquals(home.getString(R.string.feature_subscription_not_purchased_text), ShadowToast.getTextOfLatestToast())
+            assertEquals("This feature is not part of your plan", ShadowToast.getTextOfLatestToast())
         } finally {
             TestLine.adk.setSuspended(number, false)
         }
