@@ -21,14 +21,17 @@ public val Firebase.analytics: FirebaseAnalytics
     // Double-checked locking: the unlocked check skips the lock once the instance exists, and the
     // second check under the lock stops two threads from both creating one. @Volatile makes the
     // write visible to other threads.
-    if (analyticsInstance == null) {
+    var instance = analyticsInstance
+    if (instance == null) {
       synchronized(lock) {
-        if (analyticsInstance == null) {
-          analyticsInstance = FirebaseAnalytics.getInstance(Firebase.app.applicationContext)
+        instance = analyticsInstance
+        if (instance == null) {
+          instance = FirebaseAnalytics.getInstance(Firebase.app.applicationContext)
+          analyticsInstance = instance
         }
       }
     }
-    return analyticsInstance!!
+    return instance!!
   }
 
 
