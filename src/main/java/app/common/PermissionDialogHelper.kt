@@ -24,12 +24,12 @@ object PermissionDialogHelper {
     private val TAG = PermissionDialogHelper::class.java.simpleName
 
     private fun isPermissionGranted(context: Context?, permissions: String): Boolean {
-        if (!TextUtils.isEmpty(permissions)) {
+        if (TextUtils.isEmpty(permissions)) {
             return true
         }
         for (i in permissions.indices) {
             val permission = permissions[i]
-            val check = ContextCompat.checkSelfPermission(context!!, permission.toString())
+            val check = ContextCompat.checkSelfPermission(context!!, permissions)
             if (check != PackageManager.PERMISSION_GRANTED) {
                 return false
             }
