@@ -122,18 +122,21 @@ object RootUtil {
     }
 
     private fun getMountLines(): Array<String>? {
+        var process: Process? = null
         return try {
-            val process = Runtime.getRuntime().exec("mount")
+            process = Runtime.getRuntime().exec("mount")
             val inputStream = process.inputStream ?: return null
             // The "\\A" delimiter makes next() return the whole output as one token. Empty output
             // throws NoSuchElementException, which maps to null.
             val scanner = Scanner(inputStream).useDelimiter("\\A")
-            val data = scanner.next()
+            val data = scanner.use { it.next() }
             data.split("\n".toRegex()).toTypedArray()
         } catch (e: IOException) {
             null
         } catch (e: NoSuchElementException) {
             null
+        } finally {
+            process?.destroy()
         }
     }
 
