@@ -55,9 +55,9 @@ class ContactsCursorLoader : CursorLoader {
         finally {
             identityCache.close()
         }
-        // Returns the merged cursor from the latest load that succeeded. A failed load leaves the
-        // earlier one in place.
-        return mergedCursor!!
+        // Returns the merged cursor from the latest load that succeeded, or an empty cursor if none
+        // has. A failed load leaves the earlier one in place.
+        return mergedCursor ?: MatrixCursor(projection ?: arrayOf<String>())
     }
 
 
