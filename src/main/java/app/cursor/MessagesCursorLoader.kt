@@ -42,8 +42,9 @@ class MessagesCursorLoader(context: Context?, uri: Uri?, projection: Array<out S
             cursor = MergeCursor(cursorMerge)
         }catch (exception:Exception){
             MLog.e(TAG, "LoadInBackground Exceptions : " + exception.message)
+            throw exception
         }finally {
-            if (cursorTag != null)
+            if (cursor == null && cursorTag != null)
                 cursorTag.close()
         }
         return cursor!!
