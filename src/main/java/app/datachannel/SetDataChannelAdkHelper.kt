@@ -89,11 +89,8 @@ class SetDataChannelAdkHelper {
                     response.mechanism = timeoutMillis
                 } else {
                     value =
-                        if (TextUtils.isEmpty(identityDb.defaultInboundCalling) || identityDb.defaultInboundCalling != "data" && identityDb.defaultInboundCalling != "wifi") {
-                            DataChannelMode.getModeName(0)
-                        } else {
-                            DataChannelMode.getModeName(1)
-                        }
+                        DataChannelMode.getModeName(NetworkConstants.INSTANCE.getLastUpdate().toInt())
+                    response.mechanism = NetworkConstants.INSTANCE.getLastUpdate()
                 }
                 val remoteData = MyIDsApplication.remoteConfig
                 if (remoteData != null) {
