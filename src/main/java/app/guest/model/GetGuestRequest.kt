@@ -13,6 +13,6 @@ data class GetGuestRequest(
 ) {
     override fun toString(): String {
         return "GetGuestRequest(device_number=$device_number," +
-                " sip_password=$sip_password, relationship=$relationship)"
+                " sip_password=${if (sip_password == null) "null" else "***"}, relationship=$relationship)"
     }
 }
