@@ -22,7 +22,7 @@ class FileUriMapper : Mapper<Uri, File> {
     private fun isSupportedFileUri(uri: Uri): Boolean {
         return !j_2.z(uri) &&
             (uri.scheme == null || uri.scheme == ContentResolver.SCHEME_FILE) &&
-            (uri.path.orEmpty().contains('/') && j_2.n(uri) != null)
+            (uri.path.orEmpty().startsWith('/') && j_2.n(uri) != null)
     }
 
 }
