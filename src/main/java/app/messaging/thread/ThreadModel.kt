@@ -149,4 +149,8 @@ class ThreadModel(cursor: Cursor?) {
         return if (this.rowId == o.rowId) this.threadType == o.threadType else false
     }
 
+    override fun hashCode(): Int {
+        return 31 * rowId.hashCode() + threadType
+    }
+
 }
