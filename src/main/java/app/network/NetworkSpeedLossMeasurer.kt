@@ -51,6 +51,7 @@ class NetworkSpeedLossMeasurer(
             imageUrl,
             { _: Bitmap? ->
                 MLog.i(TAG, "ImageRequest onResponse success")
+                queue.stop()
                 val after: Long = System.currentTimeMillis()
                 val newRxBytes: Long = TrafficStats.getUidRxBytes(uid)
                 val newTxBytes: Long = TrafficStats.getUidTxBytes(uid)
@@ -75,6 +76,7 @@ class NetworkSpeedLossMeasurer(
             Bitmap.Config.RGB_565,
             { error: VolleyError? ->
                 MLog.i(TAG, "ImageRequest onErrorResponse failed")
+                queue.stop()
                 // Only these two error types report a poor network; any other error produces no
                 // callback at all.
                 if (error is TimeoutError || error is NoConnectionError) {
