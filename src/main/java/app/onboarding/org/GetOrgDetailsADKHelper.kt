@@ -102,9 +102,9 @@ class GetOrgDetailsADKHelper {
             this.settings.setAllowedApplicationNames2(appName)
         }
         this.settings.setTdmSmsEnabled2(evaluateOrgIDResponse.tdm_sms_enable)
-        // Applies when a provision flow is given or no auth flow is given; otherwise this whole
+        // Applies when a provision flow or an auth flow is given; otherwise this whole
         // block, including persistAll, is skipped.
-        if (!TextUtils.isEmpty(provisionFlow) || TextUtils.isEmpty(authFlow)) {
+        if (!TextUtils.isEmpty(provisionFlow) || !TextUtils.isEmpty(authFlow)) {
             val isInternalProvision =
                 provisionFlow != null && TypeUtils.startsWithTypeCode(provisionFlow)
 
