@@ -8,6 +8,6 @@ import org.simpleframework.xml.Root
  */
 @Root(name = "plans")
 class Plans(
-    @ElementList(entry = "plan", inline = true, required = false)
+    @field:ElementList(entry = "plan", inline = true, required = false)
     var planList: ArrayList<Plan>? = ArrayList()
 )
