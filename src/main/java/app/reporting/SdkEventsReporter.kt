@@ -15,8 +15,9 @@ class SdkEventsReporter(private val context: Context, private val apiKey: String
     // Returns the HTTP status code, or -1 if the request could not be completed.
     private fun postJson(json: JSONObject, url: String, token: String): Int {
         var responseCode = -1
+        var connection: HttpURLConnection? = null
         try {
-            val connection = URL(url).openConnection() as HttpURLConnection
+            connection = URL(url).openConnection() as HttpURLConnection
             connection.requestMethod = "POST"
             connection.setRequestProperty("Authorization", "Bearer $token")
             connection.setRequestProperty("Content-Type", "application/json")
@@ -26,9 +27,10 @@ class SdkEventsReporter(private val context: Context, private val apiKey: String
                 writer.flush()
             }
             responseCode = connection.responseCode
-            connection.disconnect()
         } catch (exception: Throwable) {
             android.util.Log.d("MP_ANDROID", exception.message ?: "")
+        } finally {
+            connection?.disconnect()
         }
         return responseCode
     }
