@@ -23,7 +23,7 @@ class DatabaseHelper(mContext: Context) {
      */
     private var active = 0
     /**
-     * Holds the last id found; queryGreetingId returns it even when nothing matches.
+     * Holds the last id found; queryGreetingId resets it to 0 when nothing matches.
      */
     private var greetingId = 0
 
@@ -62,10 +62,11 @@ class DatabaseHelper(mContext: Context) {
     }
 
     /**
-     * With no matching row this returns the id from the previous successful call, or 0 before any.
+     * With no matching row this returns 0.
      */
     private fun queryGreetingId(t: Int, identity: Long): Long {
         MLog.d(TAG, "GreetingType is: $t")
+        greetingId = 0
         val cursor2: Cursor?
         val selectionArgs =
             arrayOf(t.toString(), identity.toString()) // Your where args
@@ -197,12 +198,12 @@ class DatabaseHelper(mContext: Context) {
     }
 
     /**
-     * Matches on _id alone; if several rows come back, the last one is returned, and null if none.
+     * Matches on _id and identity; if several rows come back, the last one is returned, and null if none.
      */
     fun getGreetingById(gId: Int, identity: Long): VoicemailContainer? {
-        val selectionArgs = arrayOf<String?>("" + gId)
+        val selectionArgs = arrayOf<String?>("" + gId, identity.toString())
         val cursor =
-            context.contentResolver.query(VVMContentProvider.ContentUris2.greetingUri, null, "_id=?", selectionArgs, null)
+            context.contentResolver.query(VVMContentProvider.ContentUris2.greetingUri, null, "_id=? AND identity=?", selectionArgs, null)
         var container: VoicemailContainer? = null
         if (cursor != null) {
             cursor.moveToFirst()
@@ -274,13 +275,14 @@ class DatabaseHelper(mContext: Context) {
         val values = ContentValues()
         values.put("active", 1)
         MLog.i(TAG, "selection save$selection")
-        // The result is true even when this update throws, since the exception is only logged.
+        // The result is false when this update throws; the exception is logged.
         try {
             context.contentResolver.update(VVMContentProvider.ContentUris2.greetingUri, values, selection, null).run {
                 MLog.d("UpdatedSelection : ", this.toString() + "")
             }
         } catch (e: Exception) {
             MLog.e(TAG, ("Exception: " + e.message))
+            return false
         }
         return true
     }
