@@ -21,6 +21,7 @@ class MobileProtectSettings(private val context: Context) {
         trustkitXmlConfigResId: Int,
     ) {
         val xmlParser: XmlResourceParser = context.resources.getXml(mobileProtectXmlConfigResId)
+        try {
 
         var currentConfig: IndividualConfig? = null
         var eventType = xmlParser.eventType
@@ -66,6 +67,9 @@ class MobileProtectSettings(private val context: Context) {
                 }
             }
             eventType = xmlParser.next()
+        }
+        } finally {
+            xmlParser.close()
         }
 
         configureTrustKit(trustkitXmlConfigResId)
