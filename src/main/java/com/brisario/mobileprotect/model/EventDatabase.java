@@ -64,7 +64,7 @@ public class EventDatabase extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    private void insertEvent(SdkEvent cachedEvent) {
+    private synchronized void insertEvent(SdkEvent cachedEvent) {
         // The database is closed after each insert. A row whose eventId already exists is not
         // added; insert returns -1 rather than throwing.
         try (SQLiteDatabase db = this.getWritableDatabase()) {
