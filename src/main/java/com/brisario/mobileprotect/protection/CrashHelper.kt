@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 internal object CrashHelper {
 
@@ -63,7 +64,7 @@ internal object CrashHelper {
 
                 if (forceIfNoCallback) {
                     // Close the registered activity, then remove all tasks and kill the process.
-                    withTimeout(100L) {
+                    withTimeoutOrNull(100L) {
                         // Waits at most 100 ms for an activity to be registered.
                         val activity = activityDeferred.await()
                         activity.finishAffinity()
