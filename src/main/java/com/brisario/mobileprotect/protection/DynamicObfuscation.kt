@@ -30,7 +30,7 @@ internal object DynamicObfuscation : Protection() {
             nativeInitialize(isEnabled())
         } catch (t: Throwable) {
             t.printStackTrace()
-            Log.e("MP_ANDROID", "Failed to initialize native MP library ${Unit}")
+            Log.e("MP_ANDROID", "Failed to initialize native MP library ${t}")
         }
     }
 
