@@ -85,7 +85,7 @@ object TamperDetection : Protection() {
 
         // findLoadedClass is protected on java.lang.ClassLoader, so it is reached via reflection.
         val systemHit = invokeFindLoadedClass(
-            ClassLoader.getSystemClassLoader(), "de/robv/android/xposed/XposedBridge"
+            ClassLoader.getSystemClassLoader(), "de.robv.android.xposed.XposedBridge"
         ) != null
         return hasFrame || systemHit
     }
