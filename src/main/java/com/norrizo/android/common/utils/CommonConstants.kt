@@ -255,7 +255,7 @@ object CommonConstants {
 
     const val INVALID_DATE: String = "Invalid date"
 
-    const val DATE_FORMAT_MONTH_DAY_YEAR: String = "MMM d,YYYY"
+    const val DATE_FORMAT_MONTH_DAY_YEAR: String = "MMM d,yyyy"
 
     const val WIFI_ONLY = 1
 
