@@ -40,10 +40,13 @@ class FileFormatStrategy private constructor(builder: Builder) {
                 dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS Z", Locale.getDefault())
             }
             if (logStrategy == null) {
-                // Each build without a strategy starts its own writer thread, named after the disk
-                // path.
-                val thread = HandlerThread("AndroidFileLogger.$diskPathPassed")
-                thread.start()
+                // Builds without a strategy share one writer thread per disk path, named after the
+                // disk path.
+                val thread = synchronized(THREADS) {
+                    THREADS.getOrPut(diskPathPassed) {
+                        HandlerThread("AndroidFileLogger.$diskPathPassed").apply { start() }
+                    }
+                }
                 val handler = LogFileStrategy.WriteHandler(
                         thread.looper,
                         diskPathPassed,
@@ -60,6 +63,7 @@ class FileFormatStrategy private constructor(builder: Builder) {
              * Size limit given to the write handler: 1024 * 1024 = 1,048,576 bytes.
              */
             private const val MAX_BYTES = 1024 * 1024
+            private val THREADS = HashMap<String, HandlerThread>()
         }
     }
 
@@ -77,8 +81,10 @@ class FileFormatStrategy private constructor(builder: Builder) {
     }
 
     private fun getPrintableSting(logType: Int, tag: String, message: String): String {
-        date.time = System.currentTimeMillis()
-        var builder: String = dateFormat.format(date)
+        var builder: String = synchronized(date) {
+            date.time = System.currentTimeMillis()
+            dateFormat.format(date)
+        }
         // Line shape: "<timestamp> - DEBUG [MultiLine] - <tag> - <message>" plus the platform line
         // separator.
         builder += SPACE_AND_HYPEN + getLogType(logType)
