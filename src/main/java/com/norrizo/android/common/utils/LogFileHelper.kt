@@ -344,14 +344,19 @@ class LogFileHelper {
         val outBuf = StringBuilder()
         try {
             val process = Runtime.getRuntime().exec(cmd)
-            val reader = BufferedReader(InputStreamReader(process.inputStream))
-            var line: String?
-            while (reader.readLine()
-                    .also { line = it } != null
-            ) {
-                // Each line is trimmed and preceded by NEW_LINE, so the result starts with a line
-                // break.
-                outBuf.append(FileFormatStrategy.NEW_LINE).append(" $line ".trim())
+            try {
+                BufferedReader(InputStreamReader(process.inputStream)).use { reader ->
+                    var line: String?
+                    while (reader.readLine()
+                            .also { line = it } != null
+                    ) {
+                        // Each line is trimmed and preceded by NEW_LINE, so the result starts with a line
+                        // break.
+                        outBuf.append(FileFormatStrategy.NEW_LINE).append(" $line ".trim())
+                    }
+                }
+            } finally {
+                process.destroy()
             }
         } catch (e: Exception) {
             appLogs?.log(Log.INFO, CRASH_TAG, e.message!!)
