@@ -173,11 +173,11 @@ object MLog {
     }
 
     /**
-     * Error messages skip secureLogBeforePrinting; only line breaks are stripped.
+     * Error messages pass through secureLogBeforePrinting, then line breaks are stripped.
      */
     fun e(tag: String, message: String?): Int {
         //Errors and warning are always printed
-        return Log.e(tag, makeSafe(Log.ERROR, tag, message))
+        return Log.e(tag, makeSafe(Log.ERROR, tag, secureLogBeforePrinting(message)))
     }
 
     fun g(tag: String, message: String?): Int {
@@ -212,7 +212,7 @@ object MLog {
 
     fun e(tag: String, message: String?, throwable: Throwable?): Int {
         //Errors and warning are always printed
-        return Log.e(tag, makeSafe(Log.ERROR, tag, message), throwable)
+        return Log.e(tag, makeSafe(Log.ERROR, tag, secureLogBeforePrinting(message)), throwable)
     }
 
     fun g(tag: String, message: String?, throwable: Throwable?): Int {
