@@ -21,7 +21,7 @@ open class NetworkErrorException(
     companion object {
         fun parseException(response: HttpException): NetworkErrorException {
             val errorResponse: Response<*>? = response.response()
-            val errorBody = errorResponse?.errorBody().toString()
+            val errorBody = errorResponse?.errorBody()?.string().toString()
             return try {
                 // A missing error body gives the text "null", which fails to parse. Any body that
                 // is not JSON with a string "message" uses the fixed fallback text instead.
