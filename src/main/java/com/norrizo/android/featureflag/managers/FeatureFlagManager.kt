@@ -68,7 +68,7 @@ object FeatureFlagManager {
                 )
 
                 if (featureFlagNames.isNullOrEmpty()) {
-                    sendOnToggleRefreshCallback(toggleRefreshListener, emptyMap())
+                    sendOnToggleRefreshCallback(onFeatureToggleRefreshListener, emptyMap())
                     return@launch
                 }
 
@@ -83,8 +83,15 @@ object FeatureFlagManager {
                     // Join so the stored flags are parsed into responseModel before filtering
                     // below. Otherwise the first call would always report an empty map.
                     launch {
-                        getLocalFeatureFlagData()?.let { localData ->
-                            parseResponseModel(localData)
+                        try {
+                            getLocalFeatureFlagData()?.let { localData ->
+                                parseResponseModel(localData)
+                            }
+                        } catch (e: Exception) {
+                            MLog.logError(
+                                TAG,
+                                "checkFeature() : requestFeatureFlags : local data exception = $e"
+                            )
                         }
                     }.join()
                 }
@@ -102,9 +109,9 @@ object FeatureFlagManager {
                     // The filtered map is kept only when at least one name matched, so an empty
                     // result leaves the earlier map in place.
                     featureFlagMap = flags.associate { it.name to it.enabled }
-                    sendOnToggleRefreshCallback(toggleRefreshListener, featureFlagMap)
+                    sendOnToggleRefreshCallback(onFeatureToggleRefreshListener, featureFlagMap)
                 } else {
-                    sendOnToggleRefreshCallback(toggleRefreshListener, emptyMap())
+                    sendOnToggleRefreshCallback(onFeatureToggleRefreshListener, emptyMap())
                 }
             }
         } catch (e: Exception) {
@@ -313,12 +320,15 @@ object FeatureFlagManager {
                 featureFlagMap
             )
 
-            // Forwards the map from the last checkFeatureFlag call while one exists, so a toggle
+            // Forwards the fetched values for the names from the last checkFeatureFlag call while
+            // one exists, so a toggle
             // listener keeps seeing only the names it asked for; before any such call it gets the
             // full map just fetched.
             toggleRefreshListener?.onFeatureToggleRefresh(
                 if (this@FeatureFlagManager.featureFlagMap.isEmpty())
-                    featureFlagMap else this@FeatureFlagManager.featureFlagMap
+                    featureFlagMap else featureFlagMap.filterKeys { name ->
+                    name in this@FeatureFlagManager.featureFlagMap
+                }
             )
         }
     }
