@@ -79,8 +79,8 @@ object FeatureFlagRepositories {
             return Result2.Success(response.bodyAsText())
         } catch (e: Throwable) {
             MLog.i(TAG, "error = ${e.message}")
-            Result2.Error(errorMapper.mapErrorToCode(e))
-            Result2.Error(404)
+            val code = errorMapper.mapErrorToCode(e)
+            Result2.Error(code)
         }
     }
 }
