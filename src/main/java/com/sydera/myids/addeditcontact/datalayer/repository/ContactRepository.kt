@@ -21,11 +21,14 @@ class ContactRepository @Inject constructor() {
         // propagating to the caller.
         return try {
             val response = apiService.createContact(accessToken, id, contact, userId)
-            // The HTTP status code is not checked here, so any response that arrives is reported
-            // as SUCCESS.
-            ApiResult(ApiResult.Status.SUCCESS, response, "Successfully added contact")
+            // Any 2xx status counts as a successful add; other statuses come back as ERROR
+            // carrying the response.
+            if (response?.isSuccessful == true)
+                ApiResult(ApiResult.Status.SUCCESS, response, "Successfully added contact")
+            else
+                ApiResult(ApiResult.Status.ERROR, response, "error to add contact")
         } catch (e: Exception) {
-            ApiResult.error(e.message!!, null, e)
+            ApiResult.error(e.message ?: e.toString(), null, e)
         }
     }
 
@@ -43,7 +46,7 @@ class ContactRepository @Inject constructor() {
             else
                 ApiResult(ApiResult.Status.ERROR, response, "error to update contact")
         } catch (e: Exception) {
-            ApiResult.error(e.message!!, null, e)
+            ApiResult.error(e.message ?: e.toString(), null, e)
         }
     }
 
@@ -63,7 +66,7 @@ class ContactRepository @Inject constructor() {
             else
                 ApiResult(ApiResult.Status.ERROR, response, "error to update contact")
         } catch (e: Exception) {
-           ApiResult.error(e.message!!, null, e)
+           ApiResult.error(e.message ?: e.toString(), null, e)
         }
     }
 
