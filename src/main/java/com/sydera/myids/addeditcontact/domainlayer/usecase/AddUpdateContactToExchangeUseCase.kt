@@ -62,7 +62,7 @@ class AddUpdateContactToExchangeUseCase @Inject constructor(
                     }
                     ApiResult.Status.ERROR -> {
                         val errorMsg =
-                            (response.payload as Response<*>?)?.errorBody() ?: "unable to process request"
+                            (response.payload as Response<*>?)?.errorBody()?.string() ?: "unable to process request"
                         MLog.i(TAG, "Add contact api failed")
                         emit(AuthUiState.Error(errorMsg.toString()))
                         // Ends the flow here, so an error never reaches the DB update or the
@@ -111,7 +111,11 @@ class AddUpdateContactToExchangeUseCase @Inject constructor(
             val itemModel = addUpdateExchangeContactHelper.toCreateContactRequest(item)
             // sync2 holds the Exchange contact id that sendResponseToParse stores after a
             // successful add, so this request targets that server record.
-            val contactId = item.sync2.toString()      //contactId
+            val contactId = item.sync2?.toString()      //contactId
+            if (contactId == null) {
+                emit(AuthUiState.Error("unable to process request"))
+                return@flow
+            }
             val context = MyIDsApplication.appContext
             val paths = context?.resources?.getStringArray(R.array.exchange_api_path_values)!!
             val writePermission = paths[3]
@@ -128,7 +132,7 @@ class AddUpdateContactToExchangeUseCase @Inject constructor(
                     }
                     ApiResult.Status.ERROR -> {
                         val errorMsg =
-                            (response.payload as Response<*>?)?.errorBody() ?: "unable to process request"
+                            (response.payload as Response<*>?)?.errorBody()?.string() ?: "unable to process request"
                         MLog.i(TAG, "update contact API failed")
                         emit(AuthUiState.Error(errorMsg.toString()))
                         return@flow
