@@ -110,6 +110,7 @@ class AddUpdateExchangeContactHelper @Inject constructor() {
 
             val contacts: PhoneSet = toPhoneNumbers(gc.allPhoneData)
 
+            updateContactRequest.mobilePhone = contacts.mobilePhone
             updateContactRequest.homePhones = contacts.homePhones
             updateContactRequest.businessPhones = contacts.businessPhones
 
@@ -163,8 +164,8 @@ class AddUpdateExchangeContactHelper @Inject constructor() {
     }
 
     /**
-     * Null lists, null entries and entries with an empty address are skipped. A kept entry must
-     * have a non-null displayName, or the whole mapping aborts.
+     * Null lists, null entries and entries with an empty address are skipped. A kept entry with
+     * no displayName is given an empty name.
      */
     private fun toEmailAddresses(emailAddresses: List<GenericContactData?>?): List<EmailAddress> {
         val exchEmailAddresses: MutableList<EmailAddress> = ArrayList()
@@ -174,7 +175,7 @@ class AddUpdateExchangeContactHelper @Inject constructor() {
                     exchEmailAddresses.add(
                         EmailAddress(
                             email?.emailAdress!!,
-                            email.displayName!!
+                            email.displayName ?: ""
                         )
                     )
                 }
