@@ -31,7 +31,7 @@ class DeleteExchangeContactUsecase @Inject constructor(private val contactReposi
             }
             ApiResult.Status3.ERROR -> {
                 // A null payload or null message falls back to the default text.
-                val errorMessage = (result.payload as retrofit2.Response<*>?)?.errorBody()
+                val errorMessage = (result.payload as retrofit2.Response<*>?)?.errorBody()?.string()
                     ?: "unable to process request"
                 // Only code 401 yields AuthError. Any other code, or a null payload, yields Error.
                 if ((result.payload as retrofit2.Response<*>?)?.code() == 401) {
