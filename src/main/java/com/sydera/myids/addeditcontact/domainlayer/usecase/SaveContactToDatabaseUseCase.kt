@@ -153,8 +153,10 @@ class SaveContactToDatabaseUseCase @Inject constructor() {
             contact.outQueue = true
         }
         contact.companyName = contactRequest.company
-        // Always contains the joining space, so substring(0,1) below cannot go out of range.
-        val displayName = "${contactRequest.givenName} ${contactRequest.surname}"
+        // Null or empty name parts are skipped, so the name may be empty; take(1) below allows that.
+        val displayName = listOf(contactRequest.givenName, contactRequest.surname)
+            .filter { !it.isNullOrEmpty() }
+            .joinToString(" ")
         contact.displayName = displayName
         contact.displayNameAlt =
             createAltDisplayName(
@@ -175,7 +177,7 @@ class SaveContactToDatabaseUseCase @Inject constructor() {
             saveContactPhoto(contact, contactRequest.photo!!, isNorrizoContact)
         } else {
             // Without a photo, the first letter of the display name is used as the photo
-            val first: String = displayName.substring(0,1)
+            val first: String = displayName.take(1)
             contact.photoUri = first.uppercase();
             contact.setPhotoThumbnailUri(null);
             contact.setPhoto(null as ByteArray?);
