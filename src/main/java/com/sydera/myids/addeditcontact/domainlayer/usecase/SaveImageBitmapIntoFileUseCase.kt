@@ -21,7 +21,7 @@ class SaveImageBitmapIntoFileUseCase @Inject constructor() {
         var bitmap: Bitmap? = null
         try {
             val inputStream = contentResolver.openInputStream(uri)
-            bitmap = BitmapFactory.decodeStream(inputStream)
+            inputStream?.use { bitmap = BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             MLog.i(TAG, "error while converting URI to bitmap  :; " + e.message)
         }
