@@ -16,6 +16,7 @@ import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -199,9 +200,11 @@ fun AddEditScreen(
     }
 
 
-    // This is evaluated on each composition while getExistingNumbers is non-empty.
+    // This is sent once per distinct non-empty value of getExistingNumbers.
     if (addEditContactViewModel.existingNumbers.isNotEmpty()) {
-        AnalyticsManager.trackEvent(AnalyticsEvents.contactsSyncFailed)
+        LaunchedEffect(addEditContactViewModel.existingNumbers) {
+            AnalyticsManager.trackEvent(AnalyticsEvents.contactsSyncFailed)
+        }
     }
 
     val saveEnabledFlow by addEditContactViewModel.saveEnabledFlow.collectAsState()
