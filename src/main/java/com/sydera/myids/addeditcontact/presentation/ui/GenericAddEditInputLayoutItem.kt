@@ -103,6 +103,8 @@ fun GenericInputLayout(
         // is "+1555" and the caret is at 2.
         mutableStateOf(TextFieldValue(text = countryCode + phoneNumber, selection = TextRange(countryCode.length)))
     }
+    // The dial code that localValue's text currently starts with
+    var shownCode by remember { mutableStateOf(countryCode) }
 
     // Keep the field in sync when the dial code or the number changes from outside
     LaunchedEffect(countryCode, phoneNumber) {
@@ -112,11 +114,12 @@ fun GenericInputLayout(
         // reset.
         if (localValue.text != fullText) {
             // The caret keeps its distance from the start of the number and is clamped to
-            // 0..phoneNumber.length. The current dial code's length is subtracted. With code "+1",
+            // 0..phoneNumber.length. The length of the dial code the text shows is subtracted. With code "+1",
             // caret 3 and a new number "5556", the offset is 1 and the caret lands at 3.
-            val offset = (localValue.selection.start - countryCode.length).coerceIn(0, phoneNumber.length)
+            val offset = (localValue.selection.start - shownCode.length).coerceIn(0, phoneNumber.length)
             localValue = localValue.copy(text = fullText, selection = TextRange(countryCode.length + offset))
         }
+        shownCode = countryCode
     }
 
     Row(
@@ -163,11 +166,11 @@ fun GenericInputLayout(
                             // result is checked again below because formatting can change the
                             // length.
                             if (rawText.length <= maxLength) {
-                                // Phone input requires a non-null country with a region code. With
-                                // a null country the dial code is "", every edit passes the
-                                // startsWith check, and these !! throw.
-                                val regionCode = country?.isoCode!!
-                                val formatted = E164NumberRules.formatNumber(
+                                // Without a country or region code the number is kept unformatted.
+                                // With a null country the dial code is "", so every edit passes the
+                                // startsWith check.
+                                val regionCode = country?.isoCode
+                                val formatted = if (regionCode == null) rawText.removePrefix(countryCode) else E164NumberRules.formatNumber(
                                     rawText,
                                     regionCode,
                                     false,
@@ -312,7 +315,7 @@ fun GenericSpinnerType(
                 OutlinedTextField(
                     value = spinnerLabelValue.value,
                     onValueChange = { ignoreText(it) },
-                    modifier = modifier
+                    modifier = Modifier
                         .layoutId("outlinedDropDownTextView")
                         .menuAnchor()
                         .width(200.dp),
@@ -571,10 +574,11 @@ private fun clearTextField(
 ) {
     MLog.d("onTextChanged-TextFiled", "itemRemoved called")
     text.value = ""
-    // For phone numbers, clearing only empties the text. Deleting the field goes through
+    // For phone numbers, clearing only empties the number. Deleting the field goes through
     // clearCountrySelection on the country row.
     if (inputType == ContactFieldType.CONTACT_FIELD_TYPE_PHONE_NUMBER) {
         MLog.d("onTextChanged-TextFiled", "country case :itemRemoved not called ")
+        viewModel.onEvent(AddContactEvent.PhoneNumberChanged("", index, inputType))
     } else {
         viewModel.onEvent(AddContactEvent.DeleteField(inputType, index))
     }
