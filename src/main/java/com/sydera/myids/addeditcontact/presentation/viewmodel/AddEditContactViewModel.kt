@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.phone.AddressInfo
 import app.phone.EmailAddress2
 import app.phone.PhoneNumber
@@ -880,7 +881,9 @@ class AddEditContactViewModel @Inject constructor() : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val getBitmapFromUri = saveImageBitmapIntoFileUseCase
                 .uriToBitmap(uri, contentResolver)
-            setContactBitmap(getBitmapFromUri)
+            withContext(Dispatchers.Main) {
+                setContactBitmap(getBitmapFromUri)
+            }
         }
     }
 
