@@ -63,11 +63,13 @@ object BrandingResource {
                     // the colour of ThemeColors' current default theme. Names match
                     // case-sensitively.
                     if (actionBarColor != null && ThemeColors.hasThemeColor(actionBarColor)) {
-                        return ColorDrawable(
-                            BrandingLibrary.getContext()!!.resources.getColor(
-                                ThemeColors.getDefaultThemeColorRes()
+                        BrandingLibrary.getContext()?.resources?.let {
+                            return ColorDrawable(
+                                it.getColor(
+                                    ThemeColors.getDefaultThemeColorRes()
+                                )
                             )
-                        )
+                        }
                     } else {
                         var actionBarColor2 = actionBarColor!!
                         // Bare hex gets a leading "#", so "1E88E5" becomes "#1E88E5". A colour
