@@ -85,6 +85,7 @@ object UserPhotoHelper {
                 e.printStackTrace()
             }
         }
+        if (photo == null) return null
         // These names are fixed, so every call overwrites the previous photo and thumbnail in the
         // app data directory.
         val photoFileName = context.applicationInfo.dataDir + "/" + PHOTO_FILE_NAME
