@@ -159,6 +159,11 @@ constructor(satelliteRepo: StatusRepository) : SatelliteViewModel(satelliteRepo)
                 }
             } catch (e: Exception) {
                 MLog.e(TAG, "setBlockNumberViewModel: $e")
+                setBlockResultMutable.value = CustomDataModel(
+                    value = "",
+                    apiSuccess = false,
+                    displayType = DisplayMode.TOAST
+                )
             }
         }
     }
@@ -182,14 +187,20 @@ constructor(satelliteRepo: StatusRepository) : SatelliteViewModel(satelliteRepo)
                         }
                         ApiResult.Status.ERROR -> {
                             MLog.d(TAG, "createWhatsAppThread result:Error")
-                            // With a null payload this posts the text "null".
-                            toastMessageMutable.value = it.payload?.returnVal.toString()
+                            // With a null payload the result's own message is shown instead.
+                            toastMessageMutable.value =
+                                it.payload?.returnVal?.toString() ?: it.messageText.orEmpty()
                         }
                     }
 
                 }
             }catch (e: Exception){
                 MLog.e(TAG, "callCreateWhatsAppThread: $e")
+                createWhatsAppThreadMutable.value = CustomDataModel(
+                    value = "",
+                    apiSuccess = false,
+                    displayType = DisplayMode.TOAST
+                )
             }
 
         }
