@@ -126,6 +126,8 @@ class RecentInfoViewModel @Inject constructor(
                 mutableRecentList.value = recentDetailList
             } catch (exception: Exception) {
                 MLog.e(TAG, "loadCallDetailData: $exception")
+            } finally {
+                mutableLoading.value = false
             }
         }
     }
