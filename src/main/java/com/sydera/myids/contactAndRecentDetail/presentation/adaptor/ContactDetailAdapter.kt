@@ -103,7 +103,7 @@ class ContactDetailAdapter(
     override fun onBindViewHolder(holder: ContactViewHolder, position: Int) {
         holder.bind(mContactData[position])
 
-        binding.dataTxt.setOnClickListener { it ->
+        TextPairItemBinding.bind(holder.itemView).dataTxt.setOnClickListener { it ->
             onContactClick(position, it)
         }
     }
@@ -131,9 +131,10 @@ class ContactDetailAdapter(
                     context, R.color.caption_text
                 )
             )
+            binding.imgMultilineIdentifier.setGone()
             // For each known type, an empty labelData hides both texts. Each branch sets
             // visibility both ways because a recycled row may still be hidden or shown from its
-            // last bind. Unknown types change only the label colour.
+            // last bind. Unknown types change only the label colour and the multiline marker.
             when (mContactData.dataType) {
                 "Address" -> {
                     if (mContactData.labelData.isNotEmpty()) {
