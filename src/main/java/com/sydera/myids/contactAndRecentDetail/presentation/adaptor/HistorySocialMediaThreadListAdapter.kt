@@ -122,6 +122,7 @@ class HistorySocialMediaThreadListAdapter(
 
     override fun onBindViewHolder(holder: HistoryThreadViewHolder, position: Int) {
         val messageThread = historyThreadList[position]
+        binding = holder.binding
         binding.message = messageThread
         bindProfile(messageThread)
         binding.container.setOnClickListener { view -> onItemClick(messageThread, position, view) }
@@ -143,6 +144,6 @@ class HistorySocialMediaThreadListAdapter(
         return historyThreadList.size
     }
 
-    class HistoryThreadViewHolder(binding: MessageThreadItemBinding) :
+    class HistoryThreadViewHolder(val binding: MessageThreadItemBinding) :
         RecyclerView.ViewHolder(binding.root)
 }
