@@ -49,6 +49,13 @@ public class DataBindingUtil {
         return (T) sMapper.getDataBinder(bindingComponent, roots, layoutId);
     }
 
+    /** The binding that holds view as its root, or null when none does. */
+    @Nullable
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T getBinding(@NonNull View view) {
+        return (T) ViewDataBinding.getBinding(view);
+    }
+
     /** Sets the activity's content to layoutId and returns the binding of it. */
     public static <T extends ViewDataBinding> T setContentView(@NonNull Activity activity, int layoutId) {
         return setContentView(activity, layoutId, sDefaultComponent);

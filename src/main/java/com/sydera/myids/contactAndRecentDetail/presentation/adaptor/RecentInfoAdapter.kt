@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.R
@@ -165,7 +166,7 @@ class RecentInfoAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        binding.contact = recentInfoList[position]
+        DataBindingUtil.getBinding<ContactRecentItemBinding>(holder.itemView)?.contact = recentInfoList[position]
         holder.bind(recentInfoList[position], callDetailListListener)
     }
 
