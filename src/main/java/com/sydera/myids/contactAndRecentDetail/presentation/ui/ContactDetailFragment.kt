@@ -217,7 +217,7 @@ class ContactDetailFragment : Hilt_ContactDetailFragment<ContactDetailViewModel>
             CallUtil.loadProfileImage(
                 binding.ivPicture.context,
                 mPhotoUri,
-                contactName?.trim()?.substring(0, 1),
+                contactName?.trim()?.take(1),
                 binding.root.context.getColor(com.sydera.myids.R.color.mivoImageColor),
                 binding.ivPicture,
                 true
@@ -342,6 +342,7 @@ class ContactDetailFragment : Hilt_ContactDetailFragment<ContactDetailViewModel>
                             }
                         }
                     } else {
+                        hideLoadingIndicator()
                         Toast.makeText(
                             requireContext(),
                             resources.getString(com.sydera.myids.R.string.lbl_block_unblock_limit_alert),
@@ -422,6 +423,13 @@ class ContactDetailFragment : Hilt_ContactDetailFragment<ContactDetailViewModel>
         MLog.d(Tag, "onCreate")
         readArguments()
         identityConfig = viewModelOf.getIdentityConfig()
+        // The launcher must be registered before observe() starts collecting re-authentication
+        // requests, since those launch it.
+        resultLauncher = registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult()
+        ) { result ->
+            handleReAuthResult(result)
+        }
     }
 
 
@@ -443,13 +451,6 @@ class ContactDetailFragment : Hilt_ContactDetailFragment<ContactDetailViewModel>
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         MLog.d(Tag, "onViewCreated")
-        // The launcher must be registered before observe() starts collecting re-authentication
-        // requests, since those launch it.
-        resultLauncher = requireActivity().registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult()
-        ) { result ->
-            handleReAuthResult(result)
-        }
         // A contact model picked on the contacts screen fills the list immediately, before
         // loadContact and the fetch replace it.
         val model = NewContactsFragment.directoryContact
@@ -499,7 +500,7 @@ class ContactDetailFragment : Hilt_ContactDetailFragment<ContactDetailViewModel>
     }
 
     private fun observeNetworkChange() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.networkState.collect { isConnected ->
                 binding.secondImage.isEnabled = isConnected
             }
@@ -1059,12 +1060,12 @@ class ContactDetailFragment : Hilt_ContactDetailFragment<ContactDetailViewModel>
         }
         // Every String event on FlowBus reaches both collectors, so one event reloads the contact
         // and also refreshes phone labels.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             FlowBus.on<String>().collect {
                 loadContact()
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             FlowBus.on<String>().collect {
                 refreshPhoneLabels()
             }
