@@ -77,32 +77,31 @@ open class MasterRecentAndContactFragment<VM : MasterRecentAndContactViewModel> 
     private fun openNormalMessageThread(threadType: Int,contact: RecipientContact, threadId: Long?) {
         MLog.i(TAG, "openNormalMessageThread fun called")
 
-        var normalThreadId = threadId
-        if (threadId == null) {
-            //This thread is coming from recent. We will need to get threadId and then display thread
-            var normalThread: ThreadData? = null
-            viewLifecycleOwner.lifecycleScope.launch {
-                normalThread = masterViewModel.getThreadItem(
+        viewLifecycleOwner.lifecycleScope.launch {
+            var normalThreadId = threadId
+            if (threadId == null) {
+                //This thread is coming from recent. We will need to get threadId and then display thread
+                val normalThread: ThreadData? = masterViewModel.getThreadItem(
                     contact.phone_number,
                     UserCache.user._id
                 )
+                normalThreadId = normalThread?.threadId
             }
-            normalThreadId = normalThread?.threadId
-        }
 
-        // Nothing is opened when no thread id is known.
-        if (normalThreadId != null) {
-            MessagesUtil.openConversationForNumber(
-                threadType,
-                requireContext(),
-                UserCache.user?._id ?: 0,
-                contact.display_name,
-                contact.e164_phone_number!!,
-                contact.profile_pic,
-                normalThreadId,
-                contact.contact_id,
-                0
-            )
+            // Nothing is opened when no thread id is known.
+            if (normalThreadId != null) {
+                MessagesUtil.openConversationForNumber(
+                    threadType,
+                    requireContext(),
+                    UserCache.user?._id ?: 0,
+                    contact.display_name,
+                    contact.e164_phone_number!!,
+                    contact.profile_pic,
+                    normalThreadId,
+                    contact.contact_id,
+                    0
+                )
+            }
         }
     }
 
@@ -229,7 +228,7 @@ open class MasterRecentAndContactFragment<VM : MasterRecentAndContactViewModel> 
                 )
             } else if (ContactsUtil.isNumberAllowedCallOrMessage(
                     contact.e164_phone_number,
-                    threadId
+                    MessagingHelper.getInstance()?.resolveOwnNumber(UserCache.user)
                 )
                 && CallUtil.isEligibleForSpamCheck(false, contact.phone_number ?: "")
             ) {
