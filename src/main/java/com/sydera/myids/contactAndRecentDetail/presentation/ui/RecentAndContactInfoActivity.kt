@@ -61,7 +61,7 @@ class RecentAndContactInfoActivity : Hilt_RecentAndContactInfoActivity() {
 
             bundle.putBoolean("IsItemExchangeContact", isItemExchangeContact)
             bundle.putLong("ContactID", contactId)
-            bundle.putParcelableArrayList("contactList", contactUseCaseList)
+            bundle.putParcelableArrayList("contactList", contactListModels)
             bundle.putBoolean("UnSaveContact", unSaveContact)
             bundle.putBoolean("FromDirectoryContact", fromDir)
             fragment.arguments = bundle
