@@ -137,12 +137,18 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
             identityConfig = viewModel.getIdentityConfig()
         }
     }
+    private suspend fun fetchContact() {
+        contact = viewModel.getRecentContact(contactE911Number)
+        identityConfig = viewModel.getIdentityConfig()
+    }
     private fun refreshContent() {
-        loadContactRecent()
-        setUserProfile()
-        // Invalidating makes onPrepareMenu rebuild the items from the refreshed contact state.
-        with(activity) {
-            this?.invalidateOptionsMenu()
+        viewLifecycleOwner.lifecycleScope.launch {
+            fetchContact()
+            setUserProfile()
+            // Invalidating makes onPrepareMenu rebuild the items from the refreshed contact state.
+            with(activity) {
+                this?.invalidateOptionsMenu()
+            }
         }
     }
 
@@ -762,25 +768,24 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
         viewModel.recentList.observe(viewLifecycleOwner, Observer { updateRecentList(it) })
         viewModel.callFeedback.observe(viewLifecycleOwner, Observer { showCallFeedback(it) })
 
-        // These FlowBus subscriptions use the fragment's lifecycleScope, not the view's, so they
-        // end with the fragment rather than the view.
-        lifecycleScope.launch {
+        // These FlowBus subscriptions use the view's lifecycleScope, so they end with the view.
+        viewLifecycleOwner.lifecycleScope.launch {
             FlowBus.subscribe<ContactAddedEvent> { refreshContent() }
         }
         masterViewModel.createWhatsAppThread.observe(viewLifecycleOwner, Observer { handleContactActionResult(it) })
         masterViewModel.toastMessage.observe(viewLifecycleOwner, Observer { handleWhatsAppThreadError(it) })
         viewModel.thumbState.observe(viewLifecycleOwner, Observer { handleDeleteCallResponse(it) })
         masterViewModel.setBlockResult.observe(viewLifecycleOwner, Observer { handleBlockResult(it) })
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             FlowBus.subscribe<ContactUpdatedEvent> { refreshContent() }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             FlowBus.subscribe<ContactDeletedEvent> { refreshContent() }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             FlowBus.subscribe<BlockListChangedEvent> { refreshContent() }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Also receives the event this fragment publishes after a successful delete.
             FlowBus.subscribe<RecentCallsUpdatedEvent> { getRecentCallData() }
         }
@@ -797,19 +802,21 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
         // The binding must exist before any of the setup below, since each step writes to views.
         binding = ProfileDetailsBinding.inflate(inflater, container, false)
         // "PhoneNumber" is required, and the !! throws if it is absent. It must be set before
-        // loadContactRecent(), which looks the contact up by it.
+        // fetchContact(), which looks the contact up by it.
         this.contactE911Number = arguments?.getString("PhoneNumber")!!
         // Bundle.getLong returns 0 for a missing key, so the !! cannot throw here, and a missing
         // id yields group 0.
         callGroupId = arguments?.getLong("CallGroupId")!!
-        loadContactRecent()
-        observeNetworkChange()
-        initViews()
-        initToolbar()
-        observeViewModels()
-        setupMenuProvider()
+        viewLifecycleOwner.lifecycleScope.launch {
+            fetchContact()
+            observeNetworkChange()
+            initViews()
+            initToolbar()
+            observeViewModels()
+            setupMenuProvider()
 
-        setUserProfile()
+            setUserProfile()
+        }
         return binding.root
     }
     override fun reloadData() {
