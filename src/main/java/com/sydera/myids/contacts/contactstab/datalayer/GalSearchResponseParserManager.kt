@@ -70,7 +70,7 @@ class GalSearchResponseParserManager @Inject constructor() {
                     contact.displayName = it
                     contact.name = it
                     // Initials are the first character upper-cased, e.g. "alice" gives "A".
-                    contact.initials = it.first().toString().uppercase()
+                    contact.initials = it.take(1).uppercase()
                     MLog.logInfoIfAllowed(
                         "processGALContacts() :: displayName = ",
                         bridgeContact.displayName
