@@ -106,6 +106,7 @@ class AddGalContactIntoLocalUseCase @Inject constructor() {
     // check if contact is already exist in local db
     private fun isSameContact(localContactId: Long, contactModel: ContactListModel): Boolean {
         val genericContact = getLocalContact(localContactId)
+        try {
         MLog.i(
             TAG,
             "Display Name  :: local contact : ${genericContact?.displayName}"
@@ -154,6 +155,9 @@ class AddGalContactIntoLocalUseCase @Inject constructor() {
         }
         MLog.d(TAG, "contact content are same !")
         return true
+        } finally {
+            genericContact?.close()
+        }
     }
 
     // get the local contact from db.
@@ -165,6 +169,7 @@ class AddGalContactIntoLocalUseCase @Inject constructor() {
             // The contact is cleared to null when no row has this id, so callers see null both for
             // "not found" and for a thrown error.
             if (genericContact.get(localContactId).not()) {
+                genericContact.close()
                 genericContact = null
             }
         } catch (ex: Exception) {
@@ -214,7 +219,7 @@ class AddGalContactIntoLocalUseCase @Inject constructor() {
         contactListModel.displayName?.let {
             l.displayName = it
             // photoUri holds only the first character of the display name.
-            l.photoUri = it.first().toString()
+            l.photoUri = it.take(1)
             l.sync1 = l.displayName
             l.source = "Exchange"
             l.inVisibleGroup = true
@@ -251,7 +256,7 @@ class AddGalContactIntoLocalUseCase @Inject constructor() {
             )
         }
 
-        if (contactListModel.phones.isNotEmpty()) {
+        if (insertedConactId != -1L && contactListModel.phones.isNotEmpty()) {
             contactListModel.phones.forEach {
                 it.number?.let { number ->
                     addPhone2(
@@ -264,7 +269,7 @@ class AddGalContactIntoLocalUseCase @Inject constructor() {
             }
         }
 
-        if (contactListModel.scoredEmailAddress.isNotEmpty()) {
+        if (insertedConactId != -1L && contactListModel.scoredEmailAddress.isNotEmpty()) {
             var counter = 0
             // The email type is the address's position in the directory list. The counter advances
             // even for a null address, so later types keep their original index.
