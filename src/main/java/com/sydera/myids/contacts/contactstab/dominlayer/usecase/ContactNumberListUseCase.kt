@@ -112,6 +112,7 @@ class ContactNumberListUseCase @Inject constructor() {
                 }
             } while (recipientData.next())
         }
+        recipientData.close()
 
         if (ops.isNotEmpty()) {
             val context = MyIDsApplication.appContext()!!
