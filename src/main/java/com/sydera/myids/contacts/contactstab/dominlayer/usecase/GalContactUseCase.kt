@@ -22,10 +22,11 @@ class GalContactUseCase @Inject constructor() {
         // Loading is emitted before the bridge call, so collectors see it first.
         emit(Resource.Loading(true))
         val response = FlavorUtils.getInstance()?.fetchBridgeContacts(searchText)
-        // A null bridge manager also lands here. There is no return, so the checks below still run
-        // after this error.
-        if (response?.data == null) {
+        // A null bridge manager also lands here. Error and UnAuth responses are reported by the
+        // checks below; any other response without data ends the flow after this error.
+        if (response?.data == null && response !is Resource.UnAuth && response !is Resource.Error) {
             emit(CommonUtils.resolveError(Exception("Empty results")))
+            return@flow
         }
         if (response is Resource.Success) {
             val resultsSize = response.data?.size
