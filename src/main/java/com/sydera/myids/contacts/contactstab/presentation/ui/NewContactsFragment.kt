@@ -92,6 +92,7 @@ import java.util.ArrayList
 import java.util.HashSet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
@@ -123,6 +124,8 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     private var galContactList: ArrayList<ContactListModel> = ArrayList()
     internal var selectedContactIds: HashSet<Long> = HashSet()
     private var optionMenuVisible = true
+    private var galContactsJob: Job? = null
+    private var syncIntervalJob: Job? = null
 
     private val menuProvider = object: MenuProvider {
         override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
@@ -258,7 +261,8 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun performSyncOnSyncInterval() {
-        lifecycleScope.launch {
+        syncIntervalJob?.cancel()
+        syncIntervalJob = lifecycleScope.launch {
             ContactsUtil.syncIntervalFlow().collectLatest {
                 syncContactsOnRefresh()
             }
@@ -549,7 +553,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         viewModel.contactId.observe(viewLifecycleOwner) { contactId ->
             MLog.d(TAG, "contact Id : $contactId")
             // -1 here means no contact to open.
-            if (contactId == null || contactId != -1L) {
+            if (contactId != null && contactId != -1L) {
                 redirectToContactDetail(contactId!!)
             }
         }
@@ -706,7 +710,8 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun observeData() {
-        lifecycleScope.launch {
+        galContactsJob?.cancel()
+        galContactsJob = lifecycleScope.launch {
             viewModel.galContacts.collect { contacts ->
                 galContactList.clear()
                 galContactList.addAll(contacts)
@@ -1571,10 +1576,11 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
         if (selectedContactIds.isNotEmpty()) {
             showDeleteConfirmDialog(selectedContactIds.toList())
         } else if (!isEmptyViewList(contactList)) {
-            contactList.removeAt(contactList.lastIndex)
             val contactIds = ArrayList<Long>(contactList.size)
             for (model in contactList) {
-                contactIds.add(model.get_id)
+                if (model.viewHolderType != AppConstants.ContactItemType.CONTACT_FOOTER_TYPE.ordinal) {
+                    contactIds.add(model.get_id)
+                }
             }
             showDeleteConfirmDialog(contactIds)
         } else {
@@ -1608,7 +1614,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun isLastItemFooter(): Boolean =
-        (filteredContactList.last().viewHolderType == AppConstants.ContactItemType.CONTACT_FOOTER_TYPE.ordinal)
+        (filteredContactList.lastOrNull()?.viewHolderType == AppConstants.ContactItemType.CONTACT_FOOTER_TYPE.ordinal)
 
     override fun onResume() {
         super.onResume()
@@ -1657,11 +1663,9 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun resetSelectedItems() {
-        DispatcherHelper.default {
-            selectedContactIds.clear()
-            selectionMode = false
-            contactsAdapter?.setContacts(contactList, searchText.isNotEmpty())
-        }
+        selectedContactIds.clear()
+        selectionMode = false
+        contactsAdapter?.setContacts(contactList, searchText.isNotEmpty())
     }
 
     private fun resetTabButtonStyles() {
@@ -1840,7 +1844,7 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun populateAdapterWithContacts() {
-        DispatcherHelper.default {
+        lifecycleScope.launch(Dispatchers.Main) {
             // Native import mode works in these steps. Names already in contactList are removed
             // from the native results. If anything is left, selection mode is entered so the user
             // can pick what to import. View and selection updates switch back to the main thread.
