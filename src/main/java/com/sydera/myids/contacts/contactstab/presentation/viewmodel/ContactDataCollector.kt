@@ -8,8 +8,8 @@ internal fun ContactsViewModel.ContactDataCollector(
     data: ArrayList<ContactListModel>
 ) {
     MLog.d("ContactsViewModel", "onEach value : " + data.size)
-    // Batches are appended, so each post carries everything collected so far, in one list
-    // instance.
+    // Batches are appended, so each post carries everything collected so far, in a fresh
+    // copy of the list.
     accumulator.addAll(data)
-    _contactList.postValue(accumulator)
+    _contactList.postValue(ArrayList(accumulator))
 }
