@@ -275,8 +275,10 @@ class ContactsViewModel @Inject constructor(internal val contactsListRepo: Conta
                 _contactList.postValue(contactsList)
                 // displayedContacts mirrors the posted list, footer included. The MLI refresh and
                 // search both start from it.
-                displayedContacts.clear()
-                displayedContacts.addAll(contactsList)
+                synchronized(displayedContacts) {
+                    displayedContacts.clear()
+                    displayedContacts.addAll(contactsList)
+                }
                 // The proclet notification fires once, on the first load while
                 // isExchangeSourceEnabled holds. isFirstLoad is cleared only inside this branch.
                 if (isExchangeSourceEnabled && isFirstLoad) {
@@ -321,7 +323,7 @@ class ContactsViewModel @Inject constructor(internal val contactsListRepo: Conta
         viewModelScope.launch(Dispatchers.Default) {
             contactsJob?.cancel()
             contactsJob = coroutineContext[Job]
-            allContacts = ArrayList(displayedContacts)
+            allContacts = synchronized(displayedContacts) { ArrayList(displayedContacts) }
         }
     }
 
@@ -367,7 +369,7 @@ class ContactsViewModel @Inject constructor(internal val contactsListRepo: Conta
             startTime = System.currentTimeMillis()
             // Items are copied, so the flags set below leave displayedContacts' own items
             // unchanged.
-            val updatedContacts = displayedContacts.map { it.copy() } as ArrayList<ContactListModel>
+            val updatedContacts = synchronized(displayedContacts) { displayedContacts.map { it.copy() } } as ArrayList<ContactListModel>
             updatedContacts.forEach { listModel ->
                 for (phoneNo in listModel.phoneList) {
                     listModel.isMmlNumber = MultiLineIdentityUtil.getMultiLineIdentityTag(phoneNo)
@@ -391,7 +393,7 @@ class ContactsViewModel @Inject constructor(internal val contactsListRepo: Conta
         get() = contactSourceHelper.isExchangeType()
 
     val isExchangeSourceEnabled: Boolean
-        get() = contactSourceHelper.isUnknownType()
+        get() = contactSourceHelper.isExchangeType()
 
     val isSyncSourceEnabled: Boolean
         get() = contactSourceHelper.isNorrizoType()
