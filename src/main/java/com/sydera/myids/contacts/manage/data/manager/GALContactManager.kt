@@ -129,10 +129,10 @@ class GALContactManager @Inject constructor() {
                 insertContactId = newContact.insertedId()
 
                 val displayName = newContact.displayName
-                val firstName = info[givenNameKey].toString()
+                val firstName = info[givenNameKey] ?: ""
                 // The middle name is a single space, not an empty string.
                 val middleName = " "
-                val lastName = info[surnameKey].toString()
+                val lastName = info[surnameKey] ?: ""
                 // Both the returned pair and the model carry the new row id.
                 newContact._id = newContact.insertedId()
                 EwsUtil.insertStructuredName(
@@ -416,10 +416,10 @@ class GALContactManager @Inject constructor() {
                 MLog.logInfoIfAllowed("processGALContacts() :: Contact is added for Moviues Contact = ", contact.givenName)
                 val contactId = result.first
                 val contactModel = result.second
-                // Every kept contact must have a display name, since the !! here throws otherwise.
-                MLog.logInfoIfAllowed(logTag, "processGALContacts() :: ContactID  <$contactId , ${contact.displayName!!}>")
+                // A missing display name is logged as null.
+                MLog.logInfoIfAllowed(logTag, "processGALContacts() :: ContactID  <$contactId , ${contact.displayName}>")
 
-                MLog.logInfoIfAllowed(logTag, "processGALContacts() :: ContactID from Contact Obj  <${contactModel._id} , ${contact.displayName!!}>")
+                MLog.logInfoIfAllowed(logTag, "processGALContacts() :: ContactID from Contact Obj  <${contactModel._id} , ${contact.displayName}>")
 
                 if (contact.bridgePhoneList != null) {
                     bridgePhoneList = contact.bridgePhoneList
@@ -437,11 +437,12 @@ class GALContactManager @Inject constructor() {
                             number
                         )
                         // Phones are stored only for a contact inserted in this call (id above
-                        // zero). A phone with a null type throws at the !!.
-                        if (contactId > 0 && defaultCountries != null) {
+                        // zero). A phone with a null number is skipped; a null type is stored
+                        // empty.
+                        if (contactId > 0 && defaultCountries != null && it.number != null) {
                             type = it.type
                             number = it.number
-                            addPhone(contactId, type!!, number, defaultCountries, contactModel)
+                            addPhone(contactId, type ?: "", number, defaultCountries, contactModel)
                         }
                         MLog.logInfoIfAllowed("processGALContacts() :: Phone number is added for Norrizo Contact = ", contact.givenName)
                     }
@@ -459,7 +460,7 @@ class GALContactManager @Inject constructor() {
                             "processGALContacts() :: getAddress = ",
                             address
                         )
-                        addEmail(contactId, contactModel, "", "${address}")
+                        if (contactId > 0) addEmail(contactId, contactModel, "", "${address}")
                         MLog.logInfoIfAllowed("processGALContacts() :: Email is added for Moviues Contact = ", contact.givenName)
                     }
                 }
