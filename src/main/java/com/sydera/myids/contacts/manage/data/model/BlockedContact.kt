@@ -64,6 +64,7 @@ class BlockedContact : ContentContainer, Parcelable {
             if (moveToFirst != null && moveToFirst.count > 0) {
                 id = moveToFirst.getInt(moveToFirst.getColumnIndex("_id"))
                 identity = moveToFirst.getLong(moveToFirst.getColumnIndex("_identity"))
+                contact_ID = moveToFirst.getLong(moveToFirst.getColumnIndex("contact_id"))
                 phoneNumber =
                     moveToFirst.getString(moveToFirst.getColumnIndex("phone_number"))
                 displayName = moveToFirst.getString(moveToFirst.getColumnIndex("display_name"))
@@ -158,7 +159,7 @@ class BlockedContact : ContentContainer, Parcelable {
     /**
      * Returns true only when contact_ID changed: relinked to a different contact, or cleared to -1
      * because no contact matches. A match on the same contact id changes nothing but displayName,
-     * which is blanked, and returns false.
+     * which is taken from the contact, and returns false.
      */
     fun contactFixup(): Boolean {
         var success = false
@@ -192,8 +193,10 @@ class BlockedContact : ContentContainer, Parcelable {
                     setcontact_ID(existingContactId)
                     displayName = contacts.displayName
                     photoThumbUri = contacts.photoThumbUri
-                    phoneType = getContactLabel(existingContactId, aurora_number)
+                    phoneType = getContactLabel(existingContactId, getValidE164Number(aurora_number))
                     success = true
+                } else {
+                    displayName = contacts.displayName
                 }
             } else {
                 // Link is cleared only if one existed. An unlinked row with no matching contact
@@ -221,8 +224,8 @@ class BlockedContact : ContentContainer, Parcelable {
     }
 
     fun deleteBlkNumIdentitiy(identity: Long): Int {
-        // The second delete removes every row stored for this identity.
-        return super.delete(identity) + BlockedContact().delete(
+        // Removes every row stored for this identity.
+        return BlockedContact().delete(
             "_identity=?",
             arrayOf<String>("" + identity)
         )
@@ -317,6 +320,7 @@ class BlockedContact : ContentContainer, Parcelable {
                 putId(contentCursor.getLong(contentCursor.getColumnIndex("_id")))
             }
         }
+        contentCursor?.close()
         MLog.i(
             TAG,
             "getUnblockItemClickPosition $mselectedIds"
@@ -342,6 +346,7 @@ class BlockedContact : ContentContainer, Parcelable {
             // internationalized, re-normalized number.
             success = bindFrom(contentCursor)
             if (!success) {
+                contentCursor?.close()
                 val reformatted = getValidE164Number(
                     if (aurora_number != null) E164NumberRules.internationalizeNumberUsingPhoneLib2(
                         aurora_number
@@ -355,6 +360,7 @@ class BlockedContact : ContentContainer, Parcelable {
                     arrayOf<String?>(reformatted), null
                 )
                 success = bindFrom(contentCursor)
+                if (!success) contentCursor?.close()
             }
         }
         return success
@@ -409,7 +415,7 @@ class BlockedContact : ContentContainer, Parcelable {
     }
 
     fun update(): Int {
-        return super.update("_id=?", arrayOf<String>("" + identity))
+        return super.update("_id=?", arrayOf<String>("" + id))
     }
 
     /**
