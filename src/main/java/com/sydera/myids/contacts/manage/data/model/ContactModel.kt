@@ -457,10 +457,11 @@ class ContactModel : ContentContainer, ContactCursor {
                 mNameData.setDisplayName(fullname)
                 this.displayName = fullname
                 // This contact is updated before the name data row. Exceptions from either step
-                // are swallowed, so a failure after this line can leave the two rows disagreeing.
+                // are logged, not rethrown, so a failure after this line can leave the two rows disagreeing.
                 this.update(this._id)
                 mNameData.update(mNameData.get_did())
             } catch (e: Exception){
+                MLog.e(TAG,"Exception: " + e.message);
             }finally {
                 // Runs on success and failure, so the name data is always released.
                 mNameData.close()
@@ -471,7 +472,7 @@ class ContactModel : ContentContainer, ContactCursor {
         var mNameData : ContactData? = ContactsUtil.getContactNameData(_id)
         if(mNameData != null) {
             try{
-                mNameData.setFirstName(middlename)
+                mNameData.setMiddleName(middlename)
                 val fullname = mNameData.getFirstName() + " " + mNameData.getMiddleName() + " " + mNameData.getLastName()
                 mNameData.setDisplayName(fullname)
                 this.displayName = fullname
@@ -498,6 +499,7 @@ class ContactModel : ContentContainer, ContactCursor {
                 this.update(this._id)
                 mNameData.update(mNameData.get_did())
             } catch (e: Exception){
+                MLog.e(TAG,"Exception: " + e.message);
             }finally {
                 mNameData.close()
             }
