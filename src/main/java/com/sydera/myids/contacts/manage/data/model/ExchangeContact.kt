@@ -700,7 +700,7 @@ class ExchangeContact : ContentContainer, ContactCursor, SoftDeletable {
         selection: String?, selectionArgs: Array<String>?, searchText: String?,
         sortOrder: Int, includeGroup: Boolean
     ): Boolean {
-        return get(selection, selectionArgs, searchText, sortOrder, true, includeGroup)
+        return get(selection, selectionArgs, searchText, sortOrder, includeGroup, true)
     }
 
     override fun get(
