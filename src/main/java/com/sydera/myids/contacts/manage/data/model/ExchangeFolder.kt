@@ -116,4 +116,10 @@ class ExchangeFolder: ContentContainer(ContactsContentProvider.ContactsUris.EXCH
 
 	}
 
+	override fun hashCode(): Int {
+		var result = 0
+		folder_id?.forEach { result = 31 * result + it.uppercaseChar().lowercaseChar().code }
+		return result
+	}
+
 }
