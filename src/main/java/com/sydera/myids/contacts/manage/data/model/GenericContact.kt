@@ -292,6 +292,7 @@ class GenericContact {
                 MLog.e(TAG, "getFirstName() - Exception: " + e.message)
             } finally {
                 nameData?.close()
+                mStructuredNameData = null
             }
             return value
         }
@@ -323,6 +324,7 @@ class GenericContact {
                 MLog.e(TAG, "getLastName() - Exception: " + e.message)
             } finally {
                 nameData?.close()
+                mStructuredNameData = null
             }
             return value
         }
@@ -354,6 +356,7 @@ class GenericContact {
                 MLog.e(TAG, "getMiddleName() - Exception: " + e.message)
             } finally {
                 nameData?.close()
+                mStructuredNameData = null
             }
             return value
         }
@@ -620,6 +623,7 @@ class GenericContact {
             {
                 return data
             }
+            data.close()
             return null
         } catch (e: Exception) {
             MLog.e(TAG, "getTypeData() - Exception: " + e.message)
@@ -889,6 +893,8 @@ class GenericContact {
             phone?.close()
             email1?.close()
             name?.close()
+            mPhoneData = null
+            mStructuredNameData = null
         }
         return result
     }
