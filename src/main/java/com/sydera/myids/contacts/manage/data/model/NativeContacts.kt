@@ -328,7 +328,7 @@ class NativeContacts : ContentContainer(ContactsContract.Contacts.CONTENT_URI), 
             this.put(ContactsContract.Contacts.PINNED, mPinned)
             this.put(ContactsContract.Contacts.CUSTOM_RINGTONE, mCustomRingtone)
             this.put(ContactsContract.Contacts.SEND_TO_VOICEMAIL, mSendToVoicemail)
-            this.put(ContactsContract.Contacts.CONTACT_LAST_UPDATED_TIMESTAMP, mContactStatusTimestamp)
+            this.put(ContactsContract.Contacts.CONTACT_LAST_UPDATED_TIMESTAMP, mLastUpdatedTimestamp)
         }
 
         return true
