@@ -133,9 +133,9 @@ class NativeContactsData : ContentContainer, DataCursor {
         inVisibleGroup = mCursor!!.getInt(23)
         contactId = mCursor!!.getLong(24)
 
-        // data15 is read only when the cell holds a blob. A null or non-blob cell leaves the
-        // previous value, which is null on a new instance.
-        if (mCursor!!.getType(25) == Cursor.FIELD_TYPE_BLOB) data15 = mCursor!!.getBlob(25)
+        // data15 is read only when the cell holds a blob. A null or non-blob cell sets it to
+        // null.
+        data15 = if (mCursor!!.getType(25) == Cursor.FIELD_TYPE_BLOB) mCursor!!.getBlob(25) else null
         return true
     }
 
