@@ -321,7 +321,7 @@ class ContactsContentProvider : CustomContentProvider() {
 
                     // data4 holds a number saved through a contact's form in its E.164 form (formatNumber), one added to
                     // an existing contact in the library's international form (UpdateContactToDatabase): both are matched.
-                    modifiedSelection = appendSelection(modifiedSelection, "data4 like ? OR data4 like ? OR data4 like ?")
+                    modifiedSelection = appendSelection(modifiedSelection, "(data4 like ? OR data4 like ? OR data4 like ?)")
                     modifiedSelectionArgs += phoneAddress
                     modifiedSelectionArgs += formattedTargetPhoneNumber
                     modifiedSelectionArgs += E164NumberRules.formatNumber(phoneAddress)
@@ -424,6 +424,7 @@ class ContactsContentProvider : CustomContentProvider() {
                 // Keypad letters become digits, so "ANN" also searches data4 for "266". distinct
                 // collapses identical joined rows.
                 val queryStringAlpha: String? = PhoneNumberUtils.convertKeypadLettersToDigits(queryString)
+                modifiedSelectionArgs.clear()
 
                 modifiedSelectionArgs += "%$queryString%"
                 modifiedSelectionArgs += "%$queryString%"
@@ -622,10 +623,13 @@ class ContactsContentProvider : CustomContentProvider() {
                     rowsDeleted = deleteRows(uri, "favorite_contact", selection, selectionArgs)
                 }
 
-                UriMatchCodes.EXCHANGE_FOLDERS,
+                UriMatchCodes.EXCHANGE_FOLDERS -> {
+                    rowsDeleted = deleteRows(uri, "exchange_folders", selection, selectionArgs)
+                }
+
                 UriMatchCodes.EXCHANGE_FOLDER_ID -> {
-                    // Both folder routes delete by _id equal to the last path segment and ignore
-                    // the caller's selection.
+                    // The folder id route deletes by _id equal to the last path segment and
+                    // ignores the caller's selection.
                     rowsDeleted = deleteRows(uri, "exchange_folders", "_id=?",
                         arrayOf(SqlInjectionFilter.encodeValue(uri.lastPathSegment)))
                 }
@@ -1166,7 +1170,7 @@ class ContactsContentProvider : CustomContentProvider() {
 
             // All contacts in the batch share one transaction. If any insert throws,
             // setTransactionSuccessful is skipped and endTransaction rolls the whole batch back,
-            // yet count still reports the rows inserted before the failure. No change notification
+            // and count is reported as 0. No change notification
             // is sent from here.
             writeDatabase!!.beginTransaction()
 
@@ -1202,6 +1206,7 @@ class ContactsContentProvider : CustomContentProvider() {
                 writeDatabase!!.setTransactionSuccessful()
             } catch (ex: Exception) {
                 MLog.logError(TAG7, "Exception :" + ex.message)
+                count = 0
             }
         }
         catch (ex2: Exception)
@@ -1233,23 +1238,23 @@ class ContactsContentProvider : CustomContentProvider() {
             }
 
             // All rows share one transaction. An exception stops the loop before
-            // setTransactionSuccessful, so endTransaction rolls back every row of the batch, while
-            // count still holds the rows inserted before the failure.
+            // setTransactionSuccessful, so endTransaction rolls back every row of the batch, and
+            // count is reported as 0.
             writeDatabase!!.beginTransactionNonExclusive()
 
             try {
                 for (value in values) {
                     if (value != null && value.size() > 0) {
-                        // prepareDataValues runs before the route's mimetype is put into the
-                        // values. It therefore only derives data4 for values whose own mimetype is
-                        // already phone_v2, and it is skipped entirely for Exchange accounts.
+                        // The route's mimetype is put into the values before prepareDataValues
+                        // runs, so phone rows on the phones route get data4 derived. It is
+                        // skipped entirely for Exchange accounts.
+                        if(mimeType != null) {
+                            value.put(ContactsContract.Data.MIMETYPE, mimeType)
+                        }
                         if(URIMatch == UriMatchCodes.CONTACTS_DATA || URIMatch == UriMatchCodes.PHONES){
                             if (!isExchange) {
                                 prepareDataValues(value)
                             }
-                        }
-                        if(mimeType != null) {
-                            value.put(ContactsContract.Data.MIMETYPE, mimeType)
                         }
 
                         val rowId: Long = writeDatabase!!.insert("contacts_data", null, value)
@@ -1261,6 +1266,7 @@ class ContactsContentProvider : CustomContentProvider() {
                 writeDatabase!!.setTransactionSuccessful()
             } catch (ex: Exception) {
                 MLog.logError(TAG7, "Exception :" + ex.message)
+                count = 0
             }
         }
         catch (ex2: Exception)
