@@ -33,8 +33,8 @@ public class ContactsDatabaseHelper private constructor(context: Context) : SQLi
     }
 
     /**
-     * The upgrade itself lives in SchemaManager. An IOException is only logged, so the open still
-     * completes and SQLiteOpenHelper stores newVersion. A failed upgrade is therefore not retried
+     * The upgrade itself lives in SchemaManager. An IOException is logged and rethrown, so the open
+     * fails and SQLiteOpenHelper does not store newVersion. A failed upgrade is therefore retried
      * on the next open.
      */
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
@@ -42,6 +42,7 @@ public class ContactsDatabaseHelper private constructor(context: Context) : SQLi
             SchemaManager.onUpgrade(db, oldVersion, newVersion)
         } catch (e: IOException) {
             MLog.e(TAG, "onUpgrade exception :$e")
+            throw e
         }
     }
 
