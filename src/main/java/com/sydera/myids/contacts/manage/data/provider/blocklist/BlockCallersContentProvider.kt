@@ -68,8 +68,11 @@ class BlockCallersContentProvider : CustomContentProvider() {
         super.insert(uri, values)
         if (match == UriCodes.CALLERS) {
             val id = insertRow(uri, BlockCallersDbHelper.BlockCallersTable.TABLE_NAME, values)
-            // The new URI is built from the row id; a failed insert gives -1, so the URI ends in
-            // "/-1".
+            // The new URI is built from the row id; a failed insert gives -1, so null is
+            // returned.
+            if (id == -1L) {
+                return null
+            }
             return Uri.parse("${BlockCallersContract.getContentUri()}/$id")
         }
         throw IllegalArgumentException("Invalid Uri $uri passed to insert()")
@@ -130,7 +133,11 @@ class BlockCallersContentProvider : CustomContentProvider() {
 
     private fun deleteRows(table: String, where: String?, whereArgs: Array<String>?): Int {
         ensureHelper(true)
-        return database!!.delete(table, where, whereArgs)
+        val count = database!!.delete(table, where, whereArgs)
+        if (count >= 1) {
+            notifyChange(BlockCallersContract.getContentUri())
+        }
+        return count
     }
 
     /**
@@ -177,7 +184,7 @@ class BlockCallersContentProvider : CustomContentProvider() {
 
         /**
          * Global switch shared by all instances; turning it off stops change notifications from
-         * updateRows and insertRow.
+         * updateRows, insertRow and deleteRows.
          */
         var notifyEnabled = true
 
