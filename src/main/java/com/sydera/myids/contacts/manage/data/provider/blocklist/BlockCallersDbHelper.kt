@@ -74,6 +74,7 @@ class BlockCallersDbHelper private constructor(context: Context) : SQLiteOpenHel
             SchemaManager.onUpgrade(db, oldVersion, newVersion)
         } catch (e: IOException) {
             MLog.e(TAG, "onUpgrade exception :" + e)
+            throw e
         }
     }
 
