@@ -42,6 +42,7 @@ class CheckIsGalExistInLocalUseCase @Inject constructor() {
             val contactUser = UserCache.getUser()
             if (contactUser != null) {
                 val genericContact = GenericContact.genericContactInstance(contactUser.get_id())
+                try {
                 val contactSourceT = AccountType.Exchange
                 MLog.logInfoIfAllowed(
                     logTag, "invoke() :: Contacts list data :" + contactSourceT.getName() + " , "
@@ -108,8 +109,10 @@ class CheckIsGalExistInLocalUseCase @Inject constructor() {
                     emit(Resource.Success(galResultContact))
                 }
 
+                } finally {
                 // Reached on both the found and not-found branches once the lookup is done.
                 genericContact.close()
+                }
             }
 
             emit(Resource.Loading(false))
@@ -118,7 +121,7 @@ class CheckIsGalExistInLocalUseCase @Inject constructor() {
 
     /**
      * Returns the instance positioned on the given id, or null when no row has it. On an exception
-     * it returns the instance after closing it, or null if creating it threw.
+     * it closes the instance, if one was created, and returns null.
      */
     fun getContactForId(userContactMID: Long): GenericContact? {
         var genericContact: GenericContact? = null
@@ -132,7 +135,7 @@ class CheckIsGalExistInLocalUseCase @Inject constructor() {
         } catch (e: Exception) {
             MLog.e(logTag, "getContactForId Exception :" + e.message)
             genericContact?.close()
-            genericContact
+            null
         }
     }
 
@@ -154,7 +157,7 @@ class CheckIsGalExistInLocalUseCase @Inject constructor() {
 
         // Data rows come from the contact fetched again by id, not from the fields of the
         // passed-in object.
-        val contactDataList = ContactsUtil.getContactDataForContact2(generic!!)
+        val contactDataList = try { ContactsUtil.getContactDataForContact2(generic!!) } finally { generic?.close() }
 
         val emailsList = contactDataList.filter { it.mimetype == CommonDataKinds.Email.CONTENT_ITEM_TYPE }
         var emailStr = ""
