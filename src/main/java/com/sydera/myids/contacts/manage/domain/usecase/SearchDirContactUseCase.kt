@@ -35,9 +35,9 @@ class SearchDirContactUseCase @Inject constructor(
             )
 
 
-            // A null response or null data emits an error here, and the type checks below still
+            // A null response emits an error here, and the type checks below still
             // run afterwards.
-            if(bridgeResponse?.data == null) {
+            if(bridgeResponse == null) {
                 val exception = Exception("Empty results")
                 emit(CommonUtils.resolveError<List<ContactModel>>(exception))
             }
@@ -46,7 +46,7 @@ class SearchDirContactUseCase @Inject constructor(
                 val results = bridgeResponse.data?.size
                 MLog.i(logTag, "invoke() :: Bridge contacts are received $results")
                 // An empty list is reported as an error rather than as an empty Success.
-                val resultScrub = results == 0
+                val resultScrub = results == null || results == 0
                 if (resultScrub) {
                     val exception = Exception("Empty results ${bridgeResponse.message}")
                     emit(CommonUtils.resolveError<List<ContactModel>>(exception))
