@@ -61,7 +61,7 @@ class IndexAdapter(
                 }
 
                 val lv = lastVisibleItem
-                if (lv > -1) {
+                if (lv > 0) {
                     val a = lv
                     MLog.i("IndexAdapter", "(dataSet[lastVisibleitem])"+dataSet!![a - 1]+"lastVisibleitem: "+lv)
                     if(holder.indicatorLayout != null){
@@ -77,7 +77,7 @@ class IndexAdapter(
                     }
                     }
 
-                }
+                } else holder.indicatorLayout?.visibility = View.GONE
             }
         } catch (e:Exception){
             MLog.i("IndexAdapter", "Exception onBindViewHolder : ${e.message}")
