@@ -10,6 +10,7 @@ import com.sydera.myids.contacts.manage.domain.usecase.SearchDirContactUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOn
@@ -37,7 +38,8 @@ class ExchangeContactViewModel @Inject constructor(
         // Each call replaces the flow with a new one starting at AddContactIdle, so observers must
         // read addState again after calling; anything still collecting the previous flow sees no
         // further updates.
-        mutableAddState = MutableStateFlow<AddContactState>(AddContactState.AddContactIdle)
+        val addStateFlow = MutableStateFlow<AddContactState>(AddContactState.AddContactIdle)
+        mutableAddState = addStateFlow
         addState = mutableAddState
         // contact must not be null; the !! throws NullPointerException before any work starts.
         addToLocalContactUseCase.invoke(contact!!).onEach { res ->
@@ -46,13 +48,13 @@ class ExchangeContactViewModel @Inject constructor(
                     // A Success carrying null data leaves the state at AddContactIdle.
                     res.data?.let { item ->
                         MLog.i(logTag, "galContactExistInLocal() :: Received successful results  : ${item._id}")
-                        mutableAddState!!.value = AddContactState.NotExistContactData(item)
+                        addStateFlow.value = AddContactState.NotExistContactData(item)
                     }
                 }
                 is Resource.Error -> {
                     // Every Error result is reported as an already existing contact, whatever its
                     // cause.
-                    mutableAddState!!.value = AddContactState.ExistContactData("Contact already exist")
+                    addStateFlow.value = AddContactState.ExistContactData("Contact already exist")
                 }
                 else -> MLog.i(logTag, "galContactExistInLocal() :: Nothing to process")
             }
@@ -64,13 +66,15 @@ class ExchangeContactViewModel @Inject constructor(
     // -- Search Dir Contact: Start
     private val mutableSearchState = MutableStateFlow<ContactSearchState>(ContactSearchState.SearchIdle)
     val searchState: StateFlow<ContactSearchState> = mutableSearchState
+    private var searchJob: Job? = null
 
     fun searchDirContact(key: String) {
         MLog.i(logTag, "searchDirContact() :: Initiating contact with Key : $key")
-        // Each call starts another collection in viewModelScope without cancelling earlier ones,
-        // so results from overlapping searches all write to the same state. Because flowOn sits
+        // Each call cancels the previous search collection before starting another in
+        // viewModelScope, so only the latest search writes to the state. Because flowOn sits
         // below onEach, the state updates also run on Dispatchers.IO.
-        searchDirContactUseCase(key).onEach { res ->
+        searchJob?.cancel()
+        searchJob = searchDirContactUseCase(key).onEach { res ->
             when (res) {
                 is Resource.Success -> {
                     res.data?.let { item ->
