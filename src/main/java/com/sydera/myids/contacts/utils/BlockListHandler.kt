@@ -141,6 +141,7 @@ class BlockListHandler(var ownerId: Long) {
             val phoneNumbers = splitPhoneNumbers(phoneNumber!!)
             if (phoneNumbers.size > 0) {
                 for (number in phoneNumbers) {
+                    if (number.isBlank()) continue
                     blockNumber(number, ownerId)
                 }
             }
