@@ -44,9 +44,9 @@ class ContactVisibilityFilter(private val appContext: Context) {
     // Uses whichever of the two id sets is smaller to keep the clause short
     private fun buildFilter(): String {
         val filter: String
-        // With no included ids the clause is an empty string, even when excluded ids exist. When
+        // With no ids in either set the clause is an empty string. When
         // both sets are the same size, NOT IN over the excluded ids is used.
-        if (includedIds.size > 0) {
+        if (includedIds.size > 0 || excludedIds.size > 0) {
             filter = if (includedIds.size < excludedIds.size) {
                 buildIdClause(includedIds, true)
             } else {
@@ -71,7 +71,7 @@ class ContactVisibilityFilter(private val appContext: Context) {
                     arrayOf(
                         ContactsContract.Contacts._ID,
                         ContactsContract.Contacts.IN_VISIBLE_GROUP
-                    ), null, null, null
+                    ), null, null, "CAST(" + ContactsContract.Contacts._ID + " AS TEXT)"
                 )
             // Load raw contacts
             raw_contacts = appContext
@@ -81,7 +81,7 @@ class ContactVisibilityFilter(private val appContext: Context) {
                     arrayOf(
                         ContactsContract.RawContacts.CONTACT_ID,
                         ContactsContract.RawContacts.ACCOUNT_TYPE
-                    ), null, null, null
+                    ), null, null, "CAST(" + ContactsContract.RawContacts.CONTACT_ID + " AS TEXT)"
                 )
             // Join tables
             if (contacts != null && contacts.count > 0 && raw_contacts != null && raw_contacts.count > 0
@@ -99,10 +99,10 @@ class ContactVisibilityFilter(private val appContext: Context) {
                     when (result) {
                         CursorJoiner.Result.LEFT, CursorJoiner.Result.BOTH -> {
                             // LEFT is contacts, BOTH is both have the same _id
-                            val accountType = raw_contacts.getString(
+                            val accountType = if (result == CursorJoiner.Result.BOTH) raw_contacts.getString(
                                 raw_contacts
                                     .getColumnIndex(ContactsContract.RawContacts.ACCOUNT_TYPE)
-                            )
+                            ) else null
                             val inVisibleGroup = contacts.getInt(
                                 contacts
                                     .getColumnIndex(ContactsContract.Contacts.IN_VISIBLE_GROUP)
