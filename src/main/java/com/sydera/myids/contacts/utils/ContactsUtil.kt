@@ -111,7 +111,7 @@ object ContactsUtil {
     /** A number a contact can stand for: not empty, private, unknown or the user's own. */
     @JvmStatic
     fun isRegularNumber(number: String?, ownNumber: String?): Boolean =
-        !TextUtils.isEmpty(number) && !isPrivateNumber(number, ownNumber) &&
+        !TextUtils.isEmpty(number) && !isPrivateNumber(number) &&
                 !isUnknownString(number) && !isOwnNumber(number, ownNumber)
 
     /** Calls and messages go only to a number that is neither unknown nor private. */
@@ -302,8 +302,14 @@ object ContactsUtil {
 
     /** Every data row of the contact, read again by its id. */
     @JvmStatic
-    fun getContactDataForContact2(contact: GenericContact): List<GenericContactData> =
-        getGenericContact(contact._id).contactData
+    fun getContactDataForContact2(contact: GenericContact): List<GenericContactData> {
+        val fresh = getGenericContact(contact._id)
+        try {
+            return fresh.contactData
+        } finally {
+            fresh.close()
+        }
+    }
 
     /** The first postal address of the contact, else its first phone number. */
     @JvmStatic
