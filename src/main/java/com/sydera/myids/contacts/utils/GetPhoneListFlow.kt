@@ -24,13 +24,12 @@ object GetPhoneListFlow {
             ) {
                 do {
                     if (Phone.CONTENT_ITEM_TYPE == genericContactData.mimetype) {
-                        if (!genericContactData.formattedPhoneNumber.isNullOrEmpty()) {
+                        val phone =
+                            genericContactData.phoneNumber.takeUnless { it.isNullOrEmpty() }
+                                ?: genericContactData.formattedPhoneNumber
+                        if (!phone.isNullOrEmpty()) {
                             // The raw number is preferred, and the formatted one is used only when
-                            // it is null. Rows with an empty formatted number are skipped even if
-                            // a raw number exists.
-                            val phone =
-                                genericContactData.phoneNumber
-                                    ?: genericContactData.formattedPhoneNumber!!
+                            // it is null or empty. Rows with neither number are skipped.
                             phoneList.add(phone)
                         }
                     }
