@@ -595,17 +595,19 @@ object NativeContactAlias {
 
                         MLog.logInfoIfAllowed(TAG, "label :$label")
                         val values = arrayOf<String?>(
-                            phone
+                            phone,
+                            ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE,
+                            TAG
                         )
 
-                        // The selection is NUMBER alone, so every Data row holding exactly this
-                        // string is rewritten, whichever raw contact owns it. It also sets
-                        // MIMETYPE and TYPE on those rows. It matches only the "+digits" form
+                        // The selection is NUMBER, the phone MIME type and this object's account
+                        // type, so only phone rows of MyIDs raw contacts holding exactly this
+                        // string are rewritten. It matches only the "+digits" form
                         // addMyIDsContact stored; a row holding a formatted number is not touched.
                         ops.add(
                             ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
                                 .withSelection(
-                                    ContactsContract.CommonDataKinds.Phone.NUMBER + " = ? ",
+                                    ContactsContract.CommonDataKinds.Phone.NUMBER + " = ? and " + ContactsContract.Data.MIMETYPE + " = ? and " + ContactsContract.Data.ACCOUNT_TYPE_AND_DATA_SET + " = ?",
                                     values
                                 )
                                 .withValue(
@@ -733,15 +735,17 @@ object NativeContactAlias {
 
                     MLog.logInfoIfAllowed(TAG, "label :$label")
                     val values = arrayOf<String?>(
-                        phone
+                        phone,
+                        ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE,
+                        TAG
                     )
 
-                    // Same NUMBER-only selection as the range version. Any Data row holding this
+                    // Same selection as the range version. Any MyIDs phone row holding this
                     // exact "+" form is updated, not just those of crawid.
                     ops.add(
                         ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
                             .withSelection(
-                                ContactsContract.CommonDataKinds.Phone.NUMBER + " = ? ",
+                                ContactsContract.CommonDataKinds.Phone.NUMBER + " = ? and " + ContactsContract.Data.MIMETYPE + " = ? and " + ContactsContract.Data.ACCOUNT_TYPE_AND_DATA_SET + " = ?",
                                 values
                             )
                             .withValue(
@@ -789,6 +793,7 @@ object NativeContactAlias {
         var newLabel = EMPTY
         MLog.i(TAG, "updateContactLabels()")
         var mIdentity: Identity? = null
+        var vpc: Cursor? = null
         try {
             if (AppPreferences.E911XmlHandler.isNativeContactsEnabled()) {
                 val cr = MyIDsApplication.appContext?.contentResolver
@@ -832,7 +837,7 @@ object NativeContactAlias {
                 // name. Rows labelled R.string.unknown_name, a relationship alias or an empty
                 // string (hidden flag) are left alone. If getAppName returns something different
                 // from when the rows were written, nothing matches.
-                val vpc = cr?.query(
+                vpc = cr?.query(
                     uri, null,
                     ContactsContract.Data.RAW_CONTACT_ID + "=? and " + ContactsContract.CommonDataKinds.Phone.TYPE + "= ? and " + ContactsContract.CommonDataKinds.Phone.LABEL + " like ?",
                     arrayOf<String?>("" + crawid, "" + ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM, SqlInjectionFilter.removeEscapedSemicolonsAndCommas(appName) + "%"),
@@ -886,6 +891,7 @@ object NativeContactAlias {
         } catch (e: Exception) {
             MLog.e(TAG, "Error2 updating contact label" + e.message)
         } finally {
+            vpc?.close()
             mIdentity?.close()
         }
     }
@@ -1182,14 +1188,13 @@ object NativeContactAlias {
             )
 
             if (contentResolver != null) {
-                // SQL AND binds tighter than OR. The ACCOUNT_TYPE_AND_DATA_SET = TAG condition
-                // therefore only restricts the third LIKE, and the first two number forms match
-                // rows from any account. LIKE without wildcards is still case-insensitive, and any
-                // "_" in an argument matches any one character.
+                // The three LIKE terms are grouped, so the ACCOUNT_TYPE_AND_DATA_SET = TAG
+                // condition restricts all of them. LIKE without wildcards is still
+                // case-insensitive, and any "_" in an argument matches any one character.
                 cursor = contentResolver.query(
                     ContactsContract.Data.CONTENT_URI,
                     null,
-                    ContactsContract.CommonDataKinds.Phone.NUMBER + " like ? OR " + ContactsContract.CommonDataKinds.Phone.NUMBER + " like ? OR " + ContactsContract.CommonDataKinds.Phone.NUMBER + " like ? and " + ContactsContract.Data.ACCOUNT_TYPE_AND_DATA_SET + "=?",
+                    "(" + ContactsContract.CommonDataKinds.Phone.NUMBER + " like ? OR " + ContactsContract.CommonDataKinds.Phone.NUMBER + " like ? OR " + ContactsContract.CommonDataKinds.Phone.NUMBER + " like ?) and " + ContactsContract.Data.ACCOUNT_TYPE_AND_DATA_SET + "=?",
                     arrayOf<String?>(
                         mobileFormateNumber,
                         mobileE164SrvNumber,
@@ -1269,7 +1274,7 @@ object NativeContactAlias {
                         }
                     }
                     // Deletion has to run before addMyIDsTempContact. The delete removes every
-                    // Data row whose NUMBER equals relationshipNo, and run afterwards it would
+                    // MyIDs Data row whose NUMBER equals relationshipNo, and run afterwards it would
                     // remove the phone row just inserted for the same number.
                     deleteRelationNumberContact(relationshipNo, guestNo, name)
                     updateOngoingCallContactName(userCache.user, ongoingRelationshipno, name)
@@ -1482,16 +1487,17 @@ object NativeContactAlias {
                     val internationalizedNumber =
                         E164NumberRules.internationalizeNumberUsingPhoneLib2(guestNo)
                     val params = arrayOf<String?>(
-                        relationshipNo
+                        relationshipNo,
+                        TAG
                     )
                     val ops = ArrayList<ContentProviderOperation>()
-                    // Deletes every Data row of any contact whose NUMBER is exactly
+                    // Deletes every Data row of a MyIDs raw contact whose NUMBER is exactly
                     // relationshipNo. The internationalized guest number computed above is only
                     // logged.
                     ops.add(
                         ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI)
                             .withSelection(
-                                ContactsContract.CommonDataKinds.Phone.NUMBER + " = ? ",
+                                ContactsContract.CommonDataKinds.Phone.NUMBER + " = ? and " + ContactsContract.Data.ACCOUNT_TYPE_AND_DATA_SET + " = ?",
                                 params
                             )
                             .build()
@@ -1555,10 +1561,11 @@ object NativeContactAlias {
                         )
                     }
                 }
-                // A relationship row with a null relation number makes this throw. The catch below
-                // ends the loop and the map holds only the rows read before it. A repeated
+                // A relationship row with a null relation number is skipped. A repeated
                 // relation number overwrites the earlier entry, so the last row read wins.
-                relationshipMap.put(formatedNumber!!, updatedRel)
+                if (formatedNumber != null) {
+                    relationshipMap.put(formatedNumber, updatedRel)
+                }
                 rval = relationship.next()
             }
         } catch (e: Exception) {
@@ -2014,7 +2021,8 @@ object NativeContactAlias {
                         exp.message
             )
         } finally {
-            // This closes the Identity taken from UserCache, on every path.
+            // This closes the query cursor and the Identity taken from UserCache, on every path.
+            cursor?.close()
             identity?.close()
         }
     }
