@@ -97,8 +97,8 @@ class PickNumberPopupWindow(private val context: Context) : ListPopupWindow(cont
                 // holds.
                 holder = convertView.tag as ViewHolder
             }
-            holder.phoneView!!.text = phoneItem!!.label
-            holder.labelView!!.text = phoneItem!!.phone
+            holder.phoneView!!.text = phoneItem!!.phone
+            holder.labelView!!.text = phoneItem!!.label
 
             return convertView
         }
