@@ -160,11 +160,14 @@ object ScratchUtil {
                 "type=?",
                 arrayOf(type.toString()), null
         )
-        if (cursor != null && cursor.moveToFirst()) {
-            // Column 0 is the only projected column, MAX(data4). The result stays 0 when the
-            // cursor is null or has no first row.
-            maxData4 = cursor.getInt(0)
-            cursor.close()
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                // Column 0 is the only projected column, MAX(data4). The result stays 0 when the
+                // cursor is null or has no first row.
+                maxData4 = cursor.getInt(0)
+            }
+        } finally {
+            cursor?.close()
         }
         return maxData4
     }
@@ -188,12 +191,11 @@ object ScratchUtil {
                     )
             ) {
                 do {
-                    // A null data2 throws here, which ends the loop. The map then holds only the
-                    // entries read before that row.
-                    val data2: String = scratchRecord.data2!!
+                    // A row with a null data2 is skipped, and reading continues with the next row.
+                    val data2: String? = scratchRecord.data2
                     // When two records share a data2 value, the later row overwrites the earlier
                     // one. The map keeps the last _id read for each key.
-                    data2IdMap[data2] = scratchRecord._id
+                    if (data2 != null) data2IdMap[data2] = scratchRecord._id
                 } while (scratchRecord.next())
             }
         } catch (ex: Exception) {
@@ -220,10 +222,10 @@ object ScratchUtil {
                     )
             ) {
                 do {
-                    // A null data3 throws and ends the loop. For a repeated data3, the map keeps
+                    // A row with a null data3 is skipped. For a repeated data3, the map keeps
                     // the last _id read.
-                    val data3: String = scratchRecord.data3!!
-                    data2IdMap[data3] = scratchRecord._id
+                    val data3: String? = scratchRecord.data3
+                    if (data3 != null) data2IdMap[data3] = scratchRecord._id
                 } while (scratchRecord.next())
             }
         } catch (ex: Exception) {
