@@ -16,6 +16,7 @@ import com.sydera.myids.util.AppPreferences
 import listeners.OnFlagsReadyListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -27,6 +28,8 @@ class AppLifecycleObserver : DefaultLifecycleObserver, LifecycleEventObserver {
     companion object {
         const val TAG = "AppLifecycleObserver"
     }
+
+    private var contactsChangedJob: Job? = null
 
     /**
      * called on ON_STOP, when the app goes to the background
@@ -53,7 +56,8 @@ class AppLifecycleObserver : DefaultLifecycleObserver, LifecycleEventObserver {
         /**
          * Listen for contacts updated event and sync Exchange contacts when connectivity is available.
          */
-        CoroutineScope(Dispatchers.Default).launch {
+        contactsChangedJob?.cancel()
+        contactsChangedJob = CoroutineScope(Dispatchers.Default).launch {
             ContactsUtil.observeContactsChanged().collect { contactsUpdated ->
                 if (contactsUpdated) {
                     val exchangeUser = UserCache.user
