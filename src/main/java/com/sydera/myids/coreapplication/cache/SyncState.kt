@@ -26,7 +26,8 @@ class SyncState {
 
     fun setContactSyncing(identityId: Long, syncing: Boolean) = contactSyncing.mark(identityId, syncing)
 
-    fun isContactSyncing(identityId: Long): Boolean = contactSyncing.contains(identityId)
+    fun isContactSyncing(identityId: Long): Boolean =
+        contactSyncing.contains(identityId) || contactQueued.contains(identityId)
 
     fun setContactQueued(identityId: Long, queued: Boolean) = contactQueued.mark(identityId, queued)
 }
