@@ -39,7 +39,7 @@ object UserCache {
         if (cachedUser == null) {
             loadUser()
         }
-        return cachedUser!!
+        return cachedUser ?: Identity()
     }
 
     // Callers name the cached identity in several ways; each answers getUser().
@@ -75,6 +75,7 @@ object UserCache {
     /**
      * Clears cached user data.
      */
+    @Synchronized
     fun clearUser() {
         cachedUser = null
         cachedId = -1
@@ -113,6 +114,7 @@ object UserCache {
         @JvmName("userInfoValue") get() = getUser()
 
     /** Caches the given identity as the current user. */
+    @Synchronized
     fun setUser(identity: Identity) {
         cachedUser = identity
         cachedId = identity._id
