@@ -167,10 +167,14 @@ class NorrizoFirebaseMessagingService : FirebaseMessagingService() {
                         // finished, back on Main, so the notification decision and session-id work
                         // come before the insert attempt.
                         CoroutineScope(Dispatchers.Main).launch() {
-                            withContext(Dispatchers.IO) {
-                                endCallPushProcessing(user!!, message, type)
+                            try {
+                                withContext(Dispatchers.IO) {
+                                    endCallPushProcessing(user!!, message, type)
+                                }
+                                addCallLog(remoteMessage)
+                            } catch (e: Exception) {
+                                MLog.logError(TAG, "##FCM call log exception: $e")
                             }
-                            addCallLog(remoteMessage)
                         }
                         return
                     }
