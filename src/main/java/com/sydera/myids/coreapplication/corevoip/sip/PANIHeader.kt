@@ -24,6 +24,7 @@ class PANIHeader {
         private const val CELLULAR_FORMAT = " %s%s;local-time-zone=UTC%s"
         private const val GERAN_CGI_PREFIX = "3GPP-GERAN;cgi-3gpp="
         private const val EUTRAN_PREFIX = "3GPP-EUTRAN; utran-cellid-3gpp="
+        private const val UTRAN_PREFIX = "3GPP-UTRAN-FDD; utran-cellid-3gpp="
     }
 
     var networkInfo: String? = null
@@ -98,7 +99,7 @@ class PANIHeader {
                             identityCdma.systemId
                         )
                     } else if (info is CellInfoWcdma) {
-                        networkInfo = GERAN_CGI_PREFIX
+                        networkInfo = UTRAN_PREFIX
                         val identityWcdma = info.cellIdentity
                         buildGsmCellId(
                             identityWcdma.mcc,
