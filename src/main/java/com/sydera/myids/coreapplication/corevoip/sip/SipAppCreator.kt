@@ -154,6 +154,7 @@ class SipAppCreator private constructor() : PjSipManager(), SipObserver by NullO
             try {
                 val tone = ToneGenerator(AudioManager.STREAM_VOICE_CALL, 80)
                 tone.startTone(ToneGenerator.TONE_PROP_BEEP, 200)
+                creator.main.postDelayed({ tone.release() }, 200)
                 creator.lastToneAt = System.currentTimeMillis()
             } catch (e: Exception) {
                 MLog.e(TAG, "playTone exception: ${e.message}")
