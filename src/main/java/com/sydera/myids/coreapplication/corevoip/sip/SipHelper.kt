@@ -187,6 +187,10 @@ object SipHelper {
     fun makeCall(recipient: String?, header: String?, faceTimeMode: Long) {
         MLog.i(TAG, "------call------")
         try {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                Handler(Looper.getMainLooper()).post { makeCall(recipient, header, faceTimeMode) }
+                return
+            }
             var number = recipient
             val conferenceDialHelper = ConferenceDialHelper()
             if (conferenceDialHelper.containsSeparator(number)) {
@@ -1571,7 +1575,7 @@ object SipHelper {
                 } else {
                     if (!canPlaceCall(false)) {
                         MLog.g(TAG, "Can't Call - Too many calls")
-                        if (callsByNumber[recipient] == null) {
+                        if (getCall2(recipient) == null) {
                             errorMsg = MyIDsApplication.appContext?.getString(R.string.call_too_many_calls)
                         } else {
                             MLog.w(TAG, "Duplicate call, probably a latency and queueing problem.  not posting message back to user...")
@@ -1580,7 +1584,7 @@ object SipHelper {
 
                         // If the user tried to call the same
                         // number with an existing call, ignore it.
-                        if (callsByNumber.containsKey(recipient)) {
+                        if (getCall2(recipient) != null) {
                             MLog.g(TAG, "Tried to call the same number: $recipient")
                         } else {
                             errorMsg = tryVettedCall(recipient, slsNumber)
@@ -2300,7 +2304,7 @@ object SipHelper {
         } catch (e: Exception) {
             MLog.e(TAG, "numberFromUri exception ${e.message}")
         }
-        return ParsedUriNumber(parsedNumber!!, isMessageURIParsing, resolvedFromContacts, contact)
+        return ParsedUriNumber(parsedNumber ?: "", isMessageURIParsing, resolvedFromContacts, contact)
     }
 
     /**
@@ -2430,9 +2434,10 @@ object SipHelper {
         try {
             if (!TextUtils.isEmpty(number)) {
                 MLog.w(TAG, "E911 Timer Started")
+                e911Timer?.cancel()
                 e911Timer = Timer()
-                // One-shot task 17 s after the start. A new start replaces the reference without
-                // cancelling a running timer, and stopE911CallTimer cancels only the latest one.
+                // One-shot task 17 s after the start. A new start cancels the earlier timer
+                // before replacing the reference.
                 e911Timer!!.schedule(E911CallTimerTask(number), 17000L)
             }
         } catch (e: java.lang.Exception) {
@@ -2471,7 +2476,7 @@ object SipHelper {
                 answerCall(ongoingCall, call_prm)
                 val replaced = replacedCall
                 if (replaced != null) {
-                    endCall2(replaced, number)
+                    if (replaced.isActive) endCall2(replaced, number) else disposeCall(replaced, number)
                 }
                 AuralFeedback.getInstance().stopRingTone2()
                 AuralFeedback.getInstance().stopWaitingTone2()
