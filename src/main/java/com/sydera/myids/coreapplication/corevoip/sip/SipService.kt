@@ -126,6 +126,7 @@ class SipService private constructor() {
         } else {
             MLog.d(TAG, "StartSip: Sip already started, just re-register...")
             // Passing false means RegisterIfRequired, which re-registers only when SIP is down.
+            requestInProcess = false
             startSipStack2("SipServicereStartAccountRegistration", false)
         }
         // Scheduled on both branches, even when no account was created.
@@ -165,14 +166,16 @@ class SipService private constructor() {
                     )
                 }
                 else -> {
-                    // Set before handling. Among the actions, only ACTION_STOP_SIP clears it
-                    // again, so after other actions, calls are blocked until a caller clears it.
+                    // Set before handling. ACTION_STOP_SIP, the re-register path of ACTION_START_SIP
+                    // and a failure clear it again, so after other actions, calls are blocked until
+                    // a caller clears it.
                     requestInProcess = true
                     handleMessage(action)
                 }
             }
         } catch (exception: Exception) {
             MLog.e(TAG, "startSipService exception :" + exception.message)
+            requestInProcess = false
         }
     }
 
