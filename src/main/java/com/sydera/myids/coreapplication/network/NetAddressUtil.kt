@@ -276,10 +276,10 @@ object NetAddressUtil {
 
     fun isUsableIpAddress(ipAddress: String): Boolean {
         val isV4 = isIpv4Literal(ipAddress)
-        // An IPv4 literal always yields false; any other string is rejected only when it carries a
+        // An IPv4 literal always yields true; any other string is rejected only when it carries a
         // "%" zone suffix.
         return if (isV4) {
-            !isV4
+            isV4
         } else {
             !ipAddress.contains("%")
         }
@@ -295,9 +295,8 @@ object NetAddressUtil {
                 val inetAddressEnum = networkInterface.inetAddresses
                 while (inetAddressEnum.hasMoreElements()) {
                     val inetAddress = inetAddressEnum.nextElement()
-                    // No address family is filtered, so a non-link-local IPv6 address can be
-                    // collected too.
-                    if (!inetAddress.isLoopbackAddress && !inetAddress.isLinkLocalAddress) {
+                    // Only IPv4 addresses that are neither loopback nor link-local are collected.
+                    if (inetAddress is Inet4Address && !inetAddress.isLoopbackAddress && !inetAddress.isLinkLocalAddress) {
                         MLog.logInfoIfAllowed(
                             LOG_TAG,
                             "getLocalIpv4Addresses: " + inetAddress.hostAddress
