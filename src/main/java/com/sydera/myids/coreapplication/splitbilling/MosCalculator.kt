@@ -81,7 +81,7 @@ class MosCalculator {
                 MLog.logInfoIfAllowed(TAG, "sip:" + headerLines[i])
                 currentStats?.callId = headerLines[i].trim()
             } else if (headerLines[i].contains(tagPrefix) || headerLines[i].contains(callTimePrefix)) {
-                val headerIndex = headerLines[i].indexOf(callTimePrefix)
+                val headerIndex = headerLines[i].indexOf(callTimePrefix).coerceAtLeast(0)
                 val headerLess = headerLines[i].substring(headerIndex)
                 if (headerLess.contains(callTimePrefix)) {
                     val callTime = headerLess.replace(callTimePrefix.toRegex(), " ")
@@ -406,7 +406,8 @@ class MosCalculator {
 
         /**
          * Returns -1.0 when stats is null, any input is empty or still -1.0, a count fails to
-         * parse, or an exception occurs. Exceptions are printed, not thrown.
+         * parse, no packets were received or lost, or an exception occurs. Exceptions are
+         * printed, not thrown.
          */
         fun calculateMos(stats: CallStatistics?): Double {
             var mosScore = -1.0
@@ -422,7 +423,7 @@ class MosCalculator {
                         val rxAvgJitter = stats.rxAvgJitter
                         val rttAvg = stats.rttAvg
 
-                        if (rxPktLoss != -1.0 && rxTotal != -1.0) {
+                        if (rxPktLoss != -1.0 && rxTotal != -1.0 && rxTotal + rxPktLoss > 0) {
                             mosScore = computeMos(
                                 rxPktLoss, rxTotal, rxAvgJitter, rttAvg
                             )
