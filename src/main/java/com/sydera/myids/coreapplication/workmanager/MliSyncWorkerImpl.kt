@@ -25,7 +25,7 @@ class MliSyncWorkerImpl : WorkScheduler {
         MLog.d(
             TAG, "syncMLIContact"
         )
-        scheduleWorker(context)
+        WorkManager.getInstance(context).cancelUniqueWork(WORK_NAME)
     }
 
     private fun cancelExitingWorkerAndReschedule(context: Context) {
