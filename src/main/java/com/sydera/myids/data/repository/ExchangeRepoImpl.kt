@@ -119,11 +119,11 @@ object ExchangeRepoImpl : ExchangeRepository {
                                 // it returns null or no body, photoContent stays as the mapper set
                                 // it.
                                 val photoResult = fetchContactPhoto(eachContact.id)
-                                photoResult?.payload?.body()?.let { responseBody ->
+                                photoResult?.payload?.body()?.use { responseBody ->
                                     val inputStream: InputStream = responseBody.byteStream()
-                                    val bitmap: Bitmap = BitmapFactory.decodeStream(inputStream)
+                                    val bitmap: Bitmap? = BitmapFactory.decodeStream(inputStream)
 
-                                    bridgeContact.photoContent = CommonUtils.convertBitMapToBase64(bitmap)
+                                    bitmap?.let { bridgeContact.photoContent = CommonUtils.convertBitMapToBase64(it) }
 
                                 }
                                 bridgeContactsArray.add(bridgeContact)
