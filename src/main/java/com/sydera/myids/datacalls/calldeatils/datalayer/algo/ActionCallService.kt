@@ -93,9 +93,9 @@ class ActionCallService {
                     // Minutes users go through MakeCallProclet. All others are routed by their
                     // user settings.
                     if (UserCache.getInstance().isMinutesUser) {
-                        startMinutesCall(id, callNumber, contactId)
+                        startMinutesCall(id, number ?: callNumber, contactId)
                     } else {
-                        retryCallNumber(id, callNumber, contactId)
+                        retryCallNumber(id, number, contactId)
                     }
                 } else {
                     MLog.logInfo(TAG, "with same number already call in progress($callNumber)")
