@@ -221,10 +221,11 @@ class CallTransferManager(private val context: Context) {
                             MLog.logInfo("CallTransferManager", "Success")
                         }
 
-                        // Only logs. The state stays at CONNECTING_* until a push event or cancel
-                        // changes it.
+                        // Shows a failure and returns to IDLE.
                         ApiResult.Status3.ERROR -> {
                             MLog.logInfo("CallTransferManager", "Fail")
+                            showError(R.string.failed_to_transfer_call)
+                            reset2()
                         }
 
                         else -> {
@@ -250,6 +251,8 @@ class CallTransferManager(private val context: Context) {
 
                         ApiResult.Status3.ERROR -> {
                             MLog.logInfo("CallTransferManager", "Fail")
+                            showError(R.string.failed_to_transfer_call)
+                            reset2()
                         }
 
                         else -> {
@@ -287,7 +290,7 @@ class CallTransferManager(private val context: Context) {
         val s1 = if (apiResult != null) apiResult.payload?.desc else ""
         MLog.logVerbose("CallTransferManager", "onHardTransferResponse() - response: $s1");
         apiResult?.let {
-            if (it.payload?.desc?.contains("failed")!!) {
+            if (it.payload?.desc?.contains("failed") == true) {
                 showError(R.string.failed_to_transfer_call)
             }
             reset2()
@@ -300,7 +303,7 @@ class CallTransferManager(private val context: Context) {
         if (apiResult != null) {
             // The ami host and channel are kept because status polling, abort and confirm all need
             // them.
-            if (!apiResult.payload?.descValue?.contains("failed")!! && apiResult.payload?.amiHostValue != null && apiResult.payload?.channelValue != null) {
+            if (apiResult.payload?.descValue?.contains("failed") != true && apiResult.payload?.amiHostValue != null && apiResult.payload?.channelValue != null) {
                 amiHost = apiResult.payload?.amiHostValue
                 channel = apiResult.payload?.channelValue
                 MLog.logDebug("CallTransferManager", "onSoftTransferResponse() - ami_host : " + amiHost + " and channel : " + channel)
@@ -330,6 +333,9 @@ class CallTransferManager(private val context: Context) {
                         }
                     }
                 })
+            } else {
+                showError(R.string.failed_to_transfer_call)
+                reset2()
             }
         }else{
             showError(R.string.failed_to_transfer_call)
@@ -481,16 +487,19 @@ class CallTransferManager(private val context: Context) {
     fun cancelTransfer2() {
         // Only soft-transfer states abort on the server, and only when a channel is known. Every
         // other state, including CONNECTING_HARD_TRANSFER, is only reset locally.
-        if (state == TransferState.CONNECTING_SOFT_TRANSFER || state == TransferState.AWAITING_CONFIRM_OR_CANCEL) {
+        if ((state == TransferState.CONNECTING_SOFT_TRANSFER || state == TransferState.AWAITING_CONFIRM_OR_CANCEL) && !channel.isNullOrEmpty()) {
             resetPolling()
             MLog.logInfoIfAllowed(
                 LOG_TAG,
                 "cancelTransfer() - transferTo: " + this.transferTo + "  fromNumber: " + this.fromNumber + "  toNumber: " + this.toNumber
             )
 
+            val abortChannel = this.channel
+            val abortFrom = this.fromNumber
+            val abortHost = this.amiHost
             scope.launch {
-                val apiResult = this@CallTransferManager.channel?.let {
-                            CallTransferApiClient().abortCallTransfer(this@CallTransferManager.fromNumber, this@CallTransferManager.amiHost, "abort", it)
+                val apiResult = abortChannel?.let {
+                            CallTransferApiClient().abortCallTransfer(abortFrom, abortHost, "abort", it)
                         }
                 withContext(Dispatchers.Main) {
                     when (apiResult?.resultStatus) {
@@ -546,6 +555,8 @@ class CallTransferManager(private val context: Context) {
 
                         ApiResult.Status3.ERROR -> {
                             MLog.logInfo("CallTransferManager", "Fail ConfirmCallTransferStatus")
+                            showError(R.string.failed_to_transfer_call)
+                            setState2(TransferState.AWAITING_CONFIRM_OR_CANCEL, -1L)
                         }
 
                         else -> {
