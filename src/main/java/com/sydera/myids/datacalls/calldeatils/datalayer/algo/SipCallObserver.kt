@@ -495,7 +495,7 @@ class SipCallObserver private constructor() {
     private fun putIncomingCall(far: String, userOwner: String, userOwnerName: String?) {
         MLog.logInfoIfAllowed(Tag, "putIncoming($far, $userOwner)")
         // another call is already in progress
-        val hasCalls = calls.size == 1
+        val hasCalls = calls.size > 0
         val call = Calls().apply {
             sip = true
             incoming = true
@@ -653,9 +653,10 @@ class SipCallObserver private constructor() {
         // A rejected call that was never stored is logged as a new incoming record, started and
         // stopped at once, so it has no length.
         val c: Calls?
-        if (calls.containsKey(far)) {
-            c = calls[far]
-            calls.remove(far)
+        val key = if (!far.contains("*") && !far.contains("#")) PhoneUtil.keepDigits(far)!! else far
+        if (calls.containsKey(key)) {
+            c = calls[key]
+            calls.remove(key)
         } else {
             c = Calls().apply {
                 sip = true
@@ -670,7 +671,7 @@ class SipCallObserver private constructor() {
         // A pending call whose number matches the rejected one is restored under that key. Either
         // way the pending slot is always cleared afterwards.
         if (pendingCall != null) {
-            if (pendingCall!!.recipientPhoneNumber == far) calls[far] = pendingCall!!
+            if (pendingCall!!.recipientPhoneNumber == far) calls[key] = pendingCall!!
         }
         pendingCall = null
         MLog.logVerbose(Tag, "MLogging the rejected call")
