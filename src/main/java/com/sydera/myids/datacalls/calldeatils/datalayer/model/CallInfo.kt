@@ -27,7 +27,7 @@ open class CallInfo {
 
     /**
      * An empty pstn_number uses the cached user identity; otherwise the identity is looked up by
-     * number. init runs only when identity is non-null.
+     * number, and a number that matches none falls back to the cached user identity.
      */
     constructor(pstn_number: String?, number: String) {
         if (TextUtils.isEmpty(pstn_number)) {
@@ -36,6 +36,9 @@ open class CallInfo {
             identity = Identity()
             if (identity!!["number=?", arrayOf(pstn_number!!), null]) {
                 identity!!.close()
+            } else {
+                identity!!.close()
+                identity = UserCache.user
             }
         }
         identity?.let { init(it._id, number) }
