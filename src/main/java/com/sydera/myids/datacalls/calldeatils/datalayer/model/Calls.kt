@@ -52,8 +52,7 @@ class Calls : ContentContainer, Parcelable {
     override fun bindFrom(): Boolean {
         // Binding stops at the first field that throws, whether from a missing column or a null
         // value under !!. The fields after it keep what they held before, and the method still
-        // returns true. For example, a row with a null call_session_id leaves call_spam_data,
-        // cli_type and show_feedback unbound.
+        // returns true. A null call_session_id or call_spam_data is bound as null.
         try {
             // Column 0 is "calls._id" only while it stays first in the projection.
             m_id = mCursor?.getLong(0)!!
@@ -91,9 +90,9 @@ class Calls : ContentContainer, Parcelable {
             mCallFeedbackStatus =
                 mCursor?.getInt(mCursor?.getColumnIndex("call_feedback_status")!!)!!
             mCallSessionId =
-                mCursor?.getString(mCursor?.getColumnIndex("call_session_id")!!)!!
+                mCursor?.getString(mCursor?.getColumnIndex("call_session_id")!!)
             mSpamData =
-                mCursor?.getString(mCursor?.getColumnIndex("call_spam_data")!!)!!
+                mCursor?.getString(mCursor?.getColumnIndex("call_spam_data")!!)
 
             mCliType =
                 mCursor?.getInt(mCursor?.getColumnIndex("cli_type")!!)!!
@@ -311,6 +310,7 @@ class Calls : ContentContainer, Parcelable {
         dialerShowing = `in`.readByte().toInt() != 0
         autoMuted = `in`.readByte().toInt() != 0
         autoHeld = `in`.readByte().toInt() != 0
+        mCallGroup = `in`.readLong()
         mRecipientName = `in`.readString()
         mRecipientContact = `in`.readLong()
         mRecipientPhoneNumber = `in`.readString()
@@ -354,6 +354,7 @@ class Calls : ContentContainer, Parcelable {
         dest.writeByte((if (dialerShowing) 1 else 0).toByte())
         dest.writeByte((if (autoMuted) 1 else 0).toByte())
         dest.writeByte((if (autoHeld) 1 else 0).toByte())
+        dest.writeLong(mCallGroup)
 
         dest.writeString(mRecipientName)
         dest.writeLong(mRecipientContact)
@@ -494,7 +495,9 @@ class Calls : ContentContainer, Parcelable {
         // provider. Returns true if any row carries this session id.
         val db = CallsDbHelper.getInstance(MyIDsApplication.getAppContext()!!)!!.openDatabase(false)
         val cursor = db.rawQuery(RAW_QUERY, selectionArgs)
-        if (cursor != null && cursor.count > 0) {
+        val exists = cursor != null && cursor.count > 0
+        cursor?.close()
+        if (exists) {
             MLog.logInfo(TAG, "MessagingService checkSessionIdExist : true")
             return true
         }
@@ -509,13 +512,13 @@ class Calls : ContentContainer, Parcelable {
         var lastRow: Long = -1
         val db = CallsDbHelper.getInstance(MyIDsApplication.getAppContext()!!)!!.openDatabase(false)
         // Because the query has LIMIT 1, the loop below checks a single row, and a null
-        // phone_number there throws on the !!.
+        // phone_number there counts as empty.
         val cursor = db.rawQuery(query, null)
         if (cursor != null && cursor.count > 0) {
             cursor.moveToFirst()
             do {
                 val destinationPhoneNumber =
-                    cursor.getString(cursor.getColumnIndex("phone_number"))!!
+                    cursor.getString(cursor.getColumnIndex("phone_number")) ?: ""
                 // This is a substring match on the digits-only destination, so sourcePhoneNumber
                 // matches whenever it appears anywhere inside it, not only as the whole number.
                 if (destinationPhoneNumber.isNotEmpty() && PhoneUtil.keepDigits(
@@ -528,6 +531,7 @@ class Calls : ContentContainer, Parcelable {
 
             } while (cursor.moveToNext())
         }
+        cursor?.close()
         return lastRow
     }
 
@@ -544,13 +548,14 @@ class Calls : ContentContainer, Parcelable {
             // check.
             lastRow = cursor.getLong(cursor.getColumnIndex("_id"))
         }
+        cursor?.close()
         return lastRow
     }
 
     fun mapRelationshipNumbers() : Int {
         try {
             // hasRows drives the loop and next() advances it. The finally closes the cursor even
-            // when an exception ends the loop early. Exceptions are swallowed, and the result is
+            // when an exception ends the loop early. Exceptions are logged, and the result is
             // always 0.
             var hasRows : Boolean = get(null, null, null)
 
@@ -615,6 +620,7 @@ class Calls : ContentContainer, Parcelable {
 
             }
         } catch (e: Exception) {
+            MLog.logError(TAG, "mapRelationshipNumbers exception : ${e.message}")
         } finally {
             close()
         }
@@ -632,8 +638,8 @@ class Calls : ContentContainer, Parcelable {
     /**
      * Property initializers run before the constructor bodies and in declaration order. mIsRead is
      * declared further down, so this reads the JVM default 0 at construction. After that it is a
-     * separate value: isRead() and setRead() never touch mIsRead, and setIsRead() never touches
-     * this.
+     * separate value that nothing reads: isRead() and setRead() use mIsRead through getIsRead()
+     * and setIsRead().
      */
     private var isRead: Int = getIsRead()
 
@@ -664,11 +670,11 @@ class Calls : ContentContainer, Parcelable {
         }
 
     fun isRead(): Int {
-        return isRead
+        return getIsRead()
     }
 
     fun setRead(isRead: Int) {
-        this.isRead = isRead
+        setIsRead(isRead)
     }
 
     var geocodedLocation: String?
