@@ -82,6 +82,9 @@ class SIPCall : CallHandler {
             identity = Identity()
             // An unknown identity_id returns false and leaves error unchanged.
             if (identity[identity_id]) {
+                numberStatic = number
+                identityNum = identity.number
+                contactIdStatic = contact_id
                 if (NetworkChangeCallback.isNetworkAvailable()) {
                     val mGlobalSettings = MyIDsApplication.getRemoteConfig()?.getGlobalSettings()
 
@@ -144,9 +147,10 @@ class SIPCall : CallHandler {
 
             }
         } catch (e: Exception) {
+            error = e.message ?: e.toString()
         } finally {
-            // Runs on every path, including exceptions. Those leave result false and error as last
-            // set.
+            // Runs on every path, including exceptions. Those leave result false and error set
+            // from the exception.
             if (identity != null) {
                 identity.close()
             }
