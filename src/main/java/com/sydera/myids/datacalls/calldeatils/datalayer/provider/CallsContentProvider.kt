@@ -74,7 +74,7 @@ class CallsContentProvider : CustomContentProvider() {
                     MLog.e(TAG9, "Invalid Uri $uri passed to query()")
                     return null
                 }
-                localWhereArgs = arrayOf(pathSegments[numPathSegments - 2])
+                localWhereArgs = arrayOf(pathSegments[numPathSegments - 1])
                 localProjection = passThroughProjection(projection)
                 localWhere = "e164_phone_number=?"
             }
@@ -96,7 +96,7 @@ class CallsContentProvider : CustomContentProvider() {
                 } else {
                     // The caller's clause is kept and the latest-call filter is ANDed onto it, so
                     // a filtered group query also returns one row per group.
-                    localWhere = "$localWhere AND callObject.date=call_groups.last_date"
+                    localWhere = "($localWhere) AND callObject.date=call_groups.last_date"
                 }
                 // The LIMIT is attached to the ORDER BY text because query() is called with no
                 // separate limit. Only queries without selection arguments get it. An empty
@@ -361,6 +361,8 @@ class CallsContentProvider : CustomContentProvider() {
                 }
             } catch (ex: Exception) {
                 MLog.e(TAG9, "Exception :" + ex.message)
+                numRows = 0
+                callGroupIdCache.clear()
             } finally {
                 if (database != null) {
                     // End of SQLite transaction.
@@ -426,6 +428,7 @@ class CallsContentProvider : CustomContentProvider() {
                 }
             } catch (ex: Exception) {
                 MLog.e(TAG9, "Exception :" + ex.message)
+                numRows = 0
             } finally {
                 if (database != null) {
                     // End of SQLite transaction.
