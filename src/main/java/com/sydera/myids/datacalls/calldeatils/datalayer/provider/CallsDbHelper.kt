@@ -26,13 +26,14 @@ internal class CallsDbHelper private constructor(context: Context) :
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
-        // Only IOException is caught. After it is logged, onUpgrade returns normally, so the
-        // helper still records newVersion even though the schema steps may not have completed.
+        // Only IOException is caught. It is logged and then rethrown, so the upgrade aborts and
+        // newVersion is not recorded.
         // Other exceptions propagate and abort the upgrade.
         try {
             SchemaManager.onUpgrade(db, oldVersion, newVersion)
         } catch (e: IOException) {
             MLog.e(TAG, "onUpgrade exception :$e")
+            throw e
         }
     }
 
@@ -325,9 +326,9 @@ internal class CallsDbHelper private constructor(context: Context) :
              * contactObj.
              */
             private val GROUP_PROJECTION = arrayOf(
-                CallGroupColumns.ID,
-                CallGroupColumns.IDENTITY,
-                CallGroupColumns.IS_READ,
+                CallTables.CALL_GROUPS + "." + CallGroupColumns.ID,
+                CallTables.CALL_GROUPS + "." + CallGroupColumns.IDENTITY,
+                CallTables.CALL_GROUPS + "." + CallGroupColumns.IS_READ,
                 CallGroupColumns.LAST_DATE,
                 CallGroupColumns.LAST_DURATION,
                 CallGroupColumns.LAST_MISSED_CALL,
@@ -338,7 +339,7 @@ internal class CallsDbHelper private constructor(context: Context) :
                 CallGroupColumns.MISSED,
                 CallGroupColumns.MISSED_COUNT,
                 CallGroupColumns.RECIPIENT_CONTACT_ID,
-                "_id",
+                "contactObj._id",
                 "display_name",
                 "contact_id",
                 "e164_phone_number",
