@@ -102,16 +102,18 @@ class RecentDetailViewHolder(
     private fun onItemAction(model: RecentDataModel) {
         if (!RecentFragment.selectionMode) {
             // The row is marked read even when satellite restriction then blocks opening it.
-            if (model.read == 0) {
-                model.read = 1
-                CallUtil.markAsRead(model.id)
-            }
+            val wasUnread = model.read == 0
 
             if (SatelliteHelper.isSatelliteRestricted) {
                 SatelliteHelper
                     .showSnackbar(binding.rootLayout.context, binding.rootLayout)
             } else {
                 listener?.onItemLongClicked(model, bindingAdapterPosition)
+            }
+
+            if (wasUnread) {
+                model.read = 1
+                CallUtil.markAsRead(model.id)
             }
 
         } else {
