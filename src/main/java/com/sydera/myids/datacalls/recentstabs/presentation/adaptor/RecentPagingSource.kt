@@ -85,7 +85,7 @@ class RecentPagingSource(
 
             LoadResult.Page(
                 allRecentArrayList,
-                if (currentPage == 1) null else 0,
+                null,
                 if (recentArrayList.isEmpty()) null else currentPage + 1
             )
         } catch (ex: Exception) {
