@@ -223,9 +223,9 @@ class RecentFragment : Hilt_RecentFragment() {
             }
         }
 
-        // This collects on the fragment's lifecycleScope rather than the view's. Every load-state
+        // This collects on the view's lifecycleScope, so it ends with the view. Every load-state
         // change re-syncs the view model's selection with the adapter contents.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             recentAdaptor.loadStateFlow
                 .collectLatest {
                     viewModel.updateSelection(recentAdaptor)
@@ -288,7 +288,7 @@ class RecentFragment : Hilt_RecentFragment() {
     }
 
     private fun openCallOrMessage(recent: RecentDataModel) {
-        if (TextUtils.isEmpty(recent.recipientPhoneNumber) && !MessageUtils.isSpecialNumber(recent.recipientPhoneNumber!!)) {
+        if (TextUtils.isEmpty(recent.recipientPhoneNumber) && !MessageUtils.isSpecialNumber(recent.recipientPhoneNumber ?: "")) {
             AlertUtil.showLinkifiedAlert(activity,getString(R.string.deleted_member_title),
                 getString(R.string.deleted_member_message))
         } else {
