@@ -356,7 +356,7 @@ class AuralFeedback private constructor() {
             requestAudioFocus(AudioManager.STREAM_MUSIC)
             if (!ringtonePlaying) {
                 // Set before playback so a repeated call while ringing does nothing. It is cleared
-                // again when there is no URI or play throws.
+                // again when there is no URI, no ringtone for it, or play throws.
                 ringtonePlaying = true
 
                 if (ringUri != null) {
@@ -390,6 +390,8 @@ class AuralFeedback private constructor() {
                             MLog.e(TAG, "Exception  startRingTone 2 : ${exception.message}")
                             ringtonePlaying = false
                         }
+                    } else {
+                        ringtonePlaying = false
                     }
                 } else {
                     MLog.w(TAG, "No ringtone Uri to play!")
@@ -768,7 +770,8 @@ class AuralFeedback private constructor() {
 
         private var previousMode = AudioManager.STREAM_VOICE_CALL
         private var streamVolume = AudioManager.STREAM_VOICE_CALL
-        var focusListener: AudioManager.OnAudioFocusChangeListener? = null
+        var focusListener: AudioManager.OnAudioFocusChangeListener? =
+            AudioManager.OnAudioFocusChangeListener { focusChange -> MLog.i(TAG, "VoipStream onAudioFocusChange($focusChange)") }
         var focusRequest: AudioFocusRequest? = null
 
         init {
