@@ -141,11 +141,10 @@ class ConferenceDialHelper {
          */
         private fun fireEventForOneClickConference(conferenceNumber: String, remIdNo: String?) {
             // Runs on the application scope, so the event is published after the caller has
-            // returned. remIdNo!! is evaluated inside the coroutine, so a null remIdNo fails there
-            // rather than in the caller.
+            // returned. A null remIdNo is published as an empty string.
             AppPreferences.coroutineScope.launch {
                 MLog.d(tag, "fireEventForOneClickConference fun Called")
-                FlowBus.publish(DialInfo(conferenceNumber, remIdNo!!, false), "onClickConference")
+                FlowBus.publish(DialInfo(conferenceNumber, remIdNo.orEmpty(), false), "onClickConference")
             }
         }
 
