@@ -703,7 +703,7 @@ object E164NumberRules {
         countryPatterns["CU"] = Pattern.compile("^(53)([0-9]{6,8})$")
         countryPatterns["CK"] = Pattern.compile("^(682)([0-9]{5})$")
         countryPatterns["BN"] = Pattern.compile("^(673)([0-9]{7})$")
-        countryPatterns["NF "] = Pattern.compile("^(672)([0-9]{6})$")
+        countryPatterns["NF"] = Pattern.compile("^(672)([0-9]{6})$")
         countryPatterns["FJ"] = Pattern.compile("^(679)([0-9]{7})$")
         countryPatterns["PF"] = Pattern.compile("^(689)([0-9]{6})$")
         countryPatterns["WF"] = Pattern.compile("^(681)([0-9]{6})$")
@@ -712,7 +712,7 @@ object E164NumberRules {
         countryPatterns["FM"] = Pattern.compile("^(691)([0-9]{7})$")
         countryPatterns["NR"] = Pattern.compile("^(674)([0-9]{4,7})$")
         countryPatterns["NC"] = Pattern.compile("^(687)([0-9]{6})$")
-        countryPatterns["NG"] = Pattern.compile("^(683)([0-9]{4})$")
+        countryPatterns["NU"] = Pattern.compile("^(683)([0-9]{4})$")
         countryPatterns["PW"] = Pattern.compile("^(680)([0-9]{7})$")
         countryPatterns["PG"] = Pattern.compile("^(675)([0-9]{4,11})$")
         countryPatterns["WS"] = Pattern.compile("^(685)([0-9]{3,7})$")
@@ -920,7 +920,7 @@ object E164NumberRules {
                 try {
                     val numberProto = phoneNumberUtil.parse(possibleCC, countryCode)
                     if (phoneNumberUtil.isValidNumber(numberProto)) {
-                        val strStarNumber = numberProto.toString()
+                        val strStarNumber = numberProto.nationalNumber.toString()
                         // A matching number found in the unroutable list is skipped, and later
                         // regions are still tried.
                         if (!isUnroutableNumber(strStarNumber)) {
@@ -1323,7 +1323,7 @@ object E164NumberRules {
             val numberProto = phoneUtil.parse(number, userIso)
             val region = phoneUtil.getRegionCodeForNumber(numberProto) ?: return number
             val trunk = trunkPrefixes[region]?.split(",")?.firstOrNull()?.trim()
-            if (!region.equals(userIso, ignoreCase = true) || trunk.isNullOrEmpty()) {
+            if (!region.equals(userIso, ignoreCase = true) || trunk.isNullOrEmpty() || trunk == "…") {
                 return number
             }
             return trunk + phoneUtil.getNationalSignificantNumber(numberProto)
@@ -1475,7 +1475,7 @@ object E164NumberRules {
 
             isoCode =
                     if (countryCode == 1) {
-                        getNorthAmericaRegion(nationalSignificantNumber)
+                        getNorthAmericaRegion(nationalSignificantNumber.take(3))
                                 .ifEmpty { phoneUtil.getRegionCodeForNumber(numberProto) ?: "" }
                     } else {
                         phoneUtil.getRegionCodeForNumber(numberProto) ?: ""
