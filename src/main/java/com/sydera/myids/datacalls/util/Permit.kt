@@ -65,7 +65,10 @@ class Permit private constructor(var activity: Activity) {
         else null
         // The outcome is delivered asynchronously to LocationSettingsCallback, which is bound to
         // the activity passed here.
-        result?.setResultCallback(LocationSettingsCallback(activity))
+        result?.setResultCallback(ResultCallback<LocationSettingsResult> { r ->
+            googleApiClient?.disconnect()
+            LocationSettingsCallback(activity).onResult(r)
+        })
     }
 
      /**
@@ -103,8 +106,8 @@ class Permit private constructor(var activity: Activity) {
     }
 
      /**
-      * Returns how many were added on this call, not the total pending. The list is not cleared
-      * first.
+      * Returns how many were found missing on this call, not the total pending. The list is not
+      * cleared first, and a key already pending is not added again.
       */
      fun collectMissingPermissions(): Int {
         var index = 0
@@ -112,7 +115,9 @@ class Permit private constructor(var activity: Activity) {
             val state = permissionStates[k]
             if (state == null || state != PackageManager.PERMISSION_GRANTED) {
                 MLog.v(TAG, "$k needs permission")
-                pendingPermissions.add(k)
+                if (!pendingPermissions.contains(k)) {
+                    pendingPermissions.add(k)
+                }
                 index++
             }
         }
