@@ -230,8 +230,8 @@ class ProximityManager : SensorEventListener {
 
     fun onCreate2(caller: Any?) {
         MLog.v(LOG_TAG, "ProximityManager:onCreate() ")
-        // The weak reference keeps the caller collectable. Only the same caller can free resources
-        // in onDestroy2.
+        // The weak reference keeps the caller collectable. Only the same caller, or any caller once
+        // it has been collected, can free resources in onDestroy2.
         owner = WeakReference(caller)
         if (powerManager == null) powerManager = activity?.getSystemService(Context.POWER_SERVICE) as PowerManager
 
@@ -243,16 +243,17 @@ class ProximityManager : SensorEventListener {
 
     fun onDestroy2(caller: Any) {
         MLog.v(LOG_TAG, "ProximityManager:onDestroy() ")
-        if (owner?.get() === caller) {
+        val current = owner?.get()
+        if (current === caller || current == null) {
             MLog.d(LOG_TAG, "same caller - free resources")
             if (wakeLock != null) releaseWakeLock()
             unregisterListener2()
             initTime = 0
             timestamps.clear()
+            // Runs only after the resources are freed, so the singleton and the shared sensor
+            // manager are dropped together with them.
+            release()
         }
-        // Runs for any caller, so a non-owner still drops the singleton and the shared sensor
-        // manager.
-        release()
     }
 
     fun onResume2() {
