@@ -499,7 +499,7 @@ class CallScreenManagementFragment :
                         ContextCompat.getDrawable(requireActivity(), R.drawable.bluetooth_on)
                     AuralFeedback.getInstance().setBluetoothOn(true)
                     viewModel.updateSpeakerState(true)
-                    CallScreenManagementViewModel.lastDialed = getResourceString(R.string.str_bluethooth)
+                    CallScreenManagementViewModel.lastDialed = getResourceString(R.string.bluetooth)
                 }
                 R.id.phoneMenuItem ->{
                     viewModel.resourceId = R.id.phoneMenuItem
@@ -509,7 +509,7 @@ class CallScreenManagementFragment :
                     viewModel.setAuralSpeakerOn(false)
                     viewModel.updateSpeakerState(false)
                     setSpeaker(false)
-                    CallScreenManagementViewModel.lastDialed = getResourceString(R.string.telephone)
+                    CallScreenManagementViewModel.lastDialed = getResourceString(R.string.phone)
                 }
                 else ->{
 
@@ -1621,13 +1621,15 @@ class CallScreenManagementFragment :
                 viewModel.setSipCallForward(personName.firstName, personName.lastName, false)
             }
 
-            // The fixed 4000 ms pause between the unmerge and merge requests blocks the calling
-            // thread for that whole time.
-            Thread.sleep(4000)
+            // The fixed 4000 ms pause between the unmerge and merge requests is a suspending
+            // delay in lifecycleScope, so the calling thread is not held.
+            lifecycleScope.launch {
+                delay(4000)
 
-            if (list.contains(personName.firstName) && list.contains(personName.lastName)) {
-                MLog.i("CallScreenManagementFra", "Merge call..")
-                viewModel.setSipCallForward(personName.firstName, personName.lastName, true)
+                if (list.contains(personName.firstName) && list.contains(personName.lastName)) {
+                    MLog.i("CallScreenManagementFra", "Merge call..")
+                    viewModel.setSipCallForward(personName.firstName, personName.lastName, true)
+                }
             }
         }
     }
@@ -1708,7 +1710,7 @@ class CallScreenManagementFragment :
             viewModel.profilePicUrl = "#"
         }
 
-        CoroutineScope(Dispatchers.Main).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             // contact is null when there is no account model. SetContactPhotoCoroutine is still
             // created, with the null contact.
             val contact: RecipientContact? =
@@ -2304,7 +2306,7 @@ class CallScreenManagementFragment :
                 viewModel.activeJob?.cancel()
             }
 
-            viewModel.activeJob = (lifecycleScope.launch(Dispatchers.Main) {
+            viewModel.activeJob = (lifecycleScope.launch(Dispatchers.Main.immediate) {
                  handleSpeaker2()
             })
             // The icon follows the active call's stored value, not the argument, so a null active
