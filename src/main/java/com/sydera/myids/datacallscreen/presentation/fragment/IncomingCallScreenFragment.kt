@@ -91,7 +91,7 @@ class IncomingCallScreenFragment : Fragment() {
             // The !! throws when the fragment has no activity. The catch below logs that, like any
             // other failure in this block, and onCreate finishes with whichever fields were
             // already set.
-            if (viewModel.callStatus != null) {
+            if (viewModel.callStatus == null) {
                 viewModel.callStatus = activity?.let { ProximityManager.getInstance(it) }!!
                 viewModel.callStatus?.onCreate2(this)
             }
@@ -228,6 +228,11 @@ class IncomingCallScreenFragment : Fragment() {
 
         binding.secondaryButton.setOnClickListener { view -> onDismissClicked(view) }
         binding.primaryButton.setOnClickListener { view -> onAnswerClicked(view) }
+    }
+
+    override fun onDestroy() {
+        viewModel.callStatus?.onDestroy2(this)
+        super.onDestroy()
     }
 
     override fun onResume() {
@@ -540,9 +545,9 @@ class IncomingCallScreenFragment : Fragment() {
 
         // a spam call is not flagged when the number belongs to a saved contact
         if (spamCall) {
-            // A contact_id of 0 or less counts as unsaved and keeps the spam flag. This line needs
-            // a non-null contact whenever the call is spam.
-            spamCall = contact?.contact_id!! <= 0L
+            // A contact_id of 0 or less, or no contact at all, counts as unsaved and keeps the spam
+            // flag.
+            spamCall = contact?.contact_id?.let { it <= 0L } ?: true
         }
         binding.emailText.text =
             if (spamCall) CallUtil.getSpamRiskLabel() + "\u2026" else getString(
