@@ -7,10 +7,22 @@ import com.sydera.myids.messaging.manage.datalayer.model.RecipientContact
 object RecipientContactCache {
     private val byContactId = HashMap<Long, RecipientContact>()
     private val byNumber = HashMap<String, RecipientContact>()
+    private var cachedIdentityId: Any? = null
+
+    /** Drops the kept rows when the current identity is not the one they were loaded for. */
+    private fun dropIfIdentityChanged() {
+        val identityId: Any? = MyIDsApplication.getCurrentIdentityId()
+        if (identityId != cachedIdentityId) {
+            byContactId.clear()
+            byNumber.clear()
+            cachedIdentityId = identityId
+        }
+    }
 
     /** The stored recipient with this contact id; null when the identity has none. */
     @Synchronized
     fun getCachedRecipientContact(contactId: Long): RecipientContact? {
+        dropIfIdentityChanged()
         byContactId[contactId]?.let { return it }
         val contact = RecipientContact()
         val found = contact.get(
@@ -26,6 +38,7 @@ object RecipientContactCache {
     @Synchronized
     fun getCachedRecipientContact(number: String): RecipientContact? {
         if (number.isEmpty()) return null
+        dropIfIdentityChanged()
         return byNumber.getOrPut(number) { RecipientContact(number, MyIDsApplication.getCurrentIdentityId()) }
     }
 }
