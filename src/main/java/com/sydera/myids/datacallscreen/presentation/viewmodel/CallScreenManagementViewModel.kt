@@ -359,7 +359,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
  fun rejectRingingCall() {
         val ringingCall = SipCallObserver.getIncomingCall()
         if (ringingCall != null) {
-            SipHelper.answerCall(ringingCall.recipientPhoneNumber!!)
+            SipHelper.dismissCall(ringingCall.recipientPhoneNumber!!)
         } else {
             MLog.i(TAG, "couldn't find ringing call!")
         }
@@ -371,10 +371,10 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
     }
 
  fun holdCurrentCall() {
-        val currentCall = SipCallObserver.getIncomingCall()
+        val currentCall = activeCall
         if (currentCall != null) {
 
-            SipHelper.dismissCall(currentCall.recipientPhoneNumber)
+            currentCall.recipientPhoneNumber?.let { SipHelper.holdCall(it) }
 
         }
     }
@@ -401,7 +401,7 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
     }
 
     fun setSpeakerphoneOnForNumber(recipientPhoneNumber: String?, micOn: Boolean) {
-        SipCallObserver.getInstance()?.setMuted(recipientPhoneNumber, micOn)
+        SipCallObserver.getInstance()?.setSpeakerOn(recipientPhoneNumber, micOn)
 
     }
 
@@ -758,15 +758,23 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
 
         val tempThread =
             MessagingHelper.getInstance()
-                ?.predictThreadForContact(phNo, UserCache.getUser()._id, subId)
+                ?.predictThreadForContact(phNo, currentUserId(), subId)
         var mNumber =
             if (ContactsUtil.isPrivateNumber(phNo)) PRIVATE_LABEL else phNo
         MessagesUtil.openConversationForNumber(
             subId, contextValue,
-            UserCache.getUser()._id, value1,
+            currentUserId(), value1,
             mNumber, profilePic1, tempThread?.threadId!!, contactId1,0
         )
 
+    }
+
+ private fun currentUserId() = UserCache.getUser().let { user ->
+        try {
+            user._id
+        } finally {
+            user.close()
+        }
     }
 
  fun getAllActiveCalls(): ArrayList<Calls?> {
@@ -985,7 +993,13 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
     }
 
     /** A message may be written to the caller: the identity has messaging (SMS) on. */
-    fun isMessageEnabled(): Boolean = UserCache.getUser().getSmsEnabled()
+    fun isMessageEnabled(): Boolean = UserCache.getUser().let { user ->
+        try {
+            user.getSmsEnabled()
+        } finally {
+            user.close()
+        }
+    }
 
     /** The caller's contact row is still loading; createCallMessage needs it. */
     fun isMessageInProgress(): Boolean = currentContact == null
