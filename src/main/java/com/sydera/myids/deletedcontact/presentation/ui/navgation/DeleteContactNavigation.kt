@@ -4,6 +4,9 @@ import analytics.AnalyticsManager
 import android.app.Activity
 import android.util.Log
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.compose.NavHost
@@ -20,6 +23,13 @@ private const val TAG = "DeleteContactNavigation"
 fun DeletedContactNavigation(modifier: Modifier = Modifier,viewModel: DeletedContactViewModel) {
     // Remembered so the back stack survives recomposition.
     val navController = rememberNavController()
+    val restoreClickTracked = rememberSaveable { mutableStateOf(false) }
+    LaunchedEffect(Unit) {
+        if (!restoreClickTracked.value) {
+            AnalyticsManager.trackEvent(AnalyticsEventNames.instance.contactsRecentRestoreBtnClick)
+            restoreClickTracked.value = true
+        }
+    }
 
     NavHost(
         navController = navController,
@@ -29,7 +39,6 @@ fun DeletedContactNavigation(modifier: Modifier = Modifier,viewModel: DeletedCon
             // The safe cast yields null when the context is not an Activity, in which case back on
             // the list does nothing.
             val activity = LocalContext.current as? Activity
-            AnalyticsManager.trackEvent(AnalyticsEventNames.instance.contactsRecentRestoreBtnClick)
             Log.d(TAG, "DeletedContactNavigation: DeletedContactListScreen ")
             DeletedContactListScreen(
                 modifier = modifier
