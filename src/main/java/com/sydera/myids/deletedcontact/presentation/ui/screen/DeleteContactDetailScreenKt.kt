@@ -28,6 +28,7 @@ import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -103,7 +104,9 @@ fun DeletedContactDetailScreen(
             }
         }
     val snackbarHostState = remember { SnackbarHostState() }
-    AnalyticsManager.trackEvent(AnalyticsEventNames.RECYCLED_CONTACT_DETAIL_PAGE_EVENT)
+    LaunchedEffect(Unit) {
+        AnalyticsManager.trackEvent(AnalyticsEventNames.RECYCLED_CONTACT_DETAIL_PAGE_EVENT)
+    }
     Scaffold(
         snackbarHost = { SnackbarHost(snackbarHostState) },
         topBar = {
@@ -136,8 +139,10 @@ fun DeletedContactDetailScreen(
                 LoadState.Success -> {
                     Log.d(logTag, "DeletedContactDetailScreen: Success")
                     CircularLoader(false)
-                    deletedContactViewModel.resetDetailState()
-                    backClick()
+                    LaunchedEffect(appState) {
+                        deletedContactViewModel.resetDetailState()
+                        backClick()
+                    }
                 }
 
                 LoadState.Loading -> {
@@ -156,12 +161,14 @@ fun DeletedContactDetailScreen(
                     // Only AUTH_ERROR starts the sign-in flow, and its result is handled by
                     // exchangeAuthLauncher above. Any other failure leaves the screen through
                     // backClick.
-                    if (appState.error == DeletedContactError.AUTH_ERROR) {
-                        MLog.d(logTag, "DeletedContactDetailScreen: Auth Error")
-                        FlavorUtils().launchSignIn(exchangeAuthLauncher, true, false)
-                    } else {
-                        backClick()
-                        Log.d(logTag, "DeletedContactDetailScreen: ")
+                    LaunchedEffect(appState) {
+                        if (appState.error == DeletedContactError.AUTH_ERROR) {
+                            MLog.d(logTag, "DeletedContactDetailScreen: Auth Error")
+                            FlavorUtils().launchSignIn(exchangeAuthLauncher, true, false)
+                        } else {
+                            backClick()
+                            Log.d(logTag, "DeletedContactDetailScreen: ")
+                        }
                     }
                 }
             }
