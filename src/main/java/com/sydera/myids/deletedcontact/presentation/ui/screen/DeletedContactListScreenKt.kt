@@ -19,6 +19,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -92,7 +93,7 @@ fun DeletedContactListScreen(modifier: Modifier = Modifier,deletedContactViewMod
     // switched off and the screen is left. A null list means it has not loaded yet, and nothing is
     // drawn.
     contacts?.let {
-        if(it.isEmpty()){
+        if(it.isEmpty()) LaunchedEffect(Unit) {
             MLog.i(TAG, "DeletedContactListScreen setRecentDeleteFlag(false)")
             // The `!!` throws if `AppPreferences.instance` has not been set by the time this list
             // comes back empty.
