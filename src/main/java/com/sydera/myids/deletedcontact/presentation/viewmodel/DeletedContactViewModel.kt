@@ -77,7 +77,9 @@ class DeletedContactViewModel @Inject constructor(
     init {
         // The first load covers Exchange contacts only, sorted by last name, with no search
         // filter.
-        getContactData(null, null, SortOrder.SORT_BY_LAST_NAME.code, null, "", AccountType.Exchange, false)
+        viewModelScope.launch(Dispatchers.Main) {
+            getContactData(null, null, SortOrder.SORT_BY_LAST_NAME.code, null, "", AccountType.Exchange, false)
+        }
     }
 
     private fun restoreContact() {
@@ -121,8 +123,9 @@ class DeletedContactViewModel @Inject constructor(
             .onEach { addUpdateContactResponse ->
                 when (addUpdateContactResponse) {
                     is AuthUiState.Error -> {
-                        // An error is only logged here and does not change uiState.
+                        // An error is logged here and uiState returns to Default.
                         MLog.d(TAG, "AddUpdateContactResponse.Error :: ${addUpdateContactResponse.errorMessage}")
+                        uiStateMutableFlow.value = LoadState.Default
 
                     }
                     is AuthUiState.Loading -> {
