@@ -71,6 +71,7 @@ class DeletedVoiceMailAdaptor constructor(
      */
     private fun resetSelectionState() {
         deletedVoiceViewModel.isDeleteInProgress = false
+        deletedVoiceMailList.forEach { it.isChecked = false }
         DeletedVoiceMailFragment.voiceMailMessages.clear()
         notifyItemRangeChanged(0, itemCount)
     }
@@ -361,7 +362,7 @@ class DeletedVoiceMailAdaptor constructor(
     fun setData(data: ArrayList<MessageSingleThreadModel>) {
         MLog.i(TAG, "setData fun is called and size is  ${data.size}")
         this.deletedVoiceMailList = data
-        notifyItemRangeChanged(0, data.size)
+        notifyDataSetChanged()
     }
 
     fun setListener(iDeleteVoiceMailListener: DeletedVoiceMailAdapterListener) {
