@@ -26,6 +26,7 @@ class DeletedVoiceMailActivity : Hilt_DeletedVoiceMailActivity(), OnEnabledListe
     private lateinit var fragment: DeletedVoiceMailFragment
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        selectionMode = false
         binding = FrameContainerSecondBinding.inflate(layoutInflater)
         setContentView(binding.root)
         applyWindowInsets(binding.root, true)
