@@ -204,7 +204,7 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
                     binding.refreshLayout.isRefreshing = false
                 } else {
                     if (user.isWifiOnly) {
-                        if (NetworkChangeCallback.isWifiConnected()) {
+                        if (!NetworkChangeCallback.isWifiConnected()) {
                             Toast.makeText(
                                 MyIDsApplication.appContext,
                                 R.string.wifi_connected_msg,
@@ -310,10 +310,10 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
             FlowBus.events.collect { event -> handleLoadingEvent(this@DeletedVoiceMailFragment, event) }
         }
 
-        // This is tied to the fragment lifecycle rather than the view. Collection restarts each
-        // time the fragment reaches STARTED and stops below it.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) { collectFragmentState(this@DeletedVoiceMailFragment) }
+        // This is tied to the view lifecycle. Collection restarts each time the view reaches
+        // STARTED and stops below it.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { collectFragmentState(this@DeletedVoiceMailFragment) }
         }
     }
 
@@ -543,6 +543,10 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
                         viewHolder.binding.remainingTime
                     )
                 } else {
+                    isPlaying = false
+                    isShowingPauseIcon = false
+                    viewHolder.binding.ivPlay.setImageDrawable(ResourceCompat.getDrawable(requireContext(), R.drawable.play_icon))
+                    stopProximitySensor()
                     val path = VoiceMailUtils.helper.getTrashMailbox()!!
                     val destDirPath =
                         VoiceMailUtils.createVoicemailFilePath(path)
