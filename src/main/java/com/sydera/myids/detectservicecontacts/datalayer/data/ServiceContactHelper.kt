@@ -17,6 +17,7 @@ import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.util.AppPreferences
 import contacts3.ServiceContactModel
 import java.util.UUID
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -368,18 +369,20 @@ object ServiceContactHelper{
         return try {
             val request = OneTimeWorkRequestBuilder<ServiceContactWorker>()
                 .build()
-            // Under KEEP, if work with this name is already queued, this request is not enqueued.
+            // Under APPEND_OR_REPLACE, if work with this name is already queued, this request runs after it.
             WorkManager.getInstance(context)
-                .enqueueUniqueWork(WORKER_NAME, ExistingWorkPolicy.KEEP, request)
+                .enqueueUniqueWork(WORKER_NAME, ExistingWorkPolicy.APPEND_OR_REPLACE, request)
 
             // This suspends until the request reaches a finished state: succeeded, failed or
             // cancelled.
             val workInfo = awaitWorkCompletion(context, request.id)
             MLog.d(TAG, "WorkManager job completed with state: ${workInfo.state}")
              Result.success(workInfo.state)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Cancellation of the waiting coroutine also lands here, because CancellationException
-            // is an Exception, and it comes back as a failure.
+            // Cancellation of the waiting coroutine is rethrown above and does not come back as a
+            // failure.
             MLog.e(TAG, "Manual sync failed: ${e.message}")
              Result.failure(e)
         }
