@@ -155,7 +155,7 @@ fun ServiceContactsListingScreen(
                                 }
                             }
                         } else {
-                            onBackClick()
+                            LaunchedEffect(Unit) { onBackClick() }
                         }
                     } else {
                         // A single contact cannot be bulk-selected, so the toolbar actions are hidden
@@ -192,7 +192,7 @@ fun ServiceContactsListingScreen(
 
     if (deleteAlert) {
         DeleteAlertDialog(
-            count = contacts?.filter { it.isSelected }!!.size,
+            count = if (selectedId != -1L) 1 else contacts?.filter { it.isSelected }!!.size,
             onDismiss = {
                 serviceContactsViewModel.updateDeleteContactAlert(false)
                 selectedId = -1L
@@ -213,7 +213,7 @@ fun ServiceContactsListingScreen(
                 }
                 serviceContactsViewModel.updateDeleteContactAlert(false)
                 toolbarMode = SelectionMode.DEFAULT
-                val selectedIds = contacts.filter { it.isSelected }.map { it.contactId }
+                val selectedIds = if (selectedId != -1L) listOf(selectedId) else contacts.filter { it.isSelected }.map { it.contactId }
                 if (contacts.size == selectedIds.size) {
                     AnalyticsManager.trackEvent(AnalyticsEventNames.EVENT_SERVICE_CONTACTS_ALL_DELETED)
                 } else {
