@@ -223,6 +223,7 @@ class EmmSdkProxy private constructor() : Handler.Callback {
             }
         } catch (e: InvocationTargetException) {
             MLog.logDebug(TAG, "authorize() - Application is in invocation loop")
+            listener?.onAuthorizeFailed()
             MLog.logError(TAG, e.cause!!.message)
         } catch (e: Exception) {
             MLog.logDebug(TAG, "authorize() - Exception: $e")
@@ -233,9 +234,9 @@ class EmmSdkProxy private constructor() : Handler.Callback {
 
     fun getOrgId(): String {
         try {
-            // A null argument array means no arguments. Any failure, including an unset method,
+            // Invoked with no arguments. Any failure, including an unset method,
             // ends in "" rather than an exception.
-            val id = orgIdMethod!!.invoke(sdkInstance, null)
+            val id = orgIdMethod!!.invoke(sdkInstance)
             if (id != null) {
                 return id.toString()
             }
@@ -249,7 +250,7 @@ class EmmSdkProxy private constructor() : Handler.Callback {
 
     fun getPhoneNumberForCall(): String {
         try {
-            val number = phoneForCallMethod!!.invoke(listenerInstance, null)
+            val number = phoneForCallMethod!!.invoke(listenerInstance)
             if (number != null) {
                 return number.toString()
             }
@@ -264,7 +265,7 @@ class EmmSdkProxy private constructor() : Handler.Callback {
 
     fun getPhoneNumberForMessage(): String {
         try {
-            val number = phoneForMessageMethod!!.invoke(listenerInstance, null)
+            val number = phoneForMessageMethod!!.invoke(listenerInstance)
             if (number != null) {
                 return number.toString()
             }
@@ -277,7 +278,7 @@ class EmmSdkProxy private constructor() : Handler.Callback {
 
     fun getServerIp(): String {
         try {
-            val serverIp = serverIpMethod!!.invoke(sdkInstance, null)
+            val serverIp = serverIpMethod!!.invoke(sdkInstance)
             if (serverIp != null) {
                 return serverIp.toString()
             }
@@ -303,8 +304,8 @@ class EmmSdkProxy private constructor() : Handler.Callback {
 
                 initListenerMethod = listenerClass.getMethod(INIT_LISTENER_METHOD,
                     android.os.Handler.Callback::class.java)
-                phoneForCallMethod = listenerClass.getMethod(PHONE_FOR_CALL_METHOD, null)
-                phoneForMessageMethod = listenerClass.getMethod(PHONE_FOR_MESSAGE_METHOD, null)
+                phoneForCallMethod = listenerClass.getMethod(PHONE_FOR_CALL_METHOD)
+                phoneForMessageMethod = listenerClass.getMethod(PHONE_FOR_MESSAGE_METHOD)
                 initListenerMethod?.invoke(listenerInstance, this)
             }
         } catch (e: Exception) {
@@ -315,9 +316,10 @@ class EmmSdkProxy private constructor() : Handler.Callback {
 
     // Registers the app screens with the SDK's launcher
     private fun initLauncherIcon() {
-        // Entries are appended on every call and the list is never cleared here. Only the two
+        // The list is cleared and refilled on every call. Only the two
         // reflection exceptions are caught; others propagate to authorize's catch.
         if (launcherClasses != null && launchMethod != null && sdkInstance != null) {
+            launcherClasses?.clear()
             launcherClasses?.add(StartActivity::class.java)
             launcherClasses?.add(HomeActivityNew::class.java)
             launcherClasses?.add(MessageDetailsActivityNew::class.java)
@@ -346,9 +348,8 @@ class EmmSdkProxy private constructor() : Handler.Callback {
 
 
     /**
-     * Returns true at once when sdkInstance already exists. If a lookup fails after newInstance,
-     * sdkInstance stays set, so later calls skip setup and the unset methods make the getters
-     * return "".
+     * Returns true at once when sdkInstance already exists. If any step fails, sdkInstance is
+     * reset, so a later call runs setup again.
      */
     fun initialize(): Boolean {
         return try {
@@ -358,7 +359,7 @@ class EmmSdkProxy private constructor() : Handler.Callback {
 
                 sdkInstance = sdkClass.newInstance()
 
-                val initializeMethod = sdkClass.getMethod(INITIALIZE_METHOD, null)
+                val initializeMethod = sdkClass.getMethod(INITIALIZE_METHOD)
                 launchMethod = sdkClass.getMethod(
                     INITIALIZE_LAUNCHER_METHOD,
                     *LAUNCHER_PARAM_TYPES
@@ -367,16 +368,17 @@ class EmmSdkProxy private constructor() : Handler.Callback {
                     AUTHORIZE_METHOD,
                     *AUTHORIZE_PARAM_TYPES
                 )
-                serverIpMethod = sdkClass.getMethod(SERVER_IP_METHOD, null)
-                orgIdMethod = sdkClass.getMethod(ORG_ID_METHOD, null)
+                serverIpMethod = sdkClass.getMethod(SERVER_IP_METHOD)
+                orgIdMethod = sdkClass.getMethod(ORG_ID_METHOD)
                 // All methods are resolved before the SDK's initialize runs, so a missing method
                 // stops setup before the SDK starts.
-                initializeMethod.invoke(sdkInstance, null)
+                initializeMethod.invoke(sdkInstance)
             }
             true
         } catch (e: Exception) {
             e.printStackTrace()
             MLog.logError(TAG, e.toString())
+            sdkInstance = null
             false
         }
     }
@@ -450,7 +452,7 @@ class EmmSdkProxy private constructor() : Handler.Callback {
          }, 1000)
         }else {
                 Handler(Looper.getMainLooper()).postDelayed({
-            pendingNumber = null
+            if (pendingNumber === mobileNumber) pendingNumber = null
                 }, 15000)
             }
     }
