@@ -41,7 +41,11 @@ object FBConfigHelper {
             // Reading DataStore and decrypting run on the IO dispatcher. Each call starts a new
             // scope that nothing cancels.
             CoroutineScope(Dispatchers.IO).launch {
-                LocalConfigLoader(context).load()
+                try {
+                    LocalConfigLoader(context).load()
+                } catch (e: Exception) {
+                    MLog.e(LOG_TAG, "checkLocalDataAndSetup() , Exception = $e")
+                }
             }
         } catch (e: Exception) {
             MLog.e(LOG_TAG, "checkLocalDataAndSetup() , Exception = $e")
