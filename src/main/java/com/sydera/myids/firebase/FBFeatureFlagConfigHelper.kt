@@ -67,7 +67,14 @@ object FBFeatureFlagConfigHelper {
         // Expected shape: {"<lowercase host>": {baseUrl, env, token}, "fallbackDomain": {...}}.
         // Lookup is an exact key match.
         val featureFlagConfigMap: HashMap<String, FeatureFlagConfig> =
-            Gson().fromJson(decompressedData, FeatureFlagMapTypeToken().type)
+            Gson().fromJson<HashMap<String, FeatureFlagConfig>?>(decompressedData, FeatureFlagMapTypeToken().type)
+                ?: run {
+                    MLog.logInfo(
+                        TAG,
+                        "processFeatureFlagConfig() : featureFlag config could not be parsed"
+                    )
+                    return
+                }
 
         // Tokens are masked before logging
         MLog.logInfoIfAllowed(
