@@ -65,8 +65,8 @@ class SignInActivity : Hilt_SignInActivity(), Resettable, AuthenticationCallback
                         }
                     }
 
-                    // Creation failure is only logged, so authHelper stays null and the activity
-                    // stays open with no result set.
+                    // Creation failure is logged, and the activity finishes with a cancelled
+                    // result.
                     override fun onError(exception: MsalException) {
                         /* Handle auth error. */
                         Log.e(
@@ -74,6 +74,8 @@ class SignInActivity : Hilt_SignInActivity(), Resettable, AuthenticationCallback
                             "IAuthenticationHelperCreatedListener Error creating auth helper: ",
                             exception
                         )
+                        setResult(RESULT_CANCELED, Intent())
+                        finish()
                     }
                 })
             isReSignIn = intent.getBooleanExtra("Re_Sign_In", false)
@@ -156,14 +158,20 @@ class SignInActivity : Hilt_SignInActivity(), Resettable, AuthenticationCallback
             MLog.d(LOG_TAG, "connect() - reSignIn: $isReSignIn")
             MLog.d(LOG_TAG, "connect() - callAquireToken()")
             // The result arrives through this activity's onSuccess, onError or onCancel. A null
-            // authHelper throws here and is only logged by the generic catch.
+            // authHelper throws here; the generic catch logs it and finishes the activity.
             authHelper!!.acquireToken(this)
         } catch (e: IndexOutOfBoundsException) {
             MLog.e(LOG_TAG, "User at this position does not exist: $e")
+            setResult(RESULT_CANCELED, Intent())
+            finish()
         } catch (e: IllegalStateException) {
             MLog.e(LOG_TAG, "MSAL Exception Generated: $e")
+            setResult(RESULT_CANCELED, Intent())
+            finish()
         } catch (e: Exception) {
             MLog.e(LOG_TAG, "Exception Generated: $e")
+            setResult(RESULT_CANCELED, Intent())
+            finish()
         }
     }
 
@@ -237,7 +245,7 @@ class SignInActivity : Hilt_SignInActivity(), Resettable, AuthenticationCallback
             user.exchangeModernAuth = true
 
             user.contactsUse = 2
-            // If update throws, callGraphContactsApi is skipped and the activity is not finished.
+            // If update throws, callGraphContactsApi is skipped and the catch finishes the activity.
             user.update(user.get_id())
             // Always true here because it was set just above, unless an earlier line threw.
             if (user.exchangeModernAuth) {
@@ -246,14 +254,16 @@ class SignInActivity : Hilt_SignInActivity(), Resettable, AuthenticationCallback
             }
         } catch (e: Exception) {
             MLog.d(LOG_TAG, "onSuccess() - error: " + e.message)
+            setResult(RESULT_CANCELED, Intent())
+            finish()
         } finally {
             user?.close()
         }
     }
 
     /**
-     * Only service errors finish the activity. Client errors and UI-required errors leave it open,
-     * waiting for the retried request's callback.
+     * Service errors and other client errors finish the activity. No-account client errors and
+     * UI-required errors leave it open, waiting for the retried request's callback.
      */
     override fun onError(exception: MsalException) {
         MLog.d(LOG_TAG, "onError() - exception: " + exception.message)
@@ -282,6 +292,8 @@ class SignInActivity : Hilt_SignInActivity(), Resettable, AuthenticationCallback
                 MLog.e(LOG_TAG, "Client error authenticating", exception)
                 val errorCode = (exception as MsalClientException).errorCode
                 handleAuthError(errorCode)
+                setResult(RESULT_CANCELED, Intent())
+                finish()
             }
             MLog.e(LOG_TAG, "onError MsalClientException: $exception")
         } else if (exception is MsalServiceException) {
