@@ -70,7 +70,7 @@ class CreateNewContactRequest {
                 scope.launch {
                     val user = UserCache.user
                     val contactBase =
-                        AddUpdateExchangeContactHelper().toCreateContactRequest(UpdateContactRequest.contact!!)
+                        AddUpdateExchangeContactHelper().toCreateContactRequest(it)
 
                     val array =
                         MyIDsApplication.context?.resources?.getStringArray(R.array.photoSearchDirPath)!!
