@@ -68,9 +68,10 @@ class GalContactsApi {
                 {
                     // The toast must be shown from the main thread.
                     CoroutineScope(Dispatchers.Main).launch {
+                        val activity = MyIDsApplication.currentActivity ?: return@launch
                         Toast.makeText(
-                            MyIDsApplication.currentActivity,
-                            MyIDsApplication.currentActivity?.getString(R.string.unable_graph_contacts_alert),
+                            activity,
+                            activity.getString(R.string.unable_graph_contacts_alert),
                             Toast.LENGTH_SHORT
                         ).show()
                     }
