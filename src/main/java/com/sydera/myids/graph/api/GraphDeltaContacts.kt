@@ -88,7 +88,7 @@ class GraphDeltaContacts {
                 }
             } else {
                 MLog.logInfo(TAG, "ListOfUniqueFolderIds is EMPTY-2")
-                if (deltaLink != null) {
+                if (deltaLink != null && contactList.value.isNullOrEmpty()) {
                     GraphUtil.updateDeltaLink2(exchangeFolder, deltaLink)
                 }
                 if (GraphFetchFolders.folders.isNotEmpty()) {
