@@ -220,7 +220,7 @@ class GraphFetchFolders {
                                 true
                             // A local folder is kept when any server folder id matches it,
                             // ignoring case.
-                            for (aFolder in personalContactList.value!!) {
+                            for (aFolder in personalContactList.value.orEmpty()) {
                                 if (folder.folder_id.equals(
                                         aFolder.id,
                                         ignoreCase = true
