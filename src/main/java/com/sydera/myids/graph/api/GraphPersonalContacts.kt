@@ -87,8 +87,8 @@ class GraphPersonalContacts {
                 "parseAndSaveData - odataDeltaLink $odataDeltaLink"
             )
 
-            // Paging continues only when the save succeeds. If it fails, nothing follows and the
-            // progress is not closed here.
+            // Paging continues only when the save succeeds. If it fails, the sync is closed with
+            // an error.
             if (!result.value.isNullOrEmpty()) {
                 val result = saveDataToDB(result.value!!, exchangeFolder)
                 MLog.logInfo(TAG, "saveDataToDB - result : $result")
@@ -96,7 +96,11 @@ class GraphPersonalContacts {
                     checkSyncStatusAndContinue(
                         odataNextLink, exchangeFolder, odataDeltaLink
                     )
+                } else {
+                    completeSyncWithError("", false)
                 }
+            } else if (!StringUtils.isNullOrEmpty(odataNextLink)) {
+                checkSyncStatusAndContinue(odataNextLink, exchangeFolder, odataDeltaLink)
             } else {
                 MLog.logInfo(
                     TAG,
@@ -308,9 +312,9 @@ class GraphPersonalContacts {
         if (responseCode != null) {
             MLog.logError(tag, "onFailure Response: $responseCode")
 
-            // A code contained in "401" starts re-sign-in instead of closing the sync. All other
+            // A code containing "401" starts re-sign-in instead of closing the sync. All other
             // codes close it with that code. A null code closes it with an empty code.
-            if ("401".contains(responseCode, ignoreCase = false)) {
+            if (responseCode.contains("401", ignoreCase = false)) {
                 authFailedOnTokenWhenExpired()
             } else {
                 completeSyncWithError(responseCode, isXContact)
