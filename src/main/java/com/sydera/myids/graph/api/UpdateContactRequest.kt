@@ -26,14 +26,15 @@ class UpdateContactRequest {
     val scope = CoroutineScope(Dispatchers.IO + job)
 
     fun updateContacts(anyData: Any?) {
-        // contact lives in the companion and is shared by every instance. The coroutine reads it
-        // when it runs, so it sees the latest value stored. The cast throws if anyData is non-null
+        // contact lives in the companion and is shared by every instance. The coroutine uses the
+        // value captured for this call. The cast throws if anyData is non-null
         // but not a GenericContact.
-        contact = anyData as GenericContact?
+        val current = anyData as GenericContact?
+        contact = current
         scope.launch {
             val user = UserCache.getInstance()
             // A null contact or sync2 becomes the string "null" here, not a Kotlin null.
-            val folder_id = contact?.sync2.toString()
+            val folder_id = current?.sync2.toString()
             val mstrArray =
                 MyIDsApplication.appContext?.resources?.getStringArray(R.array.myids_contacts)
             // Needs appContext to be set and the array to have at least four entries. Otherwise
@@ -41,14 +42,14 @@ class UpdateContactRequest {
             val id = mstrArray!![3]
             val prefW =
                 "Bearer ${MyIDsApplication.remoteConfig?.globalSettings?.getAuthToken()}"
-            // With no exchangeUser, result is null and the when falls through to the debug-only
-            // else branch.
-            val result = user.exchangeUser?.let {
+            // With no exchangeUser or no contact, result is null and the when falls through to the
+            // debug-only else branch.
+            val result = if (current == null) null else user.exchangeUser?.let {
                 GraphAPIClient().createContact(
                     it,
                     prefW,
                     id,
-                    folder_id, AddUpdateExchangeContactHelper().toUpdateContactRequest(contact!!)
+                    folder_id, AddUpdateExchangeContactHelper().toUpdateContactRequest(current)
                 )
             }
             // Toasts and starting an activity must run on the main thread.
