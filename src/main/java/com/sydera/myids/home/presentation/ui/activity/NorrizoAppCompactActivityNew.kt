@@ -230,8 +230,8 @@ open class NorrizoAppCompactActivityNew : Hilt_NorrizoAppCompactActivityNew() {
     // Lifecycle events
     // *******************************************
 
-    override fun onStop() {
-        super.onStop()
+    override fun onPause() {
+        super.onPause()
         unregisterAllReceivers()
     }
 }
