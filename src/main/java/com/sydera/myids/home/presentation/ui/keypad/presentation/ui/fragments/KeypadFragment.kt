@@ -151,7 +151,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
     private lateinit var contactLoader: ContactLoader
     private lateinit var audioManager: AudioManager
     private var isDtmfToneEnabled: Boolean? = null
-    val bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout> by lazy { BottomSheetBehavior.from(b.bottomSheet) }
+    val bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout> get() = BottomSheetBehavior.from(b.bottomSheet)
     private lateinit var adapter: ContactPhonesAdapter
     private lateinit var phoneNumberUtil: PhoneNumberUtil
     internal var predictedContacts: ArrayList<ContactPhones>? = null
@@ -217,7 +217,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
 
     /**
      * initDialer must run first. It creates the adapter and contactLoader that the listeners and
-     * observeContactSearch use, and it first touches the lazy bottomSheetBehavior after inflation.
+     * observeContactSearch use, and it first touches bottomSheetBehavior after inflation.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentKeypadBinding.inflate(inflater, container, false)
@@ -240,8 +240,8 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
     }
 
     /**
-     * On each resume, the field is reset to the default dial code and digitsList is cleared before
-     * anything else.
+     * On each resume, an empty field is filled with the default dial code and digitsList is cleared
+     * before anything else.
      */
     override fun onResume() {
         super.onResume()
@@ -469,7 +469,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
 
     /**
      * The default country comes from the saved preference, then from the voicemail number's
-     * region, then "US". This runs on every resume and replaces the field text with the dial code.
+     * region, then "US". This runs on every resume and writes the dial code into an empty field.
      */
     private fun setDefaultISoCode() {
         isSettingDefaultCountry = true
@@ -495,10 +495,12 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
             previousIsoCode = countryCode
             MLog.g(TAG, "setDefaultISoCode countryCode :: $previousIsoCode")
 
-            // Writing the dial code fires the TextWatcher, which runs updateCountryFromNumber on
-            // it.
-            b.dialerNumberText.setText(countryCode)
-            b.dialerNumberText.setSelection(countryCode.length)
+            // Writing the dial code into an empty field fires the TextWatcher, which runs
+            // updateCountryFromNumber on it.
+            if (b.dialerNumberText.text.isNullOrEmpty()) {
+                b.dialerNumberText.setText(countryCode)
+                b.dialerNumberText.setSelection(countryCode.length)
+            }
             isCountryInitialized = true
             b.countryName?.text = viewModel.getCountryCodeAt(defaultPosition)
 
@@ -509,9 +511,8 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
                 isSettingDefaultCountry = false
             }
         } else {
-            // In the fallback, countryCode holds "US" rather than a "+" dial code, and only the
-            // label is set.
-            countryCode = "US"
+            // In the fallback, countryCode holds the "+1" dial code, and only the label is set.
+            countryCode = "+1"
             b.countryName?.text = "United States"
         }
         // The dial code shown in the field is never part of digitsList.
@@ -587,7 +588,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
                     contactLoader.load(this, number)
                 }
             }
-            isInputEmpty = b.dialerNumberText.length() > 0
+            isInputEmpty = b.dialerNumberText.length() == 0
         } catch (e: Exception) {
             MLog.e(TAG, "handleBackspaceButton() - Exception : " + e.message)
         }
@@ -1206,7 +1207,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
     }
 
     private fun checkInternetConnection() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             FlowBus.subscribe<AppStateUpdate.NetworkChange> {
                 setNoInternetConnectionIcon()
             }
@@ -1537,11 +1538,12 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
 
     /**
      * Returning false leaves the long press unconsumed, so the platform still delivers the
-     * backspace click on release. digitsList is not cleared here.
+     * backspace click on release. digitsList is cleared here.
      */
     private fun onBackspaceLongClicked(): Boolean {
         try {
             b.dialerNumberText.setText("")
+            clearCharArray()
             b.newContact.setGone()
             b.recyclerview.setGone()
         } catch (e: Exception) {
