@@ -27,7 +27,7 @@ class SipServiceApi @Inject constructor() : StatusRepository {
         refresh()
         scope.launch {
             FlowBus.subscribe<SatelliteConnectionState> { state ->
-                status.value = state == SatelliteConnectionState.CONNECTED
+                status.value = state == SatelliteConnectionState.CONNECTED && SatelliteHelper.isSatelliteFeatureEnabled
             }
         }
     }
