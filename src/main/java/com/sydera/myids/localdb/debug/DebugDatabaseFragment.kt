@@ -185,10 +185,13 @@ class DebugDatabaseFragment : Fragment(), AdapterView.OnItemClickListener {
             // is no app context, resolver or cursor, only the header and footer lines are logged.
             val cursor = MyIDsApplication.getAppContext()?.contentResolver?.query(uri, null, null, null, null)
             if (cursor != null) {
-                while (cursor.moveToNext()) {
-                    Log.d(TAG, cursorToString(cursor))
+                try {
+                    while (cursor.moveToNext()) {
+                        Log.d(TAG, cursorToString(cursor))
+                    }
+                } finally {
+                    cursor.close()
                 }
-                cursor.close()
             }
             Log.d(TAG, "------------------------------------------------------------------------------")
         }
@@ -212,15 +215,17 @@ class DebugDatabaseFragment : Fragment(), AdapterView.OnItemClickListener {
                 // If getType throws, columnType stays -1, which has no TYPE_NAMES entry, so the
                 // label prints as "null".
                 var columnType = -1
-                var columnValue: String
+                var columnValue: String?
                 try {
                     // The type is read before the value so that it is kept even when getString
                     // throws.
                     columnType = cursor.getType(i)
                     columnValue = cursor.getString(i)
                 } catch (e: SQLiteException) {
-                    // Only SQLiteException is caught here. The row still prints with a placeholder
-                    // value.
+                    // Only SQLiteException, from sqlcipher or the platform, is caught here. The row
+                    // still prints with a placeholder value.
+                    columnValue = "<unprintable>"
+                } catch (e: android.database.sqlite.SQLiteException) {
                     columnValue = "<unprintable>"
                 }
 
