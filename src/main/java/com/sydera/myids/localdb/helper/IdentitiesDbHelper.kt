@@ -639,7 +639,7 @@ class IdentitiesDbHelper private constructor(context: Context) :
         // lowest _id survives.
         val selectQuery = "delete from Identities where _id not in (SELECT MIN(_id) FROM Identities GROUP BY number)"
         try {
-            getDatabase(true).rawQuery(selectQuery, null)
+            getDatabase(true).execSQL(selectQuery)
             MLog.logDebug(TAG, "keepDistinctIdentity(): where: " + "delete from Identities where _id not in (SELECT MIN(_id) FROM Identities GROUP BY number)")
         } catch (exception: Exception) {
             MLog.logError(TAG, "keepDistinctIdentity() - Exception: " + exception.message)
