@@ -140,7 +140,7 @@ class RelationshipsDbHelper private constructor(context: Context) :
              * Binds identity first, then two LIKE patterns. The caller puts any % or _ wildcards
              * into the arguments, because binding does not add them.
              */
-            const val WHERE_IDENTITY_RELATION_LIKE = RelationshipColumns.IDENTITY + "=? and "  + RelationshipColumns.RELATION_NUM + " like ? OR " + RelationshipColumns.RELATION_NUM + " like ?"
+            const val WHERE_IDENTITY_RELATION_LIKE = RelationshipColumns.IDENTITY + "=? and ("  + RelationshipColumns.RELATION_NUM + " like ? OR " + RelationshipColumns.RELATION_NUM + " like ?)"
         }
     }
 }
