@@ -71,11 +71,6 @@ object SchemaManager {
                         // key from readDatabaseKey.
                         val isOldDatabaseA = isPlainDatabase(cnt, MULTI_IDENTITIES_DB)
                         if (isOldDatabaseA) {
-                            // These flags are written before re-keying starts. If decryptDatabase
-                            // or encryptDatabase throws below, they stay set.
-                            globalSetting.setAdkIdentitiesEnabled(true)
-                            globalSetting.saveAutoAnswer(true)
-                            globalSetting.setPrefT(true)
                             MLog.i(logTag, "databaseEncryption Sqlcipher encrypt started for old DB")
                             val startTime = System.currentTimeMillis()
                             // The file is decrypted to plain first. encryptDatabase returns early
@@ -87,6 +82,11 @@ object SchemaManager {
                                 logTag, "databaseEncryption with new Key time in MillSecond :: " +
                                         (System.currentTimeMillis() - startTime)
                             )
+                            // These flags are written only after re-keying completes. If
+                            // decryptDatabase or encryptDatabase throws above, they stay unset.
+                            globalSetting.setAdkIdentitiesEnabled(true)
+                            globalSetting.saveAutoAnswer(true)
+                            globalSetting.setPrefT(true)
                         } else {
                             // The file is missing or already plain. Only the flag is set and the
                             // file is left untouched.
@@ -156,8 +156,9 @@ object SchemaManager {
                 tmp.renameTo(databasePath)
             }
         } catch (e: Exception) {
-            // Errors are logged and not rethrown. The caller goes on to encryptDatabase.
+            // Errors are logged and rethrown, so the caller does not go on to encryptDatabase.
             MLog.e(logTag, e.message)
+            throw e
         } finally {
             database?.close()
         }
@@ -199,11 +200,17 @@ object SchemaManager {
         val sqlQuery = java.lang.String.format("ATTACH DATABASE '%s' AS encrypted KEY '%s';", tmp.absolutePath,
             databaseEncryptKey?.replace("'", "''"))
         // From here on, an exception propagates to the caller before the original file is deleted.
-        database.rawExecSQL(sqlQuery)
+        try {
+            database.rawExecSQL(sqlQuery)
 
-        // export the exisiting database to the new safely encrypted database
-        database.rawExecSQL("SELECT sqlcipher_export('encrypted')")
-        database.rawExecSQL("DETACH DATABASE encrypted;")
+            // export the exisiting database to the new safely encrypted database
+            database.rawExecSQL("SELECT sqlcipher_export('encrypted')")
+            database.rawExecSQL("DETACH DATABASE encrypted;")
+        } catch (e: Exception) {
+            database.close()
+            tmp.delete()
+            throw e
+        }
         // Carries the schema version into the encrypted copy, as in decryptDatabase.
         val version: Int = database.version
         database.close()
