@@ -99,13 +99,15 @@ class GeoServerContentProvider : CustomContentProvider() {
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         super.delete(uri, selection, selectionArgs)
         openDatabase(true)
-        return when (URI_MATCHER.match(uri)) {
+        val count = when (URI_MATCHER.match(uri)) {
             MatchCodes.CODE_DIR -> deleteRows("geoserver", selection, selectionArgs)
             // A single-row delete ignores the caller's selection and binds the last path segment
             // as the _id argument.
             MatchCodes.CODE_ITEM -> deleteRows("geoserver", "_id=?", arrayOf(uri.lastPathSegment.toString()))
             else -> throw IllegalArgumentException("Invalid Uri $uri passed to delete()")
         }
+        context?.contentResolver?.notifyChange(GeoServerContract.baseUri, null)
+        return count
     }
 
     override fun getType(uri: Uri): String {
@@ -125,6 +127,7 @@ class GeoServerContentProvider : CustomContentProvider() {
         when (match) {
             MatchCodes.CODE_DIR -> {
                 val id = insertRow("geoserver", values)
+                context?.contentResolver?.notifyChange(GeoServerContract.baseUri, null)
                 return Uri.parse("${GeoServerContract.baseUri}/$id")
             }
             else -> throw IllegalArgumentException("Invalid Uri $uri passed to insert()")
@@ -160,11 +163,11 @@ class GeoServerContentProvider : CustomContentProvider() {
                 databaseTable = "geoserver"
                 databaseProjection = copyProjection(projection)
                 databaseSelection = "name=?"
-                databaseSelectionArgs = arrayOf(pathSegments[pathSegments.size - 2])
+                databaseSelectionArgs = arrayOf(pathSegments[pathSegments.size - 1])
             }
             MatchCodes.CODE_SEARCH -> {
                 databaseTable = "geoserver"
-                val temp = SqlInjectionFilter.removeSemicolonsSpacesAndCommas(uri.lastPathSegment)
+                val temp = uri.lastPathSegment
                 databaseProjection = copyProjection(projection)
                 databaseSelection = "name like ?"
                 // The term is wrapped in % so it matches anywhere in name: "ab" becomes "%ab%" and
@@ -206,11 +209,13 @@ class GeoServerContentProvider : CustomContentProvider() {
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int {
         val match = URI_MATCHER.match(uri)
         super.update(uri, values, selection, selectionArgs)
-        return when (match) {
+        val count = when (match) {
             MatchCodes.CODE_DIR -> updateRows("geoserver", values, selection, selectionArgs)
             MatchCodes.CODE_ITEM -> updateRows("geoserver", values, "_id=?", arrayOf(uri.lastPathSegment.toString()))
             else -> throw IllegalArgumentException("Invalid Uri $uri passed to update()")
         }
+        context?.contentResolver?.notifyChange(GeoServerContract.baseUri, null)
+        return count
     }
 
     companion object {
