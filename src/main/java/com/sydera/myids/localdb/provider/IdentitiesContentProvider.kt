@@ -178,7 +178,7 @@ class IdentitiesContentProvider : CustomContentProvider() {
                 }
                 databaseProjection = copyProjection(projection)
                 databaseSelection = "number=?"
-                databaseSelectionArgs = arrayOf(pathSegments[pathSegments.size - 2])
+                databaseSelectionArgs = arrayOf(pathSegments[pathSegments.size - 1])
             }
             MatchCodes.CODE_SEARCH -> {
                 val temp = SqlInjectionFilter.removeSemicolonsSpacesAndCommas(uri.lastPathSegment)
