@@ -61,9 +61,11 @@ class UpdateContactToDatabase @Inject constructor() {
         }
         genericContacts.companyName = contactRequest.company
 
-        // For example, "Ann" and "Lee" give "Ann Lee". The space means this string is never empty,
-        // so first() below cannot throw.
-        val displayName = "${contactRequest.givenName} ${contactRequest.surname}"
+        // For example, "Ann" and "Lee" give "Ann Lee". Null or empty name parts are skipped, so the
+        // name may be empty; take(1) below allows that.
+        val displayName = listOf(contactRequest.givenName, contactRequest.surname)
+            .filter { !it.isNullOrEmpty() }
+            .joinToString(" ")
         genericContacts.displayName = displayName
         genericContacts.displayNameAlt = joinNamesFor(contactRequest.givenName, contactRequest.surname)
         genericContacts.identity = user.get_id()
@@ -72,7 +74,7 @@ class UpdateContactToDatabase @Inject constructor() {
         if (contactRequest.photo == null) {
             // Without a photo, the photo URI holds the first character of the display name, e.g.
             // "A".
-            genericContacts.photoUri = displayName.first().toString()
+            genericContacts.photoUri = displayName.take(1)
             genericContacts.setPhotoThumbnailUri(null)
             genericContacts.setPhoto(null as ByteArray?)
         } else {
