@@ -27,7 +27,7 @@ class GraphAPIClient : ContactsApi {
             ApiResult(ApiResult.Status.SUCCESS, this, "Successfully Fetch contacts")
         }
     } catch (e: Exception) {
-        ApiResult.fromError(e.message!!, null, e)
+        ApiResult.fromError(e.message ?: e.toString(), null, e)
     }
 
     override suspend fun getContactsPage(
@@ -47,7 +47,7 @@ class GraphAPIClient : ContactsApi {
             ApiResult(ApiResult.Status.ERROR, response, "error to fetch contact")
         }
     } catch (e: Exception) {
-        ApiResult.fromError(e.message!!, null, e)
+        ApiResult.fromError(e.message ?: e.toString(), null, e)
     }
 
     override suspend fun getContactsByFolder(
@@ -60,7 +60,7 @@ class GraphAPIClient : ContactsApi {
             ApiResult(ApiResult.Status.SUCCESS, this, "Successfully Fetch contacts")
         }
     } catch (e: Exception) {
-        ApiResult.fromError(e.message!!, null, e)
+        ApiResult.fromError(e.message ?: e.toString(), null, e)
     }
 
     override suspend fun getContactDeltas(
@@ -71,7 +71,7 @@ class GraphAPIClient : ContactsApi {
             ApiResult(ApiResult.Status.SUCCESS, this, "Successfully Fetch contacts")
         }
     } catch (e: Exception) {
-        ApiResult.fromError(e.message!!, null, e)
+        ApiResult.fromError(e.message ?: e.toString(), null, e)
     }
 
     override suspend fun getContactFolders(
@@ -82,7 +82,7 @@ class GraphAPIClient : ContactsApi {
             ApiResult(ApiResult.Status.SUCCESS, this, "Successfully Fetch folders")
         }
     } catch (e: Exception) {
-        ApiResult.fromError(e.message!!, null, e)
+        ApiResult.fromError(e.message ?: e.toString(), null, e)
     }
 
     override suspend fun getContactsInFolder(
@@ -96,7 +96,7 @@ class GraphAPIClient : ContactsApi {
             ApiResult(ApiResult.Status.SUCCESS, this, "Successfully Fetch contacts")
         }
     } catch (e: Exception) {
-        ApiResult.fromError(e.message!!, null, e)
+        ApiResult.fromError(e.message ?: e.toString(), null, e)
     }
 
     override suspend fun getPersonalContacts(
@@ -108,7 +108,7 @@ class GraphAPIClient : ContactsApi {
             ApiResult(ApiResult.Status.SUCCESS, this, "Successfully Fetch contacts")
         }
     } catch (e: Exception) {
-        ApiResult.fromError(e.message!!, null, e)
+        ApiResult.fromError(e.message ?: e.toString(), null, e)
     }
 
     override suspend fun createContactFromPayload(
@@ -126,7 +126,7 @@ class GraphAPIClient : ContactsApi {
             ApiResult(ApiResult.Status.ERROR, response, "error to add contact")
         }
     } catch (e: Exception) {
-        ApiResult.fromError(e.message!!, null, e)
+        ApiResult.fromError(e.message ?: e.toString(), null, e)
     }
 
     override suspend fun getUserPhoto(
@@ -140,7 +140,7 @@ class GraphAPIClient : ContactsApi {
             ApiResult(ApiResult.Status.SUCCESS, this, "Successfully fetched photo")
         }
     } catch (e: Exception) {
-        ApiResult.fromError(e.message!!, null, e)
+        ApiResult.fromError(e.message ?: e.toString(), null, e)
     }
 
     override suspend fun createContact(
@@ -157,7 +157,7 @@ class GraphAPIClient : ContactsApi {
             ApiResult(ApiResult.Status.ERROR, response, "error to update contact")
         }
     } catch (e: Exception) {
-        ApiResult.fromError(e.message!!, null, e)
+        ApiResult.fromError(e.message ?: e.toString(), null, e)
     }
 
     override suspend fun searchGalContacts(
@@ -175,6 +175,6 @@ class GraphAPIClient : ContactsApi {
             ApiResult(ApiResult.Status.ERROR, response, "error in search contact")
         }
     } catch (e: Exception) {
-        ApiResult.fromError(e.message!!, null, e)
+        ApiResult.fromError(e.message ?: e.toString(), null, e)
     }
 }
