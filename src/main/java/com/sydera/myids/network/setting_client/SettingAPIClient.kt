@@ -83,7 +83,7 @@ class SettingAPIClient : SettingApi {
                 )
             )
         } catch (e: Exception) {
-            ApiResult.fromError(e.message!!, null, e)
+            ApiResult.fromError(e.message ?: e.toString(), null, e)
         }
     }
 }
