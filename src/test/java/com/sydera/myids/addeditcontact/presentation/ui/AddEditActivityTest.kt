@@ -54,6 +54,18 @@ class AddEditActivityTest {
     }
 
     @Test
+    fun aContactSavedWithOnlyASurnameIsNamedByTheSurnameAlone() {
+        newContactForm()
+        val stored = AppPreferences.getAppContactList()
+        compose.onNodeWithTag("lastNameTextView").performTextInput("Lovelace")
+        compose.onNodeWithTag("phoneNumber0").performTextInput("2025550189")
+        save()
+        compose.waitUntil(10_000) { AppPreferences.getAppContactList().size > stored.size }
+        val id = (AppPreferences.getAppContactList() - stored.toSet()).single()
+        assertEquals("Lovelace", ContactsUtil.getGenericContact(id).displayName)
+    }
+
+    @Test
     fun saveDoesNothingWhileTheContactHasNoNumber() {
         val form = newContactForm()
         val stored = AppPreferences.getAppContactList()
