@@ -261,7 +261,7 @@ class AddGalContactIntoLocalUseCase @Inject constructor() {
                 it.number?.let { number ->
                     addPhone2(
                         insertedConactId,
-                        it.type!!,
+                        it.type ?: "",
                         number,
                         checkcountry
                     )
