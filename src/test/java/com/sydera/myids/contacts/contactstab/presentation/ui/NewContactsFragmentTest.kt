@@ -332,6 +332,26 @@ class NewContactsFragmentTest {
         all.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         TestLine.until("no contact left") { stored(home).isEmpty() }
     }
+
+    @Test
+    fun aDeleteOfEveryContactCancelledOnceDeletesEveryContactWhenConfirmedNext() {
+        val home = adaAndBob("+12025550140")
+        val menu = home.findViewById<Toolbar>(R.id.toolbar).menu
+        TestLine.until("the tab's menu") { menu.findItem(R.id.menu_delete_contacts) != null }
+        menu.findItem(R.id.menu_search).run { expandActionView(); collapseActionView() }
+        TestLine.until("the delete menu item") { menu.findItem(R.id.menu_delete_contacts)?.isVisible == true }
+        menu.performIdentifierAction(R.id.menu_delete_contacts, 0)
+        val delete = home.findViewById<View>(R.id.delete_button)
+        TestLine.until("the delete button") { delete.isShown }
+        delete.performClick()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        TestLine.until("the delete button again") { delete.isShown }
+        delete.performClick()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        TestLine.until("no contact left") { stored(home).isEmpty() }
+    }
 }
 
 /**
