@@ -135,7 +135,7 @@ object MyIDHelperUtil {
     }
 
     /**
-     * Only IOException is caught here; any other exception from the upgrade reaches the caller.
+     * Only IOException is caught here and logged, then rethrown, so the new version is not recorded.
      */
     fun upgradeDatabase(db: SQLiteDatabase?, old: Int, new: Int) {
         try {
@@ -144,6 +144,7 @@ object MyIDHelperUtil {
             MLog.e(
                 LOG_TAG,"onUpgrade exception :"+e
             )
+            throw e
         }
     }
 
