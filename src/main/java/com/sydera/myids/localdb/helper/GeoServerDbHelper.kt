@@ -174,12 +174,13 @@ class GeoServerDbHelper private constructor(context: Context) :
      * @param newVersion new version number
      */
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
-        // An IOException from any module's upgrade is logged and swallowed. Other exceptions
+        // An IOException from any module's upgrade is logged and rethrown. Other exceptions
         // propagate.
         try {
             SchemaManager.onUpgrade(db, oldVersion, newVersion)
         } catch (e: IOException) {
             MLog.e(logTag, "onUpgrade exception :$e")
+            throw e
         }
     }
 
