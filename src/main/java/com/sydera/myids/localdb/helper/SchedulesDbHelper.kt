@@ -75,7 +75,7 @@ class SchedulesDbHelper private constructor(context: Context) :
     override fun onOpen(db: SQLiteDatabase) {}
 
     /**
-     * Only IOException is caught and logged. Any other exception reaches the caller of
+     * Only IOException is caught, logged and rethrown. Any exception reaches the caller of
      * getDatabase.
      */
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
@@ -83,6 +83,7 @@ class SchedulesDbHelper private constructor(context: Context) :
             SchemaManager.onUpgrade(db, oldVersion, newVersion)
         } catch (e1: IOException) {
             MLog.e(LOG_TAG, "onUpgrade exception :$e1")
+            throw e1
         }
     }
 
