@@ -131,12 +131,13 @@ class MultilineIdentifierDbHelper private constructor(context: Context) :
      * newVersion new version number
      */
     override fun onUpgrade(database: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
-        // An IOException from any module's upgrade is logged and swallowed. Other exceptions
+        // An IOException from any module's upgrade is logged and rethrown. Other exceptions
         // propagate.
         try {
             SchemaManager.onUpgrade(database, oldVersion, newVersion)
         } catch (e: IOException) {
             MLog.e(logTag, "onUpgrade exception :$e")
+            throw e
         }
     }
 
