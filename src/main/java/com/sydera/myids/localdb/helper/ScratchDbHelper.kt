@@ -84,7 +84,7 @@ class ScratchDbHelper private constructor(context: Context?) :
     override fun onOpen(db: SQLiteDatabase) {}
 
     /**
-     * Only IOException is caught and logged, and the open then goes on. Any other exception
+     * Only IOException is caught, logged and rethrown, so the open fails. Any exception
      * reaches the caller of getDatabase.
      */
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
@@ -92,6 +92,7 @@ class ScratchDbHelper private constructor(context: Context?) :
             SchemaManager.onUpgrade(db, oldVersion, newVersion)
         } catch (e1: IOException) {
             MLog.e(LOG_TAG, "onUpgrade exception :$e1")
+            throw e1
         }
     }
 
