@@ -38,11 +38,12 @@ class MessagesDatabaseHelper private constructor(context: Context): SQLiteOpenHe
     }
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         try {
-            // Only IOException is caught here. It is logged and the open carries on as if the
-            // upgrade had finished. Any other exception propagates to the caller.
+            // Only IOException is caught here. It is logged and rethrown, so the new version is
+            // not recorded. Any other exception propagates to the caller.
             SchemaManager.onUpgrade(db, oldVersion, newVersion)
         }catch (e:IOException){
             MLog.logError(TAG, "onUpgrade exception :$e")
+            throw e
         }
     }
 
