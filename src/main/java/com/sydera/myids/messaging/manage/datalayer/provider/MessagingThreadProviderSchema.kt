@@ -35,11 +35,12 @@ class MessagingThreadProviderSchema(context: Context) : SQLiteOpenHelper(context
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         try {
-            // An IOException is logged and swallowed, so the file is still marked with the new
+            // An IOException is logged and rethrown, so the file is not marked with the new
             // version.
             SchemaManager.onUpgrade(db, oldVersion, newVersion)
         } catch (e: IOException) {
             MLog.e(TAG, "onUpgrade exception :" + e)
+            throw e
         }
 
     }
