@@ -178,7 +178,7 @@ class VVMContentProvider: ContentProvider() {
                     MLog.e(TAG, "query() - Invalid Uri $uri")
                     return null
                 }
-                arguments = arrayOf(segments[segments.size - 2])
+                arguments = arrayOf(segments[segments.size - 1])
             }
             UriMatchCodes.GREETING_SEARCH -> {
                 targetProjection = sanitizeProjection(projection)
@@ -204,7 +204,7 @@ class VVMContentProvider: ContentProvider() {
                     MLog.e(TAG, "query() - Invalid Uri $uri")
                     return null
                 }
-                arguments = arrayOf(segments[segments.size - 2])
+                arguments = arrayOf(segments[segments.size - 1])
             }
             UriMatchCodes.MESSAGE_SEARCH -> {
                 tableName = VvmDatabaseHelper.MessageJoinQuery.joinQuery
