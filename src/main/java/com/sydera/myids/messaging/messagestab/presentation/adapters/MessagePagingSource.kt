@@ -44,7 +44,7 @@ class MessagePagingSource(
 
             LoadResult.Page(
                 data = messagesListModel,
-                prevKey = if (nextPage == 1) null else 0,
+                prevKey = null,
                 nextKey = if (messagesListModel.isNotEmpty() && messagesListModel.size >= PAGE_SIZE) (nextPage + 1) else null
             )
 
