@@ -112,7 +112,7 @@ class RelationshipsContentProvider : CustomContentProvider() {
                     return null
                 }
                 where = "relation_num=?"
-                val name = pathSegments[pathSegments.size - 2]
+                val name = pathSegments[pathSegments.size - 1]
                 args = arrayOf(name.orEmpty())
                 cols = identityProjection(projection)
             }
