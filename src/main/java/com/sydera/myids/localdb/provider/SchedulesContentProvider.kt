@@ -154,7 +154,7 @@ class SchedulesContentProvider : CustomContentProvider() {
                     return null
                 }
                 selection = "identity=?"
-                val lookupKey = lookupPath[lookupPath.size - 2]
+                val lookupKey = lookupPath[lookupPath.size - 1]
                 selectionArgs = arrayOf(
                     SqlInjectionFilter.removeSemicolonsSpacesAndCommas(lookupKey)
                 )
