@@ -141,7 +141,7 @@ class ScratchContentProvider : CustomContentProvider() {
                     return null
                 }
                 selection = "identity=?"
-                val lookupKey = lookupPath[lookupPath.size - 2]
+                val lookupKey = lookupPath[lookupPath.size - 1]
                 selectionArgs = arrayOf(SqlInjectionFilter.removeSemicolonsSpacesAndCommas(lookupKey))
                 projection = filterProjection(projection)
             }
