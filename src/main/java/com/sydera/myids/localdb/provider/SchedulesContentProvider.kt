@@ -166,9 +166,7 @@ class SchedulesContentProvider : CustomContentProvider() {
                 // Wildcards on both sides make this a substring match. For example, "ann" becomes
                 // "%ann%", which matches "Joanna".
                 val textFilter =
-                    "%" + SqlInjectionFilter.removeSemicolonsSpacesAndCommas(
-                        uri.lastPathSegment
-                    ) + "%"
+                    "%" + uri.lastPathSegment + "%"
                 selectionArgs = arrayOf(
                     textFilter
                 )
