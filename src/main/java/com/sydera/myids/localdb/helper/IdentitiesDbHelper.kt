@@ -28,14 +28,14 @@ class IdentitiesDbHelper private constructor(context: Context) :
 
     /**
      * SQLiteOpenHelper calls this when the stored version is below 86. An IOException from
-     * SchemaManager is logged and not rethrown, so the open still succeeds and the database is
-     * marked as version 86.
+     * SchemaManager is logged and rethrown, so the open fails and the version is not recorded.
      */
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         try {
             SchemaManager.onUpgrade(db, oldVersion, newVersion)
         } catch (e: IOException) {
             MLog.logError(TAG, "onUpgrade exception :".plus(e))
+            throw e
         }
     }
 

@@ -65,14 +65,15 @@ class RelationshipsDbHelper private constructor(context: Context) :
     override fun onOpen(db: SQLiteDatabase) {}
 
     /**
-     * Only IOException is caught and logged, and the open then goes on. Any other exception leaves
-     * onUpgrade and reaches the caller of getDatabase.
+     * Only IOException is caught; it is logged and rethrown. Any exception leaves onUpgrade and
+     * reaches the caller of getDatabase.
      */
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         try {
             SchemaManager.onUpgrade(db, oldVersion, newVersion)
         } catch (e1: IOException) {
             MLog.e(LOG_TAG, "onUpgrade exception :$e1")
+            throw e1
         }
     }
 
