@@ -187,7 +187,8 @@ class MultilineIdentifierProvider : CustomContentProvider() {
             db.setTransactionSuccessful()
         } catch (e: Exception) {
             // The transaction is left unmarked, so the batch is rolled back.
-            MLog.i(TAG18, "Testing pls ignore ")
+            MLog.e(TAG18, "bulkInsertMultilineIdentifier() - Exception: ", e)
+            rowsInserted = 0
         } finally {
             // Must run on every path to close the transaction begun above.
             db.endTransaction()
@@ -223,9 +224,10 @@ class MultilineIdentifierProvider : CustomContentProvider() {
                 "bulkDeleteBaseOnMultilineNumber() - success total delete count is : " + list.size
             )
         } catch (ex: java.lang.Exception) {
-            // The error is logged and not rethrown, so the caller is not told. The deletes are
+            // The error is logged and rethrown, so the caller is told. The deletes are
             // rolled back.
             MLog.e(TAG18, "bulkDeleteBaseOnMultilineNumber() - Exception: " + ex.message)
+            throw ex
         } finally {
             db.endTransaction()
             MLog.i(TAG18, "bulkDeleteBaseOnMultilineNumber: Deletion Ended...")
