@@ -34,7 +34,7 @@ object ProviderUtils {
         val phoneLookUpCursor = context.contentResolver.query(
                 ContactsContract.Data.CONTENT_URI,
                 arrayOf(ContactsContract.Data.RAW_CONTACT_ID),
-                ContactsContract.CommonDataKinds.Phone.NUMBER + " like ?  OR  " + ContactsContract.CommonDataKinds.Phone.NUMBER + " like ? and " + ContactsContract.CommonDataKinds.Phone.MIMETYPE + "=?",
+                "(" + ContactsContract.CommonDataKinds.Phone.NUMBER + " like ?  OR  " + ContactsContract.CommonDataKinds.Phone.NUMBER + " like ?) and " + ContactsContract.CommonDataKinds.Phone.MIMETYPE + "=?",
                 arrayOf(fullNumber, E164NumberRules.formatNumberUsingLib(fullNumber), ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE),
                 null)
 
@@ -62,8 +62,14 @@ object ProviderUtils {
                 if (cursor != null && cursor.moveToFirst()) {
                     contactInfo.displayName = cursor.getString(0)
                     cursor.close()
+                } else {
+                    cursor?.close()
                 }
+            } else {
+                cursor?.close()
             }
+        } else {
+            phoneLookUpCursor?.close()
         }
         return contactInfo
     }
@@ -78,7 +84,7 @@ object ProviderUtils {
         val phoneLookUpCursor = context.contentResolver.query(
                 ContactsContract.Data.CONTENT_URI,
                 arrayOf(ContactsContract.Data.RAW_CONTACT_ID),
-                ContactsContract.CommonDataKinds.Phone.NUMBER + " like ? OR  " + ContactsContract.CommonDataKinds.Phone.NUMBER + " like ? and " + ContactsContract.CommonDataKinds.Phone.MIMETYPE + "=?",
+                "(" + ContactsContract.CommonDataKinds.Phone.NUMBER + " like ? OR  " + ContactsContract.CommonDataKinds.Phone.NUMBER + " like ?) and " + ContactsContract.CommonDataKinds.Phone.MIMETYPE + "=?",
                 arrayOf(fullNumber, "%" + E164NumberRules.formatNumberUsingLib(fullNumber), ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE),
                 null)
 
@@ -127,8 +133,14 @@ object ProviderUtils {
                     nameValues.put(ContactsContract.CommonDataKinds.Phone.NUMBER,
                             values.getAsString(ContactsContract.Contacts.DISPLAY_NAME))
                     return nameValues
+                } else {
+                    cursor?.close()
                 }
+            } else {
+                cursor?.close()
             }
+        } else {
+            phoneLookUpCursor?.close()
         }
 
         return null
@@ -308,6 +320,8 @@ object ProviderUtils {
             }
 
             cursor.close()
+        } else {
+            cursor?.close()
         }
         return uncheckedErrorFlag
     }
