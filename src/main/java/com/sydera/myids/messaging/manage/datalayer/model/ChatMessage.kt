@@ -157,6 +157,10 @@ class ChatMessage {
         return false
     }
 
+    override fun hashCode(): Int {
+        return msgId.hashCode()
+    }
+
     override fun toString(): String {
         // Prints only four fields, so msgId and threadId never appear in logs built from this.
         return "msg_system_type_value: $msg_system_type_value, created_on: $created_on, msg_direction: $msg_direction, display_name: $display_name "
