@@ -134,7 +134,7 @@ class MMLThread : TimeStamps {
         rc_count = mCursor!!.getInt(mCursor!!.getColumnIndex("rc_count"))
         is_sync_needed = mCursor!!.getInt(mCursor!!.getColumnIndex("is_sync_needed"))
         last_read_on = mCursor!!.getLong(mCursor!!.getColumnIndex("last_read_on")).toLong()
-        read_status_updated = mCursor!!.getInt(mCursor!!.getColumnIndex("read_status_updated")).toLong()
+        read_status_updated = mCursor!!.getLong(mCursor!!.getColumnIndex("read_status_updated"))
         is_active = mCursor!!.getInt(mCursor!!.getColumnIndex("is_active"))
         thread_type = mCursor!!.getInt(mCursor!!.getColumnIndex("thread_type"))
         serverGuestPhoneNumber = mCursor!!.getString(mCursor!!.getColumnIndex("server_guest_phone_number"))
@@ -228,6 +228,7 @@ class MMLThread : TimeStamps {
                 var more = thread.get("identity_id" + "=?", arrayOf(identity_id.toString() + ""), null)
                 while (more) {
                     MessagesUtil.markSmsAsRead("clearMissedThreads", thread._id)
+                    rows++
                     val messagingHelper = MessagingHelper.getInstance()
                     if (messagingHelper != null) {
                         messagingHelper.ensureOfflineSend(thread._id, identity_id, 0)
