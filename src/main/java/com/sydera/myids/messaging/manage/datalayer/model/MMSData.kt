@@ -17,4 +17,8 @@ class MMSData {
 
         return if (MMSData::class.java != other.javaClass) false else messageId == (other as MMSData).messageId
     }
+
+    override fun hashCode(): Int {
+        return messageId.hashCode()
+    }
 }
