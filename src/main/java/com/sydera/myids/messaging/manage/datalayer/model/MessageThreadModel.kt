@@ -285,8 +285,8 @@ class MessageThreadModel : ThreadId {
     }
 
     fun getSelectionOnThreadIdInDec(threadId: Long): String {
-        // Ascending order with limit 1 gives the oldest message of the thread.
-        return "thread_id= '$threadId' order by created_on asc limit 1"
+        // Descending order with limit 1 gives the newest message of the thread.
+        return "thread_id= '$threadId' order by created_on desc limit 1"
     }
 
     fun getVoiceMailPath(): String {
