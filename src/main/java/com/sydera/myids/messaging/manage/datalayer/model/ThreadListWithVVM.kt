@@ -50,13 +50,13 @@ class ThreadListWithVVM : ContentContainer {
             // quotes are doubled so the search text stays inside the SQL literal
             val escapedSearch = searchString.replace("'", "''")
             searchStringCondition = """
-                msg_body like '%$escapedSearch%' 
+                (msg_body like '%$escapedSearch%' 
                 or  msg_sender_e164_phone_number like '%$escapedSearch%'  
                 or  msg_sender_phone_number like '%$escapedSearch%' 
                 or  msg_sender_display_name like '%$escapedSearch%' 
                 or  e164_phone_number like '%$escapedSearch%'  
                 or  phone_number like '%$escapedSearch%' 
-                or  display_name like '%$escapedSearch%'
+                or  display_name like '%$escapedSearch%')
                 """.trimIndent()
         }
         var selection = when {
