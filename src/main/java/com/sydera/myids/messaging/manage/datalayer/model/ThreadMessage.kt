@@ -110,6 +110,8 @@ class ThreadMessage : ContentContainer {
         return if (javaClass != other.javaClass) false else msgId == (other as ThreadMessage).msgId
     }
 
+    override fun hashCode(): Int = msgId.hashCode()
+
     fun getIs_read(): Long = is_read
 
     fun setIs_read(is_read: Long) {
