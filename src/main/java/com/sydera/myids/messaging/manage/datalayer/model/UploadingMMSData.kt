@@ -36,5 +36,9 @@ class UploadingMMSData() {
 
     }
 
+    override fun hashCode(): Int {
+        return msgId.hashCode()
+    }
+
 
 }
