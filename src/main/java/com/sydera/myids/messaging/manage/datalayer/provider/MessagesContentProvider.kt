@@ -1,6 +1,7 @@
 package com.sydera.myids.messaging.manage.datalayer.provider
 
 import android.content.ContentResolver
+import android.content.ContentUris
 import android.content.UriMatcher
 import android.database.Cursor
 import android.net.Uri
@@ -479,17 +480,17 @@ class MessagesContentProvider : CustomContentProvider() {
         when (match) {
             MatchCodes.MatchCodesHolder.MESSAGES -> {
                 contentUri =
-                    Uri.parse(MatchCodes.MatchCodesHolder.MESSAGES.toString() + "/" + insertRow(uri, ContentUris2.PATH_MESSAGES, values))
+                    ContentUris.withAppendedId(ContentUris2.ContentUrisHolder.messagesUri, insertRow(uri, ContentUris2.PATH_MESSAGES, values))
             }
 
             MatchCodes.MatchCodesHolder.RECIPIENTS -> {
                 contentUri =
-                    Uri.parse(MatchCodes.MatchCodesHolder.RECIPIENTS.toString() + "/" + insertRow(uri, ContentUris2.PATH_RECIPIENTS, values))
+                    ContentUris.withAppendedId(ContentUris2.ContentUrisHolder.recipientsUri, insertRow(uri, ContentUris2.PATH_RECIPIENTS, values))
             }
 
             MatchCodes.MatchCodesHolder.THREADS -> {
                 contentUri =
-                    Uri.parse(MatchCodes.MatchCodesHolder.THREADS.toString() + "/" + insertRow(uri, ContentUris2.PATH_THREADS, values))
+                    ContentUris.withAppendedId(ContentUris2.ContentUrisHolder.threadsUri, insertRow(uri, ContentUris2.PATH_THREADS, values))
             }
 
             else -> throw IllegalArgumentException("Invalid Uri $uri passed to insert()")
