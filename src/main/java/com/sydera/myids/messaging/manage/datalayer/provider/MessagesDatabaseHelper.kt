@@ -369,10 +369,11 @@ class MessagesDatabaseHelper private constructor(context: Context): SQLiteOpenHe
                     "contacts.is_mml_number," +
                     "recipient.${RecipientColumns.PROFILE_COLOR},recipient.${RecipientColumns.GUEST_CONTACT_TYPE} " +
                     "from ${TableNames.THREADS_TABLE} thread LEFT JOIN ${TableNames.MESSAGES_TABLE} message ON thread.${CommonColumns.ID} = message.${ThreadReferenceColumns.THREAD_ID}" +
-                    " LEFT JOIN ${TableNames.RECIPIENTS_TABLE} recipient ON  message.${CommonColumns.ID} = recipient.${RecipientColumns.RECIPIENT_ID}" +
+                    " LEFT JOIN ${TableNames.RECIPIENTS_TABLE} recipient ON  message.${MessageColumns.RECIPIENT_ID} = recipient.${RecipientColumns.RECIPIENT_ID}" +
+                    " AND recipient.${ThreadReferenceColumns.THREAD_ID} = message.${ThreadReferenceColumns.THREAD_ID}" +
                     " LEFT JOIN  MMLRecipientContacts contacts" +
                     " ON message.${MessageColumns.RECIPIENT_ID} = contacts.${CommonColumns.ID} " +
-                    "group by message.${CommonColumns.ID} order by message.${CommonColumns.CREATED_ON} desc")
+                    "group by thread.${CommonColumns.ID}, message.${CommonColumns.ID} order by message.${CommonColumns.CREATED_ON} desc")
 
             db.execSQL("drop view if exists ${ViewNames.THREADS_WITH_VVM_VIEW}");
             // Both halves of this UNION ALL must list the same columns in the same order, because
