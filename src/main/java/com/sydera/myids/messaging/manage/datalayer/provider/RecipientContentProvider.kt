@@ -28,6 +28,7 @@ class RecipientContentProvider : CustomContentProvider() {
         val id = getDatabase(true).insert(tableName, null, values)
         if (id > 0) {
             MLog.i(TAG, "insertPrivate()-id $id")
+            notifyChange(uri)
         }
         return id
     }
@@ -97,7 +98,7 @@ class RecipientContentProvider : CustomContentProvider() {
 
         // Any failure leaves result null and is only logged, so callers must handle a null cursor.
         try {
-            result = getHelper()!!.getDatabase(false).query(mainTable!!, projection, selection, msg, null, null, null, null)
+            result = getHelper()!!.getDatabase(false).query(mainTable!!, projection, selection, msg, null, null, sortOrder, null)
         } catch (e: SQLiteException) {
             result = null
             MLog.e(TAG, "SQLite threw SQLiteException on query", e)
