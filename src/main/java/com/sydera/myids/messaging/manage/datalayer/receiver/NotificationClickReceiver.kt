@@ -112,7 +112,7 @@ class NotificationClickReceiver : BroadcastReceiver() {
           )
           val isNotAllowed =
             MyIDsApplication.remoteConfig?.globalSettings?.isCertificateNotValid
-          if (!isNotAllowed!!) {
+          if (isNotAllowed != true) {
             val selfmsisdn = MyIDsApplication.getIdentityId()
             // The reply is queued with the default id as the sender.
             SendMessageProclet.enqueueSendMessage(
