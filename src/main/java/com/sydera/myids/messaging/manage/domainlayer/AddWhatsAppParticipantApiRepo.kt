@@ -6,6 +6,7 @@ import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.RetrofitInstance
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 class AddWhatsAppParticipantApiRepo @Inject constructor() {
     companion object {
@@ -14,7 +15,7 @@ class AddWhatsAppParticipantApiRepo @Inject constructor() {
 
     /**
      * Runs the request on the caller's coroutine context. Every outcome, including a thrown
-     * exception, is returned as an ApiResult and never propagated to the caller.
+     * exception, is returned as an ApiResult; only coroutine cancellation is propagated to the caller.
      */
     suspend fun addWhatsappParticipants(params: AddWhatsAppUserParams): ApiResult<AddParticipant> {
         try {
@@ -47,6 +48,7 @@ class AddWhatsAppParticipantApiRepo @Inject constructor() {
                 ApiResult.fromError(response.message(), null, null)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             MLog.e(TAG, "Error: " + e.message)
             return ApiResult.fromError("unable to process request", null, e)
         }
