@@ -51,7 +51,7 @@ class MessageDomainService {
         // Both numbers are reduced to digits, so formatting does not matter. For example, "+1
         // (555) 123-4567" becomes "15551234567", which contains "5551234567", so no notification
         // task runs for a message from the user's own number.
-        if (!PhoneUtil.keepDigits(renriRo).orEmpty().contains(PhoneUtil.keepDigits(slsNumber).orEmpty())) {
+        if (PhoneUtil.keepDigits(slsNumber).isNullOrEmpty() || !PhoneUtil.keepDigits(renriRo).orEmpty().contains(PhoneUtil.keepDigits(slsNumber).orEmpty())) {
             MLog.d("LogMessage", "Notification for message")
             val notification = LoadLastMessagesForNotification.restartLoad(identityId)
             notification?.execute()
@@ -167,7 +167,7 @@ class MessageDomainService {
                 rc?.guest_contact_type = MessageUtils.A2pSenderNames.platformFlag
                 rc?.serverGuestPhoneNumber = num
                 needUpdate = false
-            } else if (MessageUtils.isThreeOrA2p(threadType)) {
+            } else if (rc != null && MessageUtils.isThreeOrA2p(threadType)) {
                 if (rc?._id!! > 0L && TextUtils.isEmpty(rc!!.contact_type)) {
                     rc.contact_type = MessageUtils.ContactType.whatsAppType().toString()
                 } else {
@@ -180,7 +180,7 @@ class MessageDomainService {
 
             // A msgType of 2 is a message from the identity's own number, so its contact is never
             // written to the database.
-            if (msgType != 2) {
+            if (msgType != 2 && rc != null) {
                 // An id of 0 or less means the contact is not stored yet. After a successful
                 // insert, the contact adopts the new row id.
                 if (rc?._id!! <= 0L) {
@@ -275,7 +275,7 @@ class MessageDomainService {
                                             messageCallerType, systemMessageType, parsedConNumber,
                                         )
                                     }
-                                } else if (!TextUtils.isEmpty(guestNumber) && !TextUtils.equals(guestNumber, guestNumber)) {
+                                } else if (!TextUtils.isEmpty(guestNumber)) {
                                     insertMessage(
                                         relationship.guestNum, msgText, relationship.identity, 1, false,
                                         senderContactNumber, messageId, messageTimeStamp, readTimeStamp, isRcs,
@@ -708,6 +708,7 @@ class MessageDomainService {
                     }
                 }
             }
+            accountInfo.close()
         } catch (e2: Exception) {
             // Every failure, including the !! null checks and bad system types, ends here. The
             // message is dropped with only a log line, and nothing is rethrown.
