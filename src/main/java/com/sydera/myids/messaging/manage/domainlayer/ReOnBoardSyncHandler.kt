@@ -104,6 +104,12 @@ class ReOnBoardSyncHandler {
                 }
             } catch (e: Exception) {
                 MLog.i("ReOnBoardSyncHandler", "Exception: " + e.message)
+            } finally {
+                if (mmlThread.mCursor != null && !mmlThread.mCursor!!
+                        .isClosed
+                ) {
+                    mmlThread.close()
+                }
             }
             callThreadApi()
         } else if (isSyncNeeded) {
