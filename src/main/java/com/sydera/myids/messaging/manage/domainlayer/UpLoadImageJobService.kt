@@ -20,6 +20,7 @@ import com.sydera.myids.network.image.UploadDownloadClient
 import com.sydera.myids.networkframework.service.proclets.BaseProclet
 import com.sydera.myids.util.PhoneUtil
 import java.io.File
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -111,13 +112,16 @@ class UpLoadImageJobService(
 
         private fun startUpLoad() {
             val job = Job()
-            val scope = CoroutineScope(Dispatchers.IO + job)
+            val scope = CoroutineScope(Dispatchers.IO + job + CoroutineExceptionHandler { _, e ->
+                MLog.e(TAG, "upload : " + e.message)
+            })
             MLog.i(TAG, "startUpLoad")
-            if (pendingUploads != null && pendingUploads!!.size > 0) {
+            val data = synchronized(this) {
+                if (pendingUploads != null && pendingUploads!!.size > 0) pendingUploads!!.removeAt(0) else null
+            }
+            if (data != null) {
                 // The head is taken off before the upload starts, so an item is never retried from
                 // this queue, whatever the result.
-                val data = pendingUploads!![0]
-                pendingUploads!!.removeAt(0)
                 try {
                     val user = UserCache.getUser()
                     val username = user.number
@@ -211,13 +215,18 @@ class UpLoadImageJobService(
                                         }
                                     }
                                 } else {
-                                    // Unlike the success branch, this one neither starts the next
-                                    // queued upload nor calls onJobFinished.
+                                    // Like the success branch, this one then starts the next
+                                    // queued upload or calls onJobFinished.
                                     MLog.i(TAG, "Uploading Image failed: " + result.messageText)
                                     data.message?.let {
                                         it.msg_status = 2
                                         it.update(it._id)
                                         MessagingHelper.getInstance()?.notifyMessageUpdated(it)
+                                    }
+                                    if (pendingUploads != null && pendingUploads!!.size > 0) {
+                                        startUpLoad()
+                                    } else {
+                                        onJobFinished()
                                     }
                                 }
                             }
@@ -234,6 +243,7 @@ class UpLoadImageJobService(
                 // The message id is copied at enqueue time, before the upload runs.
                 data.msgId = data.message!!._id
                 try {
+                    synchronized(this) {
                     if (pendingUploads == null) {
                         pendingUploads = ArrayList()
                     }
@@ -257,6 +267,7 @@ class UpLoadImageJobService(
                         if (NetworkChangeCallback.isConnected(MyIDsApplication.getAppContext())) {
                             WorkScheduler.enqueueImageUpload(MyIDsApplication.getAppContext())
                         }
+                    }
                     }
                 } catch (e: Exception) {
                     // False means the queue or the scheduling call threw. True does not mean the
