@@ -200,7 +200,7 @@ class ChatMessageAdapter :
     }
 
     fun isValidPosition(position: Int): Boolean {
-        return (position < chatMessageList.size)
+        return (position >= 0 && position < chatMessageList.size)
     }
 
     override fun onBindViewHolder(holder: MessageViewHolder, position: Int) {
