@@ -211,15 +211,14 @@ class ImageProcessingActivity : Hilt_ImageProcessingActivity() {
                 var stream: InputStream? = null
                 try {
                     stream = contentResolver.openInputStream(uri)
-                    val output: OutputStream = FileOutputStream(viewModel.imageFile)
-                    copyStream(stream, output)
-                    output.close()
+                    FileOutputStream(viewModel.imageFile).use { output -> copyStream(stream, output) }
                     stream!!.close()
                     viewModel.caption = viewModel.imageFile?.path
                     viewModel.imageUri = BitmapFileWriter.getUriFromPath(viewModel.caption)
                     showCurrentImage()
                 } catch (e: Exception) {
                     MLog.logError(TAG, "InputStream Exception: " + e.message)
+                    finishWithError(resources.getString(R.string.something_wrong))
                 } finally {
                     stream?.close()
                 }
@@ -250,6 +249,8 @@ class ImageProcessingActivity : Hilt_ImageProcessingActivity() {
                     }
                 } catch (e: Exception) {
                     MLog.logError(TAG, "InputStream Exception: " + e.message)
+                    finishWithError(resources.getString(R.string.something_wrong))
+                    return
                 } finally {
                     stream?.close()
                 }
@@ -258,9 +259,7 @@ class ImageProcessingActivity : Hilt_ImageProcessingActivity() {
                     // new stream on the uri and reads it from the start.
                     stream = contentResolver.openInputStream(uri)
                     viewModel.imageFile = BitmapFileWriter.getInstance()?.createImageFile(null, true)
-                    val output: OutputStream = FileOutputStream(viewModel.imageFile)
-                    copyStream(stream, output)
-                    output.close()
+                    FileOutputStream(viewModel.imageFile).use { output -> copyStream(stream, output) }
                     stream!!.close()
                     pinchImageView!!.visibility = View.GONE
                     loadingLayout!!.visibility = View.VISIBLE
@@ -345,16 +344,15 @@ class ImageProcessingActivity : Hilt_ImageProcessingActivity() {
                         this, arrayOf(viewModel.imageFile.toString()), null
                     ) { _, _ -> }
                     MLog.logInfo(TAG, "saveOutput result : $ok")
+                    // The bitmap is recycled only after the write, as the screen then closes. It
+                    // must not be drawn or read after this.
+                    previewBitmap?.recycle()
                 } else {
                     return false
                 }
             } catch (we: Exception) {
                 MLog.logError(TAG, "saveOutput result error Exception : " + we.message)
                 return false
-            } finally {
-                // The bitmap is recycled whether or not the write succeeded. It must not be drawn
-                // or read after this.
-                previewBitmap?.recycle()
             }
         } else {
             MLog.logDebug(TAG, "not defined image url")
@@ -408,6 +406,7 @@ class ImageProcessingActivity : Hilt_ImageProcessingActivity() {
         message?.let {
             intent.putExtra("error_msg", message)
         }
+        setResult(RESULT_FIRST_USER, intent)
         finish()
     }
 
