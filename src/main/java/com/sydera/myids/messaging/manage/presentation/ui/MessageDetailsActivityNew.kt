@@ -121,7 +121,7 @@ class MessageDetailsActivityNew : Hilt_MessageDetailsActivityNew(), ChatUiState 
                         // runs.
                         intent.data?.let { uri ->
                             if (uri.queryParameterNames?.contains("app_name") == true) {
-                                viewModel.messageText = uri.getQueryParameter("number") ?: ""
+                                viewModel.messageText = uri.getQueryParameter("number")?.replace(" ", "+") ?: ""
                                 viewModel.contactNumber = uri.getQueryParameter("app_name") ?: ""
                                 MLog.logInfoIfAllowed(TAG, "intent received Received phone number with URI : ${viewModel.messageText}  app_name : ${viewModel.contactNumber}")
                                 viewModel.blocked = true
@@ -455,7 +455,11 @@ class MessageDetailsActivityNew : Hilt_MessageDetailsActivityNew(), ChatUiState 
         // them.
         handleIncomingIntent()
         setupToolbar()
-        processMessageIntent()
+        // On recreation an external invocation already added to the retained recipients is not
+        // processed again.
+        if (savedInstanceState == null || !viewModel.blocked || viewModel.recipients.isEmpty()) {
+            processMessageIntent()
+        }
         registerBackPressedCallback()
         showMessageChatFragment(savedInstanceState)
     }
