@@ -78,9 +78,9 @@ class ParticipantsSelectionActivity : NorrizoAppCompactActivityNew() {
     }
 
     private fun readSharedImage(intent: Intent?) {
-        // EXTRA_STREAM must hold a Uri. A null intent or a missing extra throws here, before the
+        // EXTRA_STREAM must hold a Uri. A null intent or a missing extra returns here, before the
         // preference checks run.
-        val uri = intent?.getParcelableExtra<Parcelable>(Intent.EXTRA_STREAM) as Uri
+        val uri = intent?.getParcelableExtra<Parcelable>(Intent.EXTRA_STREAM) as? Uri ?: return
         // If either setting is off, dataFromImage stays uninitialized, so no image_path reaches
         // the fragment.
         if (!AppPreferences.userSettings().isPictureMessageEnabled()) {
