@@ -1,5 +1,7 @@
 package com.sydera.myids.messaging.manage.presentation.ui.fragments
 
+import android.content.ContentResolver
+import android.net.Uri
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.views.ClipboardAccessor
 import com.sydera.myids.views.NorrizoCopyEditText
@@ -19,11 +21,28 @@ class EditTextListener(
     override fun onUpdate() {
         val clip = ClipboardAccessor.getClipboardManager(editText.context).primaryClip ?: return
         if (clip.itemCount == 0) return
-        val path = clip.getItemAt(0).uri?.path ?: return
-        val file = File(path)
+        val uri = clip.getItemAt(0).uri ?: return
+        val file = if (uri.scheme == ContentResolver.SCHEME_CONTENT) {
+            copyFromContent(uri) ?: return
+        } else {
+            File(uri.path ?: return)
+        }
         MLog.i(TAG, "onUpdate: pasted file ${file.name} in $tag")
         if (file.exists()) {
             fragment.launchImageProcessing2(fragment.copyImageToCache(file))
+        }
+    }
+
+    private fun copyFromContent(uri: Uri): File? {
+        val context = editText.context
+        return try {
+            val input = context.contentResolver.openInputStream(uri) ?: return null
+            val file = File.createTempFile("pasted", null, context.cacheDir)
+            input.use { stream -> file.outputStream().use { stream.copyTo(it) } }
+            file
+        } catch (e: Exception) {
+            MLog.i(TAG, "onUpdate: could not read pasted content in $tag")
+            null
         }
     }
 
