@@ -106,7 +106,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             // Only the icon is dimmed when satellite is restricted (130 of 255, about half
             // opacity). The item stays tappable, so the click handler checks the restriction
             // again.
-            menuItemCall.icon?.alpha = if (isSatelliteRestricted) 130 else 255
+            menuItemCall?.icon?.alpha = if (isSatelliteRestricted) 130 else 255
             super.onPrepareMenu(menu)
         }
 
@@ -289,18 +289,18 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
 
 
     /**
-     * The position must index chatMessages. A retry-status message stays unselected, but it is
-     * still refreshed in the adapter and written to messageMap under its msgId.
+     * The position must index chatMessages. A retry-status message stays unselected and out of
+     * messageMap, but it is still refreshed in the adapter.
      */
     private fun selectMessageForDelete(position: Int) {
         val chatMessage = messageChatScreenBaseViewModel.chatMessages[position]
         if (!MessageUtils.isRetryStatus(chatMessage.msg_system_type_value)) {
             chatMessage.isDeleteCBoxSelected = true
+            messageChatScreenBaseViewModel.chatMessageMap.put(chatMessage.msgId, chatMessage)
         } else {
             showShortToast(requireContext(), getString(R.string.cant_delete_retry_msg))
         }
         adapter.updateChatMessage(position, chatMessage)
-        messageChatScreenBaseViewModel.chatMessageMap.put(chatMessage.msgId, chatMessage)
     }
 
     private fun handleTextMessageLongClick(
@@ -349,7 +349,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             // the same string resources compared here.
             if (menuItem.title!! == getString(R.string.copy)) {
                 if (isPictureMessage) {
-                    copyToClipboard(messageBody)
+                    launchImageCopy(messageBody)
                 } else {
                     copyToClipboard(messageBody)
                 }
@@ -387,7 +387,8 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
         // requireActivity throws if the fragment is not attached, so this must run after
         // attachment.
         val menuHost: MenuHost = requireActivity()
-        menuHost.addMenuProvider(createOptionsMenu)
+        menuHost.removeMenuProvider(createOptionsMenu)
+        menuHost.addMenuProvider(createOptionsMenu, viewLifecycleOwner)
     }
 
     private fun configureMmlThreadOptions() {
@@ -726,7 +727,16 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 // toast branch.
                 val messageId = bundle!!.getLong("com.sydera.myids.message_id")
                 if (messageId > 0) {
-                    fragment.showConfirmDialog(messageId, true)
+                    AlertUtil.showSimplePopup(
+                        fragment.getString(R.string.delete),
+                        fragment.getString(R.string.delete_message),
+                        true,
+                        fragment.getString(R.string.action_done),
+                        fragment.getString(R.string.action_cancel),
+                        ConfirmDialogCallback(messageId, fragment),
+                        fragment.requireContext(),
+                        false
+                    )
                 } else {
                     showShortToast(
                         fragment.requireContext(), fragment.getString(R.string.txt_something_went_wronge)
@@ -1372,8 +1382,8 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
                 getString(R.string.delete_conversation),
                 getString(R.string.are_you_sure_to_delete_conversation),
                 true,
-                getString(R.string.cancel),
                 getString(R.string.delete),
+                getString(R.string.cancel),
                 callback,
                 requireContext(), false
             )
