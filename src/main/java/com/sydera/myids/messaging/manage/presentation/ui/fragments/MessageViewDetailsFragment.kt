@@ -302,7 +302,7 @@ class MessageViewDetailsFragment : Hilt_MessageViewDetailsFragment() {
     }
 
     private fun registerMenuProvider() {
-        requireActivity().addMenuProvider(menuProvider)
+        requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner)
     }
 
     private fun setClickListeners() {
@@ -834,10 +834,10 @@ class MessageViewDetailsFragment : Hilt_MessageViewDetailsFragment() {
         viewModel.menu.observe(viewLifecycleOwner) {
             handleMenuCreated(it)
         }
-        // Runs on the fragment's lifecycleScope, not the view's, so it keeps collecting while the
-        // view is gone. Only String events pass the filter, so the PromotionalMessageModel this
+        // Runs on the view's lifecycleScope, so it stops collecting when the view is destroyed.
+        // Only String events pass the filter, so the PromotionalMessageModel this
         // class publishes never triggers a refresh. Each string is passed on as the title-bar tag.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             FlowBus.events.filterIsInstance<String>().collectLatest {
                 refreshParticipants(it)
             }
