@@ -124,7 +124,7 @@ class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragme
                 menuInflater.inflate(R.menu.menu_search, menu)
                 participantsSocialViewModel.menu = menu
                 val searchItem = menu.findItem(R.id.menu_search)
-                (searchItem.actionView as SearchView).apply {
+                (searchItem.actionView as SearchView).also { this@ParticipantSelectionSocialFragment.searchView = it }.apply {
                     setQueryHint(getString(R.string.searchByNamePhoneEmail))
                     // Int.MAX_VALUE lets the expanded search field take the full toolbar width.
                     this.maxWidth = Int.MAX_VALUE
@@ -165,7 +165,7 @@ class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragme
                     false
                 }
             }
-        })
+        }, viewLifecycleOwner)
     }
 
     val queryListener = object : SearchView.OnQueryTextListener {
@@ -202,6 +202,7 @@ class ParticipantSelectionSocialFragment : Hilt_ParticipantSelectionSocialFragme
                     performSearch(newText)
                 else -> {
                     adapter.clearAccounts()
+                    participantsSocialViewModel.mSearchFilter = ""
                 }
             }
         }else{
