@@ -55,6 +55,10 @@ class PlusButtonBottomSheetDialogFragment : Hilt_PlusButtonBottomSheetDialogFrag
             binding.firstLayout.alpha = 0.5f
             binding.firstLayout.isEnabled = false
         }
+        if (!cameraAvailable) {
+            binding.firstLayout.alpha = 0.5f
+            binding.firstLayout.isEnabled = false
+        }
         binding.secondLayout.setOnClickListener {
             listener.onOptionSelected(ImageSource.OPTION_GALLERY)
             dismiss()
