@@ -64,6 +64,8 @@ class RegularMessageChatScreenFragment: Hilt_RegularMessageChatScreenFragment() 
         if (action == 1) {
             showEmptyState()
             regularMessageChatViewModel.reportSpamAPICall()
+        } else if (action == 2) {
+            sendMessageToServer(regularMessageChatViewModel.unsubscribedMessage)
         }
     }
 
@@ -167,6 +169,7 @@ class RegularMessageChatScreenFragment: Hilt_RegularMessageChatScreenFragment() 
                 }
             } catch (e: Exception) {
                 MLog.logError(TAG, "Exception onReceiveContent: ${e.message}")
+                showShortToast(requireContext(), getString(R.string.error_handling_msg))
             }
             null
         }
@@ -243,7 +246,7 @@ class RegularMessageChatScreenFragment: Hilt_RegularMessageChatScreenFragment() 
     }
 
     private fun livedataInit() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             FlowBus.events.collect { }
         }
     }
