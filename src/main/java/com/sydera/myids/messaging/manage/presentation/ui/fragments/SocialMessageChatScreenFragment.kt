@@ -348,7 +348,6 @@ class SocialMessageChatScreenFragment: Hilt_SocialMessageChatScreenFragment() {
         if (!socialMessageChatViewModel.isWhatsAppFeatureEnabled) {
             socialMessageChatViewModel.threadStatus = 1
         } else if (!socialMessageChatViewModel.isBlocked && socialMessageChatViewModel.isDeleteAllowed) {
-            socialMessageChatViewModel.threadStatus = 1
             // Reply permission is refreshed only for unlocked, non-A2P threads. A missing
             // MessagingHelper counts as replies disabled.
             if (!socialMessageChatViewModel.isThreadLocked() && !MessageUtils.isA2pCode(socialMessageChatViewModel.threadType)) {
