@@ -494,6 +494,7 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
                 // threadMessage is one shared instance, also used by updateAdapterWithNewMessage,
                 // and it is closed here whatever the outcome.
                 threadMessage.close()
+                isAsyncInProgress = false
             }
         }
     }
@@ -1218,9 +1219,12 @@ open class MessageChatScreenBaseViewModel @Inject constructor(satelliteNetworkSt
     fun downloadImageFromURL(path: String) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                // The result is not used. Errors inside saveGifFromUrl's try are caught there, so
+                // A false result posts null. Errors inside saveGifFromUrl's try are caught there, so
                 // these catches see failures from creating the temp file or closing the streams.
                 val isCompleted = saveGifFromUrl(path)
+                if (!isCompleted) {
+                    imageFileMutable.postValue(null)
+                }
             } catch (exe: FileNotFoundException) {
                 MLog.logError(TAG, "downloadImageFromURL: FileNotFoundException: " + exe.message)
                 imageFileMutable.postValue(null)
