@@ -120,11 +120,11 @@ class MessageViewDetailsViewModel @Inject constructor(): ViewModel() {
         MLog.i(TAG, "getIdentityConfig: called")
         val identityConfig = MessagingHelper.getInstance()?.loadRepository(identityCache.get_id())
 
-        // Throws NullPointerException unless the helper returns a config whose WhatsApp config has
-        // both group-message and share-chat flags set.
-        isIdentityEnabled = identityConfig!!.isWhatsAppEnabled()
-        isGroupMessageEnabled = identityConfig.getWhatsApp()?.whatsappConfig?.enable_whatsapp_group_message!!
-        isShareChatEnabled = identityConfig.getWhatsApp()?.whatsappConfig?.enable_whatsapp_share_chat!!
+        // A missing config, WhatsApp config or unset group-message or share-chat flag leaves that
+        // feature disabled.
+        isIdentityEnabled = identityConfig?.isWhatsAppEnabled() == true
+        isGroupMessageEnabled = identityConfig?.getWhatsApp()?.whatsappConfig?.enable_whatsapp_group_message == true
+        isShareChatEnabled = identityConfig?.getWhatsApp()?.whatsappConfig?.enable_whatsapp_share_chat == true
     }
 
     fun setMenuForLiveData(menu: Menu){
@@ -346,7 +346,7 @@ class MessageViewDetailsViewModel @Inject constructor(): ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // No request is sent unless the thread has a positive local id and a non-empty server
             // thread id.
-            if (thread?._id!! <= 0 || TextUtils.isEmpty(thread?.server_thread_id)) return@launch
+            if ((thread?._id?.let { it <= 0 } ?: true) || TextUtils.isEmpty(thread?.server_thread_id)) return@launch
 
             val deviceNumber = AppPreferences.settings.getDeviceNumber()
             val identity: String? = identityCache.number
