@@ -216,7 +216,9 @@ class ParticipantSelectionSocialViewModel @Inject constructor(
                 // Numbers starting with the caller's own number, case ignored, are left out of the
                 // header. Two other recipients whose normalized numbers are N1 and N2 give
                 // "N1|N2".
-                if (!TextUtils.isEmpty(number) && number.startsWith(slsNumber, true)) {
+                if (!TextUtils.isEmpty(number) && !TextUtils.isEmpty(slsNumber) &&
+                    number.startsWith(slsNumber, true)
+                ) {
                     MLog.i(
                         "ParticipantViewModel",
                         "getRecipientHeaderList -slsNumber $slsNumber"
