@@ -137,14 +137,14 @@ class SocialMessageChatViewModel @Inject constructor(
         MLog.i(TAG, "setRequiredData:()")
         if (isWhatsAppThread || MessageUtils.isA2pCode(threadType)) {
             isWhatsAppFeatureEnabled = threadSpamDetails?.isWhatsAppEnabled() ?: false
-            // Requires the identity config (threadSpamDetails) and its WhatsApp config to be present, because these flags
-            // are read with !!. Only the feature flag defaults to false.
+            // When the identity config (threadSpamDetails) or its WhatsApp config is absent, these flags
+            // default to false, like the feature flag.
             isGroupMessageFlag =
-                threadSpamDetails?.getWhatsApp()?.whatsappConfig?.enable_whatsapp_group_message!!
+                threadSpamDetails?.getWhatsApp()?.whatsappConfig?.enable_whatsapp_group_message ?: false
             pictureMessageFlag =
-                threadSpamDetails?.getWhatsApp()?.whatsappConfig?.enable_whatsapp_picture_message!!
+                threadSpamDetails?.getWhatsApp()?.whatsappConfig?.enable_whatsapp_picture_message ?: false
             whatsappShareChatFlag =
-                threadSpamDetails?.getWhatsApp()?.whatsappConfig?.enable_whatsapp_share_chat!!
+                threadSpamDetails?.getWhatsApp()?.whatsappConfig?.enable_whatsapp_share_chat ?: false
 
             MLog.i(
                 TAG,
