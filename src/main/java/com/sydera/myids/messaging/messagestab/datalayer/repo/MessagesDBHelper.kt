@@ -337,6 +337,7 @@ class MessagesDBHelper @Inject constructor(private val app: Application) {
         } else {
             messageThreadsList.clear()
         }
+        threadListWithVVM.mCursor?.close()
         MLog.i(TAG, "getMessages() : DB query parsing done")
         return messageThreadsList
     }
@@ -385,6 +386,7 @@ class MessagesDBHelper @Inject constructor(private val app: Application) {
                 MLog.i(TAG, "deleteMessageThread table is empty !!")
             }
         }
+        thread.close()
         // delete holds only the count from the last delete performed. An empty map or no matching
         // uid returns false.
         return delete > 0
@@ -409,6 +411,7 @@ class MessagesDBHelper @Inject constructor(private val app: Application) {
                 MLog.i(TAG, "deleteMessageThread table is empty !!")
             }
         }
+        thread.close()
         // Reflects only the last delete performed. An empty list or no matching uid returns false.
         return delete > 0
     }
