@@ -326,7 +326,7 @@ class MessageListPagingAdapter : PagingDataAdapter<MessageSingleThreadModel, Mes
                 MessagesTabFragment.selectedMessages.remove(
                     MessagesTabFragment.selectedMessages.first { it._id == model._id && it.thread_type == model.thread_type })
             } else {
-                snapshot().items[position].isChecked = !model.isChecked
+                snapshot().items[position].isChecked = true
                 MessagesTabFragment.selectedMessages.add(model)
             }
 
