@@ -327,7 +327,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
 
     // region ViewModel Observers
     private fun observedViewModelVariables() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Reruns the search with the saved text each time the fragment returns to STARTED, so
             // changes made while it was stopped show up.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -337,7 +337,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
 
         // Collectors launched in the fragment's lifecycleScope last until the fragment is
         // destroyed. Those in viewLifecycleOwner.lifecycleScope end with the view.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             FlowBus.subscribe<VoicemailPlayCompletedEvent> {
                 stopDataCalls()
                 isPlaying = false
@@ -350,20 +350,20 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             FlowBus.subscribe<VoicemailPausedEvent> {
                 isShowingPauseIcon = false
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             FlowBus.subscribe<VoicemailNotFoundEvent> {
                 resetVoiceMailView()
                 stopDataCalls()
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             FlowBus.subscribe<MessagesSyncCompletedEvent> {
                 hideRefreshIndicator()
                 hideProgress()
@@ -404,7 +404,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             messagesThreadRvAdapter.loadStateFlow.collect { loadStates ->
                 if (isRefreshPending && loadStates.refresh is LoadState.NotLoading) {
                     isRefreshPending = false
@@ -434,7 +434,7 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             FlowBus.subscribe<ReloadMessagesEvent> {
                 viewModel.searchMessages(viewModel.searchText)
                 reloadMessages()
@@ -465,19 +465,19 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             FlowBus.subscribe<SelectionModeExitedEvent> {
                 onVoiceMailCollapsed()
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             FlowBus.subscribe<MarkAsReadEvent> {
                 onMarkAsRead()
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             FlowBus.subscribe<DeleteAllMessagesEvent> {
                 alertForDeleteAllMessages()
             }
@@ -938,6 +938,10 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
                 if (!TextUtils.isEmpty(audioFilePath)) {
                     voiceMailPlayer?.startPlayback(audioFilePath!!, requireContext(), viewHolder.binding.seekBar, viewHolder.binding.elapsedTime, viewHolder.binding.ivPlay, PlayPausePlayback(viewHolder, this), viewHolder.binding.remainingTime)
                 } else {
+                    stopDataCalls()
+                    isPlaying = false
+                    isShowingPauseIcon = false
+                    viewHolder.binding.ivPlay.setImageDrawable(ResourceCompat.getDrawable(requireContext(), 2131231185))
                     val tmpFolder = VoiceMailUtils.helper.getInboxMailbox()!!
                     val filePath = VoiceMailUtils.createVoicemailFilePath(tmpFolder)
                     val parentTmpFolder = File(filePath).parent
@@ -1168,9 +1172,9 @@ class MessagesTabFragment : Hilt_MessagesTabFragment(), SingleThreadListener {
     private fun registerPlaybackReceivers() {
         try {
             showFabButton()
-            ContextCompat.registerReceiver(requireActivity(), voiceMailPlayCompletedReceiver, voiceMailPlayingIsCompleted, ContextCompat.RECEIVER_VISIBLE_TO_INSTANT_APPS)
-            ContextCompat.registerReceiver(requireActivity(), voiceMailPausedReceiver, vmPlayingPaused, ContextCompat.RECEIVER_VISIBLE_TO_INSTANT_APPS)
-            ContextCompat.registerReceiver(requireActivity(), noMediaFoundReceiver, intentNoMediaFound, ContextCompat.RECEIVER_VISIBLE_TO_INSTANT_APPS)
+            ContextCompat.registerReceiver(requireActivity(), voiceMailPlayCompletedReceiver, voiceMailPlayingIsCompleted, ContextCompat.RECEIVER_NOT_EXPORTED)
+            ContextCompat.registerReceiver(requireActivity(), voiceMailPausedReceiver, vmPlayingPaused, ContextCompat.RECEIVER_NOT_EXPORTED)
+            ContextCompat.registerReceiver(requireActivity(), noMediaFoundReceiver, intentNoMediaFound, ContextCompat.RECEIVER_NOT_EXPORTED)
         } catch (e: Exception) {
             MLog.e(TAG, "onResume() - Exception: ${e.message}")
         }
