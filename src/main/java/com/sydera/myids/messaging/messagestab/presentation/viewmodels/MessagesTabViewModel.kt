@@ -505,10 +505,10 @@ class MessagesTabViewModel @Inject constructor(
      * Paged search results for the current search query
      */
     fun getSearchResults(): LiveData<PagingData<MessageSingleThreadModel>> {
-        // Each new query starts a new paging stream. Paged data is cached in the application scope
-        // rather than viewModelScope, so clearing this ViewModel does not cancel it.
+        // Each new query starts a new paging stream. Paged data is cached in viewModelScope, so
+        // clearing this ViewModel cancels it.
         return searchQuery.switchMap { search ->
-            messagesUseCase.getSearchResults(search).cachedIn(AppPreferences.getApplicationScope())
+            messagesUseCase.getSearchResults(search).cachedIn(viewModelScope)
         }
     }
 
