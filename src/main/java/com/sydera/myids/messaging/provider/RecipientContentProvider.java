@@ -1,6 +1,7 @@
 package com.sydera.myids.messaging.provider;
 
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
@@ -119,9 +120,10 @@ public class RecipientContentProvider extends BaseContentProvider {
         super.insert(uri, values);
         switch (dbId) {
             case RecipientMatchCodes.RECIPIENT_CONTACTS:
-                // "2111/" is the RECIPIENT_CONTACTS code. An item Uri is not accepted for insert
-                // and falls through to the exception.
-                return Uri.parse((new StringBuilder()).append("2111/").append(insertContact(uri, "MMLRecipientContacts", values)).toString());
+                // Returns the new row's item Uri, or null if the insert failed. An item Uri is not
+                // accepted for insert and falls through to the exception.
+                long rowId = insertContact(uri, "MMLRecipientContacts", values);
+                return rowId < 0 ? null : ContentUris.withAppendedId(RecipientUris.URI_RECIPIENT_CONTACTS, rowId);
         }
         throw new IllegalArgumentException((new StringBuilder()).append("Invalid Uri ").append(uri.toString()).append(" passed to insert()").toString());
     }
