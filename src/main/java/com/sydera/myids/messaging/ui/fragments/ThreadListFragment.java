@@ -125,6 +125,8 @@ public class ThreadListFragment extends HomeFragment implements Refreshable {
 
     private String savedQuery;
 
+    private View emptyStateView;
+
     /**
      * Stops the adapter's shared player on every matching broadcast. Playback state and
      * speakerphone are reset only when the broadcast carries extras. It is registered only when
@@ -361,8 +363,8 @@ public class ThreadListFragment extends HomeFragment implements Refreshable {
 
         @Override
         protected Void doInBackground(Void... params) {
+            ThreadCursor cr = null;
             try {
-                ThreadCursor cr;
                 if (!TextUtils.isEmpty(threadFilter)) {
                     cr = new ThreadCursor(MessagesContentProvider.MessageUris.URI_SEARCH_MESSAGES);
                 } else {
@@ -394,6 +396,10 @@ public class ThreadListFragment extends HomeFragment implements Refreshable {
             } catch (Exception e) {
                 resetLoadState();
                 Logger2.trace(TAG, "doInBackground " + e.getMessage());
+            } finally {
+                if (cr != null && cr.getCursor() != null) {
+                    cr.close();
+                }
             }
 
             return null;
@@ -927,7 +933,7 @@ public class ThreadListFragment extends HomeFragment implements Refreshable {
                 super.f(positionStart, itemCount);
                 Logger2.verbose(TAG, "onItemRangeRemoved");
                 if (adapter != null) {
-                    if (adapter.getThreads().size() >= 100) {
+                    if (adapter.getThreads().size() == 0) {
                         showEmptyState(true, false);
                     }
                 }
@@ -941,7 +947,7 @@ public class ThreadListFragment extends HomeFragment implements Refreshable {
 
 
     /**
-     * Each call appends a newly inflated tooltip view to the container. isCalled shows the
+     * Each call replaces the previously added tooltip view with a newly inflated one. isCalled shows the
      * container with the no-messages text, and false hides it. showSearchResults toggles the
      * separate search-results text.
      */
@@ -952,6 +958,10 @@ public class ThreadListFragment extends HomeFragment implements Refreshable {
             if (containerEmptyList != null && getActivity() != null) {
                 LayoutInflater inflatery = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View noDataView = inflatery.inflate(R.layout.empty_tab_tooltip, containerEmptyList, false);
+                if (emptyStateView != null) {
+                    containerEmptyList.removeView(emptyStateView);
+                }
+                emptyStateView = noDataView;
                 containerEmptyList.addView(noDataView);
                 TextView message = (TextView) noDataView.findViewById(R.id.tvEmptyMessage);
                 if (isCalled) {
@@ -1056,11 +1066,11 @@ public class ThreadListFragment extends HomeFragment implements Refreshable {
             if (m != null) {
                 m.stop();
             }
-            if (playerCompletionReceiver != null) {
+            if (playerCompletionReceiver != null && completionFilter != null) {
                 getActivity().unregisterReceiver(playerCompletionReceiver);
             }
 
-            if (playerPausedReceiver != null) {
+            if (playerPausedReceiver != null && pausedFilter != null) {
                 getActivity().unregisterReceiver(playerPausedReceiver);
             }
 
