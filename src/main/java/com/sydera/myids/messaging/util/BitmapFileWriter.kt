@@ -33,10 +33,10 @@ class BitmapFileWriter {
     fun saveBitmapToFile(context: Context?, bitmap: Bitmap, name: String?, isGif: Boolean): File? {
         val file = File(pictureFolder(context), fileName(name, isGif))
         return try {
-            FileOutputStream(file).use {
+            val written = FileOutputStream(file).use {
                 bitmap.compress(if (isGif) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, JPEG_QUALITY, it)
             }
-            file
+            if (written) file else { file.delete(); null }
         } catch (e: Exception) {
             MLog.e(TAG, "saveBitmapToFile: ${e.message}")
             null
