@@ -14,7 +14,6 @@ class HorizontalFlowAdapterView : HorizontalFlowLayout {
     private val adapterObserver: DataSetObserver = object : DataSetObserver() {
         override fun onChanged() {
             refreshViews()
-            if (externalObserver != null) externalObserver!!.onChanged()
         }
 
         override fun onInvalidated() {
