@@ -27,6 +27,10 @@ class PinchImageView @JvmOverloads constructor(
             val newScale = (scale * detector.scaleFactor).coerceIn(MIN_SCALE, MAX_SCALE)
             val factor = newScale / scale
             scale = newScale
+            if (scale <= MIN_SCALE) {
+                resetZoom()
+                return true
+            }
             zoomMatrix.postScale(factor, factor, detector.focusX, detector.focusY)
             applyZoom()
             return true
