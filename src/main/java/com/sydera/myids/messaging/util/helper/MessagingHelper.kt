@@ -107,7 +107,7 @@ class MessagingHelper {
         group.isGuestIsMMLNumber = guest.isMMLNumber
         val others = recipients.filter { it !== guest }
         group.group_rc_count = others.size
-        group.groupName = if (others.isEmpty()) group.guestName else createGroupName(recipients, THREAD_TYPE_WHATSAPP)
+        group.groupName = if (others.isEmpty()) group.guestName else createGroupName(others, THREAD_TYPE_WHATSAPP)
         return group
     }
 
@@ -552,7 +552,7 @@ class MessagingHelper {
                 val threadId = it.getLong(it.getColumnIndexOrThrow("_id"))
                 found.getOrPut(threadId) {
                     ThreadData(
-                        threadId = threadId, serverThreadId = getThreadById(threadId)?.server_thread_id, threadType = threadType, is_active = intOf(it, "is_active"),
+                        threadId = threadId, serverThreadId = getThreadById(threadId)?.let { t -> val sid = t.server_thread_id; t.close(); sid }, threadType = threadType, is_active = intOf(it, "is_active"),
                         isExistingThread = true, serverGuestPhoneNumber = stringOf(it, "server_guest_phone_number")
                     )
                 }
