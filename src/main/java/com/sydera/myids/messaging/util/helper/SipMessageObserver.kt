@@ -58,12 +58,12 @@ object SipMessageObserver {
                     {
                         try {
                             // The flag is set only for a positive delay. The finally block clears
-                            // it even if the insert throws; a null messageBody throws here on the
-                            // main thread.
+                            // it even if the insert throws; a null messageBody is inserted as an
+                            // empty body.
                             MessagingHelper.setFlag(delayInSeconds > 0)
                             MessageDomainService.getInstance()?.insertIncomingNewMessage(
                                 renriRo, businessAddress, mappingID, destinationAddress,
-                                messageId, messageBody!!, messageCreationTime, isMessageRequest,
+                                messageId, messageBody ?: "", messageCreationTime, isMessageRequest,
                                 mimeType, mimePart, uRLContent, tsCreated, threadID, messageMetaInfo, a2pOptionalParams
                             )
                         } finally {
