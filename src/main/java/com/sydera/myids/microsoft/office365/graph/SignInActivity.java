@@ -202,10 +202,12 @@ public class SignInActivity extends AppCompatActivity implements AuthenticationC
 
 
 
-        // A client exception is only logged and the activity stays open.
+        // A client exception is logged and the activity finishes, the same as a service error.
         if (exception instanceof MsalClientException){
 
             Logger2.warn(TAG,"onError MsalClientException: " + exception.toString());
+            setResult(RESULT_OK, new Intent());
+            finish();
         } else if (exception instanceof MsalServiceException) {
 
             Logger2.debug(TAG,"onError() - MsalServiceException : "+exception.getMessage());
@@ -261,8 +263,9 @@ public class SignInActivity extends AppCompatActivity implements AuthenticationC
 
         } catch (Exception e) {
             Logger2.debug(TAG, "onSuccess() - error: "+e.getMessage());
+            finish();
         } finally {
-            // The settings are closed on every path, and any exception above is only logged.
+            // The settings are closed on every path, and any exception above is logged and ends the activity.
             if(accountSettings!=null) {
                 accountSettings.close();
             }
