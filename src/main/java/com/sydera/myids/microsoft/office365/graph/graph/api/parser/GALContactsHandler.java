@@ -89,7 +89,9 @@ public class GALContactsHandler {
                         contactList = new ArrayList<HashMap<String, String>>();
                         // The normalized device key is computed once per response and passed to
                         // addPhone as its countryId.
-                        String normalized = PhoneUtils.normalizeKey(MyIDsApplication.loadCurrentIdentity().getDeviceKey());
+                        AccountSettings settings = MyIDsApplication.loadCurrentIdentity();
+                        String normalized = PhoneUtils.normalizeKey(settings.getDeviceKey());
+                        settings.close();
                         HashMap<String, String> contact = new HashMap<String, String>();
                         GALContactList galContactList = new Gson().fromJson(jsonString, GALContactList.class);
 
@@ -109,6 +111,7 @@ public class GALContactsHandler {
                                     }
                                 }
 
+                                contact = new HashMap<String, String>();
                                 if (!TextUtils.isEmpty(value.getDisplayName())) {
                                     contact.put(TAG_DISPLAY_NAME, value.getDisplayName());
                                     Logger2.info("displayName = ", value.getDisplayName());
@@ -146,8 +149,8 @@ public class GALContactsHandler {
                                         // addContact returns a row id above 0 only when it
                                         // inserted a new contact. Phones are stored only in that
                                         // case.
-                                        if (addedContact > 0) {
-                                            addPhone(addedContact, phone.getType(), number, normalized);
+                                        if (phone != null && addedContact > 0) {
+                                            addPhone(addedContact, phone.getType(), phone.getNumber(), normalized);
                                         }
 
                                     }
@@ -164,7 +167,9 @@ public class GALContactsHandler {
                                                 contact.put(TAG_EMAIL_ADDRESS, scoredEmailAddress.getAddress());
                                                 email = scoredEmailAddress.getAddress();
                                                 Logger2.info("getAddress = ", scoredEmailAddress.getAddress());
-                                                addEmail(addedContact, "", email);
+                                                if (addedContact > 0) {
+                                                    addEmail(addedContact, "", email);
+                                                }
                                         }
                                     }
                                 }
@@ -205,9 +210,9 @@ public class GALContactsHandler {
     }
 
     private long addContact(HashMap<String, String> contact, long deviceAccountId, boolean checkExisting) {
-        String aliasName = String.valueOf(contact.get(TAG_DISPLAY_NAME));
-        String displayName1 = String.valueOf(contact.get(TAG_EMAIL_ADDRESS));
-        String organisation1 = String.valueOf(contact.get(TAG_COMPANY_NAME));
+        String aliasName = contact.get(TAG_DISPLAY_NAME);
+        String displayName1 = contact.get(TAG_EMAIL_ADDRESS);
+        String organisation1 = contact.get(TAG_COMPANY_NAME);
         ContactBuilder cc = new ContactBuilder();
         cc.setRawId(deviceAccountId);
         AccountSettings as = MyIDsApplication.loadCurrentIdentity();
