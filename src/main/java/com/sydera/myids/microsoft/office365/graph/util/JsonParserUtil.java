@@ -62,7 +62,7 @@ public class JsonParserUtil {
     private static ColorGenerator mColorGenerator = ColorGenerator.DEFAULT;
     /**
      * These fields are written inside the parse loops and read after them, so addPhone and
-     * addEmail get the last number and address read so far.
+     * addEmail get the last number and address read for the current entry.
      */
     String email, number;
 
@@ -78,15 +78,19 @@ public class JsonParserUtil {
             contactList = new ArrayList<>();
 
             // Computed once per response and used by addPhone to normalize every number.
-            String countryCode = PhoneUtils.getCountryCode(MyIDsApplication.loadCurrentIdentity().getRegionCode());
+            AccountSettings currentIdentity = MyIDsApplication.loadCurrentIdentity();
+            String countryCode = PhoneUtils.getCountryCode(currentIdentity.getRegionCode());
+            currentIdentity.close();
             try {
                 JSONObject obj = new JSONObject(result);
                 // The response must hold a "value" array. Without it getJSONArray throws, nothing
                 // is inserted and notifyFailed fires.
                 JSONArray jsonArray = obj.getJSONArray(TAG_VALUE);
-                HashMap<String, String> map = new HashMap<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject e = jsonArray.getJSONObject(i);
+                    HashMap<String, String> map = new HashMap<>();
+                    email = null;
+                    number = null;
                     // Every entry needs an id. getString throws when it is missing, which ends the
                     // whole loop, so entries after it are not parsed.
                     Logger2.debug("id = ", e.getString(TAG_ID));
@@ -219,6 +223,8 @@ public class JsonParserUtil {
             contact.setExchangeKey(syncKey);
             contact.setColor(mColorGenerator.nextColor());
             contact.setAccountId(MyIDsApplication.getCurrentIdentityId());
+            contact.setDisplayKey(ContactLookup.buildDisplayKey(surname,
+                    (!TextUtils.isEmpty(middleName) && !TextUtils.equals(middleName, "null")) ? middleName : null, givenName));
             // The contact must be inserted before getId, because every data row below is tied to
             // this raw contact id.
             contact.insert();
@@ -457,8 +463,8 @@ public class JsonParserUtil {
      * Insert contact information to Android contact database
      */
     private long addContact(HashMap<String, String> hmap, long accountId, boolean isNotification) {
-        String displayName = String.valueOf(hmap.get(TAG_DISPLAY_NAME));
-        String emailAddresses = String.valueOf(hmap.get(TAG_EMAIL_ADDRESS));
+        String displayName = hmap.get(TAG_DISPLAY_NAME);
+        String emailAddresses = hmap.get(TAG_EMAIL_ADDRESS);
         ContactBuilder builder = new ContactBuilder();
         long contactId = -1;
 
@@ -523,7 +529,7 @@ public class JsonParserUtil {
 
                     contactId = builder.getId();
                     // The middle name is passed as a single space.
-                    ContactUtils.addNameData(contactId, builder.getKey(), String.valueOf(hmap.get(TAG_GIVEN_NAME)), " ", String.valueOf(hmap.get(TAG_SUR_NAME)));
+                    ContactUtils.addNameData(contactId, builder.getKey(), hmap.get(TAG_GIVEN_NAME), " ", hmap.get(TAG_SUR_NAME));
 
                 }
             } else {
@@ -793,6 +799,7 @@ public class JsonParserUtil {
                 aName.setSurname(newContact.getSurname());
                 aName.setDisplayName(newContact.getDisplayName());
                 aName.setFlag(aName.getRawContactId());
+                aName.save();
                 oldContact.setDisplayKey(ContactLookup.buildDisplayKey(aName.getSurname(), aName.getMiddleName(), aName.getGivenName()));
                 oldContact.setContactId(oldContact.getContactId());
 
@@ -937,7 +944,7 @@ public class JsonParserUtil {
             if (!TextUtils.equals(newContact.getGivenName(),aName.getFirstName()))
                 return true;
 
-            if (!TextUtils.equals(newContact.getSurname(), aName.getGivenName()))
+            if (!TextUtils.equals(newContact.getSurname(), aName.getSurname()))
                 return true;
 
             if (!TextUtils.equals(newContact.getMiddleName(), aName.getMiddleName()))
@@ -979,7 +986,7 @@ public class JsonParserUtil {
                  if (TextUtils.equals(aResult.getPhoneType(), String.valueOf(PhoneType.BusinessPhone.getValue()))) {
                      boolean found = false;
                      List<String> bizPhones = newContact.getBusinessPhones();
-                     for (String aPhone : bizPhones) {
+                     for (String aPhone : bizPhones != null ? bizPhones : new ArrayList<String>()) {
 
 
                          if (TextUtils.equals(aPhone, aResult.getPhoneNumber())) {
@@ -992,7 +999,7 @@ public class JsonParserUtil {
                  }  else if (TextUtils.equals(aResult.getPhoneType(), String.valueOf(PhoneType.HomePhone.getValue()))) {
                      boolean found = false;
                      List<String> homePhones = newContact.getHomePhones();
-                     for (String aa : homePhones) {
+                     for (String aa : homePhones != null ? homePhones : new ArrayList<String>()) {
 
 
                          if (TextUtils.equals(aa, aResult.getPhoneNumber())) {
@@ -1316,12 +1323,13 @@ public class JsonParserUtil {
 
             // --------------------------------------- home phone -------------------------------------
             JSONArray homePhones = j.getJSONArray("homePhones");
+            List<String> homePhoneList = new ArrayList<>();
             for (int i = 0; i < homePhones.length(); i++) {
 
                 String homePhoneNumber = (String) homePhones.get(i);
                 Logger2.debug("homePhone = ", homePhoneNumber);
 
-                List<String> hashSet = new ArrayList<>();
+                List<String> hashSet = homePhoneList;
                 hashSet.add(homePhoneNumber);
                 newContact.setHomePhones(hashSet);
 
@@ -1330,6 +1338,7 @@ public class JsonParserUtil {
 
             // --------------------------------------- business phone -------------------------------------
             JSONArray businessPhones = j.getJSONArray("businessPhones");
+            List<String> businessPhoneList = new ArrayList<>();
             for (int i = 0; i < businessPhones.length(); i++) {
 
                 String businessPhoneNumber = (String) businessPhones.get(i);
@@ -1337,7 +1346,7 @@ public class JsonParserUtil {
 
                 // --------------------------------------- phone number  --------------------------------
 
-                List<String> hashSet = new ArrayList<>();
+                List<String> hashSet = businessPhoneList;
                 hashSet.add(businessPhoneNumber);
                 newContact.setBusinessPhones(hashSet);
 
