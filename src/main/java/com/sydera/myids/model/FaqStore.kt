@@ -18,17 +18,18 @@ class FaqStore  {
     fun parseJson(json: String?) {
         try {
             // A parse failure is only logged and the previous map is kept. Null or empty json
-            // makes Gson return null, which leaves faqsByLanguage null.
+            // makes Gson return null, which leaves faqsByLanguage an empty map.
             val type = object : TypeToken<HashMap<String?, ArrayList<FaqEntry>?>?>() {}.type
-            faqsByLanguage = Gson().fromJson(json, type)
+            faqsByLanguage = Gson().fromJson<HashMap<String, ArrayList<FaqEntry>>>(json, type) ?: HashMap()
         } catch (e: java.lang.Exception) {
            MLog.e(TAG, "fromJson() - Exception: " + e.message)
         }
     }
 
     fun getFaq(language: String, index: Int): FaqEntry? {
-        if (faqsByLanguage != null && faqsByLanguage!!.containsKey(language)) {
-            val list: ArrayList<FaqEntry>? = faqsByLanguage!![language]
+        val key = if (language.startsWith("es")) "es_US" else if (language.startsWith("en")) "en_US" else if (language.startsWith("pt")) "pt_BR" else language
+        if (faqsByLanguage != null && faqsByLanguage!!.containsKey(key)) {
+            val list: ArrayList<FaqEntry>? = faqsByLanguage!![key]
             if (index < list!!.size) {
                 return list[index]
             }
@@ -40,7 +41,7 @@ class FaqStore  {
         var language = language1
         var count = 0
         // Only the prefix is checked, so "es_MX" counts under "es_US", "en_GB" under "en_US" and
-        // "pt_PT" under "pt_BR". Other codes must match a key exactly, and getFaq does no such
+        // "pt_PT" under "pt_BR". Other codes must match a key exactly, and getFaq does the same
         // mapping.
         if (language.startsWith("es")) {
             language = "es_US"
