@@ -44,12 +44,13 @@ class GALContactsHandler {
     @Synchronized
     private fun insertContact(contactDetail: HashMap<String, String>, userId: Long, checkAccountName: Boolean): Long {
         var contactId: Long = -1
-        // A missing key turns into the text "null" through toString(), not into a null value.
-        val displayName = contactDetail[KEY_DISPLAY_NAME].toString()
+        // A missing display name, company, job title or department becomes empty; a missing
+        // address turns into the text "null" through toString(), not into a null value.
+        val displayName = contactDetail[KEY_DISPLAY_NAME].orEmpty()
         val address = contactDetail[KEY_ADDRESS].toString()
-        val companyName = contactDetail[KEY_COMPANY_NAME].toString()
-        val jobTitle = contactDetail[KEY_JOB_TITLE].toString()
-        val department = contactDetail[KEY_DEPARTMENT].toString()
+        val companyName = contactDetail[KEY_COMPANY_NAME].orEmpty()
+        val jobTitle = contactDetail[KEY_JOB_TITLE].orEmpty()
+        val department = contactDetail[KEY_DEPARTMENT].orEmpty()
 
         val contactModel = ContactModel()
         contactModel.identity = userId
@@ -110,9 +111,9 @@ class GALContactsHandler {
                     EwsUtil.insertStructuredName(
                             contactId,
                             contactModel.displayName,
-                            contactDetail[KEY_GIVEN_NAME].toString(),
+                            contactDetail[KEY_GIVEN_NAME].orEmpty(),
                             " ",
-                            contactDetail[KEY_SURNAME].toString())
+                            contactDetail[KEY_SURNAME].orEmpty())
                 }
             } else {
                 MLog.logVerbose(TAG, "EXCHANGE_DUP! Found exchange contact ")
@@ -236,7 +237,9 @@ class GALContactsHandler {
                     contactMaps = ArrayList()
                     // A null country code means no phone numbers are stored for any contact in
                     // this run.
-                    val subscriberCountry = E164NumberRules.findCountryCode(UserCache.getUser().number)
+                    val subscriberUser = UserCache.getUser()
+                    val subscriberCountry = E164NumberRules.findCountryCode(subscriberUser.number)
+                    subscriberUser.close()
                     for (listvalue in list.value!!) {
                         val contactHashMap = HashMap<String, String>()
                         MLog.logInfoIfAllowed("New contacts id = ", listvalue.id)
@@ -309,7 +312,7 @@ class GALContactsHandler {
                                 // Phones are only stored for a contact inserted in this run and
                                 // when the subscriber country is known.
                                 if (contactId > 0 && subscriberCountry != null) {
-                                    galContactsHandler.addPhone(contactId, phNumber.type!!, galContactsHandler.lastPhoneNumber, subscriberCountry)
+                                    galContactsHandler.addPhone(contactId, phNumber?.type.orEmpty(), phNumber?.number, subscriberCountry)
                                 }
                             }
                         }
