@@ -467,14 +467,14 @@ class PersonalContactHandler {
                         contactSyncId = ContactsUtil.getContactIdBySync2(db, it)
                     }
                     MLog.i(TAG, "contact id : $contactSyncId")
-                    // A contact with no local match is saved as new, whether or not it is flagged
-                    // as removed.
+                    // A contact with no local match is saved as new unless it is flagged as
+                    // removed.
                     if (contactSyncId != null && item.removed == null) {
                         MLog.i(TAG, "update contact ::")
                         ContactsUtil.deleteContactRows(db, contactSyncId!!)
                     }
                     //contact was removed on the server
-                    else if (contactSyncId != null && item.removed != null) {
+                    else if (item.removed != null) {
                         MLog.i(TAG, "remove contact :: ${item.removed}")
                         tmpList.remove(item)
                         //update contact status to deleted in db
@@ -537,12 +537,12 @@ class PersonalContactHandler {
                     // Blank parts trim away. For example, given name "Ann" with no surname gives
                     // "Ann", and neither gives "", which falls back to the primary address.
                     val exchId = "$firstName $lastName".trim()
-                    val org = "${contactValue.companyName}"
+                    val org = contactValue.companyName?.toString()
                     val title = contactValue.jobTitle?.toString()
                     val exchEmail =
-                        if (!contactValue.emailAddresses.isNullOrEmpty()) "${contactValue.emailAddresses?.get(
+                        if (!contactValue.emailAddresses.isNullOrEmpty()) (contactValue.emailAddresses?.get(
                             0
-                        )?.address}" else ""
+                        )?.address?.toString() ?: "") else ""
                     val userDept = contactValue.department?.toString()
                     val lDisplayName = if (TextUtils.isEmpty(exchId)) {
                         ContactsUtil.getContactPrimaryAddress(contactValue)
@@ -580,10 +580,10 @@ class PersonalContactHandler {
                         "folder_id",
                         exchangeFolder._id
                     )
-                    // stop at the first contact that was already handled
+                    // skip a contact that was already handled
                     if (getSeenIds().contains(contactValue.id)) {
                         MLog.i(TAG, "duplicate contact please discart !!")
-                        break
+                        continue
                     } else {
                         contactValue.id?.let { getSeenIds().add(it) }
                     }
