@@ -143,7 +143,7 @@ class Relationship : ContentContainer(RelationshipsContentProvider.TableContract
         if (TextUtils.isEmpty(number)) return -1
         val lookup = Relationship()
         try {
-            if (lookup.get(RelationshipColumns.RELATION_NUM + "=?", arrayOf(number!!), null)) {
+            if (lookup.get(RelationshipColumns.RELATION_NUM + "=?", arrayOf(storedRelationNum(number!!)), null)) {
                 return lookup.identity
             }
         } finally {
@@ -221,7 +221,7 @@ class Relationship : ContentContainer(RelationshipsContentProvider.TableContract
             line.close()
         }
         val used = count(
-            where + " and " + RelationshipColumns.GUEST_NUM + " is not null and " + RelationshipColumns.GUEST_NUM + "<>''",
+            where + " and " + RelationshipColumns.RESERVED + "=0 and " + RelationshipColumns.GUEST_NUM + " is not null and " + RelationshipColumns.GUEST_NUM + "<>''",
             args
         )
         if (capacity <= 0 || used < capacity) return
