@@ -378,12 +378,14 @@ class ExchangeContactSyncProclet : BaseProclet() {
             mProvider = GenericContact.genericContactInstance()
 
             if (!mProvider.get(contactId)) {
+                mProvider.close()
                 return null
             }
 
         } catch (e: Exception) {
             MLog.e(TAG, "getGenericContactForId exchange: $e")
             mProvider?.close()
+            mProvider = null
         }
         return mProvider
     }
@@ -515,6 +517,7 @@ class ExchangeContactSyncProclet : BaseProclet() {
         } catch (e: Exception) {
             MLog.e(TAG, "SyncExchangeContactrun exception : " + e.message)
         } finally {
+            ContactsContentProvider.Companion.setNotificationsSuppressed(false)
             identity?.close()
         }
     }
@@ -611,6 +614,7 @@ class ExchangeContactSyncProclet : BaseProclet() {
             if (identity.get(identityId)) {
                 IS_MODERN_AUTH = identity.exchangeModernAuth
             }
+            identity.close()
             when (syncingPolicy) {
                 SyncConflictPolicy.LocalToExchangeOverwrite,
                 SyncConflictPolicy.ExchangeToLocalOverwrite,
@@ -675,7 +679,7 @@ class ExchangeContactSyncProclet : BaseProclet() {
             // These values are used only in the start-of-sync log lines.
             val lastSyncTime = System.currentTimeMillis()
             val currentTime = Date(lastSyncTime)
-            val time = SimpleDateFormat("HH:mm:SS")
+            val time = SimpleDateFormat("HH:mm:ss")
             val timeNow = time.format(currentTime)
             MLog.d("SyncExchangeContact", "------------------------------------------------------------------------------------------------")
             MLog.d("SyncExchangeContact", "---------------------------- Starting Modern Auth Sync Contacts --------------------------------")
