@@ -203,7 +203,7 @@ class HttpLoggingInterceptor : Interceptor {
             for (i in 0 until headers.size) {
                 MLog.i(TAG, headers.name(i) + ": " + headers.value(i))
             }
-            if (!logBody || response.promisesBody()) {
+            if (!logBody || !response.promisesBody()) {
                 MLog.i(TAG, "<-- END HTTP")
             } else if (isBodyEncoded(response.headers)) {
                 MLog.i(TAG, "<-- END HTTP (encoded body omitted)")
