@@ -150,12 +150,23 @@ class NetworkInterceptor : Interceptor {
 
             // With maxRetries = 1, the first failure raises retryCount from 0 to 1 and matches
             // maxRetries. The counter is reset to 0 and the request fails over to baseUrl.
-            if (retryCount < 2) {
-                retryCount += 1
-                if (retryCount == maxRetries) {
-                    retryCount = 0
-                    return rewriteToBaseUrl(request, chain)
+            var failOver = false
+            var repeat = false
+            synchronized(this) {
+                if (retryCount < 2) {
+                    retryCount += 1
+                    if (retryCount == maxRetries) {
+                        retryCount = 0
+                        failOver = true
+                    } else {
+                        repeat = true
+                    }
                 }
+            }
+            if (failOver) {
+                return rewriteToBaseUrl(request, chain)
+            }
+            if (repeat) {
                 response?.close()
                 return chain.call().clone().execute()
             }
