@@ -224,7 +224,7 @@ object RetrofitInstance {
             MLog.logInfo(logTag, "mServer is a ipAddress")
         }
 
-        if (!TextUtils.isEmpty(protocol) && !TextUtils.isEmpty(server) && !isIpAddress(server)) {
+        if (!TextUtils.isEmpty(protocol) && !TextUtils.isEmpty(server)) {
             localBuilder.append(protocol).append("://").append(server)
         }
         // forSettings writes pinnedBaseUrl without the port. Otherwise baseUrl gets ":" plus the
