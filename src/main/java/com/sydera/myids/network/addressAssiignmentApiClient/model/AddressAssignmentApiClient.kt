@@ -6,6 +6,7 @@ import com.sydera.myids.model.GlobalSettings
 import com.sydera.myids.network.AdkServiceApi
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.RetrofitInstance
+import kotlin.coroutines.cancellation.CancellationException
 
 class AddressAssignmentApiClient : AddressAssignmentApi {
 
@@ -20,17 +21,19 @@ class AddressAssignmentApiClient : AddressAssignmentApi {
             // Only a 200 counts as success, so any other 2xx code, such as 204, returns an error
             // result.
             if (response.isSuccessful && response.code() == 200) {
-                val body = response.body()
+                val body = response.body() ?: return ApiResult.fromError(response.message(), null, null)
                 // Settings must be updated first, because applyToFramework reads the addresses
                 // back from settings and not from the body.
                 applyAddresses(body)
                 applyToFramework(settings)
-                // With a null body the framework is still updated with the earlier settings, then
-                // this throws and the catch returns ERROR.
-                ApiResult.success(body!!)
+                // A null body returns an error result above, before the settings or the framework
+                // are touched.
+                ApiResult.success(body)
             } else {
                 ApiResult.fromError(response.message(), null, null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             MLog.e(tag, "Error: " + e.message)
             ApiResult(ApiResult.Status.ERROR, null, e.message)
