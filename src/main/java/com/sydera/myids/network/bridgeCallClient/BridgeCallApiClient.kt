@@ -6,6 +6,7 @@ import com.sydera.myids.network.AdkServiceApi
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.RetrofitInstance
 import com.sydera.myids.util.PhoneUtil
+import kotlin.coroutines.cancellation.CancellationException
 
 class BridgeCallApiClient : BridgeCallApi {
 
@@ -25,6 +26,8 @@ class BridgeCallApiClient : BridgeCallApi {
                 request.password,
                 PhoneUtil.keepDigits(request.value)?.trim()
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // A failure during the call is returned as an error result instead of being thrown.
             return ApiResult.fromError("unable to process request", null, e)
