@@ -283,11 +283,11 @@ class CallFeedbackClient : FeedbackRemoteSource {
                 MLog.logError(lLogTag, "exception in number formatting ${e.message}")
             }
             // durationOfCall is taken as milliseconds, and the integer division runs before
-            // rounding, so 2999 becomes 2, not 3. A null duration throws here, outside any try,
-            // and the stat is never sent.
+            // rounding, so 2999 becomes 2, not 3. A null duration is left null and the stat is
+            // still sent.
             var durationInSec = feedback.durationOfCall
             durationInSec = durationInSec?.div(1000)
-            feedback.durationOfCall = Math.round(durationInSec!!.toDouble()).toInt()
+            feedback.durationOfCall = durationInSec?.let { Math.round(it.toDouble()).toInt() }
 
             // The "+" is stripped, so "+123" becomes "123".
             if (!TextUtils.isEmpty(feedback.calledNumber)) {
