@@ -6,6 +6,7 @@ import com.sydera.myids.network.AdkServiceApi
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.RetrofitInstance
 import com.sydera.myids.util.CallUtil
+import kotlin.coroutines.cancellation.CancellationException
 
 @StabilityInferred(parameters = 0)
 class CallTransferSoftClient : CallTransferSoftApi {
@@ -48,6 +49,8 @@ class CallTransferSoftClient : CallTransferSoftApi {
             } else {
                 ApiResult.fromError(response.message(), null, null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             MLog.e(TAG, "Error: " + e.message)
             // The message may be null.
