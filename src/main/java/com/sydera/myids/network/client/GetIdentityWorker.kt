@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 @HiltWorker
 class GetIdentityWorker @AssistedInject constructor(
@@ -28,10 +29,14 @@ class GetIdentityWorker @AssistedInject constructor(
     private val identityUseCase: GetIdentityUseCase, private val getIdentityADKHelper: GetIdentityADKHelper
 ) : Worker(appContext, workerParams) {
     override fun doWork(): Result {
-        // The request runs in the shared scope after doWork returns, so the worker always reports
-        // success and WorkManager never retries on an API failure.
-        startTask(identityUseCase, getIdentityADKHelper)
-        return Result.success()
+        // The request runs in the shared scope and doWork waits for it; if it throws, WorkManager
+        // is asked to retry.
+        return try {
+            startTask(identityUseCase, getIdentityADKHelper)
+            Result.success()
+        } catch (e: Exception) {
+            Result.retry()
+        }
     }
 
     companion object {
@@ -57,10 +62,10 @@ class GetIdentityWorker @AssistedInject constructor(
 
         private fun startTask(useCase: GetIdentityUseCase, helper: GetIdentityADKHelper) {
             MLog.i(TAG, "startTask")
-            // This catch covers only the launch call; exceptions thrown inside the coroutine do
-            // not reach it.
+            // The request blocks until it completes; exceptions thrown inside it are logged and
+            // passed on to the caller.
             try {
-                scope.launch {
+                runBlocking(scope.coroutineContext) {
                     val identityRequest = useCase.buildIdentityRequest()
                     useCase.getIdentityInfo(identityRequest).collect { result ->
 
@@ -94,6 +99,7 @@ class GetIdentityWorker @AssistedInject constructor(
                 }
             } catch (e: java.lang.Exception) {
                 MLog.e(TAG, "executeOnExecutor : " + e.message)
+                throw e
             }
         }
     }
