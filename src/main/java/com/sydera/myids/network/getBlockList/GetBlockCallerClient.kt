@@ -58,9 +58,12 @@ class GetBlockCallerClient : GetBlockListApi {
                             try {
                                 // Stored blocked numbers for this identity are cleared before the
                                 // server list is applied, so it replaces rather than merges. A
-                                // failure is only printed, and the event is still posted.
-                                BlockedContact().deleteBlkNumIdentitiy(identitiy)
-                                BlockListHandler(identitiy).blockNumbers(results.street)
+                                // failure is only printed, and the event is still posted. An
+                                // error return code without a list keeps them.
+                                if (results.street != null || results.province == "0") {
+                                    BlockedContact().deleteBlkNumIdentitiy(identitiy)
+                                    BlockListHandler(identitiy).blockNumbers(results.street)
+                                }
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
