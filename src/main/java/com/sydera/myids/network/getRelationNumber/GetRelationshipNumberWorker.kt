@@ -57,7 +57,7 @@ class GetRelationshipNumberWorker @AssistedInject constructor(
                                             rel.syncRelationshipNumberToDB2(it)
                                             val user = UserCache.user
                                             // Missing or non-numeric water marks throw here. The
-                                            // outer catch logs the error and skips onPostExecute.
+                                            // outer catch logs the error.
                                             user.lowWaterMark = it.lowWater!!.toInt()
                                             user.highWaterMark = it.highWater!!.toInt()
                                             AppPreferences.saveIdentity(
@@ -86,9 +86,10 @@ class GetRelationshipNumberWorker @AssistedInject constructor(
                         }
                     })
             }
-            onPostExecute()
         } catch (e: java.lang.Exception) {
             MLog.logError(TAG, "executeOnExecutor : " + e.message)
+        } finally {
+            onPostExecute()
         }
 
         return Result.success()
