@@ -12,19 +12,19 @@ import org.simpleframework.xml.Root
 @Root(name = "root", strict = false)
 @StabilityInferred(parameters = 0)
 data class RelationshipNumberResponse(
-    @Element(name = "return", required = false)
+    @field:Element(name = "return", required = false)
     var retValue: String? = null,
 
-    @ElementList(entry = "relationship", inline = true, required = false)
+    @field:ElementList(entry = "relationship", inline = true, required = false)
     var relationshipList: ArrayList<RelationShip>? = ArrayList(),
 
-    @Element(name = "low_water_mark", required = false)
+    @field:Element(name = "low_water_mark", required = false)
     var lowWater: String? = null,
 
-    @Element(name = "high_water_mark", required = false)
+    @field:Element(name = "high_water_mark", required = false)
     var highWater: String? = null,
 
-    @Element(name = "desc", required = false)
+    @field:Element(name = "desc", required = false)
     var desc: String? = null
 ) {
     override fun toString(): String {
