@@ -26,7 +26,7 @@ class UpdateUserDeviceClient : UpdateUserDeviceApi {
         request.device_number = MyIDsApplication.getDeviceInfo().getDeviceNumber()
         request.sip_password = mSipPassword
         request.device_type = "android"
-        if (!settings?.isSmsCapable()!!)
+        if (settings?.isSmsCapable() == false)
             request.sms_capable = true
 
 
