@@ -22,6 +22,9 @@ public final class UpdateUserDeviceKt {
         }
         mLog.d("UpdateUserDeviceClient", "updateIdentityPassword Identity Number: " + number);
         Identity user = UserCache.INSTANCE.getUser();
+        if (user == null) {
+            return;
+        }
         String[] args = {user.getNumber()};
         Identity identity1 = new Identity();
         // Nothing is written when no stored row matches the number. The update targets the id
