@@ -32,7 +32,7 @@ class SetSmsReadStatusClient : SmsReadStatusApi {
                 return try {
                     // No identity means the model was left empty, so no request is sent.
                     if (model.identity == null) return ApiResult.fromError("No API call", null, null)
-                    MLog.logInfoIfAllowed(tag, "model: $model")
+                    MLog.logInfoIfAllowed(tag, "model: identity=${model.identity}, counter_party=${model.counter_party}, message=${model.message}")
                     val apiResponse = apiService.setReadStatus(model)
                     // Only HTTP 200 counts as success. Any other code, even another 2xx, returns
                     // an error with the response message.
