@@ -31,9 +31,10 @@ class GetOrgUserNamesWorker(appContext: Context, workerParams: WorkerParameters)
         // Set when more than ten contacts still lack an org name, so another run is started.
         var jobFinished: Boolean = false
         /**
-         * Read once when the companion is first used, then kept for the life of the process.
+         * Read from the cache on each use, so it follows the current user.
          */
-        private val userSettings: Identity? = UserCache.getUser()
+        private val userSettings: Identity?
+            get() = UserCache.getUser()
 
         private fun contactFixUpForCounters() {
             if (jobFinished) {
@@ -92,16 +93,20 @@ class GetOrgUserNamesWorker(appContext: Context, workerParams: WorkerParameters)
                     // No request is made when nothing is collected, so organizationUsers stays
                     // null and only the follow-up check runs.
                     if (!TextUtils.isEmpty(contactsRequired)) {
-                        organizationUsers = GetOrgUsersList().getOrgUsers(
-                            FetchUsersParams(
-                                identity = userSettings?.number!!,
-                                device_number = MyIDsApplication.userInfo.mmlNumber!!,
-                                organization_id = MyIDsApplication.remoteConfig?.globalSettings?.deviceKeyValue?.toInt()!!,
-                                sip_password = userSettings?.sipPassword!!,
-                                list_users = contactsRequired!!,
-                                isListSearchRequestType = true
+                        try {
+                            organizationUsers = GetOrgUsersList().getOrgUsers(
+                                FetchUsersParams(
+                                    identity = userSettings?.number!!,
+                                    device_number = MyIDsApplication.userInfo.mmlNumber!!,
+                                    organization_id = MyIDsApplication.remoteConfig?.globalSettings?.deviceKeyValue?.toInt()!!,
+                                    sip_password = userSettings?.sipPassword!!,
+                                    list_users = contactsRequired!!,
+                                    isListSearchRequestType = true
+                                )
                             )
-                        )
+                        } catch (e: Exception) {
+                            MLog.e(TAG, "getOrgUsers : " + e.message)
+                        }
                     }
                     withContext(Dispatchers.Main) {
                         if (organizationUsers != null) {
@@ -119,6 +124,9 @@ class GetOrgUserNamesWorker(appContext: Context, workerParams: WorkerParameters)
                         }
                         // Runs after the results are written, so the next query no longer selects
                         // the contacts named in this run.
+                        if (organizationUsers?.payload?.accounts.isNullOrEmpty()) {
+                            jobFinished = false
+                        }
                         contactFixUpForCounters()
                     }
                 }
