@@ -216,13 +216,19 @@ class GeoRedundancyManager {
         val stringList1 = ArrayList<Any?>()
         val stringList2 = ArrayList<Any?>()
         val stringList3 = ArrayList<Any?>()
-        if (serverAddresses.get()) {
-            do {
-                stringList.add(serverAddresses.sipAddresses)
-                stringList1.add(serverAddresses.adkAddresses)
-                stringList2.add(serverAddresses.stunAddresses)
-                stringList3.add(serverAddresses.vvmAddresses)
-            } while (serverAddresses.next())
+        val stringList4 = ArrayList<Any?>()
+        try {
+            if (serverAddresses.get()) {
+                do {
+                    stringList.add(serverAddresses.sipAddresses)
+                    stringList1.add(serverAddresses.adkAddresses)
+                    stringList2.add(serverAddresses.stunAddresses)
+                    stringList3.add(serverAddresses.vvmAddresses)
+                    stringList4.add(serverAddresses.authAddresses)
+                } while (serverAddresses.next())
+            }
+        } finally {
+            serverAddresses.close()
         }
         var arySipAddresses : Array<String>? = null
         var aryAdkAddresses : Array<String>? = null
@@ -264,6 +270,7 @@ class GeoRedundancyManager {
             insertAddresses(arySipAddresses!!, aryAdkAddresses!!, aryAuthAddresses!!, aryStunAddresses!!, aryVvmAddresses1s)
         } else if (stringList.toTypedArray().contentEquals(arySipAddresses) &&
                 stringList1.toTypedArray().contentEquals(aryAdkAddresses) &&
+                stringList4.toTypedArray().contentEquals(aryAuthAddresses) &&
                 stringList2.toTypedArray().contentEquals(aryStunAddresses) &&
                 stringList3.toTypedArray().contentEquals(aryVvmAddresses1s)) {
             MLog.logInfo(TAG, "All GEO addresses are same, so not inserting")
@@ -480,17 +487,20 @@ class GeoRedundancyManager {
             val aryVvmAddresses = vvmAddressInput.split(Regex("\\|")).toTypedArray()
             val serverAddresses = ServerAddressRecord()
             MLog.logInfoIfAllowed(TAG, " setVvmAddresses $vvmAddressInput aryVvmAddresses length${aryVvmAddresses.size}")
-            if (serverAddresses.get()) {
-                val mCursor = serverAddresses.mCursor
-                if (null != mCursor) {
-                    // With more than one server row, input holding at most one entry is ignored.
-                    // An empty string splits to one entry, so it is ignored too.
-                    if (mCursor.getCount() > 1 && aryVvmAddresses.size <= 1) {
-                    serverAddresses.close()
-                    MLog.logInfoIfAllowed(TAG, " setVvmAddresses return")
-                    return
+            try {
+                if (serverAddresses.get()) {
+                    val mCursor = serverAddresses.mCursor
+                    if (null != mCursor) {
+                        // With more than one server row, input holding at most one entry is ignored.
+                        // An empty string splits to one entry, so it is ignored too.
+                        if (mCursor.getCount() > 1 && aryVvmAddresses.size <= 1) {
+                        MLog.logInfoIfAllowed(TAG, " setVvmAddresses return")
+                        return
+                        }
                     }
                 }
+            } finally {
+                serverAddresses.close()
             }
             MLog.logInfoIfAllowed(TAG, " setVvmAddresses Inserting")
             val aryLength: Int = aryVvmAddresses.size
