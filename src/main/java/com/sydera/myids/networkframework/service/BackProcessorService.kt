@@ -105,8 +105,9 @@ class BackProcessorService : BaseIntentService() {
                         )
                         // True when the account has no password.
                         identity.dialerMinutesOn =
-                            TextUtils.isEmpty(MyIDsApplication.userInfo.sipPassword)
+                            TextUtils.isEmpty(identity.sipPassword)
                         identity.set_id(identity.insertedId())
+                        identity.update(identity.get_id())
                     } else {
                         MLog.logInfoJava(
                             TAG, "There is no contact permisison " +
