@@ -10,9 +10,9 @@ data class GetSlsNumbersResponse(
      * create snsNumbers and pckages arrays
      */
     init {
-        // Replaces both lists with new empty ones, so lists passed to the constructor are
-        // discarded.
-        slsNumbers = ArrayList()
-        packages = ArrayList()
+        // Copies both lists into new ones, keeping the contents of lists passed to the
+        // constructor.
+        slsNumbers = ArrayList(slsNumbers)
+        packages = ArrayList(packages)
     }
 }
