@@ -129,8 +129,10 @@ class NetworkBindHelper {
         MLog.v(TAG, "forceToCellularIfZombieWifi check started : $tagFromWhere")
         // Checking for ongoing calls
         if (!SipAppCreator.getOrCreateInstance().isCallInProgress()) {
-            MLog.i(TAG, "registerSipOnNetworkChange Allowed To Use CellularNetwork on Zombie")
-            NetworkManager.bindToCellular(MyIDsApplication.appContext!!)
+            if (isAllowedToUseCellularNetwork()) {
+                MLog.i(TAG, "registerSipOnNetworkChange Allowed To Use CellularNetwork on Zombie")
+                NetworkManager.bindToCellular(MyIDsApplication.appContext!!)
+            }
         }
         else {
             MLog.i(TAG, "registerSipOnNetworkChange not Allowed To Use CellularNetwork on Zombie")
