@@ -154,11 +154,10 @@ class NetworkPingHandler {
         }
         var tlsSocket: SSLSocket? = null
         try {
-            // Create a trust manager that does not validate certificate chains
-            val trustAllCerts: Array<TrustManager> = arrayOf(TrustAllManager())
-            // Create SSL context with this trust manager
+            // Create SSL context with the platform's default trust managers, which validate the
+            // certificate chain
             val sslContext = SSLContext.getInstance("TLS")
-            sslContext.init(null, trustAllCerts, SecureRandom())
+            sslContext.init(null, null, SecureRandom())
             // Open a socket using the SSL socket factory
             tlsSocket = sslContext.socketFactory.createSocket() as SSLSocket
             tlsSocket.soTimeout = SOCKET_TIMEOUT_MS
