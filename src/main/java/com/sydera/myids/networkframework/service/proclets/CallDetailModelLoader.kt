@@ -22,12 +22,12 @@ class CallDetailModelLoader(
 
         private const val TAG = "CallDetailModelLoader"
         /**
-         * Closes the current model before handing it to the listener. Only after that is the
+         * Re-queries the current model before handing it to the listener. Only after that is the
          * observer registered on it again.
          */
         private fun reloadCursor(f: CallDetailModelLoader) {
             if (f.model != null) {
-                f.model.close()
+                f.model.get(f.selection, f.selectionArgs, f.sortOrder)
             }
             if (f.model != null) {
                 f.model.setAutoClose(false)
