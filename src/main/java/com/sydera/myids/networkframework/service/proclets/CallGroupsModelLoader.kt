@@ -38,7 +38,7 @@ class CallGroupsModelLoader(
                 val identityId = MyIDsApplication.getIdentityId()
                 userInfo = UserCache.userInfo
 
-                val where = SqlInjectionFilter.toList(selectionArgs)
+                val where = SqlInjectionFilter.toList(emptyArray<String>())
                 // All queries must be identity specific
                 if (identityId > 0) {
                     if (whereClause.isNotEmpty()) whereClause.append(" AND ")
