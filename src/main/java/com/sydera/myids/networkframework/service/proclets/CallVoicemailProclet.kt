@@ -47,7 +47,10 @@ class CallVoicemailProclet : BaseProclet() {
                 }
             } catch (e: Exception) {
                 MLog.e(TAG, "CallVoicemailexception : " + e.message)
-
+                val descriptor = EventDescriptor()
+                descriptor.name = farNum
+                descriptor.description = e.toString()
+                EventBus.getDefault().post(descriptor)
             } finally {
                 // Runs on every path, including a failed lookup or a thrown exception.
                 idVal.close()
