@@ -314,6 +314,7 @@ class ContactImporter : BaseProclet() {
         // The sort on contact id keeps all data rows of one contact next to each other. The loop
         // below starts a new contact whenever the id changes, so any other order would split one
         // contact into several local rows.
+        try {
         val cur: Cursor? = cr?.query(uri, null, restrictions, SqlInjectionFilter.toArray2(mimesPlaceholder), sortColumn)
 
         if(null != cur) {
@@ -379,6 +380,9 @@ class ContactImporter : BaseProclet() {
             DataUpdateNotices.postContactsUpdate()
             db?.let { finishImport(it) }
         }
+        } finally {
+            MyIDsApplication.SyncState.setImporting(identity, false)
+        }
         SendProgress.sendContactProgress(appContext, lastProcessed.toLong(), listSize.toLong(), true, identity, null)
 
     }
@@ -432,7 +436,7 @@ class ContactImporter : BaseProclet() {
                 // the first initial.
                 val fullNames = TextUtils.split(nameValue, " ")
                 if (fullNames.size > 1) {
-                    if (TextUtils.isEmpty(fullNames[1])) {
+                    if (TextUtils.isEmpty(fullNames[1]) || TextUtils.isEmpty(fullNames[fullNames.size - 1])) {
                         MLog.w("ContactImporter", "TextUtils.split returned zero length array element! On: [$nameValue]")
                     } else {
                         lastNameChar = fullNames[fullNames.size - 1].substring(0, 1).uppercase(Locale.getDefault())
