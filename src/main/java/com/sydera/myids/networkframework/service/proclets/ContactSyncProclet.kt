@@ -59,67 +59,67 @@ class ContactSyncProclet : BaseProclet() {
         contactDataCursor: Cursor,
     ): Boolean {
         if (contactData.data1 != null &&
-            contactData.data1 != contactDataCursor.getString(contactDataCursor.getColumnIndex(ContactsContract.Data.DATA1))
+            contactData.data1 != contactDataCursor.getString(contactDataCursor.getColumnIndex(ContactsContract.Data.DATA1)) ?: ""
         ) {
             return true
         }
         if (contactData.data2 != null &&
-            contactData.data2 != contactDataCursor.getString(contactDataCursor.getColumnIndex(ContactsContract.Data.DATA2))
+            contactData.data2 != contactDataCursor.getString(contactDataCursor.getColumnIndex(ContactsContract.Data.DATA2)) ?: ""
         ) {
             return true
         }
         if (contactData.data3 != null &&
-            contactData.data3 != contactDataCursor.getString(contactDataCursor.getColumnIndex(ContactsContract.Data.DATA3))
+            contactData.data3 != contactDataCursor.getString(contactDataCursor.getColumnIndex(ContactsContract.Data.DATA3)) ?: ""
         ) {
             return true
         }
         if (contactData.data4 != null &&
-            contactData.data4 != contactDataCursor.getString(contactDataCursor.getColumnIndex(ContactsContract.Data.DATA4))
+            contactData.data4 != contactDataCursor.getString(contactDataCursor.getColumnIndex(ContactsContract.Data.DATA4)) ?: ""
         ) {
             return true
         }
         if (contactData.data5 != null &&
-            contactData.data5 != contactDataCursor.getString(contactDataCursor.getColumnIndex(ContactsContract.Data.DATA5))
+            contactData.data5 != contactDataCursor.getString(contactDataCursor.getColumnIndex(ContactsContract.Data.DATA5)) ?: ""
         ) {
             return true
         }
         if (contactData.data6 != null &&
-            contactData.data6 != contactDataCursor.getString(contactDataCursor.getColumnIndex(ContactsContract.Data.DATA6))
+            contactData.data6 != contactDataCursor.getString(contactDataCursor.getColumnIndex(ContactsContract.Data.DATA6)) ?: ""
         ) {
             return true
         }
         if (contactData.data7 != null &&
-            contactData.data7 != contactDataCursor.getString(contactDataCursor.getColumnIndex(ContactsContract.Data.DATA7))
+            contactData.data7 != contactDataCursor.getString(contactDataCursor.getColumnIndex(ContactsContract.Data.DATA7)) ?: ""
         ) {
             return true
         }
         if (contactData.data8 != null &&
-            contactData.data8 != contactDataCursor.getString(contactDataCursor.getColumnIndex(ContactsContract.Data.DATA8))
+            contactData.data8 != contactDataCursor.getString(contactDataCursor.getColumnIndex(ContactsContract.Data.DATA8)) ?: ""
         ) {
             return true
         }
         if (contactData.data9 != null &&
-            contactData.data9 != contactDataCursor.getString(contactDataCursor.getColumnIndex(ContactsContract.Data.DATA9))
+            contactData.data9 != contactDataCursor.getString(contactDataCursor.getColumnIndex(ContactsContract.Data.DATA9)) ?: ""
         ) {
             return true
         }
         if (contactData.data10 != null &&
-            contactData.data10 != contactDataCursor.getString(contactDataCursor.getColumnIndex(ContactsContract.Data.DATA10))
+            contactData.data10 != contactDataCursor.getString(contactDataCursor.getColumnIndex(ContactsContract.Data.DATA10)) ?: ""
         ) {
             return true
         }
         if (contactData.data11 != null &&
-            contactData.data11 != contactDataCursor.getString(contactDataCursor.getColumnIndex(ContactsContract.Data.DATA11))
+            contactData.data11 != contactDataCursor.getString(contactDataCursor.getColumnIndex(ContactsContract.Data.DATA11)) ?: ""
         ) {
             return true
         }
         if (contactData.data12 != null &&
-            contactData.data12 != contactDataCursor.getString(contactDataCursor.getColumnIndex(ContactsContract.Data.DATA12))
+            contactData.data12 != contactDataCursor.getString(contactDataCursor.getColumnIndex(ContactsContract.Data.DATA12)) ?: ""
         ) {
             return true
         }
         return contactData.data13 != null &&
-                contactData.data13 != contactDataCursor.getString(contactDataCursor.getColumnIndex(ContactsContract.Data.DATA13))
+                contactData.data13 != contactDataCursor.getString(contactDataCursor.getColumnIndex(ContactsContract.Data.DATA13)) ?: ""
     }
 
     /**
@@ -163,7 +163,7 @@ class ContactSyncProclet : BaseProclet() {
                 // If the name starts with a Latin letter, use the initial of its last word.
                 val array = TextUtils.split(displayName, " ")
                 if (array.size > 1) {
-                    if (!TextUtils.isEmpty(array[1])) {
+                    if (!TextUtils.isEmpty(array[1]) && !TextUtils.isEmpty(array[array.size - 1])) {
                         letter = array[array.size - 1].substring(0, 1).uppercase(Locale.getDefault())
                     } else {
                         MLog.w(
@@ -296,7 +296,7 @@ class ContactSyncProclet : BaseProclet() {
                     )
                     contentValues.put(
                         "contact_status_ts",
-                        getStringColumn(this, ContactsContract.Contacts.CONTACT_LAST_UPDATED_TIMESTAMP)
+                        getStringColumn(this, ContactsContract.Contacts.CONTACT_STATUS_TIMESTAMP)
                     )
 
                     contentValues.put(
@@ -458,7 +458,7 @@ class ContactSyncProclet : BaseProclet() {
 
     private fun syncRawContacts(context: Context?, identity: String?, ids: IntArray?) {
 
-        this.identity = MyIDsApplication.currentIdentity
+        this.identity = identity?.toLongOrNull() ?: MyIDsApplication.currentIdentity
         val selectionArgs = ArrayList<String>()
         // Placeholder order must match argument order: ContactsQueryHelper adds its mimetype args
         // first, then the ids follow.
@@ -482,6 +482,7 @@ class ContactSyncProclet : BaseProclet() {
                 var lastDeleted = -1L
                 val contact = ContactModel()
                 var done = false
+                try {
                 while (moved) {
                     val currentId = getLongColumn(
                         this, ContactsContract.CommonDataKinds.StructuredName.CONTACT_ID
@@ -508,8 +509,10 @@ class ContactSyncProclet : BaseProclet() {
                     }
                     moved = moveToNext()
                 }
+                } finally {
                 close()
             contact.close()
+                }
             // Observers are notified once, after all rows are processed.
             this@ContactSyncProclet.context!!.contentResolver.notifyChange(
                 ContactsContentProvider.ContactsUris.CONTACTS_URI, null)
