@@ -297,6 +297,9 @@ class DbPostUpgrader : BaseProclet() {
 
                 updateContactFlags(false)
 
+                idMap.clear()
+                contactLinks.clear()
+
                 MLog.d(LOG_TAG, "Upgrade complete.")
             }
         }
@@ -320,7 +323,7 @@ class DbPostUpgrader : BaseProclet() {
             if (data != null) {
                 // data15 must hold a numeric id, because toLong throws on anything else.
                 val accountId = data.data15
-                if (accountId != null) {
+                if (accountId != null && accountId.isNotEmpty()) {
                     val accountIndex = accountId.toLong()
                     val links = contactLinks[accountIndex]
 
