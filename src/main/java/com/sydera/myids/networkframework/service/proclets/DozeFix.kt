@@ -93,7 +93,7 @@ class DozeFix : BaseProclet() {
 				} else {
 					val intent = Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS,
 						Uri.parse("package:$packageName"))
-					intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+					if (prompt != true) intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
 
 					if (prompt == true) {
 						// If context is not an Activity the cast
