@@ -28,6 +28,7 @@ class ExchangeRecordsSaver : BaseProclet() {
             ExchangeRecordsSaver.lastGroup = -1
         }
 
+        var interrupted = false
         // Wait while another group is being saved, unless it is the group just before this one
         while (ExchangeRecordsSaver.isSaving &&  group - 1 != ExchangeRecordsSaver.lastGroup) {
             try {
@@ -35,11 +36,15 @@ class ExchangeRecordsSaver : BaseProclet() {
                 Thread.sleep(500)
 
             } catch (e: InterruptedException) {
-                // Restores the interrupt flag; the loop keeps waiting until its condition clears.
-                Thread.currentThread().interrupt()
+                // Remembers the interrupt; the loop keeps waiting until its condition clears,
+                // and the flag is restored once waiting ends.
+                interrupted = true
                 MLog.e(ExchangeRecordsSaver.TAG, "InterruptedException :${e.message}")
             }
 
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt()
         }
 
         MyIDsApplication.getExecutor()!!.execute {
