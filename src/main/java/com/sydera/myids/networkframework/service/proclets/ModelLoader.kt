@@ -105,6 +105,7 @@ class ModelLoader(cursor: Cursor?, callback: CursorConsumer?, observer: ContentO
         private fun runQuery(context: Context?, loader: ModelLoader, search: String?, selArgs: Array<String>?, sortOrder: String?) {
             // With a null context no query runs and the callback is never called.
             if (context != null) {
+                loader.close()
                 loader.cursor = context.contentResolver.query(loader.loaderUri!!, loader.loaderProjection,
                         search, selArgs, sortOrder)
 
