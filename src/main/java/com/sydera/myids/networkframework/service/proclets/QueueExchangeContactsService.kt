@@ -68,6 +68,7 @@ internal class QueueExchangeContactsService : BaseProclet() {
                 Thread(Runnable {
                     // The query leaves the cursor on the first match, so the do-while handles that
                     // row before calling next().
+                    try {
                     if (model.get("identity=? AND out_queued=?", args, null)) {
                         do {
                             if (FlavorUtils.getInstance()!!.shouldRetryUpload(
@@ -84,7 +85,9 @@ internal class QueueExchangeContactsService : BaseProclet() {
                                 hasError[0] = true
                             }
                         } while (model.next())
-                        // The model is closed here only when the query matched at least one row.
+                    }
+                    } finally {
+                        // The model is closed whether or not the query matched, and if an upload throws.
                         model.close()
                     }
                     // A null syncImmediately counts as false, and a single failed upload skips the
