@@ -184,6 +184,7 @@ class SendMessageProclet : BaseProclet() {
     ) {
         val sender = providers[0L]
         val settings = Identity()
+        try {
         // Only the first recipient receives the SMS, after Mexican number normalization.
         val phone  = MexicoPhoneNormalizer.normalizeMexicanNumber(list!![0].phone_number)
         if (settings[id!!]) {
@@ -201,6 +202,9 @@ class SendMessageProclet : BaseProclet() {
                     ?.insertSyncMessages(0, settings, 1, threadId, text, list)
 
             }
+        }
+        } finally {
+            settings.close()
         }
     }
 
