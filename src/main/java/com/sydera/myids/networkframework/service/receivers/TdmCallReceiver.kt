@@ -56,11 +56,13 @@ class TdmCallReceiver : BroadcastReceiver() {
     private var application: MyIDsApplication? = MyIDsApplication.instance
 
     /**
-     * Registered per instance so handleOutboundCall receives PhoneNumberRecord events. Call state
-     * lives in the companion and is shared by all instances.
+     * Only the newest instance stays registered, so handleOutboundCall receives PhoneNumberRecord
+     * events once. Call state lives in the companion and is shared by all instances.
      */
     init {
+        registeredReceiver?.let { EventBus.getDefault().unregister(it) }
         EventBus.getDefault().register(this)
+        registeredReceiver = this
         findOrphanedCalls()
         MLog.v(TAG, "The receiver must live!")
     }
@@ -88,6 +90,7 @@ class TdmCallReceiver : BroadcastReceiver() {
         private var sessionState: SessionState? = null
         private var lastOutboundNumber: String? = null
         private var lastOutboundContactId = -1L
+        private var registeredReceiver: TdmCallReceiver? = null
 
         /**
          * Keyed by the number passed to putCall, or by the E.164 number for restored calls.
@@ -457,9 +460,9 @@ class TdmCallReceiver : BroadcastReceiver() {
                         AuralFeedback.getInstance().setVoipMode(true, 3)
                         MLog.d(TAG, "handleIdle($state,$number ) - unhold sip call")
                     }
-                    // This check does not depend on the loop variable, so with two merged calls
-                    // the event is published on each pass.
-                    if (list.size == 2) {
+                    // Checked on the last pass only, so with two merged calls the event is
+                    // published once.
+                    if (list.size == 2 && !iterator.hasNext()) {
                         if (list[0]!!.merged && list[1]!!.merged) {
                             val mergeEvent = PersonName()
                             mergeEvent.firstName = list[0]!!.recipientPhoneNumber
@@ -687,12 +690,12 @@ class TdmCallReceiver : BroadcastReceiver() {
             // which writes 1 back.
             savedVibrateSetting = if (appVibration) 0 else 1
             val snapshot = sessionState
-            // When the identity's vibration is off, the current system value is written back
-            // inverted for the call: on becomes 0 and off becomes 1.
+            // When the identity's vibration is off, system vibration is turned off for the call
+            // (0 is written).
             if (!getVibrationStatusFromIdentity(
                     snapshot!!.lastUpdated)
             ) {
-                settingsVibrateRinging(appVibration)
+                settingsVibrateRinging(true)
             }
 
             MLog.i(TAG,"audioManager.getRingerMode()=$ringerMode vibration=$savedVibrateSetting")
