@@ -132,6 +132,9 @@ class CallLogSyncDBHelper @Inject constructor() {
                     TAG,
                     "This call ID already processed by other place so ignore: ${callData?.uuid}"
                 )
+                if (iter == totalCallsCount && primaryCallGroupLogDataMap.isNotEmpty()) {
+                    primaryCallsGrpsList.add(primaryCallGroupLogDataMap)
+                }
                 iter++
                 return@forEach
             }
@@ -153,7 +156,7 @@ class CallLogSyncDBHelper @Inject constructor() {
             }
 
             // start or break the collection of calls currently being processed
-            if (StringUtils.isNullOrEmpty(previousContactNumber) || (previousContactNumber.contains(
+            if (StringUtils.isNullOrEmpty(previousContactNumber) || (previousContactNumber.equals(
                     currentContactNumber!!
                 ) && !currentContactNumber.equals("Unknown", true))
             ) {
