@@ -438,11 +438,11 @@ class GetIdentityADKHelper @Inject constructor() {
                 if (!TextUtils.isEmpty(e911CalledTime)) {
                     MLog.d(TAG, "e911CalledTimes from API")
                     lastSuccessTime = DateUtils.fromEpochSeconds(e911CalledTime?.toLong()!!)
-                    startTime = DateUtils.fromEpochSeconds(e911Called?.toLong()!!)
+                    startTime = DateUtils.fromEpochSeconds(System.currentTimeMillis() / 1000)
                 } else {
                     MLog.d(TAG, "e911CalledTimes from Local")
-                    lastSuccessTime = DateUtils.fromEpochSeconds(AppPreferences.getGlobalSettings().getE911LastCalled())
-                    startTime = DateUtils.fromEpochSeconds(System.currentTimeMillis())
+                    lastSuccessTime = DateUtils.fromEpochSeconds(AppPreferences.getGlobalSettings().getE911LastCalled() / 1000)
+                    startTime = DateUtils.fromEpochSeconds(System.currentTimeMillis() / 1000)
                 }
                 DateUtils.checkElapsedTime(lastSuccessTime, startTime)
             } catch (e: Exception) {
@@ -530,7 +530,7 @@ class GetIdentityADKHelper @Inject constructor() {
                     deviceNumber,
                     outboundCallType!!,
                     outboundCallType1!!,
-                    outboundCallType2!!
+                    outboundCallType2 ?: ""
                 )
                 try {
                     identity.name = if (TextUtils.isEmpty(identity.getName())) IconType.FREE.value else identity.getName()
@@ -624,7 +624,7 @@ class GetIdentityADKHelper @Inject constructor() {
                     GetIdentityADKHelper.sipPassword = response.deviceData?.sipPassword
                     lastNumber = deviceNumber
 
-                    if (settings.isGdprDeferredAllowed() && settings.gdprSuspended == "") {
+                    if (settings.isGdprDeferredAllowed()) {
                         val gdprSuspended = response.slsNumData?.gdprSuspended
                         if (!TextUtils.isEmpty(gdprSuspended) && gdprSuspended == "true") {
                             settings.setGdprSuspended2(gdprSuspended)
