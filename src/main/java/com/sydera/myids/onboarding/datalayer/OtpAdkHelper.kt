@@ -180,7 +180,7 @@ class OtpAdkHelper @Inject constructor() {
             relationship.setDeviceNum(updatedDeviceNumber)
             response = relationship.update(
                 "device_num=?",
-                arrayOf(storedDeviceNumber!!),
+                arrayOf(storedDeviceNumber ?: ""),
             )
             MLog.logInfo(TAG, "updateDeviceNumberResponse Relationship Table updated $response")
             val askUserDeviceNumber = MyIDsApplication.remoteConfig?.globalSettings?.isNotificationEnabled2()!!
@@ -200,11 +200,11 @@ class OtpAdkHelper @Inject constructor() {
             // updated identity.
             SipHelper.destroyAccounts()
             SipService.getInstance().startSipStack2(TAG, true)
+            // The pending flag is cleared only after the update succeeded.
+            MyIDsApplication.remoteConfig?.globalSettings?.saveDeviceNumberUpdatePending(false)
         } catch (e: Exception) {
             MLog.logInfo(TAG, "updateDeviceNumberResponse on error ${e.message}")
         }
-        // This lies outside the try, so the pending flag is cleared even when the update failed.
-        MyIDsApplication.remoteConfig?.globalSettings?.saveDeviceNumberUpdatePending(false)
     }
 
 }
