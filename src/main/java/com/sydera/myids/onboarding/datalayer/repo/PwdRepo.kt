@@ -93,9 +93,10 @@ class PwdRepo @Inject constructor() {
                 MLog.e(TAG, "getPwdAPI charStream: " + errorResponse.error?.error_code)
                 // The error code is handed back inside a successful result
                 val resp = UpdateDeviceResponse()
-                // A missing error code becomes 0 in returnValue. Callers must read returnValue,
-                // because this branch never yields an error result.
-                resp.returnValue = errorResponse.error?.error_code?.toInt() ?: 0
+                // A missing error code yields an error result; otherwise callers must read
+                // returnValue.
+                resp.returnValue = errorResponse.error?.error_code?.toInt()
+                    ?: return ApiResult.fromError(response.message())
                 ApiResult.success(resp)
             }
         } catch (ex: Exception) {
