@@ -101,7 +101,7 @@ class GetIdentityUseCase @Inject constructor(
         request.app_version = "4.12.02"
         request.capabilities = "REGISTER_AFTER_PUSH"
 
-        MLog.logInfoIfAllowed(TAG, "getIdentityRequestBody: $request")
+        MLog.logInfoIfAllowed(TAG, "getIdentityRequestBody built, usingProvidedNumber: $usingProvidedNumber")
         return request
     }
 }
