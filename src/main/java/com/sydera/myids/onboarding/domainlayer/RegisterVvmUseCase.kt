@@ -11,6 +11,7 @@ import com.sydera.myids.onboarding.datalayer.repo.RegisterVvmRepo
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.vvm.domainlayer.util.VoiceMailUtils
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Use case for VVM registration operations
@@ -39,7 +40,7 @@ class RegisterVvmUseCase @Inject constructor(
         val request = buildRegisterVvmRequest(deviceNumber, sipPassword, orgId)
 
         // runCatching also catches CancellationException, so a cancelled call ends in onFailure
-        // and is logged rather than rethrown.
+        // and is rethrown there rather than logged.
         kotlin.runCatching {
             registerVvmRepo.getRegisterVvmFlow(request)
         }
@@ -50,6 +51,7 @@ class RegisterVvmUseCase @Inject constructor(
                 } ?: MLog.i(TAG, "Response data is null")
             }
             .onFailure { throwable ->
+                if (throwable is CancellationException) throw throwable
                 MLog.i(TAG, "VVM registration failed", throwable)
             }
     }
