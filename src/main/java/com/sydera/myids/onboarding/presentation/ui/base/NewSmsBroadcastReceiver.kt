@@ -42,7 +42,7 @@ class NewSmsBroadcastReceiver : BroadcastReceiver() {
                         val smsMessage = extras.getString(SmsRetriever.EXTRA_SMS_MESSAGE)
                         MLog.d(tag, "onReceive: SUCCESS")
                         listener?.let { otpListener ->
-                            extractOtp(smsMessage)?.let { otp -> otpListener.onOtpReceived(otp.trim()) }
+                            extractOtp(smsMessage)?.takeIf { it.isNotEmpty() }?.let { otp -> otpListener.onOtpReceived(otp.trim()) }
                         }
                     }
                 }
