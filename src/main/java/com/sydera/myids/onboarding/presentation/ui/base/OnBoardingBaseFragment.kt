@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
+import android.net.ConnectivityManager
 import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -196,7 +197,7 @@ abstract class OnBoardingBaseFragment<VM : OnBoardingBaseViewModel> : Fragment()
                 if (TextUtils.isEmpty(errorMessage)) {
                     showErrorToast(getString(R.string.error_txt))
                     msgTxt = getString(R.string.error_txt)
-                } else if (errorMessage.contains("Connection")) {
+                } else if ((requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected != true) {
                     showErrorToast(getString(R.string.internet_off_msg))
                     msgTxt = getString(R.string.internet_off_msg)
                 } else {
