@@ -157,6 +157,7 @@ class AccountSetupFragment : Hilt_AccountSetupFragment<AccountSetupViewModel>() 
             // so a later recreation can try again.
             if (!isNetworkAllowed()) {
                 hideProgressBar()
+                enableSubmitButton()
                 return
             }
             viewModel.callGetIdentityCall(otpNumber)
@@ -198,6 +199,8 @@ class AccountSetupFragment : Hilt_AccountSetupFragment<AccountSetupViewModel>() 
         MLog.g(TAG, "getSlsNumbers $")
         if (!NetworkChangeCallback.isConnected(activity)) {
             val string: String = getString(R.string.error_no_network)
+            hideProgressBar()
+            enableSubmitButton()
             showErrorToast(string)
         } else {
             viewModel.callGetSlsNumbers(otpNumber.toString())
@@ -370,6 +373,9 @@ class AccountSetupFragment : Hilt_AccountSetupFragment<AccountSetupViewModel>() 
                 }
             }else{
                 MLog.d(TAG, "getSLSResponse: error:")
+                hideProgressBar()
+                enableSubmitButton()
+                showErrorToast(getString(R.string.server_network_error))
             }
         } else {
             hideProgressBar()
