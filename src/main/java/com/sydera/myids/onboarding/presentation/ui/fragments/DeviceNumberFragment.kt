@@ -45,8 +45,8 @@ class DeviceNumberFragment : Hilt_DeviceNumberFragment<DeviceNumberViewModel>() 
     private lateinit var binding: TextInputFormBinding
     private var alertDialog: AlertDialog? = null
     /**
-     * Set only in showDialog and read when a successful result navigates onward, so a result must
-     * not reach navigation before the dialog has been shown.
+     * Set only in showDialog and read when a successful result navigates onward; if the dialog was
+     * never shown on this instance, the number is rebuilt from the view model instead.
      */
     private lateinit var userDeviceNumber: String
 
@@ -217,7 +217,15 @@ class DeviceNumberFragment : Hilt_DeviceNumberFragment<DeviceNumberViewModel>() 
                                 TAG,
                                 "Success result have to check whether otp is empty or contains value, empty: ${pwd.isEmpty()} ",
                             )
-                            moveToOtpOrActivationScreen(userDeviceNumber, pwd)
+                            moveToOtpOrActivationScreen(
+                                if (::userDeviceNumber.isInitialized) {
+                                    userDeviceNumber
+                                } else {
+                                    PhoneUtil.keepDigits(viewModel.formatPhoneNumber(viewModel.deviceNumber))
+                                        ?: getString(R.string.phone_number)
+                                },
+                                pwd,
+                            )
                         }
                     }
                     // Hides the progress bar again after the display branch has been handled.
