@@ -80,7 +80,8 @@ class ManualOnBoardFragment : Hilt_ManualOnBoardFragment<OnboardingStateViewMode
 
   /**
    * Null results are skipped and leave the progress view showing. A result that is not an API
-   * success re-enables submit, which validateInputs disabled before the call.
+   * success, or a success that reports a failure, re-enables submit, which validateInputs disabled
+   * before the call.
    */
   private fun observeVerifyInfo() {
     viewModel.verifyInfoResult.observe(viewLifecycleOwner) { result ->
@@ -94,7 +95,11 @@ class ManualOnBoardFragment : Hilt_ManualOnBoardFragment<OnboardingStateViewMode
               viewModel.onVerifyInfoHandled()
             }
           } else {
-            // Without a string resource id, nothing is shown, stored or tracked.
+            enableSubmitButton()
+            // Without a string resource id, the result's message is shown but not stored or tracked.
+            if (result.stringResId == null) {
+              showErrorMessage(result.value)
+            }
             result.stringResId?.let { it1 ->
               MyIDsApplication.getInstance().setErrorMessage(getString(it1))
               AlertUtil.showAlertWithDefaultTitle(requireActivity() ,getString(it1))
