@@ -443,7 +443,6 @@ class OTPScreenFragment :
                         }
                     }
                 }
-                hideErrorBanner()
             } else {
                 // viewModelValues must be a numeric string here, because toInt throws
                 // NumberFormatException otherwise.
@@ -738,8 +737,6 @@ class OTPScreenFragment :
         startSmsRetriever()
         startRetryTimer()
 
-        previousState = STATE_INITIAL
-
         setupDescription()
         checkTermsAccepted()
         setupOtpFields()
@@ -747,6 +744,8 @@ class OTPScreenFragment :
         MLog.i(LOG_TAG, "Previous State :$previousState")
 
         restorePreviousState()
+
+        previousState = STATE_INITIAL
     }
 
     private fun setupDescription() {
@@ -959,7 +958,7 @@ class OTPScreenFragment :
         startRetryTimer()
 
         clearOtpFields()
-        setupOtpFields()
+        disableSubmitButton()
 
         startResendTimer(STATE_SENT)
         attachSmsListener()
@@ -1206,6 +1205,8 @@ class OTPScreenFragment :
         if (AccountSetupFragment.isReturning()) {
             AccountSetupFragment.setReturning(false)
         }
+        // The countdown resumes from the ViewModel when the view is created again.
+        cancelResendTimer()
         // All later callbacks and timers reach views through binding?, so they do nothing once
         // this is null.
         binding = null
