@@ -2,8 +2,6 @@ package com.sydera.myids.onboarding.presentation.ui.fragments
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -33,6 +31,7 @@ import com.sydera.myids.util.setGone
 import com.sydera.myids.util.setToolbarNavigationIcon
 import com.sydera.myids.util.setVisible
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -370,15 +369,16 @@ class PermissionFragment : Hilt_PermissionFragment<PermissionsViewModel>() {
      */
     private fun proceedAfterPermissions() {
         viewModel.onPermissionsGranted()
-        // Navigation is deferred by 500 ms on the main looper. This runnable is not tied to the
-        // fragment lifecycle.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // Navigation is deferred by 500 ms. The wait is tied to the view lifecycle and is
+        // cancelled when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            delay(500)
             // When canNavigate is false, the flow goes to the SIM selection action instead of the
             // computed next screen.
             if (viewModel.canNavigate()) navigateToNextScreen() else findNavController().navigate(
                 R.id.action_select_sim_fragment
             )
-        }, 500)
+        }
         // Runs right away, before the delayed navigation fires, so taps during the 500 ms wait
         // cannot schedule a second navigation.
         binding.sectionBinding.grantButton.isClickable = false
