@@ -164,10 +164,10 @@ class WelcomeScreenFragment : Hilt_WelcomeScreenFragment<SatelliteStateViewModel
     }
 
     private fun observeSatelliteNetworkChange() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the fragment is at least STARTED and restarts on each
             // return to STARTED, so every emitted status re-themes the buttons and toolbar.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.satelliteStatus.collect { status ->
                     applyButtonTheme(status)
                     applyToolbarTheme(status)
