@@ -80,7 +80,7 @@ class DeviceNumberViewModel @Inject constructor(
 
                     MLog.logError(TAG, "pwdAPICall: error: $value")
                     _result.value = CustomDataModel(
-                        value = value.messageText!!,
+                        value = value.messageText ?: "-1",
                         isSuccess = false
                     )
                 }
