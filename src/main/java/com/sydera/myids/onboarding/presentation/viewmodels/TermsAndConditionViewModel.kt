@@ -70,6 +70,7 @@ class TermsAndConditionViewModel @Inject constructor() : ViewModel() {
         override suspend fun emit(value: ApiResult<ResponseBody>) {
             when(value.resultStatus) {
                 ApiResult.Status3.SUCCESS ->{
+                    mutableLoading.value = false
                     val fetchAgreement = value.payload
                     if (null != fetchAgreement) {
                         MLog.logDebug(TAG, "TermsAndCondition: success: $events")
@@ -83,6 +84,7 @@ class TermsAndConditionViewModel @Inject constructor() : ViewModel() {
                     }
                 }
                 ApiResult.Status3.ERROR ->{
+                    mutableLoading.value = false
                     MLog.logDebug(TAG, "TermsAndCondition: failure")
                     val labeledCount = LabeledCount()
                     labeledCount.count = -1
