@@ -60,7 +60,7 @@ open class VerifyInfoViewModel @Inject constructor(
             // Extract raw values and process them
             barcodes.forEach { barcode ->
                 barcode.rawValue?.let { barcodeValue ->
-                    MLog.logError(TAG, "barcodeValue :  $barcodeValue")
+                    MLog.logInfoIfAllowed(TAG, "barcodeValue length: ${barcodeValue.length}")
                     try {
                         // Each update replaces the whole state, so earlier error or loading flags
                         // are dropped.
@@ -192,6 +192,11 @@ open class VerifyInfoViewModel @Inject constructor(
 
                         ApiResult.Status.ERROR -> {
                             MLog.logError(logTag, "verifyInfoAPICall: error: $result")
+                            _uiState.update {
+                                QrCodeUiState(
+                                    isLoading = false,
+                                )
+                            }
                             MyIDsApplication.getAppContext()?.let { context ->
                                 FBConfigHelper.initialize(
                                     context,
