@@ -22,7 +22,7 @@ object AudioPhonePermissions {
     fun requestPermissions(activity: Activity?, requestCode:Int)
     {
         if(activity!=null)
-            ActivityCompat.requestPermissions(activity, permissions, 1112)
+            ActivityCompat.requestPermissions(activity, permissions, requestCode)
     }
 
     /**
@@ -65,7 +65,7 @@ object AudioPhonePermissions {
                 if (!PermissionsUtil.hasRecordAudioPermissions(activity)) {
                     list.add(activity.resources.getString(R.string.app_mic))
                 }
-                if (!PermissionsUtil.hasLocationAndAudioPermissions(activity)) {
+                if (!PermissionsUtil.hasPhoneStatePermissions(activity)) {
                     list.add(activity.resources.getString(R.string.lbl_contact_permission))
                 }
                 val perms = list.joinToString(", ")
