@@ -166,11 +166,12 @@ public class CallsContentProvider extends BaseContentProvider
 	   if(uri!=null){
 		   Logger2.debug(TAG, "notifyCallsChange("+uri.toString()+")");
 	   	
-	   	// observers are always notified on the calls URI, not on the passed one
+	   	// observers are notified on the passed URI and also on the calls URI
          Context context = getContext();
          if(context != null&&notifyEnabled){
 	         ContentResolver resolver = context.getContentResolver();
 	         if(resolver!=null){
+				resolver.notifyChange(uri, null);
 					uri = CallsUris.CALLS_URI;
 					Logger2.info(TAG, "notifyCallsChange("+uri.toString()+")");
 				resolver.notifyChange(uri, null);
@@ -300,8 +301,8 @@ public class CallsContentProvider extends BaseContentProvider
    }
 
    /**
-    * Only collection URIs are accepted. The returned URI is built from rowId even when the insert
-    * failed, for example ".../Calls/-1".
+    * Only collection URIs are accepted. The returned URI is built from rowId, and is null when the
+    * insert failed.
     */
    @Override
    public Uri insert(Uri uri, ContentValues values)
@@ -334,6 +335,8 @@ public class CallsContentProvider extends BaseContentProvider
             throw new IllegalArgumentException("Invalid Uri " + uri.toString() + " passed to insert()");
       }
 
+      if (rowId == -1)
+         result = null;
       return result;
    }
 
@@ -377,7 +380,7 @@ public class CallsContentProvider extends BaseContentProvider
          case CallsMatchCodes.MATCH_CALLS_LOOKUP:
         	List<String> lkpSegments = uri.getPathSegments();
  			if(lkpSegments.size()>2){
- 				selectionParams = new String[] { lkpSegments.get(lkpSegments.size()-2) };
+ 				selectionParams = new String[] { lkpSegments.get(lkpSegments.size()-1) };
  	            projection = passProjection(projection);
  	            querySelection = "e164_phone_number=?";
  			}else {
