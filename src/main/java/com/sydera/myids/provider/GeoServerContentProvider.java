@@ -288,10 +288,9 @@ public class GeoServerContentProvider extends BaseContentProvider
       switch (urtMatch)
       {
          case GeoServerMatchCodes.MATCH_GEOSERVER:
-            // The returned URI is built from rowId even when the insert failed, for example
-            // ".../GeoServer/-1".
+            // The returned URI is built from rowId. A failed insert returns null.
             rowId = insertRow("geoserver", values);
-            result = Uri.parse(GeoServerUris.GEOSERVER_URI + "/" + rowId);
+            result = rowId == -1 ? null : Uri.parse(GeoServerUris.GEOSERVER_URI + "/" + rowId);
             break;
 
          default:
@@ -349,7 +348,7 @@ public class GeoServerContentProvider extends BaseContentProvider
 	 		case GeoServerMatchCodes.MATCH_GEOSERVER_LOOKUP:
 	 			List<String> segments = uri.getPathSegments();
 	 			if(segments.size()>2){
-		 			selectionParams = new String[] { segments.get(segments.size()-2) };
+		 			selectionParams = new String[] { segments.get(segments.size()-1) };
 		        	projection = passProjection(projection);
 		            querySelection = "name=?";
 	 			}else{
