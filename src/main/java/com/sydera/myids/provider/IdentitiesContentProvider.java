@@ -293,7 +293,7 @@ public class IdentitiesContentProvider extends BaseContentProvider {
 			// The given selection and selection args are used as they are
 			break;
 		case IdentitiesUriCodes.LOOKUP:
-			// The number is the second to last path segment
+			// The number is the last path segment
 			List<String> lookups = uri.getPathSegments();
 			if (lookups.size() <= 2) {
 				Logger2.logWarning(
@@ -303,7 +303,7 @@ public class IdentitiesContentProvider extends BaseContentProvider {
 								.append(uri.toString()).toString());
 				return null;
 			}
-			identityNumber = lookups.get(lookups.size() - 2);
+			identityNumber = lookups.get(lookups.size() - 1);
 			selectionArgs = new String[] { identityNumber };
 			projection = normalizeProjection(projection);
 			selection = "number=?";
