@@ -236,7 +236,7 @@ public class RelationshipsContentProvider extends BaseContentProvider {
 			normalizeValues(values);
 			rowId = insertRow(RelationshipsUris.TABLE_NAME, values);
 			// Create a URI for the row just added
-			rowUri = Uri.parse(RelationshipsUriCodes.ROWS + "/" + rowId);
+			rowUri = Uri.parse(RelationshipsUris.CONTENT_URI + "/" + rowId);
 			break;
 		default:
 			throw new IllegalArgumentException("Invalid Uri " + uri.toString()
@@ -285,8 +285,8 @@ public class RelationshipsContentProvider extends BaseContentProvider {
 				return null;
 			}
 
-			// The number is the second to last path segment
-			String phoneNumber = lookupList.get(lookupList.size() - 2);
+			// The number is the last path segment
+			String phoneNumber = lookupList.get(lookupList.size() - 1);
 			selectionArgs = new String[] { phoneNumber };
 			projection = normalizeProjection(projection);
 			// Matches exactly against relation_num, which insert stores with a leading "+".
