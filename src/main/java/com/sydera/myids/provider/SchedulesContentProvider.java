@@ -116,7 +116,7 @@ public class SchedulesContentProvider extends BaseContentProvider {
 
 		int rowsDeleted = 0;
 		switch (URI_MATCHER.match(uri)) {
-		// In delete, insert and update, only the ROWS branches call notifyUriChanged. Single-row
+		// In delete, insert and update, both the ROW and ROWS branches call notifyUriChanged. Single-row
 		// delete and update bind the raw id and ignore the caller's selection.
 		case SchedulesUriCodes.ROW:
 			// Handles a record delete based on the URI.
@@ -124,6 +124,7 @@ public class SchedulesContentProvider extends BaseContentProvider {
 			// Delete the record
 			rowsDeleted = deleteRows(SchedulesUris.TABLE_NAME, "_id=?",
 					(new String[] { segment }));
+			notifyUriChanged();
 			break;
 		case SchedulesUriCodes.ROWS:
 			// Delete the records
@@ -172,7 +173,7 @@ public class SchedulesContentProvider extends BaseContentProvider {
 		case SchedulesUriCodes.ROWS:
 			prepareValues(values);
 			rowId = insertRow(SchedulesUris.TABLE_NAME, values);
-			rowUri = Uri.parse(SchedulesUriCodes.ROWS + "/" + rowId);
+			rowUri = Uri.withAppendedPath(SchedulesUris.CONTENT_URI, String.valueOf(rowId));
 			notifyUriChanged();
 			break;
 		default:
@@ -214,7 +215,7 @@ public class SchedulesContentProvider extends BaseContentProvider {
 		case SchedulesUriCodes.ROWS:
 			break;
 		case SchedulesUriCodes.LOOKUP:
-			// The identity is the second to last path segment
+			// The identity is the last path segment
 			List<String> lookups = uri.getPathSegments();
 			if (lookups.size() <= 2) {
 				Logger2.logError(
@@ -226,7 +227,7 @@ public class SchedulesContentProvider extends BaseContentProvider {
 								.toString());
 				return null;
 			}
-			identityNumber = UriUtils.sanitizeSearch(lookups.get(lookups.size() - 2));
+			identityNumber = UriUtils.sanitizeSearch(lookups.get(lookups.size() - 1));
 			selectionArgs = new String[] { identityNumber };
 			projection = normalizeProjection(projection);
 			selection = "identity=?";
@@ -291,6 +292,7 @@ public class SchedulesContentProvider extends BaseContentProvider {
 			// Updates the table
 			rowId = updateRows(SchedulesUris.TABLE_NAME, values, "_id=?",
 					new String[] { uri.getLastPathSegment() });
+			notifyUriChanged();
 			break;
 		case SchedulesUriCodes.ROWS:
 			// Updates the table
