@@ -128,7 +128,7 @@ extends BaseContentProvider {
             case 10: 
         }
         this.prepareValues(contentValues);
-        Uri resultUri = Uri.parse("10/" + this.insertRow("scratch", contentValues));
+        Uri resultUri = Uri.withAppendedPath(ScratchContract.contentUri, String.valueOf(this.insertRow("scratch", contentValues)));
         this.notifyChange2();
         return resultUri;
     }
@@ -171,7 +171,7 @@ extends BaseContentProvider {
                     Logger2.error(logTag, "query() - Invalid Uri " + uri.toString());
                     return null;
                 }
-                queryArgs = new String[]{UriUtils.decodeSegment(list.get(list.size() - 2))};
+                queryArgs = new String[]{UriUtils.decodeSegment(list.get(list.size() - 1))};
                 projection = this.filterProjection(projection);
                 querySelection = "identity=?";
                 break;
@@ -179,7 +179,7 @@ extends BaseContentProvider {
             case 40: {
                 queryArgs = new String[]{"%" + UriUtils.decodeSegment(uri.getLastPathSegment()) + "%"};
                 projection = this.filterProjection(projection);
-                querySelection = "type = ? ";
+                querySelection = "type LIKE ? ";
                 break;
             }
             // An unmatched Uri returns null here, while the other operations throw.
