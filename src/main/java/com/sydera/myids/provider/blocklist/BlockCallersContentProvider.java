@@ -96,6 +96,7 @@ extends BaseContentProvider {
         }
         catch (SQLiteDatabaseLockedException lockedException) {
             lockedException.printStackTrace();
+            throw lockedException;
         }
         if (updated >= 1) {
             this.notifyChange(uri);
