@@ -80,12 +80,16 @@ public class NorrizoFirebaseMessagingService extends FirebaseMessagingService {
     private void registerVvmOnTokenRefresh(String refreshedToken) {
         Logger2.info(TAG, "Token refresh started");
         AccountSettings accountSettings = new AccountSettings();
+        AppPreferences pref = null;
+        String token = null;
+        boolean tokenStored = false;
         try {
-            AppPreferences pref = MyIDsApplication.getConfiguration2().getPreferences();
-            String token = pref.getFcmToken();
+            pref = MyIDsApplication.getConfiguration2().getPreferences();
+            token = pref.getFcmToken();
             Logger2.debug(TAG, "afterStart FCM: " + new Date().getTime());
             if (!TextUtils.equals(token, refreshedToken)) {
                 pref.setFcmToken(refreshedToken);
+                tokenStored = true;
                 if (MyIDsApplication.getConfiguration2().getPreferences().isLoggedIn()) {
                     AccountInitializer.initialize();
                     if (MyIDsApplication.getConfiguration2()
@@ -116,7 +120,11 @@ public class NorrizoFirebaseMessagingService extends FirebaseMessagingService {
                 }
             }
         } catch (Exception e) {
-            Logger2.debug(TAG, "Failed to complete token refresh: " + e.getLocalizedMessage());
+            if (tokenStored) {
+                // Restore the previous token so this refresh is run again for the new one.
+                pref.setFcmToken(token);
+            }
+            Logger2.error(TAG, "Failed to complete token refresh: " + e.getLocalizedMessage());
         } finally {
             accountSettings.close();
         }
