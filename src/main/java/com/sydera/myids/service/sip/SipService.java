@@ -122,7 +122,7 @@ public class SipService extends Worker {
             HandlerThread thread = new HandlerThread("ServiceStartArguments", Process.THREAD_PRIORITY_DEFAULT);
             thread.start();
 
-            Looper mServiceLooper = Looper.getMainLooper();
+            Looper mServiceLooper = thread.getLooper();
             handler = new SipHandler(mServiceLooper);
         }
         return handler;
@@ -281,8 +281,10 @@ public class SipService extends Worker {
     private void handleSipIntent(Bundle data) {
 
         // Blocked, disabled or suspended service drops every action, stop included.
-        if (MyIDsApplication.getConfiguration2().getPreferences().isServiceBlocked() || MyIDsApplication.getConfiguration2().getPreferences().isServiceDisabled() || MyIDsApplication.getConfiguration2().getPreferences().isServiceSuspended())
+        if (MyIDsApplication.getConfiguration2().getPreferences().isServiceBlocked() || MyIDsApplication.getConfiguration2().getPreferences().isServiceDisabled() || MyIDsApplication.getConfiguration2().getPreferences().isServiceSuspended()) {
+            ServiceUtils.completeJob(JOB_TIMEOUT_SECONDS);
             return;
+        }
 
         String action = data
                 .getString(ACTION_PREFIX);
@@ -404,7 +406,7 @@ public class SipService extends Worker {
 
                 WorkManager
                         .getInstance(context)
-                        .a(TAG, ExistingWorkPolicy.REPLACE, sipWorkRequest)
+                        .a(TAG, ExistingWorkPolicy.APPEND, sipWorkRequest)
                         .c();
             }
         } catch (Exception ex) {
