@@ -153,7 +153,9 @@ fun MyUsageScreen(viewModel: MyUsageViewModel = hiltViewModel(), onBackPressed: 
                                                 }
                                             }
                                             DisplayMode.TOAST -> {
-                                                context.showShortToast(context.getString(R.string.my_usage_no_data))
+                                                LaunchedEffect(responseData) {
+                                                    context.showShortToast(context.getString(R.string.my_usage_no_data))
+                                                }
                                             }
                                             DisplayMode.ALERT -> {
                                                 // Only the value "404" picks the usage_error dialog
