@@ -1,5 +1,6 @@
 package com.sydera.myids.settings.settingstab.aboutus.presentation.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -83,13 +84,17 @@ class AboutUsActivity : Hilt_AboutUsActivity() {
                         // ACTION_VIEW hands the parsed URL to whichever installed app handles that
                         // link, such as a browser. The URL is logged only after the launch call
                         // returns.
-                        context.startActivity(
-                            Intent(
-                                Intent.ACTION_VIEW,
-                                Uri.parse(url)
+                        try {
+                            context.startActivity(
+                                Intent(
+                                    Intent.ACTION_VIEW,
+                                    Uri.parse(url)
+                                )
                             )
-                        )
-                        MLog.i(TAG, "social link url $url")
+                            MLog.i(TAG, "social link url $url")
+                        } catch (e: ActivityNotFoundException) {
+                            MLog.i(TAG, "no app handles social link url $url")
+                        }
                     }
                 }
             }
