@@ -27,8 +27,8 @@ class BlockNumberRepo @Inject constructor() {
             // error path.
             if (!response.isSuccessful || response.code() != 200) {
                 MLog.d(TAG, "Error : API Response")
-                // The error result carries the response body and an empty message.
-                return ApiResult(ApiResult.Status.ERROR, response.body()!!, "")
+                // The error result carries the response body, when there is one, and an empty message.
+                return ApiResult(ApiResult.Status.ERROR, response.body(), "")
 
             } else {
                 MLog.d(TAG, "Success : API Response")
