@@ -43,6 +43,7 @@ class BlockListAdapter(private val onClick: (BlockListItem) -> Unit) :
                         // The row is removed from this adapter before onClick reports the item, so
                         // the list shrinks locally whatever onClick does.
                         val position = bindingAdapterPosition
+                        if (position == RecyclerView.NO_POSITION) return
                         listener.delete(position)
                         boundItem?.let { onClick(it) }
                     }
