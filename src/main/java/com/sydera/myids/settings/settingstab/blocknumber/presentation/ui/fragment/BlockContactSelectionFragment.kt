@@ -133,10 +133,10 @@ class BlockContactSelectionFragment  : MainContactsFragment(){
             setMessage(getString(R.string.dialog_block_n_call_dialog_message))
             setPositiveButton(getString(R.string.okay)) {
                 MLog.i(TAG, "block/unblock selected number(s)")
-                    // Slots are counted when the user confirms, not when the list is built. Only a
-                    // count of zero stops the request.
+                    // Slots are counted when the user confirms, not when the list is built. A
+                    // count smaller than the list size stops the request.
                     val remainingSlots = BlockListHandler.getRemainingBlockSlots(blockContactSelectionViewModel.getSelectedLine()._id)
-                    if (remainingSlots != 0) {
+                    if (remainingSlots != 0 && remainingSlots >= list.size) {
                         if (NetworkChangeCallback.isNetworkAvailable(getDialogContext())) {
                             // The blockResult observer dismisses this dialog.
                             showProgressDialog(getString(R.string.updating_data))
