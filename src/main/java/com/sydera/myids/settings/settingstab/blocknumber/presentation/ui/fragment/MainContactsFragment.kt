@@ -99,6 +99,7 @@ open class MainContactsFragment : Hilt_MainContactsFragment(), TabButtonListener
                 menuInflater.inflate(R.menu.contacts_menu, menuP)
                 this@MainContactsFragment.menu = menuP
                 val searchView = menuP.findItem(R.id.action_search).actionView as SearchView
+                this@MainContactsFragment.searchView = searchView
                 searchView.queryHint = getString(R.string.action_search)
                 // Int.MAX_VALUE lets the SearchView take the full toolbar width.
                 searchView.maxWidth = Int.MAX_VALUE
@@ -224,9 +225,8 @@ open class MainContactsFragment : Hilt_MainContactsFragment(), TabButtonListener
             // The reset is posted, so it runs after work already queued on the RecyclerView.
             binding?.recyclerView?.post { contactsViewModel.scrollPosition = -1 }
         }
-        // Registration happens only once tabButtonsFragment has been cached. While it is null,
-        // this is skipped.
-        tabButtonsFragment?.let { registerTabListener()}
+        // Looks up and caches tabButtonsFragment, then registers this fragment as its listener.
+        registerTabListener()
     }
 
     private fun registerTabListener() {
@@ -319,9 +319,9 @@ open class MainContactsFragment : Hilt_MainContactsFragment(), TabButtonListener
     }
 
     private fun observeSelectedContactData() {
-        // Collected in the fragment's lifecycleScope, so collection runs until the fragment is
-        // destroyed, not just its view.
-        lifecycleScope.launch {
+        // Collected in the view's lifecycleScope, so collection runs until the view is
+        // destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             contactsViewModel.selectedContactFlow.collect { state ->
                 when (state) {
                     is ContactSelectedNumberState.Loading -> {
@@ -398,7 +398,7 @@ open class MainContactsFragment : Hilt_MainContactsFragment(), TabButtonListener
     fun hideShowCallHandlingAlertDialogProgressBar(isVisible: Boolean) {
         MLog.i(TAG, "hideShowCallHandlingAlertDialogProgressBar: isVisible: $isVisible")
         if (scrollableFormBinding == null) {
-            showProgressBarCenter()
+            if (isVisible) showProgressBarCenter() else hideProgressBarCenter()
         } else {
             scrollableFormBinding?.progressBar?.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
