@@ -120,6 +120,7 @@ class BlockNumberMainViewModel @Inject constructor(app: Application) :
                             MLog.logInfo(
                                 TAG, "Exception : get blocked number from Api " + e.message
                             )
+                            mutableErrorMessage.value = MyIDsApplication.context?.getString(R.string.an_error_occurred)
                         }
                     }
                 }
@@ -160,15 +161,14 @@ class BlockNumberMainViewModel @Inject constructor(app: Application) :
                         TAG,
                         "Api Success : on click of unblock item"
                     )
-                    // A null payload skips the local delete and refresh, but blockState is still
-                    // set to true.
+                    // A null payload skips the local delete and refresh, and blockState is set
+                    // to false.
                     value.payload?.let { setBlockResponse ->
                         deleteBlockedContact(setBlockResponse,blockItem)
                         refreshBlockedContacts()
                     }
-                    // This is set to true even when the server text is not "0" and no row was
-                    // removed.
-                    mutableBlockState.value = true
+                    // This is set to true only when the server text is "0".
+                    mutableBlockState.value = TextUtils.equals(value.payload?.returnValue, "0")
                 }
             }
         }
