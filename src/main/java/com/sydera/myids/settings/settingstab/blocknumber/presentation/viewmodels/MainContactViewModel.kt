@@ -158,13 +158,12 @@ open class MainContactViewModel @Inject constructor(
                 pagedList.add(createFooterModel(pagedList.size))
             }
 
-            // contactList is refilled after the post, and it still holds the footer; in-memory
+            // contactList is replaced after the post, and it still holds the footer; in-memory
             // search later filters this copy.
             _contacts.postValue(pagedList)
             // A search's result is shown, not kept: contactList stays the whole list that a search filters.
             if (searchFilter.isNotEmpty()) return@launch
-            contactList.clear()
-            contactList.addAll(pagedList)
+            contactList = ArrayList(pagedList)
 
         }
     }
