@@ -40,7 +40,7 @@ class CallForwardingADKHelper @Inject constructor() {
                 val user = UserCache.getUserSettings()
                 val selectionArgs = arrayOf(identity)
                 // An empty number turns call forwarding off
-                if (forwardNumber != null && forwardNumber.isEmpty()){
+                if (forwardNumber.isNullOrEmpty()){
                     response?.setting = false
                     if (user.get("number=?", selectionArgs, null)){
                         user.close()
