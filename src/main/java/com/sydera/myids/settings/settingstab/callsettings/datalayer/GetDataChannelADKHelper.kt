@@ -41,7 +41,7 @@ class GetDataChannelADKHelper @Inject constructor() {
                 } else {
                     MLog.d(TAG, "Feature pack is not allowing in/out bound data calls")
                     model?.wifiOnly = false
-                    val defaultoutbound = model?.defaultOutboundCalling!!
+                    val defaultoutbound = model?.defaultOutboundCalling ?: ""
                     MLog.i(TAG, "default outbound: $defaultoutbound")
                     // "wifi" or "data" gives 1. "minute" gives 0 only when lookup is off. Any
                     // other default leaves callMechanismOut unchanged.
