@@ -344,7 +344,7 @@ class ContactHelper @Inject constructor() {
     }
 
     suspend fun importContacts(identity: Long, contactsId: LongArray, checkMultiLine: Boolean = false):  Pair<Boolean, List<String>> {
-        // The importing flag is cleared at the end only when the query returns a cursor.
+        // The importing flag is cleared at the end, and also when the query fails or returns no cursor.
         MyIDsApplication.getSyncState().setImporting(identity,true)
         MLog.v(TAG, "importNativeContacts() Identity: $identity")
         var result = true
@@ -356,12 +356,18 @@ class ContactHelper @Inject constructor() {
         // adjacent would be inserted more than once.
         var sortOrder = "contact_id"
         val resolver = context?.contentResolver
-        val cursor = resolver?.query(
+        val cursor = try {
+            resolver?.query(
                 ContactsContract.RawContactsEntity.CONTENT_URI,
                 null,
                 whereClause,
                 SqlInjectionFilter.toArray2(selectionArgs),
                 sortOrder)
+        } catch (ex: Exception) {
+            MyIDsApplication.getSyncState().setImporting(identity,false)
+            DataUpdateNotices.postContactsUpdate()
+            throw ex
+        }
 
 
         if (cursor != null) {
@@ -409,6 +415,9 @@ class ContactHelper @Inject constructor() {
             }
             contactsContentValues.clear()
             resolver?.notifyChange(ContactsContentProvider.ContactsUris.getContactsUri(), null)
+            MyIDsApplication.getSyncState().setImporting(identity,false)
+            DataUpdateNotices.postContactsUpdate()
+        } else {
             MyIDsApplication.getSyncState().setImporting(identity,false)
             DataUpdateNotices.postContactsUpdate()
         }
@@ -468,7 +477,7 @@ class ContactHelper @Inject constructor() {
                 // Lovelace" gives "L"; a double space after the first word keeps the first
                 // initial.
                 if (children.size > 1) {
-                    if (TextUtils.isEmpty(children[1])) {
+                    if (TextUtils.isEmpty(children[1]) || TextUtils.isEmpty(children[children.size - 1])) {
                         MLog.w(TAG, "TextUtils.split returned zero length array element! On: [" + displayName + "]")
                     } else {
                         initials = children[children.size - 1].substring(0, 1)
