@@ -47,7 +47,7 @@ class CallHandlingRepo @Inject constructor(){
             } else {
                 apiResult = ApiResult(
                     ApiResult.Status3.ERROR,
-                    symbolList.body()!!,
+                    symbolList.body(),
                     "API response Fails"
                 )
             }
@@ -110,7 +110,7 @@ class CallHandlingRepo @Inject constructor(){
             } else {
                 apiResult = ApiResult(
                     ApiResult.Status3.ERROR,
-                    symbolList.body()!!,
+                    symbolList.body(),
                     "API response Fails"
                 )
             }
