@@ -46,6 +46,7 @@ class ContactsListDBHelper @Inject constructor() {
         cursor.use {
             if (cursor.moveToFirst()) {
                 do {
+                    var emitNow = false
                     try {
                         val model = ContactListModel()
                         val contactId = cursor.getLong(cursor.getColumnIndex(ContactsContract.Contacts._ID))
@@ -158,11 +159,12 @@ class ContactsListDBHelper @Inject constructor() {
                         // Only new contacts are counted, not merged data rows. The list is emitted
                         // once, on the 100th contact.
                         count++
-                        if (count == 100) {
-                            emit(contactList)
-                        }
+                        emitNow = count == 100
                     } catch (exp: Exception) {
                         MLog.e(TAG, exp.message)
+                    }
+                    if (emitNow) {
+                        emit(ArrayList(contactList))
                     }
                     // Gives the collector a chance to cancel between rows on long cursors.
                     yield()
@@ -170,10 +172,10 @@ class ContactsListDBHelper @Inject constructor() {
             }
         }
         MLog.i(TAG, "end reading the cursor and contact count : ${contactList.size}")
-        // The final emission holds at most the first 100 contacts. For 250 contacts it has entries
-        // 0..99.
+        // The collectors append each emission, so past the 100th contact the final emission holds
+        // only the contacts after it. For 250 contacts it has entries 100..249.
         if (contactList.size > 100) {
-            emit(ArrayList(contactList.take(100)))
+            emit(ArrayList(contactList.drop(100)))
         }else{
             emit(contactList)
         }
