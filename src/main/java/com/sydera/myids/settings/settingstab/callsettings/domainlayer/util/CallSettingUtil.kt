@@ -313,9 +313,11 @@ class CallSettingUtil {
             identity.update(identity._id)
         }
         // Runs whether or not E911 is enabled, and after both success and failure of a
-        // non-wifi-only reply, so the switch always ends unchecked.
-        binding.switchThird.isChecked = false
-        dispatchSettingAction(context, CallSettingOption.WifiOnly, "false")
+        // non-wifi-only reply, so the switch ends unchecked unless Wi-Fi only was restored.
+        if (!identity.wifiOnly) {
+            binding.switchThird.isChecked = false
+            dispatchSettingAction(context, CallSettingOption.WifiOnly, "false")
+        }
 
     }
 
@@ -693,6 +695,7 @@ class CallSettingUtil {
             else -> {
                 val text = context.getString(R.string.setting_failed)
                 context.showShortToast(text)
+                setGone(binding.includedBinding.llProgressBar)
                 NetworkConstants.INSTANCE.isConnected = true
 
                 // A failure flips blockCallerId back and sets switchFirst to match, where blocked
