@@ -120,15 +120,14 @@ class CallHandlingListAdapter(
             try {
                 // Rows are shown disabled while e91124HrsEnabled is true. Any exception is only
                 // logged.
-                if (user.e91124HrsEnabled) {
-                    binding.valueText.isEnabled=false
-                    binding.captionText.isEnabled=false
-                    binding.titleText.isEnabled=false
-                    binding.swipeIcon.isEnabled=false
-                    binding.iconImage.isEnabled=false
-                    binding.displyOnlyPhonenumber.isEnabled=false
-                    binding.displyContactNamePhonenumber.isEnabled=false
-                }
+                val rowEnabled = !user.e91124HrsEnabled
+                binding.valueText.isEnabled=rowEnabled
+                binding.captionText.isEnabled=rowEnabled
+                binding.titleText.isEnabled=rowEnabled
+                binding.swipeIcon.isEnabled=rowEnabled
+                binding.iconImage.isEnabled=rowEnabled
+                binding.displyOnlyPhonenumber.isEnabled=rowEnabled
+                binding.displyContactNamePhonenumber.isEnabled=rowEnabled
             }catch (e:Exception){
                 MLog.logError(TAG,e.message)
             }finally {
