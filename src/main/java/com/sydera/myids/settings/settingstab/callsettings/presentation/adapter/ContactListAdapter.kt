@@ -126,12 +126,12 @@ class ContactListAdapter(
         if (tag == "#") {
             return 0
         }
-        // The scan stops at the first contact with null or empty initials and returns NO_POSITION,
-        // so contacts after it are never matched.
+        // The scan skips contacts with null or empty initials, so contacts after them can still
+        // be matched.
         contactList.forEachIndexed { index, contact ->
             //To handle initials is empty string and index out of bounds exception
             if (contact.initials.isNullOrEmpty()) {
-                return RecyclerView.NO_POSITION
+                return@forEachIndexed
             }
             //Get the first letter of each contact on the list and compare them with current tag string
             if (contact.initials?.get(0).toString() == tag) {
