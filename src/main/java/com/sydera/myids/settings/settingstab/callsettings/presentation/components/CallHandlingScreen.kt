@@ -3,6 +3,7 @@ package com.sydera.myids.settings.settingstab.callsettings.presentation.componen
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
@@ -66,7 +67,9 @@ fun CallHandlingScreen(navController: NavHostController) {
             // Error carries the message to show; the UI below is still drawn with the current
             // state, so the user can retry from the same form.
             val errorMsg = (state.loadingStateCallHandling as LoadingStateCallHandling.Error).errorMessage
-            context.showLongToast(errorMsg)
+            LaunchedEffect(state.loadingStateCallHandling) {
+                context.showLongToast(errorMsg)
+            }
 
             CallHandlingUI(
                 backgroundColor,
