@@ -138,10 +138,10 @@ fun CallHandlingUI(
                             // Turning simultaneous off switches sequential on, so one of the two
                             // modes stays selected.
                             viewModel.updateSequentialRingValue(true)
-                            // The cache is null-checked, but the "true" test reads viewModel.user;
+                            // The cache is null-checked and its value tested for "true";
                             // "false" is sent only when both conditions hold.
                             if (UserCache.getInstance().broadcastExtensions != null &&
-                                viewModel.identity.broadcastExtensions!!.contains("true")) {
+                                UserCache.getInstance().broadcastExtensions!!.contains("true")) {
                                 viewModel.updateRingPatternStatus("false")
                             }
                         }
