@@ -134,7 +134,9 @@ fun CallSettingsScreen(
 
         is LoadingState.Error -> {
             // The error message is shown as a toast and the settings stay usable underneath.
-            showLongToast(context, (state.loadingState as LoadingState.Error).errorMessage)
+            LaunchedEffect(state.loadingState) {
+                showLongToast(context, (state.loadingState as LoadingState.Error).errorMessage)
+            }
             CallScreenUI(
                 backgroundColor = backgroundColor,
                 scrollState = scrollState,
@@ -197,9 +199,11 @@ fun CallScreenUI(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        AnalyticsManager.trackEvent(
-            AnalyticsEventNames.instance.getCallSettingsCallForwardingOn2()
-        )
+        LaunchedEffect(Unit) {
+            AnalyticsManager.trackEvent(
+                AnalyticsEventNames.instance.getCallSettingsCallForwardingOn2()
+            )
+        }
 
         Column(
             modifier = Modifier
