@@ -27,7 +27,7 @@ fun ShowMyCallerIdUI(state: CallSettingsUIState, onSwitchChange: (Boolean) -> Un
             .semantics {
                 testTagsAsResourceId = true
                 // Exposed as a resource id so UI tests can find the switch by this tag.
-                testTag = "ringOnMultilineSwitch"
+                testTag = "showMyCallerIdSwitch"
             }
             .padding(end = dimensionResource(id = R.dimen.dp_12)),
         {

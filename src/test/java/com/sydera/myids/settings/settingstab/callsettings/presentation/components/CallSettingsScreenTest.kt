@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController
 @RunWith(RobolectricTestRunner::class)
 class CallSettingsScreenTest {
     @get:Rule val compose = createEmptyComposeRule()
-    private val callerId = isToggleable() and hasAnyAncestor(hasTestTag("ringOnMultilineSwitch"))
+    private val callerId = isToggleable() and hasAnyAncestor(hasTestTag("showMyCallerIdSwitch"))
     private val wifiOnly = isToggleable() and hasAnyAncestor(hasTestTag("wifiOnlySwitch"))
     private val ringOnMultiline = isToggleable() and hasAnyAncestor(hasTestTag("ringOnMultilineSwitch") and hasAnyDescendant(hasTestTag("ringOnMultilineTitle")))
 
