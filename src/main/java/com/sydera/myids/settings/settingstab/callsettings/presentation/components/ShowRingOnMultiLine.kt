@@ -69,9 +69,9 @@ fun ShowRingOnMultiLine(
                     textAlign = TextAlign.Center,
                     testTag = "ringOnMultilineTitle",
                 )
-                // The description is fully opaque only when wifiOnlyEnabled is true and is drawn
-                // at half opacity otherwise, regardless of the switch state.
-                val switchState = callSettingsUIState.callSettings.wifiOnlyEnabled
+                // The description is fully opaque only when ringOnMultiline is true and is drawn
+                // at half opacity otherwise, following the switch state.
+                val switchState = callSettingsUIState.callSettings.ringOnMultiline
                 MText(
                     text = stringResource(id = R.string.enable_only_ring_your_device),
                     style = MTextView.TextStyle.CAPTION,
