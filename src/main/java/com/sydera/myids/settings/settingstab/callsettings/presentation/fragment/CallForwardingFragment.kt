@@ -154,7 +154,7 @@ class CallForwardingFragment : Hilt_CallForwardingFragment() {
                     binding.addNumberEdttext.setText("")
                     // A clear request is sent only when a non-empty forwarding number is stored
                     // (compared ignoring case). Otherwise the field is just made editable again.
-                    if (settings?.forwardedNumber != null && !settings!!.forwardedNumber.equals("", true)) {
+                    if (settings?.forwardedNumber != null && !settings!!.forwardedNumber.equals("", true) && !isApplyingSetting) {
                         MLog.logDebug(TAG, "CallForwarding Number setting as null")
                         showProgress()
                         // An empty number asks the server to remove forwarding.
@@ -319,7 +319,9 @@ class CallForwardingFragment : Hilt_CallForwardingFragment() {
             // before the shared hideProgress below.
             if (events.deviceName != null && events.deviceName!!.contentEquals("true")) {
                 if (binding.toggleSwitch.isChecked == true) {
+                    isApplyingSetting = true
                     binding.toggleSwitch.isChecked = false
+                    isApplyingSetting = false
                 }
                 hideProgress()
                 return
@@ -490,6 +492,7 @@ class CallForwardingFragment : Hilt_CallForwardingFragment() {
             alertDialog.dismiss()
         }
         super.onDestroyView()
+        _binding = null
     }
 
     override fun onResume() {
