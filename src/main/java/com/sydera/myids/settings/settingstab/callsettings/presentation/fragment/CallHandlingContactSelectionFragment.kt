@@ -187,9 +187,9 @@ class CallHandlingContactSelectionFragment : MainContactsFragment() {
     }
 
     private fun observeGalSearchContactData() {
-        // Collection runs in the fragment's lifecycleScope, so it lasts until the fragment is
+        // Collection runs in the view's lifecycleScope, so it lasts until the fragment's view is
         // destroyed.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             callHandlingContactSelectionViewModel.searchState.collect { galSearchContactState ->
                 MLog.d(TAG, "Collect GalSearchContactState")
                 // The progress bar is hidden on every emission, including Loading and EmptyState.
