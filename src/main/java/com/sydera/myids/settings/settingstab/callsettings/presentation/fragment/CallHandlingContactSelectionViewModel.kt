@@ -102,9 +102,10 @@ class CallHandlingContactSelectionViewModel @Inject constructor(applicationVal: 
                 showErrorMessage(message)
             }
         } catch (e: Exception) {
-            // Exceptions are only logged, including a null type or number hit in
-            // buildContactPhones. In that case no phone list or error state is published.
+            // Exceptions are logged, including a null type or number hit in
+            // buildContactPhones. In that case an error state is published instead of a phone list.
             MLog.e(TAG, e.message)
+            showErrorMessage(app.getString(R.string.error_msg_contact_no_number_available))
         }
     }
 
