@@ -65,6 +65,7 @@ class CallHandlingFragment : Hilt_CallHandlingFragment(),
      */
     private var isReadyToSave = false
     private var isSortPending = false
+    private var isPermissionRequested = false
     /**
      * Read once when the fragment is constructed. setAccountNumber can replace it before any
      * request uses it.
@@ -124,6 +125,7 @@ class CallHandlingFragment : Hilt_CallHandlingFragment(),
     private fun onExtensionsLoaded(response: GetBcCallExtNumResponse?) {
         // The response body is not read. The list is always re-read from CallHandlingUtil.
         loadExtensionList()
+        updateAddButtonState()
         hideProgress()
     }
 
@@ -369,9 +371,6 @@ class CallHandlingFragment : Hilt_CallHandlingFragment(),
 
     private fun setupAddButtonText() {
         val formattedText = getString(R.string.add_number_button)
-        // Runs inside onCreateView, so the binding is already inflated when the RecyclerView is
-        // wired.
-        setupRecyclerView()
         binding.addNumberBtn.text = "+  $formattedText"
     }
 
@@ -577,8 +576,9 @@ class CallHandlingFragment : Hilt_CallHandlingFragment(),
         // from the contact selection screen.
         loadExtensionList()
         // While the permission request is shown, the switches are not set up. Returning from it
-        // resumes the fragment, which repeats this check.
-        if (shouldRequestPermission()) {
+        // resumes the fragment, which then sets up the switches.
+        if (shouldRequestPermission() && !isPermissionRequested) {
+            isPermissionRequested = true
             ContactsPermissions.requestPermissions(activity)
         } else {
             setupSwitches()
