@@ -441,6 +441,7 @@ class CallSettingFragment : Hilt_CallSettingFragment() {
         // allowed. Otherwise the footer is dimmed to half opacity.
         if (userSettings.outboundCallsAllowData && userSettings.inboundCallsAllowData) {
             settingsHelper.binding.switchThird.isEnabled = true
+            getBinding().footerLayout.alpha = 1f
         } else {
             getBinding().switchThird.isEnabled = false
             getBinding().footerLayout.alpha = 0.5f
@@ -464,6 +465,9 @@ class CallSettingFragment : Hilt_CallSettingFragment() {
         if (!userSettings.allowCliRestriction) {
             getBinding().hintText.alpha = 0.5f
             getBinding().switchFirst.alpha = 0.5f
+        } else {
+            getBinding().hintText.alpha = 1f
+            getBinding().switchFirst.alpha = 1f
         }
 
         MLog.i(TAG, "TryDataFirst, inBoundMobileData and inboundMobileMinutes is true")
@@ -899,9 +903,10 @@ class CallSettingFragment : Hilt_CallSettingFragment() {
         updateWifiOnlyLayout()
         setupCallHandlingListener()
         setupCallForwardingListener()
+        subscribeE911Events()
 
         // The one-time setup below runs only while isAllowAniEnabled is true. It attaches
-        // listeners, starts the flow subscriptions and fetches the data-channel state.
+        // listeners, starts the fragment-scoped flow subscriptions and fetches the data-channel state.
         // disableAllowAni is called at the end of the block. Later view creations reuse the kept
         // binding, and only the steps outside this block run again.
         if (viewModel.allowAniEnabled) {
@@ -1096,15 +1101,18 @@ class CallSettingFragment : Hilt_CallSettingFragment() {
         }
     }
 
-    private fun flowBusSubscriberE911() {
+    private fun subscribeE911Events() {
         // These two collectors use the view lifecycle and are cancelled when the view is
-        // destroyed.
+        // destroyed. They are launched again on each view creation.
         viewLifecycleOwner.lifecycleScope.launch {
             eventManageContactFlow(FlowBus.events).collectLatest(eventManageContactCollector())
         }
         viewLifecycleOwner.lifecycleScope.launch {
             call911ForwardingFlow(FlowBus.events).collectLatest(call911ForwardingCollector())
         }
+    }
+
+    private fun flowBusSubscriberE911() {
         // These two use the fragment's own lifecycleScope. They keep collecting while no view
         // exists, until the fragment itself is destroyed.
         lifecycleScope.launch { callMetaDataFlowSubscriberAdvance() }
@@ -1114,7 +1122,7 @@ class CallSettingFragment : Hilt_CallSettingFragment() {
     }
 
     /*
-     * The events flowBusSubscriberE911 follows. Back from the E911 screen (BackPressResponse) the
+     * The events subscribeE911Events and flowBusSubscriberE911 follow. Back from the E911 screen (BackPressResponse) the
      * stored outbound choice is shown again; an accepted E911 status (E911Response) reloads the
      * call settings and the forwarding row; the advanced wifi state (AdvanceWifiPopup) and new
      * global settings (allow broadcast calling and the other switches) refresh their rows. The
