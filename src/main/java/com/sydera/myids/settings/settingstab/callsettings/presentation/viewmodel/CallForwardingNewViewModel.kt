@@ -89,7 +89,7 @@ class CallForwardingNewViewModel @Inject constructor(
                 }
             } else {
                 updateCallForwardingSwitch(identity.callForward)
-                updateCallForwardingNumber(E164NumberRules.formatNumber(identity.number.toString()))
+                identity.forwardedNumber?.let { updateCallForwardingNumber(E164NumberRules.formatForDisplay(it)) }
             }
         }
     }
@@ -352,6 +352,7 @@ class CallForwardingNewViewModel @Inject constructor(
     private inner class SetSlsForwardCollector(private val number: String?) : FlowCollector<ApiResult<CallForwardResponse>> {
         override suspend fun emit(value: ApiResult<CallForwardResponse>) {
             MLog.logDebug(TAG, "inside getSlsForwardResponse:")
+            setUiState(currentUiState().copy(loadingStateCallForwarding = LoadingStateCallForwarding.Success))
             when (value.resultStatus) {
                 ApiResult.Status.SUCCESS -> value.payload?.let { payload ->
                     MLog.logDebug(TAG, "setSlsForwardResponse: success: $payload")
@@ -387,8 +388,8 @@ class CallForwardingNewViewModel @Inject constructor(
      * Updates UI state after the set-number operation and sets DND on success.
      */
     private fun setCallForwardingResponse(number: String?, status: ApiResult.Status) {
-        // Only success moves loadingState to Success and triggers the DND request. On failure
-        // loadingState keeps its previous value.
+        // Only success triggers the DND request. The collector has already moved loadingState
+        // to Success for every response.
         if (status == ApiResult.Status.SUCCESS) {
             setUiState(currentUiState().copy(loadingStateCallForwarding = LoadingStateCallForwarding.Success))
             setDnd(identity)
@@ -483,6 +484,7 @@ class CallForwardingNewViewModel @Inject constructor(
                         }
                     }
                     updateCallForwardingSwitch(identity.callForward)
+                    setUiState(currentUiState().copy(loadingStateCallForwarding = LoadingStateCallForwarding.Success))
                     // On error the screen falls back to the cached identity.forwardedNumber,
                     // formatted for display.
                     identity.forwardedNumber?.let { forwardedNumber ->
@@ -491,6 +493,7 @@ class CallForwardingNewViewModel @Inject constructor(
                 }
                 else -> {
                     MLog.logDebug(TAG, "callGetSLSForwardingNumber: else executed")
+                    setUiState(currentUiState().copy(loadingStateCallForwarding = LoadingStateCallForwarding.Success))
                 }
             }
         }
