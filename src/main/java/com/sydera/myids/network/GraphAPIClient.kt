@@ -118,9 +118,9 @@ class GraphAPIClient : ContactsApi {
         email: String
     ) : ApiResult<Response<AddExchangeContactResponse>> = try {
         val response = apiService.createContact(token, email, addr, tenant)
-        // Only status 200 counts as added. Any other code is returned as ERROR along with the
-        // response.
-        if (response?.code() == 200) {
+        // Only status 200 or 201 counts as added. Any other code is returned as ERROR along with
+        // the response.
+        if (response?.code() == 200 || response?.code() == 201) {
             ApiResult(ApiResult.Status.SUCCESS, response, "Successfully added contact")
         } else {
             ApiResult(ApiResult.Status.ERROR, response, "error to add contact")
