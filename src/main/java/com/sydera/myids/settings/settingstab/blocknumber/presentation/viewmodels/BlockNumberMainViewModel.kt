@@ -105,8 +105,10 @@ class BlockNumberMainViewModel @Inject constructor(app: Application) :
 
                         try {
                             // fetch blocked numbers from api and persist to block table
-                            BlockedContact().deleteBlkNumIdentitiy(userCache._id)
-                            BlockListHandler(userCache._id).blockNumbers(addressDetail.street)
+                            if (addressDetail.street != null || addressDetail.province == "0") {
+                                BlockedContact().deleteBlkNumIdentitiy(userCache._id)
+                                BlockListHandler(userCache._id).blockNumbers(addressDetail.street)
+                            }
 
                             //update main blocklist screen
                             if (addressDetail.street != null) {
