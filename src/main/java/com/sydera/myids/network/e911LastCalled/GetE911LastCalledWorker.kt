@@ -11,7 +11,7 @@ import com.sydera.myids.messaging.util.WorkScheduler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class GetE911LastCalledWorker(appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
 
@@ -40,7 +40,7 @@ class GetE911LastCalledWorker(appContext: Context, workerParams: WorkerParameter
             MLog.i(TAG, "startTask")
 
             try {
-                dispatcherScope.launch {
+                runBlocking(dispatcherScope.coroutineContext) {
                     val fetchLastCalled = GetE911LastCalledClient()
                     fetchLastCalled.e911LastedCalled()
                 }
@@ -57,8 +57,8 @@ class GetE911LastCalledWorker(appContext: Context, workerParams: WorkerParameter
 
     override fun doWork(): Result {
         startTask()
-        // Success is returned right after launching. The fetch outlives this worker, so
-        // WorkManager never retries it and its result is discarded.
+        // Success is returned once the fetch is done, whatever its result, so WorkManager never
+        // retries it.
         return Result.success()
     }
 }
