@@ -127,7 +127,7 @@ class ContactImporter : BaseProclet() {
 
                     val updateTime = System.currentTimeMillis()
                     values.put("contact_status", getStringColumn(cur, "contact_status"))
-                    values.put("contact_status_ts", getStringColumn(cur,"contact_last_updated_timestamp"))
+                    values.put("contact_status_ts", getStringColumn(cur,"contact_status_ts"))
                     values.put("contact_status_res_package", getStringColumn(cur, "contact_status_res_package"))
                     values.put("contact_status_label", getStringColumn(cur, "contact_status_label"))
                     values.put("contact_status_icon", getStringColumn(cur, "contact_status_icon"))
