@@ -18,7 +18,7 @@ class CreateIdentityRepo @Inject constructor(
         return try {
             // Uses withHeaders = false, while the other repos here use getApi()'s default.
             val response = RetrofitInstance.getApi(forSettings = false).createIdentity(createIdentityRequest)
-            MLog.logInfoIfAllowed(TAG,"createIdentityRequest: $createIdentityRequest")
+            MLog.logInfoIfAllowed(TAG,"createIdentityRequest sent")
             if (response.isSuccessful && response.code() == 200) {
                 if (response.body()?._return.equals("0", ignoreCase = true)) {
                     ApiResult.success(response.body()!!)
