@@ -12,6 +12,7 @@ import com.sydera.myids.testing.TestLine
 import com.sydera.myids.testing.savedContact
 import com.sydera.myids.testing.contactsTab
 import com.sydera.myids.testing.laidOut
+import com.sydera.myids.testing.texts
 import com.sydera.myids.testing.AppWork
 import com.sydera.myids.model.Relationship
 import com.sydera.myids.network.getRelationNumber.GetRelationshipNumberWorker
@@ -239,6 +240,24 @@ class NewContactsFragmentTest {
         TestLine.until("the phone's contacts menu item") { menu.findItem(R.id.menu_contact_native)?.isVisible == true }
         menu.performIdentifierAction(R.id.menu_contact_native, 0)
         TestLine.until("the address book listed") { names(home) == listOf("Cy Native") }
+    }
+
+    @Test
+    fun anAddressBookOfMoreThanAHundredContactsIsListedWholeAndEachContactOnce() {
+        // The list is read from the address book in batches of a hundred contacts.
+        val book = AddressBook.install()
+        (1..120).forEach { book.add(it.toLong(), "Cy", "Native %03d".format(it), "+1303555%04d".format(it)) }
+        TestLine.activate("+12025550357")
+        val home = TestLine.contactsTab(TestLine.home())
+        val menu = home.findViewById<Toolbar>(R.id.toolbar).menu
+        TestLine.until("the phone's contacts menu item") { menu.findItem(R.id.menu_contact_native)?.isVisible == true }
+        menu.performIdentifierAction(R.id.menu_contact_native, 0)
+        val list = home.supportFragmentManager.fragments.filterIsInstance<NewContactsFragment>().single().requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        TestLine.until("the address book listed") { list.adapter!!.itemCount > 100 }
+        // The list's last row counts the contacts listed.
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        val count = laidOut(list).flatMap { texts(it) }.last { it.endsWith(home.getString(R.string.contacts_text)) }
+        assertEquals("120 " + home.getString(R.string.contacts_text), count)
     }
 
     @Test
