@@ -64,6 +64,23 @@ class CallForwardingScreenTest {
     }
 
     @Test
+    fun aForwardingNumberSavedOnTheScreenIsShownWhenTheScreenOpensAgainOffline() {
+        TestLine.activate("+12025550358")
+        val screen = TestLine.settingsRow(R.id.footerContainer)
+        openForwarding()
+        compose.onNode(isToggleable()).performClick()
+        save("+1 202 555 0176")
+        TestLine.until("the forwarding saved") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.carriers_may_charge) }
+
+        (screen as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        // The device loses its network.
+        val network = app.getSystemService(android.net.ConnectivityManager::class.java)
+        org.robolectric.Shadows.shadowOf(network).setNetworkCapabilities(network.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance())
+        openForwarding()
+        assertEquals("12025550176", shownNumber())
+    }
+
+    @Test
     fun forwardingSwitchedOffIsOffAtTheServerAndTheScreenOpensAgainWithoutANumber() {
         val line = TestLine.adk.identitiesOf(TestLine.activate("+12025550109")).first()
         val screen = TestLine.settingsRow(R.id.footerContainer)
