@@ -1,6 +1,7 @@
 package com.sydera.myids.messaging.manage.datalayer.provider
 
 import android.content.ContentResolver
+import android.content.ContentUris
 import android.content.ContentValues
 import android.content.UriMatcher
 import android.database.Cursor
@@ -53,9 +54,9 @@ class RecipientContentProvider : CustomContentProvider() {
         super.insert(uri, values)
         return when (match) {
             UriMatchCodes.LIST_CODE -> {
-                // The returned URI is the match code plus the row id, for example "2111/5"; a
-                // failed insert gives "2111/-1".
-                Uri.parse(UriMatchCodes.LIST_CODE.toString() + "/" + insertPrivate(uri, RecipientTable.TABLE_NAME, values))
+                // The returned URI is the table URI plus the row id; a failed insert gives
+                // ".../-1".
+                ContentUris.withAppendedId(RecipientTable.listUri(), insertPrivate(uri, RecipientTable.TABLE_NAME, values))
             }
             else -> throw IllegalArgumentException("Invalid Uri $uri passed to insert()")
         }
