@@ -1,6 +1,7 @@
 package com.sydera.myids.messaging.provider;
 
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
@@ -204,14 +205,13 @@ public class MessagesContentProvider extends BaseContentProvider {
 
         switch (dbId) {
             case MessageMatchCodes.THREADS:
-                // The prefix is the THREADS match code, not a path, so the result reads
-                // "1113/<rowid>", or "1113/-1" when the insert failed. If the codes change, these
-                // literals must change with them.
-                return Uri.parse("1113/" + insertAndNotify(uri, "MMLThreads", values));
+                // The result is the table's Uri plus the row id, or ".../-1" when the insert
+                // failed.
+                return ContentUris.withAppendedId(MessageUris.URI_THREADS, insertAndNotify(uri, "MMLThreads", values));
             case MessageMatchCodes.MESSAGES:
-                return Uri.parse("1112/" + insertAndNotify(uri, "MMLMessages", values));
+                return ContentUris.withAppendedId(MessageUris.URI_MESSAGES, insertAndNotify(uri, "MMLMessages", values));
             case MessageMatchCodes.RECIPIENTS:
-                return Uri.parse("1114/" + insertAndNotify(uri, "MMLRecipients", values));
+                return ContentUris.withAppendedId(MessageUris.URI_RECIPIENTS, insertAndNotify(uri, "MMLRecipients", values));
         }
         throw new IllegalArgumentException("Invalid Uri " + uri.toString() + " passed to insert()");
     }
