@@ -178,7 +178,7 @@ class RelationshipsContentProvider : CustomContentProvider() {
             normalizeValues(values)
             val id: Long = insertRow(TABLE_NAME, values)
             return Uri
-                .parse("10/$id")
+                .withAppendedPath(TableContract.contentUri, id.toString())
         }
         throw IllegalArgumentException("Invalid Uri $uri passed to insert()")
     }
