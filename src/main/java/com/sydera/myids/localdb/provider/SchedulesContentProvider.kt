@@ -51,6 +51,7 @@ class SchedulesContentProvider : CustomContentProvider() {
                     uri.lastPathSegment.toString()
                 )
                 delCount = deleteRows(ScheduleContract.TABLE_NAME, BaseColumns._ID + "=?", idArgs)
+                notifyChange()
             }
 
             else -> throw IllegalArgumentException("Invalid Uri " + uri + " passed to delete()")
@@ -90,7 +91,7 @@ class SchedulesContentProvider : CustomContentProvider() {
                 // Insert the new row
                 val insertId = insertRow(ScheduleContract.TABLE_NAME, values)
                 // Return a URI to be used to access the newly inserted row
-                val insertUri = Uri.parse(UriCodes.MATCH_SCHEDULES.toString() + "/" + insertId)
+                val insertUri = Uri.withAppendedPath(ScheduleContract.contentUri, insertId.toString())
                 notifyChange()
                 return insertUri
             }
@@ -226,6 +227,7 @@ class SchedulesContentProvider : CustomContentProvider() {
                     uri.lastPathSegment.toString()
                 )
                 result = updateRows(ScheduleContract.TABLE_NAME, values, BaseColumns._ID + "=?", idArgs)
+                notifyChange()
             }
 
             else -> throw IllegalArgumentException("Invalid Uri " + uri + " passed to update()")
