@@ -41,6 +41,7 @@ class ScratchContentProvider : CustomContentProvider() {
                 // and !! does not throw here.
                 val idArgs = arrayOf(uri.lastPathSegment!!)
                 delCount = deleteRows("scratch", BaseColumns._ID + "=?", idArgs)
+                notifyChange()
             }
 
             else -> throw IllegalArgumentException("Invalid Uri " + uri +
@@ -80,7 +81,7 @@ class ScratchContentProvider : CustomContentProvider() {
                 // Insert the new row
                 val insertId = insertRow("scratch", values)
                 // Return a URI to be used to access the newly inserted row
-                val insertUri = Uri.parse(UriCodes.MATCH_SCHEDULES.toString() + "/" + insertId)
+                val insertUri = Uri.withAppendedPath(ScratchContract.contentUri, insertId.toString())
                 notifyChange()
                 return insertUri
             }
@@ -146,7 +147,7 @@ class ScratchContentProvider : CustomContentProvider() {
                 projection = filterProjection(projection)
             }
             UriCodes.MATCH_SEARCH -> {
-                selection = "type = ? "
+                selection = "type LIKE ? "
                 val textFilter = "%" + SqlInjectionFilter.removeSemicolonsSpacesAndCommas(uri.lastPathSegment) + "%"
                 selectionArgs = arrayOf(textFilter)
                 projection = filterProjection(projection)
@@ -205,6 +206,7 @@ class ScratchContentProvider : CustomContentProvider() {
                 val idArgs = arrayOf(uri.lastPathSegment!!)
                 result = updateRows("scratch", values,
                         BaseColumns._ID + "=?", idArgs)
+                notifyChange()
             }
 
             else -> throw IllegalArgumentException("Invalid Uri " + uri +
