@@ -253,6 +253,10 @@ class MessageThreadModel : ThreadId {
 
     }
 
+    override fun hashCode(): Int {
+        return _id.hashCode()
+    }
+
 
     fun getA2pFlagPresent(threadId: Long): String {
         return "SELECT sms_opt_params_a2p FROM MMLMessages WHERE thread_id = $threadId and sms_opt_params_a2p = 1"
