@@ -277,6 +277,24 @@ class MessagesTabFragmentTest {
     }
 
     @Test
+    fun aPictureCopiedInTheGalleryAndPastedInAThreadsMessageBoxOpensInThePictureEditor() {
+        val home = homeWithSyncedMessage("+12025550145", "+12025550146", "Paste a photo")
+        val chat = openFirstThread(home)
+        // The gallery's copy puts its content: Uri on the clipboard; the gallery's provider serves the picture.
+        val picture = java.io.ByteArrayOutputStream().also {
+            android.graphics.Bitmap.createBitmap(2, 2, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        val copied = android.net.Uri.parse("content://media/external/images/media/42")
+        shadowOf(app.contentResolver).registerInputStreamSupplier(copied) { java.io.ByteArrayInputStream(picture) }
+        chat.getSystemService(android.content.ClipboardManager::class.java)
+            .setPrimaryClip(android.content.ClipData("Photo", arrayOf("image/png"), android.content.ClipData.Item(copied)))
+        chat.findViewById<EditText>(R.id.searchInput).onTextContextMenuItem(android.R.id.paste)
+        val editor = TestLine.follow(chat)
+        assertEquals(com.sydera.myids.messaging.manage.presentation.ui.ImageProcessingActivity::class.java, editor.javaClass)
+        assertTrue(java.io.File(editor.intent.getStringExtra("image-path")!!).readBytes().contentEquals(picture))
+    }
+
+    @Test
     fun aPictureReceivedShowsInItsThreadATapDownloadsItsFileAndTheNextOpensItsPreview() {
         val picture = java.util.Base64.getDecoder().decode("R0lGODlhAQABAIAAAP///wAAACH5BAEAAAAALAAAAAABAAEAAAICRAEAOw==")   // a 1x1 GIF
         val id = TestLine.adk.deliverMms("+12025550193", TestLine.adk.firstLineOf("+12025550170"), picture, "image/gif")
