@@ -99,7 +99,7 @@ class OTPViewModel @Inject constructor(
                     ApiResult.Status.ERROR -> {
                         // Handle the error
                         MLog.logDebug(LOG_TAG2, "pwdAPICall: error: $result")
-                        errorMessage.value = result.messageText!!
+                        errorMessage.value = result.messageText ?: ""
                     }
                 }
             }
@@ -179,7 +179,7 @@ class OTPViewModel @Inject constructor(
                         // Handle the error
                         MLog.logError(LOG_TAG2, "pwdAPICall: error: $result")
                         pinResponse.value = CustomDataModel<GetPwdApiResponse>(
-                            value = result.messageText!!, isSuccess = false
+                            value = result.messageText ?: "-1", isSuccess = false
                         )
                     }
                 }
