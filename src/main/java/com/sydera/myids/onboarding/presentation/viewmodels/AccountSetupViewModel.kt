@@ -162,9 +162,8 @@ class AccountSetupViewModel @Inject constructor(
                     }
 
                     ApiResult.Status.ERROR -> {
-                        // Throws if an error result arrives with no messageText.
                         _slsNumbers.value = CustomDataModel(
-                            value = result.messageText!!,
+                            value = result.messageText ?: "",
                             apiSuccess = false
                         )
                     }
@@ -330,7 +329,7 @@ class AccountSetupViewModel @Inject constructor(
                             "getIdentityResponseCallViewModel: Error: " + result.toString() + ".message")
 
                         _identityResult.value = CustomDataModel(
-                            value = result.messageText!!,
+                            value = result.messageText ?: "",
                             apiSuccess = false,
                             displayType = DisplayMode.MESSAGE_TEXT
                         )
