@@ -347,10 +347,10 @@ class PermissionFragment : Hilt_PermissionFragment<PermissionsViewModel>() {
         })
 
     private fun observeSatelliteNetwork() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the fragment is at least STARTED and restarts when it
             // returns there. collectLatest drops unfinished handling when a newer status arrives.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.networkStatus().collectLatest {
                     MLog.d(
                         "PermissionFragment", "satelliteNetworkChangeListener :: $it"
