@@ -205,7 +205,7 @@ open class VerifyInfoViewModel @Inject constructor(
                             }
                             mutableResult.value =
                                 CustomDataModel(
-                                    value = result.message!!,
+                                    value = result.message ?: "",
                                     isSuccess = false
                                 )
                         }
