@@ -182,6 +182,25 @@ class MainOnBoardingActivityTest {
     }
 
     @Test
+    fun aNewCodeAskedForOnTheCodeScreenShowsTheResendHint() {
+        val device = "+12025550173"
+        TestLine.adk.provisionUser(device, "", "", "")
+        val onboarding = TestLine.onboarding()
+        val otp = codeScreen(onboarding, device)
+        val first = TestLine.adk.otpFor(device)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(2))   // the countdown runs out
+        val header = otp.requireView().findViewById<android.widget.TextView>(R.id.header_text)
+        val text = header.text as android.text.Spanned
+        text.getSpans(0, text.length, android.text.style.ClickableSpan::class.java)
+            .single { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) == otp.getString(R.string.resend_code_clickable) }.onClick(header)
+        TestLine.until("a new code") { TestLine.adk.otpFor(device) != first }
+        // The server's answer puts the hint about a further code in the banner, which stays up.
+        val banner = otp.requireView().findViewById<View>(R.id.error_banner)
+        TestLine.until("the hint") { banner.findViewById<android.widget.TextView>(R.id.title).text.toString() == otp.getString(R.string.otp_resend_message2) }
+        assertEquals(View.VISIBLE, banner.visibility)
+    }
+
+    @Test
     fun theCodeScreensTermsLinkShowsTheOrganisationsTerms() {
         val device = "+12025550172"
         TestLine.adk.provisionUser(device, "", "", "")
