@@ -150,6 +150,19 @@ class MessagesTabFragmentTest {
     }
 
     @Test
+    fun aThreadsDeleteDialogKeepsItOnCancelAndDeletesItOnDelete() {
+        val home = homeWithSyncedMessage("+12025550150", "+12025550121", "Keep or not")
+        val chat = openFirstThread(home)
+        shadowOf(chat).clickMenuItem(R.id.menu_delete)
+        dialogButton(app.getString(R.string.cancel)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(messages().any { it.second == "Keep or not" })
+        shadowOf(chat).clickMenuItem(R.id.menu_delete)
+        dialogButton(app.getString(R.string.delete)).performClick()
+        TestLine.until("the thread gone") { messages().isEmpty() }
+    }
+
+    @Test
     fun anUnreadThreadMarkedReadInTheTabsSelectionIsReadHereAndOnTheServer() {
         val home = homeWithSyncedMessage("+12025550164", "+12025550180", "Unread one")
         val line = TestLine.adk.firstLineOf("+12025550164")
