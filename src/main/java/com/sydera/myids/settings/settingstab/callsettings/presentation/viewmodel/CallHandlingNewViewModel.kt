@@ -451,6 +451,8 @@ class CallHandlingNewViewModel @Inject constructor(
                         }
                         // Runs whenever the status is SUCCESS, even if the payload is null.
                         callHandlingADKHelper.updateCallHandlingResult(result)
+                        identity = UserCache.instance.getUser()
+                        checkBroadcastExtensionVisibility(identity)
                     }
 
                     ApiResult.Status.ERROR -> {
