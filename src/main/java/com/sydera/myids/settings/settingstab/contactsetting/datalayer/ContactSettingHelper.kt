@@ -41,7 +41,7 @@ class ContactSettingHelper @Inject constructor() {
     fun setPrimaryDisplayOrder(displayOrder: String) {
         // toInt throws NumberFormatException on non-numeric input, and nothing here catches it.
         val order = displayOrder.toInt()
-        contactSettings.setContactsDisplayOrderMethod(order)
+        contactSettings.setContactsUse(order)
         // Each setter saves at once under the cached row id.
         contactSettings.update(contactSettings._id)
     }
@@ -54,7 +54,7 @@ class ContactSettingHelper @Inject constructor() {
 
     fun setTertiaryDisplayOrder(displayOrder: String) {
         val order = displayOrder.toInt()
-        contactSettings.setContactsDisplayOrderMethod(order)
+        contactSettings.setContactsSortMethod(order)
         contactSettings.update(contactSettings._id)
     }
 
