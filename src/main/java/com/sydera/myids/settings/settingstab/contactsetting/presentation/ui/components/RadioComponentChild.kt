@@ -164,13 +164,15 @@ private fun onClick(
                 val location = IntArray(2)
                 // Fills location with the host view's screen x and y.
                 view.getLocationOnScreen(location)
-                val xStart = location[0]
-                val yStart = location[1]
+                val inWindow = IntArray(2)
+                view.getLocationInWindow(inWindow)
+                val xStart = location[0] - inWindow[0]
+                val yStart = location[1] - inWindow[1]
 
                 val posInWindow = coordinate.positionInWindow()
 
-                // Adds the view's screen offset to the row's window position, then truncates with
-                // toInt. For example, a view at (0, 80) and a row at (16.6, 300.4) gives (16,
+                // Adds the window's screen offset to the row's window position, then truncates with
+                // toInt. For example, a window at (0, 80) and a row at (16.6, 300.4) gives (16,
                 // 380).
                 val xEnd = (xStart + posInWindow.x).toInt()
                 val yEnd = (yStart + posInWindow.y).toInt()
