@@ -32,13 +32,13 @@ fun SyncIntervalDialog(
     // This is remembered without a key, so a later change to initialIndex does not reset the
     // selection while the dialog stays shown.
     var selectedIndex by remember { mutableIntStateOf(initialIndex) }
-    // This starts as null even though initialIndex already marks a radio as selected, so
-    // confirming needs a tap on a row, even on the preselected one.
-    var selectedText by remember { mutableStateOf<String?>(null) }
+    // This starts as the text of the preselected option, or null when initialIndex is outside
+    // the array, so the preselected option can be confirmed without a tap.
+    var selectedText by remember { mutableStateOf(options.getOrNull(initialIndex)) }
     AlertDialog(
         onDismissRequest = { onDismiss() },
         confirmButton = {
-            // Confirms only once an option has been picked in this dialog
+            // Confirms only once an option is selected
             TextButton(onClick = { selectedText?.let { onConfirm(selectedIndex, it) } }) {
                 SyncIntervalDialogComposables.syncIntervalFirstButtonLambda(this)
             }
