@@ -505,7 +505,7 @@ class ContactSettingsViewModelNew @Inject constructor(
             MyIDsApplication.currentContext?.startExchangeContactSync()
         }
         setSortOrder(AccountType.codeFromName(getContactSource()))
-        updateUserSelectContactToDB(getContactSource())
+        updateUserSelectContactToDB(UserCache.user()._id.toString())
         emitToast("ExchangeStarted")
         setSelectedContactSource(getContactSource())
         publishContactSourceChange()
