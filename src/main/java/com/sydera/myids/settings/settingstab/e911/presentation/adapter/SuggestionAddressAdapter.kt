@@ -50,6 +50,7 @@ class SuggestionAddressAdapter(
         if (position == 0) {
             holder.titleView.text = context?.resources?.getString(R.string.address_from_device)
             holder.userInfoView.text = rowItems[position].trim()
+            holder.userInfoView.setTypeface(null, Typeface.NORMAL)
         } else {
             holder.titleView.text = context?.resources?.getString(R.string.suggested_address)
             holder.userInfoView.text = rowItems[position].trim()
