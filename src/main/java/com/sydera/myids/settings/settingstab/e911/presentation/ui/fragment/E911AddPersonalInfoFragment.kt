@@ -322,6 +322,7 @@ class E911AddPersonalInfoFragment : Hilt_E911AddPersonalInfoFragment() {
     private fun handleResponse(responseCheck : String?) {
         if(!responseCheck.isNullOrEmpty()) {
             savedResponse= AppPreferences.unescapeResponse(responseCheck)
+            vdbMessage = "null"
             parseE911Response(savedResponse)
             if (pendingAddressReset) {
                 // A valid address saves the record built by the last saveAddress call, not the
@@ -563,9 +564,9 @@ class E911AddPersonalInfoFragment : Hilt_E911AddPersonalInfoFragment() {
                     }
                     if (readingSubscriberName) {
                         val inputAddress = String(ch, start, length)
-                        val parts: Array<String> = inputAddress.split("".toRegex()).toTypedArray()
+                        val parts: Array<String> = inputAddress.trim().split(" ".toRegex(), 2).toTypedArray()
                         binding.firstNameEdiTtext.setText(parts[0])
-                        binding.lastNameEditText.setText(parts[1])
+                        binding.lastNameEditText.setText(parts.getOrElse(1) { "" })
                         readingSubscriberName = false;
                     }
                     if (readingHno) {
@@ -592,7 +593,8 @@ class E911AddPersonalInfoFragment : Hilt_E911AddPersonalInfoFragment() {
                             if (inputdata==entry.value){
                                 val state = entry.key as String
                                 val position = stateListAdapter.getPosition(state+"("+inputdata+")")
-                                binding.stateEditText.setSelection(position)
+                                if (position != -1)
+                                    binding.stateEditText.setText(stateListAdapter.getItem(position).toString(), false)
                             }
                         }
                         readingA1 = false
@@ -648,7 +650,7 @@ class E911AddPersonalInfoFragment : Hilt_E911AddPersonalInfoFragment() {
                             MLog.v(TAG, "\n\n alternative : SAVED ")
                             // With a house number the six-field layout is used and useSelfAddress
                             // is set, which makes the dialog read positions for six fields.
-                            if(houseNumber != null && houseNumber!!.isNotEmpty()) {
+                            if(houseNumber != null && houseNumber!!.isNotEmpty() && !houseNumber.equals("null", ignoreCase = true)) {
                                 useSelfAddress = true
                                 // The full form keeps the literal "null" for a missing second
                                 // address line so that positions stay fixed; the dialog skips that
@@ -661,6 +663,7 @@ class E911AddPersonalInfoFragment : Hilt_E911AddPersonalInfoFragment() {
                                 shortSuggestions?.add("$addressLine1 $address2\n$subscriberName, $stateCode $postalCode") //Recommendation
                             }
                             alternativeShown=false
+                            houseNumber = "null"
                         }
                     }
                 }
@@ -933,7 +936,7 @@ class E911AddPersonalInfoFragment : Hilt_E911AddPersonalInfoFragment() {
         val stateSelected = if (binding.stateEditText.text != null) binding.stateEditText.text.toString() else ""
         // The state box shows entries like "Texas(TX)", and only the text between the parentheses
         // is kept, giving "TX".
-        val stateCode = stateSelected.substring(stateSelected.indexOf("(")+1,stateSelected.indexOf(")")).trim()
+        val stateCode = if (stateSelected.contains("(") && stateSelected.contains(")")) stateSelected.substring(stateSelected.indexOf("(")+1,stateSelected.indexOf(")")).trim() else stateSelected.trim()
         val zipCode = binding.zipEditText.text.toString().trim()
         fullAddress = "$firstName@@@$lastName@@@$unit@@@$address1@@@$address2@@@$city@@@$stateCode@@@$zipCode"
         // Both lists are recreated on every submit and filled in step. The same index names the
