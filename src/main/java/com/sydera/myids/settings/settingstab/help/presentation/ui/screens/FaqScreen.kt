@@ -73,7 +73,9 @@ fun ExpandableList(uiState: FaqUiState<List<FaqModel>>) {
         }
         is FaqUiState.Error -> {
             MLog.d(TAG, "getting api error")
-            ctx.showShortToast(uiState.message)
+            LaunchedEffect(uiState) {
+                ctx.showShortToast(uiState.message)
+            }
         }
     }
 }
