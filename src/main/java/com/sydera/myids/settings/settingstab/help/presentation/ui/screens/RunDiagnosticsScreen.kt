@@ -314,7 +314,7 @@ fun DiagnosticButtons(
         val buttonModifier = Modifier.wrapContentWidth()
             .padding(top = dimensionResource(R.dimen.margin_5))
         Button(
-            onClick = { onEmailClick(isWiFiEnabled, onEvent, context) },
+            onClick = { onEmailClick(NetworkChangeCallback.isConnected(context), onEvent, context) },
             modifier = buttonModifier
                 .withSemanticsTag("emailDiagnosticButton"),
             colors = buttonColors
@@ -329,7 +329,7 @@ fun DiagnosticButtons(
         }
 
         Button(
-            onClick = { onTestAgainClick(isWiFiEnabled, onEvent, context) },
+            onClick = { onTestAgainClick(NetworkChangeCallback.isConnected(context), onEvent, context) },
             modifier = buttonModifier
                 .withSemanticsTag("testAgainButton"),
             colors = buttonColors
@@ -346,7 +346,7 @@ fun DiagnosticButtons(
 }
 
 /**
- * isConnected is the value captured when the buttons were composed, not a fresh read.
+ * isConnected is read fresh when the button is clicked.
  */
 private fun onEmailClick(isConnected: Boolean, onEvent: (Diagnostic) -> Unit, context: Context) {
     if (isConnected) {
