@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -155,7 +156,7 @@ fun TermsAndConditionsMainScreen(
                 colors =
                     ButtonDefaults.buttonColors(
                         containerColor = colorResource(id = R.color.color_disabled),
-                        contentColor = colorResource(id = R.color.color_disabled)
+                        contentColor = MaterialTheme.colorScheme.onPrimary
                     ),
                 content = {
                     Text(text = "Agree")
