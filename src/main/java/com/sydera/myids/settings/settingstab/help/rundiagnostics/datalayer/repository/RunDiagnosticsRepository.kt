@@ -11,10 +11,11 @@ import com.sydera.myids.network.AdkServiceApi
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.RetrofitInstance
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Each method wraps one api call and returns its outcome as an ApiResult. Exceptions from the call
- * end up as an error result.
+ * Each method wraps one api call and returns its outcome as an ApiResult. Exceptions from the call,
+ * other than a cancellation, end up as an error result.
  */
 class RunDiagnosticsRepository @Inject constructor() {
 
@@ -37,6 +38,8 @@ class RunDiagnosticsRepository @Inject constructor() {
             } else {
                 ApiResult.fromError(response.message(), null, null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             MLog.e(TAG, "Error: " + e.message)
             // This path builds the error directly from e.message. The other two methods pass a
