@@ -46,6 +46,8 @@ class SettingsFragment : Hilt_SettingsFragment() {
 
     private val viewModel: SettingsViewModel by viewModels()
 
+    private var isSyncingSwitch = false
+
     private fun showFeedback(message : String) {
         // This is launched in the fragment's lifecycleScope, so a message still pending is
         // cancelled when the fragment is destroyed.
@@ -72,7 +74,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                 }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.settingState.map { ViewState.Success(it) }.collectLatest { state ->
                 when(state) {
                     is ViewState.Error -> {
@@ -83,10 +85,11 @@ class SettingsFragment : Hilt_SettingsFragment() {
                     }
                     is ViewState.Success -> {
                         // Assigning isChecked runs the listener set in bindSatelliteSwitch
-                        // whenever the value actually changes. A Success state can therefore call
-                        // updateNetworkConstraint and force SIP registration just like a user
-                        // toggle.
+                        // whenever the value actually changes. The listener skips its work while
+                        // isSyncingSwitch is set, so only a user toggle updates the constraint.
+                        isSyncingSwitch = true
                         binding.notificationSwitch.isChecked = state.data.showSatellite
+                        isSyncingSwitch = false
                     }
                 }
             }
@@ -232,6 +235,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
             visibility = satelliteVisibility()
             isChecked = viewModel.isConnected
             setOnCheckedChangeListener { _, isChecked ->
+                if (isSyncingSwitch) return@setOnCheckedChangeListener
                 MLog.i(TAG, "satelliteSwitchListener: $isChecked")
                 // The constraint is updated before the forced registration is requested.
                 viewModel.updateNetworkConstraint(isChecked)
