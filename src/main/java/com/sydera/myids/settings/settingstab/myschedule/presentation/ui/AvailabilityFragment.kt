@@ -184,7 +184,7 @@ class AvailabilityFragment : Hilt_AvailabilityFragment() {
     /**
      * In 12-hour mode the new time is compared with the current start text; a result of -1 is
      * accepted only for the end field, and a start pick with result 1 is accepted only if it does
-     * not compare as -1 against the end text. Any other result is accepted for either field.
+     * not compare as 1 against the end text. Any other result is accepted for either field.
      */
     private fun MTextView.onTimeSelected(
         picker: MaterialTimePicker,
@@ -221,7 +221,7 @@ class AvailabilityFragment : Hilt_AvailabilityFragment() {
                         if (AppPreferences.compareTimeStrings(
                                 today,
                                 binding.textEndTime.text.toString()
-                            ) == -1
+                            ) == 1
                         ) {
                             requireContext().showShortToast(getString(R.string.message_alert_max_time)
                             )
@@ -257,7 +257,7 @@ class AvailabilityFragment : Hilt_AvailabilityFragment() {
             }
 
             // In 24-hour mode the comparison is also against the current start text; a positive
-            // result is accepted only for the end field, and any other result is accepted for
+            // result is accepted only for the start field, and any other result is accepted for
             // either field.
             val comparison = AppPreferences.compare24HourTimes(
                 binding.textStartTime.text.toString(),
@@ -270,7 +270,7 @@ class AvailabilityFragment : Hilt_AvailabilityFragment() {
                 }
 
                 comparison > 0 -> {
-                    if (this.id == R.id.textEndTime) {
+                    if (this.id == binding.textStartTime.id) {
                         this.text = "$hour:$minute"
                     } else {
                         requireContext().showShortToast(getString(R.string.message_alert_min_time)
@@ -435,21 +435,21 @@ class AvailabilityFragment : Hilt_AvailabilityFragment() {
             // "00:00" to "00:00" from resetTimes, means none; any other pair shows the time
             // pickers.
             startParts!![1] == "00:00" && endParts!![1] == "23:59" -> {
+                selectedLabel = getString(R.string.option_all_week)
                 binding.option1.isChecked = true
                 binding.constStartEndTime.setGone()
-                selectedLabel = getString(R.string.option_all_week)
             }
 
             startParts!![1] == endParts!![1] -> {
+                selectedLabel = getString(R.string.option_none)
                 binding.option3.isChecked = true
                 binding.constStartEndTime.setGone()
-                selectedLabel = getString(R.string.option_none)
             }
 
             else -> {
+                selectedLabel = getString(R.string.option_weekly)
                 binding.option2.isChecked = true
                 binding.constStartEndTime.setVisible()
-                selectedLabel = getString(R.string.option_weekly)
             }
         }
 
