@@ -75,6 +75,7 @@ class MyScheduleFragment : Hilt_MyScheduleFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        _binding = null
         MLog.i(TAG, "onDestroyView called")
     }
 
@@ -458,6 +459,7 @@ class MyScheduleFragment : Hilt_MyScheduleFragment() {
     }
 
     private fun loadAvailabilityFromDb() {
+        mDateStringBuilder.setLength(0)
         updateDayLabels()
         MLog.d(TAG, "Date String From DB is ${mDateStringBuilder}")
         // The builder is only filled while offline. When it is empty, the current scheduleDate is
