@@ -219,4 +219,9 @@ class SoundFragment : Hilt_SoundFragment() {
         (activity as AppCompatActivity?)!!.supportActionBar?.title = getString(R.string.settings)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
 }
