@@ -126,6 +126,7 @@ class VoiceMailGreetingViewModel @Inject constructor(
                         copyFile(tempFile, finalFile)
                     } catch (e: IOException) {
                         MLog.e(TAG, "copy File Exception: ${e.message}")
+                        return filePath
                     }
                 }
                 // the temporary recording is no longer needed once copied
@@ -146,13 +147,17 @@ class VoiceMailGreetingViewModel @Inject constructor(
                     val uriPath: Uri? = Uri.parse(it)
                     if (uriPath != null) {
                         val retriever = MediaMetadataRetriever()
-                        retriever.setDataSource(application, uriPath)
-                        val time =
-                            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                        if (time != null) {
-                            // METADATA_KEY_DURATION is reported in milliseconds, so a 4.2 s file
-                            // stores 4200.
-                            durationSeconds = time.toInt()
+                        try {
+                            retriever.setDataSource(application, uriPath)
+                            val time =
+                                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                            if (time != null) {
+                                // METADATA_KEY_DURATION is reported in milliseconds, so a 4.2 s file
+                                // stores 4200.
+                                durationSeconds = time.toInt()
+                            }
+                        } finally {
+                            retriever.release()
                         }
                     }
                 }
@@ -164,11 +169,15 @@ class VoiceMailGreetingViewModel @Inject constructor(
                     val uriPath: Uri? = Uri.parse(path)
                     if (uriPath != null) {
                         val retriever = MediaMetadataRetriever()
-                        retriever.setDataSource(application, uriPath)
-                        val time =
-                            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                        if (time != null) {
-                            durationSeconds = time.toInt()
+                        try {
+                            retriever.setDataSource(application, uriPath)
+                            val time =
+                                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                            if (time != null) {
+                                durationSeconds = time.toInt()
+                            }
+                        } finally {
+                            retriever.release()
                         }
                         removeDecryptedGreetings()
                     }
@@ -480,6 +489,8 @@ class VoiceMailGreetingViewModel @Inject constructor(
             MLog.d(TAG, "start timer for recording")
         } catch (ex: Exception) {
             MLog.e(TAG, "getting exception in  start recording  ${ex.message}")
+            recorder?.release()
+            recorder = null
         }
     }
 
@@ -496,6 +507,8 @@ class VoiceMailGreetingViewModel @Inject constructor(
             }
         } catch (ex: Exception) {
             MLog.e(TAG, "Exception: stop recording  ${ex.message}")
+            recorder?.release()
+            recorder = null
         }
     }
 
