@@ -94,7 +94,7 @@ class RingToneUtil {
     /**
      * A non-empty device-level contact name from the E911 settings replaces contactName. ringtone
      * is matched against titles of type 1 (RingtoneManager.TYPE_RINGTONE). If nothing matches,
-     * rington stays null and the custom ringtone is written as null. Exceptions are swallowed, and
+     * rington stays null and the custom ringtone is written as null. Exceptions are logged, and
      * the cursor is closed in finally.
      */
     fun setWorkPhoneRingtone(contactName: String,ringtone: String?) {
@@ -152,7 +152,7 @@ class RingToneUtil {
                 }
             }
         } catch (e: Exception) {
-            e.message
+            MLog.w(TAG, "Could not set contact ringtone: " + e.message)
         } finally {
             if (phones != null) {
                 phones.close()
