@@ -313,6 +313,7 @@ object SettingUtil {
         val cal = Calendar.getInstance() // creates calendar
         cal.timeInMillis = time // sets calendar time/date
         cal.timeZone = TimeZone.getTimeZone("UTC")
+        sdf.timeZone = cal.timeZone
         MLog.d(TAG, "Calendar =" + sdf.format(cal.time))
         return sdf.format(cal.time)
     }
@@ -343,7 +344,7 @@ object SettingUtil {
             DecimalFormatSymbols(Locale.US)
         ).format(value.toFloat() / dividend) else {
             val result = value / dividend
-            NumberFormat.getIntegerInstance().format(result)
+            NumberFormat.getIntegerInstance(Locale.US).format(result)
         }
         // Commas are stripped before parsing because the integer formatter may insert grouping
         // separators. The result is the value in the chosen unit, truncated: 1536 gives 1.5, then
