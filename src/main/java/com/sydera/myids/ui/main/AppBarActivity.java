@@ -311,8 +311,7 @@ public class AppBarActivity extends NorrizoGoodAppCompatActivity {
      */
     private void updateSubtitle() {
         try {
-            // With subtitles disabled or no profile, the subtitle is cleared. With a profile but
-            // no phone number, the method returns and the previous subtitle stays.
+            // With subtitles disabled, no profile or no phone number, the subtitle is cleared.
             if (subtitleEnabled) {
                 if (userProfile != null) {
                     String phoneNumber = userProfile.getPhoneNumber();
@@ -325,8 +324,8 @@ public class AppBarActivity extends NorrizoGoodAppCompatActivity {
                             toolbar.setSubtitleTextColor(titleColor);
 
                         }
+                        return;
                     }
-                    return;
                 }
             }
             if (toolbar != null) {
@@ -350,7 +349,11 @@ public class AppBarActivity extends NorrizoGoodAppCompatActivity {
             if (toolbar != null) {
                 // Reloaded on every call, so the icon reflects the identity that is current now
                 // rather than the cached profile.
+                AccountSettings previousProfile = userProfile;
                 userProfile=MyIDsApplication.loadCurrentIdentity();
+                if (previousProfile != null && previousProfile != userProfile) {
+                    previousProfile.close();
+                }
 
                 if (toolbar != null) {
                     Drawable icon = null;
