@@ -326,9 +326,9 @@ public class CallScreenActivity extends NorrizoAppCompactActivity implements Aut
                 // current screen.
                 String tag = fragment.getClass().getSimpleName();
                 fragmentTransaction.replace(R.id.fragment_place, fragment, tag);
-                // The commit runs asynchronously. If it throws, for example after the state is
-                // saved, the exception is caught below and only logged.
-                fragmentTransaction.commit();
+                // The commit runs asynchronously and is allowed after the state is saved. Any
+                // other exception is caught below and only logged.
+                fragmentTransaction.commitAllowingStateLoss();
                 MyIDsApplication.getAppSettings().setCurrentScreen(tag);
             } catch (Exception e) {
                 Logger2.error(LOG_TAG, "replaceFragment() - exception: " + e.getMessage());
