@@ -203,7 +203,10 @@ public class CallsDetailActivity extends NorrizoAppCompactActivity {
 
             // Both block items are removed when blocking is off for the identity, when the caller
             // is unknown, or when BlockManager already reports the number as blocked.
-            if (!MyIDsApplication.loadCurrentIdentity().isBlockingEnabled() || _isUnknown || new BlockManager(appConfig.getAccountId()).isBlocked(this, callerNumber)) {
+            AccountSettings currentIdentity = MyIDsApplication.loadCurrentIdentity();
+            boolean blockingEnabled = currentIdentity.isBlockingEnabled();
+            currentIdentity.close();
+            if (!blockingEnabled || _isUnknown || new BlockManager(appConfig.getAccountId()).isBlocked(this, callerNumber)) {
                 menu.removeItem(R.id.block_caller);
                 menu.removeItem(R.id.unblock_caller);
             }
@@ -295,6 +298,7 @@ public class CallsDetailActivity extends NorrizoAppCompactActivity {
                     call.close();
                     finish();
                 } else {
+                    call.close();
                     Toast.makeText(context, R.string.call_could_not_delete, Toast.LENGTH_SHORT).show();
                     Logger2.e(TAG, "deleteCall() - Call could not be deleted.  callId: " + callId);
                 }
@@ -598,6 +602,8 @@ public class CallsDetailActivity extends NorrizoAppCompactActivity {
         Logger2.d(TAG, "handleBlockList() - response: " + event.toString());
 
         if (TextUtils.equals(event.resultCode, "0")) {
+            if (blockManager == null)
+                return;
             if (event.action.equalsIgnoreCase("block")) {
 
                 for (String callerNumber : selectedNumbers) {
@@ -889,10 +895,12 @@ public class CallsDetailActivity extends NorrizoAppCompactActivity {
                 int connectivityStatus = ConnectivityReceiver.getConnectivityType(MyIDsApplication.getAppContext());
                 // When SIP is allowed and the connection is not Wi-Fi, the logo is requested with
                 // icon id 0. Otherwise it uses the SIP manager's default icon.
-                if (MyIDsApplication.loadCurrentIdentity().isSipAllowed() && connectivityStatus != ConnectivityManager.TYPE_WIFI)
-                    drawable1 = ProfileIconProvider.getIcon(getTheme(), MyIDsApplication.loadCurrentIdentity(), 0);
+                AccountSettings currentIdentity = MyIDsApplication.loadCurrentIdentity();
+                if (currentIdentity.isSipAllowed() && connectivityStatus != ConnectivityManager.TYPE_WIFI)
+                    drawable1 = ProfileIconProvider.getIcon(getTheme(), currentIdentity, 0);
                 else
-                    drawable1 = ProfileIconProvider.getIcon(getTheme(), MyIDsApplication.loadCurrentIdentity(), SipManager.getDefaultIconResId());
+                    drawable1 = ProfileIconProvider.getIcon(getTheme(), currentIdentity, SipManager.getDefaultIconResId());
+                currentIdentity.close();
 
                 if (drawable1 != null)
                     toolbar.setLogo(drawable1);
