@@ -156,6 +156,7 @@ public class MyIDsListActivity extends AppCompatActivity {
             }
 
             getSupportActionBar().Y(true);
+            actionBar = getSupportActionBar();
 
             // The first fragment is not put on the back stack, so pressing back from it closes the
             // activity.
