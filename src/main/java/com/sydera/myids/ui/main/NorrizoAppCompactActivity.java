@@ -53,6 +53,7 @@ public class NorrizoAppCompactActivity extends AppBarActivity {
     private OnNetworkChangeAlarm networkChangeAlarm;
     private BootReceiver bootReceiver;
     private HeadphoneControlReceiver headphoneControlReceiver;
+    private boolean receiversRegistered;
 
     /**
      * Convenience method which always gets a SMSReceiver so when this activity
@@ -235,6 +236,10 @@ public class NorrizoAppCompactActivity extends AppBarActivity {
     protected void onResume() {
         try {
             super.onResume();
+            if (receiversRegistered) {
+                return;
+            }
+            receiversRegistered = true;
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.sydera.BROADCAST_ACTION_FOR_INBOX_SYNC_FINISH");
             intentFilter.addAction("com.sydera.BROADCAST_ACTION_FOR_FIRST_TIME_GREETINGS_SYNC_FINISH");
@@ -396,6 +401,7 @@ public class NorrizoAppCompactActivity extends AppBarActivity {
     protected void onStop() {
         super.onStop();
         // Receivers only hear broadcasts between onResume and onStop.
+        receiversRegistered = false;
         unregisterAllReceivers();
     }
 
