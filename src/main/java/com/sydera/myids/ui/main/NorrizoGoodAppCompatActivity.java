@@ -80,7 +80,9 @@ public class NorrizoGoodAppCompatActivity extends AppCompatActivity implements A
             EmmAccountManager.resetForNewUser(null, authResult.userId, authResult.authData);
         }
         MyIDsApplication.activityTracker = null;
-        logEmmAuthSuccess();
+        if (authResult.success) {
+            logEmmAuthSuccess();
+        }
     }
 
     private void logEmmAuthSuccess() {
