@@ -35,6 +35,7 @@ import shared.core.common.logging.Logger2;
 public class PasswordActivity extends AppCompatActivity {
 
     private static final String logTag = "PasswordActivity";
+    private static final String KEY_FAILED_ATTEMPTS = "failedAttempts";
     // Number of the current password attempt
     int failedAttempts = 1;
     private EditText passwordField;
@@ -44,6 +45,9 @@ public class PasswordActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            failedAttempts = savedInstanceState.getInt(KEY_FAILED_ATTEMPTS, failedAttempts);
+        }
 
         if (Logger2.isSecureBuild() && AppUtils2.isScreenCaptureDisabled()) {
             getWindow().setFlags(
@@ -141,6 +145,12 @@ public class PasswordActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Do nothing; the user has to enter the password.
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_FAILED_ATTEMPTS, failedAttempts);
     }
 
     @Override
