@@ -83,6 +83,7 @@ public class CallGroupFragment extends HomeFragment implements CallListView, Ref
 	private FloatingActionButton callButton;
     private View rootView;
 	private RecyclerView callsList;
+	private View emptyTooltip;
 	private int scrollPosition;
 	/**
 	 * Stays -1 until the first load completes, then holds the row count of the latest loaded
@@ -429,7 +430,10 @@ public class CallGroupFragment extends HomeFragment implements CallListView, Ref
 		if (llContainerEmptyList != null) {
 			llContainerEmptyList.setVisibility(View.VISIBLE);
 			View bottomToolTip = inflater.inflate(R.layout.empty_tab_tooltip, llContainerEmptyList, false);
+			if (emptyTooltip != null)
+				llContainerEmptyList.removeView(emptyTooltip);
 			llContainerEmptyList.addView(bottomToolTip);
+			emptyTooltip = bottomToolTip;
 			ImageView ivTooltipArrow = (ImageView)bottomToolTip.findViewById(R.id.no_recent_image);
 			ImageView ivNoRecentsArrow = (ImageView)bottomToolTip.findViewById(R.id.no_recents_arrow);
 			ivTooltipArrow.setImageResource(R.drawable.no_recents_shape);
@@ -607,7 +611,13 @@ public class CallGroupFragment extends HomeFragment implements CallListView, Ref
 			}
 		};
 
-		getActivity().runOnUiThread(runnable);
+		android.app.Activity activity = getActivity();
+		if (activity == null) {
+			if (cursor != calldb && cursor instanceof CallsDb)
+				((CallsDb) cursor).close();
+			return;
+		}
+		activity.runOnUiThread(runnable);
 
 
 	}
