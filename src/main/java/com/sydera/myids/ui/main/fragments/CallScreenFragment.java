@@ -304,6 +304,8 @@ public class CallScreenFragment extends Fragment implements View.OnClickListener
         super.onCreate(savedState);
         this.context = getActivity();
         Bundle args = getArguments();
+        this.callStateManager = CallStateManager.getInstance(getActivity());
+        this.callStateManager.register(this);
         try {
             if (args != null) {
                 this.contactName = args.getString("ContactName");
@@ -328,8 +330,6 @@ public class CallScreenFragment extends Fragment implements View.OnClickListener
                     this.contact.load(this.contactId);
                 }
             }
-            this.callStateManager = CallStateManager.getInstance(getActivity());
-            this.callStateManager.register(this);
         } catch (Exception e) {
             String str2 = TAG;
             Logger2.error(str2, "oncreate exception : " + e.getMessage());
@@ -389,6 +389,7 @@ public class CallScreenFragment extends Fragment implements View.OnClickListener
         }
         // Registers this fragment as click listener on each control found and collects it in
         // controls. The root view is returned after the last id.
+        this.controls.clear();
         int i = 0;
         while (true) {
             int[] iArr = CONTROL_BUTTON_IDS;
