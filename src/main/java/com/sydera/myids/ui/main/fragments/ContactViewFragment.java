@@ -177,7 +177,7 @@ public class ContactViewFragment extends Fragment {
 						mailType = "0";
 					}
 					emailType = ContactLookup.getEmailTypeLabel(getActivity(), Integer.valueOf(mailType));
-					if (TextUtils.isEmpty(mailType)) {
+					if (TextUtils.isEmpty(address_type)) {
 						address_type = "0";
 					}
 					address_type = ContactLookup.getAddressTypeLabel(getActivity(), Integer.valueOf(address_type));
@@ -224,6 +224,9 @@ public class ContactViewFragment extends Fragment {
 	}
 
 	private boolean loadContactFromProvider() {
+		if (this.contact != null) {
+			this.contact.close();
+		}
 		this.contact = ContactDatabase.create();
 		ContactDataEntry contactData = ContactDataEntry.create();
 		boolean success = false;
@@ -264,7 +267,7 @@ public class ContactViewFragment extends Fragment {
 
 	private void navigateTo(Context context, String address) {
 		try {
-			Intent navigate = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + address));
+			Intent navigate = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(address)));
 			context.startActivity(navigate);
 		} catch (Exception e) {
 			Logger2.error(TAG, "navigateTo Exception :" + e.getMessage());
@@ -282,6 +285,11 @@ public class ContactViewFragment extends Fragment {
 		fragment.context = context;
 		fragment.contactId = contactId;
 		fragment.readOnly = readOnly;
+
+		Bundle args = new Bundle();
+		args.putLong("contactId", contactId);
+		args.putBoolean("readOnly", readOnly);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
@@ -553,7 +561,7 @@ public class ContactViewFragment extends Fragment {
 						do {
 							// Another contact whose data is not different is a duplicate
 							if (contactDatabase.getId() != contactId
-									&& !duplicateDataIsDifferent(dbContact, contactDatabase)) {
+									&& !duplicateDataIsDifferent(getContactForId(contactId), getContactForId(contactDatabase.getId()))) {
 								unique = false;
 							}
 						} while (contactDatabase.moveToNext() && unique);
@@ -745,6 +753,7 @@ public class ContactViewFragment extends Fragment {
 			// Returns null when the contact does not load; the caller owns and must close the
 			// result.
 			if (!contact.load(contactId)) {
+				contact.close();
 				contact = null;
 			}
 		} catch (Exception e) {
@@ -867,6 +876,7 @@ public class ContactViewFragment extends Fragment {
 	public void populateContactDetails(LinearLayout layout, LayoutInflater layoutInflater) {
 		// Old rows are removed first so a reload does not add them twice.
 		itemLayout.removeAllViews();
+		selectedNumbers.clear();
 
 		// Rows are built in this order: phone numbers, then emails, then postal addresses; other
 		// mime types are not shown. The index selects the row kind: 0 phone, 1 email, 2 address.
@@ -1182,6 +1192,14 @@ public class ContactViewFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 
 		this.appSettings = MyIDsApplication.loadCurrentIdentity();
+		Bundle args = getArguments();
+		if (args != null) {
+			contactId = args.getLong("contactId");
+			readOnly = args.getBoolean("readOnly");
+		}
+		if (context == null) {
+			context = getActivity();
+		}
 			// Registering lets the @Subscribe methods here receive events on the main thread.
 			EventBus.getDefault().register(this);
 	}
@@ -1204,7 +1222,10 @@ public class ContactViewFragment extends Fragment {
 		}
 			// Block items appear only when call blocking is on and a phone row was shown; if any
 			// number is excluded, both items are removed.
-			if (MyIDsApplication.loadCurrentIdentity().isCallBlockingEnabled() && isShown()) {
+			AccountSettings currentIdentity = MyIDsApplication.loadCurrentIdentity();
+			boolean callBlockingEnabled = currentIdentity.isCallBlockingEnabled();
+			currentIdentity.close();
+			if (callBlockingEnabled && isShown()) {
 			if (!new BlockListManager(appSettings.getIdentityId()).hasExcludedNumbers(getActivity(), selectedNumbers)) {
 				MenuItem sonyBlockView = menu.findItem(R.id.block_caller);
                 MenuItem sonyunBlockView = menu.findItem(R.id.unblock_caller);
@@ -1239,6 +1260,9 @@ public class ContactViewFragment extends Fragment {
 
 		rootLayout = (LinearLayout) inflater.inflate(R.layout.contact_view, container, false);
 		layoutInflater = inflater;
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 
 		setHasOptionsMenu(true);
 
