@@ -131,7 +131,11 @@ public class ContactsBaseFragment extends HomeFragment implements
      */
     protected ContactDatabase findContact(long rowId) {
         ContactDatabase contact = ContactDatabase.openForAccount(accountSettings.getAccountId());
-        return contact.moveToContact(rowId) ? contact : null;
+        if (contact.moveToContact(rowId)) {
+            return contact;
+        }
+        contact.release();
+        return null;
     }
 
     /**
@@ -249,13 +253,17 @@ public class ContactsBaseFragment extends HomeFragment implements
         // Because && binds tighter than ||, this reads as (import and sharing both off) OR
         // (current identity is not Exchange) OR (contact is deletable). The toast appears only for
         // a non-deletable Exchange contact while import or sharing is on.
+        AccountSettings identity = null;
         if (!MyIDsApplication.getConfiguration().getFeatureFlags().isContactImportEnabled()
                 && !MyIDsApplication.getConfiguration().getFeatureFlags().isContactSharingEnabled()
-                || MyIDsApplication.loadCurrentIdentity().getContactSourceType() != ContactSource.Exchange.getValue()
+                || (identity = MyIDsApplication.loadCurrentIdentity()).getContactSourceType() != ContactSource.Exchange.getValue()
                 || ContactUtils.isDeletable(getActivity(), rowId)) {
             showDeleteAlertDialog(view, rowId, position);
         } else {
             Toast.makeText(getActivity(), R.string.cannot_delete_imported_contacts, Toast.LENGTH_SHORT).show();
+        }
+        if (identity != null) {
+            identity.close();
         }
     }
 
@@ -284,7 +292,6 @@ public class ContactsBaseFragment extends HomeFragment implements
                                     // actual deletion.
                                     importContact(view, rowId, position);
                                     dialog.dismiss();
-                                    Toast.makeText(getActivity(), R.string.contact_was_deleted, Toast.LENGTH_SHORT).show();
                                 }
                             })
                     .setNegativeButton(
@@ -304,7 +311,7 @@ public class ContactsBaseFragment extends HomeFragment implements
     }
 
     /**
-     * Deletes the contact and then refreshes the import state. Any exception is swallowed, but the
+     * Deletes the contact and then refreshes the import state. Any exception is logged, and the
      * contact is always released in finally.
      */
     private void importContact(View view, long rowId, int position) {
@@ -331,7 +338,7 @@ public class ContactsBaseFragment extends HomeFragment implements
                 Logger.info(TAG, "Import all contact source state: " + appPreferences.getImportAllContactSources());
             }
         } catch (Exception e) {
-
+            Logger.error(TAG, "importContact exception : " + e.getMessage());
         } finally {
             if (contact != null) {
                 contact.release();
@@ -347,6 +354,7 @@ public class ContactsBaseFragment extends HomeFragment implements
             // error toast.
             if (contact.deleteContact(contact.getContactId(), false) == 1) {
                 reloadContacts();
+                Toast.makeText(getActivity(), R.string.contact_was_deleted, Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getActivity(), R.string.error_deleting_contact, Toast.LENGTH_SHORT).show();
             }
@@ -492,6 +500,9 @@ public class ContactsBaseFragment extends HomeFragment implements
                 }
             }
             Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
             final ClosableRecord records = items;
 
             // The adapter swap and the view updates are posted to the UI thread, since Android
@@ -560,13 +571,15 @@ public class ContactsBaseFragment extends HomeFragment implements
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.info(TAG, "onCreateView()");
-        contactDatabase = ContactDatabase.openForSource(contactSource);
         final Bundle args = getArguments();
         if (args != null) {
             layoutResId = args.getInt(KEY_RESOURCE_ID);
             // The layout id and source are taken from the arguments written by newInstance.
             // Without arguments, the field defaults stay in place.
             contactSource = ContactSource.fromValue(args.getInt(KEY_CONTACT_SOURCE));
+        }
+        if (contactDatabase == null) {
+            contactDatabase = ContactDatabase.openForSource(contactSource);
         }
         Logger.info(TAG, "onCreate()");
         setHasOptionsMenu(true);
@@ -659,6 +672,7 @@ public class ContactsBaseFragment extends HomeFragment implements
     public void refreshList() {
         AccountSettings settings = MyIDsApplication.loadCurrentIdentity();
         sortOrder = settings.getSortOrder();
+        settings.close();
 
         // getSelectionArgs is consulted only when getSelection returns a non-empty string.
         String query = getSelection();
@@ -851,6 +865,7 @@ public class ContactsBaseFragment extends HomeFragment implements
 
                 }
             } catch (Exception e) {
+                Logger.error(TAG, "updateFavouriteIcon exception : " + e.getMessage());
             } finally {
                 if (contact != null) {
                     contact.release();
@@ -900,7 +915,7 @@ public class ContactsBaseFragment extends HomeFragment implements
                         Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-
+            Logger.error(TAG, "callContact exception : " + e.getMessage());
         } finally {
             // The contact is released on every path, including the early return when it was not
             // found.
