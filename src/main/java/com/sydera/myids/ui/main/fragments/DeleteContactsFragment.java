@@ -50,8 +50,10 @@ public class DeleteContactsFragment extends AncillaryFragment implements
     private static final String TAG = "DeleteContactsFragment";
 
     /**
-     * Set only by newInstance. They are not stored in the arguments bundle.
+     * Set by newInstance. The identity id is also stored in the arguments bundle and read back in
+     * onCreate.
      */
+    private static final String ARG_IDENTITY_ID = "identityId";
     private Context context;
     private long identityId;
 
@@ -65,8 +67,8 @@ public class DeleteContactsFragment extends AncillaryFragment implements
     private TextView emptyView;
     private TextView selectAllLabel;
     /**
-     * Static so the static SelectedCountHandler can reach it. It always points at the view from
-     * the latest onCreateView.
+     * Static so the static SelectedCountHandler can reach it. It points at the view from the
+     * latest onCreateView until that view is destroyed.
      */
     private static TextView selectedCountView;
     private SelectableContactsAdapter contactsAdapter;
@@ -95,7 +97,22 @@ public class DeleteContactsFragment extends AncillaryFragment implements
         DeleteContactsFragment fragment = new DeleteContactsFragment();
         fragment.context = context;
         fragment.identityId = identityId;
+        Bundle args = new Bundle();
+        args.putLong(ARG_IDENTITY_ID, identityId);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            identityId = args.getLong(ARG_IDENTITY_ID, identityId);
+        }
+        if (context == null) {
+            context = MyIDsApplication.getAppContext();
+        }
     }
 
     private void applySearchFilter() {
@@ -108,7 +125,9 @@ public class DeleteContactsFragment extends AncillaryFragment implements
 
     private static void updateSelectedCount(int count) {
         // A count of 3 shows "(3)".
-        selectedCountView.setText("(" + count + ")");
+        if (selectedCountView != null) {
+            selectedCountView.setText("(" + count + ")");
+        }
     }
 
     @Override
@@ -151,10 +170,13 @@ public class DeleteContactsFragment extends AncillaryFragment implements
         // The adapter starts without a cursor and gets one in onLoadFinished. The from and to
         // arrays pair up by position. The adapter reports selection changes through
         // selectedCountHandler, so onCreateView must have created it first.
-        contactsAdapter = new SelectableContactsAdapter(getActivity(),
-                R.layout.fragment_select_native_contact_item, null, from, to, 0,
-                selectedCountHandler);
+        if (contactsAdapter == null) {
+            contactsAdapter = new SelectableContactsAdapter(getActivity(),
+                    R.layout.fragment_select_native_contact_item, null, from, to, 0,
+                    selectedCountHandler);
+        }
         contactsList.setAdapter(contactsAdapter);
+        updateSelectedCount(contactsAdapter.getSelectedIds().size());
 
         // This runs on every onResume. An existing loader that is not reset is restarted so the
         // list is queried again; otherwise the loader is created.
@@ -458,6 +480,14 @@ public class DeleteContactsFragment extends AncillaryFragment implements
         Logger2.info(TAG, "onResume");
         super.onResume();
         initContactList();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getView() != null && selectedCountView == getView().findViewById(R.id.tvSelectedNumber)) {
+            selectedCountView = null;
+        }
+        super.onDestroyView();
     }
 
 }
