@@ -617,7 +617,11 @@ public class DialerFragment extends HomeFragment implements OnClickListener, Loa
 
     private AccountSettings loadIdentity() {
         this.lastIdentityId = MyIDsApplication.getCurrentIdentityId();
+        AccountSettings previous = this.identity;
         this.identity = MyIDsApplication.loadCurrentIdentity();
+        if (previous != null && previous != this.identity) {
+            previous.close();
+        }
         return this.identity;
     }
 
@@ -683,8 +687,8 @@ public class DialerFragment extends HomeFragment implements OnClickListener, Loa
                     this.numberEditText.setSelection(this.numberEditText.getText().toString().length());
                 }
             }
-            restartContactsLoader(text);
-            this.numberCleared = this.numberEditText.length() <= 0 ? false : hasText;
+            restartContactsLoader(this.numberEditText.getText().toString());
+            this.numberCleared = this.numberEditText.length() <= 0 ? hasText : false;
         } catch (Exception e) {
             Logger2.error(TAG, "handleBackspaceButton() - Exception : " + e.getMessage());
         }
@@ -1145,13 +1149,15 @@ public class DialerFragment extends HomeFragment implements OnClickListener, Loa
         try {
             Logger2.trace(TAG, "Load All of the Identities");
             AccountSettings account1 = new AccountSettings();
-            // Adds to identities without clearing first. The do/while expects query to leave the
+            // Clears identities before adding. The do/while expects query to leave the
             // first row current.
+            this.identities.clear();
             if (account1.query(null, null, null)) {
                 do {
                     this.identities.add(new IdentityEntry(account1.getId(), account1.getType(), account1.getPhoneNumber(), account1.getDisplayName()));
                 } while (account1.next());
             }
+            account1.close();
             if (this.identities.size() > 0) {
                 loadIdentity();
                 Drawable icon = ThemeUtils.getIdentityDrawable(getActivity(), getActivity().getTheme(), this.identity);
