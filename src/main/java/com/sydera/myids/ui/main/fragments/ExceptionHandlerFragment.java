@@ -48,27 +48,35 @@ public class ExceptionHandlerFragment extends AncillaryFragment {
     }
 
     /**
-     * context and message are kept only in fields, not in the arguments bundle.
+     * message is also kept in the arguments bundle; context is taken from the activity when recreated.
      */
     public static ExceptionHandlerFragment newInstance(Context context, String message) {
         ExceptionHandlerFragment fragment = new ExceptionHandlerFragment();
         fragment.context = context;
         fragment.message = message;
+        Bundle args = new Bundle();
+        args.putString("message", message);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
+        if (message == null && getArguments() != null) {
+            message = getArguments().getString("message");
+        }
+        if (context == null) {
+            context = getActivity();
+        }
     }
 
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup parent, Bundle savedInstance) {
-        // With a non-null parent, this two-argument inflate attaches the layout and returns the
-        // parent. The lookups below therefore search the parent.
-        View view = inflater.inflate(R.layout.fragment_exception, parent);
+        // The layout is inflated without attaching it to the parent; the fragment manager adds it.
+        View view = inflater.inflate(R.layout.fragment_exception, parent, false);
         messageView = (TextView) view.findViewById(R.id.exception_message);
         messageView.setText(message);
         exitButton = (TextView) view.findViewById(R.id.exception_exit);
