@@ -135,15 +135,15 @@ public class PagingFragment extends Fragment {
         ViewGroup vg = ((ViewGroup) tabLayout.getChildAt(0));
         ((ViewGroup) vg.getChildAt(0)).setAlpha(1f);
         ((ViewGroup) vg.getChildAt(1)).setAlpha(1f);
-        ((ViewGroup) vg.getChildAt(2)).setAlpha(1f);
+        if (vg.getChildCount() > 2) ((ViewGroup) vg.getChildAt(2)).setAlpha(1f);
         switch (position) {
             case 0:
                 ((ViewGroup) vg.getChildAt(1)).setAlpha(0.5f);
-                ((ViewGroup) vg.getChildAt(2)).setAlpha(0.5f);
+                if (vg.getChildCount() > 2) ((ViewGroup) vg.getChildAt(2)).setAlpha(0.5f);
                 break;
             case 1:
                 ((ViewGroup) vg.getChildAt(0)).setAlpha(0.5f);
-                ((ViewGroup) vg.getChildAt(2)).setAlpha(0.5f);
+                if (vg.getChildCount() > 2) ((ViewGroup) vg.getChildAt(2)).setAlpha(0.5f);
                 break;
             default:
                 ((ViewGroup) vg.getChildAt(0)).setAlpha(0.5f);
@@ -182,7 +182,8 @@ public class PagingFragment extends Fragment {
     private void refreshFirstTab() {
         if (currentTab == 0) {
             HomeFragment firstFragment = tabAdapter.getFragment(0);
-            firstFragment.onSearchStateChanged(true, pendingTabJump);
+            if (firstFragment != null)
+                firstFragment.onSearchStateChanged(true, pendingTabJump);
         }
     }
 
@@ -878,7 +879,7 @@ public class PagingFragment extends Fragment {
                     @Override
                     public void onPageSelected(int position) {
                         Logger2.debug(LOG_TAG, "onPageSelected(): " + position);
-                        int preTabPos = viewPager.getCurrentItem();
+                        int preTabPos = currentTab;
                         // Must run before currentTab is updated, so refreshFirstTab still sees the
                         // tab being left. Leaving tab 0 passes the pending-jump flag to its
                         // HomeFragment, and the flag is then cleared.
@@ -921,7 +922,7 @@ public class PagingFragment extends Fragment {
 
             updateTabLayout();
 
-            int calls = ActivityState.getMissedCallCount();
+            int calls = (MyIDsApplication.getAppConfig().getFeatures().isMessagingOnly()) ? 0 : ActivityState.getMissedCallCount();
             int[] notificationCount = new int[]{calls, 0, 0};
             // Every pass writes the same tab index, so the last pass, at i = 0, decides the badge
             // with notificationCount[0], the missed-call count. With three tabs and 4 missed calls
