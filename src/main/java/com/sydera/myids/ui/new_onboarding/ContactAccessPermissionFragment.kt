@@ -388,6 +388,7 @@ class ContactAccessPermissionFragment : Fragment() {
                 // Only indices 0 and 1 are checked. In both arrays index 0 is READ_CONTACTS; index
                 // 1 is WRITE_CONTACTS in ubsPermissions and READ_PHONE_STATE in PERMISSIONS.
                 // Reordering either array changes which permissions gate onboarding.
+                if (grantResults.size < 2) return
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     // A stored deferred link sends the flow through parseToken and
                     // DeferredLinkStore.processOrg instead of the welcome screen.
