@@ -410,9 +410,8 @@ public class AcceptTermsFragment extends OnboardingFragment {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onTermsAndConditions(TermsResponseEvent event) {
-		// The error text is loaded only when the result is non-zero and the body is null at the
-		// same time.
-		if (event.result != 0 && event.body == null) {
+		// The error text is loaded when the result is non-zero or the body is null.
+		if (event.result != 0 || event.body == null) {
 			Logger.info(TAG, "Response is not 0 or body is null");
 			String message = getResources().getString(R.string.accept_terms_connection_error);
 			Logger.trace(TAG, message);
