@@ -374,9 +374,11 @@ public class CallForwardingFragmentSMSOnly extends OnboardingFragment {
             Logger
                     .info(TAG,
                             "This is new user on boarding , there is no Cf number");
-            // With no pending text and no country code, the field keeps its current content.
-            if (this.countryCode.equals("0")) {
-                // no country code found, leave the field empty
+            // With no pending text and either a saved number or no country code, the field keeps
+            // its current content.
+            if (this.countryCode.equals("0")
+                    || (savedCfNumber != null && !savedCfNumber.isEmpty())) {
+                // no country code found or a saved number is shown, leave the field as it is
                 return;
             } else {
                 numberInput.setText("+" + this.countryCode);
