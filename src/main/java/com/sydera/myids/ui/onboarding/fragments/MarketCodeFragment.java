@@ -176,8 +176,6 @@ public class MarketCodeFragment extends OnboardingFragment {
                         if (getActivity() != null)
                             AppUtils.showAlertDialog(getActivity(), getResources().getString(
                                     R.string.ssl_handshake_exception));
-                        else if (!getActivity().isFinishing())
-                            getActivity().finish();
                     }
                 });
                 return;
