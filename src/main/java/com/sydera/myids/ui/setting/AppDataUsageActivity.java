@@ -47,8 +47,8 @@ public class AppDataUsageActivity extends SettingActivity {
 	private IdentityAdapter usageAdapter;
 	private RecyclerView identityList;
 	/**
-	 * While true, no other row starts a request. It is cleared only by a resultCode 0 event with a
-	 * non-empty msisdn.
+	 * While true, no other row starts a request. It is cleared by a resultCode 0 event with a
+	 * non-empty msisdn, when the network is unavailable, and on resume.
 	 */
 	private boolean isLoadingUsage;
 	private LinearLayout controlLayout2;
@@ -193,6 +193,8 @@ public class AppDataUsageActivity extends SettingActivity {
 				int position) {
 			IdentityViewHolder viewHolder = (IdentityViewHolder) holder;
 			IdentityItem item = identities.get(position);
+			viewHolder.usageLayout.removeAllViews();
+			viewHolder.progressBar.setVisibility(View.VISIBLE);
 
             // Identities load one at a time. The first bound row without usage sends its request,
             // and each result rebinds the list, which starts the request for the next row without
@@ -204,14 +206,16 @@ public class AppDataUsageActivity extends SettingActivity {
             } else if (!isLoadingUsage) {
                 isLoadingUsage = true;
                 viewHolder.progressBar.setVisibility(View.VISIBLE);
-                // Returning here leaves isLoadingUsage true, so rebinds send no further request.
+                // Returning here clears isLoadingUsage, so a later bind may send the request.
                 // In airplane mode the spinner is hidden; otherwise it stays visible.
                 if (HomeActivity.isAirplaneModeOn()) {
                     if (!NetworkUtil.isNetworkAvailable()) {
                         viewHolder.progressBar.setVisibility(View.GONE);
+                        isLoadingUsage = false;
                         return;
                     }
                 } else if (!NetworkUtil.isNetworkAvailable()) {
+                    isLoadingUsage = false;
                     return;
                 }
                 UsageRequester
@@ -366,6 +370,12 @@ public class AppDataUsageActivity extends SettingActivity {
 					this)) {
 				Logger2.info(LOG_TAG, "Register event bus...!!");
 				EventBus.f().v(this);
+			}
+			if (isLoadingUsage) {
+				isLoadingUsage = false;
+				if (usageAdapter != null) {
+					usageAdapter.notifyDataSetChanged();
+				}
 			}
 			user = MyIDsApplication.loadCurrentIdentity();
 			if (user != null) {
