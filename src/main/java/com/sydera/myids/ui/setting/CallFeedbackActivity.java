@@ -101,7 +101,7 @@ public class CallFeedbackActivity extends AppCompatActivity {
 			getSupportActionBar().k0(
 					R.drawable.navigation_bar_back_light);
 		}
-        toolbar.setTitle(R.string.call_feedback);
+        (ThemeUtils.isColoredActionBar() ? toolbar : whiteToolbar).setTitle(R.string.call_feedback);
 		getSupportActionBar().Y(true);
 		// Reasons are a comma-separated preference, e.g. "a,b" gives two entries. An empty
 		// preference leaves reasons null.
@@ -151,8 +151,7 @@ public class CallFeedbackActivity extends AppCompatActivity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				if (s.length() > 0)
-					comments = s.toString();
+				comments = s.toString();
 			}
 		});
 
