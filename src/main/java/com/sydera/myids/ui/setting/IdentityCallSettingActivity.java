@@ -280,6 +280,8 @@ public class IdentityCallSettingActivity extends SettingActivity {
 							Logger2.info(TAG, "GPS Location is not enabled ,set back to minutes for both IB, OB calls");
 							mIdentity.setOutboundCallType(RingtoneResolver.
 									getOutboundMapper().toValue(Integer.valueOf("1")));
+							mIdentity.setInboundCallType(RingtoneResolver.
+									getInboundMapper().toValue(Integer.valueOf("1")));
 						}
 						/*Update DB with the settings*/
 						mIdentity.save(mIdentity.snapshot());
@@ -699,6 +701,9 @@ public class IdentityCallSettingActivity extends SettingActivity {
         // Must be loaded before checkLocationSettings and the load methods below, which all read
         // mIdentity.
         mIdentity = getIdentity();
+        if (mIdentity == null) {
+            return;
+        }
         Logger2.verbose(TAG, "onResume() identity: " + mIdentity.getIdentityName());
         // Runs before the controls are refreshed, so any call types it forces are what the load
         // methods then display.
