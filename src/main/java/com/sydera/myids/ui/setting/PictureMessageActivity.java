@@ -185,14 +185,16 @@ public class PictureMessageActivity extends SettingActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Without permission, the screen falls back to showing Never. If Never was not already
-        // checked, its listener also stores NEVER_MODE.
+        // Without permission, the screen falls back to showing Never. The stored mode is kept,
+        // so it can be shown again after a grant.
         if(!PermissionUtils.isStoragePermissionsGranted(PictureMessageActivity.this) &&
                 !AppUtils2.isPermissionRequestInProgress()) {
             requestStoragePermissions(PictureMessageActivity.this);
+            int storedMode = settings.getPictureMessageSetting();
             neverCheckBox.setChecked(true);
             wifiOnlyCheckBox.setChecked(false);
             wifiPlusCellularCheckBox.setChecked(false);
+            settings.setPictureMessageSetting(storedMode);
         }
     }
 
