@@ -26,8 +26,8 @@ import lib.shared.common.log.Logger2;
 
 public class PrivacySettingsActivity extends SettingActivity {
     /**
-     * Static so that setGdprSwitchChecked can reach the switch. It always refers to the switch
-     * from the most recent onCreate.
+     * Static so that setGdprSwitchChecked can reach the switch. It refers to the switch from
+     * the most recent onCreate until that activity is destroyed.
      */
     private static SwitchCompat gdprSwitch;
 
@@ -42,7 +42,7 @@ public class PrivacySettingsActivity extends SettingActivity {
     }
 
     /**
-     * Does nothing until some instance has run onCreate.
+     * Does nothing while no created instance is alive.
      */
     public static void setGdprSwitchChecked() {
         if (null != gdprSwitch)
@@ -124,6 +124,8 @@ public class PrivacySettingsActivity extends SettingActivity {
     }
     @Override
     protected void onDestroy() {
+        if (gdprSwitch != null && gdprSwitch == findViewById(R.id.setting_item_switch))
+            gdprSwitch = null;
         super.onDestroy();
     }
 
@@ -145,8 +147,10 @@ public class PrivacySettingsActivity extends SettingActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume forces the switch on, whatever state onCreate read from preferences.
-        gdprSwitch.setChecked(true);
+        // Each resume turns the switch on unless preferences hold a suspended state.
+        String gdprSuspendState = MyIDsApplication.getConfiguration2().getPreferences().getGdprSuspendedState();
+        if (gdprSuspendState == null || gdprSuspendState.isEmpty() || !GdprStateUtils.isSuspended(gdprSuspendState))
+            gdprSwitch.setChecked(true);
     }
 
 }
