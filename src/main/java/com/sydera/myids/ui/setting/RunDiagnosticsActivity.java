@@ -75,6 +75,7 @@ public class RunDiagnosticsActivity extends SettingActivity {
      * Replaced on each result event. This main-looper handler is used only until the first one.
      */
     private static Handler h = new Handler(Looper.getMainLooper());
+    private final Handler resultHandler = new Handler(Looper.getMainLooper());
     private static String failureReason = "";
     private AccountSettings identity3;
     private NetworkHelper networkStatus;
@@ -264,8 +265,8 @@ public class RunDiagnosticsActivity extends SettingActivity {
     /**
      * Compares hour and minute only, because all three values are parsed as HH:mm onto the same
      * base date. Both bounds are strict: a 09:00–17:00 window is true at 12:30 but false at
-     * exactly 09:00 or 17:00. A window that wraps midnight, such as 22:00–06:00, never matches,
-     * because its start is after its end.
+     * exactly 09:00 or 17:00. A window that wraps midnight, such as 22:00–06:00, matches after its
+     * start or before its end.
      */
     public boolean isWithinCallSchedule() {
         Calendar rightNow = Calendar.getInstance();
@@ -288,7 +289,7 @@ public class RunDiagnosticsActivity extends SettingActivity {
             Date _start = parseTime(startTime);
             Date _end = parseTime(endTime);
 
-            if (_start.before(_default) && _end.after(_default)) {
+            if (_start.after(_end) ? (_start.before(_default) || _end.after(_default)) : (_start.before(_default) && _end.after(_default))) {
                 Logger2.info(TAG15, "Current time is in between start and end time");
                 result = true;
             }
@@ -725,11 +726,12 @@ public class RunDiagnosticsActivity extends SettingActivity {
         if (identity3 != null) {
             identity3.close();
         }
-        // Unregistering stops later result events from reaching this destroyed instance. Runnables
-        // already posted to h are not removed.
+        // Unregistering stops later result events from reaching this destroyed instance. Result
+        // runnables already posted by this instance are removed.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        resultHandler.removeCallbacksAndMessages(null);
         DataReportingController.stopLogs(this);
         Logger2.info(TAG15, "Logs are stoped");
 
@@ -753,10 +755,9 @@ public class RunDiagnosticsActivity extends SettingActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getBackgroundRefreshResult(final BackgroundRefreshEvent event) {
-        // h is static and is replaced on every event. The new Handler uses the main looper because
-        // this subscriber runs in ThreadMode.MAIN. Replacing it does not cancel runnables queued
-        // earlier, so two quick events each update the row.
-        h = new Handler();
+        // h is static and is set on every event to this instance's main-looper handler. Replacing
+        // it does not cancel runnables queued earlier, so two quick events each update the row.
+        h = resultHandler;
         final Runnable endSipProgress = new Runnable() {
             @Override
             public void run() {
@@ -826,8 +827,7 @@ public class RunDiagnosticsActivity extends SettingActivity {
             imapPort.execute();
             return;
         }
-        // Without a connection nothing below runs. The port row keeps its progress state and
-        // checkIncomingCalls is not called.
+        // Without a connection every row is marked failed and checkIncomingCalls is not called.
         if (isNetworkConnected()) {
             String str;
             boolean portsOpen;
@@ -886,12 +886,13 @@ public class RunDiagnosticsActivity extends SettingActivity {
             checkIncomingCalls();
         } else {
             Logger2.debug(TAG15, "There is no internet connection");
+            showNoInternetState();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getCreatCallsStatus(final CreateCallsStatusEvent event) {
-        h = new Handler();
+        h = resultHandler;
         final Runnable endSipProgress = new Runnable() {
             @Override
             public void run() {
