@@ -127,10 +127,12 @@ public class SettingActivity extends NorrizoAppCompactActivity {
             }
             else {
                 E911AddressRequest.send(identity.getSlsNumber(),identity.getPhoneNumber(),MyIDsApplication.getSessionManager().getSessionId());
+                identity.close();
                 AppUtils.showLoading(activity,getResources().getString(R.string.loading_emergency_address));
                 return;
             }
 		}
+    	identity.close();
     	FeedbackReporter.handleSetting(SettingActivity.this, id, value, enabled);
     }
 
@@ -426,12 +428,13 @@ public class SettingActivity extends NorrizoAppCompactActivity {
 		if (requestCode == 5532) {
 			if (BatteryOptimizationHelper.isIgnoringBatteryOptimizations(MyIDsApplication.getAppContext())) {
 				RingtoneChannel id = RingtoneChannel.BatteryOptimizationCheck;
-				View view = findControlView(id);
+				LinearLayout layout = (LinearLayout) findViewById(controlLayoutId);
+				View view = findControlInLayout(layout, id);
 				if (view != null) {
 					view.setVisibility(View.INVISIBLE);
 				}
-				if (controlLayout != null) {
-					controlLayout.removeView(findControlView(id));
+				if (layout != null) {
+					layout.removeView(findControlInLayout(layout, id));
 				}
 			}
 		}
@@ -624,8 +627,7 @@ public class SettingActivity extends NorrizoAppCompactActivity {
 		AppUtils.hideLoading();
 		cancelToast();
 		// controlLayout is cleared on pause and looked up again in onResume. Until then
-		// findControlView returns null and onActivityResult and onMessageEvent skip removing the
-		// view.
+		// findControlView returns null and onMessageEvent skips removing the view.
 		controlLayout = null;
 	}
 
