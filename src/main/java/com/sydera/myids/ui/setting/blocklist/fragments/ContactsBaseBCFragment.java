@@ -1,5 +1,6 @@
 package com.sydera.myids.ui.setting.blocklist.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.ContentValues;
@@ -288,7 +289,11 @@ public class ContactsBaseBCFragment extends Fragment implements
     public void onResultsLoaded(final ClosableRecord results) {
         // Swapping results touches the adapter and views, so it runs on the UI thread;
         // runOnUiThread runs the work at once when already on it.
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (adapter != null) {
@@ -333,10 +338,10 @@ public class ContactsBaseBCFragment extends Fragment implements
                 Logger2.info(TAG, "Import all contact source state: " + prefs.isImportAllContactSources());
             }
         } catch (Exception e) {
-            // a failed delete is ignored
+            Logger2.error(TAG, "performDelete exception : " + e.getMessage());
         } finally {
             if (contactDatabase != null) {
-                // The record is released on every path, including when an exception is swallowed
+                // The record is released on every path, including when an exception is logged
                 // above.
                 contactDatabase.release();
                 contactDatabase = null;
@@ -350,6 +355,7 @@ public class ContactsBaseBCFragment extends Fragment implements
             // Only a single deleted row triggers a full reload with a new adapter and query.
             if (contactDatabase.delete(contactDatabase.getRecordId(), false) == 1) {
                 reloadContacts();
+                Toast.makeText(getActivity(), R.string.contact_was_deleted, Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getActivity(), R.string.error_deleting_contact, Toast.LENGTH_SHORT).show();
             }
@@ -386,7 +392,6 @@ public class ContactsBaseBCFragment extends Fragment implements
 
                             performDelete(itemView, contactId, position);
                             dialog.dismiss();
-                            Toast.makeText(getActivity(), R.string.contact_was_deleted, Toast.LENGTH_SHORT).show();
 
                         }
                     })
@@ -531,7 +536,6 @@ public class ContactsBaseBCFragment extends Fragment implements
     public @Nullable
     View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger2.info(TAG, "onCreateView()");
-        database = ContactDatabase.forSource(contactSource);
         // Extract the resource ID and contact source:
         Bundle args = getArguments();
         if (args != null) {
@@ -539,6 +543,7 @@ public class ContactsBaseBCFragment extends Fragment implements
             layoutResId = args.getInt(KEY_RESOURCE_ID);
             contactSource = ContactSource.fromValue(args.getInt(KEY_CONTACT_SOURCE));
         }
+        database = ContactDatabase.forSource(contactSource);
 
         Logger2.info(TAG, "onCreate()");
 
@@ -682,8 +687,10 @@ public class ContactsBaseBCFragment extends Fragment implements
         // release any non-null result.
         ContactDatabase contactDatabase = ContactDatabase.forIdentity(contactSession.getIdentifier());
         boolean bFound = contactDatabase.moveToContact(id);
-        if (!bFound)
+        if (!bFound) {
+            contactDatabase.release();
             contactDatabase = null;
+        }
         return contactDatabase;
     }
 
@@ -805,10 +812,10 @@ public class ContactsBaseBCFragment extends Fragment implements
                 Toast.makeText(itemView.getContext(), R.string.contact_has_no_number, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            // failures while placing the call are ignored
+            Logger2.error(TAG, "callContact exception : " + e.getMessage());
         } finally {
             // The contact record is released on every path, including after an early return or a
-            // swallowed exception.
+            // logged exception.
             if (tempDb != null) {
                 tempDb.release();
                 tempDb = null;
