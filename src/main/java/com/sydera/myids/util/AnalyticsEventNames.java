@@ -1421,7 +1421,7 @@ public final class AnalyticsEventNames {
     @NonNull
     public static final String SETTINGS_SOUNDS_VIBRATE_MESSAGE = "SETTINGS_SOUNDS_VIBRATE_MESSAGE";
     @NonNull
-    public static final String SETTINGS_SOUNDS_VIBRATE_VOICE_MAIL2 = "SETTINGS_SOUNDS_VIBRATE_VOICE_MAIL2";
+    public static final String SETTINGS_SOUNDS_VIBRATE_VOICE_MAIL2 = "SETTINGS_SOUNDS_VIBRATE_VOICE_MAIL";
     @NonNull
     public static final String SETTINGS_SOUNDS_VIBRATION_SCREEN = "SETTINGS_SOUNDS_VIBRATION_SCREEN";
     @NonNull
