@@ -270,7 +270,11 @@ object AppPreferences {
     fun formatTime(time: String): String {
         val normalized = to24HourTime(time)
         if (timeFormat == CLOCK_24H) return normalized
-        val parsed = java.text.SimpleDateFormat(PATTERN_24H, java.util.Locale.US).parse(normalized) ?: return time
+        val parsed = try {
+            java.text.SimpleDateFormat(PATTERN_24H, java.util.Locale.US).parse(normalized)
+        } catch (e: java.text.ParseException) {
+            null
+        } ?: return time
         return java.text.SimpleDateFormat(PATTERN_12H, java.util.Locale.US).format(parsed)
     }
 
