@@ -41,7 +41,7 @@ object AppStoreHelper {
 
   /**
    * The market scheme needs a store app to handle it. Without one, the same package opens through
-   * the web page, and that second launch is not caught.
+   * the web page, and if that second launch also fails it is logged.
    */
   private fun openStore(context: Context, packageName: String) {
     try {
@@ -52,12 +52,16 @@ object AppStoreHelper {
         )
       )
     } catch (exp: ActivityNotFoundException) { // No store app available; fall back to the web store page
-      context.startActivity(
-        Intent(
-          Intent.ACTION_VIEW,
-          Uri.parse(("https://play.google.com/store/apps/details?id=$packageName"))
+      try {
+        context.startActivity(
+          Intent(
+            Intent.ACTION_VIEW,
+            Uri.parse(("https://play.google.com/store/apps/details?id=$packageName"))
+          )
         )
-      )
+      } catch (webExp: ActivityNotFoundException) {
+        MLog.i(TAG, webExp.toString())
+      }
     }
   }
 
@@ -93,11 +97,12 @@ object AppStoreHelper {
 
   /**
    * This is true unless the INTUNE_PACKAGE lookup throws NameNotFoundException. When appContext is
-   * null, no lookup runs and the result is true.
+   * null, no lookup runs and the result is false.
    */
   val isEdgeInstalled: Boolean
     get() {
       val packageManager = MyIDsApplication.appContext?.packageManager
+      if (packageManager == null) return false
       return try {
         // The flag type of getPackageInfo depends on which API the preference selects.
         if (AppPreferences.isNewPackageInfoApi) {
