@@ -25,7 +25,7 @@ object ColorUtils {
             Color.blue(color2).toFloat() // B
         )
         return Color.argb(
-            0,
+            255,
             (rgb1FloatArray[0] * weight1 + rgb2FloatArray[0] * weight2).toInt(),
             (rgb1FloatArray[1] * weight1 + rgb2FloatArray[1] * weight2).toInt(),
             (rgb1FloatArray[2] * weight1 + rgb2FloatArray[2] * weight2).toInt()
