@@ -14,7 +14,7 @@ object ComposeTestTags {
     @OptIn(ExperimentalComposeUiApi::class)
     fun Modifier.withSemanticsTag(tag: String): Modifier =
         this.then(
-            this.semantics {
+            Modifier.semantics {
                 // Without this, UI Automator cannot find the node by resource-id, because the tag
                 // would stay visible only to Compose tests.
                 testTagsAsResourceId = true
