@@ -50,7 +50,7 @@ object ConfigureUtil {
             // dispatch finish without a JsonSyntaxException.
             val newSettings = gson.fromJson<Map<String, String>>(settingsMeta,
                 object : TypeToken<Map<String, String>>() {}.type)
-            for (key in newSettings.keys) {
+            for (key in newSettings?.keys.orEmpty()) {
                 gs.dispatchCallback(key, newSettings[key])
             }
 
