@@ -140,6 +140,7 @@ object DateUtils {
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = timestampMillis
         calendar.timeZone = TimeZone.getTimeZone(TIME_ZONE_ID)
+        sdf.timeZone = TimeZone.getTimeZone(TIME_ZONE_ID)
         return sdf.format(calendar.time)
     }
 
