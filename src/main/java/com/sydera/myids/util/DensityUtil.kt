@@ -8,8 +8,8 @@ import kotlin.math.roundToInt
  */
 object DensityUtil {
     private fun getDensity(context: Context): Float {
-        // Horizontal physical dpi over 160. An xdpi of 320 gives 2.0, so 10 dp is 20 px.
-        return context.resources.displayMetrics.xdpi / 160
+        // Logical display density. A density of 2.0 means 10 dp is 20 px.
+        return context.resources.displayMetrics.density
     }
 
     /**
