@@ -97,10 +97,25 @@ class E911XmlHandler : DefaultHandler() {
 
     override fun endElement(uri: String, localName: String, qName: String) {
         MLog.logInfoIfAllowed("CommonUtil", "\n\n endElement : uri--$uri" + "localName--" + localName + "qName--" + qName)
-        // Only LOC is cleared on its end tag.
+        // Every flag is cleared on any end tag, so an empty element leaves none set.
         if (qName.equals("LOC", ignoreCase = true)) {
             inLoc = false
         }
+        inRequestId = false
+        inMessage = false
+        inVdbValid = false
+        inSubscriberId = false
+        inSubscriberName = false
+        inCbn = false
+        inCountry = false
+        inA1 = false
+        inRd = false
+        inHouseNumber = false
+        inPostalCode = false
+        inPcn = false
+        inLatitude = false
+        inLongitude = false
+        inLoc = false
     }
 
     override fun characters(ch: CharArray, start: Int, length: Int) {
@@ -115,8 +130,10 @@ class E911XmlHandler : DefaultHandler() {
             inMessage = false
         }
         if (inVdbValid) {
-            CommonUtil.isE911VdbValid = true
+            val vdbValidText = String(ch, start, length).trim()
+            CommonUtil.isE911VdbValid = vdbValidText.equals("true", ignoreCase = true) || vdbValidText == "1"
             MLog.logInfoIfAllowed("CommonUtil", "\n\n vdbValid : " + String(ch, start, length))
+            inVdbValid = false
         }
         if (inSubscriberId) {
             MLog.logInfoIfAllowed("CommonUtil", "\n\n RqstId : " + String(ch, start, length))
@@ -130,7 +147,7 @@ class E911XmlHandler : DefaultHandler() {
             CommonUtil.e911FirstName = subscriberNameArray[0]
             // Removing the first name leaves a leading space; trimming every char up to ' ' drops
             // it along with any control characters.
-            CommonUtil.e911LastName = subscriberName.replace(CommonUtil.e911FirstName!!, "").trim { it <= ' ' }
+            CommonUtil.e911LastName = subscriberName.replaceFirst(CommonUtil.e911FirstName!!, "").trim { it <= ' ' }
             inSubscriberName = false
         }
         if (inHouseNumber) {
