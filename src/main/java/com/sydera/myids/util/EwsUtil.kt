@@ -392,6 +392,7 @@ object EwsUtil {
      */
     fun mapSync3ToContactIds(cvList: ArrayList<ContentValues>): MutableMap<String, Long?> {
         val contactIdMap: MutableMap<String, Long?> = HashMap()
+        if (cvList.isEmpty()) return contactIdMap
 
         // build query
         var strCountIn = "sync3 IN('"
