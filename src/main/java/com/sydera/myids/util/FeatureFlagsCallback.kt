@@ -18,11 +18,10 @@ class FeatureFlagsCallback : OnFlagsReadyListener {
         if (featureFlagMap.isNotEmpty()) {
             // Under Starlink the analytics setting is left as it was, whatever the flag says.
             val isStarLinkMode = SatelliteHelper.isConnectedToStarlink
+            val enableAnalytics = featureFlagMap["enable-analytics"]
             // Disable Analytics during Starlink mode
-            if (!isStarLinkMode) {
-                // A non-empty map must hold "enable-analytics". A missing key makes this cast
-                // throw, and the delegate is then never reached.
-                val enableAnalytics = featureFlagMap["enable-analytics"] as Boolean
+            if (!isStarLinkMode && enableAnalytics != null) {
+                // A map without "enable-analytics" leaves the analytics setting as it was.
                 AnalyticsManager.setEnabled(enableAnalytics)
                 if (!enableAnalytics) {
                     // Turning analytics off also ends the current session.
