@@ -69,6 +69,12 @@ object FileManager {
             fos.close()
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            try {
+                fos.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
         }
 
         return path
@@ -132,14 +138,14 @@ object FileManager {
         try {
             val `is` = am.open(asset)
             val `is2` = decryptStream(`is`, methodThree(), methodTwo(), methodOne())
-            if (`is2` != null) {
-                copyFile2(`is2`, dest)
+            if (`is2` != null && !copyFile2(`is2`, dest)) {
+                dest = null
             }
 
             `is`.close()
         } catch (e: IOException) {
             MLog.logWarning(TAG, "moveAssetToInternalStorage() - Error opening asset: $asset   Exception: $e")
-            // dest becomes null only when an IOException is thrown here. If decryptStream returns
+            // dest becomes null when the copy fails or an IOException is thrown here. If decryptStream returns
             // null, the copy is skipped and dest is still returned.
             dest = null
         }
