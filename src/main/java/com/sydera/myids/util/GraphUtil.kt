@@ -72,8 +72,9 @@ class GraphUtil {
                 }
             } catch (e: Exception) {
                 MLog.logError(TAG, "getContactForId Exception :" + e.message)
-                // On an exception the instance is closed but still returned.
+                // On an exception the instance is closed and null is returned.
                 genericContact?.close()
+                return null
             }
             return genericContact
         }
