@@ -50,17 +50,19 @@ object ImageUtil {
         }
 
         var descriptor: AssetFileDescriptor? = null
+        var stream: InputStream? = null
         try {
             if (context.contentResolver == null) {
                 return null
             }
 
             descriptor = context.contentResolver.openAssetFileDescriptor(photoUri, "r")
-            return descriptor!!.createInputStream()
+            stream = descriptor!!.createInputStream()
+            return stream
         } catch (e: IOException) {
             MLog.w(TAG, "openDisplayPhotoContact() - Exception: " + e.message)
         } finally {
-            if (descriptor != null) {
+            if (descriptor != null && stream == null) {
                 try {
                     descriptor.close()
                 } catch (e: IOException) {
@@ -180,7 +182,7 @@ object ImageUtil {
 
         try {
             val input = context.contentResolver.openInputStream(photoUri)
-            val ei = ExifInterface(input!!)
+            val ei = input!!.use { ExifInterface(it) }
             val orientation = ei.getAttributeInt(
                 ExifInterface.TAG_ORIENTATION,
                 ExifInterface.ORIENTATION_NORMAL
@@ -257,6 +259,9 @@ object ImageUtil {
     }
 
     fun openPhotoFromUriString(context: Context, photoUriString: String?): Bitmap? {
+        if (photoUriString == null) {
+            return null
+        }
         val uri = Uri.parse(photoUriString)
         return openPhoto2(context, uri)
     }
@@ -298,7 +303,7 @@ object ImageUtil {
             if (uri.startsWith("content")) {
                 val iStream = context.contentResolver.openInputStream(photoUri)
                 if (iStream != null) {
-                    bitmap = BitmapFactory.decodeStream(iStream)
+                    bitmap = iStream.use { BitmapFactory.decodeStream(it) }
                 }
             } else {
                 cursor = context.contentResolver.query(
@@ -328,7 +333,7 @@ object ImageUtil {
     }
 
     /**
-     * Decodes column 0 of the first row. Returns null if there is no cursor or row, the value is
+     * Decodes the image at the URI in column 0 of the first row. Returns null if there is no cursor or row, the value is
      * null, or the query throws.
      */
     fun openPhotoFromThumbUri2(context: Context, photoUri: Uri): Bitmap? {
@@ -358,13 +363,11 @@ object ImageUtil {
             }
 
             if (cursor.moveToFirst()) {
-                val data = cursor.getBlob(0)
+                val data = cursor.getString(0)
                 if (data != null) {
-                    bitmap = BitmapFactory.decodeStream(
-                        ByteArrayInputStream(
-                            data
-                        )
-                    )
+                    bitmap = context.contentResolver.openInputStream(Uri.parse(data))?.use {
+                        BitmapFactory.decodeStream(it)
+                    }
                 }
             }
         } catch (e: Exception) {
