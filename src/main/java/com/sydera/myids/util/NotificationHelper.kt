@@ -1043,6 +1043,7 @@ class NotificationHelper : ContextWrapper {
         // cancelled.
         if(keepNotificationsForThreadId>0) {
             if(!userSettings.get(keepNotificationsForThreadId)) {
+                userSettings.close()
                 return
             }
         }
@@ -1129,6 +1130,12 @@ class NotificationHelper : ContextWrapper {
                     }
                 }
             }
+            if (messageThreadList.size > 0) {
+                Collections.sort(messageThreadList)
+                threadMessageCount++
+                showThreadNotification(messageThreadList, userSettings, _keepNotificationsForThreadId)
+                messageThreadList.clear()
+            }
             if (totalUnreadVVM > 0) {
                 if (PermissionsUtil.isPermissionCheckNotRequired()) {
                     val permissionContext = MyIDsApplication.appContext()
@@ -1184,6 +1191,7 @@ class NotificationHelper : ContextWrapper {
             // A null or empty queue clears every notification of this app, calls included.
             cancelAllNotifications()
         }
+        userSettings.close()
     }
 
     fun sendOngoingNotification2(
@@ -1375,7 +1383,7 @@ class NotificationHelper : ContextWrapper {
             .setAutoCancel(true)
         context.packageManager.getLaunchIntentForPackage(context.packageName)?.let {
             builder.setContentIntent(
-                PendingIntent.getActivity(context, message.hashCode(), it, withImmutableFlag(0))
+                PendingIntent.getActivity(context, message.hashCode(), it, withImmutableFlag(PendingIntent.FLAG_IMMUTABLE))
             )
         }
         getNotificationManager()?.notify(message.hashCode(), builder.build())
