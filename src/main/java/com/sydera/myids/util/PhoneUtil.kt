@@ -27,7 +27,11 @@ object PhoneUtil {
      * Stays empty until the load started by initNativeContactList finishes, and every lookup
      * before that falls through to NativeContact("-1").
      */
+    @Volatile
     private var cachedContacts: List<NativeContact> = emptyList()
+
+    @Volatile
+    private var contactsLoading = false
 
 
     /**
@@ -46,10 +50,9 @@ object PhoneUtil {
                 appContext,
                 Manifest.permission.READ_PHONE_STATE
             )
-        // Without READ_PHONE_STATE the result is "". If line1Number yields null, the !! below
-        // throws.
+        // Without READ_PHONE_STATE, or if line1Number yields null, the result is "".
         if (permissionState == PackageManager.PERMISSION_GRANTED) {
-            phoneNumber = telephonyManager.line1Number
+            phoneNumber = telephonyManager.line1Number ?: ""
         }
         return phoneNumber!!
     }
@@ -65,11 +68,12 @@ object PhoneUtil {
      * Loads only when the cache is empty and READ_CONTACTS is granted. The query runs on the IO
      * dispatcher, so this returns before the list is filled.
      */
+    @Synchronized
     fun initNativeContactList() {
         try {
             val sAppContext = MyIDsApplication.appContext
             if (sAppContext != null) {
-                if (cachedContacts.isEmpty()) {
+                if (cachedContacts.isEmpty() && !contactsLoading) {
                     val permissionState =
                         ContextCompat.checkSelfPermission(
                             sAppContext,
@@ -78,11 +82,16 @@ object PhoneUtil {
                     if (permissionState == PackageManager.PERMISSION_GRANTED) {
                         // The catch below covers only starting the coroutine. Failures while
                         // reading are handled inside getAllContactDetails.
+                        contactsLoading = true
                         CoroutineScope(Dispatchers.IO).launch {
-                            this@PhoneUtil.cachedContacts =
-                                getAllContactDetails(
-                                    MyIDsApplication.appContext!!
-                                )
+                            try {
+                                this@PhoneUtil.cachedContacts =
+                                    getAllContactDetails(
+                                        MyIDsApplication.appContext!!
+                                    )
+                            } finally {
+                                contactsLoading = false
+                            }
                         }
                     }
                 }
@@ -118,13 +127,13 @@ object PhoneUtil {
                 val mobileNumber = it.getColumnIndex(CommonDataKinds.Phone.NUMBER)
 
                 while (it.moveToNext()) {
-                    // A null name or number throws here. The catch then stops reading, and the
-                    // rows added so far are returned.
+                    // A row with no number is skipped, and a null name becomes "".
+                    val number = it.getString(mobileNumber) ?: continue
                     arrContactList.add(
                         NativeContact(
                             it.getLong(contactID).toString(),
-                            it.getString(name)!!,
-                            it.getString(mobileNumber)!!
+                            it.getString(name) ?: "",
+                            number
                                 .replace(" ", "")
                                 .replace("-", "")
                                 .replace("(", "")
@@ -235,7 +244,7 @@ object PhoneUtil {
     fun filterDialable(str: String?) = str?.replace("[^+0-9*#]".toRegex(), "")
 
 
-    fun isAllDigits(input: String): Boolean = input.matches("[^0-9]".toRegex())
+    fun isAllDigits(input: String): Boolean = input.matches("[0-9]+".toRegex())
 
     /**
      * The pattern is anchored, so find() needs the whole text to match. The top-level part must be
