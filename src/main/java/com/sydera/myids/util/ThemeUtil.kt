@@ -29,7 +29,7 @@ object ThemeUtil {
         )
         // 0 when the theme doesn't set the attribute.
         val resourceId = outValue.getResourceId(0, 0)
-        val d = ResourcesCompat.getDrawable(context.resources, resourceId, theme)
+        val d = if (resourceId == 0) null else ResourcesCompat.getDrawable(context.resources, resourceId, theme)
         outValue.recycle()
         return d
     }
