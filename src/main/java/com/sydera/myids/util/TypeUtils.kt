@@ -34,7 +34,8 @@ object TypeUtils {
         var parsedDate: Long = 0
         if (!TextUtils.isEmpty(input)) {
             MLog.v(TAG, "Parsing:$input")
-            // Input must be at least 11 characters, or substring throws outside the try below.
+            // Input shorter than 11 characters can't hold the date and space, so it gives 0.
+            if (input.length < 11) return parsedDate
             val yyyyMMddSlash = input.substring(0, 11) // includes space after the date
             val hhMMssDotMsPlusTxxyy = input.substring(11) //start with hh
 
