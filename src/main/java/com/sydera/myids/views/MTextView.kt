@@ -40,10 +40,10 @@ class MTextView : MaterialTextView {
     }
 
     /**
-     * Without attributes, the style is NORMAL and textColor stays 0, so applyTextStyle sets color
-     * 0 (fully transparent).
+     * Without attributes, the style is NORMAL and the color is the foreground color.
      */
     constructor(context: Context?) : super(context!!) {
+        textColor = ContextCompat.getColor(context, R.color.colorForeground)
         applyTextStyle()
     }
 
@@ -67,9 +67,12 @@ class MTextView : MaterialTextView {
         defStyle
     ) {
 
-        // Only the style is read here, so textColor stays 0.
         val ta = context.obtainStyledAttributes(attrs, AppResources.TextStyleable.MTextView)
         textStyle = ta.getInt(1, 0)
+        textColor = ta.getColor(
+            0,
+            ContextCompat.getColor(context, R.color.colorForeground)
+        )
         ta.recycle()
         applyTextStyle()
     }
