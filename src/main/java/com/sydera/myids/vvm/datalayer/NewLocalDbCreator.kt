@@ -197,7 +197,7 @@ public class NewLocalDbCreator {
                         )
                     ) {
                         MLog.i(TAG, "Wifi is not connected")
-                        break
+                        return isSyncWithDbUsingServiceSuccess
                     } else {
                         MLog.i(TAG, "Wifi/cellular data is connected")
 
@@ -925,6 +925,7 @@ public class NewLocalDbCreator {
             // The two placeholder strings from resolveSenderNumber are kept as they are. Any other
             // sender without a leading "+" that PhoneNumberHelper.isContactNumber rejects gets
             // one. Example: "15551234567" becomes "+15551234567".
+            if (sender == null) sender = resolveSenderNumber(null)
             if (!TextUtils.equals(sender, context1.getString(R.string.unspeak_number))) {
                 val context2: Context = MyIDsApplication.getAppContext()!!
                 if (!TextUtils.equals(sender, context2.getString(R.string.not_available_number))) {
@@ -1800,6 +1801,7 @@ public class NewLocalDbCreator {
         val inbox_msg_local: ArrayList<String>? =
             messageRepository?.getPendingUids(currentUser)
         val dontInsertUidLocal = ArrayList<String>()
+        var stoppedEarly = false
         if (serverMessages != null) {
             try {
                 if (serverMessages.isNotEmpty()) {
@@ -1814,6 +1816,7 @@ public class NewLocalDbCreator {
                             )
                         ) {
                             MLog.i(TAG, "Wifi is not connected")
+                            stoppedEarly = true
                             break@loop
                         } else {
                             MLog.i(TAG, "Wifi/cellular data is connected")
@@ -1925,7 +1928,7 @@ public class NewLocalDbCreator {
                     settings = ResourcePrefs()
                 }
                 for (i in localInboxUids!!.indices) {
-                    if (!dontInsertUidLocal.contains(localInboxUids[i])) {
+                    if (!stoppedEarly && !dontInsertUidLocal.contains(localInboxUids[i])) {
                         val rowContext: Context? = MyIDsApplication.getAppContext()
                         val rowRepository: VvmMessageRepository? =
                             if (rowContext != null) VvmMessageRepository(rowContext) else null
@@ -2054,7 +2057,7 @@ public class NewLocalDbCreator {
         if (pendingMsgList != null && pendingMsgList.size > 0) {
             var i: Int = 0
             while (i < pendingMsgList.size) {
-                if (currentIdentity_.wifiOnly && !NetworkChangeCallback.isMobileConnected(
+                if (currentIdentity_.wifiOnly && !NetworkChangeCallback.isWifiConnected(
                         MyIDsApplication.getAppContext()
                     )
                 ) {
@@ -2641,7 +2644,7 @@ public class NewLocalDbCreator {
                         val mInboxArray: ArrayList<MessageEntity> = ArrayList<MessageEntity>()
                         mInboxArray.add(list.get(i) as MessageEntity)
                         deleteInboxMessagesUsingService(
-                            mInboxArray, "",
+                            mInboxArray[0].uid, "",
 
                             false,
                             0,
