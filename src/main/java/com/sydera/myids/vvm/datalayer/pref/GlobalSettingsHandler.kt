@@ -59,7 +59,8 @@ class GlobalSettingsHandler(globalSP: SharedPreferences?) {
                     is Long -> editor?.putLong(fileCipher.encrypt(key),value)
                     is Float ->editor?.putFloat(fileCipher.encrypt(key),value)
                     is String ->editor?.putString(fileCipher.encrypt(key),fileCipher.encrypt(value))
-                    else -> editor?.putString(fileCipher.encrypt(key),fileCipher.encrypt(value as String))
+                    is Set<*> -> editor?.putStringSet(fileCipher.encrypt(key), value.filterIsInstance<String>().map { fileCipher.encrypt(it) }.toSet())
+                    else -> if (value != null) editor?.putString(fileCipher.encrypt(key),fileCipher.encrypt(value.toString()))
                 }
             }
             editor?.apply()
