@@ -239,7 +239,7 @@ abstract class ContentContainer(baseUri: Uri?) {
      * cursor stays open for moveToNextAndRead.
      */
     fun requery(): Boolean {
-        synchronized((resolver as ContentResolver?)!!) {
+        synchronized(resolver ?: return false) {
             if (this.cursor != null) {
                 this.cursor!!.close()
             }
@@ -257,8 +257,9 @@ abstract class ContentContainer(baseUri: Uri?) {
         // Only positive ids are looked up. For 0 or a negative id a warning is logged and false is
         // returned.
         if (id > 0) {
-            resolver!!.let {
+            (resolver ?: return false).let {
                 synchronized(it) {
+                    this.closeCursor()
                     val uri = Uri.withAppendedPath(this.baseUri, id.toString() + "")
                     this.cursor =
                         if (resolver != null) resolver!!.query(
@@ -290,7 +291,7 @@ abstract class ContentContainer(baseUri: Uri?) {
      * remaining matches.
      */
     fun loadWhere(condition: String?, selectionArgs: Array<String?>?, orderBy: String?): Boolean {
-        synchronized((resolver as ContentResolver?)!!) {
+        synchronized(resolver ?: return false) {
             if (this.cursor != null) {
                 this.cursor!!.close()
             }
