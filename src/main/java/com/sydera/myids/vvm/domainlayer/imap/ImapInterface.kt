@@ -950,8 +950,8 @@ class ImapInterface(mContext: Context) {
 
         } catch (e: Exception) {
             MLog.e(tag, "appendNewMessage Exception: " + e.message)
-            // The failure broadcast is tied to attempt 3, as in the header step.
-            if(attempt == 3) {
+            // The failure broadcast goes out only on the last attempt.
+            if(attempt == maxRetryCount) {
                 val errorMessage = context.resources.getString(R.string.appendFailed)
                 sendAppendBroadcastMsg(errorMessage)
             }
