@@ -302,7 +302,7 @@ class ImapInterfaceService : BaseIntentService()
                             var isUnHeardMessage = false
                             latestSync = vvmMsgRepo?.getLatestInbox()
                             var newId = latestSync?.messageId
-                            if (latestTime.toString().isNotEmpty())
+                            if (latestSync?.read == false)
                             {
                                 isUnHeardMessage = true
                             }
