@@ -174,7 +174,7 @@ class SmsHandlerImpl(private val smsParser: SmsParser ) : VvmMessage.VvmMessageV
                         this.imapUserName = statusMessage.imapUser
                         this.imapPassword = statusMessage.imapPassword
                         this.vvmServerAddress = MyIDHelperUtil.getVvmAddress()
-                        this.imapPort = statusMessage.imapPort?.toInt()?.toLong()!!
+                        statusMessage.imapPort?.toInt()?.toLong()?.let { this.imapPort = it }
                         this.update(subscriber.get_id())
                     }
                     statusPrefs?.saveDetails(
