@@ -93,10 +93,10 @@ class SmsParser(private var dateFormat: DateFormat?) {
     @Throws(OmtpParseException::class)
     private fun parseKeyValues(rest: String): Map<String, String> {
         val map = HashMap<String, String>()
-        // An empty remainder, as in a body ending right after the prefix, makes this substring
-        // throw StringIndexOutOfBoundsException rather than OmtpParseException.
-        val alphaSemi = rest.substring(rest.length - 1)
-        // The trailing ";" is tested on the untrimmed text but cut from the trimmed text. For
+        // An empty remainder, as in a body ending right after the prefix, yields an empty entry
+        // that is rejected with OmtpParseException.
+        val alphaSemi = rest.trim().takeLast(1)
+        // The trailing ";" is tested on and cut from the trimmed text. For
         // example, "vs=1;m=2;" becomes "vs=1;m=2", which splits into two entries.
         val splitString: String = if (alphaSemi == ";") {
             rest.trim().substring(0, rest.trim().length - 1)
@@ -108,9 +108,9 @@ class SmsParser(private var dateFormat: DateFormat?) {
         MLog.logInfoIfAllowed("entries", Arrays.toString(entries))
         // Trim each key and value before adding them to the map.
         for (entry in entries) {
-            val keyValue = entry.split("=").toTypedArray()
+            val keyValue = entry.split("=", limit = 2).toTypedArray()
             MLog.logInfoIfAllowed("keyValue", Arrays.toString(keyValue))
-            // Each entry needs exactly one "=", so a value that itself contains "=" is rejected.
+            // Each entry is split at its first "=", so a value may itself contain "=".
             if (keyValue.size != 2) {
                 throw OmtpParseException("Cannot extract key-value from: $entry")
             }
