@@ -48,9 +48,9 @@ object EncryptUtil {
                 if (cipher != null) {
                     decryption = cipher.processFile(filepath, decryptedFilename, deleteEncrypted)
                 }
-                // A zero size means nothing was decrypted, so no filename is reported. Bytes and
+                // No result or a zero size means nothing was decrypted, so no filename is reported. Bytes and
                 // filename in the result may both be null.
-                if (decryption?.decryptedSize == 0) {
+                if (decryption == null || decryption?.decryptedSize == 0) {
                     decryptedFilename = null
                 }
             } catch (nope: NoSuchPaddingException) {
@@ -157,11 +157,6 @@ object EncryptUtil {
                             }
                         }
                     }
-                }
-
-                if (success) {
-                    deleteTempFiles(inboxPath)
-                    deleteTempFiles(greetingsPath)
                 }
             } catch (nope: NoSuchPaddingException) {
                 MLog.e(tag, "Exception :${nope.message}")
