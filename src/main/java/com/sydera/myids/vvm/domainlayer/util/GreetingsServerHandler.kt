@@ -57,10 +57,9 @@ class GreetingsServerHandler(context: Context) {
         val returnGreetings: ArrayList<VoicemailContainer> = java.util.ArrayList()
         val greeting: VoicemailContainer? = VoicemailContainer()
         try {
-            // The last term of the selection has no comparison, so SQL keeps rows whose
-            // greeting_name evaluates as true.
+            // The last term of the selection keeps rows whose greeting_name is set.
             var next = greeting?.loadWhere(
-                "identity=? AND greeting_name",
+                "identity=? AND greeting_name IS NOT NULL",
                 arrayOf(current_identity.toString()),
                 null
             )
