@@ -61,6 +61,18 @@ class MediaPlayerUtil {
     }
 
     /**
+     * Returns Bluetooth SCO and the audio mode to normal if playback routed audio through them
+     */
+    private fun restoreAudioRouting() {
+        if (!scoRouted) return
+        scoRouted = false
+        val audioManager = MyIDsApplication.getAppContext()?.getSystemService(Context.AUDIO_SERVICE) as? AudioManager ?: return
+        audioManager.stopBluetoothSco()
+        audioManager.isBluetoothScoOn = false
+        audioManager.mode = AudioManager.MODE_NORMAL
+    }
+
+    /**
      * Handles playback completion logic
      * If player is in completion stage(audio played completely)
      */
@@ -83,6 +95,7 @@ class MediaPlayerUtil {
                 sendCompletionBroadcast()
             }
             stopProgressUpdates()
+            restoreAudioRouting()
 
         } catch (e: Exception) {
             MLog.e("MediaPlayerUtil", ".." + e.message)
@@ -124,15 +137,16 @@ class MediaPlayerUtil {
         try {
             mediaPlayer?.apply {
                 seekBar?.progress = 0
-                // If pause() or release() throws, mediaPlayer keeps its reference and progress
+                // If release() throws, mediaPlayer keeps its reference and progress
                 // updates are not stopped. The catch below skips both steps.
-                this.pause()
+                runCatching { this.pause() }
                 toggleCheckBox?.isChecked = false
                 this.release()
             }
             mediaPlayer = null
 
             stopProgressUpdates()
+            restoreAudioRouting()
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -200,7 +214,8 @@ class MediaPlayerUtil {
                         if (MyIDHelperUtil.isHeadsetControlEnabled()) {
                             audioManager.isBluetoothScoOn = true
                             audioManager.startBluetoothSco()
-                            audioManager.mode = AudioManager.MODE_IN_CALL
+                            audioManager.mode = AudioManager.MODE_IN_COMMUNICATION
+                            scoRouted = true
 
                         } else {
                             audioManager.isSpeakerphoneOn = false
@@ -276,6 +291,9 @@ class MediaPlayerUtil {
                     })
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    releasePlayer()
+                    callback?.onCompletion(false)
+                    return
                 }
 
 
@@ -354,6 +372,7 @@ class MediaPlayerUtil {
             elapsedTimeView = null
             currentPosition = 0
             totalDuration = 0
+            mediaPlayer?.release()
             mediaPlayer = null
             context = null
             isStarted = false
@@ -394,6 +413,7 @@ class MediaPlayerUtil {
         var mediaPlayer: MediaPlayer? = null
         private const val TIME_FORMAT = "%02d:%02d"
         private var useHeadphone: Boolean = false
+        private var scoRouted: Boolean = false
 
 
         var isStarted: Boolean = false
