@@ -141,6 +141,7 @@ class ServiceHandler(private val mContext: Context) {
             // Separate try blocks, so a failure dismissing the dialog still lets the receiver
             // unregister.
             try {
+                receiverRegistered = false
                 mContext.unregisterReceiver(this)
             } catch (e: Exception) {
                 MLog.e(LOG_TAG, "Exception flagUpdateBroadcastReceiver: ", e)
