@@ -820,6 +820,11 @@ public class VvmMessageRepository(private val context: Context) {
     }
 
     /**
+     * Reads a flag stored either as 1 or 0 or as true or false
+     */
+    private fun parseFlag(value: String?): Boolean = value == "1" || java.lang.Boolean.parseBoolean(value)
+
+    /**
      * Populate cursor information into MessageEntity object
      */
     @SuppressLint("Range")
@@ -851,7 +856,7 @@ public class VvmMessageRepository(private val context: Context) {
                     )
                 )
                 message.deleted = (
-                    java.lang.Boolean.getBoolean(
+                    parseFlag(
                         cursor.getString(
                             cursor.getColumnIndex(
                                 "deleted"
@@ -891,7 +896,7 @@ public class VvmMessageRepository(private val context: Context) {
                 // locally_deleted is stored as 1 or 0
                 message.locallyDeleted = (cursor.getInt(cursor.getColumnIndex("locally_deleted")) == 1)
                 message.sensitive = (
-                    java.lang.Boolean.getBoolean(
+                    parseFlag(
                         cursor.getString(
                             cursor.getColumnIndex(
                                 "sensitive"
@@ -942,7 +947,7 @@ public class VvmMessageRepository(private val context: Context) {
             )
         )
                 message.replied = (
-                    java.lang.Boolean.getBoolean(
+                    parseFlag(
                         cursor.getString(
                             cursor.getColumnIndex(
                                 "replied"
@@ -1052,7 +1057,7 @@ public class VvmMessageRepository(private val context: Context) {
                         )
                     )
                     message.deleted = (
-                        java.lang.Boolean.getBoolean(
+                        parseFlag(
                             cursor.getString(
                                 cursor.getColumnIndex(
                                     "deleted"
@@ -1092,7 +1097,7 @@ public class VvmMessageRepository(private val context: Context) {
                     // locally_deleted is stored as 1 or 0
                     message.locallyDeleted = (cursor.getInt(cursor.getColumnIndex("locally_deleted")) == 1)
                     message.sensitive = (
-                        java.lang.Boolean.getBoolean(
+                        parseFlag(
                             cursor.getString(
                                 cursor.getColumnIndex(
                                     "sensitive"
@@ -1143,7 +1148,7 @@ public class VvmMessageRepository(private val context: Context) {
                         )
                     )
                     message.replied = (
-                        java.lang.Boolean.getBoolean(
+                        parseFlag(
                             cursor.getString(
                                 cursor.getColumnIndex(
                                     "replied"
