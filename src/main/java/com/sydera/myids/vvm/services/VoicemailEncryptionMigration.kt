@@ -61,6 +61,9 @@ class VoicemailEncryptionMigration(context: Context, workerParams: WorkerParamet
                             updateVoicemailPath(voiceMail.id, newPath)
                         } else {
                             MLog.d(logTag, "Voice mail new path encryption failed")
+                            if (newPath != voiceMail.attachment) {
+                                File(newPath).delete()
+                            }
                         }
                     } else {
                         MLog.d(logTag, "Voice mail decrypted failed")
