@@ -98,9 +98,11 @@ object AudioLoopSource {
             }
         } finally {
             // N. Clean up
-            track.stop()
+            if (track.state == AudioTrack.STATE_INITIALIZED) track.stop()
+            track.release()
             // Runs on cancellation too, so both streams stop whenever the loop ends.
-            recorder.stop()
+            if (recorder.state == AudioRecord.STATE_INITIALIZED) recorder.stop()
+            recorder.release()
         }
     }
 }
