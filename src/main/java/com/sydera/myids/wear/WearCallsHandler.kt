@@ -120,9 +120,9 @@ object WearCallsHandler {
         recipients.forEach {
             MLog.d(logTag, "onMessageReceived : makeCall :: recipient = ${it.phone_number}")
         }
-        // Only the first recipient is dialled; an empty list makes this index throw, and a null
+        // Only the first recipient is dialled; an empty list or a null
         // number skips the call and the event.
-        recipients[0].e164_phone_number?.let {
+        recipients.firstOrNull()?.e164_phone_number?.let {
             AppPreferences.startCall(
                 context,
                 it,
