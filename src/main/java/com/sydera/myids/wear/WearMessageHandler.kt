@@ -116,8 +116,8 @@ object WearMessageHandler {
         val data = Gson().toJson(dataProviderModel.data)
         val recentDataModel = Gson().fromJson(data, RecentDataModel::class.java)
         MLog.logDebug(tag, "Phone App : onMessageReceived INITIATE_THREAD   data= $data")
-        // Nothing is sent unless both name and recipientPhoneNumber are present. contactPhotoUri
-        // must then be non-null, or the !! throws.
+        // Nothing is sent unless both name and recipientPhoneNumber are present. A missing
+        // contactPhotoUri is passed on as an empty string.
         if (null != recentDataModel.name) {
             val recipientPhoneNumber = recentDataModel.recipientPhoneNumber
             if (null != recipientPhoneNumber) {
@@ -125,7 +125,7 @@ object WearMessageHandler {
                 updateThreadData(
                     context,
                     recipientPhoneNumber,
-                    recentDataModel.contactPhotoUri!!,
+                    recentDataModel.contactPhotoUri ?: "",
                     recentDataModel.recipientContactId,
                     0,
                     dataProviderModel,
