@@ -498,11 +498,10 @@ public class ImapInterfaceService extends BaseJobIntentService {
                         if (imapOperations.syncInbox(slsNumberExtra)) {
                             imapOperations.syncTrash(slsNumberExtra);
                             // Latest entry as stored after the sync
-                            String inboxMailboxName = inboxDb.getLatestMessage().getMailboxName();
-                            String newMessageCountStr = String.valueOf(newMessageCount);
+                            MessageRecord latestRecord = inboxDb.getLatestMessage();
+                            String inboxMailboxName = latestRecord != null ? latestRecord.getMailboxName() : null;
                             boolean newMessageCountStrFlag = false;
-                            if (((newMessageCountStr != null && newMessageCountStr.length()
-                                    > 0))) {
+                            if (newMessageCount > 0) {
                                 newMessageCountStrFlag = true;
                             }
 
