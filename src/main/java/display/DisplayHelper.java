@@ -47,12 +47,12 @@ public final class DisplayHelper {
         return displayManager.getDisplays();
     }
 
-    // The category is not used for filtering; all displays are returned.
+    // Displays in the given category; all displays are returned when the category is null.
     @NonNull
     public Display[] getDisplaysByCategory(@Nullable String category){
         DisplayManager displayManager =
                 (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
 
-        return displayManager.getDisplays();
+        return displayManager.getDisplays(category);
     }
 }
