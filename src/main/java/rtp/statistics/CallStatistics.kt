@@ -24,9 +24,9 @@ class CallStatistics {
     var rxAvgLossPeriod = -1.0
     var rxMaxLossPeriod = -1.0
     /**
-     * This one starts at 1.0, not -1.0 like its neighbours.
+     * This one starts at -1.0, like its neighbours.
      */
-    var rxLastLossPeriod = 1.0
+    var rxLastLossPeriod = -1.0
     var rxDevLossPeriod = -1.0
     var rxMinJitter = -1.0
     var rxAvgJitter = -1.0
