@@ -65,7 +65,7 @@ class ComposeViewListenersManager(
             for (reference in composeViewMap.values) {
                 reference.get()?.run {
                     viewTreeObserver.removeOnDrawListener(drawListener)
-                } ?: return@launch
+                } ?: continue
             }
             composeViewMap.clear()
         }
