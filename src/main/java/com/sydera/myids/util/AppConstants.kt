@@ -224,7 +224,7 @@ object AppConstants {
 
     // Date/Time formats
     var dateTimeFormat: String = "dd/MM/yyyy HH:mm:ss.SS"
-    var yearPattern: String = "YY"
+    var yearPattern: String = "yy"
     var monthPattern: String = "MM"
     var dayPattern: String = "dd"
 
