@@ -58,6 +58,8 @@ class RunDiagnosticsRepository @Inject constructor() {
             } else {
                 ApiResult.fromError(response.message(), null, null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             MLog.e(TAG, "getChannelDataCall: ", e)
             return ApiResult.fromError("unable to process request", null, e)
@@ -74,6 +76,8 @@ class RunDiagnosticsRepository @Inject constructor() {
             } else {
                 ApiResult.fromError(response.message(), null, null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: java.lang.Exception) {
             MLog.e(TAG, "runDiagnosticsCreateCall: ", e)
             return ApiResult.fromError("unable to process request", null, e)
