@@ -174,12 +174,14 @@ fun ContactSettingsScreen(
                                     if (coordinates != null) {
                                         val location = IntArray(2)
                                         view.getLocationOnScreen(location)
+                                        val inWindow = IntArray(2)
+                                        view.getLocationInWindow(inWindow)
                                         val positionInWindow = coordinates.positionInWindow()
-                                        // Screen offset of the host view plus the header's window
-                                        // position, truncated by toInt. Example: view at (0, 48)
+                                        // Screen offset of the window plus the header's window
+                                        // position, truncated by toInt. Example: window at (0, 48)
                                         // and header at (32.6, 200.9) gives (32, 248).
-                                        val x = (location[0] + positionInWindow.x).toInt()
-                                        val y = (location[1] + positionInWindow.y).toInt()
+                                        val x = (location[0] - inWindow[0] + positionInWindow.x).toInt()
+                                        val y = (location[1] - inWindow[1] + positionInWindow.y).toInt()
                                         MLog.i(TAG, "Coordinates :: X $x AND Y $y")
                                         SatelliteHelper.showTooltip(context, view, context.getString(2131953219), x, y)
                                     }
