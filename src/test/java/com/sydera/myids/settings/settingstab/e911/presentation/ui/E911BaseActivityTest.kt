@@ -81,6 +81,16 @@ class E911BaseActivityTest {
     }
 
     @Test
+    fun aStateTypedInsteadOfPickedFromTheListIsTheStateOfTheAddressAtTheServer() {
+        val form = addressForm("+12025550106")
+        fill(form)
+        form.requireView().findViewById<TextView>(R.id.dropdown_field).text = "TX"
+        form.requireView().findViewById<View>(R.id.submit_button).performClick()
+        val line = TestLine.adk.identitiesOf("+12025550106").first()
+        TestLine.until("the address at the server") { TestLine.adk.e911AddressOf(line)?.get("A1") == "TX" }
+    }
+
+    @Test
     fun theE911TermsFromTheServerAreShownAndDeclinedTermsAreTheLinesE911StatusAtTheServerAndCloseTheScreen() {
         val terms = "<p>Emergency calls go to the address you register.</p>"
         TestLine.adk.setE911Terms(terms)
