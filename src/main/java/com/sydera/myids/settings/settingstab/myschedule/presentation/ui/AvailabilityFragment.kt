@@ -183,8 +183,8 @@ class AvailabilityFragment : Hilt_AvailabilityFragment() {
 
     /**
      * In 12-hour mode the new time is compared with the current start text; a result of -1 is
-     * accepted only for the end field, and a start pick with result 1 is accepted only if it does
-     * not compare as 1 against the end text. Any other result is accepted for either field.
+     * accepted only for the end field, and a result of 1 only for a start pick that does not
+     * compare as 1 against the end text. A result of 0 is accepted for either field.
      */
     private fun MTextView.onTimeSelected(
         picker: MaterialTimePicker,
@@ -231,9 +231,8 @@ class AvailabilityFragment : Hilt_AvailabilityFragment() {
                             )
                         }
                     } else {
-                        this.text =
-                            SimpleDateFormat("hh:mm a", Locale.getDefault()).format(computedTime.time)
-                                .uppercase(Locale.ROOT)
+                        requireContext().showShortToast(getString(R.string.message_alert_min_time)
+                        )
                     }
                 }
 
