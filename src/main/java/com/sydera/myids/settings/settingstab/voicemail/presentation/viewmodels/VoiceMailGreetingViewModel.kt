@@ -306,8 +306,8 @@ class VoiceMailGreetingViewModel @Inject constructor(
     fun stopRecordingAndSave() {
         MLog.d(TAG, "stop record and save recorded file to DB")
         try {
-            // If `stop()` throws, the remaining steps are skipped: `recorder` stays set, `saved`
-            // stays false, and the timer keeps running.
+            // If `stop()` throws, the remaining steps are skipped: `saved` stays false and the
+            // timer keeps running; the recorder is released in the catch below.
             if (recorder != null) {
                 recorder?.stop()
                 recorder?.release()
@@ -318,6 +318,8 @@ class VoiceMailGreetingViewModel @Inject constructor(
             }
         } catch (ex: Exception) {
             MLog.e(TAG, "Exception: start recording ${ex.message}")
+            recorder?.release()
+            recorder = null
         }
     }
 
