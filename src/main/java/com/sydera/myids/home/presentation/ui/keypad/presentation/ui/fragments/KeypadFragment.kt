@@ -569,6 +569,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
                         }
                     }
                     b.dialerNumberText.setText(newText)
+                    currentText = newText
                     if (selectionStart > b.dialerNumberText.text.toString().length) {
                         setCursorPosition(b.dialerNumberText.text.toString().length)
                     } else {
@@ -580,8 +581,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
                     }
                 }
             }
-            // currentText holds the shortened text only in the end-of-text case; in the other
-            // cases it is the text before deletion. The search starts at 8 characters.
+            // currentText holds the text after deletion. The search starts at 8 characters.
             if (currentText.length >= 8) {
                 val number = viewModel.normalizeNumber(currentText)
                 if (viewModel.isContactSearchDisabled().not()) {
