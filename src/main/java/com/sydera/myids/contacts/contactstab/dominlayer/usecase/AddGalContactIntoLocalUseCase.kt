@@ -174,6 +174,8 @@ class AddGalContactIntoLocalUseCase @Inject constructor() {
             }
         } catch (ex: Exception) {
             MLog.e(TAG, "getContactForId Exception :" + ex.message)
+            genericContact?.close()
+            genericContact = null
         }
         return genericContact
     }
