@@ -29,7 +29,7 @@ object ConfigureUtil {
         var config = RemoteConfig()
         val gson = Gson()
         try {
-            config = gson.fromJson(jsonConfig, RemoteConfig::class.java)
+            config = gson.fromJson(jsonConfig, RemoteConfig::class.java) ?: config
             config.featureFlags = FlavorChecks()
         } catch (e: JsonSyntaxException) {
             e.printStackTrace()
