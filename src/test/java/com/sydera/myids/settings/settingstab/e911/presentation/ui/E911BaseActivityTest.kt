@@ -91,6 +91,21 @@ class E911BaseActivityTest {
     }
 
     @Test
+    fun aLastNameThatBeginsWithTheFirstNameIsShownWholeAfterTheLookupAtTheServer() {
+        val form = addressForm("+12025550340")
+        fill(form)
+        form.requireView().findViewById<TextView>(R.id.fourth_edit_text).text = "Jo"
+        form.requireView().findViewById<TextView>(R.id.fifth_edit_text).text = "Johnson"
+        form.requireView().findViewById<View>(R.id.submit_button).performClick()
+        TestLine.until("the address shown") { shown() is E911PersonalInfoDetailFragment }
+
+        val tab = TestLine.settingsTab()
+        tab.requireView().findViewById<View>(R.id.optionsRow).performClick()
+        screen = TestLine.follow(tab.requireActivity()) as E911BaseActivity
+        TestLine.until("the name from the server shown") { (shown() as? E911PersonalInfoDetailFragment)?.let { texts(it.requireView()).any { t -> t.contains("Jo Johnson") } } == true }
+    }
+
+    @Test
     fun theE911TermsFromTheServerAreShownAndDeclinedTermsAreTheLinesE911StatusAtTheServerAndCloseTheScreen() {
         val terms = "<p>Emergency calls go to the address you register.</p>"
         TestLine.adk.setE911Terms(terms)
