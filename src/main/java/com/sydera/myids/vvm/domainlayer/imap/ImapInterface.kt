@@ -524,8 +524,8 @@ class ImapInterface(mContext: Context) {
             }
         } catch (e: Exception) {
             MLog.e(tag, "createMessageHeaders Exception : " + e.message)
-            // This fires on attempt 3 only. Other attempts rethrow without broadcasting.
-            if(attempt == 3) {
+            // This fires on the last attempt only. Other attempts rethrow without broadcasting.
+            if(attempt == maxRetryCount) {
                 val errorMessage = context.resources.getString(R.string.headersFailed)
                 sendAppendBroadcastMsg(errorMessage)
             }
@@ -587,7 +587,7 @@ class ImapInterface(mContext: Context) {
 
             } catch (e: Exception) {
                 MLog.e(tag, "convertFileToByteArray Exception: " + e.message)
-                if(attempt == 3) {
+                if(attempt == maxRetryCount) {
                     val errorMessage = context.resources.getString(R.string.loginFailed)
                     sendAppendBroadcastMsg(errorMessage)
                 }
@@ -988,9 +988,9 @@ class ImapInterface(mContext: Context) {
             return message
         } catch (e: MessagingException) {
             // Only MessagingException is caught here. Other exceptions pass through without the
-            // attempt-3 broadcast.
+            // last-attempt broadcast.
             MLog.e(tag, "getBodySane Exception : " + e.message)
-            if(attempt == 3) {
+            if(attempt == maxRetryCount) {
                 val errorMessage = context.resources.getString(R.string.lowMemory)
                 sendAppendBroadcastMsg(errorMessage)
             }
