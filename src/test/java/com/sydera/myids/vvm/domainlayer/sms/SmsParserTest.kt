@@ -25,6 +25,12 @@ class SmsParserTest {
     }
 
     @Test
+    fun aStatusSmsWhosePasswordHoldsAnEqualsSignGivesTheWholePassword() {
+        val status = parser.parse("//VVM:STATUS:st=R;rc=0;srv=127.0.0.1;ipt=1143;u=15550100000@vvm;pw=c2VjcmV0==;") as StatusMessage
+        assertEquals("c2VjcmV0==", status.imapPassword)
+    }
+
+    @Test
     fun aSyncSmsTellsOfTheNewMessageItsSenderAndTime() {
         val sync = parser.parse("//VVM:SYNC:ev=NM;id=42;c=1;t=v;s=+12025550177;dt=16/12/2026 10:00 UTC;l=30") as SyncMessage
         assertEquals(SipServiceApi.SyncType.NEW_MESSAGE, sync.syncType)
