@@ -20,9 +20,7 @@ data class ApiResult<T>(
         ERROR
     }
 
-    // Several callers name the status enum and the three fields under these names.
-    typealias Status3 = Status
-
+    // Several callers name the three fields under these names.
     val resultStatus: Status get() = status
     val payload: T? get() = data
     val messageText: String? get() = message

@@ -53,10 +53,10 @@ class GalContactsApi {
                     GraphAPIClient().searchGalContacts("Mailbox,Directory", accessToken, api_version, mSearchFilter)
                 // Both the wrapper and the HTTP status must report success before the body is
                 // treated as a contact list.
-                if (response.resultStatus == ApiResult.Status3.SUCCESS && (response.payload as Response<*>?)?.isSuccessful == true
+                if (response.resultStatus == ApiResult.Status.SUCCESS && (response.payload as Response<*>?)?.isSuccessful == true
                 ) {
                     saveContacts((response.payload as Response<*>).body() as GALContactList?)
-                } else if (response.resultStatus == ApiResult.Status3.SUCCESS && (response.payload as Response<*>?)?.code() == 401) {
+                } else if (response.resultStatus == ApiResult.Status.SUCCESS && (response.payload as Response<*>?)?.code() == 401) {
                     // Token rejected: ask the user to sign in again, then retry the search
                     CoroutineScope(Dispatchers.Main).launch {
                         // Request code 1111 marks this sign-in result. With no current activity,
@@ -64,7 +64,7 @@ class GalContactsApi {
                         MyIDsApplication.currentActivity?.startActivityForResult(Intent(MyIDsApplication.currentActivity, SignInActivity::class.java)
                             .putExtra("searchKey", mSearchFilter), 1111)
                     }
-                } else if (response.resultStatus == ApiResult.Status3.ERROR)
+                } else if (response.resultStatus == ApiResult.Status.ERROR)
                 {
                     // The toast must be shown from the main thread.
                     CoroutineScope(Dispatchers.Main).launch {

@@ -59,7 +59,7 @@ class GraphFetchFolders {
                     )
                     MLog.i(
                         TAG,
-                        "fetchFoldersList() - response is SUCCESS : ${getFolders.resultStatus == ApiResult.Status3.SUCCESS}"
+                        "fetchFoldersList() - response is SUCCESS : ${getFolders.resultStatus == ApiResult.Status.SUCCESS}"
                     )
                     val response = getFolders.payload
                     MLog.i(
@@ -69,7 +69,7 @@ class GraphFetchFolders {
                     when (getFolders.resultStatus) {
                         // A SUCCESS status can still carry a non-2xx HTTP response, so
                         // isSuccessful is checked separately below.
-                        ApiResult.Status3.SUCCESS -> {
+                        ApiResult.Status.SUCCESS -> {
                             var body: PersonalContactList?
                             val withContext =
                                 getFolders.payload?.isSuccessful ?: false
@@ -101,7 +101,7 @@ class GraphFetchFolders {
                             }
 
                         }
-                        ApiResult.Status3.ERROR -> {
+                        ApiResult.Status.ERROR -> {
                             val personalContacts = GraphPersonalContacts()
                             personalContacts.onFailure(getFolders.messageText, TAG)
                         }

@@ -35,7 +35,7 @@ class GetLookupRepo @Inject constructor() {
                 ApiResult.success(response.body()!!)
             }else{
                 ApiResult(
-                    ApiResult.Status3.ERROR,null,
+                    ApiResult.Status.ERROR,null,
                     response.message()
                 )
             }
@@ -45,7 +45,7 @@ class GetLookupRepo @Inject constructor() {
             MLog.e(TAG,"callLookUpApiLaunchFlow: ", e)
         }
         return ApiResult(
-            ApiResult.Status3.ERROR,null,
+            ApiResult.Status.ERROR,null,
             "unable to process request"
         )
     }

@@ -54,7 +54,7 @@ class CallTransferSoftClient : CallTransferSoftApi {
         } catch (e: Exception) {
             MLog.e(TAG, "Error: " + e.message)
             // The message may be null.
-            return ApiResult(ApiResult.Status3.ERROR, null, e.message)
+            return ApiResult(ApiResult.Status.ERROR, null, e.message)
         }
     }
 }

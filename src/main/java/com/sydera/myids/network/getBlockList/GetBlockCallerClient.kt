@@ -41,7 +41,7 @@ class GetBlockCallerClient : GetBlockListApi {
                 when (result.resultStatus) {
                     // An ERROR from the catch branch has a null payload, so the let block skips
                     // it.
-                    ApiResult.Status3.SUCCESS, ApiResult.Status3.ERROR -> {
+                    ApiResult.Status.SUCCESS, ApiResult.Status.ERROR -> {
                         result.payload?.let {
                             MLog.i(
                                 TAG,
@@ -81,12 +81,12 @@ class GetBlockCallerClient : GetBlockListApi {
             val response = apiClient.getBlockList(request)
             // body()!! throws on a 200 without a body; the catch turns that into an ERROR result.
             if (response.isSuccessful && response.code() == 200) {
-                ApiResult(ApiResult.Status3.SUCCESS, response.body()!!, "API response success")
+                ApiResult(ApiResult.Status.SUCCESS, response.body()!!, "API response success")
             } else {
                 ApiResult.fromError(response.message(), null, null)
             }
         } catch (e: Exception) {
             MLog.e(TAG, "Error: ${e.message}")
-            ApiResult(ApiResult.Status3.ERROR, null, e.message)
+            ApiResult(ApiResult.Status.ERROR, null, e.message)
         }
 }

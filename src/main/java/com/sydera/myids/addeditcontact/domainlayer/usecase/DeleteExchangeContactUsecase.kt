@@ -25,11 +25,11 @@ class DeleteExchangeContactUsecase @Inject constructor(private val contactReposi
         val result = contactRepository.deleteContact(token, tokenType, id)
 
         when (result.resultStatus) {
-            ApiResult.Status3.SUCCESS -> {
+            ApiResult.Status.SUCCESS -> {
                 MLog.i(TAG, "Contact deleted successfully form exchange")
                 emit(AuthUiState.Loading(false))
             }
-            ApiResult.Status3.ERROR -> {
+            ApiResult.Status.ERROR -> {
                 // A null payload or null message falls back to the default text.
                 val errorMessage = (result.payload as retrofit2.Response<*>?)?.errorBody()?.string()
                     ?: "unable to process request"

@@ -62,7 +62,7 @@ class DeviceNumberViewModel @Inject constructor(
 
             MLog.logInfoIfAllowed(TAG, "inside pwdAPICallFromViewModel:")
             when(value.resultStatus) {
-                ApiResult.Status3.SUCCESS ->{
+                ApiResult.Status.SUCCESS ->{
                     val fetchAgreement = value.payload
                     if (null != fetchAgreement) {
                         MLog.logInfoIfAllowed(TAG, "pwdAPICall: success: $fetchAgreement")
@@ -76,7 +76,7 @@ class DeviceNumberViewModel @Inject constructor(
                         _result.value = customData
                     }
                 }
-                ApiResult.Status3.ERROR ->{
+                ApiResult.Status.ERROR ->{
 
                     MLog.logError(TAG, "pwdAPICall: error: $value")
                     _result.value = CustomDataModel(

@@ -69,7 +69,7 @@ class TermsAndConditionViewModel @Inject constructor() : ViewModel() {
     private inner class TermsAndConditionResponseCollector : FlowCollector<ApiResult<ResponseBody>> {
         override suspend fun emit(value: ApiResult<ResponseBody>) {
             when(value.resultStatus) {
-                ApiResult.Status3.SUCCESS ->{
+                ApiResult.Status.SUCCESS ->{
                     mutableLoading.value = false
                     val fetchAgreement = value.payload
                     if (null != fetchAgreement) {
@@ -83,7 +83,7 @@ class TermsAndConditionViewModel @Inject constructor() : ViewModel() {
                         mutableTermsAccepted.value = true
                     }
                 }
-                ApiResult.Status3.ERROR ->{
+                ApiResult.Status.ERROR ->{
                     mutableLoading.value = false
                     MLog.logDebug(TAG, "TermsAndCondition: failure")
                     val labeledCount = LabeledCount()

@@ -216,13 +216,13 @@ class CallTransferManager(private val context: Context) {
                 val apiResult = toNumber?.let { fromNumber?.let { it1 -> CallTransferSoftClient().transferCallSoft(it1, it, this@CallTransferManager.transferTo!!) } }
                 withContext(Dispatchers.Main) {
                     when (apiResult?.resultStatus) {
-                        ApiResult.Status3.SUCCESS -> {
+                        ApiResult.Status.SUCCESS -> {
                             onSoftTransferResponse2(apiResult)
                             MLog.logInfo("CallTransferManager", "Success")
                         }
 
                         // Shows a failure and returns to IDLE.
-                        ApiResult.Status3.ERROR -> {
+                        ApiResult.Status.ERROR -> {
                             MLog.logInfo("CallTransferManager", "Fail")
                             showError(R.string.failed_to_transfer_call)
                             reset2()
@@ -244,12 +244,12 @@ class CallTransferManager(private val context: Context) {
                 val apiResult = fromNumber?.let { toNumber?.let { it1 -> CallTransferHardClient().transferCallHard(it, it1, this@CallTransferManager.transferTo!!) } }
                 withContext(Dispatchers.Main) {
                     when (apiResult?.resultStatus) {
-                        ApiResult.Status3.SUCCESS -> {
+                        ApiResult.Status.SUCCESS -> {
                             onHardTransferResponse2(apiResult)
                             MLog.logInfo("CallTransferManager", "Success")
                         }
 
-                        ApiResult.Status3.ERROR -> {
+                        ApiResult.Status.ERROR -> {
                             MLog.logInfo("CallTransferManager", "Fail")
                             showError(R.string.failed_to_transfer_call)
                             reset2()
@@ -315,12 +315,12 @@ class CallTransferManager(private val context: Context) {
                            val apiResult = transferTo?.let { TransferCallStatusClient().transferCallStatus(amiHost!!, it) }
                             withContext(Dispatchers.Main) {
                                 when (apiResult?.resultStatus) {
-                                    ApiResult.Status3.SUCCESS -> {
+                                    ApiResult.Status.SUCCESS -> {
                                         onTransferCallStatusResponse2(apiResult)
                                         MLog.logInfo("CallTransferManager", "SuccessTransferCallStatusService")
                                     }
 
-                                    ApiResult.Status3.ERROR -> {
+                                    ApiResult.Status.ERROR -> {
                                         MLog.logInfo("CallTransferManager", "Fail TransferCallStatusService")
                                     }
 
@@ -372,12 +372,12 @@ class CallTransferManager(private val context: Context) {
                         val apiResult = transferTo?.let { TransferCallStatusClient().transferCallStatus(amiHost!!, it) }
                         withContext(Dispatchers.Main) {
                             when (apiResult?.resultStatus) {
-                                ApiResult.Status3.SUCCESS -> {
+                                ApiResult.Status.SUCCESS -> {
                                     onTransferCallStatusResponseAfterUp2(apiResult)
                                     MLog.logInfo("CallTransferManager", "SuccessTransferCallStatusService")
                                 }
 
-                                ApiResult.Status3.ERROR -> {
+                                ApiResult.Status.ERROR -> {
                                     MLog.logInfo("CallTransferManager", "Fail TransferCallStatusService")
                                 }
 
@@ -503,12 +503,12 @@ class CallTransferManager(private val context: Context) {
                         }
                 withContext(Dispatchers.Main) {
                     when (apiResult?.resultStatus) {
-                        ApiResult.Status3.SUCCESS -> {
+                        ApiResult.Status.SUCCESS -> {
                             handleAbortResponse(apiResult)
                             MLog.logInfo("CallTransferManager", "SuccessAbortCallTransferStatus")
                         }
 
-                        ApiResult.Status3.ERROR -> {
+                        ApiResult.Status.ERROR -> {
                             MLog.logInfo("CallTransferManager", "Fail AbortCallTransferStatus")
                         }
 
@@ -548,12 +548,12 @@ class CallTransferManager(private val context: Context) {
                 val apiResult = channel?.let { fromNumber?.let { it1 -> amiHost?.let { it2 -> ConfirmCallStatusClient().confirmCallStatus(it1, it2, it) } } }
                 withContext(Dispatchers.Main) {
                     when (apiResult?.resultStatus) {
-                        ApiResult.Status3.SUCCESS -> {
+                        ApiResult.Status.SUCCESS -> {
                             confirmCallTransferResponse2(apiResult)
                             MLog.logInfo("CallTransferManager", "SuccessConfirmCallTransferStatus")
                         }
 
-                        ApiResult.Status3.ERROR -> {
+                        ApiResult.Status.ERROR -> {
                             MLog.logInfo("CallTransferManager", "Fail ConfirmCallTransferStatus")
                             showError(R.string.failed_to_transfer_call)
                             setState2(TransferState.AWAITING_CONFIRM_OR_CANCEL, -1L)

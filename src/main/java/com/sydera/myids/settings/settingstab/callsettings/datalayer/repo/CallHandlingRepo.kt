@@ -35,7 +35,7 @@ class CallHandlingRepo @Inject constructor(){
             // Only an exact 200 counts as success, so any other 2xx code takes the error branch.
             if (symbolList.isSuccessful && symbolList.code() == 200) {
                 apiResult = ApiResult(
-                    ApiResult.Status3.SUCCESS,
+                    ApiResult.Status.SUCCESS,
                     symbolList.body()!!,
                     "API response success"
                 )
@@ -46,7 +46,7 @@ class CallHandlingRepo @Inject constructor(){
                 }
             } else {
                 apiResult = ApiResult(
-                    ApiResult.Status3.ERROR,
+                    ApiResult.Status.ERROR,
                     symbolList.body(),
                     "API response Fails"
                 )
@@ -55,7 +55,7 @@ class CallHandlingRepo @Inject constructor(){
             // Any exception thrown above, including one from a !! on a null value, ends here, and
             // the result keeps only the exception message.
             MLog.e(TAG,"Error: ${t.message}")
-            apiResult = ApiResult(ApiResult.Status3.ERROR, null, t.message)
+            apiResult = ApiResult(ApiResult.Status.ERROR, null, t.message)
         }
         return apiResult
     }
@@ -72,7 +72,7 @@ class CallHandlingRepo @Inject constructor(){
                 ApiResult.error("", null, null)
         } catch (t: Exception) {
             MLog.e(TAG,"Error: ${t.message}")
-            apiResult = ApiResult(ApiResult.Status3.ERROR, null, t.message)
+            apiResult = ApiResult(ApiResult.Status.ERROR, null, t.message)
         }
         return apiResult
     }
@@ -89,7 +89,7 @@ class CallHandlingRepo @Inject constructor(){
                 ApiResult.error("", null, null)
         } catch (t: Exception) {
             MLog.e(TAG,"Error: ${t.message}")
-            apiResult = ApiResult(ApiResult.Status3.ERROR, null, t.message)
+            apiResult = ApiResult(ApiResult.Status.ERROR, null, t.message)
         }
         return apiResult
     }
@@ -103,20 +103,20 @@ class CallHandlingRepo @Inject constructor(){
                 .sortNativeUserDevice(request.identity!!, request.sip_password!!,request.deviceNumber!!,request.hashMap!!)
             if (symbolList.isSuccessful && symbolList.code() == 200) {
                 apiResult = ApiResult(
-                    ApiResult.Status3.SUCCESS,
+                    ApiResult.Status.SUCCESS,
                     symbolList.body()!!,
                     "API response success"
                 )
             } else {
                 apiResult = ApiResult(
-                    ApiResult.Status3.ERROR,
+                    ApiResult.Status.ERROR,
                     symbolList.body(),
                     "API response Fails"
                 )
             }
         } catch (t: Exception) {
             MLog.e(TAG,"Error: ${t.message}")
-            apiResult = ApiResult(ApiResult.Status3.ERROR, null, t.message)
+            apiResult = ApiResult(ApiResult.Status.ERROR, null, t.message)
         }
         return apiResult
     }
@@ -132,7 +132,7 @@ class CallHandlingRepo @Inject constructor(){
                 ApiResult.error("", null, null)
         } catch (t: Exception) {
             MLog.e(TAG,"Error: ${t.message}")
-            apiResult = ApiResult(ApiResult.Status3.ERROR, null, t.message)
+            apiResult = ApiResult(ApiResult.Status.ERROR, null, t.message)
         }
         return apiResult
     }
@@ -145,20 +145,20 @@ class CallHandlingRepo @Inject constructor(){
             // The body is passed on as it is, so the data may be null in either branch.
             if (symbolList.isSuccessful && symbolList.code() == 200) {
                 apiResult = ApiResult(
-                    ApiResult.Status3.SUCCESS,
+                    ApiResult.Status.SUCCESS,
                     symbolList.body(),
                     "API response success"
                 )
             } else {
                 apiResult = ApiResult(
-                    ApiResult.Status3.ERROR,
+                    ApiResult.Status.ERROR,
                     symbolList.body(),
                     "API response Fails"
                 )
             }
         } catch (t: Exception) {
             MLog.e(TAG,"Error: ${t.message}")
-            apiResult = ApiResult(ApiResult.Status3.ERROR, null, t.message)
+            apiResult = ApiResult(ApiResult.Status.ERROR, null, t.message)
         }
         return apiResult
     }

@@ -52,7 +52,7 @@ class E911BaseViewModel @Inject constructor(application: Application) : AndroidV
         FlowCollector<ApiResult<ResponseBody>> {
         override suspend fun emit(value: ApiResult<ResponseBody>) {
             when (value.resultStatus) {
-                ApiResult.Status3.SUCCESS -> {
+                ApiResult.Status.SUCCESS -> {
                     value.payload?.let {
                         val result = PostalAddress3().apply {
                             street = "0"
@@ -68,7 +68,7 @@ class E911BaseViewModel @Inject constructor(application: Application) : AndroidV
                     MLog.i(TAG, "E911BaseViewModel response success:" + value.payload)
                 }
 
-                ApiResult.Status3.ERROR -> MLog.i(
+                ApiResult.Status.ERROR -> MLog.i(
                     TAG,
                     "E911BaseViewModel response error  :" + value.payload
                 )
