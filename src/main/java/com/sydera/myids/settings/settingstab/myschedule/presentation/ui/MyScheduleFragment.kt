@@ -569,23 +569,23 @@ class MyScheduleFragment : Hilt_MyScheduleFragment() {
     }
 
     private fun formatTimeRange(from: String, till: String): String {
-        val `is` = AppPreferences.timeFormat()
-        val from2: String = AppPreferences.formatTime(from)
-        val till2: String = AppPreferences.formatTime(till)
+        val timeFormat = AppPreferences.timeFormat()
+        val formattedFrom: String = AppPreferences.formatTime(from)
+        val formattedTill: String = AppPreferences.formatTime(till)
         var time: String
         // Format 0 compares the formatted 12-hour strings; other formats compare the raw times. In
         // both, equal start and end means no time is set.
-        if (`is` == 0) {
+        if (timeFormat == 0) {
             // 12:00 AM to 11:59 PM covers the whole day and gets the all-day label.
-            if (from2 == "12:00 AM" && till2 == "11:59 PM") {
+            if (formattedFrom == "12:00 AM" && formattedTill == "11:59 PM") {
                 time = getString(R.string.time_of_day_schedule_entry_twelve_am_twelve_pm)
-            } else if (from2 == till2) {
+            } else if (formattedFrom == formattedTill) {
                 time = getString(R.string.fragment_my_schedule_day_item_no_time)
             } else {
-                time = "$from2  to $till2"
+                time = "$formattedFrom  to $formattedTill"
             }
         } else {
-            if (from == "00:00" && till2 == "23:59") {
+            if (from == "00:00" && formattedTill == "23:59") {
                 time = getString(R.string.time_of_day_schedule_entry_twelve_am_twelve_pm)
             } else if (from == till) {
                 time = getString(R.string.fragment_my_schedule_day_item_no_time)
@@ -600,12 +600,12 @@ class MyScheduleFragment : Hilt_MyScheduleFragment() {
     /**
      * Shows the offset between the business-hours timezone and the device timezone.
      */
-    private fun updateTimezoneOffset(Timezone: Array<String>) {
-        val `is` = TimeZone.getDefault()
-        val timZoneId = `is`.id
+    private fun updateTimezoneOffset(businessHour: Array<String>) {
+        val deviceTimeZone = TimeZone.getDefault()
+        val deviceTimeZoneId = deviceTimeZone.id
         // Entries 0 and 1 are read as signed hour and minute offsets between the business timezone
         // and the device timezone. A null hour entry makes the !! below throw.
-        val tZoneInfo = AppPreferences.convertTimezoneOffset(Timezone, timZoneId)
+        val tZoneInfo = AppPreferences.convertTimezoneOffset(businessHour, deviceTimeZoneId)
         // Positive hours use the plus label. Example: ["5","30"] shows "5:30", and ["5","0"] shows
         // "5:00".
         if (tZoneInfo[0]?.toInt() != 0 && tZoneInfo[0]?.toInt()!! > 0
@@ -614,7 +614,7 @@ class MyScheduleFragment : Hilt_MyScheduleFragment() {
             requireBinding.optionText16.text =
                 String.format(
                     resources.getString(R.string.fragment_my_schedule_timezone_label),
-                    Timezone[0] + "(" + Timezone[1] + ")"
+                    businessHour[0] + "(" + businessHour[1] + ")"
                 )
             if (tZoneInfo[1] != null
                 && tZoneInfo[1]?.toInt() == 0
