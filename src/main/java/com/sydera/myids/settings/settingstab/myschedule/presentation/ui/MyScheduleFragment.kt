@@ -84,14 +84,14 @@ class MyScheduleFragment : Hilt_MyScheduleFragment() {
         super.onResume()
         val accountNumber = MyIDsApplication.instance.session.phoneNumber
         // An empty key is sent when the user has no SIP password.
-        val skey = if (user?.sipPassword == null) "" else user?.sipPassword!!
+        val sipPassword = if (user?.sipPassword == null) "" else user?.sipPassword!!
         // Online, both DND state and device availability are fetched and reach the UI through the
         // observers. Offline, labels and toggles come from the stored schedule and the cached
         // user.
         if (NetworkChangeCallback.isConnected(requireContext())) {
             MLog.d(TAG,"onResume: getDndResponseFromAPI called ")
             myScheduleViewModel.getDndResponseFromAPI()
-            myScheduleViewModel.callGetUserDeviceApi(skey, user, accountNumber)
+            myScheduleViewModel.callGetUserDeviceApi(sipPassword, user, accountNumber)
         } else {
             MLog.d(TAG,"onResume: getAvailabilityFromDB Called ")
             loadAvailabilityFromDb()
@@ -748,14 +748,14 @@ class MyScheduleFragment : Hilt_MyScheduleFragment() {
             hideScheduleViews()
             // Only the in-memory user changes here; nothing in this method persists it.
             user?.doNotDisturb = schedulingEnable
-            val skey = if (user?.sipPassword == null) "" else user?.sipPassword!!
+            val sipPassword = if (user?.sipPassword == null) "" else user?.sipPassword!!
             val userName = user?.number
             // Enabling DND with call forwarding on also sends a forwarding update with an empty
             // last argument.
             if (UserCache.getUser().callForward) {
                 myScheduleViewModel.callSetSLSForwardingNumber(
                     userName,
-                    skey,
+                    sipPassword,
                     MyIDsApplication.instance.session.phoneNumber,
                     ""
                 )

@@ -198,7 +198,7 @@ class MyScheduleViewModel @Inject constructor() : ViewModel() {
 
 
     fun callGetUserDeviceApi(
-        sislsaveNotificationsipPassword: String?,
+        sipPassword: String?,
         identity: Identity?,
         mobilePhoneNumber: String?
     ) {
@@ -211,7 +211,7 @@ class MyScheduleViewModel @Inject constructor() : ViewModel() {
             val userNumber = tempIdentity.number!!
             val request = UserAvailabilityRequest(
                 userNumber,
-                sislsaveNotificationsipPassword!!,
+                sipPassword!!,
                 mobilePhoneNumber!!
             )
             myScheduleUseCase.getUserDeviceCall(request).collect { result ->
