@@ -722,13 +722,13 @@ class MyScheduleFragment : Hilt_MyScheduleFragment() {
     /**
      * Shows the progress bar with the given text, or the default text when empty.
      */
-    private fun showProgress(str: String = "") {
+    private fun showProgress(title: String = "") {
         val status = requireBinding.includedStatus
         // An empty or default argument shows the profile-fetch text.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(title)) {
             status.title.text = getString(R.string.fetching_profile_info_wait)
         } else {
-            status.title.text = str
+            status.title.text = title
         }
         status.llProgressBar.setVisible()
     }
@@ -739,12 +739,12 @@ class MyScheduleFragment : Hilt_MyScheduleFragment() {
     }
 
     private fun handleSaveResult() {
-        val s: String
+        val toastText: String
         // Runs for every DND response, so the outcome shown depends only on the last requested
         // state.
         if (schedulingEnable) {
-            s = getString(R.string.fragment_my_schedule_do_not_disturb_enabled_toast)
-            requireActivity().showShortToast(s)
+            toastText = getString(R.string.fragment_my_schedule_do_not_disturb_enabled_toast)
+            requireActivity().showShortToast(toastText)
             hideScheduleViews()
             // Only the in-memory user changes here; nothing in this method persists it.
             user?.doNotDisturb = schedulingEnable
