@@ -59,23 +59,23 @@ class SoundFragment : Hilt_SoundFragment() {
             navigateToVoicemailRingtone(it)
         }
 
-        getBinding().switchThree.setOnCheckedChangeListener { it, onView ->
-            onCallVibrationChanged(it, onView)
+        getBinding().switchThree.setOnCheckedChangeListener { buttonView, isChecked ->
+            onCallVibrationChanged(buttonView, isChecked)
         }
 
-        getBinding().switchOne.setOnCheckedChangeListener { it, onView ->
-            onSmsVibrationChanged(it, onView)
+        getBinding().switchOne.setOnCheckedChangeListener { buttonView, isChecked ->
+            onSmsVibrationChanged(buttonView, isChecked)
         }
 
-        getBinding().switchTwo.setOnCheckedChangeListener { it, onView ->
-            onVoicemailVibrationChanged(it, onView)
+        getBinding().switchTwo.setOnCheckedChangeListener { buttonView, isChecked ->
+            onVoicemailVibrationChanged(buttonView, isChecked)
         }
     }
 
     /**
      * Arguments fill selectedTone, type and controlId of RingtoneListFragmentArgs, in that order.
      */
-    private fun navigateToCallRingtone(it: View) {
+    private fun navigateToCallRingtone(view: View) {
         val action = SoundFragmentDirections.actionSoundFragmentToRingtoneListFragment(
             callRingtone,
             1,
@@ -84,7 +84,7 @@ class SoundFragment : Hilt_SoundFragment() {
         findNavController().navigate(action)
     }
 
-    private fun navigateToSmsRingtone(it: View) {
+    private fun navigateToSmsRingtone(view: View) {
         val action = SoundFragmentDirections.actionSoundFragmentToRingtoneListFragment(
             smsRingtone,
             2,
@@ -93,7 +93,7 @@ class SoundFragment : Hilt_SoundFragment() {
         findNavController().navigate(action)
     }
 
-    private fun navigateToVoicemailRingtone(it: View) {
+    private fun navigateToVoicemailRingtone(view: View) {
         val action = SoundFragmentDirections.actionSoundFragmentToRingtoneListFragment(
             vmRingtone,
             2,
@@ -106,38 +106,38 @@ class SoundFragment : Hilt_SoundFragment() {
      * The checked state is stored as the string "true" or "false" and sent to analytics in the
      * same string form.
      */
-    private fun onCallVibrationChanged(it: CompoundButton?, onView: Boolean) {
+    private fun onCallVibrationChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         RingtoneSoundUtil.updateIdentitySetting(
             IdentityNotificationType.IdentityCallVibration,
             identity,
-            "$onView"
+            "$isChecked"
         )
         val params = mapOf<String, Any>(
-            "vibrate_on_call" to onView.toString() // String
+            "vibrate_on_call" to isChecked.toString() // String
         )
         AnalyticsManager.trackEvent(AnalyticsEventNames.SETTINGS_SOUNDS_VIBRATE_CALL, params)
     }
 
-    private fun onSmsVibrationChanged(it: CompoundButton?, onView: Boolean) {
+    private fun onSmsVibrationChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         RingtoneSoundUtil.updateIdentitySetting(
             IdentityNotificationType.IdentitySmsVibration,
             identity,
-            "$onView"
+            "$isChecked"
         )
         val params = mapOf<String, Any>(
-            "vibrate_on_new_message" to onView.toString() // String
+            "vibrate_on_new_message" to isChecked.toString() // String
         )
         AnalyticsManager.trackEvent(AnalyticsEventNames.SETTINGS_SOUNDS_VIBRATE_MESSAGE, params)
     }
 
-    private fun onVoicemailVibrationChanged(it: CompoundButton?, onView: Boolean) {
+    private fun onVoicemailVibrationChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         RingtoneSoundUtil.updateIdentitySetting(
             IdentityNotificationType.IdentityVmVibration,
             identity,
-            "$onView"
+            "$isChecked"
         )
         val params = mapOf<String, Any>(
-            "vibrate_on_new_voice_mail" to onView.toString() // String
+            "vibrate_on_new_voice_mail" to isChecked.toString() // String
         )
         AnalyticsManager.trackEvent(AnalyticsEventNames.SETTINGS_SOUNDS_VIBRATE_VOICE_MAIL2, params)
     }
