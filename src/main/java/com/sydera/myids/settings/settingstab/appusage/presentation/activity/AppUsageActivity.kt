@@ -96,7 +96,7 @@ class AppUsageActivity : Hilt_AppUsageActivity() {
     }
 
 
-    private fun onBackClicked(it: View) {
+    private fun onBackClicked(view: View) {
         finish()
     }
 

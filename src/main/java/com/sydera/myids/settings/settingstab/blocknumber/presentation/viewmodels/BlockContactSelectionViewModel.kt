@@ -45,8 +45,8 @@ class BlockContactSelectionViewModel @Inject constructor(applicationVal: Applica
      * Removes every "+" and all whitespace anywhere in the number. Other characters such as "-" or
      * "(" are kept.
      */
-    private fun normalizeNumber(it: String): String {
-        return it.replace("+", "").replace("\\s+".toRegex(), "")
+    private fun normalizeNumber(number: String): String {
+        return number.replace("+", "").replace("\\s+".toRegex(), "")
     }
     
     /**
