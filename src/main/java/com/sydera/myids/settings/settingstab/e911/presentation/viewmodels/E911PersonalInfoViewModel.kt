@@ -55,7 +55,7 @@ class E911PersonalInfoViewModel @Inject constructor(application: Application) : 
     // The address details are "@@@"-separated (or ", "-separated): first name, last name,
     // house number, road, location, city, state, postal code
     private fun buildAddSubscriberXml(phoneNumber: String?, addressDetails: String?): String {
-        var str: String = ""
+        var subscriberXml: String = ""
         var XML: String = ""
         var CallBackNumber: String = ""
         var Prefix: String = ""
@@ -115,10 +115,10 @@ class E911PersonalInfoViewModel @Inject constructor(application: Application) : 
                     "</civicAddress>" +
                     "</Location>" +
                     "</AddSubscrRqst>"
-            str = XML
+            subscriberXml = XML
         }
         // Without address details, an empty string is returned instead of XML.
-        return str
+        return subscriberXml
     }
 
     fun saveDetails(value: String?, ) {
@@ -167,8 +167,8 @@ class E911PersonalInfoViewModel @Inject constructor(application: Application) : 
     init {
         detailList.value = emptyList()
     }
-    fun addE911Subscriber(str: String?) {
-        val xmlInput = buildAddSubscriberXml(session.number, str)
+    fun addE911Subscriber(addressDetails: String?) {
+        val xmlInput = buildAddSubscriberXml(session.number, addressDetails)
         val setE911PersonalInfoRequest = personalInfoUseCase.buildPersonalInfoRequest(
             session.number,
             session.sipPassword,
