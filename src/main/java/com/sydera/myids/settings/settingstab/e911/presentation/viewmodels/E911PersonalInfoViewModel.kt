@@ -62,7 +62,6 @@ class E911PersonalInfoViewModel @Inject constructor(application: Application) : 
         var HouseNo: String = ""
         var StreetName: String = ""
         var City: String = ""
-        var DirectionalPrefix: String = ""
         var StateCode: String = ""
         var FirstName: String = ""
         var LastName: String = ""
@@ -90,7 +89,7 @@ class E911PersonalInfoViewModel @Inject constructor(application: Application) : 
             City = split[5]
             // Index 6 is written to the A1 element and index 7 to PC; changing the field order
             // changes which XML element receives each value.
-            DirectionalPrefix = split[6]
+            StateCode = split[6]
             ZipCode = split[7]
             // nextInt(6) yields 0..5, so the request id is always between 5 and 10 inclusive.
             val rqstId: Int = SecureRandom().nextInt(6) + 5
@@ -106,7 +105,7 @@ class E911PersonalInfoViewModel @Inject constructor(application: Application) : 
                     "<Location>" +
                     "<civicAddress xmlns=\"urn:ietf:params:xml:ns:pidf:geopriv10:civicAddr\">" +
                     "<country>US</country>" +
-                    "<A1>" + escapeXml(DirectionalPrefix) + "</A1>" +
+                    "<A1>" + escapeXml(StateCode) + "</A1>" +
                     "<RD>" + escapeXml(Prefix) + "</RD>" +
                     "<HNO>" + escapeXml(HouseNo) + "</HNO>" +
                     "<LOC>" + escapeXml(StreetName) + "</LOC>" +
