@@ -563,8 +563,8 @@ class VoiceMailGreetingViewModel @Inject constructor(
         if (path != null) {
             // The second argument to `decryptFile` is true only for paths containing
             // "NorrizoVoiceMail". A null path is returned as null without decrypting.
-            val isSpoon = path.contains("NorrizoVoiceMail", ignoreCase = false)
-            val decryptedData = EncryptUtil.decryptFile(path, isSpoon)
+            val deleteEncrypted = path.contains("NorrizoVoiceMail", ignoreCase = false)
+            val decryptedData = EncryptUtil.decryptFile(path, deleteEncrypted)
             decryptedGreetingPath = decryptedData.decryptedFilePath
         }
         return decryptedGreetingPath
