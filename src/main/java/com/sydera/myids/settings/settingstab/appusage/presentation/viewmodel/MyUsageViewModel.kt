@@ -64,16 +64,16 @@ class MyUsageViewModel @Inject constructor() : ViewModel() {
         return if (dataValue != null && dataLimitValue != null) {
             // Commas are removed before parsing, so "1,024" becomes 1024. Any other non-digit
             // character makes toLong throw.
-            val textdata = dataValue.replace(",", "").toLong()
-            val textestDataLimit = dataLimitValue.replace(",", "").toLong()
-            "${SettingUtil.formatNumberForDisplay(textdata)}/${
+            val dataUsed = dataValue.replace(",", "").toLong()
+            val dataLimit = dataLimitValue.replace(",", "").toLong()
+            "${SettingUtil.formatNumberForDisplay(dataUsed)}/${
                 SettingUtil.formatNumberForDisplay(
-                    textestDataLimit
+                    dataLimit
                 )
             }"
         } else if (dataValue != null) {
-            val textdata = dataValue.replace(",", "").toLong()
-            SettingUtil.formatNumberForDisplay(textdata).toString()
+            val dataUsed = dataValue.replace(",", "").toLong()
+            SettingUtil.formatNumberForDisplay(dataUsed).toString()
         } else
             "0"
     }
