@@ -321,29 +321,29 @@ object SettingUtil {
     fun formatNumberForDisplay(value: Long): Int {
         val suffixes = arrayOf("", "KB", "MB", "GB")
         val maxLength = suffixes.size - 1
-        var dividend = Math.pow(1024.0, maxLength.toDouble()).toLong()
+        var divisor = Math.pow(1024.0, maxLength.toDouble()).toLong()
         var suffixPosition = maxLength
         var hasRemainder = false
         while (suffixPosition >= 0) {
             // Picks the largest power of 1024 that does not exceed the value. Any remainder
             // switches to the two-decimal format.
-            if (dividend <= value) {
+            if (divisor <= value) {
                 val suffix = suffixes[suffixPosition]
-                if (value % dividend != 0L) hasRemainder = true
+                if (value % divisor != 0L) hasRemainder = true
                 break
             }
-            dividend /= 1024L
+            divisor /= 1024L
             suffixPosition--
         }
         // For values below 1 the loop divides 1 down to 0, so the divisor is clamped to 1. Zero
         // and negative input come back unchanged.
-        dividend = Math.max(dividend, 1)
+        divisor = Math.max(divisor, 1)
         val formatted: String
         formatted = if (hasRemainder) DecimalFormat(
             "#,###.##",
             DecimalFormatSymbols(Locale.US)
-        ).format(value.toFloat() / dividend) else {
-            val result = value / dividend
+        ).format(value.toFloat() / divisor) else {
+            val result = value / divisor
             NumberFormat.getIntegerInstance(Locale.US).format(result)
         }
         // Commas are stripped before parsing because the integer formatter may insert grouping
