@@ -188,7 +188,7 @@ object SettingUtil {
             try {
                 val pInfo = context.packageManager.getPackageInfo(context.packageName, 0)
                 appVersionName = if (pInfo.versionName != null) pInfo.versionName else "4.12.02"
-                appVersionCode = pInfo.versionCode.toString() + ""
+                appVersionCode = pInfo.versionCode.toString()
             } catch (e: Exception) {
             }
             try {
