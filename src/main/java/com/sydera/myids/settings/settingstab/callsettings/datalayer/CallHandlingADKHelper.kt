@@ -51,16 +51,16 @@ class CallHandlingADKHelper @Inject constructor() {
      * Keys are written as spelled here, so anything reading this array must use the same names.
      */
     private fun buildContactJson(iteam: String?, postion: Int, contactName: String?, contactLabel: String?): JSONObject? {
-        val obj = JSONObject()
+        val contactJson = JSONObject()
         try {
-            obj.put("position", postion)
-            obj.put("iteam", iteam)
-            obj.put("contactname", contactName)
-            obj.put("contactlabel", contactLabel)
+            contactJson.put("position", postion)
+            contactJson.put("iteam", iteam)
+            contactJson.put("contactname", contactName)
+            contactJson.put("contactlabel", contactLabel)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        return obj
+        return contactJson
     }
 
     // Splits a comma separated number list into JSON entries with "+" prefixed numbers

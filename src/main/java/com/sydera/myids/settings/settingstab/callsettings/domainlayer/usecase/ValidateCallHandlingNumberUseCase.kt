@@ -282,9 +282,9 @@ class ValidateCallHandlingNumberUseCase @Inject constructor(private val context:
      * Returns null when the put fails, and toJsonArray stores that null as the element.
      */
     private fun toJsonObject(exist: ExtensionList): JSONObject? {
-        val obj = JSONObject()
+        val itemJson = JSONObject()
         try {
-            obj.put("iteam", exist.iteamText)
+            itemJson.put("iteam", exist.iteamText)
         } catch (e: JSONException) {
             MLog.i(
                 TAG, "json parsing Object For Duplicate Check function name getJsonObjectForDuplicateCheck"
@@ -292,7 +292,7 @@ class ValidateCallHandlingNumberUseCase @Inject constructor(private val context:
             MLog.e(TAG, e.message.toString())
             return null
         }
-        return obj
+        return itemJson
     }
 
     private fun toJsonArray(list: List<ExtensionList>): JSONArray {

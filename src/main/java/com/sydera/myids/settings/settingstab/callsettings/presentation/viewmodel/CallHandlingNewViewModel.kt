@@ -240,12 +240,12 @@ class CallHandlingNewViewModel @Inject constructor(
                             // is read below.
                             callHandlingADKHelper.onGetBcCallExtNumbers(response)
 
-                            val str = identity.extensionsSequentialNumbers
+                            val extensionsJson = identity.extensionsSequentialNumbers
                             // A null value and the literal string "false" (any case) both mean no
                             // saved list, giving an empty list.
-                            val nativeUserDeviceList: List<ExtensionList> = if (str != null && !str.equals("false", ignoreCase = true)) {
+                            val nativeUserDeviceList: List<ExtensionList> = if (extensionsJson != null && !extensionsJson.equals("false", ignoreCase = true)) {
                                 val type = object : TypeToken<List<ExtensionList>>() {}.type
-                                Gson().fromJson(str, type)
+                                Gson().fromJson(extensionsJson, type)
                             } else {
                                 ArrayList()
                             }
