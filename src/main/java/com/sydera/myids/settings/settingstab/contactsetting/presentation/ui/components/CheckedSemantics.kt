@@ -10,8 +10,8 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
  */
 internal object CheckedSemantics:(SemanticsPropertyReceiver) -> Unit {
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-    override fun invoke(p1: SemanticsPropertyReceiver) {
-        p1.testTagsAsResourceId = true
-        p1.contentDescription = "switchChecked"
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        semantics.testTagsAsResourceId = true
+        semantics.contentDescription = "switchChecked"
     }
 }

@@ -7,9 +7,9 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  * Places the element directly below the anchor, with its start aligned to the parent's start.
  */
 internal class ConstrainToAnchor(private val anchor: ConstrainedLayoutReference) :(ConstrainScope) -> Unit {
-    override fun invoke(p1: ConstrainScope) {
-        p1.top.linkTo(anchor.bottom)
-        p1.start.linkTo(p1.parent.start)
+    override fun invoke(scope: ConstrainScope) {
+        scope.top.linkTo(anchor.bottom)
+        scope.start.linkTo(scope.parent.start)
 
     }
 }
