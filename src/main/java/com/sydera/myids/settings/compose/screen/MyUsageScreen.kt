@@ -142,10 +142,9 @@ fun MyUsageScreen(viewModel: MyUsageViewModel = hiltViewModel(), onBackPressed: 
                                                 // exactly "0"; any other value in MESSAGE_TEXT mode
                                                 // renders nothing.
                                                 if (responseData.value == "0") {
-                                                    // The cast allows null, so a missing model reaches
-                                                    // the getText helpers as null; a non-null model of
-                                                    // another type throws ClassCastException.
-                                                    val cycleUsageData =    responseData.model as CycleUsageResponse?
+                                                    // A missing model reaches the getText helpers as
+                                                    // null.
+                                                    val cycleUsageData =    responseData.model
                                                         UsageContent(
                                                             viewModel.getDataText(cycleUsageData),
                                                             viewModel.getMinutesText(cycleUsageData),
