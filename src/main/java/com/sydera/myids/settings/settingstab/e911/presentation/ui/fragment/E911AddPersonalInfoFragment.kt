@@ -254,7 +254,7 @@ class E911AddPersonalInfoFragment : Hilt_E911AddPersonalInfoFragment() {
                                 }
                             for (entry in viewModel.details.entries)
                                 if (stateCode == entry.value) {
-                                    val state = entry.key as String
+                                    val state = entry.key
                                     // The suggestion's state code is joined to the name in the
                                     // "Name(CODE)" form of the dropdown entries. A result of -1
                                     // means no such entry, and the state box is left as it was.
@@ -277,7 +277,7 @@ class E911AddPersonalInfoFragment : Hilt_E911AddPersonalInfoFragment() {
                                 }
                             for (entry in viewModel.details.entries){
                                 if (stateCode==entry.value){
-                                    val state = entry.key as String
+                                    val state = entry.key
                                     val position = stateListAdapter.getPosition(state+"("+suggestionList[3]+")")
                                     binding.stateEditText.setText(binding.stateEditText.adapter.getItem(position).toString(),false)
                                 }
@@ -591,7 +591,7 @@ class E911AddPersonalInfoFragment : Hilt_E911AddPersonalInfoFragment() {
                             }
                         for (entry in viewModel.details.entries){
                             if (inputdata==entry.value){
-                                val state = entry.key as String
+                                val state = entry.key
                                 val position = stateListAdapter.getPosition(state+"("+inputdata+")")
                                 if (position != -1)
                                     binding.stateEditText.setText(stateListAdapter.getItem(position).toString(), false)
@@ -890,7 +890,7 @@ class E911AddPersonalInfoFragment : Hilt_E911AddPersonalInfoFragment() {
             for (entry in viewModel.details.entries)
             {
                 if (stateCode==entry.value){
-                        val state = entry.key as String
+                        val state = entry.key
                         val position = stateListAdapter.getPosition(state+"("+stateCode+")")
                         binding.stateEditText.setText(binding.stateEditText.adapter.getItem(position).toString(),false)
                 }
