@@ -163,9 +163,9 @@ open class MainContactsFragment : Hilt_MainContactsFragment(), TabButtonListener
 
     protected fun clearSearch() {
         submitSearch("")
-        binding?.footerBinding?.let { s->
-            s.nameText.text = contactsViewModel.searchText
-            s.contentLayout.setGone()
+        binding?.footerBinding?.let { footer ->
+            footer.nameText.text = contactsViewModel.searchText
+            footer.contentLayout.setGone()
         }
         // Clears the field text without submitting; the search itself was already cleared above.
         searchView?.setQuery("", false)
