@@ -433,9 +433,9 @@ class CallForwardingFragment : Hilt_CallForwardingFragment() {
             showShortToast(requireContext(), resources.getString(R.string.unable_to_complete_request))
         }
         // The field is refreshed from the cached identity, not from the number just sent.
-        binding.addNumberEdttext.setText(settings?.forwardedNumber?.let { it1 ->
+        binding.addNumberEdttext.setText(settings?.forwardedNumber?.let { forwardedNumber ->
             E164NumberRules.formatNumberInternationally(
-                it1
+                forwardedNumber
             )
         })
         // A checked switch gets the disabled look, and an unchecked one gets the editable look.

@@ -435,7 +435,7 @@ class MyScheduleFragment : Hilt_MyScheduleFragment() {
             }
             // When dateValue is null, the previous scheduleDate is saved, which may be the all-day
             // default.
-            user?.let { scheduleDate?.let { it1 -> myScheduleViewModel.saveAdkSchedule(it1, it._id) } }
+            user?.let { scheduleDate?.let { date -> myScheduleViewModel.saveAdkSchedule(date, it._id) } }
             user?.businessHoursTimezone = availabilityApiResponse.tzoneInfoValue
             // Persists the timezone just copied onto the user.
             user!!.update(user!!._id)
