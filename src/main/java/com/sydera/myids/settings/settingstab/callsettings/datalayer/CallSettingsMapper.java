@@ -17,7 +17,7 @@ import javax.inject.Inject;
    parameters = 1
 )
 public final class CallSettingsMapper {
-   public static final int version = 0;
+   public static final int $stable = 0;
 
    @Inject
    public CallSettingsMapper() {

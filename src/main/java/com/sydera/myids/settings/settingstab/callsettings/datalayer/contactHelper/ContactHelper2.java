@@ -15,7 +15,7 @@ import javax.inject.Inject;
    parameters = 0
 )
 public final class ContactHelper2 {
-   public static final int bits = 8;
+   public static final int $stable = 8;
    @NonNull
    private final Identity record = UserCache.INSTANCE.getUser();
 
