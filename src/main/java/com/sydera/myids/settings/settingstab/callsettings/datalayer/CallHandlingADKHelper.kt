@@ -93,11 +93,11 @@ class CallHandlingADKHelper @Inject constructor() {
         if (body.resultStatus == ApiResult.Status.SUCCESS) {
             body.payload?.statusCode = statusCode
             val number = body.payload?.removeDeviceNumber
-            var numbernew = number ?: deleteNumber
-            if (!numbernew.startsWith("+")){
-                numbernew = "+$numbernew"
+            var removedNumber = number ?: deleteNumber
+            if (!removedNumber.startsWith("+")){
+                removedNumber = "+$removedNumber"
             }
-            body.payload?.removeDeviceNumber = numbernew
+            body.payload?.removeDeviceNumber = removedNumber
         }
         return body.payload
     }

@@ -101,7 +101,7 @@ class CallHandlingListAdapter(
             // The normalized number is for display. The raw text goes to the delete callback, and
             // a null iteamText becomes the string "null".
             val number: String? = PhoneUtil.normalizeNumber(extensionItem?.iteamText)
-            val number_minus_normalize: String = extensionItem?.iteamText.toString()
+            val rawNumber: String = extensionItem?.iteamText.toString()
             if (!extensionItem?.contactNameText.isNullOrEmpty()) {
                 binding.titleText.text = extensionItem?.contactNameText
             } else {
@@ -153,13 +153,13 @@ class CallHandlingListAdapter(
             // moves made since binding.
             binding.iconImage.setOnClickListener {
                 MLog.logInfoIfAllowed(TAG,
-                    "Delete number and position: " + bindingAdapterPosition + " :" + number_minus_normalize
+                    "Delete number and position: " + bindingAdapterPosition + " :" + rawNumber
                 )
 
                 clickListener.onNumberRemoveRequested(
                     R.id.remove_button,
                     bindingAdapterPosition,
-                    number_minus_normalize.toString()
+                    rawNumber.toString()
                 )
             }
         }

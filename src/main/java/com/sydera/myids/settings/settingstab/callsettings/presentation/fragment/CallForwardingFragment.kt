@@ -228,8 +228,8 @@ class CallForwardingFragment : Hilt_CallForwardingFragment() {
             binding.addNumberLayout.error = resources.getString(R.string.error_no_forwarding_number)
             return
         }
-        val newnumber = E164NumberRules.internationalizeNumber(number)
-        if (!E164NumberRules.hasCountryCodePrefix(newnumber)) {
+        val internationalNumber = E164NumberRules.internationalizeNumber(number)
+        if (!E164NumberRules.hasCountryCodePrefix(internationalNumber)) {
             binding.addNumberLayout.error = resources.getString(R.string.error_invalid_number_country_code)
             return
         }
@@ -237,13 +237,13 @@ class CallForwardingFragment : Hilt_CallForwardingFragment() {
         val dialPhoneNumber = prefs.globalSettings.deviceNumber
         // The device number is compared without '+', so every '+' is stripped first. For example,
         // "+15550100" becomes "15550100". A null device number never matches.
-        if (newnumber.replace("+", "") == dialPhoneNumber) {
+        if (internationalNumber.replace("+", "") == dialPhoneNumber) {
             MLog.logDebug(TAG, "CInput Number and Device number both are same")
             binding.addNumberLayout.error = resources.getString(R.string.error_forwarding_loop)
             return
         }
 
-        if (newnumber.replace("+", "") == settings?.number) {
+        if (internationalNumber.replace("+", "") == settings?.number) {
             MLog.logDebug(TAG, "CInput Number and Identity number are same")
             val msg = resources.getString(R.string.error_ids_loop)
             val text = resources.getString(R.string.account)
@@ -252,17 +252,17 @@ class CallForwardingFragment : Hilt_CallForwardingFragment() {
             return
         }
 
-        if (!ContactsUtil.isValidNumber(newnumber)) {
+        if (!ContactsUtil.isValidNumber(internationalNumber)) {
             binding.addNumberLayout.error = resources.getString(R.string.invalid_number)
             return
         }
 
-        if (!prefs.isDialable(newnumber)) {
+        if (!prefs.isDialable(internationalNumber)) {
             binding.addNumberLayout.error = resources.getString(R.string.invalid_number)
             return
         }
 
-        sendForwardingNumber(newnumber)
+        sendForwardingNumber(internationalNumber)
     }
 
     /**
