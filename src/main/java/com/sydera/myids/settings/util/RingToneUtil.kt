@@ -94,7 +94,7 @@ class RingToneUtil {
     /**
      * A non-empty device-level contact name from the E911 settings replaces contactName. ringtone
      * is matched against titles of type 1 (RingtoneManager.TYPE_RINGTONE). If nothing matches,
-     * rington stays null and the custom ringtone is written as null. Exceptions are logged, and
+     * customRingtone stays null and is written as null. Exceptions are logged, and
      * the cursor is closed in finally.
      */
     fun setWorkPhoneRingtone(contactName: String,ringtone: String?) {
@@ -107,16 +107,16 @@ class RingToneUtil {
                 if(!TextUtils.isEmpty(deviceLevelContactName))
                     enterName = deviceLevelContactName!!
                 MLog.i(TAG,"contactName :"+enterName)
-                var rington: String? = null
+                var customRingtone: String? = null
                 val ringToneList = getRingtoneList(mContext, 1)
                 for ((key, value) in ringToneList) {
                     MLog.i(TAG,"key :"+key)
                     if (ringtone!=null && ringtone == key) {
-                        rington = value
+                        customRingtone = value
                         // "Silent" maps to an empty value, so it is written as the raw no_media
                         // resource URI instead.
-                        if (TextUtils.isEmpty(rington))
-                            rington = Uri.parse("android.resource://" + mContext!!.packageName + "/" + R.raw.no_media).toString()
+                        if (TextUtils.isEmpty(customRingtone))
+                            customRingtone = Uri.parse("android.resource://" + mContext!!.packageName + "/" + R.raw.no_media).toString()
                         break
                     }
                 }
@@ -140,7 +140,7 @@ class RingToneUtil {
                     ops.add(
                         ContentProviderOperation.newUpdate(ContactsContract.Contacts.CONTENT_URI)
                             .withSelection(ContactsContract.Data.DISPLAY_NAME + " = ?", userCode)
-                            .withValue(ContactsContract.Contacts.CUSTOM_RINGTONE, rington)
+                            .withValue(ContactsContract.Contacts.CUSTOM_RINGTONE, customRingtone)
                             .build()
                     )
                     MyIDsApplication.appContext?.let {

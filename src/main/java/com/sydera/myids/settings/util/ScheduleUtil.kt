@@ -247,9 +247,9 @@ object ScheduleUtil {
      */
     private fun timeToMinutes(timeString: String): Int {
         if (!TextUtils.isEmpty(timeString)) {
-            val s = timeString.split(":").toTypedArray()
-            val hours = s[0].toInt()
-            val minutes = s[1].toInt()
+            val timeParts = timeString.split(":").toTypedArray()
+            val hours = timeParts[0].toInt()
+            val minutes = timeParts[1].toInt()
             return hours * 60 + minutes
         }
 
