@@ -154,7 +154,7 @@ class AssociatedUpdateOTPViewModel @Inject constructor(
      * Success and error both write to pinResult, so observers receive either a pin or an error
      * message.
      */
-    private class PinResultCollector(private val uOtpVM: AssociatedUpdateOTPViewModel) :
+    private class PinResultCollector(private val viewModel: AssociatedUpdateOTPViewModel) :
         FlowCollector<ApiResult<PinResponse>> {
         override suspend fun emit(apiResult: ApiResult<PinResponse>) {
             MLog.logInfo(TAG, "inside getPinViaCallApi:")
@@ -162,13 +162,13 @@ class AssociatedUpdateOTPViewModel @Inject constructor(
                 ApiResult.Status.SUCCESS -> {
                     // A successful result with a null payload publishes nothing.
                     apiResult.payload?.let{
-                        uOtpVM.pinMutable.value = it.pin!!
+                        viewModel.pinMutable.value = it.pin!!
                     }
                 }
 
                 ApiResult.Status.ERROR -> {
                     MLog.logDebug(TAG, "pwdAPICall: error: $apiResult")
-                    uOtpVM.pinMutable.value= apiResult.messageText!!
+                    viewModel.pinMutable.value= apiResult.messageText!!
 
                 }
             }
@@ -177,7 +177,7 @@ class AssociatedUpdateOTPViewModel @Inject constructor(
 
 
 
-    private class OtpResponseCollector(private val uOtpVM: AssociatedUpdateOTPViewModel) :
+    private class OtpResponseCollector(private val viewModel: AssociatedUpdateOTPViewModel) :
         FlowCollector<ApiResult<OTPResponse>> {
         override suspend fun emit(apiResult: ApiResult<OTPResponse>) {
             MLog.logInfo(TAG, "inside pwdAPICallFromViewModel:")
@@ -186,14 +186,14 @@ class AssociatedUpdateOTPViewModel @Inject constructor(
                     apiResult.payload?.let{
                         MLog.logInfo(TAG, "pwdAPICall: success: $it")
                         // The helper handles the response before observers are notified of it.
-                        uOtpVM.oTPADKHelper.handleOtpResponse(it)
-                        uOtpVM.otpResponseMutable.value = it
+                        viewModel.oTPADKHelper.handleOtpResponse(it)
+                        viewModel.otpResponseMutable.value = it
                     }
                 }
 
                 ApiResult.Status.ERROR -> {
                     // On error the payload may be null, so observers must accept null.
-                    uOtpVM.otpResponseMutable.value= apiResult.payload
+                    viewModel.otpResponseMutable.value= apiResult.payload
 
                 }
             }
@@ -202,7 +202,7 @@ class AssociatedUpdateOTPViewModel @Inject constructor(
 
 
 
-    private class DeviceNumberCollector(private val uOtpVM: AssociatedUpdateOTPViewModel) :
+    private class DeviceNumberCollector(private val viewModel: AssociatedUpdateOTPViewModel) :
         FlowCollector<ApiResult<UpdateDeviceResponse>> {
         override suspend fun emit(apiResult: ApiResult<UpdateDeviceResponse>) {
             MLog.logInfo(TAG, "inside updateDeviceNumber:")
@@ -212,10 +212,10 @@ class AssociatedUpdateOTPViewModel @Inject constructor(
                         // The stored number changes only when returnValue is 0. The response
                         // is published either way.
                         if (it.returnValue == 0) {
-                            uOtpVM.oTPADKHelper.updateDeviceNumber(uOtpVM.newDeviceNumber)
+                            viewModel.oTPADKHelper.updateDeviceNumber(viewModel.newDeviceNumber)
 
                         }
-                        uOtpVM.deviceNumberMutable.value = it
+                        viewModel.deviceNumberMutable.value = it
                     }
 
                 }
