@@ -20,8 +20,8 @@ class AppUsageUseCase @Inject constructor(
      * an empty string leaves the request's own default.
      */
     fun buildRequest(identity: String, sipPassword: String): CycleUsageRequest? {
-        val imsisdn = MyIDsApplication.getInstance().imsi
-        var requestObj = imsisdn?.let {
+        val imsi = MyIDsApplication.getInstance().imsi
+        var requestObj = imsi?.let {
             CycleUsageRequest(sipPassword, it)
         }
         requestObj?.let {
