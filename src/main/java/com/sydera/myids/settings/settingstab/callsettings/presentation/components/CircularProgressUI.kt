@@ -18,7 +18,7 @@ import com.sydera.myids.views.MText
 import com.sydera.myids.views.MTextView
 
 @Composable
-fun CircularProgressUI(string: String) {
+fun CircularProgressUI(message: String) {
     // The column fills the whole area with the background colour, covering what lies beneath. The
     // spinner and message sit in the centre.
     Column(
@@ -39,7 +39,7 @@ fun CircularProgressUI(string: String) {
         Spacer(Modifier.height(dimensionResource(id = R.dimen.dp_12)))
         // The text is shown exactly as passed, so callers supply already resolved strings.
         MText(
-            string,
+            message,
             MTextView.TextStyle.MEDIUM,
             colorResource(R.color.color_black)
         )
