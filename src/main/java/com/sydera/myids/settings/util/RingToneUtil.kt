@@ -93,7 +93,7 @@ class RingToneUtil {
 
     /**
      * A non-empty device-level contact name from the E911 settings replaces contactName. ringtone
-     * is matched against titles of type 1 (RingtoneManager.TYPE_RINGTONE). If nothing matches,
+     * is matched against titles of type RingtoneManager.TYPE_RINGTONE. If nothing matches,
      * customRingtone stays null and is written as null. Exceptions are logged, and
      * the cursor is closed in finally.
      */
@@ -108,7 +108,7 @@ class RingToneUtil {
                     enterName = deviceLevelContactName!!
                 MLog.i(TAG,"contactName :"+enterName)
                 var customRingtone: String? = null
-                val ringToneList = getRingtoneList(mContext, 1)
+                val ringToneList = getRingtoneList(mContext, RingtoneManager.TYPE_RINGTONE)
                 for ((key, value) in ringToneList) {
                     MLog.i(TAG,"key :"+key)
                     if (ringtone!=null && ringtone == key) {

@@ -1,5 +1,6 @@
 package com.sydera.myids.settings.settingstab.ringtone.presentation.fragment
 
+import android.media.RingtoneManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -78,7 +79,7 @@ class SoundFragment : Hilt_SoundFragment() {
     private fun navigateToCallRingtone(view: View) {
         val action = SoundFragmentDirections.actionSoundFragmentToRingtoneListFragment(
             callRingtone,
-            1,
+            RingtoneManager.TYPE_RINGTONE,
             "call"
         )
         findNavController().navigate(action)
@@ -87,7 +88,7 @@ class SoundFragment : Hilt_SoundFragment() {
     private fun navigateToSmsRingtone(view: View) {
         val action = SoundFragmentDirections.actionSoundFragmentToRingtoneListFragment(
             smsRingtone,
-            2,
+            RingtoneManager.TYPE_NOTIFICATION,
             "sms"
         )
         findNavController().navigate(action)
@@ -96,7 +97,7 @@ class SoundFragment : Hilt_SoundFragment() {
     private fun navigateToVoicemailRingtone(view: View) {
         val action = SoundFragmentDirections.actionSoundFragmentToRingtoneListFragment(
             vmRingtone,
-            2,
+            RingtoneManager.TYPE_NOTIFICATION,
             "voicemail"
         )
         findNavController().navigate(action)
