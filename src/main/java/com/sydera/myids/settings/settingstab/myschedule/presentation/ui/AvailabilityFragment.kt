@@ -359,15 +359,15 @@ class AvailabilityFragment : Hilt_AvailabilityFragment() {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 menuInflater.inflate(R.menu.menu_schedule, menu)
                 val item = menu.findItem(R.id.action_documents)
-                val string = SpannableString(item.title.toString())
+                val coloredTitle = SpannableString(item.title.toString())
                 val colorCodeValue = context?.getColor(R.color.white)!!
-                string.setSpan(
+                coloredTitle.setSpan(
                     ForegroundColorSpan(colorCodeValue),
                     0,
-                    string.length,
+                    coloredTitle.length,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE
                 )
-                item.title = string
+                item.title = coloredTitle
                 // The menu is kept in the ViewModel so showMenuItem and hideMenuItem can toggle
                 // the save item; before this runs those calls do nothing.
                 viewModel.menu = menu
