@@ -95,16 +95,16 @@ open class MainContactsFragment : Hilt_MainContactsFragment(), TabButtonListener
     private fun registerMenuProvider() {
         // Bound to the view lifecycle, so the menu exists only while the view is at least RESUMED.
         requireActivity().addMenuProvider(object : MenuProvider {
-            override fun onCreateMenu(menuP: Menu, menuInflater: MenuInflater) {
-                menuInflater.inflate(R.menu.contacts_menu, menuP)
-                this@MainContactsFragment.menu = menuP
-                val searchView = menuP.findItem(R.id.action_search).actionView as SearchView
+            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+                menuInflater.inflate(R.menu.contacts_menu, menu)
+                this@MainContactsFragment.menu = menu
+                val searchView = menu.findItem(R.id.action_search).actionView as SearchView
                 this@MainContactsFragment.searchView = searchView
                 searchView.queryHint = getString(R.string.action_search)
                 // Int.MAX_VALUE lets the SearchView take the full toolbar width.
                 searchView.maxWidth = Int.MAX_VALUE
                 searchView.setOnQueryTextListener(searchListener)
-                val searchMenuItem = menuP.findItem(R.id.action_search)
+                val searchMenuItem = menu.findItem(R.id.action_search)
                 searchMenuItem.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
                     override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
                         MLog.d(TAG, "onMenuItemActionCollapse: ")
