@@ -97,16 +97,16 @@ class IdentityCallSettingsViewModel @Inject constructor() : ViewModel()
      *
      * @param allowAni The Allow ANI state that was requested.
      * @param identity The target identity.
-     * @param val The value passed on to the request.
+     * @param value The value passed on to the request.
      */
-    fun setAllowAni(allowAni: Boolean, identity: Identity, `val`: String)
+    fun setAllowAni(allowAni: Boolean, identity: Identity, value: String)
     {
         // viewModelScope is cancelled when the ViewModel is cleared, which also stops the
         // collection. It runs on the main dispatcher, so the direct .value writes below are
         // allowed.
         viewModelScope.launch {
             val setAllowRequest: SetAllowRequest =
-                getAllowAniUseCase.buildSetAllowAniRequest(identity, `val`)
+                getAllowAniUseCase.buildSetAllowAniRequest(identity, value)
             // Every emission of the flow is handled, so one call can publish more than once.
             getAllowAniUseCase.setAllowAniCall(setAllowRequest)
                 .collect { setAllowANIResponse ->
