@@ -24,9 +24,9 @@ class ContactItemRenderer(
     private val onDeleteClick: (ServiceContactModel) -> Unit
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Int) {
-        // p2 must be a valid index into contacts, or this throws.
-        val contact = contacts[p2]
+    override fun invoke(p1: LazyItemScope, index: Int) {
+        // index must be a valid index into contacts, or this throws.
+        val contact = contacts[index]
         val isSelected = selectionMode
         // Keyed on the contact, so a row that is reused for a different contact gets a new handler
         // and never reports the old one.

@@ -11,8 +11,8 @@ class DeleteClickHandler(
      * The handler gets the contact captured at construction. The argument is used only in the log
      * line.
      */
-    override fun invoke(p1: ServiceContactModel) {
+    override fun invoke(clickedContact: ServiceContactModel) {
         handler(contact)
-        MLog.i("ServiceContactsListingScreen", "Delete clicked for: ${p1.contactId}")
+        MLog.i("ServiceContactsListingScreen", "Delete clicked for: ${clickedContact.contactId}")
     }
 }

@@ -10,5 +10,5 @@ class ListItemAccessor(
      * Maps an index to transform(items[index]). An index out of range throws
      * IndexOutOfBoundsException.
      */
-    override fun invoke(p1: Int): Any = transform(items[p1])
+    override fun invoke(index: Int): Any = transform(items[index])
 }

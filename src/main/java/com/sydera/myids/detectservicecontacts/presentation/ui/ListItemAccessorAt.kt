@@ -9,5 +9,5 @@ class ListItemAccessorAt(
     /**
      * Same as ListItemAccessor, but the transform may return null.
      */
-    override fun invoke(p1: Int): Any? = transform(items[p1])
+    override fun invoke(index: Int): Any? = transform(items[index])
 }
