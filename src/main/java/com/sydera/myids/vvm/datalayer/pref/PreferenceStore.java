@@ -6,7 +6,7 @@ import type.annotation.NonNull;
  * The second argument to get fixes T, which sets the returned type.
  */
 public interface PreferenceStore {
-    <T> T get(@NonNull String str, T t);
+    <T> T get(@NonNull String key, T defaultValue);
 
-    <T> void put(@NonNull String str, T t);
+    <T> void put(@NonNull String key, T value);
 }
