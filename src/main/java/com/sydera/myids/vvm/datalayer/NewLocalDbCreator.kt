@@ -540,16 +540,16 @@ public class NewLocalDbCreator {
                             TAG,
                             "Deleted Existed activated greeting_ allGreetings is not null"
                         )
-                        for (i5 in allGreetings.indices) {
+                        for (index in allGreetings.indices) {
                             MLog.i(
                                 TAG,
                                 "Deleted Existed activated greeting UID Status" + allGreetings.get(
-                                    i5
-                                ).uid + "Active status of all greetings" + allGreetings.get(i5)
+                                    index
+                                ).uid + "Active status of all greetings" + allGreetings.get(index)
                                     .isActive
                             )
-                            if (allGreetings[i5].uid != 0) {
-                                if (allGreetings[i5].type == 2) {
+                            if (allGreetings[index].uid != 0) {
+                                if (allGreetings[index].type == 2) {
                                     MLog.i(TAG, "Deleted Existed activated greeting")
                                 } else {
                                     MLog.i(TAG, "Not Deleted Existed activated greeting")
@@ -883,20 +883,20 @@ public class NewLocalDbCreator {
                             "The text in the mail is :  " + mMessage.vmToText
                         )
 
-                        val flag: String? =
+                        val urgency: String? =
                             if (attachmentMap.containsKey("VOICEMAILURGENCY")) attachmentMap.get("VOICEMAILURGENCY") else null
-                        MLog.d(TAG, "TH urgency Level is : $flag")
+                        MLog.d(TAG, "TH urgency Level is : $urgency")
                         // A missing VOICEMAILURGENCY key gives null, which toBoolean turns into
                         // false. This overrides any true value taken from the Importance header
                         // above.
-                        mMessage.urgent = flag.toBoolean()
+                        mMessage.urgent = urgency.toBoolean()
 
-                        val flag3: String? =
+                        val sensitivity: String? =
                             if (attachmentMap.containsKey("VOICEMAIL_SENSITIVITY")) attachmentMap.get(
                                 "VOICEMAIL_SENSITIVITY"
                             ) else null
-                        MLog.d(TAG, "TH sensitivity Level is : $flag3")
-                        mMessage.sensitive = flag3.toBoolean()
+                        MLog.d(TAG, "TH sensitivity Level is : $sensitivity")
+                        mMessage.sensitive = sensitivity.toBoolean()
                     }
                 }
                 else -> {
@@ -1128,15 +1128,15 @@ public class NewLocalDbCreator {
                             TAG,
                             "The text in the mail is :  " + mMessage.vmToText
                         )
-                        val flag: String? =
+                        val urgency: String? =
                             if (attachmentMap.containsKey("VOICEMAILURGENCY")) attachmentMap.get("VOICEMAILURGENCY") else null
-                        MLog.d(TAG, "The urgency level is : $flag")
-                        mMessage.urgent = flag.toBoolean()
+                        MLog.d(TAG, "The urgency level is : $urgency")
+                        mMessage.urgent = urgency.toBoolean()
 
-                        val element: String? =
+                        val phoneReply: String? =
                             if (attachmentMap.containsKey("PHONENUMBERREPLY")) attachmentMap.get("PHONENUMBERREPLY") else null
-                        MLog.d(TAG, "The urgency level is : $element")
-                        mMessage.callbackNumber = element
+                        MLog.d(TAG, "The urgency level is : $phoneReply")
+                        mMessage.callbackNumber = phoneReply
                         val msgReply: String? =
                             if (attachmentMap.containsKey("MESSAGEREPLY")) attachmentMap.get("MESSAGEREPLY") else null
                         MLog.d(TAG, "The urgency level is : $msgReply")
@@ -1150,12 +1150,12 @@ public class NewLocalDbCreator {
 
                         // A missing key yields an empty string here, which toBoolean also turns
                         // into false.
-                        val flag2: String? =
+                        val sensitivity: String? =
                             if (attachmentMap.containsKey("VOICEMAIL_SENSITIVITY")) attachmentMap.get(
                                 "VOICEMAIL_SENSITIVITY"
                             ) else ""
-                        MLog.d(TAG, "The sensitivity level is : $flag2")
-                        mMessage.sensitive = flag2.toBoolean()
+                        MLog.d(TAG, "The sensitivity level is : $sensitivity")
+                        mMessage.sensitive = sensitivity.toBoolean()
                     }
                 }
                 else -> {
@@ -1317,7 +1317,7 @@ public class NewLocalDbCreator {
      */
     private fun modifyFlagForMessage(
         objectList: Any,
-        objectList2: Flag,
+        mFlag: Flag,
         mailbox: String?,
         flag: Boolean,
         uid: Int,
@@ -1337,7 +1337,7 @@ public class NewLocalDbCreator {
                     mailbox!!,
                     "" + objectList,
                     "",
-                    objectList2,
+                    mFlag,
                     flag,
                     slsNumber
 
@@ -1350,7 +1350,7 @@ public class NewLocalDbCreator {
                         mailbox!!,
                         "" + objectList,
                         "",
-                        objectList2,
+                        mFlag,
                         flag,
                         slsNumber
                     )
