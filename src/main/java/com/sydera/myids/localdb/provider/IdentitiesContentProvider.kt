@@ -71,10 +71,10 @@ class IdentitiesContentProvider : CustomContentProvider() {
         // A missing, null or empty number counts as new, so such rows are inserted without a
         // duplicate check.
         if (values != null && values.containsKey("number")) {
-            val str = values.getAsString("number")
-            if (!TextUtils.isEmpty(str)) {
-                values.put("number", str)
-                if (Identity().countByPhoneNumber(str) > 0) {
+            val number = values.getAsString("number")
+            if (!TextUtils.isEmpty(number)) {
+                values.put("number", number)
+                if (Identity().countByPhoneNumber(number) > 0) {
                     isNew = false
                 }
             }

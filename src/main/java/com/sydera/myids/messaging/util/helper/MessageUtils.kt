@@ -358,9 +358,9 @@ object MessageUtils {
         val num = PhoneUtil.keepDigits(phoneNumber)
         // Needs at least four digits, since fewer makes substring throw. For example, digits
         // "1015551234" give "551234".
-        val str = if (num != null) num.substring(4, num.length) else null
-        MLog.g(TAG, "getSpecialIMGPVNumber $num result $str")
-        return str
+        val result = if (num != null) num.substring(4, num.length) else null
+        MLog.g(TAG, "getSpecialIMGPVNumber $num result $result")
+        return result
     }
 
     fun updateRecipientContactList(

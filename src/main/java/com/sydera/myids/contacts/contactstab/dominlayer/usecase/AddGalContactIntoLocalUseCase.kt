@@ -145,10 +145,10 @@ class AddGalContactIntoLocalUseCase @Inject constructor() {
             return false
         }
         phoneInfos.forEachIndexed { index, phoneInfo ->
-            val p1 = phoneInfo?.formattedPhoneNumber?.replace("[\\s-+]".toRegex(), "").toString()
-            val p2 = contactModel.phones[index].number?.replace("[\\s-+]".toRegex(), "").toString()
-            MLog.d(TAG, "phone 1:: $p1 \n phone 2:: $p2")
-            if (p1.contains(p2).not()) {
+            val existingPhone = phoneInfo?.formattedPhoneNumber?.replace("[\\s-+]".toRegex(), "").toString()
+            val newPhone = contactModel.phones[index].number?.replace("[\\s-+]".toRegex(), "").toString()
+            MLog.d(TAG, "phone 1:: $existingPhone \n phone 2:: $newPhone")
+            if (existingPhone.contains(newPhone).not()) {
                 MLog.d(TAG, "phone number are not same! ")
                 return false
             }

@@ -140,7 +140,7 @@ class CheckIsGalExistInLocalUseCase @Inject constructor() {
     }
 
     private fun hashForContactInfo2(contact:GenericContact): String {
-        var str= ""
+        var addressStr= ""
         val generic:GenericContact? = getContactForId(contact._id)
         val displayString = if (generic != null) generic.displayName!! else ""
 
@@ -184,21 +184,21 @@ class CheckIsGalExistInLocalUseCase @Inject constructor() {
 
 
         val addressList = contactDataList.filter { it.mimetype == CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE }
-        addressList.forEach { str = "$str${it.postalAddress}" }
+        addressList.forEach { addressStr = "$addressStr${it.postalAddress}" }
         MLog.logInfoIfAllowed(
             logTag,
-            "hashForContactInfo() :: Address str : $str"
+            "hashForContactInfo() :: Address str : $addressStr"
         )
 
 
-        val strToHase = "$displayString$emailStr$phoneStr$str"
+        val strToHash = "$displayString$emailStr$phoneStr$addressStr"
         val digest = MessageDigest.getInstance("SHA-256")
         // Change this to UTF-16 if needed
-        val hash: ByteArray = digest.digest(strToHase.toByteArray(Charsets.UTF_8))
+        val hash: ByteArray = digest.digest(strToHash.toByteArray(Charsets.UTF_8))
 
         MLog.logInfoIfAllowed(
             logTag,
-            "hashForContactInfo() ::Full str : $strToHase"
+            "hashForContactInfo() ::Full str : $strToHash"
         )
 
         // SHA-256 yields 32 bytes, so this Base64 text is always 44 characters.

@@ -191,9 +191,9 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             if (!messageChatScreenBaseViewModel.chatMessageMap.containsKey(selectedMessage.msgId)) {
                 selectedMessage.isDeleteCBoxSelected = false
                 adapter.notifyItemChanged(position)
-                val str =
+                val errorText =
                     String.format(getString(R.string.message_delete_selection_error), 10)
-                requireContext().showShortToast(str)
+                requireContext().showShortToast(errorText)
                 return
             } else {
                 // At the cap, an already selected message can still be deselected.
@@ -1158,10 +1158,10 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             }
         }
 
-        messageChatScreenBaseViewModel.blockStatus.observe(getViewLifecycleOwner()) { b1: Boolean? ->
+        messageChatScreenBaseViewModel.blockStatus.observe(getViewLifecycleOwner()) { isBlocked: Boolean? ->
             applyBlockedState(
                 this@MessageChatScreenBaseFragment,
-                b1
+                isBlocked
             )
         }
 
