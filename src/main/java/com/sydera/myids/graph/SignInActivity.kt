@@ -279,10 +279,10 @@ class SignInActivity : Hilt_SignInActivity(), Resettable, AuthenticationCallback
         if (exception is MsalClientException) {
             MLog.e(
                 LOG_TAG,
-                "exception.getErrorCode() : " + (exception as MsalClientException).errorCode
+                "exception.getErrorCode() : " + exception.errorCode
             )
             /* Exception inside MSAL, more info inside the exception */
-            if ((exception as MsalClientException).errorCode == "no_current_account" || (exception as MsalClientException).errorCode == noAccountErrorCode) {
+            if (exception.errorCode == "no_current_account" || exception.errorCode == noAccountErrorCode) {
                 // Both no-account codes switch to interactive sign-in, whose result comes back
                 // through this same callback.
                 MLog.d(LOG_TAG, "No current account, interactive login required")
@@ -290,7 +290,7 @@ class SignInActivity : Hilt_SignInActivity(), Resettable, AuthenticationCallback
                 authHelper!!.acquireTokenInteractive(this, this)
             } else {
                 MLog.e(LOG_TAG, "Client error authenticating", exception)
-                val errorCode = (exception as MsalClientException).errorCode
+                val errorCode = exception.errorCode
                 handleAuthError(errorCode)
                 setResult(RESULT_CANCELED, Intent())
                 finish()
@@ -299,17 +299,17 @@ class SignInActivity : Hilt_SignInActivity(), Resettable, AuthenticationCallback
         } else if (exception is MsalServiceException) {
             MLog.e(
                 LOG_TAG,
-                "onError() - MsalServiceException : " + (exception as MsalServiceException).message
+                "onError() - MsalServiceException : " + exception.message
             )
             /* Exception when communicating with the auth server */
-            val errorCode = (exception as MsalServiceException).errorCode
+            val errorCode = exception.errorCode
             handleAuthError(errorCode)
             setResult(RESULT_CANCELED, Intent())
             finish()
         } else if (exception is MsalUiRequiredException) {
             MLog.e(
                 LOG_TAG,
-                "onError() - MsalUiRequiredException: " + (exception as MsalUiRequiredException).message
+                "onError() - MsalUiRequiredException: " + exception.message
             )
             /* Call acquire token again.*/authHelper?.acquireTokenSilently(this, this)
         }

@@ -23,10 +23,10 @@ class SharedPrefRepositoryImpl(sp: GlobalSettingsHandler) : PreferenceStore {
         // The Boolean each handler put returns is dropped here.
         when (value) {
             is String -> handler.putString(key,value)
-            is Boolean -> handler.putBoolean(key,value as Boolean)
-            is Int -> handler.putInt(key,value as Int)
-            is Long -> handler.putLong(key,value as Long)
-            is Float -> handler.putFloat(key,value as Float)
+            is Boolean -> handler.putBoolean(key,value)
+            is Int -> handler.putInt(key,value)
+            is Long -> handler.putLong(key,value)
+            is Float -> handler.putFloat(key,value)
             else -> throw IllegalArgumentException("Unsupported type: ${value!!::class.java}")
         }
     }

@@ -184,7 +184,7 @@ abstract class ContentContainer(baseUri: Uri?) {
     fun countWhere(condition: String?, contentArgs: Array<String?>?): Int {
         var count = 0
         if (resolver != null) {
-            synchronized((resolver as ContentResolver?)!!) {
+            synchronized(resolver!!) {
                 var cursor: Cursor? = null
                 if (baseUri != null && resolver != null) {
                     cursor = resolver!!.query(baseUri!!, null, condition, contentArgs, null)
@@ -201,7 +201,7 @@ abstract class ContentContainer(baseUri: Uri?) {
     fun deleteById(id: Long): Int {
         // Deletes run only when prepareValues succeeds, even though the values are not sent.
         if (this.prepareValues() && resolver != null) {
-            synchronized((resolver as ContentResolver?)!!) {
+            synchronized(resolver!!) {
                 val uri = Uri.withAppendedPath(this.baseUri, id.toString() + "")
                 return this.resolver!!.delete(uri, null, null)
             }
@@ -212,7 +212,7 @@ abstract class ContentContainer(baseUri: Uri?) {
 
     fun deleteWhere(condition: String?, contentArgs: Array<String?>?): Int {
         if (this.prepareValues() && resolver != null) {
-            synchronized((resolver as ContentResolver?)!!) {
+            synchronized(resolver!!) {
                 return resolver!!.delete(baseUri!!, condition, contentArgs)
             }
         } else {
@@ -222,7 +222,7 @@ abstract class ContentContainer(baseUri: Uri?) {
 
     fun deleteAll(): Int {
         if (this.prepareValues() && resolver != null) {
-            synchronized((resolver as ContentResolver?)!!) {
+            synchronized(resolver!!) {
                 return resolver!!.delete(baseUri!!, null, null)
             }
         } else {
@@ -318,7 +318,7 @@ abstract class ContentContainer(baseUri: Uri?) {
             return 0
         } else {
             if (this.prepareChangedValues() && resolver != null) {
-                synchronized((resolver as ContentResolver?)!!) {
+                synchronized(resolver!!) {
                     val uri = Uri.withAppendedPath(this.baseUri, id.toString() + "")
                     return this.resolver!!.update(uri, this.values, null, null)
                 }
@@ -332,7 +332,7 @@ abstract class ContentContainer(baseUri: Uri?) {
         if (!this.prepareChangedValues() || this.resolver == null) {
             return 0
         } else {
-            synchronized((resolver as ContentResolver?)!!) {
+            synchronized(resolver!!) {
                 return (if (baseUri != null && resolver != null) resolver!!.update(
                     baseUri!!,
                     this.values,
@@ -387,7 +387,7 @@ abstract class ContentContainer(baseUri: Uri?) {
     fun insert(): Boolean {
         var inserted = this.prepareValues()
         if (inserted && this.resolver != null) {
-            synchronized((resolver as ContentResolver?)!!) {
+            synchronized(resolver!!) {
                 // A null URI from the provider counts as a failed insert, and getLastInsertedId
                 // then returns -1.
                 this.insertedUri = resolver!!.insert(this.baseUri!!, this.values)

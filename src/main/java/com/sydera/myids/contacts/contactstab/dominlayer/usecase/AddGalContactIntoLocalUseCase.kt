@@ -119,7 +119,7 @@ class AddGalContactIntoLocalUseCase @Inject constructor() {
 
         // check if email addresses are same or not
         val emailInfos = allContactData.filter {
-            (it as GenericContactData?)!!.mimetype == ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE
+            it!!.mimetype == ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE
         }
         var existingEmAdds = ""
         for (emailData in emailInfos) {
@@ -137,7 +137,7 @@ class AddGalContactIntoLocalUseCase @Inject constructor() {
         }
         // check if phone number are same or not
         val phoneInfos = allContactData.filter {
-            (it as GenericContactData?)!!.mimetype == ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE
+            it!!.mimetype == ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE
         }
         //phone numbers are not same
         if (phoneInfos.size != contactModel.phones.size) {

@@ -183,7 +183,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
     }
 
     private fun toggleDeleteSelectionAt(position: Int) {
-        val selectedMessage = messageChatScreenBaseViewModel.chatMessages[position] as ChatMessage
+        val selectedMessage = messageChatScreenBaseViewModel.chatMessages[position]
         // At most 10 messages can be selected at once. The same 10 is put into the error text.
         if (messageChatScreenBaseViewModel.getChatMessageMapSize() >= 10) {
             // At the cap, a new message is refused: its checkbox is unset and redrawn, and a toast
@@ -217,7 +217,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
     }
 
     private fun onImageLongClick(position: Int, view: View) {
-        val selectedMessage = messageChatScreenBaseViewModel.chatMessages[position] as ChatMessage
+        val selectedMessage = messageChatScreenBaseViewModel.chatMessages[position]
         // Long press is ignored while selection mode is active, so it cannot start a second action
         // over a selection.
         if (!messageChatScreenBaseViewModel.isSelectionMode) {
@@ -1206,7 +1206,7 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             } else {
                 // a negative position means a brand new message, shown at the top
                 fragment.binding?.recyclerView?.scrollToPosition(0)
-                (fragment.messageChatScreenBaseViewModel.chatMessages as ArrayList<ChatMessage>).add(0, event.second)
+                fragment.messageChatScreenBaseViewModel.chatMessages.add(0, event.second)
                 fragment.adapter.addChatMessage(event.second, "newChatMessage liveData")
                 MLog.i(
                     "MessageChatScreenBaseFr",
