@@ -1116,9 +1116,9 @@ class ContactDetailFragment : Hilt_ContactDetailFragment<ContactDetailViewModel>
         }
     }
 
-    private fun handleAlertOnEvent(v: String, phoneNumber: String) {
-        MLog.i(Tag, "handleAlertOnEvent: event: $v")
-        when (v) {
+    private fun handleAlertOnEvent(event: String, phoneNumber: String) {
+        MLog.i(Tag, "handleAlertOnEvent: event: $event")
+        when (event) {
             "message" -> {
                 recipientContact = viewModel.buildRecipientContact(contact, phoneNumber)
                 updateContactModelAndSendMessage(0)
@@ -1129,7 +1129,7 @@ class ContactDetailFragment : Hilt_ContactDetailFragment<ContactDetailViewModel>
                 makeCall2(phoneNumber, mContactsId)
             }
             else -> {
-                handleSocialMessageClick(v, phoneNumber)
+                handleSocialMessageClick(event, phoneNumber)
             }
         }
     }
@@ -1140,11 +1140,11 @@ class ContactDetailFragment : Hilt_ContactDetailFragment<ContactDetailViewModel>
         viewModel.getBlockedNumbers(phoneNumbers, isBlocked)
     }
 
-    private fun handleSocialMessageClick(v: String, phoneNumber: String) {
-        MLog.i(Tag, "handleSocialMessageClick:: $v")
+    private fun handleSocialMessageClick(event: String, phoneNumber: String) {
+        MLog.i(Tag, "handleSocialMessageClick:: $event")
         recipientContact = viewModel.buildRecipientContact(contact, phoneNumber)
 
-        when (v) {
+        when (event) {
             "whatsApp" -> {
                 updateContactModelAndSendMessage(3)
                 MLog.i(Tag, "phoneNumber:: $phoneNumber")

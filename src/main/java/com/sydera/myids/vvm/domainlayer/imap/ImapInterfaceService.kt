@@ -557,9 +557,9 @@ class ImapInterfaceService : BaseIntentService()
                                     // missing. The request then ends in the outer catch without an
                                     // activation broadcast.
                                     val rowId: Int = vc?.rowId?.toInt()!!
-                                    var v = MyIDsApplication.getAppContext()
+                                    var greeting = MyIDsApplication.getAppContext()
                                         ?.let { DatabaseHelper(it).getGreetingById(rowId, greetingId) }
-                                    status = v?.let {
+                                    status = greeting?.let {
                                         mailboxRepository!!.activateGreeting(
                                             it, slsId
                                         )
@@ -610,9 +610,9 @@ class ImapInterfaceService : BaseIntentService()
                                 // As above, a missing active voice greeting throws here and no
                                 // broadcast follows.
                                 val rowId: Int = vc?.rowId?.toInt()!!
-                                var v = MyIDsApplication.getAppContext()
+                                var greeting = MyIDsApplication.getAppContext()
                                     ?.let { DatabaseHelper(it).getGreetingById(rowId, greetingId) }
-                                v?.let {
+                                greeting?.let {
 
                                     status = mailboxRepository!!.activateGreeting(
                                         it, slsId

@@ -215,43 +215,43 @@ class AddGalContactIntoLocalUseCase @Inject constructor() {
     }
 
     fun insertContact(contactListModel: ContactListModel, checkcountry: Boolean = true): Long {
-        val l = ContactModel()
-        l.identity = AppPreferences.getGlobalSettings().currentIdentity
+        val newContact = ContactModel()
+        newContact.identity = AppPreferences.getGlobalSettings().currentIdentity
         UserCache.getUser().close()
         contactListModel.displayName?.let {
-            l.displayName = it
+            newContact.displayName = it
             // photoUri holds only the first character of the display name.
-            l.photoUri = it.take(1)
-            l.sync1 = l.displayName
-            l.source = "Exchange"
-            l.inVisibleGroup = true
+            newContact.photoUri = it.take(1)
+            newContact.sync1 = newContact.displayName
+            newContact.source = "Exchange"
+            newContact.inVisibleGroup = true
         }
         contactListModel.companyName?.let {
-            l.companyName = it
+            newContact.companyName = it
         }
         contactListModel.jobTitle?.let {
-            l.jobTitle = it
+            newContact.jobTitle = it
         }
         contactListModel.department?.let {
-            l.department = it
+            newContact.department = it
         }
         contactListModel.photoContent?.let {
             MLog.d(TAG, "photo content iserted !!!")
-            l.photoBase64 = it
+            newContact.photoBase64 = it
         }
 
         val colors = AvatarColorPalette.defaultInstance
         if (colors != null) {
-            l.iconColor = colors.randomColor
+            newContact.iconColor = colors.randomColor
         }
-        l.setOutQueued(true)
+        newContact.setOutQueued(true)
         // Stays -1 when the contact row insert fails.
         var insertedConactId = -1L
-        if (l.insert()) {
-            insertedConactId = l.insertedId()
+        if (newContact.insert()) {
+            insertedConactId = newContact.insertedId()
             EwsUtil.insertStructuredName(
                 insertedConactId,
-                l.displayName,
+                newContact.displayName,
                 contactListModel.givenName,
                 "",
                 contactListModel.surname

@@ -889,15 +889,15 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
     /**
      * Set toolbar title
      */
-    private fun setToolbarTitle(x: Pair<String, String>?) {
+    private fun setToolbarTitle(pair: Pair<String, String>?) {
         MLog.d(
             TAG,
-            "setToolbarTitle: pair.first(profilePic) - "+x?.first+", pair.second(disPlayName) -"+x?.second+"  "
+            "setToolbarTitle: pair.first(profilePic) - "+pair?.first+", pair.second(disPlayName) -"+pair?.second+"  "
         )
-        if (x != null) {
-            (requireActivity() as  MessageDetailsActivityNew).setToolbarTitleWithIcon(x.second)
+        if (pair != null) {
+            (requireActivity() as  MessageDetailsActivityNew).setToolbarTitleWithIcon(pair.second)
             (requireActivity() as  MessageDetailsActivityNew).setToolbarLogoVisible(true)
-            (requireActivity() as  MessageDetailsActivityNew).updateToolbarAvatar(x.first, x.second)
+            (requireActivity() as  MessageDetailsActivityNew).updateToolbarAvatar(pair.first, pair.second)
         }
     }
 
@@ -923,9 +923,9 @@ open class MessageChatScreenBaseFragment : Hilt_MessageChatScreenBaseFragment() 
             AppPreferences.openFile(path, getString(R.string.attach_file), TAG)
     }
 
-    private fun applyState(e: AppNotice) {
-        MLog.d(TAG, "showDownloadFailedToast: CustomEnumForMessageScreen: $e")
-        when (e) {
+    private fun applyState(notice: AppNotice) {
+        MLog.d(TAG, "showDownloadFailedToast: CustomEnumForMessageScreen: $notice")
+        when (notice) {
             AppNotice.DUMMY -> MLog.d(TAG, "customLiveDataFunction: DUMMY")
             AppNotice.ADAPTER_IS_GROUP_CHAT_ENABLED -> {
                 MLog.i(TAG, "customLiveDataFunction: ADAPTER_IS_GROUP_CHAT_ENABLED")
