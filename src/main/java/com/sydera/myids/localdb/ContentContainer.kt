@@ -774,8 +774,7 @@ abstract class ContentContainer(uri: Uri?) {
     fun getPosition(): Int {
         // Requires an open cursor. After get(id) or a finished iteration mCursor is null and this
         // throws.
-        val i = mCursor!!.position
-        return i
+        return mCursor!!.position
     }
 
     fun doNotChange(key: String) {

@@ -157,8 +157,7 @@ class ContactDetailViewModel @Inject constructor(recentInfoDbHelper: ContactAndR
         }
     }
     private fun getGenericContactDataInstance(): GenericContactData {
-        val genericContactData: GenericContactData = GenericContactData.instance()
-        return genericContactData
+        return GenericContactData.instance()
     }
 
     fun saveContactIntoDb(item: ContactListModel, forceInsert: Boolean) {

@@ -168,8 +168,7 @@ object ContactsUtil {
     fun getSnippetValue(threadModel: ThreadModel, application: Application): String {
         MLog.i(TAG, "setSnippetValue() fun called")
         if (threadModel.threadType == 1) {
-            val invitationMsgBody = application.resources.getString(R.string.ns_txt_you_accepted_group_invite)
-            return invitationMsgBody
+            return application.resources.getString(R.string.ns_txt_you_accepted_group_invite)
         } else {
             when (threadModel.msgDataType) {
                 2 -> return application.resources.getString(R.string.attach_photo)

@@ -12,7 +12,6 @@ class MessageCountViewHolderFactory : MessageTabViewFactory {
         // attachToRoot is false because RecyclerView attaches the row itself. The parent only
         // supplies layout params, and the layout must match the holder's cast.
         val binding: TextItemBinding = TextItemBinding.inflate(LayoutInflater.from(activity), parent, false)
-        val viewHolder = MessageCountViewHolder(binding, activity, viewType)
-        return viewHolder
+        return MessageCountViewHolder(binding, activity, viewType)
     }
 }

@@ -11,7 +11,6 @@ class MessageSmsViewHolderFactory : MessageTabViewFactory {
         // MessageSmsViewHolder casts its binding to MessageThreadItemBinding2, so this
         // factory must inflate exactly that layout.
         val binding: MessageThreadItemBinding2 = MessageThreadItemBinding2.inflate(LayoutInflater.from(activity), parent, false)
-        val viewHolder = MessageSmsViewHolder(binding, activity, viewType)
-        return viewHolder
+        return MessageSmsViewHolder(binding, activity, viewType)
     }
 }

@@ -204,8 +204,7 @@ class ThreadListWithVVM : ContentContainer {
     /*Get Selection of thread_id*/
     fun getSelectionOfThreadId(kNPLoginId: Long, threadId: Long): String {
         // Only threads with thread_type 0 match.
-        val selection = "identity_id=$kNPLoginId AND _id=$threadId AND thread_type=0"
-        return selection
+        return "identity_id=$kNPLoginId AND _id=$threadId AND thread_type=0"
     }
 
     /*Get Selection of server_thread_id*/
