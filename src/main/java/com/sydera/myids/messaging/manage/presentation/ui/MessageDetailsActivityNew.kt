@@ -151,7 +151,7 @@ class MessageDetailsActivityNew : Hilt_MessageDetailsActivityNew(), ChatUiState 
     }
 
     private fun refreshChatFragment() {
-        viewModel.fragmentManager?.let { (it as MessageChatScreenBaseFragment).clearToolbarMenu() }
+        viewModel.chatFragment?.let { (it as MessageChatScreenBaseFragment).clearToolbarMenu() }
     }
 
     private fun showAlertAndFinish(msg: String) {
@@ -290,20 +290,20 @@ class MessageDetailsActivityNew : Hilt_MessageDetailsActivityNew(), ChatUiState 
 
         // A thread id of zero or below means no conversation exists yet, so back leaves the
         // activity straight away.
-        if(viewModel.fragmentManager!=null && (viewModel.fragmentManager as MessageChatScreenBaseFragment).getThreadId()<=0){
+        if(viewModel.chatFragment!=null && (viewModel.chatFragment as MessageChatScreenBaseFragment).getThreadId()<=0){
                 closeActivity()
                 return
         }
 
         // While delete selection is active, back only leaves selection mode instead of closing.
-        if(viewModel.fragmentManager!=null && (viewModel.fragmentManager as MessageChatScreenBaseFragment).isDeleteMessageEnabled()){
+        if(viewModel.chatFragment!=null && (viewModel.chatFragment as MessageChatScreenBaseFragment).isDeleteMessageEnabled()){
             MLog.i(TAG,"handleBackStack: Delete View is gone")
-            if (viewModel.fragmentManager != null) {
-                (viewModel.fragmentManager as MessageChatScreenBaseFragment).enableDeleteView(false)
+            if (viewModel.chatFragment != null) {
+                (viewModel.chatFragment as MessageChatScreenBaseFragment).enableDeleteView(false)
                 passDataToActivity(false,"handleBackStack")
                 // Once every message is deleted the thread id is cleared, so the next back press
                 // takes the first branch and closes.
-                if ((viewModel.fragmentManager as MessageChatScreenBaseFragment).getMessageCount() == 0) (viewModel.fragmentManager as MessageChatScreenBaseFragment).setThreadId(0)
+                if ((viewModel.chatFragment as MessageChatScreenBaseFragment).getMessageCount() == 0) (viewModel.chatFragment as MessageChatScreenBaseFragment).setThreadId(0)
             }
             return
         }
@@ -334,7 +334,7 @@ class MessageDetailsActivityNew : Hilt_MessageDetailsActivityNew(), ChatUiState 
             // On recreation the fragment manager restores the fragment itself; it is found again
             // by the tag kept in the ViewModel, so the add and the lookup must use the same
             // draftMessage value.
-            viewModel.fragmentManager = supportFragmentManager.findFragmentByTag(viewModel.draftMessage)
+            viewModel.chatFragment = supportFragmentManager.findFragmentByTag(viewModel.draftMessage)
         }
     }
 
@@ -365,11 +365,11 @@ class MessageDetailsActivityNew : Hilt_MessageDetailsActivityNew(), ChatUiState 
         // unreadCount holds the thread type from the ThreadType extra; it decides which chat
         // fragment is used and which tag it is stored under.
         if (MessageUtils.isThreeOrA2p(viewModel.unreadCount)) {
-            viewModel.fragmentManager = SocialMessageChatScreenFragment.newInstance()
+            viewModel.chatFragment = SocialMessageChatScreenFragment.newInstance()
             viewModel.draftMessage = "SocialMessageChatScreen"
             MLog.i(TAG, "openMessageChatFragment: opening SocialMessageChatScreenFragment")
         } else {
-            viewModel.fragmentManager = RegularMessageChatScreenFragment.newInstance()
+            viewModel.chatFragment = RegularMessageChatScreenFragment.newInstance()
             viewModel.draftMessage = "RegularMessageChatScree"
             MLog.i(TAG, "openMessageChatFragment: opening RegularMessageChatScreenFragment")
         }
@@ -377,11 +377,11 @@ class MessageDetailsActivityNew : Hilt_MessageDetailsActivityNew(), ChatUiState 
         try {
             // The argument keys match the intent extras read in processMessageIntent, so the
             // fragment sees the same thread data.
-            viewModel.fragmentManager!!.arguments = arguments
+            viewModel.chatFragment!!.arguments = arguments
         } catch (exe: Exception) {
             MLog.e(TAG, "openMessageChatFragment: " + exe.message)
         }
-        return viewModel.fragmentManager
+        return viewModel.chatFragment
     }
 
     private fun setupToolbar() {
@@ -390,8 +390,8 @@ class MessageDetailsActivityNew : Hilt_MessageDetailsActivityNew(), ChatUiState 
         binding.toolbar.setNavigationOnClickListener {
             handleBackStack() }
         binding.titleText.setOnClickListener {
-            if (viewModel.fragmentManager != null) {
-                (viewModel.fragmentManager as MessageChatScreenBaseFragment).retryPendingAttachment()
+            if (viewModel.chatFragment != null) {
+                (viewModel.chatFragment as MessageChatScreenBaseFragment).retryPendingAttachment()
             }
         }
     }
@@ -421,7 +421,7 @@ class MessageDetailsActivityNew : Hilt_MessageDetailsActivityNew(), ChatUiState 
         viewModel.loading = isDeleteEnabled
         if (isDeleteEnabled) {
             setNavigationIconFromRes(R.drawable.ic_delete)
-            val fragment = viewModel.fragmentManager as MessageChatScreenBaseFragment
+            val fragment = viewModel.chatFragment as MessageChatScreenBaseFragment
             val selectedCount = fragment.getSelectedCount()
             val maxCount = 10
             // selected_items is formatted with two values, e.g. 3 selected and the limit 10.

@@ -24,5 +24,5 @@ class MessageChatStateViewModel @Inject constructor() : ViewModel() {
     var contactNumber: String = ""
     var blocked: Boolean = false
     var draftMessage: String = ""
-    var fragmentManager: Fragment? = null
+    var chatFragment: Fragment? = null
 }
