@@ -71,7 +71,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
     private lateinit var identityConfig: IdentityConfig
     private var userIdentity: String? = null
     private lateinit var phoneNum : String
-    private var isContact1 = true
+    private var isRegularNumber = true
     private var profileName : String ? = null
 
     private fun updateRecentList(items: ArrayList<com.sydera.myids.contactAndRecentDetail.datalayer.data.RecentDetailListModel>?) {
@@ -595,7 +595,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
 
         run blockMenu@{
             val isEnableReportSpam = identityConfig.isEnableReportSpam()
-            if (isEnableReportSpam && this.isContact1) {
+            if (isEnableReportSpam && this.isRegularNumber) {
                 val blockList = BlockListHandler(UserCache.user._id)
                 // The !! throws if the contact has no E.164 number once spam reporting is enabled
                 // and the number is regular.
@@ -636,7 +636,7 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
             // items are removed.
             menu?.removeItem(R.id.menu_block_unblock)
         }
-        if (!this.isContact1) {
+        if (!this.isRegularNumber) {
             menu.hideMenuItem(R.id.menu_add_contact)
         } else {
             menu.showMenuItem(R.id.menu_add_contact)
@@ -728,14 +728,14 @@ class RecentInfoFragment : Hilt_RecentInfoFragment<RecentInfoViewModel>()  {
     private fun initViews() {
         val messagingHelper = MessagingHelper.getInstance()
         userIdentity = messagingHelper?.getPrivateNumber(UserCache.getUser())
-        // isContact1 gates the social row, the add-contact item and the block items.
-        this.isContact1 = ContactsUtil.isRegularNumber(contact.e164_phone_number, userIdentity)
+        // isRegularNumber gates the social row, the add-contact item and the block items.
+        this.isRegularNumber = ContactsUtil.isRegularNumber(contact.e164_phone_number, userIdentity)
         val layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.layoutManager = layoutManager
         getRecentCallData()
         binding.textView1.setOnClickListener { onSendMessageClick(it) }
         binding.textView3.setOnClickListener { onOptionClick(it) }
-        if (!this.isContact1) {
+        if (!this.isRegularNumber) {
             binding.layoutSocial.visibility = View.GONE
         } else {
             presentSocialIcons(binding.imageViewSocial, contact.e164_phone_number.toString())
