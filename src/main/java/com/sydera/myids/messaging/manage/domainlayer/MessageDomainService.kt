@@ -112,8 +112,7 @@ class MessageDomainService {
                             rc2.guest_contact_type = parties?.getGuest_Type()!!
                             rc2.serverGuestPhoneNumber = parties!!.serverGuestNumber
                             if (!MessageUtils.isWhatsAppFlag(parties.getGuest_Type())) {
-                                val s2 = MessageUtils.ContactType.whatsAppType().toString()
-                                rc2.contact_type = s2
+                                rc2.contact_type = MessageUtils.ContactType.whatsAppType().toString()
                             }
                             rc2
                         } else {

@@ -97,10 +97,10 @@ class ReOnBoardSyncHandler {
         if (isSyncNeeded!! && !MyIDsApplication.remoteConfig?.globalSettings?.isSyncCompleted!!) {
             val mmlThread = RecipientContact()
             try {
-                val b = mmlThread[null, null, null]
-                if (!b) {
-                    val t = MMLThread()
-                    t.deleteAll()
+                val hasThreads = mmlThread[null, null, null]
+                if (!hasThreads) {
+                    val thread = MMLThread()
+                    thread.deleteAll()
                 }
             } catch (e: Exception) {
                 MLog.i("ReOnBoardSyncHandler", "Exception: " + e.message)

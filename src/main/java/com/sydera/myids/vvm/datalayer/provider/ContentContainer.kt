@@ -151,11 +151,11 @@ abstract class ContentContainer(baseUri: Uri?) {
      */
     private fun moveToNextRow(): Boolean {
         if (this.cursor != null) {
-            val b = this.cursor!!.moveToNext()
-            if (!b) {
+            val moved = this.cursor!!.moveToNext()
+            if (!moved) {
                 this.closeCursor()
             }
-            return b
+            return moved
         } else {
             return false
         }
@@ -372,13 +372,13 @@ abstract class ContentContainer(baseUri: Uri?) {
 
     fun moveToFirstRow(): Boolean {
         if (this.cursor != null) {
-            val b = this.cursor!!.moveToFirst()
+            val moved = this.cursor!!.moveToFirst()
             // With closeOnEmpty set, an empty result is closed at once but the reference is kept,
             // and getCount reports 0 for it.
-            if (!b && this.closeOnEmpty) {
+            if (!moved && this.closeOnEmpty) {
                 cursor?.close()
             }
-            return b
+            return moved
         } else {
             return false
         }

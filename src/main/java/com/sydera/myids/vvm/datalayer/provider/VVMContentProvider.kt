@@ -159,7 +159,7 @@ class VVMContentProvider: ContentProvider() {
         var tableName: String = "greeting"
         var cursor: Cursor? = null
         var targetProjection = projection
-        var s = selection
+        var querySelection = selection
         var arguments: Array<out String?>? = selectionArgs
 
         when (URI_MATCHER.match(uri)) {
@@ -167,12 +167,12 @@ class VVMContentProvider: ContentProvider() {
                 // use original values
             }
             UriMatchCodes.GREETING_ID -> {
-                s = "_id=?"
+                querySelection = "_id=?"
                 arguments = arrayOf(uri.lastPathSegment.toString())
             }
             UriMatchCodes.GREETING_LOOKUP -> {
                 targetProjection = sanitizeProjection(projection)
-                s = "greeting_name=?"
+                querySelection = "greeting_name=?"
                 val segments = uri.pathSegments
                 if (segments.size <= 2) {
                     MLog.e(TAG, "query() - Invalid Uri $uri")
@@ -182,7 +182,7 @@ class VVMContentProvider: ContentProvider() {
             }
             UriMatchCodes.GREETING_SEARCH -> {
                 targetProjection = sanitizeProjection(projection)
-                s = "greeting_name like '%' || ? || '%'"
+                querySelection = "greeting_name like '%' || ? || '%'"
                 arguments = arrayOf(uri.lastPathSegment.toString())
             }
             UriMatchCodes.MESSAGE ->
@@ -191,14 +191,14 @@ class VVMContentProvider: ContentProvider() {
                 //  original selection
             }
             UriMatchCodes.MESSAGE_ID -> {
-                s = "_id=?"
+                querySelection = "_id=?"
                 arguments = arrayOf(uri.lastPathSegment.toString())
                 tableName = VvmDatabaseHelper.MessageJoinQuery.joinQuery
             }
             UriMatchCodes.MESSAGE_LOOKUP -> {
                 tableName = VvmDatabaseHelper.MessageJoinQuery.joinQuery
                 targetProjection = sanitizeProjection(projection)
-                s = "display_name=?"
+                querySelection = "display_name=?"
                 val segments = uri.pathSegments
                 if (segments.size <= 2) {
                     MLog.e(TAG, "query() - Invalid Uri $uri")
@@ -209,7 +209,7 @@ class VVMContentProvider: ContentProvider() {
             UriMatchCodes.MESSAGE_SEARCH -> {
                 tableName = VvmDatabaseHelper.MessageJoinQuery.joinQuery
                 targetProjection = sanitizeProjection(projection)
-                s = "type like '%' || ? || '%'"
+                querySelection = "type like '%' || ? || '%'"
                 arguments = arrayOf(uri.lastPathSegment.toString())
             }
             else -> {
@@ -221,12 +221,12 @@ class VVMContentProvider: ContentProvider() {
         ensureDatabase(false)
         try {
             if (database != null) {
-                cursor = database!!.query(tableName, targetProjection, s,
+                cursor = database!!.query(tableName, targetProjection, querySelection,
                     arguments, null, null, sortOrder, null)
             }
 
-        } catch (s: SQLiteException) {
-            MLog.e(TAG, "query() - Exception: ", s)
+        } catch (e: SQLiteException) {
+            MLog.e(TAG, "query() - Exception: ", e)
         }
 
         if (context != null && cursor != null) {

@@ -62,15 +62,14 @@ class IndexAdapter(
 
                 val lv = lastVisibleItem
                 if (lv > 0) {
-                    val a = lv
-                    MLog.i("IndexAdapter", "(dataSet[lastVisibleitem])"+dataSet!![a - 1]+"lastVisibleitem: "+lv)
+                    MLog.i("IndexAdapter", "(dataSet[lastVisibleitem])"+dataSet!![lv - 1]+"lastVisibleitem: "+lv)
                     if(holder.indicatorLayout != null){
                     // The indicator shows on every row whose letter equals the letter at
                     // lastVisibleItem - 1; unlike the section check, this comparison is
                     // case-sensitive.
-                    if (dataSet!![a - 1] == dataSet!![position]) {
+                    if (dataSet!![lv - 1] == dataSet!![position]) {
                         holder.indicatorLayout!!.visibility = View.VISIBLE
-                        MLog.i("IndexAdapter", "(True :(dataSet[a - 1])"+dataSet!![a - 1])
+                        MLog.i("IndexAdapter", "(True :(dataSet[a - 1])"+dataSet!![lv - 1])
                     } else {
                         holder.indicatorLayout!!.visibility = View.GONE
                         MLog.i("IndexAdapter", "(False :(dataSet[a])"+dataSet!![position])
