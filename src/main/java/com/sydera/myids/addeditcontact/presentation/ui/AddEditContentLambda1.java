@@ -82,7 +82,7 @@ public final class AddEditContentLambda1 implements Function2 {
      * with ClassCastException.
      */
     @Override
-    public final Object invoke(Object a, Object b) {
+    public final Object invoke(Object composer, Object b) {
         // Arguments are positional, and many share a type (several ints, booleans and Strings). A
         // swap still compiles but feeds the wrong values, so this order must match the callee's
         // parameter list.
@@ -90,7 +90,7 @@ public final class AddEditContentLambda1 implements Function2 {
                 modifier, title, leadingIconRes, trailingIconRes,
                 uiState, hint, enabled, callbacks, actions,
                 paddingStart, paddingEnd, loading, imageState,
-                editable, contentDescription, (Composer) a, minWidth, minHeight,
+                editable, contentDescription, (Composer) composer, minWidth, minHeight,
                 maxLines
         );
         return kotlin.Unit.INSTANCE;

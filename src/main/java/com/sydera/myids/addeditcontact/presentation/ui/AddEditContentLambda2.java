@@ -86,16 +86,16 @@ public final class AddEditContentLambda2 implements Function2 {
     }
 
     /**
-     * a and b must be a Composer and an Integer; other types throw ClassCastException.
+     * composer and b must be a Composer and an Integer; other types throw ClassCastException.
      */
     @Override
-    public final Object invoke(Object a, Object b) {
+    public final Object invoke(Object composer, Object b) {
         // All 21 stored values go in by position, with ints, Strings and booleans side by side.
         // Swapping two of the same type compiles silently, so this order must follow the callee.
         GenericAddEditInputLayoutItemKt.GenericAddEditInputLayout(
                 viewModel, modifier, title, subtitle, uiState, leadingIconRes, enabled,
                 paddingStart, hint, value, minWidth, minHeight, editable, imageState,
-                loading, label, supportingText, errorText, (Composer) a, maxLines, minLines,
+                loading, label, supportingText, errorText, (Composer) composer, maxLines, minLines,
                 padding
         );
         return kotlin.Unit.INSTANCE;

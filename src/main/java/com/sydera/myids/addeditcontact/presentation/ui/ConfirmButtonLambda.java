@@ -52,9 +52,9 @@ final class ConfirmButtonLambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object a, Object b) {
-        // b must be a non-null Number, or render is never reached.
-        render((Composer) a, ((Number) b).intValue());
+    public Object invoke(Object composer, Object changed) {
+        // changed must be a non-null Number, or render is never reached.
+        render((Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 }
