@@ -265,7 +265,7 @@ class DeletedVoiceMailFragment : Hilt_DeletedVoiceMailFragment(), DeletedVoiceMa
             MLog.i(TAG,"deletedVoiceMailMessage response ${it.second}")
             // When the result is true, selection mode is switched off on the host and the list is
             // reloaded.
-            if (it.second as Boolean) {
+            if (it.second) {
                 onInvokeSelectionView.onEnabledChanged(false)
                 resetAfterDelete()
             }
