@@ -2133,10 +2133,9 @@ public class NewLocalDbCreator {
                         "The text in the mail is :  " + mMessage.vmToText
                     )
                 }
-                val msgTxt1 =
+                mMessage.vmToText =
                     if (msgTxt == null) MyIDsApplication.getAppContext()
                         ?.getString(R.string.no_text) else msgTxt
-                mMessage.vmToText = msgTxt1
 
                 MLog.d(
                     TAG,
