@@ -188,26 +188,26 @@ class UpdateContactToDatabase @Inject constructor() {
 
     private fun buildPhoneData(
         _id: Long,
-        it1: PhoneNumber,
+        phone: PhoneNumber,
         contactsType: AccountType
     ): GenericContactData {
         val contactData = GenericContactData.instance(contactsType)
         contactData.mimetype = "vnd.android.cursor.item/phone_v2"
-        contactData.data1 = it1.phoneNumber
+        contactData.data1 = phone.phoneNumber
         // Special numbers keep their label in data4 instead of a formatted number.
-        val data4 = if (MessageUtils.isSpecialNumber(it1.phoneNumber)) {
-            it1.phoneLabel
+        val data4 = if (MessageUtils.isSpecialNumber(phone.phoneNumber)) {
+            phone.phoneLabel
         } else {
             E164NumberRules.formatNumberUsingLib(
-                it1.phoneNumber
+                phone.phoneNumber
             )
         }
         contactData.data4 = data4
         contactData.contactId = _id
-        contactData.phoneType = it1.phoneLabel
+        contactData.phoneType = phone.phoneLabel
         // An empty custom label is not written.
-        if (it1.customPhoneLabel.length > 0) {
-            contactData.customPhoneLabel = it1.customPhoneLabel
+        if (phone.customPhoneLabel.length > 0) {
+            contactData.customPhoneLabel = phone.customPhoneLabel
         }
         return contactData
     }
@@ -220,8 +220,8 @@ class UpdateContactToDatabase @Inject constructor() {
     ) {
 
         contact?.phoneNumbers?.let {
-            for (it1 in it) {
-                val contactData1 = buildPhoneData(_id, it1, contactsType).apply {
+            for (phone in it) {
+                val contactData1 = buildPhoneData(_id, phone, contactsType).apply {
                     // The raw id is set only when one is given.
                     rawId?.let {
                         setRawId(rawId)
@@ -233,25 +233,25 @@ class UpdateContactToDatabase @Inject constructor() {
     }
 
     private fun buildEmailData(
-        it1: EmailAddress2,
+        email: EmailAddress2,
         _id: Long,
         contactsType: AccountType
     ): GenericContactData {
         val contactData = GenericContactData.instance(contactsType)
         contactData.mimetype = "vnd.android.cursor.item/email_v2"
-        contactData.data1 = it1.emailAddress
+        contactData.data1 = email.emailAddress
         contactData.contactId = _id
-        contactData.emailType = it1.emailLabel
-        if (it1.customEmailLabel.length > 0) {
-            contactData.customEmailLabel = it1.customEmailLabel
+        contactData.emailType = email.emailLabel
+        if (email.customEmailLabel.length > 0) {
+            contactData.customEmailLabel = email.customEmailLabel
         }
         return contactData
     }
 
     private fun insertEmails(contact: ContactRequest, _id: Long, rawId: Long? = null, contactsType:AccountType) {
         contact?.emailAddresses?.let {
-            for (it1 in it) {
-                val contactData1 = buildEmailData(it1, _id, contactsType).apply {
+            for (email in it) {
+                val contactData1 = buildEmailData(email, _id, contactsType).apply {
                     rawId?.let {
                         setRawId(rawId)
                     }
@@ -262,17 +262,17 @@ class UpdateContactToDatabase @Inject constructor() {
     }
 
     private fun buildAddressData(
-        it1: AddressInfo,
+        address: AddressInfo,
         _id: Long,
         contactsType: AccountType
     ): GenericContactData {
         val contactData = GenericContactData.instance(contactsType)
         contactData.mimetype = "vnd.android.cursor.item/postal-address_v2"
-        contactData.data1 = it1.address
+        contactData.data1 = address.address
         contactData.contactId = _id
-        contactData.emailType = it1.addressLabel
-        if (it1.customAddressLabel.length > 0) {
-            contactData.customAddressLabel = it1.customAddressLabel
+        contactData.emailType = address.addressLabel
+        if (address.customAddressLabel.length > 0) {
+            contactData.customAddressLabel = address.customAddressLabel
         }
         return contactData
     }
@@ -284,8 +284,8 @@ class UpdateContactToDatabase @Inject constructor() {
         contactsType:AccountType
     ) {
         contact?.addresses?.let {
-            for (it1 in it) {
-                val contactData1 = buildAddressData(it1, _id, contactsType).apply {
+            for (address in it) {
+                val contactData1 = buildAddressData(address, _id, contactsType).apply {
                     rawId?.let {
                         setRawId(rawId)
                     }
