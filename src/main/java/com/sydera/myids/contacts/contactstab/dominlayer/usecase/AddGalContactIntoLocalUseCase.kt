@@ -276,7 +276,7 @@ class AddGalContactIntoLocalUseCase @Inject constructor() {
             // The email type is the address's position in the directory list. The counter advances
             // even for a null address, so later types keep their original index.
             contactListModel.scoredEmailAddress.forEach {
-                it.address?.let { it1 -> addEmail2(insertedConactId, it1, counter.toString()) }
+                it.address?.let { address -> addEmail2(insertedConactId, address, counter.toString()) }
                 counter += 1
             }
         }
