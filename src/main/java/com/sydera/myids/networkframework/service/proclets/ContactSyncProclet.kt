@@ -522,9 +522,9 @@ class ContactSyncProclet : BaseProclet() {
     /**
      * Returns -1 when the column is absent or the read throws.
      */
-    fun getIntColumn(cursor: Cursor, str: String?): Int {
+    fun getIntColumn(cursor: Cursor, columnName: String?): Int {
         try {
-            val id = cursor.getColumnIndex(str)
+            val id = cursor.getColumnIndex(columnName)
             if (id > -1) {
                 return cursor.getInt(id)
             }
@@ -534,9 +534,9 @@ class ContactSyncProclet : BaseProclet() {
         return -1
     }
 
-    fun getLongColumn(cursor: Cursor, str: String?): Long {
+    fun getLongColumn(cursor: Cursor, columnName: String?): Long {
         try {
-            val id = cursor.getColumnIndex(str)
+            val id = cursor.getColumnIndex(columnName)
             if (id > -1) {
                 return cursor.getLong(id)
             }
@@ -549,17 +549,16 @@ class ContactSyncProclet : BaseProclet() {
     /**
      * Returns "" when the column is absent or the read throws.
      */
-    fun getStringColumn(cursor: Cursor, str: String?): String {
-        var str1 = ""
+    fun getStringColumn(cursor: Cursor, columnName: String?): String {
         try {
-            val id = cursor.getColumnIndex(str)
+            val id = cursor.getColumnIndex(columnName)
             if (id > -1) {
                 return cursor.getString(id)
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
-        return str1
+        return ""
     }
 
     override fun handleIntent(params: Bundle?) {
