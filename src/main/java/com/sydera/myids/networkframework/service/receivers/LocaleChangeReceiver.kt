@@ -27,8 +27,7 @@ class LocaleChangeReceiver : BroadcastReceiver() {
                 builder.append(currentLocale.language)
                 builder.append(currentLocale.country)
                 val localeStr = builder.toString()
-                val tag2 = tag
-                MLog.v(tag2, "Locale Changed - $localeStr")
+                MLog.v(tag, "Locale Changed - $localeStr")
                 updatePrivateDisplayNames(context)
                 renameIdentitiesByLocale(context)
                 // Runs even if either rename step failed, because both catch their own exceptions.
@@ -75,7 +74,6 @@ class LocaleChangeReceiver : BroadcastReceiver() {
      */
     private fun renameIdentitiesByLocale(context: Context) {
         var identity: Identity? = null
-        val tag2 = TAG
         try {
             identity = Identity()
             val resources = context.resources
@@ -98,7 +96,7 @@ class LocaleChangeReceiver : BroadcastReceiver() {
                         val newLocaleProfileName = context.getString(i)
                         val otherLocaleProfileName = context.getString(i)
                         MLog.v(
-                            tag2,
+                            TAG,
                             "otherLocaleProfileName: $otherLocaleProfileName newLocaleProfileName: $newLocaleProfileName"
                         )
                         if (!TextUtils.equals(otherLocaleProfileName, newLocaleProfileName)) {
@@ -107,7 +105,7 @@ class LocaleChangeReceiver : BroadcastReceiver() {
                             while (hasNext) {
                                 val name = identity.name
                                 MLog.v(
-                                    tag2,
+                                    TAG,
                                     "Got identity : $name"
                                 )
                                 // Replaces every occurrence in the name, not only the prefix. A
@@ -119,7 +117,7 @@ class LocaleChangeReceiver : BroadcastReceiver() {
                                 )
                                 identity.update(identity._id)
                                 MLog.v(
-                                    tag2, supported + ": if name like ? updated to '" + identity.name + "'"
+                                    TAG, supported + ": if name like ? updated to '" + identity.name + "'"
                                 )
                                 NativeContactAlias.updateContactName(identity)
                                 hasNext = identity.next()
@@ -132,7 +130,7 @@ class LocaleChangeReceiver : BroadcastReceiver() {
                 resources.updateConfiguration(configuration, null)
             }
         } catch (ex: Exception) {
-            MLog.e(tag2, "LocaleChangeReceiverexception : " + ex.message)
+            MLog.e(TAG, "LocaleChangeReceiverexception : " + ex.message)
         } finally {
             identity?.close()
         }
