@@ -168,22 +168,22 @@ class KeypadViewModel @Inject constructor(
     // Returns -1 when no index is given, otherwise the part after "+"
     fun getSuffixAt(index: Int?): Any {
         if (index == null) return -1
-        val str = items[index].name
-        return if (str != null) {
-            val s = str.split("+")
+        val alias = items[index].name
+        return if (alias != null) {
+            val parts = alias.split("+")
             // Needs a "+" in name; without one the split has a single part and indexing [1]
             // throws. The result is an Int (-1) or a String, hence Any.
-            s[1]
+            parts[1]
         } else ""
     }
 
     // Returns the part before "+"
     fun getCountryCodeAt(index: Int): String {
-        val str = items[index].name
-        return if (str != null) {
-            val s = str.split("+")
+        val alias = items[index].name
+        return if (alias != null) {
+            val parts = alias.split("+")
             // With no "+" present, the whole alias comes back.
-            s[0]
+            parts[0]
         } else ""
     }
 
