@@ -254,10 +254,10 @@ class CallLogProclet : BaseProclet() {
     private inner class UpdateCallsRunner : Runnable {
         override fun run() {
             try {
-                val w0 = ExtraConstants()
+                val event = ExtraConstants()
                 CallCountMonitor().loadMissedCallCounts(MyIDsApplication.getAppContext())
                 scope.launch {
-                    FlowBus.publish(w0)
+                    FlowBus.publish(event)
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
