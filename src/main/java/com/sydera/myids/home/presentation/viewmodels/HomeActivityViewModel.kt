@@ -329,10 +329,10 @@ open class HomeActivityViewModel @Inject constructor(satelliteRepo: StatusReposi
             // Registration needs onboarding done, the account active and not suspended, lookup
             // enabled, MLI sync on satellite, and no Exchange sync running.
             if (!onboardingPending && !isAccountSuspended && !isAccountNotActive) {
-                val bool1 = UserCache.instance.getUser().getEnableUserLookUpService()
-                val bool2 = SatelliteHelper.isMliSyncOnSatellite
-                val bool3 = ExchangeContactSyncService.isRunning()
-                mutableShouldRegister.value = bool1 && bool2 && !bool3
+                val lookUpServiceEnabled = UserCache.instance.getUser().getEnableUserLookUpService()
+                val mliSyncOnSatellite = SatelliteHelper.isMliSyncOnSatellite
+                val exchangeSyncRunning = ExchangeContactSyncService.isRunning()
+                mutableShouldRegister.value = lookUpServiceEnabled && mliSyncOnSatellite && !exchangeSyncRunning
             }else{
                 mutableShouldRegister.value = false
                 MLog.d("HomeActivityViewModel", "account or fresh onboarded or account is suspended :: $isAccountSuspended")
