@@ -10,7 +10,7 @@ public final class OnboardingFlags {
         return enabled;
     }
 
-    public static final void setEnabled(boolean b) {
-        enabled = b;
+    public static final void setEnabled(boolean value) {
+        enabled = value;
     }
 }
