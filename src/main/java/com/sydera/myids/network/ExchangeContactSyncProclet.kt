@@ -461,7 +461,7 @@ class ExchangeContactSyncProclet : BaseProclet() {
             // service drains them with its fromQueue argument true. This run then stops without
             // syncing.
             if (!isQueue && IS_EXCHANGE && QueueExchangeContactsService.hasQueuedExchange(identityId)) {
-                QueueExchangeContactsService.start3(
+                QueueExchangeContactsService.start(
                         appContext,
                         serviceUrl,
                         username,

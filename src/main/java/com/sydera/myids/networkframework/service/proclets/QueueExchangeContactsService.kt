@@ -142,7 +142,7 @@ internal class QueueExchangeContactsService : BaseProclet() {
             }
         }
 
-        fun start3(
+        fun start(
             context: Context?,
             url: String?,
             user: String?,

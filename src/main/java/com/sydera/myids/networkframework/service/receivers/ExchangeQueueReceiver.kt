@@ -22,7 +22,7 @@ class ExchangeQueueReceiver : BroadcastReceiver() {
             // Launches only when the identity row loads and a network is available. Otherwise it
             // does nothing.
             if (identity[identityId] && NetworkChangeCallback.isConnected(context)) {
-                QueueExchangeContactsService.start3(
+                QueueExchangeContactsService.start(
                     context,
                     identity.exchangeServerUrl,
                     identity.exchangeUser,
