@@ -134,10 +134,10 @@ internal class QueueExchangeContactsService : BaseProclet() {
             return `hasQueuedExchange`
         }
 
-        fun markContactQueued(model: GenericContact?, identity: Long, q: Boolean) {
+        fun markContactQueued(model: GenericContact?, identity: Long, queued: Boolean) {
             // A null model is ignored and nothing is updated.
             if (model != null) {
-                model.outQueue = q
+                model.outQueue = queued
                 model.update(model._id)
             }
         }
