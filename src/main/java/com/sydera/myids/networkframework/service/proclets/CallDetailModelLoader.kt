@@ -25,18 +25,18 @@ class CallDetailModelLoader(
          * Re-queries the current model before handing it to the listener. Only after that is the
          * observer registered on it again.
          */
-        private fun reloadCursor(f: CallDetailModelLoader) {
-            if (f.model != null) {
-                f.model.get(f.selection, f.selectionArgs, f.sortOrder)
+        private fun reloadCursor(loader: CallDetailModelLoader) {
+            if (loader.model != null) {
+                loader.model.get(loader.selection, loader.selectionArgs, loader.sortOrder)
             }
-            if (f.model != null) {
-                f.model.setAutoClose(false)
+            if (loader.model != null) {
+                loader.model.setAutoClose(false)
             }
-            if (f.listener != null) {
-                f.listener?.onRecord(f.model)
+            if (loader.listener != null) {
+                loader.listener?.onRecord(loader.model)
             }
-            if (f.model != null && f.observer != null) {
-                f.model.registerContentObserver(f.observer)
+            if (loader.model != null && loader.observer != null) {
+                loader.model.registerContentObserver(loader.observer)
             }
         }
 
@@ -44,7 +44,7 @@ class CallDetailModelLoader(
          * Every argument becomes one "?". For example, selArgs ["4","7"] gives "call_group  IN
          * (?,?)", and the values are bound by get.
          */
-        private fun placeholderFor(s: String): CharSequence {
+        private fun placeholderFor(selectionArg: String): CharSequence {
             return "?"
         }
     }
