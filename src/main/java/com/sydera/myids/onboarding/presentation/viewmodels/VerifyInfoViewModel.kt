@@ -135,9 +135,9 @@ open class VerifyInfoViewModel @Inject constructor(
         _uiState.update { QrCodeUiState() }
     }
 
-    fun setLoading(b: Boolean) {
+    fun setLoading(isLoading: Boolean) {
         // This also drops any scanned qrCode or error held in the state.
-        _uiState.update { QrCodeUiState(isLoading = b) }
+        _uiState.update { QrCodeUiState(isLoading = isLoading) }
     }
 
     fun verifyInfoAPICallFromViewModel() {
