@@ -275,13 +275,13 @@ class TdmCallReceiver : BroadcastReceiver() {
         /**
          * True for a JSON object or array. The "TDMCALL:" colon form is false.
          */
-        private fun isJson(Json: String?): Boolean {
+        private fun isJson(json: String?): Boolean {
             try {
-                JSONObject(Json)
+                JSONObject(json)
             } catch (ex: JSONException) {
                 try {
-                    JSONArray(Json)
-                } catch (ex1: JSONException) {
+                    JSONArray(json)
+                } catch (arrayException: JSONException) {
                     return false
                 }
 
