@@ -180,18 +180,18 @@ class DeviceNumberFragment : Hilt_DeviceNumberFragment<DeviceNumberViewModel>() 
         viewModel.clearResult()
     }
 
-    private fun handleViewModelValues(g: CustomDataModel<GetPwdApiResponse>?) {
-        g?.let {
+    private fun handleViewModelValues(pwdResult: CustomDataModel<GetPwdApiResponse>?) {
+        pwdResult?.let {
             hideProgressBar()
-            if (g.apiSuccess) {
-                val pwd = g.value
+            if (pwdResult.apiSuccess) {
+                val pwd = pwdResult.value
                 MLog.logDebugIfAllowed(TAG, "viewModelValues: pwdResponse received")
-                if (g.isSuccess) {
+                if (pwdResult.isSuccess) {
                     // A null display type also lands in the else branch and navigates.
-                    when (g.displayType) {
+                    when (pwdResult.displayType) {
                         DisplayMode.ALERT -> {
                             // show Alert
-                            g.stringResId?.let {
+                            pwdResult.stringResId?.let {
                                 val message = getString(it)
                                 MLog.logInfoIfAllowed(TAG, "alertMessage viewModelValues: $message")
                                 AlertUtil.showAlertWithDefaultTitle(requireContext(), message)
@@ -199,14 +199,14 @@ class DeviceNumberFragment : Hilt_DeviceNumberFragment<DeviceNumberViewModel>() 
                         }
                         // This mode only logs the message; nothing is shown.
                         DisplayMode.MESSAGE_TEXT -> {
-                            g.stringResId?.let {
+                            pwdResult.stringResId?.let {
                                 val message = getString(it)
                                 MLog.logInfoIfAllowed(TAG, "setMessage viewModelValues: $message")
                             }
                         }
                         DisplayMode.TOAST -> {
                             // show Toast
-                            g.stringResId?.let {
+                            pwdResult.stringResId?.let {
                                 val message = getString(it)
                                 MLog.logInfoIfAllowed(TAG, "toastMessage viewModelValues: $message")
                                 showInfoToast(message)
@@ -236,7 +236,7 @@ class DeviceNumberFragment : Hilt_DeviceNumberFragment<DeviceNumberViewModel>() 
                     handleFailureResult(Integer.parseInt(pwd))
                 }
             } else {
-                handleFailureResult(Integer.parseInt(g.value))
+                handleFailureResult(Integer.parseInt(pwdResult.value))
             }
         }
     }
