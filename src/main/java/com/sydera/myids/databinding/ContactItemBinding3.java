@@ -72,30 +72,30 @@ public final class ContactItemBinding3 implements ViewBinding {
     @androidx.annotation.NonNull
     public static ContactItemBinding3 bind(@androidx.annotation.NonNull final View rootView) {
         // Id of the view being looked up; reported if that view is missing
-        int i = R.id.title_text;
+        int id = R.id.title_text;
         // A view with this id but another type fails the cast with ClassCastException, which names
         // no id.
         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_text);
         if (titleText != null) {
-            i = R.id.avatar_image;
+            id = R.id.avatar_image;
             CircularImageView avatarImage = (CircularImageView) ViewBindings.findChildViewById(rootView, R.id.avatar_image);
             if (avatarImage != null) {
-                i = R.id.details_layout;
+                id = R.id.details_layout;
                 LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.details_layout);
                 if (detailsLayout != null) {
-                    i = R.id.first_label;
+                    id = R.id.first_label;
                     TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.first_label);
                     if (firstLabel != null) {
-                        i = R.id.second_label;
+                        id = R.id.second_label;
                         TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.second_label);
                         if (secondLabel != null) {
-                            i = R.id.third_label;
+                            id = R.id.third_label;
                             TextView thirdLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.third_label);
                             if (thirdLabel != null) {
-                                i = R.id.fourth_label;
+                                id = R.id.fourth_label;
                                 TextView fourthLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.fourth_label);
                                 if (fourthLabel != null) {
-                                    i = R.id.fifth_label;
+                                    id = R.id.fifth_label;
                                     TextView fifthLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.fifth_label);
                                     if (fifthLabel != null) {
                                         // rootView is cast only here, so a root that is not a
@@ -109,9 +109,9 @@ public final class ContactItemBinding3 implements ViewBinding {
                 }
             }
         }
-        // Reached only when a lookup returned null. i still holds that lookup's id, so the message
+        // Reached only when a lookup returned null. id still holds that lookup's id, so the message
         // names the missing view.
-        String resourceName = rootView.getResources().getResourceName(i);
+        String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

@@ -46,20 +46,20 @@ public final class ContactListBinding implements ViewBinding {
     @androidx.annotation.NonNull
     public static ContactListBinding bind(@androidx.annotation.NonNull final View rootView) {
         // Id of the view being looked up; reported if that view is missing
-        int i = R.id.contact_list_header;
+        int id = R.id.contact_list_header;
         // The included header is found by its include id, then bound separately.
         View headerBinding = ViewBindings.findChildViewById(rootView, R.id.contact_list_header);
         if (headerBinding != null) {
             // The header is bound before count_text is looked up. A view missing inside the header
             // therefore throws from ToolbarLayoutBinding before the later ids are checked.
             ToolbarLayoutBinding headerBinding2 = ToolbarLayoutBinding.bind(headerBinding);
-            i = R.id.count_text;
+            id = R.id.count_text;
             TextView countText = (TextView) ViewBindings.findChildViewById(rootView, R.id.count_text);
             if (countText != null) {
-                i = R.id.contact_list_content;
+                id = R.id.contact_list_content;
                 LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.contact_list_content);
                 if (contentLayout != null) {
-                    i = R.id.list;
+                    id = R.id.list;
                     RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.list);
                     if (list != null) {
                         return new ContactListBinding((RelativeLayout) rootView, headerBinding2, countText, contentLayout, list);
@@ -67,9 +67,9 @@ public final class ContactListBinding implements ViewBinding {
                 }
             }
         }
-        // i names the top-level lookup that returned null. Views inside the header report through
+        // id names the top-level lookup that returned null. Views inside the header report through
         // their own binding.
-        String resourceName = rootView.getResources().getResourceName(i);
+        String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

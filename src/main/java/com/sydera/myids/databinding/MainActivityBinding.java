@@ -142,48 +142,48 @@ public final class MainActivityBinding implements ViewBinding {
     @androidx.annotation.NonNull
     public static MainActivityBinding bind(@androidx.annotation.NonNull final View rootView) {
         // Id of the view being looked up; reported if that view is missing
-        int i = R.id.content_root;
+        int id = R.id.content_root;
         // Each cast throws ClassCastException if a view has the expected id but a different class,
         // for example a TextView where a MaterialButton is expected. That error names no id.
         ConstraintLayout contentRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.content_root);
         if (contentRoot != null) {
-            i = R.id.logo_image;
+            id = R.id.logo_image;
             AppCompatImageView logoImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.logo_image);
             if (logoImage != null) {
-                i = R.id.add_button;
+                id = R.id.add_button;
                 MaterialButton addButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.add_button);
                 if (addButton != null) {
-                    i = R.id.edit_button;
+                    id = R.id.edit_button;
                     MaterialButton editButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.edit_button);
                     if (editButton != null) {
-                        i = R.id.delete_button;
+                        id = R.id.delete_button;
                         MaterialButton deleteButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.delete_button);
                         if (deleteButton != null) {
-                            i = R.id.close_button;
+                            id = R.id.close_button;
                             MaterialButton closeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.close_button);
                             if (closeButton != null) {
-                                i = R.id.footer_layout;
+                                id = R.id.footer_layout;
                                 ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.footer_layout);
                                 if (footerLayout != null) {
-                                    i = R.id.coordinator_layout;
+                                    id = R.id.coordinator_layout;
                                     CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, R.id.coordinator_layout);
                                     if (coordinatorLayout != null) {
-                                        i = R.id.fab;
+                                        id = R.id.fab;
                                         FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.fab);
                                         if (fab != null) {
-                                            i = R.id.app_bar;
+                                            id = R.id.app_bar;
                                             AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.app_bar);
                                             if (appBar != null) {
-                                                i = R.id.collapsing_toolbar;
+                                                id = R.id.collapsing_toolbar;
                                                 CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, R.id.collapsing_toolbar);
                                                 if (collapsingToolbar != null) {
-                                                    i = R.id.toolbar;
+                                                    id = R.id.toolbar;
                                                     MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                                     if (toolbar != null) {
-                                                        i = R.id.background_image;
+                                                        id = R.id.background_image;
                                                         ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.background_image);
                                                         if (backgroundImage != null) {
-                                                            i = R.id.progress_header;
+                                                            id = R.id.progress_header;
                                                             // Found as a plain View by its include id, then
                                                             // bound as a ProgressHeaderBinding.
                                                             View headerBinding = ViewBindings.findChildViewById(rootView, R.id.progress_header);
@@ -193,16 +193,16 @@ public final class MainActivityBinding implements ViewBinding {
                                                                 // checked. The message then names the inner id, not
                                                                 // progress_header.
                                                                 final ProgressHeaderBinding headerBinding2 = ProgressHeaderBinding.bind(headerBinding);
-                                                                i = R.id.bottom_sheet_layout;
+                                                                id = R.id.bottom_sheet_layout;
                                                                 LinearLayout bottomSheetLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.bottom_sheet_layout);
                                                                 if (bottomSheetLayout != null) {
-                                                                    i = R.id.pager;
+                                                                    id = R.id.pager;
                                                                     ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.pager);
                                                                     if (pager != null) {
-                                                                        i = R.id.bottom_navigation;
+                                                                        id = R.id.bottom_navigation;
                                                                         BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(rootView, R.id.bottom_navigation);
                                                                         if (bottomNavigation != null) {
-                                                                            i = R.id.main_title_text;
+                                                                            id = R.id.main_title_text;
                                                                             MTextView titleText = (MTextView) ViewBindings.findChildViewById(rootView, R.id.main_title_text);
                                                                             if (titleText != null) {
                                                                                 // rootView is cast only here. A layout whose root is
@@ -227,10 +227,10 @@ public final class MainActivityBinding implements ViewBinding {
                 }
             }
         }
-        // i always holds the id of the lookup that came back null, because it is assigned just
+        // id always holds the id of the lookup that came back null, because it is assigned just
         // before each lookup. Moving an assignment after its lookup would make the message name
         // the wrong view.
-        String resourceName = rootView.getResources().getResourceName(i);
+        String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

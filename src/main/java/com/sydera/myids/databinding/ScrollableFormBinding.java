@@ -71,27 +71,27 @@ public final class ScrollableFormBinding implements ViewBinding {
     @androidx.annotation.NonNull
     public static ScrollableFormBinding bind(@androidx.annotation.NonNull final View rootView) {
         // Id of the view being looked up; reported if that view is missing
-        int i = R.id.progress_bar;
+        int id = R.id.progress_bar;
         // A view with this id that is not a ProgressBar fails with ClassCastException, which names
         // no id.
         ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_bar);
         if (progressBar != null) {
-            i = R.id.form_content_layout;
+            id = R.id.form_content_layout;
             LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.form_content_layout);
             if (contentLayout != null) {
-                i = R.id.header_text;
+                id = R.id.header_text;
                 MTextView headerText = (MTextView) ViewBindings.findChildViewById(rootView, R.id.header_text);
                 if (headerText != null) {
-                    i = R.id.option_group;
+                    id = R.id.option_group;
                     RadioGroup optionGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, R.id.option_group);
                     if (optionGroup != null) {
-                        i = R.id.scroll_view;
+                        id = R.id.scroll_view;
                         NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, R.id.scroll_view);
                         if (scrollView != null) {
-                            i = R.id.summary_text;
+                            id = R.id.summary_text;
                             MTextView summaryText = (MTextView) ViewBindings.findChildViewById(rootView, R.id.summary_text);
                             if (summaryText != null) {
-                                i = R.id.footer_text;
+                                id = R.id.footer_text;
                                 MTextView footerText = (MTextView) ViewBindings.findChildViewById(rootView, R.id.footer_text);
                                 if (footerText != null) {
                                     // rootView is cast only here, so a root that is not a
@@ -105,8 +105,8 @@ public final class ScrollableFormBinding implements ViewBinding {
                 }
             }
         }
-        // i is the id of the lookup that returned null, set just before that lookup.
-        String resourceName = rootView.getResources().getResourceName(i);
+        // id is the id of the lookup that returned null, set just before that lookup.
+        String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
