@@ -140,13 +140,13 @@ public class SupportDetailsBinding extends ButtonTextBinding {
         String subtitle = this.subtitle;
         // Mask 0x6 means subtitle or full rebind, and 0x5 means title or full rebind. After only
         // setTitle (flags 0x1), subtitleText updates and titleText is left unchanged.
-        long DataBindingUtil = dirtyFlags & 0x6L;
-        long x = dirtyFlags & 0x5L;
-        if (x != 0) {
+        long subtitleDirty = dirtyFlags & 0x6L;
+        long titleDirty = dirtyFlags & 0x5L;
+        if (titleDirty != 0) {
             // subtitleText shows title, and titleText shows subtitle.
             TextViewBindingAdapter.setText(this.subtitleText, title);
         }
-        if (DataBindingUtil != 0) {
+        if (subtitleDirty != 0) {
             TextViewBindingAdapter.setText(this.titleText, subtitle);
         }
     }
