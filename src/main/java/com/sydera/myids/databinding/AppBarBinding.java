@@ -46,18 +46,18 @@ implements ViewBinding {
         // The root is cast before any lookup. A root of the wrong type therefore throws
         // ClassCastException even when children are also missing.
         AppBarLayout appBarLayout = (AppBarLayout)view;
-        // n tracks the ID being looked up, so the exception below names the first missing view.
+        // id tracks the ID being looked up, so the exception below names the first missing view.
         // The lookups after it never run.
-        int n = 2131296950;
+        int id = 2131296950;
         AppCompatImageView appCompatImageView = (AppCompatImageView)ViewBindings.findChildViewById(view, 2131296950);
         if (appCompatImageView != null) {
-            n = 2131296956;
+            id = 2131296956;
             AppCompatImageView appCompatImageView2 = (AppCompatImageView)ViewBindings.findChildViewById(view, 2131296956);
             if (appCompatImageView2 != null) {
-                n = 2131297543;
+                id = 2131297543;
                 AppCompatImageView appCompatImageView3 = (AppCompatImageView)ViewBindings.findChildViewById(view, 2131297543);
                 if (appCompatImageView3 != null) {
-                    n = 2131297804;
+                    id = 2131297804;
                     MaterialToolbar materialToolbar = (MaterialToolbar)ViewBindings.findChildViewById(view, 2131297804);
                     if (materialToolbar != null) {
                         // The root is passed twice, so appBar and getRoot() return the same
@@ -67,7 +67,7 @@ implements ViewBinding {
                 }
             }
         }
-        String resourceName = view.getResources().getResourceName(n);
+        String resourceName = view.getResources().getResourceName(id);
         NullPointerException nullPointerException = new NullPointerException("Missing required view with ID: ".concat(resourceName));
         throw nullPointerException;
     }

@@ -218,148 +218,148 @@ implements ViewBinding {
      */
     @NonNull
     public static ProfileBinding bind(@NonNull View view) {
-        // n always holds the ID of the lookup in progress. Each step sets it before calling
+        // id always holds the ID of the lookup in progress. Each step sets it before calling
         // findChildViewById. When a lookup yields null, control falls out of the nested ifs and
         // the exception names that ID. Only the first missing view is reported; the lookups after
         // it never run.
-        int n = 2131296294;
+        int id = 2131296294;
         // Each cast assumes the view under that ID has the declared type. A view of another type
         // throws ClassCastException here instead of the missing-view exception. If the layout
         // repeats an ID, the view the search reaches first is the one bound.
         LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view, 2131296294);
         if (linearLayout != null) {
-            n = 2131296401;
+            id = 2131296401;
             LinearLayout linearLayout2 = (LinearLayout)ViewBindings.findChildViewById(view, 2131296401);
             if (linearLayout2 != null) {
-                n = 2131296435;
+                id = 2131296435;
                 LinearLayout linearLayout3 = (LinearLayout)ViewBindings.findChildViewById(view, 2131296435);
                 if (linearLayout3 != null) {
-                    n = 2131296443;
+                    id = 2131296443;
                     LinearLayout linearLayout4 = (LinearLayout)ViewBindings.findChildViewById(view, 2131296443);
                     if (linearLayout4 != null) {
-                        n = 2131296503;
+                        id = 2131296503;
                         LinearLayout linearLayout5 = (LinearLayout)ViewBindings.findChildViewById(view, 2131296503);
                         if (linearLayout5 != null) {
-                            n = 2131296617;
+                            id = 2131296617;
                             ConstraintLayout constraintLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, 2131296617);
                             if (constraintLayout != null) {
-                                n = 2131296618;
+                                id = 2131296618;
                                 ConstraintLayout constraintLayout2 = (ConstraintLayout)ViewBindings.findChildViewById(view, 2131296618);
                                 if (constraintLayout2 != null) {
-                                    n = 2131296675;
+                                    id = 2131296675;
                                     LinearLayout linearLayout6 = (LinearLayout)ViewBindings.findChildViewById(view, 2131296675);
                                     if (linearLayout6 != null) {
-                                        n = 2131296687;
+                                        id = 2131296687;
                                         MaterialButton materialButton = (MaterialButton)ViewBindings.findChildViewById(view, 2131296687);
                                         if (materialButton != null) {
-                                            n = 2131296810;
+                                            id = 2131296810;
                                             LinearLayout linearLayout7 = (LinearLayout)ViewBindings.findChildViewById(view, 2131296810);
                                             if (linearLayout7 != null) {
-                                                n = 2131296931;
+                                                id = 2131296931;
                                                 LinearLayout linearLayout8 = (LinearLayout)ViewBindings.findChildViewById(view, 2131296931);
                                                 if (linearLayout8 != null) {
-                                                    n = 2131296993;
+                                                    id = 2131296993;
                                                     // The icon lookups do not run in ascending ID order;
                                                     // this ID is larger than the next one. The position
                                                     // in the constructor call, not the numeric ID,
                                                     // decides which field each view lands in.
                                                     ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, 2131296993);
                                                     if (imageView != null) {
-                                                        n = 2131296991;
+                                                        id = 2131296991;
                                                         ImageView imageView2 = (ImageView)ViewBindings.findChildViewById(view, 2131296991);
                                                         if (imageView2 != null) {
-                                                            n = 2131296994;
+                                                            id = 2131296994;
                                                             ImageView imageView3 = (ImageView)ViewBindings.findChildViewById(view, 2131296994);
                                                             if (imageView3 != null) {
-                                                                n = 2131296995;
+                                                                id = 2131296995;
                                                                 ImageView imageView4 = (ImageView)ViewBindings.findChildViewById(view, 2131296995);
                                                                 if (imageView4 != null) {
-                                                                    n = 2131296996;
+                                                                    id = 2131296996;
                                                                     ImageView imageView5 = (ImageView)ViewBindings.findChildViewById(view, 2131296996);
                                                                     if (imageView5 != null) {
-                                                                        n = 2131296997;
+                                                                        id = 2131296997;
                                                                         ImageView imageView6 = (ImageView)ViewBindings.findChildViewById(view, 2131296997);
                                                                         if (imageView6 != null) {
-                                                                            n = 2131296998;
+                                                                            id = 2131296998;
                                                                             ImageView imageView7 = (ImageView)ViewBindings.findChildViewById(view, 2131296998);
                                                                             if (imageView7 != null) {
-                                                                                n = 2131296999;
+                                                                                id = 2131296999;
                                                                                 ImageView imageView8 = (ImageView)ViewBindings.findChildViewById(view, 2131296999);
                                                                                 if (imageView8 != null) {
-                                                                                    n = 2131297002;
+                                                                                    id = 2131297002;
                                                                                     ImageView imageView9 = (ImageView)ViewBindings.findChildViewById(view, 2131297002);
                                                                                     if (imageView9 != null) {
-                                                                                        n = 2131297003;
+                                                                                        id = 2131297003;
                                                                                         ImageView imageView10 = (ImageView)ViewBindings.findChildViewById(view, 2131297003);
                                                                                         if (imageView10 != null) {
-                                                                                            n = 2131297004;
+                                                                                            id = 2131297004;
                                                                                             ImageView imageView11 = (ImageView)ViewBindings.findChildViewById(view, 2131297004);
                                                                                             if (imageView11 != null) {
-                                                                                                n = 2131297005;
+                                                                                                id = 2131297005;
                                                                                                 ImageView imageView12 = (ImageView)ViewBindings.findChildViewById(view, 2131297005);
                                                                                                 if (imageView12 != null) {
-                                                                                                    n = 2131297006;
+                                                                                                    id = 2131297006;
                                                                                                     ImageView imageView13 = (ImageView)ViewBindings.findChildViewById(view, 2131297006);
                                                                                                     if (imageView13 != null) {
-                                                                                                        n = 2131297080;
+                                                                                                        id = 2131297080;
                                                                                                         // The label lookups are also out of numeric order,
                                                                                                         // for the same reason. Reordering these steps
                                                                                                         // changes only which missing view gets reported
                                                                                                         // first, not the result.
                                                                                                         MTextView mTextView = (MTextView)ViewBindings.findChildViewById(view, 2131297080);
                                                                                                         if (mTextView != null) {
-                                                                                                            n = 2131297079;
+                                                                                                            id = 2131297079;
                                                                                                             MTextView mTextView2 = (MTextView)ViewBindings.findChildViewById(view, 2131297079);
                                                                                                             if (mTextView2 != null) {
-                                                                                                                n = 2131297081;
+                                                                                                                id = 2131297081;
                                                                                                                 MTextView mTextView3 = (MTextView)ViewBindings.findChildViewById(view, 2131297081);
                                                                                                                 if (mTextView3 != null) {
-                                                                                                                    n = 2131297082;
+                                                                                                                    id = 2131297082;
                                                                                                                     MTextView mTextView4 = (MTextView)ViewBindings.findChildViewById(view, 2131297082);
                                                                                                                     if (mTextView4 != null) {
-                                                                                                                        n = 2131297086;
+                                                                                                                        id = 2131297086;
                                                                                                                         MTextView mTextView5 = (MTextView)ViewBindings.findChildViewById(view, 2131297086);
                                                                                                                         if (mTextView5 != null) {
-                                                                                                                            n = 2131297087;
+                                                                                                                            id = 2131297087;
                                                                                                                             MTextView mTextView6 = (MTextView)ViewBindings.findChildViewById(view, 2131297087);
                                                                                                                             if (mTextView6 != null) {
-                                                                                                                                n = 2131297092;
+                                                                                                                                id = 2131297092;
                                                                                                                                 MTextView mTextView7 = (MTextView)ViewBindings.findChildViewById(view, 2131297092);
                                                                                                                                 if (mTextView7 != null) {
-                                                                                                                                    n = 2131297094;
+                                                                                                                                    id = 2131297094;
                                                                                                                                     MTextView mTextView8 = (MTextView)ViewBindings.findChildViewById(view, 2131297094);
                                                                                                                                     if (mTextView8 != null) {
-                                                                                                                                        n = 2131297099;
+                                                                                                                                        id = 2131297099;
                                                                                                                                         MTextView mTextView9 = (MTextView)ViewBindings.findChildViewById(view, 2131297099);
                                                                                                                                         if (mTextView9 != null) {
-                                                                                                                                            n = 2131297100;
+                                                                                                                                            id = 2131297100;
                                                                                                                                             MTextView mTextView10 = (MTextView)ViewBindings.findChildViewById(view, 2131297100);
                                                                                                                                             if (mTextView10 != null) {
-                                                                                                                                                n = 2131297106;
+                                                                                                                                                id = 2131297106;
                                                                                                                                                 MTextView mTextView11 = (MTextView)ViewBindings.findChildViewById(view, 2131297106);
                                                                                                                                                 if (mTextView11 != null) {
-                                                                                                                                                    n = 2131297108;
+                                                                                                                                                    id = 2131297108;
                                                                                                                                                     MTextView mTextView12 = (MTextView)ViewBindings.findChildViewById(view, 2131297108);
                                                                                                                                                     if (mTextView12 != null) {
-                                                                                                                                                        n = 2131297119;
+                                                                                                                                                        id = 2131297119;
                                                                                                                                                         MTextView mTextView13 = (MTextView)ViewBindings.findChildViewById(view, 2131297119);
                                                                                                                                                         if (mTextView13 != null) {
-                                                                                                                                                            n = 2131297162;
+                                                                                                                                                            id = 2131297162;
                                                                                                                                                             // The five section lookups feed sectionOne to
                                                                                                                                                             // sectionFive in order. sectionSix comes later,
                                                                                                                                                             // after the root cast.
                                                                                                                                                             LinearLayout linearLayout9 = (LinearLayout)ViewBindings.findChildViewById(view, 2131297162);
                                                                                                                                                             if (linearLayout9 != null) {
-                                                                                                                                                                n = 2131297164;
+                                                                                                                                                                id = 2131297164;
                                                                                                                                                                 LinearLayout linearLayout10 = (LinearLayout)ViewBindings.findChildViewById(view, 2131297164);
                                                                                                                                                                 if (linearLayout10 != null) {
-                                                                                                                                                                    n = 2131297180;
+                                                                                                                                                                    id = 2131297180;
                                                                                                                                                                     LinearLayout linearLayout11 = (LinearLayout)ViewBindings.findChildViewById(view, 2131297180);
                                                                                                                                                                     if (linearLayout11 != null) {
-                                                                                                                                                                        n = 2131297319;
+                                                                                                                                                                        id = 2131297319;
                                                                                                                                                                         LinearLayout linearLayout12 = (LinearLayout)ViewBindings.findChildViewById(view, 2131297319);
                                                                                                                                                                         if (linearLayout12 != null) {
-                                                                                                                                                                            n = 2131297321;
+                                                                                                                                                                            id = 2131297321;
                                                                                                                                                                             LinearLayout linearLayout13 = (LinearLayout)ViewBindings.findChildViewById(view, 2131297321);
                                                                                                                                                                             if (linearLayout13 != null) {
                                                                                                                                                                                 // The root is cast only after 42 lookups have
@@ -370,34 +370,34 @@ implements ViewBinding {
                                                                                                                                                                                 // check is needed, because view is non-null by
                                                                                                                                                                                 // contract.
                                                                                                                                                                                 NestedScrollView nestedScrollView = (NestedScrollView)view;
-                                                                                                                                                                                n = 2131297436;
+                                                                                                                                                                                id = 2131297436;
                                                                                                                                                                                 // Later lookups still search from view, not from
                                                                                                                                                                                 // nestedScrollView. The result is the same because
                                                                                                                                                                                 // both refer to one object.
                                                                                                                                                                                 LinearLayout linearLayout14 = (LinearLayout)ViewBindings.findChildViewById(view, 2131297436);
                                                                                                                                                                                 if (linearLayout14 != null) {
-                                                                                                                                                                                    n = 2131297568;
+                                                                                                                                                                                    id = 2131297568;
                                                                                                                                                                                     CircularImageView circularImageView = (CircularImageView)ViewBindings.findChildViewById(view, 2131297568);
                                                                                                                                                                                     if (circularImageView != null) {
-                                                                                                                                                                                        n = 2131297602;
+                                                                                                                                                                                        id = 2131297602;
                                                                                                                                                                                         LinearLayout linearLayout15 = (LinearLayout)ViewBindings.findChildViewById(view, 2131297602);
                                                                                                                                                                                         if (linearLayout15 != null) {
-                                                                                                                                                                                            n = 2131297646;
+                                                                                                                                                                                            id = 2131297646;
                                                                                                                                                                                             MaterialSwitch materialSwitch = (MaterialSwitch)ViewBindings.findChildViewById(view, 2131297646);
                                                                                                                                                                                             if (materialSwitch != null) {
-                                                                                                                                                                                                n = 2131297896;
+                                                                                                                                                                                                id = 2131297896;
                                                                                                                                                                                                 MTextView mTextView14 = (MTextView)ViewBindings.findChildViewById(view, 2131297896);
                                                                                                                                                                                                 if (mTextView14 != null) {
-                                                                                                                                                                                                    n = 2131297897;
+                                                                                                                                                                                                    id = 2131297897;
                                                                                                                                                                                                     MTextView mTextView15 = (MTextView)ViewBindings.findChildViewById(view, 2131297897);
                                                                                                                                                                                                     if (mTextView15 != null) {
-                                                                                                                                                                                                        n = 2131297911;
+                                                                                                                                                                                                        id = 2131297911;
                                                                                                                                                                                                         MTextView mTextView16 = (MTextView)ViewBindings.findChildViewById(view, 2131297911);
                                                                                                                                                                                                         if (mTextView16 != null) {
-                                                                                                                                                                                                            n = 2131297912;
+                                                                                                                                                                                                            id = 2131297912;
                                                                                                                                                                                                             MTextView mTextView17 = (MTextView)ViewBindings.findChildViewById(view, 2131297912);
                                                                                                                                                                                                             if (mTextView17 != null) {
-                                                                                                                                                                                                                n = 2131297954;
+                                                                                                                                                                                                                id = 2131297954;
                                                                                                                                                                                                                 // This is the last required view. Its ID is the one
                                                                                                                                                                                                                 // reported when everything else is present and only
                                                                                                                                                                                                                 // this child is missing.
@@ -458,10 +458,10 @@ implements ViewBinding {
                 }
             }
         }
-        // Falling out of any nested if lands here, with n naming the failed lookup.
-        // getResourceName turns n into a readable resource name for the message. An ID unknown to
+        // Falling out of any nested if lands here, with id naming the failed lookup.
+        // getResourceName turns id into a readable resource name for the message. An ID unknown to
         // these resources would make this call throw Resources.NotFoundException instead.
-        String resourceName = view.getResources().getResourceName(n);
+        String resourceName = view.getResources().getResourceName(id);
         // An exception is thrown rather than null returned, so every field of a binding that does
         // come back can stay non-null.
         NullPointerException nullPointerException = new NullPointerException("Missing required view with ID: ".concat(resourceName));
