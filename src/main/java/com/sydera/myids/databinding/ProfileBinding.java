@@ -464,8 +464,7 @@ implements ViewBinding {
         String resourceName = view.getResources().getResourceName(id);
         // An exception is thrown rather than null returned, so every field of a binding that does
         // come back can stay non-null.
-        NullPointerException nullPointerException = new NullPointerException("Missing required view with ID: ".concat(resourceName));
-        throw nullPointerException;
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     /**

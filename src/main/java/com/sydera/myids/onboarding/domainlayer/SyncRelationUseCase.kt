@@ -35,8 +35,7 @@ class SyncRelationUseCase @Inject constructor(
     private fun buildRequest(): SyncRelationsRequest {
         val deviceNumber = MyIDsApplication.getInstance().getDeviceNumber()
         val sipPwd = AppPreferences.globalSettings.sipPassword
-        val request = SyncRelationsRequest(deviceNumber,sipPwd)
-        return request
+        return SyncRelationsRequest(deviceNumber,sipPwd)
     }
 
 

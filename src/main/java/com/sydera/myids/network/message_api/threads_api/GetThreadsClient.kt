@@ -29,8 +29,7 @@ class GetThreadsClient : ThreadsApi {
                     ApiResult(ApiResult.Status.ERROR, threads, "No data")
                 }
             } else {
-                val error = ApiResult.fromError<SynchThread>(response.message(), null, null)
-                return error
+                return ApiResult.fromError<SynchThread>(response.message(), null, null)
             }
         } catch (ex: Exception) {
             MLog.logError(tag, "Error: ${ex.message}")

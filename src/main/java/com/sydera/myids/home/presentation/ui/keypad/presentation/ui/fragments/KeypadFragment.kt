@@ -337,8 +337,7 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
     }
 
     private fun getCountryPrefixCode(): String {
-        val countryPrefixCode = "+$countryCode"
-        return countryPrefixCode
+        return "+$countryCode"
     }
 
     /**
