@@ -42,9 +42,9 @@ public class FrameLayoutBindingImpl extends FrameLayoutBinding  {
 
     private FrameLayoutBindingImpl(DataBindingComponent _bindingComponent, View view, Object[] objs) {
         super(_bindingComponent, view, 0
-            , (ProgressHeaderBinding) ((objs[2] != null) ? ProgressHeaderBinding.bind((View) objs[2]) : null)
+            , (objs[2] != null) ? ProgressHeaderBinding.bind((View) objs[2]) : null
             , (FrameLayout) objs[3]
-            , (AppBarBinding) ((objs[1] != null) ? AppBarBinding.bind((View) objs[1]) : null)
+            , (objs[1] != null) ? AppBarBinding.bind((View) objs[1]) : null
             );
         this.rootLayout = (ConstraintLayout) objs[0];
         // After the tag is cleared, setRootTag attaches this binding to view.
