@@ -199,35 +199,35 @@ class TdmCallReceiver : BroadcastReceiver() {
          * The number may be "far,guest" from an overdial. Nothing is done when outbound calls hide
          * the TDM number or the overlay is enabled.
          */
-        fun updateNativeContactWithTdmNumber(ffarnumber: String?) {
+        fun updateNativeContactWithTdmNumber(tdmNumber: String?) {
             MLog.i(TAG, "updateNativeCnctWithTDMCallNumber()")
             var ident: Identity? = null
             try {
                 ident = UserCache.user
                 if (!ident!!.outboundCallsHideTdm && !MyIDsApplication.isOverlayEnabled) {
-                    var renriro = ffarnumber
+                    var farNumber = tdmNumber
                     var originalGuestNumber:String?=null
-                    if(!TextUtils.isEmpty(renriro)){
-                        if(renriro!!.contains(",")){
-                           val numbers = renriro.split(",".toRegex()).toTypedArray()
-                            renriro = numbers[0]
+                    if(!TextUtils.isEmpty(farNumber)){
+                        if(farNumber!!.contains(",")){
+                           val numbers = farNumber.split(",".toRegex()).toTypedArray()
+                            farNumber = numbers[0]
                             originalGuestNumber = numbers[1]
 
-                            MLog.g(TAG,"updateNativeCnctWithTDMCallNumber - far number got from Overdial number :$renriro")
+                            MLog.g(TAG,"updateNativeCnctWithTDMCallNumber - far number got from Overdial number :$farNumber")
                             MLog.g(TAG,"Original Guest number got from Overdial number :$originalGuestNumber")
                         }
                     }
                     val relationship = Relationship()
-                    val finalRenriro = renriro
+                    val finalFarNumber = farNumber
                     val finalOriginalGuestNumber = originalGuestNumber
-                    MLog.g(TAG,"Relationship getGuestNumber input : $renriro")
-                    relationship.getGuestNumber2(renriro, object : GuestNumberListener {
+                    MLog.g(TAG,"Relationship getGuestNumber input : $farNumber")
+                    relationship.getGuestNumber2(farNumber, object : GuestNumberListener {
                         override fun onGuestNumberAvailable(number: String?) {
                             MLog.g(TAG,"Relationship getGuestNumber output : $number")
                             relationship.identity =
-                                relationship.getIdentityByNumber(finalRenriro)
+                                relationship.getIdentityByNumber(finalFarNumber)
                             MLog.g(TAG,"Relationship Guest number :${relationship.guestNum}")
-                            if (ContactsUtil.hasContactForNumber(finalRenriro)){
+                            if (ContactsUtil.hasContactForNumber(finalFarNumber)){
                                 // With an existing contact and no network, only the guest part of
                                 // the overdial string is written, and nothing when it had none.
                                 // With a network, or with no contact yet, relationship.guestNum is
@@ -237,7 +237,7 @@ class TdmCallReceiver : BroadcastReceiver() {
                                         MLog.i(TAG,"updateContactName 1")
                                         NativeContactAlias.updateContactNameForNumber(
                                             ident,
-                                            finalRenriro,
+                                            finalFarNumber,
                                             finalOriginalGuestNumber,
                                             true
                                         )
@@ -246,7 +246,7 @@ class TdmCallReceiver : BroadcastReceiver() {
                                     MLog.i(TAG,"updateContactName 2")
                                     NativeContactAlias.updateContactNameForNumber(
                                         ident,
-                                        finalRenriro,
+                                        finalFarNumber,
                                         relationship.guestNum,
                                         true
                                     )
@@ -255,7 +255,7 @@ class TdmCallReceiver : BroadcastReceiver() {
                                 MLog.i(TAG,"updateContactName 3")
                                 NativeContactAlias.updateContactNameForNumber(
                                     ident,
-                                    finalRenriro,
+                                    finalFarNumber,
                                     relationship.guestNum,
                                     true
                                 )
