@@ -1332,14 +1332,14 @@ class TdmCallReceiver : BroadcastReceiver() {
                                     callFeedbackRequest.callingNumber = identity?.number
                                 }
                                 val remoteConfig1 = MyIDsApplication.getRemoteConfig()
-                                var elkayAddress: String? = null
+                                var elkAddress: String? = null
                                 if (remoteConfig1 != null) {
                                     val globalSettings = remoteConfig1.globalSettings
                                     if (globalSettings != null) {
-                                        elkayAddress = globalSettings.elkAddress
+                                        elkAddress = globalSettings.elkAddress
                                     }
                                 }
-                                if (!TextUtils.isEmpty(elkayAddress))
+                                if (!TextUtils.isEmpty(elkAddress))
                                     UpLoadLogsToELKJobService.addUpLoadTask(
                                         callFeedbackRequest,
                                         true
