@@ -1175,23 +1175,23 @@ class TdmCallReceiver : BroadcastReceiver() {
             val newState = interpretState(state)
 
             val bundle = intent.extras
-            var renriRo = bundle?.getString(Intent.EXTRA_PHONE_NUMBER, "")
+            var farNumber = bundle?.getString(Intent.EXTRA_PHONE_NUMBER, "")
             if (bundle != null) {
-                MLog.d(TAG, "renriRo from Extras: $renriRo")
+                MLog.d(TAG, "renriRo from Extras: $farNumber")
             }
-            if (TextUtils.isEmpty(renriRo)) {
-                renriRo = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER)
-                MLog.d(TAG,"renriRo from EXTRA_INCOMING_NUMBER: $renriRo")
-                if(!TextUtils.isEmpty(renriRo)) {
+            if (TextUtils.isEmpty(farNumber)) {
+                farNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER)
+                MLog.d(TAG,"renriRo from EXTRA_INCOMING_NUMBER: $farNumber")
+                if(!TextUtils.isEmpty(farNumber)) {
                     // An incoming number may carry parameters after a semicolon. When it contains
                     // "rn=", only the part before the first ";" is kept, so "A;rn=B" becomes "A".
-                    if (renriRo!!.contains(RN_PREFIX_VALUE)){
-                        val renriRoWithOutExtra = renriRo.split(SEMICOLON_VALUE.toRegex()).toTypedArray()
-                        if(renriRoWithOutExtra.size > 1){
-                            renriRo =  renriRoWithOutExtra[0]
+                    if (farNumber!!.contains(RN_PREFIX_VALUE)){
+                        val farNumberWithOutExtra = farNumber.split(SEMICOLON_VALUE.toRegex()).toTypedArray()
+                        if(farNumberWithOutExtra.size > 1){
+                            farNumber =  farNumberWithOutExtra[0]
                             MLog.d(
                                 TAG,
-                                "renriRo from EXTRA_INCOMING_NUMBER with extra Value rn . value after removing that extra character : $renriRo"
+                                "renriRo from EXTRA_INCOMING_NUMBER with extra Value rn . value after removing that extra character : $farNumber"
                             )
                         }
                     }
@@ -1200,35 +1200,35 @@ class TdmCallReceiver : BroadcastReceiver() {
             // Fallback order when the intent carries no far number: the relationship number from
             // the last TDM push, then the last outbound number, then the only tracked call. With
             // two or more tracked calls the last step is skipped.
-            if (TextUtils.isEmpty(renriRo)) {
+            if (TextUtils.isEmpty(farNumber)) {
                 if (!TextUtils.isEmpty(relationshipNumber)) {
-                    renriRo = relationshipNumber
-                    MLog.w(TAG,"far number empty!! using TdmrelationshipNumber as far number :$renriRo")
+                    farNumber = relationshipNumber
+                    MLog.w(TAG,"far number empty!! using TdmrelationshipNumber as far number :$farNumber")
                 }
             }
-            if (TextUtils.isEmpty(renriRo)) {
-                renriRo = lastOutboundNumber
-                MLog.w(TAG,"far number empty!! using last outgoing :$renriRo")
+            if (TextUtils.isEmpty(farNumber)) {
+                farNumber = lastOutboundNumber
+                MLog.w(TAG,"far number empty!! using last outgoing :$farNumber")
             }
-            if (TextUtils.isEmpty(renriRo)) {
+            if (TextUtils.isEmpty(farNumber)) {
                 if (ongoingCalls.size == 1) {
-                    renriRo = ongoingCalls.keys.iterator().next()
+                    farNumber = ongoingCalls.keys.iterator().next()
                 }
-                MLog.w(TAG,"far number empty!! using ongoing 0th :$renriRo")
+                MLog.w(TAG,"far number empty!! using ongoing 0th :$farNumber")
             }
 
-            if(renriRo != null) {
+            if(farNumber != null) {
                 // Numbers of seven characters or fewer and emergency numbers are dropped entirely,
                 // and lastCallState is not updated for them.
-                if (renriRo.length > 7 && !PhoneUtils.isEmergencyNumber(renriRo)) {
-                    MLog.d(TAG,"Minutes called number :: $renriRo")
-                    var otherPartyNumber = toDisplayNumber(renriRo)
+                if (farNumber.length > 7 && !PhoneUtils.isEmergencyNumber(farNumber)) {
+                    MLog.d(TAG,"Minutes called number :: $farNumber")
+                    var otherPartyNumber = toDisplayNumber(farNumber)
                     // An overdial number has the form "far,guest", and only the part before the
                     // first comma is kept, so "A,B" gives "A". The split runs only when display
                     // formatting gave a non-empty result. Any comma yields at least two parts, so
                     // numbers[1] always exists.
-                    if (!TextUtils.isEmpty(otherPartyNumber) && renriRo.contains(",")) {
-                        val numbers = renriRo.split(",".toRegex()).toTypedArray()
+                    if (!TextUtils.isEmpty(otherPartyNumber) && farNumber.contains(",")) {
+                        val numbers = farNumber.split(",".toRegex()).toTypedArray()
                         otherPartyNumber = numbers[0]
                         val originalGuestNumbe = numbers[1]
                         MLog.w(TAG,"far number got from Overdial number :$otherPartyNumber")
@@ -1275,7 +1275,7 @@ class TdmCallReceiver : BroadcastReceiver() {
                     lastCallState = state
                 }
                 else {
-                    MLog.d(TAG,"Short/Emergency number called :: $renriRo")
+                    MLog.d(TAG,"Short/Emergency number called :: $farNumber")
 
 
                 }
@@ -1291,7 +1291,7 @@ class TdmCallReceiver : BroadcastReceiver() {
      * ELK address is configured. The end time is date plus duration, so date 1000 and duration 60
      * give 1060.
      */
-    fun logCallFeedback(call: Calls, renriRo: String?) {
+    fun logCallFeedback(call: Calls, farNumber: String?) {
         val  remoteConfig = MyIDsApplication.getRemoteConfig()
         if(remoteConfig!=null) {
             val globalSettings = remoteConfig.globalSettings
@@ -1313,10 +1313,10 @@ class TdmCallReceiver : BroadcastReceiver() {
                     } else {
                         callFeedbackRequest.mobileOriginatedTerminated = "MobileOriginated"
                     }
-                    if (!TextUtils.isEmpty(renriRo)) {
-                        MLog.g(TAG,"Relationship getGuestNumber input : $renriRo")
+                    if (!TextUtils.isEmpty(farNumber)) {
+                        MLog.g(TAG,"Relationship getGuestNumber input : $farNumber")
                         val relationship = Relationship()
-                        relationship.getGuestNumber2(renriRo, object : GuestNumberListener {
+                        relationship.getGuestNumber2(farNumber, object : GuestNumberListener {
                             override fun onGuestNumberAvailable(number: String?) {
                                 MLog.g(TAG,"Relationship getGuestNumber is : $number")
                                 // For an incoming call the guest number is the caller and the
