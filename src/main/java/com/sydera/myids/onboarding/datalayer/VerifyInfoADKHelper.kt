@@ -87,7 +87,7 @@ class VerifyInfoADKHelper @Inject constructor() {
     private fun applyVerifyInfo(response: VerifyInfoResponse) {
         val internalMyidProvision = response.orgdetails?.internal_myid_provision
         val myidAuthReqReg = response.orgdetails?.myid_auth_req_reg
-        val gdprCompliant2 = response.orgdetails?.gdpr_compliant
+        val gdprCompliant = response.orgdetails?.gdpr_compliant
         val hideTermsPrivacyPolicy = response.orgdetails?.hide_terms_privacy_policy
         val orgId = response.orgdetails?.orgid
         val minimumClientVersion = response.orgdetails?.branding?.minimum_client_version
@@ -125,8 +125,8 @@ class VerifyInfoADKHelper @Inject constructor() {
                 preferences.encemValue = encemValue
             }
         }
-        MLog.d(TAG, " GDPR gdpr Compliant Status ==$gdprCompliant2")
-        gdprCompliant2?.let { preferences.setAllowGdpr2(it) }
+        MLog.d(TAG, " GDPR gdpr Compliant Status ==$gdprCompliant")
+        gdprCompliant?.let { preferences.setAllowGdpr2(it) }
         preferences.persistAll()
         // With GDPR allowed, vvm is always saved off. Otherwise it follows hideTermsPrivacyPolicy,
         // and null counts as false.
