@@ -465,13 +465,13 @@ class GetIdentityADKHelper @Inject constructor() {
                 settings.setGdprSuspended2("")
             }
 
-            val hideTerPrivacyPolo = response.hideTermsPrivacyPolicy
+            val hideTermsPrivacyPolicy = response.hideTermsPrivacyPolicy
             if (settings.isGdprDeferredAllowed()) {
                 settings.setHideTermsPrivacyPolicy(false)
             } else {
-                settings.setHideTermsPrivacyPolicy(hideTerPrivacyPolo)
+                settings.setHideTermsPrivacyPolicy(hideTermsPrivacyPolicy)
             }
-            MLog.logVerbose(TAG, "EULA ... :$hideTerPrivacyPolo")
+            MLog.logVerbose(TAG, "EULA ... :$hideTermsPrivacyPolicy")
             settings.setMaxNumberOfIdentitiesNotified2(maxNumberOfIdentitiesNotifiedValue)
 
             if (response.deviceData != null) {
