@@ -1,6 +1,6 @@
 /*
  * Stand-in for the SIP server's TLS port (5061), which the app checks before it places a call
- * (NetworkPingHandler.pingSipServer2: a TLS handshake with the SIP host the ADK handed out). It
+ * (NetworkPingHandler.pingSipServer: a TLS handshake with the SIP host the ADK handed out). It
  * accepts connections on 127.0.0.1, completes the handshake with the local key (LocalTls) and
  * closes them; registration, calls and messages are played by the pjsua2 stand-in
  * (stubs/org/pjsip/pjsua2) in the app's process.

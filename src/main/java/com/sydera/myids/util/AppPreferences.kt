@@ -330,7 +330,7 @@ object AppPreferences {
 
     /** Whether the SIP server answers; a call is not attempted without it. */
     private fun pingSipServer(): Boolean =
-        com.sydera.myids.networkframework.service.network.NetworkPingHandler().pingSipServer2("AppPreferences")
+        com.sydera.myids.networkframework.service.network.NetworkPingHandler().pingSipServer("AppPreferences")
 
     /** The number is the current identity's own number (formatting ignored). */
     private fun isSelfNumber(number: String?): Boolean {

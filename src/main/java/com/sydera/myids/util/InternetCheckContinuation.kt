@@ -7,7 +7,7 @@ suspend fun hasInternetConnection(): Boolean {
     // Any exception or a missing ping handler counts as no connection.
     return try {
         val networkPingHandler = NetworkPingHandler.getInstance()
-        networkPingHandler != null && networkPingHandler.pingSipServer2("CommonUtil")
+        networkPingHandler != null && networkPingHandler.pingSipServer("CommonUtil")
     } catch (e: Exception) {
         false
     }

@@ -12,7 +12,7 @@ class CheckSipServerReachability(private val listener: ConnectivityCallback) {
         // thread.
         CoroutineScope(Dispatchers.IO).launch {
             // A missing ping handler counts as unreachable.
-            val isReachable = NetworkPingHandler.getInstance()?.pingSipServer2(TAG) ?: false
+            val isReachable = NetworkPingHandler.getInstance()?.pingSipServer(TAG) ?: false
             withContext(Dispatchers.Main) {
                 listener.onResult(isReachable)
             }

@@ -35,7 +35,7 @@ class NetworkPingHandler {
         const val SOCKET_TIMEOUT_MS = 2500
     }
 
-    fun pingSipServer2(tagfrom: String, address: String? = null): Boolean {
+    fun pingSipServer(tagfrom: String, address: String? = null): Boolean {
         MLog.logInfo(tag, "--- pingSipServer --- called from $tagfrom")
         var returnValue = false
         MLog.logInfo(tag, "--- pingSipServer --- called from $address")
@@ -106,7 +106,7 @@ class NetworkPingHandler {
     }
     private fun pingSipSafely(host: String, port: Int, label: String): Boolean {
         return try {
-            pingSipServer2(tag, host)
+            pingSipServer(tag, host)
         } catch (e: Exception) {
             MLog.logError(tag, "$label connection failed: ${e.message}", e)
             false
