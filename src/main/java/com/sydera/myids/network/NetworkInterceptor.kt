@@ -33,11 +33,11 @@ class NetworkInterceptor : Interceptor {
 
     /**
      * Only the path of the failed request is kept. The new URL is RetrofitInstance.baseUrl
-     * followed by that path, read after failOver2 has run.
+     * followed by that path, read after failOver has run.
      */
     private fun rewriteToBaseUrl(request: Request, chain: Interceptor.Chain): Response {
         val geoRedundancyManager = MyIDsApplication.geoRedundancyManager;
-        val mFailOver = geoRedundancyManager?.failOver2(logTag)
+        val mFailOver = geoRedundancyManager?.failOver(logTag)
         MLog.logError(logTag, "On NetworkInterceptor mFailOver $mFailOver")
 
         val newRequest1 = request.newBuilder()

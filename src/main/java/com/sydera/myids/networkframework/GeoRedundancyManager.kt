@@ -451,7 +451,7 @@ class GeoRedundancyManager {
         return switchedSame
     }
 
-    fun failOver2(tagFrom: String): Boolean {
+    fun failOver(tagFrom: String): Boolean {
         MLog.logInfo(TAG, "failOver() from : $tagFrom account name : $activeName")
         val now = System.currentTimeMillis()
         // Must wait in between failover windows...

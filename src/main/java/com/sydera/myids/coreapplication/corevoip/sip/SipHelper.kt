@@ -1954,7 +1954,7 @@ object SipHelper {
         if (!callEndInProgress) {
             val geoRedundancyManager = MyIDsApplication.geoRedundancyManager
 
-            if (geoRedundancyManager != null && geoRedundancyManager.failOver2("checkNoResponse")) {
+            if (geoRedundancyManager != null && geoRedundancyManager.failOver("checkNoResponse")) {
                 val currentSlsNumber: String? = SipAppCreator.getCurrentSlsNumberValue()
                 if (!TextUtils.equals(currentSlsNumber, MyIDsApplication.geoRedundancyManager?.getActiveName())) {
                     if (account!!.sipState == 3) {

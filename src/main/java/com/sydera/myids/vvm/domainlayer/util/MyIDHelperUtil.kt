@@ -73,14 +73,14 @@ object MyIDHelperUtil {
     }
 
     /**
-     * Returns false when no geo-redundancy manager exists yet; otherwise it is the failOver2
+     * Returns false when no geo-redundancy manager exists yet; otherwise it is the failOver
      * result for "MyIDsHelper".
      */
     fun isHelperEnabled(): Boolean {
         var activeSettingExist = false
         val geoRedundancyManager = MyIDsApplication.app.geoRedundancyManager
         if (geoRedundancyManager!= null) {
-            activeSettingExist = geoRedundancyManager.failOver2(
+            activeSettingExist = geoRedundancyManager.failOver(
                 "MyIDsHelper"
             )
         }
