@@ -210,21 +210,21 @@ class GeoRedundancyManager {
 
     }
 
-    fun updateGeoAddresses(sipAddresses1: String?, adkAddresses1: String?, authAddresses1: String?, stunAddresses1: String?, vvmAddresses1: String?) {
+    fun updateGeoAddresses(sipAddresses: String?, adkAddresses: String?, authAddresses: String?, stunAddresses: String?, vvmAddresses: String?) {
         val serverAddresses = ServerAddressRecord()
-        val stringList = ArrayList<Any?>()
-        val stringList1 = ArrayList<Any?>()
-        val stringList2 = ArrayList<Any?>()
-        val stringList3 = ArrayList<Any?>()
-        val stringList4 = ArrayList<Any?>()
+        val storedSipAddresses = ArrayList<Any?>()
+        val storedAdkAddresses = ArrayList<Any?>()
+        val storedStunAddresses = ArrayList<Any?>()
+        val storedVvmAddresses = ArrayList<Any?>()
+        val storedAuthAddresses = ArrayList<Any?>()
         try {
             if (serverAddresses.get()) {
                 do {
-                    stringList.add(serverAddresses.sipAddresses)
-                    stringList1.add(serverAddresses.adkAddresses)
-                    stringList2.add(serverAddresses.stunAddresses)
-                    stringList3.add(serverAddresses.vvmAddresses)
-                    stringList4.add(serverAddresses.authAddresses)
+                    storedSipAddresses.add(serverAddresses.sipAddresses)
+                    storedAdkAddresses.add(serverAddresses.adkAddresses)
+                    storedStunAddresses.add(serverAddresses.stunAddresses)
+                    storedVvmAddresses.add(serverAddresses.vvmAddresses)
+                    storedAuthAddresses.add(serverAddresses.authAddresses)
                 } while (serverAddresses.next())
             }
         } finally {
@@ -234,50 +234,50 @@ class GeoRedundancyManager {
         var aryAdkAddresses : Array<String>? = null
         var aryAuthAddresses : Array<String>? = null
         var aryStunAddresses : Array<String>? = null
-        if (sipAddresses1 != null) {
+        if (sipAddresses != null) {
             // Inputs are pipe-separated lists, and the pipe is escaped because split takes a
             // regex. For example, "a|b" becomes ["a", "b"].
-            arySipAddresses = sipAddresses1.split(Regex("\\|")).toTypedArray()
+            arySipAddresses = sipAddresses.split(Regex("\\|")).toTypedArray()
         }
-        if (adkAddresses1 != null) {
-            aryAdkAddresses = adkAddresses1.split(Regex("\\|")).toTypedArray()
+        if (adkAddresses != null) {
+            aryAdkAddresses = adkAddresses.split(Regex("\\|")).toTypedArray()
         }
-        if (authAddresses1 != null) {
-            aryAuthAddresses = authAddresses1.split(Regex("\\|")).toTypedArray()
+        if (authAddresses != null) {
+            aryAuthAddresses = authAddresses.split(Regex("\\|")).toTypedArray()
         }
-        if (stunAddresses1 != null) {
-            aryStunAddresses = stunAddresses1.split("\\|".toRegex()).toTypedArray()
+        if (stunAddresses != null) {
+            aryStunAddresses = stunAddresses.split("\\|".toRegex()).toTypedArray()
         }
         MLog.logInfo(TAG, "init GEO " + "arySipAddresses size is " + arySipAddresses?.size)
         MLog.logInfo(TAG, "init GEO " + "aryAdkAddresses size is " + aryAdkAddresses?.size)
         MLog.logInfo(TAG, "init GEO " + "aryAuthAddresses size is " + aryAuthAddresses?.size)
         MLog.logInfo(TAG, "init GEO " + "aryStunAddresses size is " + aryStunAddresses?.size)
-        var aryVvmAddresses1s: Array<String>? = null
-        if (!TextUtils.isEmpty(vvmAddresses1)) {
-            aryVvmAddresses1s = vvmAddresses1?.split("\\|".toRegex())?.toTypedArray()
-            MLog.logInfo(TAG, "init GEO " + "imapStrings size is " + aryVvmAddresses1s?.size)
+        var aryVvmAddresses: Array<String>? = null
+        if (!TextUtils.isEmpty(vvmAddresses)) {
+            aryVvmAddresses = vvmAddresses?.split("\\|".toRegex())?.toTypedArray()
+            MLog.logInfo(TAG, "init GEO " + "imapStrings size is " + aryVvmAddresses?.size)
         } else
             MLog.logInfo(TAG, "init GEO " + "imapStrings size is empty")
 
         // Nothing is stored unless the SIP, ADK, auth and STUN lists are all non-empty. An empty
         // VVM list is allowed.
-        if (TextUtils.isEmpty(sipAddresses1) || TextUtils.isEmpty(adkAddresses1) || TextUtils.isEmpty(authAddresses1) || TextUtils.isEmpty(stunAddresses1) ) {
+        if (TextUtils.isEmpty(sipAddresses) || TextUtils.isEmpty(adkAddresses) || TextUtils.isEmpty(authAddresses) || TextUtils.isEmpty(stunAddresses) ) {
             MLog.logError(TAG, "init GEO " + "some parameters to init are empty")
             return
         }
         if (serverAddresses.projection.isNullOrEmpty()) {
             MLog.logInfo(TAG, "init GEO " + "All GEO projection is empty, so inserting")
-            insertAddresses(arySipAddresses!!, aryAdkAddresses!!, aryAuthAddresses!!, aryStunAddresses!!, aryVvmAddresses1s)
-        } else if (stringList.toTypedArray().contentEquals(arySipAddresses) &&
-                stringList1.toTypedArray().contentEquals(aryAdkAddresses) &&
-                stringList4.toTypedArray().contentEquals(aryAuthAddresses) &&
-                stringList2.toTypedArray().contentEquals(aryStunAddresses) &&
-                stringList3.toTypedArray().contentEquals(aryVvmAddresses1s)) {
+            insertAddresses(arySipAddresses!!, aryAdkAddresses!!, aryAuthAddresses!!, aryStunAddresses!!, aryVvmAddresses)
+        } else if (storedSipAddresses.toTypedArray().contentEquals(arySipAddresses) &&
+                storedAdkAddresses.toTypedArray().contentEquals(aryAdkAddresses) &&
+                storedAuthAddresses.toTypedArray().contentEquals(aryAuthAddresses) &&
+                storedStunAddresses.toTypedArray().contentEquals(aryStunAddresses) &&
+                storedVvmAddresses.toTypedArray().contentEquals(aryVvmAddresses)) {
             MLog.logInfo(TAG, "All GEO addresses are same, so not inserting")
         } else {
             MLog.logInfo(TAG, "init GEO " + "All GEO addresses are not equal, so inserting")
             deleteAllServers()
-            insertAddresses(arySipAddresses!!, aryAdkAddresses!!, aryAuthAddresses!!, aryStunAddresses!!, aryVvmAddresses1s)
+            insertAddresses(arySipAddresses!!, aryAdkAddresses!!, aryAuthAddresses!!, aryStunAddresses!!, aryVvmAddresses)
         }
     }
 

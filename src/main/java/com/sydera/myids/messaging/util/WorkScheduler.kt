@@ -199,11 +199,11 @@ object WorkScheduler {
 
         // Nothing is scheduled here. When geoRedundancyManager is null, the settings are dropped.
         MyIDsApplication.geoRedundancyManager?.updateGeoAddresses(
-            sipAddresses1 = globalSettings.sipAddress,
-            adkAddresses1 = globalSettings.adkAddress,
-            authAddresses1 = globalSettings.authAddress,
-            stunAddresses1 = globalSettings.stunAddress,
-            vvmAddresses1 = globalSettings.getImapAddresses()
+            sipAddresses = globalSettings.sipAddress,
+            adkAddresses = globalSettings.adkAddress,
+            authAddresses = globalSettings.authAddress,
+            stunAddresses = globalSettings.stunAddress,
+            vvmAddresses = globalSettings.getImapAddresses()
         )
     }
 
