@@ -111,9 +111,9 @@ class OTPScreenUseCase @Inject constructor(
         
         // Only one identifier is sent. The stored device number is used first, then the background
         // value as encdn, then the locale value as encem. If all three are empty, none is set.
-        val strStoredq0 = globalSettings.getStoredDeviceNumber()
-        if (!StringUtils.isNullOrEmpty(strStoredq0)) {
-            pwdApikRequest.deviceNumber = strStoredq0
+        val storedDeviceNumber = globalSettings.getStoredDeviceNumber()
+        if (!StringUtils.isNullOrEmpty(storedDeviceNumber)) {
+            pwdApikRequest.deviceNumber = storedDeviceNumber
         } else {
             val strSharedPrefDN = globalSettings.background
             if (!TextUtils.isEmpty(strSharedPrefDN)) {
