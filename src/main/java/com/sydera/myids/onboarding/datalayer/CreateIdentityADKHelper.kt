@@ -118,15 +118,15 @@ class CreateIdentityADKHelper @Inject constructor() {
         }
         MLog.d(TAG, "after defaultIsoCode : " + globalSettings.storedI1)
         val organizationId = tdmDeviceData?.orgId
-        val tdmDeviceData2 = response.deviceData
-        identity.sipPassword = tdmDeviceData2?.sipPassword
-        globalSettings.sipPassword = tdmDeviceData2?.sipPassword
-        val sipRegIntervalProp = tdmDeviceData2?.sipRegInterval
+        val deviceData = response.deviceData
+        identity.sipPassword = deviceData?.sipPassword
+        globalSettings.sipPassword = deviceData?.sipPassword
+        val sipRegIntervalProp = deviceData?.sipRegInterval
         if (sipRegIntervalProp != null) {
             identity.setSipRegInterval(sipRegIntervalProp.toInt())
         }
-        identity.setSipUsername(tdmDeviceData2?.sipUsername)
-        identity.setLookUpServiceAddress(tdmDeviceData2?.lookupServiceAddress)
+        identity.setSipUsername(deviceData?.sipUsername)
+        identity.setLookUpServiceAddress(deviceData?.lookupServiceAddress)
         identity.setEnterpriseUid(response.enterprise_uid)
         identity.setEnableUserLookUpService(response.enable_user_lookup_service)
         identity.accessToken = response.access_token
@@ -206,9 +206,9 @@ class CreateIdentityADKHelper @Inject constructor() {
             } else {
                 MLog.i(TAG, "identity OUTBOUND_CALLS_ALLOW_CHOOSE_ON_DIALER :" + identity.ouboundCallsAllowChooseOnDialer)
             }
-            val elkAddress = tdmDeviceData2?.elkAddress
-            val elkAddressUser = tdmDeviceData2?.elkAddressUser
-            val elkAddressPassword = tdmDeviceData2?.elkAddressPwd
+            val elkAddress = deviceData?.elkAddress
+            val elkAddressUser = deviceData?.elkAddressUser
+            val elkAddressPassword = deviceData?.elkAddressPwd
             // ELK values are trimmed. A null value keeps the stored setting.
             if (elkAddress != null) {
                 globalSettings.elkAddress = elkAddress.trim()
@@ -317,7 +317,7 @@ class CreateIdentityADKHelper @Inject constructor() {
             }
         }
         MyIDsApplication.identityCreated = true
-        val sipAddress = tdmDeviceData2?.sipAddress
+        val sipAddress = deviceData?.sipAddress
         identity.setSipAddress(sipAddress)
         identity.active = true
         identity.voicemailAllowed = tdmDeviceData?.voicemailAllowed!!
@@ -337,12 +337,12 @@ class CreateIdentityADKHelper @Inject constructor() {
         if (!TextUtils.isEmpty(organizationId) && (organizationId != null)) {
             identity.setOrgId(organizationId.toInt())
         }
-        val sipRegIntervalSetting = tdmDeviceData2?.sipRegInterval
+        val sipRegIntervalSetting = deviceData?.sipRegInterval
         if (sipRegIntervalSetting != null) {
             globalSettings.sipRegistrationInterval = sipRegIntervalSetting.toInt()
         }
         // The SIP username is required here, and a null one throws.
-        globalSettings.sipUsername = tdmDeviceData2?.sipUsername!!
+        globalSettings.sipUsername = deviceData?.sipUsername!!
         val sipUserName = globalSettings.sipUsername!!
         // The SIP username seeds userName2 only while no user name is stored.
         if (TextUtils.isEmpty(globalSettings.userName)) {
@@ -352,22 +352,22 @@ class CreateIdentityADKHelper @Inject constructor() {
         if (TextUtils.isEmpty(globalSettings.getDeviceNumber()) && !StringUtils.isNullOrEmpty(sipUserName)) {
             globalSettings.setDeviceNumber(sipUserName.trim(), globalSettings.prefF0Flag)
         }
-        val authAddressSetting = tdmDeviceData2?.adkAddress
+        val authAddressSetting = deviceData?.adkAddress
         // An empty ADK address keeps the previously stored one.
         if (authAddressSetting != null && authAddressSetting.length != 0) {
             globalSettings.adkAddress = authAddressSetting.trim()
         } else {
             MLog.i(TAG, "ADK Address is empty")
         }
-        tdmDeviceData2?.stunAddress?.let { globalSettings.setStunAddress(it.trim()) }
-        if (!TextUtils.isEmpty(tdmDeviceData2?.imapAddress)) {
-            globalSettings.saveDefaultVoicemail(tdmDeviceData2?.imapAddress?.trim())
+        deviceData?.stunAddress?.let { globalSettings.setStunAddress(it.trim()) }
+        if (!TextUtils.isEmpty(deviceData?.imapAddress)) {
+            globalSettings.saveDefaultVoicemail(deviceData?.imapAddress?.trim())
         }
 
         // Must follow the adkAddress assignment. With no authAddress in the response, it takes
         // whatever adkAddress holds at this point, which may be a value kept from earlier when the
         // response's ADK address was empty.
-        tdmDeviceData2?.authAddress?.let { authAddress ->
+        deviceData?.authAddress?.let { authAddress ->
             globalSettings.authAddressOnly = authAddress
         } ?: run {
             globalSettings.authAddressOnly = globalSettings.adkAddress
@@ -375,8 +375,8 @@ class CreateIdentityADKHelper @Inject constructor() {
 
         globalSettings.setSipAddressOnly(sipAddress)
         WorkScheduler.pushGlobalSettings(globalSettings)
-        globalSettings.setWifiOnlyEnabled2(tdmDeviceData2?.capabilities?.wifiOnly!!)
-        globalSettings.setDiagnosticsEnabled(tdmDeviceData2?.capabilities?.diagnostics!!)
+        globalSettings.setWifiOnlyEnabled2(deviceData?.capabilities?.wifiOnly!!)
+        globalSettings.setDiagnosticsEnabled(deviceData?.capabilities?.diagnostics!!)
         // Defaults when the server omits them are a MOS threshold of 3.5 and an occurrence
         // threshold of 10.
         val mosThresholdResponse = tdmDeviceData?.mosThreshold
@@ -391,9 +391,9 @@ class CreateIdentityADKHelper @Inject constructor() {
         } else {
             globalSettings.setMosOccurrenceThreshold(10)
         }
-        val minClientVersionKey = tdmDeviceData2?.capabilities?.minimumClientVersion
-        val allowedApplicationNamesKey = tdmDeviceData2?.capabilities?.allowedApplicationNames
-        val pendingEventNamesKey = tdmDeviceData2?.capabilities?.pendingEvents
+        val minClientVersionKey = deviceData?.capabilities?.minimumClientVersion
+        val allowedApplicationNamesKey = deviceData?.capabilities?.allowedApplicationNames
+        val pendingEventNamesKey = deviceData?.capabilities?.pendingEvents
         // A missing minimum client version is stored as an empty string, not null.
         if (!TextUtils.isEmpty(minClientVersionKey)) {
             globalSettings.setMinimumClientVersion2(minClientVersionKey)
@@ -404,8 +404,8 @@ class CreateIdentityADKHelper @Inject constructor() {
             globalSettings.setAllowedApplicationNames2(allowedApplicationNamesKey)
         }
         globalSettings.savePendingEvents(pendingEventNamesKey)
-        globalSettings.setSmsCapable(tdmDeviceData2?.smsCapable!!)
-        BaseProclet.syncUserIdWithSettings(tdmDeviceData2?.myidToken, globalSettings)
+        globalSettings.setSmsCapable(deviceData?.smsCapable!!)
+        BaseProclet.syncUserIdWithSettings(deviceData?.myidToken, globalSettings)
         // Copied back after applyMyidToken, so the identity holds whatever sipPassword
         // globalSettings has at this point.
         identity.sipPassword = globalSettings.sipPassword
