@@ -60,14 +60,14 @@ class GetIdentityADKHelper @Inject constructor() {
      * Returns the cached identity. A new identity gets its call mechanisms and
      * default calling types from the passed server values.
      *
-     * @param callType The device number (not used here)
+     * @param deviceNumber The device number (not used here)
      * @param outboundCallType Default outbound calling type from server
      * @param inboundCallType Default inbound calling type from server
      * @param chooseOnDialer Choose-on-dialer flag from server
      * @return The prepared Identity entity
      */
     private fun prepareIdentity(
-        callType: String,
+        deviceNumber: String,
         outboundCallType: String,
         inboundCallType: String,
         chooseOnDialer: String
@@ -404,10 +404,10 @@ class GetIdentityADKHelper @Inject constructor() {
             } else {
                 MLog.i("GetIdentities", "Group message enabled state s empty")
             }
-            val enableSize1 = response.numberOfParticipants
-            MLog.i(TAG, " enable_group_message size  ==" + enableSize1)
-            if (!TextUtils.isEmpty(enableSize1)) {
-                settings.saveNumberOfParticipants(enableSize1?.let { TypeUtils.parseIntOrMinusOne(it) }!!)
+            val numberOfParticipants = response.numberOfParticipants
+            MLog.i(TAG, " enable_group_message size  ==" + numberOfParticipants)
+            if (!TextUtils.isEmpty(numberOfParticipants)) {
+                settings.saveNumberOfParticipants(numberOfParticipants?.let { TypeUtils.parseIntOrMinusOne(it) }!!)
             } else {
                 MLog.i(TAG, "Group message participant size is empty")
             }
@@ -520,17 +520,17 @@ class GetIdentityADKHelper @Inject constructor() {
                 }
 
                 var outboundCallType = response.slsNumData?.defaultOutboundCalling
-                var outboundCallType1 = response.slsNumData?.defaultInboundCalling
-                val outboundCallType2 = response.slsNumData?.outboundCallsAllowChooseOnDialer
+                var inboundCallType = response.slsNumData?.defaultInboundCalling
+                val chooseOnDialer = response.slsNumData?.outboundCallsAllowChooseOnDialer
                 if (settings.isCallSettingsDataOnly()) {
                     outboundCallType = "data"
-                    outboundCallType1 = "data"
+                    inboundCallType = "data"
                 }
                 val identity = prepareIdentity(
                     deviceNumber,
                     outboundCallType!!,
-                    outboundCallType1!!,
-                    outboundCallType2 ?: ""
+                    inboundCallType!!,
+                    chooseOnDialer ?: ""
                 )
                 try {
                     identity.name = if (TextUtils.isEmpty(identity.getName())) IconType.FREE.value else identity.getName()
