@@ -119,13 +119,13 @@ class ExchangeRecordsSaver : BaseProclet() {
                 val idList = EwsUtil.mapSync3ToContactIds(toRefresh)
                 val resolvedList = EwsUtil.resolveContactIds(list1, idList)
                 if (resolvedList.isNotEmpty()) {
-                    val cv1 = EwsUtil.toContentValuesArray(resolvedList)
+                    val dataValues = EwsUtil.toContentValuesArray(resolvedList)
                     try {
-                        val bulkInsert1 = MyIDsApplication.getAppContext()!!.contentResolver.bulkInsert(
-                            ContactsContentProvider.ContactsUris.CONTACT_DATA_URI, cv1)
-                        if (bulkInsert1 != resolvedList.size) {
+                        val dataInserted = MyIDsApplication.getAppContext()!!.contentResolver.bulkInsert(
+                            ContactsContentProvider.ContactsUris.CONTACT_DATA_URI, dataValues)
+                        if (dataInserted != resolvedList.size) {
                             MLog.w(TAG, "saveRecords -  bulkInsert did not insert the correct number of data records." +
-                                    "  Inserted $bulkInsert1 of ${resolvedList.size} entries.")
+                                    "  Inserted $dataInserted of ${resolvedList.size} entries.")
                         }
                     } catch (e: Exception) {
                         MLog.e(TAG, "Exception :${e.message}")
@@ -135,13 +135,13 @@ class ExchangeRecordsSaver : BaseProclet() {
 
                 val resolvedScratchList = EwsUtil.resolveScratchContactIds(list1, idList)
                 if (resolvedScratchList.isNotEmpty()) {
-                    val cv1 = EwsUtil.toContentValuesArray(resolvedScratchList)
+                    val scratchValues = EwsUtil.toContentValuesArray(resolvedScratchList)
                     try {
-                        val bulkInsert1 = MyIDsApplication.getAppContext()!!.contentResolver.bulkInsert(
-                            ScratchContentProvider.ScratchContract.contentUri, cv1)
-                        if (bulkInsert1 != resolvedScratchList.size) {
+                        val scratchInserted = MyIDsApplication.getAppContext()!!.contentResolver.bulkInsert(
+                            ScratchContentProvider.ScratchContract.contentUri, scratchValues)
+                        if (scratchInserted != resolvedScratchList.size) {
                             MLog.w(TAG, "saveRecords -  bulkInsert did not insert the correct number of scratch records." +
-                                    "  Inserted $bulkInsert1 of ${resolvedScratchList.size} entries.")
+                                    "  Inserted $scratchInserted of ${resolvedScratchList.size} entries.")
                         }
                     } catch (e: Exception) {
                         MLog.e(TAG, "Exception :${e.message}")
@@ -152,7 +152,7 @@ class ExchangeRecordsSaver : BaseProclet() {
                 val updates = EwsUtil.filterContactUpdates(list1)
                 if (updates.isNotEmpty()) {
                     for (v in updates) {
-                        val id1 = v.getAsLong("_id")
+                        val contactId = v.getAsLong("_id")
                         // These keys are dropped so they are not written into the contacts row.
                         v.remove("_did")
                         v.remove("identity")
@@ -160,10 +160,10 @@ class ExchangeRecordsSaver : BaseProclet() {
                         try {
                             val cnt = MyIDsApplication.getAppContext()!!.contentResolver
                                 .update(ContactsContentProvider.ContactsUris.CONTACTS_URI, v, "_id=?",
-                                    arrayOf("" + id1))
+                                    arrayOf("" + contactId))
                             // Each update targets one row by _id, so any other count is logged.
                             if (cnt != 1) {
-                                MLog.w(TAG, "saveRecords -  update failed for id: $id1")
+                                MLog.w(TAG, "saveRecords -  update failed for id: $contactId")
                             }
                         } catch (e: Exception) {
                             MLog.e(TAG, "Exception :${e.message}")
