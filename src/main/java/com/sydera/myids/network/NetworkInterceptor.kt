@@ -40,15 +40,15 @@ class NetworkInterceptor : Interceptor {
         val mFailOver = geoRedundancyManager?.failOver(logTag)
         MLog.logError(logTag, "On NetworkInterceptor mFailOver $mFailOver")
 
-        val newRequest1 = request.newBuilder()
-        val url1 = request.url.toString()
-        val uri = Uri.parse(url1)
+        val requestBuilder = request.newBuilder()
+        val originalUrl = request.url.toString()
+        val uri = Uri.parse(originalUrl)
         val path = uri.path
         MLog.logInfoIfAllowed(logTag, "BASE_URL ${RetrofitInstance.baseUrl} ,,, path: $path")
-        newRequest1.url(RetrofitInstance.baseUrl + path
+        requestBuilder.url(RetrofitInstance.baseUrl + path
         )
 
-        return chain.proceed(newRequest1.build())
+        return chain.proceed(requestBuilder.build())
     }
 
     /**
