@@ -41,7 +41,7 @@ class SetBlockListClient : SetBlockListApi {
         // Runs on the IO dispatcher, so the callback fires on a background thread. Under the
         // SupervisorJob, one failed launch does not cancel the others.
         scope.launch {
-            val result1 = SetBlockListClient().setBlockListAPI(
+            val result = SetBlockListClient().setBlockListAPI(
                 identity,
                 passwordStr,
                 devNumber,
@@ -50,7 +50,7 @@ class SetBlockListClient : SetBlockListApi {
                 myIdsId,
                 localIds
             )
-            when (result1.resultStatus) {
+            when (result.resultStatus) {
                 Status.SUCCESS -> {
                     callback?.onResult(true)
                 }
