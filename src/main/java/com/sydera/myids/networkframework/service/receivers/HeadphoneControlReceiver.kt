@@ -125,9 +125,9 @@ class HeadphoneControlReceiver : BroadcastReceiver() {
             }
 
             1 -> {
-                val builder2 = StringBuilder()
-                builder2.append("Headset is plugged")
-                MLog.i(TAG, "updateHeadsetDeviceInfo: $builder2")
+                val builder = StringBuilder()
+                builder.append("Headset is plugged")
+                MLog.i(TAG, "updateHeadsetDeviceInfo: $builder")
                 headsetPlugged = true
             }
 
