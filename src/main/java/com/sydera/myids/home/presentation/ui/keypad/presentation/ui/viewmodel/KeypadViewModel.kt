@@ -224,13 +224,13 @@ class KeypadViewModel @Inject constructor(
     }
 
     fun makeCall(
-        toe: String?,
-        it: String,
-        it1: String
+        userOwner: String?,
+        phoneNumber: String,
+        status: String
     ) {
         SipCallObserver.sendCallLog(
-            toe,
-            it, "Call", it1
+            userOwner,
+            phoneNumber, "Call", status
         )
     }
 
