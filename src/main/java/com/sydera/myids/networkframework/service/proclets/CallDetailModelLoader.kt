@@ -11,10 +11,10 @@ import com.sydera.myids.localdb.ContentContainer
  */
 @StabilityInferred(parameters = 0)
 class CallDetailModelLoader(
-    cContain: ContentContainer?,
-    cConsume: CursorConsumer?,
-    cObserver: ContentObserver?
-) : AsyncQueryLoader(cContain!!, cConsume, cObserver) {
+    container: ContentContainer?,
+    consumer: CursorConsumer?,
+    observer: ContentObserver?
+) : AsyncQueryLoader(container!!, consumer, observer) {
     private var mTimeStamp: Long = 0
 
     companion object {
