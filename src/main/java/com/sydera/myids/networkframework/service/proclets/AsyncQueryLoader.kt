@@ -41,15 +41,15 @@ open class AsyncQueryLoader(
         // Auto-close is turned off so the listener can read the result; close2 releases it.
         loader.model.setAutoClose(false)
         loader.model.get(loader.selection, loader.selectionArgs, loader.sortOrder)
-        val c: ContentObserver? = loader.observer
-        if (c != null) {
+        val observer: ContentObserver? = loader.observer
+        if (observer != null) {
             // The observer is registered again on every run, including refresh.
-            loader.model.registerContentObserver(c)
+            loader.model.registerContentObserver(observer)
         }
-        val b: CursorConsumer? = loader.listener
-        if (b != null) {
+        val listener: CursorConsumer? = loader.listener
+        if (listener != null) {
             // Called on the background thread, not the main thread.
-            b.onRecord(loader.model)
+            listener.onRecord(loader.model)
         }
     }
 
