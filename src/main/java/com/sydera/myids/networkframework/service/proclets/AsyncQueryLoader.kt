@@ -38,7 +38,7 @@ open class AsyncQueryLoader(
     }
 
     private fun runQuery(loader: AsyncQueryLoader){
-        // Auto-close is turned off so the listener can read the result; close2 releases it.
+        // Auto-close is turned off so the listener can read the result; close releases it.
         loader.model.setAutoClose(false)
         loader.model.get(loader.selection, loader.selectionArgs, loader.sortOrder)
         val observer: ContentObserver? = loader.observer
@@ -62,7 +62,7 @@ open class AsyncQueryLoader(
         this.query(selection, selectionArgs, sortOrder)
     }
 
-    fun close2() {
+    fun close() {
         val c: ContentObserver? = observer
         if (c != null) {
             // Unregisters before closing so the observer is no longer attached to a closed model.
