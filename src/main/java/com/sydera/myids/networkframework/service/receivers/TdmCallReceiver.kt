@@ -1118,18 +1118,18 @@ class TdmCallReceiver : BroadcastReceiver() {
      * is static and starts false.
      */
     private fun getVibrationStatusFromIdentity(identityId: Long): Boolean {
-        val s = Identity()
+        val identity = Identity()
         try {
-            if (s.get(identityId)) {
-                vibrationFromIdentity = s.callVibration
-                s.close()
+            if (identity.get(identityId)) {
+                vibrationFromIdentity = identity.callVibration
+                identity.close()
             }
         } catch (e: Exception) {
             MLog.e(TAG,
                 "getVibrationStatusFromIdentity: exception: " + e.message
             )
         } finally {
-            s.close()
+            identity.close()
         }
         return vibrationFromIdentity
 
