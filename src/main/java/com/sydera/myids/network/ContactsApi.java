@@ -24,7 +24,7 @@ public interface ContactsApi {
     Object searchGalContacts(
         @NotNull String anchorMailbox,
         @NotNull String user,
-        @NotNull String x,
+        @NotNull String version,
         @NotNull String search,
         @NotNull Continuation<? super ApiResult<Response<GALContactList>>> continuation
     );
