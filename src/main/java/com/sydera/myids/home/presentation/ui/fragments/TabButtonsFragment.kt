@@ -95,10 +95,10 @@ class TabButtonsFragment : Fragment(), View.OnTouchListener {
         alphaTabs.add(AlphaTab(R.id.tab_z, "Z"))
     }
 
-    private fun getAlphaTab(tab1: Int): AlphaTab? {
+    private fun getAlphaTab(index: Int): AlphaTab? {
         var tab: AlphaTab? = null
         try {
-            tab = alphaTabs[tab1]
+            tab = alphaTabs[index]
         } catch (e: Exception) {
             MLog.e(TAG, "error : " + e.message)
         }
