@@ -753,8 +753,8 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
                 setCursorPosition(newCurrentText.length)
                 if (newCurrentText.length >= 5 && newCurrentText.endsWith("##")) {
                     // A code wrapped in ## triggers a debug action
-                    val string = newCurrentText.toString()
-                    handleDebugCode(string)
+                    val debugCode = newCurrentText.toString()
+                    handleDebugCode(debugCode)
                 }
                 isInputEmpty = false
             } else {
@@ -1046,8 +1046,8 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
         }
     }
 
-    private fun updateDialerLabel(string: Int, isChecked: Boolean) {
-        b.dialerMechLabelSwitch.setText(resources.getText(string))
+    private fun updateDialerLabel(labelResId: Int, isChecked: Boolean) {
+        b.dialerMechLabelSwitch.setText(resources.getText(labelResId))
         b.dialerMechLabelSwitch.setVisible()
         userSettings!!.dialerMinutesOn = isChecked
         viewModel.persistIdentity(userSettings!!)
@@ -1134,8 +1134,8 @@ class KeypadFragment : Hilt_KeypadFragment(), ContactsListener {
      * The full "##…##" string is mapped to a code by viewModel.specialCodes; unknown strings are
      * ignored.
      */
-    private fun handleDebugCode(string: String) {
-        val code = viewModel.specialCodes[string] ?: return
+    private fun handleDebugCode(debugCode: String) {
+        val code = viewModel.specialCodes[debugCode] ?: return
         when (code) {
             2 -> {
                 billingAccount = MyIDsApplication.getAccountManager()?.getBillingAccount()
