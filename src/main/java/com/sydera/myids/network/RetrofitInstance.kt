@@ -153,8 +153,8 @@ object RetrofitInstance {
             baseUrl.toHttpUrl()
             true
             //throw exception if baseUrl is blank
-        } catch (iae: Exception) {
-            MLog.logError(logTag, "Invalid Base url: ${iae.message}")
+        } catch (e: Exception) {
+            MLog.logError(logTag, "Invalid Base url: ${e.message}")
             false
         }
     }
