@@ -66,18 +66,18 @@ class ExchangeRecordsSaver : BaseProclet() {
         }
     }
 
-    private fun saveRecords(list1: ArrayList<ContentValues>?, id: Long,
+    private fun saveRecords(records: ArrayList<ContentValues>?, id: Long,
                             syncState: String?, pos: Int, size: Int, complete: Boolean, group: Int) {
 
         // The list must be non-null. The filtered list feeds the contacts insert, while the checks
-        // and filters below use the full list1.
-        val list = EwsUtil.filterContacts(list1!!)
+        // and filters below use the full records list.
+        val list = EwsUtil.filterContacts(records!!)
 
         val identity = Identity()
         identity.get(id)
 
         // An empty group writes only the sync state.
-        if (list1.isEmpty()) {
+        if (records.isEmpty()) {
             MLog.g(TAG, "Updating sync state: $syncState")
             identity.exchangeSyncState = syncState
             try {
@@ -88,7 +88,7 @@ class ExchangeRecordsSaver : BaseProclet() {
         } else {
             // Existing data rows for each deleted contact_id are removed before new data rows are
             // inserted below. A zero count is only logged.
-            val deletes = EwsUtil.filterContactDeletes(list1)
+            val deletes = EwsUtil.filterContactDeletes(records)
             if (deletes.isNotEmpty()) {
                 for (v in deletes) {
                     val did = v.getAsLong("contact_id")
@@ -117,7 +117,7 @@ class ExchangeRecordsSaver : BaseProclet() {
                 // The mapping runs after the contacts insert so it can resolve the rows just
                 // written.
                 val idList = EwsUtil.mapSync3ToContactIds(toRefresh)
-                val resolvedList = EwsUtil.resolveContactIds(list1, idList)
+                val resolvedList = EwsUtil.resolveContactIds(records, idList)
                 if (resolvedList.isNotEmpty()) {
                     val dataValues = EwsUtil.toContentValuesArray(resolvedList)
                     try {
@@ -133,7 +133,7 @@ class ExchangeRecordsSaver : BaseProclet() {
 
                 }
 
-                val resolvedScratchList = EwsUtil.resolveScratchContactIds(list1, idList)
+                val resolvedScratchList = EwsUtil.resolveScratchContactIds(records, idList)
                 if (resolvedScratchList.isNotEmpty()) {
                     val scratchValues = EwsUtil.toContentValuesArray(resolvedScratchList)
                     try {
@@ -149,7 +149,7 @@ class ExchangeRecordsSaver : BaseProclet() {
 
                 }
 
-                val updates = EwsUtil.filterContactUpdates(list1)
+                val updates = EwsUtil.filterContactUpdates(records)
                 if (updates.isNotEmpty()) {
                     for (v in updates) {
                         val contactId = v.getAsLong("_id")
