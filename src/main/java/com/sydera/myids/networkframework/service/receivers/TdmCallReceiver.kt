@@ -576,9 +576,9 @@ class TdmCallReceiver : BroadcastReceiver() {
                 if (!calls.containsKey(number)) {
                     val relationShip = Relationship()
                     relationShip.getGuestNumber2(number, object : GuestNumberListener {
-                        override fun onGuestNumberAvailable(number1: String?) {
-                            MLog.i(TAG,"onGuestNumberAvailable number: $number1")
-                            if (!TextUtils.isEmpty(number1)) {
+                        override fun onGuestNumberAvailable(guestNumber: String?) {
+                            MLog.i(TAG,"onGuestNumberAvailable number: $guestNumber")
+                            if (!TextUtils.isEmpty(guestNumber)) {
                                 MLog.v(TAG,
                                     "handleIdle: ongoing number=$number"
                                 )
