@@ -346,8 +346,8 @@ class GeoRedundancyManager {
     }
 
     private fun insertAddresses(arySipAddresses: Array<String>,aryAdkAddresses: Array<String>,
-                                aryAuthAddresses: Array<String>,aryStunAddressess: Array<String>,
-                                aryVvmAddressess: Array<String>?) {
+                                aryAuthAddresses: Array<String>,aryStunAddresses: Array<String>,
+                                aryVvmAddresses: Array<String>?) {
         val aryLength: Int = arySipAddresses.size
         val count = ADDRESS_KEYS.size
         // At most ADDRESS_KEYS.size rows are created. Three SIP entries still give only LHS and
@@ -357,16 +357,16 @@ class GeoRedundancyManager {
 
         for (i in 0..<min) {
             try {
-                if (null != aryVvmAddressess && aryVvmAddressess.isNotEmpty()) {
+                if (null != aryVvmAddresses && aryVvmAddresses.isNotEmpty()) {
                     MLog.logInfo(TAG, "init GEO " + "All GEO imapStrings is not empty, so imapStrings also inserting")
                     insertServer(
                         ADDRESS_KEYS[i],
                         arySipAddresses[i],
                         aryAdkAddresses[i],
                         aryAuthAddresses[i],
-                        aryStunAddressess[i],
+                        aryStunAddresses[i],
                         i == 0,
-                        aryVvmAddressess[i]
+                        aryVvmAddresses[i]
                     )
                 } else {
                     MLog.logInfo(TAG, "init GEO " + "All GEO imapStrings is not empty, so imapStrings not inserting")
@@ -375,7 +375,7 @@ class GeoRedundancyManager {
                         arySipAddresses[i],
                         aryAdkAddresses[i],
                         aryAuthAddresses[i],
-                        aryStunAddressess[i],
+                        aryStunAddresses[i],
                         i == 0,
                         null
                     )
