@@ -387,15 +387,15 @@ class ContactImporter : BaseProclet() {
 
     }
 
-    fun startImport(ident: Long, list: IntArray?) {
+    fun startImport(identity: Long, list: IntArray?) {
         val executor = MyIDsApplication.getExecutor()
         // Runs off the caller's thread. When getExecutor returns null, no import runs. A null list
         // means all contacts are imported.
         executor?.execute {
             if(null == list){
-                importAllContacts(ident)
+                importAllContacts(identity)
             } else {
-                importSelectedContacts(ident, list)
+                importSelectedContacts(identity, list)
             }
         }
     }
