@@ -136,33 +136,32 @@ public class MessageThreadItemBinding3 extends MessageThreadItemBinding2 {
             this.dirtyFlags = 0;
         }
         com.sydera.myids.messaging.messagestab.datalayer.models.MessageSingleThreadModel messageThread = this.messageThread;
-        java.lang.String previewText = null;
-        java.lang.String snippetTime = null;
-        java.lang.String name = null;
-        long DataBindingUtil = dirtyFlags & 0x3L;
-        if (DataBindingUtil != 0) {
+        java.lang.String messageThreadMessageCreatedOn = null;
+        java.lang.String messageThreadDisplayName = null;
+        java.lang.String messageThreadSnippetName = null;
+        long messageThreadDirty = dirtyFlags & 0x3L;
+        if (messageThreadDirty != 0) {
 
 
             // With a null messageThread all three strings stay null, and the text views are
             // cleared.
             if (messageThread != null) {
                 // read messageThread.messageCreatedOn
-                previewText = messageThread.getMessageCreatedOn();
+                messageThreadMessageCreatedOn = messageThread.getMessageCreatedOn();
                 // read messageThread.display_name
-                snippetTime = messageThread.getDisplay_name();
+                messageThreadDisplayName = messageThread.getDisplay_name();
                 // read messageThread.snippetName
-                name = messageThread.getSnippetName();
+                messageThreadSnippetName = messageThread.getSnippetName();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // Local names do not match their contents. titleText gets the created-on value held
-            // in the local previewText. previewText and badgeText get the display name held in
-            // snippetTime; senderText gets the snippet name.
-            TextViewBindingAdapter.setText(this.senderText, name);
-            TextViewBindingAdapter.setText(this.titleText, previewText);
-            TextViewBindingAdapter.setText(this.previewText, snippetTime);
-            TextViewBindingAdapter.setText(this.badgeText, snippetTime);
+            // titleText gets the created-on value, previewText and badgeText get the display name,
+            // and senderText gets the snippet name.
+            TextViewBindingAdapter.setText(this.senderText, messageThreadSnippetName);
+            TextViewBindingAdapter.setText(this.titleText, messageThreadMessageCreatedOn);
+            TextViewBindingAdapter.setText(this.previewText, messageThreadDisplayName);
+            TextViewBindingAdapter.setText(this.badgeText, messageThreadDisplayName);
         }
     }
 }
