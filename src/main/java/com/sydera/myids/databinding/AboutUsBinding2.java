@@ -310,7 +310,7 @@ public class AboutUsBinding2 extends com.sydera.myids.databinding.AboutUsBinding
         // viewModel.getFileStore().getFacebookLink()
         java.lang.String viewModelGetFileStoreFacebookLink = null;
         // viewModel.getFileStore().isBranded()
-        boolean ViewModelGetFileStoreIsBranded = false;
+        boolean viewModelGetFileStoreIsBranded = false;
         // viewModel.getFeatureEnabled()
         java.lang.Boolean viewModelGetFeatureEnabled = null;
         // link != null
@@ -377,7 +377,7 @@ public class AboutUsBinding2 extends com.sydera.myids.databinding.AboutUsBinding
                         // read viewModel.getFileStore().getYoutubeLink()
                         viewModelGetFileStoreYoutubeLink = viewModelGetFileStore.getYoutubeLink();
                         // read viewModel.getFileStore().isBranded()
-                        ViewModelGetFileStoreIsBranded = viewModelGetFileStore.isBranded();
+                        viewModelGetFileStoreIsBranded = viewModelGetFileStore.isBranded();
                         // read viewModel.getFileStore().getFacebookLink()
                         viewModelGetFileStoreFacebookLink = viewModelGetFileStore.getFacebookLink();
                     }
@@ -386,7 +386,7 @@ public class AboutUsBinding2 extends com.sydera.myids.databinding.AboutUsBinding
                 if ((dirtyFlags & 0x6L) != 0) {
                     // 0x100 (branded) causes the feature flag to be read. When unbranded,
                     // featureDisabled stays false.
-                    if (ViewModelGetFileStoreIsBranded) {
+                    if (viewModelGetFileStoreIsBranded) {
                             dirtyFlags |= 0x100L;
                     }
                     else {
@@ -468,7 +468,7 @@ public class AboutUsBinding2 extends com.sydera.myids.databinding.AboutUsBinding
         if ((dirtyFlags & 0x6L) != 0) {
 
                 twitterLinkNotEmpty = twitterLinkNotNull ? twitterLinkNotEmpty : false;
-                featureDisabled = ViewModelGetFileStoreIsBranded ? featureDisabled : false;
+                featureDisabled = viewModelGetFileStoreIsBranded ? featureDisabled : false;
                 linkedinLinkNotEmpty = linkedinLinkNotNull ? linkedinLinkNotEmpty : false;
                 youtubeLinkNotEmpty = youtubeLinkNotNull ? youtubeLinkNotEmpty : false;
                 facebookLinkNotEmpty = facebookLinkNotNull ? facebookLinkNotEmpty : false;
