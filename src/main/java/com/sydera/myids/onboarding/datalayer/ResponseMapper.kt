@@ -8,40 +8,40 @@ import javax.inject.Inject
 
 class ResponseMapper @Inject constructor() {
     fun mapResponse(response: GetSlsResponse): CustomDataModel<GetSlsNumbersResponse> {
-        val obj = GetSlsNumbersResponse()
+        val slsNumbersResponse = GetSlsNumbersResponse()
         // Basic/ system error.
-        obj.ret = response._return
-        obj.desc = response.desc
+        slsNumbersResponse.ret = response._return
+        slsNumbersResponse.desc = response.desc
 
         // Payload
-        if (TextUtils.equals(obj.ret, "0")) {
+        if (TextUtils.equals(slsNumbersResponse.ret, "0")) {
             // A null or empty list leaves slsNumbers empty, which falls through to the ALERT
             // result.
             if (response.sl_number != null
                 && response.sl_number!!.isNotEmpty()
             ) {
-                obj.slsNumbers.addAll(response.sl_number!!)
+                slsNumbersResponse.slsNumbers.addAll(response.sl_number!!)
             }
             // Packages are kept even when no SLS numbers arrived.
             if (response.packages != null) {
-                obj.packages.add(response.packages!!)
+                slsNumbersResponse.packages.add(response.packages!!)
             }
 
         }
 
         // Can't move forward without an SLS number.
-        if (TextUtils.equals(obj.ret, "0") && obj.slsNumbers.size > "0".toInt()) {
+        if (TextUtils.equals(slsNumbersResponse.ret, "0") && slsNumbersResponse.slsNumbers.size > "0".toInt()) {
             // Every number is cached before checking that the first one is non-empty.
-            MyIDsApplication.obtainRealmHelper.cacheSlsNumbers(obj.slsNumbers)
+            MyIDsApplication.obtainRealmHelper.cacheSlsNumbers(slsNumbersResponse.slsNumbers)
             // Normal happy path, we only need one.
-            val slsNumber = obj.slsNumbers[0]
+            val slsNumber = slsNumbersResponse.slsNumbers[0]
 
             if (slsNumber.isNotEmpty()) {
                 return CustomDataModel(
                     isSuccess = true,
-                    value = obj.ret + "",
+                    value = slsNumbersResponse.ret + "",
                     displayType = DisplayMode.MESSAGE_TEXT,
-                    model = obj
+                    model = slsNumbersResponse
                 )
 
             } else {
@@ -50,9 +50,9 @@ class ResponseMapper @Inject constructor() {
                 return CustomDataModel(
                     isSuccess = true,
                     stringResId = app.norrizo.common.R.string.getslsnumber_failure_err,
-                    value = obj.ret + "",
+                    value = slsNumbersResponse.ret + "",
                     displayType = DisplayMode.TOAST,
-                    model = obj
+                    model = slsNumbersResponse
                 )
 
             }
@@ -61,9 +61,9 @@ class ResponseMapper @Inject constructor() {
             // Non-"0" return codes and empty number lists both end here, also with isSuccess true.
             return CustomDataModel(
                 isSuccess = true,
-                value = obj.ret + "",
+                value = slsNumbersResponse.ret + "",
                 displayType = DisplayMode.ALERT,
-                model = obj
+                model = slsNumbersResponse
             )
         }
     }
