@@ -47,15 +47,15 @@ class GetE911StatusADKHelper @Inject constructor() {
         /*
          * publish the E911 status received from the server to FlowBus
          */
-        val obj = E911StatusResponse()
+        val statusResponse = E911StatusResponse()
         // Published on both branches with the raw server fields, so a null status stays null here
         // while the identity holds 0.
-        obj.ret = data.returnValue
-        obj.desc = data.desc
-        obj.e911_status = data.e911_status
-        obj.e911_status_updated_at = data.e911_status_updated_at
-        obj.e911_identityId = userId
-        FlowBus.publish(obj, TAG)
+        statusResponse.ret = data.returnValue
+        statusResponse.desc = data.desc
+        statusResponse.e911_status = data.e911_status
+        statusResponse.e911_status_updated_at = data.e911_status_updated_at
+        statusResponse.e911_identityId = userId
+        FlowBus.publish(statusResponse, TAG)
     }
 
     companion object {
