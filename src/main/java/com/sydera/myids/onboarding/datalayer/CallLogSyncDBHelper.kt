@@ -221,8 +221,8 @@ class CallLogSyncDBHelper @Inject constructor() {
         if (!StringUtils.isNullOrEmpty(aliasNumber)) {
             // The alias is compared with each configured unknown number, ignoring case. On a match
             // the contact becomes "Unknown", which also stops it from merging with neighbours.
-            for (str in AppPreferences.getUnknownNumbers()) {
-                if (str.equals(aliasNumber, true)) {
+            for (unknownNumber in AppPreferences.getUnknownNumbers()) {
+                if (unknownNumber.equals(aliasNumber, true)) {
                     cCNumber = "Unknown"
                     break
                 }
@@ -350,8 +350,8 @@ class CallLogSyncDBHelper @Inject constructor() {
                             // The same unknown-number check as the grouping step, so a call row
                             // and its group agree on "Unknown".
                             if (!StringUtils.isNullOrEmpty(callsObj.a_caller_number)) {
-                                for (str in AppPreferences.getUnknownNumbers()) {
-                                    if (str.equals(callsObj.a_caller_number, true)) {
+                                for (unknownNumber in AppPreferences.getUnknownNumbers()) {
+                                    if (unknownNumber.equals(callsObj.a_caller_number, true)) {
                                         callsUpsertModel.recipientPhoneNumber = "Unknown"
                                         callsUpsertModel.recipientE164PhoneNumber = "Unknown"
                                         break
