@@ -5,7 +5,7 @@ package app.renriro
  * contentUriName by name.
  */
 data class RenriRoFromURI(
-    val renriRo: String,
+    val farNumber: String,
     val isThisMessageRequest: Boolean,
     val isMessageToAddressAlphaNumeric: Boolean = false,
     val contentUriName: String?,

@@ -1058,7 +1058,7 @@ class CallScreenManagementFragment :
 
     private fun applyCallerInfo(mDialInfo: DialInfo) {
         val safeDialInfo = mDialInfo
-        showConfirmDialog(safeDialInfo.accessCode, safeDialInfo.renriRo)
+        showConfirmDialog(safeDialInfo.accessCode, safeDialInfo.farNumber)
     }
 
     private fun onMuteClick(view: View) {

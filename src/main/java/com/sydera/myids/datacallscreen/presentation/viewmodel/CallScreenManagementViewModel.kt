@@ -511,24 +511,24 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
   * "onClickConference" when there is any. Otherwise the stored callback URL entry is removed and
   * the code is sent as DTMF.
   */
- fun handleAccessCode(accessCode: String, renriRo: String) {
+ fun handleAccessCode(accessCode: String, farNumber: String) {
         val dtmfHelper = ConferenceDialHelper()
 
         val remoteConfig = MyIDsApplication.getRemoteConfig()
         val config = remoteConfig?.getGlobalSettings()
         if (dtmfHelper.containsSemicolon(accessCode)) {
-            val phoneNumbers: String? =dtmfHelper.dialAndJoinRemaining(accessCode,renriRo)
+            val phoneNumbers: String? =dtmfHelper.dialAndJoinRemaining(accessCode,farNumber)
 
             if (phoneNumbers != null) {
                 viewModelScope.launch {
-                    FlowBus.publish(DialInfo(phoneNumbers,renriRo,true), "onClickConference")
+                    FlowBus.publish(DialInfo(phoneNumbers,farNumber,true), "onClickConference")
                 }
             }
 
         } else {
             config?.getPrefStore()?.remove(config.getCallbackUrl())
 
-            dtmfHelper.sendDtmfIfNotBlank(renriRo,accessCode)
+            dtmfHelper.sendDtmfIfNotBlank(farNumber,accessCode)
         }
     }
 

@@ -38,7 +38,7 @@ import java.util.HashMap
  */
 class MessageDomainService {
 
-    private fun notifyNewMessage(renriRo: String?, messageTimeStamp: String?, readTimeStamp: String?, slsNumber: String?, identityId: Long) {
+    private fun notifyNewMessage(farNumber: String?, messageTimeStamp: String?, readTimeStamp: String?, slsNumber: String?, identityId: Long) {
         // The tone plays only for a message that is not yet read. That means a missing stamp, or a
         // message newer than the read stamp. For example, message 1000 and read 900 plays; message
         // 1000 and read 1000 stays silent. This is the exact opposite of the read flag set in
@@ -51,7 +51,7 @@ class MessageDomainService {
         // Both numbers are reduced to digits, so formatting does not matter. For example, "+1
         // (555) 123-4567" becomes "15551234567", which contains "5551234567", so no notification
         // task runs for a message from the user's own number.
-        if (PhoneUtil.keepDigits(slsNumber).isNullOrEmpty() || !PhoneUtil.keepDigits(renriRo).orEmpty().contains(PhoneUtil.keepDigits(slsNumber).orEmpty())) {
+        if (PhoneUtil.keepDigits(slsNumber).isNullOrEmpty() || !PhoneUtil.keepDigits(farNumber).orEmpty().contains(PhoneUtil.keepDigits(slsNumber).orEmpty())) {
             MLog.d("LogMessage", "Notification for message")
             val notification = LoadLastMessagesForNotification.restartLoad(identityId)
             notification?.execute()
@@ -219,7 +219,7 @@ class MessageDomainService {
             object : AsyncTask<Void?, Void?, Void?>() {
                 override fun doInBackground(vararg params: Void?): Void? {
                     val internationalNumber = slsNumber?.let { E164NumberRules.internationalizeNumber(it) }
-                    val renriRo = parsedConNumber?.renriRo
+                    val farNumber = parsedConNumber?.farNumber
                     if (!TextUtils.isEmpty(slsNumber)) {
                         val identity = Identity()
                         // Matches the identity either by the exact number or by any number ending
@@ -228,15 +228,15 @@ class MessageDomainService {
                             // A far number ending in the identity's own number marks the message
                             // as sent by the user (2); everything else is inbound (1). For
                             // example, far "+15551234567" with own number "5551234567" gives 2.
-                            val msgType = if (!TextUtils.isEmpty(renriRo)) {
-                                if (renriRo!!.endsWith(slsNumber!!)) 2 else 1
+                            val msgType = if (!TextUtils.isEmpty(farNumber)) {
+                                if (farNumber!!.endsWith(slsNumber!!)) 2 else 1
                             } else {
                                 1
                             }
                             // Only this path forwards a2pOptionalParams; the guest-number paths
                             // fall back to the empty default.
                             insertMessage(
-                                renriRo, msgText, identity.get_id(), msgType, false, senderContactNumber, messageId,
+                                farNumber, msgText, identity.get_id(), msgType, false, senderContactNumber, messageId,
                                 messageTimeStamp, readTimeStamp, isRcs, participants, serverThreadId, mediaExtras,
                                 slsNumber, contentType, messageCallerType, systemMessageType, parsedConNumber,
                                 a2pOptionalParams,
@@ -248,7 +248,7 @@ class MessageDomainService {
                     } else {
                         // Without the user's own number, the owning identity is found from the
                         // guest number, which arrives through a callback.
-                        val sessionState = Identity.getSessionState(renriRo, tag = "LogMessage")
+                        val sessionState = Identity.getSessionState(farNumber, tag = "LogMessage")
                         val relationship = Relationship()
                         relationship.getGuestNumber2(sessionState.label, object : GuestNumberListener {
                             override fun onGuestNumberAvailable(guestNumber: String?) {
@@ -679,10 +679,10 @@ class MessageDomainService {
                             // For an open thread, the tone additionally requires a cached identity
                             // id above 0.
                             if (!blockNotification && MessagingHelper.getCachedIdentityId() > 0L) {
-                                notifyNewMessage(parsedConNumber?.renriRo, messageTimeStamp, readTimeStamp, slsNumber, accountInfo.get_id())
+                                notifyNewMessage(parsedConNumber?.farNumber, messageTimeStamp, readTimeStamp, slsNumber, accountInfo.get_id())
                             }
                         } else if (!blockNotification) {
-                            notifyNewMessage(parsedConNumber?.renriRo, messageTimeStamp, readTimeStamp, slsNumber, accountInfo.get_id())
+                            notifyNewMessage(parsedConNumber?.farNumber, messageTimeStamp, readTimeStamp, slsNumber, accountInfo.get_id())
                         }
 
                         MessageUtils.updateRecipientContactList("insertIncomingNewMessage", participantsList)

@@ -17,7 +17,7 @@ object SipMessageObserver {
 
     fun handleIncomingSipMessage(
         mappingID: String?, businessAddress: String?,
-        renriRo: RenriRoFromURI?,
+        farNumber: RenriRoFromURI?,
         destinationAddress: String?,
         messageId: String,
         messageBody: String?,
@@ -62,7 +62,7 @@ object SipMessageObserver {
                             // empty body.
                             MessagingHelper.setFlag(delayInSeconds > 0)
                             MessageDomainService.getInstance()?.insertIncomingNewMessage(
-                                renriRo, businessAddress, mappingID, destinationAddress,
+                                farNumber, businessAddress, mappingID, destinationAddress,
                                 messageId, messageBody ?: "", messageCreationTime, isMessageRequest,
                                 mimeType, mimePart, uRLContent, tsCreated, threadID, messageMetaInfo, a2pOptionalParams
                             )
