@@ -24,7 +24,7 @@ import org.pjsip.core.main.SipCall
 import org.pjsip.pjsua2.OnRegStateParam
 import org.pjsip.pjsua2.OnInstantMessageParam
 import org.pjsip.pjsua2.OnInstantMessageStatusParam
-import app.renriro.RenriRoFromURI
+import app.renriro.FarNumberFromURI
 import com.sydera.myids.messaging.manage.domainlayer.MessageDomainService
 import com.sydera.myids.messaging.util.helper.MessagesUtil
 import com.sydera.myids.messaging.util.helper.SipMessageObserver
@@ -336,7 +336,7 @@ class SipAppCreator private constructor() : PjSipManager(), SipObserver by NullO
         val from = SipHelper.numberFromUri(param.fromUri, line ?: "", true)
         SipMessageObserver.handleIncomingSipMessage(
             line, SipHelper.decodeBody(param.msgBody),
-            RenriRoFromURI(from.number, from.isMessageURIParsing, from.resolvedFromContacts, from.contact), null,
+            FarNumberFromURI(from.number, from.isMessageURIParsing, from.resolvedFromContacts, from.contact), null,
             header(msg, "X-CAFE-TRANSACTION-ID") ?: header(msg, "Call-ID") ?: "",
             MessagesUtil.formatTimestamp(System.currentTimeMillis()), null, false,
             header(msg, "X-CAFE-PARTICIPANTS"), header(msg, "X-CAFE-MESSAGE-THREAD"), header(msg, "X-CAFE-MULTIMEDIA-ID"),

@@ -27,7 +27,7 @@ import com.sydera.myids.util.FlavorUtils
 import com.sydera.myids.util.PhoneUtil
 import com.sydera.myids.util.FlowBus
 import com.sydera.myids.util.events.ReloadMessagesEvent
-import app.renriro.RenriRoFromURI
+import app.renriro.FarNumberFromURI
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -132,7 +132,7 @@ class MessageDomainService {
         num: String?,
         identityId: Long,
         alphaNum: Boolean?,
-        parsedFarNum: RenriRoFromURI?,
+        parsedFarNum: FarNumberFromURI?,
         isWhatsApp: Boolean,
         threadType: Int,
     ): RecipientContact? {
@@ -196,7 +196,7 @@ class MessageDomainService {
     }
 
     fun insertIncomingNewMessage(
-        parsedConNumber: RenriRoFromURI?,
+        parsedConNumber: FarNumberFromURI?,
         msgText: String?,
         slsNumber: String?,
         senderContactNumber: String?,
@@ -377,7 +377,7 @@ class MessageDomainService {
         contentType: String?,
         messageCallerType: String?,
         systemMessageType: String?,
-        parsedConNumber: RenriRoFromURI?,
+        parsedConNumber: FarNumberFromURI?,
         a2pOptionalParams: String = "",
     ) {
         try {

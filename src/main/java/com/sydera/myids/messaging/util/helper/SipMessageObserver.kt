@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 
-import app.renriro.RenriRoFromURI
+import app.renriro.FarNumberFromURI
 
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.datacalls.calldeatils.datalayer.algo.CallTransferParser
@@ -17,7 +17,7 @@ object SipMessageObserver {
 
     fun handleIncomingSipMessage(
         mappingID: String?, businessAddress: String?,
-        farNumber: RenriRoFromURI?,
+        farNumber: FarNumberFromURI?,
         destinationAddress: String?,
         messageId: String,
         messageBody: String?,

@@ -4,7 +4,7 @@ package app.renriro
  * Only isMessageToAddressAlphaNumeric has a default, so callers that skip it must pass
  * contentUriName by name.
  */
-data class RenriRoFromURI(
+data class FarNumberFromURI(
     val farNumber: String,
     val isThisMessageRequest: Boolean,
     val isMessageToAddressAlphaNumeric: Boolean = false,
