@@ -6,7 +6,7 @@ import android.view.View;
 
 public interface ActionListener {
     /**
-     * Both the view and the string may be null; implementations must handle either.
+     * Both the view and the link text may be null; implementations must handle either.
      */
-    void onAction(@Nullable View view, @Nullable String str);
+    void onAction(@Nullable View view, @Nullable String linkText);
 }

@@ -114,15 +114,15 @@ class DatabaseHelper(mContext: Context) {
      * failure.
      */
     fun deactivateGreetings(identity: Long): Int {
-        var i2 = 0
+        var rowsUpdated = 0
         val contentValues = ContentValues()
         contentValues.put("active", 0)
         try {
-            i2 = context.contentResolver.update(VVMContentProvider.ContentUris2.greetingUri, contentValues, "identity=?", arrayOf(identity.toString()))
+            rowsUpdated = context.contentResolver.update(VVMContentProvider.ContentUris2.greetingUri, contentValues, "identity=?", arrayOf(identity.toString()))
         } catch (e: Exception) {
             MLog.e(TAG, ("Exception: " + e.message))
         }
-        return i2
+        return rowsUpdated
     }
 
     /**

@@ -31,14 +31,14 @@ public class EventContext {
         this((Map<String, String>) data);
     }
 
-    public static EventContext fromJson(JSONObject obj) {
+    public static EventContext fromJson(JSONObject json) {
         Map<String, String> data = new HashMap<String, String>();
-        Iterator<String> it = obj.keys();
+        Iterator<String> it = json.keys();
         while (it.hasNext()) {
             String key = it.next();
             // optString turns every value into text, so nested objects or numbers come back as
             // strings.
-            data.put(key, obj.optString(key));
+            data.put(key, json.optString(key));
         }
         return new EventContext(data);
     }
