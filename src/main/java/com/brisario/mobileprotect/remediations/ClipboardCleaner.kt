@@ -3,7 +3,6 @@ package com.brisario.mobileprotect.remediations
 import android.content.ClipboardManager
 import android.content.Context
 import android.util.Log
-import com.brisario.mobileprotect.IndividualConfig
 import com.brisario.mobileprotect.MobileProtectSettings
 import com.brisario.mobileprotect.model.SdkEvent
 import java.util.Timer
@@ -20,7 +19,7 @@ class ClipboardCleaner(
     /**
      * A missing pasteboard entry leaves the cleaner disabled.
      */
-    private val config = mobileProtectConfig.features[MobileProtectSettings.PASTEBOARD] as IndividualConfig?
+    private val config = mobileProtectConfig.features[MobileProtectSettings.PASTEBOARD]
     private var delayMillis: Long = 60_000L
     private var timer = Timer()
 

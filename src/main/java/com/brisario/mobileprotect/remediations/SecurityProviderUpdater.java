@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.brisario.mobileprotect.ApiConstants;
-import com.brisario.mobileprotect.IndividualConfig;
 import com.brisario.mobileprotect.MobileProtectSettings;
 import com.brisario.mobileprotect.model.SdkEvent;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -32,7 +31,7 @@ public class SecurityProviderUpdater {
     public static void updateSecurityProvider(Activity activity, MobileProtectSettings config) {
 
         // Throws if the TLS_PROVIDER_SECURITY entry is missing or is not an IndividualConfig.
-        boolean isEnabled = ((IndividualConfig) config.getFeatures().get(MobileProtectSettings.TLS_PROVIDER_SECURITY)).isEnabled();
+        boolean isEnabled = config.getFeatures().get(MobileProtectSettings.TLS_PROVIDER_SECURITY).isEnabled();
 
         SharedPreferences prefs = activity.getSharedPreferences(ApiConstants.PREFERENCES_NAME, Context.MODE_PRIVATE);
 
