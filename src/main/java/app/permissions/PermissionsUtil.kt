@@ -93,8 +93,7 @@ object PermissionsUtil {
 
         // The string resource must hold exactly one format placeholder for the joined list.
         // String.format uses the default locale.
-        val formattedMessage = String.format(activity.resources.getString(stringId), missingAllPermissions.joinToString(", "))
-        return formattedMessage
+        return String.format(activity.resources.getString(stringId), missingAllPermissions.joinToString(", "))
     }
 
     fun isPermissionCheckNotRequired(): Boolean {

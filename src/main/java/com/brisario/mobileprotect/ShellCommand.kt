@@ -19,8 +19,7 @@ fun ShellCommand(command: Array<String>, timeoutInMs: Long = 200): String {
 }
 
 fun SystemProperty(propertyName: String): String {
-    val propertyValue = ShellCommand(arrayOf("getprop", propertyName))
-    return propertyValue
+    return ShellCommand(arrayOf("getprop", propertyName))
 }
 
 // Polls the process until it exits or the timeout elapses; returns whether it exited.

@@ -43,8 +43,7 @@ object DateTimeUtils {
 
         val formatter: SimpleDateFormat = getSimpleDateFormatInstance("HH:mm")
         // HH is the 24-hour clock, so a call at 14:05 gives "14:05".
-        var formattedDate: String = formatter.format(callDateCalendar.time)
-        return formattedDate
+        return formatter.format(callDateCalendar.time)
     }
 
 
