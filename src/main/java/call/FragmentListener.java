@@ -10,9 +10,9 @@ import kotlin.enums.EnumEntriesKt;
 
 public interface FragmentListener
 {
-	void fragmentChanged(@Nullable Bundle lineNumbers, @Nullable FragmentListener.CallState row2, @Nullable String pfix);
+	void fragmentChanged(@Nullable Bundle bundle, @Nullable FragmentListener.CallState callState, @Nullable String tag);
 
-	void setInteractive(boolean permutations);
+	void setInteractive(boolean interactive);
 
 	public static enum CallState
 	{
@@ -35,16 +35,16 @@ public interface FragmentListener
 	final class DefaultImpls
 	{
 		// Uses "default" as the last argument when bit 4 of the mask is set.
-		public static void fragmentChanged$default(FragmentListener listener, Bundle lineNumbers, CallState row2, String pfix, int mask, Object marker)
+		public static void fragmentChanged$default(FragmentListener listener, Bundle bundle, CallState callState, String tag, int mask, Object marker)
 		{
 			// A non-null marker means a super call, which is rejected.
 			if (marker != null)
 			{
 				throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: fragmentChanged");
 			}
-			// When mask & 4 is nonzero (mask 4 or 5), "default" replaces pfix; with mask 1 or 2,
-			// pfix passes through.
-			listener.fragmentChanged(lineNumbers, row2, (mask & 4) != 0 ? "default" : pfix);
+			// When mask & 4 is nonzero (mask 4 or 5), "default" replaces tag; with mask 1 or 2,
+			// tag passes through.
+			listener.fragmentChanged(bundle, callState, (mask & 4) != 0 ? "default" : tag);
 		}
 	}
 }
