@@ -187,7 +187,7 @@ class DatabaseHelper(mContext: Context) {
 
         container.attachment = mCursor
             .getString(mCursor.getColumnIndex("attachment"))
-        MLog.d("mactive :- ", mCursor.getInt(mCursor.getColumnIndex("active")).toString() + "")
+        MLog.d("mactive :- ", mCursor.getInt(mCursor.getColumnIndex("active")).toString())
         container.isActive = mCursor.getInt(mCursor.getColumnIndex("active")) != 0
         // Marks dirty only when isFromDb is explicitly false; null leaves dirty unchanged.
         if (isFromDb != null && !isFromDb && mCursor.getInt(mCursor.getColumnIndex("active")) > 0) {
@@ -278,7 +278,7 @@ class DatabaseHelper(mContext: Context) {
         // The result is false when this update throws; the exception is logged.
         try {
             context.contentResolver.update(VVMContentProvider.ContentUris2.greetingUri, values, selection, null).run {
-                MLog.d("UpdatedSelection : ", this.toString() + "")
+                MLog.d("UpdatedSelection : ", this.toString())
             }
         } catch (e: Exception) {
             MLog.e(TAG, ("Exception: " + e.message))
@@ -379,13 +379,13 @@ class DatabaseHelper(mContext: Context) {
     fun syncGreeting(uid: Int, rowId: Long, serverUri: String?): Int {
         MyIDsApplication.Companion.appContext?.let { VvmMessageRepository(it) }
             ?.let { vvmMessageRepository ->
-                vvmMessageRepository.getSentMessage(uid.toString() + "", rowId)?.let {
+                vvmMessageRepository.getSentMessage(uid.toString(), rowId)?.let {
                     // A locally deleted message only gets its flag cleared; otherwise it is
                     // flagged deleted and then restored.
                     if (it.locallyDeleted) {
-                        vvmMessageRepository.updateLocallyDeletedByUid(uid.toString() + "", false, 1, rowId)
+                        vvmMessageRepository.updateLocallyDeletedByUid(uid.toString(), false, 1, rowId)
                     } else {
-                        vvmMessageRepository.updateLocallyDeletedByUid(uid.toString() + "", true, 0, rowId)
+                        vvmMessageRepository.updateLocallyDeletedByUid(uid.toString(), true, 0, rowId)
 
 
                         val gs = MyIDsApplication.Companion.appContext?.let { ServiceHandler(it) }

@@ -117,10 +117,10 @@ class ThreadModel(cursor: Cursor?) {
                 // msgServerId below follows the same rule.
                 val serv = it.getString(it.getColumnIndex("server_thread_id"))
                 if(serv != null)
-                    serverThreadId = serv + ""
+                    serverThreadId = serv
                 val servmsg = it.getString(it.getColumnIndex("msg_server_id"))
                 if(servmsg != null)
-                    msgServerId = servmsg + ""
+                    msgServerId = servmsg
 
                 mmlNumber = it.getInt(it.getColumnIndex("is_mml_number"))
 
