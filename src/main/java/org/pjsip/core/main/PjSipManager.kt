@@ -80,8 +80,8 @@ abstract class PjSipManager : SipAppHandler, SipServiceApi {
         return false
     }
 
-    override fun setSipSettings(a1: SipSettings?) {
-        settings = a1
+    override fun setSipSettings(sipSettings: SipSettings?) {
+        settings = sipSettings
     }
 
 

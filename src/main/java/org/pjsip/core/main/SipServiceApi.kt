@@ -17,7 +17,7 @@ interface SipServiceApi {
 
     fun canModifyAccount(acc: SipAccount?, reason: String?): Boolean
 
-    fun setSipSettings(a1: SipSettings?)
+    fun setSipSettings(sipSettings: SipSettings?)
 
     fun addAccount(
         accountName: String?,
