@@ -67,19 +67,19 @@ class DatabaseHelper(mContext: Context) {
     private fun queryGreetingId(t: Int, identity: Long): Long {
         MLog.d(TAG, "GreetingType is: $t")
         greetingId = 0
-        val cursor2: Cursor?
+        val cursor: Cursor?
         val selectionArgs =
             arrayOf(t.toString(), identity.toString()) // Your where args
 
-        cursor2 = context.contentResolver.query(VVMContentProvider.ContentUris2.greetingUri, null,
+        cursor = context.contentResolver.query(VVMContentProvider.ContentUris2.greetingUri, null,
             "type=? AND identity=?",
             selectionArgs, null, null)
-        if (cursor2 != null) {
-            if (cursor2.moveToFirst()) {
-                greetingId = cursor2.getInt(cursor2.getColumnIndexOrThrow("_id"))
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                greetingId = cursor.getInt(cursor.getColumnIndexOrThrow("_id"))
                 MLog.d(TAG, "columnID$greetingId")
             }
-            cursor2.close()
+            cursor.close()
         }
         return greetingId.toLong()
     }
@@ -161,12 +161,12 @@ class DatabaseHelper(mContext: Context) {
                 "type",
                 "active",
             )
-        val cursor2 =
+        val cursor =
             context.contentResolver.query(VVMContentProvider.ContentUris2.greetingUri, projection, "type=? AND identity=?", arrayOf(type.toString(), identity.toString()), null)
 
-        if (cursor2 != null) {
-            count = cursor2.count
-            cursor2.close()
+        if (cursor != null) {
+            count = cursor.count
+            cursor.close()
         }
         return count
     }

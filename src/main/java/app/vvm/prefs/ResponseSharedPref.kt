@@ -54,8 +54,8 @@ class ResponseSharedPref {
         appContext: Context,
         prefs: GlobalSettingsHandler
     ) {
-        val pref2 = appContext.getSharedPreferences("MyIDsVVMpref", Context.MODE_PRIVATE)
-        val map = pref2?.all
+        val legacyPrefs = appContext.getSharedPreferences("MyIDsVVMpref", Context.MODE_PRIVATE)
+        val map = legacyPrefs?.all
         // An empty or unreadable old file means there is nothing to migrate.
         if (null == map || map.isEmpty()) {
             MLog.i(TAG, "Nothing to dump, Only using new pref")
@@ -69,12 +69,12 @@ class ResponseSharedPref {
         // again next time.
         if (!TextUtils.isEmpty(brandingPrefKey)) {
             prefs.copyElements(map, brandingPrefKey!!)
-            pref2.edit().clear().apply()
+            legacyPrefs.edit().clear().apply()
             MLog.d(TAG, "pref key copy completed :: " + System.currentTimeMillis())
         }
         MLog.i(
             TAG,
-            "after dumping old pref : " + pref2.all.size
+            "after dumping old pref : " + legacyPrefs.all.size
         )
         val endTime = System.currentTimeMillis()
         MLog.i(

@@ -18,8 +18,8 @@ object DateTimeUtils {
      * dropped along the way.
      */
     fun formatDateForCall(longDate: Long): String {
-        val sdf2 = getSimpleDateFormatInstance(DATE_TIME_FORMAT_LONG_WEEKDAY)
-        return formatDateForCall(sdf2.format(Date(longDate)))
+        val weekdayFormatter = getSimpleDateFormatInstance(DATE_TIME_FORMAT_LONG_WEEKDAY)
+        return formatDateForCall(weekdayFormatter.format(Date(longDate)))
     }
 
     @Throws(ParseException::class)
