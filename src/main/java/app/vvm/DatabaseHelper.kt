@@ -30,13 +30,13 @@ class DatabaseHelper(mContext: Context) {
     /**
      * Returns null when no row matches or the query throws, since the exception is only logged.
      */
-    private fun queryAttachment(t: Int, identity: Long, _id: Long): String? {
-        MLog.d(TAG, "t : $t")
+    private fun queryAttachment(greetingType: Int, identity: Long, _id: Long): String? {
+        MLog.d(TAG, "t : $greetingType")
         var cursor: Cursor? = null
         var returnAttachment: String? = null
         try {
             val projection = arrayOf<String>("active", "attachment")
-            val selectionArgs = arrayOf(t.toString(), identity.toString(), _id.toString())
+            val selectionArgs = arrayOf(greetingType.toString(), identity.toString(), _id.toString())
             cursor = context.contentResolver.query(VVMContentProvider.ContentUris2.greetingUri, projection,
                 "type=? AND identity=? AND _id=?",
                 selectionArgs, null, null)
@@ -64,12 +64,12 @@ class DatabaseHelper(mContext: Context) {
     /**
      * With no matching row this returns 0.
      */
-    private fun queryGreetingId(t: Int, identity: Long): Long {
-        MLog.d(TAG, "GreetingType is: $t")
+    private fun queryGreetingId(greetingType: Int, identity: Long): Long {
+        MLog.d(TAG, "GreetingType is: $greetingType")
         greetingId = 0
         val cursor: Cursor?
         val selectionArgs =
-            arrayOf(t.toString(), identity.toString()) // Your where args
+            arrayOf(greetingType.toString(), identity.toString()) // Your where args
 
         cursor = context.contentResolver.query(VVMContentProvider.ContentUris2.greetingUri, null,
             "type=? AND identity=?",
@@ -260,12 +260,12 @@ class DatabaseHelper(mContext: Context) {
         return oldAttachment
     }
 
-    fun getAttachment(t: Int, identity: Long, _id: Long): String? {
-        return queryAttachment(t, identity, _id)
+    fun getAttachment(greetingType: Int, identity: Long, _id: Long): String? {
+        return queryAttachment(greetingType, identity, _id)
     }
 
-    fun getGreetingId(t: Int, identity: Long): Long {
-        return queryGreetingId(t, identity)
+    fun getGreetingId(greetingType: Int, identity: Long): Long {
+        return queryGreetingId(greetingType, identity)
     }
 
     /**
