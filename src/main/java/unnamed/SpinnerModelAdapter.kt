@@ -56,7 +56,7 @@ class SpinnerModelAdapter(
 
             imageView.visibility = View.VISIBLE
             // Only the part before "+" is shown, so a name without "+" is still safe here.
-            label.text = "${items[position].getNameLabel().split("+")[0]}"
+            label.text = items[position].getNameLabel().split("+")[0]
 
         }
 
