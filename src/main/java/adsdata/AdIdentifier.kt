@@ -14,6 +14,6 @@ class AdIdentifier(val identifier: String) {
 
     override fun toString(): String {
         // Returns the bare identifier, without the type-name prefix the other ad types print.
-        return "$identifier"
+        return identifier
     }
 }
