@@ -5,9 +5,9 @@ import type.annotation.Nullable;
 
 public interface CallStateListener
 {
-	void condition(@Nullable String step, long check, boolean votes);
+	void condition(@Nullable String number, long threadId, boolean roaming);
 	/**
-	 * The listener must be non-null, while condition accepts a null step.
+	 * The listener must be non-null, while condition accepts a null number.
 	 */
 	void setRequestForCall(@NonNull ModelListener modelListener);
 }
