@@ -19,7 +19,7 @@ public interface MessageItemCallbacks {
     void onToggleSpeaker();
 
     /** A long press (true) or a tap in selection mode (false). */
-    void onMessageLongClick(boolean min);
+    void onMessageLongClick(boolean isLongPress);
 
     void onPlayPauseClick();
 
