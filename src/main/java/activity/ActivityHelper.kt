@@ -16,14 +16,14 @@ class ActivityHelper {
 
     constructor(
         identity: Identity?,
-        v: Int
+        accountTypeCode: Int
     ) {
     }
 
     private var context: android.content.Context? = null
 
-    /** The Exchange activation of [identity] (contact settings): [v] is the account type code. */
-    constructor(context: android.content.Context?, identity: Identity?, v: Int) : this(identity, v) {
+    /** The Exchange activation of [identity] (contact settings): [accountTypeCode] is the account type code. */
+    constructor(context: android.content.Context?, identity: Identity?, accountTypeCode: Int) : this(identity, accountTypeCode) {
         this.context = context
     }
 
