@@ -35,10 +35,10 @@ public interface SingleThreadListener {
          * changes any argument, and the first three pass through unchanged. A non-null marker
          * always throws before the listener is called.
          */
-        public static void onCallbackClick(SingleThreadListener listener, int sIdxViewCount, boolean sIdxViewMessage, MessageSingleThreadModel sIdxEndMessageList, boolean isEmpty, int mask, Object marker) {
+        public static void onCallbackClick(SingleThreadListener listener, int position, boolean shouldScroll, MessageSingleThreadModel item, boolean isEmpty, int mask, Object marker) {
             if (marker != null) throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onCallbackClick");
             // For example, mask 8 with isEmpty true still calls onCallbackClick with false.
-            listener.onCallbackClick(sIdxViewCount, sIdxViewMessage, sIdxEndMessageList, (mask & 8) != 0 ? false : isEmpty);
+            listener.onCallbackClick(position, shouldScroll, item, (mask & 8) != 0 ? false : isEmpty);
         }
     }
 }
