@@ -35,19 +35,19 @@ public final class AccountInfo {
         return this.count;
     }
 
-    public final void setTitle(@Nullable String str) {
-        this.title = str;
+    public final void setTitle(@Nullable String title) {
+        this.title = title;
     }
 
-    public final void setPosition(int i) {
-        this.position = i;
+    public final void setPosition(int position) {
+        this.position = position;
     }
 
-    public final void setSubtitle(@Nullable String str) {
-        this.subtitle = str;
+    public final void setSubtitle(@Nullable String subtitle) {
+        this.subtitle = subtitle;
     }
 
-    public final void setCount(int i) {
-        this.count = i;
+    public final void setCount(int count) {
+        this.count = count;
     }
 }

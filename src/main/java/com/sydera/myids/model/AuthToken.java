@@ -38,15 +38,15 @@ public final class AuthToken {
         return this.token;
     }
 
-    public final void setExpires(long j) {
-        this.expires = j;
+    public final void setExpires(long expires) {
+        this.expires = expires;
     }
 
-    public final void setName(@Nullable String str) {
-        this.name = str;
+    public final void setName(@Nullable String name) {
+        this.name = name;
     }
 
-    public final void setToken(@Nullable String str) {
-        this.token = str;
+    public final void setToken(@Nullable String token) {
+        this.token = token;
     }
 }

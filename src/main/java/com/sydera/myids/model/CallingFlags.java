@@ -17,17 +17,17 @@ public final class CallingFlags {
 
     /**
      * Bit 1 of the mask keeps the current teamsCallingEnabled and bit 2 keeps the current
-     * ringOnMultiline. For example, a mask of 2 with z=true gives copy(true,
+     * ringOnMultiline. For example, a mask of 2 with teamsCallingEnabled=true gives copy(true,
      * this.ringOnMultiline). obj is never read.
      */
-    public static /* synthetic */ CallingFlags copy$default(CallingFlags callingFlags, boolean z, boolean z2, int i, Object obj) {
-        if ((i & 1) != 0) {
-            z = callingFlags.teamsCallingEnabled;
+    public static /* synthetic */ CallingFlags copy$default(CallingFlags callingFlags, boolean teamsCallingEnabled, boolean ringOnMultiline, int mask, Object obj) {
+        if ((mask & 1) != 0) {
+            teamsCallingEnabled = callingFlags.teamsCallingEnabled;
         }
-        if ((i & 2) != 0) {
-            z2 = callingFlags.ringOnMultiline;
+        if ((mask & 2) != 0) {
+            ringOnMultiline = callingFlags.ringOnMultiline;
         }
-        return callingFlags.copy(z, z2);
+        return callingFlags.copy(teamsCallingEnabled, ringOnMultiline);
     }
 
     public final boolean component1() {
@@ -39,8 +39,8 @@ public final class CallingFlags {
     }
 
     @NonNull
-    public final CallingFlags copy(boolean z, boolean z2) {
-        return new CallingFlags(z, z2);
+    public final CallingFlags copy(boolean teamsCallingEnabled, boolean ringOnMultiline) {
+        return new CallingFlags(teamsCallingEnabled, ringOnMultiline);
     }
 
     public final boolean isTeamsCallingEnabled() {

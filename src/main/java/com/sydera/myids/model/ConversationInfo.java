@@ -39,38 +39,38 @@ public final class ConversationInfo {
         return this.title;
     }
 
-    public final void setSortOrder(@Nullable Integer num) {
-        this.sortOrder = num;
+    public final void setSortOrder(@Nullable Integer sortOrder) {
+        this.sortOrder = sortOrder;
     }
 
-    public final void setSubtitle(@Nullable String str) {
-        this.subtitle = str;
+    public final void setSubtitle(@Nullable String subtitle) {
+        this.subtitle = subtitle;
     }
 
-    public final void setCount(@Nullable Integer num) {
-        this.count = num;
+    public final void setCount(@Nullable Integer count) {
+        this.count = count;
     }
 
-    public final void setTitle(@Nullable String str) {
-        this.title = str;
+    public final void setTitle(@Nullable String title) {
+        this.title = title;
     }
 
     /**
      * Each single-argument constructor sets one field and leaves the rest null. A bare null
      * argument matches both overloads and does not compile without a cast.
      */
-    public ConversationInfo(@Nullable Integer num) {
-        this.count = num;
+    public ConversationInfo(@Nullable Integer count) {
+        this.count = count;
     }
 
-    public ConversationInfo(@Nullable String str) {
-        this.title = str;
+    public ConversationInfo(@Nullable String title) {
+        this.title = title;
     }
 
-    public ConversationInfo(@Nullable String str, @Nullable Integer num, @Nullable String str2, @Nullable Integer num2) {
-        this.title = str;
-        this.count = num;
-        this.subtitle = str2;
-        this.sortOrder = num2;
+    public ConversationInfo(@Nullable String title, @Nullable Integer count, @Nullable String subtitle, @Nullable Integer sortOrder) {
+        this.title = title;
+        this.count = count;
+        this.subtitle = subtitle;
+        this.sortOrder = sortOrder;
     }
 }

@@ -29,15 +29,15 @@ public final class DirectoryEntry {
         return this.active;
     }
 
-    public final void setName(@Nullable String str) {
-        this.name = str;
+    public final void setName(@Nullable String name) {
+        this.name = name;
     }
 
-    public final void setEmail(@Nullable String str) {
-        this.email = str;
+    public final void setEmail(@Nullable String email) {
+        this.email = email;
     }
 
-    public final void setActive(boolean z) {
-        this.active = z;
+    public final void setActive(boolean active) {
+        this.active = active;
     }
 }

@@ -46,28 +46,28 @@ public final class SessionState {
         return this.connected;
     }
 
-    public final void setLabel(@Nullable String str) {
-        this.label = str;
+    public final void setLabel(@Nullable String label) {
+        this.label = label;
     }
 
-    public final void setVisible(boolean z) {
-        this.visible = z;
+    public final void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
-    public final void setLastUpdated(long j) {
-        this.lastUpdated = j;
+    public final void setLastUpdated(long lastUpdated) {
+        this.lastUpdated = lastUpdated;
     }
 
-    public final void setActive(boolean z) {
-        this.active = z;
+    public final void setActive(boolean active) {
+        this.active = active;
     }
 
-    public final void setEnabled(boolean z) {
-        this.enabled = z;
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
-    public final void setConnected(boolean z) {
-        this.connected = z;
+    public final void setConnected(boolean connected) {
+        this.connected = connected;
     }
 
     /** No number is left to call (the label is null or empty). */

@@ -28,16 +28,16 @@ public final class UserProfile {
         return this.phone;
     }
 
-    public final void setName(@Nullable String str) {
-        this.name = str;
+    public final void setName(@Nullable String name) {
+        this.name = name;
     }
 
-    public final void setPhotoUri(@Nullable String str) {
-        this.photoUri = str;
+    public final void setPhotoUri(@Nullable String photoUri) {
+        this.photoUri = photoUri;
     }
 
-    public final void setPhone(@Nullable String str) {
-        this.phone = str;
+    public final void setPhone(@Nullable String phone) {
+        this.phone = phone;
     }
 
     public UserProfile() {}
@@ -46,9 +46,9 @@ public final class UserProfile {
      * Order is name, phone, photoUri. All three are Strings, so swapped arguments still compile.
      * The no-argument constructor leaves every field null.
      */
-    public UserProfile(@Nullable String str, @Nullable String str2, @Nullable String str3) {
-        this.name = str;
-        this.phone = str2;
-        this.photoUri = str3;
+    public UserProfile(@Nullable String name, @Nullable String phone, @Nullable String photoUri) {
+        this.name = name;
+        this.phone = phone;
+        this.photoUri = photoUri;
     }
 }
