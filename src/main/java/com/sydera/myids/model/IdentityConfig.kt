@@ -349,12 +349,12 @@ class IdentityConfig : ContentContainer {
      * Records the column in mChanged before storing the value, so bindToForUpdate includes it.
      * When mChanged is null the value is still set but not tracked.
      */
-    fun setEnableReportSpam(z: Boolean) {
+    fun setEnableReportSpam(enableReportSpam: Boolean) {
         val set = this.mChanged
         if (set != null) {
             set.add("enable_report_spam")
         }
-        this.enableReportSpam = z
+        this.enableReportSpam = enableReportSpam
     }
 
     /**
@@ -370,20 +370,20 @@ class IdentityConfig : ContentContainer {
         parseEnableUnsubscribe(enableUnsubscribe)
     }
 
-    fun setWhatsAppEnabled(z: Boolean) {
+    fun setWhatsAppEnabled(whatsAppEnabled: Boolean) {
         val changed = this.mChanged
         if (changed != null) {
             changed.add("enable_whatsapp_messaging")
         }
-        this.whatsAppEnabled = z
+        this.whatsAppEnabled = whatsAppEnabled
     }
 
-    fun setWhatsAppAlert(z: Boolean) {
+    fun setWhatsAppAlert(whatsAppAlert: Boolean) {
         val changed = this.mChanged
         if (changed != null) {
             changed.add("whatsapp_alert")
         }
-        this.whatsAppAlert = z
+        this.whatsAppAlert = whatsAppAlert
     }
 
     /**
