@@ -112,14 +112,14 @@ class CallTransferManager(private val context: Context) {
      * The state is always stored. Without a listener this change is not reported, but the
      * application-wide manager's listener is borrowed for later calls.
      */
-    private fun setState2(c1: TransferState, l1: Long) {
-        this.state = c1
-        val b1 = this.listener
-        if (b1 != null) {
-            if (b1 != null) b1.onStateChanged(c1, l1)
+    private fun setState2(newState: TransferState, callId: Long) {
+        this.state = newState
+        val currentListener = this.listener
+        if (currentListener != null) {
+            if (currentListener != null) currentListener.onStateChanged(newState, callId)
         } else {
-            val b_ = MyIDsApplication.callTransferManager
-            this.listener = b_?.listener
+            val appManager = MyIDsApplication.callTransferManager
+            this.listener = appManager?.listener
             MLog.logInfo("CallTransferManager", "setState() - mListener is null")
         }
     }
@@ -164,7 +164,7 @@ class CallTransferManager(private val context: Context) {
     /**
      * The payload is not read. Any successful abort returns to IDLE.
      */
-    private fun handleAbortResponse(a_: ApiResult<CallInfo2>?) {
+    private fun handleAbortResponse(response: ApiResult<CallInfo2>?) {
         reset2()
 
     }
@@ -175,22 +175,22 @@ class CallTransferManager(private val context: Context) {
         cancelTimer()
     }
 
-    private fun showError(i1: Int) {
-        val b1 = this.listener
-        if (b1 != null) {
-            b1.showError(i1)
+    private fun showError(error: Int) {
+        val currentListener = this.listener
+        if (currentListener != null) {
+            currentListener.showError(error)
         }
     }
 
-    private fun showStatus(i1: Int) {
-        val b1 = this.listener
-        if (b1 != null) {
-            b1.showStatus(i1)
+    private fun showStatus(status: Int) {
+        val currentListener = this.listener
+        if (currentListener != null) {
+            currentListener.showStatus(status)
         }
     }
     private fun confirmCallTransferResponse2(confirmCallTransferResult: ApiResult<StatusResponse>?) {
-        val s1 =  confirmCallTransferResult?.payload?.status ?: ""
-        MLog.logVerbose("CallTransferManager", "confirmCallTransferResponse() - response: $s1")
+        val status =  confirmCallTransferResult?.payload?.status ?: ""
+        MLog.logVerbose("CallTransferManager", "confirmCallTransferResponse() - response: $status")
         reset2()
     }
 
@@ -205,8 +205,8 @@ class CallTransferManager(private val context: Context) {
             "initialize() - transferTo: " + transferTo + "  fromNumber: " + fromNumber + "  toNumber: " + toNumber
         )
 
-        val c1 = this.state
-        if (c1 == TransferState.GETTING_NUMBER_SOFT_TRANSFER) {
+        val currentState = this.state
+        if (currentState == TransferState.GETTING_NUMBER_SOFT_TRANSFER) {
             setState2(TransferState.CONNECTING_SOFT_TRANSFER, identityID.toLong())
 
             scope.launch {
@@ -237,7 +237,7 @@ class CallTransferManager(private val context: Context) {
                 }
             }
 
-        } else if (c1 == TransferState.GETTING_NUMBER_HARD_TRANSFER) {
+        } else if (currentState == TransferState.GETTING_NUMBER_HARD_TRANSFER) {
             setState2(TransferState.CONNECTING_HARD_TRANSFER, identityID.toLong())
 
             scope.launch {
@@ -274,12 +274,12 @@ class CallTransferManager(private val context: Context) {
 
     private fun notifyTransferStart() {
         if (this.listener == null) {
-            val b1 = MyIDsApplication.callTransferManager
-            this.listener = b1?.listener
+            val appManager = MyIDsApplication.callTransferManager
+            this.listener = appManager?.listener
         }
 
-        val b1 = this.listener
-        b1?.onTransferStart()
+        val currentListener = this.listener
+        currentListener?.onTransferStart()
 
     }
     /**
@@ -287,8 +287,8 @@ class CallTransferManager(private val context: Context) {
      * containing "failed" also shows an error.
      */
     private fun onHardTransferResponse2(apiResult: ApiResult<ResultResponse>?) {
-        val s1 = if (apiResult != null) apiResult.payload?.desc else ""
-        MLog.logVerbose("CallTransferManager", "onHardTransferResponse() - response: $s1");
+        val desc = if (apiResult != null) apiResult.payload?.desc else ""
+        MLog.logVerbose("CallTransferManager", "onHardTransferResponse() - response: $desc");
         apiResult?.let {
             if (it.payload?.desc?.contains("failed") == true) {
                 showError(R.string.failed_to_transfer_call)
@@ -298,8 +298,8 @@ class CallTransferManager(private val context: Context) {
     }
 
     private fun onSoftTransferResponse2(apiResult: ApiResult<CallTransferSoftResponse>?) {
-        val s1 = apiResult?.payload?.descValue
-        MLog.logVerbose("CallTransferManager", "onSoftTransferResponse() - response: $s1");
+        val desc = apiResult?.payload?.descValue
+        MLog.logVerbose("CallTransferManager", "onSoftTransferResponse() - response: $desc");
         if (apiResult != null) {
             // The ami host and channel are kept because status polling, abort and confirm all need
             // them.
@@ -351,9 +351,9 @@ class CallTransferManager(private val context: Context) {
      * strings and falls through to the last two branches.
      */
     fun onTransferCallStatusResponse2(apiResult: ApiResult<StatusResponse>?) {
-        val s1 = pollCount
-        val s2 = apiResult?.payload?.status ?: ""
-        MLog.logVerbose("CallTransferManager", "onTransferCallStatusResponse() - count: $s1 response.status: $s2")
+        val count = pollCount
+        val status = apiResult?.payload?.status ?: ""
+        MLog.logVerbose("CallTransferManager", "onTransferCallStatusResponse() - count: $count response.status: $status")
 
         // Give up once the target has been polled too often
         if (pollCount == MAX_POLL_COUNT) {
@@ -417,8 +417,8 @@ class CallTransferManager(private val context: Context) {
      * abort request.
      */
     fun onTransferCallStatusResponseAfterUp2(resultTransferCallStatus: ApiResult<StatusResponse>?) {
-        val s1 = resultTransferCallStatus?.payload?.status ?: ""
-        MLog.logVerbose("CallTransferManager", "onTransferCallStatusResponseAfterUp() - response: " + s1)
+        val status = resultTransferCallStatus?.payload?.status ?: ""
+        MLog.logVerbose("CallTransferManager", "onTransferCallStatusResponseAfterUp() - response: " + status)
         resultTransferCallStatus?.let { result ->
 
             if (result.payload?.status.equals("Up")) {
@@ -451,11 +451,11 @@ class CallTransferManager(private val context: Context) {
     private fun startTransfer2(
         currentFromNumber: String,
         currentToNumber: String,
-        tS: TransferState
+        transferState: TransferState
     ) {
         MLog.logInfoIfAllowed(
             LOG_TAG,
-            "startTransfer($currentFromNumber,$currentToNumber," + tS.name + ")"
+            "startTransfer($currentFromNumber,$currentToNumber," + transferState.name + ")"
         )
         // While still getting a number, the transfer type can be chosen again. Numbers are reduced
         // to digits only.
@@ -465,7 +465,7 @@ class CallTransferManager(private val context: Context) {
         ) {
             fromNumber = PhoneUtil.keepDigits(currentFromNumber)
             toNumber = PhoneUtil.keepDigits(currentToNumber)
-            setState2(tS, -1L)
+            setState2(transferState, -1L)
             notifyTransferStart()
         }
     }
