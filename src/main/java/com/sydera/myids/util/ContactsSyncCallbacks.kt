@@ -66,7 +66,7 @@ abstract class ContactsSyncCallbacks {
      */
     open fun getFilesDirPath(): String? = MyIDsApplication.getActividad()?.filesDir?.absolutePath
     open fun getAccountName(context: Context?): String? = null
-    open fun sendEmailWithAttachments(value1: Array<String>?, contact: String?, res: String?, item: java.util.ArrayList<File>?) {}
+    open fun sendEmailWithAttachments(recipients: Array<String>?, body: String?, subject: String?, attachments: java.util.ArrayList<File>?) {}
     open fun onActivityPaused(activity: Activity?) {}
     open fun onActivityDestroyed(activity: Activity, context: Context?) {}
     open fun onNotificationPosted(activity: Activity?, title: String?, text: String?, key: String?, timestamp: Long) {}
