@@ -11,12 +11,12 @@ import android.text.TextWatcher
 class TextWatcherAdapter
     (val listener: AfterTextListener) : TextWatcher {
     // TextWatcher Implementation
-    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
         // Do nothing
     }
 
     // Left empty so callers implement just the after-change callback.
-    override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+    override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
         // Do nothing
     }
 
