@@ -35,8 +35,8 @@ class PersonalContactHandler {
             return provider
         }
 
-        fun setProvider(a_: ContactsDatabaseHelper?) {
-            provider = a_
+        fun setProvider(databaseHelper: ContactsDatabaseHelper?) {
+            provider = databaseHelper
         }
 
         /**
