@@ -752,9 +752,9 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
   */
  fun createCallMessage(phNo: String, subId: Int) {
 
-        val value1 = currentContact?.display_name?:phNo
-        val profilePic1 = currentContact?.profile_pic.toString()
-        val contactId1 = currentContact!!.contact_id
+        val contactName = currentContact?.display_name?:phNo
+        val profilePic = currentContact?.profile_pic.toString()
+        val currentContactId = currentContact!!.contact_id
 
         val tempThread =
             MessagingHelper.getInstance()
@@ -763,8 +763,8 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
             if (ContactsUtil.isPrivateNumber(phNo)) PRIVATE_LABEL else phNo
         MessagesUtil.openConversationForNumber(
             subId, contextValue,
-            currentUserId(), value1,
-            mNumber, profilePic1, tempThread?.threadId!!, contactId1,0
+            currentUserId(), contactName,
+            mNumber, profilePic, tempThread?.threadId!!, currentContactId,0
         )
 
     }
