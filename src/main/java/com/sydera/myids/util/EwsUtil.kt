@@ -342,7 +342,7 @@ object EwsUtil {
      * "#".
      */
     fun buildPhotoThumbUri(photoUri: String?, displayName: String): String? {
-        var str: String? = photoUri
+        var thumbUri: String? = photoUri
 
         if (!TextUtils.isEmpty(photoUri)) {
             if (photoUri!!.contains("UserPhotoThumb")) {
@@ -354,20 +354,20 @@ object EwsUtil {
         // "john smith", the result is "J", not "S".
         if (TextUtils.isEmpty(photoUri) || photoUri == "#" || initialsCurrent == "#" || photoUri != initialsCurrent) {
             if (TextUtils.isEmpty(displayName) || !("^[A-Za-z0-9].*".toRegex().matches(displayName))) {
-                str = initialsCurrent
+                thumbUri = initialsCurrent
             } else {
                 // Initial of the first word, replaced by the second word's initial when there is one
-                str = displayName.substring(0, 1).uppercase(Locale.getDefault())
+                thumbUri = displayName.substring(0, 1).uppercase(Locale.getDefault())
                 val strArray: Array<String?> = TextUtils.split(displayName, " ")
                 // Doubled spaces produce an empty second element, so "a  b" keeps "A".
                 if (strArray.size > 1 && !TextUtils.isEmpty(strArray[1])) {
                     val strSecond = strArray[1]!!.substring(0, 1).uppercase(Locale.getDefault())
-                    str = strSecond
+                    thumbUri = strSecond
                 }
             }
         }
 
-        return str
+        return thumbUri
     }
 
     /**

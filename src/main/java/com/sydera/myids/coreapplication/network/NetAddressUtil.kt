@@ -231,24 +231,24 @@ object NetAddressUtil {
         return "not-connected"
     }
 
-    fun getPortPart(str: String?): String? {
-        return if (str != null) {
+    fun getPortPart(address: String?): String? {
+        return if (address != null) {
             // Only exactly two parts yield a port: "host:5060" gives "5060", while an IPv6 literal
             // with several colons gives null.
-            val strSplited: Array<String?> = str.split(":".toRegex()).toTypedArray()
+            val strSplited: Array<String?> = address.split(":".toRegex()).toTypedArray()
             if (strSplited.size == 2) {
                 strSplited[1]
             } else null
         } else null
     }
 
-    fun getHostPart(str: String?): String? {
-        return if (str != null) {
-            val strSplited: Array<String?> = str.split(":".toRegex()).toTypedArray()
+    fun getHostPart(address: String?): String? {
+        return if (address != null) {
+            val strSplited: Array<String?> = address.split(":".toRegex()).toTypedArray()
             if (strSplited.size == 2) {
                 // Input without exactly one colon is returned unchanged as the host.
                 strSplited[0]
-            } else str
+            } else address
         } else null
     }
 
