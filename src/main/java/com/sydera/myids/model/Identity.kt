@@ -1512,8 +1512,7 @@ open class Identity : ContentContainer {
                 // Each key is given a leading + unless it already contains a + anywhere, so stored
                 // keys with and without the sign are compared in the same form.
                 val key = "" + entry.key
-                val className = "" + key
-                var index = className
+                var index = key
                 if (!TextUtils.isEmpty(index) && !index.contains("+")) {
                     index = "+$index"
                 }

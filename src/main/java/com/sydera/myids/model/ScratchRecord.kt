@@ -152,7 +152,7 @@ class ScratchRecord(
             // identity is bound as a selection argument, not spliced into the SQL; the result is
             // the count of rows removed.
             return mResolver!!.delete(mUri!!,
-                "identity" + "=?", arrayOf("" + identityValue.toString()))
+                "identity" + "=?", arrayOf(identityValue.toString()))
         }
         return 0
     }
