@@ -1670,12 +1670,10 @@ class CallScreenManagementFragment :
                 hasCountryCode = CallscreenUtil.checkNRemoveCountryCode(number)
                 if(hasCountryCode){
                     number = CallscreenUtil.removeCountryCode(number)
-                    val strBuilder = "+"+number
-                    number = strBuilder
+                    number = "+"+number
                 }
-                var mContact =
-                    RecipientContactCache.getCachedRecipientContact(number) as RecipientContact?
-                recipientContact = mContact
+                recipientContact =
+                    RecipientContactCache.getCachedRecipientContact(number)
             }
 
             if (viewModel.contactId != null && recipientContact?.contactId != null) {
