@@ -69,6 +69,7 @@ import org.pjsip.pjsua2.SendInstantMessageParam
 import org.pjsip.pjsua2.SipHeader
 import org.pjsip.pjsua2.SipHeaderVector
 import org.pjsip.pjsua2.SipTxOption
+import org.pjsip.pjsua2.pjsip_inv_state
 import parsing.ParsedUriNumber
 
 /**
@@ -410,7 +411,7 @@ object SipHelper {
                     callItem.delete()
                 }
                 account.calls.clear()
-                account.transitionSipState(4)
+                account.transitionSipState(SipAccount.STATE_REMOVED)
                 SipAppCreator.getOrCreateInstance().removeAccount(account)
                 account.delete()
             }
@@ -550,7 +551,7 @@ object SipHelper {
 
     private fun sendOfflineMessages() {
 
-        if (account != null && account!!.registrationState == 3) {
+        if (account != null && account!!.registrationState == SipAccount.STATE_REGISTERED) {
             MLog.i(TAG, "sendOfflineMessages, send if any failed sms present")
             MessagingHelper.getInstance()?.startOfflineSending()
         }
@@ -612,7 +613,7 @@ object SipHelper {
                         "switchAccounts other account sip state : ${account!!.sipState}"
                     )
 
-                    if (account!!.sipState != 3) {
+                    if (account!!.sipState != SipAccount.STATE_REGISTERED) {
                         MLog.i(
                             TAG,
                             "switchAccounts other account sip state : ${account!!.sipState}calling Deep cycle"
@@ -629,12 +630,12 @@ object SipHelper {
                     sendUpdateRegStateChanged(account!!.sipState, name, "switchAccounts 1")
                 }
             }
-            if (account != null && account!!.sipState == 3) {
+            if (account != null && account!!.sipState == SipAccount.STATE_REGISTERED) {
                 return
             }
             // Every path that does not end with an account in state 3 publishes state 0 for this
             // name.
-            sendUpdateRegStateChanged(0, name, "switchAccounts 2")
+            sendUpdateRegStateChanged(SipAccount.STATE_DOWN, name, "switchAccounts 2")
         } catch (e: Exception) {
             MLog.e(
                 TAG,
@@ -1239,14 +1240,14 @@ object SipHelper {
     }
 
     /**
-     * States 0 and 4 are always down, and states 1 and 2 are never turned into down. Any other
-     * state is down only when isRegStale(0) says so.
+     * STATE_DOWN and STATE_REMOVED are always down, and STATE_REQUEST_SENT and STATE_REGISTERING
+     * are never turned into down. Any other state is down only when isRegStale(0) says so.
      */
     fun isSipDown(state: Int): Boolean {
-        var sipDown = state == 0 || state == 4
+        var sipDown = state == SipAccount.STATE_DOWN || state == SipAccount.STATE_REMOVED
         try {
             if (!sipDown && isRegStale(0L)) {
-                if (state != 1 && state != 2) {
+                if (state != SipAccount.STATE_REQUEST_SENT && state != SipAccount.STATE_REGISTERING) {
                     sipDown = true
                 }
             }
@@ -1287,15 +1288,15 @@ object SipHelper {
                         accountName + " : "
                         + SipAccount.describeState(state)
             )
-            // With two server accounts, a named account that is not in state 3 reports the other
-            // account's state when that one is in state 3. The published level therefore shows
+            // With two server accounts, a named account that is not registered reports the other
+            // account's state when that one is registered. The published level therefore shows
             // registered if either server is. A name missing from the map throws, and the catch
             // then skips the publish.
             if (accountsByName.size > 1 && !TextUtils.isEmpty(accountName)) {
                 val account = accountsByName[accountName]!!
-                if (account.registrationState != 3) {
+                if (account.registrationState != SipAccount.STATE_REGISTERED) {
                     val otherAccount = accountsByName[getOtherServerName(accountName)]!!
-                    if (otherAccount.registrationState == 3) {
+                    if (otherAccount.registrationState == SipAccount.STATE_REGISTERED) {
                         state = otherAccount.registrationState
                         MLog.i(
                             TAG,
@@ -1497,9 +1498,9 @@ object SipHelper {
                 txOption.headers = headers
                 call_prm.txOption = txOption
                 val info = call.callInfo
-                // A call in state 3 is declined with SIP 603 instead of a plain hangup, and is
+                // A call in the early state is declined with SIP 603 instead of a plain hangup, and is
                 // flagged as manually rejected.
-                if (info != null && info.state == 3) {
+                if (info != null && info.state == pjsip_inv_state.PJSIP_INV_STATE_EARLY) {
                     call_prm.statusCode = 603
                     SipAppCreator.setManuallyRejectedCall(true)
                 }
@@ -1569,7 +1570,7 @@ object SipHelper {
                 MLog.g(TAG, "Invalid Number: $recipient")
             } else {
 
-                if (account == null || account!!.sipState != 3) {
+                if (account == null || account!!.sipState != SipAccount.STATE_REGISTERED) {
                     MLog.g(TAG, "Can't Call -  Not registerd")
                     errorMsg = MyIDsApplication.appContext?.getString(R.string.sip_not_registered)
                 } else {
@@ -1957,7 +1958,7 @@ object SipHelper {
             if (geoRedundancyManager != null && geoRedundancyManager.failOver("checkNoResponse")) {
                 val currentSlsNumber: String? = SipAppCreator.getCurrentSlsNumberValue()
                 if (!TextUtils.equals(currentSlsNumber, MyIDsApplication.geoRedundancyManager?.getActiveName())) {
-                    if (account!!.sipState == 3) {
+                    if (account!!.sipState == SipAccount.STATE_REGISTERED) {
                         val calls = SipCallObserver.findCallByNumber(number)
                         if (calls != null && !calls.completed) {
                             placeVettedCall(number, call.direction)
@@ -2038,7 +2039,7 @@ object SipHelper {
                 return true
             }
 
-            if (account!!.sipState != 3) {
+            if (account!!.sipState != SipAccount.STATE_REGISTERED) {
                 return true
             }
 
