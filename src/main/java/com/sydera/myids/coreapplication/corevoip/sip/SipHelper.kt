@@ -407,7 +407,7 @@ object SipHelper {
                 val account = o as SipAccount
                 val accountCallItemCount = account.calls.size
                 for (i in 0 until accountCallItemCount) {
-                    val callItem = account.calls[i] as CallItem
+                    val callItem = account.calls[i]
                     callItem.delete()
                 }
                 account.calls.clear()
