@@ -177,7 +177,7 @@ object FileManager {
         }
 
         // Reached only when cipher setup throws one of the caught exceptions.
-        return null as InputStream?
+        return null
     }
 
     external fun methodOne(): String
