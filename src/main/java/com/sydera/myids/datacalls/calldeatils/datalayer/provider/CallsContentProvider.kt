@@ -461,11 +461,8 @@ class CallsContentProvider : CustomContentProvider() {
      * Delete rows from table.
      */
     private fun deleteRows(table: String, whereClause: String?, whereArgs: Array<out String?>?): Int {
-        var localWhereClause = whereClause
-        var localWhereArgs = whereArgs
         openDatabase(true)
-        val rows = database!!.delete(table, localWhereClause, localWhereArgs)
-        return rows
+        return database!!.delete(table, whereClause, whereArgs)
     }
 
     /**
