@@ -16,13 +16,13 @@ import lib.core.util.log.Logger2;
 
 /**
  * Dial pad that appends each tapped key's digit to the dialed-number field, plays its tone unless
- * the ringer is silent, and sends it as DTMF to renriRo.
+ * the ringer is silent, and sends it as DTMF to farNumber.
  */
 public class NumpadView extends LinearLayout implements View.OnClickListener {
 
 	private static final String TAG = "NumpadView";
 
-	private String renriRo;
+	private String farNumber;
 	/**
 	 * Ids not present in the inflated layout are skipped in onFinishInflate.
 	 */
@@ -71,9 +71,9 @@ public class NumpadView extends LinearLayout implements View.OnClickListener {
 				Logger2.trace(TAG, "onClick() - Keypad sound is in Ring mode");
 				DtmfTonePlayer.getInstance().playTone(digitStr);
 			}
-			// DTMF is sent whatever the ringer mode. renriRo is null until setRenriRo is
+			// DTMF is sent whatever the ringer mode. farNumber is null until setFarNumber is
 			// called.
-			SipManager.sendDtmf(digitStr, renriRo);
+			SipManager.sendDtmf(digitStr, farNumber);
 		}
 	}
  
@@ -88,7 +88,7 @@ public class NumpadView extends LinearLayout implements View.OnClickListener {
 		}
 	}
 
-	public void setRenriRo(String far) {
-		renriRo = far;
+	public void setFarNumber(String far) {
+		farNumber = far;
 	}
 }
