@@ -139,12 +139,12 @@ class ConferenceDialHelper {
         /**
          * Publishes a one-click conference dial event on the application coroutine scope.
          */
-        private fun fireEventForOneClickConference(conferenceNumber: String, remIdNo: String?) {
+        private fun fireEventForOneClickConference(conferenceNumber: String, farNumber: String?) {
             // Runs on the application scope, so the event is published after the caller has
-            // returned. A null remIdNo is published as an empty string.
+            // returned. A null farNumber is published as an empty string.
             AppPreferences.coroutineScope.launch {
                 MLog.d(tag, "fireEventForOneClickConference fun Called")
-                FlowBus.publish(DialInfo(conferenceNumber, remIdNo.orEmpty(), false), "onClickConference")
+                FlowBus.publish(DialInfo(conferenceNumber, farNumber.orEmpty(), false), "onClickConference")
             }
         }
 
@@ -305,9 +305,9 @@ class ConferenceDialHelper {
          * with the remaining segments, or with the whole primary number if none remain.
          * Otherwise, it directly sends the entire primary number as DTMF digits.
          *
-         * @param remid The remote identifier used for the call.
+         * @param farNumber The far party's number, which selects the call.
          */
-        fun dialConference(remid: String?) {
+        fun dialConference(farNumber: String?) {
             val globalSettings =
                 MyIDsApplication.getRemoteConfig()?.globalSettings
             val primaryNumber = globalSettings?.primaryKey
@@ -319,18 +319,18 @@ class ConferenceDialHelper {
                         // This call blocks until the segment before the first ";" has been sent as
                         // DTMF, about 200 ms per digit and 2000 ms per ",".
                         val remainingSegments =
-                            dialAndJoinRemaining(primaryNumber, remid)
+                            dialAndJoinRemaining(primaryNumber, farNumber)
 
                         if (remainingSegments != null && remainingSegments.isNotEmpty()) {
-                            fireEventForOneClickConference(remainingSegments, remid)
+                            fireEventForOneClickConference(remainingSegments, farNumber)
                         } else {
                             // With no ";" the whole primary number was already sent as DTMF above,
                             // and it is also handed on in the event.
-                            fireEventForOneClickConference(primaryNumber, remid)
+                            fireEventForOneClickConference(primaryNumber, farNumber)
                         }
                     } else {
-                        // Here remid becomes the DTMF suffix, reduced to its digits.
-                        sendDtmfIfNotBlank(remid, primaryNumber)
+                        // Here farNumber becomes the DTMF suffix, reduced to its digits.
+                        sendDtmfIfNotBlank(farNumber, primaryNumber)
                     }
                 }
             }
@@ -339,18 +339,18 @@ class ConferenceDialHelper {
         /**
          * Sends DTMF (Dual-Tone Multi-Frequency) digits if the input string is not blank.
          *
-         * This function takes a remote identifier and a phone number string.
+         * This function takes the far party's number and a phone number string.
          * It checks if the phone number string is not blank. If it is not blank,
          * it calls the sendDtmfAsync function to send the number as DTMF digits and logs an error in case of exception.
-         * @param remid The remote identifier.
+         * @param farNumber The far party's number.
          * @param stringOfDtmfDigits string of dtmf number.
          */
-        fun sendDtmfIfNotBlank(remid: String?, stringOfDtmfDigits: String?) {
+        fun sendDtmfIfNotBlank(farNumber: String?, stringOfDtmfDigits: String?) {
             // Blank strings send nothing. Digit failures are logged inside the sending thread, not
             // caught here.
             if (stringOfDtmfDigits != null && stringOfDtmfDigits.trim { it <= ' ' }.isNotEmpty()) {
                 try {
-                    sendDtmfAsync(stringOfDtmfDigits,remid)
+                    sendDtmfAsync(stringOfDtmfDigits,farNumber)
                 } catch (e: Exception) {
                     MLog.e(tag, e.message.toString())
                 }
