@@ -162,7 +162,7 @@ class GALContactsHandler {
             // Named types such as a word label are mapped to their numeric code; empty or
             // all-digit types are stored unchanged.
             val phoneTypeCons = if (!TextUtils.isEmpty(phoneType) && !PhoneUtil.isAllDigits(phoneType)) {
-                PhoneNumberType.Companion.fromLabel(phoneType).code.toString()
+                PhoneNumberType.fromLabel(phoneType).code.toString()
             } else {
                 phoneType
             }
