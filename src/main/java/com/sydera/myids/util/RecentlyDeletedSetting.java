@@ -17,8 +17,8 @@ public enum RecentlyDeletedSetting {
     private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int value;
 
-    RecentlyDeletedSetting(int i) {
-        this.value = i;
+    RecentlyDeletedSetting(int value) {
+        this.value = value;
     }
 
     @NonNull

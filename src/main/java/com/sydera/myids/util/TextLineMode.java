@@ -18,8 +18,8 @@ public enum TextLineMode {
     private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int value;
 
-    TextLineMode(int i) {
-        this.value = i;
+    TextLineMode(int value) {
+        this.value = value;
     }
 
     @NonNull
