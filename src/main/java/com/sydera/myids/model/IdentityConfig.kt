@@ -141,20 +141,13 @@ class IdentityConfig : ContentContainer {
      */
     override fun bindTo(): Boolean {
         this.mValues = ContentValues()
-        val contentValues = this.mValues
-        contentValues?.put("identity_id", this.identity_id)
-        val contentValues2 = this.mValues
-        contentValues2?.put("enable_whatsapp_messaging", if (this.whatsAppEnabled) 1 else 0)
-        val contentValues3 = this.mValues
-        contentValues3?.put("whatsapp_config", this.whatsAppConfig)
-        val contentValues4 = this.mValues
-        contentValues4?.put("whatsapp_alert", if (this.whatsAppAlert) 1 else 0)
-        val contentValues5 = this.mValues
-        contentValues5?.put("enable_report_spam", if (this.enableReportSpam) 1 else 0)
-        val contentValues6 = this.mValues
-        contentValues6?.put("enable_unsubscribe", this.enableUnsubscribe)
-        val contentValues7 = this.mValues
-        contentValues7?.put("created_on", this.created_on)
+        this.mValues?.put("identity_id", this.identity_id)
+        this.mValues?.put("enable_whatsapp_messaging", if (this.whatsAppEnabled) 1 else 0)
+        this.mValues?.put("whatsapp_config", this.whatsAppConfig)
+        this.mValues?.put("whatsapp_alert", if (this.whatsAppAlert) 1 else 0)
+        this.mValues?.put("enable_report_spam", if (this.enableReportSpam) 1 else 0)
+        this.mValues?.put("enable_unsubscribe", this.enableUnsubscribe)
+        this.mValues?.put("created_on", this.created_on)
         return true
     }
 
