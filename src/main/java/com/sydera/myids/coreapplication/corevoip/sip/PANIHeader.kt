@@ -143,19 +143,19 @@ class PANIHeader {
                     // An interface without a hardware address returns "" at once. The same happens
                     // when there is no wlan0 or any exception is thrown.
                     val macBytes = nif.hardwareAddress ?: return ""
-                    val res1 = StringBuilder()
+                    val macAddress = StringBuilder()
                     for (b in macBytes) {
                         // Masking with 0xff turns a signed byte into 0..255, so byte -1 gives
                         // "ff". Single digits are padded so each octet has two characters.
                         var hex = Integer.toHexString(b.toInt() and 0xff)
                         if (hex.length == 1) hex = "0$hex"
-                        res1.append("$hex:")
+                        macAddress.append("$hex:")
                     }
-                    if (res1.length > 0) {
+                    if (macAddress.length > 0) {
                         // This drops the trailing colon after the last octet.
-                        res1.deleteCharAt(res1.length - 1)
+                        macAddress.deleteCharAt(macAddress.length - 1)
                     }
-                    return res1.toString()
+                    return macAddress.toString()
                 }
             } catch (ignored: Exception) {
             }

@@ -1921,9 +1921,9 @@ object SipHelper {
             msg = MyIDsApplication.appContext!!.getString(R.string.and)
 
         } else {
-            val context1 = MyIDsApplication.appContext
-            msg = if (context1 != null && ContextCompat.checkSelfPermission(
-                    context1,
+            val appContext = MyIDsApplication.appContext
+            msg = if (appContext != null && ContextCompat.checkSelfPermission(
+                    appContext,
                     Manifest.permission.RECORD_AUDIO
                 ) == PackageManager.PERMISSION_DENIED
             ) {
