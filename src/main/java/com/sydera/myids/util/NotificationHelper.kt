@@ -649,8 +649,8 @@ class NotificationHelper : ContextWrapper {
     private fun getSenderName(model: NotificationDataModel): String? {
         val senderDisplayName: String? = if (model.rc_count > 1) {
             val totalReceipientGroup = model.rc_count
-            val display_name1: String? = model.display_name
-            if (TextUtils.isEmpty(display_name1)) {
+            val displayName: String? = model.display_name
+            if (TextUtils.isEmpty(displayName)) {
                 if (model.e164_phone_number != null
                     && MessageUtils.isSpecialNumber(model.e164_phone_number)
                 ) {
@@ -659,11 +659,11 @@ class NotificationHelper : ContextWrapper {
                     model.e164_phone_number
                 }
             } else {
-                display_name1
+                displayName
             }
         } else {
-            val display_name2: String? = model.display_name
-            if (TextUtils.isEmpty(display_name2)) {
+            val displayName: String? = model.display_name
+            if (TextUtils.isEmpty(displayName)) {
                 if (model.e164_phone_number != null
                     && MessageUtils.isSpecialNumber(model.e164_phone_number)
                 ) {
@@ -672,7 +672,7 @@ class NotificationHelper : ContextWrapper {
                     model.e164_phone_number
                 }
             } else {
-                display_name2
+                displayName
             }
         }
         return senderDisplayName
