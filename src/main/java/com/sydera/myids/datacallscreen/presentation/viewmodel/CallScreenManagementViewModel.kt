@@ -208,12 +208,12 @@ class CallScreenManagementViewModel @Inject constructor(
     }
 
     /**
-     * Counts '-' among the first i characters; i must be within 0..length. Kotlin's split keeps
-     * trailing empty parts, so "555-123-4567" with i = 8 gives "555-123-", which splits into 3
-     * parts, meaning 2 dashes.
+     * Counts '-' among the first cursorPosition characters; cursorPosition must be within
+     * 0..length. Kotlin's split keeps trailing empty parts, so "555-123-4567" with cursorPosition = 8
+     * gives "555-123-", which splits into 3 parts, meaning 2 dashes.
      */
-    fun countDashesBeforeCursor(i: Int, cursorText: String): Int {
-        val substring = cursorText.substring(0, i)
+    fun countDashesBeforeCursor(cursorPosition: Int, cursorText: String): Int {
+        val substring = cursorText.substring(0, cursorPosition)
         return substring.split("-".toRegex()).size - 1
     }
 
@@ -225,8 +225,8 @@ class CallScreenManagementViewModel @Inject constructor(
 /**
  * Same count as countDashesBeforeCursor with the arguments swapped.
  */
-fun countDashesBeforeIndex(number: String, i: Int): Int {
-        val substring = number.substring(0, i)
+fun countDashesBeforeIndex(number: String, index: Int): Int {
+        val substring = number.substring(0, index)
         return substring.split("-".toRegex()).size - 1
     }
 
@@ -730,8 +730,8 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
         )
     }
 
- fun showCallNotification(requireContext: Context, i: Long, phoneNumber: String?) {
-        CallUtil.openIncomingCall(requireContext, i, phoneNumber)
+ fun showCallNotification(context: Context, identity: Long, phoneNumber: String?) {
+        CallUtil.openIncomingCall(context, identity, phoneNumber)
     }
 
  fun getActiveCalls(): ArrayList<Calls?> {
@@ -913,12 +913,12 @@ fun countDashesBeforeIndex(number: String, i: Int): Int {
     }
 
  /**
-  * i must be within 0..length. The joined text is reformatted, so separators and length can differ
-  * from the plain insertion.
+  * cursorPosition must be within 0..length. The joined text is reformatted, so separators and
+  * length can differ from the plain insertion.
   */
- fun insertNumberAtCursor(i: Int, cursorText: String, number: String): String {
-        val beforeCursor = cursorText.substring(0, i)
-        val afterCursor = cursorText.substring(i)
+ fun insertNumberAtCursor(cursorPosition: Int, cursorText: String, number: String): String {
+        val beforeCursor = cursorText.substring(0, cursorPosition)
+        val afterCursor = cursorText.substring(cursorPosition)
         return PhoneNumberUtils.formatNumber(beforeCursor + number + afterCursor)
     }
 
