@@ -23,7 +23,7 @@ object AppStoreHelper {
    * Store pages are tried in order: the Good app, then INTUNE_PACKAGE, then Chrome, based on which
    * app is reported as installed.
    */
-  private fun onOpenStoreClick(context: Context, di: DialogInterface, i: Int) {
+  private fun onOpenStoreClick(context: Context, dialog: DialogInterface, which: Int) {
     if (AppPreferences.isGoodAppInstalled()) {
       Toast.makeText(context, "Good App", Toast.LENGTH_SHORT).show()
       openStore(context, GOOD_APP_PACKAGE)
@@ -35,8 +35,8 @@ object AppStoreHelper {
     }
   }
 
-  private fun onDismissClick(di: DialogInterface, i: Int) {
-    di.dismiss()
+  private fun onDismissClick(dialog: DialogInterface, which: Int) {
+    dialog.dismiss()
   }
 
   /**

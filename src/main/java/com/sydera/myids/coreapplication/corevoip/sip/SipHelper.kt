@@ -1845,10 +1845,10 @@ object SipHelper {
         )
     }
 
-    fun sleepMillis(i: Int) {
+    fun sleepMillis(millis: Int) {
         MLog.i(TAG, "------sleep------")
         try {
-            Thread.sleep(i.toLong(), 0)
+            Thread.sleep(millis.toLong(), 0)
         } catch (ie: InterruptedException) {
             MLog.e(TAG, "sleep exception: ${ie.message}")
             Thread.currentThread().interrupt()
