@@ -4215,27 +4215,27 @@ class GlobalSettings {
         getPrefStore().putString("sip_password", _sipPassword)
     }
 
-    fun setPendingCount(it: Int) {
+    fun setPendingCount(count: Int) {
         // Writes under whichever key autoDownloadSettingsKey holds at the moment of the call.
-        getPrefStore().putInt(autoDownloadSettingsKey,it)
+        getPrefStore().putInt(autoDownloadSettingsKey,count)
 
     }
 
     fun setE911Support2(e911_support: Boolean) {
         this.e911Support = e911_support }
 
-    fun setSmsFlag(boolean: Boolean) {
-        getPrefStore().putBoolean(smsFlagKey, boolean)
+    fun setSmsFlag(enabled: Boolean) {
+        getPrefStore().putBoolean(smsFlagKey, enabled)
     }
 
-    fun setServerValue(it: Int) {
-        getPrefStore().putInt("serverValue",it)
+    fun setServerValue(value: Int) {
+        getPrefStore().putInt("serverValue",value)
     }
 
 
 
-    fun setAppNotSupported(it: Boolean) {
-        setVersionOrAppNotSupported(it)
+    fun setAppNotSupported(notSupported: Boolean) {
+        setVersionOrAppNotSupported(notSupported)
     }
 
 
@@ -4293,8 +4293,8 @@ class GlobalSettings {
         getPrefStore().putBoolean(minutesCallKey,enabled)
     }
 
-    fun setLastSyncStamp(it: Long) {
-        getPrefStore().putLong(serviceContactTimestampKey,it)
+    fun setLastSyncStamp(timestamp: Long) {
+        getPrefStore().putLong(serviceContactTimestampKey,timestamp)
     }
 
     fun setMinimumClientVersion2(minimum_client_version: String?) {
