@@ -598,13 +598,13 @@ object AlertUtil {
 
     /**
      * Simple popup with the default title and an ok button
-     * @param requireContext
+     * @param context
      * @param message
      */
-    fun showPopupWithDefaultTitle(requireContext: Context, message: String) {
-        val title: String = requireContext.getString(R.string.ok)
-        val positiveText: String = requireContext.getString(R.string.ok_upper)
-        showSimplePopup(title, message, false, positiveText, context = requireContext)
+    fun showPopupWithDefaultTitle(context: Context, message: String) {
+        val title: String = context.getString(R.string.ok)
+        val positiveText: String = context.getString(R.string.ok_upper)
+        showSimplePopup(title, message, false, positiveText, context = context)
     }
 
     /**

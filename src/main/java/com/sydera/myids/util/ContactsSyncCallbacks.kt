@@ -44,7 +44,7 @@ abstract class ContactsSyncCallbacks {
     open fun onAccountSelected(value: String?, cur: Activity?) {}
     open fun onFileExported(res: File?) {}
     open fun onSyncProgress(context: Context?, item: Identity?, completed: Long) {}
-    open fun onQueryChanged(s: String?) {}
+    open fun onQueryChanged(query: String?) {}
     open fun onContactShared(context: Context?, contact: com.sydera.myids.contacts.manage.data.model.GenericContact?) {}
     open fun onContactSaved(contact: com.sydera.myids.contacts.manage.data.model.GenericContact?) {}
     open fun onContactSelected(genericContact: com.sydera.myids.contacts.manage.data.model.GenericContact?) {}

@@ -27,8 +27,8 @@ class FlavorUtils  : ContactsSyncCallbacks() {
 
 
 
-    override suspend fun fetchBridgeContacts(it: String): Resource<List<BridgeContact>?>? {
-        return ExchangeRepoImpl.searchContact(it)
+    override suspend fun fetchBridgeContacts(searchTerm: String): Resource<List<BridgeContact>?>? {
+        return ExchangeRepoImpl.searchContact(searchTerm)
     }
 
     override fun onActivityCreated(activity: Activity, context: Context?) {
@@ -45,8 +45,8 @@ class FlavorUtils  : ContactsSyncCallbacks() {
         GraphFetchFolders().fetchFoldersList2()
     }
 
-    override fun onQueryChanged(it: String?) {
-        GalContactsApi().galContacts(it!!)
+    override fun onQueryChanged(query: String?) {
+        GalContactsApi().galContacts(query!!)
     }
 
     override fun onReset() {
