@@ -41,11 +41,11 @@ data class ExtensionList(
         }
         if (list!!.size > 0) {
             list.forEach { item ->
-                val n = normalizeNumber(item.phone)
-                if (!TextUtils.isEmpty(n)) {
-                    val norm1 = n!!.replace("-", "")
+                val normalized = normalizeNumber(item.phone)
+                if (!TextUtils.isEmpty(normalized)) {
+                    val phoneNoDashes = normalized!!.replace("-", "")
                     val phoneLabel = item.label
-                    if (norm1.contains(number!!) || number.contains(norm1)) {
+                    if (phoneNoDashes.contains(number!!) || number.contains(phoneNoDashes)) {
                         if (!TextUtils.isEmpty(phoneLabel)) {
                             label = phoneLabel
                         }

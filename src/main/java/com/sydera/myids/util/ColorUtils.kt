@@ -111,9 +111,9 @@ object ColorUtils {
      * (0.5, 0.5, 0.5) is equidistant from both, so it is not dark.
      */
     fun isDarkRgb(red: Double, green: Double, blue: Double): Boolean {
-        val d1 = distance3D(red, green, blue, 1.0, 1.0, 1.0)
-        val d2 = distance3D(red, green, blue, 0.0, 0.0, 0.0)
-        return d2 < d1
+        val distanceToWhite = distance3D(red, green, blue, 1.0, 1.0, 1.0)
+        val distanceToBlack = distance3D(red, green, blue, 0.0, 0.0, 0.0)
+        return distanceToBlack < distanceToWhite
     }
 
     fun isDark(color: Int): Boolean {

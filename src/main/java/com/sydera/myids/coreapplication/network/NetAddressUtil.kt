@@ -140,8 +140,8 @@ object NetAddressUtil {
     private fun isUniqueLocal(addr: Inet6Address): Boolean {
         val bytes = addr.address
         // Masking with 0xFF gives the unsigned first byte; 0xfc or 0xfd together cover fc00::/7.
-        val b0 = bytes[0].toInt() and 0xFF
-        return (b0 == 0xfc || b0 == 0xfd)
+        val firstByte = bytes[0].toInt() and 0xFF
+        return (firstByte == 0xfc || firstByte == 0xfd)
     }
 
     private fun isDocumentationAddress(addr: InetAddress): Boolean {
