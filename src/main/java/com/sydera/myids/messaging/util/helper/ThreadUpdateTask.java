@@ -1,13 +1,13 @@
 package com.sydera.myids.messaging.util.helper;
 
-import app.renriro.RenriRoFromURI;
+import app.renriro.FarNumberFromURI;
 
 /**
  * Runnable that passes its captured values on to SipMessageObserver.insertMessageNow.
  */
 public final class ThreadUpdateTask implements Runnable {
     public final Long timeStamp;
-    public final RenriRoFromURI request;
+    public final FarNumberFromURI request;
     public final String displayName;
     public final String phoneNumber;
     public final String photoUri;
@@ -28,7 +28,7 @@ public final class ThreadUpdateTask implements Runnable {
      * insertMessageNow unchanged. The request field holds the same object reference that was
      * passed in.
      */
-    public ThreadUpdateTask(Long timeStamp, RenriRoFromURI request, String displayName, String phoneNumber, String photoUri,
+    public ThreadUpdateTask(Long timeStamp, FarNumberFromURI request, String displayName, String phoneNumber, String photoUri,
             String contactId, String threadType, String accessCode, boolean ringOnLine, String guestThreadId,
             String threadStatus, String identityName, String identityBalance, String exceptionMsg, String iconColor,
             String screenName) {
