@@ -1844,7 +1844,10 @@ class NewContactsFragment: Hilt_NewContactsFragment(), TabButtonListener, Cursor
     }
 
     private fun populateAdapterWithContacts() {
-        lifecycleScope.launch(Dispatchers.Main) {
+        // Immediate, so that it works on the list just observed: dispatched, it could run after the
+        // next load's list came in, find that list's footer already removed by the run before it, and
+        // show the line's own contacts in place of the native ones to import.
+        lifecycleScope.launch(Dispatchers.Main.immediate) {
             // Native import mode works in these steps. Names already in contactList are removed
             // from the native results. If anything is left, selection mode is entered so the user
             // can pick what to import. View and selection updates switch back to the main thread.
