@@ -387,7 +387,7 @@ public class MyIDsApplication extends Application {
                 }
 
                 AppUtils2.setAlarm(mgr, AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                        System.currentTimeMillis() + (1000 * 2), pi);
+                        SystemClock.elapsedRealtime() + (1000 * 2), pi);
             }
         }
     }
