@@ -35,15 +35,14 @@ public final class LocationRecord {
       return this.city;
    }
 
-   // getName/setName work on the note field and getNote/setNote on the name field
    @Nullable
    public final String getName() {
-      return this.note;
+      return this.name;
    }
 
    @Nullable
    public final String getNote() {
-      return this.name;
+      return this.note;
    }
 
    @Nullable
@@ -56,11 +55,11 @@ public final class LocationRecord {
    }
 
    public final void setName(@Nullable String name) {
-      this.note = name;
+      this.name = name;
    }
 
    public final void setNote(@Nullable String note) {
-      this.name = note;
+      this.note = note;
    }
 
    public final void setStreet(@Nullable String street) {
