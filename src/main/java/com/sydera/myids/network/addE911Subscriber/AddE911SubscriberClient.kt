@@ -24,15 +24,13 @@ class AddE911SubscriberClient : AddE911SubscriberApi {
     }
 
     override suspend fun addE911Susbcriber(userId: String?, deviceNumber: String?, sipPassword: String?, address: String?): ApiResult<ResponseBody?> {
-        // This is built outside the try, so a malformed userId or address throws out of this
-        // method instead of becoming an error result.
-        val userInfo = buildXmlRequest(userId, address)
-        val request = AddE911SubscriberRequest()
-        request.userid = userId
-        request.deviceNumber = deviceNumber
-        request.sipPassword = sipPassword
-        request.userInfo = userInfo
         try {
+            val userInfo = buildXmlRequest(userId, address)
+            val request = AddE911SubscriberRequest()
+            request.userid = userId
+            request.deviceNumber = deviceNumber
+            request.sipPassword = sipPassword
+            request.userInfo = userInfo
             val api = RetrofitInstance.getApi()
             val response: Response<ResponseBody?> = api.addE911Subscriber(
                     request.sipPassword,
