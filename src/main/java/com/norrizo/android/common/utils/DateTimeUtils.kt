@@ -1,6 +1,7 @@
 package com.norrizo.android.common.utils
 
 import android.text.TextUtils
+import com.norrizo.android.common.utils.CommonConstants.DATE_FORMAT_MONTH_DAY_YEAR
 import com.norrizo.android.common.utils.CommonConstants.DATE_TIME_FORMAT_LONG_WEEKDAY
 import com.norrizo.android.common.utils.CommonConstants.INVALID_DATE
 import com.norrizo.android.common.utils.CommonConstants.LANGUAGE_CODE_PORTUGUESE
@@ -41,6 +42,12 @@ object DateTimeUtils {
         yesterdayCalendar.add(Calendar.DATE, -1)
 
 
+        // A call made before today shows its date, e.g. "Mar 5,2020".
+        if (callDateCalendar[Calendar.YEAR] != todayCalendar[Calendar.YEAR] ||
+            callDateCalendar[Calendar.DAY_OF_YEAR] != todayCalendar[Calendar.DAY_OF_YEAR]
+        ) {
+            return getSimpleDateFormatInstance(DATE_FORMAT_MONTH_DAY_YEAR).format(callDateCalendar.time)
+        }
         val formatter: SimpleDateFormat = getSimpleDateFormatInstance("HH:mm")
         // HH is the 24-hour clock, so a call at 14:05 gives "14:05".
         return formatter.format(callDateCalendar.time)

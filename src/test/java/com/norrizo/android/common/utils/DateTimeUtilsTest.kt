@@ -5,6 +5,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class DateTimeUtilsTest {
@@ -12,5 +13,11 @@ class DateTimeUtilsTest {
     fun callTimeIsShownOnTheTwentyFourHourClockAndEmptyInputIsInvalid() {
         assertTrue(DateTimeUtils.formatDateForCall(System.currentTimeMillis()).matches(Regex("\\d\\d:\\d\\d")))
         assertEquals(CommonConstants.INVALID_DATE, DateTimeUtils.formatDateForCall(""))
+    }
+
+    @Test
+    fun callOfAnEarlierDayShowsItsDate() {
+        val call = Calendar.getInstance().apply { set(2020, Calendar.MARCH, 5, 14, 5) }
+        assertEquals("Mar 5,2020", DateTimeUtils.formatDateForCall(call.timeInMillis))
     }
 }
