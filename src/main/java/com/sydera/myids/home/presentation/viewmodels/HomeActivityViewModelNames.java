@@ -14,5 +14,5 @@ public final class HomeActivityViewModelNames {
   @KeepFieldType
   static HomeActivityViewModel viewModelClassRef;
 
-  public static String viewModelClassName = "com.sydera.myids.home.presentation.viewmodels.b";
+  public static String viewModelClassName = "com.sydera.myids.home.presentation.viewmodels.HomeActivityViewModel";
 }

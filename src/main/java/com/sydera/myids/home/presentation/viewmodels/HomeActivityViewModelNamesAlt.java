@@ -14,5 +14,5 @@ public final class HomeActivityViewModelNamesAlt {
   @KeepFieldType
   static HomeActivityViewModel viewModelClassRefAlt;
 
-  public static String viewModelClassNameAlt = "com.sydera.myids.home.presentation.viewmodels.b";
+  public static String viewModelClassNameAlt = "com.sydera.myids.home.presentation.viewmodels.HomeActivityViewModel";
 }
