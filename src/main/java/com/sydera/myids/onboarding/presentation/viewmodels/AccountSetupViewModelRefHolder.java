@@ -13,5 +13,5 @@ public final class AccountSetupViewModelRefHolder {
   @KeepFieldType
   static AccountSetupViewModel viewModelClass;
 
-  public static String className = "com.sydera.myids.onboarding.presentation.viewmodels.a";
+  public static String className = "com.sydera.myids.onboarding.presentation.viewmodels.AccountSetupViewModel";
 }
