@@ -82,6 +82,7 @@ class LocaleChangeReceiver : BroadcastReceiver() {
             val oldLocaleObj = configuration.locale
             val oldLocale = oldLocaleObj.toString()
             for (i in localeNameResIds) {
+                val newLocaleProfileName = context.getString(i)
                 for (supported in supportedLocales) {
                     if (!TextUtils.equals(oldLocale, supported)) {
                         val tempLocale: Locale?
@@ -93,7 +94,6 @@ class LocaleChangeReceiver : BroadcastReceiver() {
                         }
                         configuration.locale = tempLocale
                         resources.updateConfiguration(configuration, null)
-                        val newLocaleProfileName = context.getString(i)
                         val otherLocaleProfileName = context.getString(i)
                         MLog.v(
                             TAG,
