@@ -27,6 +27,7 @@ import com.sydera.myids.testing.endAllCalls
 import com.sydera.myids.testing.networkComesBack
 import com.sydera.myids.testing.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -199,6 +200,25 @@ class PhoneDataLayerListenerServiceTest {
         assertEquals(ManageCallScreenActivity::class.java.name, opened?.component?.className)
         Robolectric.buildActivity(ManageCallScreenActivity::class.java, opened).setup()
         TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550198")?.completed == true }
+    }
+
+    @Test
+    fun aCallRingingOnTheCallScreenIsAnsweredFromTheWatchWithoutEndingThePhonesTelecomCall() {
+        callingLine("+12025550129")
+        TestLine.readyToCall()
+        shadowOf(app).clearNextStartedActivities()
+        com.sydera.myids.util.CallUtil.callInProgress = false
+        val callScreen = { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == ManageCallScreenActivity::class.java.name } }
+        SipHelper.getAccount()!!.receiveCall("sip:+12025550199@localhost", "INVITE sip:q0@localhost SIP/2.0\r\n")
+        // The call rings on the call screen; the watch's accept then reaches that screen, brought to the front.
+        val ringing = waitFor("the call screen the call rings on") { callScreen() }
+        val screen = Robolectric.buildActivity(ManageCallScreenActivity::class.java, ringing).setup()
+        TestLine.until("the ringing call") { com.sydera.myids.util.CallUtil.currentCallInfo != null }
+        watchAsks("ACCEPT_CALL")
+        screen.newIntent(waitFor("the watch's accept") { callScreen() })
+        TestLine.until("the answered call") { SipCallObserver.findCallByNumber("12025550199")?.completed == true }
+        screen.pause().stop().destroy()
+        assertFalse("the phone's telecom call was ended", com.sydera.myids.util.CallUtil.callInProgress)
     }
 
     /** A call that a test leaves up would stand in the next one's way (one app process for the class's tests). */

@@ -162,6 +162,7 @@ class ManageCallScreenActivity : Hilt_ManageCallScreenActivity(), CallPermission
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         MLog.i(LOG_TAG, "onNewIntent() fun Called")
 
         // Parse extras from the call intent
@@ -497,7 +498,7 @@ class ManageCallScreenActivity : Hilt_ManageCallScreenActivity(), CallPermission
         if (intent.extras != null) {
             val extras = intent.extras
             if (extras != null) {
-                // This repeats the check in processIntent against the original launch intent.
+                // This repeats the check in processIntent against the latest intent.
                 // shouldFinish may also already be true from that path.
                 if (extras.getBoolean("Incoming")) {
                     if (SipCallObserver.callsMap.isEmpty()) {
