@@ -87,7 +87,7 @@ class DownloadImageJobService (appContext: Context, workerParams: WorkerParamete
 
         /**
          * Starts only the head item. The next one is started from downloadImage's finally block
-         * after the head is removed, so downloads never run in parallel.
+         * (or where it skips an item) after the head is removed, so downloads never run in parallel.
          */
         private fun startDownload() {
             MLog.i(TAG, "startDownload")
@@ -133,6 +133,8 @@ class DownloadImageJobService (appContext: Context, workerParams: WorkerParamete
                 request.serverThreadID = mmsData.server_threadId.orEmpty()
                 if (request.serverThreadID.isNullOrEmpty()){
                     MLog.i(TAG,"downloadImage: serverThreadID is empty, then not going to call API request, return from here")
+                    if (currentDownloads.size > 0) currentDownloads.removeAt(0)
+                    if (currentDownloads.size > 0) DownloadImageJobService.startDownload() else DownloadImageJobService.onPostExecute()
                     return
                 }
                 request.message_channel_type = "whatsapp"
