@@ -29,6 +29,7 @@ import com.sydera.myids.network.sms_read_status.SetSmsStatusApiResponse
 import com.sydera.myids.network.sms_read_status.SetSmsStatusRequest
 import com.sydera.myids.networkframework.service.events.DataUpdateNotices
 import com.sydera.myids.networkframework.service.receivers.MessageCountMonitor
+import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.PhoneUtil
 import com.sydera.myids.vvm.datalayer.provider.MessageEntity
 import com.sydera.myids.vvm.domainlayer.util.ServiceHandler
@@ -189,7 +190,7 @@ class MessagesUseCase @Inject constructor(
     }
 
     fun getLastSyncTimestamp(): String {
-        return messagesDBHelper.getCurrentUserId()
+        return AppPreferences.getUserPreferences().getDeletedMessageSyncTimeStamp()
     }
 
     suspend fun messageReadAPI(request: SetSmsStatusRequest): Flow<ApiResult<SetSmsStatusApiResponse>> {
