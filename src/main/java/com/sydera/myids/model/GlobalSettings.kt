@@ -5512,8 +5512,8 @@ class GlobalSettings {
             getPrefStore().getBoolean(KEY_VIEW_FAVOURATE, false)
         if (getPrefStore().contains(KEY_MINIMUM_CLIENT_VERSION)) mMinimumClientVersion =
             getPrefStore().getString(KEY_MINIMUM_CLIENT_VERSION, "")
-        if (getPrefStore().contains(KEY_ALLOWED_APPLICATION_NAMES)) mAllowedApplicationNames =
-            getPrefStore().getString(KEY_ALLOWED_APPLICATION_NAMES, "")
+        if (getPrefStore().contains(PREF_ALLOWED_APPLICATIONS_NAMES)) mAllowedApplicationNames =
+            getPrefStore().getString(PREF_ALLOWED_APPLICATIONS_NAMES, "")
         if (getPrefStore().contains(KEY_EXCHANGE_DELETE_ON_SERVER)) exchangeDeleteOnServer =
             getPrefStore().getBoolean(KEY_EXCHANGE_DELETE_ON_SERVER, false)
         if (getPrefStore().contains(KEY_IS_VERSION_OR_APP_NOT_SUPPORTED)) isVersionorAppNotSupported =

@@ -26,4 +26,14 @@ class GlobalSettingsTest {
         assertEquals("adk.example.test", restarted.getDefaultIp())
         assertTrue(restarted.isConfigured)
     }
+
+    @Test
+    fun theAllowedAppNamesStoredComeBackAtTheNextStartAndOutliveTheNextSaveOfTheSettings() {
+        AppPreferences.getGlobalSettings().setAllowedApplicationNames("dialer")
+
+        val restarted = ConfigureUtil.loadConfig(ApplicationProvider.getApplicationContext()).globalSettings!!
+        restarted.loadFromPreferences()
+        restarted.persistAll()
+        assertEquals("dialer", restarted.getAllowedApplicationNames())
+    }
 }
