@@ -9,6 +9,7 @@ import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.datacalls.util.E164NumberRules
 import com.sydera.myids.messaging.util.helper.MessagesUtil
 import com.sydera.myids.messaging.util.helper.MessagingHelper
+import com.sydera.myids.messaging.util.helper.UpdateMessageReadStatusTask
 import com.sydera.myids.networkframework.service.BackProcessorService
 import com.sydera.myids.networkframework.service.proclets.BaseProclet
 
@@ -94,6 +95,9 @@ class SmsReadStatusImpl() : BaseProclet() {
                     MyIDsApplication.identityId(),
                     mReadMsgTimeMillis
                 )
+                // The task takes the read time first and the thread second: it marks the thread's
+                // messages up to that time read (all of them when the time is 0).
+                UpdateMessageReadStatusTask(mReadMsgTimeMillis, threadData.threadId).execute()
             }
         } catch (e: Exception) {
             // Failures are logged, not rethrown, so processSmsStatus still reaches its summary

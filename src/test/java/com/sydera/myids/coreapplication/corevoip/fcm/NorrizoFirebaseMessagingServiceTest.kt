@@ -187,6 +187,17 @@ class NorrizoFirebaseMessagingServiceTest {
     }
 
     @Test
+    fun aReadStatusPushMarksTheThreadsMessagesReadSoItsNoLongerUnread() {
+        lineWithSyncedMessages("+12025550158", "+12025550184" to "Read on the desk phone")
+        assertEquals("0", messageColumn("Read on the desk phone", "is_read"))
+        // Read on another device a minute after it arrived.
+        val readAt = java.util.Date(messageColumn("Read on the desk phone", "created_on")!!.toLong() + 60_000)
+        val ts = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS").apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }.format(readAt)
+        push("SMS:READSTATUS:t=1;s=${TestLine.adk.firstLineOf("+12025550158")};d=12025550184;sq=1;ts=$ts")
+        waitFor("the message read") { messageColumn("Read on the desk phone", "is_read")?.takeIf { it == "1" } }
+    }
+
+    @Test
     fun aTdmCallPushStoresItsGuestAsARecipientOfTheLine() {
         val device = TestLine.activate()
         val line = TestLine.adk.identitiesOf(device).first()
