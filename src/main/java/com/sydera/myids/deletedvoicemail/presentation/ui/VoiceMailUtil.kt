@@ -11,8 +11,8 @@ import com.sydera.myids.vvm.datalayer.provider.MessageEntity
 object VoiceMailUtil {
     const val TAG="VoiceMailUtil"
     /**
-     * The checks run in a fixed order. A display name starting with "W" in any case wins even over
-     * a private number. Next comes the blocked label, then the non-blank name, then a known
+     * The checks run in a fixed order. A display name of just "W" in any case wins even over a
+     * private number. Next comes the blocked label, then the non-blank name, then a known
      * number. Anything else falls back to the Wi-Fi calls label.
      */
     fun getDisplayName(model: MessageEntity, app: Application): String? {
@@ -22,7 +22,7 @@ object VoiceMailUtil {
         )
         val displayName = model.displayName
 
-        if (displayName != null && displayName.isNotBlank() && displayName.startsWith(
+        if (displayName != null && displayName.isNotBlank() && displayName.equals(
                 "W", ignoreCase = true
             )
         ) {
