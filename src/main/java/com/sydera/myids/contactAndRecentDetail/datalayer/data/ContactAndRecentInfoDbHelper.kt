@@ -407,11 +407,11 @@ class ContactAndRecentInfoDbHelper @Inject constructor(private val app: Applicat
             threadModel.groupName = groupModel.groupName
             threadModel.rcCount = groupModel.group_rc_count
             try {
-                if (recentsMessageListModel.msg_direction == 1) {
+                if (threadModel.msgDirection == 1) {
                     // A null sender or guest number throws on !!. The catch leaves the org display
                     // name unset but still returns the model.
                     val isSameNumber = MessagingHelper.getInstance()?.isSameNumberPair(
-                        recentsMessageListModel.msg_sender_phone_number!!,
+                        threadModel.msgSenderPhoneNumber!!,
                         groupModel.guestNumber!!
                     )
                     if (isSameNumber!!) {
