@@ -208,11 +208,15 @@ fun AddEditScreen(
     }
 
     val saveEnabledFlow by addEditContactViewModel.saveEnabledFlow.collectAsState()
-    // A true value starts the sign-in flow from composition. Its result comes back to authLauncher
-    // above, which re-imports only on RESULT_OK with Exchange enabled.
+    // A true value starts the sign-in flow once, and is cleared so that a later auth error starts
+    // it again. Its result comes back to authLauncher above, which re-imports only on RESULT_OK
+    // with Exchange enabled.
     if (saveEnabledFlow) {
-        MLog.d(TAG, "DeletedContactDetailScreen: Auth Error")
-        FlavorUtils().launchSignIn(authLauncher, true)
+        LaunchedEffect(saveEnabledFlow) {
+            MLog.d(TAG, "AddEditScreen: Auth Error")
+            FlavorUtils().launchSignIn(authLauncher, true)
+            addEditContactViewModel.saveEnabledFlow.value = false
+        }
     }
 }
 
