@@ -270,7 +270,7 @@ class UpdateContactToDatabase @Inject constructor() {
         contactData.mimetype = "vnd.android.cursor.item/postal-address_v2"
         contactData.data1 = address.address
         contactData.contactId = _id
-        contactData.emailType = address.addressLabel
+        contactData.postalAddressType = address.addressLabel
         if (address.customAddressLabel.length > 0) {
             contactData.customAddressLabel = address.customAddressLabel
         }
