@@ -115,8 +115,8 @@ fun TextInputLayout(
             },
             maxLines = 1,
             colors = TextFieldDefaults.colors(
-                focusedIndicatorColor = colorResource(id = 2131100443),
-                focusedLabelColor = colorResource(id = 2131100443),
+                focusedIndicatorColor = colorResource(id = R.color.generic_add_edit_input_layout_item_focused_border_color),
+                focusedLabelColor = colorResource(id = R.color.generic_add_edit_input_layout_item_focused_border_color),
                 unfocusedLabelColor = colorResource(id = R.color.grey_text_color),
             )
         )
