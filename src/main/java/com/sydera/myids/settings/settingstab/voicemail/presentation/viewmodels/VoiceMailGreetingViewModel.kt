@@ -153,8 +153,8 @@ class VoiceMailGreetingViewModel @Inject constructor(
                                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                             if (time != null) {
                                 // METADATA_KEY_DURATION is reported in milliseconds, so a 4.2 s file
-                                // stores 4200.
-                                durationSeconds = time.toInt()
+                                // stores 4.
+                                durationSeconds = time.toInt() / 1000
                             }
                         } finally {
                             retriever.release()
@@ -174,7 +174,7 @@ class VoiceMailGreetingViewModel @Inject constructor(
                             val time =
                                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                             if (time != null) {
-                                durationSeconds = time.toInt()
+                                durationSeconds = time.toInt() / 1000
                             }
                         } finally {
                             retriever.release()

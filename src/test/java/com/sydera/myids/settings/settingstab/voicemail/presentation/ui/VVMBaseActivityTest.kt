@@ -1,6 +1,7 @@
 package com.sydera.myids.settings.settingstab.voicemail.presentation.ui
 
 import android.Manifest
+import android.media.MediaMetadataRetriever
 import android.media.MediaRecorder
 import android.os.Looper
 import androidx.compose.ui.test.isSelectable
@@ -8,7 +9,9 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import app.vvm.DatabaseHelper
 import com.sydera.myids.R
+import com.sydera.myids.coreapplication.cache.UserCache
 import com.sydera.myids.testing.QueuedWork
 import com.sydera.myids.testing.waitFor
 import com.sydera.myids.testing.TestLine
@@ -23,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaRecorder
 import java.io.File
 
@@ -53,6 +57,31 @@ class VVMBaseActivityTest {
         }
     }
 
+    @Test
+    @Config(shadows = [FourSecondAudio::class])
+    fun aSavedGreetingIsStoredWithItsLengthInSeconds() {
+        TestLine.activate()
+        val home = TestLine.home()
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        VoicemailBox().use { box ->
+            box.announce()
+            TestLine.settingsItem(home, R.id.sectionEight) as VVMBaseActivity
+            compose.onAllNodes(isSelectable())[1].performClick()   // spoken name
+            listOf("Record", "Stop", "Save").forEach { compose.onNodeWithText(it).performClick() }
+            val greetings = DatabaseHelper(ApplicationProvider.getApplicationContext())
+            val identity = UserCache.getUser().get_id()
+            assertEquals(4L, greetings.getGreetingById(greetings.getExistingGreetingId(1, identity).toInt(), identity)!!.duration)
+        }
+    }
+
+}
+
+/** Test-only stand-in for the device's metadata reader: every file reads as 4.2 s of audio (in milliseconds, as the device gives it). */
+@Implements(MediaMetadataRetriever::class)
+class FourSecondAudio : ShadowMediaMetadataRetriever() {
+    @Implementation
+    override fun extractMetadata(keyCode: Int): String? =
+        if (keyCode == MediaMetadataRetriever.METADATA_KEY_DURATION) "4200" else super.extractMetadata(keyCode)
 }
 
 /**
