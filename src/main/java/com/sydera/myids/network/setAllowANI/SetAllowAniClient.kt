@@ -16,8 +16,8 @@ class SetAllowAniClient : SetAllowAniApi {
     }
     override suspend fun setAllowAni(
         value: String,
-        identity: String,
-        sipPassword: String
+        sipPassword: String,
+        identity: String
     ): ApiResult<SetAllowAniResponse?>? {
         val deviceNumber: String? = MyIDsApplication.getSession().getDeviceNumber()
 
