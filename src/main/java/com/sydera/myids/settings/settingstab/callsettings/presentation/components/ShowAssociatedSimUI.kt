@@ -31,9 +31,9 @@ fun ShowAssociatedSimUI(
         color = colorResource(id = R.color.main_color),
         modifier = Modifier
             .padding(
-                top = dimensionResource(id = 2131165394),
-                bottom = dimensionResource(id = 2131165372),
-                start = dimensionResource(id = 2131165372)
+                top = dimensionResource(id = R.dimen.service_contacts_listing_screen_padding),
+                bottom = dimensionResource(id = R.dimen.service_contacts_listing_screen_top),
+                start = dimensionResource(id = R.dimen.service_contacts_listing_screen_top)
             )
             .fillMaxWidth()
             .clickable {
