@@ -189,7 +189,6 @@ public class CMControlView extends LinearLayout {
 
 					@Override
 					public void onClick(View v) {
-						performClick();
 					}
 
 				});
