@@ -30,9 +30,10 @@ object AlarmManagerUtil {
         alarmManager: AlarmManager = getAlarmManager(context)
     ): Boolean {
         val sdkVersion = Build.VERSION.SDK_INT
-        // Returns the AlarmManager's answer unchanged; the caller's tag and the SDK version only
-        // go into the log, so the log shows which caller asked.
-        return alarmManager.canScheduleExactAlarms().also { 
+        // Before Android 12 (API 31) exact alarms need no permission and the AlarmManager has no
+        // canScheduleExactAlarms, so the answer is true; from API 31 it is the AlarmManager's. The
+        // caller's tag and the SDK version only go into the log, so the log shows which caller asked.
+        return (sdkVersion < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms()).also { 
             MLog.i(TAG, "from tag: $tag alarmManagerPermission $it, SDK version - $sdkVersion")
         }
     }
