@@ -274,10 +274,10 @@ fun Context.showSatelliteDescriptionDialog(TAG: String): AlertDialog {
             binding.root
         },
         positiveButtonClick = {
-            MLog.i(TAG, "positiveButtonClick")
+            startActivityConfigured<SatelliteDescriptionActivity> { }
         },
         negativeButtonClick = {
-            startActivityConfigured<SatelliteDescriptionActivity> { }
+            MLog.i(TAG, "negativeButtonClick")
         }
     )
 }

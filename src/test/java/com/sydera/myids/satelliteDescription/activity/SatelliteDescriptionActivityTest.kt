@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.ImageButton
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -16,7 +17,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sydera.myids.R
 import com.sydera.myids.home.presentation.ui.keypad.presentation.ui.fragments.KeypadFragment
 import com.sydera.myids.testing.TestLine
+import com.sydera.myids.testing.dialogButton
+import com.sydera.myids.util.showSatelliteDescriptionDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -26,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 
-/** The satellite description, from the keypad's satellite notice (its own JVM: the satellite link stays with the process). */
+/** The satellite description, from the keypad's satellite notice and the satellite info dialog (its own JVM: the satellite link stays with the process). */
 @RunWith(RobolectricTestRunner::class)
 class SatelliteDescriptionActivityTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -54,5 +58,20 @@ class SatelliteDescriptionActivityTest {
         compose.onNode(hasText(app.getString(R.string.what_is_ids))).assertExists()
         compose.onNode(hasContentDescription("Back")).performClick()
         assertTrue(description.isFinishing)
+    }
+
+    @Test
+    fun theSatelliteInfoDialogsViewDetailOpensTheDescriptionAndDoNotShowAgainOpensNothing() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        screen.showSatelliteDescriptionDialog("test")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        dialogButton(app.getString(R.string.l_lbl_n0_do_not_show_again)).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertNull(shadowOf(screen).nextStartedActivity)
+        screen.showSatelliteDescriptionDialog("test")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        dialogButton(app.getString(R.string.l_lbl_n0_satellite_view_detail)).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(SatelliteDescriptionActivity::class.java.name, shadowOf(screen).nextStartedActivity?.component?.className)
     }
 }
