@@ -225,8 +225,6 @@ fun FragmentManager.replaceFragment(
     transaction.replace(containerViewId, fragment, tag)
     if (addToBackStack) {
         transaction.addToBackStack(tag)
-    } else {
-        transaction.addToBackStack(null)
     }
     transaction.commit()
 }
