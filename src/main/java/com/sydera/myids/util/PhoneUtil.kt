@@ -195,7 +195,7 @@ object PhoneUtil {
     fun keepDigits(phoneNumber: String?): String? = phoneNumber?.replace("[^0-9]".toRegex(), "")
 
 
-    fun isPhoneFormat(phoneNumber: String): Boolean = phoneNumber.matches("[^+0-9]".toRegex())
+    fun isPhoneFormat(phoneNumber: String): Boolean = phoneNumber.matches("[+0-9]+".toRegex())
 
     /**
      * The whole string must be optional leading "+" signs then digits: "+123" is true, "12a" is
