@@ -58,9 +58,9 @@ enum class PhoneNumberType(val code: Int) {
                 !TextUtils.isEmpty(phoneType) && phoneType.equals("Work Fax", true) -> BusinessFax
                 !TextUtils.isEmpty(phoneType) && phoneType.equals("Work", true) -> BusinessPhone
                 !TextUtils.isEmpty(phoneType) && phoneType.equals("Work 2", true) -> BusinessPhone2
-                // Any label beginning with "Home", such as "Homepage", gives HomePhone.
-                !TextUtils.isEmpty(phoneType) && phoneType.startsWith("Home", true) -> HomePhone
                 !TextUtils.isEmpty(phoneType) && phoneType.startsWith("Home 2", true) -> HomePhone2
+                // Any other label beginning with "Home", such as "Homepage", gives HomePhone.
+                !TextUtils.isEmpty(phoneType) && phoneType.startsWith("Home", true) -> HomePhone
                 !TextUtils.isEmpty(phoneType) && phoneType.equals("Mobile", true) -> Mobile
                 !TextUtils.isEmpty(phoneType) && phoneType.equals("Pager", true) -> Pager
                 else -> BusinessPhone
