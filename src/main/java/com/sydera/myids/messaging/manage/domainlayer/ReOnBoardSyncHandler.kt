@@ -209,8 +209,8 @@ class ReOnBoardSyncHandler {
                                 handleSyncResult(synchMessageIsDone, syncBundle, moveToNextThreadId)
                             }
                             ApiResult.Status.ERROR -> {
-                                // Both flags are still false here, so the same thread is queried
-                                // again on the next round.
+                                // Both flags are still false here, so the chain stops and the
+                                // thread, still flagged, is queried again by the next sync.
                                 handleSyncResult(synchMessageIsDone, syncBundle, moveToNextThreadId)
                                 MLog.e(
                                     "ReOnBoardSyncHandler",
@@ -234,12 +234,14 @@ class ReOnBoardSyncHandler {
         DataUpdateNotices.postContactsUpdate()
         // Notifies contacts of the data change before choosing the next step, so the list
         // refreshes after every page, including failed ones.
-        if (!(synchMessageIsDone && moveToNextThreadId) &&
+        // A page that was not fetched or not stored ends the chain here. The thread keeps its sync
+        // flag, so the next sync asks for it again.
+        if (synchMessageIsDone && !moveToNextThreadId &&
             !TextUtils.isEmpty(syncBundle.serverThreadId)
         ) {
             // recall
             checkIsAnyThreadNeededSync(syncBundle.threadId, syncBundle.serverThreadId, syncBundle.lastReadOn, syncBundle.totalThreadCount)
-        } else {
+        } else if (synchMessageIsDone) {
             // this was end
             checkIsAnyThreadNeededSync(0, null, 0, 0)
         }
