@@ -183,8 +183,8 @@ class DownloadImageJobService (appContext: Context, workerParams: WorkerParamete
 
                         val bitmapFileWriter = BitmapFileWriter.getInstance()
                         var localFile: File? = null
-                        if (bitmapFileWriter != null) {
-                            localFile = bitmapFileWriter.saveBitmapToFile(MyIDsApplication.getAppContext(),  bitmap!!, mmsData.mmsId, false)
+                        if (bitmapFileWriter != null && bitmap != null) {
+                            localFile = bitmapFileWriter.saveBitmapToFile(MyIDsApplication.getAppContext(),  bitmap, mmsData.mmsId, false)
                         }
                         if (localFile != null && localFile.exists()) {
                             MLog.i(TAG, "contentType...." + localFile)

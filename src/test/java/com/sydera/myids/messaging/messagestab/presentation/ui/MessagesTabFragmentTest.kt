@@ -339,6 +339,34 @@ class MessagesTabFragmentTest {
     }
 
     @Test
+    fun aPictureWhoseFileIsNoPictureIsPassedOverAndTheOtherPictureStillDownloads() {
+        // The decoder answers null for bytes that are no picture, as a device's does.
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false)
+        val line = TestLine.adk.firstLineOf("+12025550138")
+        val picture = java.util.Base64.getDecoder().decode("R0lGODlhAQABAIAAAP///wAAACH5BAEAAAAALAAAAAABAAEAAAICRAEAOw==")   // a 1x1 GIF
+        val good = TestLine.adk.deliverMms("+12025550139", line, picture, "image/gif")
+        val broken = TestLine.adk.deliverMms("+12025550139", line, "no picture".toByteArray(), "image/png")
+        TestLine.activate("+12025550138")
+        TestLine.networkComesBack()
+        TestLine.until("both pictures' messages synced") { count("msg_server_extras=?", broken) == 1 && count("msg_server_extras=?", good) == 1 }
+        val home = TestLine.home()
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = FragmentScreen.MESSAGE_FRAGMENT.ordinal
+        TestLine.until("the thread in the messages tab") { messageRows(home).isNotEmpty() }
+        AppWork.install()
+        val list = openFirstThread(home).findViewById<RecyclerView>(R.id.recyclerView)
+        fun pictures() = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<android.widget.ImageView>(R.id.image_message) }
+            .filter { it.drawable != null }
+        TestLine.until("the two pictures' rows") { rows(list); pictures().size == 2 }
+        // Both tapped, one after the other: the one download job takes them in turn.
+        pictures().forEach { it.performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        AppWork.run(com.sydera.myids.messaging.manage.domainlayer.DownloadImageJobService::class.java)
+        TestLine.until("both downloads over, the picture's file stored") {
+            com.sydera.myids.messaging.manage.domainlayer.DownloadImageJobService.getDownloadCount() == 0 && localFileOf(good) != null
+        }
+        assertEquals(null, localFileOf(broken))
+    }
+
+    @Test
     fun aSenderReportedAsSpamFromItsThreadsBannerIsReportedToTheServer() {
         val home = homeWithSyncedMessage("+12025550171", "+12025550194", "You won a prize")
         val chat = openFirstThread(home)
