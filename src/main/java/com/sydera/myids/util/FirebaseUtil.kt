@@ -1,7 +1,7 @@
 package com.sydera.myids.util
 
-import android.app.Application
 import com.norrizo.android.common.utils.MLog
+import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.messaging.messagestab.datalayer.repo.MessagesDBHelper
 import com.sydera.myids.networkframework.service.events.DataUpdateNotices
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ object FirebaseUtil {
 
 
     private fun removeMessagesFromDB(array : JSONArray) {
-        MessagesDBHelper(Application()).deleteMessagesByServerIds( array.toStringList())
+        MessagesDBHelper(MyIDsApplication.instance).deleteMessagesByServerIds( array.toStringList())
         val deletedMessagesMap = HashMap<String, List<String>>()
         deletedMessagesMap["messages"] = array.toStringList()
         DataUpdateNotices.postOnDeleteMessageOrThread(deletedMessagesMap)
@@ -26,7 +26,7 @@ object FirebaseUtil {
 
 
     private fun removeThreadsFromDB(array : JSONArray) {
-        MessagesDBHelper(Application()).deleteThreadsByUid( array.toStringList())
+        MessagesDBHelper(MyIDsApplication.instance).deleteThreadsByUid( array.toStringList())
         val deletedThreadsMap = HashMap<String, List<String>>()
         deletedThreadsMap["threads"] = array.toStringList()
         DataUpdateNotices.postOnDeleteMessageOrThread(deletedThreadsMap)
