@@ -285,10 +285,10 @@ class IncomingCallScreenFragment : Fragment() {
                 showDeclineAlert = true
             }
             val sipCall=SipHelper.getCall2(viewModel.sipUri)
-            // The !! requires a SIP call registered for sipUri. If getCall returns null, this
-            // throws.
-            val callInfo = CallInfo(sipCall?.direction, sipCall!!.contact)
-            callInfo.spamData = sipCall.callId
+            // A caller who gave up while another call goes on has no SIP call left under sipUri;
+            // the notification is then posted without call info.
+            val callInfo = sipCall?.let { CallInfo(it.direction, it.contact) }
+            callInfo?.spamData = sipCall?.callId
             notificationHelper?.sendOngoingNotification2(
                 262018,
                 R.string.ongoing_call_notification_bar_desc,

@@ -517,4 +517,19 @@ class ManageCallScreenActivityTest {
         assertTrue("APPLevel ${com.sydera.myids.BuildConfig.VERSION_NAME}" in elk.documents("log-app").last().body())
         assertTrue("SIPLevel ${com.sydera.myids.BuildConfig.VERSION_NAME}" in elk.documents("log-sip").last().body())
     }
+
+    @Test
+    fun aRingingCallScreenComesBackAfterItsCallerGaveUpWhileASecondCallerRings() {
+        line("+12025550122")
+        val screen = incomingCall("+12025550123")
+        val ringing = lastScreen!!
+        SipHelper.getAccount()!!.receiveCall("sip:+12025550124@localhost", "INVITE sip:q0@localhost SIP/2.0\r\n")
+        TestLine.until("the second caller's call") { SipHelper.getCall2("12025550124") != null }
+        ringing.pause()   // the user leaves the call screen
+        // The first caller gives up: the stack reports the call's end with 487, as for a CANCEL.
+        SipHelper.getCall2("12025550123")!!.hangup(org.pjsip.pjsua2.CallOpParam().apply { statusCode = 487 })
+        TestLine.until("the first caller's call gone") { SipHelper.getCall2("12025550123") == null && SipCallObserver.getCallCount() == 1L }
+        ringing.resume()
+        assertTrue(screen.shown<IncomingCallScreenFragment>().isResumed)
+    }
 }
