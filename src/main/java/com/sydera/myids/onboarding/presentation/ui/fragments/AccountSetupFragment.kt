@@ -203,7 +203,7 @@ class AccountSetupFragment : Hilt_AccountSetupFragment<AccountSetupViewModel>() 
             enableSubmitButton()
             showErrorToast(string)
         } else {
-            viewModel.callGetSlsNumbers(otpNumber.toString())
+            viewModel.callGetSlsNumbers(otpNumber ?: "")
         }
     }
 
@@ -342,7 +342,7 @@ class AccountSetupFragment : Hilt_AccountSetupFragment<AccountSetupViewModel>() 
                             // IndexOutOfBoundsException. The first alias is always the one used.
                             val selectedSLSNumber = getSlsNumbersResponse.slsNumbers[0]
                             viewModel.createIdentityCalls(
-                                    otpNumber.toString(),
+                                    otpNumber ?: "",
                                     message,
                             selectedSLSNumber
                             )
