@@ -23,17 +23,17 @@ class CrashHandler(private val defaultHandler: Thread.UncaughtExceptionHandler?)
             sb.append("CrashHandlerError: ").append(ex)
             sb.append("\n-------------- CRASH  UN-CAUGHT ---------------------------\n\n")
             sb.append(Log.getStackTraceString(ex))
-            // If getLogFileHelper() returns null, this throws. The catch below then skips the
-            // default handler.
+            // If getLogFileHelper() returns null, this throws. The catch below only logs that, and
+            // the default handler still runs.
             MLog.logFileHelper!!.writeAppLogs(
                     Log.ERROR, TAG, sb.toString()
             )
-            // The crash is written to the log before the default handler runs, because that
-            // handler usually ends the process.
-            defaultHandler?.uncaughtException(thread, ex)
         } catch (e: Exception) {
             MLog.logError(TAG, "uncaughtException " + e)
         }
+        // The crash is written to the log before the default handler runs, because that
+        // handler usually ends the process.
+        defaultHandler?.uncaughtException(thread, ex)
         try {
             // Rethrowing into its own catch only prints the stack trace. The throwable never
             // leaves this method.
