@@ -1021,14 +1021,11 @@ class GlobalSettings {
     private val emailAddressKey = "uuid_list"
     /**
      * Always returns exactly two entries: defaultIp under the string in defCountryIsoCodeKey, and
-     * mDefaultOrgId under the string in vvmSyncTimerKey. No value in the map is null, even though
-     * the return type allows it.
+     * mDefaultOrgId under the string in vvmSyncTimerKey. Either value is null while it is unset.
      */
     fun getAll(): Map<String, Any?> {
         val hashMap = HashMap<String, Any?>()
-        // The !! throws NullPointerException when defaultIp is null. The copy constructor carries
-        // a null over from its source unchanged.
-        hashMap[defCountryIsoCodeKey] = _defaultIp!!
+        hashMap[defCountryIsoCodeKey] = _defaultIp
         hashMap[vvmSyncTimerKey] = mDefaultOrgId
         return hashMap
     }

@@ -4,6 +4,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.sydera.myids.util.AppPreferences
 import com.sydera.myids.util.ConfigureUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,5 +36,10 @@ class GlobalSettingsTest {
         restarted.loadFromPreferences()
         restarted.persistAll()
         assertEquals("dialer", restarted.getAllowedApplicationNames())
+    }
+
+    @Test
+    fun allHoldsANullAddressWhenNoneWasSet() {
+        assertNull(GlobalSettings().getAll()["defCountryISoCode"])
     }
 }
