@@ -1747,10 +1747,10 @@ class GlobalSettings {
 
         hashMap["mos_threshold"] = object : Callback {
             override fun accept(value: String?) {
-                // mos_threshold is parsed as a Long, while mos_occurrence_threshold and
+                // mos_threshold is parsed as a Float, while mos_occurrence_threshold and
                 // mos_counter below are parsed as Int.
-                val mosThreshold = TypeUtils.parseLongOrMinusOne(value!!)
-                this@GlobalSettings.setMosThreshold2(mosThreshold.toFloat())
+                val mosThreshold = TypeUtils.parseFloatOrDefault(value!!, -1f)
+                this@GlobalSettings.setMosThreshold2(mosThreshold)
             }
         }
 

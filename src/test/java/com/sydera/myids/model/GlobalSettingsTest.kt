@@ -42,4 +42,11 @@ class GlobalSettingsTest {
     fun allHoldsANullAddressWhenNoneWasSet() {
         assertNull(GlobalSettings().getAll()["defCountryISoCode"])
     }
+
+    @Test
+    fun aFractionalMosThresholdIsKeptAsItIs() {
+        val settings = AppPreferences.getGlobalSettings()
+        settings.dispatchCallback("mos_threshold", "3.5")
+        assertEquals(3.5f, settings.getMosThreshold(), 0f)
+    }
 }
