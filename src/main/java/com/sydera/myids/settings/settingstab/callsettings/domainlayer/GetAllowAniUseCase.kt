@@ -18,8 +18,8 @@ class GetAllowAniUseCase @Inject constructor(
     private val getAllowAniRepo: GetAllowAniRepo
 ) {
     /**
-     * Read once when the use case is constructed, so later changes to AppPreferences.identity are
-     * not seen by this instance. Both builders reuse this value.
+     * The line's device number, read once when the use case is constructed, so later changes to it
+     * are not seen by this instance. Both builders put it in their device_number field.
      */
     val userIdentifier: String? = AppPreferences.globalSettings.deviceNumber
     suspend fun getAllowAniCall(allowAniReq: AllowAniRequest): Flow<ApiResult<AllowAniResponse>> {
