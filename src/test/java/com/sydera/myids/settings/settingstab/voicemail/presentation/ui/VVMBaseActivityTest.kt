@@ -39,14 +39,8 @@ class VVMBaseActivityTest {
 
     @Test
     fun aRecordedCustomGreetingIsUploadedToTheGreetingsFolderInPlaceOfTheOneBefore() {
-        TestLine.activate()
-        val home = TestLine.home()
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        VoicemailBox().use { box ->
-            box.announce()
-            TestLine.settingsItem(home, R.id.sectionEight) as VVMBaseActivity
+        onGreetingsScreen { box ->
             compose.onAllNodes(isSelectable())[2].performClick()   // custom greeting
-            fun recordAndSave() = listOf("Record", "Stop", "Save").forEach { compose.onNodeWithText(it).performClick() }
             recordAndSave()
             val first = waitFor("the greeting in the Greetings folder") { box.folder("Greetings")?.singleOrNull() }
             // Recorded again, the custom greeting takes the place of the first (the one of its type) in the folder.
@@ -60,20 +54,28 @@ class VVMBaseActivityTest {
     @Test
     @Config(shadows = [FourSecondAudio::class])
     fun aSavedGreetingIsStoredWithItsLengthInSeconds() {
-        TestLine.activate()
-        val home = TestLine.home()
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        VoicemailBox().use { box ->
-            box.announce()
-            TestLine.settingsItem(home, R.id.sectionEight) as VVMBaseActivity
+        onGreetingsScreen {
             compose.onAllNodes(isSelectable())[1].performClick()   // spoken name
-            listOf("Record", "Stop", "Save").forEach { compose.onNodeWithText(it).performClick() }
+            recordAndSave()
             val greetings = DatabaseHelper(ApplicationProvider.getApplicationContext())
             val identity = UserCache.getUser().get_id()
             assertEquals(4L, greetings.getGreetingById(greetings.getExistingGreetingId(1, identity).toInt(), identity)!!.duration)
         }
     }
 
+    /** An active line with its mailbox, on the voicemail greeting screen (settings -> voicemail), allowed to record. */
+    private fun onGreetingsScreen(block: (VoicemailBox) -> Unit) {
+        TestLine.activate()
+        val home = TestLine.home()
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        VoicemailBox().use { box ->
+            box.announce()
+            TestLine.settingsItem(home, R.id.sectionEight) as VVMBaseActivity
+            block(box)
+        }
+    }
+
+    private fun recordAndSave() = listOf("Record", "Stop", "Save").forEach { compose.onNodeWithText(it).performClick() }
 }
 
 /** Test-only stand-in for the device's metadata reader: every file reads as 4.2 s of audio (in milliseconds, as the device gives it). */
