@@ -382,7 +382,7 @@ public class MyIDsApplication extends Application {
 
                 PendingIntent pi = queueIntents.get(identity.getId());
                 if (pi == null) {
-                    pi = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+                    pi = PendingIntent.getBroadcast(context, (int) identity.getId(), i, PendingIntent.FLAG_UPDATE_CURRENT);
                     queueIntents.put(identity.getId(), pi);
                 }
 
@@ -418,7 +418,7 @@ public class MyIDsApplication extends Application {
 
                         PendingIntent pi = syncIntents.get(identity.getId());
                         if (pi == null) {
-                            pi = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+                            pi = PendingIntent.getBroadcast(context, (int) identity.getId(), i, PendingIntent.FLAG_UPDATE_CURRENT);
                             syncIntents.put(identity.getId(), pi);
                         }
 
