@@ -3,6 +3,7 @@ package com.sydera.myids.microsoft.office365.graph.util;
 import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
 
+import com.microsoft.office365.microsoftgraphvos.galcontacts.model.model.Address;
 import com.microsoft.office365.microsoftgraphvos.model.AddressType;
 import com.microsoft.office365.microsoftgraphvos.model.BusinessAddress;
 import com.microsoft.office365.microsoftgraphvos.model.CreateContactBase;
@@ -831,9 +832,9 @@ public class JsonParserUtil {
                     }
                 }
 
-                // All address rows are removed and exactly one WORK row is saved, even when the
-                // server sends no business address. In that case its street and other fields are
-                // left unset.
+                // All address rows are removed and one WORK row is saved, even when the server
+                // sends no business address. In that case its street and other fields are left
+                // unset. A HOME row is saved only when the server sends a home address.
                 List<ContactDataEntry> addresses = database.getAddressEntries();
                 if (addresses != null && addresses.size()>0) {
                     for (ContactDataEntry aResult : addresses) {
@@ -861,6 +862,19 @@ public class JsonParserUtil {
 
                 business.save();
 
+                Address homeAddress = newContact.getHomeAddress();
+                if (homeAddress != null) {
+                    ContactDataEntry home =
+                            ContactDataEntry.createEntry(ContactSource.Exchange);
+                    home.setRawContactId(database.getRawContactId());
+                    home.setMimeType("vnd.android.cursor.item/postal-address_v2");
+                    home.setStreet(homeAddress.getStreet());
+                    home.setCity(homeAddress.getCity());
+                    home.setState(homeAddress.getState());
+                    home.setPostalCode(homeAddress.getPostalCode());
+                    home.setAddressType(String.valueOf(PostalAddressType.HOME.getValue()));
+                    home.save();
+                }
 
 
 
@@ -1268,13 +1282,13 @@ public class JsonParserUtil {
                 }
 
 
-                BusinessAddress businessAddress = new BusinessAddress();
-                businessAddress.setStreet(street);
-                businessAddress.setCity(city);
-                businessAddress.setState(state);
-                businessAddress.setCountryOrRegion(country);
-                businessAddress.setPostalCode(postalCode);
-                newContact.setBusinessAddress(businessAddress);
+                Address homeAddress = new Address();
+                homeAddress.setStreet(street);
+                homeAddress.setCity(city);
+                homeAddress.setState(state);
+                homeAddress.setCountryOrRegion(country);
+                homeAddress.setPostalCode(postalCode);
+                newContact.setHomeAddress(homeAddress);
 
 
             }
