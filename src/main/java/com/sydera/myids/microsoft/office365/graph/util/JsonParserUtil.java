@@ -1249,6 +1249,7 @@ public class JsonParserUtil {
                 emailAddress.add(new EmailAddress(address, name));
 
             }
+            newContact.setEmailAddresses(emailAddress);
 
 
             // --------------------------------------- home address -------------------------------------
