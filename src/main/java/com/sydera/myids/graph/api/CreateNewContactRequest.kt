@@ -76,9 +76,9 @@ class CreateNewContactRequest {
                         MyIDsApplication.context?.resources?.getStringArray(R.array.photoSearchDirPath)!!
                     val photoDir = array[3]
                     var response: ApiResult<Response<AddExchangeContactResponse>>? = null
-                    // Without an exchange user the response stays null, and the when below falls
-                    // to its else branch.
-                    response = user.exchangeUser?.let {
+                    // Without an exchange user or request the response stays null, and the when
+                    // below falls to its else branch.
+                    response = if (contactBase == null) null else user.exchangeUser?.let {
                         GraphAPIClient().createContactFromPayload(
                             it, contactBase, "Bearer "
                                     + MyIDsApplication.remoteConfig?.globalSettings?.getAuthToken(),

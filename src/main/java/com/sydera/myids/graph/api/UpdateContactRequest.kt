@@ -42,15 +42,17 @@ class UpdateContactRequest {
             val id = mstrArray!![3]
             val prefW =
                 "Bearer ${MyIDsApplication.remoteConfig?.globalSettings?.getAuthToken()}"
-            // With no exchangeUser or no contact, result is null and the when falls through to the
-            // debug-only else branch.
+            // With no exchangeUser, no contact or no request, result is null and the when falls
+            // through to the debug-only else branch.
             val result = if (current == null) null else user.exchangeUser?.let {
-                GraphAPIClient().createContact(
-                    it,
-                    prefW,
-                    id,
-                    folder_id, AddUpdateExchangeContactHelper().toUpdateContactRequest(current)
-                )
+                AddUpdateExchangeContactHelper().toUpdateContactRequest(current)?.let { request ->
+                    GraphAPIClient().createContact(
+                        it,
+                        prefW,
+                        id,
+                        folder_id, request
+                    )
+                }
             }
             // Toasts and starting an activity must run on the main thread.
             withContext(Dispatchers.Main) {

@@ -39,6 +39,10 @@ class AddUpdateContactToExchangeUseCase @Inject constructor(
             val itemModel =
                 addUpdateExchangeContactHelper.toCreateContactRequest(contact)
             MLog.d(TAG, "request :: $itemModel")
+            if (itemModel == null) {
+                emit(AuthUiState.Error("unable to process request"))
+                return@flow
+            }
             val context = MyIDsApplication.appContext
             // If appContext or its resources are null, !! throws inside the flow and the collector
             // receives an exception rather than an Error state.
@@ -112,7 +116,7 @@ class AddUpdateContactToExchangeUseCase @Inject constructor(
             // sync2 holds the Exchange contact id that sendResponseToParse stores after a
             // successful add, so this request targets that server record.
             val contactId = item.sync2?.toString()      //contactId
-            if (contactId == null) {
+            if (contactId == null || itemModel == null) {
                 emit(AuthUiState.Error("unable to process request"))
                 return@flow
             }

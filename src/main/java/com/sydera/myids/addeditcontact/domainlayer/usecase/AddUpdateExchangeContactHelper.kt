@@ -26,9 +26,9 @@ class AddUpdateExchangeContactHelper @Inject constructor() {
     /**
      * Builds a [CreateContactBase] request from [gc] and closes the contact data afterwards.
      *
-     * @return the filled [CreateContactBase]
+     * @return the filled [CreateContactBase], or null when mapping throws
      */
-    fun toCreateContactRequest(gc: GenericContact): CreateContactBase {
+    fun toCreateContactRequest(gc: GenericContact): CreateContactBase? {
         val createContactRequest = CreateContactBase()
 
         var gn: GenericContactData? = null
@@ -71,9 +71,10 @@ class AddUpdateExchangeContactHelper @Inject constructor() {
             }
         } catch (ex: Exception) {
             MLog.e(TAG, "createContact  exception : ${ex.message}")
+            return null
         } finally {
-            // Both objects are closed even when mapping throws. Any exception is logged, and the
-            // request filled so far is still returned.
+            // Both objects are closed even when mapping throws. Any exception is logged, and null
+            // is returned instead of the request filled so far.
             gn?.close()
             gc.close()
         }
@@ -84,9 +85,9 @@ class AddUpdateExchangeContactHelper @Inject constructor() {
 
     /**
      * Same mapping as toCreateContactRequest, except that names and company fields are copied as
-     * they are, without nullIfEmpty, and gc is closed in the same way.
+     * they are, without nullIfEmpty, and gc is closed in the same way. Null when mapping throws.
      */
-    fun toUpdateContactRequest(gc: GenericContact):CreateContactBase{
+    fun toUpdateContactRequest(gc: GenericContact):CreateContactBase?{
 
         val updateContactRequest = CreateContactBase()
 
@@ -130,6 +131,7 @@ class AddUpdateExchangeContactHelper @Inject constructor() {
 
         } catch (ex: Exception) {
             MLog.e(TAG, "UpdateContactBase  exception : ${ex.message}")
+            return null
         } finally {
             gn?.close()
             gc.close()
