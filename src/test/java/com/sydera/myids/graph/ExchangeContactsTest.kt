@@ -34,6 +34,7 @@ import com.sydera.myids.testing.exchangeLine
 import com.sydera.myids.testing.exchangeSyncRuns
 import com.sydera.myids.testing.laidOut
 import com.sydera.myids.testing.pullToRefresh
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -142,7 +143,7 @@ class ExchangeContactsTest {
     }
 
     @Test
-    fun aContactsNumberEditedFromItsDetailAndANewContactSavedOnTheLineReachTheMailbox() {
+    fun aContactsNumberEditedFromItsDetailAndANewContactSavedOnTheLineWithItsAddressesReachTheMailbox() {
         val ada = graph.addContact(null, "Ada", "Lovelace", "+12025550331")
         val home = TestLine.exchangeLine(compose, "+12025550330")
         TestLine.until("Ada listed") { contactNames(home) == listOf("Ada Lovelace") }
@@ -165,9 +166,15 @@ class ExchangeContactsTest {
         TestLine.follow(home)
         compose.onNodeWithTag("firstNameTextView").assertIsDisplayed().performTextInput("Grace")
         compose.onNodeWithTag("phoneNumber0").performScrollTo().assertIsDisplayed().performTextInput("2025550339")
+        // The first address field is labelled Home; typing in it adds a second, labelled Business.
+        compose.onNodeWithTag("address0").performScrollTo().assertIsDisplayed().performTextInput("1 Home Lane")
+        compose.onNodeWithTag("address1").performScrollTo().assertIsDisplayed().performTextInput("2 Office Road")
         compose.onNodeWithTag("saveTextView", useUnmergedTree = true).assertIsDisplayed().performClick()
         TestLine.until("the new contact in the mailbox") { graph.contacts().any { it["givenName"] == "Grace" } }
-        assertTrue(graph.contacts().single { it["givenName"] == "Grace" }.values.any { "+12025550339" in it.toString() })
+        val grace = graph.contacts().single { it["givenName"] == "Grace" }
+        assertTrue(grace.values.any { "+12025550339" in it.toString() })
+        assertEquals("1 Home Lane", (grace["homeAddress"] as Map<*, *>?)?.get("street"))
+        assertEquals("2 Office Road", (grace["businessAddress"] as Map<*, *>?)?.get("street"))
     }
 
     /** [name]'s detail, opened by a tap on its row in [home]'s contacts tab. */

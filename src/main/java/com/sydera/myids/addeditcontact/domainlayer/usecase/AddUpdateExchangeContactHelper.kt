@@ -148,11 +148,12 @@ class AddUpdateExchangeContactHelper @Inject constructor() {
     private fun toAddressBlock(addressTypes: List<GenericContactData>): ExchangeContactAddressType {
         val addressBlock = ExchangeContactAddressType()
         // Only the street is filled. A later entry with the same label overwrites an earlier one.
-        // A null phoneType is looked up as code 0, and a non-numeric one throws
-        // NumberFormatException into the caller's catch.
+        // The stored type is the label's position in exchange_address_labels (Home, Business,
+        // Other), one below the AddressLabel code. A null phoneType is read as Home, and a
+        // non-numeric one throws NumberFormatException into the caller's catch.
         for (addressType in addressTypes) {
             val type: AddressLabel =
-                AddressLabel.fromCode(addressType.phoneType?.toInt() ?: 0)
+                AddressLabel.fromCode((addressType.phoneType?.toInt() ?: 0) + 1)
             when (type) {
                 AddressLabel.HOME -> addressBlock.homeAddressModel.street =
                     addressType.postalAddress
