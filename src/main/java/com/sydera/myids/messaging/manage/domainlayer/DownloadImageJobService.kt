@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.BitmapFactory
 import android.text.TextUtils
 import android.util.Base64
-import androidx.work.Worker
+import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.norrizo.android.common.utils.MLog
 import com.sydera.myids.coreapplication.MyIDsApplication
@@ -22,19 +22,20 @@ import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Worker that drains the shared download queue one item at a time. doWork only launches the
- * download and reports success at once, so WorkManager never sees whether the download itself
+ * Worker that drains the shared download queue one item at a time. doWork waits until the queue's
+ * downloads are over and then reports success, so WorkManager never sees whether a download itself
  * failed.
  */
-class DownloadImageJobService (appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
+class DownloadImageJobService (appContext: Context, workerParams: WorkerParameters) : CoroutineWorker(appContext, workerParams) {
 
-    override fun doWork(): Result {
-        startDownload()
+    override suspend fun doWork(): Result {
+        startDownload()?.join()
         return Result.success()
     }
 
@@ -89,21 +90,22 @@ class DownloadImageJobService (appContext: Context, workerParams: WorkerParamete
          * Starts only the head item. The next one is started from downloadImage's finally block
          * (or where it skips an item) after the head is removed, so downloads never run in parallel.
          */
-        private fun startDownload() {
+        private fun startDownload(): Job? {
             MLog.i(TAG, "startDownload")
             if (currentDownloads.size > 0) {
                 MLog.i(TAG, "startDownload: currentDownloads[0]: " + currentDownloads[0].messageId)
                 try {
                     val data = currentDownloads[0]
-                    // A fresh scope is created for each item, so nothing cancels it when doWork
-                    // returns.
-                    CoroutineScope(Dispatchers.Default + SupervisorJob()).launch {
+                    // A fresh scope is created for each item, so nothing cancels it when the work
+                    // is stopped.
+                    return CoroutineScope(Dispatchers.Default + SupervisorJob()).launch {
                         DownloadImage().downloadImage(data)
                     }
                 } catch (e: Exception) {
                     MLog.e(TAG, "executeOnExecutor : " + e.message)
                 }
             }
+            return null
         }
 
         fun getCurrentDownloads() = currentDownloads
@@ -134,7 +136,7 @@ class DownloadImageJobService (appContext: Context, workerParams: WorkerParamete
                 if (request.serverThreadID.isNullOrEmpty()){
                     MLog.i(TAG,"downloadImage: serverThreadID is empty, then not going to call API request, return from here")
                     if (currentDownloads.size > 0) currentDownloads.removeAt(0)
-                    if (currentDownloads.size > 0) DownloadImageJobService.startDownload() else DownloadImageJobService.onPostExecute()
+                    if (currentDownloads.size > 0) DownloadImageJobService.startDownload()?.join() else DownloadImageJobService.onPostExecute()
                     return
                 }
                 request.message_channel_type = "whatsapp"
@@ -276,7 +278,7 @@ class DownloadImageJobService (appContext: Context, workerParams: WorkerParamete
                     // notifying the message throws. onPostExecute only logs once the queue is
                     // empty.
                     if (currentDownloads.size > 0) {
-                        DownloadImageJobService.startDownload()
+                        DownloadImageJobService.startDownload()?.join()
                     } else {
                         DownloadImageJobService.onPostExecute()
                     }

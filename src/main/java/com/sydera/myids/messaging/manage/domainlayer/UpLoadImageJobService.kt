@@ -3,7 +3,7 @@ package com.sydera.myids.messaging.manage.domainlayer
 import android.content.Context
 import android.text.TextUtils
 import androidx.work.ListenableWorker.Result
-import androidx.work.Worker
+import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.messaging.callbacks.MessageActionGate
 import com.norrizo.android.common.utils.MLog
@@ -34,14 +34,14 @@ import okhttp3.RequestBody.Companion.toRequestBody
 class UpLoadImageJobService(
     appContext: Context,
     workerParams: WorkerParameters
-) : Worker(appContext, workerParams) {
+) : CoroutineWorker(appContext, workerParams) {
 
     /**
-     * The upload runs on its own IO coroutine scope, so success is reported once it is launched,
-     * not when the server answers.
+     * The upload runs on its own IO coroutine scope; the work waits for it and for the uploads
+     * queued behind it, so success is reported once they are over, whatever the server answered.
      */
-    override fun doWork(): Result {
-        startUpLoad()
+    override suspend fun doWork(): Result {
+        startUpLoad()?.join()
         return Result.success()
     }
     
@@ -110,7 +110,7 @@ class UpLoadImageJobService(
             return map
         }
 
-        private fun startUpLoad() {
+        private fun startUpLoad(): Job? {
             val job = Job()
             val scope = CoroutineScope(Dispatchers.IO + job + CoroutineExceptionHandler { _, e ->
                 MLog.e(TAG, "upload : " + e.message)
@@ -131,7 +131,7 @@ class UpLoadImageJobService(
 
                     val multipartFilePart = createFilePart(message_uri!!)
 
-                    scope.launch {
+                    return scope.launch {
                             var recipients = ""
                             var whatsapp_server_threadId = ""
                             var senderType = ""
@@ -209,7 +209,7 @@ class UpLoadImageJobService(
                                         // This runs whether or not the message update threw, so
                                         // one bad message does not stall the remaining queue.
                                         if (pendingUploads != null && pendingUploads!!.size > 0) {
-                                            startUpLoad()
+                                            startUpLoad()?.join()
                                         } else {
                                             onJobFinished()
                                         }
@@ -224,7 +224,7 @@ class UpLoadImageJobService(
                                         MessagingHelper.getInstance()?.notifyMessageUpdated(it)
                                     }
                                     if (pendingUploads != null && pendingUploads!!.size > 0) {
-                                        startUpLoad()
+                                        startUpLoad()?.join()
                                     } else {
                                         onJobFinished()
                                     }
@@ -235,6 +235,7 @@ class UpLoadImageJobService(
                     MLog.e(TAG, "executeOnExecutor : " + e.message)
                 }
             }
+            return null
         }
 
         fun addUploadTask(data: UploadingMMSData?, addToFront: Boolean): Boolean {

@@ -274,6 +274,17 @@ class MessagesTabFragmentTest {
     }
 
     @Test
+    fun aPicturesUploadWorkRunsUntilItsMessageIsMarkedSent() {
+        val (chat, crop) = pictureConfirmedInThread("+12025550261", "+12025550262", "Photo on its way", android.graphics.Bitmap.createBitmap(2, 2, android.graphics.Bitmap.Config.ARGB_8888))
+        shadowOf(chat).receiveResult(crop.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        AppWork.run(com.sydera.myids.messaging.manage.domainlayer.UpLoadImageJobService::class.java)
+        // The message is marked sent on the main thread, which has not run since: the work is not over yet.
+        assertTrue("the upload's work over before its message is sent", !workOver(com.sydera.myids.messaging.manage.domainlayer.UpLoadImageJobService::class.java))
+        TestLine.until("the message marked sent") { pictureMessages().any { it.first != null } }
+        TestLine.until("the upload's work over") { workOver(com.sydera.myids.messaging.manage.domainlayer.UpLoadImageJobService::class.java) }
+    }
+
+    @Test
     fun aPictureOverTheLinesMmsSizePickedInAThreadIsRefusedAndNotUploaded() {
         // Random pixels compress to well over the getidentities answer's max_mms_size of 1 MB.
         val random = kotlin.random.Random(15)
@@ -506,6 +517,10 @@ class MessagesTabFragmentTest {
     /** The picture view of the first row of [list] that is a picture's (a picture row's holder sets a placeholder). */
     private fun imageOf(list: RecyclerView): View? =
         (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<android.widget.ImageView>(R.id.image_message) }.firstOrNull { it.drawable != null }
+
+    /** Whether the work of [worker] was enqueued and is over. */
+    private fun workOver(worker: Class<*>): Boolean =
+        androidx.work.WorkManager.getInstance(app).getWorkInfosByTag(worker.name).get().let { it.isNotEmpty() && it.all { w -> w.state.isFinished } }
 
     /** How many stored messages match [where]. */
     private fun count(where: String, vararg args: String): Int =
