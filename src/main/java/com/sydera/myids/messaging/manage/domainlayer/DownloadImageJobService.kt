@@ -238,6 +238,7 @@ class DownloadImageJobService (appContext: Context, workerParams: WorkerParamete
                                     val localPath: String? = mmsData.retrunCode?.let { MessagingHelper.getInstance()?.getErrorMessage(it.toInt()) }
                                     if (!TextUtils.isEmpty(localPath)) {
                                         message.error_code = localPath
+                                        message.update(message._id)
                                     } else {
                                         MLog.i(TAG,"downloadImage - empty payload")
                                     }

@@ -229,6 +229,7 @@ class MessageThreadModel : ThreadId {
         checkUpdate("seq_b", seq_b)
         checkUpdate("msg_server_extras", msg_server_extras)
         checkUpdate("msg_local_extras", msg_local_extras)
+        checkUpdate("error_code", error_code)
         checkUpdate("msg_read_stamp", msg_read_stamp)
         checkUpdate("auto_download", auto_download)
         checkUpdate("is_in_purge_period", is_in_purge_period)

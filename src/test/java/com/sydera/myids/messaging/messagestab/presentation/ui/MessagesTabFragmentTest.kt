@@ -378,6 +378,27 @@ class MessagesTabFragmentTest {
     }
 
     @Test
+    fun aPictureWhoseFileTheServerNoLongerHoldsKeepsTheDownloadsFailureOnItsMessage() {
+        val home = homeWithSyncedMessage("+12025550263", "+12025550264", "A photo follows")
+        val line = TestLine.adk.firstLineOf("+12025550263")
+        AppWork.install()
+        val chat = openFirstThread(home)
+        TestLine.until("the line registered") { SipAppCreator.isRegistered() }
+        // The picture's MESSAGE names a file the server no longer holds: its download_mms answers 13000 (no such mms).
+        SipHelper.getAccount()!!.receiveMessage("sip:+12025550264@localhost", "", "X-CAFE-IDENTITY: $line",
+            "X-CAFE-TRANSACTION-ID: ${java.util.UUID.randomUUID()}", "X-CAFE-MULTIMEDIA-ID: mms-gone", "X-CAFE-MULTIMEDIA-CONTENT-TYPE: image/png")
+        val list = chat.findViewById<RecyclerView>(R.id.recyclerView)
+        TestLine.until("the picture's row") { rows(list); imageOf(list) != null }
+        imageOf(list)!!.performClick()
+        AppWork.run(com.sydera.myids.messaging.manage.domainlayer.DownloadImageJobService::class.java)
+        // The download's work ends once its outcome is stored: the server's failure, on the picture's message.
+        TestLine.until("the download's work over") { workOver(com.sydera.myids.messaging.manage.domainlayer.DownloadImageJobService::class.java) }
+        val error = app.contentResolver.query(MessagesContentProvider.ContentUris2.messagesUri, arrayOf("error_code"),
+            "msg_server_extras=?", arrayOf("mms-gone"), null).use { c -> if (c!!.moveToFirst()) c.getString(0) else null }
+        assertEquals(app.getString(R.string.download_failed), error)
+    }
+
+    @Test
     fun aSenderReportedAsSpamFromItsThreadsBannerIsReportedToTheServer() {
         val home = homeWithSyncedMessage("+12025550171", "+12025550194", "You won a prize")
         val chat = openFirstThread(home)
