@@ -1958,9 +1958,9 @@ class CallScreenManagementFragment :
         MLog.i("CallScreenManagementFra", "setMessage()")
         if (isDeactivate) {
             // The deactivated and active states use different message button backgrounds.
-            binding.messageButton.background = ContextCompat.getDrawable(requireActivity(), 2131231431)
+            binding.messageButton.background = ContextCompat.getDrawable(requireActivity(), R.drawable.call_screen_management_background_2)
         } else {
-            binding.messageButton.background = ContextCompat.getDrawable(requireActivity(), 2131231430)
+            binding.messageButton.background = ContextCompat.getDrawable(requireActivity(), R.drawable.call_screen_management_background)
         }
     }
 
