@@ -32,16 +32,17 @@ object FBAnalyticsConfigHelper {
             TAG,
             "setupAnalytics() - remoteConfig = " + pendoConfigJson + " \n analyticsType = " + analyticsType
         )
-        // Saving is fire-and-forget on IO and is not awaited. Parsing below runs at once, so the
-        // raw config is stored even if parsing then throws.
+        // Malformed or empty JSON throws here, before anything is saved, so the stored copy that
+        // the fallback reads keeps the last good config.
+        val jsonObject: JsonObject = Gson().fromJson(pendoConfigJson, JsonObject::class.java)
+        // Saving is fire-and-forget on IO and is not awaited. It starts only once the config has
+        // parsed.
         CoroutineScope(Dispatchers.IO).launch {
             datastorePreferences?.putSecurePreference(PENDO_CONFIGS_KEY, pendoConfigJson)
             datastorePreferences?.putSecurePreference(ANALYTICS_TYPE_KEY, analyticsType)
             MLog.logInfo(TAG, "setupAnalytics() : analytics fb config saved to datastore")
 
         }
-        // Malformed JSON throws here, after the save has already been started.
-        val jsonObject: JsonObject = Gson().fromJson(pendoConfigJson, JsonObject::class.java)
         val androidConfigs: JsonElement? = jsonObject["android"]
         if (androidConfigs != null) {
             val androidConfigsMap: HashMap<String, String?> =
