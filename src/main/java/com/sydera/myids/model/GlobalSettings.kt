@@ -899,6 +899,7 @@ class GlobalSettings {
         _currentIdentity = `in`._currentIdentity
         profileImage = `in`.profileImage
         screenLockPassword = `in`.screenLockPassword
+        _deleteMessageFlag = `in`._deleteMessageFlag
         passwordScreenLock = `in`.passwordScreenLock
         passwordHint = `in`.passwordHint
         passwordFiveAttemptsOver = `in`.passwordFiveAttemptsOver
@@ -978,6 +979,8 @@ class GlobalSettings {
         viewMissedCalls = `in`.viewMissedCalls
         _brandingsLastUpdated = `in`._brandingsLastUpdated
         logUrl = `in`.logUrl
+        diagnosticsEnabled = `in`.diagnosticsEnabled
+        e911TcStatus = `in`.e911TcStatus
         e911TcFlag = `in`.e911TcFlag
         e911Address = `in`.e911Address
         e911Support = `in`.e911Support

@@ -44,6 +44,19 @@ class GlobalSettingsTest {
     }
 
     @Test
+    fun aCopyKeepsTheE911StatusTheDiagnosticsFlagAndTheDeleteMessageFlag() {
+        val settings = GlobalSettings()
+        settings.setE911TcStatus2(2)
+        settings.setDiagnosticsEnabled(true)
+        settings.setDeleteMessageFlag2(true)
+
+        val copy = GlobalSettings(settings)
+        assertEquals(2, copy.getE911TcStatus())
+        assertTrue(copy.isClientDiagnosticsEnabled())
+        assertTrue(copy.isDeleteMessageFlag())
+    }
+
+    @Test
     fun aFractionalMosThresholdIsKeptAsItIs() {
         val settings = AppPreferences.getGlobalSettings()
         settings.dispatchCallback("mos_threshold", "3.5")
