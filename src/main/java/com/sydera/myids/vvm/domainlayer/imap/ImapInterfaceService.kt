@@ -294,13 +294,13 @@ class ImapInterfaceService : BaseIntentService()
                         // with the newest entry afterwards. Example: messageId 41 before and 42
                         // after means a new message arrived. If the repository could not be built,
                         // both ids are null.
-                        var latestSync = vvmMsgRepo?.getLatestInbox()
+                        var latestSync = vvmMsgRepo?.getLatestInbox(UserCache.getUser().get_id())
                         var latestUid = latestSync?.messageId
                         var latestTime = latestSync?.createTime
                         if (mailboxRepository!!.syncInboxMailboxWithFallback(slsId))
                         {
                             var isUnHeardMessage = false
-                            latestSync = vvmMsgRepo?.getLatestInbox()
+                            latestSync = vvmMsgRepo?.getLatestInbox(UserCache.getUser().get_id())
                             var newId = latestSync?.messageId
                             if (latestSync?.read == false)
                             {

@@ -216,7 +216,7 @@ class ImapInterfaceServiceForBackground : BaseIntentService() {
                         // logs it, and the tone and cancelSync are skipped.
                         val latestConversation: MessageEntity =
                                 MyIDsApplication.context?.let {
-                                        VvmMessageRepository(it).getLatestInbox()
+                                        VvmMessageRepository(it).getLatestInbox(UserCache.user.get_id())
                                 } as MessageEntity
 
                         val dateAndTime : String = latestConversation.createTime.toString()

@@ -974,20 +974,20 @@ public class VvmMessageRepository(private val context: Context) {
     /**
      * Returns detailed information about the latest message received
      */
-    public fun getLatestInbox(): MessageEntity? {
+    public fun getLatestInbox(identity: Long): MessageEntity? {
         var message: MessageEntity? = null
         var cursor: Cursor? = null
         cursor = try {
             val contentUri: Uri = VVMContentProvider.ContentUris2.messageUri
-            context.contentResolver.query(contentUri, VvmDatabaseHelper.ProjectionColumns.MESSAGE_COLUMNS, null, null, null)
+            context.contentResolver.query(contentUri, VvmDatabaseHelper.ProjectionColumns.MESSAGE_COLUMNS,
+                "type =? AND identity=?", arrayOf("0", identity.toString()), "create_time")
         } catch (e: Exception) {
             MLog.e(tag, "getLatestInbox exception: " + e.message, e)
             return null
         }
         if (cursor != null && cursor.count > 0) {
-            // No sort order is passed, so this is the last row in the provider's default order,
-            // across all identities and types. cursorToMessage reads this row without moving and
-            // also closes the cursor.
+            // Inbox rows (type 0) of this identity, oldest first, so the last row is the newest.
+            // cursorToMessage reads this row without moving and also closes the cursor.
             cursor.moveToLast()
             message = cursorToMessage(cursor)
         }

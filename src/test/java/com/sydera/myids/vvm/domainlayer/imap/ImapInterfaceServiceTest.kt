@@ -12,6 +12,9 @@ import com.sydera.myids.testing.VoicemailBox
 import com.sydera.myids.testing.voicemailRow
 import com.sydera.myids.vvm.datalayer.provider.VVMContentProvider
 import android.net.Uri
+import android.content.ContentValues
+import com.sydera.myids.coreapplication.cache.UserCache
+import com.sydera.myids.vvm.domainlayer.util.VvmMessageRepository
 import com.sydera.myids.vvm.domainlayer.util.MediaPlayerUtil
 import jakarta.mail.Flags
 import jakarta.mail.Multipart
@@ -71,6 +74,19 @@ class ImapInterfaceServiceTest {
             VoicemailBox.push("//VVM:SYNC:ev=MBU;id=1")
             waitFor("the audio fetched again") { File(attachment("Audio lost")).takeIf { it.exists() } }
         }
+    }
+
+    @Test
+    fun theLatestInboxIsTheLinesNewestReceivedVoicemailNotTheLastRowStored() {
+        TestLine.activate()
+        val identity = UserCache.getUser().get_id()
+        fun store(messageId: String, type: Int, owner: Long, time: Long) = app.contentResolver.insert(VVMContentProvider.ContentUris2.messageUri,
+            ContentValues().apply { put("message_id", messageId); put("type", type); put("identity", owner); put("create_time", time) })
+        store("newest inbox", 0, identity, 2000)
+        store("older inbox", 0, identity, 1000)
+        store("trashed", 2, identity, 3000)
+        store("other line", 0, identity + 1, 4000)
+        assertEquals("newest inbox", VvmMessageRepository(app).getLatestInbox(identity)?.messageId)
     }
 
     /** (text, duration, read) of each stored voicemail. */
