@@ -157,7 +157,8 @@ class ExchangeContactsTest {
         compose.onNodeWithTag("saveTextView", useUnmergedTree = true).assertIsDisplayed().performClick()
         TestLine.until("the edited number in the mailbox") { graph.contact(ada)?.get("mobilePhone") == "+12025550338" }
         assertTrue("PATCH /v1.0/me/contacts/$ada" in graph.requests())
-        compose.waitUntil(10_000) { form.get().isFinishing }
+        // The form ends when the server's answer reaches the main thread, which TestLine.until runs, and recomposes (waitForIdle).
+        TestLine.until("the form finished") { compose.waitForIdle(); form.get().isFinishing }
         form.pause().stop().destroy()
 
         val fab = home.findViewById<View>(R.id.fab)
